@@ -1,0 +1,4578 @@
+package com.belrevex.perfectpianoplus;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+
+import com.game.framework.Dimensions;
+import com.game.framework.GlyphAtlas.GlyphRect;
+import com.game.framework.Renderer;
+import com.game.framework.SynthEngine;
+import com.game.framework.SynthVoice;
+import com.game.framework.impl.BaseLessonActivity;
+import com.game.framework.impl.GameActivityBase;
+import com.game.framework.impl.GameHost;
+import com.belrevex.perfectpianoplus.activities.LessonsSongs;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+
+/**
+ * Lesson screen drawn over an on-screen piano keyboard. setGain is the per-frame update: it reads
+ * touches, plays notes, moves the current lesson step on and runs the animations. setPitch draws
+ * the frame from that state. Most state is kept in groups of flags, and several groups must agree
+ * with each other; the rules are noted where the flags are set.
+ */
+public class LessonScreen extends SynthVoice {
+	public static boolean inLesson;
+	/**
+	 * The interval at which the explosionAnimFrames is cycled through, in
+	 * seconds.
+	 */
+	public static float cycleInterval = 0.08f;
+	float elapsedSeconds;
+	boolean sectionADone;
+	boolean sectionBDone;
+	boolean sectionCDone;
+	boolean sectionDDone;
+	boolean sectionEDone;
+	boolean sectionFDone;
+	boolean sectionGDone;
+	boolean sectionHDone;
+	private int correctSongNotesCount;
+	private int wrongSongNotesCount;
+	private boolean goingBackToFirst;
+	private boolean goingBackToLast;
+	boolean keyLit1;
+	boolean keyLit2;
+	boolean keyLit3;
+	boolean keyLit4;
+	boolean keyLit5;
+	boolean keyLit6;
+	boolean keyLit7;
+	boolean keyLit8;
+	boolean keyLit9;
+	boolean keyLit10;
+	boolean blockLit1;
+	boolean blockLit2;
+	boolean blockLit3;
+	boolean blockLit4;
+	boolean blockLit5;
+	boolean blockLit6;
+	boolean blockLit7;
+	ArrayList<Dimensions> explosionAnimFrames = new ArrayList<Dimensions>(6);
+	int blockIndex = 53;
+	int blockIndexY = 132;
+	/** Seconds since last change. */
+	float cycleTimer = 0;
+	private String title = "";
+	private String hintText = "";
+	private float hintTextSize = 30;
+	private int hintTextColor = 0xFF000000;
+	GameHost host;
+	Activity act;
+	private int cycleFrameIndex;
+	private int textAlpha;
+	private int imageAlpha;
+	private int fingerAlpha;
+	private int animOffsetX;
+	private boolean titleDisplayed;
+	private boolean unlockPromptShown;
+	private boolean hintEnabled;
+	private boolean firstCycleEnd;
+	private boolean buttonsEnabled;
+	private boolean titleShown;
+	private boolean replayingSong;
+	private boolean replayingSecondSong;
+	private boolean rightScrollSlide;
+	private boolean leftScrollSlide;
+	private boolean showLevelProgress;
+	private boolean buttonsPhase;
+	private boolean rightHandHidden;
+	boolean positionOne;
+	boolean positionTwo;
+	boolean positionThree;
+	boolean positionFour;
+	boolean positionFive;
+	boolean positionSix;
+	private boolean offsetMinusTwo;
+	private boolean playbackWaiting;
+	private boolean CPlayed;
+	// markers for the key that has to be played next
+	private boolean nextKey1;
+	private boolean nextKey2;
+	private boolean nextKey3;
+	private boolean nextKey4;
+	private boolean nextKey5;
+	private boolean nextKey6;
+	private boolean returnedFromEating;
+	private Dimensions handShownDim;
+	private int lessonStep;
+	int stageGroup;
+	private boolean introRunning;
+	private int textX;
+	private int textY;
+	private int yOffset;
+	private int animationX;
+	private int animationY;
+	private int mainFingerX;
+	private int mainFingerY;
+	private int handSize;
+	private int animSpeed;
+	private Dimensions stageSprite;
+	private int imageX;
+	private int imageY;
+	long timerStart;
+	private int lessonNumber;
+	private int correctNotesCount;
+	private int wrongNotesCount;
+	private Dimensions currentFrame;
+	private int leftArmAlpha;
+	private int rightArmAlpha;
+	private int leftArmX;
+	private int leftArmY;
+	private int rightArmX;
+	private int rightArmY;
+	Dimensions rightArmSprite;
+	Dimensions leftArmSprite;
+	Dimensions leftArmAltSprite;
+	Random random;
+
+	/**
+	 * context must be both a GameHost and an Activity, or the casts fail. inLesson is static; it
+	 * stays true until a passed song leaves through continueOrReplay.
+	 */
+	public LessonScreen(SynthEngine context) {
+		super(context);
+		host = (GameHost) context;
+		act = (Activity) context;
+		cycleFrameIndex = 0;
+		textAlpha = 0;
+		imageAlpha = 0;
+		fingerAlpha = 255;
+		animOffsetX = 0;
+		inLesson = true;
+		titleDisplayed = false;
+		unlockPromptShown = false;
+		hintEnabled = false;
+		firstCycleEnd = false;
+		buttonsEnabled = false;
+		titleShown = false;
+		replayingSong = true;
+		replayingSecondSong = true;
+		rightScrollSlide = false;
+		leftScrollSlide = false;
+		showLevelProgress = false;
+		buttonsPhase = false;
+		rightHandHidden = false;
+		positionOne = false;
+		positionTwo = false;
+		positionThree = false;
+		// positionFour must agree with handShownDim set to positionLabel4 below, because the slide
+		// logic compares the label to find the direction.
+		positionFour = true;
+		positionFive = false;
+		positionSix = false;
+		offsetMinusTwo = false;
+		playbackWaiting = false;
+		CPlayed = false;
+		nextKey1 = false;
+		nextKey2 = false;
+		nextKey3 = false;
+		nextKey4 = false;
+		nextKey5 = false;
+		nextKey6 = false;
+		returnedFromEating = false;
+		handShownDim = SoundBank.positionLabel4;
+		// songNumber selects the step the screen opens on, and songSetId the lesson.
+		lessonStep = BaseLessonActivity.songNumber;
+		stageGroup = host.getCurrentLesson();
+		introRunning = true;
+		textX = 260;
+		textY = 280;
+		yOffset = 600;
+		animationX = 450;
+		animationY = 300;
+		mainFingerX = -100;
+		mainFingerY = 250;
+		handSize = 42;
+		animSpeed = 140;
+		stageSprite = SoundBank.fingerNumbersImage;
+		imageX = 805;
+		imageY = 600;
+		timerStart = 0L;
+		lessonNumber = BaseLessonActivity.songSetId;
+
+		// When the screen opens directly on a song step, the first expected key of that song is
+		// seeded here. Each value equals the first entry of that song's press table and the seed
+		// that continueOrReplay sets for a replay. The three must stay the same.
+		if (lessonNumber == 1) {
+			if (lessonStep == 34) {
+				nextKey1 = true;
+			} else if (lessonStep == 43) {
+				nextKey3 = true;
+			}
+		} else if (lessonNumber == 2) {
+			if (lessonStep == 13) {
+				nextKey5 = true;
+			}
+			if (lessonStep == 18) {
+				nextKey1 = true;
+			}
+		} else if (lessonNumber == 3) {
+			if (lessonStep == 12) {
+				nextKey1 = true;
+			} else if (lessonStep == 17) {
+				nextKey5 = true;
+			}
+		}
+
+		correctNotesCount = 0;
+		wrongNotesCount = 0;
+		currentFrame = SoundBank.introFrame1;
+		// Exactly four frames are added, because the cycle in setGain wraps with % 4.
+		explosionAnimFrames.add(SoundBank.introFrame1);
+		explosionAnimFrames.add(SoundBank.introFrame2);
+		explosionAnimFrames.add(SoundBank.introFrame3);
+		explosionAnimFrames.add(SoundBank.introFrame4);
+		leftArmAlpha = 255;
+		rightArmAlpha = 255;
+		leftArmX = 320;
+		leftArmY = 480;
+		rightArmX = 300;
+		rightArmY = 480;
+		rightArmSprite = SoundBank.floaterImage2;
+		leftArmSprite = SoundBank.floaterImage1;
+		leftArmAltSprite = SoundBank.floaterImage1;
+		random = new Random();
+	}
+
+	private void animateIntro(float deltaTime) {
+		if (introRunning) {
+			buttonsEnabled = false;
+			if (yOffset > 146) {
+				// yOffset is an int, so the compound assignment truncates toward zero. At yOffset
+				// 600 with delta 0.016, 600 - 5.92 = 594.08 becomes 594. Every int position in
+				// this class moves the same way.
+				yOffset -= (deltaTime * 370);
+
+			} else {
+				yOffset = 146;
+				titleDisplayed = true;
+				firstCycleEnd = true;
+				introRunning = false;
+
+			}
+		}
+
+	}
+
+	/**
+	 * Per-frame update, in this order: touches, the current lesson step, the intro and title
+	 * sequence, the fades, position slides, then the result and emoji animations.
+	 */
+	@Override
+	public void setGain(float delta) {
+		// if the loading dialog is still up, cancel it.
+		if (ResourceLoadingScene.loadingDialog != null && ResourceLoadingScene.loadingDialog.isShowing()) {
+			ResourceLoadingScene.loadingDialog.cancel();
+		}
+
+		// get the pending touch events.
+		List<GlyphRect> eventList = GameContext.getInput().getTouchEvents();
+
+		// these track a touch event
+		GlyphRect event = null;
+
+		// there have been touch events, so see where they were.
+		for (int i = 0, len = eventList.size(); i < len; i++) {
+			try {
+				event = eventList.get(i);
+
+			} catch (Exception e) {
+			}
+
+			// A tap during the intro skips it by jumping to the state animateIntro reaches at its
+			// end.
+			if (introRunning && event.left == 0) {
+				yOffset = 146;
+				titleDisplayed = true;
+				firstCycleEnd = true;
+				introRunning = false;
+			}
+
+			// The touch fields are used as screen coordinates. event.top is compared with x values
+			// and event.right with y values, matching where setPitch draws the position markers (x
+			// 283, 307, 342, 388, 434 and 475 at y 190). event.left 0 is handled as a press;
+			// event.left 1 as a release, which clears every highlight.
+			if (event.left == 0) {
+				if (event.top >= 283 && event.top <= 330 && event.right >= 180
+						&& event.right <= 208) {
+					setPositionOne();
+					// The position flags change at once, so notes use the new sample set straight
+					// away. handShownDim, the label drawn at (15, 442), changes only when the
+					// slide finishes. A move to a lower position starts animOffsetX at -800 and
+					// slides it toward 0; a move to a higher position starts it at 0 and slides it
+					// toward -800.
+					if (handShownDim != SoundBank.positionLabel1) {
+						offsetMinusTwo = true;
+						animOffsetX = -800;
+					}
+
+				}
+
+			}
+
+			if (event.left == 0) {
+				if (event.top >= 307 && event.top <= 354 && event.right >= 180
+						&& event.right <= 208) {
+					setPositionTwo();
+					if (handShownDim != SoundBank.positionLabel2) {
+						offsetMinusTwo = true;
+						if (handShownDim == SoundBank.positionLabel1) {
+							animOffsetX = 0;
+						} else if (handShownDim == SoundBank.positionLabel3
+								|| handShownDim == SoundBank.positionLabel4
+								|| handShownDim == SoundBank.positionLabel5
+								|| handShownDim == SoundBank.positionLabel6) {
+							animOffsetX = -800;
+						}
+					}
+
+				}
+
+			}
+
+			if (event.left == 0) {
+				if (event.top >= 342 && event.top <= 389 && event.right >= 180
+						&& event.right <= 208) {
+					setPositionThree();
+					if (handShownDim != SoundBank.positionLabel3) {
+						offsetMinusTwo = true;
+						if (handShownDim == SoundBank.positionLabel1
+								|| handShownDim == SoundBank.positionLabel2) {
+							animOffsetX = 0;
+						} else if (handShownDim == SoundBank.positionLabel4
+								|| handShownDim == SoundBank.positionLabel5
+								|| handShownDim == SoundBank.positionLabel6) {
+							animOffsetX = -800;
+						}
+					}
+
+				}
+
+			}
+
+			if (event.left == 0) {
+				if (event.top >= 388 && event.top <= 435 && event.right >= 180
+						&& event.right <= 208) {
+					setPositionFour();
+					if (handShownDim != SoundBank.positionLabel4) {
+						offsetMinusTwo = true;
+						if (handShownDim == SoundBank.positionLabel1
+								|| handShownDim == SoundBank.positionLabel2
+								|| handShownDim == SoundBank.positionLabel3 ) {
+							animOffsetX = 0;
+						} else if (handShownDim == SoundBank.positionLabel5
+								|| handShownDim == SoundBank.positionLabel6) {
+							animOffsetX = -800;
+						}
+					}
+				}
+			}
+
+			if (event.left == 0) {
+				if (event.top >= 434 && event.top <= 481 && event.right >= 180
+						&& event.right <= 208) {
+					setPositionFive();
+					if (handShownDim != SoundBank.positionLabel5) {
+						offsetMinusTwo = true;
+						if (handShownDim == SoundBank.positionLabel1
+								|| handShownDim == SoundBank.positionLabel2
+								|| handShownDim == SoundBank.positionLabel3
+								|| handShownDim == SoundBank.positionLabel4) {
+							animOffsetX = 0;
+						} else if (handShownDim == SoundBank.positionLabel6) {
+							animOffsetX = -800;
+						}
+					}
+
+				}
+
+			}
+
+			if (event.left == 0) {
+				if (event.top >= 475 && event.top <= 522 && event.right >= 180
+						&& event.right <= 208) {
+					setPositionSix();
+					if (handShownDim != SoundBank.positionLabel6) {
+						offsetMinusTwo = true;
+						animOffsetX = 0;
+					}
+
+				}
+
+			}
+
+			if (event.left == 0) {
+				if (event.top >= 191 && event.top <= 279 && event.right >= 179
+						&& event.right <= 211) {
+					// The left arrow (x 191 to 279) steps one position down through updateSlide,
+					// except at position 1. Clearing offsetMinusTwo cancels any direct jump that
+					// is still sliding.
+					if (handShownDim != SoundBank.positionLabel1)
+						leftScrollSlide = true;
+					offsetMinusTwo = false;
+					animOffsetX = -800;
+				}
+			}
+
+			if (event.left == 0) {
+				if (event.top >= 524 && event.top <= 615 && event.right >= 178
+						&& event.right <= 211) {
+					// The right arrow (x 524 to 615) steps one position up through updateSlide,
+					// except at position 6.
+					if (handShownDim != SoundBank.positionLabel6)
+						rightScrollSlide = true;
+					offsetMinusTwo = false;
+					animOffsetX = 0;
+				}
+			}
+			// Keys sound only after the intro has enabled the hints, and never while a result
+			// image is up, so a tap on the result panel cannot also play a note.
+			if (hintEnabled) {
+
+				if (stageSprite != SoundBank.resultFailImage &&
+						stageSprite != SoundBank.resultGoodImage &&
+						stageSprite != SoundBank.resultOkImage) {
+
+					if (event.left == 0) {
+						// Each white key has two areas: a narrow strip between the black keys
+						// above y 330, and its full width from y 330 to 480. The sample depends on
+						// the current position. Key 8 at position one plays noteSound08, the same
+						// sample as key 1 at position two, so keys 8 to 10 overlap the next
+						// position's keys 1 to 3.
+						if ((event.top >= 0 && event.top <= 47
+								&& event.right >= 190 && event.right <= 480)
+								|| (event.top >= 0 && event.top <= 80
+										&& event.right >= 330 && event.right <= 480)) {
+							if (positionOne) {
+								SoundBank.noteSound01.play(1.0f);
+							} else if (positionTwo) {
+								SoundBank.noteSound08.play(1.0f);
+							} else if (positionThree) {
+								SoundBank.noteSound22.play(1.0f);
+							} else if (positionFour) {
+								SoundBank.noteSound34.play(1.0f);
+							} else if (positionFive) {
+								SoundBank.noteSound46.play(1.0f);
+							} else if (positionSix) {
+								SoundBank.noteSound58.play(1.0f);
+							}
+							pressKey1();
+
+						}
+					}
+
+					if (event.left == 0) {
+						if ((event.top >= 101 && event.top <= 141
+								&& event.right >= 190 && event.right <= 480)
+								|| (event.top >= 83 && event.top <= 159
+										&& event.right >= 330 && event.right <= 480)) {
+							if (positionOne) {
+								SoundBank.noteSound02.play(1.0f);
+							} else if (positionTwo) {
+								SoundBank.noteSound09.play(1.0f);
+							} else if (positionThree) {
+								SoundBank.noteSound23.play(1.0f);
+							} else if (positionFour) {
+								SoundBank.noteSound35.play(1.0f);
+							} else if (positionFive) {
+								SoundBank.noteSound47.play(1.0f);
+							} else if (positionSix) {
+								SoundBank.noteSound59.play(1.0f);
+							}
+
+							pressKey2();
+						}
+					}
+
+					if (event.left == 0) {
+						if ((event.top >= 194 && event.top <= 238
+								&& event.right >= 230 && event.right <= 480)
+								|| (event.top >= 161 && event.top <= 238
+										&& event.right >= 330 && event.right <= 480)) {
+							if (positionOne) {
+								SoundBank.noteSound03.play(1.0f);
+							} else if (positionTwo) {
+								SoundBank.noteSound10.play(1.0f);
+							} else if (positionThree) {
+								SoundBank.noteSound24.play(1.0f);
+							} else if (positionFour) {
+								SoundBank.noteSound36.play(1.0f);
+							} else if (positionFive) {
+								SoundBank.noteSound48.play(1.0f);
+							} else if (positionSix) {
+								SoundBank.noteSound60.play(1.0f);
+							}
+
+							pressKey3();
+						}
+					}
+
+					if (event.left == 0) {
+						if ((event.top >= 242 && event.top <= 284
+								&& event.right >= 230 && event.right <= 480)
+								|| (event.top >= 242 && event.top <= 319
+										&& event.right >= 330 && event.right <= 480)) {
+							if (positionOne) {
+								SoundBank.noteSound04.play(1.0f);
+							} else if (positionTwo) {
+								SoundBank.noteSound18.play(1.0f);
+							} else if (positionThree) {
+								SoundBank.noteSound30.play(1.0f);
+							} else if (positionFour) {
+								SoundBank.noteSound42.play(1.0f);
+							} else if (positionFive) {
+								SoundBank.noteSound54.play(1.0f);
+							} else if (positionSix) {
+								SoundBank.noteSound66.play(1.0f);
+							}
+
+							pressKey4();
+						}
+					}
+
+					if (event.left == 0) {
+						if ((event.top >= 338 && event.top <= 375
+								&& event.right >= 230 && event.right <= 480)
+								|| (event.top >= 332 && event.top <= 400
+										&& event.right >= 330 && event.right <= 480)) {
+							if (positionOne) {
+								SoundBank.noteSound05.play(1.0f);
+							} else if (positionTwo) {
+								SoundBank.noteSound19.play(1.0f);
+							} else if (positionThree) {
+								SoundBank.noteSound31.play(1.0f);
+							} else if (positionFour) {
+								SoundBank.noteSound43.play(1.0f);
+							} else if (positionFive) {
+								SoundBank.noteSound55.play(1.0f);
+							} else if (positionSix) {
+								SoundBank.noteSound67.play(1.0f);
+							}
+
+							pressKey5();
+						}
+					}
+
+					if (event.left == 0) {
+						if ((event.top >= 429 && event.top <= 465
+								&& event.right >= 230 && event.right <= 480)
+								|| (event.top >= 401 && event.top <= 479
+										&& event.right >= 330 && event.right <= 480)) {
+
+							if (positionOne) {
+								SoundBank.noteSound06.play(1.0f);
+							} else if (positionTwo) {
+								SoundBank.noteSound20.play(1.0f);
+							} else if (positionThree) {
+								SoundBank.noteSound32.play(1.0f);
+							} else if (positionFour) {
+								SoundBank.noteSound44.play(1.0f);
+							} else if (positionFive) {
+								SoundBank.noteSound56.play(1.0f);
+							} else if (positionSix) {
+								SoundBank.noteSound68.play(1.0f);
+							}
+							pressKey6();
+
+						}
+					}
+
+					if (event.left == 0) {
+						if ((event.top >= 518 && event.top <= 559
+								&& event.right >= 230 && event.right <= 480)
+								|| (event.top >= 481 && event.top <= 559
+										&& event.right >= 330 && event.right <= 480)) {
+
+							if (positionOne) {
+								SoundBank.noteSound07.play(1.0f);
+							} else if (positionTwo) {
+								SoundBank.noteSound21.play(1.0f);
+							} else if (positionThree) {
+								SoundBank.noteSound33.play(1.0f);
+							} else if (positionFour) {
+								SoundBank.noteSound45.play(1.0f);
+							} else if (positionFive) {
+								SoundBank.noteSound57.play(1.0f);
+							} else if (positionSix) {
+								SoundBank.noteSound69.play(1.0f);
+							}
+
+							pressKey7();
+						}
+					}
+
+					if (event.left == 0) {
+						if ((event.top >= 562 && event.top <= 610
+								&& event.right >= 230 && event.right <= 480)
+								|| (event.top >= 562 && event.top <= 640
+										&& event.right >= 330 && event.right <= 480)) {
+
+							if (positionOne) {
+								SoundBank.noteSound08.play(1.0f);
+							} else if (positionTwo) {
+								SoundBank.noteSound22.play(1.0f);
+							} else if (positionThree) {
+								SoundBank.noteSound34.play(1.0f);
+							} else if (positionFour) {
+								SoundBank.noteSound46.play(1.0f);
+							} else if (positionFive) {
+								SoundBank.noteSound58.play(1.0f);
+							} else if (positionSix) {
+								SoundBank.noteSound70.play(1.0f);
+							}
+
+							pressKey8();
+						}
+					}
+
+					if (event.left == 0) {
+						if ((event.top >= 661 && event.top <= 700
+								&& event.right >= 190 && event.right <= 480)
+								|| (event.top >= 643 && event.top <= 720
+										&& event.right >= 330 && event.right <= 480)) {
+
+							if (positionOne) {
+								SoundBank.noteSound09.play(1.0f);
+							} else if (positionTwo) {
+								SoundBank.noteSound23.play(1.0f);
+							} else if (positionThree) {
+								SoundBank.noteSound35.play(1.0f);
+							} else if (positionFour) {
+								SoundBank.noteSound47.play(1.0f);
+							} else if (positionFive) {
+								SoundBank.noteSound59.play(1.0f);
+							} else if (positionSix) {
+								SoundBank.noteSound71.play(1.0f);
+							}
+
+							pressKey9();
+						}
+					}
+
+					if (event.left == 0) {
+						if ((event.top >= 752 && event.top <= 800
+								&& event.right >= 190 && event.right <= 480)
+								|| (event.top >= 720 && event.top <= 800
+										&& event.right >= 330 && event.right <= 480)) {
+
+							if (positionOne) {
+								SoundBank.noteSound10.play(1.0f);
+							} else if (positionTwo) {
+								SoundBank.noteSound24.play(1.0f);
+							} else if (positionThree) {
+								SoundBank.noteSound36.play(1.0f);
+							} else if (positionFour) {
+								SoundBank.noteSound48.play(1.0f);
+							} else if (positionFive) {
+								SoundBank.noteSound60.play(1.0f);
+							} else if (positionSix) {
+								SoundBank.noteSound72.play(1.0f);
+							}
+
+							pressKey10();
+						}
+					}
+
+					if (event.left == 0) {
+						// Black key areas span y 196 to 325; the three in the middle start at y
+						// 236.
+						if (event.top >= 53 && event.top <= 100
+								&& event.right >= 196 && event.right <= 325) {
+							if (positionOne) {
+								SoundBank.noteSound11.play(1.0f);
+							} else if (positionTwo) {
+								SoundBank.noteSound16.play(1.0f);
+							} else if (positionThree) {
+								SoundBank.noteSound28.play(1.0f);
+							} else if (positionFour) {
+								SoundBank.noteSound40.play(1.0f);
+							} else if (positionFive) {
+								SoundBank.noteSound52.play(1.0f);
+							} else if (positionSix) {
+								SoundBank.noteSound64.play(1.0f);
+							}
+							pressBlock1();
+
+						}
+					}
+
+					if (event.left == 0) {
+						if (event.top >= 146 && event.top <= 192
+								&& event.right >= 196 && event.right <= 325) {
+							if (positionOne) {
+								SoundBank.noteSound12.play(1.0f);
+							} else if (positionTwo) {
+								SoundBank.noteSound17.play(1.0f);
+							} else if (positionThree) {
+								SoundBank.noteSound29.play(1.0f);
+							} else if (positionFour) {
+								SoundBank.noteSound41.play(1.0f);
+							} else if (positionFive) {
+								SoundBank.noteSound53.play(1.0f);
+							} else if (positionSix) {
+								SoundBank.noteSound65.play(1.0f);
+							}
+							pressBlock2();
+
+						}
+					}
+
+					if (event.left == 0) {
+						if (event.top >= 289 && event.top <= 336
+								&& event.right >= 236 && event.right <= 325) {
+							if (positionOne) {
+								SoundBank.noteSound13.play(1.0f);
+							} else if (positionTwo) {
+								SoundBank.noteSound25.play(1.0f);
+							} else if (positionThree) {
+								SoundBank.noteSound37.play(1.0f);
+							} else if (positionFour) {
+								SoundBank.noteSound49.play(1.0f);
+							} else if (positionFive) {
+								SoundBank.noteSound61.play(1.0f);
+							} else if (positionSix) {
+								SoundBank.noteSound73.play(1.0f);
+							}
+							pressBlock3();
+
+						}
+					}
+
+					if (event.left == 0) {
+						if (event.top >= 378 && event.top <= 427
+								&& event.right >= 236 && event.right <= 325) {
+
+							if (positionOne) {
+								SoundBank.noteSound14.play(1.0f);
+							} else if (positionTwo) {
+								SoundBank.noteSound26.play(1.0f);
+							} else if (positionThree) {
+								SoundBank.noteSound38.play(1.0f);
+							} else if (positionFour) {
+								SoundBank.noteSound50.play(1.0f);
+							} else if (positionFive) {
+								SoundBank.noteSound62.play(1.0f);
+							} else if (positionSix) {
+								SoundBank.noteSound74.play(1.0f);
+							}
+							pressBlock4();
+
+						}
+					}
+
+					if (event.left == 0) {
+						if (event.top >= 469 && event.top <= 517
+								&& event.right >= 236 && event.right <= 325) {
+							if (positionOne) {
+								SoundBank.noteSound15.play(1.0f);
+							} else if (positionTwo) {
+								SoundBank.noteSound27.play(1.0f);
+							} else if (positionThree) {
+								SoundBank.noteSound39.play(1.0f);
+							} else if (positionFour) {
+								SoundBank.noteSound51.play(1.0f);
+							} else if (positionFive) {
+								SoundBank.noteSound63.play(1.0f);
+							} else if (positionSix) {
+								SoundBank.noteSound75.play(1.0f);
+							}
+							pressBlock5();
+
+						}
+					}
+
+					if (event.left == 0) {
+						if (event.top >= 612 && event.top <= 660
+								&& event.right >= 196 && event.right <= 325) {
+							if (positionOne) {
+								SoundBank.noteSound16.play(1.0f);
+							} else if (positionTwo) {
+								SoundBank.noteSound28.play(1.0f);
+							} else if (positionThree) {
+								SoundBank.noteSound40.play(1.0f);
+							} else if (positionFour) {
+								SoundBank.noteSound52.play(1.0f);
+							} else if (positionFive) {
+								SoundBank.noteSound64.play(1.0f);
+							} else if (positionSix) {
+								SoundBank.noteSound64.play(1.0f);
+							}
+							pressBlock6();
+
+						}
+					}
+
+					if (event.left == 0) {
+						if (event.top >= 707 && event.top <= 751
+								&& event.right >= 196 && event.right <= 325) {
+							if (positionOne) {
+								SoundBank.noteSound17.play(1.0f);
+							} else if (positionTwo) {
+								SoundBank.noteSound29.play(1.0f);
+							} else if (positionThree) {
+								SoundBank.noteSound41.play(1.0f);
+							} else if (positionFour) {
+								SoundBank.noteSound53.play(1.0f);
+							} else if (positionFive) {
+								SoundBank.noteSound65.play(1.0f);
+							} else if (positionSix) {
+								SoundBank.noteSound76.play(1.0f);
+							}
+							pressBlock7();
+
+						}
+					}
+				}
+			}
+
+			if (event.left == 0) {
+				// buttonsPhase is set by updateHandAnimation once the result stars rise to y 180.
+				// Until then, a touch on the panel as it drops in does nothing.
+				if (buttonsPhase) {
+					// The button rows differ by result. The fail panel has retry at x 240 and
+					// share at x 370; the pass panel has retry, continue and share at x 175, 305
+					// and 435, matching where setPitch draws them. On the fail panel the first
+					// button still goes through continueOrReplay, which replays because
+					// stageSprite is the fail image.
+					if (stageSprite == SoundBank.resultFailImage) {
+						if (event.top >= 240 && event.top <= 340
+								&& event.right >= 200 && event.right <= 635) {
+							continueOrReplay(delta);
+
+						} else if (event.top >= 370 && event.top <= 470
+								&& event.right >= 200 && event.right <= 635) {
+							shareScore();
+						}
+
+					} else {
+						if (event.top >= 175 && event.top <= 275
+								&& event.right >= 200 && event.right <= 635) {
+							// rightHandHidden is raised only around this call. That makes the
+							// first button of the pass panel force a replay even though the song
+							// was passed. It must be lowered straight after, or the continue
+							// button would replay too.
+							rightHandHidden = true;
+							continueOrReplay(delta);
+							rightHandHidden = false;
+						} else if (event.top >= 305 && event.top <= 405
+								&& event.right >= 200 && event.right <= 635) {
+							continueOrReplay(delta);
+						} else if (event.top >= 435 && event.top <= 535
+								&& event.right >= 200 && event.right <= 635) {
+							shareScore();
+						}
+					}
+				}
+
+			}
+
+			// On release every highlight is cleared, whichever key was lit. onCorrectNote reads
+			// these flags, so a key must still be lit when its press is judged.
+			if (event.left == 1) {
+				blockLit1 = false;
+				blockLit2 = false;
+				blockLit3 = false;
+				blockLit4 = false;
+				blockLit5 = false;
+				blockLit6 = false;
+				blockLit7 = false;
+				keyLit1 = false;
+				keyLit2 = false;
+				keyLit3 = false;
+				keyLit4 = false;
+				keyLit5 = false;
+				keyLit6 = false;
+				keyLit7 = false;
+				keyLit8 = false;
+				keyLit9 = false;
+				keyLit10 = false;
+
+			}
+
+		}
+
+		// The lesson update runs after the input. A note that ends a song therefore shows its
+		// result step in the same frame, and a step that sets introRunning is animated by
+		// animateIntro straight after.
+		switch (lessonNumber) {
+
+		case 1:
+			updateLessonOne(delta);
+			break;
+
+		case 2:
+			updateLessonTwo(delta);
+			break;
+		case 3:
+			updateLessonThree(delta);
+			break;
+		case 4:
+			updateLessonFour(delta);
+			break;
+
+		}
+
+		animateIntro(delta);
+
+		if (titleDisplayed) {
+
+			if (firstCycleEnd) {
+
+				cycleTimer += delta;
+
+				// The loop catches up when one frame spans several intervals. With delta 0.2 s the
+				// frame advances twice and 0.04 s carries over. The % 4 keeps the index inside the
+				// four frames added in the constructor.
+				while (cycleTimer > LessonScreen.cycleInterval) {
+
+					cycleTimer -= LessonScreen.cycleInterval;
+
+					cycleFrameIndex++;
+					cycleFrameIndex = cycleFrameIndex % 4;
+
+					currentFrame = explosionAnimFrames.get(cycleFrameIndex);
+				}
+			}
+
+			// The title timing uses wall-clock time from System.nanoTime, not delta. timerStart 0
+			// means the timer has not started; it is reset to 0 when the sequence ends, so the
+			// next intro starts a fresh timer.
+			if (timerStart == 0) {
+				timerStart = System.nanoTime();
+			}
+
+			long now = System.nanoTime();
+			elapsedSeconds = ((now - timerStart) / 1000000000.0f);
+
+			// The title shows 1.3 s after the strip lands. From 2.6 s the strip slides back down
+			// to y 600 while the title rises to y 138.
+			if (firstCycleEnd && elapsedSeconds > 1.3f) {
+				firstCycleEnd = false;
+				titleShown = true;
+				currentFrame = SoundBank.introFrame4;
+				title = BaseLessonActivity.selectedSongName + "-" + BaseLessonActivity.resources.getString(R.string.lesson) + " " + lessonNumber;
+				hintTextColor = Color.BLACK;
+				hintTextSize = 45;
+				textX = 300;
+				textY = 280;
+
+			} else if (titleShown && elapsedSeconds > 2.6f) {
+				if (yOffset < 600) {
+					yOffset += (400 * delta);
+				} else {
+					yOffset = 600;
+				}
+
+				// text animation
+				if (textY > 138) {
+					textY -= (300 * delta);
+					// The title text turns white once it rises above y 220.
+					if (textY < 220) {
+						hintTextColor = Color.WHITE;
+					}
+				} else {
+					textY = 138;
+
+				}
+				// Both targets are reached exactly because the else branches clamp them. This is
+				// the only place that turns the hints and buttons on.
+				if (yOffset == 600 && textY == 138 ) {
+					titleShown = false;
+					titleDisplayed = false;
+					timerStart = 0;
+					hintEnabled = true;
+					buttonsEnabled = true;
+					currentFrame = SoundBank.introFrame1;
+					unlockPromptShown = false;
+				}
+
+			}
+		}
+
+		// The fade adds 5 per frame, so it is tied to the frame rate. From 0 it reaches 255 in
+		// exactly 51 frames because 255 is a multiple of 5, so no clamp is needed while it starts
+		// from 0.
+		if (lessonStep > 0) {
+			if (textAlpha < 255)
+				textAlpha += 5;
+		}
+		if (lessonStep > 0) {
+			if (imageAlpha < 255)
+				imageAlpha += 5;
+		}
+
+		// This finishes a direct jump from the position bar. Moving up slides animOffsetX toward
+		// -800, moving down slides it toward 0, and the label switches only when the end is
+		// reached.
+		if (offsetMinusTwo) {
+			if (positionOne) {
+				if (animOffsetX < 0) {
+					animOffsetX += (700 * delta);
+				} else {
+					animOffsetX = 0;
+					handShownDim = SoundBank.positionLabel1;
+					offsetMinusTwo = false;
+				}
+			} else if (positionTwo) {
+				if (handShownDim == SoundBank.positionLabel2) {
+					if (animOffsetX > -800) {
+						animOffsetX -= (700 * delta);
+					} else {
+						animOffsetX = -800;
+						handShownDim = SoundBank.positionLabel2;
+						offsetMinusTwo = false;
+					}
+				} else if (handShownDim == SoundBank.positionLabel3 || handShownDim == SoundBank.positionLabel4 || handShownDim == SoundBank.positionLabel5 || handShownDim == SoundBank.positionLabel6) {
+					if (animOffsetX < 0) {
+						animOffsetX += (700 * delta);
+					} else {
+						animOffsetX = 0;
+						handShownDim = SoundBank.positionLabel2;
+						offsetMinusTwo = false;
+					}
+				}
+			} else if (positionThree) {
+				if (handShownDim == SoundBank.positionLabel1 || handShownDim == SoundBank.positionLabel2) {
+					if (animOffsetX > -800) {
+						animOffsetX -= (700 * delta);
+					} else {
+						animOffsetX = -800;
+						handShownDim = SoundBank.positionLabel3;
+						offsetMinusTwo = false;
+					}
+				} else if (handShownDim == SoundBank.positionLabel4 ||
+						handShownDim == SoundBank.positionLabel5 ||
+						handShownDim == SoundBank.positionLabel6) {
+					if (animOffsetX < 0) {
+						animOffsetX += (700 * delta);
+					} else {
+						animOffsetX = 0;
+						handShownDim = SoundBank.positionLabel3;
+						offsetMinusTwo = false;
+					}
+				}
+			} else if (positionFour) {
+				if (handShownDim == SoundBank.positionLabel1 || handShownDim == SoundBank.positionLabel2 || handShownDim == SoundBank.positionLabel3) {
+					if (animOffsetX > -800) {
+						animOffsetX -= (700 * delta);
+					} else {
+						animOffsetX = -800;
+						handShownDim = SoundBank.positionLabel4;
+						offsetMinusTwo = false;
+					}
+				} else if (handShownDim == SoundBank.positionLabel5 ||
+						handShownDim == SoundBank.positionLabel6) {
+					if (animOffsetX < 0) {
+						animOffsetX += (700 * delta);
+					} else {
+						animOffsetX = 0;
+						handShownDim = SoundBank.positionLabel4;
+						offsetMinusTwo = false;
+					}
+				}
+			} else if (positionFive) {
+				if (handShownDim == SoundBank.positionLabel1 || handShownDim == SoundBank.positionLabel2 || handShownDim == SoundBank.positionLabel3 || handShownDim == SoundBank.positionLabel4) {
+					if (animOffsetX > -800) {
+						animOffsetX -= (700 * delta);
+					} else {
+						animOffsetX = -800;
+						handShownDim = SoundBank.positionLabel5;
+						offsetMinusTwo = false;
+					}
+				} else if (handShownDim == SoundBank.positionLabel6) {
+					if (animOffsetX < 0) {
+						animOffsetX += (700 * delta);
+					} else {
+						animOffsetX = 0;
+						handShownDim = SoundBank.positionLabel5;
+						offsetMinusTwo = false;
+					}
+				}
+			} else if (positionSix) {
+				if (animOffsetX > -800) {
+					animOffsetX -= (700 * delta);
+				} else {
+					animOffsetX = -800;
+					handShownDim = SoundBank.positionLabel6;
+					offsetMinusTwo = false;
+				}
+			}
+		}
+
+		updateSlide(delta);
+
+		if (goingBackToFirst) {
+			if (animOffsetX < 0) {
+				animOffsetX += (700 * delta);
+			} else {
+				animOffsetX = 0;
+				goingBackToFirst = false;
+				handShownDim = SoundBank.positionLabel1;
+				setPositionOne();
+			}
+		} else if (goingBackToLast) {
+			if (animOffsetX > -800) {
+				animOffsetX -= (700 * delta);
+			} else {
+				animOffsetX = -800;
+				goingBackToLast = false;
+				handShownDim = SoundBank.positionLabel4;
+				setPositionFour();
+			}
+
+		}
+
+		// While a result image is up, the stars loop through updateHandAnimation. On a passed
+		// song, the two floaters drift up and fade, then restart from the bottom with a random
+		// image.
+		if (stageSprite == SoundBank.resultFailImage || stageSprite == SoundBank.resultOkImage || stageSprite == SoundBank.resultGoodImage) {
+			updateHandAnimation(delta);
+
+			if (stageSprite == SoundBank.resultOkImage || stageSprite == SoundBank.resultGoodImage) {
+
+				leftArmY -= (120 * delta);
+				leftArmX += (40 * delta);
+				leftArmAlpha -= (50 * delta);
+				if (leftArmAlpha < 0) {
+					leftArmAlpha = 0;
+				}
+
+				// The left floater restarts once it has drifted far enough right and above the
+				// top. leftArmAltSprite is always the other image of the pair.
+				if (leftArmX >= 420 && leftArmY <= -420) {
+					leftArmX = 320;
+					leftArmY = 500;
+					leftArmAlpha = 255;
+					if (random.nextInt(2) == 0) {
+						leftArmSprite = SoundBank.floaterImage2;
+						leftArmAltSprite = SoundBank.floaterImage1;
+					} else {
+						leftArmSprite = SoundBank.floaterImage1;
+						leftArmAltSprite = SoundBank.floaterImage2;
+					}
+				}
+
+				rightArmY -= (100 * delta);
+				rightArmX -= (20 * delta);
+				rightArmAlpha -= (40 * delta);
+				if (rightArmAlpha < 0) {
+					rightArmAlpha = 0;
+				}
+
+				if (rightArmX <= 240 && rightArmY <= -400) {
+					rightArmX = 300;
+					rightArmY = 500;
+					rightArmAlpha = 255;
+					if (random.nextInt(2) == 0) {
+						rightArmSprite = SoundBank.floaterImage2;
+					} else {
+						rightArmSprite = SoundBank.floaterImage1;
+					}
+				}
+
+			}
+
+		} else {
+			// Outside the result screen, the stars of the last correct note rise and shrink. Once
+			// past y 0 they are parked at y -100, off screen.
+			if (mainFingerY > 0) {
+				mainFingerY -= (150 * delta);
+			} else {
+				mainFingerY = -100;
+
+			}
+
+			handSize -= 2;
+		}
+
+		// animate the emoji
+		if (playbackWaiting || CPlayed) {
+			if (animationX < 805) {
+				animationX += 120 * delta;
+			}
+			if (animationY > -100) {
+				animationY -= 120 * delta;
+			}
+			if (fingerAlpha > 50) {
+				fingerAlpha -= 20 * delta;
+			}
+
+		}
+
+	}
+
+	/**
+	 * Nothing here runs until the intro has set hintEnabled. Steps 34 and 43 are songs, with
+	 * results at 35 and 44, and step 45 chains on to lesson 2. The other steps only set the stage
+	 * image, hint text, text size and text x.
+	 */
+	private void updateLessonOne(float delta) {
+		if (hintEnabled) {
+			switch (lessonStep) {
+			// Step 0 hides the hints and plays the intro again.
+			case 0:
+				hintEnabled = false;
+				introRunning = true;
+				break;
+			case 1:
+				stageSprite = SoundBank.fingerNumbersImage;
+				imageX = 60;
+				hintText = BaseLessonActivity.resources.getString(R.string.lesson_one);
+				// The image drops in from y 600 to 152. textAlpha is held at 0 while it moves, so
+				// the final text fades in from nothing once the image lands.
+				if (imageY > 152) {
+
+					imageY -= 270 * delta;
+					textAlpha = 0;
+				} else {
+					imageY = 152;
+					hintText = BaseLessonActivity.resources.getString(R.string.fingers_numbers);
+					hintTextSize = 45;
+					textX = 180;
+
+				}
+
+				break;
+			case 2:
+
+				hintTextSize = 28;
+				textX = 71;
+				hintText = BaseLessonActivity.resources.getString(R.string.the_thumb_is);
+				break;
+			case 3:
+
+				hintTextSize = 26;
+				textX = 62;
+				hintText = BaseLessonActivity.resources.getString(R.string.move_each_finger);
+				break;
+			case 4:
+				imageY = 600;
+				hintTextSize = 45;
+				textX = 210;
+				hintText = BaseLessonActivity.resources.getString(R.string.the_keyboard);
+				break;
+			case 5:
+
+				hintText = BaseLessonActivity.resources.getString(R.string.the_keyboard_is);
+				hintTextSize = 22.4f;
+				textX = 64;
+				break;
+			case 6:
+				imageX = 37;
+				imageY = 128;
+				stageSprite = SoundBank.blackKeysImage;
+				hintTextSize = 25.4f;
+				textX = 64;
+				hintText = BaseLessonActivity.resources.getString(R.string.the_black_keys_are);
+				break;
+			case 7:
+				imageX = 90;
+				imageY = 75;
+				stageSprite = SoundBank.keyboardDiagramImage;
+				hintTextSize = 25.4f;
+				textX = 64;
+				hintText = "";
+				break;
+			case 8:
+				imageX = 454;
+				imageY = 89;
+				stageSprite = SoundBank.twoBlackKeysImage;
+				hintTextSize = 26;
+				textX = 55;
+				hintText = BaseLessonActivity.resources.getString(R.string.you_can_use_nav);
+				break;
+			case 9:
+				imageY = 600;
+				hintTextSize = 24;
+				textX = 65;
+				hintText = BaseLessonActivity.resources.getString(R.string.play_from_left);
+				break;
+			case 10:
+				stageSprite = SoundBank.twoBlackKeysImage;
+				imageX = 19;
+				imageY = 135;
+				hintTextSize = 24;
+				textX = 220;
+				hintText = BaseLessonActivity.resources.getString(R.string.play_two_black_keys);
+				break;
+			case 11:
+				stageSprite = SoundBank.threeBlackKeysImage;
+				imageX = 258;
+				imageY = 135;
+				hintTextSize = 24;
+				textX = 217;
+				hintText = BaseLessonActivity.resources.getString(R.string.play_three_black_keys);
+				break;
+			case 12:
+				imageY = 600;
+				hintTextSize = 45;
+				textX = 180;
+				hintText = BaseLessonActivity.resources.getString(R.string.name_that_key);
+				break;
+			case 13:
+				imageY = 600;
+				hintText = BaseLessonActivity.resources.getString(R.string.piano_keys_are);
+				hintTextSize = 28;
+				textX = 100;
+				break;
+			case 14:
+				stageSprite = SoundBank.keyMarker;
+
+				imageX = 421;
+				imageY = 251;
+				hintText = BaseLessonActivity.resources.getString(R.string.play_all_a);
+				hintTextSize = 32;
+				textX = 117;
+				break;
+			case 15:
+				stageSprite = SoundBank.keyMarker;
+
+				imageX = 499;
+				imageY = 251;
+				hintText = BaseLessonActivity.resources.getString(R.string.play_all_b);
+				hintTextSize = 45;
+				textX = 180;
+				break;
+			case 16:
+				stageSprite = SoundBank.keyMarker;
+
+				imageX = 23;
+				imageY = 251;
+				hintText = BaseLessonActivity.resources.getString(R.string.play_all_c);
+				hintTextSize = 45;
+				textX = 180;
+				break;
+
+			case 17:
+				stageSprite = SoundBank.keyMarker;
+
+				imageX = 96;
+				imageY = 251;
+				hintText = BaseLessonActivity.resources.getString(R.string.play_all_d);
+				hintTextSize = 45;
+				textX = 180;
+
+				break;
+			case 18:
+				stageSprite = SoundBank.keyMarker;
+
+				imageX = 180;
+				imageY = 251;
+				hintText = BaseLessonActivity.resources.getString(R.string.play_all_e);
+				hintTextSize = 45;
+				textX = 180;
+
+				break;
+			case 19:
+				stageSprite = SoundBank.keyMarker;
+
+				imageX = 257;
+				imageY = 251;
+				hintText = BaseLessonActivity.resources.getString(R.string.play_all_f);
+				hintTextSize = 45;
+				textX = 180;
+
+				break;
+			case 20:
+				stageSprite = SoundBank.keyMarker;
+
+				imageX = 355;
+				imageY = 251;
+				hintText = BaseLessonActivity.resources.getString(R.string.play_all_g);
+				hintTextSize = 45;
+				textX = 180;
+
+				break;
+
+			case 21:
+				stageSprite = SoundBank.rightHandPositionImage;
+				imageX = 49;
+				imageY = 170;
+				hintText = BaseLessonActivity.resources.getString(R.string.right_hand_c_position);
+				hintTextSize = 45;
+				textX = 120;
+				break;
+
+			case 22:
+
+				stageSprite = SoundBank.rightHandPositionImage;
+				imageX = 49;
+				imageY = 170;
+				hintText = BaseLessonActivity.resources.getString(R.string.the_first_finger);
+				hintTextSize = 32;
+				textX = 83;
+
+				break;
+			case 23:
+
+				stageSprite = SoundBank.rightHandPositionImage;
+				imageX = 49;
+				imageY = 170;
+				hintText = BaseLessonActivity.resources.getString(R.string.let_the_remaining);
+				hintTextSize = 22;
+				textX = 65;
+				break;
+			case 24:
+
+				stageSprite = SoundBank.rightHandPositionImage;
+				imageX = 49;
+				imageY = 170;
+				hintText = BaseLessonActivity.resources.getString(R.string.the_names_of_the_five);
+				hintTextSize = 19;
+				textX = 65;
+				break;
+			case 25:
+				imageY = 700;
+				hintText = BaseLessonActivity.resources.getString(R.string.notes_for_this);
+				hintTextSize = 22;
+				textX= 62;
+				break;
+			case 26:
+				stageSprite = SoundBank.trebleClefImage;
+				imageX = 47;
+				imageY = 104;
+				hintText = BaseLessonActivity.resources.getString(R.string.the_treble_clef);
+				hintTextSize = 22;
+				textX = 88;
+				break;
+			case 27:
+				stageSprite = SoundBank.trebleStaffImage;
+
+				imageX = -5;
+				imageY = 221;
+				hintText = BaseLessonActivity.resources.getString(R.string.the_treble_staff_has);
+				hintTextSize = 25;
+				textX = 105;
+				break;
+			case 28:
+				stageSprite = SoundBank.trebleStaffImage;
+
+				imageX = -5;
+				imageY = 221;
+				hintText = BaseLessonActivity.resources.getString(R.string.middle_c);
+				hintTextSize = 19;
+				textX = 65;
+				break;
+			case 29:
+				stageSprite = SoundBank.trebleStaffImage;
+
+				imageX = -5;
+				imageY = 221;
+				hintText = BaseLessonActivity.resources.getString(R.string.d_is_written);
+				hintTextSize = 25;
+				textX = 100;
+				break;
+			case 30:
+				stageSprite = SoundBank.trebleStaffImage;
+
+				imageX = -5;
+				imageY = 221;
+				hintText = BaseLessonActivity.resources.getString(R.string.each_next_higher);
+				hintTextSize = 19;
+				textX = 65;
+				break;
+
+			case 31:
+				imageY = 700;
+				hintText = BaseLessonActivity.resources.getString(R.string.right_hand_warm_up);
+				hintTextSize = 45;
+				textX = 85;
+				break;
+			case 32:
+				imageY = 700;
+				hintText = BaseLessonActivity.resources.getString(R.string.play_the_following_warm_up);
+				hintTextSize = 35;
+				textX = 95;
+
+				break;
+			case 33:
+				imageY = 700;
+				hintText = BaseLessonActivity.resources.getString(R.string.say_the_name_of);
+				hintTextSize = 25;
+				textX = 80;
+				// The section flags are cleared before the song step so that it starts on its
+				// first page.
+				sectionADone = false;
+				sectionBDone = false;
+				returnedFromEating = false;
+				break;
+
+			case 34:
+				hintText = "";
+				// Only the first page is picked here. Later pages are switched by the scroll limit
+				// or by the press tables, which set the section flags.
+				if (!sectionADone) {
+					stageSprite = SoundBank.rightWarmUpSheet1;
+				}
+
+				imageY = 104;
+
+				if (lessonStep == 34) {
+					// stop scrolling the sheet until the next note is played
+					if (imageX <= 0 && !returnedFromEating) {
+						animSpeed = 0;
+					}
+
+					// Past x -1250 a page has scrolled out, and the next page starts at x 805.
+					// After the last page the song ends here, with the same bookkeeping the press
+					// tables do for the final note.
+					if (imageX > -1250) {
+						imageX -= animSpeed * delta;
+					} else {
+						imageX = 805;
+						if (!sectionADone) {
+							sectionADone = true;
+							stageSprite = SoundBank.rightWarmUpSheet2;
+							returnedFromEating = false;
+
+						} else if (!sectionBDone) {
+							sectionBDone = true;
+							stageSprite = SoundBank.rightWarmUpSheet3;
+							returnedFromEating = false;
+
+						} else {
+							mainFingerX = 320;
+							mainFingerY = 280;
+							handSize = 30;
+							returnedFromEating = false;
+							clearStars();
+
+							lessonStep = 35;
+							// The song totals are copied before the live counters are cleared. The
+							// result step, setPitch and shareScore read only the copies.
+							correctSongNotesCount = correctNotesCount;
+							wrongSongNotesCount = wrongNotesCount;
+							correctNotesCount = 0;
+							wrongNotesCount = 0;
+							SoundBank.songEndSound.play(1.0f);
+							imageX = 249;
+							imageY = -200;
+							host.notifySongEnd();
+						}
+					}
+				}
+
+				break;
+
+			case 35:
+
+				// imageX is set again every frame and then moved to 125 for the fail image, which
+				// is placed further left.
+				imageX = 230;
+				// Grading: more than two wrong notes fails, and otherwise integer division
+				// decides. With 30 correct and 2 wrong, 2 < 30/2 = 15 gives the good image. With 3
+				// correct and 1 wrong, 1 >= 3/2 = 1 gives the ok image, and 0 correct with 0 wrong
+				// also lands on ok. The last test is the negation of the one before it, so one of
+				// the three images is always chosen.
+				if (wrongSongNotesCount > 2) {
+					stageSprite = SoundBank.resultFailImage;
+					imageX = 125;
+				} else if (wrongSongNotesCount >= (correctSongNotesCount / 2)) {
+
+					stageSprite = SoundBank.resultOkImage;
+
+				} else if (wrongSongNotesCount < (correctSongNotesCount / 2)) {
+					stageSprite = SoundBank.resultGoodImage;
+				}
+
+				// The result panel drops from y -200 to 90 at 1.5 × animSpeed, which is 210 px/s
+				// with the usual 140. The second song of lesson 1 uses a fixed 300 instead.
+				if (imageY < 90) {
+					imageY += animSpeed * 1.5f * delta;
+				} else {
+					imageY = 90;
+
+				}
+
+				hintText = "";
+				hintTextSize = 35;
+				textX = 90;
+				returnedFromEating = false;
+				sectionADone = false;
+				sectionBDone = false;
+				break;
+
+			case 36:
+				imageY = 700;
+				imageX = 805;
+				sectionADone = false;
+				sectionBDone = false;
+				hintText = BaseLessonActivity.resources.getString(R.string.quarter_and_half_notes);
+				hintTextSize = 35;
+				textX = 115;
+				break;
+			case 37:
+				imageY = 249;
+				imageX = -800;
+				hintText = BaseLessonActivity.resources.getString(R.string.music_is_made);
+				hintTextSize = 25;
+				textX = 80;
+				sectionADone = false;
+				sectionBDone = false;
+				break;
+			case 38:
+				imageX = 249;
+				imageY = -800;
+				hintText = BaseLessonActivity.resources.getString(R.string.we_write_those);
+				hintTextSize = 18.7f;
+				textX = 62;
+				break;
+			case 39:
+				stageSprite = SoundBank.quarterNoteImage;
+
+				imageX = 180;
+				imageY = 173;
+				hintText = BaseLessonActivity.resources.getString(R.string.the_quarter_note);
+				hintTextSize = 45;
+				textX = 110;
+				break;
+			case 40:
+				stageSprite = SoundBank.halfNoteImage;
+
+				imageX = 180;
+				imageY = 173;
+				hintText = BaseLessonActivity.resources.getString(R.string.the_half_note);
+				hintTextSize = 45;
+				textX = 150;
+				break;
+			case 41:
+				imageY = 700;
+				imageX = 805;
+				hintText = BaseLessonActivity.resources.getString(R.string.play_ode_to_joy);
+				hintTextSize = 45;
+				textX = 140;
+				break;
+			case 42:
+				imageY = 700;
+				hintText = BaseLessonActivity.resources.getString(R.string.theme_from_beethoven);
+				hintTextSize = 20;
+				textX = 95;
+				sectionEDone = false;
+				break;
+			case 43:
+				hintText = "";
+				if (!sectionEDone) {
+					stageSprite = SoundBank.odeToJoySheet1;
+				}
+
+				imageY = 104;
+				if (lessonStep == 43) {
+					if (imageX <= 0 && !returnedFromEating) {
+						animSpeed = 0;
+					}
+
+					if (imageX > -1250) {
+						imageX -= animSpeed * delta;
+					} else {
+						imageX = 805;
+						if (!sectionEDone) {
+							sectionEDone = true;
+							stageSprite = SoundBank.odeToJoySheet2;
+							returnedFromEating = false;
+
+						} else {
+							mainFingerX = 320;
+							mainFingerY = 280;
+							handSize = 30;
+							clearStars();
+							returnedFromEating = false;
+
+							lessonStep = 44;
+							correctSongNotesCount = correctNotesCount;
+							wrongSongNotesCount = wrongNotesCount;
+							correctNotesCount = 0;
+							wrongNotesCount = 0;
+
+							SoundBank.songEndSound.play(1.0f);
+							imageX = 249;
+							imageY = -200;
+							host.notifySongEnd();
+						}
+					}
+				}
+
+				break;
+
+			case 44:
+
+				imageX = 230;
+				if (wrongSongNotesCount > 2) {
+					stageSprite = SoundBank.resultFailImage;
+					imageX = 125;
+
+				} else if (wrongSongNotesCount >= (correctSongNotesCount / 2)) {
+					stageSprite = SoundBank.resultOkImage;
+
+				} else if (wrongSongNotesCount < (correctSongNotesCount / 2)) {
+					stageSprite = SoundBank.resultGoodImage;
+
+				}
+
+				if (imageY < 90) {
+					imageY += (300) * delta;
+				} else {
+					imageY = 90;
+				}
+
+				hintText = "";
+				hintTextSize = 35;
+				textX = 90;
+				sectionEDone = false;
+				break;
+
+			// Chains into lesson 2 at step 1. The intro plays again, and its title reads
+			// lessonNumber, so it shows the new lesson.
+			case 45:
+
+				imageX = 805;
+				imageY = 600;
+				hintTextSize = 30;
+
+				lessonNumber = 2;
+				lessonStep = 1;
+				stageGroup = 2;
+				hintEnabled = false;
+				introRunning = true;
+				break;
+
+			}
+		}
+	}
+
+	/**
+	 * Left-hand lesson. Step 1 waits until lesson 2 is unlocked. Steps 13 and 18 are songs, with
+	 * results at 14 and 19, and step 20 chains on to lesson 3.
+	 */
+	private void updateLessonTwo(float delta) {
+		if (hintEnabled) {
+			switch (lessonStep) {
+			case 0:
+				hintEnabled = false;
+				introRunning = true;
+				break;
+			case 1:
+				if (!BaseLessonActivity.lesson2Unlocked) {
+					// unlockPromptShown limits the prompt to one call while this step runs every
+					// frame. It is reset when the next intro ends.
+					if (!unlockPromptShown) {
+						host.promptUnlockLesson2();
+
+						unlockPromptShown = true;
+					}
+
+					imageY = 700;
+					hintText = "";
+
+				} else {
+					stageSprite = SoundBank.leftHandPositionImage;
+					imageX = 49;
+					imageY = 170;
+					hintText = BaseLessonActivity.resources.getString(R.string.left_hand_c_position);
+					hintTextSize = 45;
+					textX = 120;
+
+				}
+				break;
+
+			case 2:
+
+				stageSprite = SoundBank.leftHandPositionImage;
+				imageX = 49;
+				imageY = 170;
+				hintText = BaseLessonActivity.resources.getString(R.string.the_fifth_finger);
+				hintTextSize = 23;
+				textX = 62;
+				break;
+			case 3:
+
+				stageSprite = SoundBank.leftHandPositionImage;
+				imageX = 49;
+				imageY = 170;
+				hintText = BaseLessonActivity.resources.getString(R.string.let_the_remaining);
+				hintTextSize = 22;
+				textX = 65;
+				break;
+			case 4:
+
+				stageSprite = SoundBank.leftHandPositionImage;
+				imageX = 49;
+				imageY = 170;
+				hintText = BaseLessonActivity.resources.getString(R.string.the_names_of_the_five_left);
+				hintTextSize = 18;
+				textX = 65;
+				break;
+			case 5:
+				imageY = 700;
+				hintText = BaseLessonActivity.resources.getString(R.string.notes_for_this_left);
+				hintTextSize = 22;
+				textX= 62;
+				break;
+			case 6:
+				stageSprite = SoundBank.bassClefImage;
+				imageX = 65;
+				imageY = 104;
+				hintText = BaseLessonActivity.resources.getString(R.string.the_bass_clef);
+				hintTextSize = 22;
+				textX = 120;
+				break;
+			case 7:
+
+				stageSprite = SoundBank.bassStaffImage;
+				imageX = -5;
+				imageY = 221;
+				hintText = BaseLessonActivity.resources.getString(R.string.the_bass_staff_has);
+				hintTextSize = 25;
+				textX = 105;
+				break;
+			case 8:
+
+				stageSprite = SoundBank.bassStaffImage;
+				imageX = -5;
+				imageY = 221;
+				hintText = BaseLessonActivity.resources.getString(R.string.the_c_played_by);
+				hintTextSize = 19;
+				textX = 65;
+				break;
+			case 9:
+
+				stageSprite = SoundBank.bassStaffImage;
+				imageX = -5;
+				imageY = 221;
+				hintText = BaseLessonActivity.resources.getString(R.string.each_next_higher);
+				hintTextSize = 19;
+				textX = 65;
+				break;
+			case 10:
+				imageY = 700;
+				hintText = BaseLessonActivity.resources.getString(R.string.left_hand_warm_up);
+				hintTextSize = 45;
+				textX = 85;
+				break;
+			case 11:
+				imageY = 700;
+				hintText = BaseLessonActivity.resources.getString(R.string.play_the_following_warm_up);
+				hintTextSize = 35;
+				textX = 95;
+				break;
+			case 12:
+				imageY = 700;
+				imageX = 805;
+				hintText = BaseLessonActivity.resources.getString(R.string.say_the_name_of);
+				hintTextSize = 25;
+				textX = 80;
+				sectionCDone = false;
+				sectionDDone = false;
+				break;
+
+			case 13:
+				hintText = "";
+				if (!sectionCDone) {
+					stageSprite = SoundBank.leftWarmUpSheet1;
+				}
+
+				imageY = 104;
+				if (lessonStep == 13) {
+					if (imageX <= 0 && !returnedFromEating) {
+						animSpeed = 0;
+					}
+
+					if (imageX > -1250) {
+						imageX -= animSpeed * delta;
+					} else {
+						imageX = 805;
+						if (!sectionCDone) {
+							sectionCDone = true;
+							stageSprite = SoundBank.leftWarmUpSheet2;
+							returnedFromEating = false;
+
+						} else if (!sectionDDone) {
+							sectionDDone = true;
+							stageSprite = SoundBank.leftWarmUpSheet3;
+							returnedFromEating = false;
+
+						} else {
+							mainFingerX = 320;
+							mainFingerY = 280;
+							handSize = 30;
+							lessonStep = 14;
+							SoundBank.songEndSound.play(1.0f);
+							imageX = 249;
+							imageY = -200;
+
+							returnedFromEating = false;
+							clearStars();
+
+							correctSongNotesCount = correctNotesCount;
+							wrongSongNotesCount = wrongNotesCount;
+							correctNotesCount = 0;
+							wrongNotesCount = 0;
+						}
+					}
+				}
+
+				break;
+			case 14:
+				imageX = 230;
+				if (wrongSongNotesCount > 2) {
+					stageSprite = SoundBank.resultFailImage;
+					imageX = 125;
+				} else if (wrongSongNotesCount >= (correctSongNotesCount / 2)) {
+					stageSprite = SoundBank.resultOkImage;
+
+				} else if (wrongSongNotesCount < (correctSongNotesCount / 2)) {
+					stageSprite = SoundBank.resultGoodImage;
+				}
+
+				if (imageY < 90) {
+					imageY += animSpeed * 1.5f * delta;
+				} else {
+					imageY = 90;
+				}
+
+				hintText = "";
+				hintTextSize = 35;
+				textX = 90;
+				sectionCDone = false;
+				sectionDDone = false;
+				break;
+			case 15:
+
+				sectionCDone = false;
+				sectionDDone = false;
+				stageSprite = SoundBank.wholeNoteImage;
+
+				imageX = 180;
+				imageY = 173;
+				hintText = BaseLessonActivity.resources.getString(R.string.the_whole_note);
+				hintTextSize = 45;
+				textX = 110;
+				break;
+			case 16:
+				imageY = 700;
+				imageX = 805;
+				hintText = BaseLessonActivity.resources.getString(R.string.play_aura_lee);
+				hintTextSize = 45;
+				textX = 140;
+				break;
+
+			case 17:
+				imageY = 700;
+				hintText = BaseLessonActivity.resources.getString(R.string.this_aura_lee);
+				hintTextSize = 16.9f;
+				textX = 56;
+				sectionFDone = false;
+				break;
+
+			case 18:
+				hintText = "";
+				if (!sectionFDone) {
+					stageSprite = SoundBank.auraLeeSheet1;
+				}
+
+				imageY = 104;
+				if (lessonStep == 18) {
+					if (imageX <= 0 && !returnedFromEating) {
+						animSpeed = 0;
+					}
+
+					// The first page of this song scrolls out at -1500 instead of -1250, so it
+					// stays on screen for 250 px more of scrolling.
+					if ((!sectionFDone && imageX > -1500) || (sectionFDone && imageX > -1250)) {
+						imageX -= animSpeed * delta;
+					} else {
+						imageX = 805;
+						if (!sectionFDone) {
+							sectionFDone = true;
+							stageSprite = SoundBank.auraLeeSheet2;
+							returnedFromEating = false;
+
+						} else {
+							mainFingerX = 320;
+							mainFingerY = 280;
+							handSize = 30;
+							lessonStep = 19;
+							SoundBank.songEndSound.play(1.0f);
+							imageX = 249;
+							imageY = -200;
+
+							returnedFromEating = false;
+							clearStars();
+
+							correctSongNotesCount = correctNotesCount;
+							wrongSongNotesCount = wrongNotesCount;
+							correctNotesCount = 0;
+							wrongNotesCount = 0;
+						}
+					}
+				}
+
+				break;
+			case 19:
+
+				imageX = 230;
+				if (wrongSongNotesCount > 2) {
+					stageSprite = SoundBank.resultFailImage;
+					imageX = 125;
+				} else if (wrongSongNotesCount >= (correctSongNotesCount / 2)) {
+					stageSprite = SoundBank.resultOkImage;
+
+				} else if (wrongSongNotesCount < (correctSongNotesCount / 2)) {
+					stageSprite = SoundBank.resultGoodImage;
+
+				}
+
+				if (imageY < 90) {
+					imageY += animSpeed * 1.5f * delta;
+				} else {
+					imageY = 90;
+				}
+
+				hintText = "";
+				hintTextSize = 35;
+				textX = 90;
+				sectionFDone = false;
+				break;
+
+			case 20:
+				imageX = 805;
+				imageY = 600;
+				hintTextSize = 30;
+
+				lessonNumber = 3;
+				lessonStep = 1;
+				stageGroup = 3;
+				hintEnabled = false;
+				introRunning = true;
+				break;
+
+			}
+		}
+
+	}
+
+	/**
+	 * Songs at steps 12 and 17, with results at 13 and 18. Step 19 either offers to play again or
+	 * moves on to lesson 4.
+	 */
+	private void updateLessonThree(float delta) {
+		if (hintEnabled) {
+			switch (lessonStep) {
+			case 0:
+				hintEnabled = false;
+				introRunning = true;
+				break;
+			case 1:
+				if (!BaseLessonActivity.lesson3Unlocked) {
+					// The prompt is shown once, as in lesson 2.
+					if (!unlockPromptShown) {
+						host.promptUnlockLesson3();
+
+						unlockPromptShown = true;
+					}
+
+					imageY = 700;
+					hintText = "";
+
+				} else {
+
+					stageSprite = SoundBank.bothHandsPositionImage;
+					imageX = 49;
+					imageY = 170;
+					hintText = BaseLessonActivity.resources.getString(R.string.right_left_hand_position);
+					hintTextSize = 38;
+					textX = 80;
+
+				}
+				break;
+
+			case 2:
+				stageSprite = SoundBank.grandStaffImage;
+				imageX = 0;
+				imageY = 176;
+				hintText = BaseLessonActivity.resources.getString(R.string.the_grand_staff);
+				hintTextSize = 45;
+				textX = 150;
+				break;
+			case 3:
+				imageY = 700;
+				hintText = BaseLessonActivity.resources.getString(R.string.the_grand_staff_info);
+				hintTextSize = 17;
+				textX = 35;
+				break;
+
+			case 4:
+
+				stageSprite = SoundBank.timeSignatureImage1;
+				imageX = 49;
+				imageY = 170;
+				hintText = BaseLessonActivity.resources.getString(R.string.time_signature_title);
+				hintTextSize = 45;
+				textX = 150;
+				break;
+			case 5:
+				stageSprite = SoundBank.timeSignatureImage2;
+				imageX = 49;
+				imageY = 170;
+				hintText = BaseLessonActivity.resources.getString(R.string.time_signature);
+				hintTextSize = 19;
+				textX = 45;
+				break;
+
+			case 6:
+				stageSprite = SoundBank.timeSignatureImage3;
+				imageX = 49;
+				imageY = 170;
+				hintText = BaseLessonActivity.resources.getString(R.string.four_means);
+				hintTextSize = 30;
+				textX = 95;
+				break;
+
+			case 7:
+				stageSprite = SoundBank.timeSignatureImage4;
+				imageX = 49;
+				imageY = 170;
+				hintText = BaseLessonActivity.resources.getString(R.string.four_means_two);
+				hintTextSize = 27;
+				textX = 88;
+				break;
+			case 8:
+				stageSprite = SoundBank.timeSignatureImage5;
+				imageX = 49;
+				imageY = 170;
+				hintText = BaseLessonActivity.resources.getString(R.string.the_top_number);
+				hintTextSize = 18;
+				textX = 47;
+				break;
+
+			case 9:
+				stageSprite = SoundBank.timeSignatureImage5;
+				imageX = 49;
+				imageY = 170;
+				hintText = BaseLessonActivity.resources.getString(R.string.the_bottom_number);
+				hintTextSize = 18;
+				textX = 47;
+				break;
+			case 10:
+
+				imageY = 700;
+				hintText = BaseLessonActivity.resources.getString(R.string.playing_on_grand);
+				hintTextSize = 35;
+				textX = 85;
+				break;
+
+			case 11:
+
+				imageY = 700;
+				imageX = 805;
+				hintText = BaseLessonActivity.resources.getString(R.string.only_the_starting);
+				hintTextSize = 23;
+				textX = 57;
+				sectionGDone = false;
+				break;
+
+			case 12:
+				hintText = "";
+				if (!sectionGDone) {
+					stageSprite = SoundBank.grandStaffSheet1;
+				}
+				// These sheets sit at the top of the stage (y 1, and y 0 at step 17) instead of at
+				// y 104.
+				imageY = 1;
+
+				if (lessonStep == 12) {
+					if (imageX <= 0 && !returnedFromEating) {
+						animSpeed = 0;
+					}
+
+					if (imageX > -1250) {
+						imageX -= animSpeed * delta;
+					} else {
+						imageX = 805;
+						if (!sectionGDone) {
+							sectionGDone = true;
+							stageSprite = SoundBank.grandStaffSheet2;
+							returnedFromEating = false;
+
+						} else {
+							mainFingerX = 320;
+							mainFingerY = 280;
+							handSize = 30;
+
+							lessonStep = 13;
+
+							SoundBank.songEndSound.play(1.0f);
+							imageX = 249;
+							imageY = -200;
+
+							returnedFromEating = false;
+
+							clearStars();
+
+							correctSongNotesCount = correctNotesCount;
+							wrongSongNotesCount = wrongNotesCount;
+							correctNotesCount = 0;
+							wrongNotesCount = 0;
+						}
+					}
+				}
+
+				break;
+
+			case 13:
+
+				imageX = 230;
+				if (wrongSongNotesCount > 2) {
+					stageSprite = SoundBank.resultFailImage;
+					imageX = 125;
+
+				} else if (wrongSongNotesCount >= (correctSongNotesCount / 2)) {
+					stageSprite = SoundBank.resultOkImage;
+
+				} else if (wrongSongNotesCount < (correctSongNotesCount / 2)) {
+					stageSprite = SoundBank.resultGoodImage;
+				}
+
+				if (imageY < 90) {
+					imageY += animSpeed * 1.5f * delta;
+				} else {
+					imageY = 90;
+				}
+
+				hintText = "";
+				hintTextSize = 35;
+				textX = 90;
+				sectionGDone = false;
+				break;
+			case 14:
+
+				if (replayingSong) {
+					imageX = 805;
+					imageY = 700;
+					hintText = BaseLessonActivity.resources.getString(R.string.play_again);
+					hintTextSize = 32;
+					textX = 64;
+
+				} else {
+					imageY = 700;
+					hintText = BaseLessonActivity.resources.getString(R.string.play_mexican_hat_dance);
+					hintTextSize = 35;
+					textX = 95;
+				}
+
+				break;
+			case 15:
+
+				imageY = 700;
+				imageX = 805;
+				hintText = BaseLessonActivity.resources.getString(R.string.remember_time_signature);
+				hintTextSize = 18;
+				textX = 45;
+				break;
+			case 16:
+
+				imageY = 700;
+				imageX = 805;
+				hintText = BaseLessonActivity.resources.getString(R.string.play_count_sing);
+				hintTextSize = 35;
+				textX = 95;
+				sectionHDone = false;
+				break;
+
+			case 17:
+				hintText = "";
+				if (!sectionHDone) {
+					stageSprite = SoundBank.mexicanHatDanceSheet1;
+				}
+
+				imageY = 0;
+				if (lessonStep == 17) {
+					if (imageX <= 0 && !returnedFromEating) {
+						animSpeed = 0;
+					}
+
+					if (imageX > -1250) {
+						imageX -= animSpeed * delta;
+					} else {
+						imageX = 805;
+						if (!sectionHDone) {
+							sectionHDone = true;
+							stageSprite = SoundBank.mexicanHatDanceSheet2;
+							returnedFromEating = false;
+
+						} else {
+							mainFingerX = 320;
+							mainFingerY = 280;
+							handSize = 30;
+
+							lessonStep = 18;
+							SoundBank.songEndSound.play(1.0f);
+							imageX = 249;
+							imageY = -200;
+							returnedFromEating = false;
+
+							clearStars();
+
+							correctSongNotesCount = correctNotesCount;
+							wrongSongNotesCount = wrongNotesCount;
+							correctNotesCount = 0;
+							wrongNotesCount = 0;
+
+							host.notifySongEnd();
+						}
+					}
+				}
+
+				break;
+
+			case 18:
+
+				imageX = 230;
+
+				if (wrongSongNotesCount > 2) {
+					stageSprite = SoundBank.resultFailImage;
+					imageX = 125;
+				} else if (wrongSongNotesCount >= (correctSongNotesCount / 2)) {
+					stageSprite = SoundBank.resultOkImage;
+
+				} else if (wrongSongNotesCount < (correctSongNotesCount / 2)) {
+					stageSprite = SoundBank.resultGoodImage;
+				}
+
+				if (imageY < 90) {
+					imageY += animSpeed * 1.5f * delta;
+				} else {
+					imageY = 90;
+				}
+
+				hintText = "";
+				hintTextSize = 35;
+				textX = 90;
+				sectionHDone = false;
+				break;
+
+			case 19:
+
+				if (replayingSecondSong) {
+					imageX = 805;
+					imageY = 700;
+					hintText = BaseLessonActivity.resources.getString(R.string.play_again);
+					hintTextSize = 32;
+					textX = 64;
+
+				} else {
+					imageX = 805;
+					imageY = 600;
+					hintTextSize = 30;
+
+					// Moves to lesson 4 and tells the host. When lesson 4 is open, the screen is
+					// replaced by LessonScene; otherwise the unlock prompt shows once and the
+					// stage is hidden.
+					lessonNumber = 4;
+					lessonStep = 1;
+					stageGroup = 4;
+					host.setCurrentLesson(lessonNumber);
+					if (!BaseLessonActivity.lesson4Unlocked) {
+						if (!unlockPromptShown) {
+							host.promptUnlockLesson4();
+							unlockPromptShown = true;
+						}
+						imageY = 700;
+						hintText = "";
+					} else {
+						GameContext.setScreen(new LessonScene(GameContext));
+					}
+
+				}
+
+				break;
+
+			}
+		}
+
+	}
+
+	/**
+	 * Only step 1 is handled. It waits for the unlock, then hands over to LessonScene.
+	 */
+	private void updateLessonFour(float delta) {
+		if (hintEnabled) {
+			switch (lessonStep) {
+			case 0:
+				hintEnabled = false;
+				introRunning = true;
+				break;
+			case 1:
+				if (!GameActivityBase.lesson4Unlocked) {
+					// The prompt is shown once, as in lesson 2.
+					if (!unlockPromptShown) {
+						host.promptUnlockLesson4();
+
+						unlockPromptShown = true;
+					}
+
+					imageY = 700;
+					hintText = "";
+
+				} else {
+					GameContext.setScreen(new LessonScene(GameContext));
+
+				}
+				break;
+			}
+
+		}
+
+	}
+
+	/**
+	*Aceasta functie are scopul sa animeze afisajul dreapta/stanga pentru efectul de 
+	*cursor continuu.
+	*
+	*/	
+	private void updateSlide(float deltaTime) {
+		// The position changes by one step only when the slide ends. The arrows never start a
+		// slide past position 1 or 6, so the chains below have no case for those ends.
+		if (leftScrollSlide) {
+			if (animOffsetX < 0) {
+				animOffsetX += (700 * deltaTime);
+			} else {
+				animOffsetX = 0;
+				leftScrollSlide = false;
+				if (handShownDim == SoundBank.positionLabel2) {
+					handShownDim = SoundBank.positionLabel1;
+					setPositionOne();
+				} else if (handShownDim == SoundBank.positionLabel3) {
+					handShownDim = SoundBank.positionLabel2;
+					setPositionTwo();
+				} else if (handShownDim == SoundBank.positionLabel4) {
+					handShownDim = SoundBank.positionLabel3;
+					setPositionThree();
+				} else if (handShownDim == SoundBank.positionLabel5) {
+					handShownDim = SoundBank.positionLabel4;
+					setPositionFour();
+				} else if (handShownDim == SoundBank.positionLabel6) {
+					handShownDim = SoundBank.positionLabel5;
+					setPositionFive();
+				}
+			}
+		} else if (rightScrollSlide) {
+			if (animOffsetX > -800) {
+				animOffsetX -= (700 * deltaTime);
+			} else {
+				animOffsetX = -800;
+				rightScrollSlide = false;
+				if (handShownDim == SoundBank.positionLabel5) {
+					handShownDim = SoundBank.positionLabel6;
+					setPositionSix();
+				} else if (handShownDim == SoundBank.positionLabel4) {
+					handShownDim = SoundBank.positionLabel5;
+					setPositionFive();
+				} else if (handShownDim == SoundBank.positionLabel3) {
+					handShownDim = SoundBank.positionLabel4;
+					setPositionFour();
+				} else if (handShownDim == SoundBank.positionLabel2) {
+					handShownDim = SoundBank.positionLabel3;
+					setPositionThree();
+				} else if (handShownDim == SoundBank.positionLabel1) {
+					handShownDim = SoundBank.positionLabel2;
+					setPositionTwo();
+				}
+			}
+		}
+	}
+
+	// on the result screen: leave to the song list, or replay the song
+	private void continueOrReplay(float delta) {
+		// Only the song named by selectedSongName reacts, and only on its own result step; any
+		// other combination leaves the panel as it is. A passed song leaves for the song list. A
+		// failed song, or any call made while rightHandHidden is set, replays instead: counters
+		// and markers are cleared, the song's first key is seeded again, the sheet restarts off
+		// the right edge at x 805, and lessonStep drops back by one to the song step.
+		if (BaseLessonActivity.selectedSongName.equals("Ode To Joy")) {
+			if (lessonStep == 44) {
+				updateHandAnimation(delta);
+				if (stageSprite != SoundBank.resultFailImage && !rightHandHidden) {
+					host.notifySongEnd();
+					host.notifyLessonEnd();
+					inLesson = false;
+					// inLesson is cleared before the song list starts and this activity finishes.
+					act.startActivity(new Intent(act, LessonsSongs.class));
+					act.finish();
+				} else {
+					clearStars();
+					correctNotesCount = 0;
+					wrongNotesCount = 0;
+					nextKey3 = true;
+					playbackWaiting = false;
+					CPlayed = false;
+					animSpeed = 140;
+					imageX = 805;
+					returnedFromEating = false;
+					lessonStep--;
+				}
+			}
+		} else if (BaseLessonActivity.selectedSongName.equals("Mexican Hat Dance")) {
+			if (lessonStep == 18) {
+				updateHandAnimation(delta);
+				if (stageSprite != SoundBank.resultFailImage && !rightHandHidden) {
+					host.notifySongEnd();
+					host.notifyLessonEnd();
+					inLesson = false;
+					act.startActivity(new Intent(act, LessonsSongs.class));
+					act.finish();
+				} else {
+					clearStars();
+					correctNotesCount = 0;
+					wrongNotesCount = 0;
+					playbackWaiting = false;
+					CPlayed = false;
+					animSpeed = 140;
+					nextKey5 = true;
+					lessonStep--;
+					imageX = 805;
+					returnedFromEating = false;
+				}
+			}
+		} else if (BaseLessonActivity.selectedSongName.equals("Aura Lee")) {
+			if (lessonStep == 19) {
+				updateHandAnimation(delta);
+				if (stageSprite != SoundBank.resultFailImage && !rightHandHidden) {
+					host.notifySongEnd();
+					host.notifyLessonEnd();
+					inLesson = false;
+					act.startActivity(new Intent(act, LessonsSongs.class));
+					act.finish();
+				} else {
+					clearStars();
+					correctNotesCount = 0;
+					wrongNotesCount = 0;
+					nextKey1 = true;
+					playbackWaiting = false;
+					CPlayed = false;
+					animSpeed = 140;
+					imageX = 805;
+					returnedFromEating = false;
+					lessonStep--;
+				}
+			}
+		} else if (BaseLessonActivity.selectedSongName.equals("The Grand Staff")) {
+			if (lessonStep == 13) {
+				updateHandAnimation(delta);
+				if (stageSprite != SoundBank.resultFailImage && !rightHandHidden) {
+					host.notifySongEnd();
+					host.notifyLessonEnd();
+					inLesson = false;
+					act.startActivity(new Intent(act, LessonsSongs.class));
+					act.finish();
+				} else {
+					clearStars();
+					correctNotesCount = 0;
+					wrongNotesCount = 0;
+					playbackWaiting = false;
+					CPlayed = false;
+					animSpeed = 140;
+					nextKey1 = true;
+					lessonStep--;
+					imageX = 805;
+					returnedFromEating = false;
+				}
+			}
+		} else if (BaseLessonActivity.selectedSongName.equals("Right Hand Warm-up")) {
+			if (lessonStep == 35) {
+				updateHandAnimation(delta);
+				if (stageSprite != SoundBank.resultFailImage && !rightHandHidden) {
+					host.notifySongEnd();
+					host.notifyLessonEnd();
+					inLesson = false;
+					act.startActivity(new Intent(act, LessonsSongs.class));
+					act.finish();
+				} else {
+					clearStars();
+					correctNotesCount = 0;
+					wrongNotesCount = 0;
+					playbackWaiting = false;
+					CPlayed = false;
+					animSpeed = 140;
+					nextKey1 = true;
+					lessonStep--;
+					imageX = 805;
+					returnedFromEating = false;
+				}
+			}
+		} else if (BaseLessonActivity.selectedSongName.equals("Left Hand Warm-up") && lessonStep == 14) {
+			updateHandAnimation(delta);
+			if (stageSprite != SoundBank.resultFailImage && !rightHandHidden) {
+				host.notifySongEnd();
+				host.notifyLessonEnd();
+				inLesson = false;
+				act.startActivity(new Intent(act, LessonsSongs.class));
+				act.finish();
+			} else {
+				clearStars();
+				correctNotesCount = 0;
+				wrongNotesCount = 0;
+				playbackWaiting = false;
+				CPlayed = false;
+				animSpeed = 140;
+				nextKey5 = true;
+				lessonStep--;
+				imageX = 805;
+				returnedFromEating = false;
+			}
+		}
+	}
+
+	/**
+	 * Loops the stars of the result panel. They rise from y 280 while shrinking by one per frame,
+	 * turn the buttons on once at or above y 180, and restart at y 280 with size 30 after passing
+	 * y 0.
+	 */
+	private void updateHandAnimation(float deltaTime) {
+
+		if (mainFingerY > 0) {
+			mainFingerY -= (150 * deltaTime);
+			handSize--;
+			if (mainFingerY <= 180) {
+				buttonsPhase = true;
+			}
+		} else {
+			mainFingerY = 280;
+			handSize = 30;
+
+		}
+
+	}
+
+	/**
+	 * Draws back to front: the keyboard and any slide, the key highlights, the position bar, the
+	 * intro strip, then the title or hint text, the result panel, the stage image and the note
+	 * feedback.
+	 */
+	@Override
+	public void setPitch(float delta) {
+		// get the Renderer to draw to the display.
+		Renderer rend = GameContext.getRenderer();
+
+		rend.drawImage(SoundBank.background, 0, 0);
+		rend.drawImage(SoundBank.keyboardImage, 0, 190);
+		rend.drawImage(handShownDim, 15, 442);
+		// The sliding keyboard is drawn over the static one only while a slide runs, at
+		// animOffsetX between -800 and 0.
+		if (offsetMinusTwo || rightScrollSlide || leftScrollSlide || goingBackToFirst || goingBackToLast) {
+			rend.drawImage(SoundBank.keyboardSlideImage, animOffsetX, 190);
+		}
+		if (blockLit1) {
+			rend.drawImage(SoundBank.blackKeyHighlight, 53, 132);
+
+		}
+		if (blockLit2) {
+			rend.drawImage(SoundBank.blackKeyHighlight, 146, 132);
+
+		}
+		if (blockLit3) {
+			rend.drawImage(SoundBank.blackKeyHighlight, 289, 132);
+
+		}
+		if (blockLit4) {
+			rend.drawImage(SoundBank.blackKeyHighlight, 378, 132);
+
+		}
+		if (blockLit5) {
+			rend.drawImage(SoundBank.blackKeyHighlight, 469, 132);
+
+		}
+		if (blockLit6) {
+			rend.drawImage(SoundBank.blackKeyHighlight, 612, 132);
+
+		}
+		if (blockLit7) {
+			rend.drawImage(SoundBank.blackKeyHighlight, 707, 132);
+
+		}
+		if (keyLit1) {
+			rend.drawImage(SoundBank.whiteKeyHighlight1, 0, 130);
+
+		}
+
+		if (keyLit2) {
+			rend.drawImage(SoundBank.whiteKeyHighlight2, 80, 130);
+
+		}
+
+		if (keyLit3) {
+			rend.drawImage(SoundBank.whiteKeyHighlight3, 160, 130);
+
+		}
+		if (keyLit4) {
+			rend.drawImage(SoundBank.whiteKeyHighlight4, 241, 130);
+
+		}
+		if (keyLit5) {
+			rend.drawImage(SoundBank.whiteKeyHighlight5, 320, 130);
+
+		}
+		if (keyLit6) {
+			rend.drawImage(SoundBank.whiteKeyHighlight6, 400, 130);
+
+		}
+		if (keyLit7) {
+			rend.drawImage(SoundBank.whiteKeyHighlight7, 480, 130);
+
+		}
+		if (keyLit8) {
+			rend.drawImage(SoundBank.whiteKeyHighlight8, 561, 130);
+
+		}
+		if (keyLit9) {
+			rend.drawImage(SoundBank.whiteKeyHighlight9, 640, 130);
+
+		}
+		if (keyLit10) {
+			rend.drawImage(SoundBank.whiteKeyHighlight10, 720, 130);
+
+		}
+
+		rend.drawImage(SoundBank.positionBar, 193, 188);
+
+		if (positionOne) {
+			rend.drawImage(SoundBank.positionMarker, 283, 190);
+
+		} else if (positionTwo) {
+			rend.drawImage(SoundBank.positionMarker, 307, 190);
+
+		} else if (positionThree) {
+			rend.drawImage(SoundBank.positionMarker, 342, 190);
+
+		} else if (positionFour) {
+			rend.drawImage(SoundBank.positionMarker, 388, 190);
+
+		} else if (positionFive) {
+			rend.drawImage(SoundBank.positionMarker, 434, 190);
+
+		} else if (positionSix) {
+			rend.drawImage(SoundBank.positionMarker, 475, 190);
+
+		}
+
+		rend.drawImage(currentFrame, 180, yOffset);
+
+		if (titleShown) {
+
+			// The four longer titles are drawn smaller and further left. A new long song name has
+			// to be added here and in the result header below.
+			if (title.contains("Mexican Hat Dance") || title.contains("Right Hand Warm-up") || title.contains("Left Hand Warm-up")
+					|| title.contains("The Grand Staff")) {
+				rend.drawText(title, textX - 70, textY, 26, hintTextColor);
+			} else {
+				rend.drawText(title, textX - 50, textY, 30, hintTextColor);
+			}
+
+		} else if (hintEnabled) {
+			rend.drawTextWithAlpha(hintText, textX, textY, hintTextSize, hintTextColor, textAlpha);
+
+			// result screen after a song
+			if ((lessonNumber == 1 && (lessonStep == 35 || lessonStep == 44))
+					|| (lessonNumber == 2 && (lessonStep == 14 || lessonStep == 19))
+					|| (lessonNumber == 3 && (lessonStep == 13 || lessonStep == 18))) {
+				// These result steps must match the steps that the songs end on in the lesson
+				// updates and the press tables.
+				rend.drawImage(SoundBank.resultPanel, 130, 43);
+				rend.drawLine(130, 105, 437, 6, Color.parseColor("#00a6ff"));
+				rend.drawLine(130, 105, 437, 4, Color.BLUE);
+				if (title.contains("Mexican Hat Dance") || title.contains("Right Hand Warm-up") || title.contains("Left Hand Warm-up")
+						|| title.contains("The Grand Staff")) {
+					rend.drawTitleText(title, 213, 85, 21, Color.YELLOW);
+				} else {
+					rend.drawTitleText(title, 250, 85, 22, Color.YELLOW);
+				}
+
+				rend.drawText(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34, Color.WHITE);
+				rend.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34, Color.WHITE);
+				rend.drawScaledImage(SoundBank.correctEmoji, 380, 230, 0, 0, 120, 95, 94, 75);
+
+				rend.drawScaledImage(SoundBank.wrongEmoji, 400, 320, 0, 0, 85, 82, 65, 63);
+
+				// The score shown is correct minus wrong, never below 0: 28 correct and 3 wrong
+				// shows 25. shareScore uses the same clamp.
+				int rightGuitarText = correctSongNotesCount - wrongSongNotesCount < 0 ? 0
+						: correctSongNotesCount - wrongSongNotesCount;
+
+				rend.drawText(rightGuitarText + "", 480, 280, 36, Color.YELLOW);
+				rend.drawText("" + wrongSongNotesCount, 480, 360, 36, Color.YELLOW);
+
+				rend.drawScaledImage(SoundBank.starImage, mainFingerX + 20, mainFingerY, 0, 0, 42, 42, handSize, handSize);
+				rend.drawScaledImage(SoundBank.starImage, mainFingerX - 15, mainFingerY + 20, 0, 0, 42, 42, handSize, handSize);
+				rend.drawScaledImage(SoundBank.starImage, mainFingerX + 50, mainFingerY + 20, 0, 0, 42, 42, handSize, handSize);
+				rend.drawScaledImage(SoundBank.starImage, mainFingerX + 20, mainFingerY + 40, 0, 0, 42, 42, handSize, handSize);
+
+				rend.drawImageWithAlpha(leftArmSprite, leftArmX, leftArmY, leftArmAlpha);
+				rend.drawImageWithAlpha(leftArmAltSprite, leftArmX - 110, leftArmY + 80, leftArmAlpha);
+				rend.drawImageWithAlpha(rightArmSprite, rightArmX, rightArmY, rightArmAlpha);
+
+				if (stageSprite == SoundBank.resultFailImage) {
+					rend.drawImage(SoundBank.retryButton, 240, 390);
+					rend.drawImage(SoundBank.shareButton, 370, 390);
+				} else {
+					rend.drawImage(SoundBank.retryButton, 175, 390);
+					rend.drawImage(SoundBank.continueButton, 305, 390);
+					rend.drawImage(SoundBank.shareButton, 435, 390);
+				}
+
+			}
+			// Drawn after the result panel so that the grade image sits on top of it.
+			rend.drawImageWithAlpha(stageSprite, imageX, imageY, imageAlpha);
+
+			// Step 10 draws a second copy 228 px in from the right edge, at x 577. The copy
+			// follows imageY, which lessons 2 and 3 set to 700 on that step.
+			if (lessonStep == 10) {
+				rend.drawImageWithAlpha(stageSprite, 805 - 228, imageY, imageAlpha);
+			}
+
+			// a song is being played
+			if ((lessonNumber == 1 && (lessonStep == 34 || lessonStep == 43))
+					|| (lessonNumber == 2 && (lessonStep == 13 || lessonStep == 18))
+					|| (lessonNumber == 3 && (lessonStep == 12 || lessonStep == 17))) {
+				if (playbackWaiting) {
+
+					if (BaseLessonActivity.emojiOn) {
+						rend.drawImageWithAlpha(SoundBank.correctEmoji, animationX, animationY, fingerAlpha);
+
+					}
+					rend.drawScaledImage(SoundBank.starImage, mainFingerX + 20, mainFingerY, 0, 0, 42, 42, handSize, handSize);
+					rend.drawScaledImage(SoundBank.starImage, mainFingerX - 10, mainFingerY + 20, 0, 0, 42, 42, handSize, handSize);
+					rend.drawScaledImage(SoundBank.starImage, mainFingerX + 50, mainFingerY + 20, 0, 0, 42, 42, handSize, handSize);
+
+					rend.drawScaledImage(SoundBank.starImage, mainFingerX + 20, mainFingerY + 40, 0, 0, 42, 42, handSize, handSize);
+
+				} else if (CPlayed) {
+
+					if (BaseLessonActivity.emojiOn) {
+						rend.drawImageWithAlpha(SoundBank.wrongEmoji, animationX, animationY, fingerAlpha);
+
+					}
+					// After a wrong note, the expected key is marked. Marker positions exist only
+					// for the first five white keys, x 0 to 320.
+					if (nextKey1) {
+						rend.drawImage(SoundBank.keyMarker, 0, 260);
+
+					}
+					if (nextKey2) {
+						rend.drawImage(SoundBank.keyMarker, 81, 260);
+
+					}
+					if (nextKey3) {
+						rend.drawImage(SoundBank.keyMarker, 161, 260);
+
+					}
+					if (nextKey4) {
+						rend.drawImage(SoundBank.keyMarker, 242, 260);
+
+					}
+					if (nextKey5) {
+						rend.drawImage(SoundBank.keyMarker, 320, 260);
+
+					}
+
+				}
+
+			}
+
+			if (showLevelProgress) {
+				rend.drawImage(SoundBank.levelProgressPanel, 274, 185);
+				if (!BaseLessonActivity.lesson2Unlocked) {
+					rend.drawImage(SoundBank.lockIcon, 470, 244);
+
+				}
+				if (!BaseLessonActivity.lesson3Unlocked) {
+					rend.drawImage(SoundBank.lockIcon, 355, 327);
+
+				}
+				if (!BaseLessonActivity.lesson4Unlocked) {
+					rend.drawImage(SoundBank.lockIcon, 470, 327);
+
+				}
+				if (!BaseLessonActivity.lesson5Unlocked) {
+					rend.drawImage(SoundBank.lockIcon, 355, 423);
+
+				}
+				if (!BaseLessonActivity.lesson6Unlocked) {
+					rend.drawImage(SoundBank.lockIcon, 470, 423);
+
+				}
+				if (!BaseLessonActivity.lesson7Unlocked) {
+					rend.drawImage(SoundBank.lockIcon, 590, 244);
+
+				}
+				if (!BaseLessonActivity.lesson8Unlocked) {
+					rend.drawImage(SoundBank.lockIcon, 720, 244);
+
+				}
+				if (!BaseLessonActivity.lesson9Unlocked) {
+					rend.drawImage(SoundBank.lockIcon, 590, 327);
+
+				}
+				if (!BaseLessonActivity.lesson10Unlocked) {
+					rend.drawImage(SoundBank.lockIcon, 720, 327);
+
+				}
+				if (!BaseLessonActivity.lesson11Unlocked) {
+					rend.drawImage(SoundBank.lockIcon, 585, 423);
+
+				}
+
+			}
+
+		}
+
+	}
+
+	@Override
+	public void release() {}
+
+	@Override
+	public void start() {
+	}
+
+	/**
+	 * After any of these, exactly one position flag is true. The sound and marker chains test the
+	 * flags in order and use the first one that is set.
+	 */
+	private void setPositionOne() {
+		positionOne = true;
+		positionTwo = false;
+		positionThree = false;
+		positionFour = false;
+		positionFive = false;
+		positionSix = false;
+	}
+	private void setPositionTwo() {
+		positionOne = false;
+		positionTwo = true;
+		positionThree = false;
+		positionFour = false;
+		positionFive = false;
+		positionSix = false;
+	}
+	private void setPositionThree() {
+		positionOne = false;
+		positionTwo = false;
+		positionThree = true;
+		positionFour = false;
+		positionFive = false;
+		positionSix = false;
+	}
+	private void setPositionFour() {
+		positionOne = false;
+		positionTwo = false;
+		positionThree = false;
+		positionFour = true;
+		positionFive = false;
+		positionSix = false;
+	}
+	private void setPositionFive() {
+		positionOne = false;
+		positionTwo = false;
+		positionThree = false;
+		positionFour = false;
+		positionFive = true;
+		positionSix = false;
+	}
+	private void setPositionSix() {
+		positionOne = false;
+		positionTwo = false;
+		positionThree = false;
+		positionFour = false;
+		positionFive = false;
+		positionSix = true;
+	}
+
+	/**
+	 * Restarts the star and emoji animation at the pressed key. The key's lit flag is set before
+	 * this call, so mainFingerX lands on it; if several keys are still lit, the last matching test
+	 * wins.
+	 */
+	private void onCorrectNote() {
+		correctNotesCount++;
+		host.reportCorrectNote();
+		playbackWaiting = true;
+		animationX = 450;
+		animationY = 300;
+		CPlayed = false;
+		fingerAlpha = 255;
+		mainFingerY = 250;
+		handSize = 42;
+		if (keyLit1) {
+			mainFingerX = 0;
+		}
+		if (keyLit2) {
+			mainFingerX = 81;
+		}
+		if (keyLit3) {
+			mainFingerX = 161;
+		}
+		if (keyLit4) {
+			mainFingerX = 242;
+		}
+		if (keyLit5) {
+			mainFingerX = 320;
+		}
+		if (keyLit8) {
+			mainFingerX = 562;
+		}
+		if (keyLit9) {
+			mainFingerX = 640;
+		}
+		if (keyLit10) {
+			mainFingerX = 720;
+		}
+		if (blockLit1) {
+			mainFingerX = 55;
+		}
+		if (blockLit2) {
+			mainFingerX = 148;
+		}
+		if (blockLit3) {
+			mainFingerX = 291;
+		}
+		if (blockLit4) {
+			mainFingerX = 380;
+		}
+		if (blockLit5) {
+			mainFingerX = 471;
+		}
+		if (blockLit6) {
+			mainFingerX = 614;
+		}
+		if (blockLit7) {
+			mainFingerX = 709;
+		}
+	}
+
+	/**
+	 * A wrong note stops the sheet by setting animSpeed to 0 until the next correct note, and
+	 * shows the wrong emoji with the expected-key marker.
+	 */
+	private void onWrongNote() {
+		playbackWaiting = false;
+		CPlayed = true;
+		wrongNotesCount++;
+		host.reportWrongNote();
+		animationX = 450;
+		animationY = 300;
+		fingerAlpha = 255;
+		animSpeed = 0;
+	}
+
+	/**
+	 * Clears every expected-key marker. It runs at song end, so a replay starts only from the
+	 * marker it seeds.
+	 */
+	private void clearStars() {
+		nextKey1 = false;
+		nextKey2 = false;
+		nextKey3 = false;
+		nextKey4 = false;
+		nextKey5 = false;
+		nextKey6 = false;
+	}
+
+	/**
+	 * The intent is built and started on the UI thread through runOnUiThread. The share text
+	 * depends on each resolved activity's class name, and the score uses the same clamp as the
+	 * result panel.
+	 */
+	private void shareScore() {
+		act.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Intent share = new Intent(Intent.ACTION_SEND);
+				share.setType("text/plain");
+				List<ResolveInfo> resInfo = act.getPackageManager().queryIntentActivities(share, 0);
+
+				for (ResolveInfo info : resInfo) {
+					if (info.activityInfo.name.toLowerCase(Locale.getDefault()).contains("facebook")) {
+						share.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=com.belrevex.perfectpianoplus");
+					} else {
+						int finalScore = correctSongNotesCount - wrongSongNotesCount < 0 ? 0 : correctSongNotesCount - wrongSongNotesCount;
+
+						share.putExtra(Intent.EXTRA_TEXT, "I just played " + title + " and scored " + finalScore
+								+ ". Play now in \"Perfect Piano 2019\" for free http://play.google.com/store/apps/details?id=com.belrevex.perfectpianoplus");
+					}
+				}
+
+				act.startActivity(Intent.createChooser(share, "Share via"));
+			}
+		});
+	}
+
+	@Override
+	public void stop() {
+	}
+
+	/**
+	 * No song step expects key 6, key 7 or any black key. During a song these always count as
+	 * wrong; outside a song they only light up.
+	 */
+	private void pressKey6() {
+		keyLit6 = true;
+		if ((lessonNumber == 1 && (lessonStep == 34 || lessonStep == 43)) || (lessonNumber == 2 && (lessonStep == 13 || lessonStep == 18))
+				|| (lessonNumber == 3 && (lessonStep == 12 || lessonStep == 17))) {
+			onWrongNote();
+		}
+	}
+
+	private void pressBlock5() {
+		blockLit5 = true;
+		blockIndex = 469;
+		blockIndexY = 132;
+		if ((lessonNumber == 1 && (lessonStep == 34 || lessonStep == 43)) || (lessonNumber == 2 && (lessonStep == 13 || lessonStep == 18))
+				|| (lessonNumber == 3 && (lessonStep == 12 || lessonStep == 17))) {
+			onWrongNote();
+		}
+	}
+
+	private void pressKey7() {
+		keyLit7 = true;
+		if ((lessonNumber == 1 && (lessonStep == 34 || lessonStep == 43)) || (lessonNumber == 2 && (lessonStep == 13 || lessonStep == 18))
+				|| (lessonNumber == 3 && (lessonStep == 12 || lessonStep == 17))) {
+			onWrongNote();
+		}
+	}
+
+	/**
+	 * Key 1 counts as correct only while nextKey1 marks it as the expected key; otherwise it is a
+	 * wrong note during a song step. onCorrectNote has already raised correctNotesCount, so the
+	 * count is the number of the note just played, and the tables below set the marker for the
+	 * next note. Each count listed must match the key the previous count marked, or no key is
+	 * accepted and the song stalls.
+	 */
+	private void pressKey1() {
+		keyLit1 = true;
+		if (lessonNumber == 1) {
+			// In this warm-up the tables across the press methods give notes 1 to 10 as keys
+			// 1,2,3,4,5,1,2,3,4,5, notes 11 to 20 as 5,4,3,2,1,5,4,3,2,1 and notes 21 to 30 as
+			// 1,2,3,4,5,5,4,3,2,1. Note 30 ends the song.
+			if (lessonStep == 34) {
+				if (nextKey1) {
+					onCorrectNote();
+					nextKey1 = false;
+
+					if (correctNotesCount == 1 || correctNotesCount == 6 || correctNotesCount == 21) {
+						nextKey2 = true;
+
+					} else if (correctNotesCount == 15 || correctNotesCount == 20 || correctNotesCount == 30) {
+
+						if (correctNotesCount == 20) {
+							imageX = 700;
+							sectionBDone = true;
+							stageSprite = SoundBank.rightWarmUpSheet3;
+							nextKey1 = true;
+							returnedFromEating = false;
+
+						} else if (correctNotesCount == 30) {
+							mainFingerX = 320;
+							mainFingerY = 280;
+							handSize = 30;
+							returnedFromEating = false;
+							clearStars();
+							lessonStep = 35;
+							correctSongNotesCount = correctNotesCount;
+							wrongSongNotesCount = wrongNotesCount;
+							correctNotesCount = 0;
+							wrongNotesCount = 0;
+							SoundBank.songEndSound.play(1.0f);
+							imageX = 249;
+							imageY = -200;
+
+						} else {
+							nextKey5 = true;
+							returnedFromEating = true;
+						}
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			} else if (lessonStep == 43) {
+				// For this song the markers give keys 3,3,4,5,5,4,3,2,1,1,2,3,3,2,2 for notes 1 to
+				// 15, and note 15 turns to page two. Notes 16 to 30 repeat that line but end
+				// 3,2,1,1, and note 30 ends the song.
+				if (nextKey1) {
+					onCorrectNote();
+					nextKey1 = false;
+
+					if (correctNotesCount == 9 || correctNotesCount == 24
+							|| correctNotesCount == 29 || correctNotesCount == 30) {
+						nextKey1 = true;
+
+						if (correctNotesCount == 30) {
+							mainFingerX = 320;
+							mainFingerY = 280;
+							handSize = 30;
+							clearStars();
+							returnedFromEating = false;
+							lessonStep = 44;
+							correctSongNotesCount = correctNotesCount;
+							wrongSongNotesCount = wrongNotesCount;
+							correctNotesCount = 0;
+							wrongNotesCount = 0;
+							SoundBank.songEndSound.play(1.0f);
+							imageX = 249;
+							imageY = -200;
+
+						}
+
+					} else if (correctNotesCount == 10 || correctNotesCount == 25) {
+						nextKey2 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			}
+
+		} else if (lessonNumber == 2) {
+			// The left-hand warm-up mirrors the right-hand one. Notes 1 to 10 are keys 5,4,3,2,1
+			// twice, notes 11 to 20 are 1,2,3,4,5 twice, and notes 21 to 30 are
+			// 5,4,3,2,1,1,2,3,4,5. Note 30 is judged in pressKey5.
+			if (lessonStep == 13) {
+				if (nextKey1) {
+					onCorrectNote();
+					nextKey1 = false;
+
+					if (correctNotesCount == 5) {
+						nextKey5 = true;
+						returnedFromEating = true;
+
+					} else if (correctNotesCount == 10) {
+						imageX = 650;
+						nextKey1 = true;
+
+						if (!sectionCDone) {
+							sectionCDone = true;
+							stageSprite = SoundBank.leftWarmUpSheet2;
+							returnedFromEating = false;
+
+						}
+
+					} else if (correctNotesCount == 25) {
+						nextKey1 = true;
+						returnedFromEating = true;
+
+					} else if (correctNotesCount == 11 || correctNotesCount == 26) {
+						nextKey2 = true;
+					} else if (correctNotesCount == 16) {
+						nextKey2 = true;
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			} else if (lessonStep == 18) {
+
+				if (nextKey1) {
+					onCorrectNote();
+					nextKey1 = false;
+
+					if (correctNotesCount == 1 || correctNotesCount == 13) {
+						nextKey4 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			}
+
+		} else if (lessonNumber == 3) {
+			if (lessonStep == 12) {
+				if (nextKey1) {
+					onCorrectNote();
+					nextKey1 = false;
+
+					if (correctNotesCount == 1) {
+						nextKey2 = true;
+
+					} else if (correctNotesCount == 12 || correctNotesCount == 13 || correctNotesCount == 14
+							|| correctNotesCount == 26 || correctNotesCount == 27 || correctNotesCount == 28) {
+						nextKey1 = true;
+
+						if (correctNotesCount == 14) {
+							imageX = 650;
+							if (!sectionGDone) {
+								sectionGDone = true;
+								stageSprite = SoundBank.grandStaffSheet2;
+								returnedFromEating = false;
+
+							}
+
+						} else if (correctNotesCount == 28) {
+							mainFingerX = 320;
+							mainFingerY = 280;
+							handSize = 30;
+							lessonStep = 13;
+							SoundBank.songEndSound.play(1.0f);
+							imageX = 249;
+							imageY = -200;
+							returnedFromEating = false;
+							clearStars();
+							correctSongNotesCount = correctNotesCount;
+							wrongSongNotesCount = wrongNotesCount;
+							correctNotesCount = 0;
+							wrongNotesCount = 0;
+
+						}
+
+					} else if (correctNotesCount == 15) {
+						nextKey2 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			} else if (lessonStep == 17) {
+				if (nextKey1) {
+					onCorrectNote();
+					nextKey1 = false;
+
+					if (correctNotesCount == 10) {
+						nextKey5 = true;
+						imageX = 650;
+						if (!sectionHDone) {
+							sectionHDone = true;
+							stageSprite = SoundBank.mexicanHatDanceSheet2;
+							returnedFromEating = false;
+
+						}
+						// Count 10 turns to the second page from the press and tells the host
+						// about the turn.
+						host.notifySheetTurn();
+
+					} else if (correctNotesCount == 19) {
+						mainFingerX = 320;
+						mainFingerY = 280;
+						handSize = 30;
+						lessonStep = 18;
+						SoundBank.songEndSound.play(1.0f);
+						imageX = 249;
+						imageY = -200;
+						returnedFromEating = false;
+						clearStars();
+						correctSongNotesCount = correctNotesCount;
+						wrongSongNotesCount = wrongNotesCount;
+						correctNotesCount = 0;
+						wrongNotesCount = 0;
+
+						// Count 19 is the last note of this song, so the host is also told that
+						// the lesson ended.
+						host.notifyLessonEnd();
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			}
+
+		}
+
+	}
+
+	/**
+	 * Keys 8, 9 and 10 follow the same count tables as keys 1, 2 and 3, so either copy of a marked
+	 * key is accepted. A change to one table has to be made in its twin as well.
+	 */
+	private void pressKey8() {
+		keyLit8 = true;
+		if (lessonNumber == 1) {
+			if (lessonStep == 34) {
+				if (nextKey1) {
+					onCorrectNote();
+					nextKey1 = false;
+
+					if (correctNotesCount == 1 || correctNotesCount == 6 || correctNotesCount == 21) {
+						nextKey2 = true;
+
+					} else if (correctNotesCount == 15 || correctNotesCount == 20 || correctNotesCount == 30) {
+
+						if (correctNotesCount == 20) {
+							imageX = 700;
+							sectionBDone = true;
+							stageSprite = SoundBank.rightWarmUpSheet3;
+							nextKey1 = true;
+							returnedFromEating = false;
+
+						} else if (correctNotesCount == 30) {
+							mainFingerX = 320;
+							mainFingerY = 280;
+							handSize = 30;
+							lessonStep = 35;
+							correctSongNotesCount = correctNotesCount;
+							wrongSongNotesCount = wrongNotesCount;
+							correctNotesCount = 0;
+							wrongNotesCount = 0;
+							SoundBank.songEndSound.play(1.0f);
+							imageX = 249;
+							imageY = -200;
+
+						} else {
+							nextKey5 = true;
+							returnedFromEating = true;
+						}
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			} else if (lessonStep == 43) {
+				if (nextKey1) {
+					onCorrectNote();
+					nextKey1 = false;
+
+					if (correctNotesCount == 9 || correctNotesCount == 24
+							|| correctNotesCount == 29 || correctNotesCount == 30) {
+						nextKey1 = true;
+
+						if (correctNotesCount == 30) {
+							mainFingerX = 320;
+							mainFingerY = 280;
+							handSize = 30;
+							clearStars();
+							returnedFromEating = false;
+							lessonStep = 44;
+							correctSongNotesCount = correctNotesCount;
+							wrongSongNotesCount = wrongNotesCount;
+							correctNotesCount = 0;
+							wrongNotesCount = 0;
+							SoundBank.songEndSound.play(1.0f);
+							imageX = 249;
+							imageY = -200;
+
+						}
+
+					} else if (correctNotesCount == 10 || correctNotesCount == 25) {
+						nextKey2 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			}
+
+		} else if (lessonNumber == 2) {
+			if (lessonStep == 13) {
+				if (nextKey1) {
+					onCorrectNote();
+					nextKey1 = false;
+
+					if (correctNotesCount == 5) {
+						nextKey5 = true;
+						returnedFromEating = true;
+
+					} else if (correctNotesCount == 10) {
+						imageX = 650;
+						nextKey1 = true;
+
+						if (!sectionCDone) {
+							sectionCDone = true;
+							stageSprite = SoundBank.leftWarmUpSheet2;
+							returnedFromEating = false;
+
+						}
+
+					} else if (correctNotesCount == 25) {
+						nextKey1 = true;
+						returnedFromEating = true;
+
+					} else if (correctNotesCount == 11 || correctNotesCount == 26) {
+						nextKey2 = true;
+					} else if (correctNotesCount == 16) {
+						nextKey2 = true;
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			} else if (lessonStep == 18) {
+
+				if (nextKey1) {
+					onCorrectNote();
+					nextKey1 = false;
+
+					if (correctNotesCount == 1 || correctNotesCount == 13) {
+						nextKey4 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			}
+
+		} else if (lessonNumber == 3) {
+			if (lessonStep == 12) {
+				if (nextKey1) {
+					onCorrectNote();
+					nextKey1 = false;
+
+					if (correctNotesCount == 1) {
+						nextKey2 = true;
+
+					} else if (correctNotesCount == 12 || correctNotesCount == 13 || correctNotesCount == 14
+							|| correctNotesCount == 26 || correctNotesCount == 27 || correctNotesCount == 28) {
+						nextKey1 = true;
+
+						if (correctNotesCount == 14) {
+							imageX = 650;
+							if (!sectionGDone) {
+								sectionGDone = true;
+								stageSprite = SoundBank.grandStaffSheet2;
+								returnedFromEating = false;
+
+							}
+
+						} else if (correctNotesCount == 28) {
+							mainFingerX = 320;
+							mainFingerY = 280;
+							handSize = 30;
+							lessonStep = 13;
+							SoundBank.songEndSound.play(1.0f);
+							imageX = 249;
+							imageY = -200;
+							returnedFromEating = false;
+							clearStars();
+							correctSongNotesCount = correctNotesCount;
+							wrongSongNotesCount = wrongNotesCount;
+							correctNotesCount = 0;
+							wrongNotesCount = 0;
+
+						}
+
+					} else if (correctNotesCount == 15) {
+						nextKey2 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			} else if (lessonStep == 17) {
+				if (nextKey1) {
+					onCorrectNote();
+					nextKey1 = false;
+
+					if (correctNotesCount == 10) {
+						nextKey5 = true;
+						imageX = 650;
+						if (!sectionHDone) {
+							sectionHDone = true;
+							stageSprite = SoundBank.mexicanHatDanceSheet2;
+							returnedFromEating = false;
+
+						}
+						host.notifySheetTurn();
+
+					} else if (correctNotesCount == 19) {
+						mainFingerX = 320;
+						mainFingerY = 280;
+						handSize = 30;
+						lessonStep = 18;
+						SoundBank.songEndSound.play(1.0f);
+						imageX = 249;
+						imageY = -200;
+						returnedFromEating = false;
+						clearStars();
+						correctSongNotesCount = correctNotesCount;
+						wrongSongNotesCount = wrongNotesCount;
+						correctNotesCount = 0;
+						wrongNotesCount = 0;
+
+						host.notifyLessonEnd();
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			}
+
+		}
+
+	}
+
+	private void pressBlock1() {
+		blockLit1 = true;
+		blockIndex = 53;
+		blockIndexY = 132;
+		if ((lessonNumber == 1 && (lessonStep == 34 || lessonStep == 43)) || (lessonNumber == 2 && (lessonStep == 13 || lessonStep == 18))
+				|| (lessonNumber == 3 && (lessonStep == 12 || lessonStep == 17))) {
+			onWrongNote();
+		}
+	}
+
+	private void pressKey2() {
+		keyLit2 = true;
+		if (lessonNumber == 1) {
+			if (lessonStep == 34) {
+				if (nextKey2) {
+					onCorrectNote();
+					nextKey2 = false;
+
+					if (correctNotesCount == 2 || correctNotesCount == 7 || correctNotesCount == 22) {
+						nextKey3 = true;
+
+					} else if (correctNotesCount == 14 || correctNotesCount == 19 || correctNotesCount == 29) {
+						nextKey1 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			} else if (lessonStep == 43) {
+
+				if (nextKey2) {
+					onCorrectNote();
+					nextKey2 = false;
+
+					if (correctNotesCount == 8 || correctNotesCount == 23
+							|| correctNotesCount == 28) {
+						nextKey1 = true;
+
+					} else if (correctNotesCount == 11 || correctNotesCount == 26) {
+						nextKey3 = true;
+
+					} else if (correctNotesCount == 14) {
+						nextKey2 = true;
+
+					} else if (correctNotesCount == 15) {
+						nextKey3 = true;
+						imageX = 650;
+						sectionEDone = true;
+						stageSprite = SoundBank.odeToJoySheet2;
+						returnedFromEating = false;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			}
+
+		} else if (lessonNumber == 2) {
+			if (lessonStep == 13) {
+				if (nextKey2) {
+					onCorrectNote();
+					nextKey2 = false;
+
+					if (correctNotesCount == 4 || correctNotesCount == 9
+							|| correctNotesCount == 24) {
+						nextKey1 = true;
+
+					} else if (correctNotesCount == 12 || correctNotesCount == 27) {
+						nextKey3 = true;
+
+					} else if (correctNotesCount == 17) {
+						nextKey3 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+			} else if (lessonStep == 18) {
+				if (nextKey2) {
+					onCorrectNote();
+					nextKey2 = false;
+
+					if (correctNotesCount == 6 || correctNotesCount == 18) {
+						nextKey5 = true;
+
+					} else if (correctNotesCount == 10 || correctNotesCount == 22) {
+						nextKey3 = true;
+
+					}
+					animSpeed = 140;
+
+				} else {
+					onWrongNote();
+				}
+
+			}
+
+		} else if (lessonNumber == 3) {
+			if (lessonStep == 12) {
+				if (nextKey2) {
+					onCorrectNote();
+					nextKey2 = false;
+
+					if (correctNotesCount == 2 || correctNotesCount == 16) {
+						nextKey3 = true;
+
+					} else if (correctNotesCount == 11 || correctNotesCount == 25) {
+						nextKey1 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			} else if (lessonStep == 17) {
+				if (nextKey2) {
+					onCorrectNote();
+					nextKey2 = false;
+
+					if (correctNotesCount == 5 || correctNotesCount == 15) {
+						nextKey3 = true;
+						returnedFromEating = true;
+
+					} else if (correctNotesCount == 8) {
+						nextKey3 = true;
+
+					} else if (correctNotesCount == 18) {
+						nextKey1 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			}
+
+		}
+
+	}
+
+	/**
+	 * Same count tables as pressKey2; key 9 stands in for key 2.
+	 */
+	private void pressKey9() {
+		keyLit9 = true;
+		if (lessonNumber == 1) {
+			if (lessonStep == 34) {
+				if (nextKey2) {
+					onCorrectNote();
+					nextKey2 = false;
+
+					if (correctNotesCount == 2 || correctNotesCount == 7 || correctNotesCount == 22) {
+						nextKey3 = true;
+
+					} else if (correctNotesCount == 14 || correctNotesCount == 19 || correctNotesCount == 29) {
+						nextKey1 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			} else if (lessonStep == 43) {
+
+				if (nextKey2) {
+					onCorrectNote();
+					nextKey2 = false;
+
+					if (correctNotesCount == 8 || correctNotesCount == 23
+							|| correctNotesCount == 28) {
+						nextKey1 = true;
+
+					} else if (correctNotesCount == 11 || correctNotesCount == 26) {
+						nextKey3 = true;
+
+					} else if (correctNotesCount == 14) {
+						nextKey2 = true;
+
+					} else if (correctNotesCount == 15) {
+						nextKey3 = true;
+						imageX = 650;
+						sectionEDone = true;
+						stageSprite = SoundBank.odeToJoySheet2;
+						returnedFromEating = false;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			}
+
+		} else if (lessonNumber == 2) {
+			if (lessonStep == 13) {
+				if (nextKey2) {
+					onCorrectNote();
+					nextKey2 = false;
+
+					if (correctNotesCount == 4 || correctNotesCount == 9
+							|| correctNotesCount == 24) {
+						nextKey1 = true;
+
+					} else if (correctNotesCount == 12 || correctNotesCount == 27) {
+						nextKey3 = true;
+
+					} else if (correctNotesCount == 17) {
+						nextKey3 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+			} else if (lessonStep == 18) {
+				if (nextKey2) {
+					onCorrectNote();
+					nextKey2 = false;
+
+					if (correctNotesCount == 6 || correctNotesCount == 18) {
+						nextKey5 = true;
+
+					} else if (correctNotesCount == 10 || correctNotesCount == 22) {
+						nextKey3 = true;
+
+					}
+					animSpeed = 140;
+
+				} else {
+					onWrongNote();
+				}
+
+			}
+
+		} else if (lessonNumber == 3) {
+			if (lessonStep == 12) {
+				if (nextKey2) {
+					onCorrectNote();
+					nextKey2 = false;
+
+					if (correctNotesCount == 2 || correctNotesCount == 16) {
+						nextKey3 = true;
+
+					} else if (correctNotesCount == 11 || correctNotesCount == 25) {
+						nextKey1 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			} else if (lessonStep == 17) {
+				if (nextKey2) {
+					onCorrectNote();
+					nextKey2 = false;
+
+					if (correctNotesCount == 5 || correctNotesCount == 15) {
+						nextKey3 = true;
+						returnedFromEating = true;
+
+					} else if (correctNotesCount == 8) {
+						nextKey3 = true;
+
+					} else if (correctNotesCount == 18) {
+						nextKey1 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			}
+
+		}
+
+	}
+
+	private void pressBlock2() {
+		blockLit2 = true;
+		blockIndex = 146;
+		blockIndexY = 132;
+		if ((lessonNumber == 1 && (lessonStep == 34 || lessonStep == 43)) || (lessonNumber == 2 && (lessonStep == 13 || lessonStep == 18))
+				|| (lessonNumber == 3 && (lessonStep == 12 || lessonStep == 17))) {
+			onWrongNote();
+		}
+
+	}
+
+	private void pressKey3() {
+		keyLit3 = true;
+		if (lessonNumber == 1) {
+
+			if (lessonStep == 34) {
+
+				if (nextKey3) {
+					onCorrectNote();
+					nextKey3 = false;
+
+					if (correctNotesCount == 3 || correctNotesCount == 8 || correctNotesCount == 23) {
+						nextKey4 = true;
+
+					} else if (correctNotesCount == 13 || correctNotesCount == 18 || correctNotesCount == 28) {
+						nextKey2 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			} else if (lessonStep == 43) {
+				if (nextKey3) {
+					onCorrectNote();
+					nextKey3 = false;
+
+					if (correctNotesCount == 1 || correctNotesCount == 12 || correctNotesCount == 16) {
+						nextKey3 = true;
+
+					} else if (correctNotesCount == 2 || correctNotesCount == 17) {
+						nextKey4 = true;
+
+					} else if (correctNotesCount == 7 || correctNotesCount == 13 || correctNotesCount == 22
+							|| correctNotesCount == 27) {
+						nextKey2 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			}
+
+		} else if (lessonNumber == 2) {
+			if (lessonStep == 13) {
+				if (nextKey3) {
+					onCorrectNote();
+					nextKey3 = false;
+
+					if (correctNotesCount == 3 || correctNotesCount == 8
+							|| correctNotesCount == 23) {
+						nextKey2 = true;
+
+					} else if (correctNotesCount == 13 || correctNotesCount == 28) {
+						nextKey4 = true;
+
+					} else if (correctNotesCount == 18) {
+						nextKey4 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			} else if (lessonStep == 18) {
+
+				if (nextKey3) {
+					onCorrectNote();
+					nextKey3 = false;
+
+					if (correctNotesCount == 3 || correctNotesCount == 15) {
+						nextKey4 = true;
+
+					} else if (correctNotesCount == 9 || correctNotesCount == 21) {
+						nextKey2 = true;
+
+					} else if (correctNotesCount == 11 || correctNotesCount == 23) {
+						nextKey4 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			}
+
+		} else if (lessonNumber == 3) {
+			if (lessonStep == 12) {
+				if (nextKey3) {
+					onCorrectNote();
+					nextKey3 = false;
+
+					if (correctNotesCount == 3 || correctNotesCount == 17) {
+						nextKey4 = true;
+
+					} else if (correctNotesCount == 10 || correctNotesCount == 24) {
+						nextKey2 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			} else if (lessonStep == 17) {
+				if (nextKey3) {
+					onCorrectNote();
+					nextKey3 = false;
+
+					if (correctNotesCount == 2 || correctNotesCount == 12) {
+						nextKey5 = true;
+
+					} else if (correctNotesCount == 4 || correctNotesCount == 14) {
+						nextKey2 = true;
+
+					} else if (correctNotesCount == 6 || correctNotesCount == 16) {
+						nextKey4 = true;
+
+					} else if (correctNotesCount == 9) {
+						nextKey1 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			}
+
+		}
+
+	}
+
+	/**
+	 * Same count tables as pressKey3; key 10 stands in for key 3.
+	 */
+	private void pressKey10() {
+		keyLit10 = true;
+		if (lessonNumber == 1) {
+
+			if (lessonStep == 34) {
+
+				if (nextKey3) {
+					onCorrectNote();
+					nextKey3 = false;
+
+					if (correctNotesCount == 3 || correctNotesCount == 8 || correctNotesCount == 23) {
+						nextKey4 = true;
+
+					} else if (correctNotesCount == 13 || correctNotesCount == 18 || correctNotesCount == 28) {
+						nextKey2 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			} else if (lessonStep == 43) {
+				if (nextKey3) {
+					onCorrectNote();
+					nextKey3 = false;
+
+					if (correctNotesCount == 1 || correctNotesCount == 12 || correctNotesCount == 16) {
+						nextKey3 = true;
+
+					} else if (correctNotesCount == 2 || correctNotesCount == 17) {
+						nextKey4 = true;
+
+					} else if (correctNotesCount == 7 || correctNotesCount == 13 || correctNotesCount == 22
+							|| correctNotesCount == 27) {
+						nextKey2 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			}
+
+		} else if (lessonNumber == 2) {
+			if (lessonStep == 13) {
+				if (nextKey3) {
+					onCorrectNote();
+					nextKey3 = false;
+
+					if (correctNotesCount == 3 || correctNotesCount == 8
+							|| correctNotesCount == 23) {
+						nextKey2 = true;
+
+					} else if (correctNotesCount == 13 || correctNotesCount == 28) {
+						nextKey4 = true;
+
+					} else if (correctNotesCount == 18) {
+						nextKey4 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			} else if (lessonStep == 18) {
+
+				if (nextKey3) {
+					onCorrectNote();
+					nextKey3 = false;
+
+					if (correctNotesCount == 3 || correctNotesCount == 15) {
+						nextKey4 = true;
+
+					} else if (correctNotesCount == 9 || correctNotesCount == 21) {
+						nextKey2 = true;
+
+					} else if (correctNotesCount == 11 || correctNotesCount == 23) {
+						nextKey4 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			}
+
+		} else if (lessonNumber == 3) {
+			if (lessonStep == 12) {
+				if (nextKey3) {
+					onCorrectNote();
+					nextKey3 = false;
+
+					if (correctNotesCount == 3 || correctNotesCount == 17) {
+						nextKey4 = true;
+
+					} else if (correctNotesCount == 10 || correctNotesCount == 24) {
+						nextKey2 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			} else if (lessonStep == 17) {
+				if (nextKey3) {
+					onCorrectNote();
+					nextKey3 = false;
+
+					if (correctNotesCount == 2 || correctNotesCount == 12) {
+						nextKey5 = true;
+
+					} else if (correctNotesCount == 4 || correctNotesCount == 14) {
+						nextKey2 = true;
+
+					} else if (correctNotesCount == 6 || correctNotesCount == 16) {
+						nextKey4 = true;
+
+					} else if (correctNotesCount == 9) {
+						nextKey1 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			}
+
+		}
+
+	}
+
+	private void pressKey4() {
+		keyLit4 = true;
+		if (lessonNumber == 1) {
+
+			if (lessonStep == 34) {
+				if (nextKey4) {
+					onCorrectNote();
+					nextKey4 = false;
+
+					if (correctNotesCount == 4 || correctNotesCount == 9 || correctNotesCount == 24) {
+						nextKey5 = true;
+
+					} else if (correctNotesCount == 12 || correctNotesCount == 17 || correctNotesCount == 27) {
+						nextKey3 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			} else if (lessonStep == 43) {
+				if (nextKey4) {
+					onCorrectNote();
+					nextKey4 = false;
+
+					if (correctNotesCount == 3 || correctNotesCount == 18) {
+						nextKey5 = true;
+
+					} else if (correctNotesCount == 6 || correctNotesCount == 21) {
+						nextKey3 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			}
+
+		} else if (lessonNumber == 2) {
+			if (lessonStep == 13) {
+				if (nextKey4) {
+					onCorrectNote();
+					nextKey4 = false;
+
+					if (correctNotesCount == 2 || correctNotesCount == 7 || correctNotesCount == 22) {
+						nextKey3 = true;
+
+					} else if (correctNotesCount == 14 || correctNotesCount == 29) {
+						nextKey5 = true;
+
+					} else if (correctNotesCount == 19) {
+						nextKey5 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			} else if (lessonStep == 18) {
+
+				if (nextKey4) {
+					onCorrectNote();
+					nextKey4 = false;
+
+					if (correctNotesCount == 2 || correctNotesCount == 14) {
+						nextKey3 = true;
+
+					} else if (correctNotesCount == 4 || correctNotesCount == 16) {
+						nextKey5 = true;
+
+					} else if (correctNotesCount == 8 || correctNotesCount == 20) {
+						nextKey3 = true;
+
+					} else if (correctNotesCount == 12) {
+						nextKey1 = true;
+						imageX = 650;
+						if (!sectionFDone) {
+							sectionFDone = true;
+							stageSprite = SoundBank.auraLeeSheet2;
+							returnedFromEating = false;
+
+						}
+
+					} else if (correctNotesCount == 24) {
+						mainFingerX = 320;
+						mainFingerY = 280;
+						handSize = 30;
+						lessonStep = 19;
+						SoundBank.songEndSound.play(1.0f);
+						imageX = 249;
+						imageY = -200;
+						returnedFromEating = false;
+
+						clearStars();
+						correctSongNotesCount = correctNotesCount;
+						wrongSongNotesCount = wrongNotesCount;
+
+						correctNotesCount = 0;
+						wrongNotesCount = 0;
+
+					}
+
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			}
+
+		} else if (lessonNumber == 3) {
+			if (lessonStep == 12) {
+				if (nextKey4) {
+					onCorrectNote();
+					nextKey4 = false;
+
+					if (correctNotesCount == 4 || correctNotesCount == 18) {
+						nextKey5 = true;
+
+					} else if (correctNotesCount == 9 || correctNotesCount == 23) {
+						nextKey3 =  true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			} else if (lessonStep == 17) {
+				if (nextKey4) {
+					onCorrectNote();
+					nextKey4 = false;
+
+					if (correctNotesCount == 7 || correctNotesCount == 17) {
+						nextKey2 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			}
+
+		}
+
+	}
+
+	private void pressBlock3() {
+		blockLit3 = true;
+		blockIndex = 289;
+		blockIndexY = 132;
+		if ((lessonNumber == 1 && (lessonStep == 34 || lessonStep == 43)) || (lessonNumber == 2 && (lessonStep == 13 || lessonStep == 18))
+				|| (lessonNumber == 3 && (lessonStep == 12 || lessonStep == 17))) {
+			onWrongNote();
+		}
+
+	}
+
+	private void pressKey5() {
+		keyLit5 = true;
+		if (lessonNumber == 1) {
+
+			if (lessonStep == 34) {
+				if (nextKey5) {
+					onCorrectNote();
+					nextKey5 = false;
+
+					// Count 10 turns to page two at x 700 straight from the press, without waiting
+					// for the scroll limit.
+					if (correctNotesCount == 5) {
+						nextKey1 = true;
+						returnedFromEating = true;
+
+					} else if (correctNotesCount == 10) {
+						nextKey5 = true;
+						imageX = 700;
+						if (!sectionADone) {
+							sectionADone = true;
+							stageSprite = SoundBank.rightWarmUpSheet2;
+							returnedFromEating = false;
+
+						}
+
+					} else if (correctNotesCount == 11 || correctNotesCount == 16) {
+						nextKey4 = true;
+
+					} else if (correctNotesCount == 25) {
+						nextKey5 = true;
+						returnedFromEating = true;
+
+					} else if (correctNotesCount == 26) {
+						nextKey4 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			} else if (lessonStep == 43) {
+				if (nextKey5) {
+					onCorrectNote();
+					nextKey5 = false;
+
+					if (correctNotesCount == 4 || correctNotesCount == 19) {
+						nextKey5 = true;
+						returnedFromEating = true;
+
+					} else if (correctNotesCount == 5 || correctNotesCount == 20) {
+						nextKey4 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			}
+
+		} else if (lessonNumber == 2) {
+			if (lessonStep == 13) {
+				if (nextKey5) {
+					onCorrectNote();
+					nextKey5 = false;
+
+					if (correctNotesCount == 1 || correctNotesCount == 6
+							|| correctNotesCount == 21) {
+						nextKey4 = true;
+
+					} else if (correctNotesCount == 15) {
+						nextKey1 = true;
+						returnedFromEating = true;
+
+					} else if (correctNotesCount == 20) {
+						nextKey5 = true;
+						imageX = 650;
+						if (!sectionDDone) {
+							sectionDDone = true;
+							stageSprite = SoundBank.leftWarmUpSheet3;
+						}
+						returnedFromEating = false;
+
+					} else if (correctNotesCount == 30) {
+						returnedFromEating = false;
+						mainFingerX = 320;
+						mainFingerY = 280;
+						handSize = 30;
+						lessonStep = 14;
+						SoundBank.songEndSound.play(1.0f);
+						imageX = 249;
+						imageY = -200;
+						returnedFromEating = false;
+
+						clearStars();
+						correctSongNotesCount = correctNotesCount;
+						wrongSongNotesCount = wrongNotesCount;
+
+						correctNotesCount = 0;
+						wrongNotesCount = 0;
+
+					}
+
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			} else if (lessonStep == 18) {
+				if (nextKey5) {
+					onCorrectNote();
+					nextKey5 = false;
+
+					if (correctNotesCount == 5 || correctNotesCount == 17) {
+						nextKey2 = true;
+						returnedFromEating = true;
+
+					} else if (correctNotesCount == 7 || correctNotesCount == 19) {
+						nextKey4 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			}
+
+		} else if (lessonNumber == 3) {
+			if (lessonStep == 12) {
+				if (nextKey5) {
+					onCorrectNote();
+					nextKey5 = false;
+
+					// Key 5 is expected four times in a row, for notes 5 to 8 and again for notes
+					// 19 to 22. returnedFromEating is set on the first note of each run.
+					if (correctNotesCount == 5 || correctNotesCount == 6 || correctNotesCount == 7
+							|| correctNotesCount == 19 || correctNotesCount == 20 || correctNotesCount == 21) {
+						nextKey5 = true;
+						if (correctNotesCount == 5 || correctNotesCount == 19) {
+							returnedFromEating = true;
+						}
+
+					} else if (correctNotesCount == 8 || correctNotesCount == 22) {
+						nextKey4 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			} else if (lessonStep == 17) {
+				if (nextKey5) {
+					onCorrectNote();
+					nextKey5 = false;
+
+					if (correctNotesCount == 1 || correctNotesCount == 3 || correctNotesCount == 11 || correctNotesCount == 13) {
+						nextKey3 = true;
+
+					}
+					animSpeed = 140;
+				} else {
+					onWrongNote();
+				}
+
+			}
+
+		}
+
+	}
+
+	private void pressBlock4() {
+		blockLit4 = true;
+		blockIndex = 378;
+		blockIndexY = 132;
+		if ((lessonNumber == 1 && (lessonStep == 34 || lessonStep == 43)) || (lessonNumber == 2 && (lessonStep == 13 || lessonStep == 18))
+				|| (lessonNumber == 3 && (lessonStep == 12 || lessonStep == 17))) {
+			onWrongNote();
+		}
+
+	}
+
+	private void pressBlock6() {
+		blockLit6 = true;
+		blockIndex = 612;
+		blockIndexY = 132;
+		if ((lessonNumber == 1 && (lessonStep == 34 || lessonStep == 43)) || (lessonNumber == 2 && (lessonStep == 13 || lessonStep == 18))
+				|| (lessonNumber == 3 && (lessonStep == 12 || lessonStep == 17))) {
+			onWrongNote();
+		}
+
+	}
+
+	private void pressBlock7() {
+		blockLit7 = true;
+		blockIndex = 707;
+		blockIndexY = 132;
+		if ((lessonNumber == 1 && (lessonStep == 34 || lessonStep == 43)) || (lessonNumber == 2 && (lessonStep == 13 || lessonStep == 18))
+				|| (lessonNumber == 3 && (lessonStep == 12 || lessonStep == 17))) {
+			onWrongNote();
+		}
+
+	}
+
+}

@@ -1,0 +1,5450 @@
+package com.belrevex.perfectpianoplus;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+
+import com.game.framework.Dimensions;
+import com.game.framework.GlyphAtlas;
+import com.game.framework.Renderer;
+import com.game.framework.SynthEngine;
+import com.game.framework.SynthVoice;
+import com.game.framework.impl.GameHost;
+import com.game.framework.impl.baseLessonActivity;
+import com.belrevex.perfectpianoplus.activities.LessonsSongs;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+
+/**
+ * Screen for lessons 4 to 10. setGain runs one update tick: touches, the current lesson step,
+ * intro, slides and effects. setPitch draws the frame. step picks what each lesson shows, and the
+ * song steps score key presses against the hint flags.
+ */
+public class PianoLessonScreen extends SynthVoice {
+    /**
+     * Set true when the screen is built and cleared when it hands over to LessonsSongs.
+     */
+    public static boolean screenActive;
+    /**
+     * Seconds per banner frame; four frames make a 0.32 s cycle.
+     */
+    public static float frameDuration = 0.08F;
+    private int lastHits;
+    private int lastMisses;
+    private boolean slideToFirstTab;
+    private boolean slideToDefaultTab;
+    private boolean tisketSecondPart;
+    boolean keyCPressed;
+    boolean keyDPressed;
+    boolean keyEPressed;
+    boolean keyFPressed;
+    boolean keyGPressed;
+    boolean keyAPressed;
+    boolean keyBPressed;
+    boolean keyHighCPressed;
+    boolean keyHighDPressed;
+    boolean keyHighEPressed;
+    boolean keyCSharpPressed;
+    boolean keyDSharpPressed;
+    boolean keyFSharpPressed;
+    boolean keyGSharpPressed;
+    boolean keyASharpPressed;
+    boolean keyHighCSharpPressed;
+    boolean keyHighDSharpPressed;
+    ArrayList<Dimensions> bannerFrames = new ArrayList<>(6);
+    int x = 53;
+    int y = 132;
+    float frameTimer = 0.0F;
+    private String lessonTitle = "";
+    private String instructionText = "";
+    private float instructionTextSize = 30.0F;
+    /**
+     * Opaque black as an ARGB int.
+     */
+    private int textColor = -16777216;
+    GameHost engineHost;
+    Activity hostActivity;
+    private int bannerFrameIndex;
+    private int textAlpha;
+    private int sheetAlpha;
+    private int slideX;
+    private int quizAnswerState;
+    private boolean replayRequested;
+    private boolean introRunning;
+    private boolean lockNoticeShown;
+    private boolean lessonActive;
+    private boolean bannerAnimating;
+    private boolean contentReady;
+    private boolean showingTitle;
+    private boolean resultButtonsEnabled;
+    private boolean slideRight;
+    private boolean slideLeft;
+    private boolean lessonMenuVisible;
+    boolean bigASelected;
+    boolean bigBSelected;
+    boolean bigCSelected;
+    boolean bigDSelected;
+    boolean bigESelected;
+    boolean bigFSelected;
+    private boolean sliding;
+    private Dimensions octaveIndicator;
+    private int step;
+    int currentLesson;
+    private boolean introPending;
+    private int textX;
+    private int textY;
+    private int bannerY;
+    private int markX;
+    private int markY;
+    private int sparkleX;
+    private int sparkleY;
+    private int sparkleSize;
+    private int scrollSpeed;
+    private int markAlpha;
+    private Dimensions sheetImage;
+    private Dimensions answerImage;
+    private boolean continueScroll;
+    private boolean hintC;
+    private boolean hintD;
+    private boolean hintE;
+    private boolean hintF;
+    private boolean hintG;
+    private boolean hintA;
+    private boolean showHitFeedback;
+    private boolean showMissFeedback;
+    private int sheetX;
+    private int sheetY;
+    private int quizIndex;
+    private int hitCount;
+    private int missCount;
+    long startNanos;
+    private int lesson;
+    private int answerY;
+    private int answerX;
+    private boolean countsQuizDone;
+    private boolean addGQuizDone;
+    private boolean addCQuizDone;
+    private boolean addFQuizDone;
+    private boolean extraQuizDone;
+    private boolean bonusQuizDone;
+    private boolean nameQuizOneDone;
+    private boolean numberQuizOneDone;
+    private boolean nameQuizThreeDone;
+    private boolean spareQuizDone;
+    private boolean numberQuizTwoDone;
+    private boolean numberQuizThreeDone;
+    private boolean rockinSecondPart;
+    private boolean goodKingSecondPart;
+    private boolean myFifthSecondPart;
+    private boolean jingleBellsSecondPart;
+    private boolean jingleBellsThirdPart;
+    private boolean jingleBellsFourthPart;
+    private boolean brotherJohnSecondPart;
+    private Dimensions bannerFrame;
+    private int celebrationAlpha;
+    private int soloCelebrationAlpha;
+    private int celebrationX;
+    private int celebrationY;
+    private int soloCelebrationX;
+    private int soloCelebrationY;
+    Dimensions soloCelebration;
+    Dimensions celebrationFront;
+    Dimensions celebrationBack;
+    Random random;
+
+    /**
+     * The engine must be both a GameHost and an Activity, or one of these casts throws.
+     */
+    public PianoLessonScreen(SynthEngine synthEngine) {
+        super(synthEngine);
+        engineHost = (GameHost) synthEngine;
+        hostActivity = (Activity) synthEngine;
+        bannerFrameIndex = 0;
+        textAlpha = 0;
+        sheetAlpha = 0;
+        slideX = 0;
+        quizAnswerState = 0;
+        screenActive = true;
+        replayRequested = false;
+        introRunning = false;
+        lockNoticeShown = false;
+        lessonActive = false;
+        bannerAnimating = false;
+        contentReady = false;
+        showingTitle = false;
+        resultButtonsEnabled = false;
+        slideRight = false;
+        slideLeft = false;
+        lessonMenuVisible = false;
+        bigASelected = false;
+        bigBSelected = false;
+        bigCSelected = false;
+        // Octave D is the default. The select flags and octaveIndicator must agree, or the first
+        // slide starts from the wrong side.
+        bigDSelected = true;
+        bigESelected = false;
+        bigFSelected = false;
+        sliding = false;
+        octaveIndicator = Assets.bigDIndicator;
+        // step and lesson come from baseLessonActivity, so the screen can open in the middle of a
+        // lesson.
+        step = baseLessonActivity.lessonStep;
+        currentLesson = engineHost.getCurrentLesson();
+        introPending = true;
+        textX = 260;
+        textY = 280;
+        bannerY = 600;
+        markX = 450;
+        markY = 300;
+        sparkleX = -100;
+        sparkleY = 250;
+        sparkleSize = 42;
+        scrollSpeed = 140;
+        markAlpha = 255;
+        sheetImage = Assets.quizPointer;
+        answerImage = Assets.countsQuizAnswers;
+        continueScroll = false;
+        hintC = false;
+        hintD = false;
+        hintE = false;
+        hintF = false;
+        hintG = false;
+        hintA = false;
+        showHitFeedback = false;
+        showMissFeedback = false;
+        sheetX = 805;
+        sheetY = 600;
+        quizIndex = 0;
+        hitCount = 0;
+        missCount = 0;
+        startNanos = 0L;
+        lesson = baseLessonActivity.lessonNumber;
+        // answerY must match what step 4 (415) or step 8 (390) would set, since resuming at a
+        // later quiz step skips those steps.
+        if (lesson == 4) {
+            if (step != 9 && step != 11 && step != 13) {
+                answerY = 415;
+            } else {
+                answerY = 390;
+            }
+        } else if (lesson == 5) {
+            answerY = 400;
+        }
+        answerX = 175;
+        // Restore the first hint when resuming a song part
+        if (lesson == 6) {
+            // Each hint here is the first note of the song played at that step. handleResultAction
+            // sets the same hint again on replay.
+            if (step == 12) {
+                hintC = true;
+            } else if (step == 17) {
+                hintG = true;
+            }
+        } else if (lesson == 7) {
+            if (step == 8) {
+                hintF = true;
+            }
+        } else if (lesson == 8) {
+            if (step == 7) {
+                hintF = true;
+            } else if (step == 11) {
+                hintC = true;
+            }
+        } else if (lesson == 9) {
+            if (step == 10) {
+                hintE = true;
+            }
+        } else if (lesson == 10 && step == 19) {
+            hintC = true;
+        }
+        // The quiz-done flags are cached so each mark*Done call runs only once.
+        countsQuizDone = engineHost.isCountsQuizDone();
+        addGQuizDone = engineHost.isAddGQuizDone();
+        addCQuizDone = engineHost.isAddCQuizDone();
+        addFQuizDone = engineHost.isAddFQuizDone();
+        extraQuizDone = engineHost.isExtraQuizDone();
+        bonusQuizDone = engineHost.isBonusQuizDone();
+        nameQuizOneDone = engineHost.isNameQuizOneDone();
+        numberQuizOneDone = engineHost.isNumberQuizOneDone();
+        nameQuizThreeDone = engineHost.isNameQuizThreeDone();
+        spareQuizDone = engineHost.isSpareQuizDone();
+        numberQuizTwoDone = engineHost.isNumberQuizTwoDone();
+        numberQuizThreeDone = engineHost.isNumberQuizThreeDone();
+        rockinSecondPart = false;
+        goodKingSecondPart = false;
+        myFifthSecondPart = false;
+        jingleBellsSecondPart = false;
+        jingleBellsThirdPart = false;
+        jingleBellsFourthPart = false;
+        brotherJohnSecondPart = false;
+        bannerFrame = Assets.bannerFrameOne;
+        // Four frames; the animation index wraps with % 4.
+        bannerFrames.add(Assets.bannerFrameOne);
+        bannerFrames.add(Assets.bannerFrameTwo);
+        bannerFrames.add(Assets.bannerFrameThree);
+        bannerFrames.add(Assets.bannerFrameFour);
+        celebrationAlpha = 255;
+        soloCelebrationAlpha = 255;
+        celebrationX = 320;
+        celebrationY = 480;
+        soloCelebrationX = 300;
+        soloCelebrationY = 480;
+        soloCelebration = Assets.celebrationSpriteOne;
+        celebrationFront = Assets.celebrationSpriteTwo;
+        celebrationBack = Assets.celebrationSpriteTwo;
+        random = new Random();
+    }
+
+    /**
+     * Slides the banner up from 600 to 146 at 370 px/s (454 px, about 1.2 s). Reaching 146, or a
+     * tap handled in handleTouches, starts the frame animation and the timed title.
+     */
+    private void updateIntro(float deltaTime) {
+        if (introPending) {
+            contentReady = false;
+            if (bannerY > 146) {
+                bannerY = (int) (bannerY - 370.0F * deltaTime);
+            } else {
+                bannerY = 146;
+                introRunning = true;
+                bannerAnimating = true;
+                introPending = false;
+            }
+        }
+    }
+
+    @Override
+    public void setGain(float deltaTime) {
+        // A loading dialog that is still showing is cancelled once this screen starts updating.
+        if (mainMenu.loadingDialog != null && mainMenu.loadingDialog.isShowing()) {
+            mainMenu.loadingDialog.cancel();
+        }
+        handleTouches(GameContext.getInput().getTouchEvents(), deltaTime);
+    }
+
+    private void handleTouches(List<GlyphAtlas.GlyphRect> touches, float deltaTime) {
+        int size = touches.size();
+        GlyphAtlas.GlyphRect touch = null;
+        // touch.left is 0 for a press and 1 for a release. touch.top and touch.right give the
+        // position used in every hit box below.
+        for (int i = 0; i < size; i++) {
+            try {
+                touch = touches.get(i);
+            } catch (Exception ignored) {}
+            // A tap skips the intro banner animation
+            if (introPending && touch.left == 0) {
+                bannerY = 146;
+                introRunning = true;
+                bannerAnimating = true;
+                introPending = false;
+            }
+            // Octave tab buttons
+            if (touch.left == 0 && touch.top >= 283 && touch.top <= 330 && touch.right >= 180 && touch.right <= 208) {
+                slectBigA();
+                if (octaveIndicator != Assets.bigAIndicator) {
+                    sliding = true;
+                    slideX = -800;
+                }
+            }
+            if (touch.left == 0 && touch.top >= 307 && touch.top <= 354 && touch.right >= 180 && touch.right <= 208) {
+                slectBigB();
+                if (octaveIndicator != Assets.bigBIndicator) {
+                    sliding = true;
+                    if (octaveIndicator == Assets.bigAIndicator) {
+                        slideX = 0;
+                    } else if (octaveIndicator == Assets.bigCIndicator || octaveIndicator == Assets.bigDIndicator
+                            || octaveIndicator == Assets.bigEIndicator || octaveIndicator == Assets.bigFIndicator) {
+                        slideX = -800;
+                    }
+                }
+            }
+            if (touch.left == 0 && touch.top >= 342 && touch.top <= 389 && touch.right >= 180 && touch.right <= 208) {
+                slectBigC();
+                if (octaveIndicator != Assets.bigCIndicator) {
+                    sliding = true;
+                    if (octaveIndicator != Assets.bigAIndicator && octaveIndicator != Assets.bigBIndicator) {
+                        if (octaveIndicator == Assets.bigDIndicator || octaveIndicator == Assets.bigEIndicator
+                                || octaveIndicator == Assets.bigFIndicator) {
+                            slideX = -800;
+                        }
+                    } else {
+                        slideX = 0;
+                    }
+                }
+            }
+            if (touch.left == 0 && touch.top >= 388 && touch.top <= 435 && touch.right >= 180 && touch.right <= 208) {
+                slectBigD();
+                if (octaveIndicator != Assets.bigDIndicator) {
+                    sliding = true;
+                    if (octaveIndicator != Assets.bigAIndicator && octaveIndicator != Assets.bigBIndicator
+                            && octaveIndicator != Assets.bigCIndicator) {
+                        if (octaveIndicator == Assets.bigEIndicator || octaveIndicator == Assets.bigFIndicator) {
+                            slideX = -800;
+                        }
+                    } else {
+                        slideX = 0;
+                    }
+                }
+            }
+            if (touch.left == 0 && touch.top >= 434 && touch.top <= 481 && touch.right >= 180 && touch.right <= 208) {
+                slectBigE();
+                if (octaveIndicator != Assets.bigEIndicator) {
+                    sliding = true;
+                    if (octaveIndicator != Assets.bigAIndicator && octaveIndicator != Assets.bigBIndicator
+                            && octaveIndicator != Assets.bigCIndicator && octaveIndicator != Assets.bigDIndicator) {
+                        if (octaveIndicator == Assets.bigFIndicator) {
+                            slideX = -800;
+                        }
+                    } else {
+                        slideX = 0;
+                    }
+                }
+            }
+            if (touch.left == 0 && touch.top >= 475 && touch.top <= 522 && touch.right >= 180 && touch.right <= 208) {
+                slectBigF();
+                if (octaveIndicator != Assets.bigFIndicator) {
+                    sliding = true;
+                    slideX = 0;
+                }
+            }
+            // Previous / next octave arrows
+            if (touch.left == 0 && touch.top >= 191 && touch.top <= 279 && touch.right >= 179 && touch.right <= 211) {
+                if (octaveIndicator != Assets.bigAIndicator) {
+                    slideLeft = true;
+                }
+                sliding = false;
+                slideX = -800;
+            }
+            if (touch.left == 0 && touch.top >= 524 && touch.top <= 615 && touch.right >= 178 && touch.right <= 211) {
+                if (octaveIndicator != Assets.bigFIndicator) {
+                    slideRight = true;
+                }
+                sliding = false;
+                slideX = 0;
+            }
+            // Piano keys, playable from lesson 6 on
+            if (lesson > 5 && lessonActive && sheetImage != Assets.resultExcellent && sheetImage != Assets.resultTryAgain
+                    && sheetImage != Assets.resultGood) {
+                // Each white key has two boxes. Where touch.right is 330 or more, the full key
+                // width counts. Nearer the black keys only the band between them counts, so no
+                // black-key box (touch.right 196..325) overlaps a white one.
+                if (touch.left == 0 && (touch.top >= 0 && touch.top <= 47 && touch.right >= 190 && touch.right <= 480
+                        || touch.top >= 0 && touch.top <= 80 && touch.right >= 330 && touch.right <= 480)) {
+                    // With bigA..bigF selected, the low C plays noteC1..noteC6, and the upper C, D
+                    // and E keys play one number higher. The sound plays before pressKeyAt*, so a
+                    // miss still sounds.
+                    if (bigASelected) {
+                        Assets.noteC1.play(1.0F);
+                    } else if (bigBSelected) {
+                        Assets.noteC2.play(1.0F);
+                    } else if (bigCSelected) {
+                        Assets.noteC3.play(1.0F);
+                    } else if (bigDSelected) {
+                        Assets.noteC4.play(1.0F);
+                    } else if (bigESelected) {
+                        Assets.noteC5.play(1.0F);
+                    } else if (bigFSelected) {
+                        Assets.noteC6.play(1.0F);
+                    }
+                    pressKeyAt0();
+                }
+                if (touch.left == 0 && (touch.top >= 101 && touch.top <= 141 && touch.right >= 190 && touch.right <= 480
+                        || touch.top >= 83 && touch.top <= 159 && touch.right >= 330 && touch.right <= 480)) {
+                    if (bigASelected) {
+                        Assets.noteD1.play(1.0F);
+                    } else if (bigBSelected) {
+                        Assets.noteD2.play(1.0F);
+                    } else if (bigCSelected) {
+                        Assets.noteD3.play(1.0F);
+                    } else if (bigDSelected) {
+                        Assets.noteD4.play(1.0F);
+                    } else if (bigESelected) {
+                        Assets.noteD5.play(1.0F);
+                    } else if (bigFSelected) {
+                        Assets.noteD6.play(1.0F);
+                    }
+                    pressKeyAt80();
+                }
+                if (touch.left == 0 && (touch.top >= 194 && touch.top <= 238 && touch.right >= 230 && touch.right <= 480
+                        || touch.top >= 161 && touch.top <= 238 && touch.right >= 330 && touch.right <= 480)) {
+                    if (bigASelected) {
+                        Assets.noteE1.play(1.0F);
+                    } else if (bigBSelected) {
+                        Assets.noteE2.play(1.0F);
+                    } else if (bigCSelected) {
+                        Assets.noteE3.play(1.0F);
+                    } else if (bigDSelected) {
+                        Assets.noteE4.play(1.0F);
+                    } else if (bigESelected) {
+                        Assets.noteE5.play(1.0F);
+                    } else if (bigFSelected) {
+                        Assets.noteE6.play(1.0F);
+                    }
+                    pressKeyAt160();
+                }
+                if (touch.left == 0 && (touch.top >= 242 && touch.top <= 284 && touch.right >= 230 && touch.right <= 480
+                        || touch.top >= 242 && touch.top <= 319 && touch.right >= 330 && touch.right <= 480)) {
+                    if (bigASelected) {
+                        Assets.noteF1.play(1.0F);
+                    } else if (bigBSelected) {
+                        Assets.noteF2.play(1.0F);
+                    } else if (bigCSelected) {
+                        Assets.noteF3.play(1.0F);
+                    } else if (bigDSelected) {
+                        Assets.noteF4.play(1.0F);
+                    } else if (bigESelected) {
+                        Assets.noteF5.play(1.0F);
+                    } else if (bigFSelected) {
+                        Assets.noteF6.play(1.0F);
+                    }
+                    pressKeyAt241();
+                }
+                if (touch.left == 0 && (touch.top >= 338 && touch.top <= 375 && touch.right >= 230 && touch.right <= 480
+                        || touch.top >= 332 && touch.top <= 400 && touch.right >= 330 && touch.right <= 480)) {
+                    if (bigASelected) {
+                        Assets.noteG1.play(1.0F);
+                    } else if (bigBSelected) {
+                        Assets.noteG2.play(1.0F);
+                    } else if (bigCSelected) {
+                        Assets.noteG3.play(1.0F);
+                    } else if (bigDSelected) {
+                        Assets.noteG4.play(1.0F);
+                    } else if (bigESelected) {
+                        Assets.noteG5.play(1.0F);
+                    } else if (bigFSelected) {
+                        Assets.noteG6.play(1.0F);
+                    }
+                    pressKeyAt320();
+                }
+                if (touch.left == 0 && (touch.top >= 429 && touch.top <= 465 && touch.right >= 230 && touch.right <= 480
+                        || touch.top >= 401 && touch.top <= 479 && touch.right >= 330 && touch.right <= 480)) {
+                    if (bigASelected) {
+                        Assets.noteA1.play(1.0F);
+                    } else if (bigBSelected) {
+                        Assets.noteA2.play(1.0F);
+                    } else if (bigCSelected) {
+                        Assets.noteA3.play(1.0F);
+                    } else if (bigDSelected) {
+                        Assets.noteA4.play(1.0F);
+                    } else if (bigESelected) {
+                        Assets.noteA5.play(1.0F);
+                    } else if (bigFSelected) {
+                        Assets.noteA6.play(1.0F);
+                    }
+                    pressKeyAt400();
+                }
+                if (touch.left == 0 && (touch.top >= 518 && touch.top <= 559 && touch.right >= 230 && touch.right <= 480
+                        || touch.top >= 481 && touch.top <= 559 && touch.right >= 330 && touch.right <= 480)) {
+                    if (bigASelected) {
+                        Assets.noteB1.play(1.0F);
+                    } else if (bigBSelected) {
+                        Assets.noteB2.play(1.0F);
+                    } else if (bigCSelected) {
+                        Assets.noteB3.play(1.0F);
+                    } else if (bigDSelected) {
+                        Assets.noteB4.play(1.0F);
+                    } else if (bigESelected) {
+                        Assets.noteB5.play(1.0F);
+                    } else if (bigFSelected) {
+                        Assets.noteB6.play(1.0F);
+                    }
+                    pressKeyAt480();
+                }
+                if (touch.left == 0 && (touch.top >= 562 && touch.top <= 610 && touch.right >= 230 && touch.right <= 480
+                        || touch.top >= 562 && touch.top <= 640 && touch.right >= 330 && touch.right <= 480)) {
+                    if (bigASelected) {
+                        Assets.noteC2.play(1.0F);
+                    } else if (bigBSelected) {
+                        Assets.noteC3.play(1.0F);
+                    } else if (bigCSelected) {
+                        Assets.noteC4.play(1.0F);
+                    } else if (bigDSelected) {
+                        Assets.noteC5.play(1.0F);
+                    } else if (bigESelected) {
+                        Assets.noteC6.play(1.0F);
+                    } else if (bigFSelected) {
+                        Assets.noteC7.play(1.0F);
+                    }
+                    pressKeyAt561();
+                }
+                if (touch.left == 0 && (touch.top >= 661 && touch.top <= 700 && touch.right >= 190 && touch.right <= 480
+                        || touch.top >= 643 && touch.top <= 720 && touch.right >= 330 && touch.right <= 480)) {
+                    if (bigASelected) {
+                        Assets.noteD2.play(1.0F);
+                    } else if (bigBSelected) {
+                        Assets.noteD3.play(1.0F);
+                    } else if (bigCSelected) {
+                        Assets.noteD4.play(1.0F);
+                    } else if (bigDSelected) {
+                        Assets.noteD5.play(1.0F);
+                    } else if (bigESelected) {
+                        Assets.noteD6.play(1.0F);
+                    } else if (bigFSelected) {
+                        Assets.noteD7.play(1.0F);
+                    }
+                    pressKeyAt640();
+                }
+                if (touch.left == 0 && (touch.top >= 752 && touch.top <= 800 && touch.right >= 190 && touch.right <= 480
+                        || touch.top >= 720 && touch.top <= 800 && touch.right >= 330 && touch.right <= 480)) {
+                    if (bigASelected) {
+                        Assets.noteE2.play(1.0F);
+                    } else if (bigBSelected) {
+                        Assets.noteE3.play(1.0F);
+                    } else if (bigCSelected) {
+                        Assets.noteE4.play(1.0F);
+                    } else if (bigDSelected) {
+                        Assets.noteE5.play(1.0F);
+                    } else if (bigESelected) {
+                        Assets.noteE6.play(1.0F);
+                    } else if (bigFSelected) {
+                        Assets.noteE7.play(1.0F);
+                    }
+                    pressKeyAt720();
+                }
+                if (touch.left == 0 && touch.top >= 53 && touch.top <= 100 && touch.right >= 196 && touch.right <= 325) {
+                    if (bigASelected) {
+                        Assets.noteCSharp1.play(1.0F);
+                    } else if (bigBSelected) {
+                        Assets.noteCSharp2.play(1.0F);
+                    } else if (bigCSelected) {
+                        Assets.noteCSharp3.play(1.0F);
+                    } else if (bigDSelected) {
+                        Assets.noteCSharp4.play(1.0F);
+                    } else if (bigESelected) {
+                        Assets.noteCSharp5.play(1.0F);
+                    } else if (bigFSelected) {
+                        Assets.noteCSharp6.play(1.0F);
+                    }
+                    pressKeyAt53();
+                }
+                if (touch.left == 0 && touch.top >= 146 && touch.top <= 192 && touch.right >= 196 && touch.right <= 325) {
+                    if (bigASelected) {
+                        Assets.noteDSharp1.play(1.0F);
+                    } else if (bigBSelected) {
+                        Assets.noteDSharp2.play(1.0F);
+                    } else if (bigCSelected) {
+                        Assets.noteDSharp3.play(1.0F);
+                    } else if (bigDSelected) {
+                        Assets.noteDSharp4.play(1.0F);
+                    } else if (bigESelected) {
+                        Assets.noteDSharp5.play(1.0F);
+                    } else if (bigFSelected) {
+                        Assets.noteDSharp6.play(1.0F);
+                    }
+                    pressKeyAt146();
+                }
+                if (touch.left == 0 && touch.top >= 289 && touch.top <= 336 && touch.right >= 236 && touch.right <= 325) {
+                    if (bigASelected) {
+                        Assets.noteFSharp1.play(1.0F);
+                    } else if (bigBSelected) {
+                        Assets.noteFSharp2.play(1.0F);
+                    } else if (bigCSelected) {
+                        Assets.noteFSharp3.play(1.0F);
+                    } else if (bigDSelected) {
+                        Assets.noteFSharp4.play(1.0F);
+                    } else if (bigESelected) {
+                        Assets.noteFSharp5.play(1.0F);
+                    } else if (bigFSelected) {
+                        Assets.noteFSharp6.play(1.0F);
+                    }
+                    pressKeyAt289();
+                }
+                if (touch.left == 0 && touch.top >= 378 && touch.top <= 427 && touch.right >= 236 && touch.right <= 325) {
+                    if (bigASelected) {
+                        Assets.noteGSharp1.play(1.0F);
+                    } else if (bigBSelected) {
+                        Assets.noteGSharp2.play(1.0F);
+                    } else if (bigCSelected) {
+                        Assets.noteGSharp3.play(1.0F);
+                    } else if (bigDSelected) {
+                        Assets.noteGSharp4.play(1.0F);
+                    } else if (bigESelected) {
+                        Assets.noteGSharp5.play(1.0F);
+                    } else if (bigFSelected) {
+                        Assets.noteGSharp6.play(1.0F);
+                    }
+                    pressKeyAt378();
+                }
+                if (touch.left == 0 && touch.top >= 469 && touch.top <= 517 && touch.right >= 236 && touch.right <= 325) {
+                    if (bigASelected) {
+                        Assets.noteASharp1.play(1.0F);
+                    } else if (bigBSelected) {
+                        Assets.noteASharp2.play(1.0F);
+                    } else if (bigCSelected) {
+                        Assets.noteASharp3.play(1.0F);
+                    } else if (bigDSelected) {
+                        Assets.noteASharp4.play(1.0F);
+                    } else if (bigESelected) {
+                        Assets.noteASharp5.play(1.0F);
+                    } else if (bigFSelected) {
+                        Assets.noteASharp6.play(1.0F);
+                    }
+                    pressKeyAt469();
+                }
+                if (touch.left == 0 && touch.top >= 612 && touch.top <= 660 && touch.right >= 196 && touch.right <= 325) {
+                    if (bigASelected) {
+                        Assets.noteCSharp2.play(1.0F);
+                    } else if (bigBSelected) {
+                        Assets.noteCSharp3.play(1.0F);
+                    } else if (bigCSelected) {
+                        Assets.noteCSharp4.play(1.0F);
+                    } else if (bigDSelected) {
+                        Assets.noteCSharp5.play(1.0F);
+                    } else if (bigESelected) {
+                        Assets.noteCSharp6.play(1.0F);
+                    } else if (bigFSelected) {
+                        Assets.noteCSharp6.play(1.0F);
+                    }
+                    pressKeyAt612();
+                }
+                if (touch.left == 0 && touch.top >= 707 && touch.top <= 751 && touch.right >= 196 && touch.right <= 325) {
+                    if (bigASelected) {
+                        Assets.noteDSharp2.play(1.0F);
+                    } else if (bigBSelected) {
+                        Assets.noteDSharp3.play(1.0F);
+                    } else if (bigCSelected) {
+                        Assets.noteDSharp4.play(1.0F);
+                    } else if (bigDSelected) {
+                        Assets.noteDSharp5.play(1.0F);
+                    } else if (bigESelected) {
+                        Assets.noteDSharp6.play(1.0F);
+                    } else if (bigFSelected) {
+                        Assets.noteDSharp7.play(1.0F);
+                    }
+                    pressKeyAt707();
+                }
+            }
+            // Buttons on the results screen
+            if (touch.left == 0 && resultButtonsEnabled) {
+                if (sheetImage == Assets.resultExcellent) {
+                    // Only the Excellent sheet has two buttons. The other results have three,
+                    // stacked at touch.top 175, 305 and 435.
+                    if (touch.top >= 240 && touch.top <= 340 && touch.right >= 200 && touch.right <= 635) {
+                        handleResultAction();
+                    } else if (touch.top >= 370 && touch.top <= 470 && touch.right >= 200 && touch.right <= 635) {
+                        shareTapped();
+                    }
+                } else if (touch.top >= 175 && touch.top <= 275 && touch.right >= 200 && touch.right <= 635) {
+                    // replayRequested is true only for this one call, so handleResultAction treats
+                    // it as a replay and later taps are unaffected.
+                    replayRequested = true;
+                    handleResultAction();
+                    replayRequested = false;
+                } else if (touch.top >= 305 && touch.top <= 405 && touch.right >= 200 && touch.right <= 635) {
+                    handleResultAction();
+                } else if (touch.top >= 435 && touch.top <= 535 && touch.right >= 200 && touch.right <= 635) {
+                    shareTapped();
+                }
+            }
+            // Releasing a finger clears all pressed keys
+            if (touch.left == 1) {
+                keyCSharpPressed = false;
+                keyDSharpPressed = false;
+                keyFSharpPressed = false;
+                keyGSharpPressed = false;
+                keyASharpPressed = false;
+                keyHighCSharpPressed = false;
+                keyHighDSharpPressed = false;
+                keyCPressed = false;
+                keyDPressed = false;
+                keyEPressed = false;
+                keyFPressed = false;
+                keyGPressed = false;
+                keyAPressed = false;
+                keyBPressed = false;
+                keyHighCPressed = false;
+                keyHighDPressed = false;
+                keyHighEPressed = false;
+            }
+        }
+        // The lesson update runs after all touches, so a step change made by a key press takes
+        // effect in the same tick.
+        switch (lesson) {
+            case 4:
+                updateLevel4(deltaTime);
+                break;
+            case 5:
+                updateLevel5(deltaTime);
+                break;
+            case 6:
+                updateLevel6(deltaTime);
+                break;
+            case 7:
+                updateLevel7(deltaTime);
+                break;
+            case 8:
+                updateLevel8(deltaTime);
+                break;
+            case 9:
+                updateLevel9(deltaTime);
+                break;
+            case 10:
+                updateLevel10(deltaTime);
+                break;
+            default:
+                break;
+        }
+        // The intro runs after the lesson update, so a step that sets introPending starts the
+        // banner in this same tick.
+        updateIntro(deltaTime);
+        if (introRunning) {
+            if (bannerAnimating) {
+                // The while loop catches up after a long frame. With frameDuration 0.08 s, a 0.25
+                // s frame advances three banner frames and carries over 0.01 s. The % 4 must match
+                // the four frames in bannerFrames.
+                frameTimer += deltaTime;
+                while (frameTimer > frameDuration) {
+                    frameTimer -= frameDuration;
+                    bannerFrameIndex = ++bannerFrameIndex % 4;
+                    bannerFrame = bannerFrames.get(bannerFrameIndex);
+                }
+            }
+            // Intro timing uses wall-clock time from the first intro tick, not deltaTime.
+            // startNanos goes back to 0 when the intro ends, so the next lesson's intro is timed
+            // from scratch.
+            if (startNanos == 0L) {
+                startNanos = System.nanoTime();
+            }
+            float elapsed = (System.nanoTime() - startNanos) / 1E09F;
+            // The banner cycles its frames until 1.3 s and shows the title until 2.6 s. Then it
+            // slides down to 600 while the title rises to 138. The lesson starts only when both
+            // sit exactly on those values, which the clamps ensure.
+            if (bannerAnimating && elapsed > 1.3F) {
+                bannerAnimating = false;
+                showingTitle = true;
+                bannerFrame = Assets.bannerFrameFour;
+                lessonTitle = baseLessonActivity.selectedSongName + "-" + baseLessonActivity.resources.getString(R.string.lesson) + " "
+                        + lesson;
+                textColor = -16777216;
+                instructionTextSize = 45.0F;
+                textX = 300;
+                textY = 280;
+            } else if (showingTitle && elapsed > 2.6F) {
+                if (bannerY < 600) {
+                    // The (int) cast truncates toward zero. A rise of under 1 px in a tick (400 *
+                    // deltaTime < 1) leaves bannerY unchanged, while a falling positive value
+                    // always moves at least 1 px.
+                    bannerY = (int) (bannerY + 400.0F * deltaTime);
+                } else {
+                    bannerY = 600;
+                }
+                if (textY > 138) {
+                    textY = (int) (textY - 300.0F * deltaTime);
+                    // The text turns white (-1) once it rises past y 220. The title starts in
+                    // opaque black (-16777216 as ARGB).
+                    if (textY < 220) {
+                        textColor = -1;
+                    }
+                } else {
+                    textY = 138;
+                }
+                if (bannerY == 600 && textY == 138) {
+                    showingTitle = false;
+                    introRunning = false;
+                    startNanos = 0L;
+                    lessonActive = true;
+                    contentReady = true;
+                    bannerFrame = Assets.bannerFrameOne;
+                    // Cleared here so the next lesson's step 1 can show its lock notice once.
+                    lockNoticeShown = false;
+                }
+            }
+        }
+        // The fades count ticks, not seconds: +4 per tick takes 64 ticks from 0 to 255, about 1.07
+        // s at 60 fps. They run only once step > 0, and the clamp keeps alpha at 255.
+        if (step > 0 && textAlpha < 255) {
+            textAlpha += 4;
+            if (textAlpha > 255) {
+                textAlpha = 255;
+            }
+        }
+        if (step > 0 && sheetAlpha < 255) {
+            sheetAlpha += 4;
+            if (sheetAlpha > 255) {
+                sheetAlpha = 255;
+            }
+        }
+        // Each branch moves slideX at 700 px/s toward the end opposite the start that
+        // handleTouches set (800 px takes about 1.1 s). Only then does it change octaveIndicator
+        // to the selected tab.
+        if (sliding) {
+            if (bigASelected) {
+                if (slideX < 0) {
+                    slideX = (int) (slideX + 700.0F * deltaTime);
+                } else {
+                    slideX = 0;
+                    octaveIndicator = Assets.bigAIndicator;
+                    sliding = false;
+                }
+            } else if (bigBSelected) {
+                if (octaveIndicator == Assets.bigBIndicator) {
+                    if (slideX > -800) {
+                        slideX = (int) (slideX - 700.0F * deltaTime);
+                    } else {
+                        slideX = -800;
+                        octaveIndicator = Assets.bigBIndicator;
+                        sliding = false;
+                    }
+                } else if (octaveIndicator == Assets.bigCIndicator || octaveIndicator == Assets.bigDIndicator
+                        || octaveIndicator == Assets.bigEIndicator || octaveIndicator == Assets.bigFIndicator) {
+                    if (slideX < 0) {
+                        slideX = (int) (slideX + 700.0F * deltaTime);
+                    } else {
+                        slideX = 0;
+                        octaveIndicator = Assets.bigBIndicator;
+                        sliding = false;
+                    }
+                }
+            } else if (bigCSelected) {
+                if (octaveIndicator != Assets.bigAIndicator && octaveIndicator != Assets.bigBIndicator) {
+                    if (octaveIndicator == Assets.bigDIndicator || octaveIndicator == Assets.bigEIndicator
+                            || octaveIndicator == Assets.bigFIndicator) {
+                        if (slideX < 0) {
+                            slideX = (int) (slideX + 700.0F * deltaTime);
+                        } else {
+                            slideX = 0;
+                            octaveIndicator = Assets.bigCIndicator;
+                            sliding = false;
+                        }
+                    }
+                } else if (slideX > -800) {
+                    slideX = (int) (slideX - 700.0F * deltaTime);
+                } else {
+                    slideX = -800;
+                    octaveIndicator = Assets.bigCIndicator;
+                    sliding = false;
+                }
+            } else if (bigDSelected) {
+                if (octaveIndicator != Assets.bigAIndicator && octaveIndicator != Assets.bigBIndicator
+                        && octaveIndicator != Assets.bigCIndicator) {
+                    if (octaveIndicator == Assets.bigEIndicator || octaveIndicator == Assets.bigFIndicator) {
+                        if (slideX < 0) {
+                            slideX = (int) (slideX + 700.0F * deltaTime);
+                        } else {
+                            slideX = 0;
+                            octaveIndicator = Assets.bigDIndicator;
+                            sliding = false;
+                        }
+                    }
+                } else if (slideX > -800) {
+                    slideX = (int) (slideX - 700.0F * deltaTime);
+                } else {
+                    slideX = -800;
+                    octaveIndicator = Assets.bigDIndicator;
+                    sliding = false;
+                }
+            } else if (bigESelected) {
+                if (octaveIndicator != Assets.bigAIndicator && octaveIndicator != Assets.bigBIndicator
+                        && octaveIndicator != Assets.bigCIndicator && octaveIndicator != Assets.bigDIndicator) {
+                    if (octaveIndicator == Assets.bigFIndicator) {
+                        if (slideX < 0) {
+                            slideX = (int) (slideX + 700.0F * deltaTime);
+                        } else {
+                            slideX = 0;
+                            octaveIndicator = Assets.bigEIndicator;
+                            sliding = false;
+                        }
+                    }
+                } else if (slideX > -800) {
+                    slideX = (int) (slideX - 700.0F * deltaTime);
+                } else {
+                    slideX = -800;
+                    octaveIndicator = Assets.bigEIndicator;
+                    sliding = false;
+                }
+            } else if (bigFSelected) {
+                if (slideX > -800) {
+                    slideX = (int) (slideX - 700.0F * deltaTime);
+                } else {
+                    slideX = -800;
+                    octaveIndicator = Assets.bigFIndicator;
+                    sliding = false;
+                }
+            }
+        }
+        // The arrows clear sliding, so the tab slide and the arrow slide never drive slideX in the
+        // same tick.
+        updateSlides(deltaTime);
+        if (slideToFirstTab) {
+            if (slideX < 0) {
+                slideX = (int) (slideX + 700.0F * deltaTime);
+            } else {
+                slideX = 0;
+                slideToFirstTab = false;
+                octaveIndicator = Assets.bigAIndicator;
+                slectBigA();
+            }
+        } else if (slideToDefaultTab) {
+            if (slideX > -800) {
+                slideX = (int) (slideX - 700.0F * deltaTime);
+            } else {
+                slideX = -800;
+                slideToDefaultTab = false;
+                octaveIndicator = Assets.bigDIndicator;
+                slectBigD();
+            }
+        }
+        // Off the results screen, the sparkle from the last hit drifts up at 150 px/s and shrinks
+        // by 2 each tick.
+        if (sheetImage != Assets.resultExcellent && sheetImage != Assets.resultGood && sheetImage != Assets.resultTryAgain) {
+            if (sparkleY > 0) {
+                sparkleY = (int) (sparkleY - 150.0F * deltaTime);
+            } else {
+                sparkleY = -100;
+            }
+            sparkleSize -= 2;
+        } else {
+            // On a results screen the sparkle loops. For Good and Try Again only, the celebration
+            // sprites rise and fade. Each sprite respawns at y 500 with a random image once it is
+            // past both its x and y limits.
+            updateResultSparkle(deltaTime);
+            if (sheetImage == Assets.resultGood || sheetImage == Assets.resultTryAgain) {
+                celebrationY = (int) (celebrationY - 120.0F * deltaTime);
+                celebrationX = (int) (celebrationX + 40.0F * deltaTime);
+                celebrationAlpha = (int) (celebrationAlpha - 50.0F * deltaTime);
+                if (celebrationAlpha < 0) {
+                    celebrationAlpha = 0;
+                }
+                if (celebrationX >= 420 && celebrationY <= -420) {
+                    celebrationX = 320;
+                    celebrationY = 500;
+                    celebrationAlpha = 255;
+                    if (random.nextInt(2) == 0) {
+                        celebrationFront = Assets.celebrationSpriteOne;
+                        celebrationBack = Assets.celebrationSpriteTwo;
+                    } else {
+                        celebrationFront = Assets.celebrationSpriteTwo;
+                        celebrationBack = Assets.celebrationSpriteOne;
+                    }
+                }
+                soloCelebrationY = (int) (soloCelebrationY - 100.0F * deltaTime);
+                soloCelebrationX = (int) (soloCelebrationX - 20.0F * deltaTime);
+                soloCelebrationAlpha = (int) (soloCelebrationAlpha - 40.0F * deltaTime);
+                if (soloCelebrationAlpha < 0) {
+                    soloCelebrationAlpha = 0;
+                }
+                if (soloCelebrationX <= 240 && soloCelebrationY <= -400) {
+                    soloCelebrationX = 300;
+                    soloCelebrationY = 500;
+                    soloCelebrationAlpha = 255;
+                    if (random.nextInt(2) == 0) {
+                        soloCelebration = Assets.celebrationSpriteOne;
+                    } else {
+                        soloCelebration = Assets.celebrationSpriteTwo;
+                    }
+                }
+            }
+        }
+        // The hit or miss mark drifts right and up while fading. registerHit and registerMiss
+        // reset it to 450, 300 and alpha 255.
+        if (showHitFeedback || showMissFeedback) {
+            if (markX < 805) {
+                markX = (int) (markX + 120.0F * deltaTime);
+            }
+            if (markY > -100) {
+                markY = (int) (markY - 120.0F * deltaTime);
+            }
+            if (markAlpha > 50) {
+                markAlpha = (int) (markAlpha - 20.0F * deltaTime);
+            }
+        }
+    }
+
+    /**
+     * Starting from sparkleY 280 at 150 px/s, the sparkle passes 180 after about 0.67 s and
+     * enables the result buttons. At the top it restarts from 280 at size 30, so it loops while
+     * the panel is shown.
+     */
+    private void updateResultSparkle(float deltaTime) {
+        if (sparkleY > 0) {
+            sparkleY = (int) (sparkleY - 150.0F * deltaTime);
+            sparkleSize--;
+            if (sparkleY <= 180) {
+                resultButtonsEnabled = true;
+            }
+        } else {
+            sparkleY = 280;
+            sparkleSize = 30;
+        }
+    }
+
+    // Continues to the song list, or replays the song when asked to
+    private void handleResultAction() {
+        // The song is matched by selectedSongName, and each song acts only on its own results
+        // step. For any other name or step, this does nothing.
+        if (baseLessonActivity.selectedSongName.equals("Jingle Bells")) {
+            if (step == 11) {
+                // On the Excellent sheet, or on a replay request, the song restarts. Otherwise the
+                // section is reported finished and closed, screenActive is cleared, and the host
+                // activity is replaced by LessonsSongs.
+                if (sheetImage != Assets.resultExcellent && !replayRequested) {
+                    engineHost.onSectionFinished();
+                    engineHost.onSectionClosed();
+                    screenActive = false;
+                    hostActivity.startActivity(new Intent(hostActivity, LessonsSongs.class));
+                    hostActivity.finish();
+                } else {
+                    // On restart, step-- returns to the playing step and sheetX 805 brings the
+                    // sheet in from the right. The part flags are cleared so sheet one is picked
+                    // again. The hint set here must match the one the constructor restores for
+                    // that song's step.
+                    resetMiniHints();
+                    jingleBellsSecondPart = false;
+                    jingleBellsThirdPart = false;
+                    jingleBellsFourthPart = false;
+                    hitCount = 0;
+                    missCount = 0;
+                    showHitFeedback = false;
+                    showMissFeedback = false;
+                    scrollSpeed = 140;
+                    hintE = true;
+                    step--;
+                    sheetX = 805;
+                    continueScroll = false;
+                }
+            }
+        } else if (baseLessonActivity.selectedSongName.equals("Brother John")) {
+            if (step == 20) {
+                if (sheetImage != Assets.resultExcellent && !replayRequested) {
+                    engineHost.onSectionFinished();
+                    engineHost.onSectionClosed();
+                    screenActive = false;
+                    hostActivity.startActivity(new Intent(hostActivity, LessonsSongs.class));
+                    hostActivity.finish();
+                } else {
+                    resetMiniHints();
+                    brotherJohnSecondPart = false;
+                    hitCount = 0;
+                    missCount = 0;
+                    showHitFeedback = false;
+                    showMissFeedback = false;
+                    scrollSpeed = 140;
+                    hintC = true;
+                    step--;
+                    sheetX = 805;
+                    continueScroll = false;
+                }
+            }
+        } else if (baseLessonActivity.selectedSongName.equals("Good King")) {
+            if (step == 8) {
+                if (sheetImage != Assets.resultExcellent && !replayRequested) {
+                    engineHost.onSectionFinished();
+                    engineHost.onSectionClosed();
+                    screenActive = false;
+                    hostActivity.startActivity(new Intent(hostActivity, LessonsSongs.class));
+                    hostActivity.finish();
+                } else {
+                    resetMiniHints();
+                    goodKingSecondPart = false;
+                    hitCount = 0;
+                    missCount = 0;
+                    showHitFeedback = false;
+                    showMissFeedback = false;
+                    scrollSpeed = 140;
+                    hintF = true;
+                    step--;
+                    sheetX = 805;
+                    continueScroll = false;
+                }
+            }
+        } else if (baseLessonActivity.selectedSongName.equals("My Fifth")) {
+            if (step == 12) {
+                if (sheetImage != Assets.resultExcellent && !replayRequested) {
+                    engineHost.onSectionFinished();
+                    engineHost.onSectionClosed();
+                    screenActive = false;
+                    hostActivity.startActivity(new Intent(hostActivity, LessonsSongs.class));
+                    hostActivity.finish();
+                } else {
+                    resetMiniHints();
+                    myFifthSecondPart = false;
+                    hitCount = 0;
+                    missCount = 0;
+                    showHitFeedback = false;
+                    showMissFeedback = false;
+                    scrollSpeed = 140;
+                    hintC = true;
+                    step--;
+                    sheetX = 805;
+                    continueScroll = false;
+                }
+            }
+        } else if (baseLessonActivity.selectedSongName.equals("Tisket A Tasket")) {
+            if (step == 18) {
+                if (sheetImage != Assets.resultExcellent && !replayRequested) {
+                    engineHost.onSectionFinished();
+                    engineHost.onSectionClosed();
+                    screenActive = false;
+                    hostActivity.startActivity(new Intent(hostActivity, LessonsSongs.class));
+                    hostActivity.finish();
+                } else {
+                    resetMiniHints();
+                    tisketSecondPart = false;
+                    hitCount = 0;
+                    missCount = 0;
+                    showHitFeedback = false;
+                    showMissFeedback = false;
+                    scrollSpeed = 140;
+                    hintG = true;
+                    step--;
+                    sheetX = 805;
+                    continueScroll = false;
+                }
+            }
+        } else if (baseLessonActivity.selectedSongName.equals("Au Claire De La Lune")) {
+            if (step == 13) {
+                if (sheetImage != Assets.resultExcellent && !replayRequested) {
+                    engineHost.onSectionFinished();
+                    engineHost.onSectionClosed();
+                    screenActive = false;
+                    hostActivity.startActivity(new Intent(hostActivity, LessonsSongs.class));
+                    hostActivity.finish();
+                } else {
+                    resetMiniHints();
+                    hitCount = 0;
+                    missCount = 0;
+                    showHitFeedback = false;
+                    showMissFeedback = false;
+                    scrollSpeed = 140;
+                    hintC = true;
+                    step--;
+                    sheetX = 805;
+                    continueScroll = false;
+                }
+            }
+        } else if (baseLessonActivity.selectedSongName.equals("Harmonic Rockin Intervals") && step == 9) {
+            if (sheetImage != Assets.resultExcellent && !replayRequested) {
+                engineHost.onSectionFinished();
+                engineHost.onSectionClosed();
+                screenActive = false;
+                hostActivity.startActivity(new Intent(hostActivity, LessonsSongs.class));
+                hostActivity.finish();
+            } else {
+                resetMiniHints();
+                rockinSecondPart = false;
+                hitCount = 0;
+                missCount = 0;
+                showHitFeedback = false;
+                showMissFeedback = false;
+                scrollSpeed = 140;
+                hintF = true;
+                step--;
+                sheetX = 805;
+                continueScroll = false;
+            }
+        }
+    }
+
+    private void updateLevel4(float deltaTime) {
+        if (lessonActive) {
+            switch (step) {
+                case 0:
+                    lessonActive = false;
+                    introPending = true;
+                    break;
+                case 1:
+                    sheetY = 700;
+                    sheetX = 805;
+                    instructionText = baseLessonActivity.resources.getString(R.string.remember_time_signature);
+                    instructionTextSize = 18.0F;
+                    textX = 45;
+                    break;
+                case 2:
+                    sheetImage = Assets.timeSignatureSheet;
+                    sheetX = 49;
+                    sheetY = 170;
+                    instructionText = baseLessonActivity.resources.getString(R.string.the_top_number);
+                    instructionTextSize = 18.0F;
+                    textX = 47;
+                    break;
+                case 3:
+                    sheetImage = Assets.timeSignatureSheet;
+                    sheetX = 49;
+                    sheetY = 170;
+                    instructionText = baseLessonActivity.resources.getString(R.string.the_bottom_number);
+                    instructionTextSize = 18.0F;
+                    textX = 47;
+                    break;
+                case 4:
+                    sheetImage = Assets.bottomNumberSheet;
+                    sheetX = 49;
+                    sheetY = 170;
+                    instructionText = baseLessonActivity.resources.getString(R.string.the_bottom_number);
+                    instructionTextSize = 18.0F;
+                    textX = 47;
+                    quizIndex = 0;
+                    quizAnswerState = 0;
+                    answerX = 175;
+                    answerY = 415;
+                    break;
+                case 5:
+                    sheetImage = Assets.countsQuizSheet;
+                    answerImage = Assets.countsQuizAnswers;
+                    sheetX = 29;
+                    sheetY = 210;
+                    instructionText = baseLessonActivity.resources.getString(R.string.quiz);
+                    instructionTextSize = 50.0F;
+                    textX = 300;
+                    // This is the same as quizIndex being outside 0..8. Index 9 means all nine
+                    // answers are done: the step goes to results step 6, the quiz is marked done
+                    // once, and the sheet is lifted to -200 so the result ribbon can drop in. Any
+                    // other value leaves the step unchanged.
+                    if (quizIndex != 0 && quizIndex != 1 && quizIndex != 2 && quizIndex != 3 && quizIndex != 4
+                            && quizIndex != 5 && quizIndex != 6 && quizIndex != 7 && quizIndex != 8) {
+                        if (quizIndex == 9) {
+                            step = 6;
+                            quizAnswerState = 0;
+                            // The done flag is read from engineHost at construction, so
+                            // markCountsQuizDone runs only on the first completion.
+                            if (!countsQuizDone) {
+                                engineHost.markCountsQuizDone();
+                                countsQuizDone = true;
+                            }
+                            sheetY = -200;
+                            engineHost.onSectionFinished();
+                        }
+                        break;
+                    }
+                    // After a right answer, slide the answers away and move to the next question
+                    if (quizAnswerState == 1) {
+                        // After a right answer the answer strip slides off at 600 px/s (175 to
+                        // -280, about 0.76 s). Breaking out each tick holds quizIndex until the
+                        // strip has gone; then the strip resets to 175.
+                        if (answerX > -280) {
+                            answerX = (int) (answerX - 600.0F * deltaTime);
+                            break;
+                        }
+                        answerX = 175;
+                        if (quizIndex == 0) {
+                            quizIndex = 1;
+                        } else if (quizIndex == 1) {
+                            quizIndex = 2;
+                        } else if (quizIndex == 2) {
+                            quizIndex = 3;
+                        } else if (quizIndex == 3) {
+                            quizIndex = 4;
+                        } else if (quizIndex == 4) {
+                            quizIndex = 5;
+                        } else if (quizIndex == 5) {
+                            quizIndex = 6;
+                        } else if (quizIndex == 6) {
+                            quizIndex = 7;
+                        } else if (quizIndex == 7) {
+                            quizIndex = 8;
+                        } else if (quizIndex == 8) {
+                            quizIndex = 9;
+                        }
+                        quizAnswerState = 0;
+                    }
+                    break;
+                // Results step: the quiz fields are reset so the next quiz starts at question 0.
+                // The ribbon drops from -200 to 90 at 1.5 × scrollSpeed (210 px/s at the default
+                // 140, about 1.4 s).
+                case 6:
+                    quizIndex = 0;
+                    quizAnswerState = 0;
+                    answerX = 175;
+                    answerY = 415;
+                    sheetX = 230;
+                    if (missCount > 5) {
+                        sheetImage = Assets.resultExcellent;
+                        sheetX = 125;
+                    } else if (missCount >= hitCount / 2) {
+                        sheetImage = Assets.resultGood;
+                    } else {
+                        sheetImage = Assets.resultTryAgain;
+                    }
+                    if (sheetY < 90) {
+                        sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
+                    } else {
+                        sheetY = 90;
+                    }
+                    instructionText = "";
+                    instructionTextSize = 35.0F;
+                    textX = 90;
+                    break;
+                case 7:
+                    quizIndex = 0;
+                    quizAnswerState = 0;
+                    answerX = 175;
+                    answerY = 415;
+                    sheetImage = Assets.barLinesSheet;
+                    sheetX = 0;
+                    sheetY = 170;
+                    instructionText = baseLessonActivity.resources.getString(R.string.bar_lines);
+                    instructionTextSize = 25.0F;
+                    textX = 90;
+                    break;
+                case 8:
+                    sheetImage = Assets.barLinesSheet;
+                    sheetX = 0;
+                    sheetY = 170;
+                    instructionText = baseLessonActivity.resources.getString(R.string.each_measure_in_time);
+                    instructionTextSize = 22.0F;
+                    textX = 70;
+                    answerY = 390;
+                    quizIndex = 0;
+                    quizAnswerState = 0;
+                    break;
+                case 9:
+                    sheetImage = Assets.addGQuizSheet;
+                    answerImage = Assets.addNoteQuizAnswers;
+                    // On the last question (index 3), the sheet scrolls left at 300 px/s to -142
+                    // to bring the end of the staff on screen. Earlier questions pin it at 0.
+                    if (quizIndex != 0 && quizIndex != 1 && quizIndex != 2) {
+                        if (quizIndex == 3) {
+                            if (sheetX > -142) {
+                                sheetX = (int) (sheetX - 300.0F * deltaTime);
+                            } else {
+                                sheetX = -142;
+                            }
+                        }
+                    } else {
+                        sheetX = 0;
+                    }
+                    sheetY = 190;
+                    instructionText = baseLessonActivity.resources.getString(R.string.quiz);
+                    instructionTextSize = 50.0F;
+                    textX = 300;
+                    if (quizIndex != 0 && quizIndex != 1 && quizIndex != 2 && quizIndex != 3) {
+                        if (quizIndex == 4) {
+                            step = 10;
+                            quizAnswerState = 0;
+                            if (!addGQuizDone) {
+                                engineHost.markAddGQuizDone();
+                                addGQuizDone = true;
+                            }
+                            sheetY = -200;
+                        }
+                        break;
+                    }
+                    if (quizAnswerState == 1) {
+                        if (answerX > -280) {
+                            answerX = (int) (answerX - 600.0F * deltaTime);
+                            break;
+                        }
+                        answerX = 175;
+                        if (quizIndex == 0) {
+                            quizIndex = 1;
+                        } else if (quizIndex == 1) {
+                            quizIndex = 2;
+                        } else if (quizIndex == 2) {
+                            quizIndex = 3;
+                        } else if (quizIndex == 3) {
+                            quizIndex = 4;
+                        }
+                        quizAnswerState = 0;
+                    }
+                    break;
+                case 10:
+                    quizIndex = 0;
+                    quizAnswerState = 0;
+                    answerX = 175;
+                    answerY = 390;
+                    sheetX = 230;
+                    if (missCount > 5) {
+                        sheetImage = Assets.resultExcellent;
+                        sheetX = 125;
+                    } else if (missCount >= hitCount / 2) {
+                        sheetImage = Assets.resultGood;
+                    } else {
+                        sheetImage = Assets.resultTryAgain;
+                    }
+                    if (sheetY < 90) {
+                        sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
+                    } else {
+                        sheetY = 90;
+                    }
+                    instructionText = "";
+                    instructionTextSize = 35.0F;
+                    textX = 90;
+                    break;
+                case 11:
+                    sheetImage = Assets.addCQuizSheet;
+                    answerImage = Assets.addNoteQuizAnswers;
+                    if (quizIndex != 0 && quizIndex != 1 && quizIndex != 2) {
+                        if (quizIndex == 3) {
+                            if (sheetX > -142) {
+                                sheetX = (int) (sheetX - 300.0F * deltaTime);
+                            } else {
+                                sheetX = -142;
+                            }
+                        }
+                    } else {
+                        sheetX = 0;
+                    }
+                    sheetY = 190;
+                    instructionText = baseLessonActivity.resources.getString(R.string.quiz);
+                    instructionTextSize = 50.0F;
+                    textX = 300;
+                    if (quizIndex != 0 && quizIndex != 1 && quizIndex != 2 && quizIndex != 3) {
+                        if (quizIndex == 4) {
+                            step = 12;
+                            quizAnswerState = 0;
+                            if (!addCQuizDone) {
+                                engineHost.markAddCQuizDone();
+                                addCQuizDone = true;
+                            }
+                            sheetY = -200;
+                        }
+                        break;
+                    }
+                    if (quizAnswerState == 1) {
+                        if (answerX > -280) {
+                            answerX = (int) (answerX - 600.0F * deltaTime);
+                            break;
+                        }
+                        answerX = 175;
+                        if (quizIndex == 0) {
+                            quizIndex = 1;
+                        } else if (quizIndex == 1) {
+                            quizIndex = 2;
+                        } else if (quizIndex == 2) {
+                            quizIndex = 3;
+                        } else if (quizIndex == 3) {
+                            quizIndex = 4;
+                        }
+                        quizAnswerState = 0;
+                    }
+                    break;
+                case 12:
+                    quizIndex = 0;
+                    quizAnswerState = 0;
+                    answerX = 175;
+                    answerY = 390;
+                    sheetX = 230;
+                    if (missCount > 5) {
+                        sheetImage = Assets.resultExcellent;
+                        sheetX = 125;
+                    } else if (missCount >= hitCount / 2) {
+                        sheetImage = Assets.resultGood;
+                    } else {
+                        sheetImage = Assets.resultTryAgain;
+                    }
+                    if (sheetY < 90) {
+                        sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
+                    } else {
+                        sheetY = 90;
+                    }
+                    instructionText = "";
+                    instructionTextSize = 35.0F;
+                    textX = 90;
+                    break;
+                case 13:
+                    sheetImage = Assets.addFQuizSheet;
+                    answerImage = Assets.addFQuizAnswers;
+                    if (quizIndex != 0 && quizIndex != 1 && quizIndex != 2) {
+                        if (quizIndex == 3) {
+                            if (sheetX > -142) {
+                                sheetX = (int) (sheetX - 300.0F * deltaTime);
+                            } else {
+                                sheetX = -142;
+                            }
+                        }
+                    } else {
+                        sheetX = 0;
+                    }
+                    sheetY = 190;
+                    instructionText = baseLessonActivity.resources.getString(R.string.quiz);
+                    instructionTextSize = 50.0F;
+                    textX = 300;
+                    if (quizIndex != 0 && quizIndex != 1 && quizIndex != 2 && quizIndex != 3) {
+                        if (quizIndex == 4) {
+                            step = 14;
+                            quizAnswerState = 0;
+                            if (!addFQuizDone) {
+                                engineHost.markAddFQuizDone();
+                                addFQuizDone = true;
+                            }
+                            sheetY = -200;
+                        }
+                        break;
+                    }
+                    if (quizAnswerState == 1) {
+                        if (answerX > -280) {
+                            answerX = (int) (answerX - 600.0F * deltaTime);
+                            break;
+                        }
+                        answerX = 175;
+                        if (quizIndex == 0) {
+                            quizIndex = 1;
+                        } else if (quizIndex == 1) {
+                            quizIndex = 2;
+                        } else if (quizIndex == 2) {
+                            quizIndex = 3;
+                        } else if (quizIndex == 3) {
+                            quizIndex = 4;
+                        }
+                        quizAnswerState = 0;
+                    }
+                    break;
+                case 14:
+                    quizIndex = 0;
+                    quizAnswerState = 0;
+                    answerX = 175;
+                    answerY = 390;
+                    sheetX = 230;
+                    if (missCount > 5) {
+                        sheetImage = Assets.resultExcellent;
+                        sheetX = 125;
+                    } else if (missCount >= hitCount / 2) {
+                        sheetImage = Assets.resultGood;
+                    } else {
+                        sheetImage = Assets.resultTryAgain;
+                    }
+                    if (sheetY < 90) {
+                        sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
+                    } else {
+                        sheetY = 90;
+                    }
+                    instructionText = "";
+                    instructionTextSize = 35.0F;
+                    textX = 90;
+                    break;
+                case 15:
+                    sheetX = 805;
+                    sheetY = 700;
+                    instructionText = baseLessonActivity.resources.getString(R.string.congrats_writing_time);
+                    instructionTextSize = 23.0F;
+                    textX = 65;
+                    break;
+                // The last step hands over to lesson 5 step 1 and replays the intro banner. sheetX
+                // 805 and sheetY 600 put the sheet off screen.
+                case 16:
+                    sheetX = 805;
+                    sheetY = 600;
+                    lesson = 5;
+                    step = 1;
+                    currentLesson = 5;
+                    lessonActive = false;
+                    introPending = true;
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    private void updateLevel5(float deltaTime) {
+        if (lessonActive) {
+            switch (step) {
+                case 0:
+                    lessonActive = false;
+                    introPending = true;
+                    break;
+                case 1:
+                    // While lesson 5 is locked, step 1 shows nothing and waits. lockNoticeShown
+                    // limits the notice to once per intro.
+                    if (!baseLessonActivity.lessonFiveUnlocked) {
+                        if (!lockNoticeShown) {
+                            lockNoticeShown = true;
+                        }
+                        sheetY = 700;
+                        instructionText = "";
+                        break;
+                    }
+                    sheetImage = Assets.trebleStaff;
+                    sheetX = -5;
+                    sheetY = 221;
+                    instructionText = baseLessonActivity.staffPrefix + " "
+                            + baseLessonActivity.resources.getString(R.string.the_treble_staff_has);
+                    instructionTextSize = 21.0F;
+                    textX = 80;
+                    break;
+                case 2:
+                    sheetImage = Assets.trebleStaff;
+                    sheetX = -5;
+                    sheetY = 221;
+                    instructionText = baseLessonActivity.staffPrefix + " " + baseLessonActivity.resources.getString(R.string.middle_c);
+                    instructionTextSize = 19.0F;
+                    textX = 50;
+                    break;
+                case 3:
+                    sheetImage = Assets.trebleStaff;
+                    sheetX = -5;
+                    sheetY = 221;
+                    instructionText = baseLessonActivity.staffPrefix + " "
+                            + baseLessonActivity.resources.getString(R.string.d_is_written);
+                    instructionTextSize = 22.0F;
+                    textX = 80;
+                    break;
+                case 4:
+                    quizIndex = 0;
+                    sheetImage = Assets.trebleStaff;
+                    sheetX = -5;
+                    sheetY = 221;
+                    instructionText = baseLessonActivity.staffPrefix + " "
+                            + baseLessonActivity.resources.getString(R.string.each_next_higher);
+                    instructionTextSize = 19.0F;
+                    textX = 55;
+                    answerX = 182;
+                    answerY = 400;
+                    break;
+                case 5:
+                    sheetImage = Assets.trebleNotesQuizOne;
+                    answerImage = Assets.nameNotesAnswers;
+                    sheetY = 210;
+                    // Questions 10 and 11 lie past the right edge. The sheet scrolls to -142
+                    // during 10 and stays there for 11; earlier questions use 29.
+                    if (quizIndex == 10) {
+                        if (sheetX > -142) {
+                            sheetX = (int) (sheetX - 300.0F * deltaTime);
+                        } else {
+                            sheetX = -142;
+                        }
+                    } else if (quizIndex == 11) {
+                        sheetX = -142;
+                    } else {
+                        sheetX = 29;
+                    }
+                    instructionText = baseLessonActivity.resources.getString(R.string.quiz);
+                    instructionTextSize = 50.0F;
+                    textX = 300;
+                    if (quizIndex != 0 && quizIndex != 1 && quizIndex != 2 && quizIndex != 3 && quizIndex != 4 && quizIndex != 5
+                            && quizIndex != 6 && quizIndex != 7 && quizIndex != 8 && quizIndex != 9 && quizIndex != 10
+                            && quizIndex != 11) {
+                        if (quizIndex == 12) {
+                            step = 6;
+                            quizAnswerState = 0;
+                            if (!nameQuizOneDone) {
+                                engineHost.markNameQuizDone("One");
+                                nameQuizOneDone = true;
+                            }
+                            sheetY = -200;
+                            engineHost.onSectionFinished();
+                        }
+                        break;
+                    }
+                    if (quizAnswerState == 1) {
+                        // Answers slide off at 800 px/s from 182 to -460 (642 px, about 0.8 s)
+                        // before the next question.
+                        if (answerX > -460) {
+                            answerX = (int) (answerX - 800.0F * deltaTime);
+                            break;
+                        }
+                        answerX = 182;
+                        if (quizIndex == 0) {
+                            quizIndex = 1;
+                        } else if (quizIndex == 1) {
+                            quizIndex = 2;
+                        } else if (quizIndex == 2) {
+                            quizIndex = 3;
+                        } else if (quizIndex == 3) {
+                            quizIndex = 4;
+                        } else if (quizIndex == 4) {
+                            quizIndex = 5;
+                        } else if (quizIndex == 5) {
+                            quizIndex = 6;
+                        } else if (quizIndex == 6) {
+                            quizIndex = 7;
+                        } else if (quizIndex == 7) {
+                            quizIndex = 8;
+                        } else if (quizIndex == 8) {
+                            quizIndex = 9;
+                        } else if (quizIndex == 9) {
+                            quizIndex = 10;
+                        } else if (quizIndex == 10) {
+                            quizIndex = 11;
+                        } else if (quizIndex == 11) {
+                            quizIndex = 12;
+                        }
+                        quizAnswerState = 0;
+                    }
+                    break;
+                case 6:
+                    quizIndex = 0;
+                    quizAnswerState = 0;
+                    answerX = 182;
+                    answerY = 400;
+                    sheetX = 230;
+                    if (missCount > 4) {
+                        sheetImage = Assets.resultExcellent;
+                        sheetX = 125;
+                    } else if (missCount >= hitCount / 2) {
+                        sheetImage = Assets.resultGood;
+                    } else {
+                        sheetImage = Assets.resultTryAgain;
+                    }
+                    if (sheetY < 90) {
+                        sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
+                    } else {
+                        sheetY = 90;
+                    }
+                    instructionText = "";
+                    instructionTextSize = 35.0F;
+                    textX = 90;
+                    break;
+                case 7:
+                    sheetImage = Assets.trebleNotesQuizOne;
+                    answerImage = Assets.numberNotesAnswers;
+                    sheetY = 210;
+                    if (quizIndex == 10) {
+                        if (sheetX > -142) {
+                            sheetX = (int) (sheetX - 300.0F * deltaTime);
+                        } else {
+                            sheetX = -142;
+                        }
+                    } else if (quizIndex == 11) {
+                        sheetX = -142;
+                    } else {
+                        sheetX = 29;
+                    }
+                    instructionText = baseLessonActivity.resources.getString(R.string.quiz);
+                    instructionTextSize = 50.0F;
+                    textX = 300;
+                    if (quizIndex != 0 && quizIndex != 1 && quizIndex != 2 && quizIndex != 3 && quizIndex != 4 && quizIndex != 5
+                            && quizIndex != 6 && quizIndex != 7 && quizIndex != 8 && quizIndex != 9 && quizIndex != 10
+                            && quizIndex != 11) {
+                        if (quizIndex == 12) {
+                            step = 8;
+                            quizAnswerState = 0;
+                            if (!numberQuizOneDone) {
+                                engineHost.markNumberQuizDone("One");
+                                numberQuizOneDone = true;
+                            }
+                            sheetY = -200;
+                            engineHost.onSectionFinished();
+                        }
+                        break;
+                    }
+                    if (quizAnswerState == 1) {
+                        if (answerX > -460) {
+                            answerX = (int) (answerX - 800.0F * deltaTime);
+                            break;
+                        }
+                        answerX = 182;
+                        if (quizIndex == 0) {
+                            quizIndex = 1;
+                        } else if (quizIndex == 1) {
+                            quizIndex = 2;
+                        } else if (quizIndex == 2) {
+                            quizIndex = 3;
+                        } else if (quizIndex == 3) {
+                            quizIndex = 4;
+                        } else if (quizIndex == 4) {
+                            quizIndex = 5;
+                        } else if (quizIndex == 5) {
+                            quizIndex = 6;
+                        } else if (quizIndex == 6) {
+                            quizIndex = 7;
+                        } else if (quizIndex == 7) {
+                            quizIndex = 8;
+                        } else if (quizIndex == 8) {
+                            quizIndex = 9;
+                        } else if (quizIndex == 9) {
+                            quizIndex = 10;
+                        } else if (quizIndex == 10) {
+                            quizIndex = 11;
+                        } else if (quizIndex == 11) {
+                            quizIndex = 12;
+                        }
+                        quizAnswerState = 0;
+                    }
+                    break;
+                case 8:
+                    quizIndex = 0;
+                    quizAnswerState = 0;
+                    answerX = 182;
+                    answerY = 400;
+                    sheetX = 230;
+                    if (missCount > 4) {
+                        sheetImage = Assets.resultExcellent;
+                        sheetX = 125;
+                    } else if (missCount >= hitCount / 2) {
+                        sheetImage = Assets.resultGood;
+                    } else {
+                        sheetImage = Assets.resultTryAgain;
+                    }
+                    if (sheetY < 90) {
+                        sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
+                    } else {
+                        sheetY = 90;
+                    }
+                    instructionText = "";
+                    instructionTextSize = 35.0F;
+                    textX = 90;
+                    break;
+                case 9:
+                    sheetX = 805;
+                    sheetY = 700;
+                    instructionText = baseLessonActivity.resources.getString(R.string.notes_spaces_on_lines);
+                    instructionTextSize = 18.0F;
+                    textX = 35;
+                    break;
+                case 10:
+                    sheetImage = Assets.trebleNotesQuizTwo;
+                    answerImage = Assets.nameNotesAnswers;
+                    sheetY = 210;
+                    if (quizIndex == 10) {
+                        if (sheetX > -142) {
+                            sheetX = (int) (sheetX - 300.0F * deltaTime);
+                        } else {
+                            sheetX = -142;
+                        }
+                    } else if (quizIndex == 11) {
+                        sheetX = -142;
+                    } else {
+                        sheetX = 29;
+                    }
+                    instructionText = baseLessonActivity.resources.getString(R.string.quiz);
+                    instructionTextSize = 50.0F;
+                    textX = 300;
+                    if (quizIndex != 0 && quizIndex != 1 && quizIndex != 2 && quizIndex != 3 && quizIndex != 4 && quizIndex != 5
+                            && quizIndex != 6 && quizIndex != 7 && quizIndex != 8 && quizIndex != 9 && quizIndex != 10
+                            && quizIndex != 11) {
+                        if (quizIndex == 12) {
+                            step = 11;
+                            quizAnswerState = 0;
+                            if (!numberQuizOneDone) {
+                                engineHost.markNameQuizDone("Two");
+                                numberQuizOneDone = true;
+                            }
+                            sheetY = -200;
+                            engineHost.onSectionFinished();
+                        }
+                        break;
+                    }
+                    if (quizAnswerState == 1) {
+                        if (answerX > -460) {
+                            answerX = (int) (answerX - 800.0F * deltaTime);
+                            break;
+                        }
+                        answerX = 182;
+                        if (quizIndex == 0) {
+                            quizIndex = 1;
+                        } else if (quizIndex == 1) {
+                            quizIndex = 2;
+                        } else if (quizIndex == 2) {
+                            quizIndex = 3;
+                        } else if (quizIndex == 3) {
+                            quizIndex = 4;
+                        } else if (quizIndex == 4) {
+                            quizIndex = 5;
+                        } else if (quizIndex == 5) {
+                            quizIndex = 6;
+                        } else if (quizIndex == 6) {
+                            quizIndex = 7;
+                        } else if (quizIndex == 7) {
+                            quizIndex = 8;
+                        } else if (quizIndex == 8) {
+                            quizIndex = 9;
+                        } else if (quizIndex == 9) {
+                            quizIndex = 10;
+                        } else if (quizIndex == 10) {
+                            quizIndex = 11;
+                        } else if (quizIndex == 11) {
+                            quizIndex = 12;
+                        }
+                        quizAnswerState = 0;
+                    }
+                    break;
+                case 11:
+                    quizIndex = 0;
+                    quizAnswerState = 0;
+                    answerX = 182;
+                    answerY = 400;
+                    sheetX = 230;
+                    if (missCount > 4) {
+                        sheetImage = Assets.resultExcellent;
+                        sheetX = 125;
+                    } else if (missCount >= hitCount / 2) {
+                        sheetImage = Assets.resultGood;
+                    } else {
+                        sheetImage = Assets.resultTryAgain;
+                    }
+                    if (sheetY < 90) {
+                        sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
+                    } else {
+                        sheetY = 90;
+                    }
+                    instructionText = "";
+                    instructionTextSize = 35.0F;
+                    textX = 90;
+                    break;
+                case 12:
+                    sheetImage = Assets.trebleNotesQuizTwo;
+                    answerImage = Assets.numberNotesAnswers;
+                    sheetY = 210;
+                    if (quizIndex == 10) {
+                        if (sheetX > -142) {
+                            sheetX = (int) (sheetX - 300.0F * deltaTime);
+                        } else {
+                            sheetX = -142;
+                        }
+                    } else if (quizIndex == 11) {
+                        sheetX = -142;
+                    } else {
+                        sheetX = 29;
+                    }
+                    instructionText = baseLessonActivity.resources.getString(R.string.quiz);
+                    instructionTextSize = 50.0F;
+                    textX = 300;
+                    if (quizIndex != 0 && quizIndex != 1 && quizIndex != 2 && quizIndex != 3 && quizIndex != 4 && quizIndex != 5
+                            && quizIndex != 6 && quizIndex != 7 && quizIndex != 8 && quizIndex != 9 && quizIndex != 10
+                            && quizIndex != 11) {
+                        if (quizIndex == 12) {
+                            step = 13;
+                            quizAnswerState = 0;
+                            if (!numberQuizTwoDone) {
+                                engineHost.markNumberQuizDone("Two");
+                                numberQuizTwoDone = true;
+                            }
+                            sheetY = -200;
+                            engineHost.onSectionFinished();
+                        }
+                        break;
+                    }
+                    if (quizAnswerState == 1) {
+                        if (answerX > -460) {
+                            answerX = (int) (answerX - 800.0F * deltaTime);
+                            break;
+                        }
+                        answerX = 182;
+                        if (quizIndex == 0) {
+                            quizIndex = 1;
+                        } else if (quizIndex == 1) {
+                            quizIndex = 2;
+                        } else if (quizIndex == 2) {
+                            quizIndex = 3;
+                        } else if (quizIndex == 3) {
+                            quizIndex = 4;
+                        } else if (quizIndex == 4) {
+                            quizIndex = 5;
+                        } else if (quizIndex == 5) {
+                            quizIndex = 6;
+                        } else if (quizIndex == 6) {
+                            quizIndex = 7;
+                        } else if (quizIndex == 7) {
+                            quizIndex = 8;
+                        } else if (quizIndex == 8) {
+                            quizIndex = 9;
+                        } else if (quizIndex == 9) {
+                            quizIndex = 10;
+                        } else if (quizIndex == 10) {
+                            quizIndex = 11;
+                        } else if (quizIndex == 11) {
+                            quizIndex = 12;
+                        }
+                        quizAnswerState = 0;
+                    }
+                    break;
+                case 13:
+                    quizIndex = 0;
+                    quizAnswerState = 0;
+                    answerX = 182;
+                    answerY = 400;
+                    sheetX = 230;
+                    if (missCount > 4) {
+                        sheetImage = Assets.resultExcellent;
+                        sheetX = 125;
+                    } else if (missCount >= hitCount / 2) {
+                        sheetImage = Assets.resultGood;
+                    } else {
+                        sheetImage = Assets.resultTryAgain;
+                    }
+                    if (sheetY < 90) {
+                        sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
+                    } else {
+                        sheetY = 90;
+                    }
+                    instructionText = "";
+                    instructionTextSize = 35.0F;
+                    textX = 90;
+                    break;
+                case 14:
+                    sheetImage = Assets.bassStaff;
+                    sheetX = -5;
+                    sheetY = 221;
+                    instructionText = baseLessonActivity.staffPrefix + " "
+                            + baseLessonActivity.resources.getString(R.string.the_bass_staff_has);
+                    instructionTextSize = 21.0F;
+                    textX = 70;
+                    break;
+                case 15:
+                    sheetImage = Assets.bassStaff;
+                    sheetX = -5;
+                    sheetY = 221;
+                    instructionText = baseLessonActivity.staffPrefix + " "
+                            + baseLessonActivity.resources.getString(R.string.the_c_played_by);
+                    instructionTextSize = 19.0F;
+                    textX = 50;
+                    break;
+                case 16:
+                    sheetImage = Assets.bassStaff;
+                    sheetX = -5;
+                    sheetY = 221;
+                    instructionText = baseLessonActivity.staffPrefix + " "
+                            + baseLessonActivity.resources.getString(R.string.each_next_higher);
+                    instructionTextSize = 19.0F;
+                    textX = 55;
+                    break;
+                case 17:
+                    sheetImage = Assets.bassNotesQuiz;
+                    answerImage = Assets.nameNotesAnswers;
+                    sheetY = 210;
+                    if (quizIndex == 10) {
+                        if (sheetX > -142) {
+                            sheetX = (int) (sheetX - 300.0F * deltaTime);
+                        } else {
+                            sheetX = -142;
+                        }
+                    } else if (quizIndex == 11) {
+                        sheetX = -142;
+                    } else {
+                        sheetX = 29;
+                    }
+                    instructionText = baseLessonActivity.resources.getString(R.string.quiz);
+                    instructionTextSize = 50.0F;
+                    textX = 300;
+                    if (quizIndex != 0 && quizIndex != 1 && quizIndex != 2 && quizIndex != 3 && quizIndex != 4 && quizIndex != 5
+                            && quizIndex != 6 && quizIndex != 7 && quizIndex != 8 && quizIndex != 9 && quizIndex != 10
+                            && quizIndex != 11) {
+                        if (quizIndex == 12) {
+                            step = 18;
+                            quizAnswerState = 0;
+                            if (!nameQuizThreeDone) {
+                                engineHost.markNameQuizDone("Three");
+                                nameQuizThreeDone = true;
+                            }
+                            sheetY = -200;
+                            engineHost.onSectionFinished();
+                        }
+                        break;
+                    }
+                    if (quizAnswerState == 1) {
+                        if (answerX > -460) {
+                            answerX = (int) (answerX - 800.0F * deltaTime);
+                            break;
+                        }
+                        answerX = 182;
+                        if (quizIndex == 0) {
+                            quizIndex = 1;
+                        } else if (quizIndex == 1) {
+                            quizIndex = 2;
+                        } else if (quizIndex == 2) {
+                            quizIndex = 3;
+                        } else if (quizIndex == 3) {
+                            quizIndex = 4;
+                        } else if (quizIndex == 4) {
+                            quizIndex = 5;
+                        } else if (quizIndex == 5) {
+                            quizIndex = 6;
+                        } else if (quizIndex == 6) {
+                            quizIndex = 7;
+                        } else if (quizIndex == 7) {
+                            quizIndex = 8;
+                        } else if (quizIndex == 8) {
+                            quizIndex = 9;
+                        } else if (quizIndex == 9) {
+                            quizIndex = 10;
+                        } else if (quizIndex == 10) {
+                            quizIndex = 11;
+                        } else if (quizIndex == 11) {
+                            quizIndex = 12;
+                        }
+                        quizAnswerState = 0;
+                    }
+                    break;
+                case 18:
+                    quizIndex = 0;
+                    quizAnswerState = 0;
+                    answerX = 182;
+                    answerY = 400;
+                    sheetX = 230;
+                    if (missCount > 4) {
+                        sheetImage = Assets.resultExcellent;
+                        sheetX = 125;
+                    } else if (missCount >= hitCount / 2) {
+                        sheetImage = Assets.resultGood;
+                    } else {
+                        sheetImage = Assets.resultTryAgain;
+                    }
+                    if (sheetY < 90) {
+                        sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
+                    } else {
+                        sheetY = 90;
+                    }
+                    instructionText = "";
+                    instructionTextSize = 35.0F;
+                    textX = 90;
+                    break;
+                case 19:
+                    sheetImage = Assets.bassNotesQuiz;
+                    answerImage = Assets.numberNotesAnswers;
+                    sheetY = 210;
+                    if (quizIndex == 10) {
+                        if (sheetX > -142) {
+                            sheetX = (int) (sheetX - 300.0F * deltaTime);
+                        } else {
+                            sheetX = -142;
+                        }
+                    } else if (quizIndex == 11) {
+                        sheetX = -142;
+                    } else {
+                        sheetX = 29;
+                    }
+                    instructionText = baseLessonActivity.resources.getString(R.string.quiz);
+                    instructionTextSize = 50.0F;
+                    textX = 300;
+                    if (quizIndex != 0 && quizIndex != 1 && quizIndex != 2 && quizIndex != 3 && quizIndex != 4 && quizIndex != 5
+                            && quizIndex != 6 && quizIndex != 7 && quizIndex != 8 && quizIndex != 9 && quizIndex != 10
+                            && quizIndex != 11) {
+                        if (quizIndex == 12) {
+                            step = 20;
+                            quizAnswerState = 0;
+                            if (!numberQuizThreeDone) {
+                                engineHost.markNumberQuizDone("Three");
+                                numberQuizThreeDone = true;
+                            }
+                            sheetY = -200;
+                            engineHost.onSectionFinished();
+                        }
+                        break;
+                    }
+                    if (quizAnswerState == 1) {
+                        if (answerX > -460) {
+                            answerX = (int) (answerX - 800.0F * deltaTime);
+                            break;
+                        }
+                        answerX = 182;
+                        if (quizIndex == 0) {
+                            quizIndex = 1;
+                        } else if (quizIndex == 1) {
+                            quizIndex = 2;
+                        } else if (quizIndex == 2) {
+                            quizIndex = 3;
+                        } else if (quizIndex == 3) {
+                            quizIndex = 4;
+                        } else if (quizIndex == 4) {
+                            quizIndex = 5;
+                        } else if (quizIndex == 5) {
+                            quizIndex = 6;
+                        } else if (quizIndex == 6) {
+                            quizIndex = 7;
+                        } else if (quizIndex == 7) {
+                            quizIndex = 8;
+                        } else if (quizIndex == 8) {
+                            quizIndex = 9;
+                        } else if (quizIndex == 9) {
+                            quizIndex = 10;
+                        } else if (quizIndex == 10) {
+                            quizIndex = 11;
+                        } else if (quizIndex == 11) {
+                            quizIndex = 12;
+                        }
+                        quizAnswerState = 0;
+                    }
+                    break;
+                case 20:
+                    quizIndex = 0;
+                    quizAnswerState = 0;
+                    answerX = 182;
+                    answerY = 400;
+                    sheetX = 230;
+                    if (missCount > 4) {
+                        sheetImage = Assets.resultExcellent;
+                        sheetX = 125;
+                    } else if (missCount >= hitCount / 2) {
+                        sheetImage = Assets.resultGood;
+                    } else {
+                        sheetImage = Assets.resultTryAgain;
+                    }
+                    if (sheetY < 90) {
+                        sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
+                    } else {
+                        sheetY = 90;
+                    }
+                    instructionText = "";
+                    instructionTextSize = 35.0F;
+                    textX = 90;
+                    break;
+                case 21:
+                    sheetX = 805;
+                    sheetY = 700;
+                    instructionText = baseLessonActivity.resources.getString(R.string.congrats_great_job);
+                    instructionTextSize = 23.0F;
+                    textX = 95;
+                    break;
+                case 22:
+                    sheetX = 805;
+                    sheetY = 600;
+                    // Same hand-over as in updateLevel4: next lesson, step 1, intro replayed.
+                    lesson = 6;
+                    step = 1;
+                    currentLesson = 6;
+                    lessonActive = false;
+                    introPending = true;
+                    instructionText = "";
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    private void updateLevel6(float deltaTime) {
+        if (lessonActive) {
+            switch (step) {
+                case 0:
+                    lessonActive = false;
+                    introPending = true;
+                    break;
+                case 1:
+                    if (!baseLessonActivity.lessonSixUnlocked) {
+                        if (!lockNoticeShown) {
+                            // showLessonSixLocked is called once; the flag stops it from repeating
+                            // every tick.
+                            engineHost.showLessonSixLocked();
+                            lockNoticeShown = true;
+                        }
+                        sheetY = 700;
+                        instructionText = "";
+                        break;
+                    }
+                    sheetY = 600;
+                    instructionTextSize = 35.0F;
+                    textX = 150;
+                    instructionText = baseLessonActivity.resources.getString(R.string.melodic_intervals);
+                    break;
+                case 2:
+                    instructionTextSize = 22.0F;
+                    textX = 71;
+                    instructionText = baseLessonActivity.resources.getString(R.string.distances_between);
+                    break;
+                case 3:
+                    instructionTextSize = 23.0F;
+                    textX = 62;
+                    instructionText = baseLessonActivity.resources.getString(R.string.these_intervals);
+                    break;
+                case 4:
+                    instructionText = baseLessonActivity.resources.getString(R.string.notes_played);
+                    instructionTextSize = 25.0F;
+                    textX = 80;
+                    break;
+                case 5:
+                    instructionTextSize = 19.0F;
+                    textX = 50;
+                    instructionText = baseLessonActivity.resources.getString(R.string.we_call_the_intervals);
+                    break;
+                case 6:
+                    instructionText = baseLessonActivity.resources.getString(R.string.play_these);
+                    instructionTextSize = 26.0F;
+                    textX = 120;
+                    break;
+                case 7:
+                    instructionText = baseLessonActivity.listenToLabel;
+                    instructionTextSize = 25.0F;
+                    textX = 120;
+                    sheetY = 600;
+                    break;
+                case 8:
+                    sheetImage = Assets.melodicIntervalsSheet;
+                    sheetX = 0;
+                    sheetY = 0;
+                    instructionText = "";
+                    break;
+                case 9:
+                    sheetY = 600;
+                    instructionTextSize = 20.0F;
+                    textX = 60;
+                    instructionText = baseLessonActivity.resources.getString(R.string.dynamic_signs);
+                    break;
+                case 10:
+                    instructionText = baseLessonActivity.resources.getString(R.string.the_ff_contains);
+                    instructionTextSize = 18.0F;
+                    textX = 60;
+                    sheetY = 600;
+                    break;
+                case 11:
+                    instructionText = baseLessonActivity.resources.getString(R.string.au_claire);
+                    instructionTextSize = 30.0F;
+                    textX = 120;
+                    sheetY = 600;
+                    break;
+                case 12:
+                    instructionText = "";
+                    sheetImage = Assets.auClaireSheet;
+                    sheetY = 1;
+                    // The sheet waits at the start until the first note is played
+                    if (sheetX <= 0 && !continueScroll) {
+                        scrollSpeed = 0;
+                    }
+                    // Touches are handled before this update in the same tick. So once sheetX is 0
+                    // or less, a hit's scrollSpeed of 140 is set back to 0 here unless
+                    // continueScroll is on. The sheet moves freely only after a hit that sets
+                    // continueScroll, until the next miss stops it.
+                    if (sheetX > -1250) {
+                        sheetX = (int) (sheetX - scrollSpeed * deltaTime);
+                        break;
+                    }
+                    // Past -1250 the part is finished. Either the next part's sheet comes in again
+                    // from 805, off the right edge, or the song ends and the results step takes
+                    // over.
+                    sheetX = 805;
+                    sparkleX = 320;
+                    sparkleY = 280;
+                    sparkleSize = 30;
+                    continueScroll = false;
+                    resetMiniHints();
+                    step = 13;
+                    // The results panel and the share text read lastHits/lastMisses, so the
+                    // tallies must be copied before the counters are zeroed.
+                    lastHits = hitCount;
+                    lastMisses = missCount;
+                    hitCount = 0;
+                    missCount = 0;
+                    Assets.resultsSound.play(1.0F);
+                    sheetX = 249;
+                    sheetY = -200;
+                    engineHost.onSectionFinished();
+                    break;
+                case 13:
+                    sheetX = 230;
+                    if (lastMisses > 2) {
+                        sheetImage = Assets.resultExcellent;
+                        sheetX = 125;
+                    } else if (lastMisses >= lastHits / 2) {
+                        sheetImage = Assets.resultGood;
+                    } else {
+                        sheetImage = Assets.resultTryAgain;
+                    }
+                    if (sheetY < 90) {
+                        sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
+                    } else {
+                        sheetY = 90;
+                    }
+                    instructionText = "";
+                    instructionTextSize = 35.0F;
+                    textX = 90;
+                    continueScroll = false;
+                    break;
+                case 14:
+                    instructionText = baseLessonActivity.resources.getString(R.string.congrats_au_claire);
+                    instructionTextSize = 22.0F;
+                    textX = 80;
+                    sheetY = 600;
+                    break;
+                case 15:
+                    instructionText = baseLessonActivity.resources.getString(R.string.tisket_tasket);
+                    instructionTextSize = 30.0F;
+                    textX = 120;
+                    sheetY = 600;
+                    break;
+                case 16:
+                    instructionText = baseLessonActivity.resources.getString(R.string.mf);
+                    instructionTextSize = 30.0F;
+                    textX = 90;
+                    sheetY = 600;
+                    tisketSecondPart = false;
+                    break;
+                case 17:
+                    instructionText = "";
+                    if (!tisketSecondPart) {
+                        sheetImage = Assets.tisketSheetOne;
+                    }
+                    sheetY = 1;
+                    if (sheetX <= 0 && !continueScroll) {
+                        scrollSpeed = 0;
+                    }
+                    if (sheetX > -1250) {
+                        sheetX = (int) (sheetX - scrollSpeed * deltaTime);
+                        break;
+                    }
+                    sheetX = 805;
+                    // The part flag marks that sheet two has been shown, so the next pass past
+                    // -1250 ends the song instead of swapping again. A key handler can also set it
+                    // early, at a fixed hit count.
+                    if (!tisketSecondPart) {
+                        tisketSecondPart = true;
+                        sheetImage = Assets.tisketSheetTwo;
+                        continueScroll = false;
+                        break;
+                    }
+                    sparkleX = 320;
+                    sparkleY = 280;
+                    sparkleSize = 30;
+                    continueScroll = false;
+                    resetMiniHints();
+                    step = 18;
+                    lastHits = hitCount;
+                    lastMisses = missCount;
+                    hitCount = 0;
+                    missCount = 0;
+                    Assets.resultsSound.play(1.0F);
+                    sheetX = 249;
+                    sheetY = -200;
+                    engineHost.onSectionFinished();
+                    break;
+                case 18:
+                    sheetX = 230;
+                    if (lastMisses > 2) {
+                        sheetImage = Assets.resultExcellent;
+                        sheetX = 125;
+                    } else if (lastMisses >= lastHits / 2) {
+                        sheetImage = Assets.resultGood;
+                    } else {
+                        sheetImage = Assets.resultTryAgain;
+                    }
+                    if (sheetY < 90) {
+                        sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
+                    } else {
+                        sheetY = 90;
+                    }
+                    instructionText = "";
+                    instructionTextSize = 35.0F;
+                    textX = 90;
+                    continueScroll = false;
+                    tisketSecondPart = false;
+                    break;
+                case 19:
+                    instructionTextSize = 30.0F;
+                    textX = 80;
+                    sheetY = 600;
+                    instructionText = baseLessonActivity.resources.getString(R.string.measuring_melodic);
+                    break;
+                case 20:
+                    instructionTextSize = 18.0F;
+                    textX = 55;
+                    instructionText = baseLessonActivity.resources.getString(R.string.the_distance);
+                    sheetImage = Assets.intervalDistanceSheet;
+                    sheetX = 80;
+                    sheetY = 170;
+                    break;
+                case 21:
+                    instructionText = baseLessonActivity.resources.getString(R.string.seconds_go_from);
+                    instructionTextSize = 30.0F;
+                    textX = 100;
+                    sheetImage = Assets.secondsSheet;
+                    sheetX = 80;
+                    sheetY = 170;
+                    break;
+                case 22:
+                    instructionTextSize = 35.0F;
+                    textX = 120;
+                    instructionText = baseLessonActivity.resources.getString(R.string.or_from);
+                    sheetImage = Assets.secondsAltSheet;
+                    sheetX = 80;
+                    sheetY = 170;
+                    break;
+                case 23:
+                    instructionText = baseLessonActivity.resources.getString(R.string.when_you_skip);
+                    instructionTextSize = 25.0F;
+                    textX = 70;
+                    sheetImage = Assets.skipOneSheet;
+                    sheetX = 80;
+                    sheetY = 170;
+                    break;
+                case 24:
+                    instructionText = baseLessonActivity.resources.getString(R.string.thirds_go_from);
+                    instructionTextSize = 30.0F;
+                    textX = 120;
+                    sheetImage = Assets.thirdsSheet;
+                    sheetX = 80;
+                    sheetY = 170;
+                    break;
+                case 25:
+                    instructionTextSize = 30.0F;
+                    textX = 120;
+                    instructionText = baseLessonActivity.resources.getString(R.string.or_from_space);
+                    sheetImage = Assets.thirdsAltSheet;
+                    sheetX = 80;
+                    sheetY = 170;
+                    break;
+                case 26:
+                    instructionTextSize = 30.0F;
+                    textX = 120;
+                    instructionText = baseLessonActivity.playAndCountLabel;
+                    sheetImage = Assets.melodicPracticeSheet;
+                    sheetX = 0;
+                    sheetY = 170;
+                    break;
+                case 27:
+                    sheetX = 805;
+                    sheetY = 600;
+                    // Hands over to lesson 7 step 1 and replays the intro.
+                    lesson = 7;
+                    step = 1;
+                    currentLesson = 7;
+                    lessonActive = false;
+                    introPending = true;
+                    instructionText = "";
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    private void updateLevel7(float deltaTime) {
+        if (lessonActive) {
+            switch (step) {
+                case 0:
+                    lessonActive = false;
+                    introPending = true;
+                    break;
+                case 1:
+                    if (!baseLessonActivity.lessonSevenUnlocked) {
+                        if (!lockNoticeShown) {
+                            lockNoticeShown = true;
+                        }
+                        sheetY = 700;
+                        instructionText = "";
+                        break;
+                    }
+                    sheetY = 600;
+                    instructionTextSize = 36.0F;
+                    textX = 150;
+                    instructionText = baseLessonActivity.resources.getString(R.string.harmonic_intervals);
+                    break;
+                case 2:
+                    instructionTextSize = 25.0F;
+                    textX = 85;
+                    instructionText = baseLessonActivity.resources.getString(R.string.notes_played_together);
+                    break;
+                case 3:
+                    instructionTextSize = 21.0F;
+                    textX = 62;
+                    instructionText = baseLessonActivity.resources.getString(R.string.we_call_the_intervals);
+                    break;
+                case 4:
+                    instructionText = baseLessonActivity.resources.getString(R.string.play_harmonic);
+                    instructionTextSize = 26.0F;
+                    textX = 84;
+                    break;
+                case 5:
+                    instructionTextSize = 27.0F;
+                    textX = 75;
+                    sheetY = 600;
+                    instructionText = baseLessonActivity.listenToLabel;
+                    break;
+                case 6:
+                    sheetImage = Assets.harmonicIntervalsSheet;
+                    sheetX = 0;
+                    sheetY = 0;
+                    instructionText = "";
+                    break;
+                case 7:
+                    sheetY = 600;
+                    instructionTextSize = 28.0F;
+                    textX = 95;
+                    instructionText = baseLessonActivity.resources.getString(R.string.play_rockin);
+                    break;
+                case 8:
+                    instructionText = "";
+                    if (!rockinSecondPart) {
+                        sheetImage = Assets.rockinSheetOne;
+                    }
+                    sheetY = 1;
+                    if (sheetX <= 0 && !continueScroll) {
+                        scrollSpeed = 0;
+                    }
+                    if (sheetX > -1250) {
+                        sheetX = (int) (sheetX - scrollSpeed * deltaTime);
+                        break;
+                    }
+                    sheetX = 805;
+                    if (!rockinSecondPart) {
+                        rockinSecondPart = true;
+                        sheetImage = Assets.rockinSheetTwo;
+                        continueScroll = false;
+                        break;
+                    }
+                    sparkleX = 320;
+                    sparkleY = 280;
+                    sparkleSize = 30;
+                    continueScroll = false;
+                    resetMiniHints();
+                    step = 9;
+                    lastHits = hitCount;
+                    lastMisses = missCount;
+                    hitCount = 0;
+                    missCount = 0;
+                    Assets.resultsSound.play(1.0F);
+                    sheetX = 249;
+                    sheetY = -200;
+                    engineHost.onSectionFinished();
+                    break;
+                case 9:
+                    sheetX = 230;
+                    if (lastMisses > 1000) {
+                        sheetImage = Assets.resultExcellent;
+                        sheetX = 125;
+                    } else if (lastMisses >= lastHits / 2) {
+                        sheetImage = Assets.resultGood;
+                    } else {
+                        sheetImage = Assets.resultTryAgain;
+                    }
+                    if (sheetY < 90) {
+                        sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
+                    } else {
+                        sheetY = 90;
+                    }
+                    instructionText = "";
+                    instructionTextSize = 35.0F;
+                    textX = 90;
+                    continueScroll = false;
+                    rockinSecondPart = false;
+                    break;
+                case 10:
+                    instructionText = baseLessonActivity.resources.getString(R.string.congrats_rockin);
+                    instructionTextSize = 22.0F;
+                    textX = 80;
+                    sheetY = 600;
+                    break;
+                case 11:
+                    instructionText = baseLessonActivity.resources.getString(R.string.measuring_harmonic);
+                    sheetY = 600;
+                    instructionTextSize = 29.0F;
+                    textX = 90;
+                    break;
+                case 12:
+                    instructionText = baseLessonActivity.resources.getString(R.string.play_harmonic);
+                    instructionTextSize = 26.0F;
+                    textX = 90;
+                    break;
+                case 13:
+                    instructionTextSize = 27.0F;
+                    textX = 75;
+                    sheetY = 600;
+                    instructionText = baseLessonActivity.resources.getString(R.string.say_the_name_of_interval);
+                    break;
+                case 14:
+                    sheetImage = Assets.harmonicNamingSheet;
+                    sheetX = 0;
+                    sheetY = 0;
+                    instructionText = "";
+                    break;
+                case 15:
+                    instructionTextSize = 30.0F;
+                    textX = 120;
+                    sheetImage = Assets.harmonicPracticeSheet;
+                    sheetX = 0;
+                    sheetY = 170;
+                    instructionText = baseLessonActivity.playAndCountLabel;
+                    break;
+                case 16:
+                    sheetX = 805;
+                    sheetY = 600;
+                    // Hands over to lesson 8 step 1 and replays the intro.
+                    lesson = 8;
+                    step = 1;
+                    currentLesson = 8;
+                    lessonActive = false;
+                    introPending = true;
+                    instructionText = "";
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    private void updateLevel8(float deltaTime) {
+        if (lessonActive) {
+            switch (step) {
+                case 0:
+                    lessonActive = false;
+                    introPending = true;
+                    break;
+                case 1:
+                    if (!baseLessonActivity.lessonEightUnlocked) {
+                        if (!lockNoticeShown) {
+                            lockNoticeShown = true;
+                        }
+                        sheetY = 700;
+                        instructionText = "";
+                        break;
+                    }
+                    sheetY = 600;
+                    instructionTextSize = 30.0F;
+                    textX = 120;
+                    instructionText = baseLessonActivity.resources.getString(R.string.measuring_melodic_fourths);
+                    break;
+                case 2:
+                    instructionTextSize = 27.0F;
+                    textX = 77;
+                    sheetY = 600;
+                    instructionText = baseLessonActivity.resources.getString(R.string.play_these_melodic_fourths);
+                    break;
+                case 3:
+                    instructionTextSize = 27.0F;
+                    textX = 75;
+                    sheetY = 600;
+                    instructionText = baseLessonActivity.listenToLabel;
+                    break;
+                case 4:
+                    sheetImage = Assets.melodicFourthsSheet;
+                    sheetX = 0;
+                    sheetY = 0;
+                    instructionText = "";
+                    break;
+                case 5:
+                    instructionTextSize = 32.0F;
+                    textX = 100;
+                    sheetY = 600;
+                    instructionText = baseLessonActivity.resources.getString(R.string.good_king_wenceslas);
+                    break;
+                case 6:
+                    instructionTextSize = 27.0F;
+                    textX = 90;
+                    sheetY = 600;
+                    instructionText = baseLessonActivity.resources.getString(R.string.find_the_fourths);
+                    break;
+                case 7:
+                    instructionText = "";
+                    if (!goodKingSecondPart) {
+                        sheetImage = Assets.goodKingSheetOne;
+                    }
+                    sheetY = 1;
+                    if (sheetX <= 0 && !continueScroll) {
+                        scrollSpeed = 0;
+                    }
+                    if (sheetX > -1250) {
+                        sheetX = (int) (sheetX - scrollSpeed * deltaTime);
+                        break;
+                    }
+                    sheetX = 805;
+                    if (!goodKingSecondPart) {
+                        goodKingSecondPart = true;
+                        sheetImage = Assets.goodKingSheetTwo;
+                        continueScroll = false;
+                        break;
+                    }
+                    sparkleX = 320;
+                    sparkleY = 280;
+                    sparkleSize = 30;
+                    sparkleX = 320;
+                    sparkleY = 280;
+                    sparkleSize = 30;
+                    continueScroll = false;
+                    resetMiniHints();
+                    step = 8;
+                    lastHits = hitCount;
+                    lastMisses = missCount;
+                    hitCount = 0;
+                    missCount = 0;
+                    Assets.resultsSound.play(1.0F);
+                    sheetX = 249;
+                    sheetY = -200;
+                    engineHost.onSectionFinished();
+                    break;
+                case 8:
+                    sheetX = 230;
+                    if (lastMisses > 2) {
+                        sheetImage = Assets.resultExcellent;
+                        sheetX = 125;
+                    } else if (lastMisses >= lastHits / 2) {
+                        sheetImage = Assets.resultGood;
+                    } else {
+                        sheetImage = Assets.resultTryAgain;
+                    }
+                    if (sheetY < 90) {
+                        sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
+                    } else {
+                        sheetY = 90;
+                    }
+                    instructionText = "";
+                    instructionTextSize = 35.0F;
+                    textX = 90;
+                    continueScroll = false;
+                    goodKingSecondPart = false;
+                    break;
+                case 9:
+                    sheetY = 600;
+                    instructionTextSize = 35.0F;
+                    textX = 190;
+                    instructionText = baseLessonActivity.resources.getString(R.string.my_fifth);
+                    break;
+                case 10:
+                    sheetY = 600;
+                    instructionTextSize = 27.0F;
+                    textX = 90;
+                    instructionText = baseLessonActivity.resources.getString(R.string.find_the_fifths);
+                    break;
+                case 11:
+                    instructionText = "";
+                    if (!myFifthSecondPart) {
+                        sheetImage = Assets.myFifthSheetOne;
+                    }
+                    sheetY = 1;
+                    if (sheetX <= 0 && !continueScroll) {
+                        scrollSpeed = 0;
+                    }
+                    if (sheetX > -1250) {
+                        sheetX = (int) (sheetX - scrollSpeed * deltaTime);
+                        break;
+                    }
+                    sheetX = 805;
+                    if (!myFifthSecondPart) {
+                        myFifthSecondPart = true;
+                        sheetImage = Assets.myFifthSheetTwo;
+                        continueScroll = false;
+                        break;
+                    }
+                    sparkleX = 320;
+                    sparkleY = 280;
+                    sparkleSize = 30;
+                    continueScroll = false;
+                    resetMiniHints();
+                    step = 12;
+                    lastHits = hitCount;
+                    lastMisses = missCount;
+                    hitCount = 0;
+                    missCount = 0;
+                    Assets.resultsSound.play(1.0F);
+                    sheetX = 249;
+                    sheetY = -200;
+                    engineHost.onSectionFinished();
+                    break;
+                case 12:
+                    sheetX = 230;
+                    if (lastMisses > 2) {
+                        sheetImage = Assets.resultExcellent;
+                        sheetX = 125;
+                    } else if (lastMisses >= lastHits / 2) {
+                        sheetImage = Assets.resultGood;
+                    } else {
+                        sheetImage = Assets.resultTryAgain;
+                    }
+                    if (sheetY < 90) {
+                        sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
+                    } else {
+                        sheetY = 90;
+                    }
+                    instructionText = "";
+                    instructionTextSize = 35.0F;
+                    textX = 90;
+                    continueScroll = false;
+                    myFifthSecondPart = false;
+                    break;
+                case 13:
+                    sheetY = 600;
+                    instructionTextSize = 19.0F;
+                    textX = 75;
+                    instructionText = baseLessonActivity.resources.getString(R.string.congrats_good_king);
+                    break;
+                case 14:
+                    sheetY = 600;
+                    instructionTextSize = 28.0F;
+                    textX = 95;
+                    instructionText = baseLessonActivity.resources.getString(R.string.measuring_melodic_fourths);
+                    break;
+                case 15:
+                    instructionTextSize = 22.0F;
+                    textX = 80;
+                    instructionText = baseLessonActivity.resources.getString(R.string.when_you_skip_two);
+                    sheetImage = Assets.skipTwoSheet;
+                    sheetX = 80;
+                    sheetY = 170;
+                    break;
+                case 16:
+                    instructionTextSize = 25.0F;
+                    textX = 90;
+                    instructionText = baseLessonActivity.resources.getString(R.string.fourths_go_from);
+                    sheetImage = Assets.fourthsSheet;
+                    sheetX = 80;
+                    sheetY = 170;
+                    break;
+                case 17:
+                    instructionText = baseLessonActivity.resources.getString(R.string.or_space_to_line);
+                    instructionTextSize = 26.0F;
+                    textX = 90;
+                    sheetImage = Assets.fourthsAltSheet;
+                    sheetX = 80;
+                    sheetY = 170;
+                    break;
+                case 18:
+                    instructionTextSize = 22.0F;
+                    textX = 75;
+                    sheetY = 600;
+                    instructionText = baseLessonActivity.resources.getString(R.string.when_you_skip_three);
+                    sheetImage = Assets.skipThreeSheet;
+                    sheetX = 80;
+                    sheetY = 170;
+                    break;
+                case 19:
+                    instructionTextSize = 27.0F;
+                    textX = 85;
+                    sheetY = 600;
+                    instructionText = baseLessonActivity.resources.getString(R.string.fifths_go_from);
+                    sheetImage = Assets.fifthsSheet;
+                    sheetX = 80;
+                    sheetY = 170;
+                    break;
+                case 20:
+                    sheetY = 600;
+                    instructionTextSize = 28.0F;
+                    textX = 100;
+                    instructionText = baseLessonActivity.resources.getString(R.string.or_from_space);
+                    sheetImage = Assets.fifthsAltSheet;
+                    sheetX = 80;
+                    sheetY = 170;
+                    break;
+                case 21:
+                    sheetX = 805;
+                    sheetY = 600;
+                    // Hands over to lesson 9 step 1 and replays the intro.
+                    lesson = 9;
+                    step = 1;
+                    currentLesson = 9;
+                    lessonActive = false;
+                    introPending = true;
+                    instructionText = "";
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    private void updateLevel9(float deltaTime) {
+        if (lessonActive) {
+            switch (step) {
+                case 0:
+                    lessonActive = false;
+                    introPending = true;
+                    break;
+                case 1:
+                    if (!baseLessonActivity.lessonNineUnlocked) {
+                        if (!lockNoticeShown) {
+                            lockNoticeShown = true;
+                        }
+                        sheetY = 700;
+                        instructionText = "";
+                        break;
+                    }
+                    sheetY = 600;
+                    instructionTextSize = 36.0F;
+                    textX = 150;
+                    instructionText = baseLessonActivity.resources.getString(R.string.harmonic_fourths);
+                    break;
+                case 2:
+                    sheetY = 600;
+                    instructionTextSize = 25.0F;
+                    textX = 110;
+                    instructionText = baseLessonActivity.resources.getString(R.string.play_these_harmonic);
+                    break;
+                case 3:
+                    sheetY = 600;
+                    instructionTextSize = 27.0F;
+                    textX = 100;
+                    instructionText = baseLessonActivity.listenToLabel;
+                    break;
+                case 4:
+                    sheetImage = Assets.harmonicFourthsSheet;
+                    sheetX = 0;
+                    sheetY = 0;
+                    instructionText = "";
+                    break;
+                case 5:
+                    instructionTextSize = 30.0F;
+                    textX = 120;
+                    instructionText = baseLessonActivity.playAndCountLabel;
+                    sheetImage = Assets.harmonicFourthsPracticeSheet;
+                    sheetX = 0;
+                    sheetY = 170;
+                    break;
+                case 6:
+                    sheetY = 600;
+                    instructionTextSize = 50.0F;
+                    textX = 150;
+                    instructionText = baseLessonActivity.resources.getString(R.string.jingle_bells);
+                    break;
+                case 7:
+                    instructionText = baseLessonActivity.resources.getString(R.string.before_you_play);
+                    sheetY = 600;
+                    instructionTextSize = 20.0F;
+                    textX = 55;
+                    break;
+                case 8:
+                    instructionText = baseLessonActivity.resources.getString(R.string.before_you_play_two);
+                    instructionTextSize = 24.0F;
+                    textX = 65;
+                    break;
+                case 9:
+                    instructionTextSize = 30.0F;
+                    textX = 130;
+                    sheetY = 600;
+                    instructionText = baseLessonActivity.resources.getString(R.string.now_play_jingle_bells);
+                    break;
+                case 10:
+                    instructionText = "";
+                    if (!jingleBellsSecondPart) {
+                        sheetImage = Assets.jingleBellsSheetOne;
+                    }
+                    sheetY = 1;
+                    if (sheetX <= 0 && !continueScroll) {
+                        scrollSpeed = 0;
+                    }
+                    if (sheetX > -1250) {
+                        sheetX = (int) (sheetX - scrollSpeed * deltaTime);
+                        break;
+                    }
+                    sheetX = 805;
+                    if (!jingleBellsSecondPart) {
+                        jingleBellsSecondPart = true;
+                        sheetImage = Assets.jingleBellsSheetTwo;
+                        continueScroll = false;
+                        break;
+                    }
+                    // Part three shows sheet one again. The three part flags are set in this
+                    // order, so the sheets run one, two, one, three.
+                    if (!jingleBellsThirdPart) {
+                        jingleBellsThirdPart = true;
+                        sheetImage = Assets.jingleBellsSheetOne;
+                        continueScroll = false;
+                        break;
+                    }
+                    if (!jingleBellsFourthPart) {
+                        jingleBellsFourthPart = true;
+                        sheetImage = Assets.jingleBellsSheetThree;
+                        continueScroll = false;
+                        break;
+                    }
+                    sparkleX = 320;
+                    sparkleY = 280;
+                    sparkleSize = 30;
+                    continueScroll = false;
+                    resetMiniHints();
+                    step = 11;
+                    lastHits = hitCount;
+                    lastMisses = missCount;
+                    hitCount = 0;
+                    missCount = 0;
+                    Assets.resultsSound.play(1.0F);
+                    sheetX = 249;
+                    sheetY = -200;
+                    engineHost.onSectionFinished();
+                    break;
+                case 11:
+                    sheetX = 230;
+                    if (lastMisses > 2) {
+                        sheetImage = Assets.resultExcellent;
+                        sheetX = 125;
+                    } else if (lastMisses >= lastHits / 2) {
+                        sheetImage = Assets.resultGood;
+                    } else {
+                        sheetImage = Assets.resultTryAgain;
+                    }
+                    if (sheetY < 90) {
+                        sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
+                    } else {
+                        sheetY = 90;
+                    }
+                    instructionText = "";
+                    instructionTextSize = 35.0F;
+                    textX = 90;
+                    continueScroll = false;
+                    jingleBellsSecondPart = false;
+                    jingleBellsThirdPart = false;
+                    jingleBellsFourthPart = false;
+                    break;
+                case 12:
+                    instructionTextSize = 27.0F;
+                    textX = 75;
+                    sheetY = 600;
+                    instructionText = baseLessonActivity.resources.getString(R.string.congrats_jingle_bells);
+                    break;
+                case 13:
+                    sheetX = 805;
+                    sheetY = 600;
+                    // Hands over to lesson 10 step 1 and replays the intro.
+                    lesson = 10;
+                    step = 1;
+                    currentLesson = 10;
+                    lessonActive = false;
+                    introPending = true;
+                    instructionText = "";
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    private void updateLevel10(float deltaTime) {
+        if (lessonActive) {
+            switch (step) {
+                case 0:
+                    lessonActive = false;
+                    introPending = true;
+                    break;
+                case 1:
+                    if (!baseLessonActivity.lessonTenUnlocked) {
+                        if (!lockNoticeShown) {
+                            engineHost.showLessonTenLocked();
+                            lockNoticeShown = true;
+                        }
+                        sheetY = 700;
+                        instructionText = "";
+                        break;
+                    }
+                    sheetY = 600;
+                    instructionTextSize = 36.0F;
+                    textX = 150;
+                    instructionText = baseLessonActivity.resources.getString(R.string.the_c_major_chord);
+                    break;
+                case 2:
+                    sheetImage = Assets.cMajorChordSheet;
+                    instructionTextSize = 22.0F;
+                    textX = 85;
+                    instructionText = baseLessonActivity.resources.getString(R.string.a_chord_is);
+                    sheetX = 49;
+                    sheetY = 170;
+                    break;
+                case 3:
+                    sheetImage = Assets.cMajorChordSheet;
+                    sheetX = 49;
+                    sheetY = 170;
+                    instructionTextSize = 22.0F;
+                    textX = 60;
+                    instructionText = baseLessonActivity.resources.getString(R.string.the_c);
+                    break;
+                case 4:
+                    sheetY = 700;
+                    instructionTextSize = 17.0F;
+                    textX = 60;
+                    instructionText = baseLessonActivity.resources.getString(R.string.be_sure_to);
+                    break;
+                case 5:
+                    sheetImage = Assets.chordFingeringSheet;
+                    sheetX = 80;
+                    sheetY = 0;
+                    instructionText = "";
+                    break;
+                case 6:
+                    sheetY = 700;
+                    instructionTextSize = 30.0F;
+                    textX = 100;
+                    instructionText = baseLessonActivity.resources.getString(R.string.c_major_chords_lh);
+                    break;
+                case 7:
+                    sheetY = 700;
+                    instructionTextSize = 40.0F;
+                    textX = 140;
+                    instructionText = baseLessonActivity.chordListenLabel;
+                    break;
+                case 8:
+                    sheetImage = Assets.chordsLeftHandSheet;
+                    sheetX = 0;
+                    sheetY = 104;
+                    break;
+                case 9:
+                    sheetY = 700;
+                    instructionTextSize = 30.0F;
+                    textX = 100;
+                    instructionText = baseLessonActivity.resources.getString(R.string.c_major_chords_rh);
+                    break;
+                case 10:
+                    sheetY = 700;
+                    instructionTextSize = 40.0F;
+                    textX = 140;
+                    instructionText = baseLessonActivity.chordListenLabel;
+                    break;
+                case 11:
+                    sheetImage = Assets.chordsRightHandSheet;
+                    sheetX = 0;
+                    sheetY = 104;
+                    break;
+                case 12:
+                    sheetY = 700;
+                    instructionTextSize = 30.0F;
+                    textX = 100;
+                    instructionText = baseLessonActivity.resources.getString(R.string.c_major_chords_bh);
+                    break;
+                case 13:
+                    sheetY = 700;
+                    instructionTextSize = 40.0F;
+                    textX = 140;
+                    instructionText = baseLessonActivity.chordListenLabel;
+                    break;
+                case 14:
+                    sheetImage = Assets.chordsBothHandsSheet;
+                    sheetX = 0;
+                    sheetY = 104;
+                    break;
+                case 15:
+                    sheetY = 600;
+                    instructionTextSize = 36.0F;
+                    textX = 150;
+                    instructionText = baseLessonActivity.resources.getString(R.string.brother_john);
+                    break;
+                case 16:
+                    sheetY = 700;
+                    instructionTextSize = 17.0F;
+                    textX = 60;
+                    instructionText = baseLessonActivity.resources.getString(R.string.read_by_patterns);
+                    break;
+                case 17:
+                    sheetY = 700;
+                    instructionTextSize = 30.0F;
+                    textX = 100;
+                    instructionText = baseLessonActivity.resources.getString(R.string.think_the_pattern);
+                    break;
+                case 18:
+                    instructionTextSize = 30.0F;
+                    textX = 130;
+                    sheetY = 600;
+                    instructionText = baseLessonActivity.resources.getString(R.string.now_play_brother_john);
+                    break;
+                case 19:
+                    instructionText = "";
+                    if (!brotherJohnSecondPart) {
+                        sheetImage = Assets.brotherJohnSheetOne;
+                    }
+                    sheetY = 1;
+                    if (sheetX <= 0 && !continueScroll) {
+                        scrollSpeed = 0;
+                    }
+                    if (sheetX > -1250) {
+                        sheetX = (int) (sheetX - scrollSpeed * deltaTime);
+                        break;
+                    }
+                    sheetX = 805;
+                    if (!brotherJohnSecondPart) {
+                        brotherJohnSecondPart = true;
+                        sheetImage = Assets.brotherJohnSheetTwo;
+                        continueScroll = false;
+                        break;
+                    }
+                    sparkleX = 320;
+                    sparkleY = 280;
+                    sparkleSize = 30;
+                    continueScroll = false;
+                    resetMiniHints();
+                    step = 20;
+                    lastHits = hitCount;
+                    lastMisses = missCount;
+                    hitCount = 0;
+                    missCount = 0;
+                    Assets.resultsSound.play(1.0F);
+                    sheetX = 249;
+                    sheetY = -200;
+                    engineHost.onSectionFinished();
+                    break;
+                case 20:
+                    sheetX = 230;
+                    if (lastMisses > 2) {
+                        sheetImage = Assets.resultExcellent;
+                        sheetX = 125;
+                    } else if (lastMisses >= lastHits / 2) {
+                        sheetImage = Assets.resultGood;
+                    } else {
+                        sheetImage = Assets.resultTryAgain;
+                    }
+                    if (sheetY < 90) {
+                        sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
+                    } else {
+                        sheetY = 90;
+                    }
+                    instructionText = "";
+                    instructionTextSize = 35.0F;
+                    textX = 90;
+                    continueScroll = false;
+                    brotherJohnSecondPart = false;
+                    break;
+                case 21:
+                    instructionTextSize = 22.0F;
+                    textX = 60;
+                    sheetY = 600;
+                    instructionText = baseLessonActivity.resources.getString(R.string.congrats_brother_john);
+                    break;
+                case 22:
+                    sheetX = 805;
+                    sheetY = 600;
+                    // Hands over to lesson 11 step 1 and replays the intro.
+                    lesson = 11;
+                    step = 1;
+                    currentLesson = 11;
+                    lessonActive = false;
+                    introPending = true;
+                    instructionText = "";
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    // Slides the keyboard strip one octave left or right after an arrow tap
+    private void updateSlides(float deltaTime) {
+        if (slideLeft) {
+            if (slideX < 0) {
+                slideX = (int) (slideX + 700.0F * deltaTime);
+            } else {
+                slideX = 0;
+                slideLeft = false;
+                if (octaveIndicator == Assets.bigBIndicator) {
+                    octaveIndicator = Assets.bigAIndicator;
+                    slectBigA();
+                } else if (octaveIndicator == Assets.bigCIndicator) {
+                    octaveIndicator = Assets.bigBIndicator;
+                    slectBigB();
+                } else if (octaveIndicator == Assets.bigDIndicator) {
+                    octaveIndicator = Assets.bigCIndicator;
+                    slectBigC();
+                } else if (octaveIndicator == Assets.bigEIndicator) {
+                    octaveIndicator = Assets.bigDIndicator;
+                    slectBigD();
+                } else if (octaveIndicator == Assets.bigFIndicator) {
+                    octaveIndicator = Assets.bigEIndicator;
+                    slectBigE();
+                }
+            }
+        } else if (slideRight) {
+            if (slideX > -800) {
+                slideX = (int) (slideX - 700.0F * deltaTime);
+            } else {
+                slideX = -800;
+                slideRight = false;
+                if (octaveIndicator == Assets.bigEIndicator) {
+                    octaveIndicator = Assets.bigFIndicator;
+                    slectBigF();
+                } else if (octaveIndicator == Assets.bigDIndicator) {
+                    octaveIndicator = Assets.bigEIndicator;
+                    slectBigE();
+                } else if (octaveIndicator == Assets.bigCIndicator) {
+                    octaveIndicator = Assets.bigDIndicator;
+                    slectBigD();
+                } else if (octaveIndicator == Assets.bigBIndicator) {
+                    octaveIndicator = Assets.bigCIndicator;
+                    slectBigC();
+                } else if (octaveIndicator == Assets.bigAIndicator) {
+                    octaveIndicator = Assets.bigBIndicator;
+                    slectBigB();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void setPitch(float deltaTime) {
+        // Drawing goes back to front: background, keyboard, octave strip, pressed keys, octave bar
+        // and marker, banner, then text, panels, sheet and hints. The results panel is drawn
+        // before sheetImage so the result ribbon sits on top of it.
+        Renderer renderer = GameContext.getRenderer();
+        renderer.drawBitmap(Assets.background, 0.0F, 0.0F);
+        renderer.drawBitmap(Assets.keyboard, 0.0F, 190.0F);
+        renderer.drawBitmap(octaveIndicator, 15.0F, 442.0F);
+        if (sliding || slideRight || slideLeft || slideToFirstTab || slideToDefaultTab) {
+            renderer.drawBitmap(Assets.octaveSlideStrip, slideX, 190.0F);
+        }
+        // Overlay x positions are the numbers in the pressKeyAt* names. Keep them in step with the
+        // touch boxes in handleTouches.
+        if (keyCSharpPressed) {
+            renderer.drawBitmap(Assets.blackKeyPressed, 53.0F, 132.0F);
+        }
+        if (keyDSharpPressed) {
+            renderer.drawBitmap(Assets.blackKeyPressed, 146.0F, 132.0F);
+        }
+        if (keyFSharpPressed) {
+            renderer.drawBitmap(Assets.blackKeyPressed, 289.0F, 132.0F);
+        }
+        if (keyGSharpPressed) {
+            renderer.drawBitmap(Assets.blackKeyPressed, 378.0F, 132.0F);
+        }
+        if (keyASharpPressed) {
+            renderer.drawBitmap(Assets.blackKeyPressed, 469.0F, 132.0F);
+        }
+        if (keyHighCSharpPressed) {
+            renderer.drawBitmap(Assets.blackKeyPressed, 612.0F, 132.0F);
+        }
+        if (keyHighDSharpPressed) {
+            renderer.drawBitmap(Assets.blackKeyPressed, 707.0F, 132.0F);
+        }
+        if (keyCPressed) {
+            renderer.drawBitmap(Assets.pressedKeyC, 0.0F, 130.0F);
+        }
+        if (keyDPressed) {
+            renderer.drawBitmap(Assets.pressedKeyD, 80.0F, 130.0F);
+        }
+        if (keyEPressed) {
+            renderer.drawBitmap(Assets.pressedKeyE, 160.0F, 130.0F);
+        }
+        if (keyFPressed) {
+            renderer.drawBitmap(Assets.pressedKeyF, 241.0F, 130.0F);
+        }
+        if (keyGPressed) {
+            renderer.drawBitmap(Assets.pressedKeyG, 320.0F, 130.0F);
+        }
+        if (keyAPressed) {
+            renderer.drawBitmap(Assets.pressedKeyA, 400.0F, 130.0F);
+        }
+        if (keyBPressed) {
+            renderer.drawBitmap(Assets.pressedKeyB, 480.0F, 130.0F);
+        }
+        if (keyHighCPressed) {
+            renderer.drawBitmap(Assets.pressedKeyHighC, 561.0F, 130.0F);
+        }
+        if (keyHighDPressed) {
+            renderer.drawBitmap(Assets.pressedKeyHighD, 640.0F, 130.0F);
+        }
+        if (keyHighEPressed) {
+            renderer.drawBitmap(Assets.pressedKeyHighE, 720.0F, 130.0F);
+        }
+        renderer.drawBitmap(Assets.octaveBar, 193.0F, 188.0F);
+        // Marker x positions equal the lower touch.top bound of each tab's box in handleTouches.
+        if (bigASelected) {
+            renderer.drawBitmap(Assets.octaveMarker, 283.0F, 190.0F);
+        } else if (bigBSelected) {
+            renderer.drawBitmap(Assets.octaveMarker, 307.0F, 190.0F);
+        } else if (bigCSelected) {
+            renderer.drawBitmap(Assets.octaveMarker, 342.0F, 190.0F);
+        } else if (bigDSelected) {
+            renderer.drawBitmap(Assets.octaveMarker, 388.0F, 190.0F);
+        } else if (bigESelected) {
+            renderer.drawBitmap(Assets.octaveMarker, 434.0F, 190.0F);
+        } else if (bigFSelected) {
+            renderer.drawBitmap(Assets.octaveMarker, 475.0F, 190.0F);
+        }
+        renderer.drawBitmap(bannerFrame, 180.0F, bannerY);
+        if (showingTitle) {
+            // Long song names get a smaller size and a bigger left shift so the title fits the
+            // banner.
+            if (lessonTitle.contains("Au Claire De La Lune")) {
+                renderer.drawText(lessonTitle, textX - 80, textY, 26.0F, textColor);
+            } else if (lessonTitle.contains("Harmonic Rockin Intervals")) {
+                renderer.drawText(lessonTitle, textX - 100, textY, 24.0F, textColor);
+            } else {
+                renderer.drawText(lessonTitle, textX - 70, textY, 30.0F, textColor);
+            }
+        } else if (lessonActive) {
+            renderer.drawTextOutlined(instructionText, textX, textY, instructionTextSize, textColor, textAlpha);
+            // Quiz results
+            if (lesson == 4 && (step == 6 || step == 10 || step == 12 || step == 14)
+                    || lesson == 5 && (step == 6 || step == 8 || step == 11 || step == 13 || step == 18 || step == 20)) {
+                renderer.drawBitmap(Assets.resultsPanel, 130.0F, 43.0F);
+                renderer.drawText(baseLessonActivity.correctHitsLabel + " :", 150, 280, 34.0F, -1);
+                renderer.drawText(baseLessonActivity.missedHitsLabel + " :", 150, 360, 34.0F, -1);
+                renderer.drawBitmapRegion(Assets.correctMark, 380, 230, 0, 0, 120, 95, 94, 75);
+                renderer.drawBitmapRegion(Assets.wrongMark, 400, 320, 0, 0, 85, 82, 65, 63);
+                renderer.drawText(new StringBuilder().append(hitCount - missCount < 0 ? 0 : hitCount - missCount).append("").toString(), 480, 280, 36.0F, -256);
+                renderer.drawText("" + missCount, 480, 360, 36.0F, -256);
+                renderer.drawBitmapRegion(Assets.sparkle, sparkleX + 20, sparkleY, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                renderer.drawBitmapRegion(Assets.sparkle, sparkleX - 15, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                renderer.drawBitmapRegion(Assets.sparkle, sparkleX + 50, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                renderer.drawBitmapRegion(Assets.sparkle, sparkleX + 20, sparkleY + 40, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                renderer.drawBitmapTinted(celebrationFront, celebrationX, celebrationY, celebrationAlpha);
+                renderer.drawBitmapTinted(celebrationBack, celebrationX - 110, celebrationY + 80, celebrationAlpha);
+                renderer.drawBitmapTinted(soloCelebration, soloCelebrationX, soloCelebrationY, soloCelebrationAlpha);
+                if (sheetImage == Assets.resultExcellent) {
+                    renderer.drawBitmap(Assets.replayButton, 305.0F, 390.0F);
+                } else {
+                    renderer.drawBitmap(Assets.continueButton, 305.0F, 380.0F);
+                }
+            // Song results
+            } else if (lesson == 6 && (step == 13 || step == 18) || lesson == 7 && step == 9 || lesson == 8 && (step == 8 || step == 12)
+                    || lesson == 9 && step == 11 || lesson == 10 && step == 20) {
+                renderer.drawBitmap(Assets.resultsPanel, 130.0F, 43.0F);
+                renderer.strokeRect(130, 105, 437, 6, Color.parseColor("#00a6ff"));
+                renderer.strokeRect(130, 105, 437, 4, -16776961);
+                if (!lessonTitle.contains("Au Claire") && !lessonTitle.contains("Harmonic Rockin")) {
+                    renderer.drawLabel(lessonTitle, 250, 85, 22.0F, -256);
+                } else {
+                    renderer.drawLabel(lessonTitle, 213, 85, 21.0F, -256);
+                }
+                renderer.drawText(baseLessonActivity.correctHitsLabel + " :", 150, 280, 34.0F, -1);
+                renderer.drawText(baseLessonActivity.missedHitsLabel + " :", 150, 360, 34.0F, -1);
+                renderer.drawBitmapRegion(Assets.correctMark, 380, 230, 0, 0, 120, 95, 94, 75);
+                renderer.drawBitmapRegion(Assets.wrongMark, 400, 320, 0, 0, 85, 82, 65, 63);
+                renderer.drawText(new StringBuilder().append(lastHits - lastMisses < 0 ? 0 : lastHits - lastMisses).append("").toString(), 480, 280, 36.0F, -256);
+                renderer.drawText("" + lastMisses, 480, 360, 36.0F, -256);
+                renderer.drawBitmapRegion(Assets.sparkle, sparkleX + 20, sparkleY, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                renderer.drawBitmapRegion(Assets.sparkle, sparkleX - 15, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                renderer.drawBitmapRegion(Assets.sparkle, sparkleX + 50, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                renderer.drawBitmapRegion(Assets.sparkle, sparkleX + 20, sparkleY + 40, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                renderer.drawBitmapTinted(celebrationFront, celebrationX, celebrationY, celebrationAlpha);
+                renderer.drawBitmapTinted(celebrationBack, celebrationX - 110, celebrationY + 80, celebrationAlpha);
+                renderer.drawBitmapTinted(soloCelebration, soloCelebrationX, soloCelebrationY, soloCelebrationAlpha);
+                if (sheetImage == Assets.resultExcellent) {
+                    renderer.drawBitmap(Assets.replayButton, 240.0F, 390.0F);
+                    renderer.drawBitmap(Assets.shareButton, 370.0F, 390.0F);
+                } else {
+                    renderer.drawBitmap(Assets.replayButton, 175.0F, 390.0F);
+                    renderer.drawBitmap(Assets.continueButton, 305.0F, 390.0F);
+                    renderer.drawBitmap(Assets.shareButton, 435.0F, 390.0F);
+                }
+            }
+            renderer.drawBitmapTinted(sheetImage, sheetX, sheetY, sheetAlpha);
+            if (lesson == 4) {
+                // The answer strip and pointer appear only on the quiz steps, and the pointer
+                // position follows quizIndex.
+                if (step == 5 || step == 9 || step == 11 || step == 13) {
+                    renderer.drawBitmap(answerImage, answerX, answerY);
+                    if (step == 5) {
+                        renderer.drawText(baseLessonActivity.resources.getString(R.string.what_number_of_counts), 68,
+                                245, 21.0F, -16777216);
+                        if (quizIndex == 0) {
+                            renderer.drawBitmap(Assets.quizPointer, 40.0F, 320.0F);
+                        } else if (quizIndex == 1) {
+                            renderer.drawBitmap(Assets.quizPointer, 122.0F, 318.0F);
+                        } else if (quizIndex == 2) {
+                            renderer.drawBitmap(Assets.quizPointer, 211.0F, 318.0F);
+                        } else if (quizIndex == 3) {
+                            renderer.drawBitmap(Assets.quizPointer, 292.0F, 318.0F);
+                        } else if (quizIndex == 4) {
+                            renderer.drawBitmap(Assets.quizPointer, 365.0F, 318.0F);
+                        } else if (quizIndex == 5) {
+                            renderer.drawBitmap(Assets.quizPointer, 439.0F, 318.0F);
+                        } else if (quizIndex == 6) {
+                            renderer.drawBitmap(Assets.quizPointer, 510.0F, 318.0F);
+                        } else if (quizIndex == 7) {
+                            renderer.drawBitmap(Assets.quizPointer, 598.0F, 318.0F);
+                        } else if (quizIndex == 8) {
+                            renderer.drawBitmap(Assets.quizPointer, 666.0F, 318.0F);
+                        }
+                    } else if (step == 9) {
+                        renderer.drawText(baseLessonActivity.resources.getString(R.string.add_one_g), 7, 235, 18.0F,
+                                -16777216);
+                        if (quizIndex == 0) {
+                            renderer.drawBitmap(Assets.quizPointer, 297.0F, 294.0F);
+                        } else if (quizIndex == 1) {
+                            renderer.drawBitmap(Assets.quizPointer, 535.0F, 294.0F);
+                        } else if (quizIndex == 2) {
+                            renderer.drawBitmap(Assets.quizPointer, 716.0F, 318.0F);
+                        } else if (quizIndex == 3) {
+                            renderer.drawBitmap(Assets.quizPointer, 700.0F, 318.0F);
+                        }
+                    } else if (step == 11) {
+                        renderer.drawText(baseLessonActivity.resources.getString(R.string.add_one_c), 7, 235, 18.0F,
+                                -16777216);
+                        if (quizIndex == 0) {
+                            renderer.drawBitmap(Assets.highlightMarker, 248.0F, 230.0F);
+                        } else if (quizIndex == 1) {
+                            renderer.drawBitmap(Assets.highlightMarker, 530.0F, 230.0F);
+                        } else if (quizIndex == 2) {
+                            renderer.drawBitmap(Assets.quizPointer, 670.0F, 318.0F);
+                        } else if (quizIndex == 3) {
+                            renderer.drawBitmap(Assets.quizPointer, 700.0F, 318.0F);
+                        }
+                    } else if (step == 13) {
+                        renderer.drawText(baseLessonActivity.resources.getString(R.string.add_one_f), 7, 235, 18.0F,
+                                -16777216);
+                        if (quizIndex == 0) {
+                            renderer.drawBitmap(Assets.quizPointer, 216.0F, 280.0F);
+                        } else if (quizIndex == 1) {
+                            renderer.drawBitmap(Assets.quizPointer, 530.0F, 280.0F);
+                        } else if (quizIndex == 2) {
+                            renderer.drawBitmap(Assets.quizPointer, 720.0F, 280.0F);
+                        } else if (quizIndex == 3) {
+                            renderer.drawBitmap(Assets.quizPointer, 700.0F, 280.0F);
+                        }
+                    }
+                    // quizAnswerState 1 shows the tick and 2 shows the cross.
+                    if (quizAnswerState == 1) {
+                        renderer.drawBitmapRegion(Assets.correctMark, 598, 395, 0, 0, 120, 95, 94, 75);
+                    } else if (quizAnswerState == 2) {
+                        renderer.drawBitmapRegion(Assets.wrongMark, 598, 395, 0, 0, 85, 82, 65, 63);
+                    } else if (step == 7 || step == 8) {
+                        renderer.drawBitmap(Assets.quizPointer, 370.0F, 201.0F);
+                        renderer.drawBitmap(Assets.quizPointer, 680.0F, 201.0F);
+                    }
+                }
+            } else if (lesson == 5 && (step == 5 || step == 7 || step == 10 || step == 12 || step == 17 || step == 19)) {
+                renderer.drawBitmap(answerImage, answerX, answerY);
+                if (step != 5 && step != 10 && step != 17) {
+                    if (step == 7 || step == 12 || step == 19) {
+                        renderer.drawText(baseLessonActivity.resources.getString(R.string.number_notes_below), 170, 247,
+                                35.0F, -16777216);
+                    }
+                } else {
+                    renderer.drawText(baseLessonActivity.resources.getString(R.string.name_notes_below), 170, 247,
+                            35.0F, -16777216);
+                }
+                if (quizIndex == 0) {
+                    renderer.drawBitmap(Assets.highlightMarker, 153.0F, 235.0F);
+                } else if (quizIndex == 1) {
+                    renderer.drawBitmap(Assets.highlightMarker, 215.0F, 235.0F);
+                } else if (quizIndex == 2) {
+                    renderer.drawBitmap(Assets.highlightMarker, 280.0F, 235.0F);
+                } else if (quizIndex == 3) {
+                    renderer.drawBitmap(Assets.highlightMarker, 346.0F, 225.0F);
+                } else if (quizIndex == 4) {
+                    renderer.drawBitmap(Assets.highlightMarker, 425.0F, 235.0F);
+                } else if (quizIndex == 5) {
+                    renderer.drawBitmap(Assets.highlightMarker, 488.0F, 235.0F);
+                } else if (quizIndex == 6) {
+                    renderer.drawBitmap(Assets.highlightMarker, 556.0F, 235.0F);
+                } else if (quizIndex == 7) {
+                    renderer.drawBitmap(Assets.highlightMarker, 623.0F, 235.0F);
+                } else if (quizIndex == 8) {
+                    renderer.drawBitmap(Assets.highlightMarker, 702.0F, 235.0F);
+                } else if (quizIndex == 9) {
+                    renderer.drawBitmap(Assets.highlightMarker, 760.0F, 235.0F);
+                } else if (quizIndex == 10) {
+                    renderer.drawBitmap(Assets.highlightMarker, 627.0F, 200.0F);
+                } else if (quizIndex == 11) {
+                    renderer.drawBitmap(Assets.highlightMarker, 710.0F, 200.0F);
+                }
+                if (quizAnswerState == 1) {
+                    renderer.drawBitmapRegion(Assets.correctMark, 650, 395, 0, 0, 120, 95, 94, 75);
+                } else if (quizAnswerState == 2) {
+                    renderer.drawBitmapRegion(Assets.wrongMark, 650, 395, 0, 0, 85, 82, 65, 63);
+                }
+            }
+            if (lessonMenuVisible) {
+                renderer.drawBitmap(Assets.lessonMenuPanel, 274.0F, 185.0F);
+                if (!baseLessonActivity.lessonFiveUnlocked) {
+                    renderer.drawBitmap(Assets.lockIcon, 355.0F, 423.0F);
+                }
+                if (!baseLessonActivity.lessonSixUnlocked) {
+                    renderer.drawBitmap(Assets.lockIcon, 470.0F, 423.0F);
+                }
+                if (!baseLessonActivity.lessonSevenUnlocked) {
+                    renderer.drawBitmap(Assets.lockIcon, 590.0F, 244.0F);
+                }
+                if (!baseLessonActivity.lessonSevenUnlocked) {
+                    renderer.drawBitmap(Assets.lockIcon, 590.0F, 244.0F);
+                }
+                if (!baseLessonActivity.lessonEightUnlocked) {
+                    renderer.drawBitmap(Assets.lockIcon, 720.0F, 244.0F);
+                }
+                if (!baseLessonActivity.lessonNineUnlocked) {
+                    renderer.drawBitmap(Assets.lockIcon, 590.0F, 327.0F);
+                }
+                if (!baseLessonActivity.lessonTenUnlocked) {
+                    renderer.drawBitmap(Assets.lockIcon, 720.0F, 327.0F);
+                }
+            }
+            // Hit/miss feedback and key hints while playing a song
+            if (lesson == 6 && (step == 12 || step == 17) || lesson == 7 && step == 8 || lesson == 8 && (step == 7 || step == 11)
+                    || lesson == 9 && step == 10 || lesson == 10 && step == 19) {
+                if (showHitFeedback) {
+                    if (baseLessonActivity.emojiOn) {
+                        renderer.drawBitmapTinted(Assets.correctMark, markX, markY, markAlpha);
+                    }
+                    renderer.drawBitmapRegion(Assets.sparkle, sparkleX + 20, sparkleY, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                    renderer.drawBitmapRegion(Assets.sparkle, sparkleX - 10, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                    renderer.drawBitmapRegion(Assets.sparkle, sparkleX + 50, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                    renderer.drawBitmapRegion(Assets.sparkle, sparkleX + 20, sparkleY + 40, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                } else if (showMissFeedback) {
+                    if (baseLessonActivity.emojiOn) {
+                        renderer.drawBitmapTinted(Assets.wrongMark, markX, markY, markAlpha);
+                    }
+                    if (hintC) {
+                        renderer.drawBitmap(Assets.highlightMarker, 0.0F, 260.0F);
+                    }
+                    if (hintD) {
+                        renderer.drawBitmap(Assets.highlightMarker, 81.0F, 260.0F);
+                    }
+                    if (hintE) {
+                        renderer.drawBitmap(Assets.highlightMarker, 161.0F, 260.0F);
+                    }
+                    if (hintF) {
+                        renderer.drawBitmap(Assets.highlightMarker, 242.0F, 260.0F);
+                    }
+                    if (hintG) {
+                        renderer.drawBitmap(Assets.highlightMarker, 320.0F, 260.0F);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void start() {}
+
+    @Override
+    public void stop() {}
+
+    /**
+     * After any slectBig* call exactly one of the six flags is true. Key sounds and the marker
+     * test them in A to F order.
+     */
+    private void slectBigA() {
+        bigASelected = true;
+        bigBSelected = false;
+        bigCSelected = false;
+        bigDSelected = false;
+        bigESelected = false;
+        bigFSelected = false;
+    }
+
+    private void slectBigB() {
+        bigASelected = false;
+        bigBSelected = true;
+        bigCSelected = false;
+        bigDSelected = false;
+        bigESelected = false;
+        bigFSelected = false;
+    }
+
+    private void slectBigC() {
+        bigASelected = false;
+        bigBSelected = false;
+        bigCSelected = true;
+        bigDSelected = false;
+        bigESelected = false;
+        bigFSelected = false;
+    }
+
+    private void slectBigD() {
+        bigASelected = false;
+        bigBSelected = false;
+        bigCSelected = false;
+        bigDSelected = true;
+        bigESelected = false;
+        bigFSelected = false;
+    }
+
+    private void slectBigE() {
+        bigASelected = false;
+        bigBSelected = false;
+        bigCSelected = false;
+        bigDSelected = false;
+        bigESelected = true;
+        bigFSelected = false;
+    }
+
+    private void slectBigF() {
+        bigASelected = false;
+        bigBSelected = false;
+        bigCSelected = false;
+        bigDSelected = false;
+        bigESelected = false;
+        bigFSelected = true;
+    }
+
+    /**
+     * Clears every hint, so the next part or replay starts with only the hint set right after this
+     * call.
+     */
+    private void resetMiniHints() {
+        hintC = false;
+        hintD = false;
+        hintE = false;
+        hintF = false;
+        hintG = false;
+        hintA = false;
+    }
+
+    @Override
+    public void release() {}
+
+    /**
+     * Setting scrollSpeed to 0 holds the sheet at the missed note until the next hit. markX, markY
+     * and markAlpha restart the fading mark that handleTouches animates.
+     */
+    private void registerMiss() {
+        showHitFeedback = false;
+        showMissFeedback = true;
+        missCount++;
+        engineHost.onNoteMissed();
+        markX = 450;
+        markY = 300;
+        markAlpha = 255;
+        scrollSpeed = 0;
+    }
+
+    /**
+     * The sparkle goes over the pressed key. Flags clear only on a touch release, so more than one
+     * may be set. In that case the one tested last wins, which means black keys take precedence
+     * over white ones.
+     */
+    private void registerHit() {
+        hitCount++;
+        engineHost.onNoteHit();
+        showHitFeedback = true;
+        markX = 450;
+        markY = 300;
+        showMissFeedback = false;
+        markAlpha = 255;
+        sparkleY = 250;
+        sparkleSize = 42;
+        // These x values match the pressed-key overlay positions in setPitch, plus one or two
+        // pixels for some keys.
+        if (keyCPressed) {
+            sparkleX = 0;
+        }
+        if (keyDPressed) {
+            sparkleX = 81;
+        }
+        if (keyEPressed) {
+            sparkleX = 161;
+        }
+        if (keyFPressed) {
+            sparkleX = 242;
+        }
+        if (keyGPressed) {
+            sparkleX = 320;
+        }
+        if (keyHighCPressed) {
+            sparkleX = 562;
+        }
+        if (keyHighDPressed) {
+            sparkleX = 640;
+        }
+        if (keyHighEPressed) {
+            sparkleX = 720;
+        }
+        if (keyCSharpPressed) {
+            sparkleX = 55;
+        }
+        if (keyDSharpPressed) {
+            sparkleX = 148;
+        }
+        if (keyFSharpPressed) {
+            sparkleX = 291;
+        }
+        if (keyGSharpPressed) {
+            sparkleX = 380;
+        }
+        if (keyASharpPressed) {
+            sparkleX = 471;
+        }
+        if (keyHighCSharpPressed) {
+            sparkleX = 614;
+        }
+        if (keyHighDSharpPressed) {
+            sparkleX = 709;
+        }
+    }
+
+    /**
+     * Runs on the host activity's UI thread. The score is lastHits minus lastMisses floored at 0,
+     * as on the results panel, because the live counters are already zero here.
+     */
+    private void shareTapped() {
+        hostActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Intent sendIntent = new Intent("android.intent.action.SEND");
+                sendIntent.setType("text/plain");
+                for (ResolveInfo info : PianoLessonScreen.this.hostActivity.getPackageManager().queryIntentActivities(sendIntent, 0)) {
+                    if (info.activityInfo.name.toLowerCase(Locale.getDefault()).contains("facebook")) {
+                        sendIntent.putExtra("android.intent.extra.TEXT",
+                                "http://play.google.com/store/apps/details?id=YOUR_APP_ID");
+                        continue;
+                    }
+                    sendIntent.putExtra("android.intent.extra.TEXT",
+                            new StringBuilder().append("I just played ").append(PianoLessonScreen.this.lessonTitle).append(" and scored ")
+                            .append(PianoLessonScreen.this.lastHits - PianoLessonScreen.this.lastMisses < 0 ? 0 : PianoLessonScreen.this.lastHits - PianoLessonScreen.this.lastMisses)
+                            .append(". Play now in \"Perfect Piano 2019\" for free http://play.google.com/store/apps/details?id=YOUR_APP_ID")
+                            .toString());
+                }
+                PianoLessonScreen.this.hostActivity.startActivity(Intent.createChooser(sendIntent, "Share via"));
+            }
+        });
+    }
+
+    /**
+     * No song sets a hint for A, so in the listed steps an A press is always a miss.
+     */
+    private void pressKeyAt400() {
+        keyAPressed = true;
+        if (lesson == 6 && (step == 12 || step == 17) || lesson == 7 && step == 8 || lesson == 8 && (step == 7 || step == 11)
+                || lesson == 9 && (step == 4 || step == 10) || lesson == 10 && step == 19) {
+            registerMiss();
+        }
+    }
+
+    private void pressKeyAt469() {
+        keyASharpPressed = true;
+        x = 469;
+        y = 132;
+        if (lesson == 6 && (step == 12 || step == 17) || lesson == 7 && step == 8 || lesson == 8 && (step == 7 || step == 11)
+                || lesson == 9 && (step == 4 || step == 10) || lesson == 10 && step == 19) {
+            registerMiss();
+        }
+    }
+
+    /**
+     * No song sets a hint for B, so in the listed steps a B press is always a miss.
+     */
+    private void pressKeyAt480() {
+        keyBPressed = true;
+        if (lesson == 6 && (step == 12 || step == 17) || lesson == 7 && step == 8 || lesson == 8 && (step == 7 || step == 11)
+                || lesson == 9 && (step == 4 || step == 10) || lesson == 10 && step == 19) {
+            registerMiss();
+        }
+    }
+
+    /**
+     * White C key. During a song a press is a hit only while hintC is set. hintC is cleared at
+     * once, and the branch for the new hitCount may set it again for a repeated C. With hintC
+     * clear, the press counts as a miss. Outside the song steps the key only lights up and sounds.
+     */
+    private void pressKeyAt0() {
+        keyCPressed = true;
+        if (lesson == 6) {
+            if (step == 12) {
+                if (hintC) {
+                    registerHit();
+                    hintC = false;
+                    // Read right after registerHit, hitCount is the 1-based position of the note
+                    // just played, so each branch picks the key of the next note. Hits 1 and 2 set
+                    // C again, and the D and E handlers continue the tune: the order is C C C D E
+                    // D C E D D C, so the 11th hit ends the song.
+                    if (hitCount != 1 && hitCount != 2) {
+                        if (hitCount == 3) {
+                            hintD = true;
+                        } else if (hitCount == 7) {
+                            hintE = true;
+                        } else if (hitCount == 11) {
+                            // Ending on the last note does the same work as the end-of-sheet path
+                            // in updateLevel6. The tallies are copied to lastHits/lastMisses
+                            // before both counters are zeroed, because the results panel reads the
+                            // copy.
+                            sparkleX = 320;
+                            sparkleY = 280;
+                            sparkleSize = 30;
+                            step = 13;
+                            Assets.resultsSound.play(1.0F);
+                            sheetX = 249;
+                            sheetY = -200;
+                            continueScroll = false;
+                            resetMiniHints();
+                            lastHits = hitCount;
+                            lastMisses = missCount;
+                            hitCount = 0;
+                            missCount = 0;
+                            engineHost.onSectionClosed();
+                        }
+                    } else {
+                        hintC = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (step == 17) {
+                if (hintC) {
+                    registerHit();
+                    hintC = false;
+                    // Tisket A Tasket ends on its 25th hit, a C.
+                    if (hitCount == 25) {
+                        sparkleX = 320;
+                        sparkleY = 280;
+                        sparkleSize = 30;
+                        continueScroll = false;
+                        resetMiniHints();
+                        step = 18;
+                        lastHits = hitCount;
+                        lastMisses = missCount;
+                        hitCount = 0;
+                        missCount = 0;
+                        Assets.resultsSound.play(1.0F);
+                        sheetX = 249;
+                        sheetY = -200;
+                        engineHost.onSectionFinished();
+                    }
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 7) {
+            if (step == 8) {
+                if (hintC) {
+                    registerHit();
+                    hintC = false;
+                    if (hitCount == 14) {
+                        hintC = true;
+                    } else if (hitCount == 15) {
+                        hintG = true;
+                        hintE = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 8) {
+            if (step == 7) {
+                if (hintC) {
+                    registerHit();
+                    hintC = false;
+                    // Hits 7 and 20 also turn on continueScroll, so the sheet runs on after those
+                    // notes.
+                    if (hitCount == 7 || hitCount == 9 || hitCount == 20 || hitCount == 22) {
+                        hintD = true;
+                        if (hitCount == 7 || hitCount == 20) {
+                            continueScroll = true;
+                        }
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (step == 11) {
+                if (hintC) {
+                    registerHit();
+                    hintC = false;
+                    if (hitCount != 1 && hitCount != 2 && hitCount != 10 && hitCount != 11) {
+                        if (hitCount != 3 && hitCount != 12) {
+                            // My Fifth ends on its 18th hit, a C. Hits 1, 2, 10 and 11 set C
+                            // again, and hits 3 and 12 lead to G.
+                            if (hitCount == 18) {
+                                sparkleX = 320;
+                                sparkleY = 280;
+                                sparkleSize = 30;
+                                continueScroll = false;
+                                resetMiniHints();
+                                step = 12;
+                                lastHits = hitCount;
+                                lastMisses = missCount;
+                                hitCount = 0;
+                                missCount = 0;
+                                Assets.resultsSound.play(1.0F);
+                                sheetX = 249;
+                                sheetY = -200;
+                                engineHost.onSectionFinished();
+                            }
+                        } else {
+                            hintG = true;
+                        }
+                    } else {
+                        hintC = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 9) {
+            if (step == 10) {
+                if (hintC) {
+                    registerHit();
+                    hintC = false;
+                    if (hitCount != 9 && hitCount != 34) {
+                        // Jingle Bells ends on hit 49, a C, with G3 and C3 sounding alongside it.
+                        if (hitCount == 49) {
+                            Assets.noteG3.play(1.0F);
+                            Assets.noteC3.play(1.0F);
+                            sparkleX = 320;
+                            sparkleY = 280;
+                            sparkleSize = 30;
+                            continueScroll = false;
+                            resetMiniHints();
+                            step = 11;
+                            lastHits = hitCount;
+                            lastMisses = missCount;
+                            hitCount = 0;
+                            missCount = 0;
+                            Assets.resultsSound.play(1.0F);
+                            sheetX = 249;
+                            sheetY = -200;
+                            engineHost.onSectionFinished();
+                        }
+                    } else {
+                        hintD = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 10 && step == 19) {
+            if (hintC) {
+                registerHit();
+                hintC = false;
+                // From the first hint (C), these branches give C D E C C D E C E F G … for the 28
+                // notes. After the 1st and 5th hits, C3, E3 and G3 also sound together.
+                if (hitCount != 1 && hitCount != 5) {
+                    if (hitCount != 23 && hitCount != 26) {
+                        if (hitCount != 4 && hitCount != 22 && hitCount != 25) {
+                            if (hitCount == 8) {
+                                hintE = true;
+                            } else if (hitCount == 18) {
+                                hintG = true;
+                            } else if (hitCount == 28) {
+                                sparkleX = 320;
+                                sparkleY = 280;
+                                sparkleSize = 30;
+                                continueScroll = false;
+                                resetMiniHints();
+                                step = 20;
+                                lastHits = hitCount;
+                                lastMisses = missCount;
+                                hitCount = 0;
+                                missCount = 0;
+                                Assets.resultsSound.play(1.0F);
+                                sheetX = 249;
+                                sheetY = -200;
+                                engineHost.onSectionFinished();
+                            }
+                        } else {
+                            hintC = true;
+                            if (hitCount == 22) {
+                                continueScroll = true;
+                            }
+                        }
+                    } else {
+                        hintG = true;
+                    }
+                } else {
+                    hintD = true;
+                    // After hits 1 and 5, C3, E3 and G3 sound together with the melody note.
+                    Assets.noteG3.play(1.0F);
+                    Assets.noteE3.play(1.0F);
+                    Assets.noteC3.play(1.0F);
+                }
+                scrollSpeed = 140;
+            } else {
+                registerMiss();
+            }
+        }
+    }
+
+    /**
+     * Upper C key. It carries the same per-song branches as pressKeyAt0, so either C counts for a
+     * C note. Change the two methods together.
+     */
+    private void pressKeyAt561() {
+        keyHighCPressed = true;
+        if (lesson == 6) {
+            if (step == 12) {
+                if (hintC) {
+                    registerHit();
+                    hintC = false;
+                    if (hitCount != 1 && hitCount != 2) {
+                        if (hitCount == 3) {
+                            hintD = true;
+                        } else if (hitCount == 7) {
+                            hintE = true;
+                        } else if (hitCount == 11) {
+                            sparkleX = 320;
+                            sparkleY = 280;
+                            sparkleSize = 30;
+                            step = 13;
+                            Assets.resultsSound.play(1.0F);
+                            sheetX = 249;
+                            sheetY = -200;
+                            continueScroll = false;
+                            resetMiniHints();
+                            lastHits = hitCount;
+                            lastMisses = missCount;
+                            hitCount = 0;
+                            missCount = 0;
+                            engineHost.onSectionClosed();
+                        }
+                    } else {
+                        hintC = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (step == 17) {
+                if (hintC) {
+                    registerHit();
+                    hintC = false;
+                    if (hitCount == 25) {
+                        sparkleX = 320;
+                        sparkleY = 280;
+                        sparkleSize = 30;
+                        continueScroll = false;
+                        resetMiniHints();
+                        step = 18;
+                        lastHits = hitCount;
+                        lastMisses = missCount;
+                        hitCount = 0;
+                        missCount = 0;
+                        Assets.resultsSound.play(1.0F);
+                        sheetX = 249;
+                        sheetY = -200;
+                        engineHost.onSectionFinished();
+                    }
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 7) {
+            if (step == 8) {
+                if (hintC) {
+                    registerHit();
+                    hintC = false;
+                    if (hitCount == 14) {
+                        hintC = true;
+                    } else if (hitCount == 15) {
+                        hintG = true;
+                        hintE = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 8) {
+            if (step == 7) {
+                if (hintC) {
+                    registerHit();
+                    hintC = false;
+                    if (hitCount == 7 || hitCount == 9 || hitCount == 20 || hitCount == 22) {
+                        hintD = true;
+                        if (hitCount == 7 || hitCount == 20) {
+                            continueScroll = true;
+                        }
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (step == 11) {
+                if (hintC) {
+                    registerHit();
+                    hintC = false;
+                    if (hitCount != 1 && hitCount != 2 && hitCount != 10 && hitCount != 11) {
+                        if (hitCount != 3 && hitCount != 12) {
+                            if (hitCount == 18) {
+                                sparkleX = 320;
+                                sparkleY = 280;
+                                sparkleSize = 30;
+                                continueScroll = false;
+                                resetMiniHints();
+                                step = 12;
+                                lastHits = hitCount;
+                                lastMisses = missCount;
+                                hitCount = 0;
+                                missCount = 0;
+                                Assets.resultsSound.play(1.0F);
+                                sheetX = 249;
+                                sheetY = -200;
+                                engineHost.onSectionFinished();
+                            }
+                        } else {
+                            hintG = true;
+                        }
+                    } else {
+                        hintC = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 9) {
+            if (step == 10) {
+                if (hintC) {
+                    registerHit();
+                    hintC = false;
+                    if (hitCount != 9 && hitCount != 34) {
+                        if (hitCount == 49) {
+                            Assets.noteG3.play(1.0F);
+                            Assets.noteC3.play(1.0F);
+                            sparkleX = 320;
+                            sparkleY = 280;
+                            sparkleSize = 30;
+                            continueScroll = false;
+                            resetMiniHints();
+                            step = 11;
+                            lastHits = hitCount;
+                            lastMisses = missCount;
+                            hitCount = 0;
+                            missCount = 0;
+                            Assets.resultsSound.play(1.0F);
+                            sheetX = 249;
+                            sheetY = -200;
+                            engineHost.onSectionFinished();
+                        }
+                    } else {
+                        hintD = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 10 && step == 19) {
+            if (hintC) {
+                registerHit();
+                hintC = false;
+                if (hitCount != 1 && hitCount != 5) {
+                    if (hitCount != 23 && hitCount != 26) {
+                        if (hitCount != 4 && hitCount != 22 && hitCount != 25) {
+                            if (hitCount == 8) {
+                                hintE = true;
+                            } else if (hitCount == 18) {
+                                hintG = true;
+                            } else if (hitCount == 28) {
+                                sparkleX = 320;
+                                sparkleY = 280;
+                                sparkleSize = 30;
+                                continueScroll = false;
+                                resetMiniHints();
+                                step = 20;
+                                lastHits = hitCount;
+                                lastMisses = missCount;
+                                hitCount = 0;
+                                missCount = 0;
+                                Assets.resultsSound.play(1.0F);
+                                sheetX = 249;
+                                sheetY = -200;
+                                engineHost.onSectionFinished();
+                            }
+                        } else {
+                            hintC = true;
+                            if (hitCount == 22) {
+                                continueScroll = true;
+                            }
+                        }
+                    } else {
+                        hintG = true;
+                    }
+                } else {
+                    hintD = true;
+                    Assets.noteG3.play(1.0F);
+                    Assets.noteE3.play(1.0F);
+                    Assets.noteC3.play(1.0F);
+                }
+                scrollSpeed = 140;
+            } else {
+                registerMiss();
+            }
+        }
+    }
+
+    /**
+     * No song ever sets a hint for a black key. So in every step listed here (the song steps plus
+     * lesson 9 step 4), a black-key press counts as a miss.
+     */
+    private void pressKeyAt53() {
+        keyCSharpPressed = true;
+        x = 53;
+        y = 132;
+        if (lesson == 6 && (step == 12 || step == 17) || lesson == 7 && step == 8 || lesson == 8 && (step == 7 || step == 11)
+                || lesson == 9 && (step == 4 || step == 10) || lesson == 10 && step == 19) {
+            registerMiss();
+        }
+    }
+
+    /**
+     * White D key. In the song steps a press is a hit only while hintD is set. hintD is cleared
+     * first and set again for repeated Ds.
+     */
+    private void pressKeyAt80() {
+        keyDPressed = true;
+        if (lesson == 6) {
+            if (step == 12) {
+                if (hintD) {
+                    registerHit();
+                    hintD = false;
+                    if (hitCount == 4) {
+                        hintE = true;
+                    } else if (hitCount == 6) {
+                        hintC = true;
+                        continueScroll = true;
+                    } else if (hitCount == 9) {
+                        hintD = true;
+                    } else if (hitCount == 10) {
+                        hintC = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (step == 17) {
+                if (hintD) {
+                    registerHit();
+                    hintD = false;
+                    if (hitCount == 16) {
+                        hintF = true;
+                    } else if (hitCount == 20) {
+                        hintG = true;
+                    } else if (hitCount == 24) {
+                        hintC = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 7) {
+            if (step == 8) {
+                if (hintD) {
+                    registerHit();
+                    hintD = false;
+                    if (hitCount != 4 && hitCount != 12) {
+                        if (hitCount == 5) {
+                            hintG = true;
+                            hintF = true;
+                        } else if (hitCount == 13) {
+                            hintC = true;
+                        }
+                    } else {
+                        hintD = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 8) {
+            if (step == 7) {
+                if (hintD) {
+                    registerHit();
+                    hintD = false;
+                    if (hitCount != 8 && hitCount != 21) {
+                        if (hitCount == 10 || hitCount == 23) {
+                            hintE = true;
+                        }
+                    } else {
+                        hintC = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (step == 11) {
+                if (hintD) {
+                    registerHit();
+                    hintD = false;
+                    if (hitCount == 9) {
+                        // Hit 9 swaps in the second My Fifth sheet and sets myFifthSecondPart, so
+                        // the end-of-sheet branch won't swap it again.
+                        sheetX = 700;
+                        hintC = true;
+                        myFifthSecondPart = true;
+                        sheetImage = Assets.myFifthSheetTwo;
+                        continueScroll = false;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 9) {
+            if (step == 10) {
+                if (hintD) {
+                    registerHit();
+                    hintD = false;
+                    if (hitCount != 10 && hitCount != 22 && hitCount != 35) {
+                        if (hitCount != 21 && hitCount != 46) {
+                            if (hitCount == 24) {
+                                hintG = true;
+                                Assets.noteG3.play(1.0F);
+                            } else if (hitCount == 48) {
+                                hintC = true;
+                            }
+                        } else {
+                            hintD = true;
+                        }
+                    } else {
+                        hintE = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 10 && step == 19) {
+            if (hintD) {
+                registerHit();
+                hintD = false;
+                if (hitCount == 2 || hitCount == 6) {
+                    hintE = true;
+                }
+                scrollSpeed = 140;
+            } else {
+                registerMiss();
+            }
+        }
+    }
+
+    /**
+     * Upper D key. In lessons 6, 9 and 10 the branches follow pressKeyAt80, so either D counts for
+     * a D note.
+     */
+    private void pressKeyAt640() {
+        keyHighDPressed = true;
+        if (lesson == 6) {
+            if (step == 12) {
+                if (hintD) {
+                    registerHit();
+                    hintD = false;
+                    if (hitCount == 4) {
+                        hintE = true;
+                    } else if (hitCount == 6) {
+                        hintC = true;
+                        continueScroll = true;
+                    } else if (hitCount == 9) {
+                        hintD = true;
+                    } else if (hitCount == 10) {
+                        hintC = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (step == 17) {
+                if (hintD) {
+                    registerHit();
+                    hintD = false;
+                    if (hitCount == 16) {
+                        hintF = true;
+                    } else if (hitCount == 20) {
+                        hintG = true;
+                    } else if (hitCount == 24) {
+                        hintC = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 7) {
+            if (step == 8) {
+                if (hintF) {
+                    registerHit();
+                    hintF = false;
+                    if (hitCount != 1 && hitCount != 10) {
+                        if (hitCount == 6 || hitCount == 9 || hitCount == 17 || hitCount == 18) {
+                            hintG = true;
+                            if (hitCount == 6) {
+                                continueScroll = true;
+                            }
+                        }
+                    } else {
+                        hintE = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 8) {
+            if (step == 7) {
+                if (hintD) {
+                    registerHit();
+                    hintD = false;
+                    if (hitCount != 8 && hitCount != 21) {
+                        if (hitCount == 10 || hitCount == 23) {
+                            hintE = true;
+                        }
+                    } else {
+                        hintC = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (step == 11) {
+                if (hintD) {
+                    registerHit();
+                    hintD = false;
+                    if (hitCount == 9) {
+                        hintC = true;
+                        myFifthSecondPart = true;
+                        sheetImage = Assets.myFifthSheetTwo;
+                        continueScroll = false;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 9) {
+            if (step == 10) {
+                if (hintD) {
+                    registerHit();
+                    hintD = false;
+                    if (hitCount != 10 && hitCount != 22 && hitCount != 35) {
+                        if (hitCount != 21 && hitCount != 46) {
+                            if (hitCount == 24) {
+                                hintG = true;
+                                Assets.noteG3.play(1.0F);
+                            } else if (hitCount == 48) {
+                                hintC = true;
+                            }
+                        } else {
+                            hintD = true;
+                        }
+                    } else {
+                        hintE = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 10 && step == 19) {
+            if (hintD) {
+                registerHit();
+                hintD = false;
+                if (hitCount == 2 || hitCount == 6) {
+                    hintE = true;
+                }
+                scrollSpeed = 140;
+            } else {
+                registerMiss();
+            }
+        }
+    }
+
+    /**
+     * Same rule as pressKeyAt53: in the listed steps every press is a miss.
+     */
+    private void pressKeyAt146() {
+        keyDSharpPressed = true;
+        x = 146;
+        y = 132;
+        if (lesson == 6 && (step == 12 || step == 17) || lesson == 7 && step == 8 || lesson == 8 && (step == 7 || step == 11)
+                || lesson == 9 && (step == 4 || step == 10) || lesson == 10 && step == 19) {
+            registerMiss();
+        }
+    }
+
+    /**
+     * White E key. In the song steps a press is a hit only while hintE is set.
+     */
+    private void pressKeyAt160() {
+        keyEPressed = true;
+        if (lesson == 6) {
+            if (step == 12) {
+                if (hintE) {
+                    registerHit();
+                    hintE = false;
+                    if (hitCount == 5 || hitCount == 8) {
+                        hintD = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (step == 17) {
+                if (hintE) {
+                    registerHit();
+                    hintE = false;
+                    if (hitCount != 2 && hitCount != 5 && hitCount != 9 && hitCount != 12) {
+                        if (hitCount == 23) {
+                            hintD = true;
+                        }
+                    } else {
+                        hintF = true;
+                        if (hitCount == 12) {
+                            // Hit 12 swaps in the second sheet at sheetX 700 and sets
+                            // tisketSecondPart, so the end-of-sheet branch in updateLevel6 won't
+                            // swap it a second time.
+                            sheetX = 700;
+                            tisketSecondPart = true;
+                            sheetImage = Assets.tisketSheetTwo;
+                            continueScroll = false;
+                        }
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 7) {
+            if (step == 8) {
+                if (hintE) {
+                    registerHit();
+                    hintE = false;
+                    if (hitCount == 2) {
+                        hintE = true;
+                    } else if (hitCount != 7 && hitCount != 8 && hitCount != 16 && hitCount != 19) {
+                        if (hitCount != 3 && hitCount != 11) {
+                            if (hitCount == 20) {
+                                sparkleX = 320;
+                                sparkleY = 280;
+                                sparkleSize = 30;
+                                continueScroll = false;
+                                resetMiniHints();
+                                step = 9;
+                                lastHits = hitCount;
+                                lastMisses = missCount;
+                                hitCount = 0;
+                                missCount = 0;
+                                Assets.resultsSound.play(1.0F);
+                                sheetX = 249;
+                                sheetY = -200;
+                                engineHost.onSectionFinished();
+                            }
+                        } else {
+                            hintD = true;
+                        }
+                    } else {
+                        hintG = true;
+                        if (hitCount == 16) {
+                            continueScroll = true;
+                        }
+                        // hitCount is stepped back after registerHit, so this press leaves the
+                        // count unchanged and the following G press advances it. onNoteHit has
+                        // still been called once for this press.
+                        hitCount--;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 8) {
+            if (step == 7) {
+                if (hintE) {
+                    registerHit();
+                    hintE = false;
+                    if (hitCount == 11 || hitCount == 24) {
+                        hintF = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (step == 11) {
+                if (hintE) {
+                    registerHit();
+                    hintE = false;
+                    if (hitCount != 6 && hitCount != 7 && hitCount != 15 && hitCount != 16) {
+                        if (hitCount == 8) {
+                            hintD = true;
+                        } else if (hitCount == 17) {
+                            hintC = true;
+                        }
+                    } else {
+                        hintE = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 9) {
+            if (step == 10) {
+                if (hintE) {
+                    registerHit();
+                    hintE = false;
+                    if (hitCount != 1 && hitCount != 2 && hitCount != 3 && hitCount != 4 && hitCount != 5 && hitCount != 6
+                            && hitCount != 17 && hitCount != 18 && hitCount != 19 && hitCount != 26 && hitCount != 27
+                            && hitCount != 28 && hitCount != 29 && hitCount != 30 && hitCount != 31 && hitCount != 42
+                            && hitCount != 43) {
+                        if (hitCount == 44) {
+                            hintG = true;
+                            continueScroll = true;
+                        } else if (hitCount != 7 && hitCount != 32) {
+                            if (hitCount != 11 && hitCount != 36) {
+                                if (hitCount == 20 || hitCount == 23) {
+                                    hintD = true;
+                                    if (hitCount == 20) {
+                                        Assets.noteD3.play(1.0F);
+                                    }
+                                }
+                            } else {
+                                // Hits 11 and 36 start parts two and four. Hit 25, in
+                                // pressKeyAt320, starts part three by showing sheet one again. The
+                                // sheets therefore run one, two, one, three, the same order as the
+                                // end-of-sheet fallback in updateLevel9. sheetX 700 starts the new
+                                // sheet near the right edge.
+                                hintF = true;
+                                sheetX = 700;
+                                continueScroll = false;
+                                Assets.noteG3.play(1.0F);
+                                Assets.noteC3.play(1.0F);
+                                if (hitCount == 11) {
+                                    jingleBellsSecondPart = true;
+                                    sheetImage = Assets.jingleBellsSheetTwo;
+                                } else if (hitCount == 36) {
+                                    jingleBellsFourthPart = true;
+                                    sheetImage = Assets.jingleBellsSheetThree;
+                                }
+                            }
+                        } else {
+                            hintG = true;
+                            continueScroll = true;
+                            Assets.noteG3.play(1.0F);
+                            Assets.noteC3.play(1.0F);
+                        }
+                    } else {
+                        hintE = true;
+                        // Hits 1–6, 17–19, 26–31 and 42–43 set E again for the repeated E runs.
+                        // Hits 1, 4, 26 and 29 also sound G3 and C3.
+                        if (hitCount == 1 || hitCount == 4 || hitCount == 26 || hitCount == 29) {
+                            Assets.noteG3.play(1.0F);
+                            Assets.noteC3.play(1.0F);
+                        }
+                        if (hitCount == 19) {
+                            continueScroll = true;
+                        }
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 10 && step == 19) {
+            if (hintE) {
+                registerHit();
+                hintE = false;
+                if (hitCount != 3 && hitCount != 7 && hitCount != 17 && hitCount != 21) {
+                    if (hitCount == 9 || hitCount == 12) {
+                        hintF = true;
+                        Assets.noteG3.play(1.0F);
+                        Assets.noteE3.play(1.0F);
+                        Assets.noteC3.play(1.0F);
+                        if (hitCount == 9) {
+                            continueScroll = true;
+                        }
+                    }
+                } else {
+                    hintC = true;
+                }
+                scrollSpeed = 140;
+            } else {
+                registerMiss();
+            }
+        }
+    }
+
+    /**
+     * Upper E key. It carries the same per-song branches as pressKeyAt160, so either E counts for
+     * an E note.
+     */
+    private void pressKeyAt720() {
+        keyHighEPressed = true;
+        if (lesson == 6) {
+            if (step == 12) {
+                if (hintE) {
+                    registerHit();
+                    hintE = false;
+                    if (hitCount == 5 || hitCount == 8) {
+                        hintD = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (step == 17) {
+                if (hintE) {
+                    registerHit();
+                    hintE = false;
+                    if (hitCount != 2 && hitCount != 5 && hitCount != 9 && hitCount != 12) {
+                        if (hitCount == 23) {
+                            hintD = true;
+                        }
+                    } else {
+                        hintF = true;
+                        if (hitCount == 12) {
+                            sheetX = 650;
+                            tisketSecondPart = true;
+                            sheetImage = Assets.tisketSheetTwo;
+                            continueScroll = false;
+                        }
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 7) {
+            if (step == 8) {
+                if (hintE) {
+                    registerHit();
+                    hintE = false;
+                    if (hitCount == 2) {
+                        hintE = true;
+                    } else if (hitCount != 7 && hitCount != 8 && hitCount != 16 && hitCount != 19) {
+                        if (hitCount != 3 && hitCount != 11) {
+                            if (hitCount == 20) {
+                                sparkleX = 320;
+                                sparkleY = 280;
+                                sparkleSize = 30;
+                                continueScroll = false;
+                                resetMiniHints();
+                                step = 9;
+                                lastHits = hitCount;
+                                lastMisses = missCount;
+                                hitCount = 0;
+                                missCount = 0;
+                                Assets.resultsSound.play(1.0F);
+                                sheetX = 249;
+                                sheetY = -200;
+                                engineHost.onSectionFinished();
+                            }
+                        } else {
+                            hintD = true;
+                        }
+                    } else {
+                        hintG = true;
+                        if (hitCount == 16) {
+                            continueScroll = true;
+                        }
+                        hitCount--;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 8) {
+            if (step == 7) {
+                if (hintE) {
+                    registerHit();
+                    hintE = false;
+                    if (hitCount == 11 || hitCount == 24) {
+                        hintF = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (step == 11) {
+                if (hintE) {
+                    registerHit();
+                    hintE = false;
+                    if (hitCount != 6 && hitCount != 7 && hitCount != 15 && hitCount != 16) {
+                        if (hitCount == 8) {
+                            hintD = true;
+                        } else if (hitCount == 17) {
+                            hintC = true;
+                        }
+                    } else {
+                        hintE = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 9) {
+            if (step == 10) {
+                if (hintE) {
+                    registerHit();
+                    hintE = false;
+                    if (hitCount != 1 && hitCount != 2 && hitCount != 3 && hitCount != 4 && hitCount != 5 && hitCount != 6
+                            && hitCount != 17 && hitCount != 18 && hitCount != 19 && hitCount != 26 && hitCount != 27
+                            && hitCount != 28 && hitCount != 29 && hitCount != 30 && hitCount != 31 && hitCount != 42
+                            && hitCount != 43) {
+                        if (hitCount == 44) {
+                            hintG = true;
+                            continueScroll = true;
+                        } else if (hitCount != 7 && hitCount != 32) {
+                            if (hitCount != 11 && hitCount != 36) {
+                                if (hitCount == 20 || hitCount == 23) {
+                                    hintD = true;
+                                    if (hitCount == 20) {
+                                        Assets.noteD3.play(1.0F);
+                                    }
+                                }
+                            } else {
+                                hintF = true;
+                                sheetX = 700;
+                                continueScroll = false;
+                                Assets.noteG3.play(1.0F);
+                                Assets.noteC3.play(1.0F);
+                                if (hitCount == 11) {
+                                    jingleBellsSecondPart = true;
+                                    sheetImage = Assets.jingleBellsSheetTwo;
+                                } else if (hitCount == 36) {
+                                    jingleBellsFourthPart = true;
+                                    sheetImage = Assets.jingleBellsSheetThree;
+                                }
+                            }
+                        } else {
+                            hintG = true;
+                            continueScroll = true;
+                            Assets.noteG3.play(1.0F);
+                            Assets.noteC3.play(1.0F);
+                        }
+                    } else {
+                        hintE = true;
+                        if (hitCount == 1 || hitCount == 4 || hitCount == 26 || hitCount == 29) {
+                            Assets.noteG3.play(1.0F);
+                            Assets.noteC3.play(1.0F);
+                        }
+                        if (hitCount == 19) {
+                            continueScroll = true;
+                        }
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 10 && step == 19) {
+            if (hintE) {
+                registerHit();
+                hintE = false;
+                if (hitCount != 3 && hitCount != 7 && hitCount != 17 && hitCount != 21) {
+                    if (hitCount == 9 || hitCount == 12) {
+                        hintF = true;
+                        Assets.noteG3.play(1.0F);
+                        Assets.noteE3.play(1.0F);
+                        Assets.noteC3.play(1.0F);
+                        if (hitCount == 9) {
+                            continueScroll = true;
+                        }
+                    }
+                } else {
+                    hintC = true;
+                }
+                scrollSpeed = 140;
+            } else {
+                registerMiss();
+            }
+        }
+    }
+
+    /**
+     * White F key. In the song steps a press is a hit only while hintF is set.
+     */
+    private void pressKeyAt241() {
+        keyFPressed = true;
+        if (lesson == 6) {
+            if (step == 12) {
+                // No branch of Au Claire ever sets hintF, so F is always a miss during step 12.
+                registerMiss();
+            } else if (step == 17) {
+                if (hintF) {
+                    registerHit();
+                    hintF = false;
+                    if (hitCount != 3 && hitCount != 6 && hitCount != 10) {
+                        if (hitCount != 13 && hitCount != 14 && hitCount != 17 && hitCount != 18) {
+                            if (hitCount != 15 && hitCount != 19) {
+                                if (hitCount == 22) {
+                                    hintE = true;
+                                }
+                            } else {
+                                hintD = true;
+                            }
+                        } else {
+                            hintF = true;
+                        }
+                    } else {
+                        hintG = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 7) {
+            if (step == 8) {
+                if (hintF) {
+                    registerHit();
+                    hintF = false;
+                    if (hitCount != 1 && hitCount != 10) {
+                        if (hitCount == 6 || hitCount == 9 || hitCount == 17 || hitCount == 18) {
+                            hintG = true;
+                            // hitCount is stepped back after registerHit, so this F press leaves
+                            // the count unchanged and the G that follows advances it.
+                            hitCount--;
+                            if (hitCount == 6) {
+                                continueScroll = true;
+                            }
+                        }
+                    } else {
+                        hintE = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 8) {
+            if (step == 7) {
+                if (hintF) {
+                    registerHit();
+                    hintF = false;
+                    if (hitCount != 1 && hitCount != 2 && hitCount != 5 && hitCount != 12 && hitCount != 13 && hitCount != 14
+                            && hitCount != 15 && hitCount != 18 && hitCount != 25) {
+                        if (hitCount != 3 && hitCount != 16) {
+                            if (hitCount != 6 && hitCount != 19) {
+                                // Good King ends on its 26th hit, an F. Hit 13 swaps in the second
+                                // sheet below.
+                                if (hitCount == 26) {
+                                    sparkleX = 320;
+                                    sparkleY = 280;
+                                    sparkleSize = 30;
+                                    continueScroll = false;
+                                    resetMiniHints();
+                                    step = 8;
+                                    lastHits = hitCount;
+                                    lastMisses = missCount;
+                                    hitCount = 0;
+                                    missCount = 0;
+                                    Assets.resultsSound.play(1.0F);
+                                    sheetX = 249;
+                                    sheetY = -200;
+                                    engineHost.onSectionFinished();
+                                }
+                            } else {
+                                hintC = true;
+                                continueScroll = true;
+                            }
+                        } else {
+                            hintG = true;
+                        }
+                    } else {
+                        hintF = true;
+                        if (hitCount == 13) {
+                            sheetX = 700;
+                            goodKingSecondPart = true;
+                            sheetImage = Assets.goodKingSheetTwo;
+                            continueScroll = false;
+                        }
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (step == 11) {
+                if (hintF) {
+                    registerHit();
+                    hintF = false;
+                    if (hitCount == 5 || hitCount == 14) {
+                        hintE = true;
+                        continueScroll = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 9) {
+            if (step == 10) {
+                if (hintF) {
+                    registerHit();
+                    hintF = false;
+                    if (hitCount != 12 && hitCount != 13 && hitCount != 14 && hitCount != 15 && hitCount != 37
+                            && hitCount != 38 && hitCount != 39 && hitCount != 40) {
+                        if (hitCount != 16 && hitCount != 41) {
+                            if (hitCount == 47) {
+                                hintD = true;
+                                Assets.noteG3.play(1.0F);
+                            }
+                        } else {
+                            hintE = true;
+                            Assets.noteG3.play(1.0F);
+                            Assets.noteC3.play(1.0F);
+                        }
+                    } else {
+                        hintF = true;
+                        if (hitCount == 12 || hitCount == 37) {
+                            Assets.noteG3.play(1.0F);
+                            Assets.noteD3.play(1.0F);
+                        }
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 10 && step == 19) {
+            if (hintF) {
+                registerHit();
+                hintF = false;
+                if (hitCount != 10 && hitCount != 13) {
+                    if (hitCount == 16 || hitCount == 20) {
+                        hintE = true;
+                    }
+                } else {
+                    hintG = true;
+                }
+                scrollSpeed = 140;
+            } else {
+                registerMiss();
+            }
+        }
+    }
+
+    /**
+     * Same rule as pressKeyAt53: in the listed steps every press is a miss.
+     */
+    private void pressKeyAt289() {
+        keyFSharpPressed = true;
+        x = 289;
+        y = 132;
+        if (lesson == 6 && (step == 12 || step == 17) || lesson == 7 && step == 8 || lesson == 8 && (step == 7 || step == 11)
+                || lesson == 9 && (step == 4 || step == 10) || lesson == 10 && step == 19) {
+            registerMiss();
+        }
+    }
+
+    /**
+     * No branch of Au Claire ever sets hintG, so G is always a miss during step 12. In the other
+     * songs a G press is a hit only while hintG is set.
+     */
+    private void pressKeyAt320() {
+        keyGPressed = true;
+        if (lesson == 6) {
+            if (step == 12) {
+                registerMiss();
+            } else if (step == 17) {
+                if (hintG) {
+                    registerHit();
+                    hintG = false;
+                    if (hitCount != 1 && hitCount != 4 && hitCount != 8 && hitCount != 11) {
+                        if (hitCount == 7) {
+                            hintG = true;
+                            continueScroll = true;
+                        } else if (hitCount == 21) {
+                            hintF = true;
+                            continueScroll = true;
+                        }
+                    } else {
+                        hintE = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 7) {
+            if (step == 8) {
+                if (hintG) {
+                    registerHit();
+                    hintG = false;
+                    if (hitCount != 6 && hitCount != 7 && hitCount != 8 && hitCount != 9 && hitCount != 16 && hitCount != 17
+                            && hitCount != 18 && hitCount != 19) {
+                        // Hit 10 swaps in the second Rockin sheet at sheetX 700 and sets
+                        // rockinSecondPart, so the end-of-sheet branch in updateLevel7 won't swap
+                        // it again.
+                        if (hitCount == 10) {
+                            hintG = false;
+                            hintE = true;
+                            sheetX = 700;
+                            rockinSecondPart = true;
+                            sheetImage = Assets.rockinSheetTwo;
+                            continueScroll = false;
+                        } else if (hitCount == 20) {
+                            sparkleX = 320;
+                            sparkleY = 280;
+                            sparkleSize = 30;
+                            continueScroll = false;
+                            resetMiniHints();
+                            step = 9;
+                            lastHits = hitCount;
+                            lastMisses = missCount;
+                            hitCount = 0;
+                            missCount = 0;
+                            Assets.resultsSound.play(1.0F);
+                            sheetX = 249;
+                            sheetY = -200;
+                            engineHost.onSectionFinished();
+                        }
+                    } else {
+                        hintG = true;
+                        if (hitCount == 6 || hitCount == 16) {
+                            continueScroll = true;
+                        }
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 8) {
+            if (step == 7) {
+                if (hintG) {
+                    registerHit();
+                    hintG = false;
+                    if (hitCount == 4 || hitCount == 17) {
+                        hintF = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (step == 11) {
+                if (hintG) {
+                    registerHit();
+                    hintG = false;
+                    if (hitCount == 4 || hitCount == 13) {
+                        hintF = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 9) {
+            if (step == 10) {
+                if (hintG) {
+                    registerHit();
+                    hintG = false;
+                    if (hitCount != 8 && hitCount != 33) {
+                        if (hitCount == 25) {
+                            hintE = true;
+                            sheetX = 700;
+                            // Hit 25 starts part three of Jingle Bells by showing sheet one again.
+                            jingleBellsThirdPart = true;
+                            sheetImage = Assets.jingleBellsSheetOne;
+                            continueScroll = false;
+                        } else if (hitCount == 45) {
+                            hintG = true;
+                            Assets.noteG3.play(1.0F);
+                            Assets.noteD3.play(1.0F);
+                        } else if (hitCount == 46) {
+                            hintF = true;
+                        }
+                    } else {
+                        hintC = true;
+                    }
+                    scrollSpeed = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lesson == 10 && step == 19) {
+            if (hintG) {
+                registerHit();
+                hintG = false;
+                if (hitCount == 11) {
+                    hintE = true;
+                } else if (hitCount == 14) {
+                    // Hit 14 swaps in the second Brother John sheet and keeps G set for the next
+                    // note.
+                    sheetX = 700;
+                    hintG = true;
+                    brotherJohnSecondPart = true;
+                    sheetImage = Assets.brotherJohnSheetTwo;
+                    continueScroll = false;
+                } else if (hitCount != 15 && hitCount != 19) {
+                    if (hitCount == 24 || hitCount == 27) {
+                        hintC = true;
+                    }
+                } else {
+                    hintF = true;
+                    Assets.noteG3.play(1.0F);
+                    Assets.noteE3.play(1.0F);
+                    Assets.noteC3.play(1.0F);
+                }
+                scrollSpeed = 140;
+            } else {
+                registerMiss();
+            }
+        }
+    }
+
+    /**
+     * Same rule as pressKeyAt53: in the listed steps every press is a miss.
+     */
+    private void pressKeyAt378() {
+        keyGSharpPressed = true;
+        x = 378;
+        y = 132;
+        if (lesson == 6 && (step == 12 || step == 17) || lesson == 7 && step == 8 || lesson == 8 && (step == 7 || step == 11)
+                || lesson == 9 && (step == 4 || step == 10) || lesson == 10 && step == 19) {
+            registerMiss();
+        }
+    }
+
+    /**
+     * Same rule as pressKeyAt53: in the listed steps every press is a miss.
+     */
+    private void pressKeyAt612() {
+        keyHighCSharpPressed = true;
+        x = 612;
+        y = 132;
+        if (lesson == 6 && (step == 12 || step == 17) || lesson == 7 && step == 8 || lesson == 8 && (step == 7 || step == 11)
+                || lesson == 9 && (step == 4 || step == 10) || lesson == 10 && step == 19) {
+            registerMiss();
+        }
+    }
+
+    /**
+     * Same rule as pressKeyAt53: in the listed steps every press is a miss.
+     */
+    private void pressKeyAt707() {
+        keyHighDSharpPressed = true;
+        x = 707;
+        y = 132;
+        if (lesson == 6 && (step == 12 || step == 17) || lesson == 7 && step == 8 || lesson == 8 && (step == 7 || step == 11)
+                || lesson == 9 && (step == 4 || step == 10) || lesson == 10 && step == 19) {
+            registerMiss();
+        }
+    }
+}

@@ -1,0 +1,1486 @@
+package com.belrevex.perfectpianoplus;
+
+import android.app.Activity;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.widget.Toast;
+
+import com.game.framework.Dimensions;
+import com.game.framework.GlyphAtlas;
+import com.game.framework.Renderer;
+import com.game.framework.SynthEngine;
+import com.game.framework.SynthVoice;
+import com.game.framework.impl.GameHost;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Piano keyboard screen. setGain handles touches and advances timers; setPitch draws. recording,
+ * playing, playMode, canStart, speed, animateKeys and ready are static, so they are shared with
+ * the rest of the program and outlive this instance.
+ */
+public class PianoScreen extends SynthVoice {
+    public static boolean recording;
+    public static boolean playing;
+    public static int playMode;
+    boolean glowKey1;
+    boolean glowKey2;
+    boolean glowKey3;
+    boolean glowKey4;
+    boolean glowKey5;
+    boolean glowKey6;
+    boolean glowKey7;
+    boolean glowKey8;
+    boolean glowKey9;
+    boolean glowKey10;
+    boolean glowTop1;
+    boolean glowTop2;
+    boolean glowTop3;
+    boolean glowTop4;
+    boolean glowTop5;
+    boolean glowTop6;
+    boolean glowTop7;
+    int highlightX = 53;
+    int highlightY = 132;
+
+    public static boolean canStart;
+    public static float speed = 0.20f;
+
+    float elapsed = 0;
+    float stepTimer = 0;
+
+    public static boolean animateKeys = true;
+    ArrayList<Dimensions> blinkFrames = new ArrayList<>(2);
+    ArrayList<Dimensions> waveFrames = new ArrayList<>(6);
+    ArrayList<Dimensions> recordFrames = new ArrayList<>(2);
+    ArrayList<Dimensions> lowFrames = new ArrayList<>(3);
+    ArrayList<Dimensions> highFrames = new ArrayList<>(3);
+
+    private Dimensions leftTop = SoundBank.leftFrame1;
+    private Dimensions rightTop = SoundBank.rightFrame1;
+    private int demoX1 = 5;
+    private int demoY1 = 350;
+    private int demoX2 = 670;
+    private int demoY2 = 350;
+    private Dimensions keyImage;
+    private Dimensions blinkImage = SoundBank.activeFrame1;
+
+    private Dimensions keyImageAnim;
+    private Dimensions recordImage = SoundBank.recordingFrame1;
+    int blinkIndex = 0;
+    int recordIndex = 0;
+    PlayState state = PlayState.Running;
+    private int waveIndex = 0;
+
+    GameHost host;
+    Activity activity;
+
+    private int slideOffset;
+    private boolean scrollBackward;
+    private boolean scrollForward;
+
+    private boolean autoScrollForward;
+    private boolean autoScrollBack;
+    private boolean menuOpen;
+
+
+    boolean songActive;
+    public static boolean ready;
+    boolean keySel1;
+    boolean keySel2;
+    boolean keySel3;
+    boolean keySel4;
+    boolean keySel5;
+    boolean keySel6;
+    private boolean scrolling;
+    Random random;
+
+    enum PlayState {
+        Running, Paused;
+    }
+
+    public static String[] songNames = {"Twinkle Twinkle Little Star", "Jingle Bells-James Pierpont", "We Wish You a Merry Christmas",
+        "Happy Birthday", "Amazing Grace", "A Long Time Ago-Irish Folk Song", "Green sleeves", "Apologize-One public, Timbaland",
+        "Canon in D-Johann Pachelbel", "Silent Night", "Auld Lang Syne", "Beethoven_Fur_Elise", "Bridal Chorus-Wagner", "Red River Valley-Canadian Folk Song", "Again"};
+
+    /**
+     * Resets only per-instance selection and scroll state plus playing and ready. recording,
+     * playMode and canStart keep whatever value they already had. Octave 4 is the starting
+     * selection.
+     */
+    public PianoScreen(SynthEngine synthEng) {
+        super(synthEng);
+        // The engine passed in must be both a GameHost and an Activity, or these casts throw
+        // ClassCastException.
+        host = (GameHost) synthEng;
+        activity = (Activity) synthEng;
+        ready = true;
+        slideOffset = 0;
+        scrollBackward = false;
+        scrollForward = false;
+        songActive = false;
+        playing = false;
+        keySel1 = false;
+        keySel2 = false;
+        keySel3 = false;
+        keySel4 = true;
+        keySel5 = false;
+        keySel6 = false;
+        scrolling = false;
+        // Reads the "animate" flag from the default shared preferences, falling back to true when
+        // it was never saved.
+        animateKeys = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("animate", true);
+        keyImage = SoundBank.octave4;
+        keyImageAnim = SoundBank.octave4;
+        recordFrames.add(SoundBank.recordingFrame1);
+        recordFrames.add(SoundBank.recordingFrame2);
+        lowFrames.add(SoundBank.rightFrame1);
+        lowFrames.add(SoundBank.rightFrame1);
+        lowFrames.add(SoundBank.rightFrame2);
+        highFrames.add(SoundBank.leftFrame1);
+        highFrames.add(SoundBank.leftFrame1);
+        highFrames.add(SoundBank.leftFrame2);
+        blinkFrames.add(SoundBank.activeFrame1);
+        blinkFrames.add(SoundBank.activeFrame2);
+        waveFrames.add(SoundBank.octave1);
+        waveFrames.add(SoundBank.octave2);
+        waveFrames.add(SoundBank.octave3);
+        waveFrames.add(SoundBank.octave4);
+        waveFrames.add(SoundBank.octave5);
+        waveFrames.add(SoundBank.octave6);
+        random = new Random();
+    }
+
+    /**
+     * delta is the elapsed time added to the slide offsets and animation timers. Touches are
+     * handled only in the Running state.
+     */
+    @Override
+    public void setGain(float delta) {
+        // While a song or playback runs, all glows are cleared at the start of every update and
+        // markTouchedKeys sets them again. Demo and touch highlights therefore last a single
+        // update in that mode.
+        if (songActive || playing) {
+            glowKey1 = false;
+            glowKey2 = false;
+            glowKey3 = false;
+            glowKey4 = false;
+            glowKey5 = false;
+            glowKey6 = false;
+            glowKey7 = false;
+            glowKey8 = false;
+            glowKey9 = false;
+            glowKey10 = false;
+            glowTop1 = false;
+            glowTop2 = false;
+            glowTop3 = false;
+            glowTop4 = false;
+            glowTop5 = false;
+            glowTop6 = false;
+            glowTop7 = false;
+        }
+        List<GlyphAtlas.GlyphRect> glyphs = GameContext.getInput().getGlyphs();
+        if (state == PlayState.Running) {
+            // The loading dialog is cancelled on the first running update that finds it still
+            // showing.
+            if (ResourceLoadingScene.loadingDialog != null && ResourceLoadingScene.loadingDialog.isShowing()) {
+                ResourceLoadingScene.loadingDialog.cancel();
+            }
+            handleTouches(glyphs, delta);
+        }
+    }
+
+    /**
+     * Each rect's top is compared with on-screen x positions and its right with y positions. For
+     * example, the record hit box (top 607–666, right 126–185) matches recordButton drawn at (607,
+     * 126). Rects with left 0 trigger actions and rects with left 1 clear every glow flag.
+     */
+    private void handleTouches(List<GlyphAtlas.GlyphRect> glyphs, float delta) {
+        int size = glyphs.size();
+        GlyphAtlas.GlyphRect rect = null;
+        for (int i = 0; i < size; i++) {
+            try {
+                rect = glyphs.get(i);
+            } catch (Exception e) {
+            }
+            // While the song menu is open, the keyboard, octave selector and play button ignore
+            // touches.
+            if (menuOpen == false) {
+                // octave selector
+                if (rect.left == 0 && (rect.top >= 283 && rect.top <= 330) && (rect.right >= 180 && rect.right <= 208)) {
+                    selectKey1();
+                    if (keyImage != SoundBank.octave1) {
+                        scrolling = true;
+                        // Slide convention: moving to a lower octave starts the overlay at -800
+                        // and slides it up to 0. Moving to a higher octave starts at 0 and slides
+                        // down to -800. keySel changes at once, so the new pitch plays
+                        // immediately, but keyImage changes only when the slide ends.
+                        slideOffset = -800;
+                    }
+                }
+                if (rect.left == 0 && (rect.top >= 307 && rect.top <= 354) && (rect.right >= 180 && rect.right <= 208)) {
+                    selectKey2();
+                    if (keyImage != SoundBank.octave2) {
+                        scrolling = true;
+                        if (keyImage == SoundBank.octave1) {
+                            slideOffset = 0;
+                        } else if (keyImage == SoundBank.octave3 || keyImage == SoundBank.octave4 || keyImage == SoundBank.octave5 || keyImage == SoundBank.octave6) {
+                            slideOffset = -800;
+                        }
+                    }
+                }
+                if (rect.left == 0 && (rect.top >= 342 && rect.top <= 389) && (rect.right >= 180 && rect.right <= 208)) {
+                    selectKey3();
+                    if (keyImage != SoundBank.octave3) {
+                        scrolling = true;
+                        if (keyImage == SoundBank.octave1 || keyImage == SoundBank.octave2) {
+                            slideOffset = 0;
+                        } else if (keyImage == SoundBank.octave4 || keyImage == SoundBank.octave5 || keyImage == SoundBank.octave6) {
+                            slideOffset = -800;
+                        }
+                    }
+                }
+                if (rect.left == 0 && (rect.top >= 388 && rect.top <= 435) && (rect.right >= 180 && rect.right <= 208)) {
+                    selectKey4();
+                    if (keyImage != SoundBank.octave4) {
+                        scrolling = true;
+                        if (keyImage == SoundBank.octave1 || keyImage == SoundBank.octave2 || keyImage == SoundBank.octave3) {
+                            slideOffset = 0;
+                        } else if (keyImage == SoundBank.octave5 || keyImage == SoundBank.octave6) {
+                            slideOffset = -800;
+                        }
+                    }
+                }
+                if (rect.left == 0 && (rect.top >= 434 && rect.top <= 481) && (rect.right >= 180 && rect.right <= 208)) {
+                    selectKey5();
+                    if (keyImage != SoundBank.octave5) {
+                        scrolling = true;
+                        if (keyImage == SoundBank.octave1 || keyImage == SoundBank.octave2 || keyImage == SoundBank.octave3 || keyImage == SoundBank.octave4) {
+                            slideOffset = 0;
+                        } else if (keyImage == SoundBank.octave6) {
+                            slideOffset = -800;
+                        }
+                    }
+                }
+                if (rect.left == 0 && (rect.top >= 475 && rect.top <= 522) && (rect.right >= 180 && rect.right <= 208)) {
+                    selectKey6();
+                    if (keyImage != SoundBank.octave6) {
+                        scrolling = true;
+                        slideOffset = 0;
+                    }
+                }
+                // Up arrow: steps down one octave through animateScroll. At octave 1 no step
+                // starts, but the offset is still set.
+                if (rect.left == 0 && (rect.top >= 191 && rect.top <= 279) && (rect.right >= 179 && rect.right <= 211)) {
+                    if (keyImage != SoundBank.octave1) {
+                        scrollForward = true;
+                    }
+                    scrolling = false;
+                    slideOffset = -800;
+                }
+                // Down arrow: steps up one octave through animateScroll. At octave 6 no step
+                // starts.
+                if (rect.left == 0 && (rect.top >= 524 && rect.top <= 615) && (rect.right >= 178 && rect.right <= 211)) {
+                    if (keyImage != SoundBank.octave6) {
+                        scrollBackward = true;
+                    }
+                    scrolling = false;
+                    slideOffset = 0;
+                }
+
+                // white keys, the sound depends on the selected octave
+                if (rect.left == 0 && (((rect.top >= 0 && rect.top <= 47) && (rect.right >= 190 && rect.right <= 480)
+                        || (rect.top >= 0 && rect.top <= 80) && (rect.right >= 330 && rect.right <= 480))
+                )) {
+                    if (keySel1) {
+                        SoundBank.noteC1.play(1);
+                    } else if (keySel2) {
+                        SoundBank.noteC2.play(1);
+                    } else if (keySel3) {
+                        SoundBank.noteC3.play(1);
+                    } else if (keySel4) {
+                        SoundBank.noteC4.play(1);
+                    } else if (keySel5) {
+                        SoundBank.noteC5.play(1);
+                    } else if (keySel6) {
+                        SoundBank.noteC6.play(1);
+                    }
+                    glowKey1On();
+                }
+                if (rect.left == 0 && (((rect.top >= 101 && rect.top <= 141) && (rect.right >= 190 && rect.right <= 480)
+                        || (rect.top >= 83 && rect.top <= 159) && (rect.right >= 330 && rect.right <= 480))
+                )) {
+                    if (keySel1) {
+                        SoundBank.noteD1.play(1);
+                    } else if (keySel2) {
+                        SoundBank.noteD2.play(1);
+                    } else if (keySel3) {
+                        SoundBank.noteD3.play(1);
+                    } else if (keySel4) {
+                        SoundBank.noteD4.play(1);
+                    } else if (keySel5) {
+                        SoundBank.noteD5.play(1);
+                    } else if (keySel6) {
+                        SoundBank.noteD6.play(1);
+                    }
+                    glowKey2On();
+                }
+                if (rect.left == 0 && (((rect.top >= 194 && rect.top <= 238) && (rect.right >= 230 && rect.right <= 480)
+                        || (rect.top >= 161 && rect.top <= 238) && (rect.right >= 330 && rect.right <= 480))
+                )) {
+                    if (keySel1) {
+                        SoundBank.noteE1.play(1);
+                    } else if (keySel2) {
+                        SoundBank.noteE2.play(1);
+                    } else if (keySel3) {
+                        SoundBank.noteE3.play(1);
+                    } else if (keySel4) {
+                        SoundBank.noteE4.play(1);
+                    } else if (keySel5) {
+                        SoundBank.noteE5.play(1);
+                    } else if (keySel6) {
+                        SoundBank.noteE6.play(1);
+                    }
+                    glowKey3On();
+                }
+                if (rect.left == 0 && (((rect.top >= 242 && rect.top <= 284) && (rect.right >= 230 && rect.right <= 480)
+                        || (rect.top >= 242 && rect.top <= 319) && (rect.right >= 330 && rect.right <= 480))
+                )) {
+                    if (keySel1) {
+                        SoundBank.noteF1.play(1);
+                    } else if (keySel2) {
+                        SoundBank.noteF2.play(1);
+                    } else if (keySel3) {
+                        SoundBank.noteF3.play(1);
+                    } else if (keySel4) {
+                        SoundBank.noteF4.play(1);
+                    } else if (keySel5) {
+                        SoundBank.noteF5.play(1);
+                    } else if (keySel6) {
+                        SoundBank.noteF6.play(1);
+                    }
+                    glowKey4On();
+                }
+                if (rect.left == 0 && (((rect.top >= 338 && rect.top <= 375) && (rect.right >= 230 && rect.right <= 480)
+                        || (rect.top >= 332 && rect.top <= 400) && (rect.right >= 330 && rect.right <= 480))
+                )) {
+                    if (keySel1) {
+                        SoundBank.noteG1.play(1);
+                    } else if (keySel2) {
+                        SoundBank.noteG2.play(1);
+                    } else if (keySel3) {
+                        SoundBank.noteG3.play(1);
+                    } else if (keySel4) {
+                        SoundBank.noteG4.play(1);
+                    } else if (keySel5) {
+                        SoundBank.noteG5.play(1);
+                    } else if (keySel6) {
+                        SoundBank.noteG6.play(1);
+                    }
+                    glowKey5On();
+                }
+                if (rect.left == 0 && (((rect.top >= 429 && rect.top <= 465) && (rect.right >= 230 && rect.right <= 480)
+                        || (rect.top >= 401 && rect.top <= 479) && (rect.right >= 330 && rect.right <= 480))
+                )) {
+                    if (keySel1) {
+                        SoundBank.noteA1.play(1);
+                    } else if (keySel2) {
+                        SoundBank.noteA2.play(1);
+                    } else if (keySel3) {
+                        SoundBank.noteA3.play(1);
+                    } else if (keySel4) {
+                        SoundBank.noteA4.play(1);
+                    } else if (keySel5) {
+                        SoundBank.noteA5.play(1);
+                    } else if (keySel6) {
+                        SoundBank.noteA6.play(1);
+                    }
+                    glowKey6On();
+                }
+                if (rect.left == 0 && (((rect.top >= 518 && rect.top <= 559) && (rect.right >= 230 && rect.right <= 480)
+                        || (rect.top >= 481 && rect.top <= 559) && (rect.right >= 330 && rect.right <= 480))
+                )) {
+                    if (keySel1) {
+                        SoundBank.noteB1.play(1);
+                    } else if (keySel2) {
+                        SoundBank.noteB2.play(1);
+                    } else if (keySel3) {
+                        SoundBank.noteB3.play(1);
+                    } else if (keySel4) {
+                        SoundBank.noteB4.play(1);
+                    } else if (keySel5) {
+                        SoundBank.noteB5.play(1);
+                    } else if (keySel6) {
+                        SoundBank.noteB6.play(1);
+                    }
+                    glowKey7On();
+                }
+                if (rect.left == 0 && (((rect.top >= 562 && rect.top <= 610) && (rect.right >= 230 && rect.right <= 480)
+                        || (rect.top >= 562 && rect.top <= 640) && (rect.right >= 330 && rect.right <= 480))
+                )) {
+                    // White keys 8–10 are C, D and E of the next octave up. With keySel4 this one
+                    // plays noteC5, and with keySel6 it plays noteC7.
+                    if (keySel1) {
+                        SoundBank.noteC2.play(1);
+                    } else if (keySel2) {
+                        SoundBank.noteC3.play(1);
+                    } else if (keySel3) {
+                        SoundBank.noteC4.play(1);
+                    } else if (keySel4) {
+                        SoundBank.noteC5.play(1);
+                    } else if (keySel5) {
+                        SoundBank.noteC6.play(1);
+                    } else if (keySel6) {
+                        SoundBank.noteC7.play(1);
+                    }
+                    glowKey8On();
+                }
+                if (rect.left == 0 && (((rect.top >= 661 && rect.top <= 700) && (rect.right >= 190 && rect.right <= 480)
+                        || (rect.top >= 643 && rect.top <= 720) && (rect.right >= 330 && rect.right <= 480))
+                )) {
+                    if (keySel1) {
+                        SoundBank.noteD2.play(1);
+                    } else if (keySel2) {
+                        SoundBank.noteD3.play(1);
+                    } else if (keySel3) {
+                        SoundBank.noteD4.play(1);
+                    } else if (keySel4) {
+                        SoundBank.noteD5.play(1);
+                    } else if (keySel5) {
+                        SoundBank.noteD6.play(1);
+                    } else if (keySel6) {
+                        SoundBank.noteD7.play(1);
+                    }
+                    glowKey9On();
+                }
+                if (rect.left == 0 && (((rect.top >= 752 && rect.top <= 800) && (rect.right >= 190 && rect.right <= 480)
+                        || (rect.top >= 720 && rect.top <= 800) && (rect.right >= 330 && rect.right <= 480))
+                )) {
+                    if (keySel1) {
+                        SoundBank.noteE2.play(1);
+                    } else if (keySel2) {
+                        SoundBank.noteE3.play(1);
+                    } else if (keySel3) {
+                        SoundBank.noteE4.play(1);
+                    } else if (keySel4) {
+                        SoundBank.noteE5.play(1);
+                    } else if (keySel5) {
+                        SoundBank.noteE6.play(1);
+                    } else if (keySel6) {
+                        SoundBank.noteE7.play(1);
+                    }
+                    glowKey10On();
+                }
+                // black keys
+                if (rect.left == 0 && ((rect.top >= 53) && (rect.top <= 100)) && (rect.right >= 196 && rect.right <= 325)) {
+                    if (keySel1) {
+                        SoundBank.noteCSharp1.play(1);
+                    } else if (keySel2) {
+                        SoundBank.noteCSharp2.play(1);
+                    } else if (keySel3) {
+                        SoundBank.noteCSharp3.play(1);
+                    } else if (keySel4) {
+                        SoundBank.noteCSharp4.play(1);
+                    } else if (keySel5) {
+                        SoundBank.noteCSharp5.play(1);
+                    } else if (keySel6) {
+                        SoundBank.noteCSharp6.play(1);
+                    }
+                    glowTop1On();
+                }
+                if (rect.left == 0 && ((rect.top >= 146) && (rect.top <= 192)) && (rect.right >= 196 && rect.right <= 325)) {
+                    if (keySel1) {
+                        SoundBank.noteDSharp1.play(1);
+                    } else if (keySel2) {
+                        SoundBank.noteDSharp2.play(1);
+                    } else if (keySel3) {
+                        SoundBank.noteDSharp3.play(1);
+                    } else if (keySel4) {
+                        SoundBank.noteDSharp4.play(1);
+                    } else if (keySel5) {
+                        SoundBank.noteDSharp5.play(1);
+                    } else if (keySel6) {
+                        SoundBank.noteDSharp6.play(1);
+                    }
+                    glowTop2On();
+                }
+                if (rect.left == 0 && ((rect.top >= 289) && (rect.top <= 336)) && (rect.right >= 236 && rect.right <= 325)) {
+                    if (keySel1) {
+                        SoundBank.noteFSharp1.play(1);
+                    } else if (keySel2) {
+                        SoundBank.noteFSharp2.play(1);
+                    } else if (keySel3) {
+                        SoundBank.noteFSharp3.play(1);
+                    } else if (keySel4) {
+                        SoundBank.noteFSharp4.play(1);
+                    } else if (keySel5) {
+                        SoundBank.noteFSharp5.play(1);
+                    } else if (keySel6) {
+                        SoundBank.noteFSharp6.play(1);
+                    }
+                    glowTop3On();
+                }
+                if (rect.left == 0 && ((rect.top >= 378) && (rect.top <= 427)) && (rect.right >= 236 && rect.right <= 325)) {
+                    if (keySel1) {
+                        SoundBank.noteGSharp1.play(1);
+                    } else if (keySel2) {
+                        SoundBank.noteGSharp2.play(1);
+                    } else if (keySel3) {
+                        SoundBank.noteGSharp3.play(1);
+                    } else if (keySel4) {
+                        SoundBank.noteGSharp4.play(1);
+                    } else if (keySel5) {
+                        SoundBank.noteGSharp5.play(1);
+                    } else if (keySel6) {
+                        SoundBank.noteGSharp6.play(1);
+                    }
+                    glowTop4On();
+                }
+                if (rect.left == 0 && ((rect.top >= 469) && (rect.top <= 517)) && (rect.right >= 236 && rect.right <= 325)) {
+                    if (keySel1) {
+                        SoundBank.noteASharp1.play(1);
+                    } else if (keySel2) {
+                        SoundBank.noteASharp2.play(1);
+                    } else if (keySel3) {
+                        SoundBank.noteASharp3.play(1);
+                    } else if (keySel4) {
+                        SoundBank.noteASharp4.play(1);
+                    } else if (keySel5) {
+                        SoundBank.noteASharp5.play(1);
+                    } else if (keySel6) {
+                        SoundBank.noteASharp6.play(1);
+                    }
+                    glowTop5On();
+                }
+                // For keySel1 to keySel5, black keys 6 and 7 play C sharp and D sharp one octave
+                // above the selection, matching white keys 8–10.
+                if (rect.left == 0 && ((rect.top >= 612) && (rect.top <= 660)) && (rect.right >= 196 && rect.right <= 325)) {
+                    if (keySel1) {
+                        SoundBank.noteCSharp2.play(1);
+                    } else if (keySel2) {
+                        SoundBank.noteCSharp3.play(1);
+                    } else if (keySel3) {
+                        SoundBank.noteCSharp4.play(1);
+                    } else if (keySel4) {
+                        SoundBank.noteCSharp5.play(1);
+                    } else if (keySel5) {
+                        SoundBank.noteCSharp6.play(1);
+                    } else if (keySel6) {
+                        SoundBank.noteCSharp6.play(1);
+                    }
+                    glowTop6On();
+                }
+                if (rect.left == 0 && ((rect.top >= 707) && (rect.top <= 751)) && (rect.right >= 196 && rect.right <= 325)) {
+                    if (keySel1) {
+                        SoundBank.noteDSharp2.play(1);
+                    } else if (keySel2) {
+                        SoundBank.noteDSharp3.play(1);
+                    } else if (keySel3) {
+                        SoundBank.noteDSharp4.play(1);
+                    } else if (keySel4) {
+                        SoundBank.noteDSharp5.play(1);
+                    } else if (keySel5) {
+                        SoundBank.noteDSharp6.play(1);
+                    } else if (keySel6) {
+                        SoundBank.noteDSharp7.play(1);
+                    }
+                    glowTop7On();
+                }
+            }
+            // The buttons below are checked whether or not the menu is open, except where a
+            // condition says otherwise.
+            if (rect.left == 0) {
+                // Toggles playback. It also requires canStart and a closed menu. playMode 1 draws
+                // the on button, 2 the off button, and 0 draws neither.
+                if ((rect.top >= 205 && rect.top <= 243) && (rect.right >= 153 && rect.right <= 191) && menuOpen == false && canStart) {
+                    if (playing) {
+                        playing = false;
+                        playMode = 2;
+                        host.stopPlayback();
+                        stopSongs();
+                    } else {
+                        host.startPlayback();
+                        playing = true;
+                        playMode = 1;
+                    }
+                }
+                // The record button responds even while the song menu is open.
+                if (rect.top >= 607 && rect.top <= 666 && (rect.right >= 126 && rect.right <= 185)) {
+                    // From API 23 on, each tap does only the first missing step: ask for the
+                    // record permission, then for storage, then start or stop recording. Starting
+                    // can therefore take up to three taps.
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        if (!host.hasRecordPermission()) {
+                            host.requestRecordPermission();
+                        } else if (!host.hasStoragePermission()) {
+                            host.requestStoragePermission();
+                        } else if (!recording) {
+                            host.startRecording();
+                            recording = true;
+                        } else {
+                            host.stopRecording(false);
+                            recording = false;
+                        }
+                    } else {
+                        if (!recording) {
+                            host.startRecording();
+                            recording = true;
+                        } else {
+                            host.stopRecording(false);
+                            recording = false;
+                        }
+                    }
+                }
+                // Closes the menu when the close button is hit. Song buttons are checked only when
+                // no song is already active.
+                if (menuOpen == true) {
+                    if (rect.top >= 270 && rect.top <= 320 && (rect.right >= 75 && rect.right <= 115)) {
+                        menuOpen = false;
+                    }
+                    if (songActive == false) {
+                        // Song hit boxes match the ten songButton draws in setPitch: x = 8, 64,
+                        // 122, 177, 233 at y = 108 (right 108–153) and y = 169 (right 169–214).
+                        if (rect.top >= 8 && rect.top <= 53 && (rect.right >= 108 && rect.right <= 153)) {
+                            SoundBank.bridalChorus.play();
+                            SoundBank.bridalChorus.setLooping(true);
+                            songActive = true;
+                            menuOpen = false;
+                            // Each song sets its own animation step interval in seconds of delta;
+                            // smaller is faster.
+                            speed = 0.19f;
+                            // The index must match the song's position in songNames; 12 is "Bridal
+                            // Chorus-Wagner".
+                            message(songNames[12]);
+                        }
+                        if (rect.top >= 64 && rect.top <= 110 && (rect.right >= 108 && rect.right <= 153)) {
+                            SoundBank.merryChristmas.play();
+                            SoundBank.merryChristmas.setLooping(true);
+                            songActive = true;
+                            menuOpen = false;
+                            speed = 0.25f;
+                            message(songNames[2]);
+                        }
+                        if (rect.top >= 122 && rect.top <= 167 && (rect.right >= 108 && rect.right <= 153)) {
+                            SoundBank.apologize.play();
+                            SoundBank.apologize.setLooping(true);
+                            songActive = true;
+                            menuOpen = false;
+                            speed = 0.20f;
+                            message(songNames[7]);
+                        }
+                        if (rect.top >= 177 && rect.top <= 222 && (rect.right >= 108 && rect.right <= 153)) {
+                            SoundBank.greensleeves.play();
+                            SoundBank.greensleeves.setLooping(true);
+                            songActive = true;
+                            menuOpen = false;
+                            speed = 0.25f;
+                            message(songNames[6]);
+                        }
+                        if (rect.top >= 233 && rect.top <= 278 && (rect.right >= 108 && rect.right <= 153)) {
+                            SoundBank.canonInD.play();
+                            SoundBank.canonInD.setLooping(true);
+                            songActive = true;
+                            menuOpen = false;
+                            speed = 0.25f;
+                            message(songNames[8]);
+                        }
+                        if (rect.top >= 8 && rect.top <= 53 && (rect.right >= 169 && rect.right <= 214)) {
+                            SoundBank.silentNight.play();
+                            SoundBank.silentNight.setLooping(true);
+                            songActive = true;
+                            menuOpen = false;
+                            speed = 0.30f;
+                            message(songNames[9]);
+                        }
+                        if (rect.top >= 64 && rect.top <= 110 && (rect.right >= 169 && rect.right <= 214)) {
+                            SoundBank.amazingGrace.play();
+                            SoundBank.amazingGrace.setLooping(true);
+                            songActive = true;
+                            menuOpen = false;
+                            speed = 0.25f;
+                            message(songNames[4]);
+                        }
+                        if (rect.top >= 122 && rect.top <= 167 && (rect.right >= 169 && rect.right <= 214)) {
+                            SoundBank.jingleBells.play();
+                            SoundBank.jingleBells.setLooping(true);
+                            songActive = true;
+                            menuOpen = false;
+                            speed = 0.17f;
+                            message(songNames[1]);
+                        }
+                        if (rect.top >= 177 && rect.top <= 222 && (rect.right >= 169 && rect.right <= 214)) {
+                            SoundBank.twinkleStar.play();
+                            SoundBank.twinkleStar.setLooping(true);
+                            songActive = true;
+                            menuOpen = false;
+                            speed = 0.24f;
+                            message(songNames[0]);
+                        }
+                        if (rect.top >= 234 && rect.top <= 279 && (rect.right >= 169 && rect.right <= 214)) {
+                            SoundBank.happyBirthday.play();
+                            SoundBank.happyBirthday.setLooping(true);
+                            songActive = true;
+                            menuOpen = false;
+                            speed = 0.30f;
+                            message(songNames[3]);
+                        }
+                    }
+                } else {
+                    // Opening the song menu first stops any running song, so the songActive check
+                    // inside the menu passes.
+                    if (rect.top >= 5 && rect.top <= 65 && (rect.right >= 135 && rect.right <= 195)) {
+                        stopSongs();
+                        menuOpen = true;
+                    }
+
+                    // Opening recordings, or asking for storage access, also stops playback if it
+                    // is on.
+                    if (rect.top >= 100 && rect.top <= 160 && (rect.right >= 135 && rect.right <= 195)) {
+                        if (host.hasStoragePermission()) {
+                            host.openRecordings();
+                        } else {
+                            host.requestStoragePermission();
+                        }
+                        if (playing) {
+                            playing = false;
+                            playMode = 2;
+                            host.stopPlayback();
+                            stopSongs();
+                        }
+                    }
+
+                    // Opening options stops playback the same way.
+                    if (rect.top >= 740 && rect.top <= 800 && (rect.right >= 140 && rect.right <= 200)) {
+                        host.showOptions(false);
+                        if (playing) {
+                            playing = false;
+                            playMode = 2;
+                            host.stopPlayback();
+                            stopSongs();
+                        }
+                    }
+                    // The stop-song button is hit-tested only while a song is active, the same
+                    // condition under which setPitch draws it at (349, 153).
+                    if (songActive && (rect.top >= 349 && rect.top <= 387) && (rect.right >= 153 && rect.right <= 191)) {
+                        stopSongs();
+                    }
+                }
+            }
+            // A touch with left 1 clears every key highlight, whatever its position.
+            if (rect.left == 1) {
+                glowTop1 = false;
+                glowTop2 = false;
+                glowTop3 = false;
+                glowTop4 = false;
+                glowTop5 = false;
+                glowTop6 = false;
+                glowTop7 = false;
+                glowKey1 = false;
+                glowKey2 = false;
+                glowKey3 = false;
+                glowKey4 = false;
+                glowKey5 = false;
+                glowKey6 = false;
+                glowKey7 = false;
+                glowKey8 = false;
+                glowKey9 = false;
+                glowKey10 = false;
+            }
+        }
+        // slide the octave overlay towards the selected octave
+        if (scrolling) {
+            if (keySel1) {
+                if (slideOffset < 0) {
+                    // Compound assignment narrows the float step to int, truncating toward zero.
+                    // With delta 0.016 the step is 11.2, so -800 becomes -788. A full 800-pixel
+                    // slide takes about 800 / 700 ≈ 1.14 seconds of delta.
+                    slideOffset += 700f * delta;
+                } else {
+                    slideOffset = 0;
+                    keyImage = SoundBank.octave1;
+                    scrolling = false;
+                }
+            } else if (keySel2) {
+                // From a lower octave image the overlay slides down toward -800; from a higher one
+                // it slides up toward 0. This matches the start offsets set by the selector taps.
+                if (keyImage == SoundBank.octave1) {
+                    if (slideOffset > -800) {
+                        slideOffset -= 700f * delta;
+                    } else {
+                        slideOffset = -800;
+                        keyImage = SoundBank.octave2;
+                        scrolling = false;
+                    }
+                } else if (keyImage == SoundBank.octave3 || keyImage == SoundBank.octave4 || keyImage == SoundBank.octave5 || keyImage == SoundBank.octave6) {
+                    if (slideOffset < 0) {
+                        slideOffset += 700f * delta;
+                    } else {
+                        slideOffset = 0;
+                        keyImage = SoundBank.octave2;
+                        scrolling = false;
+                    }
+                }
+            } else if (keySel3) {
+                if (keyImage == SoundBank.octave1 || keyImage == SoundBank.octave2) {
+                    if (slideOffset > -800) {
+                        slideOffset -= 700f * delta;
+                    } else {
+                        slideOffset = -800;
+                        keyImage = SoundBank.octave3;
+                        scrolling = false;
+                    }
+                } else if (keyImage == SoundBank.octave4 || keyImage == SoundBank.octave5 || keyImage == SoundBank.octave6) {
+                    if (slideOffset < 0) {
+                        slideOffset += 700f * delta;
+                    } else {
+                        slideOffset = 0;
+                        keyImage = SoundBank.octave3;
+                        scrolling = false;
+                    }
+                }
+            } else if (keySel4) {
+                if (keyImage == SoundBank.octave1 || keyImage == SoundBank.octave2 || keyImage == SoundBank.octave3) {
+                    if (slideOffset > -800) {
+                        slideOffset -= 700f * delta;
+                    } else {
+                        slideOffset = -800;
+                        keyImage = SoundBank.octave4;
+                        scrolling = false;
+                    }
+                } else if (keyImage == SoundBank.octave5 || keyImage == SoundBank.octave6) {
+                    if (slideOffset < 0) {
+                        slideOffset += 700f * delta;
+                    } else {
+                        slideOffset = 0;
+                        keyImage = SoundBank.octave4;
+                        scrolling = false;
+                    }
+                }
+            } else if (keySel5) {
+                if (keyImage == SoundBank.octave1 || keyImage == SoundBank.octave2 || keyImage == SoundBank.octave3 || keyImage == SoundBank.octave4) {
+                    if (slideOffset > -800) {
+                        slideOffset -= 700f * delta;
+                    } else {
+                        slideOffset = -800;
+                        keyImage = SoundBank.octave5;
+                        scrolling = false;
+                    }
+                } else if (keyImage == SoundBank.octave6) {
+                    if (slideOffset < 0) {
+                        slideOffset += 700f * delta;
+                    } else {
+                        slideOffset = 0;
+                        keyImage = SoundBank.octave5;
+                        scrolling = false;
+                    }
+                }
+            } else if (keySel6) {
+                if (slideOffset > -800) {
+                    slideOffset -= 700f * delta;
+                } else {
+                    slideOffset = -800;
+                    keyImage = SoundBank.octave6;
+                    scrolling = false;
+                }
+            }
+        }
+        // Arrow scrolls run after selector scrolls. In the frame they finish, they may change
+        // keyImage and keySel.
+        animateScroll(delta);
+        // An auto scroll ends on octave 1 going forward and on octave 4 going back; both call the
+        // matching selectKey.
+        if (autoScrollForward) {
+            if (slideOffset < 0) {
+                slideOffset += 700f * delta;
+            } else {
+                slideOffset = 0;
+                autoScrollForward = false;
+                keyImage = SoundBank.octave1;
+                selectKey1();
+            }
+        } else if (autoScrollBack) {
+            if (slideOffset > -800) {
+                slideOffset -= 700f * delta;
+            } else {
+                slideOffset = -800;
+                autoScrollBack = false;
+                keyImage = SoundBank.octave4;
+                selectKey4();
+            }
+        }
+        // Must run after the glow reset at the top of setGain so the demo positions show. It uses
+        // the positions from the previous animation step.
+        if (songActive || playing) {
+            markTouchedKeys();
+        }
+        elapsed += delta;
+        stepTimer += delta;
+        // The loop runs one animation step per elapsed speed interval, so a long frame catches up.
+        // With speed 0.20 and stepTimer 0.5, it runs twice and leaves 0.1. A smaller speed makes
+        // every animation step faster.
+        while (stepTimer > speed) {
+            stepTimer -= speed;
+            if (songActive || playing) {
+                // waveIndex cycles 0–5 to match the six waveFrames, and blinkIndex cycles 0–1 to
+                // match the two blinkFrames. Changing either list's size requires changing its
+                // modulus.
+                waveIndex = ((++waveIndex) % 6);
+                blinkIndex = (++blinkIndex) % 2;
+                blinkImage = blinkFrames.get(blinkIndex);
+                keyImageAnim = waveFrames.get(waveIndex);
+            }
+            // lowFrames and highFrames list frame 1 twice, so nextInt(3) picks frame 1 two times
+            // in three.
+            leftTop = highFrames.get(random.nextInt(3));
+            rightTop = lowFrames.get(random.nextInt(3));
+            if (recording) {
+                recordIndex = (++recordIndex) % 2;
+                recordImage = recordFrames.get(recordIndex);
+            }
+            // nextFloat is in [0, 1), so demoX1 is 0–337 and demoX2 is 0–719 after the int cast.
+            demoX1 = (int) (random.nextFloat() * 338);
+            demoX2 = (int) (random.nextFloat() * 720);
+            // This keeps demoX2 at 400 or more, in the right half of the keys. It becomes 400 when
+            // demoX1 is near the left edge (below 140) and 670 otherwise.
+            if (demoX2 < 400) {
+                if (demoX1 < 140) {
+                    demoX2 = 400;
+                } else {
+                    demoX2 = 670;
+                }
+            }
+            demoY1 = (int) (random.nextFloat() * 350);
+            // demoY2 still holds the previous step's value here, because demoY2 is only redrawn
+            // further down. Moving these two blocks changes which position each clamp sees.
+            if (demoY1 < 133) {
+                if (demoY2 < 200) {
+                    demoY1 = 250;
+                } else {
+                    demoY1 = 150;
+                }
+            }
+            demoY2 = (int) (random.nextFloat() * 350);
+            if (demoY2 < 133) {
+                if (demoY1 < 200) {
+                    demoY2 = 300;
+                } else {
+                    demoY2 = 143;
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Clears songActive and stops every looping song that is playing. It is safe to call when
+     * nothing plays.
+     */
+    void stopSongs() {
+        songActive = false;
+        if (SoundBank.bridalChorus.isPlaying()) {
+            SoundBank.bridalChorus.stop();
+        }
+        if (SoundBank.apologize.isPlaying()) {
+            SoundBank.apologize.stop();
+        }
+        if (SoundBank.greensleeves.isPlaying()) {
+            SoundBank.greensleeves.stop();
+        }
+        if (SoundBank.canonInD.isPlaying()) {
+            SoundBank.canonInD.stop();
+        }
+        if (SoundBank.silentNight.isPlaying()) {
+            SoundBank.silentNight.stop();
+        }
+        if (SoundBank.amazingGrace.isPlaying()) {
+            SoundBank.amazingGrace.stop();
+        }
+        if (SoundBank.merryChristmas.isPlaying()) {
+            SoundBank.merryChristmas.stop();
+        }
+        if (SoundBank.jingleBells.isPlaying()) {
+            SoundBank.jingleBells.stop();
+        }
+        if (SoundBank.happyBirthday.isPlaying()) {
+            SoundBank.happyBirthday.stop();
+        }
+        if (SoundBank.twinkleStar.isPlaying()) {
+            SoundBank.twinkleStar.stop();
+        }
+
+    }
+
+    /**
+     * Draw pass; later calls paint over earlier ones. Buttons, glows, the octave overlay and the
+     * menu appear only while Running.
+     */
+    @Override
+    public void setPitch(float delta) {
+        Renderer renderer = GameContext.getRenderer();
+        renderer.drawBitmap(SoundBank.background, 0, 0);
+        renderer.drawBitmap(SoundBank.keyboard, 0, 190);
+        // && binds tighter than ||, so this reads (!songActive && !playing) || !animateKeys. With
+        // animation turned off, the static keyImage is always drawn.
+        if (!songActive && !playing || !animateKeys) {
+            renderer.drawBitmap(keyImage, 15, 442);
+        } else {
+            renderer.drawBitmap(keyImageAnim, 15, 442);
+        }
+        if (state == PlayState.Running) {
+            renderer.drawBitmap(SoundBank.songButton, 5, 135);
+            renderer.drawBitmap(SoundBank.recordingsButton, 100, 135);
+            renderer.drawBitmap(SoundBank.optionsButton, 740, 140);
+            if (songActive || playing) {
+                renderer.drawBitmap(blinkImage, 203, 127);
+                if (songActive) {
+                    renderer.drawBitmap(SoundBank.stopSongButton, 349, 153);
+                }
+            }
+            if (recording) {
+                renderer.drawBitmap(recordImage, 607, 126);
+            } else {
+                renderer.drawBitmap(SoundBank.recordButton, 607, 126);
+            }
+            if (playMode == 1) {
+                renderer.drawBitmap(SoundBank.playOnButton, 205, 153);
+            } else if (playMode == 2) {
+                renderer.drawBitmap(SoundBank.playOffButton, 205, 153);
+            }
+            if (menuOpen == false) {
+                if (glowTop1) {
+                    renderer.drawBitmap(SoundBank.blackKeyPressed, 53, 132);
+                }
+                if (glowTop2) {
+                    renderer.drawBitmap(SoundBank.blackKeyPressed, 146, 132);
+                }
+                if (glowTop3) {
+                    renderer.drawBitmap(SoundBank.blackKeyPressed, 289, 132);
+                }
+                if (glowTop4) {
+                    renderer.drawBitmap(SoundBank.blackKeyPressed, 378, 132);
+                }
+                if (glowTop5) {
+                    renderer.drawBitmap(SoundBank.blackKeyPressed, 469, 132);
+                }
+                if (glowTop6) {
+                    renderer.drawBitmap(SoundBank.blackKeyPressed, 612, 132);
+                }
+                if (glowTop7) {
+                    renderer.drawBitmap(SoundBank.blackKeyPressed, 707, 132);
+                }
+
+                //keys
+                if (glowKey1) {
+                    renderer.drawBitmap(SoundBank.whiteKeyPressed1, 0, 130);
+                }
+                if (glowKey2) {
+                    renderer.drawBitmap(SoundBank.whiteKeyPressed2, 80, 130);
+                }
+                if (glowKey3) {
+                    renderer.drawBitmap(SoundBank.whiteKeyPressed3, 160, 130);
+                }
+                if (glowKey4) {
+                    renderer.drawBitmap(SoundBank.whiteKeyPressed4, 241, 130);
+                }
+                if (glowKey5) {
+                    renderer.drawBitmap(SoundBank.whiteKeyPressed5, 320, 130);
+                }
+                if (glowKey6) {
+                    renderer.drawBitmap(SoundBank.whiteKeyPressed6, 400, 130);
+                }
+                if (glowKey7) {
+                    renderer.drawBitmap(SoundBank.whiteKeyPressed7, 480, 130);
+                }
+                if (glowKey8) {
+                    renderer.drawBitmap(SoundBank.whiteKeyPressed8, 561, 130);
+                }
+                if (glowKey9) {
+                    renderer.drawBitmap(SoundBank.whiteKeyPressed9, 640, 130);
+                }
+                if (glowKey10) {
+                    renderer.drawBitmap(SoundBank.whiteKeyPressed10, 720, 130);
+                }
+            }
+            // The sliding overlay is drawn only while some scroll is in progress, at the current
+            // slideOffset.
+            if (scrolling || scrollBackward || scrollForward || autoScrollForward || autoScrollBack) {
+                renderer.drawBitmap(SoundBank.octaveSlide, slideOffset, 190);
+            }
+            // The bar is drawn after the sliding overlay and before the marker, so the marker
+            // always sits on top of both.
+            renderer.drawBitmap(SoundBank.octaveBar, 193, 188);
+            //select key
+            if (!songActive && !playing || !animateKeys) {
+                if (keySel1) {
+                    renderer.drawBitmap(SoundBank.octaveMarker, 283, 190);
+                } else if (keySel2) {
+                    renderer.drawBitmap(SoundBank.octaveMarker, 307, 190);
+                } else if (keySel3) {
+                    renderer.drawBitmap(SoundBank.octaveMarker, 342, 190);
+                } else if (keySel4) {
+                    renderer.drawBitmap(SoundBank.octaveMarker, 388, 190);
+                } else if (keySel5) {
+                    renderer.drawBitmap(SoundBank.octaveMarker, 434, 190);
+                } else if (keySel6) {
+                    renderer.drawBitmap(SoundBank.octaveMarker, 475, 190);
+                }
+            } else {
+                // While animating, the marker tracks the cycling keyImageAnim rather than the
+                // selected octave. It must use the same x positions (283–475) as the
+                // selected-octave branch above.
+                if (keyImageAnim == SoundBank.octave1) {
+                    renderer.drawBitmap(SoundBank.octaveMarker, 283, 190);
+                } else if (keyImageAnim == SoundBank.octave2) {
+                    renderer.drawBitmap(SoundBank.octaveMarker, 307, 190);
+                } else if (keyImageAnim == SoundBank.octave3) {
+                    renderer.drawBitmap(SoundBank.octaveMarker, 342, 190);
+                } else if (keyImageAnim == SoundBank.octave4) {
+                    renderer.drawBitmap(SoundBank.octaveMarker, 388, 190);
+                } else if (keyImageAnim == SoundBank.octave5) {
+                    renderer.drawBitmap(SoundBank.octaveMarker, 434, 190);
+                } else if (keyImageAnim == SoundBank.octave6) {
+                    renderer.drawBitmap(SoundBank.octaveMarker, 475, 190);
+                }
+            }
+            // Each demo marker is drawn at its position offset by (60, 70), and the hand frame
+            // below it by (0, 100).
+            if (songActive || playing) {
+                renderer.drawBitmap(SoundBank.demoMarker, demoX1 + 60, demoY1 + 70);
+                renderer.drawBitmap(SoundBank.demoMarker, demoX2 + 60, demoY2 + 70);
+                renderer.drawBitmap(leftTop, demoX1, demoY1 + 100);
+                renderer.drawBitmap(rightTop, demoX2, demoY2 + 100);
+            }
+            if (menuOpen) {
+                // As Android color ints, -1 is opaque white and -16777216 is opaque black. The
+                // black box sits inside the white one, leaving a 5-pixel border.
+                renderer.fillRect(0, 95, 290, 135, -1);
+                renderer.fillRect(5, 100, 280, 125, -16777216);
+                renderer.drawBitmap(SoundBank.closeButton, 270, 75);
+
+                // These positions must stay in step with the song hit boxes in handleTouches.
+                renderer.drawBitmap(SoundBank.songButton, 8, 108);
+                renderer.drawBitmap(SoundBank.songButton, 64, 108);
+                renderer.drawBitmap(SoundBank.songButton, 122, 108);
+                renderer.drawBitmap(SoundBank.songButton, 177, 108);
+                renderer.drawBitmap(SoundBank.songButton, 233, 108);
+                renderer.drawBitmap(SoundBank.songButton, 8, 169);
+                renderer.drawBitmap(SoundBank.songButton, 64, 169);
+                renderer.drawBitmap(SoundBank.songButton, 122, 169);
+                renderer.drawBitmap(SoundBank.songButton, 177, 169);
+                renderer.drawBitmap(SoundBank.songButton, 233, 169);
+            }
+        }
+    }
+
+    /**
+     * Releases GameScene sounds, stops songs, and stops host playback if it is on. The playing
+     * flag itself is left set.
+     */
+    @Override
+    public void start() {
+        GameScene.releaseSounds();
+        stopSongs();
+        if (playing) {
+            host.stopPlayback();
+        }
+    }
+
+    /**
+     * Restarts host playback when the playing flag is still set.
+     */
+    @Override
+    public void stop() {
+        if (playing) {
+            host.startPlayback();
+        }
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    /**
+     * Toasts must be shown on the UI thread, so the call is posted there from the update thread.
+     */
+    private void message(final String str) {
+
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(activity.getApplicationContext(),
+                        str, Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    // lights up the keys under the two animated demo positions
+    private void markTouchedKeys() {
+        //keys
+        if ((demoX1 >= 0 && demoX1 <= 47) && (demoY1 >= 130 && demoY1 <= 480) || (demoX1 >= 0 && demoX1 <= 80) && (demoY1 >= 330 && demoY1 <= 480)) {
+            glowKey1 = true;
+        }
+        if ((demoX1 >= 101 && demoX1 <= 141) && (demoY1 >= 130 && demoY1 <= 480) || (demoX1 >= 83 && demoX1 <= 159) && (demoY1 >= 330 && demoY1 <= 480)) {
+            glowKey2 = true;
+        }
+        if ((demoX1 >= 194 && demoX1 <= 238) && (demoY1 >= 130 && demoY1 <= 480) || (demoX1 >= 161 && demoX1 <= 238) && (demoY1 >= 330 && demoY1 <= 480)) {
+            glowKey3 = true;
+        }
+        if ((demoX1 >= 242 && demoX1 <= 284) && (demoY1 >= 130 && demoY1 <= 480) || (demoX1 >= 242 && demoX1 <= 319) && (demoY1 >= 330 && demoY1 <= 480)) {
+            glowKey4 = true;
+        }
+        if ((demoX1 >= 320 && demoX1 <= 375) && (demoY1 >= 130 && demoY1 <= 480) || (demoX1 >= 332 && demoX1 <= 400) && (demoY1 >= 330 && demoY1 <= 480)) {
+            glowKey5 = true;
+        }
+        if ((demoX2 >= 429 && demoX2 <= 465) && (demoY2 >= 130 && demoY2 <= 480) || (demoX2 >= 401 && demoX2 <= 479) && (demoY2 >= 330 && demoY2 <= 480)) {
+            glowKey6 = true;
+        }
+        if ((demoX2 >= 518 && demoX2 <= 559) && (demoY2 >= 130 && demoY2 <= 480) || (demoX2 >= 481 && demoX2 <= 559) && (demoY2 >= 330 && demoY2 <= 480)) {
+            glowKey7 = true;
+        }
+        if ((demoX2 >= 562 && demoX2 <= 610) && (demoY2 >= 130 && demoY2 <= 480) || (demoX2 >= 562 && demoX2 <= 640) && (demoY2 >= 330 && demoY2 <= 480)) {
+            glowKey8 = true;
+        }
+        if ((demoX2 >= 661 && demoX2 <= 700) && (demoY2 >= 130 && demoY2 <= 480) || (demoX2 >= 643 && demoX2 <= 720) && (demoY2 >= 330 && demoY2 <= 480)) {
+            glowKey9 = true;
+        }
+        if ((demoX2 >= 752 && demoX2 <= 800) && (demoY2 >= 130 && demoY2 <= 480) || (demoX2 >= 720 && demoX2 <= 800) && (demoY2 >= 130 && demoY2 <= 480)) {
+            glowKey10 = true;
+        }
+
+        //top buttons
+        if ((demoX1 >= 53 && demoX1 <= 100) && (demoY1 >= 136 && demoY1 <= 325)) {
+            glowTop1 = true;
+            highlightX = 53;
+            highlightY = 132;
+        }
+        if ((demoX1 >= 146 && demoX1 <= 192) && (demoY1 >= 136 && demoY1 <= 325)) {
+            glowTop2 = true;
+            highlightX = 146;
+            highlightY = 132;
+        }
+        if ((demoX1 >= 289 && demoX1 <= 336) && (demoY1 >= 136 && demoY1 <= 325)) {
+            glowTop3 = true;
+            highlightX = 289;
+            highlightY = 132;
+        }
+        if ((demoX1 >= 378 && demoX1 <= 427) && (demoY1 >= 136 && demoY1 <= 325)) {
+            glowTop4 = true;
+            highlightX = 378;
+            highlightY = 132;
+        }
+        if ((demoX2 >= 469 && demoX2 <= 517) && (demoY2 >= 136 && demoY2 <= 325)) {
+            glowTop5 = true;
+            highlightX = 469;
+            highlightY = 132;
+        }
+        if ((demoX2 >= 612 && demoX2 <= 660) && (demoY2 >= 136 && demoY2 <= 325)) {
+            glowTop6 = true;
+            highlightX = 612;
+            highlightY = 132;
+        }
+        if ((demoX2 >= 707 && demoX2 <= 751) && (demoY2 >= 136 && demoY2 <= 325)) {
+            glowTop7 = true;
+            highlightX = 707;
+            highlightY = 132;
+        }
+    }
+
+    // moves the octave display one step after the arrow buttons
+    private void animateScroll(float delta) {
+        if (scrollForward) {
+            if (slideOffset < 0) {
+                slideOffset += 700f * delta;
+            } else {
+                slideOffset = 0;
+                scrollForward = false;
+                // Steps down exactly one octave. At octave 1 only the offset and flag are reset.
+                if (keyImage == SoundBank.octave2) {
+                    keyImage = SoundBank.octave1;
+                    selectKey1();
+                } else if (keyImage == SoundBank.octave3) {
+                    keyImage = SoundBank.octave2;
+                    selectKey2();
+                } else if (keyImage == SoundBank.octave4) {
+                    keyImage = SoundBank.octave3;
+                    selectKey3();
+                } else if (keyImage == SoundBank.octave5) {
+                    keyImage = SoundBank.octave4;
+                    selectKey4();
+                } else if (keyImage == SoundBank.octave6) {
+                    keyImage = SoundBank.octave5;
+                    selectKey5();
+                }
+            }
+        } else if (scrollBackward) {
+            if (slideOffset > -800) {
+                slideOffset -= 700f * delta;
+            } else {
+                slideOffset = -800;
+                scrollBackward = false;
+                // Steps up exactly one octave. At octave 6 only the offset and flag are reset.
+                if (keyImage == SoundBank.octave5) {
+                    keyImage = SoundBank.octave6;
+                    selectKey6();
+                } else if (keyImage == SoundBank.octave4) {
+                    keyImage = SoundBank.octave5;
+                    selectKey5();
+                } else if (keyImage == SoundBank.octave3) {
+                    keyImage = SoundBank.octave4;
+                    selectKey4();
+                } else if (keyImage == SoundBank.octave2) {
+                    keyImage = SoundBank.octave3;
+                    selectKey3();
+                } else if (keyImage == SoundBank.octave1) {
+                    keyImage = SoundBank.octave2;
+                    selectKey2();
+                }
+            }
+        }
+    }
+
+    /**
+     * The selectKey methods keep exactly one keySel flag true. The note branches test them in
+     * order 1 to 6, and the first true flag wins.
+     */
+    private void selectKey1() {
+        keySel1 = true;
+        keySel2 = false;
+        keySel3 = false;
+        keySel4 = false;
+        keySel5 = false;
+        keySel6 = false;
+    }
+
+    private void selectKey2() {
+        keySel1 = false;
+        keySel2 = true;
+        keySel3 = false;
+        keySel4 = false;
+        keySel5 = false;
+        keySel6 = false;
+    }
+
+    private void selectKey3() {
+        keySel1 = false;
+        keySel2 = false;
+        keySel3 = true;
+        keySel4 = false;
+        keySel5 = false;
+        keySel6 = false;
+    }
+
+    private void selectKey4() {
+        keySel1 = false;
+        keySel2 = false;
+        keySel3 = false;
+        keySel4 = true;
+        keySel5 = false;
+        keySel6 = false;
+    }
+
+    private void selectKey5() {
+        keySel1 = false;
+        keySel2 = false;
+        keySel3 = false;
+        keySel4 = false;
+        keySel5 = true;
+        keySel6 = false;
+    }
+
+    private void selectKey6() {
+        keySel1 = false;
+        keySel2 = false;
+        keySel3 = false;
+        keySel4 = false;
+        keySel5 = false;
+        keySel6 = true;
+    }
+
+    private void glowKey6On() {
+        glowKey6 = true;
+    }
+
+    /**
+     * Black-key glow helpers also record the highlight position, matching the x used when drawing
+     * that key pressed.
+     */
+    private void glowTop5On() {
+        glowTop5 = true;
+        highlightX = 469;
+        highlightY = 132;
+    }
+
+    private void glowKey7On() {
+        glowKey7 = true;
+    }
+
+    private void glowKey1On() {
+        glowKey1 = true;
+    }
+
+    private void glowKey8On() {
+        glowKey8 = true;
+    }
+
+    private void glowTop1On() {
+        glowTop1 = true;
+        highlightX = 53;
+        highlightY = 132;
+    }
+
+    private void glowKey2On() {
+        glowKey2 = true;
+    }
+
+    private void glowKey9On() {
+        glowKey9 = true;
+    }
+
+    private void glowTop2On() {
+        glowTop2 = true;
+        highlightX = 146;
+        highlightY = 132;
+    }
+
+    private void glowKey3On() {
+        glowKey3 = true;
+    }
+
+    private void glowKey10On() {
+        glowKey10 = true;
+    }
+
+    private void glowKey4On() {
+        glowKey4 = true;
+    }
+
+    private void glowTop3On() {
+        glowTop3 = true;
+        highlightX = 289;
+        highlightY = 132;
+    }
+
+    private void glowKey5On() {
+        glowKey5 = true;
+    }
+
+    private void glowTop4On() {
+        glowTop4 = true;
+        highlightX = 378;
+        highlightY = 132;
+    }
+
+    private void glowTop6On() {
+        glowTop6 = true;
+        highlightX = 612;
+        highlightY = 132;
+    }
+
+    private void glowTop7On() {
+        glowTop7 = true;
+        highlightX = 707;
+        highlightY = 132;
+    }
+}

@@ -1,0 +1,910 @@
+package com.belrevex.perfectpianoplus;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import com.game.framework.Renderer;
+import com.game.framework.SynthEngine;
+import com.game.framework.SynthVoice;
+import com.game.framework.impl.BaseLessonActivity;
+import com.game.framework.impl.GameHost;
+import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
+
+/**
+ * Loading voice. It fills the static SoundBank fields with bitmaps and sounds, then attaches the
+ * next voice chosen from the launching intent's extras. Each asset is either null-checked or
+ * grouped under a sentinel field, so it is created once per process and reused by later passes and
+ * scenes.
+ */
+public class ResourceLoadingScene extends SynthVoice {
+
+	Intent launchIntent;
+	static GameHost host;
+	public static boolean progressMode;
+	static Activity activity;
+	static Renderer renderer;
+	public static ProgressDialog loadingDialog;
+	public static boolean pendingReload;
+	boolean firstRun;	
+	
+	public ResourceLoadingScene(SynthEngine synthEngine) {
+		super(synthEngine);
+		// The engine must be both a GameHost and an Activity; either cast throws
+		// ClassCastException otherwise. Both are stored in statics because the static loaders use
+		// them.
+		host = (GameHost) synthEngine;
+		activity = (Activity) synthEngine;
+		progressMode = false;
+		// The loading dialog is skipped on the very first launch
+		if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("isFirstTime", true)) {
+			firstRun = true;
+			// commit() writes before returning, so every later construction reads false. A missing
+			// preference reads as true, so firstRun is set only for the first instance after
+			// install.
+			PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("isFirstTime", false).commit();
+		} else {
+			firstRun = false;
+		}
+	}
+
+	@Override
+	public void setGain(float gain) {
+		progressMode = false;
+		// renderer is static and every static loader below reads it. Those loaders must only run
+		// after setGain has set it at least once; otherwise createBitmap is called on null.
+		renderer = engine.getRenderer();
+		// The intent captured here decides, once loading is done, which voice is attached.
+		launchIntent = activity.getIntent();
+		// Posted because ProgressDialog has to be created on the UI thread. This thread goes on
+		// loading without waiting for it.
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (!AndroidBandGame.soundEnabled && !firstRun) {
+					loadingDialog = ProgressDialog.show(activity, activity.getResources().getString(R.string.loading_app), activity.getResources().getString(R.string.please_wait), true);
+					// Cancelable lets the user close the dialog with back; loading carries on
+					// regardless.
+					loadingDialog.setCancelable(true);
+				}
+			}	    	
+		});
+		// Each bitmap is created only while its field is null, so re-entering this voice reuses
+		// the bitmaps from earlier passes.
+		if (SoundBank.whiteRoundedTexture == null) SoundBank.whiteRoundedTexture = renderer.createBitmap("white_rounded.png", Renderer.PixelFormat.ARGB4444);
+		if (SoundBank.freestyleTexture == null) SoundBank.freestyleTexture = renderer.createBitmap("freestyle.png", Renderer.PixelFormat.ARGB4444);
+		if (SoundBank.magicKeyTexture == null) SoundBank.magicKeyTexture = renderer.createBitmap("magic_key.png", Renderer.PixelFormat.ARGB4444);
+		if (SoundBank.progressTexture == null) SoundBank.progressTexture = renderer.createBitmap("progress.png", Renderer.PixelFormat.ARGB4444);
+		if (SoundBank.deleteTexture == null) SoundBank.deleteTexture = renderer.createBitmap("delete.png", Renderer.PixelFormat.ARGB4444);
+		if (SoundBank.scoreBgTexture == null) SoundBank.scoreBgTexture = renderer.createBitmap("score_bg.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.loveTexture == null) SoundBank.loveTexture = renderer.createBitmap("love.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.likeTexture == null) SoundBank.likeTexture = renderer.createBitmap("like.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.happyTexture == null) SoundBank.happyTexture = renderer.createBitmap("happy.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.sadTexture == null) SoundBank.sadTexture = renderer.createBitmap("sad.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.restartTexture == null) SoundBank.restartTexture = renderer.createBitmap("restart.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.songPlayTexture == null) SoundBank.songPlayTexture = renderer.createBitmap("song_play.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.shareTexture == null) SoundBank.shareTexture = renderer.createBitmap("share.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.perfectTexture == null) SoundBank.perfectTexture = renderer.createBitmap("perfect.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.goodTexture == null) SoundBank.goodTexture = renderer.createBitmap("good.png", Renderer.PixelFormat.ARGB4444);
+		if (SoundBank.leftHand1Texture == null) SoundBank.leftHand1Texture = renderer.createBitmap("lefthand1.png", Renderer.PixelFormat.ARGB4444);
+		if (SoundBank.rightHand1Texture == null) SoundBank.rightHand1Texture = renderer.createBitmap("righthand1.png", Renderer.PixelFormat.ARGB4444);
+		if (SoundBank.leftHand2Texture == null) SoundBank.leftHand2Texture = renderer.createBitmap("lefthand2.png", Renderer.PixelFormat.ARGB4444);
+		if (SoundBank.rightHand2Texture == null) SoundBank.rightHand2Texture = renderer.createBitmap("righthand2.png", Renderer.PixelFormat.ARGB4444);
+		if (SoundBank.noteTexture == null) SoundBank.noteTexture = renderer.createBitmap("note.png", Renderer.PixelFormat.ARGB4444);
+		if (SoundBank.recAnimOneTexture == null) SoundBank.recAnimOneTexture = renderer.createBitmap("rec_anim_one.png", Renderer.PixelFormat.ARGB4444);
+		if (SoundBank.recAnimTwoTexture == null) SoundBank.recAnimTwoTexture = renderer.createBitmap("rec_anim_two.png", Renderer.PixelFormat.ARGB4444);		
+		if (SoundBank.recTexture == null) SoundBank.recTexture = renderer.createBitmap("rec.png", Renderer.PixelFormat.ARGB4444);
+		if (SoundBank.pianoTopPanelTexture == null) SoundBank.pianoTopPanelTexture = renderer.createBitmap("piano_top_panel.png", Renderer.PixelFormat.ARGB4444);
+		if (SoundBank.pianoScrollerTexture == null) SoundBank.pianoScrollerTexture = renderer.createBitmap("piano_scroller.jpg", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.pianoTexture == null) SoundBank.pianoTexture = renderer.createBitmap("piano.png", Renderer.PixelFormat.ARGB4444);
+        if (SoundBank.c1Texture == null) SoundBank.c1Texture = renderer.createBitmap("c1.png", Renderer.PixelFormat.ARGB4444);
+        if (SoundBank.c2Texture == null) SoundBank.c2Texture = renderer.createBitmap("c2.png", Renderer.PixelFormat.ARGB4444);
+        if (SoundBank.c3Texture == null) SoundBank.c3Texture = renderer.createBitmap("c3.png", Renderer.PixelFormat.ARGB4444);
+        if (SoundBank.c4Texture == null) SoundBank.c4Texture = renderer.createBitmap("c4.png", Renderer.PixelFormat.ARGB4444);
+        if (SoundBank.c5Texture == null) SoundBank.c5Texture = renderer.createBitmap("c5.png", Renderer.PixelFormat.ARGB4444);
+        if (SoundBank.c6Texture == null) SoundBank.c6Texture = renderer.createBitmap("c6.png", Renderer.PixelFormat.ARGB4444);
+        if (SoundBank.pianoNavigatorTexture == null) SoundBank.pianoNavigatorTexture = renderer.createBitmap("piano_navigator.png", Renderer.PixelFormat.ARGB4444);
+        if (SoundBank.currentPianoTexture == null) SoundBank.currentPianoTexture = renderer.createBitmap("current_piano.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.cShaTexture == null) SoundBank.cShaTexture = renderer.createBitmap("cSha.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.cShaHitTexture == null) SoundBank.cShaHitTexture = renderer.createBitmap("cShaHit.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.dShaTexture == null) SoundBank.dShaTexture = renderer.createBitmap("dSha.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.dShaHitTexture == null) SoundBank.dShaHitTexture = renderer.createBitmap("dShaHit.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.eShaTexture == null) SoundBank.eShaTexture = renderer.createBitmap("eSha.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.eShaHitTexture == null) SoundBank.eShaHitTexture = renderer.createBitmap("eShaHit.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.fShaTexture == null) SoundBank.fShaTexture = renderer.createBitmap("fSha.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.fShaHitTexture == null) SoundBank.fShaHitTexture = renderer.createBitmap("fShaHit.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.gShaTexture == null) SoundBank.gShaTexture = renderer.createBitmap("gSha.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.gShaHitTexture == null) SoundBank.gShaHitTexture = renderer.createBitmap("gShaHit.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.aShaTexture == null) SoundBank.aShaTexture = renderer.createBitmap("aSha.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.aShaHitTexture == null) SoundBank.aShaHitTexture = renderer.createBitmap("aShaHit.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.bShaTexture == null) SoundBank.bShaTexture = renderer.createBitmap("bSha.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.bShaHitTexture == null) SoundBank.bShaHitTexture = renderer.createBitmap("bShaHit.png", Renderer.PixelFormat.ARGB4444);
+	    // Loads the same image files as cShaTexture and cShaHitTexture into separate bitmaps.
+	    if (SoundBank.cShaAltTexture == null) SoundBank.cShaAltTexture = renderer.createBitmap("cSha.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.cShaAltHitTexture == null) SoundBank.cShaAltHitTexture = renderer.createBitmap("cShaHit.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.d5ShaTexture == null) SoundBank.d5ShaTexture = renderer.createBitmap("d5Sha.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.d5ShaHitTexture == null) SoundBank.d5ShaHitTexture = renderer.createBitmap("d5ShaHit.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.e5ShaTexture == null) SoundBank.e5ShaTexture = renderer.createBitmap("e5Sha.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.e5ShaHitTexture == null) SoundBank.e5ShaHitTexture = renderer.createBitmap("e5ShaHit.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.lilShadowTexture == null) SoundBank.lilShadowTexture = renderer.createBitmap("lilShadow.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.lilShadowHitTexture == null) SoundBank.lilShadowHitTexture = renderer.createBitmap("lilShadowHit.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.backTexture == null) SoundBank.backTexture = renderer.createBitmap("back.png", Renderer.PixelFormat.ARGB4444);
+		// Note sounds load only once, guarded inside loadNoteSounds. The applause sound below is
+		// reloaded on every pass.
+		loadNoteSounds(engine);
+		SoundBank.applauseSound = engine.getLoader().loadSound("applause.ogg");
+		// Both runnables are posted from the same thread in order, so this dismiss runs after the
+		// show. It is skipped on first run, matching the show's own condition.
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (!firstRun && loadingDialog != null) loadingDialog.dismiss();
+			}	    	
+		});
+		// The extras are tested in this order and only the first one present acts. When none is
+		// present, no attachVoice call is made.
+		if (launchIntent.hasExtra("isLessons")) {
+			loadLessonsScene(engine);
+		} else if (launchIntent.hasExtra("isLoadGame")) {
+			loadGameScene(engine);
+		} else if (launchIntent.hasExtra("isLoadLessonsSong")) {
+			// The ad is hidden first, and only the titles that call showAd below bring it back.
+			// For an unmatched title no ad is shown, and songSetId and songNumber keep whatever
+			// values they held before.
+			host.hideAd();
+			// selectedSongName must be non-null because equals is called on it directly. Matching
+			// is exact and case-sensitive.
+			if (BaseLessonActivity.selectedSongName.equals("Ode To Joy")) {
+				host.showAd();
+				BaseLessonActivity.songSetId = 1;
+				BaseLessonActivity.songNumber = 43;				
+			} else if (BaseLessonActivity.selectedSongName.equals("Jingle Bells")) {
+				BaseLessonActivity.songSetId = 9;
+				BaseLessonActivity.songNumber = 10;
+			} else if (BaseLessonActivity.selectedSongName.equals("Brother John")) {
+				BaseLessonActivity.songSetId = 10;
+				BaseLessonActivity.songNumber = 19;
+			} else if (BaseLessonActivity.selectedSongName.equals("Mexican Hat Dance")) {
+				BaseLessonActivity.songSetId = 3;
+				BaseLessonActivity.songNumber = 17;
+			} else if (BaseLessonActivity.selectedSongName.equals("Aura Lee")) {
+				host.showAd();
+				BaseLessonActivity.songSetId = 2;
+				BaseLessonActivity.songNumber = 18;
+			} else if (BaseLessonActivity.selectedSongName.equals("Good King")) {
+				BaseLessonActivity.songSetId = 8;
+				BaseLessonActivity.songNumber = 7;		
+			} else if (BaseLessonActivity.selectedSongName.equals("My Fifth")) {
+				BaseLessonActivity.songSetId = 8;
+				BaseLessonActivity.songNumber = 11;
+			} else if (BaseLessonActivity.selectedSongName.equals("Tisket A Tasket")) {
+				BaseLessonActivity.songSetId = 6;
+				BaseLessonActivity.songNumber = 17;
+			} else if (BaseLessonActivity.selectedSongName.equals("Au Claire De La Lune")) {
+				BaseLessonActivity.songSetId = 6;
+				BaseLessonActivity.songNumber = 12;
+			} else if (BaseLessonActivity.selectedSongName.equals("Harmonic Rockin Intervals")) {
+				BaseLessonActivity.songSetId = 7;
+				BaseLessonActivity.songNumber = 8;
+			} else if (BaseLessonActivity.selectedSongName.equals("The Grand Staff")) {
+				BaseLessonActivity.songSetId = 3;
+				BaseLessonActivity.songNumber = 12;
+			} else if (BaseLessonActivity.selectedSongName.equals("Right Hand Warm-up")) {
+				BaseLessonActivity.songSetId = 1;
+				BaseLessonActivity.songNumber = 34;
+				host.showAd();
+			} else if (BaseLessonActivity.selectedSongName.equals("Left Hand Warm-up")) {
+				BaseLessonActivity.songSetId = 2;
+				BaseLessonActivity.songNumber = 13;
+				host.showAd();
+			}
+			// Example: "Ode To Joy" sets songSetId 1, which loadLessonsLevelOne handles. "Jingle
+			// Bells" sets 9, which loadLessonsLevelTwo handles.
+			loadLessonsCommon(engine);
+		} else if (launchIntent.hasExtra("mustLearn")) {
+			loadLessonsScene(engine);
+		} else if (launchIntent.hasExtra("isProgress")) {
+			// progressMode is true only on the progress and freestyle paths. setGain resets it to
+			// false at the start of every pass.
+			ResourceLoadingScene.progressMode = true;
+			engine.attachVoice(new ProgressScene(engine));
+		} else if (launchIntent.hasExtra("isFreestyle")) {
+			ResourceLoadingScene.progressMode = true;
+			loadFreestyleScene(engine);
+		}
+	}	
+	
+	/**
+	 * Loads the assets for play mode and attaches RestartScene or GameScene. The ad is hidden
+	 * during loading and shown again after the voice is attached. It relies on host and renderer
+	 * already being set by the constructor and setGain.
+	 */
+	public static void loadGameScene(final SynthEngine synthEngine) {
+		host.hideAd();
+		
+	    if (SoundBank.discTexture == null) SoundBank.discTexture = renderer.createBitmap("disc.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.lilDiscTexture == null) SoundBank.lilDiscTexture = renderer.createBitmap("lil_disc.png", Renderer.PixelFormat.ARGB4444);
+	    // These five bitmaps are created on every call, unlike the null-guarded ones, and replace
+	    // whatever the fields held.
+	    SoundBank.countOneTexture = renderer.createBitmap("1.png", Renderer.PixelFormat.ARGB4444);
+	    SoundBank.countTwoTexture = renderer.createBitmap("2.png", Renderer.PixelFormat.ARGB4444);
+	    SoundBank.countThreeTexture = renderer.createBitmap("3.png", Renderer.PixelFormat.ARGB4444);
+	    SoundBank.playGameTexture = renderer.createBitmap("play_game.png", Renderer.PixelFormat.ARGB4444);
+	    SoundBank.pauseTexture = renderer.createBitmap("pause.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.oneHandTexture == null) SoundBank.oneHandTexture = renderer.createBitmap("one_hand.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.manyMissesTexture == null) SoundBank.manyMissesTexture = renderer.createBitmap("many_misses.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.starSound == null) SoundBank.starSound = synthEngine.getLoader().loadSound("star_sound.ogg");
+	    if (SoundBank.starTexture == null) SoundBank.starTexture = renderer.createBitmap("star.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.blueGradientTexture == null) SoundBank.blueGradientTexture = renderer.createBitmap("blue_gradient.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.ohSound == null) SoundBank.ohSound = synthEngine.getLoader().loadSound("oh.ogg");
+		// pendingReload is one-shot. It is cleared before RestartScene is attached, so the next
+		// call attaches GameScene unless something sets it again.
+		if (pendingReload) {
+			pendingReload = false;
+			synthEngine.attachVoice(new RestartScene(synthEngine));	
+		} else {
+			synthEngine.attachVoice(new GameScene(synthEngine));
+		}
+		host.showAd();
+	}
+	
+	/**
+	 * Shows a dialog, loads the freestyle assets once, dismisses the dialog, then attaches
+	 * FreestyleScene.
+	 */
+	public static void loadFreestyleScene(final SynthEngine synthEngine) {	
+		// The activity is reassigned from the argument, so the dialog belongs to the engine passed
+		// in rather than the one from the constructor.
+		activity = (Activity) synthEngine;
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				loadingDialog = ProgressDialog.show(activity, activity.getResources().getString(R.string.just_a_moment), activity.getResources().getString(R.string.please_wait), true);
+				loadingDialog.setCancelable(true);			
+			}	    	
+		});			
+		
+		// stopBeatTexture stands for the whole group. When it is non-null nothing in this block
+		// runs, so every field here must be assigned together.
+		if (SoundBank.stopBeatTexture == null) {
+			SoundBank.stopBeatTexture = renderer.createBitmap("stop_beat.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.playTexture = renderer.createBitmap("play.png", Renderer.PixelFormat.ARGB4444);
+		    
+		    // One try covers every MIDI load. If one throws, the loads after it are skipped and
+		    // those fields keep their prior value. The textures below still load and
+		    // FreestyleScene is still attached.
+		    try {		    
+			    SoundBank.furEliseMidi = synthEngine.getLoader().loadMidi("Beethoven_Fur_Elise.mid");
+			    SoundBank.apologizeMidi = synthEngine.getLoader().loadMidi("Apologize-One public, Timbaland.mid");
+			    SoundBank.greensleevesMidi = synthEngine.getLoader().loadMidi("Anonym_Greensleeves.mid");
+			    SoundBank.canonMidi = synthEngine.getLoader().loadMidi("Canon in D-Johann Pachelbel.mid");
+			    SoundBank.silentNightMidi = synthEngine.getLoader().loadMidi("Silent Night.mid");
+			    SoundBank.amazingGraceMidi = synthEngine.getLoader().loadMidi("Amazing Grace.mid");
+			    SoundBank.weWishMidi = synthEngine.getLoader().loadMidi("We Wish You a Merry Christmas.mid");
+			    SoundBank.jingleBellsMidi = synthEngine.getLoader().loadMidi("Jingle Bells-James Pierpont.mid");
+			    SoundBank.happyBirthdayMidi = synthEngine.getLoader().loadMidi("Happy Birthday.mid");
+			    SoundBank.twinkleMidi = synthEngine.getLoader().loadMidi("twinkle.mid");
+			    			    
+		    } catch (Exception e) {
+		    	e.printStackTrace();
+		    }			
+			
+			SoundBank.beatAnim1Texture = renderer.createBitmap("beatAnim1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.beatAnim2Texture = renderer.createBitmap("beatAnim2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.beatLoaderTexture = renderer.createBitmap("beat_loader.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.trackLoaderTexture = renderer.createBitmap("track_loader.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.loadRecsTexture = renderer.createBitmap("load_recs.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.pauseFreestyleTexture = renderer.createBitmap("pauseFreestyle.png", Renderer.PixelFormat.ARGB4444);			
+		}
+		
+		// The dismiss runs on the calling thread. loadingDialog stays null until one of the posted
+		// show runnables has run.
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}		
+		synthEngine.attachVoice(new FreestyleScene(synthEngine));
+	}
+	
+	/**
+	 * Loads the lesson-menu assets that every lesson shares, then picks a part loader by lesson
+	 * number.
+	 */
+	public static void loadLessonsScene(final SynthEngine synthEngine) {
+	    if (SoundBank.loveBigTexture == null) SoundBank.loveBigTexture = renderer.createBitmap("love_big.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.oneHandTexture == null) SoundBank.oneHandTexture = renderer.createBitmap("one_hand.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.manyMissesTexture == null) SoundBank.manyMissesTexture = renderer.createBitmap("many_misses.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.starSound == null) SoundBank.starSound = synthEngine.getLoader().loadSound("star_sound.ogg");
+	    if (SoundBank.starTexture == null) SoundBank.starTexture = renderer.createBitmap("star.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.blueGradientTexture == null) SoundBank.blueGradientTexture = renderer.createBitmap("blue_gradient.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.grandStaff1Texture == null) SoundBank.grandStaff1Texture = renderer.createBitmap("grand_staff1.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.grandStaff2Texture == null) SoundBank.grandStaff2Texture = renderer.createBitmap("grand_staff2.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.twinkleTimeSignatureTexture == null) SoundBank.twinkleTimeSignatureTexture = renderer.createBitmap("twinkle_time_signature.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.padlockTexture == null) SoundBank.padlockTexture = renderer.createBitmap("padlock.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.trebleClefFingeringTexture == null) SoundBank.trebleClefFingeringTexture = renderer.createBitmap("treble_clef_fingering.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.bassClefFingeringTexture == null) SoundBank.bassClefFingeringTexture = renderer.createBitmap("bass_clef_fingering.png", Renderer.PixelFormat.ARGB4444);
+	    // tocTexture also guards toc2Texture. The two are always created together, both here and
+	    // in loadLessonsCommon.
+	    if (SoundBank.tocTexture == null) {
+		    SoundBank.tocTexture = renderer.createBitmap("toc.png", Renderer.PixelFormat.ARGB4444);
+		    SoundBank.toc2Texture = renderer.createBitmap("toc2.png", Renderer.PixelFormat.ARGB4444);
+	    }
+	    if (SoundBank.speechOnTexture == null) SoundBank.speechOnTexture = renderer.createBitmap("speech_on.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.speechOffTexture == null) SoundBank.speechOffTexture = renderer.createBitmap("speech_off.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.book1Texture == null) SoundBank.book1Texture = renderer.createBitmap("book1.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.book2Texture == null) SoundBank.book2Texture = renderer.createBitmap("book2.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.book3Texture == null) SoundBank.book3Texture = renderer.createBitmap("book3.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.book6Texture == null) SoundBank.book6Texture = renderer.createBitmap("book6.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.lilBookTexture == null) SoundBank.lilBookTexture = renderer.createBitmap("lilbook.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.prevTexture == null) SoundBank.prevTexture = renderer.createBitmap("prev.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.nextTexture == null) SoundBank.nextTexture = renderer.createBitmap("next.png", Renderer.PixelFormat.ARGB4444);
+	    
+	    // Lessons 1-3, 4-10 and 11-20 each use their own scene and images
+    	if (LessonsMenuActivity.unlockChecked) {
+    		// With unlockChecked set the lesson number comes from the menu selection. Values above
+    		// 20 match no branch and attach no voice.
+    		if (LessonsMenuActivity.selectedLesson <= 3) {
+    			loadLessonPartOne(synthEngine);
+    		} else if (LessonsMenuActivity.selectedLesson <= 10) {
+    			loadLessonPartTwo(synthEngine);
+    		} else if (LessonsMenuActivity.selectedLesson <= 20) {
+    			loadLessonPartThree(synthEngine);
+    		}
+    		// This reset runs after the part loader returns, so the loader still saw the real
+    		// selection. A later pass with unlockChecked still set reads -1, which satisfies <= 3.
+    		// That pass goes to part one, which then clears unlockChecked.
+    		LessonsMenuActivity.selectedLesson = -1;
+    	} else {
+    		// Without a menu selection the host supplies the lesson. Values of 0 or below also go
+    		// to part one, and values above 20 attach no voice.
+    		if (host.getLesson() <= 3) {
+    			loadLessonPartOne(synthEngine);
+    		} else if (host.getLesson() <= 10) {
+    			loadLessonPartTwo(synthEngine);
+    		} else if (host.getLesson() <= 20) {
+    			loadLessonPartThree(synthEngine);
+    		}    		
+    	}
+	}
+	
+	/**
+	 * Shows a dialog, loads the part-one images once, dismisses the dialog, and attaches
+	 * LessonPartOneScene.
+	 */
+	public static void loadLessonPartOne(final SynthEngine synthEngine) {
+		// unlockChecked is cleared only when selectedLesson was already reset to -1 by an earlier
+		// pass. On the pass that uses a real menu selection, selectedLesson is not yet -1, so
+		// unlockChecked stays true.
+		if (LessonsMenuActivity.selectedLesson == -1) {
+			LessonsMenuActivity.unlockChecked = false;
+		}
+		activity = (Activity) synthEngine;
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				loadingDialog = ProgressDialog.show(activity, activity.getResources().getString(R.string.just_a_moment), activity.getResources().getString(R.string.please_wait), true);
+				loadingDialog.setCancelable(true);			
+			}	    	
+		});			
+				
+		// fingersNumberTexture is the sentinel for this group and for the matching group in
+		// loadLessonsLevelOne. Whichever method runs first loads the group and the other skips it,
+		// so the two lists must stay identical or some fields stay null.
+		if (SoundBank.fingersNumberTexture == null) {
+			SoundBank.fingersNumberTexture = renderer.createBitmap("fingers_number.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.twoThreePointerTexture = renderer.createBitmap("two_three_pointer.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.lowHighSoundsTexture = renderer.createBitmap("low_high_sounds.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.twoHandsTexture = renderer.createBitmap("two_hands.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.threeHandsTexture = renderer.createBitmap("three_hands.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.rightHandCPositionTexture = renderer.createBitmap("righthand_c_position.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.leftHandCPositionTexture = renderer.createBitmap("lefthand_c_position.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.trebleClefSignTexture = renderer.createBitmap("treble_clef_sign.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.bassClefSignTexture = renderer.createBitmap("the_bass_clef_sign.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.rightHandWarmUpTexture = renderer.createBitmap("right_hand_warm_up.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.leftHandWarmUpTexture = renderer.createBitmap("left_hand_warm_up.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.leftHandWarmUp2Texture = renderer.createBitmap("left_hand_warm_up2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.leftHandWarmUp3Texture = renderer.createBitmap("left_hand_warm_up3.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.rightHandWarmUp2Texture = renderer.createBitmap("right_hand_warm_up2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.rightHandWarmUp3Texture = renderer.createBitmap("right_hand_warm_up3.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.odeToJoy1Texture = renderer.createBitmap("ode_to_joy1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.odeToJoy2Texture = renderer.createBitmap("ode_to_joy2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.aboutQuarterNoteTexture = renderer.createBitmap("aboutQuarterNote.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.aboutHalfNoteTexture = renderer.createBitmap("aboutHalfNote.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.aboutWholeNoteTexture = renderer.createBitmap("aboutWholeNote.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.auraLee1Texture = renderer.createBitmap("aura_lee1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.auraLee2Texture = renderer.createBitmap("aura_lee2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.rightLeftHandPositionTexture = renderer.createBitmap("right_left_hand_position.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.grandStaffTexture = renderer.createBitmap("the_grand_staff.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.timeSignatureTexture = renderer.createBitmap("time_signature.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.timeSignature2Texture = renderer.createBitmap("time_signature2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.timeSignature4BeatsTexture = renderer.createBitmap("time_signature_4beats.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.quarterNoteOneBeatTexture = renderer.createBitmap("quarter_note_one_beat.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.mexicanHatDance1Texture = renderer.createBitmap("mexican_hat_dance1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.mexicanHatDance2Texture = renderer.createBitmap("mexican_hat_dance2.png", Renderer.PixelFormat.ARGB4444);
+		}
+		
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}		
+		synthEngine.attachVoice(new LessonPartOneScene(synthEngine));			
+	}
+	
+	/**
+	 * Shows a dialog, loads the part-two images once, dismisses the dialog, and attaches
+	 * LessonPartTwoScene.
+	 */
+	public static void loadLessonPartTwo(final SynthEngine synthEngine) {
+		// Same rule as in loadLessonPartOne: unlockChecked is cleared only once the selection has
+		// already been reset to -1.
+		if (LessonsMenuActivity.selectedLesson == -1) {
+			LessonsMenuActivity.unlockChecked = false;
+		}
+		activity = (Activity) synthEngine;
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				loadingDialog = ProgressDialog.show(activity, activity.getResources().getString(R.string.just_a_moment), activity.getResources().getString(R.string.please_wait), true);
+				loadingDialog.setCancelable(true);			
+			}	    	
+		});			
+		
+		// oneHandInvertedTexture is the sentinel shared with loadLessonsLevelTwo. Whichever runs
+		// first loads the group and the other skips it, so the two lists must match.
+		if (SoundBank.oneHandInvertedTexture == null) {
+			SoundBank.oneHandInvertedTexture = renderer.createBitmap("one_hand_inverted.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.notesCountTexture = renderer.createBitmap("notes_count.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.assigningCountsTexture = renderer.createBitmap("assigning_counts.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.numbers123Texture = renderer.createBitmap("123.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.trebleClefOptionsTexture = renderer.createBitmap("treble_clef_otpions.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.bassClefOptionsTexture = renderer.createBitmap("bass_clef_otpions.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.addOneGTexture = renderer.createBitmap("add_one_g.png", Renderer.PixelFormat.ARGB4444);	
+			SoundBank.addOneCTexture = renderer.createBitmap("add_one_c.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.addOneFTexture = renderer.createBitmap("add_one_f.png", Renderer.PixelFormat.ARGB4444);
+			// Inside the group these three fields are reassigned even when loadLessonsScene or
+			// loadGameScene already loaded them.
+			SoundBank.starSound = synthEngine.getLoader().loadSound("star_sound.ogg");
+			SoundBank.starTexture = renderer.createBitmap("star.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.blueGradientTexture = renderer.createBitmap("blue_gradient.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.nameNoteOneTexture = renderer.createBitmap("name_note_one.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.nameNoteTwoTexture = renderer.createBitmap("name_note_two.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.cdefgTexture = renderer.createBitmap("cdefg.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.numbers12345Texture = renderer.createBitmap("12345.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.nameNoteThreeTexture = renderer.createBitmap("name_note_three.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodicIntervalsTexture = renderer.createBitmap("melodic_intervals.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.auClaireTexture = renderer.createBitmap("au_claire.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.tisketOneTexture = renderer.createBitmap("tisket1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.tisketTwoTexture = renderer.createBitmap("tisket2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodic1Texture = renderer.createBitmap("melodic1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodic2Texture = renderer.createBitmap("melodic2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodic3Texture = renderer.createBitmap("melodic3.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodic4Texture = renderer.createBitmap("melodic4.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodic5Texture = renderer.createBitmap("melodic5.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodic6Texture = renderer.createBitmap("melodic6.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodic7Texture = renderer.createBitmap("melodic7.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.harmonicIntervals1Texture = renderer.createBitmap("harmonic_intervals_1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.harmonicRockinIntervals1Texture = renderer.createBitmap("harmonic_rockin_intervals_1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.harmonicRockinIntervals2Texture = renderer.createBitmap("harmonic_rockin_intervals_2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.harmonicIntervals2Texture = renderer.createBitmap("harmonic_intervals_2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.harmonicIntervals3Texture = renderer.createBitmap("harmonic_intervals_3.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodic4th5thTexture = renderer.createBitmap("melodic_4th_5th.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.goodKing1Texture = renderer.createBitmap("good_king_1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.goodKing2Texture = renderer.createBitmap("good_king_2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.myFifth1Texture = renderer.createBitmap("my_fifth_1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.myFifth2Texture = renderer.createBitmap("my_fifth_2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodic4th5th2Texture = renderer.createBitmap("melodic_4th_5th_2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodic4th5th3Texture = renderer.createBitmap("melodic_4th_5th_3.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodic4th5th4Texture = renderer.createBitmap("melodic_4th_5th_4.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodic4th5th5Texture = renderer.createBitmap("melodic_4th_5th_5.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodic4th5th6Texture = renderer.createBitmap("melodic_4th_5th_6.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodic4th5th7Texture = renderer.createBitmap("melodic_4th_5th_7.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.harmonic4th5thsTexture = renderer.createBitmap("harmonic_4th_5ths.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.harmonic4th5ths2Texture = renderer.createBitmap("harmonic_4th_5ths_2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.jingleBells1Texture = renderer.createBitmap("jingle_bells_1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.jingleBells2Texture = renderer.createBitmap("jingle_bells_2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.jingleBells4Texture = renderer.createBitmap("jingle_bells_4.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.cMajorChordTexture = renderer.createBitmap("c_major_chord.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.cMajor2Texture = renderer.createBitmap("c_major_2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.cMajorChordsLHTexture = renderer.createBitmap("c_major_chords_LH.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.cMajorChordsRHTexture = renderer.createBitmap("c_major_chords_RH.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.cMajorChordsBHTexture = renderer.createBitmap("c_major_chords_BH.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.brotherJohn1Texture = renderer.createBitmap("brother_john_1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.brotherJohn2Texture = renderer.createBitmap("brother_john_2.png", Renderer.PixelFormat.ARGB4444);
+		}
+		
+		// Kept outside the group so ohSound is still loaded when the group is skipped.
+		if (SoundBank.ohSound == null) SoundBank.ohSound = synthEngine.getLoader().loadSound("oh.ogg");
+		
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}		
+		synthEngine.attachVoice(new LessonPartTwoScene(synthEngine));			
+	}	
+
+	/**
+	 * Shows a dialog, loads the part-three images once, dismisses the dialog, and attaches
+	 * LessonPartThreeScene.
+	 */
+	public static void loadLessonPartThree(final SynthEngine synthEngine) {
+		// Same rule as in loadLessonPartOne: unlockChecked is cleared only once the selection has
+		// already been reset to -1.
+		if (LessonsMenuActivity.selectedLesson == -1) {
+			LessonsMenuActivity.unlockChecked = false;
+		}
+		activity = (Activity) synthEngine;
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				loadingDialog = ProgressDialog.show(activity, activity.getResources().getString(R.string.just_a_moment), activity.getResources().getString(R.string.please_wait), true);
+				loadingDialog.setCancelable(true);			
+			}	    	
+		});			
+		
+		// introducingBForLeftHTexture is the sentinel for this whole group, so all of these fields
+		// must be assigned together.
+		if (SoundBank.introducingBForLeftHTexture == null) {
+			SoundBank.introducingBForLeftHTexture = renderer.createBitmap("introducing_b_for_leftH.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.introducingBForLeftH2Texture = renderer.createBitmap("introducing_b_for_leftH2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.twoImportantChordsCMajorTexture = renderer.createBitmap("two_important_chords_c_major.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.twoImportantChordsG7Texture = renderer.createBitmap("two_important_chords_g7.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.introducingBForLeftH3Texture = renderer.createBitmap("introducing_b_for_leftH3.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.merilyWeRollAlongTexture = renderer.createBitmap("merily_we_roll_along.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.merilyWeRollAlong2Texture = renderer.createBitmap("merily_we_roll_along2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.largo1Texture = renderer.createBitmap("largo1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.largo2Texture = renderer.createBitmap("largo2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.introducingBForRightHTexture = renderer.createBitmap("introducing_b_for_RightH.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.introducingBForRightH2Texture = renderer.createBitmap("introducing_b_for_RightH2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.twoImportantChordsCMajorRhTexture = renderer.createBitmap("two_important_chords_c_major_rh.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.twoImportantChordsG7RhTexture = renderer.createBitmap("two_important_chords_g7_rh.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.introducingBForRightH3Texture = renderer.createBitmap("introducing_b_for_rightH3.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.maryAnn1Texture = renderer.createBitmap("mary_ann1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.maryAnn2Texture = renderer.createBitmap("mary_ann2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.maryAnn3Texture = renderer.createBitmap("mary_ann3.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.maryAnn4Texture = renderer.createBitmap("mary_ann4.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.g7ChordLH1Texture = renderer.createBitmap("g7ChordLH1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.g7ChordLH2Texture = renderer.createBitmap("g7ChordLH2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.g7ChordLH3Texture = renderer.createBitmap("g7ChordLH3.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.g7ChordLHTexture = renderer.createBitmap("g7ChordLH.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.g7ChordRH2Texture = renderer.createBitmap("g7ChordRH2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.rightHandChordSymbols1Texture = renderer.createBitmap("right_hand_chord_symbols1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.rightHandChordSymbols2Texture = renderer.createBitmap("right_hand_chord_symbols2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.rightHandChordSymbols3Texture = renderer.createBitmap("right_hand_chord_symbols3.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.newTimeSignatureTexture = renderer.createBitmap("new_time_signature.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.newTimeSignature2Texture = renderer.createBitmap("new_time_signature2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.rockets1Texture = renderer.createBitmap("rockets1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.rockets2Texture = renderer.createBitmap("rockets2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.reviewingDynamics1Texture = renderer.createBitmap("reviewing_dynamics1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.reviewingDynamics2Texture = renderer.createBitmap("reviewing_dynamics2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.whatCanIShare1Texture = renderer.createBitmap("what_can_i_share1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.whatCanIShare2Texture = renderer.createBitmap("what_can_i_share2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.whatCanIShare3Texture = renderer.createBitmap("what_can_i_share3.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.whatCanIShare4Texture = renderer.createBitmap("what_can_i_share4.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.dayIsDone1Texture = renderer.createBitmap("day_is_done1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.dayIsDone2Texture = renderer.createBitmap("day_is_done2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.slursAndTies1Texture = renderer.createBitmap("slurs_and_ties1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.slursAndTies2Texture = renderer.createBitmap("slurs_and_ties2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.introducingAForLeftHTexture = renderer.createBitmap("introducing_a_for_leftH.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.introducingAForLeftH2Texture = renderer.createBitmap("introducing_a_for_leftH2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.fMajorChordTexture = renderer.createBitmap("f_major_chord.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.introducingAForLeftH3Texture = renderer.createBitmap("introducing_a_for_leftH3.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.introALhWarmupTexture = renderer.createBitmap("intro_a_lh_warmup.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.whenTheSaintsGoTexture = renderer.createBitmap("when_the_saints_go.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.whenTheSaintsGo2Texture = renderer.createBitmap("when_the_saints_go2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.whenTheSaintsGo3Texture = renderer.createBitmap("when_the_saints_go3.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.whenTheSaintsGo4Texture = renderer.createBitmap("when_the_saints_go4.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.introducingAForRightHTexture = renderer.createBitmap("introducing_a_for_RightH.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.introducingAForRightH2Texture = renderer.createBitmap("introducing_a_for_RightH2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.fMajorForRightHTexture = renderer.createBitmap("f_major_for_rightH.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.fMajorForRightH2Texture = renderer.createBitmap("f_major_for_rightH2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.introARhWarmupTexture = renderer.createBitmap("intro_a_rh_warmup.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.whenTheSaints1Texture = renderer.createBitmap("when_the_saints1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.whenTheSaints2Texture = renderer.createBitmap("when_the_saints2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.whenTheSaints3Texture = renderer.createBitmap("when_the_saints3.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.whenTheSaints4Texture = renderer.createBitmap("when_the_saints4.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.fMajorChord2LHTexture = renderer.createBitmap("f_major_chord2_LH.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.imGonnaLayMyBurdenDownTexture = renderer.createBitmap("im_gonna_lay_my_burden_down.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.imGonnaLayMyBurdenDown2Texture = renderer.createBitmap("im_gonna_lay_my_burden_down2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.fMajorForChordRHTexture = renderer.createBitmap("f_major_for_chord_RH.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.waltzingChordsTexture = renderer.createBitmap("waltzing_chords.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.waltzingChords2Texture = renderer.createBitmap("waltzing_chords2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.gPositionTexture = renderer.createBitmap("g_position.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.gPosition2Texture = renderer.createBitmap("g_position2.png", Renderer.PixelFormat.ARGB4444);	
+			SoundBank.gPosition3Texture = renderer.createBitmap("g_position3.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodicIntervalsInGPositionTexture = renderer.createBitmap("melodic_intervals_in_G_Position.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.harmonicIntervalsInGPositionTexture = renderer.createBitmap("harmonic_intervals_in_G_Position.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.aFriendLikeYouTexture = renderer.createBitmap("a_friend_like_you.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.aFriendLikeYou2Texture = renderer.createBitmap("a_friend_like_you2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.loveSomebody1Texture = renderer.createBitmap("love_somebody1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.loveSomebody2Texture = renderer.createBitmap("love_somebody2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.theBandleader1Texture = renderer.createBitmap("the_bandleader1.png", Renderer.PixelFormat.ARGB4444);
+			// Loads the same file as theBandleader1Texture into a second bitmap.
+			SoundBank.theBandleader1AltTexture = renderer.createBitmap("the_bandleader1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.sharpSignTexture = renderer.createBitmap("sharp_sign.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.sharpSign2Texture = renderer.createBitmap("sharp_sign2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.moneyCantBuyEverything1Texture = renderer.createBitmap("money_cant_buy_everything1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.moneyCantBuyEverything2Texture = renderer.createBitmap("money_cant_buy_everything2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.moneyCantBuyEverything3Texture = renderer.createBitmap("money_cant_buy_everything3.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.moneyCantBuyEverything4Texture = renderer.createBitmap("money_cant_buy_everything4.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.handAnatomyTexture = renderer.createBitmap("hand_anatomy.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.redArrowTexture = renderer.createBitmap("red_arrow.png", Renderer.PixelFormat.ARGB4444);
+		}
+
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}		
+		synthEngine.attachVoice(new LessonPartThreeScene(synthEngine));			
+	}	
+
+	/**
+	 * Entry point for a song picked from the lessons. Loads the shared lesson assets, then picks a
+	 * level by songSetId; values above 20 attach no voice.
+	 */
+	public static void loadLessonsCommon(final SynthEngine synthEngine) {
+	    if (SoundBank.loveBigTexture == null) SoundBank.loveBigTexture = renderer.createBitmap("love_big.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.oneHandTexture == null) SoundBank.oneHandTexture = renderer.createBitmap("one_hand.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.manyMissesTexture == null) SoundBank.manyMissesTexture = renderer.createBitmap("many_misses.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.starSound == null) SoundBank.starSound = synthEngine.getLoader().loadSound("star_sound.ogg");
+	    if (SoundBank.starTexture == null) SoundBank.starTexture = renderer.createBitmap("star.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.blueGradientTexture == null) SoundBank.blueGradientTexture = renderer.createBitmap("blue_gradient.png", Renderer.PixelFormat.ARGB4444);	    
+	    if (SoundBank.tocTexture == null) {
+		    SoundBank.tocTexture = renderer.createBitmap("toc.png", Renderer.PixelFormat.ARGB4444);
+		    SoundBank.toc2Texture = renderer.createBitmap("toc2.png", Renderer.PixelFormat.ARGB4444);
+	    }
+	    if (SoundBank.grandStaff1Texture == null) SoundBank.grandStaff1Texture = renderer.createBitmap("grand_staff1.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.grandStaff2Texture == null) SoundBank.grandStaff2Texture = renderer.createBitmap("grand_staff2.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.twinkleTimeSignatureTexture == null) SoundBank.twinkleTimeSignatureTexture = renderer.createBitmap("twinkle_time_signature.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.padlockTexture == null) SoundBank.padlockTexture = renderer.createBitmap("padlock.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.trebleClefFingeringTexture == null) SoundBank.trebleClefFingeringTexture = renderer.createBitmap("treble_clef_fingering.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.bassClefFingeringTexture == null) SoundBank.bassClefFingeringTexture = renderer.createBitmap("bass_clef_fingering.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.book1Texture == null) SoundBank.book1Texture = renderer.createBitmap("book1.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.book2Texture == null) SoundBank.book2Texture = renderer.createBitmap("book2.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.book3Texture == null) SoundBank.book3Texture = renderer.createBitmap("book3.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.book6Texture == null) SoundBank.book6Texture = renderer.createBitmap("book6.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.lilBookTexture == null) SoundBank.lilBookTexture = renderer.createBitmap("lilbook.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.prevTexture == null) SoundBank.prevTexture = renderer.createBitmap("prev.png", Renderer.PixelFormat.ARGB4444);
+	    if (SoundBank.nextTexture == null) SoundBank.nextTexture = renderer.createBitmap("next.png", Renderer.PixelFormat.ARGB4444);
+
+	    // songSetId 0 or below also goes to level one.
+	    if (BaseLessonActivity.songSetId <= 3) {
+			loadLessonsLevelOne(synthEngine);			
+    	} else if (BaseLessonActivity.songSetId <= 20) {
+			loadLessonsLevelTwo(synthEngine);
+    	}
+	}	
+	
+	/**
+	 * Unlike the other loaders, this one shows no dialog before loading.
+	 */
+	public static void loadLessonsLevelOne(final SynthEngine synthEngine) {
+		// fingersNumberTexture is the same sentinel used in loadLessonPartOne. If that path loaded
+		// the group first, nothing here runs.
+		if (SoundBank.fingersNumberTexture == null) {
+			SoundBank.fingersNumberTexture = renderer.createBitmap("fingers_number.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.twoThreePointerTexture = renderer.createBitmap("two_three_pointer.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.lowHighSoundsTexture = renderer.createBitmap("low_high_sounds.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.twoHandsTexture = renderer.createBitmap("two_hands.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.threeHandsTexture = renderer.createBitmap("three_hands.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.rightHandCPositionTexture = renderer.createBitmap("righthand_c_position.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.leftHandCPositionTexture = renderer.createBitmap("lefthand_c_position.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.trebleClefSignTexture = renderer.createBitmap("treble_clef_sign.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.bassClefSignTexture = renderer.createBitmap("the_bass_clef_sign.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.rightHandWarmUpTexture = renderer.createBitmap("right_hand_warm_up.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.leftHandWarmUpTexture = renderer.createBitmap("left_hand_warm_up.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.leftHandWarmUp2Texture = renderer.createBitmap("left_hand_warm_up2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.leftHandWarmUp3Texture = renderer.createBitmap("left_hand_warm_up3.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.rightHandWarmUp2Texture = renderer.createBitmap("right_hand_warm_up2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.rightHandWarmUp3Texture = renderer.createBitmap("right_hand_warm_up3.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.odeToJoy1Texture = renderer.createBitmap("ode_to_joy1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.odeToJoy2Texture = renderer.createBitmap("ode_to_joy2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.aboutQuarterNoteTexture = renderer.createBitmap("aboutQuarterNote.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.aboutHalfNoteTexture = renderer.createBitmap("aboutHalfNote.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.aboutWholeNoteTexture = renderer.createBitmap("aboutWholeNote.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.auraLee1Texture = renderer.createBitmap("aura_lee1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.auraLee2Texture = renderer.createBitmap("aura_lee2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.rightLeftHandPositionTexture = renderer.createBitmap("right_left_hand_position.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.grandStaffTexture = renderer.createBitmap("the_grand_staff.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.timeSignatureTexture = renderer.createBitmap("time_signature.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.timeSignature2Texture = renderer.createBitmap("time_signature2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.timeSignature4BeatsTexture = renderer.createBitmap("time_signature_4beats.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.quarterNoteOneBeatTexture = renderer.createBitmap("quarter_note_one_beat.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.mexicanHatDance1Texture = renderer.createBitmap("mexican_hat_dance1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.mexicanHatDance2Texture = renderer.createBitmap("mexican_hat_dance2.png", Renderer.PixelFormat.ARGB4444);	
+		}
+		synthEngine.attachVoice(new LessonLevelOneScene(synthEngine));			
+	}
+	
+	/**
+	 * Shows a dialog, loads the same group as loadLessonPartTwo if it is not yet loaded, dismisses
+	 * the dialog, and attaches LessonLevelTwoScene.
+	 */
+	public static void loadLessonsLevelTwo(final SynthEngine synthEngine) {
+		activity = (Activity) synthEngine;
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				loadingDialog = ProgressDialog.show(activity, activity.getResources().getString(R.string.just_a_moment), activity.getResources().getString(R.string.please_wait), true);
+				loadingDialog.setCancelable(true);			
+			}	    	
+		});			
+		
+		// oneHandInvertedTexture is the same sentinel used in loadLessonPartTwo. If it is already
+		// set by that path, this whole block is skipped.
+		if (SoundBank.oneHandInvertedTexture == null) {
+			SoundBank.oneHandInvertedTexture = renderer.createBitmap("one_hand_inverted.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.notesCountTexture = renderer.createBitmap("notes_count.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.assigningCountsTexture = renderer.createBitmap("assigning_counts.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.numbers123Texture = renderer.createBitmap("123.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.trebleClefOptionsTexture = renderer.createBitmap("treble_clef_otpions.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.bassClefOptionsTexture = renderer.createBitmap("bass_clef_otpions.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.addOneGTexture = renderer.createBitmap("add_one_g.png", Renderer.PixelFormat.ARGB4444);	
+			SoundBank.addOneCTexture = renderer.createBitmap("add_one_c.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.addOneFTexture = renderer.createBitmap("add_one_f.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.starSound = synthEngine.getLoader().loadSound("star_sound.ogg");
+			SoundBank.starTexture = renderer.createBitmap("star.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.blueGradientTexture = renderer.createBitmap("blue_gradient.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.nameNoteOneTexture = renderer.createBitmap("name_note_one.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.nameNoteTwoTexture = renderer.createBitmap("name_note_two.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.cdefgTexture = renderer.createBitmap("cdefg.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.numbers12345Texture = renderer.createBitmap("12345.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.nameNoteThreeTexture = renderer.createBitmap("name_note_three.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodicIntervalsTexture = renderer.createBitmap("melodic_intervals.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.auClaireTexture = renderer.createBitmap("au_claire.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.tisketOneTexture = renderer.createBitmap("tisket1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.tisketTwoTexture = renderer.createBitmap("tisket2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodic1Texture = renderer.createBitmap("melodic1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodic2Texture = renderer.createBitmap("melodic2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodic3Texture = renderer.createBitmap("melodic3.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodic4Texture = renderer.createBitmap("melodic4.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodic5Texture = renderer.createBitmap("melodic5.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodic6Texture = renderer.createBitmap("melodic6.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodic7Texture = renderer.createBitmap("melodic7.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.harmonicIntervals1Texture = renderer.createBitmap("harmonic_intervals_1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.harmonicRockinIntervals1Texture = renderer.createBitmap("harmonic_rockin_intervals_1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.harmonicRockinIntervals2Texture = renderer.createBitmap("harmonic_rockin_intervals_2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.harmonicIntervals2Texture = renderer.createBitmap("harmonic_intervals_2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.harmonicIntervals3Texture = renderer.createBitmap("harmonic_intervals_3.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodic4th5thTexture = renderer.createBitmap("melodic_4th_5th.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.goodKing1Texture = renderer.createBitmap("good_king_1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.goodKing2Texture = renderer.createBitmap("good_king_2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.myFifth1Texture = renderer.createBitmap("my_fifth_1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.myFifth2Texture = renderer.createBitmap("my_fifth_2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodic4th5th2Texture = renderer.createBitmap("melodic_4th_5th_2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodic4th5th3Texture = renderer.createBitmap("melodic_4th_5th_3.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodic4th5th4Texture = renderer.createBitmap("melodic_4th_5th_4.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodic4th5th5Texture = renderer.createBitmap("melodic_4th_5th_5.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodic4th5th6Texture = renderer.createBitmap("melodic_4th_5th_6.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.melodic4th5th7Texture = renderer.createBitmap("melodic_4th_5th_7.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.harmonic4th5thsTexture = renderer.createBitmap("harmonic_4th_5ths.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.harmonic4th5ths2Texture = renderer.createBitmap("harmonic_4th_5ths_2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.jingleBells1Texture = renderer.createBitmap("jingle_bells_1.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.jingleBells2Texture = renderer.createBitmap("jingle_bells_2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.jingleBells4Texture = renderer.createBitmap("jingle_bells_4.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.cMajorChordTexture = renderer.createBitmap("c_major_chord.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.cMajor2Texture = renderer.createBitmap("c_major_2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.cMajorChordsLHTexture = renderer.createBitmap("c_major_chords_LH.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.cMajorChordsRHTexture = renderer.createBitmap("c_major_chords_RH.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.cMajorChordsBHTexture = renderer.createBitmap("c_major_chords_BH.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.brotherJohn2Texture = renderer.createBitmap("brother_john_2.png", Renderer.PixelFormat.ARGB4444);
+			SoundBank.brotherJohn1Texture = renderer.createBitmap("brother_john_1.png", Renderer.PixelFormat.ARGB4444);
+		}
+		
+		// Kept outside the group so ohSound is still loaded when the group is skipped.
+		if (SoundBank.ohSound == null) SoundBank.ohSound = synthEngine.getLoader().loadSound("oh.ogg");
+		
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}		
+		synthEngine.attachVoice(new LessonLevelTwoScene(synthEngine));			
+	}		
+
+	/**
+	 * No work on start; all loading happens in setGain.
+	 */
+	@Override
+	public void start() {
+	}
+
+	@Override
+	public void setPitch(float gain) {
+	}
+
+	@Override
+	public void stop() {
+	}
+
+	/**
+	 * The assets live in SoundBank statics rather than in this voice, so there is nothing here to
+	 * release.
+	 */
+	@Override
+	public void release() {
+	}
+	
+	/**
+	 * Loads every note sound once per process. c4Sound guards the whole set, so every field here
+	 * must be assigned together.
+	 */
+	public static void loadNoteSounds(final SynthEngine synthEngine) {
+		if (SoundBank.c4Sound == null) {
+			SoundBank.c4Sound = synthEngine.getLoader().loadSound("c4.ogg");
+			SoundBank.d4Sound = synthEngine.getLoader().loadSound("d4.ogg");
+			SoundBank.e4Sound = synthEngine.getLoader().loadSound("e4.ogg");
+			SoundBank.f4Sound = synthEngine.getLoader().loadSound("f4.ogg");
+			SoundBank.g4Sound = synthEngine.getLoader().loadSound("g4.ogg");
+			SoundBank.a4Sound = synthEngine.getLoader().loadSound("a4.ogg");
+			SoundBank.b4Sound = synthEngine.getLoader().loadSound("b4.ogg");
+			SoundBank.c5Sound = synthEngine.getLoader().loadSound("c5.ogg");
+			SoundBank.d5Sound = synthEngine.getLoader().loadSound("d5.ogg");
+			SoundBank.e5Sound = synthEngine.getLoader().loadSound("e5.ogg");
+			SoundBank.c4AltSound = synthEngine.getLoader().loadSound("c4m.ogg");
+			SoundBank.d4AltSound = synthEngine.getLoader().loadSound("d4m.ogg");
+			SoundBank.f4AltSound = synthEngine.getLoader().loadSound("f4m.ogg");
+			SoundBank.g4AltSound = synthEngine.getLoader().loadSound("g4m.ogg");
+			SoundBank.a4AltSound = synthEngine.getLoader().loadSound("a4m.ogg");
+			SoundBank.c5AltSound = synthEngine.getLoader().loadSound("c5m.ogg");
+			SoundBank.d5AltSound = synthEngine.getLoader().loadSound("d5m.ogg");
+			SoundBank.f5Sound = synthEngine.getLoader().loadSound("f5.ogg");
+			SoundBank.g5Sound = synthEngine.getLoader().loadSound("g5.ogg");
+			SoundBank.a5Sound = synthEngine.getLoader().loadSound("a5.ogg");
+			SoundBank.b5Sound = synthEngine.getLoader().loadSound("b5.ogg");
+			SoundBank.c6Sound = synthEngine.getLoader().loadSound("c6.ogg");
+			SoundBank.d6Sound = synthEngine.getLoader().loadSound("d6.ogg");
+			SoundBank.e6Sound = synthEngine.getLoader().loadSound("e6.ogg");
+			SoundBank.f5AltSound = synthEngine.getLoader().loadSound("f5m.ogg");
+			SoundBank.g5AltSound = synthEngine.getLoader().loadSound("g5m.ogg");
+			SoundBank.a5AltSound = synthEngine.getLoader().loadSound("a5m.ogg");
+			SoundBank.c6AltSound = synthEngine.getLoader().loadSound("c6m.ogg");
+			SoundBank.d6AltSound = synthEngine.getLoader().loadSound("d6m.ogg");
+			SoundBank.f6AltSound = synthEngine.getLoader().loadSound("f6m.ogg");
+			SoundBank.g6AltSound = synthEngine.getLoader().loadSound("g6m.ogg");
+			SoundBank.a6AltSound = synthEngine.getLoader().loadSound("a6m.ogg");
+			SoundBank.d7AltSound = synthEngine.getLoader().loadSound("d7m.ogg");
+			
+			SoundBank.f3Sound = synthEngine.getLoader().loadSound("f3.ogg");
+			SoundBank.g3Sound = synthEngine.getLoader().loadSound("g3.ogg");
+			SoundBank.a3Sound = synthEngine.getLoader().loadSound("a3.ogg");
+			SoundBank.b3Sound = synthEngine.getLoader().loadSound("b3.ogg");
+			SoundBank.c3Sound = synthEngine.getLoader().loadSound("c3.ogg");
+			SoundBank.d3Sound = synthEngine.getLoader().loadSound("d3.ogg");
+			SoundBank.e3Sound = synthEngine.getLoader().loadSound("e3.ogg");
+			SoundBank.c3AltSound = synthEngine.getLoader().loadSound("c3m.ogg");
+			SoundBank.d3AltSound = synthEngine.getLoader().loadSound("d3m.ogg");
+			SoundBank.f3AltSound = synthEngine.getLoader().loadSound("f3m.ogg");
+			SoundBank.g3AltSound = synthEngine.getLoader().loadSound("g3m.ogg");			
+			SoundBank.a3AltSound = synthEngine.getLoader().loadSound("a3m.ogg");
+			
+			SoundBank.f2Sound = synthEngine.getLoader().loadSound("f2.ogg");
+			SoundBank.g2Sound = synthEngine.getLoader().loadSound("g2.ogg");			
+			SoundBank.a2Sound = synthEngine.getLoader().loadSound("a2.ogg");
+			SoundBank.b2Sound = synthEngine.getLoader().loadSound("b2.ogg");
+			SoundBank.f2AltSound = synthEngine.getLoader().loadSound("f2m.ogg");
+			SoundBank.g2AltSound = synthEngine.getLoader().loadSound("g2m.ogg");			
+			SoundBank.a2AltSound = synthEngine.getLoader().loadSound("a2m.ogg");
+
+			SoundBank.c1Sound = synthEngine.getLoader().loadSound("c1.ogg");
+			SoundBank.d1Sound = synthEngine.getLoader().loadSound("d1.ogg");
+			SoundBank.e1Sound = synthEngine.getLoader().loadSound("e1.ogg");
+			SoundBank.f1Sound = synthEngine.getLoader().loadSound("f1.ogg");
+			SoundBank.g1Sound = synthEngine.getLoader().loadSound("g1.ogg");
+			SoundBank.a1Sound = synthEngine.getLoader().loadSound("a1.ogg");
+			SoundBank.b1Sound = synthEngine.getLoader().loadSound("b1.ogg");
+			SoundBank.c2Sound = synthEngine.getLoader().loadSound("c2.ogg");
+			SoundBank.d2Sound = synthEngine.getLoader().loadSound("d2.ogg");
+			SoundBank.e2Sound = synthEngine.getLoader().loadSound("e2.ogg");
+			SoundBank.c1AltSound = synthEngine.getLoader().loadSound("c1m.ogg");
+			SoundBank.d1AltSound = synthEngine.getLoader().loadSound("d1m.ogg");
+			SoundBank.f1AltSound = synthEngine.getLoader().loadSound("f1m.ogg");
+			SoundBank.g1AltSound = synthEngine.getLoader().loadSound("g1m.ogg");
+			SoundBank.a1AltSound = synthEngine.getLoader().loadSound("a1m.ogg");
+			SoundBank.c2AltSound = synthEngine.getLoader().loadSound("c2m.ogg");
+			SoundBank.d2AltSound = synthEngine.getLoader().loadSound("d2m.ogg");
+			SoundBank.f6Sound = synthEngine.getLoader().loadSound("f6.ogg");
+			SoundBank.g6Sound = synthEngine.getLoader().loadSound("g6.ogg");
+			SoundBank.a6Sound = synthEngine.getLoader().loadSound("a6.ogg");
+			SoundBank.b6Sound = synthEngine.getLoader().loadSound("b6.ogg");
+			SoundBank.c7Sound = synthEngine.getLoader().loadSound("c7.ogg");
+			SoundBank.d7Sound = synthEngine.getLoader().loadSound("d7.ogg");
+			SoundBank.e7Sound = synthEngine.getLoader().loadSound("e7.ogg");
+		}
+	}	
+	
+}

@@ -1,0 +1,5144 @@
+package com.belrevex.perfectpianoplus.lesson;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+
+import com.game.framework.Dimensions;
+import com.game.framework.GlyphAtlas;
+import com.game.framework.KeyboardMidiReceiver;
+import com.game.framework.Renderer;
+import com.game.framework.SynthHost;
+import com.game.framework.impl.BaseLessonActivity;
+import com.game.framework.impl.BitmapImage;
+import com.game.framework.impl.GameActivityBase;
+import com.game.framework.impl.GameHost;
+import com.belrevex.perfectpianoplus.LessonState;
+import com.belrevex.perfectpianoplus.R;
+import com.belrevex.perfectpianoplus.SoundBank;
+import com.belrevex.perfectpianoplus.activities.LessonsSongs;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+
+/**
+ * Lesson screen driven through the KeyboardMidiReceiver callbacks. setVolume(f) runs one update
+ * with f as the elapsed seconds, and setPan draws the frame. Touch and MIDI note input are routed
+ * to per-key handlers. During a play step those handlers score each note against the expected-note
+ * flags hasFingerA..E.
+ */
+public class LessonScreen extends KeyboardMidiReceiver {
+	/**
+	 * Static, so it is shared by every instance. The constructor sets it to true and nothing in
+	 * this class clears it.
+	 */
+	public static boolean inLesson;
+	/**
+	 * Seconds per mascot animation frame. At 0.08 s, four frames cycle 12.5 times a second. It is
+	 * static, so changing it affects every instance.
+	 */
+	public static float frameInterval = 0.08f;
+	Activity activity;
+	GameHost lessonHost;
+	/**
+	 * slideOffset is the x of the 1600 px octave strip and moves between -800 and 0. The two
+	 * alphas rise by 5 per update up to 255, and 255 is a multiple of 5, so they stop exactly at
+	 * 255.
+	 */
+	private int fadeOutAlpha, fadeInAlpha, slideOffset, currentFrame;
+	private int lastWrong;
+	private int lastCorrect;
+	/**
+	 * While true, a play step keeps scrolling the sheet after its left edge has reached x 0. When
+	 * false, the sheet is held there.
+	 */
+	private boolean stepRetry;
+	boolean pieceOneDone, pieceTwoDone, pieceThreeDone, pieceFourDone,
+			danceDone, auraLeeDone, grandStaffDone, countSingDone;
+	private boolean replayFlagB;
+	private boolean replayFlagA;
+	private boolean introPhaseOne;
+	private boolean introPhaseTwo;
+	private boolean pressEnabled;
+	private boolean timerRunning;
+	private boolean resourcesRequested;
+	/**
+	 * Expected-next-note flags for the five naturals C, D, E, F, G (A = C through E = G). Hit
+	 * handlers clear the flag they consume and arm the next one. hasFingerF is only ever cleared.
+	 */
+	private boolean hasFingerF;
+	private boolean hasFingerE;
+	private boolean hasFingerD;
+	private boolean hasFingerC;
+	private boolean hasFingerB;
+	private boolean hasFingerA;
+	private boolean introDone;
+	private boolean stepRunning;
+	/**
+	 * Holds both the octave label drawn on the keyboard and the current octave state. Slide logic
+	 * compares it by reference against the six SoundBank.octaveMap images.
+	 */
+	private Dimensions keyboardState;
+	private boolean slideToNext;
+	private boolean slideToPrev;
+	private boolean slideToFirst;
+	private boolean slideToLast;
+	private boolean slideActive;
+	private boolean showingHitsA;
+	private boolean showingHitsB;
+	/**
+	 * Step within the current chapter. A few step numbers are play steps that score notes, and the
+	 * step right after each play step shows the results panel.
+	 */
+	private int lessonStep;
+	private int spriteY;
+	int lessonIndex; // Number of the current lesson
+	private int textX;
+	private int textY;
+	private float textSize = 30.0f;
+	private int textColor = Color.BLACK;
+	private int panelY;
+	private String lessonText = "", lessonTitle = "";
+	private int scoreBallX;
+	private int scoreBallY;
+	private Dimensions background;
+	private int handX;
+	private int handY;
+	private int handSize;
+	private int scrollSpeed;
+	private int spriteX;
+	private Dimensions targetImage;
+	long startTime;
+	/**
+	 * Chapter number that picks the update method: 1 to 4 in setVolume's switch. It changes when a
+	 * chapter's last step moves on to the next chapter.
+	 */
+	private int lessonChapter;
+	/**
+	 * 1-based count of correct notes in the current play step. The hit handlers compare it with
+	 * fixed numbers to decide which note is expected next.
+	 */
+	private int correctCount;
+	private int wrongCount;
+	private boolean retryFlag;
+	private int alpha;
+	private Dimensions mascotImage;
+	private int alphaOne;
+	private int alphaTwo;
+	private int bubbleOneX;
+	private int bubbleOneY;
+	private int bubbleTwoX;
+	private int bubbleTwoY;
+	Dimensions bubbleImageA;
+	Dimensions bubbleImageB;
+	Dimensions bubbleImageC;
+	Random random;
+
+	/**
+	 * showKey* flags mark sharps as pressed (C#, D#, F#, G#, A#, upper C#, upper D#) and are drawn
+	 * at the black-key x positions.
+	 */
+	boolean showKeyOne, showKeyTwo, showKeyThree, showKeyFour, showKeyFive,
+			showKeySix, showKeySeven;
+	/**
+	 * showBlackKey* flags mark naturals as pressed, in order C, D, E, F, G, A, B, upper C, upper
+	 * D, upper E. They are drawn at the white-key x positions.
+	 */
+	boolean showBlackKeyOne, showBlackKeyTwo, showBlackKeyThree,
+			showBlackKeyFour, showBlackKeyFive, showBlackKeySix,
+			showBlackKeySeven, showBlackKeyEight, showBlackKeyNine,
+			showBlackKeyTen;
+	/**
+	 * Capacity 6, but only the four mascot frames are added. The mascot loop indexes it modulo 4.
+	 */
+	ArrayList<Dimensions> animationFrames = new ArrayList<Dimensions>(6);
+	float elapsedSeconds;
+	int highlightX = 53;
+	int highlightY = 132;
+	float frameAccumulator = 0f;
+
+	private boolean showHandHints;
+
+	boolean isModeOne;
+	boolean isModeTwo;
+	boolean isModeThree;
+	boolean isModeFour;
+	boolean isModeFive;
+	boolean isModeSix;
+
+	/**
+	 * synthHost must be both a GameHost and an Activity, because it is cast to each. The start
+	 * step and chapter are read from static fields of BaseLessonActivity.
+	 */
+	public LessonScreen(SynthHost synthHost) {
+		super(synthHost);
+		this.lessonHost = (GameHost) synthHost;
+		activity = (Activity) synthHost;
+		currentFrame = 0;
+		fadeInAlpha = 0;
+		fadeOutAlpha = 0;
+		alpha = 255;
+		slideOffset = 0;
+		inLesson = true;
+		timerRunning = false;
+		resourcesRequested = false;
+		stepRunning = false;
+		introPhaseOne = false;
+		introDone = false;
+		introPhaseTwo = false;
+		replayFlagA = true;
+		replayFlagB = true;
+		slideToNext = false;
+		slideToPrev = false;
+		showHandHints = false;
+		pressEnabled = false;
+		retryFlag = false;
+		isModeOne = false;
+		isModeTwo = false;
+		isModeThree = false;
+		isModeFour = true;
+		isModeFive = false;
+		isModeSix = false;
+		slideActive = false;
+		showingHitsA = false;
+		showingHitsB = false;
+
+		hasFingerA = false;
+		hasFingerB = false;
+		hasFingerC = false;
+		hasFingerD = false;
+		hasFingerE = false;
+		hasFingerF = false;
+
+		// Starts on octave four so that it matches isModeFour being the only mode flag set above.
+		keyboardState = SoundBank.octaveMapFour;
+
+		// Step of the lesson to start from
+		lessonStep = BaseLessonActivity.songNumber;
+		lessonIndex = lessonHost.getLessonNumber();
+		// Starts the intro: advanceIntro slides the mascot panel up from y 600 before any step
+		// content runs.
+		resetPending = true;
+		textX = 260;
+		textY = 280;
+		panelY = 600;
+		scoreBallX = 450;
+		scoreBallY = 300;
+		handX = -100;
+		handY = 250;
+		handSize = 42;
+		scrollSpeed = 140;
+		targetImage = SoundBank.fingerNumbers;
+		spriteX = 805;
+		spriteY = 600;
+		startTime = 0;
+		lessonChapter = BaseLessonActivity.songSetId;
+		// Entering a chapter directly at a play step arms that song's first expected note, the
+		// same note its retry path re-arms in advanceOnSongEnd. Step 34 and chapter 3 step 12
+		// expect C, step 43 expects E, and so on.
+		if (lessonChapter == 1) {
+			if (lessonStep == 34) {
+				hasFingerA = true;
+			} else if (lessonStep == 43) {
+				hasFingerC = true;
+			}
+		} else if (lessonChapter == 2) {
+			if (lessonStep == 13) {
+				hasFingerE = true;
+			}
+
+			if (lessonStep == 18) {
+				hasFingerA = true;
+
+			}
+		} else if (lessonChapter == 3) {
+
+			if (lessonStep == 12) {
+				hasFingerA = true;
+			} else if (lessonStep == 17) {
+				hasFingerE = true;
+			}
+		}
+		correctCount = 0;
+		wrongCount = 0;
+		// The intro animation cycles through these four frames in order. mascotFrameOne is also
+		// the resting image once the intro finishes.
+		mascotImage = SoundBank.mascotFrameOne;
+		animationFrames.add(SoundBank.mascotFrameOne);
+		animationFrames.add(SoundBank.mascotFrameTwo);
+		animationFrames.add(SoundBank.mascotFrameThree);
+		animationFrames.add(SoundBank.mascotFrameFour);
+		alphaOne = 255;
+		alphaTwo = 255;
+		bubbleOneX = 320;
+		bubbleOneY = 480;
+		bubbleTwoX = 300;
+		bubbleTwoY = 480;
+		bubbleImageA = SoundBank.bubbleOne;
+		bubbleImageB = SoundBank.bubbleTwo;
+		bubbleImageC = SoundBank.bubbleTwo;
+		random = new Random();
+		// The background is decoded once here and stretched to the 801x480 screen in setPan.
+		Bitmap bmp = BitmapFactory.decodeResource(activity.getResources(),
+				R.drawable.blue);
+		this.background = new BitmapImage(bmp, Renderer.PixmapFormat.ARGB4444);
+	}
+
+	/**
+	 * True while the intro panel still has to slide up. Case 0 of each chapter sets it again to
+	 * replay the intro.
+	 */
+	private boolean resetPending;
+
+	/**
+	 * Slides the mascot panel up at 370 px/s until it reaches y 146. It then starts the timed
+	 * intro (timerRunning, introPhaseOne) and clears resetPending, so it runs only once per reset.
+	 */
+	private void advanceIntro(float f) {
+		if (resetPending) {
+			introDone = false;
+			if (panelY > 146) {
+				// The int cast drops the fraction each frame. At f = 1/60, 600 - 6.17 = 593.83,
+				// which becomes 593.
+				panelY = (int) (panelY - 370.0f * f);
+
+			} else {
+				panelY = 146;
+				timerRunning = true;
+				introPhaseOne = true;
+				resetPending = false;
+			}
+		}
+	}
+
+	/**
+	 * Per-frame entry point. It closes the loading dialog if it is still showing, then runs input
+	 * and the update with f as the frame delta in seconds.
+	 */
+	@Override
+	public void setVolume(float f) {
+		if (LoadingScreen.loadingDialog != null
+				&& LoadingScreen.loadingDialog.isShowing()) {
+			LoadingScreen.loadingDialog.cancel();
+		}
+		handleTouches(host.getAtlas().getGlyphs(), f);
+	}
+
+	/**
+	 * Handles every pending touch event first, then advances the chapter script, the intro, the
+	 * octave slide and the result animations. A type 0 event can hit several regions in one pass,
+	 * because each check is a separate if.
+	 */
+	private void handleTouches(List<GlyphAtlas.GlyphRect> touchEntries, float delta) {
+		GlyphAtlas.GlyphRect receiver = null;
+		int totalTouches = touchEntries.size();
+		for (int i = 0; i < totalTouches; ++i) {
+			try {
+				receiver = touchEntries.get(i);
+			} catch (Exception e) {
+			}
+
+			// A touch while the panel is still sliding skips that slide, snapping the panel to its
+			// resting y and starting the timed intro at once.
+			if (resetPending && receiver.type == 0) {
+				panelY = 146;
+				timerRunning = true;
+				introPhaseOne = true;
+				resetPending = false;
+			}
+
+			// Octave buttons sit on a row at y 180 to 208. Each press selects the mode at once and
+			// then starts a slide. The start offset is at the opposite end from where the update
+			// will move it: -800 when heading toward octave one, 0 when heading toward higher
+			// octaves.
+			if (receiver.type == 0) {
+				if (receiver.x >= 283 && receiver.x <= 330 && receiver.y >= 180
+						&& receiver.y <= 208) {
+					pumpEvents();
+					if (keyboardState != SoundBank.octaveMapOne) {
+						slideActive = true;
+						slideOffset = -800;
+					}
+				}
+
+			}
+
+			// The boxes overlap: x 307 to 330 lies in both this box and the previous one. Checks
+			// run in order, so a touch in an overlap ends on the later, higher octave.
+			if (receiver.type == 0) {
+				if (receiver.x >= 307 && receiver.x <= 354 && receiver.y >= 180
+						&& receiver.y <= 208) {
+					selectModeTwo();
+					if (keyboardState != SoundBank.octaveMapTwo) {
+						slideActive = true;
+						if (keyboardState == SoundBank.octaveMapOne) {
+							slideOffset = 0;
+						} else if (keyboardState == SoundBank.octaveMapThree
+								|| keyboardState == SoundBank.octaveMapFour
+								|| keyboardState == SoundBank.octaveMapFive
+								|| keyboardState == SoundBank.octaveMapSix) {
+							slideOffset = -800;
+						}
+					}
+
+				}
+
+			}
+
+			if (receiver.type == 0) {
+				if (receiver.x >= 342 && receiver.x <= 389 && receiver.y >= 180
+						&& receiver.y <= 208) {
+					selectModeThree();
+					if (keyboardState != SoundBank.octaveMapThree) {
+						slideActive = true;
+						if (keyboardState == SoundBank.octaveMapOne
+								|| keyboardState == SoundBank.octaveMapTwo) {
+							slideOffset = 0;
+						} else if (keyboardState == SoundBank.octaveMapFour
+								|| keyboardState == SoundBank.octaveMapFive
+								|| keyboardState == SoundBank.octaveMapSix) {
+							slideOffset = -800;
+						}
+					}
+
+				}
+
+			}
+
+			if (receiver.type == 0) {
+				if (receiver.x >= 388 && receiver.x <= 435 && receiver.y >= 180
+						&& receiver.y <= 208) {
+					selectModeFour();
+					if (keyboardState != SoundBank.octaveMapFour) {
+						slideActive = true;
+						if (keyboardState == SoundBank.octaveMapOne
+								|| keyboardState == SoundBank.octaveMapTwo
+								|| keyboardState == SoundBank.octaveMapThree) {
+							slideOffset = 0;
+						} else if (keyboardState == SoundBank.octaveMapFive
+								|| keyboardState == SoundBank.octaveMapSix) {
+							slideOffset = -800;
+						}
+					}
+
+				}
+
+			}
+
+			if (receiver.type == 0) {
+				if (receiver.x >= 434 && receiver.x <= 481 && receiver.y >= 180
+						&& receiver.y <= 208) {
+					selectModeFive();
+					if (keyboardState != SoundBank.octaveMapFive) {
+						slideActive = true;
+						if (keyboardState == SoundBank.octaveMapOne
+								|| keyboardState == SoundBank.octaveMapTwo
+								|| keyboardState == SoundBank.octaveMapThree
+								|| keyboardState == SoundBank.octaveMapFour) {
+							slideOffset = 0;
+						} else if (keyboardState == SoundBank.octaveMapSix) {
+							slideOffset = -800;
+						}
+					}
+
+				}
+
+			}
+
+			if (receiver.type == 0) {
+				if (receiver.x >= 475 && receiver.x <= 522 && receiver.y >= 180
+						&& receiver.y <= 208) {
+					selectModeSix();
+					if (keyboardState != SoundBank.octaveMapSix) {
+						slideActive = true;
+						slideOffset = 0;
+					}
+				}
+
+			}
+
+			// Previous-octave button. It is ignored on octave one. updateSlide moves the strip
+			// from -800 to 0 and then steps keyboardState and the mode down by one.
+			if (receiver.type == 0) {
+
+				if (receiver.x >= 191 && receiver.x <= 279 && receiver.y >= 179
+						&& receiver.y <= 211) {
+
+					if (keyboardState != SoundBank.octaveMapOne) {
+						slideToPrev = true;
+					}
+					slideActive = false;
+					slideOffset = -800;
+
+				}
+
+			}
+
+			// Next-octave button. It is ignored on octave six. updateSlide moves the strip from 0
+			// to -800 and then steps up by one.
+			if (receiver.type == 0) {
+
+				if (receiver.x >= 524 && receiver.x <= 615 && receiver.y >= 178
+						&& receiver.y <= 211) {
+					if (keyboardState != SoundBank.octaveMapSix) {
+						slideToNext = true;
+					}
+					slideActive = false;
+					slideOffset = 0;
+				}
+
+			}
+
+			// Keys only sound while a step is running and no result image is on screen. This stops
+			// presses on the results panel from scoring or playing notes.
+			if (stepRunning) {
+				if (targetImage != SoundBank.resultTryAgain && targetImage != SoundBank.resultGreat
+						&& targetImage != SoundBank.resultGood) {
+					if (receiver.type == 0) {
+						// Each natural has two hit areas: a tall strip between the black keys, and
+						// the bottom band at y 460 to 480, which spans the full key width.
+						if (receiver.x >= 0 && receiver.x <= 47
+								&& receiver.y >= 320 && receiver.y <= 480) {
+
+							// The sample octave follows the selected mode. Scoring ignores the
+							// octave: every C calls the same handler.
+							if (isModeOne) {
+								SoundBank.noteC1.play(1.0f);
+							} else if (isModeTwo) {
+								SoundBank.noteC2.play(1.0f);
+							} else if (isModeThree) {
+								SoundBank.noteC3.play(1.0f);
+							} else if (isModeFour) {
+								SoundBank.noteC4.play(1.0f);
+							} else if (isModeFive) {
+								SoundBank.noteC5.play(1.0f);
+							} else if (isModeSix) {
+								SoundBank.noteC6.play(1.0f);
+							}
+
+							onTouchBlackKeyOne();
+						}
+
+						else if (receiver.x >= 0 && receiver.x <= 80
+								&& receiver.y >= 460 && receiver.y <= 480) {
+
+							if (isModeOne) {
+								SoundBank.noteC1.play(1.0f);
+							} else if (isModeTwo) {
+								SoundBank.noteC2.play(1.0f);
+							} else if (isModeThree) {
+								SoundBank.noteC3.play(1.0f);
+							} else if (isModeFour) {
+								SoundBank.noteC4.play(1.0f);
+							} else if (isModeFive) {
+								SoundBank.noteC5.play(1.0f);
+							} else if (isModeSix) {
+								SoundBank.noteC6.play(1.0f);
+							}
+
+							onTouchBlackKeyOne();
+						}
+
+					}
+
+					if (receiver.type == 0) {
+						if (receiver.x >= 101 && receiver.x <= 141
+								&& receiver.y >= 320 && receiver.y <= 480) {
+
+							if (isModeOne) {
+								SoundBank.noteD1.play(1.0f);
+							} else if (isModeTwo) {
+								SoundBank.noteD2.play(1.0f);
+							} else if (isModeThree) {
+								SoundBank.noteD3.play(1.0f);
+							} else if (isModeFour) {
+								SoundBank.noteD4.play(1.0f);
+							} else if (isModeFive) {
+								SoundBank.noteD5.play(1.0f);
+							} else if (isModeSix) {
+								SoundBank.noteD6.play(1.0f);
+							}
+
+							onTouchBlackKeyTwo();
+
+						} else if (receiver.x >= 83 && receiver.x <= 159
+								&& receiver.y >= 460 && receiver.y <= 480) {
+
+							if (isModeOne) {
+								SoundBank.noteD1.play(1.0f);
+							} else if (isModeTwo) {
+								SoundBank.noteD2.play(1.0f);
+							} else if (isModeThree) {
+								SoundBank.noteD3.play(1.0f);
+							} else if (isModeFour) {
+								SoundBank.noteD4.play(1.0f);
+							} else if (isModeFive) {
+								SoundBank.noteD5.play(1.0f);
+							} else if (isModeSix) {
+								SoundBank.noteD6.play(1.0f);
+							}
+
+							onTouchBlackKeyTwo();
+						}
+
+					}
+
+					if (receiver.type == 0) {
+
+						if (receiver.x >= 194 && receiver.x <= 238
+								&& receiver.y >= 360 && receiver.y <= 480) {
+
+							if (isModeOne) {
+								SoundBank.noteE1.play(1.0f);
+							} else if (isModeTwo) {
+								SoundBank.noteE2.play(1.0f);
+							} else if (isModeThree) {
+								SoundBank.noteE3.play(1.0f);
+							} else if (isModeFour) {
+								SoundBank.noteE4.play(1.0f);
+							} else if (isModeFive) {
+								SoundBank.noteE5.play(1.0f);
+							} else if (isModeSix) {
+								SoundBank.noteE6.play(1.0f);
+							}
+
+							onTouchBlackKeyThree();
+
+						} else if (receiver.x >= 161 && receiver.x <= 238
+								&& receiver.y >= 460 && receiver.y <= 480) {
+
+							if (isModeOne) {
+								SoundBank.noteE1.play(1.0f);
+							} else if (isModeTwo) {
+								SoundBank.noteE2.play(1.0f);
+							} else if (isModeThree) {
+								SoundBank.noteE3.play(1.0f);
+							} else if (isModeFour) {
+								SoundBank.noteE4.play(1.0f);
+							} else if (isModeFive) {
+								SoundBank.noteE5.play(1.0f);
+							} else if (isModeSix) {
+								SoundBank.noteE6.play(1.0f);
+							}
+
+							onTouchBlackKeyThree();
+						}
+
+					}
+
+					if (receiver.type == 0) {
+
+						if (receiver.x >= 242 && receiver.x <= 284
+								&& receiver.y >= 360 && receiver.y <= 480) {
+
+							if (isModeOne) {
+								SoundBank.noteF1.play(1.0f);
+							} else if (isModeTwo) {
+								SoundBank.noteF2.play(1.0f);
+							} else if (isModeThree) {
+								SoundBank.noteF3.play(1.0f);
+							} else if (isModeFour) {
+								SoundBank.noteF4.play(1.0f);
+							} else if (isModeFive) {
+								SoundBank.noteF5.play(1.0f);
+							} else if (isModeSix) {
+								SoundBank.noteF6.play(1.0f);
+							}
+
+							onTouchBlackKeyFour();
+
+						} else if (receiver.x >= 242 && receiver.x <= 319
+								&& receiver.y >= 460 && receiver.y <= 480) {
+
+							if (isModeOne) {
+								SoundBank.noteF1.play(1.0f);
+							} else if (isModeTwo) {
+								SoundBank.noteF2.play(1.0f);
+							} else if (isModeThree) {
+								SoundBank.noteF3.play(1.0f);
+							} else if (isModeFour) {
+								SoundBank.noteF4.play(1.0f);
+							} else if (isModeFive) {
+								SoundBank.noteF5.play(1.0f);
+							} else if (isModeSix) {
+								SoundBank.noteF6.play(1.0f);
+							}
+
+							onTouchBlackKeyFour();
+						}
+
+					}
+
+					if (receiver.type == 0) {
+
+						if (receiver.x >= 338 && receiver.x <= 375
+								&& receiver.y >= 360 && receiver.y <= 480) {
+
+							if (isModeOne) {
+								SoundBank.noteG1.play(1.0f);
+							} else if (isModeTwo) {
+								SoundBank.noteG2.play(1.0f);
+							} else if (isModeThree) {
+								SoundBank.noteG3.play(1.0f);
+							} else if (isModeFour) {
+								SoundBank.noteG4.play(1.0f);
+							} else if (isModeFive) {
+								SoundBank.noteG5.play(1.0f);
+							} else if (isModeSix) {
+								SoundBank.noteG6.play(1.0f);
+							}
+
+							onTouchBlackKeyFive();
+
+						} else if (receiver.x >= 332 && receiver.x <= 400
+								&& receiver.y >= 460 && receiver.y <= 480) {
+
+							if (isModeOne) {
+								SoundBank.noteG1.play(1.0f);
+							} else if (isModeTwo) {
+								SoundBank.noteG2.play(1.0f);
+							} else if (isModeThree) {
+								SoundBank.noteG3.play(1.0f);
+							} else if (isModeFour) {
+								SoundBank.noteG4.play(1.0f);
+							} else if (isModeFive) {
+								SoundBank.noteG5.play(1.0f);
+							} else if (isModeSix) {
+								SoundBank.noteG6.play(1.0f);
+							}
+
+							onTouchBlackKeyFive();
+						}
+
+					}
+
+					if (receiver.type == 0) {
+
+						if (receiver.x >= 429 && receiver.x <= 465
+								&& receiver.y >= 360 && receiver.y <= 480) {
+
+							if (isModeOne) {
+								SoundBank.noteA1.play(1.0f);
+							} else if (isModeTwo) {
+								SoundBank.noteA2.play(1.0f);
+							} else if (isModeThree) {
+								SoundBank.noteA3.play(1.0f);
+							} else if (isModeFour) {
+								SoundBank.noteA4.play(1.0f);
+							} else if (isModeFive) {
+								SoundBank.noteA5.play(1.0f);
+							} else if (isModeSix) {
+								SoundBank.noteA6.play(1.0f);
+							}
+
+							onTouchBlackKeySix();
+
+						} else if (receiver.x >= 401 && receiver.x <= 479
+								&& receiver.y >= 460 && receiver.y <= 480) {
+
+							if (isModeOne) {
+								SoundBank.noteA1.play(1.0f);
+							} else if (isModeTwo) {
+								SoundBank.noteA2.play(1.0f);
+							} else if (isModeThree) {
+								SoundBank.noteA3.play(1.0f);
+							} else if (isModeFour) {
+								SoundBank.noteA4.play(1.0f);
+							} else if (isModeFive) {
+								SoundBank.noteA5.play(1.0f);
+							} else if (isModeSix) {
+								SoundBank.noteA6.play(1.0f);
+							}
+
+							onTouchBlackKeySix();
+						}
+
+					}
+
+					if (receiver.type == 0) {
+
+						if (receiver.x >= 518 && receiver.x <= 559
+								&& receiver.y >= 360 && receiver.y <= 480) {
+
+							if (isModeOne) {
+								SoundBank.noteB1.play(1.0f);
+							} else if (isModeTwo) {
+								SoundBank.noteB2.play(1.0f);
+							} else if (isModeThree) {
+								SoundBank.noteB3.play(1.0f);
+							} else if (isModeFour) {
+								SoundBank.noteB4.play(1.0f);
+							} else if (isModeFive) {
+								SoundBank.noteB5.play(1.0f);
+							} else if (isModeSix) {
+								SoundBank.noteB6.play(1.0f);
+							}
+
+							onTouchBlackKeySeven();
+
+						} else if (receiver.x >= 481 && receiver.x <= 559
+								&& receiver.y >= 460 && receiver.y <= 480) {
+
+							if (isModeOne) {
+								SoundBank.noteB1.play(1.0f);
+							} else if (isModeTwo) {
+								SoundBank.noteB2.play(1.0f);
+							} else if (isModeThree) {
+								SoundBank.noteB3.play(1.0f);
+							} else if (isModeFour) {
+								SoundBank.noteB4.play(1.0f);
+							} else if (isModeFive) {
+								SoundBank.noteB5.play(1.0f);
+							} else if (isModeSix) {
+								SoundBank.noteB6.play(1.0f);
+							}
+
+							onTouchBlackKeySeven();
+						}
+
+					}
+
+					if (receiver.type == 0) {
+
+						// The rightmost C, D and E sound one octave above the selected mode, so in
+						// mode one this plays C2.
+						if (receiver.x >= 562 && receiver.x <= 610
+								&& receiver.y >= 360 && receiver.y <= 480) {
+
+							if (isModeOne) {
+								SoundBank.noteC2.play(1.0f);
+							} else if (isModeTwo) {
+								SoundBank.noteC3.play(1.0f);
+							} else if (isModeThree) {
+								SoundBank.noteC4.play(1.0f);
+							} else if (isModeFour) {
+								SoundBank.noteC5.play(1.0f);
+							} else if (isModeFive) {
+								SoundBank.noteC6.play(1.0f);
+							} else if (isModeSix) {
+								SoundBank.noteC7.play(1.0f);
+							}
+
+							onTouchBlackKeyEight();
+
+						} else if (receiver.x >= 562 && receiver.x <= 640
+								&& receiver.y >= 460 && receiver.y <= 480) {
+
+							if (isModeOne) {
+								SoundBank.noteC2.play(1.0f);
+							} else if (isModeTwo) {
+								SoundBank.noteC3.play(1.0f);
+							} else if (isModeThree) {
+								SoundBank.noteC4.play(1.0f);
+							} else if (isModeFour) {
+								SoundBank.noteC5.play(1.0f);
+							} else if (isModeFive) {
+								SoundBank.noteC6.play(1.0f);
+							} else if (isModeSix) {
+								SoundBank.noteC7.play(1.0f);
+							}
+
+							onTouchBlackKeyEight();
+						}
+
+					}
+
+					if (receiver.type == 0) {
+
+						if (receiver.x >= 661 && receiver.x <= 700
+								&& receiver.y >= 320 && receiver.y <= 480) {
+
+							if (isModeOne) {
+								SoundBank.noteD2.play(1.0f);
+							} else if (isModeTwo) {
+								SoundBank.noteD3.play(1.0f);
+							} else if (isModeThree) {
+								SoundBank.noteD4.play(1.0f);
+							} else if (isModeFour) {
+								SoundBank.noteD5.play(1.0f);
+							} else if (isModeFive) {
+								SoundBank.noteD6.play(1.0f);
+							} else if (isModeSix) {
+								SoundBank.noteD7.play(1.0f);
+							}
+
+							onTouchBlackKeyNine();
+
+						} else if (receiver.x >= 643 && receiver.x <= 720
+								&& receiver.y >= 460 && receiver.y <= 480) {
+
+							if (isModeOne) {
+								SoundBank.noteD2.play(1.0f);
+							} else if (isModeTwo) {
+								SoundBank.noteD3.play(1.0f);
+							} else if (isModeThree) {
+								SoundBank.noteD4.play(1.0f);
+							} else if (isModeFour) {
+								SoundBank.noteD5.play(1.0f);
+							} else if (isModeFive) {
+								SoundBank.noteD6.play(1.0f);
+							} else if (isModeSix) {
+								SoundBank.noteD7.play(1.0f);
+							}
+
+							onTouchBlackKeyNine();
+						}
+
+					}
+
+					if (receiver.type == 0) {
+
+						if (receiver.x >= 752 && receiver.x <= 800
+								&& receiver.y >= 320 && receiver.y <= 480) {
+
+							if (isModeOne) {
+								SoundBank.noteE2.play(1.0f);
+							} else if (isModeTwo) {
+								SoundBank.noteE3.play(1.0f);
+							} else if (isModeThree) {
+								SoundBank.noteE4.play(1.0f);
+							} else if (isModeFour) {
+								SoundBank.noteE5.play(1.0f);
+							} else if (isModeFive) {
+								SoundBank.noteE6.play(1.0f);
+							} else if (isModeSix) {
+								SoundBank.noteE7.play(1.0f);
+							}
+
+							onTouchBlackKeyTen();
+
+						} else if (receiver.x >= 720 && receiver.x <= 800
+								&& receiver.y >= 460 && receiver.y <= 480) {
+
+							if (isModeOne) {
+								SoundBank.noteE2.play(1.0f);
+							} else if (isModeTwo) {
+								SoundBank.noteE3.play(1.0f);
+							} else if (isModeThree) {
+								SoundBank.noteE4.play(1.0f);
+							} else if (isModeFour) {
+								SoundBank.noteE5.play(1.0f);
+							} else if (isModeFive) {
+								SoundBank.noteE6.play(1.0f);
+							} else if (isModeSix) {
+								SoundBank.noteE7.play(1.0f);
+							}
+
+							onTouchBlackKeyTen();
+						}
+
+					}
+
+					// Sharps are checked on y 326 to 395. Their handlers only record misses during
+					// a play step, because no song here expects a sharp.
+					if (receiver.type == 0) {
+
+						if (receiver.x >= 53 && receiver.x <= 100
+								&& receiver.y >= 326 && receiver.y <= 395) {
+
+							if (isModeOne) {
+								SoundBank.noteCSharp1.play(1.0f);
+							} else if (isModeTwo) {
+								SoundBank.noteCSharp2.play(1.0f);
+							} else if (isModeThree) {
+								SoundBank.noteCSharp3.play(1.0f);
+							} else if (isModeFour) {
+								SoundBank.noteCSharp4.play(1.0f);
+							} else if (isModeFive) {
+								SoundBank.noteCSharp5.play(1.0f);
+							} else if (isModeSix) {
+								SoundBank.noteCSharp6.play(1.0f);
+							}
+
+							onTouchKeyOne();
+
+						}
+
+					}
+
+					if (receiver.type == 0) {
+
+						if (receiver.x >= 146 && receiver.x <= 192
+								&& receiver.y >= 326 && receiver.y <= 395) {
+
+							if (isModeOne) {
+								SoundBank.noteDSharp1.play(1.0f);
+							} else if (isModeTwo) {
+								SoundBank.noteDSharp2.play(1.0f);
+							} else if (isModeThree) {
+								SoundBank.noteDSharp3.play(1.0f);
+							} else if (isModeFour) {
+								SoundBank.noteDSharp4.play(1.0f);
+							} else if (isModeFive) {
+								SoundBank.noteDSharp5.play(1.0f);
+							} else if (isModeSix) {
+								SoundBank.noteDSharp6.play(1.0f);
+							}
+
+							onTouchKeyTwo();
+
+						}
+
+					}
+
+					if (receiver.type == 0) {
+
+						if (receiver.x >= 289 && receiver.x <= 336
+								&& receiver.y >= 326 && receiver.y <= 395) {
+
+							if (isModeOne) {
+								SoundBank.noteFSharp1.play(1.0f);
+							} else if (isModeTwo) {
+								SoundBank.noteFSharp2.play(1.0f);
+							} else if (isModeThree) {
+								SoundBank.noteFSharp3.play(1.0f);
+							} else if (isModeFour) {
+								SoundBank.noteFSharp4.play(1.0f);
+							} else if (isModeFive) {
+								SoundBank.noteFSharp5.play(1.0f);
+							} else if (isModeSix) {
+								SoundBank.noteFSharp6.play(1.0f);
+							}
+
+							onTouchKeyThree();
+
+						}
+
+					}
+
+					if (receiver.type == 0) {
+
+						if (receiver.x >= 378 && receiver.x <= 427
+								&& receiver.y >= 326 && receiver.y <= 395) {
+
+							if (isModeOne) {
+								SoundBank.noteGSharp1.play(1.0f);
+							} else if (isModeTwo) {
+								SoundBank.noteGSharp2.play(1.0f);
+							} else if (isModeThree) {
+								SoundBank.noteGSharp3.play(1.0f);
+							} else if (isModeFour) {
+								SoundBank.noteGSharp4.play(1.0f);
+							} else if (isModeFive) {
+								SoundBank.noteGSharp5.play(1.0f);
+							} else if (isModeSix) {
+								SoundBank.noteGSharp6.play(1.0f);
+							}
+
+							onTouchKeyFour();
+
+						}
+
+					}
+
+					if (receiver.type == 0) {
+
+						if (receiver.x >= 469 && receiver.x <= 517
+								&& receiver.y >= 326 && receiver.y <= 395) {
+
+							if (isModeOne) {
+								SoundBank.noteASharp1.play(1.0f);
+							} else if (isModeTwo) {
+								SoundBank.noteASharp2.play(1.0f);
+							} else if (isModeThree) {
+								SoundBank.noteASharp3.play(1.0f);
+							} else if (isModeFour) {
+								SoundBank.noteASharp4.play(1.0f);
+							} else if (isModeFive) {
+								SoundBank.noteASharp5.play(1.0f);
+							} else if (isModeSix) {
+								SoundBank.noteASharp6.play(1.0f);
+							}
+
+							onTouchKeyFive();
+
+						}
+
+					}
+
+					if (receiver.type == 0) {
+
+						if (receiver.x >= 612 && receiver.x <= 660
+								&& receiver.y >= 326 && receiver.y <= 395) {
+
+							if (isModeOne) {
+								SoundBank.noteCSharp2.play(1.0f);
+							} else if (isModeTwo) {
+								SoundBank.noteCSharp3.play(1.0f);
+							} else if (isModeThree) {
+								SoundBank.noteCSharp4.play(1.0f);
+							} else if (isModeFour) {
+								SoundBank.noteCSharp5.play(1.0f);
+							} else if (isModeFive) {
+								SoundBank.noteCSharp6.play(1.0f);
+							} else if (isModeSix) {
+
+								SoundBank.noteCSharp6.play(1.0f);
+							}
+
+							onTouchKeySix();
+
+						}
+
+					}
+
+					if (receiver.type == 0) {
+
+						if (receiver.x >= 707 && receiver.x <= 751
+								&& receiver.y >= 326 && receiver.y <= 395) {
+
+							if (isModeOne) {
+								SoundBank.noteDSharp2.play(1.0f);
+							} else if (isModeTwo) {
+								SoundBank.noteDSharp3.play(1.0f);
+							} else if (isModeThree) {
+								SoundBank.noteDSharp4.play(1.0f);
+							} else if (isModeFour) {
+								SoundBank.noteDSharp5.play(1.0f);
+							} else if (isModeFive) {
+								SoundBank.noteDSharp6.play(1.0f);
+							} else if (isModeSix) {
+								SoundBank.noteDSharp7.play(1.0f);
+							}
+
+							onTouchKeySeven();
+
+						}
+
+					}
+
+				}
+
+			}
+			// Result buttons respond only after updateHandTimer has set pressEnabled. The button
+			// layout depends on whether the result is try-again (retry, share) or not (retry,
+			// next, share), matching where setPan draws them.
+			if (receiver.type == 0 && pressEnabled) {
+				if (targetImage == SoundBank.resultTryAgain) {
+
+					if (receiver.x >= 240 && receiver.x <= 340
+							&& receiver.y >= 200 && receiver.y <= 635) {
+						advanceOnSongEnd(delta);
+					}
+
+					else if (receiver.x >= 370 && receiver.x <= 470
+							&& receiver.y >= 200 && receiver.y <= 635) {
+						shareScore();
+					}
+
+				} else {
+
+					if (receiver.x >= 175 && receiver.x <= 275
+							&& receiver.y >= 200 && receiver.y <= 635) {
+						// retryFlag is read only inside advanceOnSongEnd. Setting it around the
+						// call makes the retry button rewind to the play step even when the result
+						// was not try-again.
+						retryFlag = true;
+						advanceOnSongEnd(delta);
+						retryFlag = false;
+					}
+
+					else if (receiver.x >= 305 && receiver.x <= 405
+							&& receiver.y >= 200 && receiver.y <= 635) {
+						advanceOnSongEnd(delta);
+					}
+
+					else if (receiver.x >= 435 && receiver.x <= 535
+							&& receiver.y >= 200 && receiver.y <= 635) {
+						shareScore();
+					}
+
+				}
+
+			}
+			// Type 1 clears every key highlight at once, not just the key that was lifted.
+			if (receiver.type == 1) {
+
+				showKeyOne = false;
+				showKeyTwo = false;
+				showKeyThree = false;
+				showKeyFour = false;
+				showKeyFive = false;
+				showKeySix = false;
+				showKeySeven = false;
+				showBlackKeyOne = false;
+				showBlackKeyTwo = false;
+				showBlackKeyThree = false;
+				showBlackKeyFour = false;
+				showBlackKeyFive = false;
+				showBlackKeySix = false;
+				showBlackKeySeven = false;
+				showBlackKeyEight = false;
+				showBlackKeyNine = false;
+				showBlackKeyTen = false;
+
+			}
+
+		}
+
+		// Chapter scripts run after input, so a touch handled this frame is seen by the step logic
+		// in the same update.
+		switch (lessonChapter) {
+		case 1:
+			updateLessonOne(delta);
+			break;
+		case 2:
+			updateLessonTwo(delta);
+			break;
+		case 3:
+			updateLessonThree(delta);
+			break;
+		case 4:
+			updateLessonFour(delta);
+			break;
+		}
+
+		// Called after the chapter update. A case 0 that sets resetPending starts the panel slide
+		// in the same frame.
+		advanceIntro(delta);
+
+		if (timerRunning) {
+			if (introPhaseOne) {
+				frameAccumulator += delta;
+				// Uses a while rather than an if so that a long frame advances several animation
+				// frames. With delta 0.2 and an interval of 0.08, it advances 2 frames and leaves
+				// 0.04.
+				while (frameAccumulator > frameInterval) {
+					frameAccumulator -= frameInterval;
+					currentFrame = (++currentFrame) % 4;
+					mascotImage = animationFrames.get(currentFrame);
+				}
+			}
+			// A startTime of 0 means the timer has not started. The intro end resets it to 0 so
+			// the next intro measures from its own start.
+			if (startTime == 0) {
+				startTime = System.nanoTime();
+			}
+			elapsedSeconds = (System.nanoTime() - startTime) / 1e9f;
+			// After 1.3 s the mascot stops animating and the lesson title is shown in large black
+			// text.
+			if (introPhaseOne == true && elapsedSeconds > 1.3f) {
+				introPhaseOne = false;
+				introPhaseTwo = true;
+				mascotImage = SoundBank.mascotFrameFour;
+				lessonTitle = BaseLessonActivity.selectedSongName + "-"
+						+ GameActivityBase.resources.getString(R.string.lesson)
+						+ " " + lessonChapter;
+				textColor = Color.BLACK;
+				textSize = 45;
+				textX = 300;
+				textY = 280;
+			} else {
+				// After 2.6 s the panel slides down at 400 px/s and the title rises at 300 px/s.
+				// Both are clamped to their resting values, so the equality check below can become
+				// true.
+				if (introPhaseTwo == true && elapsedSeconds > 2.6f) {
+					if (panelY < 600) {
+						panelY = (int) (panelY + 400.0f * delta);
+
+					} else {
+						panelY = 600;
+					}
+
+					if (textY > 138) {
+						textY = (int) (textY - 300.0f * delta);
+
+						// The text switches to white once it rises above y 220, so it stays
+						// readable as it moves over a different background.
+						if (textY < 220) {
+							textColor = Color.WHITE;
+						}
+
+					} else {
+						textY = 138;
+					}
+
+					// The intro ends only when both the panel and the text have reached rest. From
+					// then on the step scripts run (stepRunning), and the locked-lesson prompt may
+					// be shown again (resourcesRequested).
+					if (panelY == 600 && textY == 138) {
+
+						introPhaseTwo = false;
+						timerRunning = false;
+						startTime = 0;
+						stepRunning = true;
+						introDone = true;
+						mascotImage = SoundBank.mascotFrameOne;
+						resourcesRequested = false;
+
+					}
+				}
+			}
+		}
+
+		// Counted per update, not per second: 51 updates take the alpha from 0 to 255. Step 0
+		// never fades in.
+		if (lessonStep > 0 && fadeInAlpha < 255) {
+			fadeInAlpha = fadeInAlpha + 5;
+		}
+
+		if (lessonStep > 0 && fadeOutAlpha < 255) {
+			fadeOutAlpha = fadeOutAlpha + 5;
+		}
+
+		// Moves the strip at 700 px/s toward the end for the selected mode. 800 px takes about
+		// 1.14 s. keyboardState is updated only when the strip arrives.
+		if (slideActive) {
+			if (isModeOne) {
+				if (slideOffset < 0) {
+					slideOffset = (int) (slideOffset + 700.0f * delta);
+				} else {
+					slideOffset = 0;
+					keyboardState = SoundBank.octaveMapOne;
+					slideActive = false;
+				}
+			} else if (isModeTwo) {
+				if (keyboardState == SoundBank.octaveMapTwo) {
+					if (slideOffset > (-800)) {
+						slideOffset = (int) (slideOffset - 700.0f * delta);
+					} else {
+						slideOffset = -800;
+						keyboardState = SoundBank.octaveMapTwo;
+						slideActive = false;
+					}
+				} else if (keyboardState == SoundBank.octaveMapThree
+						|| keyboardState == SoundBank.octaveMapFour
+						|| keyboardState == SoundBank.octaveMapFive
+						|| keyboardState == SoundBank.octaveMapSix) {
+					if (slideOffset < 0) {
+						slideOffset = (int) (slideOffset + 700.0f * delta);
+					} else {
+						slideOffset = 0;
+						keyboardState = SoundBank.octaveMapTwo;
+						slideActive = false;
+					}
+				}
+
+			} else if (isModeThree) {
+				if (keyboardState == SoundBank.octaveMapOne
+						|| keyboardState == SoundBank.octaveMapTwo) {
+					if (slideOffset > (-800)) {
+						slideOffset = (int) (slideOffset - 700.0f * delta);
+					} else {
+						slideOffset = -800;
+						keyboardState = SoundBank.octaveMapThree;
+						slideActive = false;
+					}
+				} else if (keyboardState == SoundBank.octaveMapFour
+						|| keyboardState == SoundBank.octaveMapFive
+						|| keyboardState == SoundBank.octaveMapSix) {
+					if (slideOffset < 0) {
+						slideOffset = (int) (slideOffset + 700.0f * delta);
+					} else {
+						slideOffset = 0;
+						keyboardState = SoundBank.octaveMapThree;
+						slideActive = false;
+					}
+				}
+			} else if (isModeFour) {
+				if (keyboardState == SoundBank.octaveMapOne
+						|| keyboardState == SoundBank.octaveMapTwo
+						|| keyboardState == SoundBank.octaveMapThree) {
+					if (slideOffset > (-800)) {
+						slideOffset = (int) (slideOffset - 700.0f * delta);
+					} else {
+						slideOffset = -800;
+						keyboardState = SoundBank.octaveMapFour;
+						slideActive = false;
+					}
+				} else if (keyboardState == SoundBank.octaveMapFive
+						|| keyboardState == SoundBank.octaveMapSix) {
+					if (slideOffset < 0) {
+						slideOffset = (int) (slideOffset + 700.0f * delta);
+					} else {
+						slideOffset = 0;
+						keyboardState = SoundBank.octaveMapFour;
+						slideActive = false;
+					}
+				}
+			} else if (isModeFive) {
+				if (keyboardState == SoundBank.octaveMapOne
+						|| keyboardState == SoundBank.octaveMapTwo
+						|| keyboardState == SoundBank.octaveMapThree
+						|| keyboardState == SoundBank.octaveMapFour) {
+					if (slideOffset > (-800)) {
+						slideOffset = (int) (slideOffset - 700.0f * delta);
+					} else {
+						slideOffset = -800;
+						keyboardState = SoundBank.octaveMapFive;
+						slideActive = false;
+					}
+				} else if (keyboardState == SoundBank.octaveMapSix) {
+					if (slideOffset < 0) {
+						slideOffset = (int) (slideOffset + 700.0f * delta);
+					} else {
+						slideOffset = 0;
+						keyboardState = SoundBank.octaveMapFive;
+						slideActive = false;
+					}
+				}
+			} else if (isModeSix) {
+				if (slideOffset > (-800)) {
+					slideOffset = (int) (slideOffset - 700.0f * delta);
+				} else {
+					slideOffset = -800;
+					keyboardState = SoundBank.octaveMapSix;
+					slideActive = false;
+				}
+			}
+		}
+
+		// Prev/next slides run after the direct-selection slide. Both write slideOffset, so they
+		// should not both be active at once.
+		updateSlide(delta);
+
+		if (slideToFirst) {
+			if (slideOffset < 0) {
+				slideOffset = (int) (slideOffset + 700.0f * delta);
+
+			} else {
+				slideOffset = 0;
+				slideToFirst = false;
+				keyboardState = SoundBank.octaveMapOne;
+				pumpEvents();
+			}
+		} else if (slideToLast) {
+			if (slideOffset > (-800)) {
+				slideOffset = (int) (slideOffset - 700.0f * delta);
+
+			} else {
+				slideOffset = -800;
+				slideToLast = false;
+				keyboardState = SoundBank.octaveMapFour;
+				selectModeFour();
+			}
+		}
+
+		// While a result image is shown, the hand sparkles loop, and on good or great two bubble
+		// groups rise and fade.
+		if (targetImage == SoundBank.resultTryAgain || targetImage == SoundBank.resultGreat
+				|| targetImage == SoundBank.resultGood) {
+			updateHandTimer(delta);
+			if (targetImage == SoundBank.resultGood || targetImage == SoundBank.resultGreat) {
+
+				bubbleOneY = (int) (bubbleOneY - 120.0f * delta);
+				bubbleOneX = (int) (bubbleOneX + 40.0f * delta);
+
+				alphaOne = (int) (alphaOne - 50.0f * delta);
+				if (alphaOne < 0) {
+					alphaOne = 0;
+				}
+				// A bubble restarts only when both its x and y limits are passed. From (320, 480),
+				// y needs 900 px at 120 px/s, about 7.5 s, while alpha reaches 0 after about 5.1 s
+				// at 50/s.
+				if (bubbleOneX >= 420 && bubbleOneY <= -420) {
+					bubbleOneX = 320;
+					bubbleOneY = 500;
+					alphaOne = 255;
+					if (random.nextInt(2) == 0) {
+						bubbleImageB = SoundBank.bubbleOne;
+						bubbleImageC = SoundBank.bubbleTwo;
+					} else {
+						bubbleImageB = SoundBank.bubbleTwo;
+						bubbleImageC = SoundBank.bubbleOne;
+					}
+				}
+
+				bubbleTwoY = (int) (bubbleTwoY - 100.0f * delta);
+				bubbleTwoX = (int) (bubbleTwoX - 20.0f * delta);
+
+				alphaTwo = (int) (alphaTwo - 40.0f * delta);
+				if (alphaTwo < 0) {
+					alphaTwo = 0;
+				}
+				if (bubbleTwoX <= 240 && bubbleTwoY <= -400) {
+					bubbleTwoX = 300;
+					bubbleTwoY = 500;
+					alphaTwo = 255;
+					if (random.nextInt(2) == 0) {
+						bubbleImageA = SoundBank.bubbleOne;
+					} else {
+						bubbleImageA = SoundBank.bubbleTwo;
+					}
+				}
+			}
+		} else {
+			// Outside the results, the sparkles drift up to y 0 and then park at -100, off screen.
+			if (handY > 0) {
+				handY = (int) (handY - 150.0f * delta);
+			} else {
+				handY = -100;
+			}
+			handSize = handSize - 2;
+		}
+
+		// After a hit or miss, the score icon drifts toward the top right at 120 px/s and fades at
+		// 20/s, stopping once alpha is no longer above 50.
+		if (showingHitsA || showingHitsB) {
+			if (scoreBallX < 805) {
+				scoreBallX = (int) (scoreBallX + 120.0f * delta);
+			}
+			if (scoreBallY > (-100)) {
+				scoreBallY = (int) (scoreBallY - 120.0f * delta);
+			}
+
+			if (alpha > 50) {
+				alpha = (int) (alpha - 20.0f * delta);
+			}
+		}
+	}
+
+	/**
+	 * Chapter 1 script: one case per step, applied every update while stepRunning. Cases set text,
+	 * image and layout. Play steps 34 and 43 scroll sheets and hand over to results at 35 and 44.
+	 */
+	private void updateLessonOne(float delta) {
+		if (stepRunning == true) {
+
+			switch (lessonStep) {
+
+			// Step 0 stops the step script and replays the intro.
+			case 0:
+				stepRunning = false;
+				resetPending = true;
+				break;
+
+			case 1:
+				targetImage = SoundBank.fingerNumbers;
+				spriteX = 60;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.lesson_one);
+				// Slides the finger-number image up at 270 px/s, keeping the text alpha at 0 while
+				// it moves. It switches to the title text once the image reaches y 152.
+				if (spriteY > 152) {
+					spriteY = (int) (spriteY - 270.0f * delta);
+					fadeInAlpha = 0;
+				} else {
+					spriteY = 152;
+					lessonText = GameActivityBase.resources
+							.getString(R.string.fingers_numbers);
+					textSize = 45;
+					textX = 180;
+				}
+				break;
+
+			case 2:
+				textSize = 28;
+				textX = 71;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.the_thumb_is);
+				break;
+
+			case 3:
+				textSize = 26;
+				textX = 62;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.move_each_finger);
+				break;
+
+			case 4:
+				spriteY = 600;
+				textSize = 45;
+				textX = 210;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.the_keyboard);
+				break;
+
+			case 5:
+				lessonText = GameActivityBase.resources
+						.getString(R.string.the_keyboard_is);
+				textSize = 22.4f;
+				textX = 64;
+				break;
+
+			case 6:
+				spriteX = 37;
+				spriteY = 128;
+				targetImage = SoundBank.blackKeys;
+				textSize = 25.4f;
+				textX = 64;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.the_black_keys_are);
+				break;
+
+			case 7:
+				spriteX = 90;
+				spriteY = 75;
+				targetImage = SoundBank.blackKeyGroups;
+				textSize = 25.4f;
+				textX = 64;
+				lessonText = "";
+				break;
+
+			case 8:
+				spriteX = 454;
+				spriteY = 89;
+				targetImage = SoundBank.twoKeysHighlight;
+				textSize = 26;
+				textX = 55;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.you_can_use_nav);
+				break;
+
+			case 9:
+				spriteY = 600;
+				textSize = 24;
+				textX = 65;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.play_from_left);
+				break;
+
+			case 10:
+				targetImage = SoundBank.twoKeysHighlight;
+				spriteX = 19;
+				spriteY = 190;
+				textSize = 24;
+				textX = 220;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.play_two_black_keys);
+				break;
+
+			case 11:
+				targetImage = SoundBank.threeKeysHighlight;
+				spriteX = 258;
+				spriteY = 190;
+				textSize = 24;
+				textX = 217;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.play_three_black_keys);
+				break;
+
+			case 12:
+				spriteY = 600;
+				textSize = 45;
+				textX = 180;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.name_that_key);
+				break;
+
+			case 13:
+				spriteY = 600;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.piano_keys_are);
+				textSize = 28;
+				textX = 100;
+				break;
+
+			case 14:
+				targetImage = SoundBank.keyHighlight;
+				spriteX = 421;
+				spriteY = 251;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.play_all_a);
+				textSize = 32;
+				textX = 117;
+				break;
+
+			case 15:
+				targetImage = SoundBank.keyHighlight;
+				spriteX = 499;
+				spriteY = 251;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.play_all_b);
+				textSize = 45;
+				textX = 180;
+				break;
+
+			case 16:
+				targetImage = SoundBank.keyHighlight;
+				spriteX = 23;
+				spriteY = 251;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.play_all_c);
+				textSize = 45;
+				textX = 180;
+				break;
+
+			case 17:
+				targetImage = SoundBank.keyHighlight;
+				spriteX = 96;
+				spriteY = 251;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.play_all_d);
+				textSize = 45;
+				textX = 180;
+				break;
+
+			case 18:
+				targetImage = SoundBank.keyHighlight;
+				spriteX = 180;
+				spriteY = 251;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.play_all_e);
+				textSize = 45;
+				textX = 180;
+				break;
+
+			case 19:
+				targetImage = SoundBank.keyHighlight;
+				spriteX = 257;
+				spriteY = 251;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.play_all_f);
+				textSize = 45;
+				textX = 180;
+				break;
+
+			case 20:
+				targetImage = SoundBank.keyHighlight;
+				spriteX = 355;
+				spriteY = 251;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.play_all_g);
+				textSize = 45;
+				textX = 180;
+				break;
+
+			case 21:
+				targetImage = SoundBank.rightHandPosition;
+				spriteX = 49;
+				spriteY = 175;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.right_hand_c_position);
+				textSize = 45;
+				textX = 120;
+				break;
+
+			case 22:
+				targetImage = SoundBank.rightHandPosition;
+				spriteX = 49;
+				spriteY = 175;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.the_first_finger);
+				textSize = 32;
+				textX = 83;
+				break;
+
+			case 23:
+				targetImage = SoundBank.rightHandPosition;
+				spriteX = 49;
+				spriteY = 175;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.let_the_remaining);
+				textSize = 22;
+				textX = 65;
+				break;
+
+			case 24:
+				targetImage = SoundBank.rightHandPosition;
+				spriteX = 49;
+				spriteY = 175;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.the_names_of_the_five);
+				textSize = 19;
+				textX = 65;
+				break;
+
+			case 25:
+				spriteY = 700;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.notes_for_this);
+				textSize = 22;
+				textX = 62;
+				break;
+
+			case 26:
+				targetImage = SoundBank.trebleClef;
+				spriteX = 47;
+				spriteY = 117;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.the_treble_clef);
+				textSize = 22;
+				textX = 88;
+				break;
+
+			case 27:
+				targetImage = SoundBank.trebleStaff;
+				spriteX = -5;
+				spriteY = 221;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.the_treble_staff_has);
+				textSize = 25;
+				textX = 105;
+				break;
+
+			case 28:
+				targetImage = SoundBank.trebleStaff;
+				spriteX = -5;
+				spriteY = 221;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.middle_c);
+				textSize = 19;
+				textX = 65;
+				break;
+
+			case 29:
+				targetImage = SoundBank.trebleStaff;
+				spriteX = -5;
+				spriteY = 221;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.d_is_written);
+				textSize = 25;
+				textX = 100;
+				break;
+
+			case 30:
+				targetImage = SoundBank.trebleStaff;
+				spriteX = -5;
+				spriteY = 221;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.each_next_higher);
+				textSize = 19;
+				textX = 65;
+				break;
+
+			case 31:
+				spriteY = 700;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.right_hand_warm_up);
+				textSize = 45;
+				textX = 85;
+				break;
+
+			case 32:
+				spriteY = 700;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.play_the_following_warm_up);
+				textSize = 35;
+				textX = 95;
+				break;
+
+			case 33:
+				spriteY = 700;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.say_the_name_of);
+				textSize = 25;
+				textX = 80;
+				pieceOneDone = false;
+				pieceTwoDone = false;
+				stepRetry = false;
+				break;
+
+			case 34:
+				lessonText = "";
+				// Sheet one is set only before the first sheet is done, so later sheets chosen
+				// below are not overwritten each frame.
+				if (pieceOneDone == false) {
+					targetImage = SoundBank.rightWarmUpSheetOne;
+				}
+				spriteY = 117;
+				if (lessonStep == 34) {
+					// Once the sheet's left edge reaches x 0, scrolling stops unless stepRetry is
+					// set. A correct note sets scrollSpeed back to 140, but this line zeroes it
+					// again on the next update.
+					if (spriteX <= 0 && stepRetry == false) {
+						scrollSpeed = 0;
+					}
+
+					// 1437.5 is 1250 × 1.15, the same 1.15 factor setPan applies to images at
+					// least 1233 px wide. From x 805 at 140 px/s, the travel of 2242.5 px takes
+					// about 16 s.
+					if (spriteX > -1437.5) {
+						spriteX = (int) (spriteX - scrollSpeed * delta);
+					} else {
+						spriteX = 805;
+						if (!pieceOneDone) {
+							pieceOneDone = true;
+							targetImage = SoundBank.rightWarmUpSheetTwo;
+							stepRetry = false;
+						} else if (!pieceTwoDone) {
+							pieceTwoDone = true;
+							targetImage = SoundBank.rightWarmUpSheetThree;
+							stepRetry = false;
+						} else {
+							// Past the last sheet: the counts are stored for the results step and
+							// reset to 0, the song-end sound plays, and the result image is placed
+							// above the screen at y -200 so step 35 can drop it in.
+							handX = 320;
+							handY = 280;
+							handSize = 30;
+							stepRetry = false;
+							clearFingerFlags();
+							lessonStep = 35;
+							lastCorrect = correctCount;
+							lastWrong = wrongCount;
+							correctCount = 0;
+							wrongCount = 0;
+							SoundBank.songEndSound.play(1.0f);
+							spriteX = 249;
+							spriteY = -200;
+							lessonHost.stopSong();
+						}
+					}
+				}
+				break;
+
+			case 35:
+				spriteX = 230;
+				// Grading uses integer division. With 30 correct and 2 wrong, 2 ≥ 15 fails, so the
+				// result is great. With 3 correct and 1 wrong, 1 ≥ 1, so it is good. More than 2
+				// wrong is always try-again.
+				if (lastWrong > 2) {
+					targetImage = SoundBank.resultTryAgain;
+					spriteX = 125;
+				} else if (lastWrong >= lastCorrect / 2) {
+					targetImage = SoundBank.resultGood;
+				} else {
+					targetImage = SoundBank.resultGreat;
+				}
+
+				if (spriteY < 90) {
+					spriteY = (int) (spriteY + scrollSpeed * 1.5f * delta);
+				} else {
+					spriteY = 90;
+				}
+				lessonText = "";
+				textSize = 35;
+				textX = 90;
+				stepRetry = false;
+				pieceOneDone = false;
+				pieceTwoDone = false;
+				break;
+
+			case 36:
+				spriteY = 700;
+				spriteX = 805;
+				pieceOneDone = false;
+				pieceTwoDone = false;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.quarter_and_half_notes);
+				textSize = 35;
+				textX = 115;
+				break;
+
+			case 37:
+				spriteY = 249;
+				spriteX = -800;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.music_is_made);
+				textSize = 25;
+				textX = 80;
+				pieceOneDone = false;
+				pieceTwoDone = false;
+				break;
+
+			case 38:
+				spriteX = 249;
+				spriteY = -800;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.we_write_those);
+				textSize = 18.7f;
+				textX = 62;
+				break;
+
+			case 39:
+				targetImage = SoundBank.quarterNote;
+				spriteX = 180;
+				spriteY = 173;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.the_quarter_note);
+				textSize = 45;
+				textX = 110;
+				break;
+
+			case 40:
+				targetImage = SoundBank.halfNote;
+				spriteX = 180;
+				spriteY = 173;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.the_half_note);
+				textSize = 45;
+				textX = 150;
+				break;
+
+			case 41:
+				spriteY = 700;
+				spriteX = 805;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.play_ode_to_joy);
+				textSize = 45;
+				textX = 140;
+				break;
+
+			case 42:
+				spriteY = 700;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.theme_from_beethoven);
+				textSize = 20;
+				textX = 95;
+				danceDone = false;
+				break;
+
+			case 43:
+				lessonText = "";
+				if (danceDone == false) {
+					targetImage = SoundBank.odeToJoySheetOne;
+				}
+				spriteY = 117;
+				if (lessonStep == 43) {
+					if (spriteX <= 0 && stepRetry == false) {
+						scrollSpeed = 0;
+					}
+					if (spriteX > -1437.5) {
+						spriteX = (int) (spriteX - scrollSpeed * delta);
+					} else {
+						spriteX = 805;
+						if (!danceDone) {
+							danceDone = true;
+							targetImage = SoundBank.odeToJoySheetTwo;
+							stepRetry = false;
+						} else {
+							handX = 320;
+							handY = 280;
+							handSize = 30;
+							clearFingerFlags();
+							stepRetry = false;
+							lessonStep = 44;
+							lastCorrect = correctCount;
+							lastWrong = wrongCount;
+							correctCount = 0;
+							wrongCount = 0;
+							SoundBank.songEndSound.play(1.0f);
+							spriteX = 249;
+							spriteY = -200;
+							lessonHost.stopSong();
+						}
+					}
+				}
+				break;
+
+			case 44:
+				spriteX = 230;
+				if (lastWrong > 2) {
+					targetImage = SoundBank.resultTryAgain;
+					spriteX = 125;
+				} else if (lastWrong >= lastCorrect / 2) {
+					targetImage = SoundBank.resultGood;
+				} else {
+					targetImage = SoundBank.resultGreat;
+				}
+
+				if (spriteY < 90) {
+					spriteY = (int) (spriteY + 300.0f * delta);
+				} else {
+					spriteY = 90;
+				}
+				lessonText = "";
+				textSize = 35;
+				textX = 90;
+				danceDone = false;
+				break;
+
+			// The last step of chapter 1 moves to chapter 2 step 1 and replays the intro.
+			case 45:
+				spriteX = 805;
+				spriteY = 600;
+				textSize = 30;
+				lessonChapter = 2;
+				lessonStep = 1;
+				lessonIndex = 2;
+				stepRunning = false;
+				resetPending = true;
+				break;
+
+			}
+		}
+	}
+
+	private void updateLessonTwo(float delta) {
+		if (stepRunning == true) {
+
+			switch (lessonStep) {
+
+			case 0:
+				stepRunning = false;
+				resetPending = true;
+				break;
+
+			case 1:
+				// If the chapter is locked, the host is asked once (resourcesRequested guards
+				// repeats until the next intro end), and the sprite and text are hidden.
+				if (GameActivityBase.lesson2Unlocked == false) {
+					if (!resourcesRequested) {
+						lessonHost.showLessonTwoLocked();
+						resourcesRequested = true;
+					}
+					spriteY = 700;
+					lessonText = "";
+				} else {
+					targetImage = SoundBank.leftHandPosition;
+					spriteX = 49;
+					spriteY = 175;
+					lessonText = GameActivityBase.resources
+							.getString(R.string.left_hand_c_position);
+					textSize = 45;
+					textX = 120;
+				}
+
+				break;
+
+			case 2:
+				targetImage = SoundBank.leftHandPosition;
+				spriteX = 49;
+				spriteY = 175;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.the_fifth_finger);
+				textSize = 23;
+				textX = 62;
+				break;
+
+			case 3:
+				targetImage = SoundBank.leftHandPosition;
+				spriteX = 49;
+				spriteY = 175;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.let_the_remaining);
+				textSize = 22;
+				textX = 65;
+				break;
+
+			case 4:
+				targetImage = SoundBank.leftHandPosition;
+				spriteX = 49;
+				spriteY = 175;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.the_names_of_the_five_left);
+				textSize = 18;
+				textX = 65;
+				break;
+
+			case 5:
+				spriteY = 700;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.notes_for_this_left);
+				textSize = 22;
+				textX = 62;
+				break;
+
+			case 6:
+				targetImage = SoundBank.bassClef;
+				spriteX = 65;
+				spriteY = 117;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.the_bass_clef);
+				textSize = 22;
+				textX = 120;
+				break;
+
+			case 7:
+				targetImage = SoundBank.bassStaff;
+				spriteX = -5;
+				spriteY = 221;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.the_bass_staff_has);
+				textSize = 25;
+				textX = 105;
+				break;
+
+			case 8:
+				targetImage = SoundBank.bassStaff;
+				spriteX = -5;
+				spriteY = 221;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.the_c_played_by);
+				textSize = 19;
+				textX = 65;
+				break;
+
+			case 9:
+				targetImage = SoundBank.bassStaff;
+				spriteX = -5;
+				spriteY = 221;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.each_next_higher);
+				textSize = 19;
+				textX = 65;
+				break;
+
+			case 10:
+				spriteY = 700;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.left_hand_warm_up);
+				textSize = 45;
+				textX = 85;
+				break;
+
+			case 11:
+				spriteY = 700;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.play_the_following_warm_up);
+				textSize = 35;
+				textX = 95;
+				break;
+
+			case 12:
+				spriteY = 700;
+				spriteX = 805;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.say_the_name_of);
+				textSize = 25;
+				textX = 80;
+				pieceThreeDone = false;
+				pieceFourDone = false;
+				break;
+
+			case 13:
+				lessonText = "";
+				if (pieceThreeDone == false) {
+					targetImage = SoundBank.leftWarmUpSheetOne;
+				}
+				spriteY = 117;
+				if (lessonStep == 13) {
+					if (spriteX <= 0 && stepRetry == false)
+						scrollSpeed = 0;
+					if (spriteX > -1437.5) {
+						spriteX = (int) (spriteX - scrollSpeed * delta);
+					} else {
+						spriteX = 805;
+						if (!pieceThreeDone) {
+							pieceThreeDone = true;
+							targetImage = SoundBank.leftWarmUpSheetTwo;
+							stepRetry = false;
+						} else if (!pieceFourDone) {
+							pieceFourDone = true;
+							targetImage = SoundBank.leftWarmUpSheetThree;
+							stepRetry = false;
+						} else {
+							handX = 320;
+							handY = 280;
+							handSize = 30;
+							lessonStep = 14;
+							SoundBank.songEndSound.play(1.0f);
+							spriteX = 249;
+							spriteY = -200;
+							stepRetry = false;
+							clearFingerFlags();
+							lastCorrect = correctCount;
+							lastWrong = wrongCount;
+							correctCount = 0;
+							wrongCount = 0;
+						}
+					}
+				}
+				break;
+
+			case 14:
+				spriteX = 230;
+				if (lastWrong > 2) {
+					targetImage = SoundBank.resultTryAgain;
+					spriteX = 125;
+				} else if (lastWrong >= lastCorrect / 2) {
+					targetImage = SoundBank.resultGood;
+				} else {
+					targetImage = SoundBank.resultGreat;
+				}
+				if (spriteY < 90) {
+					spriteY = (int) (spriteY + scrollSpeed * 1.5f * delta);
+				} else {
+					spriteY = 90;
+				}
+				lessonText = "";
+				textSize = 35;
+				textX = 90;
+				pieceThreeDone = false;
+				pieceFourDone = false;
+				break;
+
+			case 15:
+				pieceThreeDone = false;
+				pieceFourDone = false;
+				targetImage = SoundBank.wholeNote;
+				spriteX = 180;
+				spriteY = 173;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.the_whole_note);
+				textSize = 45;
+				textX = 110;
+				break;
+
+			case 16:
+				spriteY = 700;
+				spriteX = 805;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.play_aura_lee);
+				textSize = 45;
+				textX = 140;
+				break;
+
+			case 17:
+				spriteY = 700;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.this_aura_lee);
+				textSize = 16.9f;
+				textX = 56;
+				auraLeeDone = false;
+				break;
+
+			case 18:
+				lessonText = "";
+				if (auraLeeDone == false) {
+					targetImage = SoundBank.auraLeeSheetOne;
+				}
+				spriteY = 117;
+
+				if (lessonStep == 18) {
+					if (spriteX <= 0 && stepRetry == false) {
+						scrollSpeed = 0;
+					}
+					// Sheet one of this song scrolls further: 1724.99… is 1500 × 1.15 computed in
+					// floating point. Sheet two uses the usual 1437.5.
+					if (auraLeeDone == false && spriteX > -1724.9999999999998
+							|| auraLeeDone == true && spriteX > -1437.5) {
+						spriteX = (int) (spriteX - scrollSpeed * delta);
+					} else {
+						spriteX = 805;
+
+						if (!auraLeeDone) {
+							auraLeeDone = true;
+							targetImage = SoundBank.auraLeeSheetTwo;
+							stepRetry = false;
+						} else {
+							handX = 320;
+							handY = 280;
+							handSize = 30;
+							lessonStep = 19;
+							SoundBank.songEndSound.play(1.0f);
+							spriteX = 249;
+							spriteY = -200;
+							stepRetry = false;
+							clearFingerFlags();
+							lastCorrect = correctCount;
+							lastWrong = wrongCount;
+							correctCount = 0;
+							wrongCount = 0;
+						}
+					}
+				}
+				break;
+
+			case 19:
+				spriteX = 230;
+				if (lastWrong > 2) {
+					targetImage = SoundBank.resultTryAgain;
+					spriteX = 125;
+				} else if (lastWrong >= lastCorrect / 2) {
+					targetImage = SoundBank.resultGood;
+				} else {
+					targetImage = SoundBank.resultGreat;
+				}
+
+				if (spriteY < 90) {
+					spriteY = (int) (spriteY + scrollSpeed * 1.5f * delta);
+				} else {
+					spriteY = 90;
+				}
+				lessonText = "";
+				textSize = 35;
+				textX = 90;
+				auraLeeDone = false;
+				break;
+
+			case 20:
+				spriteX = 805;
+				spriteY = 600;
+				textSize = 30;
+				lessonChapter = 3;
+				lessonStep = 1;
+				lessonIndex = 3;
+				stepRunning = false;
+				resetPending = true;
+				break;
+
+			}
+		}
+	}
+
+	private void updateLessonThree(float tpf) {
+		if (stepRunning == true) {
+
+			switch (lessonStep) {
+
+			case 0:
+				stepRunning = false;
+				resetPending = true;
+				break;
+
+			case 1:
+				if (GameActivityBase.lesson3Unlocked == false) {
+					if (!resourcesRequested) {
+						lessonHost.showLessonThreeLocked();
+						resourcesRequested = true;
+					}
+					spriteY = 700;
+					lessonText = "";
+				} else {
+					targetImage = SoundBank.bothHandsPosition;
+					spriteX = 49;
+					spriteY = 175;
+					lessonText = GameActivityBase.resources
+							.getString(R.string.right_left_hand_position);
+					textSize = 38;
+					textX = 80;
+				}
+
+				break;
+
+			case 2:
+				targetImage = SoundBank.grandStaff;
+				spriteX = 0;
+				spriteY = 176;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.the_grand_staff);
+				textSize = 45;
+				textX = 150;
+				break;
+
+			case 3:
+				spriteY = 700;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.the_grand_staff_info);
+				textSize = 17;
+				textX = 35;
+				break;
+
+			case 4:
+				targetImage = SoundBank.timeSignatureTitle;
+				spriteX = 49;
+				spriteY = 175;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.time_signature_title);
+				textSize = 45;
+				textX = 150;
+				break;
+
+			case 5:
+				targetImage = SoundBank.timeSignature;
+				spriteX = 49;
+				spriteY = 175;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.time_signature);
+				textSize = 19;
+				textX = 45;
+				break;
+
+			case 6:
+				targetImage = SoundBank.fourMeans;
+				spriteX = 49;
+				spriteY = 175;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.four_means);
+				textSize = 30;
+				textX = 95;
+				break;
+
+			case 7:
+				targetImage = SoundBank.fourMeansTwo;
+				spriteX = 49;
+				spriteY = 175;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.four_means_two);
+				textSize = 27;
+				textX = 88;
+				break;
+
+			case 8:
+				targetImage = SoundBank.timeSignatureNumbers;
+				spriteX = 49;
+				spriteY = 175;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.the_top_number);
+				textSize = 18;
+				textX = 47;
+				break;
+
+			case 9:
+				targetImage = SoundBank.timeSignatureNumbers;
+				spriteX = 49;
+				spriteY = 175;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.the_bottom_number);
+				textSize = 18;
+				textX = 47;
+				break;
+
+			case 10:
+				spriteY = 700;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.playing_on_grand);
+				textSize = 35;
+				textX = 85;
+				break;
+
+			case 11:
+				spriteY = 700;
+				spriteX = 805;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.only_the_starting);
+				textSize = 23;
+				textX = 57;
+				grandStaffDone = false;
+				break;
+
+			case 12:
+				lessonText = "";
+				if (grandStaffDone == false) {
+					targetImage = SoundBank.grandStaffSheetOne;
+				}
+				spriteY = 5;
+				if (lessonStep == 12) {
+					if (spriteX <= 0 && stepRetry == false) {
+						scrollSpeed = 0;
+					}
+					if (spriteX > -1437.5) {
+						spriteX = (int) (spriteX - scrollSpeed * tpf);
+					} else {
+						spriteX = 805;
+						if (!grandStaffDone) {
+							grandStaffDone = true;
+							targetImage = SoundBank.grandStaffSheetTwo;
+							stepRetry = false;
+						} else {
+							handX = 320;
+							handY = 280;
+							handSize = 30;
+							lessonStep = 13;
+							SoundBank.songEndSound.play(1.0f);
+							spriteX = 249;
+							spriteY = -200;
+							stepRetry = false;
+							clearFingerFlags();
+							lastCorrect = correctCount;
+							lastWrong = wrongCount;
+							correctCount = 0;
+							wrongCount = 0;
+						}
+					}
+				}
+				break;
+
+			case 13:
+				spriteX = 230;
+				if (lastWrong > 2) {
+					targetImage = SoundBank.resultTryAgain;
+					spriteX = 125;
+				} else if (lastWrong >= lastCorrect / 2) {
+					targetImage = SoundBank.resultGood;
+				} else {
+					targetImage = SoundBank.resultGreat;
+				}
+				if (spriteY < 90) {
+					spriteY = (int) (spriteY + scrollSpeed * 1.5f * tpf);
+				} else {
+					spriteY = 90;
+				}
+				lessonText = "";
+				textSize = 35;
+				textX = 90;
+				grandStaffDone = false;
+				break;
+
+			case 14:
+
+				if (replayFlagA) {
+					spriteX = 805;
+					spriteY = 700;
+					lessonText = GameActivityBase.resources
+							.getString(R.string.play_again);
+					textSize = 32;
+					textX = 64;
+				} else {
+					spriteY = 700;
+					lessonText = GameActivityBase.resources
+							.getString(R.string.play_mexican_hat_dance);
+					textSize = 35;
+					textX = 95;
+				}
+
+				break;
+
+			case 15:
+				spriteY = 700;
+				spriteX = 805;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.remember_time_signature);
+				textSize = 18;
+				textX = 45;
+				break;
+
+			case 16:
+				spriteY = 700;
+				spriteX = 805;
+				lessonText = GameActivityBase.resources
+						.getString(R.string.play_count_sing);
+				textSize = 35;
+				textX = 95;
+				countSingDone = false;
+				break;
+
+			case 17:
+				lessonText = "";
+				if (countSingDone == false) {
+					targetImage = SoundBank.mexicanHatSheetOne;
+				}
+				spriteY = 0;
+				if (lessonStep == 17) {
+					if (spriteX <= 0 && stepRetry == false) {
+						scrollSpeed = 0;
+					}
+					if (spriteX > -1437.5) {
+						spriteX = (int) (spriteX - scrollSpeed * tpf);
+					} else {
+						spriteX = 805;
+						if (!countSingDone) {
+							countSingDone = true;
+							targetImage = SoundBank.mexicanHatSheetTwo;
+							stepRetry = false;
+						} else {
+							handX = 320;
+							handY = 280;
+							handSize = 30;
+							lessonStep = 18;
+							SoundBank.songEndSound.play(1.0f);
+							spriteX = 249;
+							spriteY = -200;
+							stepRetry = false;
+							clearFingerFlags();
+							lastCorrect = correctCount;
+							lastWrong = wrongCount;
+							correctCount = 0;
+							wrongCount = 0;
+							lessonHost.stopSong();
+						}
+					}
+				}
+				break;
+
+			case 18:
+				spriteX = 230;
+				if (lastWrong > 2) {
+					targetImage = SoundBank.resultTryAgain;
+					spriteX = 125;
+				} else if (lastWrong >= lastCorrect / 2) {
+					targetImage = SoundBank.resultGood;
+				} else {
+					targetImage = SoundBank.resultGreat;
+				}
+				if (spriteY < 90) {
+					spriteY = (int) (spriteY + scrollSpeed * 1.5f * tpf);
+				} else {
+					spriteY = 90;
+				}
+				lessonText = "";
+				textSize = 35;
+				textX = 90;
+				countSingDone = false;
+				break;
+
+			case 19:
+				if (replayFlagB) {
+
+					spriteX = 805;
+					spriteY = 700;
+					lessonText = GameActivityBase.resources
+							.getString(R.string.play_again);
+					textSize = 32;
+					textX = 64;
+				} else {
+					spriteX = 805;
+					spriteY = 600;
+					textSize = 30;
+					lessonChapter = 4;
+					lessonStep = 1;
+					lessonIndex = 4;
+					lessonHost.saveLesson(lessonChapter);
+					if (GameActivityBase.lesson4Unlocked == false) {
+						if (!resourcesRequested) {
+							lessonHost.showLessonFourLocked();
+							resourcesRequested = true;
+						}
+						spriteY = 700;
+						lessonText = "";
+					} else {
+						host.attachReceiver(new LessonPlayer(host));
+					}
+				}
+
+			}
+
+		}
+	}
+
+	/**
+	 * Chapter 4 has only step 1. If it is unlocked, this receiver is replaced by a LessonPlayer on
+	 * the host.
+	 */
+	private void updateLessonFour(float tpf) {
+		if (stepRunning == true) {
+
+			switch (lessonStep) {
+
+			case 0:
+				stepRunning = false;
+				resetPending = true;
+				break;
+
+			case 1:
+				if (GameActivityBase.lesson4Unlocked == false) {
+					if (!resourcesRequested) {
+						lessonHost.showLessonFourLocked();
+						resourcesRequested = true;
+					}
+					spriteY = 700;
+					lessonText = "";
+				} else {
+					host.attachReceiver(new LessonPlayer(host));
+				}
+				break;
+			}
+
+		}
+
+	}
+
+	/**
+	 * Completes a prev/next slide. Once the strip reaches its end, keyboardState and the mode move
+	 * one octave, and both stay inside octaves one to six.
+	 */
+	private void updateSlide(float tpf) {
+		if (slideToPrev) {
+			if (slideOffset < 0) {
+				slideOffset = (int) (slideOffset + 700.0f * tpf);
+			} else {
+				slideOffset = 0;
+				slideToPrev = false;
+				if (keyboardState == SoundBank.octaveMapTwo) {
+					keyboardState = SoundBank.octaveMapOne;
+					pumpEvents();
+				} else if (keyboardState == SoundBank.octaveMapThree) {
+					keyboardState = SoundBank.octaveMapTwo;
+					selectModeTwo();
+				} else if (keyboardState == SoundBank.octaveMapFour) {
+					keyboardState = SoundBank.octaveMapThree;
+					selectModeThree();
+				} else if (keyboardState == SoundBank.octaveMapFive) {
+					keyboardState = SoundBank.octaveMapFour;
+					selectModeFour();
+				} else if (keyboardState == SoundBank.octaveMapSix) {
+					keyboardState = SoundBank.octaveMapFive;
+					selectModeFive();
+				}
+			}
+		} else if (slideToNext) {
+			if (slideOffset > (-800)) {
+				slideOffset = (int) (slideOffset - 700.0f * tpf);
+			} else {
+				slideOffset = -800;
+				slideToNext = false;
+				if (keyboardState == SoundBank.octaveMapFive) {
+					keyboardState = SoundBank.octaveMapSix;
+					selectModeSix();
+				} else if (keyboardState == SoundBank.octaveMapFour) {
+					keyboardState = SoundBank.octaveMapFive;
+					selectModeFive();
+				} else if (keyboardState == SoundBank.octaveMapThree) {
+					keyboardState = SoundBank.octaveMapFour;
+					selectModeFour();
+				} else if (keyboardState == SoundBank.octaveMapTwo) {
+					keyboardState = SoundBank.octaveMapThree;
+					selectModeThree();
+				} else if (keyboardState == SoundBank.octaveMapOne) {
+					keyboardState = SoundBank.octaveMapTwo;
+					selectModeTwo();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Handles the retry and next result buttons. It matches selectedSongName exactly against each
+	 * song title and acts only when the current step is that song's results step. Any other name
+	 * or step does nothing.
+	 */
+	private void advanceOnSongEnd(float f) {
+		if (BaseLessonActivity.selectedSongName.equals("Ode To Joy")) {
+			if (lessonStep == 44) {
+				// Also advances the sparkle timer, as the per-frame update does.
+				updateHandTimer(f);
+				// Retry re-arms the song's first expected note, clears the counts and hit
+				// feedback, restores the scroll speed, puts the sheet back at x 805 and steps back
+				// to the play step.
+				if (targetImage == SoundBank.resultTryAgain || retryFlag) {
+
+					clearFingerFlags();
+					correctCount = 0;
+					wrongCount = 0;
+					hasFingerC = true;
+					showingHitsA = false;
+					showingHitsB = false;
+					scrollSpeed = 140;
+					spriteX = 805;
+					stepRetry = false;
+					lessonStep--;
+
+				} else {
+					// Next stops the song and accompaniment, clears LessonState.running, and opens
+					// the lessons list before finishing this activity.
+					lessonHost.stopSong();
+					lessonHost.stopAccompaniment();
+
+					LessonState.running = false;
+					activity.startActivity(new Intent(activity, LessonsSongs.class));
+					activity.finish();
+
+				}
+			}
+		} else if (BaseLessonActivity.selectedSongName
+				.equals("Mexican Hat Dance")) {
+			if (lessonStep == 18) {
+				updateHandTimer(f);
+				if (targetImage == SoundBank.resultTryAgain || retryFlag) {
+
+					clearFingerFlags();
+					correctCount = 0;
+					wrongCount = 0;
+					showingHitsA = false;
+					showingHitsB = false;
+					scrollSpeed = 140;
+					hasFingerE = true;
+					lessonStep--;
+					spriteX = 805;
+					stepRetry = false;
+
+				} else {
+					lessonHost.stopSong();
+					lessonHost.stopAccompaniment();
+
+					LessonState.running = false;
+					activity.startActivity(new Intent(activity, LessonsSongs.class));
+					activity.finish();
+				}
+			}
+		} else if (BaseLessonActivity.selectedSongName.equals("Aura Lee")) {
+			if (lessonStep == 19) {
+				updateHandTimer(f);
+				if (targetImage == SoundBank.resultTryAgain || retryFlag) {
+					clearFingerFlags();
+					correctCount = 0;
+					wrongCount = 0;
+					hasFingerA = true;
+					showingHitsA = false;
+					showingHitsB = false;
+					scrollSpeed = 140;
+					spriteX = 805;
+					stepRetry = false;
+					lessonStep--;
+
+				} else {
+					lessonHost.stopSong();
+					lessonHost.stopAccompaniment();
+
+					LessonState.running = false;
+					activity.startActivity(new Intent(activity, LessonsSongs.class));
+					activity.finish();
+				}
+			}
+		} else if (BaseLessonActivity.selectedSongName.equals("The Grand Staff")) {
+			if (lessonStep == 13) {
+				updateHandTimer(f);
+				if (targetImage == SoundBank.resultTryAgain || retryFlag) {
+
+					clearFingerFlags();
+					correctCount = 0;
+					wrongCount = 0;
+					showingHitsA = false;
+					showingHitsB = false;
+					scrollSpeed = 140;
+					hasFingerA = true;
+					lessonStep--;
+					spriteX = 805;
+					stepRetry = false;
+
+				} else {
+					lessonHost.stopSong();
+					lessonHost.stopAccompaniment();
+
+					LessonState.running = false;
+					activity.startActivity(new Intent(activity, LessonsSongs.class));
+					activity.finish();
+				}
+			}
+		} else if (BaseLessonActivity.selectedSongName
+				.equals("Right Hand Warm-up")) {
+			if (lessonStep == 35) {
+				updateHandTimer(f);
+				if (targetImage == SoundBank.resultTryAgain || retryFlag) {
+					clearFingerFlags();
+					correctCount = 0;
+					wrongCount = 0;
+					showingHitsA = false;
+					showingHitsB = false;
+					scrollSpeed = 140;
+					hasFingerA = true;
+					lessonStep--;
+					spriteX = 805;
+					stepRetry = false;
+
+				} else {
+					lessonHost.stopSong();
+					lessonHost.stopAccompaniment();
+
+					LessonState.running = false;
+					activity.startActivity(new Intent(activity, LessonsSongs.class));
+					activity.finish();
+				}
+			}
+		} else if (BaseLessonActivity.selectedSongName
+				.equals("Left Hand Warm-up")) {
+			if (lessonStep == 14) {
+				updateHandTimer(f);
+				if (targetImage == SoundBank.resultTryAgain || retryFlag) {
+
+					clearFingerFlags();
+					correctCount = 0;
+					wrongCount = 0;
+					showingHitsA = false;
+					showingHitsB = false;
+					scrollSpeed = 140;
+					hasFingerE = true;
+					lessonStep++;
+					spriteX = 805;
+					stepRetry = false;
+
+				} else {
+					lessonHost.stopSong();
+					lessonHost.stopAccompaniment();
+
+					LessonState.running = false;
+					activity.startActivity(new Intent(activity, LessonsSongs.class));
+					activity.finish();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Moves the sparkles up at 150 px/s and shrinks them by 1 px per update. Once they pass y 180
+	 * the result buttons accept touches. Starting from y 280 that takes about 0.67 s. At y 0 they
+	 * restart at 280, size 30.
+	 */
+	private void updateHandTimer(float f) {
+		if (handY > 0) {
+			handY = (int) (handY - 150.0f * f);
+			handSize = handSize - 1;
+			if (handY <= 180) {
+				pressEnabled = true;
+			}
+		} else {
+			handY = 280;
+			handSize = 30;
+		}
+	}
+
+	/**
+	 * Draw pass. Later draws cover earlier ones: background, keyboard, pressed overlays, octave
+	 * label, slide strip, selector, mascot, then text and step images.
+	 */
+	@Override
+	public void setPan(float f) {
+		Renderer renderer = this.host.getRendererHost();
+		// The whole background bitmap is stretched to 801x480, whatever its size.
+		renderer.drawBitmapRegion(this.background, 0, 0, 0, 0,
+				this.background.getWidth(), this.background.getHeight(), 801, 480);
+		renderer.drawBitmap(SoundBank.keyboard, 0.0f, 320.0f);
+		renderer.fillRect(0, 267, 803, 54, Color.BLACK);
+		// Draw the key highlight
+		if (showKeyOne) {
+			// Sharp overlays take a 36x194 source and squeeze it to 36x104.
+			renderer.drawBitmapRegion(SoundBank.blackKeyPressed, 53, 289, 0, 0, 36, 194, 36,
+					104);
+		}
+
+		if (showKeyTwo) {
+			renderer.drawBitmapRegion(SoundBank.blackKeyPressed, 146, 289, 0, 0, 36, 194,
+					36, 104);
+
+		}
+
+		if (showKeyThree) {
+			renderer.drawBitmapRegion(SoundBank.blackKeyPressed, 289, 289, 0, 0, 36, 194,
+					36, 104);
+		}
+
+		if (showKeyFour) {
+			renderer.drawBitmapRegion(SoundBank.blackKeyPressed, 378, 289, 0, 0, 36, 194,
+					36, 104);
+
+		}
+
+		if (showKeyFive) {
+			renderer.drawBitmapRegion(SoundBank.blackKeyPressed, 469, 289, 0, 0, 36, 194,
+					36, 104);
+
+		}
+
+		if (showKeySix) {
+			renderer.drawBitmapRegion(SoundBank.blackKeyPressed, 612, 289, 0, 0, 36, 194,
+					36, 104);
+
+		}
+
+		if (showKeySeven) {
+			renderer.drawBitmapRegion(SoundBank.blackKeyPressed, 707, 289, 0, 0, 36, 194,
+					36, 104);
+
+		}
+
+		// Natural overlays are drawn after the sharps, so they sit above the sharp overlays where
+		// they overlap.
+		if (showBlackKeyOne) {
+			renderer.drawBitmapRegion(SoundBank.whiteKeyPressedOne, 0, 287, 0, 0, 78, 349, 76,
+					193);
+		}
+
+		if (showBlackKeyTwo) {
+			renderer.drawBitmapRegion(SoundBank.whiteKeyPressedTwo, 76, 287, 0, 0, 78, 349, 83,
+					192);
+		}
+
+		if (showBlackKeyThree) {
+			renderer.drawBitmapRegion(SoundBank.whiteKeyPressedThree, 159, 287, 0, 0, 78, 349, 78,
+					193);
+		}
+
+		if (showBlackKeyFour) {
+			renderer.drawBitmapRegion(SoundBank.whiteKeyPressedFour, 238, 288, 0, 0, 78, 349, 78,
+					191);
+		}
+
+		if (showBlackKeyFive) {
+			renderer.drawBitmapRegion(SoundBank.whiteKeyPressedFive, 316, 287, 0, 0, 78, 349, 84,
+					193);
+		}
+
+		if (showBlackKeySix) {
+			renderer.drawBitmapRegion(SoundBank.whiteKeyPressedSix, 400, 286, 0, 0, 78, 349, 78,
+					194);
+		}
+
+		if (showBlackKeySeven) {
+			renderer.drawBitmapRegion(SoundBank.whiteKeyPressedSeven, 479, 287, 0, 0, 78, 349, 78,
+					192);
+		}
+
+		if (showBlackKeyEight) {
+			renderer.drawBitmapRegion(SoundBank.whiteKeyPressedEight, 560, 286, 0, 0, 78, 349, 78,
+					192);
+		}
+
+		if (showBlackKeyNine) {
+			renderer.drawBitmapRegion(SoundBank.whiteKeyPressedNine, 638, 288, 0, 0, 78, 349, 83,
+					192);
+		}
+
+		if (showBlackKeyTen) {
+			renderer.drawBitmapRegion(SoundBank.whiteKeyPressedTen, 720, 288, 0, 0, 78, 349, 78,
+					193);
+		}
+
+		// The octave label is drawn over the pressed overlays so it stays visible while a key is
+		// held.
+		renderer.drawBitmap(keyboardState, 15.0f, 442.0f);
+
+		// The 1600 px strip is shown only while a slide is in progress, and it covers the keys
+		// until the slide ends.
+		if (slideActive || slideToNext || slideToPrev || slideToFirst
+				|| slideToLast) {
+			renderer.drawBitmapRegion(SoundBank.octaveStrip, slideOffset, 320, 0, 0,
+					1600, 290, 1600, 160);
+		}
+
+		renderer.drawBitmap(SoundBank.octaveSelector, 193.0f, 275.0f);
+
+		// Marker x positions equal the left edges of the octave hit boxes in handleTouches.
+		if (isModeOne) {
+			renderer.drawBitmap(SoundBank.octaveMarker, 283.0f, 277.0f);
+
+		} else if (isModeTwo) {
+			renderer.drawBitmap(SoundBank.octaveMarker, 307.0f, 277.0f);
+		} else if (isModeThree) {
+			renderer.drawBitmap(SoundBank.octaveMarker, 342.0f, 277.0f);
+		} else if (isModeFour) {
+			renderer.drawBitmap(SoundBank.octaveMarker, 388.0f, 277.0f);
+		} else if (isModeFive) {
+			renderer.drawBitmap(SoundBank.octaveMarker, 434.0f, 277.0f);
+		} else if (isModeSix) {
+			renderer.drawBitmap(SoundBank.octaveMarker, 475.0f, 277.0f);
+		}
+		renderer.drawBitmap(mascotImage, 180.0f, panelY);
+
+		// The four longer titles are drawn smaller and further left so they fit.
+		if (introPhaseTwo) {
+			if (lessonTitle.contains("Mexican Hat Dance")
+					|| lessonTitle.contains("Right Hand Warm-up")
+					|| lessonTitle.contains("Left Hand Warm-up")
+					|| lessonTitle.contains("The Grand Staff")) {
+
+				renderer.drawText(lessonTitle, textX - 70, textY, 26,
+						textColor);
+			} else {
+
+				renderer.drawText(lessonTitle, textX - 50, textY, 30,
+						textColor);
+			}
+		} else if (stepRunning) {
+
+			renderer.drawTextOutlined(lessonText, textX, textY, textSize,
+					textColor, fadeInAlpha);
+			// These are the results steps, the step after each play step in chapters 1 to 3.
+			if ((lessonChapter == 1 && (lessonStep == 35 || lessonStep == 44))
+					|| (lessonChapter == 2 && (lessonStep == 14 || lessonStep == 19))
+					|| (lessonChapter == 3 && ((lessonStep == 13) || (lessonStep == 18)))) {
+				renderer.drawBitmap(SoundBank.scorePanel, 130.0f, 43.0f);
+				renderer.strokeRect(130, 105, 437, 6,
+						Color.parseColor("#00a6ff"));
+				renderer.strokeRect(130, 105, 437, 4, Color.BLUE);
+				if (lessonTitle.contains("Mexican Hat Dance")
+						|| lessonTitle.contains("Right Hand Warm-up")
+						|| lessonTitle.contains("Left Hand Warm-up")
+						|| lessonTitle.contains("The Grand Staff")) {
+
+					renderer.drawLabel(lessonTitle, 213, 85, 21,
+							Color.YELLOW);
+				} else {
+
+					renderer.drawLabel(lessonTitle, 250, 85, 22,
+							Color.YELLOW);
+				}
+				renderer.drawText(
+						BaseLessonActivity.correctHitsLabel + " :", 150, 280,
+						34, Color.WHITE);
+				renderer.drawText(
+						BaseLessonActivity.missedHitsLabel + " :", 150, 360,
+						34, Color.WHITE);
+				renderer.drawBitmapRegion(SoundBank.correctIcon, 380, 230, 0, 0,
+						120, 95, 94, 75);
+				renderer.drawBitmapRegion(SoundBank.wrongIcon, 400, 320,
+						0, 0, 85, 82, 65, 63);
+				// The score is correct minus wrong, clamped at 0. With 28 and 3 it shows 25; with
+				// 2 and 5 it shows 0.
+				renderer.drawText((lastCorrect - lastWrong < 0) ? "0"
+						: (lastCorrect - lastWrong) + "", 480, 280, 36,
+						Color.YELLOW);
+				renderer.drawText(lastWrong + "", 480, 360, 36,
+						Color.YELLOW);
+				renderer.drawBitmapRegion(SoundBank.sparkle, handX + 20,
+						handY, 0, 0, 42, 42, handSize, handSize);
+				renderer.drawBitmapRegion(SoundBank.sparkle, handX - 15,
+						handY + 20, 0, 0, 42, 42, handSize, handSize);
+				renderer.drawBitmapRegion(SoundBank.sparkle, handX + 50,
+						handY + 20, 0, 0, 42, 42, handSize, handSize);
+				renderer.drawBitmapRegion(SoundBank.sparkle, handX + 20,
+						handY + 40, 0, 0, 42, 42, handSize, handSize);
+				renderer.drawBitmapTinted(bubbleImageB, bubbleOneX,
+						bubbleOneY, alphaOne);
+				renderer.drawBitmapTinted(bubbleImageC, bubbleOneX - 110,
+						bubbleOneY + 80, alphaOne);
+				renderer.drawBitmapTinted(bubbleImageA, bubbleTwoX,
+						bubbleTwoY, alphaTwo);
+				// Button x positions match the hit boxes checked when pressEnabled is set.
+				if (targetImage == SoundBank.resultTryAgain) {
+					renderer.drawBitmap(SoundBank.retryButton, 240.0f, 390.0f);
+					renderer.drawBitmap(SoundBank.shareButton, 370.0f, 390.0f);
+				} else {
+					renderer.drawBitmap(SoundBank.retryButton, 175.0f, 390.0f);
+					renderer.drawBitmap(SoundBank.nextButton, 305.0f, 390.0f);
+					renderer.drawBitmap(SoundBank.shareButton, 435.0f, 390.0f);
+				}
+			}
+			// Images at least 1233 px wide, the scrolling sheets, are drawn at 1.15 scale. The
+			// scroll limits in the step scripts assume this factor.
+			if (targetImage.getWidth() >= 1233) {
+				renderer.drawBitmapRegionScaled(targetImage, spriteX, spriteY,
+						0, 0, targetImage.getWidth(), targetImage.getHeight(),
+						(int) (targetImage.getWidth() * 1.15f),
+						(int) (targetImage.getHeight() * 1.15f),
+						fadeOutAlpha);
+			} else {
+				renderer.drawBitmapTinted(targetImage, spriteX, spriteY,
+						fadeOutAlpha);
+			}
+			// In any chapter at step 10, the target image is drawn a second time at x 577.
+			if (lessonStep == 10) {
+				renderer.drawBitmapTinted(targetImage, 577.0f, spriteY,
+						fadeOutAlpha);
+			}
+
+			// Hit feedback appears only during play steps. After a miss, the expected key is
+			// highlighted at the x of one of the five naturals C to G.
+			if ((lessonChapter == 1 && (lessonStep == 34 || lessonStep == 43))
+					|| (lessonChapter == 2 && (lessonStep == 13 || lessonStep == 18))
+					|| (lessonChapter == 3 && ((lessonStep == 12) || (lessonStep == 17)))) {
+				if (showingHitsA) {
+					if (GameActivityBase.emojiEnabled) {
+						renderer.drawBitmapTinted(SoundBank.correctIcon, scoreBallX,
+								scoreBallY, alpha);
+					}
+					renderer.drawBitmapRegion(SoundBank.sparkle, handX + 20,
+							handY, 0, 0, 42, 42, handSize, handSize);
+					renderer.drawBitmapRegion(SoundBank.sparkle, handX - 10,
+							handY + 20, 0, 0, 42, 42, handSize, handSize);
+					renderer.drawBitmapRegion(SoundBank.sparkle, handX + 50,
+							handY + 20, 0, 0, 42, 42, handSize, handSize);
+					renderer.drawBitmapRegion(SoundBank.sparkle, handX + 20,
+							handY + 40, 0, 0, 42, 42, handSize, handSize);
+				} else if (showingHitsB) {
+					if (GameActivityBase.emojiEnabled) {
+						renderer.drawBitmapTinted(SoundBank.wrongIcon, scoreBallX,
+								scoreBallY, alpha);
+					}
+					if (hasFingerA)
+						renderer.drawBitmap(SoundBank.keyHighlight, 0.0f, 260.0f);
+					if (hasFingerB)
+						renderer.drawBitmap(SoundBank.keyHighlight, 81.0f, 260.0f);
+					if (hasFingerC)
+						renderer.drawBitmap(SoundBank.keyHighlight, 161.0f, 260.0f);
+					if (hasFingerD)
+						renderer.drawBitmap(SoundBank.keyHighlight, 242.0f, 260.0f);
+					if (hasFingerE)
+						renderer.drawBitmap(SoundBank.keyHighlight, 320.0f, 260.0f);
+				}
+			}
+
+			if (showHandHints) {
+				renderer.drawBitmap(SoundBank.lessonMenu, 114.0f, 185.0f);
+				if (!GameActivityBase.lesson2Unlocked) {
+					renderer.drawBitmap(SoundBank.lockIcon, 310.0f, 244.0f);
+				}
+				if (!GameActivityBase.lesson3Unlocked) {
+					renderer.drawBitmap(SoundBank.lockIcon, 195.0f, 327.0f);
+				}
+				if (!GameActivityBase.lesson4Unlocked) {
+					renderer.drawBitmap(SoundBank.lockIcon, 310.0f, 327.0f);
+				}
+				if (!GameActivityBase.lesson5Unlocked) {
+					renderer.drawBitmap(SoundBank.lockIcon, 195.0f, 423.0f);
+				}
+				if (!GameActivityBase.lesson6Unlocked) {
+					renderer.drawBitmap(SoundBank.lockIcon, 310.0f, 423.0f);
+				}
+				if (!GameActivityBase.lesson7Unlocked) {
+					renderer.drawBitmap(SoundBank.lockIcon, 430.0f, 244.0f);
+				}
+				if (!GameActivityBase.lesson8Unlocked) {
+					renderer.drawBitmap(SoundBank.lockIcon, 560.0f, 244.0f);
+				}
+				if (!GameActivityBase.lesson9Unlocked) {
+					renderer.drawBitmap(SoundBank.lockIcon, 430.0f, 327.0f);
+				}
+				if (!GameActivityBase.lesson10Unlocked) {
+					renderer.drawBitmap(SoundBank.lockIcon, 560.0f, 327.0f);
+				}
+				if (!GameActivityBase.lesson11Unlocked) {
+					renderer.drawBitmap(SoundBank.lockIcon, 425.0f, 423.0f);
+				}
+			}
+
+		}
+
+	}
+
+	@Override
+	public void resetSynth() {
+	}
+
+	@Override
+	public void onStop() {
+	}
+
+	/**
+	 * Selects octave mode one.
+	 */
+	private void pumpEvents() {
+		isModeOne = true;
+		isModeTwo = false;
+		isModeThree = false;
+		isModeFour = false;
+		isModeFive = false;
+		isModeSix = false;
+
+	}
+
+	private void selectModeTwo() {
+		isModeOne = false;
+		isModeTwo = true;
+		isModeThree = false;
+		isModeFour = false;
+		isModeFive = false;
+		isModeSix = false;
+	}
+
+	private void selectModeThree() {
+		isModeOne = false;
+		isModeTwo = false;
+		isModeThree = true;
+		isModeFour = false;
+		isModeFive = false;
+		isModeSix = false;
+	}
+
+	private void selectModeFour() {
+		isModeOne = false;
+		isModeTwo = false;
+		isModeThree = false;
+		isModeFour = true;
+		isModeFive = false;
+		isModeSix = false;
+	}
+
+	private void selectModeFive() {
+		isModeOne = false;
+		isModeTwo = false;
+		isModeThree = false;
+		isModeFour = false;
+		isModeFive = true;
+		isModeSix = false;
+	}
+
+	private void selectModeSix() {
+		isModeOne = false;
+		isModeTwo = false;
+		isModeThree = false;
+		isModeFour = false;
+		isModeFive = false;
+		isModeSix = true;
+	}
+
+	/**
+	 * Counts a correct note, notifies the host and restarts the score icon and sparkles. The
+	 * sparkle x follows the pressed-key flags. Several flags can be true at once because they
+	 * clear only on release, so the last matching check wins and sharps override naturals.
+	 */
+	private void startHitAnimation() {
+		correctCount = correctCount + 1;
+		lessonHost.onCorrectNote();
+		showingHitsA = true;
+		scoreBallX = 450;
+		scoreBallY = 300;
+		showingHitsB = false;
+		alpha = 255;
+		handY = 250;
+		handSize = 42;
+		if (showBlackKeyOne) {
+			handX = 0;
+		}
+		if (showBlackKeyTwo) {
+			handX = 81;
+		}
+		if (showBlackKeyThree) {
+			handX = 161;
+		}
+		if (showBlackKeyFour) {
+			handX = 242;
+		}
+		if (showBlackKeyFive) {
+			handX = 320;
+		}
+		if (showBlackKeyEight) {
+			handX = 562;
+		}
+		if (showBlackKeyNine) {
+			handX = 640;
+		}
+		if (showBlackKeyTen) {
+			handX = 720;
+		}
+		if (showKeyOne) {
+			handX = 55;
+		}
+		if (showKeyTwo) {
+			handX = 148;
+		}
+		if (showKeyThree) {
+			handX = 291;
+		}
+		if (showKeyFour) {
+			handX = 380;
+		}
+		if (showKeyFive) {
+			handX = 471;
+		}
+		if (showKeySix) {
+			handX = 614;
+		}
+		if (showKeySeven) {
+			handX = 709;
+		}
+	}
+
+	/**
+	 * Counts a wrong note and stops the sheet. Only a following correct note sets scrollSpeed back
+	 * to 140.
+	 */
+	private void recordMiss() {
+		showingHitsA = false;
+		showingHitsB = true;
+		wrongCount = wrongCount + 1;
+		lessonHost.onWrongNote();
+		scoreBallX = 450;
+		scoreBallY = 300;
+		alpha = 255;
+		scrollSpeed = 0;
+	}
+
+	/**
+	 * Leaves no note expected, so every later press in a play step counts as a miss until a flag
+	 * is armed again.
+	 */
+	private void clearFingerFlags() {
+		hasFingerA = false;
+		hasFingerB = false;
+		hasFingerC = false;
+		hasFingerD = false;
+		hasFingerE = false;
+		hasFingerF = false;
+	}
+
+	/**
+	 * The intent is built and the chooser started on the UI thread through runOnUiThread.
+	 */
+	private void shareScore() {
+		activity.runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				Intent intent = new Intent(Intent.ACTION_SEND);
+				intent.setType("text/plain");
+				List<ResolveInfo> resInfo = activity.getPackageManager()
+						.queryIntentActivities(intent, 0);
+				// Each putExtra replaces the previous EXTRA_TEXT. Handlers whose class name
+				// contains the filter string are given the link-only text.
+				for (ResolveInfo info : resInfo) {
+					if (info.activityInfo.name.toLowerCase(Locale
+							.getDefault()).contains("facebook")) {
+						intent.putExtra(
+								Intent.EXTRA_TEXT,
+								"http://play.google.com/store/apps/details?id=com.belrevex.perfectpianoplus");
+
+						continue;
+					}
+					// The score in the text is clamped at 0, the same way as on the results panel.
+					intent.putExtra(
+							Intent.EXTRA_TEXT,
+							"I just played "
+									+ lessonTitle
+									+ " and scored "
+									+ (((lastCorrect - lastWrong) < 0) ? 0
+											: (lastCorrect - lastWrong))
+									+ ". Play now in \"Perfect Piano 2019\" for free http://play.google.com/store/apps/details?id=com.belrevex.perfectpianoplus");
+
+				}
+
+				activity.startActivity(Intent.createChooser(intent, "Share via"));
+
+			}
+		});
+	}
+
+	@Override
+	public void release() {
+	}
+
+	// True while a song is being played in the current lesson
+	private boolean isPlayingSong() {
+		// The same chapter and step pairs that the sharp, A and B handlers check inline to decide
+		// whether a press is a miss.
+		return (lessonChapter == 1 && ((lessonStep == 34) || (lessonStep == 43)))
+				|| (lessonChapter == 2 && ((lessonStep == 13) || (lessonStep == 18)))
+				|| (lessonChapter == 3 && ((lessonStep == 12) || (lessonStep == 17)));
+	}
+
+	/**
+	 * A is never an expected note, so during a play step every A is a miss.
+	 */
+	private void onTouchBlackKeySix() {
+		showBlackKeySix = true;
+		if ((lessonChapter == 1 && ((lessonStep == 34) || (lessonStep == 43)))
+				|| (lessonChapter == 2 && ((lessonStep == 13) || (lessonStep == 18)))
+				|| (lessonChapter == 3 && ((lessonStep == 12) || (lessonStep == 17)))) {
+			recordMiss();
+		}
+	}
+
+	/**
+	 * Sharps are never expected, so during a play step a press is always a miss.
+	 */
+	private void onTouchKeyFive() {
+		showKeyFive = true;
+		highlightX = 469;
+		highlightY = 132;
+		if ((lessonChapter == 1 && ((lessonStep == 34) || (lessonStep == 43)))
+				|| (lessonChapter == 2 && ((lessonStep == 13) || (lessonStep == 18)))
+				|| (lessonChapter == 3 && ((lessonStep == 12) || (lessonStep == 17)))) {
+			recordMiss();
+		}
+	}
+
+	private void onTouchBlackKeySeven() {
+		showBlackKeySeven = true;
+		if ((lessonChapter == 1 && ((lessonStep == 34) || (lessonStep == 43)))
+				|| (lessonChapter == 2 && ((lessonStep == 13) || (lessonStep == 18)))
+				|| (lessonChapter == 3 && ((lessonStep == 12) || (lessonStep == 17)))) {
+			recordMiss();
+		}
+	}
+
+	/**
+	 * C handler, shared by the left C touch area and MIDI C in every octave except the rightmost
+	 * touch key. It also holds the per-song expected sequences below.
+	 */
+	private void onTouchBlackKeyOne() {
+		showBlackKeyOne = true;
+		if (lessonChapter == 1) {
+			// Right-hand warm-up, 30 notes: C D E F G twice, G F E D C twice, C D E F G, G F E D
+			// C. Each branch arms the note that follows hit number correctCount.
+			if (lessonStep == 34) {
+				if (hasFingerA) {
+					startHitAnimation();
+					hasFingerA = false;
+					if (correctCount == 1 || correctCount == 6
+							|| correctCount == 21) {
+						hasFingerB = true;
+					} else if (correctCount == 15 || correctCount == 20
+							|| correctCount == 30) {
+						// Hit 20 switches to sheet three at x 700, as well as the scroll-end path
+						// in updateLessonOne. pieceTwoDone stops a second switch.
+						if (correctCount == 20) {
+							spriteX = 700;
+							pieceTwoDone = true;
+							targetImage = SoundBank.rightWarmUpSheetThree;
+							hasFingerA = true;
+							stepRetry = false;
+						} else if (correctCount == 30) {
+							handX = 320;
+							handY = 280;
+							handSize = 30;
+							stepRetry = false;
+							clearFingerFlags();
+							lessonStep = 35;
+							lastCorrect = correctCount;
+							lastWrong = wrongCount;
+							correctCount = 0;
+							wrongCount = 0;
+							SoundBank.songEndSound.play(1.0f);
+							spriteX = 249;
+							spriteY = -200;
+						} else {
+							hasFingerE = true;
+							stepRetry = true;
+						}
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			} else if (lessonStep == 43) {
+				// Ode to Joy, 30 notes: E E F G G F E D C C D E E D D, then E E F G G F E D C C D
+				// E D C C.
+				if (hasFingerA) {
+					startHitAnimation();
+					hasFingerA = false;
+					if (correctCount == 9 || correctCount == 24
+							|| correctCount == 29 || correctCount == 30) {
+						hasFingerA = true;
+						if (correctCount == 30) {
+							handX = 320;
+							handY = 280;
+							handSize = 30;
+							clearFingerFlags();
+							stepRetry = false;
+							lessonStep = 44;
+							lastCorrect = correctCount;
+							lastWrong = wrongCount;
+							correctCount = 0;
+							wrongCount = 0;
+							SoundBank.songEndSound.play(1.0f);
+							spriteX = 249;
+							spriteY = -200;
+						}
+					} else if (correctCount == 10 || correctCount == 25) {
+						hasFingerB = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			}
+		} else if (lessonChapter == 2) {
+			// Left-hand warm-up, 30 notes: G F E D C twice, C D E F G twice, G F E D C, C D E F G.
+			if (lessonStep == 13) {
+				if (hasFingerA) {
+					startHitAnimation();
+					hasFingerA = false;
+					if (correctCount == 5) {
+						hasFingerE = true;
+						stepRetry = true;
+					} else if (correctCount == 10) {
+						spriteX = 650;
+						hasFingerA = true;
+						if (!pieceThreeDone) {
+							pieceThreeDone = true;
+							targetImage = SoundBank.leftWarmUpSheetTwo;
+							stepRetry = false;
+						}
+					} else if (correctCount == 25) {
+						hasFingerA = true;
+						stepRetry = true;
+					} else if (correctCount == 11 || correctCount == 26) {
+						hasFingerB = true;
+					} else if (correctCount == 16) {
+						hasFingerB = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			} else if (lessonStep == 18) {
+				// Aura Lee, 24 notes: C F E F G D G F E D E F, played twice. Hit 12 on F switches
+				// to sheet two.
+				if (hasFingerA) {
+					startHitAnimation();
+					hasFingerA = false;
+					if (correctCount == 1 || correctCount == 13) {
+						hasFingerD = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			}
+		} else if (lessonChapter == 3) {
+			if (lessonStep == 12) {
+				// Grand staff piece, 28 notes: C D E F G G G G F E D C C C, played twice. Hit 14
+				// switches to sheet two.
+				if (hasFingerA) {
+					startHitAnimation();
+					hasFingerA = false;
+					if (correctCount == 1) {
+						hasFingerB = true;
+					} else if (correctCount == 12 || correctCount == 13
+							|| correctCount == 14 || correctCount == 26
+							|| correctCount == 27 || correctCount == 28) {
+						hasFingerA = true;
+						if (correctCount == 14) {
+							spriteX = 650;
+							if (!grandStaffDone) {
+								grandStaffDone = true;
+								targetImage = SoundBank.grandStaffSheetTwo;
+								stepRetry = false;
+							}
+						} else if (correctCount == 28) {
+							handX = 320;
+							handY = 280;
+							handSize = 30;
+							lessonStep = 13;
+							SoundBank.songEndSound.play(1.0f);
+							spriteX = 249;
+							spriteY = -200;
+							stepRetry = false;
+							clearFingerFlags();
+							lastCorrect = correctCount;
+							lastWrong = wrongCount;
+							correctCount = 0;
+							wrongCount = 0;
+						}
+					} else if (correctCount == 15) {
+						hasFingerB = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			} else if (lessonStep == 17) {
+				if (hasFingerA) {
+					// Count-and-sing piece, 19 notes: G E G E D E F D E C, then G E G E D E F D C.
+					// Hit 10 switches sheets and starts the accompaniment, and hit 19 stops it.
+					startHitAnimation();
+					hasFingerA = false;
+					if (correctCount == 10) {
+						hasFingerE = true;
+						spriteX = 650;
+						if (!countSingDone) {
+							countSingDone = true;
+							targetImage = SoundBank.mexicanHatSheetTwo;
+							stepRetry = false;
+						}
+						lessonHost.startAccompaniment();
+					} else if (correctCount == 19) {
+						handX = 320;
+						handY = 280;
+						handSize = 30;
+						lessonStep = 18;
+						SoundBank.songEndSound.play(1.0f);
+						spriteX = 249;
+						spriteY = -200;
+						stepRetry = false;
+						clearFingerFlags();
+						lastCorrect = correctCount;
+						lastWrong = wrongCount;
+						correctCount = 0;
+						wrongCount = 0;
+						lessonHost.stopAccompaniment();
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Rightmost C touch key. It uses the same arming rules as onTouchBlackKeyOne, so either C
+	 * scores.
+	 */
+	private void onTouchBlackKeyEight() {
+		showBlackKeyEight = true;
+		if (lessonChapter == 1) {
+			if (lessonStep == 34) {
+				if (hasFingerA) {
+					startHitAnimation();
+					hasFingerA = false;
+					if (correctCount == 1 || correctCount == 6
+							|| correctCount == 21) {
+						hasFingerB = true;
+					} else if (correctCount == 15 || correctCount == 20
+							|| correctCount == 30) {
+						if (correctCount == 20) {
+							spriteX = 700;
+							pieceTwoDone = true;
+							targetImage = SoundBank.rightWarmUpSheetThree;
+							hasFingerA = true;
+							stepRetry = false;
+						} else if (correctCount == 30) {
+							handX = 320;
+							handY = 280;
+							handSize = 30;
+							lessonStep = 35;
+							lastCorrect = correctCount;
+							lastWrong = wrongCount;
+							correctCount = 0;
+							wrongCount = 0;
+							SoundBank.songEndSound.play(1.0f);
+							spriteX = 249;
+							spriteY = -200;
+						} else {
+							hasFingerE = true;
+							stepRetry = true;
+						}
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			} else if (lessonStep == 43) {
+				if (hasFingerA) {
+					startHitAnimation();
+					hasFingerA = false;
+					if (correctCount == 9 || correctCount == 24
+							|| correctCount == 29 || correctCount == 30) {
+						hasFingerA = true;
+						if (correctCount == 30) {
+							handX = 320;
+							handY = 280;
+							handSize = 30;
+							clearFingerFlags();
+							stepRetry = false;
+							lessonStep = 44;
+							lastCorrect = correctCount;
+							lastWrong = wrongCount;
+							correctCount = 0;
+							wrongCount = 0;
+							SoundBank.songEndSound.play(1.0f);
+							spriteX = 249;
+							spriteY = -200;
+						}
+					} else if (correctCount == 10 || correctCount == 25) {
+						hasFingerB = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			}
+		} else if (lessonChapter == 2) {
+			if (lessonStep == 13) {
+				if (hasFingerA) {
+					startHitAnimation();
+					hasFingerA = false;
+					if (correctCount == 5) {
+						hasFingerE = true;
+						stepRetry = true;
+					} else if (correctCount == 10) {
+						spriteX = 650;
+						hasFingerA = true;
+						if (!pieceThreeDone) {
+							pieceThreeDone = true;
+							targetImage = SoundBank.leftWarmUpSheetTwo;
+							stepRetry = false;
+						}
+					} else if (correctCount == 25) {
+						hasFingerA = true;
+						stepRetry = true;
+					} else if (correctCount == 11 || correctCount == 26) {
+						hasFingerB = true;
+					} else if (correctCount == 16) {
+						hasFingerB = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			} else if (lessonStep == 18) {
+				if (hasFingerA) {
+					startHitAnimation();
+					hasFingerA = false;
+					if (correctCount == 1 || correctCount == 13) {
+						hasFingerD = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			}
+		} else if (lessonChapter == 3) {
+			if (lessonStep == 12) {
+				if (hasFingerA) {
+					startHitAnimation();
+					hasFingerA = false;
+					if (correctCount == 1) {
+						hasFingerB = true;
+					} else if (correctCount == 12 || correctCount == 13
+							|| correctCount == 14 || correctCount == 26
+							|| correctCount == 27 || correctCount == 28) {
+						hasFingerA = true;
+						if (correctCount == 14) {
+							spriteX = 650;
+							if (!grandStaffDone) {
+								grandStaffDone = true;
+								targetImage = SoundBank.grandStaffSheetTwo;
+								stepRetry = false;
+							}
+						} else if (correctCount == 28) {
+							handX = 320;
+							handY = 280;
+							handSize = 30;
+							lessonStep = 13;
+							SoundBank.songEndSound.play(1.0f);
+							spriteX = 249;
+							spriteY = -200;
+							stepRetry = false;
+							clearFingerFlags();
+							lastCorrect = correctCount;
+							lastWrong = wrongCount;
+							correctCount = 0;
+							wrongCount = 0;
+						}
+					} else if (correctCount == 15) {
+						hasFingerB = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			} else if (lessonStep == 17) {
+				if (hasFingerA) {
+					startHitAnimation();
+					hasFingerA = false;
+					if (correctCount == 10) {
+						hasFingerE = true;
+						spriteX = 650;
+						if (!countSingDone) {
+							countSingDone = true;
+							targetImage = SoundBank.mexicanHatSheetTwo;
+							stepRetry = false;
+						}
+						lessonHost.startAccompaniment();
+					} else if (correctCount == 19) {
+						handX = 320;
+						handY = 280;
+						handSize = 30;
+						lessonStep = 18;
+						SoundBank.songEndSound.play(1.0f);
+						spriteX = 249;
+						spriteY = -200;
+						stepRetry = false;
+						clearFingerFlags();
+						lastCorrect = correctCount;
+						lastWrong = wrongCount;
+						correctCount = 0;
+						wrongCount = 0;
+						lessonHost.stopAccompaniment();
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			}
+		}
+	}
+
+	private void onTouchKeyOne() {
+		showKeyOne = true;
+		highlightX = 53;
+		highlightY = 132;
+		if ((lessonChapter == 1 && ((lessonStep == 34) || (lessonStep == 43)))
+				|| (lessonChapter == 2 && ((lessonStep == 13) || (lessonStep == 18)))
+				|| (lessonChapter == 3 && ((lessonStep == 12) || (lessonStep == 17)))) {
+			recordMiss();
+		}
+	}
+
+	private void onTouchKeySix() {
+		showKeySix = true;
+		highlightX = 612;
+		highlightY = 132;
+		if ((lessonChapter == 1 && ((lessonStep == 34) || (lessonStep == 43)))
+				|| (lessonChapter == 2 && ((lessonStep == 13) || (lessonStep == 18)))
+				|| (lessonChapter == 3 && ((lessonStep == 12) || (lessonStep == 17)))) {
+			recordMiss();
+		}
+	}
+
+	private void onTouchKeySeven() {
+		showKeySeven = true;
+		highlightX = 707;
+		highlightY = 132;
+		if ((lessonChapter == 1 && ((lessonStep == 34) || (lessonStep == 43)))
+				|| (lessonChapter == 2 && ((lessonStep == 13) || (lessonStep == 18)))
+				|| (lessonChapter == 3 && ((lessonStep == 12) || (lessonStep == 17)))) {
+			recordMiss();
+		}
+	}
+
+	/**
+	 * D handler. Arming follows the sequences listed in onTouchBlackKeyOne.
+	 */
+	private void onTouchBlackKeyTwo() {
+		showBlackKeyTwo = true;
+		if (lessonChapter == 1) {
+			if (lessonStep == 34) {
+				if (hasFingerB) {
+					startHitAnimation();
+					hasFingerB = false;
+					if (correctCount == 2 || correctCount == 7
+							|| correctCount == 22) {
+						hasFingerC = true;
+					} else if (correctCount == 14 || correctCount == 19
+							|| correctCount == 29) {
+						hasFingerA = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			} else if (lessonStep == 43) {
+				if (hasFingerB) {
+					startHitAnimation();
+					hasFingerB = false;
+					if (correctCount == 8 || correctCount == 23
+							|| correctCount == 28) {
+						hasFingerA = true;
+					} else if (correctCount == 11 || correctCount == 26) {
+						hasFingerC = true;
+					} else if (correctCount == 14) {
+						hasFingerB = true;
+					} else if (correctCount == 15) {
+						// Hit 15, the last D of the first half, switches to the second Ode to Joy
+						// sheet at x 650.
+						hasFingerC = true;
+						spriteX = 650;
+						danceDone = true;
+						targetImage = SoundBank.odeToJoySheetTwo;
+						stepRetry = false;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			}
+		} else if (lessonChapter == 2) {
+			if (lessonStep == 13) {
+				if (hasFingerB) {
+					startHitAnimation();
+					hasFingerB = false;
+					if (correctCount == 4 || correctCount == 9
+							|| correctCount == 24) {
+						hasFingerA = true;
+					} else if (correctCount == 12 || correctCount == 27) {
+						hasFingerC = true;
+					} else if (correctCount == 17) {
+						hasFingerC = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			} else if (lessonStep == 18) {
+				if (hasFingerB) {
+					startHitAnimation();
+					hasFingerB = false;
+					if (correctCount == 6 || correctCount == 18) {
+						hasFingerE = true;
+					} else if (correctCount == 10 || correctCount == 22) {
+						hasFingerC = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			}
+		} else if (lessonChapter == 3) {
+			if (lessonStep == 12) {
+				if (hasFingerB) {
+					startHitAnimation();
+					hasFingerB = false;
+					if (correctCount == 2 || correctCount == 16) {
+						hasFingerC = true;
+					} else if (correctCount == 11 || correctCount == 25) {
+						hasFingerA = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			} else if (lessonStep == 17) {
+				if (hasFingerB) {
+					startHitAnimation();
+					hasFingerB = false;
+					if (correctCount == 5 || correctCount == 15) {
+						hasFingerC = true;
+						stepRetry = true;
+					} else if (correctCount == 8) {
+						hasFingerC = true;
+					} else if (correctCount == 18) {
+						hasFingerA = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Rightmost D touch key, with the same arming rules as onTouchBlackKeyTwo.
+	 */
+	private void onTouchBlackKeyNine() {
+		showBlackKeyNine = true;
+		if (lessonChapter == 1) {
+			if (lessonStep == 34) {
+				if (hasFingerB) {
+					startHitAnimation();
+					hasFingerB = false;
+					if (correctCount == 2 || correctCount == 7
+							|| correctCount == 22) {
+						hasFingerC = true;
+					} else if (correctCount == 14 || correctCount == 19
+							|| correctCount == 29) {
+						hasFingerA = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			} else if (lessonStep == 43) {
+				if (hasFingerB) {
+					startHitAnimation();
+					hasFingerB = false;
+					if (correctCount == 8 || correctCount == 23
+							|| correctCount == 28) {
+						hasFingerA = true;
+					} else if (correctCount == 11 || correctCount == 26) {
+						hasFingerC = true;
+					} else if (correctCount == 14) {
+						hasFingerB = true;
+					} else if (correctCount == 15) {
+						hasFingerC = true;
+						spriteX = 650;
+						danceDone = true;
+						targetImage = SoundBank.odeToJoySheetTwo;
+						stepRetry = false;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			}
+		} else if (lessonChapter == 2) {
+			if (lessonStep == 13) {
+				if (hasFingerB) {
+					startHitAnimation();
+					hasFingerB = false;
+					if (correctCount == 4 || correctCount == 9
+							|| correctCount == 24) {
+						hasFingerA = true;
+					} else if (correctCount == 12 || correctCount == 27) {
+						hasFingerC = true;
+					} else if (correctCount == 17) {
+						hasFingerC = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			} else if (lessonStep == 18) {
+				if (hasFingerB) {
+					startHitAnimation();
+					hasFingerB = false;
+					if (correctCount == 6 || correctCount == 18) {
+						hasFingerE = true;
+					} else if (correctCount == 10 || correctCount == 22) {
+						hasFingerC = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			}
+		} else if (lessonChapter == 3) {
+			if (lessonStep == 12) {
+				if (hasFingerB) {
+					startHitAnimation();
+					hasFingerB = false;
+					if (correctCount == 2 || correctCount == 16) {
+						hasFingerC = true;
+					} else if (correctCount == 11 || correctCount == 25) {
+						hasFingerA = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			} else if (lessonStep == 17) {
+				if (hasFingerB) {
+					startHitAnimation();
+					hasFingerB = false;
+					if (correctCount == 5 || correctCount == 15) {
+						hasFingerC = true;
+						stepRetry = true;
+					} else if (correctCount == 8) {
+						hasFingerC = true;
+					} else if (correctCount == 18) {
+						hasFingerA = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			}
+		}
+	}
+
+	private void onTouchKeyTwo() {
+		showKeyTwo = true;
+		highlightX = 146;
+		highlightY = 132;
+		if ((lessonChapter == 1 && ((lessonStep == 34) || (lessonStep == 43)))
+				|| (lessonChapter == 2 && ((lessonStep == 13) || (lessonStep == 18)))
+				|| (lessonChapter == 3 && ((lessonStep == 12) || (lessonStep == 17)))) {
+			recordMiss();
+		}
+	}
+
+	/**
+	 * E handler. Arming follows the sequences listed in onTouchBlackKeyOne.
+	 */
+	private void onTouchBlackKeyThree() {
+		showBlackKeyThree = true;
+		if (lessonChapter == 1) {
+			if (lessonStep == 34) {
+				if (hasFingerC) {
+					startHitAnimation();
+					hasFingerC = false;
+					if (correctCount == 3 || correctCount == 8
+							|| correctCount == 23) {
+						hasFingerD = true;
+					} else if (correctCount == 13 || correctCount == 18
+							|| correctCount == 28) {
+						hasFingerB = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			} else if (lessonStep == 43) {
+				if (hasFingerC) {
+					startHitAnimation();
+					hasFingerC = false;
+					if (correctCount == 1 || correctCount == 12
+							|| correctCount == 16) {
+						hasFingerC = true;
+					} else if (correctCount == 2 || correctCount == 17) {
+						hasFingerD = true;
+					} else if (correctCount == 7 || correctCount == 13
+							|| correctCount == 22 || correctCount == 27) {
+						hasFingerB = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			}
+		} else if (lessonChapter == 2) {
+			if (lessonStep == 13) {
+				if (hasFingerC) {
+					startHitAnimation();
+					hasFingerC = false;
+					if (correctCount == 3 || correctCount == 8
+							|| correctCount == 23) {
+						hasFingerB = true;
+					} else if (correctCount == 13 || correctCount == 28) {
+						hasFingerD = true;
+					} else if (correctCount == 18) {
+						hasFingerD = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			} else if (lessonStep == 18) {
+				if (hasFingerC) {
+					startHitAnimation();
+					hasFingerC = false;
+					if (correctCount == 3 || correctCount == 15) {
+						hasFingerD = true;
+					} else if (correctCount == 9 || correctCount == 21) {
+						hasFingerB = true;
+					} else if (correctCount == 11 || correctCount == 23) {
+						hasFingerD = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			}
+		} else if (lessonChapter == 3) {
+			if (lessonStep == 12) {
+				if (hasFingerC) {
+					startHitAnimation();
+					hasFingerC = false;
+					if (correctCount == 3 || correctCount == 17) {
+						hasFingerD = true;
+					} else if (correctCount == 10 || correctCount == 24) {
+						hasFingerB = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			} else if (lessonStep == 17) {
+				if (hasFingerC) {
+					startHitAnimation();
+					hasFingerC = false;
+					if (correctCount == 2 || correctCount == 12) {
+						hasFingerE = true;
+					} else if (correctCount == 4 || correctCount == 14) {
+						hasFingerB = true;
+					} else if (correctCount == 6 || correctCount == 16) {
+						hasFingerD = true;
+					} else if (correctCount == 9) {
+						hasFingerA = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			}
+
+		}
+	}
+
+	/**
+	 * Rightmost E touch key, with the same arming rules as onTouchBlackKeyThree.
+	 */
+	private void onTouchBlackKeyTen() {
+		showBlackKeyTen = true;
+		if (lessonChapter == 1) {
+			if (lessonStep == 34) {
+				if (hasFingerC) {
+					startHitAnimation();
+					hasFingerC = false;
+					if (correctCount == 3 || correctCount == 8
+							|| correctCount == 23) {
+						hasFingerD = true;
+					} else if (correctCount == 13 || correctCount == 18
+							|| correctCount == 28) {
+						hasFingerB = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			} else if (lessonStep == 43) {
+				if (hasFingerC) {
+					startHitAnimation();
+					hasFingerC = false;
+					if (correctCount == 1 || correctCount == 12
+							|| correctCount == 16) {
+						hasFingerC = true;
+					} else if (correctCount == 2 || correctCount == 17) {
+						hasFingerD = true;
+					} else if (correctCount == 7 || correctCount == 13
+							|| correctCount == 22 || correctCount == 27) {
+						hasFingerB = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			}
+		} else if (lessonChapter == 2) {
+			if (lessonStep == 13) {
+				if (hasFingerC) {
+					startHitAnimation();
+					hasFingerC = false;
+					if (correctCount == 3 || correctCount == 8
+							|| correctCount == 23) {
+						hasFingerB = true;
+					} else if (correctCount == 13 || correctCount == 28) {
+						hasFingerD = true;
+					} else if (correctCount == 18) {
+						hasFingerD = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			} else if (lessonStep == 18) {
+				if (hasFingerC) {
+					startHitAnimation();
+					hasFingerC = false;
+					if (correctCount == 3 || correctCount == 15) {
+						hasFingerD = true;
+					} else if (correctCount == 9 || correctCount == 21) {
+						hasFingerB = true;
+					} else if (correctCount == 11 || correctCount == 23) {
+						hasFingerD = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			}
+		} else if (lessonChapter == 3) {
+			if (lessonStep == 12) {
+				if (hasFingerC) {
+					startHitAnimation();
+					hasFingerC = false;
+					if (correctCount == 3 || correctCount == 17) {
+						hasFingerD = true;
+					} else if (correctCount == 10 || correctCount == 24) {
+						hasFingerB = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			} else if (lessonStep == 17) {
+				if (hasFingerC) {
+					startHitAnimation();
+					hasFingerC = false;
+					if (correctCount == 2 || correctCount == 12) {
+						hasFingerE = true;
+					} else if (correctCount == 4 || correctCount == 14) {
+						hasFingerB = true;
+					} else if (correctCount == 6 || correctCount == 16) {
+						hasFingerD = true;
+					} else if (correctCount == 9) {
+						hasFingerA = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			}
+
+		}
+	}
+
+	/**
+	 * F handler. In Aura Lee, hit 12 switches sheets and hit 24 ends the song.
+	 */
+	private void onTouchBlackKeyFour() {
+		showBlackKeyFour = true;
+		if (lessonChapter == 1) {
+			if (lessonStep == 34) {
+				if (hasFingerD) {
+					startHitAnimation();
+					hasFingerD = false;
+					if (correctCount == 4 || correctCount == 9
+							|| correctCount == 24) {
+						hasFingerE = true;
+					} else if (correctCount == 12 || correctCount == 17
+							|| correctCount == 27) {
+						hasFingerC = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			} else if (lessonStep == 43) {
+				if (hasFingerD) {
+					startHitAnimation();
+					hasFingerD = false;
+					if (correctCount == 3 || correctCount == 18) {
+						hasFingerE = true;
+					} else if (correctCount == 6 || correctCount == 21) {
+						hasFingerC = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			}
+		} else if (lessonChapter == 2) {
+			if (lessonStep == 13) {
+				if (hasFingerD) {
+					startHitAnimation();
+					hasFingerD = false;
+					if (correctCount == 2 || correctCount == 7
+							|| correctCount == 22) {
+						hasFingerC = true;
+					} else if (correctCount == 14 || correctCount == 29) {
+						hasFingerE = true;
+					} else if (correctCount == 19) {
+						hasFingerE = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			} else if (lessonStep == 18) {
+				if (hasFingerD) {
+					startHitAnimation();
+					hasFingerD = false;
+					if (correctCount == 2 || correctCount == 14) {
+						hasFingerC = true;
+					} else if (correctCount == 4 || correctCount == 16) {
+						hasFingerE = true;
+					} else if (correctCount == 8 || correctCount == 20) {
+						hasFingerC = true;
+					} else if (correctCount == 12) {
+						hasFingerA = true;
+						spriteX = 650;
+						if (!auraLeeDone) {
+							auraLeeDone = true;
+							targetImage = SoundBank.auraLeeSheetTwo;
+							stepRetry = false;
+						}
+					} else if (correctCount == 24) {
+						handX = 320;
+						handY = 280;
+						handSize = 30;
+						lessonStep = 19;
+						SoundBank.songEndSound.play(1.0f);
+						spriteX = 249;
+						spriteY = -200;
+						stepRetry = false;
+						clearFingerFlags();
+						lastCorrect = correctCount;
+						lastWrong = wrongCount;
+						correctCount = 0;
+						wrongCount = 0;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			}
+		} else if (lessonChapter == 3) {
+			if (lessonStep == 12) {
+				if (hasFingerD) {
+					startHitAnimation();
+					hasFingerD = false;
+					if (correctCount == 4 || correctCount == 18) {
+						hasFingerE = true;
+					} else if (correctCount == 9 || correctCount == 23) {
+						hasFingerC = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			} else if (lessonStep == 17) {
+				if (hasFingerD) {
+					startHitAnimation();
+					hasFingerD = false;
+					if (correctCount == 7 || correctCount == 17) {
+						hasFingerB = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			}
+
+		}
+	}
+
+	private void onTouchKeyThree() {
+		showKeyThree = true;
+		highlightX = 289;
+		highlightY = 132;
+		if ((lessonChapter == 1 && ((lessonStep == 34) || (lessonStep == 43)))
+				|| (lessonChapter == 2 && ((lessonStep == 13) || (lessonStep == 18)))
+				|| (lessonChapter == 3 && ((lessonStep == 12) || (lessonStep == 17)))) {
+			recordMiss();
+		}
+	}
+
+	/**
+	 * G handler. Hit 10 of the right-hand warm-up switches to sheet two, and hit 30 of the
+	 * left-hand warm-up ends it.
+	 */
+	private void onTouchBlackKeyFive() {
+		showBlackKeyFive = true;
+		if (lessonChapter == 1) {
+			if (lessonStep == 34) {
+				if (hasFingerE) {
+					startHitAnimation();
+					hasFingerE = false;
+					if (correctCount == 5) {
+						hasFingerA = true;
+						stepRetry = true;
+					} else if (correctCount == 10) {
+						hasFingerE = true;
+						spriteX = 700;
+						if (!pieceOneDone) {
+							pieceOneDone = true;
+							targetImage = SoundBank.rightWarmUpSheetTwo;
+							stepRetry = false;
+						}
+					} else if (correctCount == 11 || correctCount == 16) {
+						hasFingerD = true;
+					} else if (correctCount == 25) {
+						hasFingerE = true;
+						stepRetry = true;
+					} else if (correctCount == 26) {
+						hasFingerD = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			} else if (lessonStep == 43) {
+				if (hasFingerE) {
+					startHitAnimation();
+					hasFingerE = false;
+					if (correctCount == 4 || correctCount == 19) {
+						hasFingerE = true;
+						stepRetry = true;
+					} else if (correctCount == 5 || correctCount == 20) {
+						hasFingerD = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			}
+		} else if (lessonChapter == 2) {
+			if (lessonStep == 13) {
+				if (hasFingerE) {
+					startHitAnimation();
+					hasFingerE = false;
+					if (correctCount == 1 || correctCount == 6
+							|| correctCount == 21) {
+						hasFingerD = true;
+					} else if (correctCount == 15) {
+						hasFingerA = true;
+						stepRetry = true;
+					} else if (correctCount == 20) {
+						hasFingerE = true;
+						spriteX = 650;
+						if (!pieceFourDone) {
+							pieceFourDone = true;
+							targetImage = SoundBank.leftWarmUpSheetThree;
+						}
+						stepRetry = false;
+					} else if (correctCount == 30) {
+						stepRetry = false;
+						handX = 320;
+						handY = 280;
+						handSize = 30;
+						lessonStep = 14;
+						SoundBank.songEndSound.play(1.0f);
+						spriteX = 249;
+						spriteY = -200;
+						stepRetry = false;
+						clearFingerFlags();
+						lastCorrect = correctCount;
+						lastWrong = wrongCount;
+						correctCount = 0;
+						wrongCount = 0;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			} else if (lessonStep == 18) {
+				if (hasFingerE) {
+					startHitAnimation();
+					hasFingerE = false;
+					if (correctCount == 5 || correctCount == 17) {
+						hasFingerB = true;
+						stepRetry = true;
+					} else if (correctCount == 7 || correctCount == 19) {
+						hasFingerD = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			}
+		} else if (lessonChapter == 3) {
+			if (lessonStep == 12) {
+				if (hasFingerE) {
+					startHitAnimation();
+					hasFingerE = false;
+					if (correctCount == 5 || correctCount == 6
+							|| correctCount == 7 || correctCount == 19
+							|| correctCount == 20 || correctCount == 21) {
+						hasFingerE = true;
+						if (correctCount == 5 || correctCount == 19) {
+							stepRetry = true;
+						}
+					} else if (correctCount == 8 || correctCount == 22) {
+						hasFingerD = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			} else if (lessonStep == 17) {
+				if (hasFingerE) {
+					startHitAnimation();
+					hasFingerE = false;
+					if (correctCount == 1 || correctCount == 3
+							|| correctCount == 11 || correctCount == 13) {
+						hasFingerC = true;
+					}
+					scrollSpeed = 140;
+				} else {
+					recordMiss();
+				}
+			}
+
+		}
+	}
+
+	private void onTouchKeyFour() {
+		showKeyFour = true;
+		highlightX = 378;
+		highlightY = 132;
+		if ((lessonChapter == 1 && ((lessonStep == 34) || (lessonStep == 43)))
+				|| (lessonChapter == 2 && ((lessonStep == 13) || (lessonStep == 18)))
+				|| (lessonChapter == 3 && ((lessonStep == 12) || (lessonStep == 17)))) {
+			recordMiss();
+		}
+	}
+
+	/**
+	 * MIDI notes play their sample directly and are scored like a touch on that key. Unlike
+	 * touches, they are not gated by stepRunning or the result image.
+	 */
+	@Override
+	public void onNoteA1() {
+		SoundBank.noteA1.play(1.0f);
+		onTouchBlackKeySix();
+	}
+
+	@Override
+	public void onNoteASharp1() {
+		SoundBank.noteASharp1.play(1.0f);
+		onTouchKeyFive();
+	}
+
+	@Override
+	public void onNoteB1() {
+		SoundBank.noteB1.play(1.0f);
+		onTouchBlackKeySeven();
+	}
+
+	/**
+	 * Every C from C1 to C7 calls the same handler, so the octave played does not affect scoring.
+	 */
+	@Override
+	public void onNoteC1() {
+		SoundBank.noteC1.play(1.0f);
+		onTouchBlackKeyOne();
+	}
+
+	@Override
+	public void onNoteCSharp1() {
+		SoundBank.noteCSharp1.play(1.0f);
+		onTouchKeyOne();
+	}
+
+	@Override
+	public void onNoteD1() {
+		SoundBank.noteD1.play(1.0f);
+		onTouchBlackKeyTwo();
+	}
+
+	@Override
+	public void onNoteDSharp1() {
+		SoundBank.noteDSharp1.play(1.0f);
+		onTouchKeyTwo();
+	}
+
+	@Override
+	public void onNoteE1() {
+		SoundBank.noteE1.play(1.0f);
+		onTouchBlackKeyThree();
+	}
+
+	@Override
+	public void onNoteF1() {
+		SoundBank.noteF1.play(1.0f);
+		onTouchBlackKeyFour();
+	}
+
+	@Override
+	public void onNoteFSharp1() {
+		SoundBank.noteFSharp1.play(1.0f);
+		onTouchKeyThree();
+	}
+
+	@Override
+	public void onNoteG1() {
+		SoundBank.noteG1.play(1.0f);
+		onTouchBlackKeyFive();
+	}
+
+	@Override
+	public void onNoteGSharp1() {
+		SoundBank.noteGSharp1.play(1.0f);
+		onTouchKeyFour();
+	}
+
+	@Override
+	public void onNoteC2() {
+		SoundBank.noteC2.play(1.0f);
+		onTouchBlackKeyOne();
+	}
+
+	@Override
+	public void onNoteCSharp2() {
+		SoundBank.noteCSharp2.play(1.0f);
+		onTouchKeyOne();
+	}
+
+	@Override
+	public void onNoteD2() {
+		SoundBank.noteD2.play(1.0f);
+		onTouchBlackKeyTwo();
+	}
+
+	@Override
+	public void onNoteDSharp2() {
+		SoundBank.noteDSharp2.play(1.0f);
+		onTouchKeyTwo();
+	}
+
+	@Override
+	public void onNoteE2() {
+		SoundBank.noteE2.play(1.0f);
+		onTouchBlackKeyThree();
+	}
+
+	@Override
+	public void onNoteF2() {
+		SoundBank.noteF2.play(1.0f);
+		onTouchBlackKeyFour();
+	}
+
+	@Override
+	public void onNoteFSharp2() {
+		SoundBank.noteFSharp2.play(1.0f);
+		onTouchKeyThree();
+	}
+
+	@Override
+	public void onNoteG2() {
+		SoundBank.noteG2.play(1.0f);
+		onTouchBlackKeyFive();
+	}
+
+	@Override
+	public void onNoteGSharp2() {
+		SoundBank.noteGSharp2.play(1.0f);
+		onTouchKeyFour();
+	}
+
+	@Override
+	public void onNoteA2() {
+		SoundBank.noteA2.play(1.0f);
+		onTouchBlackKeySix();
+	}
+
+	@Override
+	public void onNoteASharp2() {
+		SoundBank.noteASharp2.play(1.0f);
+		onTouchKeyFive();
+	}
+
+	@Override
+	public void onNoteB2() {
+		SoundBank.noteB2.play(1.0f);
+		onTouchBlackKeySeven();
+	}
+
+	@Override
+	public void onNoteC3() {
+		SoundBank.noteC3.play(1.0f);
+		onTouchBlackKeyOne();
+	}
+
+	@Override
+	public void onNoteCSharp3() {
+		SoundBank.noteCSharp3.play(1.0f);
+		onTouchKeyOne();
+	}
+
+	@Override
+	public void onNoteD3() {
+		SoundBank.noteD3.play(1.0f);
+		onTouchBlackKeyTwo();
+	}
+
+	@Override
+	public void onNoteDSharp3() {
+		SoundBank.noteDSharp3.play(1.0f);
+		onTouchKeyTwo();
+	}
+
+	@Override
+	public void onNoteE3() {
+		SoundBank.noteE3.play(1.0f);
+		onTouchBlackKeyThree();
+	}
+
+	@Override
+	public void onNoteF3() {
+		SoundBank.noteF3.play(1.0f);
+		onTouchBlackKeyFour();
+	}
+
+	@Override
+	public void onNoteFSharp3() {
+		SoundBank.noteFSharp3.play(1.0f);
+		onTouchKeyThree();
+	}
+
+	@Override
+	public void onNoteG3() {
+		SoundBank.noteG3.play(1.0f);
+		onTouchBlackKeyFive();
+	}
+
+	@Override
+	public void onNoteGSharp3() {
+		SoundBank.noteGSharp3.play(1.0f);
+		onTouchKeyFour();
+	}
+
+	@Override
+	public void onNoteA3() {
+		SoundBank.noteA3.play(1.0f);
+		onTouchBlackKeySix();
+	}
+
+	@Override
+	public void onNoteASharp3() {
+		SoundBank.noteASharp3.play(1.0f);
+		onTouchKeyFive();
+	}
+
+	@Override
+	public void onNoteB3() {
+		SoundBank.noteB3.play(1.0f);
+		onTouchBlackKeySeven();
+	}
+
+	@Override
+	public void onNoteC4() {
+		SoundBank.noteC4.play(1.0f);
+		onTouchBlackKeyOne();
+	}
+
+	@Override
+	public void onNoteCSharp4() {
+		SoundBank.noteCSharp4.play(1.0f);
+		onTouchKeyOne();
+	}
+
+	@Override
+	public void onNoteD4() {
+		SoundBank.noteD4.play(1.0f);
+		onTouchBlackKeyTwo();
+	}
+
+	@Override
+	public void onNoteDSharp4() {
+		SoundBank.noteDSharp4.play(1.0f);
+		onTouchKeyTwo();
+	}
+
+	@Override
+	public void onNoteE4() {
+		SoundBank.noteE4.play(1.0f);
+		onTouchBlackKeyThree();
+	}
+
+	@Override
+	public void onNoteF4() {
+		SoundBank.noteF4.play(1.0f);
+		onTouchBlackKeyFour();
+	}
+
+	@Override
+	public void onNoteFSharp4() {
+		SoundBank.noteFSharp4.play(1.0f);
+		onTouchKeyThree();
+	}
+
+	@Override
+	public void onNoteG4() {
+		SoundBank.noteG4.play(1.0f);
+		onTouchBlackKeyFive();
+	}
+
+	@Override
+	public void onNoteGSharp4() {
+		SoundBank.noteGSharp4.play(1.0f);
+		onTouchKeyFour();
+	}
+
+	@Override
+	public void onNoteA4() {
+		SoundBank.noteA4.play(1.0f);
+		onTouchBlackKeySix();
+	}
+
+	@Override
+	public void onNoteASharp4() {
+		SoundBank.noteASharp4.play(1.0f);
+		onTouchKeyFive();
+	}
+
+	@Override
+	public void onNoteB4() {
+		SoundBank.noteB4.play(1.0f);
+		onTouchBlackKeySeven();
+	}
+
+	@Override
+	public void onNoteC5() {
+		SoundBank.noteC5.play(1.0f);
+		onTouchBlackKeyOne();
+	}
+
+	@Override
+	public void onNoteCSharp5() {
+		SoundBank.noteCSharp5.play(1.0f);
+		onTouchKeyOne();
+	}
+
+	@Override
+	public void onNoteD5() {
+		SoundBank.noteD5.play(1.0f);
+		onTouchBlackKeyTwo();
+	}
+
+	@Override
+	public void onNoteDSharp5() {
+		SoundBank.noteDSharp5.play(1.0f);
+		onTouchKeyTwo();
+	}
+
+	@Override
+	public void onNoteE5() {
+		SoundBank.noteE5.play(1.0f);
+		onTouchBlackKeyThree();
+	}
+
+	@Override
+	public void onNoteF5() {
+		SoundBank.noteF5.play(1.0f);
+		onTouchBlackKeyFour();
+	}
+
+	@Override
+	public void onNoteFSharp5() {
+		SoundBank.noteFSharp5.play(1.0f);
+		onTouchKeyThree();
+	}
+
+	@Override
+	public void onNoteG5() {
+		SoundBank.noteG5.play(1.0f);
+		onTouchBlackKeyFive();
+	}
+
+	@Override
+	public void onNoteGSharp5() {
+		SoundBank.noteGSharp5.play(1.0f);
+		onTouchKeyFour();
+	}
+
+	@Override
+	public void onNoteA5() {
+		SoundBank.noteA5.play(1.0f);
+		onTouchBlackKeySix();
+	}
+
+	@Override
+	public void onNoteASharp5() {
+		SoundBank.noteASharp5.play(1.0f);
+		onTouchKeyFive();
+	}
+
+	@Override
+	public void onNoteB5() {
+		SoundBank.noteB5.play(1.0f);
+		onTouchBlackKeySeven();
+	}
+
+	@Override
+	public void onNoteC6() {
+		SoundBank.noteC6.play(1.0f);
+		onTouchBlackKeyOne();
+	}
+
+	@Override
+	public void onNoteCSharp6() {
+		SoundBank.noteCSharp6.play(1.0f);
+		onTouchKeyOne();
+	}
+
+	@Override
+	public void onNoteD6() {
+		SoundBank.noteD6.play(1.0f);
+		onTouchBlackKeyTwo();
+	}
+
+	@Override
+	public void onNoteDSharp6() {
+		SoundBank.noteDSharp6.play(1.0f);
+		onTouchKeyTwo();
+	}
+
+	@Override
+	public void onNoteE6() {
+		SoundBank.noteE6.play(1.0f);
+		onTouchBlackKeyThree();
+	}
+
+	@Override
+	public void onNoteF6() {
+		SoundBank.noteF6.play(1.0f);
+		onTouchBlackKeyFour();
+	}
+
+	@Override
+	public void onNoteFSharp6() {
+		SoundBank.noteFSharp6.play(1.0f);
+		onTouchKeyThree();
+	}
+
+	@Override
+	public void onNoteG6() {
+		SoundBank.noteG6.play(1.0f);
+		onTouchBlackKeyFive();
+	}
+
+	@Override
+	public void onNoteGSharp6() {
+		SoundBank.noteGSharp6.play(1.0f);
+		onTouchKeyFour();
+	}
+
+	@Override
+	public void onNoteA6() {
+		SoundBank.noteA6.play(1.0f);
+		onTouchBlackKeySix();
+	}
+
+	@Override
+	public void onNoteASharp6() {
+		SoundBank.noteASharp6.play(1.0f);
+		onTouchKeyFive();
+	}
+
+	@Override
+	public void onNoteB6() {
+		SoundBank.noteB6.play(1.0f);
+		onTouchBlackKeySeven();
+	}
+
+	@Override
+	public void onNoteC7() {
+		SoundBank.noteC7.play(1.0f);
+		onTouchBlackKeyOne();
+	}
+
+	@Override
+	public void onNoteD7() {
+		SoundBank.noteD7.play(1.0f);
+		onTouchBlackKeyTwo();
+	}
+
+	@Override
+	public void onNoteDSharp7() {
+		SoundBank.noteDSharp7.play(1.0f);
+		onTouchKeyTwo();
+	}
+
+	@Override
+	public void onNoteE7() {
+		SoundBank.noteE7.play(1.0f);
+		onTouchBlackKeyThree();
+	}
+
+	/**
+	 * Clears all pressed highlights, as a type 1 touch event does.
+	 */
+	@Override
+	public void releaseAllKeys() {
+
+		showKeyOne = false;
+		showKeyTwo = false;
+		showKeyThree = false;
+		showKeyFour = false;
+		showKeyFive = false;
+		showKeySix = false;
+		showKeySeven = false;
+		showBlackKeyOne = false;
+		showBlackKeyTwo = false;
+		showBlackKeyThree = false;
+		showBlackKeyFour = false;
+		showBlackKeyFive = false;
+		showBlackKeySix = false;
+		showBlackKeySeven = false;
+		showBlackKeyEight = false;
+		showBlackKeyNine = false;
+		showBlackKeyTen = false;
+	}
+
+}

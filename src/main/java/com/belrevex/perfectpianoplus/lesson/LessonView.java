@@ -1,0 +1,5840 @@
+package com.belrevex.perfectpianoplus.lesson;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.content.res.AssetFileDescriptor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Build;
+import android.preference.PreferenceManager;
+
+import com.game.framework.Dimensions;
+import com.game.framework.KeyboardMidiReceiver;
+import com.game.framework.Renderer;
+import com.game.framework.SynthHost;
+import com.game.framework.impl.BaseLessonActivity;
+import com.game.engine.impl.BitmapImage;
+import com.game.framework.impl.GameActivityBase;
+import com.game.framework.impl.GameHost;
+import com.game.engine.impl.PlaybackClock;
+import com.game.framework.GlyphRect;
+import com.belrevex.perfectpianoplus.R;
+import com.belrevex.perfectpianoplus.SoundBank;
+import com.belrevex.perfectpianoplus.UnlockLesson;
+import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
+import com.belrevex.perfectpianoplus.downloaders.AudioDownloader;
+import com.belrevex.perfectpianoplus.downloaders.LessonDownloader;
+import com.belrevex.perfectpianoplus.downloaders.LessonDownloader2;
+import com.belrevex.perfectpianoplus.downloaders.LessonDownloader3;
+import com.belrevex.perfectpianoplus.downloaders.LessonDownloader4;
+import com.belrevex.perfectpianoplus.downloaders.SpanishSpeechDownloader;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+
+/**
+ * Lesson screen for lessons 1–3 and the entry to lesson 4. It plays step narration, draws an
+ * on-screen keyboard, and grades practice runs played by touch or MIDI. setVolume is the per-frame
+ * update and setPan the draw; resetSynth and onStop pause and resume playback.
+ */
+public class LessonView extends KeyboardMidiReceiver {
+
+    /* ---------------------------------------------------------------
+     * Static fields
+     * --------------------------------------------------------------- */
+
+    /** Set when the lesson screen is created */
+    public static boolean sessionOpen;
+
+    /** True when no local audio file is present for the current step */
+    public static boolean noLocalSong;
+
+    /** Duration of one title animation frame, in seconds */
+    public static float scrollStep = 0.08F;
+
+    /* ---------------------------------------------------------------
+     * Pressed key flags
+     * --------------------------------------------------------------- */
+
+    boolean keyLit1;
+    boolean keyLit2;
+    boolean keyLit3;
+    boolean keyLit4;
+    boolean keyLit5;
+    boolean keyLit6;
+    boolean keyLit7;
+    boolean keyLit8;
+    boolean keyLit9;
+    boolean keyLit10;
+    boolean keyLitTop5b;
+    boolean keyLitTop6b;
+    boolean keyLitTop7;
+    boolean keyLitTop1;
+    boolean keyLitTop2;
+    boolean keyLitTop3;
+    boolean keyLitTop4;
+
+    /** Position of the last pressed black key */
+    int hitAreaX = 53;
+    int hitAreaY = 132;
+
+    /* ---------------------------------------------------------------
+     * Core references
+     * --------------------------------------------------------------- */
+
+    GameHost host2;
+    Activity activity;
+    SharedPreferences prefs;
+    /**
+     * One player is reused for every clip; stopPlayer and reloadSong reset it between clips.
+     */
+    public MediaPlayer player;
+
+    /* ---------------------------------------------------------------
+     * State booleans
+     * --------------------------------------------------------------- */
+
+    private boolean audioOn;
+    /**
+     * Shows the navigation tip, and is cleared for good once both navigation keys have been tried.
+     */
+    boolean midiNavOn;
+    boolean fingerCueShown;
+    /**
+     * Widens the tip box for Russian text.
+     */
+    boolean isRussian;
+    /**
+     * Set by resetSynth when it paused playback; onStop resumes only then.
+     */
+    boolean paused;
+    private boolean menuOpen;
+    private boolean lessonRunning;
+    private boolean introPhase;
+    private boolean titleShowing;
+    private boolean introBlinkBoolean;
+    private boolean introDone;
+    private boolean showButtons;
+    /**
+     * Doubles as "unlock offer already shown", so the offer is not repeated every frame. It is
+     * cleared when the intro ends and when advancing from a locked step 1.
+     */
+    private boolean songPrepared;
+    private boolean slideLeftPending;
+    private boolean slideRightPending;
+    private boolean slideRightDone;
+    private boolean slideLeftDone;
+    private boolean animating;
+    /**
+     * Lesson 3 offers one replay of each practice run: replayFlag1 for the warm-up and replayFlag2
+     * for Mexican Hat Dance.
+     */
+    private boolean replayFlag1;
+    private boolean replayFlag2;
+    private boolean hitFeedback;
+    private boolean missFeedback;
+    /**
+     * While set, the practice sheet keeps scrolling past the left edge. When clear, the sheet
+     * halts at x 0 and that part then ends only by the hit that loads the next sheet. Sheet swaps
+     * always clear it.
+     */
+    private boolean hitPending;
+
+    /* keyboard octave selected in the octave bar */
+    boolean layoutFlag1;
+    /**
+     * Exactly one is set; layoutFlagN plays octave N.
+     */
+    boolean layoutFlag2;
+    boolean layoutFlag3;
+    boolean layoutFlag4;
+    boolean layoutFlag5;
+    boolean layoutFlag6;
+
+    /* next key to play during a practice run */
+    private boolean highlightA;
+    /**
+     * A to E are white keys 1–5; key 8 also answers A, key 9 B and key 10 C. The handlers keep at
+     * most one set during a run, and clearHighlights clears them all.
+     */
+    private boolean highlightB;
+    private boolean highlightC;
+    private boolean highlightD;
+    private boolean highlightE;
+    private boolean highlightF;
+
+    /* which part of a multi-part sheet is showing */
+    boolean stepDone1;
+    /**
+     * stepDone1/2: lesson 1 warm-up sheets 2 and 3 reached. stepDone3: Ode to Joy sheet 2.
+     * stepDone5/6: left-hand warm-up sheets 2 and 3. stepDone7: Aura Lee sheet 2. stepDone8: grand
+     * staff warm-up sheet 2. stepDone4: Mexican Hat Dance sheet 2.
+     */
+    boolean stepDone2;
+    boolean stepDone3;
+    boolean stepDone4;
+    boolean stepDone5;
+    boolean stepDone6;
+    boolean stepDone7;
+    boolean stepDone8;
+
+    /* exercises completed before */
+    private boolean odeToJoyDone;
+    private boolean rightHandWarmUpDone;
+    private boolean auraLeeDone;
+    private boolean mexicanHatDanceDone;
+    private boolean leftHandWarmUpDone;
+    private boolean grandStaffWarmUpDone;
+
+    /* ---------------------------------------------------------------
+     * Lesson progress
+     * --------------------------------------------------------------- */
+
+    private int lessonId;
+    /**
+     * Step within the current lesson, starting at 1; 0 makes the lesson's update replay the intro.
+     */
+    private int lessonStep;
+    /**
+     * Highest lesson reached; the menu allows lesson N only when this is above N-1.
+     */
+    int maxLesson;
+    /** 0 = first lesson menu page, 1 = second page */
+    private int pageMode;
+
+    /* ---------------------------------------------------------------
+     * Positioning / layout
+     * --------------------------------------------------------------- */
+
+    private int tickerX;
+    /**
+     * Picture position. cardX 805 parks the picture past the right edge, and practice sheets
+     * scroll left from there.
+     */
+    private int cardX;
+    /**
+     * cardY 600 or 700 parks the picture below the view.
+     */
+    private int cardY;
+    /**
+     * x of the 1600 px octave strip while it slides: 0 shows its left half and -800 its right
+     * half.
+     */
+    private int slideX;
+    /**
+     * y of the intro title frame: 600 is out of view and 146 is its resting place.
+     */
+    private int iconY;
+    /**
+     * Passed where the draw calls take an x position, for the title and for short hints.
+     */
+    private int textWidth;
+    private int textY;
+    private int iconIndex;
+    int tipX;
+    /**
+     * 0: the tip asks the user to try the back key. 1: it asks for the forward key. Returns to 0
+     * when the tip ends.
+     */
+    int tipStep;
+
+    /* ---------------------------------------------------------------
+     * Score tracking
+     * --------------------------------------------------------------- */
+
+    private int hitCount;
+    private int missCount;
+    /**
+     * Totals of the last finished run, kept for the result screen after the live counters reset.
+     */
+    private int lastHits;
+    private int lastMisses;
+    /**
+     * Presses of the forward navigation key since the last reset; two call advanceLesson.
+     */
+    private int tapCount1;
+    /**
+     * Presses of the back navigation key since the last reset; two call retreatLesson.
+     */
+    private int tapCount2;
+    /**
+     * Sheet scroll speed in px/s before speedFactor. It is 140 while playing and 0 when a miss or
+     * the left edge halts the sheet.
+     */
+    private int speedMul;
+
+    /* ---------------------------------------------------------------
+     * Color / alpha
+     * --------------------------------------------------------------- */
+
+    private int fadeAlpha;
+    private int noteAlpha;
+    /**
+     * Raised by 5 per frame up to 255; set to 50 on each step change.
+     */
+    private int hintAlpha;
+    private int titleColor = Color.BLACK;
+
+    /* ---------------------------------------------------------------
+     * Song / audio
+     * --------------------------------------------------------------- */
+
+    String songName = "";
+    String songUrl = "";
+    File songFile;
+    FileDescriptor songFd;
+    AssetFileDescriptor assetFd;
+
+    /* ---------------------------------------------------------------
+     * Timing
+     * --------------------------------------------------------------- */
+
+    float frameAccum = 0.0F;
+    /**
+     * Wall-clock seconds since the title phase started.
+     */
+    float elapsedSeconds;
+    /**
+     * Multiplier from the sheet speed preference, applied to speedMul. It stays 0.0 if the
+     * preference holds an unknown value.
+     */
+    float speedFactor;
+    /**
+     * 0 means the title timer has not started.
+     */
+    long startNanos;
+
+    /* ---------------------------------------------------------------
+     * Feedback animations
+     * --------------------------------------------------------------- */
+
+    private int handX;
+    private int handY;
+    private int handSize;
+    private int noteX;
+    private int noteY;
+    private int bubbleAlpha2;
+    private int bubbleAlpha1;
+    private int bubbleX2;
+    private int bubbleY2;
+    private int bubbleX1;
+    private int bubbleY1;
+
+    /* ---------------------------------------------------------------
+     * Drawables
+     * --------------------------------------------------------------- */
+
+    ArrayList<Dimensions> stateIcons = new ArrayList<>(6);
+    /**
+     * Octave label currently shown; it lags behind the layout flags while a slide runs.
+     */
+    private Dimensions currentSlot;
+    private Dimensions currentIcon;
+    private Dimensions titleFrame;
+    private Dimensions backgroundBitmap;
+    Dimensions bubbleSlot1;
+    Dimensions bubbleSlot2;
+    Dimensions bubbleSlot3;
+    Random random;
+
+    /* ---------------------------------------------------------------
+     * Text
+     * --------------------------------------------------------------- */
+
+    private String titleText = "";
+    private String hintText = "";
+    /**
+     * Last text passed to wrapIndex; breakIndex holds its split point.
+     */
+    private String cachedText = "";
+    private float titleSize = 30.0F;
+    private int breakIndex = 40;
+    private int cachedTextLength;
+    private int splitAt;
+    float lastMeasure;
+    float measuredWidth;
+
+    /* ---------------------------------------------------------------
+     * Constructor
+     * --------------------------------------------------------------- */
+
+    public LessonView(SynthHost host) {
+        super(host);
+        // The host is cast to both GameHost and Activity, so it must be both.
+        host2 = (GameHost) host;
+        activity = (Activity) host;
+        prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        player = new MediaPlayer();
+        // Both flags start from saved preferences. midiNavOn is turned off and saved once the
+        // navigation tip is finished.
+        audioOn = prefs.getBoolean("prefAudio", true);
+        midiNavOn = prefs.getBoolean("prefShowMidiNav", true);
+        noLocalSong = false;
+        fingerCueShown = false;
+        if (Locale.getDefault().getLanguage().equals("ru")) {
+            isRussian = true;
+        } else {
+            isRussian = false;
+        }
+        tipX = -400;
+        tipStep = 0;
+        prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        // Sheet speed preference: "0" gives 0.3, "1" gives 0.5, "2" gives 1.0 and "3" gives 1.35.
+        // Any other stored value leaves speedFactor at 0.0, and practice sheets then do not
+        // scroll.
+        switch (prefs.getString("prefSheetSpeed", "2")) {
+            case "0":
+                speedFactor = 0.3f;
+                break;
+            case "1":
+                speedFactor = 0.5f;
+                break;
+            case "2":
+                speedFactor = 1.0f;
+                break;
+            case "3":
+                speedFactor = 1.35f;
+                break;
+            default:
+                break;
+        }
+        iconIndex = 0;
+        hintAlpha = 0;
+        noteAlpha = 0;
+        fadeAlpha = 255;
+        slideX = 0;
+        pageMode = 0;
+        paused = false;
+        sessionOpen = true;
+        titleShowing = false;
+        songPrepared = false;
+        lessonRunning = false;
+        introBlinkBoolean = false;
+        showButtons = false;
+        introDone = false;
+        replayFlag1 = true;
+        replayFlag2 = true;
+        slideRightDone = false;
+        slideLeftDone = false;
+        menuOpen = false;
+        layoutFlag1 = false;
+        layoutFlag2 = false;
+        layoutFlag3 = false;
+        // The fourth octave is selected first, matching currentSlot = octaveLabel4 below.
+        layoutFlag4 = true;
+        layoutFlag5 = false;
+        layoutFlag6 = false;
+        animating = false;
+        hitFeedback = false;
+        missFeedback = false;
+        highlightA = false;
+        highlightB = false;
+        highlightC = false;
+        highlightD = false;
+        highlightE = false;
+        highlightF = false;
+        hitPending = false;
+        stepDone1 = false;
+        stepDone2 = false;
+        stepDone5 = false;
+        stepDone6 = false;
+        stepDone3 = false;
+        stepDone7 = false;
+        stepDone8 = false;
+        stepDone4 = false;
+        currentSlot = SoundBank.octaveLabel4;
+        // The step and highest lesson come from saved progress; a launch from the lessons menu
+        // overrides the step below.
+        lessonStep = host2.getLessonStep();
+        maxLesson = host2.getMaxLesson();
+        introPhase = true;
+        textWidth = 260;
+        textY = 280;
+        iconY = 600;
+        noteX = 450;
+        noteY = 300;
+        handX = -100;
+        handY = 250;
+        handSize = 42;
+        speedMul = 140;
+        currentIcon = SoundBank.fingerNumbersImage;
+        cardX = 805;
+        cardY = 600;
+        startNanos = 0L;
+        tapCount1 = 0;
+        tapCount2 = 0;
+
+        // opening from the lessons menu always starts at the first step
+        if (LessonsMenuActivity.launchedFromMenu) {
+            lessonId = LessonsMenuActivity.selectedLesson;
+            lessonStep = 1;
+        } else {
+            lessonId = host2.getCurrentLesson();
+        }
+
+        // Lesson 3 steps 12 and 17 are its two practice runs, and grand staff mode is on only
+        // there.
+        if (lessonId == 3 && (lessonStep == 12 || lessonStep == 17)) {
+            host2.enterGrandStaffMode();
+        } else {
+            host2.exitGrandStaffMode();
+        }
+
+        // first key to play when resuming inside a practice step
+        if (lessonId == 1) {
+            // These are the same first keys advanceLesson arms when entering each practice step,
+            // so a resumed run expects the right opening note.
+            if (lessonStep == 34) {
+                highlightA = true;
+            } else if (lessonStep == 43) {
+                highlightC = true;
+            }
+        } else if (lessonId == 2) {
+            if (lessonStep == 13) {
+                highlightE = true;
+            }
+            if (lessonStep == 18) {
+                highlightA = true;
+            }
+        } else if (lessonId == 3) {
+            if (lessonStep == 12) {
+                highlightA = true;
+            } else if (lessonStep == 17) {
+                highlightE = true;
+            }
+        }
+        hitCount = 0;
+        missCount = 0;
+
+        odeToJoyDone = host2.isOdeToJoyDone();
+        rightHandWarmUpDone = host2.isRightHandWarmUpDone();
+        auraLeeDone = host2.isAuraLeeDone();
+        leftHandWarmUpDone = host2.isLeftHandWarmUpDone();
+        grandStaffWarmUpDone = host2.isGrandStaffWarmUpDone();
+        mexicanHatDanceDone = host2.isMexicanHatDanceDone();
+        titleFrame = SoundBank.titleFrame1;
+        // The intro animation cycles these with iconIndex % 4, so adding frames also needs that
+        // modulus changed.
+        stateIcons.add(SoundBank.titleFrame1);
+        stateIcons.add(SoundBank.titleFrame2);
+        stateIcons.add(SoundBank.titleFrame3);
+        stateIcons.add(SoundBank.titleFrame4);
+
+        bubbleAlpha2 = 255;
+        bubbleAlpha1 = 255;
+        bubbleX2 = 320;
+        bubbleY2 = 480;
+        bubbleX1 = 300;
+        bubbleY1 = 480;
+
+        // bubbleSlot3 is picked opposite to bubbleSlot2 each time that bubble restarts.
+        bubbleSlot1 = SoundBank.celebrationIcon1;
+        bubbleSlot2 = SoundBank.celebrationIcon2;
+        bubbleSlot3 = SoundBank.celebrationIcon2;
+
+        random = new Random();
+
+        Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.blue);
+        // The background is kept as ARGB4444, 16 bits per pixel.
+        backgroundBitmap = new BitmapImage(bitmap, Renderer.PixelFormat.ARGB4444);
+    }
+
+    /* ---------------------------------------------------------------
+     * Intro animation helpers
+     * --------------------------------------------------------------- */
+
+    private void animateIntro(float delta) {
+        // The title frame rises from y 600 to 146 at 370 px/s, about 1.2 s for the 454 px. On
+        // arrival the blinking title phase starts. A tap in handleTouches jumps straight to this
+        // same end state.
+        if (introPhase) {
+            showButtons = false;
+            if (iconY > 146) {
+                iconY = (int) (iconY - 370.0F * delta);
+            } else {
+                iconY = 146;
+                titleShowing = true;
+                introBlinkBoolean = true;
+                introPhase = false;
+            }
+        }
+    }
+
+    /* ---------------------------------------------------------------
+     * Engine callbacks
+     * --------------------------------------------------------------- */
+
+    /** Called every frame with elapsed seconds since last frame. */
+    @Override
+    public void setVolume(float delta) {
+        // if a loading screen dialog is still open, close it
+        if (LoadingScreen.loadingDialog != null && LoadingScreen.loadingDialog.isShowing()) {
+            // Any loading dialog still showing is dismissed once this screen starts updating.
+            LoadingScreen.loadingDialog.cancel();
+        }
+
+        // Touch coordinates are turned relative to drawing. top is compared with horizontal draw
+        // positions (0–800) and right with vertical ones (0–480). For example, the first white key
+        // is drawn at x 0–76 and its lower touch band is top 0–80, right 460–480. left 0 starts a
+        // press and left 1 releases every key.
+        List<GlyphRect> touches = host.getAtlas().getGlyphs();
+
+        // while the navigation tip is shown only the two navigation keys react
+        if (midiNavOn && lessonRunning && (tipStep == 0 && lessonStep > 3 || tipStep > 0)) {
+            // The tip shows while midiNavOn is set and the lesson is running, once step 4 is
+            // reached or the tip has already advanced. The box slides from x -400 to -20 at 370
+            // px/s, about 1 s.
+            if (tipX < -20) {
+                tipX = (int) (tipX + 370.0F * delta);
+            } else {
+                tipX = -20;
+            }
+
+            int touchCount = touches.size();
+            GlyphRect touch = null;
+
+            for (int t = 0; t < touchCount; t++) {
+                try {
+                    touch = touches.get(t);
+                } catch (Exception e) {
+                }
+
+                // Only the two navigation keys react under the tip; piano, menu and arrow taps are
+                // ignored until it is dismissed.
+                if (touch.left == 0 && touch.top >= 53 && touch.top <= 100
+                        && touch.right >= 326 && touch.right <= 395) {
+                    pressBlackKey1();
+                }
+                if (touch.left == 0 && touch.top >= 146 && touch.top <= 192
+                        && touch.right >= 326 && touch.right <= 395) {
+                    pressBlackKey2();
+                }
+                if (touch.left == 1) {
+                    clearTouchFlags();
+                }
+            }
+
+            // Only lesson 1 keeps updating under the tip; the other lessons hold their state until
+            // it is gone.
+            switch (lessonId) {
+                case 1:
+                    updateLessonOne(delta);
+                    break;
+                default:
+                    break;
+            }
+        } else {
+            handleTouches(touches, delta);
+        }
+    }
+
+    /** Handles touch events and advances all animations for one frame. */
+    private void handleTouches(List<GlyphRect> touches, float delta) {
+        // Every touch is checked against every hit area in turn. The areas are not exclusive, so
+        // one touch can trigger several blocks, and later blocks see state changed by earlier
+        // ones.
+        int touchCount = touches.size();
+        GlyphRect touch = null;
+
+        for (int t = 0; t < touchCount; t++) {
+            try {
+                touch = touches.get(t);
+            } catch (Exception e) {
+            }
+
+            // a tap skips the intro animation
+            if (introPhase && touch.left == 0) {
+                iconY = 146;
+                titleShowing = true;
+                introBlinkBoolean = true;
+                introPhase = false;
+            }
+
+            // Menu button, drawn at x 734, y 272. It only works after the intro, once showButtons
+            // is set.
+            if (showButtons && (touch.left == 0)
+                    && (touch.top >= 729 && touch.top <= 792)
+                    && touch.right >= 267 && touch.right <= 330) {
+                menuOpen = !menuOpen;
+            }
+
+            // Audio button, drawn at x 670, y 269.
+            if (showButtons && (touch.left == 0)
+                    && (touch.top >= 665 && touch.top <= 728)
+                    && touch.right >= 264 && touch.right <= 327) {
+                // With no local file the button does not toggle. When audio is on it asks the host
+                // to fetch the lesson audio; otherwise it only stops playback.
+                if (!noLocalSong) {
+                    audioOn = !audioOn;
+                }
+                if (audioOn) {
+                    if (noLocalSong) {
+                        host2.requestLessonAudio(lessonId);
+                    } else if (songFile.exists()) {
+                        // The clip restarts from the file rather than resuming, because stopPlayer
+                        // resets the player.
+                        stopPlayer();
+                        reloadSong();
+                    }
+                } else {
+                    stopPlayer();
+                }
+            }
+
+            // Previous-step arrow, drawn at x 35, y 170. It only works while a lesson is running.
+            if (lessonRunning && (touch.left == 0) && (touch.top >= 31 && touch.top <= 111)
+                    && touch.right >= 166 && touch.right <= 246) {
+                retreatLesson();
+            }
+
+            // Next-step arrow, drawn at x 670, y 170.
+            if (lessonRunning && (touch.left == 0) && (touch.top >= 666 && touch.top <= 746)
+                    && touch.right >= 166 && touch.right <= 246) {
+                advanceLesson();
+            }
+
+            // octave bar
+            if ((touch.left == 0) && (touch.top >= 283 && touch.top <= 330)
+                    && touch.right >= 267 && touch.right <= 295) {
+                // Each octave button's top range starts at the x where setPan draws its marker
+                // (283, 307, 342, 388, 434, 475). The ranges overlap: top 310 matches both the
+                // first and second buttons, both blocks run, and the later one wins. setLayoutN
+                // selects layoutFlag(N-1), and beginPlayback selects layoutFlag6.
+                setLayout2();
+                if (currentSlot != SoundBank.octaveLabel1) {
+                    // Moving to a lower octave starts the 1600 px strip at -800 and slides it
+                    // right to 0. Moving to a higher octave starts it at 0 and slides it left to
+                    // -800.
+                    animating = true;
+                    slideX = -800;
+                }
+            }
+            if ((touch.left == 0) && (touch.top >= 307 && touch.top <= 354)
+                    && touch.right >= 267 && touch.right <= 295) {
+                setLayout3();
+                if (currentSlot != SoundBank.octaveLabel2) {
+                    animating = true;
+                    if (currentSlot == SoundBank.octaveLabel1) slideX = 0;
+                    else if (currentSlot == SoundBank.octaveLabel3 || currentSlot == SoundBank.octaveLabel4
+                            || currentSlot == SoundBank.octaveLabel5 || currentSlot == SoundBank.octaveLabel6)
+                        slideX = -800;
+                }
+            }
+            if ((touch.left == 0) && (touch.top >= 342 && touch.top <= 389)
+                    && touch.right >= 267 && touch.right <= 295) {
+                setLayout4();
+                if (currentSlot != SoundBank.octaveLabel3) {
+                    animating = true;
+                    if (currentSlot == SoundBank.octaveLabel1 || currentSlot == SoundBank.octaveLabel2) slideX = 0;
+                    else if (currentSlot == SoundBank.octaveLabel4 || currentSlot == SoundBank.octaveLabel5
+                            || currentSlot == SoundBank.octaveLabel6) slideX = -800;
+                }
+            }
+            if ((touch.left == 0) && (touch.top >= 388 && touch.top <= 435)
+                    && touch.right >= 267 && touch.right <= 295) {
+                setLayout5();
+                if (currentSlot != SoundBank.octaveLabel4) {
+                    animating = true;
+                    if (currentSlot == SoundBank.octaveLabel1 || currentSlot == SoundBank.octaveLabel2
+                            || currentSlot == SoundBank.octaveLabel3) slideX = 0;
+                    else if (currentSlot == SoundBank.octaveLabel5 || currentSlot == SoundBank.octaveLabel6)
+                        slideX = -800;
+                }
+            }
+            if ((touch.left == 0) && (touch.top >= 434 && touch.top <= 481)
+                    && touch.right >= 267 && touch.right <= 295) {
+                setLayout6();
+                if (currentSlot != SoundBank.octaveLabel5) {
+                    animating = true;
+                    if (currentSlot == SoundBank.octaveLabel1 || currentSlot == SoundBank.octaveLabel2
+                            || currentSlot == SoundBank.octaveLabel3 || currentSlot == SoundBank.octaveLabel4) slideX = 0;
+                    else if (currentSlot == SoundBank.octaveLabel6) slideX = -800;
+                }
+            }
+            if ((touch.left == 0) && (touch.top >= 475 && touch.top <= 522)
+                    && touch.right >= 267 && touch.right <= 295) {
+                beginPlayback();
+                if (currentSlot != SoundBank.octaveLabel6) {
+                    animating = true;
+                    slideX = 0;
+                }
+            }
+            if ((touch.left == 0) && (touch.top >= 191 && touch.top <= 279)
+                    && touch.right >= 266 && touch.right <= 298) {
+                // Octave-down arrow at the left end of the bar; nothing moves on the lowest
+                // octave. It cancels a direct jump in progress by clearing animating, and
+                // updateSlide finishes the move.
+                if (currentSlot != SoundBank.octaveLabel1) slideLeftDone = true;
+                animating = false;
+                slideX = -800;
+            }
+            if ((touch.left == 0) && (touch.top >= 524 && touch.top <= 615)
+                    && touch.right >= 265 && touch.right <= 298) {
+                // Octave-up arrow at the right end of the bar; nothing moves on the highest
+                // octave.
+                if (currentSlot != SoundBank.octaveLabel6) slideRightDone = true;
+                animating = false;
+                slideX = 0;
+            }
+
+            // on-screen piano keys
+            if ((lessonId == 1 && lessonStep > 6 && lessonRunning && !menuOpen)
+                    || (lessonId > 1 && lessonRunning && !menuOpen)) {
+                // Each white key has two touch rectangles: a narrow one between the black keys
+                // (right 320 or 360 to 480) and a wider lower band (right 460–480).
+                if ((touch.left == 0) && ((touch.top >= 0 && touch.top <= 47) && touch.right >= 320 && touch.right <= 480
+                        || (touch.top >= 0 && touch.top <= 80) && touch.right >= 460 && touch.right <= 480)) {
+                    // The sample follows the selected octave: layoutFlag1 plays octave 1, and so
+                    // on up to layoutFlag6. If no flag is set, nothing sounds.
+                    if (layoutFlag1) SoundBank.noteC1.play(1.0F);
+                    else if (layoutFlag2) SoundBank.noteC2.play(1.0F);
+                    else if (layoutFlag3) SoundBank.noteC3.play(1.0F);
+                    else if (layoutFlag4) SoundBank.noteC4.play(1.0F);
+                    else if (layoutFlag5) SoundBank.noteC5.play(1.0F);
+                    else if (layoutFlag6) SoundBank.noteC6.play(1.0F);
+                    pressWhiteKey1();
+                }
+                if ((touch.left == 0) && ((touch.top >= 101 && touch.top <= 141) && touch.right >= 320 && touch.right <= 480
+                        || (touch.top >= 83 && touch.top <= 159) && touch.right >= 460 && touch.right <= 480)) {
+                    if (layoutFlag1) SoundBank.noteD1.play(1.0F);
+                    else if (layoutFlag2) SoundBank.noteD2.play(1.0F);
+                    else if (layoutFlag3) SoundBank.noteD3.play(1.0F);
+                    else if (layoutFlag4) SoundBank.noteD4.play(1.0F);
+                    else if (layoutFlag5) SoundBank.noteD5.play(1.0F);
+                    else if (layoutFlag6) SoundBank.noteD6.play(1.0F);
+                    pressWhiteKey2();
+                }
+                if ((touch.left == 0) && ((touch.top >= 194 && touch.top <= 238) && touch.right >= 360 && touch.right <= 480
+                        || (touch.top >= 161 && touch.top <= 238) && touch.right >= 460 && touch.right <= 480)) {
+                    if (layoutFlag1) SoundBank.noteE1.play(1.0F);
+                    else if (layoutFlag2) SoundBank.noteE2.play(1.0F);
+                    else if (layoutFlag3) SoundBank.noteE3.play(1.0F);
+                    else if (layoutFlag4) SoundBank.noteE4.play(1.0F);
+                    else if (layoutFlag5) SoundBank.noteE5.play(1.0F);
+                    else if (layoutFlag6) SoundBank.noteE6.play(1.0F);
+                    pressWhiteKey3();
+                }
+                if ((touch.left == 0) && ((touch.top >= 242 && touch.top <= 284) && touch.right >= 360 && touch.right <= 480
+                        || (touch.top >= 242 && touch.top <= 319) && touch.right >= 460 && touch.right <= 480)) {
+                    if (layoutFlag1) SoundBank.noteF1.play(1.0F);
+                    else if (layoutFlag2) SoundBank.noteF2.play(1.0F);
+                    else if (layoutFlag3) SoundBank.noteF3.play(1.0F);
+                    else if (layoutFlag4) SoundBank.noteF4.play(1.0F);
+                    else if (layoutFlag5) SoundBank.noteF5.play(1.0F);
+                    else if (layoutFlag6) SoundBank.noteF6.play(1.0F);
+                    pressWhiteKey4();
+                }
+                if ((touch.left == 0) && ((touch.top >= 338 && touch.top <= 375) && touch.right >= 360 && touch.right <= 480
+                        || (touch.top >= 332 && touch.top <= 400) && touch.right >= 460 && touch.right <= 480)) {
+                    if (layoutFlag1) SoundBank.noteG1.play(1.0F);
+                    else if (layoutFlag2) SoundBank.noteG2.play(1.0F);
+                    else if (layoutFlag3) SoundBank.noteG3.play(1.0F);
+                    else if (layoutFlag4) SoundBank.noteG4.play(1.0F);
+                    else if (layoutFlag5) SoundBank.noteG5.play(1.0F);
+                    else if (layoutFlag6) SoundBank.noteG6.play(1.0F);
+                    pressWhiteKey5();
+                }
+                if ((touch.left == 0) && ((touch.top >= 429 && touch.top <= 465) && touch.right >= 360 && touch.right <= 480
+                        || (touch.top >= 401 && touch.top <= 479) && touch.right >= 460 && touch.right <= 480)) {
+                    if (layoutFlag1) SoundBank.noteA1.play(1.0F);
+                    else if (layoutFlag2) SoundBank.noteA2.play(1.0F);
+                    else if (layoutFlag3) SoundBank.noteA3.play(1.0F);
+                    else if (layoutFlag4) SoundBank.noteA4.play(1.0F);
+                    else if (layoutFlag5) SoundBank.noteA5.play(1.0F);
+                    else if (layoutFlag6) SoundBank.noteA6.play(1.0F);
+                    pressWhiteKey6();
+                }
+                if ((touch.left == 0) && ((touch.top >= 518 && touch.top <= 559) && touch.right >= 360 && touch.right <= 480
+                        || (touch.top >= 481 && touch.top <= 559) && touch.right >= 460 && touch.right <= 480)) {
+                    if (layoutFlag1) SoundBank.noteB1.play(1.0F);
+                    else if (layoutFlag2) SoundBank.noteB2.play(1.0F);
+                    else if (layoutFlag3) SoundBank.noteB3.play(1.0F);
+                    else if (layoutFlag4) SoundBank.noteB4.play(1.0F);
+                    else if (layoutFlag5) SoundBank.noteB5.play(1.0F);
+                    else if (layoutFlag6) SoundBank.noteB6.play(1.0F);
+                    pressWhiteKey7();
+                }
+                if ((touch.left == 0) && ((touch.top >= 562 && touch.top <= 610) && touch.right >= 360 && touch.right <= 480
+                        || (touch.top >= 562 && touch.top <= 640) && touch.right >= 460 && touch.right <= 480)) {
+                    // Keys 8–10 play the C, D and E one octave above the selected one.
+                    if (layoutFlag1) SoundBank.noteC2.play(1.0F);
+                    else if (layoutFlag2) SoundBank.noteC3.play(1.0F);
+                    else if (layoutFlag3) SoundBank.noteC4.play(1.0F);
+                    else if (layoutFlag4) SoundBank.noteC5.play(1.0F);
+                    else if (layoutFlag5) SoundBank.noteC6.play(1.0F);
+                    else if (layoutFlag6) SoundBank.noteC7.play(1.0F);
+                    pressWhiteKey8();
+                }
+                if ((touch.left == 0) && ((touch.top >= 661 && touch.top <= 700) && touch.right >= 320 && touch.right <= 480
+                        || (touch.top >= 643 && touch.top <= 720) && touch.right >= 460 && touch.right <= 480)) {
+                    if (layoutFlag1) SoundBank.noteD2.play(1.0F);
+                    else if (layoutFlag2) SoundBank.noteD3.play(1.0F);
+                    else if (layoutFlag3) SoundBank.noteD4.play(1.0F);
+                    else if (layoutFlag4) SoundBank.noteD5.play(1.0F);
+                    else if (layoutFlag5) SoundBank.noteD6.play(1.0F);
+                    else if (layoutFlag6) SoundBank.noteD7.play(1.0F);
+                    pressWhiteKey9();
+                }
+                if ((touch.left == 0) && ((touch.top >= 752 && touch.top <= 800) && touch.right >= 320 && touch.right <= 480
+                        || (touch.top >= 720 && touch.top <= 800) && touch.right >= 460 && touch.right <= 480)) {
+                    if (layoutFlag1) SoundBank.noteE2.play(1.0F);
+                    else if (layoutFlag2) SoundBank.noteE3.play(1.0F);
+                    else if (layoutFlag3) SoundBank.noteE4.play(1.0F);
+                    else if (layoutFlag4) SoundBank.noteE5.play(1.0F);
+                    else if (layoutFlag5) SoundBank.noteE6.play(1.0F);
+                    else if (layoutFlag6) SoundBank.noteE7.play(1.0F);
+                    pressWhiteKey10();
+                }
+                // Black keys 3–7 are F♯, G♯, A♯ and the C♯ and D♯ of the next octave. Their touch
+                // bands all use right 326–395.
+                if ((touch.left == 0) && (touch.top >= 289 && touch.top <= 336)
+                        && touch.right >= 326 && touch.right <= 395) {
+                    if (layoutFlag1) SoundBank.noteFSharp1.play(1.0F);
+                    else if (layoutFlag2) SoundBank.noteFSharp2.play(1.0F);
+                    else if (layoutFlag3) SoundBank.noteFSharp3.play(1.0F);
+                    else if (layoutFlag4) SoundBank.noteFSharp4.play(1.0F);
+                    else if (layoutFlag5) SoundBank.noteFSharp5.play(1.0F);
+                    else if (layoutFlag6) SoundBank.noteFSharp6.play(1.0F);
+                    pressBlackKey3();
+                }
+                if ((touch.left == 0) && (touch.top >= 378 && touch.top <= 427)
+                        && touch.right >= 326 && touch.right <= 395) {
+                    if (layoutFlag1) SoundBank.noteGSharp1.play(1.0F);
+                    else if (layoutFlag2) SoundBank.noteGSharp2.play(1.0F);
+                    else if (layoutFlag3) SoundBank.noteGSharp3.play(1.0F);
+                    else if (layoutFlag4) SoundBank.noteGSharp4.play(1.0F);
+                    else if (layoutFlag5) SoundBank.noteGSharp5.play(1.0F);
+                    else if (layoutFlag6) SoundBank.noteGSharp6.play(1.0F);
+                    pressBlackKey4();
+                }
+                if ((touch.left == 0) && (touch.top >= 469 && touch.top <= 517)
+                        && touch.right >= 326 && touch.right <= 395) {
+                    if (layoutFlag1) SoundBank.noteASharp1.play(1.0F);
+                    else if (layoutFlag2) SoundBank.noteASharp2.play(1.0F);
+                    else if (layoutFlag3) SoundBank.noteASharp3.play(1.0F);
+                    else if (layoutFlag4) SoundBank.noteASharp4.play(1.0F);
+                    else if (layoutFlag5) SoundBank.noteASharp5.play(1.0F);
+                    else if (layoutFlag6) SoundBank.noteASharp6.play(1.0F);
+                    pressBlackKey5();
+                }
+                if ((touch.left == 0) && (touch.top >= 612 && touch.top <= 660)
+                        && touch.right >= 326 && touch.right <= 395) {
+                    if (layoutFlag1) SoundBank.noteCSharp2.play(1.0F);
+                    else if (layoutFlag2) SoundBank.noteCSharp3.play(1.0F);
+                    else if (layoutFlag3) SoundBank.noteCSharp4.play(1.0F);
+                    else if (layoutFlag4) SoundBank.noteCSharp5.play(1.0F);
+                    else if (layoutFlag5) SoundBank.noteCSharp6.play(1.0F);
+                    else if (layoutFlag6) SoundBank.noteCSharp6.play(1.0F);
+                    pressBlackKey6();
+                }
+                if ((touch.left == 0) && (touch.top >= 707 && touch.top <= 751)
+                        && touch.right >= 326 && touch.right <= 395) {
+                    if (layoutFlag1) SoundBank.noteDSharp2.play(1.0F);
+                    else if (layoutFlag2) SoundBank.noteDSharp3.play(1.0F);
+                    else if (layoutFlag3) SoundBank.noteDSharp4.play(1.0F);
+                    else if (layoutFlag4) SoundBank.noteDSharp5.play(1.0F);
+                    else if (layoutFlag5) SoundBank.noteDSharp6.play(1.0F);
+                    else if (layoutFlag6) SoundBank.noteDSharp7.play(1.0F);
+                    pressBlackKey7();
+                }
+            }
+
+            // the first two black keys also work as navigation keys
+            if ((touch.left == 0) && (touch.top >= 53 && touch.top <= 100)
+                    && touch.right >= 326 && touch.right <= 395) {
+                // The first two black keys only sound when the piano keys are active.
+                if ((lessonId == 1 && lessonStep > 6 && lessonRunning && !menuOpen)
+                        || (lessonId > 1 && lessonRunning && !menuOpen)) {
+                    if (layoutFlag1) SoundBank.noteCSharp1.play(1.0F);
+                    else if (layoutFlag2) SoundBank.noteCSharp2.play(1.0F);
+                    else if (layoutFlag3) SoundBank.noteCSharp3.play(1.0F);
+                    else if (layoutFlag4) SoundBank.noteCSharp4.play(1.0F);
+                    else if (layoutFlag5) SoundBank.noteCSharp5.play(1.0F);
+                    else if (layoutFlag6) SoundBank.noteCSharp6.play(1.0F);
+                }
+                // Called outside the lesson check, so the navigation taps also work during lesson
+                // 1's introduction steps.
+                pressBlackKey1();
+            }
+            if ((touch.left == 0) && (touch.top >= 146 && touch.top <= 192)
+                    && touch.right >= 326 && touch.right <= 395) {
+                if ((lessonId == 1 && lessonStep > 6 && lessonRunning && !menuOpen)
+                        || (lessonId > 1 && lessonRunning && !menuOpen)) {
+                    if (layoutFlag1) SoundBank.noteDSharp1.play(1.0F);
+                    else if (layoutFlag2) SoundBank.noteDSharp2.play(1.0F);
+                    else if (layoutFlag3) SoundBank.noteDSharp3.play(1.0F);
+                    else if (layoutFlag4) SoundBank.noteDSharp4.play(1.0F);
+                    else if (layoutFlag5) SoundBank.noteDSharp5.play(1.0F);
+                    else if (layoutFlag6) SoundBank.noteDSharp6.play(1.0F);
+                }
+                pressBlackKey2();
+            }
+
+            // when the lesson menu is open, tap on a block to pick that lesson
+            if (menuOpen && (touch.left == 0)) {
+                // Menu grid columns are right 191–293, 296–398 and 385–487; rows are top 143–258,
+                // 258–373, 380–495 and 495–610. Page 0 holds lessons 1–11 with the page switch in
+                // the last cell. Page 1 holds lessons 12–20, with a way back in the top-right
+                // cell. Lesson N needs maxLesson > N-1. menuOpen is tested once on entry and cells
+                // share edges (row 258, columns 385–398), so a tap on a shared edge is handled by
+                // each matching cell in order.
+                if (touch.top >= 143 && touch.top <= 258
+                        && touch.right >= 191 && touch.right <= 293) {
+                    // Lessons 1–3 run on this screen. The intro replays for the new lesson and
+                    // only the step is saved here. lessonId is saved by resetSynth unless the
+                    // screen was opened from the lessons menu.
+                    if (pageMode == 0) {
+                        host2.exitGrandStaffMode();
+                        menuOpen = false;
+                        lessonId = 1;
+                        lessonRunning = false;
+                        introPhase = true;
+                        lessonStep = 1;
+                        host2.saveLessonStep(lessonStep);
+                    } else if (pageMode == 1) {
+                        if (maxLesson > 11) {
+                            menuOpen = false;
+                            lessonId = 12;
+                            lessonStep = 1;
+                            host2.saveLessonStep(lessonStep);
+                            host2.saveCurrentLesson(lessonId);
+                            // Lessons 12 and above open the chord lesson screen. Returning stops
+                            // the remaining touches from acting on this screen after the switch.
+                            LoadingScreen.loadChordLesson(host);
+                            return;
+                        }
+                        host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eleven), 1);
+                    }
+                }
+                if (touch.top >= 258 && touch.top <= 373
+                        && touch.right >= 191 && touch.right <= 293) {
+                    if (pageMode == 0) {
+                        if (maxLesson > 1) {
+                            menuOpen = false;
+                            lessonId = 2;
+                            lessonRunning = false;
+                            introPhase = true;
+                            lessonStep = 1;
+                            host2.saveLessonStep(lessonStep);
+                        } else {
+                            host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_one), 1);
+                        }
+                    } else if (pageMode == 1) {
+                        if (maxLesson > 12) {
+                            menuOpen = false;
+                            lessonId = 13;
+                            lessonStep = 1;
+                            host2.saveLessonStep(lessonStep);
+                            host2.saveCurrentLesson(lessonId);
+                            LoadingScreen.loadChordLesson(host);
+                            return;
+                        }
+                        host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_twelve), 1);
+                    }
+                    host2.exitGrandStaffMode();
+                }
+                if (touch.top >= 143 && touch.top <= 258
+                        && touch.right >= 296 && touch.right <= 398) {
+                    if (pageMode == 0) {
+                        if (maxLesson > 2) {
+                            menuOpen = false;
+                            lessonId = 3;
+                            lessonRunning = false;
+                            introPhase = true;
+                            lessonStep = 1;
+                            host2.saveLessonStep(lessonStep);
+                        } else {
+                            host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_two), 1);
+                        }
+                    } else if (pageMode == 1) {
+                        if (maxLesson > 13) {
+                            menuOpen = false;
+                            lessonId = 14;
+                            lessonStep = 1;
+                            host2.saveLessonStep(lessonStep);
+                            host2.saveCurrentLesson(lessonId);
+                            LoadingScreen.loadChordLesson(host);
+                            return;
+                        }
+                        host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_thirteen), 1);
+                    }
+                    host2.exitGrandStaffMode();
+                }
+                if (touch.top >= 258 && touch.top <= 373
+                        && touch.right >= 296 && touch.right <= 398) {
+                    host2.exitGrandStaffMode();
+                    if (pageMode == 0) {
+                        if (maxLesson > 3) {
+                            menuOpen = false;
+                            lessonId = 4;
+                            lessonStep = 1;
+                            host2.saveLessonStep(lessonStep);
+                            host2.saveCurrentLesson(lessonId);
+                            // Lessons 4–10 open the interval lesson screen when unlocked.
+                            // Otherwise the unlock offer is shown once (songPrepared marks it
+                            // shown), and the picture and hint are hidden.
+                            if (GameActivityBase.lesson4Unlocked) {
+                                LoadingScreen.loadIntervalLesson(host);
+                                return;
+                            }
+                            if (!songPrepared) {
+                                host2.showUnlockLesson4();
+                                songPrepared = true;
+                            }
+                            cardY = 700;
+                            hintText = "";
+                        } else {
+                            host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_three), 1);
+                        }
+                    } else if (pageMode == 1) {
+                        if (maxLesson > 14) {
+                            menuOpen = false;
+                            lessonId = 15;
+                            lessonStep = 1;
+                            host2.saveLessonStep(lessonStep);
+                            host2.saveCurrentLesson(lessonId);
+                            LoadingScreen.loadChordLesson(host);
+                            return;
+                        }
+                        host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_fourteen), 1);
+                    }
+                }
+                if (touch.top >= 143 && touch.top <= 258
+                        && touch.right >= 385 && touch.right <= 487) {
+                    host2.exitGrandStaffMode();
+                    if (pageMode == 0) {
+                        if (maxLesson > 4) {
+                            menuOpen = false;
+                            lessonId = 5;
+                            lessonStep = 1;
+                            host2.saveLessonStep(lessonStep);
+                            host2.saveCurrentLesson(lessonId);
+                            if (GameActivityBase.lesson5Unlocked) {
+                                LoadingScreen.loadIntervalLesson(host);
+                                return;
+                            }
+                            if (!songPrepared) {
+                                host2.showUnlockLesson5();
+                                songPrepared = true;
+                            }
+                            cardY = 700;
+                            hintText = "";
+                        } else {
+                            host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_four), 1);
+                        }
+                    } else if (pageMode == 1) {
+                        // back to the first menu page
+                        pageMode = 0;
+                    }
+                }
+                if (touch.top >= 258 && touch.top <= 373
+                        && touch.right >= 385 && touch.right <= 487) {
+                    host2.exitGrandStaffMode();
+                    if (pageMode == 0) {
+                        if (maxLesson > 5) {
+                            menuOpen = false;
+                            lessonId = 6;
+                            lessonStep = 1;
+                            host2.saveLessonStep(lessonStep);
+                            host2.saveCurrentLesson(lessonId);
+                            if (GameActivityBase.lesson6Unlocked) {
+                                LoadingScreen.loadIntervalLesson(host);
+                                return;
+                            }
+                            if (!songPrepared) {
+                                host2.showUnlockLesson6();
+                                songPrepared = true;
+                            }
+                            cardY = 700;
+                            hintText = "";
+                        } else {
+                            host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_five), 1);
+                        }
+                    } else if (pageMode == 1) {
+                        if (maxLesson > 15) {
+                            menuOpen = false;
+                            lessonId = 16;
+                            lessonStep = 1;
+                            host2.saveLessonStep(lessonStep);
+                            host2.saveCurrentLesson(lessonId);
+                            LoadingScreen.loadChordLesson(host);
+                            return;
+                        }
+                        host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_fifteen), 1);
+                    }
+                }
+                if (touch.top >= 380 && touch.top <= 495
+                        && touch.right >= 191 && touch.right <= 293) {
+                    host2.exitGrandStaffMode();
+                    if (pageMode == 0) {
+                        if (maxLesson > 6) {
+                            menuOpen = false;
+                            lessonId = 7;
+                            lessonStep = 1;
+                            host2.saveLessonStep(lessonStep);
+                            host2.saveCurrentLesson(lessonId);
+                            if (GameActivityBase.lesson7Unlocked) {
+                                LoadingScreen.loadIntervalLesson(host);
+                                return;
+                            }
+                            if (!songPrepared) {
+                                host2.showUnlockLesson7();
+                                songPrepared = true;
+                            }
+                            cardY = 700;
+                            hintText = "";
+                        } else {
+                            host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_six), 1);
+                        }
+                    } else if (pageMode == 1) {
+                        if (maxLesson > 16) {
+                            menuOpen = false;
+                            lessonId = 17;
+                            lessonStep = 1;
+                            host2.saveLessonStep(lessonStep);
+                            host2.saveCurrentLesson(lessonId);
+                            LoadingScreen.loadChordLesson(host);
+                            return;
+                        }
+                        host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_sixteen), 1);
+                    }
+                }
+                if (touch.top >= 495 && touch.top <= 610
+                        && touch.right >= 191 && touch.right <= 293) {
+                    host2.exitGrandStaffMode();
+                    if (pageMode == 0) {
+                        if (maxLesson > 7) {
+                            menuOpen = false;
+                            lessonId = 8;
+                            lessonStep = 1;
+                            host2.saveLessonStep(lessonStep);
+                            host2.saveCurrentLesson(lessonId);
+                            if (GameActivityBase.lesson8Unlocked) {
+                                LoadingScreen.loadIntervalLesson(host);
+                                return;
+                            }
+                            if (!songPrepared) {
+                                host2.showUnlockLesson8();
+                                songPrepared = true;
+                            }
+                            cardY = 700;
+                            hintText = "";
+                        } else {
+                            host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_seven), 1);
+                        }
+                    } else if (pageMode == 1) {
+                        if (maxLesson > 17) {
+                            menuOpen = false;
+                            lessonId = 18;
+                            lessonStep = 1;
+                            host2.saveLessonStep(lessonStep);
+                            host2.saveCurrentLesson(lessonId);
+                            LoadingScreen.loadChordLesson(host);
+                            return;
+                        }
+                        host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_seventeen), 1);
+                    }
+                }
+                if (touch.top >= 380 && touch.top <= 495
+                        && touch.right >= 296 && touch.right <= 398) {
+                    host2.exitGrandStaffMode();
+                    if (pageMode == 0) {
+                        if (maxLesson > 8) {
+                            menuOpen = false;
+                            lessonId = 9;
+                            lessonStep = 1;
+                            host2.saveLessonStep(lessonStep);
+                            host2.saveCurrentLesson(lessonId);
+                            if (GameActivityBase.lesson9Unlocked) {
+                                LoadingScreen.loadIntervalLesson(host);
+                                return;
+                            }
+                            if (!songPrepared) {
+                                host2.showUnlockLesson9();
+                                songPrepared = true;
+                            }
+                            cardY = 700;
+                            hintText = "";
+                        } else {
+                            host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eight), 1);
+                        }
+                    } else if (pageMode == 1) {
+                        if (maxLesson > 18) {
+                            menuOpen = false;
+                            lessonId = 19;
+                            lessonStep = 1;
+                            host2.saveLessonStep(lessonStep);
+                            host2.saveCurrentLesson(lessonId);
+                            LoadingScreen.loadChordLesson(host);
+                            return;
+                        }
+                        host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eighteen), 1);
+                    }
+                }
+                if (touch.top >= 495 && touch.top <= 610
+                        && touch.right >= 296 && touch.right <= 398) {
+                    host2.exitGrandStaffMode();
+                    if (pageMode == 0) {
+                        if (maxLesson > 9) {
+                            menuOpen = false;
+                            lessonId = 10;
+                            lessonStep = 1;
+                            host2.saveLessonStep(lessonStep);
+                            host2.saveCurrentLesson(lessonId);
+                            if (GameActivityBase.lesson10Unlocked) {
+                                LoadingScreen.loadIntervalLesson(host);
+                                return;
+                            }
+                            if (!songPrepared) {
+                                host2.showUnlockLesson10();
+                                songPrepared = true;
+                            }
+                            cardY = 700;
+                            hintText = "";
+                        } else {
+                            host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_nine), 1);
+                        }
+                    } else if (pageMode == 1) {
+                        if (maxLesson > 19) {
+                            menuOpen = false;
+                            lessonId = 20;
+                            lessonStep = 1;
+                            host2.saveLessonStep(lessonStep);
+                            host2.saveCurrentLesson(lessonId);
+                            LoadingScreen.loadChordLesson(host);
+                            return;
+                        }
+                        host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_ninteen), 1);
+                    }
+                }
+                if (touch.top >= 380 && touch.top <= 495
+                        && touch.right >= 385 && touch.right <= 487) {
+                    host2.exitGrandStaffMode();
+                    if (pageMode == 0) {
+                        if (maxLesson > 10) {
+                            menuOpen = false;
+                            lessonId = 11;
+                            lessonStep = 1;
+                            host2.saveLessonStep(lessonStep);
+                            host2.saveCurrentLesson(lessonId);
+                            if (GameActivityBase.lesson11Unlocked) {
+                                // Lesson 11 opens the chord lesson screen, unlike lessons 4–10.
+                                LoadingScreen.loadChordLesson(host);
+                                return;
+                            }
+                            if (!songPrepared) {
+                                host2.showUnlockLesson11();
+                                songPrepared = true;
+                            }
+                            cardY = 700;
+                            hintText = "";
+                        } else {
+                            host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_ten), 1);
+                        }
+                    }
+                }
+                // switch to the second menu page
+                if (touch.top >= 495 && touch.top <= 610
+                        && touch.right >= 385 && touch.right <= 487) {
+                    host2.exitGrandStaffMode();
+                    // The second page needs maxLesson > 11, the same gate as lesson 12.
+                    if (pageMode == 0) {
+                        if (maxLesson > 11) {
+                            pageMode = 1;
+                        } else {
+                            host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eleven), 1);
+                        }
+                    }
+                }
+            }
+
+            // A release clears all lit keys and may reset the navigation tap counts (see
+            // clearTouchFlags).
+            if (touch.left == 1) {
+                clearTouchFlags();
+            }
+        }
+
+        // Only lessons 1–4 have per-frame content here; higher lesson ids do nothing on this
+        // screen.
+        switch (lessonId) {
+            case 1:
+                updateLessonOne(delta);
+                break;
+            case 2:
+                updateLessonTwo(delta);
+                break;
+            case 3:
+                updateLessonThree(delta);
+                break;
+            case 4:
+                updateLessonFour(delta);
+                break;
+            default:
+                break;
+        }
+
+        animateIntro(delta);
+
+        // While introBlinkBoolean is set, the frame changes every scrollStep (0.08 s), cycling the
+        // four frames every 0.32 s. The while loop catches up after a long frame: delta 0.25
+        // advances three frames and keeps 0.01 s.
+        if (titleShowing) {
+            if (introBlinkBoolean) {
+                frameAccum += delta;
+                while (frameAccum > scrollStep) {
+                    frameAccum -= scrollStep;
+                    iconIndex = (iconIndex + 1) % 4;
+                    titleFrame = stateIcons.get(iconIndex);
+                }
+            }
+
+            // Timed with System.nanoTime from the first frame of this phase, so time spent paused
+            // also counts. startNanos is cleared when the phase ends, so the next intro starts a
+            // new count.
+            if (startNanos == 0L) {
+                startNanos = System.nanoTime();
+            }
+
+            elapsedSeconds = (System.nanoTime() - startNanos) / 1E09F;
+
+            // At 1.3 s the blinking stops and the "Lesson N" title appears in black at size 45.
+            if (introBlinkBoolean && elapsedSeconds > 1.3F) {
+                introBlinkBoolean = false;
+                introDone = true;
+                titleFrame = SoundBank.titleFrame4;
+                titleText = GameActivityBase.resources.getString(R.string.lesson) + " " + lessonId;
+                titleColor = Color.BLACK;
+                titleSize = 45.0F;
+                textWidth = 300;
+                textY = 280;
+            } else if (introDone && elapsedSeconds > 2.6F) {
+                if (iconY < 600) {
+                    iconY = (int) (iconY + 400.0F * delta);
+                } else {
+                    iconY = 600;
+                }
+                if (textY > 138) {
+                    textY = (int) (textY - 300.0F * delta);
+                    if (textY < 220) {
+                        titleColor = Color.WHITE;
+                    }
+                } else {
+                    textY = 138;
+                }
+
+                // Both values must sit exactly at their end positions, which the clamping else
+                // branches above guarantee.
+                if (iconY == 600 && textY == 138) {
+                    introDone = false;
+                    titleShowing = false;
+                    startNanos = 0L;
+                    // The lesson starts here. The step is read back from saved progress, which may
+                    // differ from the in-memory step after a menu pick or a lesson change. Its
+                    // narration starts, and songPrepared is cleared so a locked lesson's unlock
+                    // offer can show again.
+                    lessonRunning = true;
+                    fingerCueShown = false;
+                    PlaybackClock.elapsed = 0.0F;
+                    cardY = 600;
+                    lessonStep = host2.getLessonStep();
+                    reloadSong();
+                    showButtons = true;
+                    titleFrame = SoundBank.titleFrame1;
+                    songPrepared = false;
+                    hintText = "";
+                }
+            }
+        }
+
+        // fade hint text in when beginning a new step
+        if (lessonStep > 0 && hintAlpha < 255) {
+            // Steps of 5 reach 255 exactly: 51 frames from 0, or 41 frames from the 50 that
+            // advanceLesson and retreatLesson set.
+            hintAlpha += 5;
+        }
+        // fade the lesson picture in when beginning a new step
+        if (lessonStep > 0 && noteAlpha < 255) {
+            // From the 80 that setFadeTarget sets, the picture is back to full alpha in 35 frames.
+            noteAlpha += 5;
+        }
+
+        // slide the octave strip towards the selected octave
+        if (animating) {
+            // currentSlot changes only when the slide ends, so the old octave label stays drawn
+            // during it. The target comes from the layout flag and the direction from where
+            // currentSlot sits: a higher current octave slides right to 0, a lower one slides left
+            // to -800. At 700 px/s the full 800 px takes about 1.14 s.
+            if (layoutFlag1) {
+                if (slideX < 0) {
+                    slideX = (int) (slideX + 700.0F * delta);
+                } else {
+                    slideX = 0;
+                    currentSlot = SoundBank.octaveLabel1;
+                    animating = false;
+                }
+            } else if (layoutFlag2) {
+                if (currentSlot == SoundBank.octaveLabel1) {
+                    if (slideX > -800) {
+                        slideX = (int) (slideX - 700.0F * delta);
+                    } else {
+                        slideX = -800;
+                        currentSlot = SoundBank.octaveLabel2;
+                        animating = false;
+                    }
+                } else if (currentSlot == SoundBank.octaveLabel3 || currentSlot == SoundBank.octaveLabel4
+                        || currentSlot == SoundBank.octaveLabel5 || currentSlot == SoundBank.octaveLabel6) {
+                    if (slideX < 0) {
+                        slideX = (int) (slideX + 700.0F * delta);
+                    } else {
+                        slideX = 0;
+                        currentSlot = SoundBank.octaveLabel2;
+                        animating = false;
+                    }
+                }
+            } else if (layoutFlag3) {
+                if (currentSlot == SoundBank.octaveLabel1 || currentSlot == SoundBank.octaveLabel2) {
+                    if (slideX > -800) {
+                        slideX = (int) (slideX - 700.0F * delta);
+                    } else {
+                        slideX = -800;
+                        currentSlot = SoundBank.octaveLabel3;
+                        animating = false;
+                    }
+                } else if (currentSlot == SoundBank.octaveLabel4 || currentSlot == SoundBank.octaveLabel5
+                        || currentSlot == SoundBank.octaveLabel6) {
+                    if (slideX < 0) {
+                        slideX = (int) (slideX + 700.0F * delta);
+                    } else {
+                        slideX = 0;
+                        currentSlot = SoundBank.octaveLabel3;
+                        animating = false;
+                    }
+                }
+            } else if (layoutFlag4) {
+                if (currentSlot == SoundBank.octaveLabel1 || currentSlot == SoundBank.octaveLabel2
+                        || currentSlot == SoundBank.octaveLabel3) {
+                    if (slideX > -800) {
+                        slideX = (int) (slideX - 700.0F * delta);
+                    } else {
+                        slideX = -800;
+                        currentSlot = SoundBank.octaveLabel4;
+                        animating = false;
+                    }
+                } else if (currentSlot == SoundBank.octaveLabel5 || currentSlot == SoundBank.octaveLabel6) {
+                    if (slideX < 0) {
+                        slideX = (int) (slideX + 700.0F * delta);
+                    } else {
+                        slideX = 0;
+                        currentSlot = SoundBank.octaveLabel4;
+                        animating = false;
+                    }
+                }
+            } else if (layoutFlag5) {
+                if (currentSlot == SoundBank.octaveLabel1 || currentSlot == SoundBank.octaveLabel2
+                        || currentSlot == SoundBank.octaveLabel3 || currentSlot == SoundBank.octaveLabel4) {
+                    if (slideX > -800) {
+                        slideX = (int) (slideX - 700.0F * delta);
+                    } else {
+                        slideX = -800;
+                        currentSlot = SoundBank.octaveLabel5;
+                        animating = false;
+                    }
+                } else if (currentSlot == SoundBank.octaveLabel6) {
+                    if (slideX < 0) {
+                        slideX = (int) (slideX + 700.0F * delta);
+                    } else {
+                        slideX = 0;
+                        currentSlot = SoundBank.octaveLabel5;
+                        animating = false;
+                    }
+                }
+            } else if (layoutFlag6) {
+                if (slideX > -800) {
+                    slideX = (int) (slideX - 700.0F * delta);
+                } else {
+                    slideX = -800;
+                    currentSlot = SoundBank.octaveLabel6;
+                    animating = false;
+                }
+            }
+        }
+
+        // Arrow moves run after direct jumps. They never overlap, because the arrow taps clear
+        // animating.
+        updateSlide(delta);
+
+        // Slides requested by advanceLesson go to octave 1 (leftwards) or octave 4 (rightwards).
+        // setLayout2 selects octave 1 and setLayout5 selects octave 4.
+        if (slideLeftPending) {
+            if (slideX < 0) {
+                slideX = (int) (slideX + 700.0F * delta);
+            } else {
+                slideX = 0;
+                slideLeftPending = false;
+                currentSlot = SoundBank.octaveLabel1;
+                setLayout2();
+            }
+        } else if (slideRightPending) {
+            if (slideX > -800) {
+                slideX = (int) (slideX - 700.0F * delta);
+            } else {
+                slideX = -800;
+                slideRightPending = false;
+                currentSlot = SoundBank.octaveLabel4;
+                setLayout5();
+            }
+        }
+
+        // hit sparkles shrink away; on the result screen the celebration icons float up
+        if (currentIcon != SoundBank.averageResult && currentIcon != SoundBank.goodResult) {
+            // Sparkles drift up at 150 px/s and park at -100 once past the top. handSize shrinks
+            // by 2 per frame, from 42 to 0 in 21 frames; registerHit restores both.
+            if (handY > 0) {
+                handY = (int) (handY - 150.0F * delta);
+            } else {
+                handY = -100;
+            }
+            handSize -= 2;
+        } else {
+            // On average and good results, bubble 2 rises at 120 px/s, drifts right at 40 px/s and
+            // fades at 50 alpha per second. It restarts at (320, 500) only after it is both right
+            // of 420 and above -420. Its companion is drawn 110 px left and 80 px lower and gets
+            // the other icon.
+            bubbleY2 = (int) (bubbleY2 - 120.0F * delta);
+            bubbleX2 = (int) (bubbleX2 + 40.0F * delta);
+            bubbleAlpha2 = (int) (bubbleAlpha2 - 50.0F * delta);
+            if (bubbleAlpha2 < 0) {
+                bubbleAlpha2 = 0;
+            }
+            if (bubbleX2 >= 420 && bubbleY2 <= -420) {
+                bubbleX2 = 320;
+                bubbleY2 = 500;
+                bubbleAlpha2 = 255;
+                if (random.nextInt(2) == 0) {
+                    bubbleSlot2 = SoundBank.celebrationIcon1;
+                    bubbleSlot3 = SoundBank.celebrationIcon2;
+                } else {
+                    bubbleSlot2 = SoundBank.celebrationIcon2;
+                    bubbleSlot3 = SoundBank.celebrationIcon1;
+                }
+            }
+            // Bubble 1 rises at 100 px/s and drifts left at 20 px/s. It restarts at (300, 500)
+            // once it is left of 240 and above -400.
+            bubbleY1 = (int) (bubbleY1 - 100.0F * delta);
+            bubbleX1 = (int) (bubbleX1 - 20.0F * delta);
+            bubbleAlpha1 = (int) (bubbleAlpha1 - 40.0F * delta);
+            if (bubbleAlpha1 < 0) {
+                bubbleAlpha1 = 0;
+            }
+            if (bubbleX1 <= 240 && bubbleY1 <= -400) {
+                bubbleX1 = 300;
+                bubbleY1 = 500;
+                bubbleAlpha1 = 255;
+                if (random.nextInt(2) == 0) {
+                    bubbleSlot1 = SoundBank.celebrationIcon1;
+                } else {
+                    bubbleSlot1 = SoundBank.celebrationIcon2;
+                }
+            }
+        }
+
+        // hit/miss icon flies to the top right and fades
+        if (hitFeedback || missFeedback) {
+            // The icon starts at (450, 300) from registerHit or registerMiss and moves right and
+            // up at 120 px/s, stopping at x 805 and y -100. Its alpha does not drop below 50.
+            if (noteX < 805) {
+                noteX = (int) (noteX + 120.0F * delta);
+            }
+            if (noteY > -100) {
+                noteY = (int) (noteY - 120.0F * delta);
+            }
+            if (fadeAlpha > 50) {
+                fadeAlpha = (int) (fadeAlpha - 20.0F * delta);
+            }
+        }
+
+        // tickerX loops from 800 down to -400 at 60 px/s.
+        if (tickerX > -400) {
+            tickerX = (int) (tickerX - 60.0F * delta);
+        } else {
+            tickerX = 800;
+        }
+    }
+
+    /* ---------------------------------------------------------------
+     * Lesson-specific content handlers
+     * --------------------------------------------------------------- */
+
+    /** Called each frame for lesson 1. */
+    private void updateLessonOne(float delta) {
+        // Lesson 1 step table: each case sets the picture (currentIcon, cardX, cardY), the hint
+        // and its size for the step. This runs every frame after touch handling, so the values
+        // here win over anything set by key presses in the same frame. cardX 805 parks the picture
+        // past the right edge, and cardY 600 or 700 parks it below the view.
+        if (lessonRunning) {
+            switch (lessonStep) {
+                // Step 0 is reached by going back from step 1; it stops the lesson and replays the
+                // intro.
+                case 0:
+                    lessonRunning = false;
+                    introPhase = true;
+                    break;
+                case 1:
+                    currentIcon = SoundBank.fingerNumbersImage;
+                    cardX = 60;
+                    hintText = GameActivityBase.resources.getString(R.string.lesson_one);
+                    // slide in the first picture
+                    if (cardY > 175) {
+                        cardY = (int) (cardY - 270.0F * delta);
+                        // The hint stays invisible while the picture slides in from y 600 to 175
+                        // at 270 px/s (about 1.6 s), then fades in.
+                        hintAlpha = 0;
+                        break;
+                    }
+                    cardY = 175;
+                    hintText = GameActivityBase.resources.getString(R.string.fingers_numbers);
+                    titleSize = 45.0F;
+                    textWidth = 180;
+                    // The narration restarts once when the picture lands. resolveSongName picks
+                    // clip 0 while cardY is above 175 and the step's own clip afterwards, so this
+                    // reload switches clips. fingerCueShown limits it to one reload, and step 2
+                    // clears it.
+                    if (!fingerCueShown) {
+                        reloadSong();
+                        fingerCueShown = true;
+                    }
+                    break;
+                case 2:
+                    fingerCueShown = false;
+                    titleSize = 28.0F;
+                    textWidth = 71;
+                    hintText = GameActivityBase.resources.getString(R.string.the_thumb_is);
+                    break;
+                case 3:
+                    titleSize = 26.0F;
+                    textWidth = 62;
+                    hintText = GameActivityBase.resources.getString(R.string.move_each_finger);
+                    break;
+                case 4:
+                    cardY = 600;
+                    titleSize = 45.0F;
+                    textWidth = 210;
+                    hintText = GameActivityBase.resources.getString(R.string.the_keyboard);
+                    break;
+                case 5:
+                    hintText = GameActivityBase.resources.getString(R.string.the_keyboard_is);
+                    titleSize = 22.4f;
+                    textWidth = 64;
+                    break;
+                case 6:
+                    cardX = 37;
+                    cardY = 200;
+                    currentIcon = SoundBank.blackKeysImage;
+                    titleSize = 25.4f;
+                    textWidth = 64;
+                    hintText = GameActivityBase.resources.getString(R.string.the_black_keys_are);
+                    break;
+                case 7:
+                    cardX = 90;
+                    cardY = 100;
+                    currentIcon = SoundBank.blackKeyGroupsImage;
+                    titleSize = 25.4f;
+                    textWidth = 64;
+                    hintText = "";
+                    break;
+                case 8:
+                    cardX = 454;
+                    cardY = 175;
+                    currentIcon = SoundBank.twoBlackKeysImage;
+                    titleSize = 26.0F;
+                    textWidth = 55;
+                    hintText = GameActivityBase.resources.getString(R.string.you_can_use_nav);
+                    break;
+                case 9:
+                    cardY = 600;
+                    titleSize = 24.0F;
+                    textWidth = 65;
+                    hintText = GameActivityBase.resources.getString(R.string.play_from_left);
+                    break;
+                case 10:
+                    currentIcon = SoundBank.twoBlackKeysImage;
+                    cardX = 19;
+                    cardY = 225;
+                    titleSize = 24.0F;
+                    textWidth = 220;
+                    hintText = GameActivityBase.resources.getString(R.string.play_two_black_keys);
+                    break;
+                case 11:
+                    currentIcon = SoundBank.threeBlackKeysImage;
+                    cardX = 258;
+                    cardY = 225;
+                    titleSize = 24.0F;
+                    textWidth = 217;
+                    hintText = GameActivityBase.resources.getString(R.string.play_three_black_keys);
+                    break;
+                case 12:
+                    cardY = 600;
+                    titleSize = 45.0F;
+                    textWidth = 180;
+                    hintText = GameActivityBase.resources.getString(R.string.name_that_key);
+                    break;
+                case 13:
+                    cardY = 600;
+                    hintText = GameActivityBase.resources.getString(R.string.piano_keys_are);
+                    titleSize = 26.0F;
+                    textWidth = 100;
+                    break;
+                case 14:
+                    currentIcon = SoundBank.keyHighlight;
+                    cardX = 421;
+                    cardY = 300;
+                    hintText = GameActivityBase.resources.getString(R.string.play_all_a);
+                    titleSize = 32.0F;
+                    textWidth = 117;
+                    break;
+                case 15:
+                    currentIcon = SoundBank.keyHighlight;
+                    cardX = 499;
+                    cardY = 300;
+                    hintText = GameActivityBase.resources.getString(R.string.play_all_b);
+                    titleSize = 45.0F;
+                    textWidth = 180;
+                    break;
+                case 16:
+                    currentIcon = SoundBank.keyHighlight;
+                    cardX = 23;
+                    cardY = 300;
+                    hintText = GameActivityBase.resources.getString(R.string.play_all_c);
+                    titleSize = 45.0F;
+                    textWidth = 180;
+                    break;
+                case 17:
+                    currentIcon = SoundBank.keyHighlight;
+                    cardX = 96;
+                    cardY = 300;
+                    hintText = GameActivityBase.resources.getString(R.string.play_all_d);
+                    titleSize = 45.0F;
+                    textWidth = 180;
+                    break;
+                case 18:
+                    currentIcon = SoundBank.keyHighlight;
+                    cardX = 180;
+                    cardY = 300;
+                    hintText = GameActivityBase.resources.getString(R.string.play_all_e);
+                    titleSize = 45.0F;
+                    textWidth = 180;
+                    break;
+                case 19:
+                    currentIcon = SoundBank.keyHighlight;
+                    cardX = 257;
+                    cardY = 300;
+                    hintText = GameActivityBase.resources.getString(R.string.play_all_f);
+                    titleSize = 45.0F;
+                    textWidth = 180;
+                    break;
+                case 20:
+                    currentIcon = SoundBank.keyHighlight;
+                    cardX = 355;
+                    cardY = 300;
+                    hintText = GameActivityBase.resources.getString(R.string.play_all_g);
+                    titleSize = 45.0F;
+                    textWidth = 180;
+                    break;
+                case 21:
+                    currentIcon = SoundBank.rightHandPosition;
+                    cardX = 49;
+                    cardY = 175;
+                    hintText = GameActivityBase.resources.getString(R.string.right_hand_c_position);
+                    titleSize = 40.0F;
+                    textWidth = 120;
+                    break;
+                case 22:
+                    currentIcon = SoundBank.rightHandPosition;
+                    cardX = 49;
+                    cardY = 175;
+                    hintText = GameActivityBase.resources.getString(R.string.the_first_finger);
+                    titleSize = 32.0F;
+                    textWidth = 83;
+                    break;
+                case 23:
+                    currentIcon = SoundBank.rightHandPosition;
+                    cardX = 49;
+                    cardY = 175;
+                    hintText = GameActivityBase.resources.getString(R.string.let_the_remaining);
+                    titleSize = 22.0F;
+                    textWidth = 65;
+                    break;
+                case 24:
+                    currentIcon = SoundBank.rightHandPosition;
+                    cardX = 49;
+                    cardY = 175;
+                    hintText = GameActivityBase.resources.getString(R.string.the_names_of_the_five);
+                    titleSize = 19.0F;
+                    textWidth = 65;
+                    break;
+                case 25:
+                    cardY = 700;
+                    hintText = GameActivityBase.resources.getString(R.string.notes_for_this);
+                    titleSize = 22.0F;
+                    textWidth = 62;
+                    break;
+                case 26:
+                    currentIcon = SoundBank.trebleClef;
+                    cardX = 47;
+                    cardY = 117;
+                    hintText = GameActivityBase.resources.getString(R.string.the_treble_clef);
+                    titleSize = 22.0F;
+                    textWidth = 88;
+                    break;
+                case 27:
+                    currentIcon = SoundBank.trebleStaff;
+                    cardX = -5;
+                    cardY = 221;
+                    hintText = GameActivityBase.resources.getString(R.string.the_treble_staff_has);
+                    titleSize = 25.0F;
+                    textWidth = 105;
+                    break;
+                case 28:
+                    currentIcon = SoundBank.trebleStaff;
+                    cardX = -5;
+                    cardY = 221;
+                    hintText = GameActivityBase.resources.getString(R.string.middle_c);
+                    titleSize = 19.0F;
+                    textWidth = 65;
+                    break;
+                case 29:
+                    currentIcon = SoundBank.trebleStaff;
+                    cardX = -5;
+                    cardY = 221;
+                    hintText = GameActivityBase.resources.getString(R.string.d_is_written);
+                    titleSize = 25.0F;
+                    textWidth = 100;
+                    break;
+                case 30:
+                    currentIcon = SoundBank.trebleStaff;
+                    cardX = -5;
+                    cardY = 221;
+                    hintText = GameActivityBase.resources.getString(R.string.each_next_higher);
+                    titleSize = 19.0F;
+                    textWidth = 65;
+                    break;
+                case 31:
+                    cardY = 700;
+                    hintText = GameActivityBase.resources.getString(R.string.right_hand_warm_up);
+                    titleSize = 45.0F;
+                    textWidth = 85;
+                    break;
+                case 32:
+                    cardY = 700;
+                    hintText = GameActivityBase.resources.getString(R.string.play_the_following_warm_up);
+                    titleSize = 35.0F;
+                    textWidth = 95;
+                    break;
+                case 33:
+                    cardY = 700;
+                    hintText = GameActivityBase.resources.getString(R.string.say_the_name_of);
+                    titleSize = 25.0F;
+                    textWidth = 80;
+                    // Setup step before the warm-up: the sheet flags are cleared so the run starts
+                    // on the first sheet.
+                    stepDone1 = false;
+                    stepDone2 = false;
+                    hitPending = false;
+                    break;
+                case 34:
+                    hintText = "";
+                    // The first-sheet image is set only until the first sheet ends; later sheets
+                    // are set where stepDone1 and stepDone2 change.
+                    if (!stepDone1) {
+                        currentIcon = SoundBank.rightHandWarmUp1;
+                    }
+                    cardY = 117;
+                    if (lessonStep == 34) {
+                        // the sheet stops scrolling until the right key is played
+                        if (cardX <= 0 && !hitPending) {
+                            speedMul = 0;
+                        }
+                        // -1437.5 equals 1250 × 1.15, the scale setPan uses for sheets at least
+                        // 1233 px wide. At speedMul 140 and speedFactor 1.0 the sheet moves 140
+                        // px/s, so from x 805 it reaches the left edge in about 5.75 s, or about
+                        // 19 s at speed 0.3.
+                        if (cardX > -1437.5) {
+                            cardX = (int) (cardX - speedMul * speedFactor * delta);
+                            break;
+                        }
+                        // The sheet has scrolled fully off to the left. The next part enters from
+                        // x 805, or after the third part the run is finished.
+                        cardX = 805;
+                        if (!stepDone1) {
+                            stepDone1 = true;
+                            currentIcon = SoundBank.rightHandWarmUp2;
+                            hitPending = false;
+                            break;
+                        }
+                        if (!stepDone2) {
+                            stepDone2 = true;
+                            currentIcon = SoundBank.rightHandWarmUp3;
+                            hitPending = false;
+                            break;
+                        }
+                        // Completion is stored once. advanceLesson reads the flag to allow
+                        // skipping this exercise later.
+                        if (!rightHandWarmUpDone) {
+                            host2.setRightHandWarmUpDone();
+                            rightHandWarmUpDone = true;
+                        }
+                        hitPending = false;
+                        clearHighlights();
+                        lessonStep = 35;
+                        // The totals are frozen into lastHits and lastMisses before the live
+                        // counters reset, because the result step reads only the frozen values.
+                        lastHits = hitCount;
+                        lastMisses = missCount;
+                        hitCount = 0;
+                        missCount = 0;
+                        SoundBank.finishSound.play(1.0F);
+                        cardX = 249;
+                        cardY = -200;
+                        host2.onExerciseFinished();
+                    }
+                    break;
+                case 35:
+                    cardX = 230;
+                    // Grading: more than 6 misses asks for a retry. Otherwise, misses at least
+                    // half the hits (integer division) is average. For example, 30 hits and 5
+                    // misses is good (5 < 15), while 9 hits and 4 misses is average (4 >= 4).
+                    if (lastMisses > 6) {
+                        currentIcon = SoundBank.tryAgainResult;
+                        cardX = 125;
+                    } else if (lastMisses >= lastHits / 2) {
+                        currentIcon = SoundBank.averageResult;
+                    } else {
+                        currentIcon = SoundBank.goodResult;
+                    }
+                    if (cardY < 90) {
+                        // speedMul is 140 whenever a run ends: the finishing hit sets it last, and
+                        // the sheet can only scroll off while it is non-zero. So the card drops at
+                        // 210 px/s, taking about 1.4 s from -200 to 90.
+                        cardY = (int) (cardY + speedMul * 1.5F * delta);
+                    } else {
+                        cardY = 90;
+                    }
+                    hintText = "";
+                    titleSize = 35.0F;
+                    textWidth = 90;
+                    hitPending = false;
+                    stepDone1 = false;
+                    stepDone2 = false;
+                    break;
+                case 36:
+                    cardY = 700;
+                    cardX = 805;
+                    stepDone1 = false;
+                    stepDone2 = false;
+                    hintText = GameActivityBase.resources.getString(R.string.quarter_and_half_notes);
+                    titleSize = 35.0F;
+                    textWidth = 115;
+                    break;
+                case 37:
+                    cardY = 249;
+                    cardX = -800;
+                    hintText = GameActivityBase.resources.getString(R.string.music_is_made);
+                    titleSize = 25.0F;
+                    textWidth = 80;
+                    stepDone1 = false;
+                    stepDone2 = false;
+                    break;
+                case 38:
+                    cardX = 249;
+                    cardY = -800;
+                    hintText = GameActivityBase.resources.getString(R.string.we_write_those);
+                    titleSize = 18.7f;
+                    textWidth = 62;
+                    break;
+                case 39:
+                    currentIcon = SoundBank.quarterNote;
+                    cardX = 180;
+                    cardY = 173;
+                    hintText = GameActivityBase.resources.getString(R.string.the_quarter_note);
+                    titleSize = 45.0F;
+                    textWidth = 110;
+                    break;
+                case 40:
+                    currentIcon = SoundBank.halfNote;
+                    cardX = 180;
+                    cardY = 173;
+                    hintText = GameActivityBase.resources.getString(R.string.the_half_note);
+                    titleSize = 45.0F;
+                    textWidth = 150;
+                    break;
+                case 41:
+                    cardY = 700;
+                    cardX = 805;
+                    hintText = GameActivityBase.resources.getString(R.string.play_ode_to_joy);
+                    titleSize = 45.0F;
+                    textWidth = 140;
+                    break;
+                case 42:
+                    cardY = 700;
+                    hintText = GameActivityBase.resources.getString(R.string.theme_from_beethoven);
+                    titleSize = 20.0F;
+                    textWidth = 95;
+                    stepDone3 = false;
+                    break;
+                case 43:
+                    hintText = "";
+                    if (!stepDone3) {
+                        currentIcon = SoundBank.odeToJoy1;
+                    }
+                    cardY = 117;
+                    if (lessonStep == 43) {
+                        if (cardX <= 0 && !hitPending) {
+                            speedMul = 0;
+                        }
+                        if (cardX > -1437.5) {
+                            cardX = (int) (cardX - speedMul * speedFactor * delta);
+                            break;
+                        }
+                        cardX = 805;
+                        if (!stepDone3) {
+                            stepDone3 = true;
+                            currentIcon = SoundBank.odeToJoy2;
+                            hitPending = false;
+                            break;
+                        }
+                        if (!odeToJoyDone) {
+                            host2.setOdeToJoyDone();
+                            odeToJoyDone = true;
+                        }
+                        clearHighlights();
+                        hitPending = false;
+                        lessonStep = 44;
+                        SoundBank.finishSound.play(1.0F);
+                        // The Ode to Joy recording comes from the app assets, not the downloaded
+                        // audio folder. startSong prefers assetFd when both sources are set.
+                        openAsset("english_audio/odetojoy.ogg");
+                        startSong(1);
+                        lastHits = hitCount;
+                        lastMisses = missCount;
+                        hitCount = 0;
+                        missCount = 0;
+                        cardX = 249;
+                        cardY = -200;
+                        host2.onExerciseFinished();
+                    }
+                    break;
+                case 44:
+                    cardX = 230;
+                    if (lastMisses > 6) {
+                        currentIcon = SoundBank.tryAgainResult;
+                        cardX = 125;
+                    } else if (lastMisses >= lastHits / 2) {
+                        currentIcon = SoundBank.averageResult;
+                    } else {
+                        currentIcon = SoundBank.goodResult;
+                    }
+                    if (cardY < 90) {
+                        // This result card drops at a fixed 300 px/s.
+                        cardY = (int) (cardY + 300.0F * delta);
+                    } else {
+                        cardY = 90;
+                    }
+                    hintText = "";
+                    titleSize = 35.0F;
+                    textWidth = 90;
+                    stepDone3 = false;
+                    break;
+                case 45:
+                    // lesson finished, continue with lesson 2
+                    cardX = 805;
+                    // Lesson 1 is complete and progress moves to lesson 2. Clearing lessonRunning
+                    // makes the intro for lesson 2 play on the next frame.
+                    cardY = 600;
+                    titleSize = 30.0F;
+                    lessonId = 2;
+                    host2.saveMaxLesson(lessonId);
+                    lessonStep = 1;
+                    maxLesson = 2;
+                    host2.saveLessonStep(lessonStep);
+                    lessonRunning = false;
+                    introPhase = true;
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /** Called each frame for lesson 2. */
+    private void updateLessonTwo(float delta) {
+        // Lesson 2 step table, with the same structure as lesson 1: the left-hand warm-up is at
+        // step 13 and Aura Lee at step 18.
+        if (lessonRunning) {
+            switch (lessonStep) {
+                case 0:
+                    lessonRunning = false;
+                    introPhase = true;
+                    break;
+                case 1:
+                    // While the lesson is locked, the unlock offer is shown once and the screen
+                    // stays empty. advanceLesson does not leave step 1 until the lesson is
+                    // unlocked.
+                    if (!GameActivityBase.lesson2Unlocked) {
+                        if (!songPrepared) {
+                            host2.showUnlockLesson2();
+                            songPrepared = true;
+                        }
+                        cardY = 700;
+                        hintText = "";
+                        break;
+                    }
+                    currentIcon = SoundBank.leftHandPosition;
+                    cardX = 49;
+                    cardY = 175;
+                    hintText = GameActivityBase.resources.getString(R.string.left_hand_c_position);
+                    titleSize = 45.0F;
+                    textWidth = 120;
+                    break;
+                case 2:
+                    currentIcon = SoundBank.leftHandPosition;
+                    cardX = 49;
+                    cardY = 175;
+                    hintText = GameActivityBase.resources.getString(R.string.the_fifth_finger);
+                    titleSize = 23.0F;
+                    textWidth = 62;
+                    break;
+                case 3:
+                    currentIcon = SoundBank.leftHandPosition;
+                    cardX = 49;
+                    cardY = 175;
+                    hintText = GameActivityBase.resources.getString(R.string.let_the_remaining);
+                    titleSize = 22.0F;
+                    textWidth = 65;
+                    break;
+                case 4:
+                    currentIcon = SoundBank.leftHandPosition;
+                    cardX = 49;
+                    cardY = 175;
+                    hintText = GameActivityBase.resources.getString(R.string.the_names_of_the_five_left);
+                    titleSize = 18.0F;
+                    textWidth = 65;
+                    break;
+                case 5:
+                    cardY = 700;
+                    hintText = GameActivityBase.resources.getString(R.string.notes_for_this_left);
+                    titleSize = 22.0F;
+                    textWidth = 62;
+                    break;
+                case 6:
+                    currentIcon = SoundBank.bassClef;
+                    cardX = 65;
+                    cardY = 117;
+                    hintText = GameActivityBase.resources.getString(R.string.the_bass_clef);
+                    titleSize = 22.0F;
+                    textWidth = 120;
+                    break;
+                case 7:
+                    currentIcon = SoundBank.bassStaff;
+                    cardX = -5;
+                    cardY = 221;
+                    hintText = GameActivityBase.resources.getString(R.string.the_bass_staff_has);
+                    titleSize = 25.0F;
+                    textWidth = 105;
+                    break;
+                case 8:
+                    currentIcon = SoundBank.bassStaff;
+                    cardX = -5;
+                    cardY = 221;
+                    hintText = GameActivityBase.resources.getString(R.string.the_c_played_by);
+                    titleSize = 19.0F;
+                    textWidth = 65;
+                    break;
+                case 9:
+                    currentIcon = SoundBank.bassStaff;
+                    cardX = -5;
+                    cardY = 221;
+                    hintText = GameActivityBase.resources.getString(R.string.each_next_higher);
+                    titleSize = 19.0F;
+                    textWidth = 65;
+                    break;
+                case 10:
+                    cardY = 700;
+                    hintText = GameActivityBase.resources.getString(R.string.left_hand_warm_up);
+                    titleSize = 45.0F;
+                    textWidth = 85;
+                    break;
+                case 11:
+                    cardY = 700;
+                    hintText = GameActivityBase.resources.getString(R.string.play_the_following_warm_up);
+                    titleSize = 35.0F;
+                    textWidth = 95;
+                    break;
+                case 12:
+                    cardY = 700;
+                    cardX = 805;
+                    hintText = GameActivityBase.resources.getString(R.string.say_the_name_of);
+                    titleSize = 25.0F;
+                    textWidth = 80;
+                    stepDone5 = false;
+                    stepDone6 = false;
+                    break;
+                case 13:
+                    hintText = "";
+                    if (!stepDone5) {
+                        currentIcon = SoundBank.leftHandWarmUp1;
+                    }
+                    cardY = 117;
+                    if (lessonStep == 13) {
+                        if (cardX <= 0 && !hitPending) {
+                            speedMul = 0;
+                        }
+                        if (cardX > -1437.5) {
+                            cardX = (int) (cardX - speedMul * speedFactor * delta);
+                            break;
+                        }
+                        cardX = 805;
+                        if (!stepDone5) {
+                            stepDone5 = true;
+                            currentIcon = SoundBank.leftHandWarmUp2;
+                            hitPending = false;
+                            break;
+                        }
+                        if (!stepDone6) {
+                            stepDone6 = true;
+                            currentIcon = SoundBank.leftHandWarmUp3;
+                            hitPending = false;
+                            break;
+                        }
+                        if (!leftHandWarmUpDone) {
+                            host2.setLeftHandWarmUpDone();
+                            leftHandWarmUpDone = true;
+                        }
+                        lessonStep = 14;
+                        SoundBank.finishSound.play(1.0F);
+                        cardX = 249;
+                        cardY = -200;
+                        hitPending = false;
+                        clearHighlights();
+                        lastHits = hitCount;
+                        lastMisses = missCount;
+                        hitCount = 0;
+                        missCount = 0;
+                    }
+                    break;
+                case 14:
+                    cardX = 230;
+                    if (lastMisses > 6) {
+                        currentIcon = SoundBank.tryAgainResult;
+                        cardX = 125;
+                    } else if (lastMisses >= lastHits / 2) {
+                        currentIcon = SoundBank.averageResult;
+                    } else {
+                        currentIcon = SoundBank.goodResult;
+                    }
+                    if (cardY < 90) {
+                        cardY = (int) (cardY + speedMul * 1.5F * delta);
+                    } else {
+                        cardY = 90;
+                    }
+                    hintText = "";
+                    titleSize = 35.0F;
+                    textWidth = 90;
+                    stepDone5 = false;
+                    stepDone6 = false;
+                    break;
+                case 15:
+                    stepDone5 = false;
+                    stepDone6 = false;
+                    currentIcon = SoundBank.wholeNote;
+                    cardX = 180;
+                    cardY = 173;
+                    hintText = GameActivityBase.resources.getString(R.string.the_whole_note);
+                    titleSize = 45.0F;
+                    textWidth = 110;
+                    break;
+                case 16:
+                    cardY = 700;
+                    cardX = 805;
+                    hintText = GameActivityBase.resources.getString(R.string.play_aura_lee);
+                    titleSize = 45.0F;
+                    textWidth = 140;
+                    break;
+                case 17:
+                    cardY = 700;
+                    hintText = GameActivityBase.resources.getString(R.string.this_aura_lee);
+                    titleSize = 16.9f;
+                    textWidth = 56;
+                    stepDone7 = false;
+                    break;
+                case 18:
+                    hintText = "";
+                    if (!stepDone7) {
+                        currentIcon = SoundBank.auraLee1;
+                    }
+                    cardY = 117;
+                    if (lessonStep == 18) {
+                        if (cardX <= 0 && !hitPending) {
+                            speedMul = 0;
+                        }
+                        // the first sheet of this song is longer than the others
+                        if (!stepDone7 && cardX > -1724.9999999999998 || stepDone7 && cardX > -1437.5) {
+                            // The first Aura Lee sheet scrolls to about -1725 (1500 × 1.15); the
+                            // second stops at -1437.5 like the other sheets.
+                            cardX = (int) (cardX - speedMul * speedFactor * delta);
+                            break;
+                        }
+                        cardX = 805;
+                        if (!stepDone7) {
+                            stepDone7 = true;
+                            currentIcon = SoundBank.auraLee2;
+                            hitPending = false;
+                            break;
+                        }
+                        if (!auraLeeDone) {
+                            host2.setAuraLeeDone();
+                            auraLeeDone = true;
+                        }
+                        // The step is set to 19 before resolveSongName, which returns the song
+                        // recording only for step 19, so these lines cannot be swapped.
+                        lessonStep = 19;
+                        SoundBank.finishSound.play(1.0F);
+                        loadSongFile(resolveSongName());
+                        startSong(1);
+                        cardX = 249;
+                        cardY = -200;
+                        hitPending = false;
+                        clearHighlights();
+                        lastHits = hitCount;
+                        lastMisses = missCount;
+                        hitCount = 0;
+                        missCount = 0;
+                    }
+                    break;
+                case 19:
+                    cardX = 230;
+                    // Lessons 2 and 3 allow up to 7 misses before asking for a retry; lesson 1
+                    // allows 6.
+                    if (lastMisses > 7) {
+                        currentIcon = SoundBank.tryAgainResult;
+                        cardX = 125;
+                    } else if (lastMisses >= lastHits / 2) {
+                        currentIcon = SoundBank.averageResult;
+                    } else {
+                        currentIcon = SoundBank.goodResult;
+                    }
+                    if (cardY < 90) {
+                        cardY = (int) (cardY + speedMul * 1.5F * delta);
+                    } else {
+                        cardY = 90;
+                    }
+                    hintText = "";
+                    titleSize = 35.0F;
+                    textWidth = 90;
+                    stepDone7 = false;
+                    break;
+                case 20:
+                    cardX = 805;
+                    cardY = 600;
+                    titleSize = 30.0F;
+                    lessonId = 3;
+                    // The saved highest lesson is only raised here; the in-memory maxLesson is
+                    // then set to 3.
+                    if (lessonId > maxLesson) {
+                        host2.saveMaxLesson(lessonId);
+                    }
+                    lessonStep = 1;
+                    maxLesson = 3;
+                    host2.saveLessonStep(lessonStep);
+                    lessonRunning = false;
+                    introPhase = true;
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /** Called each frame for lesson 3. */
+    private void updateLessonThree(float delta) {
+        // Lesson 3 step table: the grand staff warm-up is at step 12 and Mexican Hat Dance at step
+        // 17. Each is offered once more through replayFlag1 at step 14 and replayFlag2 at step 19.
+        if (lessonRunning) {
+            switch (lessonStep) {
+                case 0:
+                    lessonRunning = false;
+                    introPhase = true;
+                    break;
+                case 1:
+                    if (!GameActivityBase.lesson3Unlocked) {
+                        if (!songPrepared) {
+                            host2.showUnlockLesson3();
+                            songPrepared = true;
+                        }
+                        cardY = 700;
+                        hintText = "";
+                        break;
+                    }
+                    currentIcon = SoundBank.bothHandsPosition;
+                    cardX = 49;
+                    cardY = 175;
+                    hintText = GameActivityBase.resources.getString(R.string.right_left_hand_position);
+                    titleSize = 38.0F;
+                    textWidth = 80;
+                    break;
+                case 2:
+                    currentIcon = SoundBank.grandStaff;
+                    cardX = 0;
+                    cardY = 176;
+                    hintText = GameActivityBase.resources.getString(R.string.the_grand_staff);
+                    titleSize = 45.0F;
+                    textWidth = 150;
+                    break;
+                case 3:
+                    cardY = 700;
+                    hintText = GameActivityBase.resources.getString(R.string.the_grand_staff_info);
+                    titleSize = 17.0F;
+                    textWidth = 35;
+                    break;
+                case 4:
+                    currentIcon = SoundBank.timeSignatureTitle;
+                    cardX = 49;
+                    cardY = 175;
+                    hintText = GameActivityBase.resources.getString(R.string.time_signature_title);
+                    titleSize = 45.0F;
+                    textWidth = 150;
+                    break;
+                case 5:
+                    currentIcon = SoundBank.timeSignature;
+                    cardX = 49;
+                    cardY = 175;
+                    hintText = GameActivityBase.resources.getString(R.string.time_signature);
+                    titleSize = 19.0F;
+                    textWidth = 45;
+                    break;
+                case 6:
+                    currentIcon = SoundBank.timeSignatureFour;
+                    cardX = 49;
+                    cardY = 175;
+                    hintText = GameActivityBase.resources.getString(R.string.four_means);
+                    titleSize = 30.0F;
+                    textWidth = 95;
+                    break;
+                case 7:
+                    currentIcon = SoundBank.timeSignatureFourTwo;
+                    cardX = 49;
+                    cardY = 175;
+                    hintText = GameActivityBase.resources.getString(R.string.four_means_two);
+                    titleSize = 27.0F;
+                    textWidth = 88;
+                    break;
+                case 8:
+                    currentIcon = SoundBank.timeSignatureNumbers;
+                    cardX = 49;
+                    cardY = 175;
+                    hintText = GameActivityBase.resources.getString(R.string.the_top_number);
+                    titleSize = 18.0F;
+                    textWidth = 47;
+                    break;
+                case 9:
+                    currentIcon = SoundBank.timeSignatureNumbers;
+                    cardX = 49;
+                    cardY = 175;
+                    hintText = GameActivityBase.resources.getString(R.string.the_bottom_number);
+                    titleSize = 18.0F;
+                    textWidth = 47;
+                    break;
+                case 10:
+                    cardY = 700;
+                    hintText = GameActivityBase.resources.getString(R.string.playing_on_grand);
+                    titleSize = 35.0F;
+                    textWidth = 85;
+                    break;
+                case 11:
+                    cardY = 700;
+                    cardX = 805;
+                    hintText = GameActivityBase.resources.getString(R.string.only_the_starting);
+                    titleSize = 23.0F;
+                    textWidth = 57;
+                    stepDone8 = false;
+                    break;
+                case 12:
+                    hintText = "";
+                    if (!stepDone8) {
+                        currentIcon = SoundBank.grandStaffWarmUp1;
+                    }
+                    // The grand staff sheets sit near the top (y 5 here, 0 at step 17); the
+                    // single-staff sheets sit at y 117.
+                    cardY = 5;
+                    if (lessonStep == 12) {
+                        if (cardX <= 0 && !hitPending) {
+                            speedMul = 0;
+                        }
+                        if (cardX > -1437.5) {
+                            cardX = (int) (cardX - speedMul * speedFactor * delta);
+                            break;
+                        }
+                        cardX = 805;
+                        if (!stepDone8) {
+                            stepDone8 = true;
+                            currentIcon = SoundBank.grandStaffWarmUp2;
+                            hitPending = false;
+                            break;
+                        }
+                        if (!grandStaffWarmUpDone) {
+                            host2.setGrandStaffWarmUpDone();
+                            grandStaffWarmUpDone = true;
+                        }
+                        lessonStep = 13;
+                        SoundBank.finishSound.play(1.0F);
+                        cardX = 249;
+                        cardY = -200;
+                        hitPending = false;
+                        clearHighlights();
+                        lastHits = hitCount;
+                        lastMisses = missCount;
+                        hitCount = 0;
+                        missCount = 0;
+                    }
+                    break;
+                case 13:
+                    cardX = 230;
+                    if (lastMisses > 7) {
+                        currentIcon = SoundBank.tryAgainResult;
+                        cardX = 125;
+                    } else if (lastMisses >= lastHits / 2) {
+                        currentIcon = SoundBank.averageResult;
+                    } else {
+                        currentIcon = SoundBank.goodResult;
+                    }
+                    if (cardY < 90) {
+                        cardY = (int) (cardY + speedMul * 1.5F * delta);
+                    } else {
+                        cardY = 90;
+                    }
+                    hintText = "";
+                    titleSize = 35.0F;
+                    textWidth = 90;
+                    stepDone8 = false;
+                    break;
+                case 14:
+                    // Before the replay this step shows a play-again prompt. advanceLesson clears
+                    // replayFlag1 when it sends the run back to step 12.
+                    if (replayFlag1) {
+                        cardX = 805;
+                        cardY = 700;
+                        hintText = GameActivityBase.resources.getString(R.string.play_again);
+                        titleSize = 32.0F;
+                        textWidth = 64;
+                        break;
+                    }
+                    cardY = 700;
+                    hintText = GameActivityBase.resources.getString(R.string.play_mexican_hat_dance);
+                    titleSize = 35.0F;
+                    textWidth = 95;
+                    break;
+                case 15:
+                    cardY = 700;
+                    cardX = 805;
+                    hintText = GameActivityBase.resources.getString(R.string.remember_time_signature);
+                    titleSize = 18.0F;
+                    textWidth = 45;
+                    break;
+                case 16:
+                    cardY = 700;
+                    cardX = 805;
+                    hintText = GameActivityBase.resources.getString(R.string.play_count_sing);
+                    titleSize = 35.0F;
+                    textWidth = 95;
+                    stepDone4 = false;
+                    break;
+                case 17:
+                    hintText = "";
+                    if (!stepDone4) {
+                        currentIcon = SoundBank.mexicanHatDance1;
+                    }
+                    cardY = 0;
+                    if (lessonStep == 17) {
+                        if (cardX <= 0 && !hitPending) {
+                            speedMul = 0;
+                        }
+                        if (cardX > -1437.5) {
+                            cardX = (int) (cardX - speedMul * speedFactor * delta);
+                            break;
+                        }
+                        cardX = 805;
+                        if (!stepDone4) {
+                            stepDone4 = true;
+                            currentIcon = SoundBank.mexicanHatDance2;
+                            hitPending = false;
+                            break;
+                        }
+                        if (!mexicanHatDanceDone) {
+                            host2.setMexicanHatDanceDone();
+                            mexicanHatDanceDone = true;
+                        }
+                        lessonStep = 18;
+                        SoundBank.finishSound.play(1.0F);
+                        // The step is set to 18 before resolveSongName, which returns the song
+                        // recording only for step 18.
+                        loadSongFile(resolveSongName());
+                        startSong(1);
+                        cardX = 249;
+                        cardY = -200;
+                        hitPending = false;
+                        clearHighlights();
+                        lastHits = hitCount;
+                        lastMisses = missCount;
+                        hitCount = 0;
+                        missCount = 0;
+                        host2.onExerciseFinished();
+                    }
+                    break;
+                case 18:
+                    cardX = 230;
+                    if (lastMisses > 7) {
+                        currentIcon = SoundBank.tryAgainResult;
+                        cardX = 125;
+                    } else if (lastMisses >= lastHits / 2) {
+                        currentIcon = SoundBank.averageResult;
+                    } else {
+                        currentIcon = SoundBank.goodResult;
+                    }
+                    if (cardY < 90) {
+                        cardY = (int) (cardY + speedMul * 1.5F * delta);
+                    } else {
+                        cardY = 90;
+                    }
+                    hintText = "";
+                    titleSize = 35.0F;
+                    textWidth = 90;
+                    stepDone4 = false;
+                    break;
+                case 19:
+                    // Before the replay this step shows a play-again prompt. Once replayFlag2 is
+                    // cleared it moves on to lesson 4.
+                    if (replayFlag2) {
+                        cardX = 805;
+                        cardY = 700;
+                        hintText = GameActivityBase.resources.getString(R.string.play_again);
+                        titleSize = 32.0F;
+                        textWidth = 64;
+                        break;
+                    }
+                    cardX = 805;
+                    cardY = 600;
+                    titleSize = 30.0F;
+                    // Lesson 3 is complete and progress moves to lesson 4, which runs on the
+                    // interval lesson screen. That screen opens now if lesson 4 is unlocked;
+                    // otherwise the unlock offer appears once and this screen stays.
+                    lessonId = 4;
+                    if (lessonId > maxLesson) {
+                        host2.saveMaxLesson(lessonId);
+                    }
+                    lessonStep = 1;
+                    maxLesson = 4;
+                    host2.saveLessonStep(lessonStep);
+                    host2.saveCurrentLesson(lessonId);
+                    if (!GameActivityBase.lesson4Unlocked) {
+                        if (!songPrepared) {
+                            host2.showUnlockLesson4();
+                            songPrepared = true;
+                        }
+                        break;
+                    }
+                    LoadingScreen.loadIntervalLesson(host);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /** Called each frame for lesson 4, which is shown by the interval lesson screen. */
+    private void updateLessonFour(float delta) {
+        // Lesson 4 has no content on this screen. Step 1 either hands over to the interval lesson
+        // screen or, when locked, shows the unlock offer once and keeps the screen empty.
+        if (lessonRunning) {
+            switch (lessonStep) {
+                case 0:
+                    lessonRunning = false;
+                    introPhase = true;
+                    break;
+                case 1:
+                    if (!GameActivityBase.lesson4Unlocked) {
+                        if (!songPrepared) {
+                            host2.showUnlockLesson4();
+                            songPrepared = true;
+                        }
+                        cardY = 700;
+                        hintText = "";
+                        break;
+                    }
+                    LoadingScreen.loadIntervalLesson(host);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /* ---------------------------------------------------------------
+     * Transition / slide helpers
+     * --------------------------------------------------------------- */
+
+    /** Moves the octave strip one octave left or right after a tap on its arrows. */
+    private void updateSlide(float delta) {
+        // The strip slides the full 800 px first, then currentSlot moves one octave and the
+        // matching layout flag is set. The lowest and highest octaves never start a move, because
+        // the arrow taps check currentSlot.
+        if (slideLeftDone) {
+            if (slideX < 0) {
+                slideX = (int) (slideX + 700.0F * delta);
+            } else {
+                slideX = 0;
+                slideLeftDone = false;
+                if (currentSlot == SoundBank.octaveLabel2) {
+                    currentSlot = SoundBank.octaveLabel1;
+                    setLayout2();
+                } else if (currentSlot == SoundBank.octaveLabel3) {
+                    currentSlot = SoundBank.octaveLabel2;
+                    setLayout3();
+                } else if (currentSlot == SoundBank.octaveLabel4) {
+                    currentSlot = SoundBank.octaveLabel3;
+                    setLayout4();
+                } else if (currentSlot == SoundBank.octaveLabel5) {
+                    currentSlot = SoundBank.octaveLabel4;
+                    setLayout5();
+                } else if (currentSlot == SoundBank.octaveLabel6) {
+                    currentSlot = SoundBank.octaveLabel5;
+                    setLayout6();
+                }
+            }
+        } else if (slideRightDone) {
+            if (slideX > -800) {
+                slideX = (int) (slideX - 700.0F * delta);
+            } else {
+                slideX = -800;
+                slideRightDone = false;
+                if (currentSlot == SoundBank.octaveLabel5) {
+                    currentSlot = SoundBank.octaveLabel6;
+                    beginPlayback();
+                } else if (currentSlot == SoundBank.octaveLabel4) {
+                    currentSlot = SoundBank.octaveLabel5;
+                    setLayout6();
+                } else if (currentSlot == SoundBank.octaveLabel3) {
+                    currentSlot = SoundBank.octaveLabel4;
+                    setLayout5();
+                } else if (currentSlot == SoundBank.octaveLabel2) {
+                    currentSlot = SoundBank.octaveLabel3;
+                    setLayout4();
+                } else if (currentSlot == SoundBank.octaveLabel1) {
+                    currentSlot = SoundBank.octaveLabel2;
+                    setLayout3();
+                }
+            }
+        }
+    }
+
+    /**
+     * Per-frame draw, back to front: background, keyboard, button bar, pressed keys, octave
+     * controls and intro frame, then the lesson content and the tip overlay on top.
+     */
+    @Override
+    public void setPan(float delta) {
+        Renderer renderer = host.getRendererHost();
+
+        /*--------------------------------------------
+         * Background and keyboard
+         *--------------------------------------------*/
+
+        renderer.drawBitmapRegion(backgroundBitmap, 0, 0, 0, 0, backgroundBitmap.getWidth(), backgroundBitmap.getHeight(), 801, 480);
+        // The keyboard fills y 320–480; the black bar at y 267 behind the audio and menu buttons
+        // sits just above it.
+        renderer.drawBitmap(SoundBank.keyboard, 0.0F, 320.0F);
+        renderer.fillRect(0, 267, 803, 54, Color.BLACK);
+        if (showButtons) {
+            if (audioOn && !noLocalSong) {
+                renderer.drawBitmap(SoundBank.audioOnIcon, 670.0F, 269.0F);
+            } else if (!audioOn || noLocalSong) {
+                renderer.drawBitmap(SoundBank.audioOffIcon, 670.0F, 269.0F);
+            }
+            renderer.drawBitmap(SoundBank.menuIcon, 734.0F, 272.0F);
+        }
+
+        // pressed black keys
+        if (keyLitTop5b) {
+            // Each black key uses the same pressed image, cropped to 36 × 194 and drawn at 36 ×
+            // 104. The x positions match the start of each key's touch band.
+            renderer.drawBitmapRegion(SoundBank.blackKeyPressed, 53, 289, 0, 0, 36, 194, 36, 104);
+        }
+        if (keyLitTop6b) {
+            renderer.drawBitmapRegion(SoundBank.blackKeyPressed, 146, 289, 0, 0, 36, 194, 36, 104);
+        }
+        if (keyLitTop7) {
+            renderer.drawBitmapRegion(SoundBank.blackKeyPressed, 289, 289, 0, 0, 36, 194, 36, 104);
+        }
+        if (keyLitTop1) {
+            renderer.drawBitmapRegion(SoundBank.blackKeyPressed, 378, 289, 0, 0, 36, 194, 36, 104);
+        }
+        if (keyLitTop2) {
+            renderer.drawBitmapRegion(SoundBank.blackKeyPressed, 469, 289, 0, 0, 36, 194, 36, 104);
+        }
+        if (keyLitTop3) {
+            renderer.drawBitmapRegion(SoundBank.blackKeyPressed, 612, 289, 0, 0, 36, 194, 36, 104);
+        }
+        if (keyLitTop4) {
+            renderer.drawBitmapRegion(SoundBank.blackKeyPressed, 707, 289, 0, 0, 36, 194, 36, 104);
+        }
+
+        // pressed white keys
+        if (keyLit1) {
+            renderer.drawBitmapRegion(SoundBank.whiteKeyPressed1, 0, 287, 0, 0, 78, 349, 76, 193);
+        }
+        if (keyLit2) {
+            renderer.drawBitmapRegion(SoundBank.whiteKeyPressed2, 76, 287, 0, 0, 78, 349, 83, 192);
+        }
+        if (keyLit3) {
+            renderer.drawBitmapRegion(SoundBank.whiteKeyPressed3, 159, 287, 0, 0, 78, 349, 78, 193);
+        }
+        if (keyLit4) {
+            renderer.drawBitmapRegion(SoundBank.whiteKeyPressed4, 238, 288, 0, 0, 78, 349, 78, 191);
+        }
+        if (keyLit5) {
+            renderer.drawBitmapRegion(SoundBank.whiteKeyPressed5, 316, 287, 0, 0, 78, 349, 84, 193);
+        }
+        if (keyLit6) {
+            renderer.drawBitmapRegion(SoundBank.whiteKeyPressed6, 400, 286, 0, 0, 78, 349, 78, 194);
+        }
+        if (keyLit7) {
+            renderer.drawBitmapRegion(SoundBank.whiteKeyPressed7, 479, 287, 0, 0, 78, 349, 78, 192);
+        }
+        if (keyLit8) {
+            renderer.drawBitmapRegion(SoundBank.whiteKeyPressed8, 560, 286, 0, 0, 78, 349, 78, 192);
+        }
+        if (keyLit9) {
+            renderer.drawBitmapRegion(SoundBank.whiteKeyPressed9, 638, 288, 0, 0, 78, 349, 83, 192);
+        }
+        if (keyLit10) {
+            renderer.drawBitmapRegion(SoundBank.whiteKeyPressed10, 720, 288, 0, 0, 78, 349, 78, 193);
+        }
+
+        renderer.drawBitmap(currentSlot, 15.0F, 442.0F);
+
+        if (GameActivityBase.showKeyNavArrows) {
+            renderer.drawBitmapRegion(SoundBank.prevArrow, 58, 334, 0, 0, 76, 76, 25, 25);
+            renderer.drawBitmapRegion(SoundBank.nextArrow, 154, 334, 0, 0, 76, 76, 25, 25);
+        }
+
+        // The strip is drawn only while a slide runs; at rest only the octave label shows.
+        if (animating || slideRightDone || slideLeftDone || slideLeftPending || slideRightPending) {
+            renderer.drawBitmapRegion(SoundBank.octaveSlider, slideX, 320, 0, 0, 1600, 290, 1600, 160);
+        }
+
+        /*--------------------------------------------
+         * Octave bar
+         *--------------------------------------------*/
+
+        renderer.drawBitmap(SoundBank.octaveBar, 193.0F, 275.0F);
+        // Each marker's x equals the start of its octave button's touch range.
+        if (layoutFlag1) {
+            renderer.drawBitmap(SoundBank.octaveMarker, 283.0F, 277.0F);
+        } else if (layoutFlag2) {
+            renderer.drawBitmap(SoundBank.octaveMarker, 307.0F, 277.0F);
+        } else if (layoutFlag3) {
+            renderer.drawBitmap(SoundBank.octaveMarker, 342.0F, 277.0F);
+        } else if (layoutFlag4) {
+            renderer.drawBitmap(SoundBank.octaveMarker, 388.0F, 277.0F);
+        } else if (layoutFlag5) {
+            renderer.drawBitmap(SoundBank.octaveMarker, 434.0F, 277.0F);
+        } else if (layoutFlag6) {
+            renderer.drawBitmap(SoundBank.octaveMarker, 475.0F, 277.0F);
+        }
+
+        renderer.drawBitmap(titleFrame, 180.0F, iconY);
+
+        /*--------------------------------------------
+         * Lesson content
+         *--------------------------------------------*/
+
+        if (introDone) {
+            // introDone covers the "Lesson N" title from 1.3 s until it has risen; no lesson
+            // content is drawn meanwhile.
+            renderer.drawText(titleText, textWidth, textY, titleSize, titleColor);
+        } else if (lessonRunning) {
+            // result screen
+            if (lessonId == 1 && (lessonStep == 35 || lessonStep == 44)
+                    || lessonId == 2 && (lessonStep == 14 || lessonStep == 19)
+                    || lessonId == 3 && (lessonStep == 13 || lessonStep == 18)) {
+                // These are the result steps entered when a practice run ends. The correct count
+                // shown is hits minus misses, floored at 0: 30 hits and 4 misses shows 26 and 4.
+                renderer.drawBitmap(SoundBank.scoreBoard, 130.0F, 43.0F);
+                renderer.drawText(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34.0F, Color.WHITE);
+                renderer.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34.0F, Color.WHITE);
+                renderer.drawBitmapRegion(SoundBank.correctIcon, 380, 230, 0, 0, 120, 95, 83, 66);
+                renderer.drawBitmapRegion(SoundBank.missIcon, 400, 360, 0, 0, 85, 82, 57, 55);
+                renderer.drawText("" + ((lastHits - lastMisses) < 0 ? 0 : (lastHits - lastMisses)), 480, 280, 36.0F, Color.YELLOW);
+                renderer.drawText("" + lastMisses, 480, 400, 36.0F, Color.YELLOW);
+                renderer.drawBitmapTinted(bubbleSlot2, bubbleX2, bubbleY2, bubbleAlpha2);
+                renderer.drawBitmapTinted(bubbleSlot3, bubbleX2 - 110, bubbleY2 + 80, bubbleAlpha2);
+                renderer.drawBitmapTinted(bubbleSlot1, bubbleX1, bubbleY1, bubbleAlpha1);
+            }
+
+            // The box is drawn only for hints longer than one character, so an empty hint hides
+            // it. API levels above 21 get the rounded box.
+            if (hintText.length() > 1) {
+                if (Build.VERSION.SDK_INT > 21) {
+                    renderer.drawRoundedRect(20, 87, 755, 91, 20, Color.BLACK, 160);
+                } else {
+                    renderer.drawGlyph(20, 87, 755, 91, Color.BLACK, 200);
+                }
+            }
+
+            // long hints are split into two lines at a word boundary
+            if (hintText.length() >= 48) {
+                // From 48 characters the hint splits at the first space at or after index 39, and
+                // the second line keeps that space. Shorter hints wider than 660 px use the
+                // smaller label font. All other hints are drawn at x textWidth, at 1.2 times
+                // titleSize.
+                splitAt = wrapIndex(hintText);
+                renderer.drawTextOutlined(hintText.substring(0, splitAt), 80, textY - 16, 28.800001F, titleColor, hintAlpha);
+                renderer.drawTextOutlined(hintText.substring(splitAt), 80, textY + 26, 28.800001F, titleColor, hintAlpha);
+            } else if (measureText(hintText, renderer) > 660.0F) {
+                renderer.drawLabelOutlined(hintText, 82, textY + 6, 25.2F, titleColor, hintAlpha);
+            } else {
+                renderer.drawTextOutlined(hintText, textWidth, textY + 6, titleSize * 1.2F, titleColor, hintAlpha);
+            }
+
+            // wide sheets are drawn scaled up
+            if (currentIcon.getWidth() >= 1233) {
+                // Drawn at 1.15 times its size: a 1250 px sheet is drawn 1437 px wide, and the
+                // practice steps scroll to -1437.5.
+                renderer.drawBitmapRegionScaled(currentIcon, cardX, cardY, 0, 0, currentIcon.getWidth(), currentIcon.getHeight(), (int) (currentIcon.getWidth() * 1.15F), (int) (currentIcon.getHeight() * 1.15F), noteAlpha);
+            } else {
+                renderer.drawBitmapTinted(currentIcon, cardX, cardY, noteAlpha);
+            }
+
+            // Step 10 shows the two-black-keys picture twice, with the second copy at x 577.
+            if (lessonId == 1 && lessonStep == 10) {
+                renderer.drawBitmapTinted(currentIcon, 577.0F, cardY, noteAlpha);
+            }
+
+            renderer.drawBitmap(SoundBank.prevArrow, 35.0F, 170.0F);
+            renderer.drawBitmap(SoundBank.nextArrow, 670.0F, 170.0F);
+
+            // hit/miss feedback during the practice steps
+            if (lessonId == 1 && (lessonStep == 34 || lessonStep == 43)
+                    || lessonId == 2 && (lessonStep == 13 || lessonStep == 18)
+                    || lessonId == 3 && (lessonStep == 12 || lessonStep == 17)) {
+                // A hit shows sparkles. A miss highlights the expected key at the same x positions
+                // registerHit uses for keys 1–5.
+                if (hitFeedback) {
+                    if (GameActivityBase.showFeedbackIcons) {
+                        renderer.drawBitmapTinted(SoundBank.correctIcon, noteX, noteY, fadeAlpha);
+                    }
+                    renderer.drawBitmapRegion(SoundBank.hitSparkle, handX + 20, handY, 0, 0, 42, 42, handSize, handSize);
+                    renderer.drawBitmapRegion(SoundBank.hitSparkle, handX - 10, handY + 20, 0, 0, 42, 42, handSize, handSize);
+                    renderer.drawBitmapRegion(SoundBank.hitSparkle, handX + 50, handY + 20, 0, 0, 42, 42, handSize, handSize);
+                    renderer.drawBitmapRegion(SoundBank.hitSparkle, handX + 20, handY + 40, 0, 0, 42, 42, handSize, handSize);
+                } else if (missFeedback) {
+                    if (GameActivityBase.showFeedbackIcons) {
+                        renderer.drawBitmapTinted(SoundBank.missIcon, noteX, noteY, fadeAlpha);
+                    }
+                    // show which key should have been played
+                    if (highlightA) {
+                        renderer.drawBitmap(SoundBank.keyHighlight, 0.0F, 310.0F);
+                    }
+                    if (highlightB) {
+                        renderer.drawBitmap(SoundBank.keyHighlight, 81.0F, 310.0F);
+                    }
+                    if (highlightC) {
+                        renderer.drawBitmap(SoundBank.keyHighlight, 161.0F, 310.0F);
+                    }
+                    if (highlightD) {
+                        renderer.drawBitmap(SoundBank.keyHighlight, 242.0F, 310.0F);
+                    }
+                    if (highlightE) {
+                        renderer.drawBitmap(SoundBank.keyHighlight, 320.0F, 310.0F);
+                    }
+                }
+            }
+
+            if (menuOpen) {
+                if (pageMode == 0) {
+                    renderer.drawBitmap(SoundBank.lessonMenuPage1, 114.0F, 185.0F);
+                } else if (pageMode == 1) {
+                    renderer.drawBitmap(SoundBank.lessonMenuPage2, 114.0F, 185.0F);
+                }
+
+                // lock icons on lessons that are not unlocked
+                if (pageMode == 0) {
+                    if (!GameActivityBase.lesson2Unlocked) {
+                        renderer.drawBitmap(SoundBank.lockIcon, 310.0F, 244.0F);
+                    }
+                    if (!GameActivityBase.lesson3Unlocked) {
+                        renderer.drawBitmap(SoundBank.lockIcon, 195.0F, 327.0F);
+                    }
+                    if (!GameActivityBase.lesson4Unlocked) {
+                        renderer.drawBitmap(SoundBank.lockIcon, 310.0F, 327.0F);
+                    }
+                    if (!GameActivityBase.lesson5Unlocked) {
+                        renderer.drawBitmap(SoundBank.lockIcon, 195.0F, 423.0F);
+                    }
+                    if (!GameActivityBase.lesson6Unlocked) {
+                        renderer.drawBitmap(SoundBank.lockIcon, 310.0F, 423.0F);
+                    }
+                    if (!GameActivityBase.lesson7Unlocked) {
+                        renderer.drawBitmap(SoundBank.lockIcon, 430.0F, 244.0F);
+                    }
+                    if (!GameActivityBase.lesson8Unlocked) {
+                        renderer.drawBitmap(SoundBank.lockIcon, 560.0F, 244.0F);
+                    }
+                    if (!GameActivityBase.lesson9Unlocked) {
+                        renderer.drawBitmap(SoundBank.lockIcon, 430.0F, 327.0F);
+                    }
+                    if (!GameActivityBase.lesson10Unlocked) {
+                        renderer.drawBitmap(SoundBank.lockIcon, 560.0F, 327.0F);
+                    }
+                    if (!GameActivityBase.lesson11Unlocked) {
+                        renderer.drawBitmap(SoundBank.lockIcon, 425.0F, 423.0F);
+                    }
+                } else if (pageMode == 1) {
+                    if (!GameActivityBase.lesson12Unlocked) {
+                        renderer.drawBitmap(SoundBank.lockIcon, 195.0F, 244.0F);
+                    }
+                    if (!GameActivityBase.lesson13Unlocked) {
+                        renderer.drawBitmap(SoundBank.lockIcon, 310.0F, 244.0F);
+                    }
+                    if (!GameActivityBase.lesson14Unlocked) {
+                        renderer.drawBitmap(SoundBank.lockIcon, 195.0F, 327.0F);
+                    }
+                    if (!GameActivityBase.lesson15Unlocked) {
+                        renderer.drawBitmap(SoundBank.lockIcon, 310.0F, 327.0F);
+                    }
+                    if (!GameActivityBase.lesson16Unlocked) {
+                        renderer.drawBitmap(SoundBank.lockIcon, 310.0F, 423.0F);
+                    }
+                    if (!GameActivityBase.lesson17Unlocked) {
+                        renderer.drawBitmap(SoundBank.lockIcon, 430.0F, 244.0F);
+                    }
+                    if (!GameActivityBase.lesson18Unlocked) {
+                        renderer.drawBitmap(SoundBank.lockIcon, 560.0F, 244.0F);
+                    }
+                    if (!GameActivityBase.lesson19Unlocked) {
+                        renderer.drawBitmap(SoundBank.lockIcon, 430.0F, 327.0F);
+                    }
+                    if (!GameActivityBase.lesson20Unlocked) {
+                        renderer.drawBitmap(SoundBank.lockIcon, 560.0F, 327.0F);
+                    }
+                }
+            }
+        }
+
+        /*--------------------------------------------
+         * Navigation tip overlay
+         *--------------------------------------------*/
+
+        if (midiNavOn && lessonRunning && (tipStep == 0 && lessonStep > 3 || tipStep > 0)) {
+            // The tip overlay dims the upper 320 px. The box is 400 px wide for Russian text and
+            // 350 px otherwise.
+            renderer.drawGlyph(0, 0, 800, 320, Color.BLACK, 98);
+            if (Build.VERSION.SDK_INT > 21) {
+                renderer.drawRoundedRect(tipX, 90, isRussian ? 400 : 350, 200, 20, Color.BLACK, 160);
+            } else {
+                renderer.drawGlyph(tipX, 90, isRussian ? 400 : 350, 200, Color.BLACK, 200);
+            }
+
+            // When tipImage is missing, the tip is drawn without it.
+            if (SoundBank.tipImage != null) {
+                renderer.drawBitmap(SoundBank.tipImage, tipX + 140, 95.0F);
+            }
+
+            if (tipStep == 0) {
+                renderer.drawText(GameActivityBase.resources.getString(R.string.tip), tipX + 70, 175, 17.0F, Color.WHITE);
+                renderer.drawCaption(GameActivityBase.resources.getString(R.string.prev_tip_info), tipX + 70, 210, 16.0F, Color.WHITE);
+                renderer.drawText(GameActivityBase.resources.getString(R.string.try_it), tipX + 140, 280, 18.0F, Color.WHITE);
+                renderer.drawBitmap(SoundBank.tipArrow, tipX + 70, 350.0F);
+            } else if (tipStep == 1) {
+                renderer.drawText(GameActivityBase.resources.getString(R.string.great_job), tipX + 120, 175, 20.0F, Color.WHITE);
+                renderer.drawCaption(GameActivityBase.resources.getString(R.string.next_tip_info), tipX + 70, 210, 16.0F, Color.WHITE);
+                renderer.drawBitmap(SoundBank.tipArrow, tipX + 170, 350.0F);
+            }
+
+            // Strings over 35 characters are split at index 34, so a 40-character string gives
+            // lines of 34 and 6. A string of exactly 35 stays on one line.
+            if (GameActivityBase.resources.getString(R.string.tap_this_key).length() > 35) {
+                renderer.drawCaption(GameActivityBase.resources.getString(R.string.tap_this_key).substring(0, 34), tipX + 65, 230, 16.0F, Color.WHITE);
+                renderer.drawCaption(GameActivityBase.resources.getString(R.string.tap_this_key).substring(34), tipX + 65, 250, 16.0F, Color.WHITE);
+            } else {
+                renderer.drawCaption(GameActivityBase.resources.getString(R.string.tap_this_key), tipX + 65, 240, 16.0F, Color.WHITE);
+            }
+
+            renderer.drawText(GameActivityBase.resources.getString(R.string.try_it), tipX + 140, 280, 18.0F, Color.WHITE);
+        }
+    }
+
+    /**
+     * Pairs with onStop. It saves the current lesson and the highest lesson reached, then pauses
+     * playback and sets paused so that onStop resumes only playback interrupted here. Player
+     * errors are ignored.
+     */
+    @Override
+    public void resetSynth() {
+        if (!LessonsMenuActivity.launchedFromMenu) {
+            host2.saveCurrentLesson(lessonId);
+        }
+        if (lessonId > maxLesson) {
+            host2.saveMaxLesson(lessonId);
+        }
+        try {
+            if (player != null && player.isPlaying()) {
+                player.pause();
+                paused = true;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Resumes only when resetSynth paused the player and it is still not playing.
+     */
+    @Override
+    public void onStop() {
+        try {
+            if (paused && player != null && !player.isPlaying()) {
+                player.start();
+                paused = false;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /** Dims the lesson picture on steps where it sits behind the hint. */
+    private void setFadeTarget(int lesson) {
+        // Lesson 1 keeps full alpha before step 6, on the steps that share one picture (22–24 and
+        // 27–30) and on both practice steps. Lesson 2 keeps it on steps 18 and 20. Every other
+        // step restarts the fade from 80.
+        if (lessonId == 1) {
+            if (lessonStep >= 6 && (lessonStep < 22 || lessonStep > 24) && (lessonStep < 27 || lessonStep > 30)
+                    && lessonStep != 34 && lessonStep != 43) {
+                noteAlpha = 80;
+            }
+        } else if (lessonId == 2) {
+            if (lessonStep != 18 && lessonStep != 20) {
+                noteAlpha = 80;
+            }
+        } else {
+            noteAlpha = 80;
+        }
+    }
+
+    /**
+     * Exactly one layoutFlag is set at a time, and the key handlers test them in order 1–6.
+     * setLayoutN selects layoutFlag(N-1).
+     */
+    private void setLayout2() {
+        layoutFlag1 = true;
+        layoutFlag2 = false;
+        layoutFlag3 = false;
+        layoutFlag4 = false;
+        layoutFlag5 = false;
+        layoutFlag6 = false;
+    }
+
+    private void setLayout3() {
+        layoutFlag1 = false;
+        layoutFlag2 = true;
+        layoutFlag3 = false;
+        layoutFlag4 = false;
+        layoutFlag5 = false;
+        layoutFlag6 = false;
+    }
+
+    private void setLayout4() {
+        layoutFlag1 = false;
+        layoutFlag2 = false;
+        layoutFlag3 = true;
+        layoutFlag4 = false;
+        layoutFlag5 = false;
+        layoutFlag6 = false;
+    }
+
+    private void setLayout5() {
+        layoutFlag1 = false;
+        layoutFlag2 = false;
+        layoutFlag3 = false;
+        layoutFlag4 = true;
+        layoutFlag5 = false;
+        layoutFlag6 = false;
+    }
+
+    private void setLayout6() {
+        layoutFlag1 = false;
+        layoutFlag2 = false;
+        layoutFlag3 = false;
+        layoutFlag4 = false;
+        layoutFlag5 = true;
+        layoutFlag6 = false;
+    }
+
+    private void beginPlayback() {
+        layoutFlag1 = false;
+        layoutFlag2 = false;
+        layoutFlag3 = false;
+        layoutFlag4 = false;
+        layoutFlag5 = false;
+        layoutFlag6 = true;
+    }
+
+    /** Counts a correct key and places the sparkles over the pressed key. */
+    private void registerHit() {
+        // Called before the press handlers arm the next key, so hitCount there already includes
+        // this note. The flying icon restarts at (450, 300) at full alpha and the sparkles
+        // restart.
+        hitCount++;
+        host2.onCorrectNote();
+        hitFeedback = true;
+        noteX = 450;
+        noteY = 300;
+        missFeedback = false;
+        fadeAlpha = 255;
+        handY = 250;
+        handSize = 42;
+        // Sparkle x for each key. Keys 6 and 7 are never correct, so they have no entry; if
+        // several keys are lit, the last match wins.
+        if (keyLit1) {
+            handX = 0;
+        }
+        if (keyLit2) {
+            handX = 81;
+        }
+        if (keyLit3) {
+            handX = 161;
+        }
+        if (keyLit4) {
+            handX = 242;
+        }
+        if (keyLit5) {
+            handX = 320;
+        }
+        if (keyLit8) {
+            handX = 562;
+        }
+        if (keyLit9) {
+            handX = 640;
+        }
+        if (keyLit10) {
+            handX = 720;
+        }
+    }
+
+    /** Counts a wrong key and stops the sheet. */
+    private void registerMiss() {
+        // speedMul 0 halts the sheet until the next hit sets it back to 140.
+        hitFeedback = false;
+        missFeedback = true;
+        missCount++;
+        host2.onMissedNote();
+        noteX = 450;
+        noteY = 300;
+        fadeAlpha = 255;
+        speedMul = 0;
+    }
+
+    private void clearHighlights() {
+        highlightA = false;
+        highlightB = false;
+        highlightC = false;
+        highlightD = false;
+        highlightE = false;
+        highlightF = false;
+    }
+
+    @Override
+    public void dispose() {
+    }
+
+    /* ---------------------------------------------------------------
+     * Key events (called from touch or MIDI)
+     * --------------------------------------------------------------- */
+
+    private void pressWhiteKey6() {
+        // No practice run ever expects this key. During lesson 1 steps 34 and 43, lesson 2 steps
+        // 13 and 18 or lesson 3 steps 12 and 17 it always counts as a miss; at other times it only
+        // lights the key.
+        keyLit6 = true;
+        if (lessonId == 1 && (lessonStep == 34 || lessonStep == 43) || lessonId == 2 && (lessonStep == 13 || lessonStep == 18) || lessonId == 3 && (lessonStep == 12 || lessonStep == 17)) {
+            registerMiss();
+        }
+    }
+
+    /**
+     * Never expected in a practice run, so during one this always counts as a miss.
+     */
+    private void pressBlackKey5() {
+        keyLitTop2 = true;
+        hitAreaX = 469;
+        hitAreaY = 132;
+        if (lessonId == 1 && (lessonStep == 34 || lessonStep == 43) || lessonId == 2 && (lessonStep == 13 || lessonStep == 18) || lessonId == 3 && (lessonStep == 12 || lessonStep == 17)) {
+            registerMiss();
+        }
+    }
+
+    private void pressWhiteKey7() {
+        keyLit7 = true;
+        if (lessonId == 1 && (lessonStep == 34 || lessonStep == 43) || lessonId == 2 && (lessonStep == 13 || lessonStep == 18) || lessonId == 3 && (lessonStep == 12 || lessonStep == 17)) {
+            registerMiss();
+        }
+    }
+
+    /**
+     * Key 1 is correct when highlightA is set, and pressWhiteKey8 repeats these rules for the C
+     * one octave up. registerHit has already incremented hitCount, so each branch tests the count
+     * including this note and arms the one key expected next. A count with no branch leaves no key
+     * armed, so every count up to the finishing one must be covered across the press handlers. In
+     * lesson 1 step 34 the 30 notes are keys 1-2-3-4-5-1-2-3-4-5 on the first sheet,
+     * 5-4-3-2-1-5-4-3-2-1 on the second and 1-2-3-4-5-5-4-3-2-1 on the third.
+     */
+    private void pressWhiteKey1() {
+        keyLit1 = true;
+        if (lessonId == 1) {
+            if (lessonStep == 34) {
+                if (highlightA) {
+                    registerHit();
+                    highlightA = false;
+                    // Hits 1, 6 and 21 begin a rising run from key 1, so key 2 comes next.
+                    if (hitCount == 1 || hitCount == 6 || hitCount == 21) {
+                        highlightB = true;
+                    } else if (hitCount == 15 || hitCount == 20 || hitCount == 30) {
+                        // Hit 20 is the last note of the second sheet. The third sheet is placed
+                        // at x 700 right away instead of waiting for the second to scroll off.
+                        if (hitCount == 20) {
+                            cardX = 700;
+                            stepDone2 = true;
+                            currentIcon = SoundBank.rightHandWarmUp3;
+                            highlightA = true;
+                            hitPending = false;
+                        } else if (hitCount == 30) {
+                            if (!rightHandWarmUpDone) {
+                                host2.setRightHandWarmUpDone();
+                                rightHandWarmUpDone = true;
+                            }
+                            hitPending = false;
+                            clearHighlights();
+                            lessonStep = 35;
+                            lastHits = hitCount;
+                            lastMisses = missCount;
+                            hitCount = 0;
+                            missCount = 0;
+                            SoundBank.finishSound.play(1.0F);
+                            cardX = 249;
+                            cardY = -200;
+                        } else {
+                            // Hit 15: key 5 comes next, and hitPending lets the sheet scroll on
+                            // past the left edge.
+                            highlightE = true;
+                            hitPending = true;
+                        }
+                    }
+                    // Any hit restarts a sheet halted by a miss. updateLessonOne still holds it at
+                    // the left edge unless hitPending is set.
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (lessonStep == 43) {
+                // Ode to Joy starts on key 3. The first sheet is keys
+                // 3,3,4,5,5,4,3,2,1,1,2,3,3,2,2 and the second is 3,3,4,5,5,4,3,2,1,1,2,3,2,1,1.
+                // That is 30 notes, finished by hit 30 on key 1.
+                if (highlightA) {
+                    registerHit();
+                    highlightA = false;
+                    // Hits 9, 24 and 29 repeat key 1, and hit 30 finishes the run and starts the
+                    // recorded song.
+                    if (hitCount == 9 || hitCount == 24 || hitCount == 29 || hitCount == 30) {
+                        highlightA = true;
+                        if (hitCount == 30) {
+                            if (!odeToJoyDone) {
+                                host2.setOdeToJoyDone();
+                                odeToJoyDone = true;
+                            }
+                            clearHighlights();
+                            hitPending = false;
+                            lessonStep = 44;
+                            SoundBank.finishSound.play(1.0F);
+                            openAsset("english_audio/odetojoy.ogg");
+                            startSong(1);
+                            lastHits = hitCount;
+                            lastMisses = missCount;
+                            hitCount = 0;
+                            missCount = 0;
+                            cardX = 249;
+                            cardY = -200;
+                        }
+                    } else if (hitCount == 10 || hitCount == 25) {
+                        highlightB = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lessonId == 2) {
+            // The left-hand warm-up starts on key 5. Sheet one is 5-4-3-2-1-5-4-3-2-1, sheet two
+            // is 1-2-3-4-5-1-2-3-4-5 and sheet three is 5-4-3-2-1-1-2-3-4-5. It ends at hit 30 in
+            // pressWhiteKey5.
+            if (lessonStep == 13) {
+                if (highlightA) {
+                    registerHit();
+                    highlightA = false;
+                    // Hit 5 rearms key 5 and lets the sheet scroll on; hit 10 swaps to the second
+                    // sheet at x 650.
+                    if (hitCount == 5) {
+                        highlightE = true;
+                        hitPending = true;
+                    } else if (hitCount == 10) {
+                        cardX = 650;
+                        highlightA = true;
+                        if (!stepDone5) {
+                            stepDone5 = true;
+                            currentIcon = SoundBank.leftHandWarmUp2;
+                            hitPending = false;
+                        }
+                    } else if (hitCount == 25) {
+                        highlightA = true;
+                        hitPending = true;
+                    } else if (hitCount == 11 || hitCount == 26) {
+                        highlightB = true;
+                    } else if (hitCount == 16) {
+                        highlightB = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (lessonStep == 18) {
+                // Aura Lee starts on key 1 and plays 1-4-3-4-5-2-5-4-3-2-3-4 on each of its two
+                // sheets. That is 24 notes, ending in pressWhiteKey4.
+                if (highlightA) {
+                    registerHit();
+                    highlightA = false;
+                    if (hitCount == 1 || hitCount == 13) {
+                        highlightD = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lessonId == 3) {
+            // The grand staff warm-up starts on key 1 and plays 1-2-3-4-5-5-5-5-4-3-2-1-1-1 on
+            // each sheet. Hit 14 loads the second sheet and hit 28 finishes the run.
+            if (lessonStep == 12) {
+                if (highlightA) {
+                    registerHit();
+                    highlightA = false;
+                    if (hitCount == 1) {
+                        highlightB = true;
+                    } else if (hitCount == 12 || hitCount == 13 || hitCount == 14
+                            || hitCount == 26 || hitCount == 27 || hitCount == 28) {
+                        highlightA = true;
+                        if (hitCount == 14) {
+                            cardX = 650;
+                            if (!stepDone8) {
+                                stepDone8 = true;
+                                currentIcon = SoundBank.grandStaffWarmUp2;
+                                hitPending = false;
+                            }
+                        } else if (hitCount == 28) {
+                            if (!grandStaffWarmUpDone) {
+                                host2.setGrandStaffWarmUpDone();
+                                grandStaffWarmUpDone = true;
+                            }
+                            lessonStep = 13;
+                            SoundBank.finishSound.play(1.0F);
+                            cardX = 249;
+                            cardY = -200;
+                            hitPending = false;
+                            clearHighlights();
+                            lastHits = hitCount;
+                            lastMisses = missCount;
+                            hitCount = 0;
+                            missCount = 0;
+                        }
+                    } else if (hitCount == 15) {
+                        highlightB = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (lessonStep == 17) {
+                // Mexican Hat Dance starts on key 5. The first sheet is 5-3-5-3-2-3-4-2-3-1 and
+                // the second is 5-3-5-3-2-3-4-2-1, 19 notes in all.
+                if (highlightA) {
+                    registerHit();
+                    highlightA = false;
+                    if (hitCount == 10) {
+                        highlightE = true;
+                        cardX = 650;
+                        if (!stepDone4) {
+                            stepDone4 = true;
+                            currentIcon = SoundBank.mexicanHatDance2;
+                            hitPending = false;
+                        }
+                        // Grand staff mode is requested as the second sheet starts. It is released
+                        // when the run ends at hit 19, before the result step.
+                        host2.enterGrandStaffMode();
+                    } else if (hitCount == 19) {
+                        if (!mexicanHatDanceDone) {
+                            host2.setMexicanHatDanceDone();
+                            mexicanHatDanceDone = true;
+                        }
+                        lessonStep = 18;
+                        SoundBank.finishSound.play(1.0F);
+                        loadSongFile(resolveSongName());
+                        startSong(1);
+                        cardX = 249;
+                        cardY = -200;
+                        hitPending = false;
+                        clearHighlights();
+                        lastHits = hitCount;
+                        lastMisses = missCount;
+                        hitCount = 0;
+                        missCount = 0;
+                        host2.exitGrandStaffMode();
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        }
+    }
+
+    /**
+     * Same expectations as pressWhiteKey1. Key 8 is the C one octave up, so either C counts.
+     */
+    private void pressWhiteKey8() {
+        keyLit8 = true;
+        if (lessonId == 1) {
+            if (lessonStep == 34) {
+                if (highlightA) {
+                    registerHit();
+                    highlightA = false;
+                    if (hitCount == 1 || hitCount == 6 || hitCount == 21) {
+                        highlightB = true;
+                    } else if (hitCount == 15 || hitCount == 20 || hitCount == 30) {
+                        if (hitCount == 20) {
+                            cardX = 700;
+                            stepDone2 = true;
+                            currentIcon = SoundBank.rightHandWarmUp3;
+                            highlightA = true;
+                            hitPending = false;
+                        } else if (hitCount == 30) {
+                            if (!rightHandWarmUpDone) {
+                                host2.setRightHandWarmUpDone();
+                                rightHandWarmUpDone = true;
+                            }
+                            lessonStep = 35;
+                            lastHits = hitCount;
+                            lastMisses = missCount;
+                            hitCount = 0;
+                            missCount = 0;
+                            SoundBank.finishSound.play(1.0F);
+                            cardX = 249;
+                            cardY = -200;
+                        } else {
+                            highlightE = true;
+                            hitPending = true;
+                        }
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (lessonStep == 43) {
+                if (highlightA) {
+                    registerHit();
+                    highlightA = false;
+                    if (hitCount == 9 || hitCount == 24 || hitCount == 29 || hitCount == 30) {
+                        highlightA = true;
+                        if (hitCount == 30) {
+                            if (!odeToJoyDone) {
+                                host2.setOdeToJoyDone();
+                                odeToJoyDone = true;
+                            }
+                            clearHighlights();
+                            hitPending = false;
+                            lessonStep = 44;
+                            SoundBank.finishSound.play(1.0F);
+                            openAsset("english_audio/odetojoy.ogg");
+                            startSong(1);
+                            lastHits = hitCount;
+                            lastMisses = missCount;
+                            hitCount = 0;
+                            missCount = 0;
+                            cardX = 249;
+                            cardY = -200;
+                        }
+                    } else if (hitCount == 10 || hitCount == 25) {
+                        highlightB = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lessonId == 2) {
+            if (lessonStep == 13) {
+                if (highlightA) {
+                    registerHit();
+                    highlightA = false;
+                    if (hitCount == 5) {
+                        highlightE = true;
+                        hitPending = true;
+                    } else if (hitCount == 10) {
+                        cardX = 650;
+                        highlightA = true;
+                        if (!stepDone5) {
+                            stepDone5 = true;
+                            currentIcon = SoundBank.leftHandWarmUp2;
+                            hitPending = false;
+                        }
+                    } else if (hitCount == 25) {
+                        highlightA = true;
+                        hitPending = true;
+                    } else if (hitCount == 11 || hitCount == 26) {
+                        highlightB = true;
+                    } else if (hitCount == 16) {
+                        highlightB = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (lessonStep == 18) {
+                if (highlightA) {
+                    registerHit();
+                    highlightA = false;
+                    if (hitCount == 1 || hitCount == 13) {
+                        highlightD = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lessonId == 3) {
+            if (lessonStep == 12) {
+                if (highlightA) {
+                    registerHit();
+                    highlightA = false;
+                    if (hitCount == 1) {
+                        highlightB = true;
+                    } else if (hitCount == 12 || hitCount == 13 || hitCount == 14
+                            || hitCount == 26 || hitCount == 27 || hitCount == 28) {
+                        highlightA = true;
+                        if (hitCount == 14) {
+                            cardX = 650;
+                            if (!stepDone8) {
+                                stepDone8 = true;
+                                currentIcon = SoundBank.grandStaffWarmUp2;
+                                hitPending = false;
+                            }
+                        } else if (hitCount == 28) {
+                            if (!grandStaffWarmUpDone) {
+                                host2.setGrandStaffWarmUpDone();
+                                grandStaffWarmUpDone = true;
+                            }
+                            lessonStep = 13;
+                            SoundBank.finishSound.play(1.0F);
+                            cardX = 249;
+                            cardY = -200;
+                            hitPending = false;
+                            clearHighlights();
+                            lastHits = hitCount;
+                            lastMisses = missCount;
+                            hitCount = 0;
+                            missCount = 0;
+                        }
+                    } else if (hitCount == 15) {
+                        highlightB = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (lessonStep == 17) {
+                if (highlightA) {
+                    registerHit();
+                    highlightA = false;
+                    if (hitCount == 10) {
+                        highlightE = true;
+                        cardX = 650;
+                        if (!stepDone4) {
+                            stepDone4 = true;
+                            currentIcon = SoundBank.mexicanHatDance2;
+                            hitPending = false;
+                        }
+                        host2.enterGrandStaffMode();
+                    } else if (hitCount == 19) {
+                        if (!mexicanHatDanceDone) {
+                            host2.setMexicanHatDanceDone();
+                            mexicanHatDanceDone = true;
+                        }
+                        lessonStep = 18;
+                        SoundBank.finishSound.play(1.0F);
+                        loadSongFile(resolveSongName());
+                        startSong(1);
+                        cardX = 249;
+                        cardY = -200;
+                        hitPending = false;
+                        clearHighlights();
+                        lastHits = hitCount;
+                        lastMisses = missCount;
+                        hitCount = 0;
+                        missCount = 0;
+                        host2.exitGrandStaffMode();
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        }
+    }
+
+    /** Previous-step key; a double tap goes back one step. */
+    private void pressBlackKey1() {
+        // Counts as a miss during a practice step, like any unexpected key. Two presses with no
+        // other key's release between them step back. clearTouchFlags keeps tapCount2 only when
+        // this key is still lit at the release.
+        keyLitTop5b = true;
+        hitAreaX = 53;
+        hitAreaY = 132;
+        if (lessonId == 1 && (lessonStep == 34 || lessonStep == 43) || lessonId == 2 && (lessonStep == 13 || lessonStep == 18) || lessonId == 3 && (lessonStep == 12 || lessonStep == 17)) {
+            registerMiss();
+        }
+        tapCount2++;
+        if (tapCount2 >= 2) {
+            tapCount2 = 0;
+            // First stage of the navigation tip: trying the back key moves the tip on to the
+            // forward key.
+            if (midiNavOn && tipStep == 0) {
+                tipStep = 1;
+            }
+            retreatLesson();
+        }
+    }
+
+    private void pressBlackKey6() {
+        keyLitTop3 = true;
+        hitAreaX = 612;
+        hitAreaY = 132;
+        if (lessonId == 1 && (lessonStep == 34 || lessonStep == 43) || lessonId == 2 && (lessonStep == 13 || lessonStep == 18) || lessonId == 3 && (lessonStep == 12 || lessonStep == 17)) {
+            registerMiss();
+        }
+    }
+
+    private void pressBlackKey7() {
+        keyLitTop4 = true;
+        hitAreaX = 707;
+        hitAreaY = 132;
+        if (lessonId == 1 && (lessonStep == 34 || lessonStep == 43) || lessonId == 2 && (lessonStep == 13 || lessonStep == 18) || lessonId == 3 && (lessonStep == 12 || lessonStep == 17)) {
+            registerMiss();
+        }
+    }
+
+    /**
+     * Key 2 is correct when highlightB is set, and pressWhiteKey9 repeats these rules for the D
+     * one octave up.
+     */
+    private void pressWhiteKey2() {
+        keyLit2 = true;
+        if (lessonId == 1) {
+            if (lessonStep == 34) {
+                if (highlightB) {
+                    registerHit();
+                    highlightB = false;
+                    if (hitCount == 2 || hitCount == 7 || hitCount == 22) {
+                        highlightC = true;
+                    } else if (hitCount == 14 || hitCount == 19 || hitCount == 29) {
+                        highlightA = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (lessonStep == 43) {
+                if (highlightB) {
+                    registerHit();
+                    highlightB = false;
+                    if (hitCount == 8 || hitCount == 23 || hitCount == 28) {
+                        highlightA = true;
+                    } else if (hitCount == 11 || hitCount == 26) {
+                        highlightC = true;
+                    } else if (hitCount == 14) {
+                        highlightB = true;
+                    } else if (hitCount == 15) {
+                        highlightC = true;
+                        // Hit 15 ends the first Ode to Joy sheet, and the second sheet is placed
+                        // at x 650 right away.
+                        cardX = 650;
+                        stepDone3 = true;
+                        currentIcon = SoundBank.odeToJoy2;
+                        hitPending = false;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lessonId == 2) {
+            if (lessonStep == 13) {
+                if (highlightB) {
+                    registerHit();
+                    highlightB = false;
+                    if (hitCount == 4 || hitCount == 9 || hitCount == 24) {
+                        highlightA = true;
+                    } else if (hitCount == 12 || hitCount == 27) {
+                        highlightC = true;
+                    } else if (hitCount == 17) {
+                        highlightC = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (lessonStep == 18) {
+                if (highlightB) {
+                    registerHit();
+                    highlightB = false;
+                    if (hitCount == 6 || hitCount == 18) {
+                        highlightE = true;
+                    } else if (hitCount == 10 || hitCount == 22) {
+                        highlightC = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lessonId == 3) {
+            if (lessonStep == 12) {
+                if (highlightB) {
+                    registerHit();
+                    highlightB = false;
+                    if (hitCount == 2 || hitCount == 16) {
+                        highlightC = true;
+                    } else if (hitCount == 11 || hitCount == 25) {
+                        highlightA = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (lessonStep == 17) {
+                if (highlightB) {
+                    registerHit();
+                    highlightB = false;
+                    if (hitCount == 5 || hitCount == 15) {
+                        highlightC = true;
+                        hitPending = true;
+                    } else if (hitCount == 8) {
+                        highlightC = true;
+                    } else if (hitCount == 18) {
+                        highlightA = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        }
+    }
+
+    /**
+     * Same expectations as pressWhiteKey2, for the D one octave up.
+     */
+    private void pressWhiteKey9() {
+        keyLit9 = true;
+        if (lessonId == 1) {
+            if (lessonStep == 34) {
+                if (highlightB) {
+                    registerHit();
+                    highlightB = false;
+                    if (hitCount == 2 || hitCount == 7 || hitCount == 22) {
+                        highlightC = true;
+                    } else if (hitCount == 14 || hitCount == 19 || hitCount == 29) {
+                        highlightA = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (lessonStep == 43) {
+                if (highlightB) {
+                    registerHit();
+                    highlightB = false;
+                    if (hitCount == 8 || hitCount == 23 || hitCount == 28) {
+                        highlightA = true;
+                    } else if (hitCount == 11 || hitCount == 26) {
+                        highlightC = true;
+                    } else if (hitCount == 14) {
+                        highlightB = true;
+                    } else if (hitCount == 15) {
+                        highlightC = true;
+                        cardX = 650;
+                        stepDone3 = true;
+                        currentIcon = SoundBank.odeToJoy2;
+                        hitPending = false;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lessonId == 2) {
+            if (lessonStep == 13) {
+                if (highlightB) {
+                    registerHit();
+                    highlightB = false;
+                    if (hitCount == 4 || hitCount == 9 || hitCount == 24) {
+                        highlightA = true;
+                    } else if (hitCount == 12 || hitCount == 27) {
+                        highlightC = true;
+                    } else if (hitCount == 17) {
+                        highlightC = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (lessonStep == 18) {
+                if (highlightB) {
+                    registerHit();
+                    highlightB = false;
+                    if (hitCount == 6 || hitCount == 18) {
+                        highlightE = true;
+                    } else if (hitCount == 10 || hitCount == 22) {
+                        highlightC = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lessonId == 3) {
+            if (lessonStep == 12) {
+                if (highlightB) {
+                    registerHit();
+                    highlightB = false;
+                    if (hitCount == 2 || hitCount == 16) {
+                        highlightC = true;
+                    } else if (hitCount == 11 || hitCount == 25) {
+                        highlightA = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (lessonStep == 17) {
+                if (highlightB) {
+                    registerHit();
+                    highlightB = false;
+                    if (hitCount == 5 || hitCount == 15) {
+                        highlightC = true;
+                        hitPending = true;
+                    } else if (hitCount == 8) {
+                        highlightC = true;
+                    } else if (hitCount == 18) {
+                        highlightA = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        }
+    }
+
+    /** Next-step key; a double tap goes forward one step. */
+    private void pressBlackKey2() {
+        // Two presses step forward; the counting rule is the same as in pressBlackKey1.
+        keyLitTop6b = true;
+        hitAreaX = 146;
+        hitAreaY = 132;
+        if (lessonId == 1 && (lessonStep == 34 || lessonStep == 43) || lessonId == 2 && (lessonStep == 13 || lessonStep == 18) || lessonId == 3 && (lessonStep == 12 || lessonStep == 17)) {
+            registerMiss();
+        }
+        tapCount1++;
+        if (tapCount1 >= 2) {
+            tapCount1 = 0;
+            // the tip is finished once both navigation keys were tried
+            if (midiNavOn && tipStep == 1) {
+                // Once both navigation keys have been tried, the tip ends for good. commit writes
+                // the preference synchronously, and the constructor reads it back on the next
+                // launch.
+                tipStep = 0;
+                midiNavOn = false;
+                prefs.edit().putBoolean("prefShowMidiNav", false).commit();
+            }
+            advanceLesson();
+        }
+    }
+
+    /**
+     * Key 3 is correct when highlightC is set, and pressWhiteKey10 repeats these rules for the E
+     * one octave up.
+     */
+    private void pressWhiteKey3() {
+        keyLit3 = true;
+        if (lessonId == 1) {
+            if (lessonStep == 34) {
+                if (highlightC) {
+                    registerHit();
+                    highlightC = false;
+                    if (hitCount == 3 || hitCount == 8 || hitCount == 23) {
+                        highlightD = true;
+                    } else if (hitCount == 13 || hitCount == 18 || hitCount == 28) {
+                        highlightB = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (lessonStep == 43) {
+                if (highlightC) {
+                    registerHit();
+                    highlightC = false;
+                    if (hitCount == 1 || hitCount == 12 || hitCount == 16) {
+                        highlightC = true;
+                    } else if (hitCount == 2 || hitCount == 17) {
+                        highlightD = true;
+                    } else if (hitCount == 7 || hitCount == 13 || hitCount == 22 || hitCount == 27) {
+                        highlightB = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lessonId == 2) {
+            if (lessonStep == 13) {
+                if (highlightC) {
+                    registerHit();
+                    highlightC = false;
+                    if (hitCount == 3 || hitCount == 8 || hitCount == 23) {
+                        highlightB = true;
+                    } else if (hitCount == 13 || hitCount == 28) {
+                        highlightD = true;
+                    } else if (hitCount == 18) {
+                        highlightD = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (lessonStep == 18) {
+                if (highlightC) {
+                    registerHit();
+                    highlightC = false;
+                    if (hitCount == 3 || hitCount == 15) {
+                        highlightD = true;
+                    } else if (hitCount == 9 || hitCount == 21) {
+                        highlightB = true;
+                    } else if (hitCount == 11 || hitCount == 23) {
+                        highlightD = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lessonId == 3) {
+            if (lessonStep == 12) {
+                if (highlightC) {
+                    registerHit();
+                    highlightC = false;
+                    if (hitCount == 3 || hitCount == 17) {
+                        highlightD = true;
+                    } else if (hitCount == 10 || hitCount == 24) {
+                        highlightB = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (lessonStep == 17) {
+                if (highlightC) {
+                    registerHit();
+                    highlightC = false;
+                    if (hitCount == 2 || hitCount == 12) {
+                        highlightE = true;
+                    } else if (hitCount == 4 || hitCount == 14) {
+                        highlightB = true;
+                    } else if (hitCount == 6 || hitCount == 16) {
+                        highlightD = true;
+                    } else if (hitCount == 9) {
+                        highlightA = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        }
+    }
+
+    /**
+     * Same expectations as pressWhiteKey3, for the E one octave up.
+     */
+    private void pressWhiteKey10() {
+        keyLit10 = true;
+        if (lessonId == 1) {
+            if (lessonStep == 34) {
+                if (highlightC) {
+                    registerHit();
+                    highlightC = false;
+                    if (hitCount == 3 || hitCount == 8 || hitCount == 23) {
+                        highlightD = true;
+                    } else if (hitCount == 13 || hitCount == 18 || hitCount == 28) {
+                        highlightB = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (lessonStep == 43) {
+                if (highlightC) {
+                    registerHit();
+                    highlightC = false;
+                    if (hitCount == 1 || hitCount == 12 || hitCount == 16) {
+                        highlightC = true;
+                    } else if (hitCount == 2 || hitCount == 17) {
+                        highlightD = true;
+                    } else if (hitCount == 7 || hitCount == 13 || hitCount == 22 || hitCount == 27) {
+                        highlightB = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lessonId == 2) {
+            if (lessonStep == 13) {
+                if (highlightC) {
+                    registerHit();
+                    highlightC = false;
+                    if (hitCount == 3 || hitCount == 8 || hitCount == 23) {
+                        highlightB = true;
+                    } else if (hitCount == 13 || hitCount == 28) {
+                        highlightD = true;
+                    } else if (hitCount == 18) {
+                        highlightD = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (lessonStep == 18) {
+                if (highlightC) {
+                    registerHit();
+                    highlightC = false;
+                    if (hitCount == 3 || hitCount == 15) {
+                        highlightD = true;
+                    } else if (hitCount == 9 || hitCount == 21) {
+                        highlightB = true;
+                    } else if (hitCount == 11 || hitCount == 23) {
+                        highlightD = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lessonId == 3) {
+            if (lessonStep == 12) {
+                if (highlightC) {
+                    registerHit();
+                    highlightC = false;
+                    if (hitCount == 3 || hitCount == 17) {
+                        highlightD = true;
+                    } else if (hitCount == 10 || hitCount == 24) {
+                        highlightB = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (lessonStep == 17) {
+                if (highlightC) {
+                    registerHit();
+                    highlightC = false;
+                    if (hitCount == 2 || hitCount == 12) {
+                        highlightE = true;
+                    } else if (hitCount == 4 || hitCount == 14) {
+                        highlightB = true;
+                    } else if (hitCount == 6 || hitCount == 16) {
+                        highlightD = true;
+                    } else if (hitCount == 9) {
+                        highlightA = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        }
+    }
+
+    /**
+     * Key 4 is correct when highlightD is set. It has no upper-octave twin, because the keyboard
+     * ends at key 10.
+     */
+    private void pressWhiteKey4() {
+        keyLit4 = true;
+        if (lessonId == 1) {
+            if (lessonStep == 34) {
+                if (highlightD) {
+                    registerHit();
+                    highlightD = false;
+                    if (hitCount == 4 || hitCount == 9 || hitCount == 24) {
+                        highlightE = true;
+                    } else if (hitCount == 12 || hitCount == 17 || hitCount == 27) {
+                        highlightC = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (lessonStep == 43) {
+                if (highlightD) {
+                    registerHit();
+                    highlightD = false;
+                    if (hitCount == 3 || hitCount == 18) {
+                        highlightE = true;
+                    } else if (hitCount == 6 || hitCount == 21) {
+                        highlightC = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lessonId == 2) {
+            if (lessonStep == 13) {
+                if (highlightD) {
+                    registerHit();
+                    highlightD = false;
+                    if (hitCount == 2 || hitCount == 7 || hitCount == 22) {
+                        highlightC = true;
+                    } else if (hitCount == 14 || hitCount == 29) {
+                        highlightE = true;
+                    } else if (hitCount == 19) {
+                        highlightE = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (lessonStep == 18) {
+                if (highlightD) {
+                    registerHit();
+                    highlightD = false;
+                    if (hitCount == 2 || hitCount == 14) {
+                        highlightC = true;
+                    } else if (hitCount == 4 || hitCount == 16) {
+                        highlightE = true;
+                    } else if (hitCount == 8 || hitCount == 20) {
+                        highlightC = true;
+                    } else if (hitCount == 12) {
+                        // Hit 12 ends the first Aura Lee sheet, and hit 24 ends the run and starts
+                        // the recorded song.
+                        highlightA = true;
+                        cardX = 650;
+                        if (!stepDone7) {
+                            stepDone7 = true;
+                            currentIcon = SoundBank.auraLee2;
+                            hitPending = false;
+                        }
+                    } else if (hitCount == 24) {
+                        if (!auraLeeDone) {
+                            host2.setAuraLeeDone();
+                            auraLeeDone = true;
+                        }
+                        lessonStep = 19;
+                        SoundBank.finishSound.play(1.0F);
+                        loadSongFile(resolveSongName());
+                        startSong(1);
+                        cardX = 249;
+                        cardY = -200;
+                        hitPending = false;
+                        clearHighlights();
+                        lastHits = hitCount;
+                        lastMisses = missCount;
+                        hitCount = 0;
+                        missCount = 0;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lessonId == 3) {
+            if (lessonStep == 12) {
+                if (highlightD) {
+                    registerHit();
+                    highlightD = false;
+                    if (hitCount == 4 || hitCount == 18) {
+                        highlightE = true;
+                    } else if (hitCount == 9 || hitCount == 23) {
+                        highlightC = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (lessonStep == 17) {
+                if (highlightD) {
+                    registerHit();
+                    highlightD = false;
+                    if (hitCount == 7 || hitCount == 17) {
+                        highlightB = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        }
+    }
+
+    private void pressBlackKey3() {
+        keyLitTop7 = true;
+        hitAreaX = 289;
+        hitAreaY = 132;
+        if (lessonId == 1 && (lessonStep == 34 || lessonStep == 43) || lessonId == 2 && (lessonStep == 13 || lessonStep == 18) || lessonId == 3 && (lessonStep == 12 || lessonStep == 17)) {
+            registerMiss();
+        }
+    }
+
+    /**
+     * Key 5 is correct when highlightE is set.
+     */
+    private void pressWhiteKey5() {
+        keyLit5 = true;
+        if (lessonId == 1) {
+            if (lessonStep == 34) {
+                if (highlightE) {
+                    registerHit();
+                    highlightE = false;
+                    if (hitCount == 5) {
+                        highlightA = true;
+                        hitPending = true;
+                    } else if (hitCount == 10) {
+                        // Hit 10 ends the first warm-up sheet; the second sheet also starts on key
+                        // 5.
+                        highlightE = true;
+                        cardX = 700;
+                        if (!stepDone1) {
+                            stepDone1 = true;
+                            currentIcon = SoundBank.rightHandWarmUp2;
+                            hitPending = false;
+                        }
+                    } else if (hitCount == 11 || hitCount == 16) {
+                        highlightD = true;
+                    } else if (hitCount == 25) {
+                        highlightE = true;
+                        hitPending = true;
+                    } else if (hitCount == 26) {
+                        highlightD = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (lessonStep == 43) {
+                if (highlightE) {
+                    registerHit();
+                    highlightE = false;
+                    if (hitCount == 4 || hitCount == 19) {
+                        highlightE = true;
+                        hitPending = true;
+                    } else if (hitCount == 5 || hitCount == 20) {
+                        highlightD = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lessonId == 2) {
+            if (lessonStep == 13) {
+                if (highlightE) {
+                    registerHit();
+                    highlightE = false;
+                    if (hitCount == 1 || hitCount == 6 || hitCount == 21) {
+                        highlightD = true;
+                    } else if (hitCount == 15) {
+                        highlightA = true;
+                        hitPending = true;
+                    } else if (hitCount == 20) {
+                        // Hit 20 starts the third left-hand sheet, and hit 30 finishes the run.
+                        highlightE = true;
+                        cardX = 650;
+                        if (!stepDone6) {
+                            stepDone6 = true;
+                            currentIcon = SoundBank.leftHandWarmUp3;
+                        }
+                        hitPending = false;
+                    } else if (hitCount == 30) {
+                        hitPending = false;
+                        if (!leftHandWarmUpDone) {
+                            host2.setLeftHandWarmUpDone();
+                            leftHandWarmUpDone = true;
+                        }
+                        lessonStep = 14;
+                        SoundBank.finishSound.play(1.0F);
+                        cardX = 249;
+                        cardY = -200;
+                        hitPending = false;
+                        clearHighlights();
+                        lastHits = hitCount;
+                        lastMisses = missCount;
+                        hitCount = 0;
+                        missCount = 0;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (lessonStep == 18) {
+                if (highlightE) {
+                    registerHit();
+                    highlightE = false;
+                    if (hitCount == 5 || hitCount == 17) {
+                        highlightB = true;
+                        hitPending = true;
+                    } else if (hitCount == 7 || hitCount == 19) {
+                        highlightD = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        } else if (lessonId == 3) {
+            if (lessonStep == 12) {
+                if (highlightE) {
+                    registerHit();
+                    highlightE = false;
+                    // Hits 5–7 and 19–21 repeat key 5, and hits 5 and 19 let the sheet scroll on.
+                    if (hitCount == 5 || hitCount == 6 || hitCount == 7 || hitCount == 19 || hitCount == 20 || hitCount == 21) {
+                        highlightE = true;
+                        if (hitCount == 5 || hitCount == 19) {
+                            hitPending = true;
+                        }
+                    } else if (hitCount == 8 || hitCount == 22) {
+                        highlightD = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            } else if (lessonStep == 17) {
+                if (highlightE) {
+                    registerHit();
+                    highlightE = false;
+                    if (hitCount == 1 || hitCount == 3 || hitCount == 11 || hitCount == 13) {
+                        highlightC = true;
+                    }
+                    speedMul = 140;
+                } else {
+                    registerMiss();
+                }
+            }
+        }
+    }
+
+    private void pressBlackKey4() {
+        keyLitTop1 = true;
+        hitAreaX = 378;
+        hitAreaY = 132;
+        if (lessonId == 1 && (lessonStep == 34 || lessonStep == 43) || lessonId == 2 && (lessonStep == 13 || lessonStep == 18) || lessonId == 3 && (lessonStep == 12 || lessonStep == 17)) {
+            registerMiss();
+        }
+    }
+
+    /* ---------------------------------------------------------------
+     * MIDI note callbacks
+     * --------------------------------------------------------------- */
+
+    @Override
+    public void playNote21() {
+        // MIDI notes go to the on-screen key handlers by the name of the sample played. All Cs
+        // reach pressWhiteKey1, so a practice step accepts the expected note in any octave. C♯ and
+        // D♯ reach the navigation handlers, so two in a row step back or forward. A, B and the
+        // other sharps always count as misses during a run.
+        SoundBank.noteA1.play(1.0F);
+        pressWhiteKey6();
+    }
+
+    @Override
+    public void playNote22() {
+        SoundBank.noteASharp1.play(1.0F);
+        pressBlackKey5();
+    }
+
+    @Override
+    public void playNote23() {
+        SoundBank.noteB1.play(1.0F);
+        pressWhiteKey7();
+    }
+
+    @Override
+    public void playNote24() {
+        SoundBank.noteC1.play(1.0F);
+        pressWhiteKey1();
+    }
+
+    @Override
+    public void playNote25() {
+        SoundBank.noteCSharp1.play(1.0F);
+        pressBlackKey1();
+    }
+
+    @Override
+    public void playNote26() {
+        SoundBank.noteD1.play(1.0F);
+        pressWhiteKey2();
+    }
+
+    @Override
+    public void playNote27() {
+        SoundBank.noteDSharp1.play(1.0F);
+        pressBlackKey2();
+    }
+
+    @Override
+    public void playNote28() {
+        SoundBank.noteE1.play(1.0F);
+        pressWhiteKey3();
+    }
+
+    @Override
+    public void playNote29() {
+        SoundBank.noteF1.play(1.0F);
+        pressWhiteKey4();
+    }
+
+    @Override
+    public void playNote30() {
+        SoundBank.noteFSharp1.play(1.0F);
+        pressBlackKey3();
+    }
+
+    @Override
+    public void playNote31() {
+        SoundBank.noteG1.play(1.0F);
+        pressWhiteKey5();
+    }
+
+    @Override
+    public void playNote32() {
+        SoundBank.noteGSharp1.play(1.0F);
+        pressBlackKey4();
+    }
+
+    @Override
+    public void playNote33() {
+        SoundBank.noteC2.play(1.0F);
+        pressWhiteKey1();
+    }
+
+    @Override
+    public void playNote34() {
+        SoundBank.noteCSharp2.play(1.0F);
+        pressBlackKey1();
+    }
+
+    @Override
+    public void playNote35() {
+        SoundBank.noteD2.play(1.0F);
+        pressWhiteKey2();
+    }
+
+    @Override
+    public void playNote36() {
+        SoundBank.noteDSharp2.play(1.0F);
+        pressBlackKey2();
+    }
+
+    @Override
+    public void playNote37() {
+        SoundBank.noteE2.play(1.0F);
+        pressWhiteKey3();
+    }
+
+    @Override
+    public void playNote38() {
+        SoundBank.noteF2.play(1.0F);
+        pressWhiteKey4();
+    }
+
+    @Override
+    public void playNote39() {
+        SoundBank.noteFSharp2.play(1.0F);
+        pressBlackKey3();
+    }
+
+    @Override
+    public void playNote40() {
+        SoundBank.noteG2.play(1.0F);
+        pressWhiteKey5();
+    }
+
+    @Override
+    public void playNote41() {
+        SoundBank.noteGSharp2.play(1.0F);
+        pressBlackKey4();
+    }
+
+    @Override
+    public void playNote42() {
+        SoundBank.noteA2.play(1.0F);
+        pressWhiteKey6();
+    }
+
+    @Override
+    public void playNote43() {
+        SoundBank.noteASharp2.play(1.0F);
+        pressBlackKey5();
+    }
+
+    @Override
+    public void playNote44() {
+        SoundBank.noteB2.play(1.0F);
+        pressWhiteKey7();
+    }
+
+    @Override
+    public void playNote45() {
+        SoundBank.noteC3.play(1.0F);
+        pressWhiteKey1();
+    }
+
+    @Override
+    public void playNote46() {
+        SoundBank.noteCSharp3.play(1.0F);
+        pressBlackKey1();
+    }
+
+    @Override
+    public void playNote47() {
+        SoundBank.noteD3.play(1.0F);
+        pressWhiteKey2();
+    }
+
+    @Override
+    public void playNote48() {
+        SoundBank.noteDSharp3.play(1.0F);
+        pressBlackKey2();
+    }
+
+    @Override
+    public void playNote49() {
+        SoundBank.noteE3.play(1.0F);
+        pressWhiteKey3();
+    }
+
+    @Override
+    public void playNote50() {
+        SoundBank.noteF3.play(1.0F);
+        pressWhiteKey4();
+    }
+
+    @Override
+    public void playNote51() {
+        SoundBank.noteFSharp3.play(1.0F);
+        pressBlackKey3();
+    }
+
+    @Override
+    public void playNote52() {
+        SoundBank.noteG3.play(1.0F);
+        pressWhiteKey5();
+    }
+
+    @Override
+    public void playNote53() {
+        SoundBank.noteGSharp3.play(1.0F);
+        pressBlackKey4();
+    }
+
+    @Override
+    public void playNote54() {
+        SoundBank.noteA3.play(1.0F);
+        pressWhiteKey6();
+    }
+
+    @Override
+    public void playNote55() {
+        SoundBank.noteASharp3.play(1.0F);
+        pressBlackKey5();
+    }
+
+    @Override
+    public void playNote56() {
+        SoundBank.noteB3.play(1.0F);
+        pressWhiteKey7();
+    }
+
+    @Override
+    public void playNote57() {
+        SoundBank.noteC4.play(1.0F);
+        pressWhiteKey1();
+    }
+
+    @Override
+    public void playNote58() {
+        SoundBank.noteCSharp4.play(1.0F);
+        pressBlackKey1();
+    }
+
+    @Override
+    public void playNote59() {
+        SoundBank.noteD4.play(1.0F);
+        pressWhiteKey2();
+    }
+
+    @Override
+    public void playNote60() {
+        SoundBank.noteDSharp4.play(1.0F);
+        pressBlackKey2();
+    }
+
+    @Override
+    public void playNote61() {
+        SoundBank.noteE4.play(1.0F);
+        pressWhiteKey3();
+    }
+
+    @Override
+    public void playNote62() {
+        SoundBank.noteF4.play(1.0F);
+        pressWhiteKey4();
+    }
+
+    @Override
+    public void playNote63() {
+        SoundBank.noteFSharp4.play(1.0F);
+        pressBlackKey3();
+    }
+
+    @Override
+    public void playNote64() {
+        SoundBank.noteG4.play(1.0F);
+        pressWhiteKey5();
+    }
+
+    @Override
+    public void playNote65() {
+        SoundBank.noteGSharp4.play(1.0F);
+        pressBlackKey4();
+    }
+
+    @Override
+    public void playNote66() {
+        SoundBank.noteA4.play(1.0F);
+        pressWhiteKey6();
+    }
+
+    @Override
+    public void playNote67() {
+        SoundBank.noteASharp4.play(1.0F);
+        pressBlackKey5();
+    }
+
+    @Override
+    public void playNote68() {
+        SoundBank.noteB4.play(1.0F);
+        pressWhiteKey7();
+    }
+
+    @Override
+    public void playNote69() {
+        SoundBank.noteC5.play(1.0F);
+        pressWhiteKey1();
+    }
+
+    @Override
+    public void playNote70() {
+        SoundBank.noteCSharp5.play(1.0F);
+        pressBlackKey1();
+    }
+
+    @Override
+    public void playNote71() {
+        SoundBank.noteD5.play(1.0F);
+        pressWhiteKey2();
+    }
+
+    @Override
+    public void playNote72() {
+        SoundBank.noteDSharp5.play(1.0F);
+        pressBlackKey2();
+    }
+
+    @Override
+    public void playNote73() {
+        SoundBank.noteE5.play(1.0F);
+        pressWhiteKey3();
+    }
+
+    @Override
+    public void playNote74() {
+        SoundBank.noteF5.play(1.0F);
+        pressWhiteKey4();
+    }
+
+    @Override
+    public void playNote75() {
+        SoundBank.noteFSharp5.play(1.0F);
+        pressBlackKey3();
+    }
+
+    @Override
+    public void playNote76() {
+        SoundBank.noteG5.play(1.0F);
+        pressWhiteKey5();
+    }
+
+    @Override
+    public void playNote77() {
+        SoundBank.noteGSharp5.play(1.0F);
+        pressBlackKey4();
+    }
+
+    @Override
+    public void playNote78() {
+        SoundBank.noteA5.play(1.0F);
+        pressWhiteKey6();
+    }
+
+    @Override
+    public void playNote79() {
+        SoundBank.noteASharp5.play(1.0F);
+        pressBlackKey5();
+    }
+
+    @Override
+    public void playNote80() {
+        SoundBank.noteB5.play(1.0F);
+        pressWhiteKey7();
+    }
+
+    @Override
+    public void playNote81() {
+        SoundBank.noteC6.play(1.0F);
+        pressWhiteKey1();
+    }
+
+    @Override
+    public void playNote82() {
+        SoundBank.noteCSharp6.play(1.0F);
+        pressBlackKey1();
+    }
+
+    @Override
+    public void playNote83() {
+        SoundBank.noteD6.play(1.0F);
+        pressWhiteKey2();
+    }
+
+    @Override
+    public void playNote84() {
+        SoundBank.noteDSharp6.play(1.0F);
+        pressBlackKey2();
+    }
+
+    @Override
+    public void playNote85() {
+        SoundBank.noteE6.play(1.0F);
+        pressWhiteKey3();
+    }
+
+    @Override
+    public void playNote86() {
+        SoundBank.noteF6.play(1.0F);
+        pressWhiteKey4();
+    }
+
+    @Override
+    public void playNote87() {
+        SoundBank.noteFSharp6.play(1.0F);
+        pressBlackKey3();
+    }
+
+    @Override
+    public void playNote88() {
+        SoundBank.noteG6.play(1.0F);
+        pressWhiteKey5();
+    }
+
+    @Override
+    public void playNote89() {
+        SoundBank.noteGSharp6.play(1.0F);
+        pressBlackKey4();
+    }
+
+    @Override
+    public void playNote90() {
+        SoundBank.noteA6.play(1.0F);
+        pressWhiteKey6();
+    }
+
+    @Override
+    public void playNote91() {
+        SoundBank.noteASharp6.play(1.0F);
+        pressBlackKey5();
+    }
+
+    @Override
+    public void playNote92() {
+        SoundBank.noteB6.play(1.0F);
+        pressWhiteKey7();
+    }
+
+    @Override
+    public void playNote93() {
+        SoundBank.noteC7.play(1.0F);
+        pressWhiteKey1();
+    }
+
+    @Override
+    public void playNote94() {
+        SoundBank.noteD7.play(1.0F);
+        pressWhiteKey2();
+    }
+
+    @Override
+    public void playNote95() {
+        SoundBank.noteDSharp7.play(1.0F);
+        pressBlackKey2();
+    }
+
+    @Override
+    public void playNote96() {
+        SoundBank.noteE7.play(1.0F);
+        pressWhiteKey3();
+    }
+
+    /** Called when every note should be released. */
+    @Override
+    public void allNotesOff() {
+        // MIDI all-notes-off releases the on-screen keys the same way a touch release does.
+        clearTouchFlags();
+    }
+
+    /** Releases all keys; a navigation tap count restarts unless its key was held. */
+    private void clearTouchFlags() {
+        // The counts are checked before the flags are cleared. A release right after a navigation
+        // press keeps that key's count, and any other release resets it.
+        if (!keyLitTop5b) {
+            tapCount2 = 0;
+        }
+        if (!keyLitTop6b) {
+            tapCount1 = 0;
+        }
+        keyLitTop5b = false;
+        keyLitTop6b = false;
+        keyLitTop7 = false;
+        keyLitTop1 = false;
+        keyLitTop2 = false;
+        keyLitTop3 = false;
+        keyLitTop4 = false;
+        keyLit1 = false;
+        keyLit2 = false;
+        keyLit3 = false;
+        keyLit4 = false;
+        keyLit5 = false;
+        keyLit6 = false;
+        keyLit7 = false;
+        keyLit8 = false;
+        keyLit9 = false;
+        keyLit10 = false;
+    }
+
+    /* ---------------------------------------------------------------
+     * Text wrapping helpers
+     * --------------------------------------------------------------- */
+
+    /**
+     * Returns the index of the first space at or after index 39, used to
+     * split a long hint into two lines. The result is cached per text.
+     */
+    private int wrapIndex(String text) {
+        // Only called for hints of at least 48 characters, so index 39 is always inside the text.
+        // With no space after index 39 the split stays at 39, mid-word. The cache is keyed on
+        // content, so an equal string built anew reuses the stored index.
+        if (!cachedText.equals(text)) {
+            breakIndex = 39;
+            cachedText = text;
+            cachedTextLength = text.length();
+            for (int i = breakIndex; i < cachedTextLength; i++) {
+                if (text.charAt(i) == ' ') {
+                    breakIndex = i;
+                    break;
+                }
+            }
+            return breakIndex;
+        }
+        return breakIndex;
+    }
+
+    private float measureText(String text, Renderer renderer) {
+        measuredWidth = renderer.measureText(text);
+        if (lastMeasure == measuredWidth) {
+            return measuredWidth;
+        } else {
+            lastMeasure = measuredWidth;
+            return measuredWidth;
+        }
+    }
+
+    /* ---------------------------------------------------------------
+     * Audio helpers
+     * --------------------------------------------------------------- */
+
+    private void stopPlayer() {
+        // reset after stop returns the player to idle, which setDataSource needs before the next
+        // clip. A player that is prepared but not playing is left as it is; reloadSong resets it
+        // anyway.
+        try {
+            if (player != null && player.isPlaying()) {
+                player.stop();
+                player.reset();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The order matters here. songFd is cleared first so a missing file cannot replay the previous
+     * descriptor. reset must come before setDataSource in startSong, because MediaPlayer accepts a
+     * new source only in its idle state.
+     */
+    private void reloadSong() {
+        songFd = null;
+        player.reset();
+        loadSongFile(resolveSongName());
+        startSong(1);
+    }
+
+    /** Opens the named audio file if it exists; otherwise sets the no-local flag. */
+    private void loadSongFile(String name) {
+        // An empty name loads nothing and leaves songFile and noLocalSong as they were. The file
+        // is looked up in UnlockLesson.currentAudioDir under the last path segment of its link.
+        if (!name.equals("")) {
+            songFile = new File(UnlockLesson.currentAudioDir + "/" + name);
+            songName = name;
+            songFd = null;
+            // noLocalSong switches the audio button to its off icon and makes a tap on it ask for
+            // the download instead.
+            if (songFile == null || !songFile.exists()) {
+                noLocalSong = true;
+            }
+            if (songFile.exists()) {
+                noLocalSong = false;
+                try {
+                    FileInputStream stream = new FileInputStream(songFile);
+                    songFd = stream.getFD();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Determines the audio URL for the current lesson and step in the
+     * selected language and returns its file name.
+     */
+    private String resolveSongName() {
+        // Both fields are cleared first, so any lesson, step or language without a clip yields an
+        // empty name and nothing plays.
+        songUrl = "";
+        songName = "";
+
+        // songs that are the same for every language
+        switch (lessonId) {
+            case 2:
+                // The result steps after Aura Lee and Mexican Hat Dance play the song itself, the
+                // same for every language.
+                if (lessonStep == 19) {
+                    songUrl = "https://www.dropbox.com/s/exampleshare01/aura_lee.mp3?dl=1";
+                    // Only links containing ".com/s" are turned into a file name; any other link
+                    // leaves songName empty.
+                    if (songUrl.contains(".com/s")) {
+                        songName = Uri.parse(songUrl).getLastPathSegment();
+                    }
+                    return songName;
+                }
+                break;
+            case 3:
+                if (lessonStep == 18) {
+                    songUrl = "https://www.dropbox.com/s/exampleshare02/mexican_hat_dance.mp3?dl=1";
+                    if (songUrl.contains(".com/s")) {
+                        songName = Uri.parse(songUrl).getLastPathSegment();
+                    }
+                    return songName;
+                }
+                break;
+            default:
+                break;
+        }
+
+        // localized lesson narrations
+        switch (lessonId) {
+            case 1:
+                if (UnlockLesson.englishSelected) {
+                    // Step 1 has two clips: index 0 while the first picture is still sliding in
+                    // (cardY above 175), and the step's own clip once it has landed.
+                    if (lessonStep == 1) {
+                        if (cardY > 175) {
+                            songUrl = AudioDownloader.getGroup1Url(0);
+                        } else {
+                            songUrl = AudioDownloader.getGroup1Url(lessonStep);
+                        }
+                    } else {
+                        songUrl = AudioDownloader.getGroup1Url(lessonStep);
+                    }
+                } else if (UnlockLesson.frenchSelected) {
+                    if (lessonStep == 1) {
+                        if (cardY > 175) {
+                            songUrl = LessonDownloader.getLesson1Url(0);
+                        } else {
+                            songUrl = LessonDownloader.getLesson1Url(lessonStep);
+                        }
+                    } else {
+                        songUrl = LessonDownloader.getLesson1Url(lessonStep);
+                    }
+                } else if (UnlockLesson.spanishSelected) {
+                    if (lessonStep == 1) {
+                        if (cardY > 175) {
+                            songUrl = SpanishSpeechDownloader.set1Url(0);
+                        } else {
+                            songUrl = SpanishSpeechDownloader.set1Url(lessonStep);
+                        }
+                    } else {
+                        songUrl = SpanishSpeechDownloader.set1Url(lessonStep);
+                    }
+                } else if (UnlockLesson.portugueseSelected) {
+                    if (lessonStep == 1) {
+                        if (cardY > 175) {
+                            songUrl = LessonDownloader3.getGroup1Url(0);
+                        } else {
+                            songUrl = LessonDownloader3.getGroup1Url(lessonStep);
+                        }
+                    } else {
+                        songUrl = LessonDownloader3.getGroup1Url(lessonStep);
+                    }
+                } else if (UnlockLesson.indonesianSelected) {
+                    if (lessonStep == 1) {
+                        if (cardY > 175) {
+                            songUrl = LessonDownloader2.lesson1Url(0);
+                        } else {
+                            songUrl = LessonDownloader2.lesson1Url(lessonStep);
+                        }
+                    } else {
+                        songUrl = LessonDownloader2.lesson1Url(lessonStep);
+                    }
+                } else if (UnlockLesson.russianSelected) {
+                    if (lessonStep == 1) {
+                        if (cardY > 175) {
+                            songUrl = LessonDownloader4.getLessonOneUrl(0);
+                        } else {
+                            songUrl = LessonDownloader4.getLessonOneUrl(lessonStep);
+                        }
+                    } else {
+                        songUrl = LessonDownloader4.getLessonOneUrl(lessonStep);
+                    }
+                }
+                break;
+            case 2:
+                if (UnlockLesson.englishSelected) {
+                    songUrl = AudioDownloader.getGroup2Url(lessonStep);
+                } else if (UnlockLesson.frenchSelected) {
+                    songUrl = LessonDownloader.getLesson2Url(lessonStep);
+                } else if (UnlockLesson.russianSelected) {
+                    songUrl = LessonDownloader4.getLessonTwoUrl(lessonStep);
+                } else if (UnlockLesson.spanishSelected) {
+                    songUrl = SpanishSpeechDownloader.set2Url(lessonStep);
+                } else if (UnlockLesson.portugueseSelected) {
+                    songUrl = LessonDownloader3.getGroup2Url(lessonStep);
+                } else if (UnlockLesson.indonesianSelected) {
+                    songUrl = LessonDownloader2.lesson2Url(lessonStep);
+                }
+                break;
+            case 3:
+                if (UnlockLesson.englishSelected) {
+                    // Step 17, the Mexican Hat Dance run, has no narration. Step 14 plays clip 14
+                    // before the warm-up replay and clip 17 after it. Step 19 reuses clip 14 while
+                    // the song replay is still available.
+                    if (lessonStep == 17) {
+                        return "";
+                    } else if (lessonStep == 14) {
+                        if (replayFlag1) {
+                            songUrl = AudioDownloader.getGroup3Url(14);
+                        } else {
+                            songUrl = AudioDownloader.getGroup3Url(17);
+                        }
+                    } else if (lessonStep == 19 && replayFlag2) {
+                        songUrl = AudioDownloader.getGroup3Url(14);
+                    } else {
+                        songUrl = AudioDownloader.getGroup3Url(lessonStep);
+                    }
+                } else if (UnlockLesson.frenchSelected) {
+                    if (lessonStep == 17) {
+                        return "";
+                    } else if (lessonStep == 14) {
+                        if (replayFlag1) {
+                            songUrl = LessonDownloader.getLesson3Url(14);
+                        } else {
+                            songUrl = LessonDownloader.getLesson3Url(17);
+                        }
+                    } else if (lessonStep == 19 && replayFlag2) {
+                        songUrl = LessonDownloader.getLesson3Url(14);
+                    } else {
+                        songUrl = LessonDownloader.getLesson3Url(lessonStep);
+                    }
+                } else if (UnlockLesson.russianSelected) {
+                    if (lessonStep == 17) {
+                        return "";
+                    } else if (lessonStep == 14) {
+                        if (replayFlag1) {
+                            songUrl = LessonDownloader4.getLessonThreeUrl(14);
+                        } else {
+                            songUrl = LessonDownloader4.getLessonThreeUrl(17);
+                        }
+                    } else if (lessonStep == 19 && replayFlag2) {
+                        songUrl = LessonDownloader4.getLessonThreeUrl(14);
+                    } else {
+                        songUrl = LessonDownloader4.getLessonThreeUrl(lessonStep);
+                    }
+                } else if (UnlockLesson.spanishSelected) {
+                    if (lessonStep == 17) {
+                        return "";
+                    } else if (lessonStep == 14) {
+                        if (replayFlag1) {
+                            songUrl = SpanishSpeechDownloader.set3Url(14);
+                        } else {
+                            songUrl = SpanishSpeechDownloader.set3Url(17);
+                        }
+                    } else if (lessonStep == 19 && replayFlag2) {
+                        songUrl = SpanishSpeechDownloader.set3Url(14);
+                    } else {
+                        songUrl = SpanishSpeechDownloader.set3Url(lessonStep);
+                    }
+                } else if (UnlockLesson.portugueseSelected) {
+                    if (lessonStep == 17) {
+                        return "";
+                    } else if (lessonStep == 14) {
+                        if (replayFlag1) {
+                            songUrl = LessonDownloader3.getGroup3Url(14);
+                        } else {
+                            songUrl = LessonDownloader3.getGroup3Url(17);
+                        }
+                    } else if (lessonStep == 19 && replayFlag2) {
+                        songUrl = LessonDownloader3.getGroup3Url(14);
+                    } else {
+                        songUrl = LessonDownloader3.getGroup3Url(lessonStep);
+                    }
+                } else if (UnlockLesson.indonesianSelected) {
+                    if (lessonStep == 17) {
+                        return "";
+                    } else if (lessonStep == 14) {
+                        if (replayFlag1) {
+                            songUrl = LessonDownloader2.lesson3Url(14);
+                        } else {
+                            songUrl = LessonDownloader2.lesson3Url(17);
+                        }
+                    } else if (lessonStep == 19 && replayFlag2) {
+                        songUrl = LessonDownloader2.lesson3Url(14);
+                    } else {
+                        songUrl = LessonDownloader2.lesson3Url(lessonStep);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+
+        if (songUrl.contains(".com/s")) {
+            songName = Uri.parse(songUrl).getLastPathSegment();
+        }
+        return songName;
+    }
+
+    /** Starts the player on the prepared source (asset or file). */
+    private void startSong(int volume) {
+        // Does nothing with audio off. An asset descriptor takes priority over a file descriptor.
+        // Both are cleared after a successful start, so each loaded clip plays once. volume 1 is
+        // full volume on both channels. prepare blocks until the clip is ready.
+        if (audioOn) {
+            try {
+                if (assetFd != null) {
+                    player.setDataSource(assetFd.getFileDescriptor(), assetFd.getStartOffset(), assetFd.getLength());
+                } else if (songFd != null) {
+                    player.setDataSource(songFd);
+                }
+                if (assetFd != null || songFd != null) {
+                    player.setVolume((float) volume, volume);
+                    player.prepare();
+                    player.start();
+                    songFd = null;
+                    assetFd = null;
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /** Opens an asset sound file into assetFd. */
+    private void openAsset(String name) {
+        // AssetManager.openFd only works for assets stored uncompressed. A failure is ignored and
+        // leaves assetFd as it was.
+        try {
+            assetFd = activity.getAssets().openFd(name);
+        } catch (Exception e) {
+        }
+    }
+
+    /* ---------------------------------------------------------------
+     * Lesson navigation
+     * --------------------------------------------------------------- */
+
+    private void advanceLesson() {
+        // Forward navigation. The order is: stop the current clip, move the step, save it, restart
+        // the picture fade, then play the new step's narration. hintAlpha restarts at 50 so the
+        // new hint fades in.
+        hintAlpha = 50;
+        PlaybackClock.elapsed = 0.0F;
+        stopPlayer();
+        if (lessonId == 1) {
+            if (lessonStep == 1) {
+                // Step 1 cannot be left before its first picture has landed.
+                if (cardY <= 175) {
+                    lessonStep++;
+                }
+                clearHighlights();
+                hitCount = 0;
+                missCount = 0;
+            } else if (lessonStep == 33) {
+                clearHighlights();
+                hitCount = 0;
+                missCount = 0;
+                hitFeedback = false;
+                missFeedback = false;
+                speedMul = 140;
+                highlightA = true;
+                lessonStep++;
+                cardX = 805;
+                hitPending = false;
+            } else if (lessonStep == 34) {
+                // Skipping forward over a practice run is only allowed once that exercise has been
+                // completed, and it lands past the result step.
+                if (rightHandWarmUpDone) {
+                    clearHighlights();
+                    hitCount = 0;
+                    missCount = 0;
+                    lessonStep = 36;
+                }
+            } else if (lessonStep == 35) {
+                // On the result step a retry returns to setup step 33, so the next advance
+                // restarts the run; otherwise the lesson moves on.
+                if (currentIcon == SoundBank.tryAgainResult) {
+                    hitFeedback = false;
+                    missFeedback = false;
+                    speedMul = 140;
+                    lessonStep = 33;
+                    hitPending = false;
+                    highlightA = true;
+                } else {
+                    lessonStep++;
+                }
+            } else if (lessonStep == 42) {
+                clearHighlights();
+                hitCount = 0;
+                missCount = 0;
+                highlightC = true;
+                hitFeedback = false;
+                missFeedback = false;
+                speedMul = 140;
+                cardX = 805;
+                hitPending = false;
+                lessonStep++;
+            } else if (lessonStep == 43) {
+                if (odeToJoyDone) {
+                    clearHighlights();
+                    hitCount = 0;
+                    missCount = 0;
+                    lessonStep = 45;
+                    host2.onExerciseFinished();
+                }
+            } else if (lessonStep == 44) {
+                if (currentIcon == SoundBank.tryAgainResult) {
+                    lessonStep = 41;
+                    highlightC = true;
+                    hitFeedback = false;
+                    missFeedback = false;
+                    speedMul = 140;
+                    hitPending = false;
+                } else {
+                    lessonStep++;
+                }
+            } else if (lessonStep <= 45) {
+                lessonStep++;
+                clearHighlights();
+                hitCount = 0;
+                missCount = 0;
+            }
+
+            // Steps 9–17 use the lowest octave, so the strip slides there unless it is already
+            // showing. Step 21 slides to octave 4.
+            if (lessonStep >= 9 && lessonStep <= 17) {
+                if (currentSlot != SoundBank.octaveLabel1) {
+                    slideLeftPending = true;
+                    animating = false;
+                    slideX = -800;
+                }
+            } else if (lessonStep == 21) {
+                slideRightPending = true;
+                animating = false;
+                slideX = 0;
+            }
+        } else if (lessonId == 2) {
+            if (lessonStep == 1) {
+                // While the lesson is locked it stays on step 1. songPrepared is cleared so the
+                // unlock offer shows again.
+                if (GameActivityBase.lesson2Unlocked) {
+                    lessonStep++;
+                } else {
+                    songPrepared = false;
+                }
+                clearHighlights();
+                hitCount = 0;
+                missCount = 0;
+            } else if (lessonStep == 12) {
+                clearHighlights();
+                hitCount = 0;
+                missCount = 0;
+                hitFeedback = false;
+                missFeedback = false;
+                speedMul = 140;
+                highlightE = true;
+                lessonStep++;
+                cardX = 805;
+                hitPending = false;
+            } else if (lessonStep == 13) {
+                if (leftHandWarmUpDone) {
+                    clearHighlights();
+                    hitCount = 0;
+                    missCount = 0;
+                    lessonStep = 15;
+                }
+            } else if (lessonStep == 14) {
+                if (currentIcon == SoundBank.tryAgainResult) {
+                    hitFeedback = false;
+                    missFeedback = false;
+                    speedMul = 140;
+                    hitPending = false;
+                    highlightE = true;
+                    lessonStep = 12;
+                } else {
+                    lessonStep++;
+                }
+            } else if (lessonStep == 17) {
+                clearHighlights();
+                hitCount = 0;
+                missCount = 0;
+                highlightA = true;
+                hitFeedback = false;
+                missFeedback = false;
+                speedMul = 140;
+                cardX = 805;
+                hitPending = false;
+                lessonStep++;
+            } else if (lessonStep == 18) {
+                if (auraLeeDone) {
+                    lessonStep = 20;
+                    clearHighlights();
+                    hitCount = 0;
+                    missCount = 0;
+                }
+            } else if (lessonStep == 19) {
+                if (currentIcon == SoundBank.tryAgainResult) {
+                    hitFeedback = false;
+                    missFeedback = false;
+                    speedMul = 140;
+                    hitPending = false;
+                    highlightE = true;
+                    lessonStep = 16;
+                } else {
+                    lessonStep++;
+                }
+            } else if (lessonStep <= 20) {
+                lessonStep++;
+                clearHighlights();
+                hitCount = 0;
+                missCount = 0;
+            }
+        } else if (lessonId == 3) {
+            if (lessonStep == 1) {
+                if (GameActivityBase.lesson3Unlocked) {
+                    lessonStep++;
+                } else {
+                    songPrepared = false;
+                }
+                clearHighlights();
+                hitCount = 0;
+                missCount = 0;
+            } else if (lessonStep == 11) {
+                clearHighlights();
+                hitCount = 0;
+                missCount = 0;
+                hitFeedback = false;
+                missFeedback = false;
+                speedMul = 140;
+                highlightA = true;
+                lessonStep++;
+                cardX = 805;
+                hitPending = false;
+            } else if (lessonStep == 12) {
+                if (grandStaffWarmUpDone) {
+                    lessonStep = 14;
+                    clearHighlights();
+                    hitCount = 0;
+                    missCount = 0;
+                }
+            } else if (lessonStep == 13) {
+                if (currentIcon == SoundBank.tryAgainResult) {
+                    hitFeedback = false;
+                    missFeedback = false;
+                    speedMul = 140;
+                    hitPending = false;
+                    highlightA = true;
+                    lessonStep = 10;
+                } else {
+                    lessonStep++;
+                }
+            } else if (lessonStep == 14) {
+                clearHighlights();
+                hitCount = 0;
+                missCount = 0;
+                // Step 14 offers one replay of the grand staff warm-up. The first advance returns
+                // to step 12 and clears replayFlag1; the next one moves on.
+                if (replayFlag1) {
+                    hitFeedback = false;
+                    missFeedback = false;
+                    speedMul = 140;
+                    highlightA = true;
+                    cardX = 805;
+                    hitPending = false;
+                    lessonStep = 12;
+                    replayFlag1 = false;
+                } else {
+                    lessonStep++;
+                }
+            } else if (lessonStep == 16) {
+                clearHighlights();
+                hitCount = 0;
+                missCount = 0;
+                hitFeedback = false;
+                missFeedback = false;
+                speedMul = 140;
+                highlightE = true;
+                lessonStep++;
+                cardX = 805;
+                hitPending = false;
+            } else if (lessonStep == 17) {
+                if (mexicanHatDanceDone) {
+                    lessonStep = 19;
+                    host2.onExerciseFinished();
+                    clearHighlights();
+                    hitCount = 0;
+                    missCount = 0;
+                }
+            } else if (lessonStep == 18) {
+                if (currentIcon == SoundBank.tryAgainResult) {
+                    hitFeedback = false;
+                    missFeedback = false;
+                    speedMul = 140;
+                    hitPending = false;
+                    highlightE = true;
+                    lessonStep = 14;
+                } else {
+                    lessonStep++;
+                }
+            } else if (lessonStep == 19) {
+                clearHighlights();
+                hitCount = 0;
+                missCount = 0;
+                // Step 19 offers one replay of Mexican Hat Dance in the same way, through
+                // replayFlag2.
+                if (replayFlag2) {
+                    lessonStep = 17;
+                    hitFeedback = false;
+                    missFeedback = false;
+                    speedMul = 140;
+                    highlightE = true;
+                    cardX = 805;
+                    hitPending = false;
+                    replayFlag2 = false;
+                } else {
+                    lessonStep++;
+                }
+            } else if (lessonStep <= 20) {
+                lessonStep++;
+                clearHighlights();
+                hitCount = 0;
+                missCount = 0;
+            }
+
+            // Grand staff mode is on exactly on the two practice steps.
+            if (lessonStep != 12 && lessonStep != 17) {
+                host2.exitGrandStaffMode();
+            } else {
+                host2.enterGrandStaffMode();
+            }
+
+            // Lesson 3 uses the lowest octave from step 2 and octave 4 from step 10.
+            if (lessonStep == 2) {
+                if (currentSlot != SoundBank.octaveLabel1) {
+                    slideLeftPending = true;
+                    animating = false;
+                    slideX = -800;
+                }
+            } else if (lessonStep == 10) {
+                slideRightPending = true;
+                animating = false;
+                slideX = 0;
+            }
+        } else if (lessonId == 4) {
+            // Lesson 4 has only step 1 here, which advances once unlocked.
+            clearHighlights();
+            hitCount = 0;
+            missCount = 0;
+            if (lessonStep == 1) {
+                if (GameActivityBase.lesson4Unlocked) {
+                    lessonStep++;
+                } else {
+                    songPrepared = false;
+                }
+            }
+        }
+
+        host2.saveLessonStep(lessonStep);
+        setFadeTarget(lessonStep);
+        reloadSong();
+    }
+
+    private void retreatLesson() {
+        // Backward navigation. From a result step or the step after it, the run is reset and the
+        // step goes back before the practice run. Lesson 1 maps 35/36 to 33 and 44 to 41; lesson 2
+        // maps 14/15 to 12 and 19/20 to 16; lesson 3 maps 13/14 to 10 and 18/19 to 14. Advancing
+        // again then restarts the run. Any other step goes back by one, and step 0 replays the
+        // intro on the next frame without playing a clip.
+        PlaybackClock.elapsed = 0.0F;
+        hintAlpha = 50;
+        hitCount = 0;
+        missCount = 0;
+        clearHighlights();
+        stopPlayer();
+
+        if (lessonId == 1) {
+            if (lessonStep == 36 || lessonStep == 35) {
+                hitFeedback = false;
+                missFeedback = false;
+                speedMul = 140;
+                lessonStep = 33;
+                hitPending = false;
+                highlightA = true;
+            } else if (lessonStep == 44) {
+                lessonStep = 41;
+                highlightC = true;
+                hitFeedback = false;
+                missFeedback = false;
+                speedMul = 140;
+                hitPending = false;
+            } else if (lessonStep > 0) {
+                lessonStep--;
+            }
+        } else if (lessonId == 2) {
+            if (lessonStep == 15 || lessonStep == 14) {
+                hitFeedback = false;
+                missFeedback = false;
+                speedMul = 140;
+                hitPending = false;
+                highlightE = true;
+                lessonStep = 12;
+            } else if (lessonStep == 19 || lessonStep == 20) {
+                hitFeedback = false;
+                missFeedback = false;
+                speedMul = 140;
+                hitPending = false;
+                highlightE = true;
+                lessonStep = 16;
+            } else if (lessonStep > 0) {
+                lessonStep--;
+            }
+        } else if (lessonId == 3) {
+            if (lessonStep == 14 || lessonStep == 13) {
+                hitFeedback = false;
+                missFeedback = false;
+                speedMul = 140;
+                hitPending = false;
+                highlightA = true;
+                lessonStep = 10;
+            } else if (lessonStep == 19 || lessonStep == 18) {
+                hitFeedback = false;
+                missFeedback = false;
+                speedMul = 140;
+                hitPending = false;
+                highlightE = true;
+                lessonStep = 14;
+            } else if (lessonStep > 0) {
+                lessonStep--;
+            }
+
+            // Grand staff mode is on exactly on the two practice steps.
+            if (lessonStep != 12 && lessonStep != 17) {
+                host2.exitGrandStaffMode();
+            } else {
+                host2.enterGrandStaffMode();
+            }
+        }
+
+        host2.saveLessonStep(lessonStep);
+        setFadeTarget(lessonStep);
+
+        if (lessonStep > 0) {
+            reloadSong();
+        }
+    }
+}

@@ -1,0 +1,1946 @@
+package com.belrevex.perfectpianoplus.lesson;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.preference.PreferenceManager;
+import android.widget.Toast;
+
+import com.game.framework.Dimensions;
+import com.game.framework.KeyboardMidiReceiver;
+import com.game.framework.Renderer;
+import com.game.framework.SynthHost;
+import com.game.framework.impl.BitmapTexture;
+import com.game.framework.impl.GameHost;
+import com.game.framework.GlyphRect;
+import com.belrevex.perfectpianoplus.R;
+import com.belrevex.perfectpianoplus.SoundBank;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Piano keyboard screen with six selectable octaves, touch keys, note handlers, a song menu and
+ * recording controls.
+ */
+public class PianoScreen extends KeyboardMidiReceiver {
+	enum PlayState {
+		Running, Paused
+	}
+	public static boolean active;
+	private Dimensions background;
+	public static boolean playing = false;
+	public static int playStatus;
+	/**
+	 * slideOffset stays within -800..0 and is the x at which the mode strip is drawn.
+	 */
+	private int slideOffset = 0;
+	private boolean slidingLeft = false;
+	private boolean slidingRight = false;
+	boolean songPlaying = false;
+	boolean firstMode = false;
+	boolean secondMode = false;
+	boolean thirdMode = false;
+	boolean fourthMode = true;
+	boolean fifthMode = false;
+	boolean sixthMode = false;
+	private boolean sliding = false;
+	private Dimensions currentMode;
+	private Dimensions displayMode;
+	private boolean slidingToFirst;
+	private boolean slidingToLast;
+	private boolean menuOpen;
+	public static boolean canToggle;
+	boolean topTile1;
+	boolean topTile2;
+	boolean topTile3;
+	boolean topTile4;
+	boolean topTile5;
+	boolean topTile6;
+	boolean topTile7;
+	boolean lowerKey1;
+	boolean lowerKey2;
+	boolean lowerKey3;
+	boolean lowerKey4;
+	boolean lowerKey5;
+	boolean lowerKey6;
+	boolean lowerKey7;
+	boolean lowerKey8;
+	boolean lowerKey9;
+	boolean lowerKey10;
+	int highlightX = 53;
+	int highlightY = 132;
+	float elapsed = 0;
+	/**
+	 * Seconds per animation beat. Each song button sets its own value, from 0.17 to 0.30.
+	 */
+	public static float beatInterval = .2f;
+	float beatTimer = 0;
+	Random random;
+	ArrayList<Dimensions> pageIcons = new ArrayList<Dimensions>(2);
+	ArrayList<Dimensions> modeIcons = new ArrayList<Dimensions>(6);
+	ArrayList<Dimensions> sideIcons = new ArrayList<Dimensions>(2);
+	ArrayList<Dimensions> bassIcons = new ArrayList<Dimensions>(3);
+	ArrayList<Dimensions> trebleIcons = new ArrayList<Dimensions>(3);
+	private Dimensions upperNote = SoundBank.trebleNoteIcon;
+	private Dimensions lowerNote = SoundBank.bassNoteIcon;
+	/**
+	 * See the beat loop for the ranges of these positions, and setPan for which field serves as x.
+	 */
+	private int upperNoteY = 5;
+	private int upperNoteX = 350;
+	private int lowerNoteX = 670;
+	private int lowerNoteY = 350;
+	private Dimensions barIcon = SoundBank.playingIcon;
+	private Dimensions sideIcon = SoundBank.sustainOnIcon;
+	int barIndex = 0;
+	int sideIndex = 0;
+	PlayState state = PlayState.Running;
+	private int modeIndex = 0;
+	public static boolean sustainOn;
+	GameHost host3;
+	Activity activity;
+	public static boolean animate = true;
+	public static String[] songTitles = new String[] {
+			"Twinkle Twinkle Little Star",
+			"Jingle Bells-James Pierpont",
+			"We Wish You a Merry Christmas",
+			"Happy Birthday",
+			"Amazing Grace",
+			"A Long Time Ago-Irish Folk Song",
+			"Green sleeves",
+			"Apologize-One public, Timbaland",
+			"Canon in D-Johann Pachelbel", "Silent Night",
+			"Auld Lang Syne", "Beethoven_Fur_Elise",
+			"Bridal Chorus-Wagner", "Red River Valley-Canadian Folk Song",
+			"Again" };
+
+	/**
+	 * host must be both a GameHost and an Activity, or the casts throw ClassCastException. Static
+	 * flags outlive any one screen, so they are set again for each new instance.
+	 */
+	public PianoScreen(SynthHost host) {
+		super(host);
+		host3 = (GameHost) host;
+		activity = (Activity) host;
+		active = true;
+		slideOffset = 0;
+		slidingLeft = false;
+		slidingRight = false;
+		songPlaying = false;
+		playing = false;
+		firstMode = false;
+		secondMode = false;
+		thirdMode = false;
+		fourthMode = true;
+		fifthMode = false;
+		sixthMode = false;
+		sliding = false;
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+		// The "animate" preference decides whether the mode label and marker cycle during music.
+		// It defaults to true.
+		animate = preferences.getBoolean("animate", true);
+		currentMode = SoundBank.fourthModeLabel;
+		displayMode = SoundBank.fourthModeLabel;
+		sideIcons.add(SoundBank.sustainOnIcon);
+		sideIcons.add(SoundBank.sustainBlinkIcon);
+		bassIcons.add(SoundBank.bassNoteIcon);
+		bassIcons.add(SoundBank.bassNoteIcon);
+		bassIcons.add(SoundBank.bassNoteAltIcon);
+		trebleIcons.add(SoundBank.trebleNoteIcon);
+		trebleIcons.add(SoundBank.trebleNoteIcon);
+		trebleIcons.add(SoundBank.trebleNoteAltIcon);
+		pageIcons.add(SoundBank.playingIcon);
+		pageIcons.add(SoundBank.playingBlinkIcon);
+		modeIcons.add(SoundBank.firstModeLabel);
+		modeIcons.add(SoundBank.secondModeLabel);
+		modeIcons.add(SoundBank.thirdModeLabel);
+		modeIcons.add(SoundBank.fourthModeLabel);
+		modeIcons.add(SoundBank.fifthModeLabel);
+		modeIcons.add(SoundBank.sixthModeLabel);
+		random = new Random();
+		Bitmap temp = BitmapFactory.decodeResource(activity.getResources(),
+				R.drawable.blue);
+
+
+			// The decoded bitmap is wrapped in an ARGB4444 texture, which uses 16 bits per pixel.
+			background = new BitmapTexture(temp,
+					Renderer.PixelFormat.ARGB4444);
+	}
+
+	/**
+	 * Called with the time delta. While a song or playback runs, every key highlight is cleared
+	 * first so updateHighlights can set them fresh. Otherwise highlights stay lit until a release
+	 * glyph or allNotesOff.
+	 */
+	@Override
+	public void setVolume(float delta) {
+		if(songPlaying || playing) {
+			lowerKey1 = false;
+			lowerKey2 = false;
+			lowerKey3 = false;
+			lowerKey4 = false;
+			lowerKey5 = false;
+			lowerKey6 = false;
+			lowerKey7 = false;
+			lowerKey8 = false;
+			lowerKey9 = false;
+			lowerKey10 = false;
+			topTile1 = false;
+			topTile2 = false;
+			topTile3 = false;
+			topTile4 = false;
+			topTile5 = false;
+			topTile6 = false;
+			topTile7 = false;
+		}
+		List<GlyphRect> touches = host.getAtlas().getGlyphs();
+
+		if(state == PlayState.Running) {
+			// The loading dialog is cancelled as soon as this screen handles input.
+			if(LoadingScreen.loadingDialog != null && LoadingScreen.loadingDialog.isShowing()) LoadingScreen.loadingDialog.cancel();
+			handleTouches(touches, delta);
+		}
+	}
+
+	/**
+	 * Runs the hit tests for each glyph, then advances the mode slide, the highlights and the beat
+	 * animation once per call. Every hit test reads top as the horizontal drawing position and
+	 * right as the vertical one. For example, the menu button drawn at (5, 261) is hit by top 5–65
+	 * and right 240–300.
+	 */
+	private void handleTouches(List<GlyphRect> touches, float delta) {
+		int len = touches.size();
+		GlyphRect glyphRect = null;
+		// Only glyphs with left 0 trigger actions, and left 1 clears the highlights. Any other
+		// value is ignored.
+		for (int i = 0; i < len; i++) {
+			try {
+				glyphRect = touches.get(i);
+			} catch (Exception e) { }
+			
+			if(!menuOpen)
+			{
+				if(glyphRect.left == 0 && glyphRect.top >= 283 && glyphRect.top <= 330 && glyphRect.right >= 180 && glyphRect.right <= 208) {
+					// The mode flags change at once, so notes switch octave immediately.
+					// currentMode only follows when the slide finishes, and comparing the two
+					// gives the slide direction.
+					setFirstMode();
+					// Mode zones overlap at their edges: top 307–330 matches both the first and
+					// the second zone. Each later block overrides the earlier one, so the order of
+					// these blocks decides which mode a boundary tap selects.
+					if(currentMode != SoundBank.firstModeLabel) {
+						sliding = true;
+						// A move to a lower mode starts the strip at -800 and slides it toward 0.
+						// A move to a higher mode starts at 0 and slides toward -800. The sliding
+						// block after the loop relies on this pairing.
+						slideOffset = -800;
+					}
+					}
+				if(glyphRect.left == 0 && glyphRect.top >= 307 && glyphRect.top <= 354 && glyphRect.right >= 180 && glyphRect.right <= 208) {
+					setSecondMode();
+					if(currentMode != SoundBank.secondModeLabel) {
+						sliding = true;
+						if(currentMode == SoundBank.firstModeLabel) slideOffset = 0;
+						else if(currentMode == SoundBank.thirdModeLabel || currentMode == SoundBank.fourthModeLabel || currentMode == SoundBank.fifthModeLabel || currentMode == SoundBank.sixthModeLabel) {
+							slideOffset = -800;
+						}
+					}
+					}
+				if(glyphRect.left == 0 && glyphRect.top >= 342 && glyphRect.top <= 389 && glyphRect.right >= 180 && glyphRect.right <= 208) {
+					setThirdMode();
+					if(currentMode != SoundBank.thirdModeLabel) {
+						sliding = true;
+						if(currentMode == SoundBank.firstModeLabel || currentMode == SoundBank.secondModeLabel) slideOffset = 0;
+						else if(currentMode == SoundBank.fourthModeLabel || currentMode == SoundBank.fifthModeLabel || currentMode == SoundBank.sixthModeLabel) {
+							slideOffset = -800;
+						}
+					}
+					}
+				if(glyphRect.left == 0 && glyphRect.top >= 388 && glyphRect.top <= 435 && glyphRect.right >= 180 && glyphRect.right <= 208) {
+					setFourthMode();
+					if(currentMode != SoundBank.fourthModeLabel) {
+						sliding = true;
+						if(currentMode == SoundBank.firstModeLabel || currentMode == SoundBank.secondModeLabel || currentMode == SoundBank.thirdModeLabel) slideOffset = 0;
+						else if(currentMode == SoundBank.fifthModeLabel || currentMode == SoundBank.sixthModeLabel) {
+							slideOffset = -800;
+						}
+					}}
+				if(glyphRect.left == 0 && glyphRect.top >= 434 && glyphRect.top <= 481 && glyphRect.right >= 180 && glyphRect.right <= 208) {
+					setFifthMode();
+					if(currentMode != SoundBank.fifthModeLabel) {
+						sliding = true;
+						if(currentMode == SoundBank.firstModeLabel || currentMode == SoundBank.secondModeLabel || currentMode == SoundBank.thirdModeLabel || currentMode == SoundBank.fourthModeLabel) slideOffset = 0;
+						else if(currentMode == SoundBank.sixthModeLabel) {
+							slideOffset = -800;
+						}
+					}
+					}
+				if(glyphRect.left == 0 && glyphRect.top >= 475 && glyphRect.top <= 522 && glyphRect.right >= 180 && glyphRect.right <= 208) {
+					setSixthMode();
+					if(currentMode != SoundBank.sixthModeLabel) {
+						sliding = true;
+						slideOffset = 0;
+					}
+					}
+				// This arrow steps one mode down through updateSlide. It clears sliding so a
+				// direct-mode slide in progress stops driving slideOffset. At the first mode no
+				// slide starts.
+				if(glyphRect.left == 0 && glyphRect.top >= 191 && glyphRect.top <= 279 && glyphRect.right >= 179 && glyphRect.right <= 211) {
+					if(currentMode != SoundBank.firstModeLabel) {
+						slidingRight = true;
+					}
+					sliding = false;
+					slideOffset = -800;
+				}
+					// This arrow steps one mode up, sliding from 0 toward -800. At the sixth mode
+					// no slide starts.
+					if(glyphRect.left == 0 && glyphRect.top >= 524 && glyphRect.top <= 615 && glyphRect.right >= 178 && glyphRect.right <= 211) {
+						if(currentMode != SoundBank.sixthModeLabel) {
+							slidingLeft = true;
+						}
+						sliding = false;
+						slideOffset = 0;
+					}
+			// Each white key has two zones. The band at right 460–480 covers the full key width
+			// (top 0–80 here). Higher up, only the part between the black keys counts (top 0–47).
+			// Black tile zones at right 326–395 fill the gaps between these upper parts.
+			if(glyphRect.left == 0 && ((glyphRect.top >= 0 && glyphRect.top <= 47 && glyphRect.right >= 190 && glyphRect.right <= 480) ||
+					 (glyphRect.top >= 0 && glyphRect.top <= 80 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
+				// The mode flag picks the octave, from octave 1 in the first mode to octave 6 in
+				// the sixth.
+				if(firstMode) {
+					SoundBank.noteC1.play(1);
+				} else if(secondMode) {
+					SoundBank.noteC2.play(1);
+				} else if(thirdMode) {
+					SoundBank.noteC3.play(1);
+				} else if(fourthMode) {
+					SoundBank.noteC4.play(1);
+				} else if(fifthMode) {
+					SoundBank.noteC5.play(1);
+				} else if(sixthMode) {
+					SoundBank.noteC6.play(1);
+				}
+				flashLowerKey1();
+			}
+			if(glyphRect.left == 0 && ((glyphRect.top >= 101 && glyphRect.top <= 141 && glyphRect.right >= 190 && glyphRect.right <= 480) ||
+					 (glyphRect.top >= 83 && glyphRect.top <= 159 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
+				if(firstMode) {
+					SoundBank.noteD1.play(1);
+				} else if(secondMode) {
+					SoundBank.noteD2.play(1);
+				} else if(thirdMode) {
+					SoundBank.noteD3.play(1);
+				} else if(fourthMode) {
+					SoundBank.noteD4.play(1);
+				} else if(fifthMode) {
+					SoundBank.noteD5.play(1);
+				} else if(sixthMode) {
+					SoundBank.noteD6.play(1);
+				}
+				flashLowerKey2();
+			}
+			if(glyphRect.left == 0 && ((glyphRect.top >= 194 && glyphRect.top <= 238 && glyphRect.right >= 230 && glyphRect.right <= 480) ||
+					 (glyphRect.top >= 161 && glyphRect.top <= 238 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
+				if(firstMode) {
+					SoundBank.noteE1.play(1);
+				} else if(secondMode) {
+					SoundBank.noteE2.play(1);
+				} else if(thirdMode) {
+					SoundBank.noteE3.play(1);
+				} else if(fourthMode) {
+					SoundBank.noteE4.play(1);
+				} else if(fifthMode) {
+					SoundBank.noteE5.play(1);
+				} else if(sixthMode) {
+					SoundBank.noteE6.play(1);
+				}
+				flashLowerKey3();
+			}
+			if(glyphRect.left == 0 && ((glyphRect.top >= 242 && glyphRect.top <= 284 && glyphRect.right >= 230 && glyphRect.right <= 480) ||
+					 (glyphRect.top >= 242 && glyphRect.top <= 319 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
+				if(firstMode) {
+					SoundBank.noteF1.play(1);
+				} else if(secondMode) {
+					SoundBank.noteF2.play(1);
+				} else if(thirdMode) {
+					SoundBank.noteF3.play(1);
+				} else if(fourthMode) {
+					SoundBank.noteF4.play(1);
+				} else if(fifthMode) {
+					SoundBank.noteF5.play(1);
+				} else if(sixthMode) {
+					SoundBank.noteF6.play(1);
+				}
+				flashLowerKey4();
+			}
+			if(glyphRect.left == 0 && ((glyphRect.top >= 338 && glyphRect.top <= 375 && glyphRect.right >= 230 && glyphRect.right <= 480) ||
+					 (glyphRect.top >= 332 && glyphRect.top <= 400 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
+				if(firstMode) {
+					SoundBank.noteG1.play(1);
+				} else if(secondMode) {
+					SoundBank.noteG2.play(1);
+				} else if(thirdMode) {
+					SoundBank.noteG3.play(1);
+				} else if(fourthMode) {
+					SoundBank.noteG4.play(1);
+				} else if(fifthMode) {
+					SoundBank.noteG5.play(1);
+				} else if(sixthMode) {
+					SoundBank.noteG6.play(1);
+				}
+				flashLowerKey5();
+			}
+			if(glyphRect.left == 0 && ((glyphRect.top >= 429 && glyphRect.top <= 465 && glyphRect.right >= 230 && glyphRect.right <= 480) ||
+					 (glyphRect.top >= 401 && glyphRect.top <= 479 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
+				if(firstMode) {
+					SoundBank.noteA1.play(1);
+				} else if(secondMode) {
+					SoundBank.noteA2.play(1);
+				} else if(thirdMode) {
+					SoundBank.noteA3.play(1);
+				} else if(fourthMode) {
+					SoundBank.noteA4.play(1);
+				} else if(fifthMode) {
+					SoundBank.noteA5.play(1);
+				} else if(sixthMode) {
+					SoundBank.noteA6.play(1);
+				}
+				flashLowerKey6();
+			}
+			if(glyphRect.left == 0 && ((glyphRect.top >= 518 && glyphRect.top <= 559 && glyphRect.right >= 230 && glyphRect.right <= 480) ||
+					 (glyphRect.top >= 481 && glyphRect.top <= 559 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
+				if(firstMode) {
+					SoundBank.noteB1.play(1);
+				} else if(secondMode) {
+					SoundBank.noteB2.play(1);
+				} else if(thirdMode) {
+					SoundBank.noteB3.play(1);
+				} else if(fourthMode) {
+					SoundBank.noteB4.play(1);
+				} else if(fifthMode) {
+					SoundBank.noteB5.play(1);
+				} else if(sixthMode) {
+					SoundBank.noteB6.play(1);
+				}
+				flashLowerKey7();
+			}
+			// Keys 8 to 10 continue into the next octave. In the default fourth mode, keys 1–7
+			// play C4–B4 and keys 8–10 play C5, D5 and E5.
+			if(glyphRect.left == 0 && ((glyphRect.top >= 562 && glyphRect.top <= 610 && glyphRect.right >= 230 && glyphRect.right <= 480) ||
+					 (glyphRect.top >= 562 && glyphRect.top <= 640 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
+				if(firstMode) {
+					SoundBank.noteC2.play(1);
+				} else if(secondMode) {
+					SoundBank.noteC3.play(1);
+				} else if(thirdMode) {
+					SoundBank.noteC4.play(1);
+				} else if(fourthMode) {
+					SoundBank.noteC5.play(1);
+				} else if(fifthMode) {
+					SoundBank.noteC6.play(1);
+				} else if(sixthMode) {
+					SoundBank.noteC7.play(1);
+				}
+				flashLowerKey8();
+			}
+			if(glyphRect.left == 0 && ((glyphRect.top >= 661 && glyphRect.top <= 700 && glyphRect.right >= 190 && glyphRect.right <= 480) ||
+					 (glyphRect.top >= 643 && glyphRect.top <= 720 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
+				if(firstMode) {
+					SoundBank.noteD2.play(1);
+				} else if(secondMode) {
+					SoundBank.noteD3.play(1);
+				} else if(thirdMode) {
+					SoundBank.noteD4.play(1);
+				} else if(fourthMode) {
+					SoundBank.noteD5.play(1);
+				} else if(fifthMode) {
+					SoundBank.noteD6.play(1);
+				} else if(sixthMode) {
+					SoundBank.noteD7.play(1);
+				}
+				flashLowerKey9();
+			}
+			if(glyphRect.left == 0 && ((glyphRect.top >= 752 && glyphRect.top <= 800 && glyphRect.right >= 190 && glyphRect.right <= 480) ||
+					 (glyphRect.top >= 720 && glyphRect.top <= 800 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
+				if(firstMode) {
+					SoundBank.noteE2.play(1);
+				} else if(secondMode) {
+					SoundBank.noteE3.play(1);
+				} else if(thirdMode) {
+					SoundBank.noteE4.play(1);
+				} else if(fourthMode) {
+					SoundBank.noteE5.play(1);
+				} else if(fifthMode) {
+					SoundBank.noteE6.play(1);
+				} else if(sixthMode) {
+					SoundBank.noteE7.play(1);
+				}
+				flashLowerKey10();
+			}
+			if(glyphRect.left == 0 && glyphRect.top >= 53 && glyphRect.top <= 100 && glyphRect.right >= 326 && glyphRect.right <= 395){
+				if(firstMode) {
+					SoundBank.noteCSharp1.play(1);
+				} else if(secondMode) {
+					SoundBank.noteCSharp2.play(1);
+				} else if(thirdMode) {
+					SoundBank.noteCSharp3.play(1);
+				} else if(fourthMode) {
+					SoundBank.noteCSharp4.play(1);
+				} else if(fifthMode) {
+					SoundBank.noteCSharp5.play(1);
+				} else if(sixthMode) {
+					SoundBank.noteCSharp6.play(1);
+				}
+				flashTopTile1();
+			}
+			if(glyphRect.left == 0 && glyphRect.top >= 146 && glyphRect.top <= 192 && glyphRect.right >= 326 && glyphRect.right <= 395){
+				if(firstMode) {
+					SoundBank.noteDSharp1.play(1);
+				} else if(secondMode) {
+					SoundBank.noteDSharp2.play(1);
+				} else if(thirdMode) {
+					SoundBank.noteDSharp3.play(1);
+				} else if(fourthMode) {
+					SoundBank.noteDSharp4.play(1);
+				} else if(fifthMode) {
+					SoundBank.noteDSharp5.play(1);
+				} else if(sixthMode) {
+					SoundBank.noteDSharp6.play(1);
+				}
+				flashTopTile2();
+			}
+			if(glyphRect.left == 0 && glyphRect.top >= 289 && glyphRect.top <= 336 && glyphRect.right >= 326 && glyphRect.right <= 395){
+				if(firstMode) {
+					SoundBank.noteFSharp1.play(1);
+				} else if(secondMode) {
+					SoundBank.noteFSharp2.play(1);
+				} else if(thirdMode) {
+					SoundBank.noteFSharp3.play(1);
+				} else if(fourthMode) {
+					SoundBank.noteFSharp4.play(1);
+				} else if(fifthMode) {
+					SoundBank.noteFSharp5.play(1);
+				} else if(sixthMode) {
+					SoundBank.noteFSharp6.play(1);
+				}
+				flashTopTile3();
+			}
+			if(glyphRect.left == 0 && glyphRect.top >= 378 && glyphRect.top <= 427 && glyphRect.right >= 326 && glyphRect.right <= 395){
+				if(firstMode) {
+					SoundBank.noteGSharp1.play(1);
+				} else if(secondMode) {
+					SoundBank.noteGSharp2.play(1);
+				} else if(thirdMode) {
+					SoundBank.noteGSharp3.play(1);
+				} else if(fourthMode) {
+					SoundBank.noteGSharp4.play(1);
+				} else if(fifthMode) {
+					SoundBank.noteGSharp5.play(1);
+				} else if(sixthMode) {
+					SoundBank.noteGSharp6.play(1);
+				}
+				flashTopTile4();
+			}
+			if(glyphRect.left == 0 && glyphRect.top >= 469 && glyphRect.top <= 517 && glyphRect.right >= 326 && glyphRect.right <= 395){
+				if(firstMode) {
+					SoundBank.noteASharp1.play(1);
+				} else if(secondMode) {
+					SoundBank.noteASharp2.play(1);
+				} else if(thirdMode) {
+					SoundBank.noteASharp3.play(1);
+				} else if(fourthMode) {
+					SoundBank.noteASharp4.play(1);
+				} else if(fifthMode) {
+					SoundBank.noteASharp5.play(1);
+				} else if(sixthMode) {
+					SoundBank.noteASharp6.play(1);
+				}
+				flashTopTile5();
+			}
+			if(glyphRect.left == 0 && glyphRect.top >= 612 && glyphRect.top <= 660 && glyphRect.right >= 326 && glyphRect.right <= 395){
+				if(firstMode) {
+					SoundBank.noteCSharp2.play(1);
+				} else if(secondMode) {
+					SoundBank.noteCSharp3.play(1);
+				} else if(thirdMode) {
+					SoundBank.noteCSharp4.play(1);
+				} else if(fourthMode) {
+					SoundBank.noteCSharp5.play(1);
+				} else if(fifthMode) {
+					SoundBank.noteCSharp6.play(1);
+				} else if(sixthMode) {
+					SoundBank.noteCSharp6.play(1);
+				}
+				
+				flashTopTile6();
+			}
+			// Tile 7 is the D sharp above key 8, one octave above tile 2 in every mode.
+			if(glyphRect.left == 0 && glyphRect.top >= 707 && glyphRect.top <= 751 && glyphRect.right >= 326 && glyphRect.right <= 395){
+				if(firstMode) {
+					SoundBank.noteDSharp2.play(1);
+				} else if(secondMode) {
+					SoundBank.noteDSharp3.play(1);
+				} else if(thirdMode) {
+					SoundBank.noteDSharp4.play(1);
+				} else if(fourthMode) {
+					SoundBank.noteDSharp5.play(1);
+				} else if(fifthMode) {
+					SoundBank.noteDSharp6.play(1);
+				} else if(sixthMode) {
+					SoundBank.noteDSharp7.play(1);
+				}
+				flashTopTile7();
+			}
+			}
+		if(glyphRect.left == 0) {
+		// The play toggle needs the menu closed and canToggle set. playStatus 1 and 2 select the
+		// play and stop status icons drawn in setPan. Stopping also ends any song.
+		if(glyphRect.top >= 205 && glyphRect.top <= 243 && glyphRect.right >= 240 && glyphRect.right <= 278 && !menuOpen && canToggle) {
+			if(playing) {
+				 playing = false;
+				 playStatus = 2;
+				 host3.stopPlayback();
+				 pumpEvents();
+			 } else {
+				 host3.startPlayback();
+				 playing = true;
+				 playStatus = 1;
+			 }
+		}
+		// Recording toggle. On Android 6.0 and later, each tap asks for at most one missing
+		// permission and does nothing else. Recording therefore starts only on a tap made after
+		// both permissions are granted. sustainOn tracks whether startRecording was called without
+		// a matching stopRecording.
+		if(glyphRect.left == 0 && glyphRect.top >= 622 && glyphRect.top <= 681 && glyphRect.right >= 262 && glyphRect.right <= 321) {
+			
+			// Runtime permissions are needed from Android 6.0 on
+			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+				if(!host3.hasAudioPermission()) {
+					host3.requestAudioPermission();
+				} else {
+					if(!host3.hasStoragePermission()) {
+						host3.requestStoragePermission();
+					} else {
+						if(!sustainOn) {
+							host3.startRecording();
+							sustainOn = true;
+						} else {
+							host3.stopRecording(false);
+							sustainOn = false;
+						}
+					}
+				}
+			} else {
+				if(!sustainOn) {
+					host3.startRecording();
+					sustainOn = true;
+				} else {
+					host3.stopRecording(false);
+					sustainOn = false;
+				}
+			}
+		}
+		if(menuOpen) {
+			 // This is the close button drawn at (270, 75).
+			 if(glyphRect.top >= 270 && glyphRect.top <= 320 && glyphRect.right >= 75 && glyphRect.right <= 115) {
+				menuOpen = false;
+			}
+			 // Songs start only while none is playing. The menu button stops any song before
+			 // opening the menu.
+			 if(!songPlaying) {
+			 	// Song buttons form two columns of five: right 108–153 and 169–214, matching the
+			 	// buttons drawn at y 108 and 169 in setPan. Their top ranges match the buttons' x
+			 	// positions.
+			 	if(glyphRect.top >= 8 && glyphRect.top <=53 && glyphRect.right >= 108 && glyphRect.right <= 153) {
+			    SoundBank.bridalChorusSong.play();
+			    SoundBank.bridalChorusSong.setLooping(true);
+			    songPlaying = true;
+			    menuOpen = false;
+			    // beatInterval is the number of seconds per animation beat for this song. A
+			    // smaller value makes the icons and notes change faster.
+			    beatInterval = .19f;
+			    // Titles come from songTitles by index (12 is the bridal chorus entry). Reordering
+			    // that array changes which title each button shows.
+			    showToast(songTitles[12]);
+				}
+				if(glyphRect.top >= 64 && glyphRect.top <=110 && glyphRect.right >= 108 && glyphRect.right <= 153) {
+			    SoundBank.merryChristmasSong.play();
+			    SoundBank.merryChristmasSong.setLooping(true);
+			    songPlaying = true;
+			    menuOpen = false;
+			    beatInterval = .25f;
+			    showToast(songTitles[2]);
+				}
+				if(glyphRect.top >= 122 && glyphRect.top <=167 && glyphRect.right >= 108 && glyphRect.right <= 153) {
+			    SoundBank.apologizeSong.play();
+			    SoundBank.apologizeSong.setLooping(true);
+			    songPlaying = true;
+			    menuOpen = false;
+			    beatInterval = .2f;
+			    showToast(songTitles[7]);
+				}
+				if(glyphRect.top >= 177 && glyphRect.top <=222 && glyphRect.right >= 108 && glyphRect.right <= 153) {
+			    SoundBank.greenSleevesSong.play();
+			    SoundBank.greenSleevesSong.setLooping(true);
+			    songPlaying = true;
+			    menuOpen = false;
+			    beatInterval = .25f;
+			    showToast(songTitles[6]);
+				}
+				if(glyphRect.top >= 233 && glyphRect.top <=278 && glyphRect.right >= 108 && glyphRect.right <= 153) {
+			    SoundBank.canonSong.play();
+			    SoundBank.canonSong.setLooping(true);
+			    songPlaying = true;
+			    menuOpen = false;
+			    beatInterval = .25f;
+			    showToast(songTitles[8]);
+				}
+				if(glyphRect.top >= 8 && glyphRect.top <=53 && glyphRect.right >= 169 && glyphRect.right <= 214) {
+			    SoundBank.silentNightSong.play();
+			    SoundBank.silentNightSong.setLooping(true);
+			    songPlaying = true;
+			    menuOpen = false;
+			    beatInterval = .3f;
+			    showToast(songTitles[9]);
+				}
+				if(glyphRect.top >= 64 && glyphRect.top <=110 && glyphRect.right >= 169 && glyphRect.right <= 214) {
+			    SoundBank.amazingGraceSong.play();
+			    SoundBank.amazingGraceSong.setLooping(true);
+			    songPlaying = true;
+			    menuOpen = false;
+			    beatInterval = .25f;
+			    showToast(songTitles[4]);
+				}
+				if(glyphRect.top >= 122 && glyphRect.top <=167 && glyphRect.right >= 169 && glyphRect.right <= 214) {
+			    SoundBank.jingleBellsSong.play();
+			    SoundBank.jingleBellsSong.setLooping(true);
+			    songPlaying = true;
+			    menuOpen = false;
+			    beatInterval = .17f;
+			    showToast(songTitles[1]);
+				}
+				if(glyphRect.top >= 177 && glyphRect.top <=222 && glyphRect.right >= 169 && glyphRect.right <= 214) {
+			    SoundBank.twinkleSong.play();
+			    SoundBank.twinkleSong.setLooping(true);
+			    songPlaying = true;
+			    menuOpen = false;
+			    beatInterval = .24f;
+			    showToast(songTitles[0]);
+				}
+				if(glyphRect.top >= 234 && glyphRect.top <=279 && glyphRect.right >= 169 && glyphRect.right <= 214) {
+			    SoundBank.happyBirthdaySong.play();
+			    SoundBank.happyBirthdaySong.setLooping(true);
+			    songPlaying = true;
+			    menuOpen = false;
+			    beatInterval = .30f;
+			    showToast(songTitles[3]);
+				}
+			 }
+			
+		}else {
+			// Opening the menu stops any song first. While the menu is open, key zones are ignored
+			// and key overlays are not drawn.
+			if(glyphRect.top >= 5 && glyphRect.top <= 65 && glyphRect.right >= 240 && glyphRect.right <= 300) {
+				pumpEvents();
+				menuOpen = true;
+			}
+			if(glyphRect.top >= 100 && glyphRect.top <= 160 && glyphRect.right >= 261 && glyphRect.right <= 321) {
+				
+				if(host3.hasStoragePermission()) {
+					host3.openRecordings();
+				} else {
+					host3.requestStoragePermission();
+				}
+				
+				// Playback is stopped whether or not storage permission was already granted.
+				if(playing) {
+					playing = false;
+					playStatus = 2;
+					host3.stopPlayback();
+					pumpEvents();
+				}
+				
+			}
+			if(glyphRect.top >= 740 && glyphRect.top <= 800 && glyphRect.right >= 266 && glyphRect.right <= 326) {
+				// Playback is stopped after goBack is called.
+				host3.goBack(false);
+				
+				if(playing) {
+					playing = false;
+					playStatus = 2;
+					host3.stopPlayback();
+					pumpEvents();
+				}
+
+			}
+			if(songPlaying) {
+			// The stop-song button only responds while a song plays, which is also the only time
+			// it is drawn, at (349, 240).
+			if(glyphRect.top >= 349 && glyphRect.top <= 387 && glyphRect.right >= 240 && glyphRect.right <= 278) {
+				
+				pumpEvents();
+			}
+			}
+		}
+		}
+		// A glyph with left 1 clears every key highlight at once, not only the key under it.
+		if(glyphRect.left == 1) {
+			
+			topTile6 = false;
+			topTile7 = false;
+			topTile1 = false;
+			topTile2 = false;
+			topTile3 = false;
+			topTile4 = false;
+			topTile5 = false;
+			lowerKey1 = false;
+			lowerKey2 = false;
+			lowerKey3 = false;
+			lowerKey4 = false;
+			lowerKey5 = false;
+			lowerKey6 = false;
+			lowerKey7 = false;
+			lowerKey8 = false;
+			lowerKey9 = false;
+			lowerKey10 = false;
+			}
+	}
+
+// For a direct mode change, the flags already hold the target mode and currentMode still holds the
+// old one. The strip moves toward the end chosen when the tap set slideOffset, then currentMode is
+// committed and sliding cleared.
+if(sliding) {
+	if(firstMode) {
+		if(slideOffset < 0) {
+			// The strip moves 700 pixels per second, so a full 800-pixel slide takes about 1.14 s.
+			// slideOffset is an int, so each step is truncated: at a delta of 0.016 it moves about
+			// 11 pixels.
+			slideOffset += 700 * delta;
+		} else {
+			slideOffset = 0;
+			currentMode = SoundBank.firstModeLabel;
+			sliding = false;
+		}
+	} else if(secondMode) {
+		if(currentMode == SoundBank.firstModeLabel) {
+			if(slideOffset > -800) {
+				slideOffset -= 700 * delta;
+			} else {
+				slideOffset = -800;
+				currentMode = SoundBank.secondModeLabel;
+				sliding = false;
+			}
+		} else if(currentMode == SoundBank.thirdModeLabel || currentMode == SoundBank.fourthModeLabel || currentMode == SoundBank.fifthModeLabel || currentMode == SoundBank.sixthModeLabel) {
+			if(slideOffset < 0) {
+				slideOffset += 700 * delta;
+			} else {
+				slideOffset = 0;
+				currentMode = SoundBank.secondModeLabel;
+				sliding = false;
+			}
+		}
+	} else if(thirdMode) {
+		if(currentMode == SoundBank.firstModeLabel || currentMode == SoundBank.secondModeLabel) {
+			if(slideOffset > -800) {
+				slideOffset -= 700 * delta;
+			} else {
+				slideOffset = -800;
+				currentMode = SoundBank.thirdModeLabel;
+				sliding = false;
+			}
+		} else if(currentMode == SoundBank.fourthModeLabel || currentMode == SoundBank.fifthModeLabel || currentMode == SoundBank.sixthModeLabel) {
+			if(slideOffset < 0) {
+				slideOffset += 700 * delta;
+			} else {
+				slideOffset = 0;
+				currentMode = SoundBank.thirdModeLabel;
+				sliding = false;
+			}
+		} 
+	} else if(fourthMode) {
+		if(currentMode == SoundBank.firstModeLabel || currentMode == SoundBank.secondModeLabel || currentMode == SoundBank.thirdModeLabel) {
+			if(slideOffset > -800) {
+				slideOffset -= 700 * delta;
+			} else {
+				slideOffset = -800;
+				currentMode = SoundBank.fourthModeLabel;
+				sliding = false;
+			}
+		} else if(currentMode == SoundBank.fifthModeLabel || currentMode == SoundBank.sixthModeLabel) {
+			if(slideOffset < 0) {
+				slideOffset += 700 * delta;
+			} else {
+				slideOffset = 0;
+				currentMode = SoundBank.fourthModeLabel;
+				sliding = false;
+			}
+		} 
+	} else if(fifthMode) {
+		if(currentMode == SoundBank.firstModeLabel || currentMode == SoundBank.secondModeLabel || currentMode == SoundBank.thirdModeLabel || currentMode == SoundBank.fourthModeLabel) {
+			if(slideOffset > -800) {
+				slideOffset -= 700 * delta;
+			} else {
+				slideOffset = -800;
+				currentMode = SoundBank.fifthModeLabel;
+				sliding = false;
+			}
+		} else if(currentMode == SoundBank.sixthModeLabel) {
+			if(slideOffset < 0) {
+				slideOffset += 700 * delta;
+			} else {
+				slideOffset = 0;
+				currentMode = SoundBank.fifthModeLabel;
+				sliding = false;
+			}
+		} 
+	} else if(sixthMode) {
+		if(slideOffset > -800) {
+			slideOffset -= 700 * delta;
+		} else {
+			slideOffset = -800;
+			currentMode = SoundBank.sixthModeLabel;
+			sliding =  false;
+		}
+	} 
+}
+// Arrow slides run after the direct slide. Arrow taps clear sliding, so normally only one of the
+// two moves slideOffset in a call.
+updateSlide(delta);
+if(slidingToFirst) {
+	if(slideOffset < 0) {
+		slideOffset += 700 * delta;
+	} else {
+		slideOffset = 0;
+		slidingToFirst = false;
+		currentMode = SoundBank.firstModeLabel;
+		setFirstMode();
+	}
+} else if(slidingToLast) {
+	if(slideOffset > -800) {
+		slideOffset -= 700 * delta;
+	} else {
+		slideOffset = -800;
+		slidingToLast = false;
+		currentMode = SoundBank.fourthModeLabel;
+		setFourthMode();
+	}
+}
+
+// Runs after the clearing in setVolume, so the lit keys follow the notes' current positions.
+if(songPlaying || playing) {
+	updateHighlights();
+}
+    
+		elapsed += delta;
+		beatTimer += delta;
+		// Advance the animation once per beat
+		while(beatTimer > beatInterval) {
+			
+			// Subtracting instead of zeroing keeps the remainder, and the loop catches up after a
+			// long frame. With beatInterval 0.25, a 0.6 s frame runs two beats and leaves 0.1.
+			beatTimer -= beatInterval;
+
+			if(songPlaying || playing) {
+			// modeIndex walks 0–5 through modeIcons and barIndex alternates 0 and 1 through
+			// pageIcons. Both advance only while a song or playback runs.
+			modeIndex++;
+			modeIndex = modeIndex % 6;
+
+			barIndex++;
+			barIndex = barIndex % 2;
+
+			barIcon = pageIcons.get(barIndex);
+			displayMode = modeIcons.get(modeIndex);
+			}
+			// Both icon lists hold the plain icon twice, so the alternate icon is chosen with a
+			// chance of 1 in 3 each beat.
+			upperNote = trebleIcons.get(random.nextInt(3));
+			lowerNote = bassIcons.get(random.nextInt(3));
+			
+			// sideIcon alternates between the two sideIcons only while sustainOn is set.
+			if(sustainOn) {
+			sideIndex++;
+			sideIndex = sideIndex % 2;
+			sideIcon = sideIcons.get(sideIndex);
+			}
+
+			// After this block the ranges are: upperNoteY 0–337, lowerNoteX 400–719, upperNoteX
+			// 133–349 and lowerNoteY 133–349. Low values are moved to fixed spots rather than
+			// redrawn. For example, lowerNoteX 120 with upperNoteY 90 becomes 400.
+			upperNoteY = (int) (338 * random.nextFloat());
+			lowerNoteX = (int) (720 * random.nextFloat());
+			
+			if(lowerNoteX < 400) {
+				if(upperNoteY < 140) {
+					lowerNoteX = 400;
+				} else {
+					lowerNoteX = 670;
+				}
+			}
+			
+			upperNoteX = (int) (350 * random.nextFloat());
+			
+			if(upperNoteX < 133) {
+				// lowerNoteY here still holds the previous beat's value, which is 350 on the first
+				// beat, because it is redrawn only further down. Moving these steps changes which
+				// value decides upperNoteX.
+				if(lowerNoteY < 200) {
+					upperNoteX = 250;
+				} else {
+					upperNoteX = 150;
+				}
+			}
+			
+			lowerNoteY = (int) (350 * random.nextFloat());
+			
+			if(lowerNoteY < 133) {
+				// upperNoteX here already holds this beat's value.
+				if(upperNoteX < 200) {
+					lowerNoteY = 300;
+				} else {
+					lowerNoteY = 143;
+				}
+			}
+}
+
+	}
+
+	
+	/**
+	 * Clears songPlaying and stops every song that is playing. It does not touch playback or the
+	 * playing flag.
+	 */
+	void pumpEvents() {
+		
+			songPlaying = false;
+			
+		 if(SoundBank.bridalChorusSong.isPlaying()) {
+				SoundBank.bridalChorusSong.stop();
+			}
+			if(SoundBank.apologizeSong.isPlaying()) {
+				SoundBank.apologizeSong.stop();
+			}
+			if(SoundBank.greenSleevesSong.isPlaying()) {
+				SoundBank.greenSleevesSong.stop();
+			}
+			if(SoundBank.canonSong.isPlaying()) {
+				SoundBank.canonSong.stop();
+			}
+			if(SoundBank.silentNightSong.isPlaying()) {
+				SoundBank.silentNightSong.stop();
+			}
+			if(SoundBank.amazingGraceSong.isPlaying()) {
+				SoundBank.amazingGraceSong.stop();
+			}
+			if(SoundBank.merryChristmasSong.isPlaying()) {
+				SoundBank.merryChristmasSong.stop();
+			}
+			if(SoundBank.jingleBellsSong.isPlaying()) {
+				SoundBank.jingleBellsSong.stop();
+			}
+			if(SoundBank.happyBirthdaySong.isPlaying()) {
+				SoundBank.happyBirthdaySong.stop();
+			}
+			if(SoundBank.twinkleSong.isPlaying()) {
+				SoundBank.twinkleSong.stop();
+			}
+ 
+		
+    }  
+	
+	/**
+	 * Draws one frame. The order matters: keys come first, then the mode strip and marker, then
+	 * the floating notes. The menu is drawn last so it covers everything.
+	 */
+	@Override
+	public void setPan(float delta) {
+		Renderer renderer = host.getRendererHost();
+		
+		// The background is stretched to 801 × 480 whatever its bitmap size.
+		renderer.drawBitmapRegion(background, 0, 0, 0, 0, background.getWidth(), background.getHeight(), 801, 480);
+		
+        renderer.drawBitmap(SoundBank.keyboardImage, 0, 320);
+	        
+	        
+			renderer.fillRect(0, 267, 803, 54, 0xff000000);
+		
+		if(state == PlayState.Running) {
+			renderer.drawBitmap(SoundBank.menuButton, 5, 261);
+		renderer.drawBitmap(SoundBank.recordingsButton, 100, 261);
+		renderer.drawBitmap(SoundBank.backButton, 740, 266);
+		
+		if(songPlaying || playing) {
+			renderer.drawBitmap(barIcon, 203, 206);
+			if(songPlaying) {
+				renderer.drawBitmap(SoundBank.stopSongButton, 349, 240);
+			}
+			}
+		if(sustainOn) {
+		renderer.drawBitmap(sideIcon, 622, 262);
+		} else {
+			renderer.drawBitmap(SoundBank.sustainIcon, 622, 262);
+		}
+		if(playStatus == 1) {
+			renderer.drawBitmap(SoundBank.playStatusIcon, 205, 240);
+		} else if(playStatus == 2) {
+			renderer.drawBitmap(SoundBank.stopStatusIcon, 205, 240);
+		}
+		// Pressed-key overlays are hidden while the menu is open, matching the touch handling,
+		// which ignores the keys then.
+		if(!menuOpen) {
+		if(topTile1) {
+			renderer.drawBitmapRegion(SoundBank.topTilePressed, 53, 289, 0, 0, 36, 194, 36, 104);
+		}
+		if(topTile2) {
+			renderer.drawBitmapRegion(SoundBank.topTilePressed, 146, 289, 0, 0, 36, 194, 36, 104);
+		}
+		if(topTile3) {
+			renderer.drawBitmapRegion(SoundBank.topTilePressed, 289, 289, 0, 0, 36, 194, 36, 104);
+		}
+		if(topTile4) {
+			renderer.drawBitmapRegion(SoundBank.topTilePressed, 378, 289, 0, 0, 36, 194, 36, 104);
+		}
+		if(topTile5) {
+			renderer.drawBitmapRegion(SoundBank.topTilePressed, 469, 289, 0, 0, 36, 194, 36, 104);
+		}
+	    if(topTile6) {
+	    	renderer.drawBitmapRegion(SoundBank.topTilePressed, 612, 289, 0, 0, 36, 194, 36, 104);
+	    }
+	    if(topTile7) {
+	    	renderer.drawBitmapRegion(SoundBank.topTilePressed, 707, 289, 0, 0, 36, 194, 36, 104);
+	    }
+	    if(lowerKey1) {
+			renderer.drawBitmapRegion(SoundBank.lowerKeyPressed1, 0, 287, 0, 0, 78, 349, 76, 193);
+		}
+		if(lowerKey2) {
+			renderer.drawBitmapRegion(SoundBank.lowerKeyPressed2, 76, 287, 0, 0, 78, 349, 83, 192);
+		}
+		if(lowerKey3) {
+			renderer.drawBitmapRegion(SoundBank.lowerKeyPressed3, 159, 287, 0, 0, 78, 349, 78, 193);
+		}
+		if(lowerKey4) {
+			renderer.drawBitmapRegion(SoundBank.lowerKeyPressed4, 238, 288, 0, 0, 78, 349, 78, 191);
+		}
+		if(lowerKey5) {
+			renderer.drawBitmapRegion(SoundBank.lowerKeyPressed5, 316, 287, 0, 0, 78, 349, 84, 193);
+		}
+		if(lowerKey6) {
+			renderer.drawBitmapRegion(SoundBank.lowerKeyPressed6, 400, 286, 0, 0, 78, 349, 78, 194);
+		}
+		if(lowerKey7) {
+			renderer.drawBitmapRegion(SoundBank.lowerKeyPressed7, 479, 287, 0, 0, 78, 349, 78, 192);
+		}
+		if(lowerKey8) {
+			renderer.drawBitmapRegion(SoundBank.lowerKeyPressed8, 560, 286, 0, 0, 78, 349, 78, 192);
+		}
+		if(lowerKey9) {
+			renderer.drawBitmapRegion(SoundBank.lowerKeyPressed9, 638, 288, 0, 0, 78, 349, 83, 192);
+		}
+		if(lowerKey10) {
+			renderer.drawBitmapRegion(SoundBank.lowerKeyPressed10, 720, 288, 0, 0, 78, 349, 78, 193);
+		}
+		
+		
+		}
+		// With the "animate" preference off, the selected mode label is shown even during music.
+		// displayMode keeps cycling but is not drawn.
+		if((songPlaying || playing) && animate) {
+			renderer.drawBitmap(displayMode, 15, 442);
+		} else {
+	    renderer.drawBitmap(currentMode, 15, 442);
+		}
+		if(sliding || slidingLeft || slidingRight || slidingToFirst || slidingToLast) {
+			// The strip is drawn 1600 wide at x = slideOffset, so 0 shows its left half and -800
+			// its right half on the 801-wide screen.
+			renderer.drawBitmapRegion(SoundBank.slideStrip, slideOffset, 320, 0, 0, 1600, 290, 1600, 160);
+			}
+		 renderer.drawBitmap(SoundBank.modeBar, 193, 275);
+		
+		if((songPlaying || playing) && animate) {
+			if(displayMode == SoundBank.firstModeLabel) {
+				// Marker x positions equal the start of each mode's touch zone: 283, 307, 342,
+				// 388, 434 and 475. Keep them in step with handleTouches when moving the bar.
+				renderer.drawBitmap(SoundBank.modeMarker, 283, 277);
+			} else if(displayMode == SoundBank.secondModeLabel) {
+				renderer.drawBitmap(SoundBank.modeMarker, 307, 277);
+			} else if(displayMode == SoundBank.thirdModeLabel) {
+				renderer.drawBitmap(SoundBank.modeMarker, 342, 277);
+			} else if(displayMode == SoundBank.fourthModeLabel) {
+				renderer.drawBitmap(SoundBank.modeMarker, 388, 277);
+			} else if(displayMode == SoundBank.fifthModeLabel) {
+				renderer.drawBitmap(SoundBank.modeMarker, 434, 277);
+			} else if(displayMode == SoundBank.sixthModeLabel) {
+				renderer.drawBitmap(SoundBank.modeMarker, 475, 277);
+			}
+		} else {
+			 if(firstMode) {
+	                
+	                renderer.drawBitmap(SoundBank.modeMarker, 283, 277);
+	            } else if(secondMode) {
+	                
+	                renderer.drawBitmap(SoundBank.modeMarker, 307, 277);
+	            } else if(thirdMode) {
+	                
+	                renderer.drawBitmap(SoundBank.modeMarker, 342, 277);
+	            } else if(fourthMode) {
+	                
+	                renderer.drawBitmap(SoundBank.modeMarker, 388, 277);
+	            } else if(fifthMode) {
+	                
+	                renderer.drawBitmap(SoundBank.modeMarker, 434, 277);
+	            } else if(sixthMode) {
+	                
+	                renderer.drawBitmap(SoundBank.modeMarker, 475, 277);
+	            }
+		}
+		 
+		 if(songPlaying || playing) {
+		 // The upper note takes upperNoteY as its x and upperNoteX + 100 as its y, while the lower
+		 // note takes lowerNoteX as x and lowerNoteY + 100 as y. updateHighlights tests the same
+		 // pairs against the key zones, so both places must change together. Each glow sits 60 to
+		 // the right of and 30 above its note.
+		 renderer.drawBitmap(SoundBank.noteGlow, upperNoteY + 60, upperNoteX + 70);
+	    renderer.drawBitmap(SoundBank.noteGlow, lowerNoteX + 60, lowerNoteY + 70);
+	    renderer.drawBitmap(upperNote, upperNoteY, upperNoteX + 100);
+	    renderer.drawBitmap(lowerNote, lowerNoteX, lowerNoteY + 100);
+		 }
+	    
+			if(menuOpen) {
+				renderer.fillRect(0, 95, 290, 135, 0xffffffff);
+				renderer.fillRect(5, 100, 280, 125, 0xff000000);
+				renderer.drawBitmap(SoundBank.closeButton, 270, 75);
+				renderer.drawBitmap(SoundBank.menuButton, 8, 108);
+				renderer.drawBitmap(SoundBank.menuButton, 64, 108);
+				renderer.drawBitmap(SoundBank.menuButton, 122, 108);
+				renderer.drawBitmap(SoundBank.menuButton, 177, 108);
+				renderer.drawBitmap(SoundBank.menuButton, 233, 108);
+				renderer.drawBitmap(SoundBank.menuButton, 8, 169);
+				renderer.drawBitmap(SoundBank.menuButton, 64, 169);
+				renderer.drawBitmap(SoundBank.menuButton, 122, 169);
+				renderer.drawBitmap(SoundBank.menuButton, 177, 169);
+				renderer.drawBitmap(SoundBank.menuButton, 233, 169);
+			}
+		}
+	}
+
+	@Override
+	public void resetSynth() {
+		
+			GameScreen.pumpEvents();
+			pumpEvents();
+			
+			// Stops the songs here and in GameScreen, and stops playback. playing is left true so
+			// that onStop can restart playback.
+			if(playing) host3.stopPlayback();
+	}
+
+	@Override
+	public void onStop() {
+		// Restarts playback only if it was running when resetSynth stopped it.
+		if(playing) host3.startPlayback();
+	}
+
+	@Override
+	public void dispose() {
+
+	}
+
+	/**
+	 * These handlers ignore the selected mode. Each plays a fixed sample and lights the key with
+	 * the same letter, so playNote60 (C4) and playNote72 (C5) both light lowerKey1. None of them
+	 * lights keys 8–10 or tiles 6–7.
+	 */
+	@Override
+	public void playNote21() {
+		SoundBank.noteA1.play(1);
+		flashLowerKey6();
+	}
+	@Override
+	public void playNote22() {
+		SoundBank.noteASharp1.play(1);
+		flashTopTile5();
+	}
+	@Override
+	public void playNote23() {
+		SoundBank.noteB1.play(1);
+		flashLowerKey7();
+	}
+	@Override
+	public void playNote24() {
+		SoundBank.noteC1.play(1);
+		flashLowerKey1();
+	}
+	@Override
+	public void playNote25() {
+		SoundBank.noteCSharp1.play(1);
+		flashTopTile1();
+	}
+	@Override
+	public void playNote26() {
+		SoundBank.noteD1.play(1);
+		flashLowerKey2();
+	}
+	@Override
+	public void playNote27() {
+		SoundBank.noteDSharp1.play(1);
+		flashTopTile2();
+	}
+	@Override
+	public void playNote28() {
+		SoundBank.noteE1.play(1);
+		flashLowerKey3();
+	}
+	@Override
+	public void playNote29() {
+		SoundBank.noteF1.play(1);
+		flashLowerKey4();
+	}
+	@Override
+	public void playNote30() {
+		SoundBank.noteFSharp1.play(1);
+		flashTopTile3();
+	}
+	@Override
+	public void playNote31() {
+		SoundBank.noteG1.play(1);
+		flashLowerKey5();
+	}
+	@Override
+	public void playNote32() {
+		SoundBank.noteGSharp1.play(1);
+		flashTopTile4();
+	}
+	@Override
+	public void playNote36() {
+		SoundBank.noteC2.play(1);
+		flashLowerKey1();
+	}
+	@Override
+	public void playNote37() {
+		SoundBank.noteCSharp2.play(1);
+		flashTopTile1();
+	}
+	@Override
+	public void playNote38() {
+		SoundBank.noteD2.play(1);
+		flashLowerKey2();
+	}
+	@Override
+	public void playNote39() {
+		SoundBank.noteDSharp2.play(1);
+		flashTopTile2();
+	}
+	@Override
+	public void playNote40() {
+		SoundBank.noteE2.play(1);
+		flashLowerKey3();
+	}
+	@Override
+	public void playNote41() {
+		SoundBank.noteF2.play(1);
+		flashLowerKey4();
+	}
+	@Override
+	public void playNote42() {
+		SoundBank.noteFSharp2.play(1);
+		flashTopTile3();
+	}
+	@Override
+	public void playNote43() {
+		SoundBank.noteG2.play(1);
+		flashLowerKey5();
+	}
+	@Override
+	public void playNote44() {
+		SoundBank.noteGSharp2.play(1);
+		flashTopTile4();
+	}
+	@Override
+	public void playNote45() {
+		SoundBank.noteA2.play(1);
+		flashLowerKey6();
+	}
+	@Override
+	public void playNote46() {
+		SoundBank.noteASharp2.play(1);
+		flashTopTile5();
+	}
+	@Override
+	public void playNote47() {
+		SoundBank.noteB2.play(1);
+		flashLowerKey7();
+	}
+	@Override
+	public void playNote48() {
+		SoundBank.noteC3.play(1);
+		flashLowerKey1();
+	}
+	@Override
+	public void playNote49() {
+		SoundBank.noteCSharp3.play(1);
+		flashTopTile1();
+	}
+	@Override
+	public void playNote50() {
+		SoundBank.noteD3.play(1);
+		flashLowerKey2();
+	}
+	@Override
+	public void playNote51() {
+		SoundBank.noteDSharp3.play(1);
+		flashTopTile2();
+	}
+	@Override
+	public void playNote52() {
+		SoundBank.noteE3.play(1);
+		flashLowerKey3();
+	}
+	@Override
+	public void playNote53() {
+		SoundBank.noteF3.play(1);
+		flashLowerKey4();
+	}
+	@Override
+	public void playNote54() {
+		SoundBank.noteFSharp3.play(1);
+		flashTopTile3();
+	}
+	@Override
+	public void playNote55() {
+		SoundBank.noteG3.play(1);
+		flashLowerKey5();
+	}
+	@Override
+	public void playNote56() {
+		SoundBank.noteGSharp3.play(1);
+		flashTopTile4();
+	}
+	@Override
+	public void playNote57() {
+		SoundBank.noteA3.play(1);
+		flashLowerKey6();
+	}
+	@Override
+	public void playNote58() {
+		SoundBank.noteASharp3.play(1);
+		flashTopTile5();
+	}
+	@Override
+	public void playNote59() {
+		SoundBank.noteB3.play(1);
+		flashLowerKey7();
+	}
+	@Override
+	public void playNote60() {
+		SoundBank.noteC4.play(1);
+		flashLowerKey1();
+	}
+	@Override
+	public void playNote61() {
+		SoundBank.noteCSharp4.play(1);
+		flashTopTile1();
+	}
+	@Override
+	public void playNote62() {
+		SoundBank.noteD4.play(1);
+		flashLowerKey2();
+	}
+	@Override
+	public void playNote63() {
+		SoundBank.noteDSharp4.play(1);
+		flashTopTile2();
+	}
+	@Override
+	public void playNote64() {
+		SoundBank.noteE4.play(1);
+		flashLowerKey3();
+	}
+	@Override
+	public void playNote65() {
+		SoundBank.noteF4.play(1);
+		flashLowerKey4();
+	}
+	@Override
+	public void playNote66() {
+		SoundBank.noteFSharp4.play(1);
+		flashTopTile3();
+	}
+	@Override
+	public void playNote67() {
+		SoundBank.noteG4.play(1);
+		flashLowerKey5();
+	}
+	@Override
+	public void playNote68() {
+		SoundBank.noteGSharp4.play(1);
+		flashTopTile4();
+	}
+	@Override
+	public void playNote69() {
+		SoundBank.noteA4.play(1);
+		flashLowerKey6();
+	}
+	@Override
+	public void playNote70() {
+		SoundBank.noteASharp4.play(1);
+		flashTopTile5();
+	}
+	@Override
+	public void playNote71() {
+		SoundBank.noteB4.play(1);
+		flashLowerKey7();
+	}
+	@Override
+	public void playNote72() {
+		SoundBank.noteC5.play(1);
+		flashLowerKey1();
+	}
+	@Override
+	public void playNote73() {
+		SoundBank.noteCSharp5.play(1);
+		flashTopTile1();
+	}
+	@Override
+	public void playNote74() {
+		SoundBank.noteD5.play(1);
+		flashLowerKey2();
+	}
+	@Override
+	public void playNote75() {
+		SoundBank.noteDSharp5.play(1);
+		flashTopTile2();
+	}
+	@Override
+	public void playNote76() {
+		SoundBank.noteE5.play(1);
+		flashLowerKey3();
+	}
+	@Override
+	public void playNote77() {
+		SoundBank.noteF5.play(1);
+		flashLowerKey4();
+	}
+	@Override
+	public void playNote78() {
+		SoundBank.noteFSharp5.play(1);
+		flashTopTile3();
+	}
+	@Override
+	public void playNote79() {
+		SoundBank.noteG5.play(1);
+		flashLowerKey5();
+	}
+	@Override
+	public void playNote80() {
+		SoundBank.noteGSharp5.play(1);
+		flashTopTile4();
+	}
+	@Override
+	public void playNote81() {
+		SoundBank.noteA5.play(1);
+		flashLowerKey6();
+	}
+	@Override
+	public void playNote82() {
+		SoundBank.noteASharp5.play(1);
+		flashTopTile5();
+	}
+	@Override
+	public void playNote83() {
+		SoundBank.noteB5.play(1);
+		flashLowerKey7();
+	}
+	@Override
+	public void playNote84() {
+		SoundBank.noteC6.play(1);
+		flashLowerKey1();
+	}
+	@Override
+	public void playNote85() {
+		SoundBank.noteCSharp6.play(1);
+		flashTopTile1();
+	}
+	@Override
+	public void playNote86() {
+		SoundBank.noteD6.play(1);
+		flashLowerKey2();
+	}
+	@Override
+	public void playNote87() {
+		SoundBank.noteDSharp6.play(1);
+		flashTopTile2();
+	}
+	@Override
+	public void playNote88() {
+		SoundBank.noteE6.play(1);
+		flashLowerKey3();
+	}
+	@Override
+	public void playNote89() {
+		SoundBank.noteF6.play(1);
+		flashLowerKey4();
+	}
+	@Override
+	public void playNote90() {
+		SoundBank.noteFSharp6.play(1);
+		flashTopTile3();
+	}
+	@Override
+	public void playNote91() {
+		SoundBank.noteG6.play(1);
+		flashLowerKey5();
+	}
+	@Override
+	public void playNote92() {
+		SoundBank.noteGSharp6.play(1);
+		flashTopTile4();
+	}
+	@Override
+	public void playNote93() {
+		SoundBank.noteA6.play(1);
+		flashLowerKey6();
+	}
+	@Override
+	public void playNote94() {
+		SoundBank.noteASharp6.play(1);
+		flashTopTile5();
+	}
+	@Override
+	public void playNote95() {
+		SoundBank.noteB6.play(1);
+		flashLowerKey7();
+	}
+	@Override
+	public void playNote96() {
+		SoundBank.noteC7.play(1);
+		flashLowerKey1();
+	}
+	@Override
+	public void playNote98() {
+		SoundBank.noteD7.play(1);
+		flashLowerKey2();
+	}
+	@Override
+	public void playNote99() {
+		SoundBank.noteDSharp7.play(1);
+		flashTopTile2();
+	}
+	@Override
+	public void playNote100() {
+		SoundBank.noteE7.play(1);
+		flashLowerKey3();
+	}
+	/**
+	 * Clears every key highlight. Samples already started keep playing.
+	 */
+	@Override
+	public void allNotesOff() {
+		topTile1 = false;
+		topTile2 = false;
+		topTile3 = false;
+		topTile4 = false;
+		topTile5 = false;
+		topTile6 = false;
+		topTile7 = false;
+		lowerKey1 = false;
+		lowerKey2 = false;
+		lowerKey3 = false;
+		lowerKey4 = false;
+		lowerKey5 = false;
+		lowerKey6 = false;
+		lowerKey7 = false;
+		lowerKey8 = false;
+		lowerKey9 = false;
+		lowerKey10 = false;
+		
+	}
+	/**
+	 * Toasts must be created on the UI thread, so the call is posted there. text is final so the
+	 * Runnable can capture it.
+	 */
+	private void showToast(final String text) {
+		activity.runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				Toast toast = Toast.makeText(activity.getApplicationContext(), text, Toast.LENGTH_LONG);toast.show();
+			}});
+		
+	}
+	
+	// Lights up the keys that lie under the floating notes
+	private void updateHighlights() {
+		 
+		// The upper note can light keys 1–5 and tiles 1–4, and the lower note keys 6–10 and tiles
+		// 5–7. Each test reuses a key's touch zone, with the note's x field in place of top and
+		// the other field in place of right. The lower bounds here are 130 or 136.
+		if((upperNoteY >= 0 && upperNoteY <= 47 && upperNoteX >= 130 && upperNoteX <= 480) || 
+				 (upperNoteY >= 0 && upperNoteY <= 80 && upperNoteX >= 330 && upperNoteX <= 480)  ){
+				 lowerKey1 =  true;
+			 }
+		   if((upperNoteY >= 101 && upperNoteY <= 141 && upperNoteX >= 130 && upperNoteX <= 480) || 
+					 (upperNoteY >= 83 && upperNoteY <= 159 && upperNoteX >= 330 && upperNoteX <= 480) ){
+					 lowerKey2 =  true;
+				 }
+		   if((upperNoteY >= 194 && upperNoteY <= 238 && upperNoteX >= 130 && upperNoteX <= 480) || 
+					 (upperNoteY >= 161 && upperNoteY <= 238 && upperNoteX >= 330 && upperNoteX <= 480) ){
+					 lowerKey3 =  true;
+				 }
+		   if((upperNoteY >= 242 && upperNoteY <= 284 && upperNoteX >= 130 && upperNoteX <= 480) || 
+					 (upperNoteY >= 242 && upperNoteY <= 319 && upperNoteX >= 330 && upperNoteX <= 480)   ){
+					 lowerKey4 =  true;
+				 }
+		   if((upperNoteY >= 320 && upperNoteY <= 375 && upperNoteX >= 130 && upperNoteX <= 480) || 
+					 (upperNoteY >= 332 && upperNoteY <= 400 && upperNoteX >= 330 && upperNoteX <= 480) ){
+					 lowerKey5 =  true;
+				 }
+		   if((lowerNoteX >= 429 && lowerNoteX <= 465 && lowerNoteY >= 130 && lowerNoteY <= 480) || 
+					 (lowerNoteX >= 401 && lowerNoteX <= 479 && lowerNoteY >= 330 && lowerNoteY <= 480) ){
+					 lowerKey6 =  true;
+				 }
+		   if((lowerNoteX >= 518 && lowerNoteX <= 559 && lowerNoteY >= 130 && lowerNoteY <= 480) || 
+					 (lowerNoteX >= 481 && lowerNoteX <= 559 && lowerNoteY >= 330 && lowerNoteY <= 480)){
+					 lowerKey7 =  true;
+				 }
+		   if((lowerNoteX >= 562 && lowerNoteX <= 610 && lowerNoteY >= 130 && lowerNoteY <= 480) || 
+					 (lowerNoteX >= 562 && lowerNoteX <= 640 && lowerNoteY >= 330 && lowerNoteY <= 480) ){
+					 lowerKey8 =  true;
+				 }
+		   if((lowerNoteX >= 661 && lowerNoteX <= 700 && lowerNoteY >= 130 && lowerNoteY <= 480) || 
+					 (lowerNoteX >= 643 && lowerNoteX <= 720 && lowerNoteY >= 330 && lowerNoteY <= 480) ){
+					 lowerKey9 =  true;
+				 }
+		   if((lowerNoteX >= 752 && lowerNoteX <= 800 && lowerNoteY >= 130 && lowerNoteY <= 480) || 
+					 (lowerNoteX >= 720 && lowerNoteX <= 800 && lowerNoteY >= 130 && lowerNoteY <= 480) ){
+					 lowerKey10 =  true;
+				 }
+		   // Tile tests also record highlightX, which equals that tile's drawing x in setPan.
+		   if((upperNoteY >= 53 && upperNoteY <= 100 && upperNoteX >= 136 && upperNoteX <= 325)){
+					 topTile1 =  true;
+					 highlightX = 53;
+					 highlightY = 132;
+				 }
+				   if((upperNoteY >= 146 && upperNoteY <= 192 && upperNoteX >= 136 && upperNoteX <= 325)){
+					 topTile2 =  true;
+					 highlightX = 146;
+					 highlightY = 132;
+				 }
+				   if((upperNoteY >= 289 && upperNoteY <= 336 && upperNoteX >= 136 && upperNoteX <= 325) ) {
+					 topTile3 =  true;
+					 highlightX = 289;
+					 highlightY = 132;
+				 }
+				   if((upperNoteY >= 378 && upperNoteY <= 427 && upperNoteX >= 136 && upperNoteX <= 325) ) {
+					 topTile4 =  true;
+					 highlightX = 378;
+					 highlightY = 132;
+				 }
+				   if((lowerNoteX >= 469 && lowerNoteX <= 517 && lowerNoteY >= 136 && lowerNoteY <= 325)) {
+					 topTile5 =  true;
+					 highlightX = 469;
+					 highlightY = 132;
+				 }
+				   if((lowerNoteX >= 612 && lowerNoteX <= 660 && lowerNoteY >= 136 && lowerNoteY <= 325)) {
+					 topTile6 =  true;
+					 highlightX = 612;
+					 highlightY = 132;
+				 }
+				   if((lowerNoteX >= 707 && lowerNoteX <= 751 && lowerNoteY >= 136 && lowerNoteY <= 325)) {
+					 topTile7 =  true;
+					 highlightX = 707;
+					 highlightY = 132;
+				 }
+		
+	}
+	
+	/**
+	 * Drives the arrow slides. The strip moves to its end, then currentMode and the flags step one
+	 * mode down (slidingRight) or up (slidingLeft). Unlike a direct change, the flags only change
+	 * when the strip arrives.
+	 */
+	private void updateSlide(float delta) {
+		 if(slidingRight) {
+				if(slideOffset < 0) {
+					slideOffset += 700 * delta;
+				} else {
+					slideOffset = 0;
+					slidingRight = false;
+					if(currentMode == SoundBank.secondModeLabel) {
+						currentMode = SoundBank.firstModeLabel;
+						setFirstMode();
+					} else if(currentMode == SoundBank.thirdModeLabel) {
+						currentMode = SoundBank.secondModeLabel;
+						setSecondMode();
+					} else if(currentMode == SoundBank.fourthModeLabel) {
+						currentMode = SoundBank.thirdModeLabel;
+						setThirdMode();
+					} else if(currentMode == SoundBank.fifthModeLabel) {
+						currentMode = SoundBank.fourthModeLabel;
+						setFourthMode();
+					} else if(currentMode == SoundBank.sixthModeLabel) {
+						currentMode = SoundBank.fifthModeLabel;
+						setFifthMode();
+					}
+				}
+			} else if(slidingLeft) {
+				if(slideOffset > -800) {
+					slideOffset -= 700 * delta;
+				} else {
+					slideOffset = -800;
+					slidingLeft = false;
+					if(currentMode == SoundBank.fifthModeLabel) {
+						currentMode = SoundBank.sixthModeLabel;
+						setSixthMode();
+					}
+					else if(currentMode == SoundBank.fourthModeLabel) {
+						currentMode = SoundBank.fifthModeLabel;
+						setFifthMode();
+					} else if(currentMode == SoundBank.thirdModeLabel) {
+						currentMode = SoundBank.fourthModeLabel;
+						setFourthMode();
+					} else if(currentMode == SoundBank.secondModeLabel) {
+						currentMode = SoundBank.thirdModeLabel;
+						setThirdMode();
+					} else if(currentMode == SoundBank.firstModeLabel) {
+						currentMode = SoundBank.secondModeLabel;
+						setSecondMode();
+					}
+				}
+			}
+	}
+	
+	/**
+	 * Each of these helpers leaves exactly one of the six flags true. Octave choice and marker
+	 * position rely on that.
+	 */
+	private void setFirstMode() {
+		firstMode = true;
+		secondMode = false;
+		thirdMode = false;
+		fourthMode = false;
+		fifthMode = false;
+		sixthMode = false;
+	}
+	
+	private void setSecondMode() {
+		firstMode = false;
+		secondMode = true;
+		thirdMode = false;
+		fourthMode = false;
+		fifthMode = false;
+		sixthMode = false;
+	}
+	
+	private void setThirdMode() {
+		firstMode = false;
+		secondMode = false;
+		thirdMode = true;
+		fourthMode = false;
+		fifthMode = false;
+		sixthMode = false;
+	}
+	
+	private void setFourthMode() {
+		firstMode = false;
+		secondMode = false;
+		thirdMode = false;
+		fourthMode = true;
+		fifthMode = false;
+		sixthMode = false;
+	}
+	
+	private void setFifthMode() {
+		firstMode = false;
+		secondMode = false;
+		thirdMode = false;
+		fourthMode = false;
+		fifthMode = true;
+		sixthMode = false;
+	}
+	
+	private void setSixthMode() {
+		firstMode = false;
+		secondMode = false;
+		thirdMode = false;
+		fourthMode = false;
+		fifthMode = false;
+		sixthMode = true;
+	}
+    
+
+	private void flashLowerKey6() {
+		 lowerKey6 = true;
+	 }
+	
+	 private void flashTopTile5() {
+		 topTile5 = true;
+		 highlightX = 469;
+		 highlightY = 132;
+	 }
+	 
+	 private void flashLowerKey7() {
+		 lowerKey7 = true;
+	 }
+	 
+	 private void flashLowerKey1() {
+		 lowerKey1 = true;
+	 } 
+	 
+	 private void flashLowerKey8() {
+		 lowerKey8 = true;
+	 }
+ private void flashTopTile1() {
+	    topTile1 = true;
+			 highlightX = 53;
+			 highlightY = 132;
+	 }
+ private void flashTopTile6() {
+		 topTile6 = true;
+		 highlightX = 612;
+		 highlightY = 132;
+	 }
+	 private void flashTopTile7() {
+		 topTile7 = true;
+		 highlightX = 707;
+		 highlightY = 132;
+	 }
+ private void flashLowerKey2() {
+	   lowerKey2 = true;
+ }
+ private void flashLowerKey9() {
+	   lowerKey9 = true;
+ } 
+ private void flashTopTile2() {
+	   topTile2 =  true;
+	   highlightX = 146;
+	   highlightY = 132;
+   }
+   private void flashLowerKey3() {
+	   lowerKey3 =  true;
+} 
+ 
+   private void flashLowerKey10() {
+	   lowerKey10 =  true;
+} 
+   private void flashLowerKey4() {
+	   lowerKey4 =  true;
+}
+   private void flashTopTile3() {
+	   topTile3 =  true;
+	   highlightX = 289;
+	   highlightY = 132;
+}
+   private void flashLowerKey5() {
+	   lowerKey5 =  true;
+}
+   private void flashTopTile4() {
+	   topTile4 =  true;
+	   highlightX = 378;
+	   highlightY = 132;
+}
+
+}
