@@ -3,7 +3,7 @@ import android.content.SharedPreferences;
 
 import com.game.framework.Dimensions;
 import com.game.framework.SynthVoice;
-import com.game.framework.android.GameActivity;
+import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.GameHost;
 
 /**
@@ -43,7 +43,7 @@ public class LessonPartThreeScene extends SynthVoice {
                     break;
                 }
                 case 1: {
-                    if (!GameActivity.lesson13Unlocked) {
+                    if (!BaseLessonActivity.lesson13Unlocked) {
                         // Step 1 is applied on every call while it is current. introShown keeps
                         // the prompt from reopening on each of those calls.
                         if (!introShown) {
@@ -58,7 +58,7 @@ public class LessonPartThreeScene extends SynthVoice {
                         currentSprite = SoundBank.spriteGChordLh;
                         messageX = 49;
                         hintDelay = 160;
-                        hintText = GameActivity.resources.getString(R.string.the_g_chord_lh);
+                        hintText = BaseLessonActivity.resources.getString(R.string.the_g_chord_lh);
                         textSize = 34f;
                         hintOffsetY = 62;
                     }
@@ -68,7 +68,7 @@ public class LessonPartThreeScene extends SynthVoice {
                     currentSprite = SoundBank.spriteGChordLh;
                     messageX = 49;
                     hintDelay = 160;
-                    hintText = GameActivity.resources.getString(R.string.the_construction);
+                    hintText = BaseLessonActivity.resources.getString(R.string.the_construction);
                     textSize = 18f;
                     hintOffsetY = 50;
                     break;
@@ -77,7 +77,7 @@ public class LessonPartThreeScene extends SynthVoice {
                     currentSprite = SoundBank.spriteForNow;
                     messageX = 49;
                     hintDelay = 160;
-                    hintText = GameActivity.resources.getString(R.string.for_now);
+                    hintText = BaseLessonActivity.resources.getString(R.string.for_now);
                     textSize = 17f;
                     hintOffsetY = 50;
                     break;
@@ -86,7 +86,7 @@ public class LessonPartThreeScene extends SynthVoice {
                     currentSprite = SoundBank.spriteEasy;
                     messageX = 49;
                     hintDelay = 160;
-                    hintText = GameActivity.resources.getString(R.string.it_is_easy);
+                    hintText = BaseLessonActivity.resources.getString(R.string.it_is_easy);
                     textSize = 16f;
                     hintOffsetY = 40;
                     break;
@@ -95,7 +95,7 @@ public class LessonPartThreeScene extends SynthVoice {
                     currentSprite = SoundBank.spriteEasy;
                     messageX = 49;
                     hintDelay = 160;
-                    hintText = GameActivity.resources.getString(R.string.because_both);
+                    hintText = BaseLessonActivity.resources.getString(R.string.because_both);
                     textSize = 20f;
                     hintOffsetY = 50;
                     break;
@@ -104,7 +104,7 @@ public class LessonPartThreeScene extends SynthVoice {
                     currentSprite = SoundBank.spriteEasy;
                     messageX = 49;
                     hintDelay = 157;
-                    hintText = GameActivity.resources.getString(R.string.practice_changing_from);
+                    hintText = BaseLessonActivity.resources.getString(R.string.practice_changing_from);
                     textSize = 20f;
                     hintOffsetY = 62;
                     break;
@@ -113,7 +113,7 @@ public class LessonPartThreeScene extends SynthVoice {
                     currentSprite = SoundBank.spriteEasy;
                     messageX = 49;
                     hintDelay = 157;
-                    hintText = GameActivity.resources.getString(R.string.the_common_tone);
+                    hintText = BaseLessonActivity.resources.getString(R.string.the_common_tone);
                     textSize = 20f;
                     hintOffsetY = 62;
                     break;
@@ -121,21 +121,21 @@ public class LessonPartThreeScene extends SynthVoice {
                 // Steps 8 to 12 keep whatever sprite the previous step left in currentSprite.
                 case 8: {
                     hintDelay = 700;
-                    hintText = GameActivity.resources.getString(R.string.chord_symbols);
+                    hintText = BaseLessonActivity.resources.getString(R.string.chord_symbols);
                     textSize = 16f;
                     hintOffsetY = 40;
                     break;
                 }
                 case 9: {
                     hintDelay = 700;
-                    hintText = GameActivity.resources.getString(R.string.the_symbol_for_C);
+                    hintText = BaseLessonActivity.resources.getString(R.string.the_symbol_for_C);
                     textSize = 22f;
                     hintOffsetY = 62;
                     break;
                 }
                 case 10: {
                     hintDelay = 700;
-                    hintText = GameActivity.resources.getString(R.string.the_symbol_for_G);
+                    hintText = BaseLessonActivity.resources.getString(R.string.the_symbol_for_G);
                     textSize = 22f;
                     hintOffsetY = 62;
                     break;
@@ -144,7 +144,7 @@ public class LessonPartThreeScene extends SynthVoice {
                     hintDelay = 700;
                     textSize = 40f;
                     hintOffsetY = 140;
-                    hintText = GameActivity.resources.getString(R.string.play_and_count);
+                    hintText = BaseLessonActivity.resources.getString(R.string.play_and_count);
                     break;
                 }
                 case 12: {
@@ -154,7 +154,7 @@ public class LessonPartThreeScene extends SynthVoice {
                     hintDelay = 700;
                     textSize = 30f;
                     hintOffsetY = 100;
-                    hintText = GameActivity.resources.getString(R.string.play_say_chord_names);
+                    hintText = BaseLessonActivity.resources.getString(R.string.play_say_chord_names);
                     break;
                 }
                 case 13: {
@@ -186,7 +186,7 @@ public class LessonPartThreeScene extends SynthVoice {
                         subStepIndex = 0;
                         // Restores full effects volume once the song has finished, before the
                         // controller moves on.
-                        SoundBank.effects.setVolume(1.0f);
+                        SoundBank.effects.play(1.0f);
                         // Steps 14 and 28 do not set messageX, so the text stays at 249 there.
                         // Steps 21 and 32 override it with 805.
                         messageX = 249;
@@ -199,21 +199,21 @@ public class LessonPartThreeScene extends SynthVoice {
                 }
                 case 14: {
                     hintDelay = 700;
-                    hintText = GameActivity.resources.getString(R.string.remember_when);
+                    hintText = BaseLessonActivity.resources.getString(R.string.remember_when);
                     textSize = 18f;
                     hintOffsetY = 50;
                     break;
                 }
                 case 15: {
                     hintDelay = 700;
-                    hintText = GameActivity.resources.getString(R.string.with_curved_line);
+                    hintText = BaseLessonActivity.resources.getString(R.string.with_curved_line);
                     textSize = 19f;
                     hintOffsetY = 50;
                     break;
                 }
                 case 16: {
                     hintDelay = 700;
-                    hintText = GameActivity.resources.getString(R.string.hold_the_key);
+                    hintText = BaseLessonActivity.resources.getString(R.string.hold_the_key);
                     textSize = 18f;
                     hintOffsetY = 50;
                     break;
@@ -222,7 +222,7 @@ public class LessonPartThreeScene extends SynthVoice {
                     hintDelay = 700;
                     textSize = 40f;
                     hintOffsetY = 140;
-                    hintText = GameActivity.resources.getString(R.string.play_and_count);
+                    hintText = BaseLessonActivity.resources.getString(R.string.play_and_count);
                     break;
                 }
                 case 18: {
@@ -230,7 +230,7 @@ public class LessonPartThreeScene extends SynthVoice {
                     messageX = 805;
                     textSize = 34f;
                     hintOffsetY = 120;
-                    hintText = GameActivity.resources.getString(R.string.play_say_chord_names);
+                    hintText = BaseLessonActivity.resources.getString(R.string.play_say_chord_names);
                     break;
                 }
                 case 19: {
@@ -256,7 +256,7 @@ public class LessonPartThreeScene extends SynthVoice {
                         step = 21;
                         stepIndex = 0;
                         subStepIndex = 0;
-                        SoundBank.effects.setVolume(1.0f);
+                        SoundBank.effects.play(1.0f);
                         messageX = 249;
                         hintDelay = -200;
                         lessonController.advancePart();
@@ -266,7 +266,7 @@ public class LessonPartThreeScene extends SynthVoice {
                 case 20: {
                     messageX = 805;
                     hintDelay = 700;
-                    hintText = GameActivity.resources.getString(R.string.congrats_great_job);
+                    hintText = BaseLessonActivity.resources.getString(R.string.congrats_great_job);
                     textSize = 22f;
                     hintOffsetY = 95;
                     break;
@@ -274,7 +274,7 @@ public class LessonPartThreeScene extends SynthVoice {
                 case 21: {
                     messageX = 805;
                     hintDelay = 700;
-                    hintText = GameActivity.resources.getString(R.string.great_job_keep);
+                    hintText = BaseLessonActivity.resources.getString(R.string.great_job_keep);
                     textSize = 22f;
                     hintOffsetY = 90;
                     break;
@@ -283,7 +283,7 @@ public class LessonPartThreeScene extends SynthVoice {
                     currentSprite = SoundBank.spriteGChordRh;
                     messageX = 49;
                     hintDelay = 155;
-                    hintText = GameActivity.resources.getString(R.string.the_g_chord_RH);
+                    hintText = BaseLessonActivity.resources.getString(R.string.the_g_chord_RH);
                     textSize = 34f;
                     hintOffsetY = 62;
                     break;
@@ -292,7 +292,7 @@ public class LessonPartThreeScene extends SynthVoice {
                     currentSprite = SoundBank.spriteRhChordChange;
                     messageX = 49;
                     hintDelay = 157;
-                    hintText = GameActivity.resources.getString(R.string.practice_changing_from);
+                    hintText = BaseLessonActivity.resources.getString(R.string.practice_changing_from);
                     textSize = 20f;
                     hintOffsetY = 62;
                     break;
@@ -301,7 +301,7 @@ public class LessonPartThreeScene extends SynthVoice {
                     currentSprite = SoundBank.spriteRhChordChange;
                     messageX = 49;
                     hintDelay = 157;
-                    hintText = GameActivity.resources.getString(R.string.the_common_tone_G);
+                    hintText = BaseLessonActivity.resources.getString(R.string.the_common_tone_G);
                     textSize = 20f;
                     hintOffsetY = 62;
                     break;
@@ -310,7 +310,7 @@ public class LessonPartThreeScene extends SynthVoice {
                     hintDelay = 700;
                     textSize = 40f;
                     hintOffsetY = 140;
-                    hintText = GameActivity.resources.getString(R.string.play_and_count);
+                    hintText = BaseLessonActivity.resources.getString(R.string.play_and_count);
                     break;
                 }
                 case 26: {
@@ -318,7 +318,7 @@ public class LessonPartThreeScene extends SynthVoice {
                     hintDelay = 700;
                     textSize = 30f;
                     hintOffsetY = 100;
-                    hintText = GameActivity.resources.getString(R.string.play_say_chord_names);
+                    hintText = BaseLessonActivity.resources.getString(R.string.play_say_chord_names);
                     break;
                 }
                 case 27: {
@@ -340,7 +340,7 @@ public class LessonPartThreeScene extends SynthVoice {
                         step = 28;
                         stepIndex = 0;
                         subStepIndex = 0;
-                        SoundBank.effects.setVolume(1.0f);
+                        SoundBank.effects.play(1.0f);
                         messageX = 249;
                         hintDelay = -200;
                         lessonController.advancePart();
@@ -350,14 +350,14 @@ public class LessonPartThreeScene extends SynthVoice {
                 case 28: {
                     hintDelay = 700;
                     // Joins two string resources with ": " into a single hint.
-                    hintText = GameActivity.resources.getString(R.string.new_song) + ": " + GameActivity.resources.getString(R.string.no_detecting_hits);
+                    hintText = BaseLessonActivity.resources.getString(R.string.new_song) + ": " + BaseLessonActivity.resources.getString(R.string.no_detecting_hits);
                     textSize = 17f;
                     hintOffsetY = 40;
                     break;
                 }
                 case 29: {
                     hintDelay = 700;
-                    hintText = GameActivity.resources.getString(R.string.real_piano_needed);
+                    hintText = BaseLessonActivity.resources.getString(R.string.real_piano_needed);
                     textSize = 18f;
                     hintOffsetY = 50;
                     break;
@@ -367,7 +367,7 @@ public class LessonPartThreeScene extends SynthVoice {
                     hintDelay = 700;
                     textSize = 30f;
                     hintOffsetY = 100;
-                    hintText = GameActivity.resources.getString(R.string.play_say_chord_names);
+                    hintText = BaseLessonActivity.resources.getString(R.string.play_say_chord_names);
                     break;
                 }
                 case 31: {
@@ -391,7 +391,7 @@ public class LessonPartThreeScene extends SynthVoice {
                         step = 32;
                         stepIndex = 0;
                         subStepIndex = 0;
-                        SoundBank.effects.setVolume(1.0f);
+                        SoundBank.effects.play(1.0f);
                         messageX = 249;
                         hintDelay = -200;
                         lessonController.advancePart();
@@ -401,7 +401,7 @@ public class LessonPartThreeScene extends SynthVoice {
                 case 32: {
                     messageX = 805;
                     hintDelay = 700;
-                    hintText = GameActivity.resources.getString(R.string.great_job_keep);
+                    hintText = BaseLessonActivity.resources.getString(R.string.great_job_keep);
                     textSize = 23f;
                     hintOffsetY = 95;
                     break;

@@ -160,7 +160,7 @@ public class LessonPartThreeScene extends SynthVoice {
             // hasKeyC makes markPlayedAForLH run only once, even if this point is reached again.
             if (!hasKeyC) { lessonController.markPlayedAForLH(); hasKeyC = true; }
             step = 6;
-            SoundBank.voice.setGain(1.0F);
+            SoundBank.voice.play(1.0F);
             messageX = 249;
             hintDelay = -200;
             holdNext = false;
@@ -290,7 +290,7 @@ public class LessonPartThreeScene extends SynthVoice {
             // The counters are zeroed without being copied, so this scroll is not graded.
             stepIndex = 0;
             subStepIndex = 0;
-            SoundBank.voice.setGain(1.0F);
+            SoundBank.voice.play(1.0F);
             messageX = 249;
             hintDelay = -200;
             lessonController.showInterstitialSafely();
@@ -368,7 +368,7 @@ public class LessonPartThreeScene extends SynthVoice {
             currentHits = subStepIndex;
             stepIndex = 0;
             subStepIndex = 0;
-            SoundBank.voice.setGain(1.0F);
+            SoundBank.voice.play(1.0F);
             loadAudio("when_the_saints.mid");
             playAtVolume(1);
             messageX = 249;
@@ -518,7 +518,7 @@ public class LessonPartThreeScene extends SynthVoice {
             // hasKeyD makes markPlayedAForRH run only once.
             if (!hasKeyD) { lessonController.markPlayedAForRH(); hasKeyD = true; }
             step = 6;
-            SoundBank.voice.setGain(1.0F);
+            SoundBank.voice.play(1.0F);
             messageX = 249;
             hintDelay = -200;
             holdNext = false;
@@ -645,7 +645,7 @@ public class LessonPartThreeScene extends SynthVoice {
             step = 21;
             stepIndex = 0;
             subStepIndex = 0;
-            SoundBank.voice.setGain(1.0F);
+            SoundBank.voice.play(1.0F);
             messageX = 249;
             hintDelay = -200;
             lessonController.showInterstitialSafely();
@@ -727,7 +727,7 @@ public class LessonPartThreeScene extends SynthVoice {
             currentHits = subStepIndex;
             stepIndex = 0;
             subStepIndex = 0;
-            SoundBank.voice.setGain(1.0F);
+            SoundBank.voice.play(1.0F);
             loadAudio("when_the_saints.mid");
             playAtVolume(1);
             messageX = 249;

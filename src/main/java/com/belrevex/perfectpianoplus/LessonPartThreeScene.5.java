@@ -246,7 +246,7 @@ private void processHold() {
 					}
 					// Leaves the step 5 loop for step 6 at full effects gain.
 					this.step = 6;
-					SoundBank.effectsMixer.setGain(1.0F);
+					SoundBank.effectsMixer.play(1.0F);
 					this.messageX = 249;
 					this.hintDelay = -200;
 					this.holdNext = false;
@@ -335,7 +335,7 @@ private void processHold() {
 						this.hasKeyB = true;
 					}
 					this.step = 6;
-					SoundBank.effectsMixer.setGain(1.0F);
+					SoundBank.effectsMixer.play(1.0F);
 					this.messageX = 249;
 					this.hintDelay = -200;
 					this.holdNext = false;
@@ -417,7 +417,7 @@ private void processHold() {
 						this.hasKeyC = true;
 					}
 					this.step = 6;
-					SoundBank.effectsMixer.setGain(1.0F);
+					SoundBank.effectsMixer.play(1.0F);
 					this.messageX = 249;
 					this.hintDelay = -200;
 					this.holdNext = false;
@@ -489,7 +489,7 @@ private void processHold() {
 						this.hasKeyD = true;
 					}
 					this.step = 6;
-					SoundBank.effectsMixer.setGain(1.0F);
+					SoundBank.effectsMixer.play(1.0F);
 					this.messageX = 249;
 					this.hintDelay = -200;
 					this.holdNext = false;
@@ -607,7 +607,7 @@ private void loadAudio(String fileName) {
 	// An empty name changes nothing, so currentFileName, audioFd and fileMissing keep their
 	// previous values.
 	if (!fileName.equals("")) {
-		this.soundFile = new File(UnlockLesson.currentAudioDir + "/" + fileName);
+		this.soundFile = new File(UnlockLesson.currentLanguageDir + "/" + fileName);
 		this.currentFileName = fileName;
 		this.audioFd = null;
 		if ((this.soundFile == null) || (!this.soundFile.exists())) {

@@ -57,39 +57,39 @@ public class LessonPartThreeScene extends SynthVoice {
 		case 11:
 			// Languages are tested in a fixed order, English first, so if more than one flag is
 			// set the earliest one wins. If none is set the URL stays "".
-			if (UnlockLesson.englishSelected) {
+			if (UnlockLesson.isEnglish) {
 				// Step 32 replays clip 7, and every other step requests its own number.
 				if (step == 32)
 					footerText = AudioDownloader.getGroup11Url(7);
 				else
 					footerText = AudioDownloader.getGroup11Url(step);
-			} else if (UnlockLesson.frenchSelected) {
+			} else if (UnlockLesson.isFrench) {
 				if (step == 32)
 					footerText = LessonDownloader.getLesson11Url(7);
 				else
 					footerText = LessonDownloader.getLesson11Url(step);
 
-			} else if (UnlockLesson.russianSelected) {
+			} else if (UnlockLesson.isRussian) {
 				if (step == 32)
 					footerText = LessonDownloader4.getLessonElevenUrl(7);
 				else
 					footerText = LessonDownloader4.getLessonElevenUrl(step);
 
-			} else if (UnlockLesson.spanishSelected){
+			} else if (UnlockLesson.isSpanish){
 				if (step == 32)
 					footerText = SpanishSpeechDownloader.set11Url(7);
 				else
 					footerText = SpanishSpeechDownloader.set11Url(step);
 
 			}
-			else if (UnlockLesson.portugueseSelected){
+			else if (UnlockLesson.isPortuguese){
 				if (step == 32)
 					footerText = LessonDownloader3.getGroup11Url(7);
 				else
 					footerText = LessonDownloader3.getGroup11Url(step);
 
 			}
-			else if (UnlockLesson.indonesianSelected){
+			else if (UnlockLesson.isIndonesian){
 				if (step == 32)
 					footerText = LessonDownloader2.getGroup11Url(7);
 				else
@@ -101,24 +101,24 @@ public class LessonPartThreeScene extends SynthVoice {
 			break;
 		// Lesson 12 has no redirects: step n always requests clip n.
 		case 12:
-			if (UnlockLesson.englishSelected)
+			if (UnlockLesson.isEnglish)
 				footerText = AudioDownloader.getGroup12Url(step);
-			else if (UnlockLesson.frenchSelected)
+			else if (UnlockLesson.isFrench)
 				footerText = LessonDownloader.getLesson12Url(step);
-			else if (UnlockLesson.russianSelected)
+			else if (UnlockLesson.isRussian)
 				footerText = LessonDownloader4.getLessonTwelveUrl(step);
-			else if (UnlockLesson.spanishSelected)
+			else if (UnlockLesson.isSpanish)
 				footerText = SpanishSpeechDownloader.set12Url(step);
-			else if(UnlockLesson.portugueseSelected)
+			else if(UnlockLesson.isPortuguese)
 				footerText = LessonDownloader3.getGroup12Url(step);
-			else if(UnlockLesson.indonesianSelected)
+			else if(UnlockLesson.isIndonesian)
 				footerText = LessonDownloader2.getGroup12Url(step);
 
 			break;
 		case 13:
 			// Redirects here are 23 to 6, 17 and 25 to 11, 18, 26 and 30 to 12, and 32 to 21. For
 			// example, step 26 requests clip 12, while step 24 requests clip 24.
-			if (UnlockLesson.englishSelected) {
+			if (UnlockLesson.isEnglish) {
 				if (step == 23)
 					footerText = AudioDownloader.getGroup13Url(6);
 				else if (step == 17 || step == 25)
@@ -130,7 +130,7 @@ public class LessonPartThreeScene extends SynthVoice {
 				else
 
 					footerText = AudioDownloader.getGroup13Url(step);
-			} else if (UnlockLesson.frenchSelected) {
+			} else if (UnlockLesson.isFrench) {
 
 				if (step == 23)
 					footerText = LessonDownloader.getLesson13Url(6);
@@ -143,7 +143,7 @@ public class LessonPartThreeScene extends SynthVoice {
 				else
 					footerText = LessonDownloader.getLesson13Url(step);
 
-			} else if (UnlockLesson.russianSelected){
+			} else if (UnlockLesson.isRussian){
 				if (step == 23)
 					footerText = LessonDownloader4.getLessonThirteenUrl(6);
 
@@ -155,7 +155,7 @@ public class LessonPartThreeScene extends SynthVoice {
 					footerText = LessonDownloader4.getLessonThirteenUrl(21);
 				else
 					footerText = LessonDownloader4.getLessonThirteenUrl(step);
-			}else if(UnlockLesson.spanishSelected){
+			}else if(UnlockLesson.isSpanish){
 				if (step == 23)
 					footerText = SpanishSpeechDownloader.set13Url(6);
 
@@ -168,7 +168,7 @@ public class LessonPartThreeScene extends SynthVoice {
 				else
 					footerText = SpanishSpeechDownloader.set13Url(step);
 			}
-			else if (UnlockLesson.portugueseSelected){
+			else if (UnlockLesson.isPortuguese){
 				if (step == 23)
 					footerText = LessonDownloader3.getGroup13Url(6);
 
@@ -182,7 +182,7 @@ public class LessonPartThreeScene extends SynthVoice {
 					footerText = LessonDownloader3.getGroup13Url(step);
 			}
 
-			else if (UnlockLesson.indonesianSelected){
+			else if (UnlockLesson.isIndonesian){
 				if (step == 23)
 					footerText = LessonDownloader2.getGroup13Url(6);
 
@@ -199,7 +199,7 @@ public class LessonPartThreeScene extends SynthVoice {
 			break;
 
 		case 14:
-			if (UnlockLesson.englishSelected) {
+			if (UnlockLesson.isEnglish) {
 
 				// Step 36 replays clip 10 and step 52 replays clip 19. All other steps use their
 				// own number.
@@ -211,7 +211,7 @@ public class LessonPartThreeScene extends SynthVoice {
 
 				else
 					footerText = AudioDownloader.getGroup14Url(step);
-			} else if (UnlockLesson.frenchSelected) {
+			} else if (UnlockLesson.isFrench) {
 				if (step == 36)
 					footerText = LessonDownloader.getLesson14Url(10);
 				else if (step == 52)
@@ -219,21 +219,21 @@ public class LessonPartThreeScene extends SynthVoice {
 				else
 					footerText = LessonDownloader.getLesson14Url(step);
 
-			} else if (UnlockLesson.russianSelected) {
+			} else if (UnlockLesson.isRussian) {
 				if (step == 36)
 					footerText = LessonDownloader4.getLessonFourteenUrl(10);
 				else if (step == 52)
 					footerText = LessonDownloader4.getLessonFourteenUrl(19);
 				else
 					footerText = LessonDownloader4.getLessonFourteenUrl(step);
-			} else if (UnlockLesson.spanishSelected) {
+			} else if (UnlockLesson.isSpanish) {
 				if (step == 36)
 					footerText = SpanishSpeechDownloader.set14Url(10);
 				else if (step == 52)
 					footerText = SpanishSpeechDownloader.set14Url(19);
 				else
 					footerText = SpanishSpeechDownloader.set14Url(step);
-			}else if (UnlockLesson.portugueseSelected) {
+			}else if (UnlockLesson.isPortuguese) {
 				if (step == 36)
 					footerText = LessonDownloader3.getGroup14Url(10);
 				else if (step == 52)
@@ -241,7 +241,7 @@ public class LessonPartThreeScene extends SynthVoice {
 				else
 					footerText = LessonDownloader3.getGroup14Url(step);
 			}
-			else if (UnlockLesson.indonesianSelected) {
+			else if (UnlockLesson.isIndonesian) {
 				if (step == 36)
 					footerText = LessonDownloader2.getGroup14Url(10);
 				else if (step == 52)
@@ -254,35 +254,35 @@ public class LessonPartThreeScene extends SynthVoice {
 			break;
 
 		case 15:
-			if (UnlockLesson.englishSelected) {
+			if (UnlockLesson.isEnglish) {
 				// Step 28 replays clip 21.
 				if (step == 28)
 					footerText = AudioDownloader.getGroup15Url(21);
 				else
 					footerText = AudioDownloader.getGroup15Url(step);
 
-			} else if (UnlockLesson.frenchSelected) {
+			} else if (UnlockLesson.isFrench) {
 				if (step == 28)
 					footerText = LessonDownloader.getLesson15Url(21);
 				else
 					footerText = LessonDownloader.getLesson15Url(step);
 
-			} else if (UnlockLesson.russianSelected) {
+			} else if (UnlockLesson.isRussian) {
 				if (step == 28)
 					footerText = LessonDownloader4.getLessonFifteenUrl(21);
 				else
 					footerText = LessonDownloader4.getLessonFifteenUrl(step);
-			} else if (UnlockLesson.spanishSelected) {
+			} else if (UnlockLesson.isSpanish) {
 				if (step == 28)
 					footerText = SpanishSpeechDownloader.set15Url(21);
 				else
 					footerText = SpanishSpeechDownloader.set15Url(step);
-			}else if (UnlockLesson.portugueseSelected) {
+			}else if (UnlockLesson.isPortuguese) {
 				if (step == 28)
 					footerText = LessonDownloader3.getGroup15Url(21);
 				else
 					footerText = LessonDownloader3.getGroup15Url(step);
-			}else if (UnlockLesson.indonesianSelected) {
+			}else if (UnlockLesson.isIndonesian) {
 				if (step == 28)
 					footerText = LessonDownloader2.getGroup15Url(21);
 				else
@@ -292,7 +292,7 @@ public class LessonPartThreeScene extends SynthVoice {
 			break;
 
 		case 16:
-			if (UnlockLesson.englishSelected) {
+			if (UnlockLesson.isEnglish) {
 				// Step 19 replays clip 16 and step 28 replays clip 21.
 				if (step == 19)
 					footerText = AudioDownloader.getGroup16Url(16);
@@ -301,7 +301,7 @@ public class LessonPartThreeScene extends SynthVoice {
 				else
 					footerText = AudioDownloader.getGroup16Url(step);
 
-			} else if (UnlockLesson.frenchSelected) {
+			} else if (UnlockLesson.isFrench) {
 				if (step == 19)
 					footerText = LessonDownloader.getLesson16Url(16);
 				else if (step == 28)
@@ -309,14 +309,14 @@ public class LessonPartThreeScene extends SynthVoice {
 				else
 					footerText = LessonDownloader.getLesson16Url(step);
 
-			} else if (UnlockLesson.russianSelected) {
+			} else if (UnlockLesson.isRussian) {
 				if (step == 19)
 					footerText = LessonDownloader4.getLessonSixteenUrl(16);
 				else if (step == 28)
 					footerText = LessonDownloader4.getLessonSixteenUrl(21);
 				else
 					footerText = LessonDownloader4.getLessonSixteenUrl(step);
-			}else if (UnlockLesson.spanishSelected) {
+			}else if (UnlockLesson.isSpanish) {
 				if (step == 19)
 					footerText = SpanishSpeechDownloader.set16Url(16);
 				else if (step == 28)
@@ -324,7 +324,7 @@ public class LessonPartThreeScene extends SynthVoice {
 				else
 					footerText = SpanishSpeechDownloader.set16Url(step);
 			}
-			else if (UnlockLesson.portugueseSelected) {
+			else if (UnlockLesson.isPortuguese) {
 				if (step == 19)
 					footerText = LessonDownloader3.getGroup16Url(16);
 				else if (step == 28)
@@ -332,7 +332,7 @@ public class LessonPartThreeScene extends SynthVoice {
 				else
 					footerText = LessonDownloader3.getGroup16Url(step);
 			}
-			else if (UnlockLesson.indonesianSelected) {
+			else if (UnlockLesson.isIndonesian) {
 				if (step == 19)
 					footerText = LessonDownloader2.getGroup16Url(16);
 				else if (step == 28)
@@ -344,7 +344,7 @@ public class LessonPartThreeScene extends SynthVoice {
 			break;
 
 		case 17:
-			if (UnlockLesson.englishSelected) {
+			if (UnlockLesson.isEnglish) {
 				// Steps 17 and 18 replay clips 6 and 7.
 				if (step == 17)
 					footerText = AudioDownloader.getGroup17Url(6);
@@ -353,7 +353,7 @@ public class LessonPartThreeScene extends SynthVoice {
 				else
 					footerText = AudioDownloader.getGroup17Url(step);
 
-			} else if (UnlockLesson.frenchSelected) {
+			} else if (UnlockLesson.isFrench) {
 				if (step == 17)
 					footerText = LessonDownloader.getLesson17Url(6);
 				else if (step == 18)
@@ -361,14 +361,14 @@ public class LessonPartThreeScene extends SynthVoice {
 				else
 					footerText = LessonDownloader.getLesson17Url(step);
 
-			} else if (UnlockLesson.russianSelected) {
+			} else if (UnlockLesson.isRussian) {
 				if (step == 17)
 					footerText = LessonDownloader4.getLessonSeventeenUrl(6);
 				else if (step == 18)
 					footerText = LessonDownloader4.getLessonSeventeenUrl(7);
 				else
 					footerText = LessonDownloader4.getLessonSeventeenUrl(step);
-			}else if (UnlockLesson.spanishSelected) {
+			}else if (UnlockLesson.isSpanish) {
 				if (step == 17)
 					footerText = SpanishSpeechDownloader.set17Url(6);
 				else if (step == 18)
@@ -376,7 +376,7 @@ public class LessonPartThreeScene extends SynthVoice {
 				else
 					footerText = SpanishSpeechDownloader.set17Url(step);
 			}
-			else if (UnlockLesson.portugueseSelected) {
+			else if (UnlockLesson.isPortuguese) {
 				if (step == 17)
 					footerText = LessonDownloader3.getGroup17Url(6);
 				else if (step == 18)
@@ -384,7 +384,7 @@ public class LessonPartThreeScene extends SynthVoice {
 				else
 					footerText = LessonDownloader3.getGroup17Url(step);
 			}
-			else if (UnlockLesson.indonesianSelected) {
+			else if (UnlockLesson.isIndonesian) {
 				if (step == 17)
 					footerText = LessonDownloader2.getGroup17Url(6);
 				else if (step == 18)
@@ -395,7 +395,7 @@ public class LessonPartThreeScene extends SynthVoice {
 			break;
 
 		case 18:
-			if (UnlockLesson.englishSelected) {
+			if (UnlockLesson.isEnglish) {
 				// Redirects here are 7 to 6, 13 to 10, 21 to 17 and 22 to 18. Each check is on a
 				// distinct value, so reordering them does not change the result.
 				if (step == 13)
@@ -409,7 +409,7 @@ public class LessonPartThreeScene extends SynthVoice {
 				else
 
 					footerText = AudioDownloader.getGroup18Url(step);
-			} else if (UnlockLesson.frenchSelected) {
+			} else if (UnlockLesson.isFrench) {
 				if (step == 13)
 					footerText = LessonDownloader.getLesson18Url(10);
 				else if (step == 7)
@@ -420,7 +420,7 @@ public class LessonPartThreeScene extends SynthVoice {
 					footerText = LessonDownloader.getLesson18Url(18);
 				else
 					footerText = LessonDownloader.getLesson18Url(step);
-			} else if (UnlockLesson.russianSelected) {
+			} else if (UnlockLesson.isRussian) {
 				if (step == 13)
 					footerText = LessonDownloader4.getLessonEighteenUrl(10);
 				else if (step == 7)
@@ -432,7 +432,7 @@ public class LessonPartThreeScene extends SynthVoice {
 				else
 					footerText = LessonDownloader4.getLessonEighteenUrl(step);
 
-			} else if (UnlockLesson.spanishSelected) {
+			} else if (UnlockLesson.isSpanish) {
 				if (step == 13)
 					footerText = SpanishSpeechDownloader.set18Url(10);
 				else if (step == 7)
@@ -444,7 +444,7 @@ public class LessonPartThreeScene extends SynthVoice {
 				else
 					footerText = SpanishSpeechDownloader.set18Url(step);
 			}
-			else if (UnlockLesson.portugueseSelected) {
+			else if (UnlockLesson.isPortuguese) {
 				if (step == 13)
 					footerText = LessonDownloader3.getGroup18Url(10);
 				else if (step == 7)
@@ -456,7 +456,7 @@ public class LessonPartThreeScene extends SynthVoice {
 				else
 					footerText = LessonDownloader3.getGroup18Url(step);
 			}
-			else if (UnlockLesson.indonesianSelected) {
+			else if (UnlockLesson.isIndonesian) {
 				if (step == 13)
 					footerText = LessonDownloader2.getGroup18Url(10);
 				else if (step == 7)
@@ -473,31 +473,31 @@ public class LessonPartThreeScene extends SynthVoice {
 
 		// Lessons 19 and 20 pass the step through unchanged, like lesson 12.
 		case 19:
-			if (UnlockLesson.englishSelected)
+			if (UnlockLesson.isEnglish)
 				footerText = AudioDownloader.getGroup19Url(step);
-			else if (UnlockLesson.frenchSelected)
+			else if (UnlockLesson.isFrench)
 				footerText = LessonDownloader.getLesson19Url(step);
-			else if (UnlockLesson.russianSelected)
+			else if (UnlockLesson.isRussian)
 				footerText = LessonDownloader4.getLessonNineteenUrl(step);
-			else if (UnlockLesson.spanishSelected)
+			else if (UnlockLesson.isSpanish)
 				footerText = SpanishSpeechDownloader.set19Url(step);
-			else if (UnlockLesson.portugueseSelected)
+			else if (UnlockLesson.isPortuguese)
 				footerText = LessonDownloader3.getGroup19Url(step);
-			else if (UnlockLesson.indonesianSelected)
+			else if (UnlockLesson.isIndonesian)
 				footerText = LessonDownloader2.getGroup19Url(step);
 			break;
 		case 20:
-			if (UnlockLesson.englishSelected)
+			if (UnlockLesson.isEnglish)
 				footerText = AudioDownloader.getGroup20Url(step);
-			else if (UnlockLesson.frenchSelected)
+			else if (UnlockLesson.isFrench)
 				footerText = LessonDownloader.getLesson20Url(step);
-			else if (UnlockLesson.russianSelected)
+			else if (UnlockLesson.isRussian)
 				footerText = LessonDownloader4.getLessonTwentyUrl(step);
-			else if (UnlockLesson.spanishSelected)
+			else if (UnlockLesson.isSpanish)
 				footerText = SpanishSpeechDownloader.set20Url(step);
-			else if (UnlockLesson.portugueseSelected)
+			else if (UnlockLesson.isPortuguese)
 				footerText = LessonDownloader3.getGroup20Url(step);
-			else if (UnlockLesson.indonesianSelected)
+			else if (UnlockLesson.isIndonesian)
 				footerText = LessonDownloader2.getGroup20Url(step);
 
 			break;

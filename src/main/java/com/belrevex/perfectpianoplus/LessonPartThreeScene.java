@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 
 import com.game.framework.Dimensions;
-import com.game.framework.Screen;
+import com.game.framework.SynthVoice;
 import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.GameHost;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * frame, and each switches on step to set the hint text, sprite and positions. Within them, step
  * changes only when a scroll step finishes or in the final case.
  */
-public class LessonPartThreeScene extends Screen {
+public class LessonPartThreeScene extends SynthVoice {
 
     /**
      * This value is public, static and mutable, so changing it affects every instance.
@@ -159,7 +159,7 @@ public class LessonPartThreeScene extends Screen {
                     hasKeyA = true;
                 }
                 step = 6;
-                SoundBank.music.setGain(1.0f);
+                SoundBank.music.play(1.0f);
                 messageX = 249;
                 hintDelay = -200;
                 holdNext = false;
@@ -343,7 +343,7 @@ public class LessonPartThreeScene extends Screen {
                 step = 26;
                 stepIndex = 0;
                 subStepIndex = 0;
-                SoundBank.music.setGain(1.0f);
+                SoundBank.music.play(1.0f);
                 loadAudio("merrily_we_roll_pno.mid");
                 playAtVolume(1);
                 messageX = 249;
@@ -388,7 +388,7 @@ public class LessonPartThreeScene extends Screen {
                 step = 29;
                 stepIndex = 0;
                 subStepIndex = 0;
-                SoundBank.music.setGain(1.0f);
+                SoundBank.music.play(1.0f);
                 messageX = 249;
                 hintDelay = -200;
                 lessonController.showInterstitialSafely();
@@ -520,7 +520,7 @@ public class LessonPartThreeScene extends Screen {
                     hasKeyB = true;
                 }
                 step = 6;
-                SoundBank.music.setGain(1.0f);
+                SoundBank.music.play(1.0f);
                 messageX = 249;
                 hintDelay = -200;
                 holdNext = false;
@@ -677,7 +677,7 @@ public class LessonPartThreeScene extends Screen {
                 currentHits = subStepIndex;
                 stepIndex = 0;
                 subStepIndex = 0;
-                SoundBank.music.setGain(1.0f);
+                SoundBank.music.play(1.0f);
                 loadAudio("maryan.midi");
                 playAtVolume(1);
                 messageX = 249;

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import com.game.framework.Dimensions;
 import com.game.framework.SynthVoice;
 import com.game.framework.impl.GameHost;
-import com.gamekit.core.app.MISC;
+import com.game.framework.impl.BaseLessonActivity;
 
 import java.io.File;
 
@@ -81,7 +81,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 					break;
 	
 				case 1 :// lesson still locked: prompt once and hide the text
-					if (!MISC.Lesson8Scene) {
+					if (!BaseLessonActivity.lesson8Unlocked) {
 						// Guarded by flashing so the locked prompt is shown once rather than on
 						// every update. The step is left with startX 700 and no text.
 						if (!flashing) {
@@ -94,7 +94,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 						startX = BASE_TEXT_Y;
 						textSize1 = 30f;
 						duration1 = 120;
-						line1 = MISC.res.getString(R.string.measuring_melodic_fourths);
+						line1 = BaseLessonActivity.resources.getString(R.string.measuring_melodic_fourths);
 					}
 					break;
 	
@@ -102,14 +102,14 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 					textSize1 = 27f;
 					duration1 = 77;
 					startX = BASE_TEXT_Y;
-					line1 = MISC.res.getString(R.string.play_these_melodic_fourths);
+					line1 = BaseLessonActivity.resources.getString(R.string.play_these_melodic_fourths);
 					break;
 	
 				case 3:
 					textSize1 = 27f;
 					duration1 = 75;
 					startX = BASE_TEXT_Y;
-					line1 = MISC.lblListen;
+					line1 = BaseLessonActivity.listenToLabel;
 					break;
 	
 				case 4:
@@ -123,14 +123,14 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 					textSize1 = 32f;
 					duration1 = 100;
 					startX = BASE_TEXT_Y;
-					line1 = MISC.res.getString(R.string.good_king_wenceslas);
+					line1 = BaseLessonActivity.resources.getString(R.string.good_king_wenceslas);
 					break;
 	
 				case 6:
 					textSize1 = 27f;
 					duration1 = 90;
 					startX = BASE_TEXT_Y;
-					line1 = MISC.res.getString(R.string.find_the_fourths);
+					line1 = BaseLessonActivity.resources.getString(R.string.find_the_fourths);
 					break;
 	
 				case 7:// show good king part
@@ -230,14 +230,14 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 					startX = BASE_TEXT_Y;
 					textSize1 = 35F;
 					duration1 = 190;
-					line1 = MISC.res.getString(R.string.my_fifth);
+					line1 = BaseLessonActivity.resources.getString(R.string.my_fifth);
 					break;
 	
 				case 10:
 					startX = BASE_TEXT_Y;
 					textSize1 = 27f;
 					duration1 = 90;
-					line1 = MISC.res.getString(R.string.find_the_fifths);
+					line1 = BaseLessonActivity.resources.getString(R.string.find_the_fifths);
 					break;
 	
 				case 11:// determine fifths in good king part
@@ -309,20 +309,20 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 					startX = BASE_TEXT_Y;
 					textSize1 = 19f;
 					duration1 = 75;
-					line1 = MISC.res.getString(R.string.congrats_good_king);
+					line1 = BaseLessonActivity.resources.getString(R.string.congrats_good_king);
 					break;
 	
 				case 14:
 					startX = BASE_TEXT_Y;
 					textSize1 = 28f;
 					duration1 = 95;
-					line1 = MISC.res.getString(R.string.measuring_melodic_fourths);
+					line1 = BaseLessonActivity.resources.getString(R.string.measuring_melodic_fourths);
 					break;
 	
 				case 15:
 					textSize1 = 22f;
 					duration1 = 80;
-					line1 = MISC.res.getString(R.string.when_you_skip_two);
+					line1 = BaseLessonActivity.resources.getString(R.string.when_you_skip_two);
 					scene = SoundBank.skipTwoImage;
 					startY = 80;
 					startX = 170;
@@ -331,14 +331,14 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 				case 16:
 					textSize1 = 25f;
 					duration1 = 90;
-					line1 = MISC.res.getString(R.string.fourths_go_from);
+					line1 = BaseLessonActivity.resources.getString(R.string.fourths_go_from);
 					scene = SoundBank.fourthsFromImage;
 					startY = 80;
 					startX = 170;
 					break;
 	
 				case 17:
-					line1 = MISC.res.getString(R.string.or_space_line);
+					line1 = BaseLessonActivity.resources.getString(R.string.or_space_line);
 					textSize1 = 26f;
 					duration1 = 90;
 					scene = SoundBank.orSpaceLineImage;
@@ -350,7 +350,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 					textSize1 = 22f;
 					duration1 = 75;
 					startX = BASE_TEXT_Y;
-					line1 = MISC.res.getString(R.string.when_you_skip_three);
+					line1 = BaseLessonActivity.resources.getString(R.string.when_you_skip_three);
 					scene = SoundBank.skipThreeImage;
 					startY = 80;
 					startX = 170;
@@ -360,7 +360,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 					textSize1 = 27f;
 					duration1 = 85;
 					startX = BASE_TEXT_Y;
-					line1 = MISC.res.getString(R.string.fifths_go_from);
+					line1 = BaseLessonActivity.resources.getString(R.string.fifths_go_from);
 					scene = SoundBank.fifthsFromImage;
 					startY = 80;
 					startX = 170;
@@ -370,7 +370,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 					startX = BASE_TEXT_Y;
 					textSize1 = 28f;
 					duration1 = 100;
-					line1 = MISC.res.getString(R.string.or_from_space);
+					line1 = BaseLessonActivity.resources.getString(R.string.or_from_space);
 					scene = SoundBank.orFromSpaceImage;
 					startY = 80;
 					startX = 170;
@@ -410,7 +410,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 					break;
 	
 				case 1 :// lesson still locked: prompt once and hide the text
-					if (!MISC.lesson9Unlocked) {
+					if (!BaseLessonActivity.lesson9Unlocked) {
 						if (!flashing) {
 							controller.showLesson9Locked();
 							flashing = true;
@@ -421,7 +421,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 						startX = BASE_TEXT_Y;
 						textSize1 = 36F;
 						duration1 = 150;
-						line1 = MISC.res.getString(R.string.harmonic_fourths);
+						line1 = BaseLessonActivity.resources.getString(R.string.harmonic_fourths);
 					}
 					break;
 	
@@ -429,14 +429,14 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 					startX = BASE_TEXT_Y;
 					textSize1 = 25f;
 					duration1 = 110;
-					line1 = MISC.res.getString(R.string.play_these_harmonic);
+					line1 = BaseLessonActivity.resources.getString(R.string.play_these_harmonic);
 					break;
 	
 				case 3:
 					startX = BASE_TEXT_Y;
 					textSize1 = 27f;
 					duration1 = 100;
-					line1 = MISC.lblListen;
+					line1 = BaseLessonActivity.listenToLabel;
 					break;
 	
 				case 4:
@@ -449,7 +449,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 				case 5:
 					textSize1 = 30f;
 					duration1 = 120;
-					line1 = MISC.lblBegin;
+					line1 = BaseLessonActivity.studyIntervalsLabel;
 					scene = SoundBank.jingleBellsPreview;
 					startY = 0;
 					startX = 170;
@@ -459,18 +459,18 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 					startX = BASE_TEXT_Y;
 					textSize1 = 50F;
 					duration1 = 150;
-					line1 = MISC.res.getString(R.string.jingle_bells);
+					line1 = BaseLessonActivity.resources.getString(R.string.jingle_bells);
 					break;
 	
 				case 7:// before you play
-					line1 = MISC.res.getString(R.string.before_you_play);
+					line1 = BaseLessonActivity.resources.getString(R.string.before_you_play);
 					startX = BASE_TEXT_Y;
 					textSize1 = 20f;
 					duration1 = 55;
 					break;
 	
 				case 8:
-					line1 = MISC.res.getString(R.string.before_you_play_two);
+					line1 = BaseLessonActivity.resources.getString(R.string.before_you_play_two);
 					textSize1 = 24f;
 					duration1 = 65;
 					break;
@@ -479,7 +479,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 					textSize1 = 30f;
 					duration1 = 130;
 					startX = BASE_TEXT_Y;
-					line1 = MISC.res.getString(R.string.now_play_jingle_bells);
+					line1 = BaseLessonActivity.resources.getString(R.string.now_play_jingle_bells);
 					break;
 	
 				case 10:// show the jingle bells sheet part by part
@@ -575,7 +575,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 					textSize1 = 27f;
 					duration1 = 75;
 					startX = BASE_TEXT_Y;
-					line1 = MISC.res.getString(R.string.congrats_jingle_bells);
+					line1 = BaseLessonActivity.resources.getString(R.string.congrats_jingle_bells);
 					break;
 	
 				case 13:
@@ -584,7 +584,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 					if (extraCountsEnabled) {
 						startY = 805;
 						startX = 700;
-						line1 = MISC.res.getString(R.string.play_again);
+						line1 = BaseLessonActivity.resources.getString(R.string.play_again);
 						textSize1 = 28f;
 						duration1 = 64;
 					} else {
@@ -621,7 +621,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 					break;
 	
 				case 1 :// lesson still locked: prompt once and hide the text
-					if (!MISC.lesson10Unlocked) {
+					if (!BaseLessonActivity.lesson10Unlocked) {
 						if (!flashing) {
 							controller.showLesson10Locked();
 							flashing = true;
@@ -632,7 +632,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 						startX = BASE_TEXT_Y;
 						textSize1 = 16F;
 						duration1 = 42;
-						line1 = MISC.res.getString(R.string.the_c_major_chord);
+						line1 = BaseLessonActivity.resources.getString(R.string.the_c_major_chord);
 					}
 					break;
 	
@@ -640,7 +640,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 					scene = SoundBank.cMajorChordImage;
 					textSize1 = 22f;
 					duration1 = 85;
-					line1 = MISC.res.getString(R.string.a_chord_is);
+					line1 = BaseLessonActivity.resources.getString(R.string.a_chord_is);
 					startY = 49;
 					startX = 170;
 					break;
@@ -651,14 +651,14 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 					startX = 170;
 					textSize1 = 22f;
 					duration1 = 60;
-					line1 = MISC.res.getString(R.string.the_c);
+					line1 = BaseLessonActivity.resources.getString(R.string.the_c);
 					break;
 	
 				case 4:
 					startX = 700;
 					textSize1 = 17f;
 					duration1 = 60;
-					line1 = MISC.res.getString(R.string.be_sure_to);
+					line1 = BaseLessonActivity.resources.getString(R.string.be_sure_to);
 					break;
 
 				case 5:
@@ -672,14 +672,14 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 					startX = 700;
 					textSize1 = 30F;
 					duration1 = 100;
-					line1 = MISC.res.getString(R.string.c_major_chords_lh);
+					line1 = BaseLessonActivity.resources.getString(R.string.c_major_chords_lh);
 					break;
 	
 				case 7:
 					startX = 700;
 					textSize1 = 40f;
 					duration1 = 140;
-					line1 = MISC.lblCountAlong;
+					line1 = BaseLessonActivity.playAndCountLabel;
 					break;
 
 				case 8:
@@ -693,14 +693,14 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 					startX = 700;
 					textSize1 = 30F;
 					duration1 = 100;
-					line1 = MISC.res.getString(R.string.c_major_chords_rh);
+					line1 = BaseLessonActivity.resources.getString(R.string.c_major_chords_rh);
 					break;
 	
 				case 10:
 					startX = 700;
 					textSize1 = 40f;
 					duration1 = 140;
-					line1 = MISC.lblCountAlong;
+					line1 = BaseLessonActivity.playAndCountLabel;
 					break;
 
 				case 11:
@@ -714,14 +714,14 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 					startX = 700;
 					textSize1 = 30F;
 					duration1 = 100;
-					line1 = MISC.res.getString(R.string.c_major_chords_bh);
+					line1 = BaseLessonActivity.resources.getString(R.string.c_major_chords_bh);
 					break;
 	
 				case 13:
 					startX = 700;
 					textSize1 = 40f;
 					duration1 = 140;
-					line1 = MISC.lblCountAlong;
+					line1 = BaseLessonActivity.playAndCountLabel;
 					break;
 
 				case 14:
@@ -735,28 +735,28 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 					startX = BASE_TEXT_Y;
 					textSize1 = 36F;
 					duration1 = 150;
-					line1 = MISC.res.getString(R.string.brother_john);
+					line1 = BaseLessonActivity.resources.getString(R.string.brother_john);
 					break;
 	
 				case 16:
 					startX = 700;
 					textSize1 = 17f;
 					duration1 = 60;
-					line1 = MISC.res.getString(R.string.read_by_patterns);
+					line1 = BaseLessonActivity.resources.getString(R.string.read_by_patterns);
 					break;
 	
 				case 17:
 					startX = 700;
 					textSize1 = 30F;
 					duration1 = 100;
-					line1 = MISC.res.getString(R.string.think_the_pattern);
+					line1 = BaseLessonActivity.resources.getString(R.string.think_the_pattern);
 					break;
 	
 				case 18:
 					textSize1 = 30f;
 					duration1 = 130;
 					startX = BASE_TEXT_Y;
-					line1 = MISC.res.getString(R.string.now_play_brother_john);
+					line1 = BaseLessonActivity.resources.getString(R.string.now_play_brother_john);
 					break;
 	
 				case 19:// show the brother john sheet part by part
@@ -825,7 +825,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 					textSize1 = 22f;
 					duration1 = 60;
 					startX = BASE_TEXT_Y;
-					line1 = MISC.res.getString(R.string.congrats_brother_john);
+					line1 = BaseLessonActivity.resources.getString(R.string.congrats_brother_john);
 					break;
 	
 				case 22:
@@ -835,7 +835,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 					if (brotherJohnRetry) {
 						startY = 805;
 						startX = 700;
-						line1 = MISC.res.getString(R.string.play_again);
+						line1 = BaseLessonActivity.resources.getString(R.string.play_again);
 						textSize1 = 28f;
 						duration1 = 68;
 					} else {
@@ -848,7 +848,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 						controller.setLessonPart(lessonPart);
 						controller.completeLessonGroup(lessonGroup);
 						line1 = "";
-						if (!MISC.lesson11Unlocked) {
+						if (!BaseLessonActivity.lesson11Unlocked) {
 							if (!flashing) {
 								controller.showLesson11Locked();
 								flashing = true;

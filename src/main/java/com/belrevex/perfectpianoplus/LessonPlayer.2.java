@@ -9,7 +9,7 @@ import com.game.framework.GlyphAtlas;
 import com.game.framework.SynthVoice;
 import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.GameHost;
-import com.game.framework.impl.Timing;
+import com.game.framework.impl.PlaybackClock;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -284,7 +284,7 @@ public class LessonPlayer extends SynthVoice {
 				}
 				if (audioEnabled) {
 					if (fileMissing) {
-						lessonController.requestLessonAudio(chordIndex);
+						lessonController.requestAudioLessonDownload(chordIndex);
 					} else if (soundFile.exists()) {
 						stopPlayback();
 						resetAudio();
@@ -297,7 +297,7 @@ public class LessonPlayer extends SynthVoice {
 
 				// сброс счётчиков шага
 				currentBeat = 40;
-				Timing.stepTime = 0.0F;
+				PlaybackClock.stepTime = 0.0F;
 				stepIndex = 0;
 				subStepIndex = 0;
 				stopPlayback();
@@ -718,7 +718,7 @@ public class LessonPlayer extends SynthVoice {
 
 				// сброс счётчиков шага
 				currentBeat = 40;
-				Timing.stepTime = 0.0F;
+				PlaybackClock.stepTime = 0.0F;
 				stepIndex = 0;
 				subStepIndex = 0;
 				stopPlayback();
@@ -1752,7 +1752,7 @@ public class LessonPlayer extends SynthVoice {
 
 						lessonController.setStep(step);
 						lessonController.setLesson(chordIndex);
-						ResourceLoadingScene.loadLessonPartOne(GameContext);
+						ResourceLoadingScene.loadLessonPartOne(engine);
 
 					} else if (displayMode == 1) {
 
@@ -1785,7 +1785,7 @@ public class LessonPlayer extends SynthVoice {
 
 						lessonController.setStep(step);
 						lessonController.setLesson(chordIndex);
-						ResourceLoadingScene.loadLessonPartOne(GameContext);
+						ResourceLoadingScene.loadLessonPartOne(engine);
 
 					} else if (displayMode == 1) {
 
@@ -1815,7 +1815,7 @@ public class LessonPlayer extends SynthVoice {
 
 						lessonController.setStep(step);
 						lessonController.setLesson(chordIndex);
-						ResourceLoadingScene.loadLessonPartOne(GameContext);
+						ResourceLoadingScene.loadLessonPartOne(engine);
 
 					} else if (displayMode == 1) {
 
@@ -1845,7 +1845,7 @@ public class LessonPlayer extends SynthVoice {
 
 						lessonController.setStep(step);
 						lessonController.setLesson(chordIndex);
-						ResourceLoadingScene.loadLessonPartTwo(GameContext);
+						ResourceLoadingScene.loadLessonPartTwo(engine);
 
 					} else if (displayMode == 1) {
 
@@ -1877,7 +1877,7 @@ public class LessonPlayer extends SynthVoice {
 
 						lessonController.setStep(step);
 						lessonController.setLesson(chordIndex);
-						ResourceLoadingScene.loadLessonPartTwo(GameContext);
+						ResourceLoadingScene.loadLessonPartTwo(engine);
 
 					} else if (displayMode == 1) {
 
@@ -1899,7 +1899,7 @@ public class LessonPlayer extends SynthVoice {
 
 						lessonController.setStep(step);
 						lessonController.setLesson(chordIndex);
-						ResourceLoadingScene.loadLessonPartTwo(GameContext);
+						ResourceLoadingScene.loadLessonPartTwo(engine);
 
 					} else if (displayMode == 1) {
 
@@ -1931,7 +1931,7 @@ public class LessonPlayer extends SynthVoice {
 
 						lessonController.setStep(step);
 						lessonController.setLesson(chordIndex);
-						ResourceLoadingScene.loadLessonPartTwo(GameContext);
+						ResourceLoadingScene.loadLessonPartTwo(engine);
 
 					} else if (displayMode == 1) {
 
@@ -1963,7 +1963,7 @@ public class LessonPlayer extends SynthVoice {
 
 						lessonController.setStep(step);
 						lessonController.setLesson(chordIndex);
-						ResourceLoadingScene.loadLessonPartTwo(GameContext);
+						ResourceLoadingScene.loadLessonPartTwo(engine);
 
 					} else if (displayMode == 1) {
 
@@ -1995,7 +1995,7 @@ public class LessonPlayer extends SynthVoice {
 
 						lessonController.setStep(step);
 						lessonController.setLesson(chordIndex);
-						ResourceLoadingScene.loadLessonPartTwo(GameContext);
+						ResourceLoadingScene.loadLessonPartTwo(engine);
 
 					} else if (displayMode == 1) {
 
@@ -2027,7 +2027,7 @@ public class LessonPlayer extends SynthVoice {
 
 						lessonController.setStep(step);
 						lessonController.setLesson(chordIndex);
-						ResourceLoadingScene.loadLessonPartTwo(GameContext);
+						ResourceLoadingScene.loadLessonPartTwo(engine);
 
 					} else if (displayMode == 1) {
 
@@ -2235,7 +2235,7 @@ public class LessonPlayer extends SynthVoice {
 					startTime = 0L;
 
 					stepActive = true;
-					Timing.stepTime = 0.0F;
+					PlaybackClock.stepTime = 0.0F;
 
 					// The step is read back from the controller because menu selection pushed step
 					// 1 to it without touching anything else.

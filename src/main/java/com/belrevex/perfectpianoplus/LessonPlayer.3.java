@@ -241,7 +241,7 @@ public class LessonPlayer extends SynthVoice {
                             this.subStepIndex = 0;
                             // Playback volume is set back to 1.0 once the piece is over, before
                             // the controller is told the play-along has ended.
-                            SoundBank.playback.setVolume(1.0F);
+                            SoundBank.playback.play(1.0F);
                             this.messageX = 249;
                             // Step 15 starts from messageX 249 and hintDelay -200. On its next
                             // frame step 15 sets hintDelay to 700 again.
@@ -319,7 +319,7 @@ public class LessonPlayer extends SynthVoice {
                             this.step = 23;
                             this.stepIndex = 0;
                             this.subStepIndex = 0;
-                            SoundBank.playback.setVolume(1.0F);
+                            SoundBank.playback.play(1.0F);
                             this.messageX = 249;
                             this.hintDelay = -200;
                             this.lessonController.finishPlayAlong();
@@ -477,7 +477,7 @@ public class LessonPlayer extends SynthVoice {
                             this.step = 12;
                             this.stepIndex = 0;
                             this.subStepIndex = 0;
-                            SoundBank.playback.setVolume(1.0F);
+                            SoundBank.playback.play(1.0F);
                             this.messageX = 249;
                             this.hintDelay = -200;
                             this.lessonController.finishPlayAlong();
@@ -518,7 +518,7 @@ public class LessonPlayer extends SynthVoice {
                             this.step = 15;
                             this.stepIndex = 0;
                             this.subStepIndex = 0;
-                            SoundBank.playback.setVolume(1.0F);
+                            SoundBank.playback.play(1.0F);
                             this.messageX = 249;
                             this.hintDelay = -200;
                             this.lessonController.finishPlayAlong();
@@ -569,7 +569,7 @@ public class LessonPlayer extends SynthVoice {
                             this.step = 20;
                             this.stepIndex = 0;
                             this.subStepIndex = 0;
-                            SoundBank.playback.setVolume(1.0F);
+                            SoundBank.playback.play(1.0F);
                             // After the second page, love_somebody_sound.mp3 is loaded and played
                             // at volume 1 before the controller is told the play-along has ended.
                             this.loadAudio("love_somebody_sound.mp3");
@@ -618,7 +618,7 @@ public class LessonPlayer extends SynthVoice {
                             this.step = 24;
                             this.stepIndex = 0;
                             this.subStepIndex = 0;
-                            SoundBank.playback.setVolume(1.0F);
+                            SoundBank.playback.play(1.0F);
                             // The same order holds as for the previous piece: the audio is loaded
                             // and started, then the play-along is finished.
                             this.loadAudio("a_friend_like_you.mp3");
@@ -745,7 +745,7 @@ public class LessonPlayer extends SynthVoice {
                             this.step = 8;
                             this.stepIndex = 0;
                             this.subStepIndex = 0;
-                            SoundBank.playback.setVolume(1.0F);
+                            SoundBank.playback.play(1.0F);
                             // After the second page, the_bandleader.mp3 is loaded and played at
                             // volume 1.
                             this.loadAudio("the_bandleader.mp3");
@@ -846,7 +846,7 @@ public class LessonPlayer extends SynthVoice {
                             this.currentHits = this.subStepIndex;
                             this.stepIndex = 0;
                             this.subStepIndex = 0;
-                            SoundBank.playback.setVolume(1.0F);
+                            SoundBank.playback.play(1.0F);
                             this.messageX = 249;
                             this.hintDelay = -200;
                             this.phaseOneDone = false;

@@ -276,7 +276,7 @@ public class LessonPlayer extends SynthVoice {
                 // Without this unlock, step 1 shows no hint text and plays the cue only once;
                 // introShown stops it repeating on later frames. textSize and hintOffsetY keep
                 // their previous values.
-                if (!BaseLessonActivity.fullTrackUnlocked9) {
+                if (!BaseLessonActivity.lesson20Unlocked) {
                     if (!introShown) {
                         lessonController.playTutorialCue();
                         introShown = true;
@@ -326,7 +326,7 @@ public class LessonPlayer extends SynthVoice {
 
     @Override
     public void setPitch(float factor) {
-         Renderer rend = GameContext.getRenderer();
+         Renderer rend = engine.getRenderer();
         // Draw order sets the layering: each later bitmap covers earlier ones, so the background
         // and floor go first.
         rend.drawBitmap(SoundBank.background, 0, 0);
@@ -427,17 +427,17 @@ public class LessonPlayer extends SynthVoice {
                 }
 
                 if (displayMode == TRACK_MINIMAL) {
-                    if (!BaseLessonActivity.minimalTrackUnlocked) rend.drawBitmap(SoundBank.lockIcon, 585, 423);
+                    if (!BaseLessonActivity.lesson11Unlocked) rend.drawBitmap(SoundBank.lockIcon, 585, 423);
                 } else if (displayMode == TRACK_FULL) {
-                    if (!BaseLessonActivity.fullTrackUnlocked1) rend.drawBitmap(SoundBank.lockIcon, 355, 244);
-                    if (!BaseLessonActivity.fullTrackUnlocked2) rend.drawBitmap(SoundBank.lockIcon, 470, 244);
-                    if (!BaseLessonActivity.fullTrackUnlocked3) rend.drawBitmap(SoundBank.lockIcon, 355, 327);
-                    if (!BaseLessonActivity.fullTrackUnlocked4) rend.drawBitmap(SoundBank.lockIcon, 470, 327);
-                    if (!BaseLessonActivity.fullTrackUnlocked5) rend.drawBitmap(SoundBank.lockIcon, 470, 423);
-                    if (!BaseLessonActivity.fullTrackUnlocked6) rend.drawBitmap(SoundBank.lockIcon, 590, 244);
-                    if (!BaseLessonActivity.fullTrackUnlocked7) rend.drawBitmap(SoundBank.lockIcon, 720, 244);
-                    if (!BaseLessonActivity.fullTrackUnlocked8) rend.drawBitmap(SoundBank.lockIcon, 590, 327);
-                    if (!BaseLessonActivity.fullTrackUnlocked9) rend.drawBitmap(SoundBank.lockIcon, 720, 327);
+                    if (!BaseLessonActivity.lesson12Unlocked) rend.drawBitmap(SoundBank.lockIcon, 355, 244);
+                    if (!BaseLessonActivity.lesson13Unlocked) rend.drawBitmap(SoundBank.lockIcon, 470, 244);
+                    if (!BaseLessonActivity.lesson14Unlocked) rend.drawBitmap(SoundBank.lockIcon, 355, 327);
+                    if (!BaseLessonActivity.lesson15Unlocked) rend.drawBitmap(SoundBank.lockIcon, 470, 327);
+                    if (!BaseLessonActivity.lesson16Unlocked) rend.drawBitmap(SoundBank.lockIcon, 470, 423);
+                    if (!BaseLessonActivity.lesson17Unlocked) rend.drawBitmap(SoundBank.lockIcon, 590, 244);
+                    if (!BaseLessonActivity.lesson18Unlocked) rend.drawBitmap(SoundBank.lockIcon, 720, 244);
+                    if (!BaseLessonActivity.lesson19Unlocked) rend.drawBitmap(SoundBank.lockIcon, 590, 327);
+                    if (!BaseLessonActivity.lesson20Unlocked) rend.drawBitmap(SoundBank.lockIcon, 720, 327);
                 }
             }
 
@@ -470,7 +470,7 @@ public class LessonPlayer extends SynthVoice {
                     if (fingerLit6) rend.drawBitmap(SoundBank.fingerHint, 402, 260);
                     if (fingerLit7) {
                         // On step 17 this hint is drawn faded at x -32 instead of at 482.
-                        if (step == 17) rend.drawBitmapFaded(SoundBank.fingerHint, -32, 260, 60);
+                        if (step == 17) rend.drawBitmapTinted(SoundBank.fingerHint, -32, 260, 60);
                         else rend.drawBitmap(SoundBank.fingerHint, 482, 260);
                     }
                 }

@@ -136,7 +136,7 @@ public class LessonPlayer extends SynthVoice {
                         // The phase is set directly to 6 and is not reported through
                         // lessonController.setStep here.
                         step = 6;
-                        SoundBank.music.setVolume(1.0f);
+                        SoundBank.music.play(1.0f);
                         messageX = 249;
                         hintDelay = -200;
                         holdNext = false;
@@ -229,7 +229,7 @@ public class LessonPlayer extends SynthVoice {
                             hasKeyD = true;
                         }
                         step = 6;
-                        SoundBank.music.setVolume(1.0f);
+                        SoundBank.music.play(1.0f);
                         messageX = 249;
                         hintDelay = -200;
                         holdNext = false;

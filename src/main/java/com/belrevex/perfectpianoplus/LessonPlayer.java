@@ -516,6 +516,6 @@ public class LessonPlayer extends SynthVoice
             ResourceLoadingScene.loadingDialog.cancel();
         }
 
-        handleTouches(GameContext.getInstance().getTouchEvents(), elapsedSeconds);
+        handleTouches(engine.getGlyphAtlas().getGlyphs(), elapsedSeconds);
     }
 }

@@ -10,7 +10,7 @@ import com.game.framework.SynthVoice;
 import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.GameActivityBase;
 import com.game.framework.impl.GameHost;
-import com.game.framework.impl.Timing;
+import com.game.framework.impl.PlaybackClock;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -215,7 +215,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 				beatCount = 0;
 				missCount = 0;
 				step = 0;
-				Timing.elapsed = 0.0F;
+				PlaybackClock.elapsed = 0.0F;
 				resetTapState();
 				if (lessonGroup == 4) {
 					// Steps that come in pairs are skipped as a unit. For example, going back from
@@ -366,7 +366,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 				beatCount = 0;
 				missCount = 0;
 				step = 0;
-				Timing.elapsed = 0.0F;
+				PlaybackClock.elapsed = 0.0F;
 				resetTapState();
 				if (lessonGroup == 4) {
 					if (lessonStep == 5) {
@@ -887,17 +887,17 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 				if (v4.left == 0 && ((v4.top >= 0 && v4.top <= 47 && v4.right >= 190 && v4.right <= 480)
 						|| (v4.top >= 0 && v4.top <= 80 && v4.right >= 330 && v4.right <= 480))) {
 					if (flagO) {
-						SoundBank.keySound1O.setGain(1.0F);
+						SoundBank.keySound1O.play(1.0F);
 					} else if (flagP) {
-						SoundBank.keySound1P.setGain(1.0F);
+						SoundBank.keySound1P.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.keySound1Q.setGain(1.0F);
+						SoundBank.keySound1Q.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.keySound1R.setGain(1.0F);
+						SoundBank.keySound1R.play(1.0F);
 					} else if (flagS) {
-						SoundBank.keySound1S.setGain(1.0F);
+						SoundBank.keySound1S.play(1.0F);
 					} else if (flagT) {
-						SoundBank.keySound1T.setGain(1.0F);
+						SoundBank.keySound1T.play(1.0F);
 					}
 					processLevelEventQ();
 				}
@@ -905,17 +905,17 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 				if (v4.left == 0 && ((v4.top >= 101 && v4.top <= 141 && v4.right >= 190 && v4.right <= 480)
 						|| (v4.top >= 83 && v4.top <= 159 && v4.right >= 330 && v4.right <= 480))) {
 					if (flagO) {
-						SoundBank.keySound2O.setGain(1.0F);
+						SoundBank.keySound2O.play(1.0F);
 					} else if (flagP) {
-						SoundBank.keySound2P.setGain(1.0F);
+						SoundBank.keySound2P.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.keySound2Q.setGain(1.0F);
+						SoundBank.keySound2Q.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.keySound2R.setGain(1.0F);
+						SoundBank.keySound2R.play(1.0F);
 					} else if (flagS) {
-						SoundBank.keySound2S.setGain(1.0F);
+						SoundBank.keySound2S.play(1.0F);
 					} else if (flagT) {
-						SoundBank.keySound2T.setGain(1.0F);
+						SoundBank.keySound2T.play(1.0F);
 					}
 					processLevelEventX();
 				}
@@ -923,17 +923,17 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 				if (v4.left == 0 && ((v4.top >= 194 && v4.top <= 238 && v4.right >= 230 && v4.right <= 480)
 						|| (v4.top >= 161 && v4.top <= 238 && v4.right >= 330 && v4.right <= 480))) {
 					if (flagO) {
-						SoundBank.keySound3O.setGain(1.0F);
+						SoundBank.keySound3O.play(1.0F);
 					} else if (flagP) {
-						SoundBank.keySound3P.setGain(1.0F);
+						SoundBank.keySound3P.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.keySound3Q.setGain(1.0F);
+						SoundBank.keySound3Q.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.keySound3R.setGain(1.0F);
+						SoundBank.keySound3R.play(1.0F);
 					} else if (flagS) {
-						SoundBank.keySound3S.setGain(1.0F);
+						SoundBank.keySound3S.play(1.0F);
 					} else if (flagT) {
-						SoundBank.keySound3T.setGain(1.0F);
+						SoundBank.keySound3T.play(1.0F);
 					}
 					pressKeyAt194();
 				}
@@ -941,17 +941,17 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 				if (v4.left == 0 && ((v4.top >= 242 && v4.top <= 284 && v4.right >= 230 && v4.right <= 480)
 						|| (v4.top >= 242 && v4.top <= 319 && v4.right >= 330 && v4.right <= 480))) {
 					if (flagO) {
-						SoundBank.keySound4O.setGain(1.0F);
+						SoundBank.keySound4O.play(1.0F);
 					} else if (flagP) {
-						SoundBank.keySound4P.setGain(1.0F);
+						SoundBank.keySound4P.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.keySound4Q.setGain(1.0F);
+						SoundBank.keySound4Q.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.keySound4R.setGain(1.0F);
+						SoundBank.keySound4R.play(1.0F);
 					} else if (flagS) {
-						SoundBank.keySound4S.setGain(1.0F);
+						SoundBank.keySound4S.play(1.0F);
 					} else if (flagT) {
-						SoundBank.keySound4T.setGain(1.0F);
+						SoundBank.keySound4T.play(1.0F);
 					}
 					pressKeyAt242();
 				}
@@ -959,17 +959,17 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 				if (v4.left == 0 && ((v4.top >= 338 && v4.top <= 375 && v4.right >= 230 && v4.right <= 480)
 						|| (v4.top >= 332 && v4.top <= 400 && v4.right >= 330 && v4.right <= 480))) {
 					if (flagO) {
-						SoundBank.keySound5O.setGain(1.0F);
+						SoundBank.keySound5O.play(1.0F);
 					} else if (flagP) {
-						SoundBank.keySound5P.setGain(1.0F);
+						SoundBank.keySound5P.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.keySound5Q.setGain(1.0F);
+						SoundBank.keySound5Q.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.keySound5R.setGain(1.0F);
+						SoundBank.keySound5R.play(1.0F);
 					} else if (flagS) {
-						SoundBank.keySound5S.setGain(1.0F);
+						SoundBank.keySound5S.play(1.0F);
 					} else if (flagT) {
-						SoundBank.keySound5T.setGain(1.0F);
+						SoundBank.keySound5T.play(1.0F);
 					}
 					pressKeyAt338();
 				}
@@ -977,17 +977,17 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 				if (v4.left == 0 && ((v4.top >= 429 && v4.top <= 465 && v4.right >= 230 && v4.right <= 480)
 						|| (v4.top >= 401 && v4.top <= 479 && v4.right >= 330 && v4.right <= 480))) {
 					if (flagO) {
-						SoundBank.keySound6O.setGain(1.0F);
+						SoundBank.keySound6O.play(1.0F);
 					} else if (flagP) {
-						SoundBank.keySound6P.setGain(1.0F);
+						SoundBank.keySound6P.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.keySound6Q.setGain(1.0F);
+						SoundBank.keySound6Q.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.keySound6R.setGain(1.0F);
+						SoundBank.keySound6R.play(1.0F);
 					} else if (flagS) {
-						SoundBank.keySound6S.setGain(1.0F);
+						SoundBank.keySound6S.play(1.0F);
 					} else if (flagT) {
-						SoundBank.keySound6T.setGain(1.0F);
+						SoundBank.keySound6T.play(1.0F);
 					}
 					triggerEventV();
 				}
@@ -995,17 +995,17 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 				if (v4.left == 0 && ((v4.top >= 518 && v4.top <= 559 && v4.right >= 230 && v4.right <= 480)
 						|| (v4.top >= 481 && v4.top <= 559 && v4.right >= 330 && v4.right <= 480))) {
 					if (flagO) {
-						SoundBank.keySound7O.setGain(1.0F);
+						SoundBank.keySound7O.play(1.0F);
 					} else if (flagP) {
-						SoundBank.keySound7P.setGain(1.0F);
+						SoundBank.keySound7P.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.keySound7Q.setGain(1.0F);
+						SoundBank.keySound7Q.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.keySound7R.setGain(1.0F);
+						SoundBank.keySound7R.play(1.0F);
 					} else if (flagS) {
-						SoundBank.keySound7S.setGain(1.0F);
+						SoundBank.keySound7S.play(1.0F);
 					} else if (flagT) {
-						SoundBank.keySound7T.setGain(1.0F);
+						SoundBank.keySound7T.play(1.0F);
 					}
 					triggerEventW();
 				}
@@ -1015,17 +1015,17 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 				if (v4.left == 0 && ((v4.top >= 562 && v4.top <= 610 && v4.right >= 230 && v4.right <= 480)
 						|| (v4.top >= 562 && v4.top <= 640 && v4.right >= 330 && v4.right <= 480))) {
 					if (flagO) {
-						SoundBank.keySound1P.setGain(1.0F);
+						SoundBank.keySound1P.play(1.0F);
 					} else if (flagP) {
-						SoundBank.keySound1Q.setGain(1.0F);
+						SoundBank.keySound1Q.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.keySound1R.setGain(1.0F);
+						SoundBank.keySound1R.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.keySound1S.setGain(1.0F);
+						SoundBank.keySound1S.play(1.0F);
 					} else if (flagS) {
-						SoundBank.keySound1T.setGain(1.0F);
+						SoundBank.keySound1T.play(1.0F);
 					} else if (flagT) {
-						SoundBank.keySound8T.setGain(1.0F);
+						SoundBank.keySound8T.play(1.0F);
 					}
 					pressKeyAt562();
 				}
@@ -1033,17 +1033,17 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 				if (v4.left == 0 && ((v4.top >= 661 && v4.top <= 700 && v4.right >= 190 && v4.right <= 480)
 						|| (v4.top >= 643 && v4.top <= 720 && v4.right >= 330 && v4.right <= 480))) {
 					if (flagO) {
-						SoundBank.keySound2P.setGain(1.0F);
+						SoundBank.keySound2P.play(1.0F);
 					} else if (flagP) {
-						SoundBank.keySound2Q.setGain(1.0F);
+						SoundBank.keySound2Q.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.keySound2R.setGain(1.0F);
+						SoundBank.keySound2R.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.keySound2S.setGain(1.0F);
+						SoundBank.keySound2S.play(1.0F);
 					} else if (flagS) {
-						SoundBank.keySound2T.setGain(1.0F);
+						SoundBank.keySound2T.play(1.0F);
 					} else if (flagT) {
-						SoundBank.keySound9T.setGain(1.0F);
+						SoundBank.keySound9T.play(1.0F);
 					}
 					processHitEventY();
 				}
@@ -1051,102 +1051,102 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 				if (v4.left == 0 && ((v4.top >= 752 && v4.top <= 800 && v4.right >= 190 && v4.right <= 480)
 						|| (v4.top >= 720 && v4.top <= 800 && v4.right >= 330 && v4.right <= 480))) {
 					if (flagO) {
-						SoundBank.keySound3P.setGain(1.0F);
+						SoundBank.keySound3P.play(1.0F);
 					} else if (flagP) {
-						SoundBank.keySound3Q.setGain(1.0F);
+						SoundBank.keySound3Q.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.keySound3R.setGain(1.0F);
+						SoundBank.keySound3R.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.keySound3S.setGain(1.0F);
+						SoundBank.keySound3S.play(1.0F);
 					} else if (flagS) {
-						SoundBank.keySound3T.setGain(1.0F);
+						SoundBank.keySound3T.play(1.0F);
 					} else if (flagT) {
-						SoundBank.keySound10T.setGain(1.0F);
+						SoundBank.keySound10T.play(1.0F);
 					}
 					pressKeyAt752();
 				}
 
 				if (v4.left == 0 && v4.top >= 53 && v4.top <= 100 && v4.right >= 196 && v4.right <= 325) {
 					if (flagO) {
-						SoundBank.keySound11O.setGain(1.0F);
+						SoundBank.keySound11O.play(1.0F);
 					} else if (flagP) {
-						SoundBank.keySound11P.setGain(1.0F);
+						SoundBank.keySound11P.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.keySound11Q.setGain(1.0F);
+						SoundBank.keySound11Q.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.keySound11R.setGain(1.0F);
+						SoundBank.keySound11R.play(1.0F);
 					} else if (flagS) {
-						SoundBank.keySound11S.setGain(1.0F);
+						SoundBank.keySound11S.play(1.0F);
 					} else if (flagT) {
-						SoundBank.keySound11T.setGain(1.0F);
+						SoundBank.keySound11T.play(1.0F);
 					}
 					setModeA();
 				}
 
 				if (v4.left == 0 && v4.top >= 146 && v4.top <= 192 && v4.right >= 196 && v4.right <= 325) {
 					if (flagO) {
-						SoundBank.keySound12O.setGain(1.0F);
+						SoundBank.keySound12O.play(1.0F);
 					} else if (flagP) {
-						SoundBank.keySound12P.setGain(1.0F);
+						SoundBank.keySound12P.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.keySound12Q.setGain(1.0F);
+						SoundBank.keySound12Q.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.keySound12R.setGain(1.0F);
+						SoundBank.keySound12R.play(1.0F);
 					} else if (flagS) {
-						SoundBank.keySound12S.setGain(1.0F);
+						SoundBank.keySound12S.play(1.0F);
 					} else if (flagT) {
-						SoundBank.keySound12T.setGain(1.0F);
+						SoundBank.keySound12T.play(1.0F);
 					}
 					pressKeyAt146();
 				}
 
 				if (v4.left == 0 && v4.top >= 289 && v4.top <= 336 && v4.right >= 236 && v4.right <= 325) {
 					if (flagO) {
-						SoundBank.keySound13O.setGain(1.0F);
+						SoundBank.keySound13O.play(1.0F);
 					} else if (flagP) {
-						SoundBank.keySound13P.setGain(1.0F);
+						SoundBank.keySound13P.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.keySound13Q.setGain(1.0F);
+						SoundBank.keySound13Q.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.keySound13R.setGain(1.0F);
+						SoundBank.keySound13R.play(1.0F);
 					} else if (flagS) {
-						SoundBank.keySound13S.setGain(1.0F);
+						SoundBank.keySound13S.play(1.0F);
 					} else if (flagT) {
-						SoundBank.keySound13T.setGain(1.0F);
+						SoundBank.keySound13T.play(1.0F);
 					}
 					pressKeyAt289();
 				}
 
 				if (v4.left == 0 && v4.top >= 378 && v4.top <= 427 && v4.right >= 236 && v4.right <= 325) {
 					if (flagO) {
-						SoundBank.keySound14O.setGain(1.0F);
+						SoundBank.keySound14O.play(1.0F);
 					} else if (flagP) {
-						SoundBank.keySound14P.setGain(1.0F);
+						SoundBank.keySound14P.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.keySound14Q.setGain(1.0F);
+						SoundBank.keySound14Q.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.keySound14R.setGain(1.0F);
+						SoundBank.keySound14R.play(1.0F);
 					} else if (flagS) {
-						SoundBank.keySound14S.setGain(1.0F);
+						SoundBank.keySound14S.play(1.0F);
 					} else if (flagT) {
-						SoundBank.keySound14T.setGain(1.0F);
+						SoundBank.keySound14T.play(1.0F);
 					}
 					pressKeyAt378();
 				}
 
 				if (v4.left == 0 && v4.top >= 469 && v4.top <= 517 && v4.right >= 236 && v4.right <= 325) {
 					if (flagO) {
-						SoundBank.keySound15O.setGain(1.0F);
+						SoundBank.keySound15O.play(1.0F);
 					} else if (flagP) {
-						SoundBank.keySound15P.setGain(1.0F);
+						SoundBank.keySound15P.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.keySound15Q.setGain(1.0F);
+						SoundBank.keySound15Q.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.keySound15R.setGain(1.0F);
+						SoundBank.keySound15R.play(1.0F);
 					} else if (flagS) {
-						SoundBank.keySound15S.setGain(1.0F);
+						SoundBank.keySound15S.play(1.0F);
 					} else if (flagT) {
-						SoundBank.keySound15T.setGain(1.0F);
+						SoundBank.keySound15T.play(1.0F);
 					}
 					setModeE();
 				}
@@ -1155,34 +1155,34 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 				// set. Under flagT they use 11T and 17T.
 				if (v4.left == 0 && v4.top >= 612 && v4.top <= 660 && v4.right >= 196 && v4.right <= 325) {
 					if (flagO) {
-						SoundBank.keySound11P.setGain(1.0F);
+						SoundBank.keySound11P.play(1.0F);
 					} else if (flagP) {
-						SoundBank.keySound11Q.setGain(1.0F);
+						SoundBank.keySound11Q.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.keySound11R.setGain(1.0F);
+						SoundBank.keySound11R.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.keySound11S.setGain(1.0F);
+						SoundBank.keySound11S.play(1.0F);
 					} else if (flagS) {
-						SoundBank.keySound11T.setGain(1.0F);
+						SoundBank.keySound11T.play(1.0F);
 					} else if (flagT) {
-						SoundBank.keySound11T.setGain(1.0F);
+						SoundBank.keySound11T.play(1.0F);
 					}
 					setModeG();
 				}
 
 				if (v4.left == 0 && v4.top >= 707 && v4.top <= 751 && v4.right >= 196 && v4.right <= 325) {
 					if (flagO) {
-						SoundBank.keySound12P.setGain(1.0F);
+						SoundBank.keySound12P.play(1.0F);
 					} else if (flagP) {
-						SoundBank.keySound12Q.setGain(1.0F);
+						SoundBank.keySound12Q.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.keySound12R.setGain(1.0F);
+						SoundBank.keySound12R.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.keySound12S.setGain(1.0F);
+						SoundBank.keySound12S.play(1.0F);
 					} else if (flagS) {
-						SoundBank.keySound12T.setGain(1.0F);
+						SoundBank.keySound12T.play(1.0F);
 					} else if (flagT) {
-						SoundBank.keySound17T.setGain(1.0F);
+						SoundBank.keySound17T.play(1.0F);
 					}
 					setModeF();
 				}
@@ -1199,7 +1199,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 						lessonStep = 1;
 						controller.setLessonStep(lessonStep);
 						controller.setLessonGroup(lessonGroup);
-						ResourceLoadingScene.loadLessonPartOne(GameContext);
+						ResourceLoadingScene.loadLessonPartOne(engine);
 						return;
 					}
 					if (menuPage == 1) {
@@ -1209,7 +1209,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 							lessonStep = 1;
 							controller.setLessonStep(lessonStep);
 							controller.setLessonGroup(lessonGroup);
-							ResourceLoadingScene.loadLessonPartThree(GameContext);
+							ResourceLoadingScene.loadLessonPartThree(engine);
 							return;
 						}
 						controller.showMessage(BaseLessonActivity.resources.getString(R.string.complete_lesson_eleven), 1);
@@ -1226,7 +1226,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 						lessonStep = 1;
 						controller.setLessonStep(lessonStep);
 						controller.setLessonGroup(lessonGroup);
-						ResourceLoadingScene.loadLessonPartOne(GameContext);
+						ResourceLoadingScene.loadLessonPartOne(engine);
 					} else if (menuPage == 1) {
 						if (completedLessons > 12) {
 							isMenuOpen = false;
@@ -1234,7 +1234,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 							lessonStep = 1;
 							controller.setLessonStep(lessonStep);
 							controller.setLessonGroup(lessonGroup);
-							ResourceLoadingScene.loadLessonPartThree(GameContext);
+							ResourceLoadingScene.loadLessonPartThree(engine);
 							return;
 						}
 						controller.showMessage(BaseLessonActivity.resources.getString(R.string.complete_lesson_twelve), 1);
@@ -1247,7 +1247,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 						lessonStep = 1;
 						controller.setLessonStep(lessonStep);
 						controller.setLessonGroup(lessonGroup);
-						ResourceLoadingScene.loadLessonPartOne(GameContext);
+						ResourceLoadingScene.loadLessonPartOne(engine);
 					} else if (menuPage == 1) {
 						if (completedLessons > 13) {
 							isMenuOpen = false;
@@ -1255,7 +1255,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 							lessonStep = 1;
 							controller.setLessonStep(lessonStep);
 							controller.setLessonGroup(lessonGroup);
-							ResourceLoadingScene.loadLessonPartThree(GameContext);
+							ResourceLoadingScene.loadLessonPartThree(engine);
 							return;
 						}
 						controller.showMessage(BaseLessonActivity.resources.getString(R.string.complete_lesson_thirteen), 1);
@@ -1278,7 +1278,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 							lessonStep = 1;
 							controller.setLessonStep(lessonStep);
 							controller.setLessonGroup(lessonGroup);
-							ResourceLoadingScene.loadLessonPartThree(GameContext);
+							ResourceLoadingScene.loadLessonPartThree(engine);
 							return;
 						}
 						controller.showMessage(BaseLessonActivity.resources.getString(R.string.complete_lesson_fourteen), 1);
@@ -1322,7 +1322,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 							lessonStep = 1;
 							controller.setLessonStep(lessonStep);
 							controller.setLessonGroup(lessonGroup);
-							ResourceLoadingScene.loadLessonPartThree(GameContext);
+							ResourceLoadingScene.loadLessonPartThree(engine);
 							return;
 						}
 						controller.showMessage(BaseLessonActivity.resources.getString(R.string.complete_lesson_fifteen), 1);
@@ -1348,7 +1348,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 							lessonStep = 1;
 							controller.setLessonStep(lessonStep);
 							controller.setLessonGroup(lessonGroup);
-							ResourceLoadingScene.loadLessonPartThree(GameContext);
+							ResourceLoadingScene.loadLessonPartThree(engine);
 							return;
 						}
 						controller.showMessage(BaseLessonActivity.resources.getString(R.string.complete_lesson_sixteen), 1);
@@ -1374,7 +1374,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 							lessonStep = 1;
 							controller.setLessonStep(lessonStep);
 							controller.setLessonGroup(lessonGroup);
-							ResourceLoadingScene.loadLessonPartThree(GameContext);
+							ResourceLoadingScene.loadLessonPartThree(engine);
 							return;
 						}
 						controller.showMessage(BaseLessonActivity.resources.getString(R.string.complete_lesson_seventeen), 1);
@@ -1400,7 +1400,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 							lessonStep = 1;
 							controller.setLessonStep(lessonStep);
 							controller.setLessonGroup(lessonGroup);
-							ResourceLoadingScene.loadLessonPartThree(GameContext);
+							ResourceLoadingScene.loadLessonPartThree(engine);
 							return;
 						}
 						controller.showMessage(BaseLessonActivity.resources.getString(R.string.complete_lesson_eighteen), 1);
@@ -1426,7 +1426,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 							lessonStep = 1;
 							controller.setLessonStep(lessonStep);
 							controller.setLessonGroup(lessonGroup);
-							ResourceLoadingScene.loadLessonPartThree(GameContext);
+							ResourceLoadingScene.loadLessonPartThree(engine);
 							return;
 						}
 						controller.showMessage(BaseLessonActivity.resources.getString(R.string.complete_lesson_ninteen), 1);
@@ -1445,7 +1445,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 							// the locked prompt is shown only while flashing is false, so repeated
 							// presses do not show it again.
 							if (GameActivityBase.lesson11Unlocked) {
-								ResourceLoadingScene.loadLessonPartThree(GameContext);
+								ResourceLoadingScene.loadLessonPartThree(engine);
 								return;
 							}
 							if (!flashing) {
@@ -1487,10 +1487,10 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 								advance = 2;
 								missCount++;
 								controller.recordMiss();
-								SoundBank.hitSound.setGain(1.0F);
+								SoundBank.hitSound.play(1.0F);
 							} else {
 								advance = 1;
-								SoundBank.missSound.setGain(1.0F);
+								SoundBank.missSound.play(1.0F);
 								beatCount++;
 								controller.recordBeat();
 							}
@@ -1502,10 +1502,10 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 								advance = 2;
 								missCount++;
 								controller.recordMiss();
-								SoundBank.hitSound.setGain(1.0F);
+								SoundBank.hitSound.play(1.0F);
 							} else {
 								advance = 1;
-								SoundBank.missSound.setGain(1.0F);
+								SoundBank.missSound.play(1.0F);
 								beatCount++;
 								controller.recordBeat();
 							}
@@ -1517,10 +1517,10 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 								advance = 2;
 								missCount++;
 								controller.recordMiss();
-								SoundBank.hitSound.setGain(1.0F);
+								SoundBank.hitSound.play(1.0F);
 							} else {
 								advance = 1;
-								SoundBank.missSound.setGain(1.0F);
+								SoundBank.missSound.play(1.0F);
 								beatCount++;
 								controller.recordBeat();
 							}
@@ -1537,14 +1537,14 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 									|| ((lessonStep == 17) && (step == 3 || step == 11))
 									|| ((lessonStep == 19) && (step == 7))) {
 								advance = 1;
-								SoundBank.missSound.setGain(1.0F);
+								SoundBank.missSound.play(1.0F);
 								beatCount++;
 								controller.recordBeat();
 							} else {
 								advance = 2;
 								missCount++;
 								controller.recordMiss();
-								SoundBank.hitSound.setGain(1.0F);
+								SoundBank.hitSound.play(1.0F);
 							}
 						} else if (v4.top >= 270 && v4.top <= 354 && v4.right >= 395 && v4.right <= 479) {
 							if (((lessonStep == 5 || lessonStep == 7) && (step == 2 || step == 4 || step == 10))
@@ -1552,28 +1552,28 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 									|| (lessonStep == 17 && (step == 2 || step == 4 || step == 10))
 									|| (lessonStep == 19 && (step == 0 || step == 6 || step == 9))) {
 								advance = 1;
-								SoundBank.missSound.setGain(1.0F);
+								SoundBank.missSound.play(1.0F);
 								beatCount++;
 								controller.recordBeat();
 							} else {
 								advance = 2;
 								missCount++;
 								controller.recordMiss();
-								SoundBank.hitSound.setGain(1.0F);
+								SoundBank.hitSound.play(1.0F);
 							}
 						} else if (v4.top >= 368 && v4.top <= 452 && v4.right >= 395 && v4.right <= 479) {
 							if (((lessonStep == 5 || lessonStep == 7) && (step == 1 || step == 5 || step == 9))
 									|| ((lessonStep == 10 || lessonStep == 12) && (step == 1 || step == 4 || step == 6 || step == 9))
 									|| ((lessonStep == 17 || lessonStep == 19) && (step == 1 || step == 5 || step == 8))) {
 								advance = 1;
-								SoundBank.missSound.setGain(1.0F);
+								SoundBank.missSound.play(1.0F);
 								beatCount++;
 								controller.recordBeat();
 							} else {
 								advance = 2;
 								missCount++;
 								controller.recordMiss();
-								SoundBank.hitSound.setGain(1.0F);
+								SoundBank.hitSound.play(1.0F);
 							}
 						} else if (v4.top >= 466 && v4.top <= 550 && v4.right >= 395 && v4.right <= 479) {
 							if (((lessonStep == 5 || lessonStep == 7) && (step == 0 || step == 6 || step == 8))
@@ -1581,14 +1581,14 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 									|| ((lessonStep == 17) && (step == 0 || step == 6 || step == 9))
 									|| ((lessonStep == 19) && (step == 2 || step == 4 || step == 10))) {
 								advance = 1;
-								SoundBank.missSound.setGain(1.0F);
+								SoundBank.missSound.play(1.0F);
 								beatCount++;
 								controller.recordBeat();
 							} else {
 								advance = 2;
 								missCount++;
 								controller.recordMiss();
-								SoundBank.hitSound.setGain(1.0F);
+								SoundBank.hitSound.play(1.0F);
 							}
 						} else if (v4.top >= 561 && v4.top <= 645 && v4.right >= 395 && v4.right <= 479) {
 							if (((lessonStep == 5 || lessonStep == 7) && (step == 7))
@@ -1596,14 +1596,14 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 									|| ((lessonStep == 17) && (step == 7))
 									|| ((lessonStep == 19) && (step == 3 || step == 11))) {
 								advance = 1;
-								SoundBank.missSound.setGain(1.0F);
+								SoundBank.missSound.play(1.0F);
 								beatCount++;
 								controller.recordBeat();
 							} else {
 								advance = 2;
 								missCount++;
 								controller.recordMiss();
-								SoundBank.hitSound.setGain(1.0F);
+								SoundBank.hitSound.play(1.0F);
 							}
 						}
 					}
@@ -1732,7 +1732,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 					isEndingLesson = true;
 					currentNote = SoundBank.startSprite;
 					flashing = false;
-					Timing.elapsed = 0.0F;
+					PlaybackClock.elapsed = 0.0F;
 					message = "";
 				}
 			}

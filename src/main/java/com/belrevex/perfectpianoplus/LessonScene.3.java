@@ -68,7 +68,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
             case STEP_BAR1 :
                 offsetY = 700;
                 offsetX = 805;
-                message = BaseLessonActivity.activity.getString(R.string.remember_time_signature);
+                message = BaseLessonActivity.resources.getString(R.string.remember_time_signature);
                 messageSize = 18;
                 duration = 45;
                 break;
@@ -76,7 +76,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
                 sprite = SoundBank.timeSignature;
                 offsetX = 49;
                 offsetY = 170;
-                message = BaseLessonActivity.activity.getString(R.string.the_top_number);
+                message = BaseLessonActivity.resources.getString(R.string.the_top_number);
                 messageSize = 18;
                 duration = 47;
                 break;
@@ -84,7 +84,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
                 sprite = SoundBank.timeSignature;
                 offsetX = 49;
                 offsetY = 170;
-                message = BaseLessonActivity.activity.getString(R.string.the_bottom_number);
+                message = BaseLessonActivity.resources.getString(R.string.the_bottom_number);
                 messageSize = 18;
                 duration = 47;
                 break;
@@ -92,7 +92,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
                 sprite = SoundBank.timeSignatureDetail;
                 offsetX = 49;
                 offsetY = 170;
-                message = BaseLessonActivity.activity.getString(R.string.the_bottom_number);
+                message = BaseLessonActivity.resources.getString(R.string.the_bottom_number);
                 messageSize = 18;
                 duration = 47;
 		step = 0;
@@ -105,7 +105,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 		secondSprite = SoundBank.quizOneAnswers;
                 offsetX = 29;
                 offsetY = 210;
-                message = BaseLessonActivity.activity.getString(R.string.quiz);
+                message = BaseLessonActivity.resources.getString(R.string.quiz);
                 messageSize = 50;
                 duration = 300;
 		// Steps 0 to 8 are the nine questions of the first quiz; step 9 leaves the quiz.
@@ -192,7 +192,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
                 sprite = SoundBank.barLines;
                 offsetX = 0;
                 offsetY = 170;
-                message = BaseLessonActivity.activity.getString(R.string.bar_lines);
+                message = BaseLessonActivity.resources.getString(R.string.bar_lines);
                 messageSize = 25;
                 duration = 90;
                 break;
@@ -200,7 +200,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
                 sprite = SoundBank.barLines;
                 offsetX = 0;
                 offsetY = 170;
-                message = BaseLessonActivity.activity.getString(R.string.each_measure_in_time);
+                message = BaseLessonActivity.resources.getString(R.string.each_measure_in_time);
                 messageSize = 22;
                 duration = 70;
 		promptX = 390;
@@ -222,7 +222,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 		}
 		}
                 offsetY = 190;
-                message = BaseLessonActivity.activity.getString(R.string.quiz);
+                message = BaseLessonActivity.resources.getString(R.string.quiz);
                 messageSize = 50;
                 duration = 300;
 		// The bar quizzes have four questions, 0 to 3; step 4 moves on to the result step.
@@ -291,7 +291,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 		}
 		}
                 offsetY = 190;
-                message = BaseLessonActivity.activity.getString(R.string.quiz);
+                message = BaseLessonActivity.resources.getString(R.string.quiz);
                 messageSize = 50;
                 duration = 300;
 		if (step == 0 || step == 1 || step == 2 || step == 3) {
@@ -359,7 +359,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 		}
 		}
                 offsetY = 190;
-                message = BaseLessonActivity.activity.getString(R.string.quiz);
+                message = BaseLessonActivity.resources.getString(R.string.quiz);
                 messageSize = 50;
                 duration = 300;
 		if (step == 0 || step == 1 || step == 2 || step == 3) {
@@ -417,7 +417,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
             case STEP_OUTRO : // Series ends
                 offsetX = 805;
                 offsetY = 700;
-                message = BaseLessonActivity.activity.getString(R.string.congrats_writing_time);
+                message = BaseLessonActivity.resources.getString(R.string.congrats_writing_time);
                 messageSize = 23;
                 duration = 65;
                 break;

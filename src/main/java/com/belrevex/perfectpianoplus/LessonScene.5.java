@@ -4,7 +4,6 @@ import android.media.MediaPlayer;
 
 import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.Dimensions;
-import com.engine.core.app.AppGlobals;
 import com.game.framework.impl.GameHost;
 
 /**
@@ -45,21 +44,21 @@ public class LessonScene extends BaseLessonActivity implements MediaPlayer.OnCom
             case 1: 
                 // While lesson 6 is locked, this step holds with no text. The flashing flag makes
                 // startFlashing run only once, not on every update.
-                if(!AppGlobals.lesson6Unlocked) {
+                if(!BaseLessonActivity.lesson6Unlocked) {
                     if(!flashing){ controller.startFlashing(); flashing=true;} 
                     offsetY=700; message=""; break; 
                 }
-                offsetY=600; messageSize=35; duration=150; message=AppGlobals.resources.getString(R.string.melodic_intervals); break;
-            case 2: messageSize=22; duration=71; message=AppGlobals.resources.getString(R.string.distances_between); break;
-            case 3: messageSize=23; duration=62; message=AppGlobals.resources.getString(R.string.these_intervals); break;
-            case 4: message=AppGlobals.resources.getString(R.string.notes_played); messageSize=25; duration=80; break;
-            case 5: messageSize=19; duration=50; message=AppGlobals.resources.getString(R.string.we_call_the_intervals); break;
-            case 6: message=AppGlobals.resources.getString(R.string.play_these); messageSize=26; duration=120; break;
-            case 7: message=AppGlobals.resources.getString(R.string.listen_to); messageSize=25; duration=120; offsetY=600; break;
+                offsetY=600; messageSize=35; duration=150; message=BaseLessonActivity.resources.getString(R.string.melodic_intervals); break;
+            case 2: messageSize=22; duration=71; message=BaseLessonActivity.resources.getString(R.string.distances_between); break;
+            case 3: messageSize=23; duration=62; message=BaseLessonActivity.resources.getString(R.string.these_intervals); break;
+            case 4: message=BaseLessonActivity.resources.getString(R.string.notes_played); messageSize=25; duration=80; break;
+            case 5: messageSize=19; duration=50; message=BaseLessonActivity.resources.getString(R.string.we_call_the_intervals); break;
+            case 6: message=BaseLessonActivity.resources.getString(R.string.play_these); messageSize=26; duration=120; break;
+            case 7: message=BaseLessonActivity.resources.getString(R.string.listen_to); messageSize=25; duration=120; offsetY=600; break;
             case 8: sprite=SoundBank.melodicExample; offsetX=0; offsetY=0; message=""; break;
-            case 9: offsetY=600; messageSize=20; duration=60; message=AppGlobals.resources.getString(R.string.dynamic_signs); break;
-            case 10: message=AppGlobals.resources.getString(R.string.the_ff_contains); messageSize=18; duration=60; offsetY=600; break;
-            case 11: message=AppGlobals.resources.getString(R.string.au_claire); messageSize=30; duration=120; offsetY=600; break;
+            case 9: offsetY=600; messageSize=20; duration=60; message=BaseLessonActivity.resources.getString(R.string.dynamic_signs); break;
+            case 10: message=BaseLessonActivity.resources.getString(R.string.the_ff_contains); messageSize=18; duration=60; offsetY=600; break;
+            case 11: message=BaseLessonActivity.resources.getString(R.string.au_claire); messageSize=30; duration=120; offsetY=600; break;
             case 12: // AuClaireAutoPlay
                 message=""; sprite=SoundBank.auClaireSheet; offsetY = 1;
                 // When autoPlayFlag is off, the sheet stops once it reaches x = 0.
@@ -80,7 +79,7 @@ public class LessonScene extends BaseLessonActivity implements MediaPlayer.OnCom
                     lessonStep = 13; countA = beatCount; countB = missCount; beatCount=0; missCount=0;
                     // Only this piece loads and starts a MIDI file when it ends. The player speed
                     // is set back to 1.0 first.
-                    SoundBank.sheetPlayer.setSpeed(1.0F); openAsset("auclair_pno.mid"); startPlayback(1);
+                    SoundBank.sheetPlayer.play(1.0F); openAsset("auclair_pno.mid"); startPlayback(1);
                     offsetX = 249; offsetY = -200;
                     controller.finishStage();
                 } break;
@@ -95,11 +94,11 @@ public class LessonScene extends BaseLessonActivity implements MediaPlayer.OnCom
                 // The result drops from y = -200 by speed * 1.5 per update and is clamped at 90.
                 if(offsetY < 90) offsetY += (int)(speed * 1.5f * timeMultiplier); else offsetY=90;
                 message=""; messageSize=35; duration=90; autoPlayFlag=false; break;
-            case 14: message = AppGlobals.resources.getString(R.string.congrats_au_claire); messageSize = 22; duration = 80; offsetY = 600; break;
-            case 15: message = AppGlobals.resources.getString(R.string.tisket_tasket); messageSize = 30; duration = 120; offsetY = 600; break;
+            case 14: message = BaseLessonActivity.resources.getString(R.string.congrats_au_claire); messageSize = 22; duration = 80; offsetY = 600; break;
+            case 15: message = BaseLessonActivity.resources.getString(R.string.tisket_tasket); messageSize = 30; duration = 120; offsetY = 600; break;
             // Clearing repeatPending here means the next visit to step 17 starts with the first
             // sheet again.
-            case 16: message = AppGlobals.resources.getString(R.string.mf); messageSize = 30; duration = 90; offsetY = 600; repeatPending = false; break;
+            case 16: message = BaseLessonActivity.resources.getString(R.string.mf); messageSize = 30; duration = 90; offsetY = 600; repeatPending = false; break;
             case 17: // TisketTasketAutoPlay
                 message=""; if(!repeatPending) sprite=SoundBank.tisketSheet; offsetY = 1;
                 if(offsetX <= 0 && !autoPlayFlag) speed = 0;
@@ -115,7 +114,7 @@ public class LessonScene extends BaseLessonActivity implements MediaPlayer.OnCom
                         autoPlayFlag = false;
                         resetPendingFlags();
                         lessonStep = 18; countA = beatCount; countB = missCount; beatCount=0; missCount=0;
-                        SoundBank.sheetPlayer.setSpeed(1.0F);
+                        SoundBank.sheetPlayer.play(1.0F);
                         offsetX = 249; offsetY = -200;
                         controller.finishStage();
                     }
@@ -127,14 +126,14 @@ public class LessonScene extends BaseLessonActivity implements MediaPlayer.OnCom
                 else sprite=SoundBank.resultLow;
                 if(offsetY < 90) offsetY += (int)(speed * 1.5f * timeMultiplier); else offsetY=90;
                 message=""; messageSize=35; duration=90; autoPlayFlag=false; repeatPending=false; break;
-            case 19: messageSize=30; duration=80; offsetY=600; message=AppGlobals.resources.getString(R.string.measuring_melodic); break;
-            case 20: messageSize=18; duration=55; message=AppGlobals.resources.getString(R.string.the_distance); sprite=SoundBank.intervalDistance; offsetX=80; offsetY=170; break;
-            case 21: message=AppGlobals.resources.getString(R.string.seconds_go_from); messageSize=30; duration=100; sprite=SoundBank.secondsChart; offsetX=80; offsetY=170; break;
-            case 22: messageSize=35; duration=120; message=AppGlobals.resources.getString(R.string.or_from); sprite=SoundBank.secondsAltChart; offsetX=80; offsetY=170; break;
-            case 23: message=AppGlobals.resources.getString(R.string.when_you_skip_a); messageSize=25; duration=70; sprite=SoundBank.skipChart; offsetX=80; offsetY=170; break;
-            case 24: message=AppGlobals.resources.getString(R.string.thirds_go_from); messageSize=30; duration=120; sprite=SoundBank.thirdsChart; offsetX=80; offsetY=170; break;
-            case 25: messageSize=30; duration=120; message=AppGlobals.resources.getString(R.string.or_from_space); sprite=SoundBank.thirdsAltChart; offsetX=80; offsetY=170; break;
-            case 26: messageSize=30; duration=120; message=AppGlobals.studyIntervalsLabel; sprite=SoundBank.melodicSummary; offsetX=0; offsetY=170; break;
+            case 19: messageSize=30; duration=80; offsetY=600; message=BaseLessonActivity.resources.getString(R.string.measuring_melodic); break;
+            case 20: messageSize=18; duration=55; message=BaseLessonActivity.resources.getString(R.string.the_distance); sprite=SoundBank.intervalDistance; offsetX=80; offsetY=170; break;
+            case 21: message=BaseLessonActivity.resources.getString(R.string.seconds_go_from); messageSize=30; duration=100; sprite=SoundBank.secondsChart; offsetX=80; offsetY=170; break;
+            case 22: messageSize=35; duration=120; message=BaseLessonActivity.resources.getString(R.string.or_from); sprite=SoundBank.secondsAltChart; offsetX=80; offsetY=170; break;
+            case 23: message=BaseLessonActivity.resources.getString(R.string.when_you_skip_a); messageSize=25; duration=70; sprite=SoundBank.skipChart; offsetX=80; offsetY=170; break;
+            case 24: message=BaseLessonActivity.resources.getString(R.string.thirds_go_from); messageSize=30; duration=120; sprite=SoundBank.thirdsChart; offsetX=80; offsetY=170; break;
+            case 25: messageSize=30; duration=120; message=BaseLessonActivity.resources.getString(R.string.or_from_space); sprite=SoundBank.thirdsAltChart; offsetX=80; offsetY=170; break;
+            case 26: messageSize=30; duration=120; message=BaseLessonActivity.studyIntervalsLabel; sprite=SoundBank.melodicSummary; offsetX=0; offsetY=170; break;
             case 27: // select lesson group 7
                 // Hands over to group 7. Step and level are set on the controller, and this stage
                 // stops and reports complete.
@@ -150,17 +149,17 @@ public class LessonScene extends BaseLessonActivity implements MediaPlayer.OnCom
             case 0: active = false; complete = true; break;
             case 1: 
                 // Same lock gate as the melodic stage, but it checks lesson7Unlocked.
-                if(!AppGlobals.lesson7Unlocked) {
+                if(!BaseLessonActivity.lesson7Unlocked) {
                     if(!flashing){ controller.startFlashingHarmonic(); flashing=true;} 
                     offsetY=700; message=""; break; 
                 }
-                offsetY = 600; messageSize = 36; duration = 150; message = AppGlobals.resources.getString(R.string.harmonic_intervals); break;
-            case 2: messageSize = 25; duration = 85; message = AppGlobals.resources.getString(R.string.notes_played_together); break;
-            case 3: messageSize = 21; duration = 62; message = AppGlobals.resources.getString(R.string.we_call_the_intervals); break;
-            case 4: message = AppGlobals.resources.getString(R.string.play_harmonic); messageSize = 26; duration = 84; break;
-            case 5: messageSize = 27; duration = 75; offsetY = 600; message = AppGlobals.listenToLabel; break;
+                offsetY = 600; messageSize = 36; duration = 150; message = BaseLessonActivity.resources.getString(R.string.harmonic_intervals); break;
+            case 2: messageSize = 25; duration = 85; message = BaseLessonActivity.resources.getString(R.string.notes_played_together); break;
+            case 3: messageSize = 21; duration = 62; message = BaseLessonActivity.resources.getString(R.string.we_call_the_intervals); break;
+            case 4: message = BaseLessonActivity.resources.getString(R.string.play_harmonic); messageSize = 26; duration = 84; break;
+            case 5: messageSize = 27; duration = 75; offsetY = 600; message = BaseLessonActivity.listenToLabel; break;
             case 6: sprite = SoundBank.harmonicExample; offsetX = 0; offsetY = 0; message = ""; break;
-            case 7: offsetY = 600; messageSize = 28; duration = 95; message = AppGlobals.resources.getString(R.string.play_rockin); break;
+            case 7: offsetY = 600; messageSize = 28; duration = 95; message = BaseLessonActivity.resources.getString(R.string.play_rockin); break;
             case 8: // RockinAutoPlay
                 message=""; if(!hasPassedBar14) sprite=SoundBank.rockinSheet; offsetY = 1;
                 if(offsetX <= 0 && !autoPlayFlag) speed = 0;
@@ -175,7 +174,7 @@ public class LessonScene extends BaseLessonActivity implements MediaPlayer.OnCom
                         autoPlayFlag=false; 
                         resetPendingFlags();
                         lessonStep=9; countA=beatCount; countB=missCount; beatCount=0; missCount=0;
-                        SoundBank.sheetPlayer.setSpeed(1.0F);
+                        SoundBank.sheetPlayer.play(1.0F);
                         offsetX=249; offsetY=-200; controller.finishStage();
                     }
                 } break;
@@ -189,12 +188,12 @@ public class LessonScene extends BaseLessonActivity implements MediaPlayer.OnCom
                 // Clearing hasPassedBar14 lets a later visit to step 8 start again with the first
                 // Rockin sheet.
                 message=""; messageSize=35; duration=90; autoPlayFlag=false; hasPassedBar14=false; break;
-            case 10: message = AppGlobals.resources.getString(R.string.congrats_rockin); messageSize = 22; duration = 80; offsetY = 600; break;
-            case 11: message = AppGlobals.resources.getString(R.string.measuring_harmonic); offsetY = 600; messageSize = 29; duration = 90; break;
-            case 12: message = AppGlobals.resources.getString(R.string.play_harmonic); messageSize = 26; duration = 90; break;
-            case 13: messageSize = 27; duration = 75; offsetY = 600; message = AppGlobals.resources.getString(R.string.say_the_name_of_interval); break;
+            case 10: message = BaseLessonActivity.resources.getString(R.string.congrats_rockin); messageSize = 22; duration = 80; offsetY = 600; break;
+            case 11: message = BaseLessonActivity.resources.getString(R.string.measuring_harmonic); offsetY = 600; messageSize = 29; duration = 90; break;
+            case 12: message = BaseLessonActivity.resources.getString(R.string.play_harmonic); messageSize = 26; duration = 90; break;
+            case 13: messageSize = 27; duration = 75; offsetY = 600; message = BaseLessonActivity.resources.getString(R.string.say_the_name_of_interval); break;
             case 14: sprite = SoundBank.harmonicQuiz; offsetX = 0; offsetY = 0; message = ""; break;
-            case 15: messageSize = 30; duration = 120; sprite = SoundBank.harmonicSummary; offsetX = 0; offsetY = 170; message = AppGlobals.studyIntervalsLabel; break;
+            case 15: messageSize = 30; duration = 120; sprite = SoundBank.harmonicSummary; offsetX = 0; offsetY = 170; message = BaseLessonActivity.studyIntervalsLabel; break;
             case 16: // select lesson group 8
                 // Hands over to group 8 in the same way as the end of the melodic stage.
                 offsetX = 805; offsetY = 600; lessonGroup = 8; controller.setLessonGroup(lessonGroup);

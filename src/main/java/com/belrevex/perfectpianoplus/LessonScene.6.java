@@ -182,320 +182,320 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
     @Override
     public void setPitch(float deltaTime) {
         Renderer renderer = gameContext.getRenderer();
-        renderer.drawImage(SoundBank.background, 0.0F, 0.0F);
-        renderer.drawImage(SoundBank.keyboard, 0.0F, 190.0F);
+        renderer.drawBitmap(SoundBank.background, 0.0F, 0.0F);
+        renderer.drawBitmap(SoundBank.keyboard, 0.0F, 190.0F);
         // The sound toggle is shown only while the lesson is ending. Practice mode always shows
         // the "off" icon, whatever audioEnabled says.
         if (isEndingLesson) {
             if ((this.audioEnabled) && (!isPracticeMode)) {
-                renderer.drawImage(SoundBank.soundOnIcon, 670.0F, 135.0F);
+                renderer.drawBitmap(SoundBank.soundOnIcon, 670.0F, 135.0F);
             } else if ((!this.audioEnabled) || (isPracticeMode)) {
-                renderer.drawImage(SoundBank.soundOffIcon, 670.0F, 135.0F);
+                renderer.drawBitmap(SoundBank.soundOffIcon, 670.0F, 135.0F);
             }
-            renderer.drawImage(SoundBank.speakerIcon, 734.0F, 138.0F);
+            renderer.drawBitmap(SoundBank.speakerIcon, 734.0F, 138.0F);
         }
-        renderer.drawImage(currentPanel, 15.0F, 442.0F);
+        renderer.drawBitmap(currentPanel, 15.0F, 442.0F);
         // The slide panel is drawn at slideOffset whenever any slide or countdown is in progress,
         // so it covers the keyboard while it moves.
         if ((animating) || (isBottomSlide) || (isTopSlide) || (isSlidingIn) || (countdownOn)) {
-            renderer.drawImage(SoundBank.slidePanel, this.slideOffset, 190.0F);
+            renderer.drawBitmap(SoundBank.slidePanel, this.slideOffset, 190.0F);
         }
         if (isTapLeft) {
-            renderer.drawImage(SoundBank.blackKeyPressed, 53.0F, 132.0F);
+            renderer.drawBitmap(SoundBank.blackKeyPressed, 53.0F, 132.0F);
         }
         if (isTapRight) {
-            renderer.drawImage(SoundBank.blackKeyPressed, 146.0F, 132.0F);
+            renderer.drawBitmap(SoundBank.blackKeyPressed, 146.0F, 132.0F);
         }
         if (isTapTop) {
-            renderer.drawImage(SoundBank.blackKeyPressed, 289.0F, 132.0F);
+            renderer.drawBitmap(SoundBank.blackKeyPressed, 289.0F, 132.0F);
         }
         if (isTapBottom) {
-            renderer.drawImage(SoundBank.blackKeyPressed, 378.0F, 132.0F);
+            renderer.drawBitmap(SoundBank.blackKeyPressed, 378.0F, 132.0F);
         }
         if (isTapCenter) {
-            renderer.drawImage(SoundBank.blackKeyPressed, 469.0F, 132.0F);
+            renderer.drawBitmap(SoundBank.blackKeyPressed, 469.0F, 132.0F);
         }
         if (isTapCorner) {
-            renderer.drawImage(SoundBank.blackKeyPressed, 612.0F, 132.0F);
+            renderer.drawBitmap(SoundBank.blackKeyPressed, 612.0F, 132.0F);
         }
         if (isTapSide) {
-            renderer.drawImage(SoundBank.blackKeyPressed, 707.0F, 132.0F);
+            renderer.drawBitmap(SoundBank.blackKeyPressed, 707.0F, 132.0F);
         }
         if (finished) {
-            renderer.drawImage(SoundBank.whiteKeyPressed1, 0.0F, 130.0F);
+            renderer.drawBitmap(SoundBank.whiteKeyPressed1, 0.0F, 130.0F);
         }
         if (whiteKey2Lit) {
-            renderer.drawImage(SoundBank.whiteKeyPressed2, 80.0F, 130.0F);
+            renderer.drawBitmap(SoundBank.whiteKeyPressed2, 80.0F, 130.0F);
         }
         if (whiteKey3Lit) {
-            renderer.drawImage(SoundBank.whiteKeyPressed3, 160.0F, 130.0F);
+            renderer.drawBitmap(SoundBank.whiteKeyPressed3, 160.0F, 130.0F);
         }
         if (whiteKey4Lit) {
-            renderer.drawImage(SoundBank.whiteKeyPressed4, 241.0F, 130.0F);
+            renderer.drawBitmap(SoundBank.whiteKeyPressed4, 241.0F, 130.0F);
         }
         if (whiteKey5Lit) {
-            renderer.drawImage(SoundBank.whiteKeyPressed5, 320.0F, 130.0F);
+            renderer.drawBitmap(SoundBank.whiteKeyPressed5, 320.0F, 130.0F);
         }
         if (countdown) {
-            renderer.drawImage(SoundBank.whiteKeyPressed6, 400.0F, 130.0F);
+            renderer.drawBitmap(SoundBank.whiteKeyPressed6, 400.0F, 130.0F);
         }
         if (whiteKey7Lit) {
-            renderer.drawImage(SoundBank.whiteKeyPressed7, 480.0F, 130.0F);
+            renderer.drawBitmap(SoundBank.whiteKeyPressed7, 480.0F, 130.0F);
         }
         if (whiteKey8Lit) {
-            renderer.drawImage(SoundBank.whiteKeyPressed8, 561.0F, 130.0F);
+            renderer.drawBitmap(SoundBank.whiteKeyPressed8, 561.0F, 130.0F);
         }
         if (ended) {
-            renderer.drawImage(SoundBank.whiteKeyPressed9, 640.0F, 130.0F);
+            renderer.drawBitmap(SoundBank.whiteKeyPressed9, 640.0F, 130.0F);
         }
         if (whiteKey10Lit) {
-            renderer.drawImage(SoundBank.whiteKeyPressed10, 720.0F, 130.0F);
+            renderer.drawBitmap(SoundBank.whiteKeyPressed10, 720.0F, 130.0F);
         }
-        renderer.drawImage(SoundBank.stageBar, 193.0F, 188.0F);
+        renderer.drawBitmap(SoundBank.stageBar, 193.0F, 188.0F);
         // Only the first selected flag in this chain is drawn, so the selectStage methods keep
         // exactly one flag set.
         if (stage1Selected) {
-            renderer.drawImage(SoundBank.stageMarker, 283.0F, 190.0F);
+            renderer.drawBitmap(SoundBank.stageMarker, 283.0F, 190.0F);
         } else if (stage2Selected) {
-            renderer.drawImage(SoundBank.stageMarker, 307.0F, 190.0F);
+            renderer.drawBitmap(SoundBank.stageMarker, 307.0F, 190.0F);
         } else if (stage3Selected) {
-            renderer.drawImage(SoundBank.stageMarker, 342.0F, 190.0F);
+            renderer.drawBitmap(SoundBank.stageMarker, 342.0F, 190.0F);
         } else if (stage4Selected) {
-            renderer.drawImage(SoundBank.stageMarker, 388.0F, 190.0F);
+            renderer.drawBitmap(SoundBank.stageMarker, 388.0F, 190.0F);
         } else if (stage5Selected) {
-            renderer.drawImage(SoundBank.stageMarker, 434.0F, 190.0F);
+            renderer.drawBitmap(SoundBank.stageMarker, 434.0F, 190.0F);
         } else if (stage6Selected) {
-            renderer.drawImage(SoundBank.stageMarker, 475.0F, 190.0F);
+            renderer.drawBitmap(SoundBank.stageMarker, 475.0F, 190.0F);
         }
-        renderer.drawImage(this.currentNote, 180.0F, this.barY);
+        renderer.drawBitmap(this.currentNote, 180.0F, this.barY);
         // While fading out, only the title is drawn. Prompts, results, the menu and the side
         // frames are all skipped.
         if (this.isFadingOut) {
-            renderer.drawString(this.titleText, this.duration, this.lineYBottom, this.messageSize, this.bodyTextColor);
+            renderer.drawText(this.titleText, this.duration, this.lineYBottom, this.messageSize, this.bodyTextColor);
         } else if (this.active) {
             // Results screens for groups 4 and 5. Each of these steps comes one after a prompt
             // step handled further down (for example step 6 after step 5). These screens count
             // with beatCount/missCount.
             if (((lessonGroup == 4) && ((lessonStep == 6) || (lessonStep == 10) || (lessonStep == 12) || (lessonStep == 14))) || ((lessonGroup == 5) && ((lessonStep == 6) || (lessonStep == 8) || (lessonStep == 11) || (lessonStep == 13) || (lessonStep == 18) || (lessonStep == 20)))) {
 
-                renderer.drawImage(SoundBank.resultsPanel, 130.0F, 43.0F);
-                renderer.drawString(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34.0F, -1);
-                renderer.drawString(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34.0F, -1);
-                renderer.drawScaledImage(SoundBank.correctIcon, 380, 230, 0, 0, 120, 95, 83, 66);
-                renderer.drawScaledImage(SoundBank.wrongIcon, 400, 360, 0, 0, 85, 82, 57, 55);
+                renderer.drawBitmap(SoundBank.resultsPanel, 130.0F, 43.0F);
+                renderer.drawText(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34.0F, -1);
+                renderer.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34.0F, -1);
+                renderer.drawBitmapRegion(SoundBank.correctIcon, 380, 230, 0, 0, 120, 95, 83, 66);
+                renderer.drawBitmapRegion(SoundBank.wrongIcon, 400, 360, 0, 0, 85, 82, 57, 55);
                 // The correct count is hits minus misses, floored at zero. For example, 3 beats
                 // with 5 misses shows 0, not -2. Colour ints are ARGB: -1 is white and -256
                 // (0xFFFFFF00) is yellow.
-                renderer.drawString((this.beatCount - this.missCount < 0 ? 0 : this.beatCount - this.missCount) + "", 480, 280, 36.0F, -256);
-                renderer.drawString(this.missCount + "", 480, 400, 36.0F, -256);
-                renderer.drawFadedImage(this.cloudOneSprite, this.boxWidth, this.boxHeight, this.badgeX);
-                renderer.drawFadedImage(this.cloudOneBackSprite, this.boxWidth - 110, this.boxHeight + 80, this.badgeX);
-                renderer.drawFadedImage(this.cloudTwoSprite, this.boxX, this.boxY, this.badgeSize);
+                renderer.drawText((this.beatCount - this.missCount < 0 ? 0 : this.beatCount - this.missCount) + "", 480, 280, 36.0F, -256);
+                renderer.drawText(this.missCount + "", 480, 400, 36.0F, -256);
+                renderer.drawBitmapTinted(this.cloudOneSprite, this.boxWidth, this.boxHeight, this.badgeX);
+                renderer.drawBitmapTinted(this.cloudOneBackSprite, this.boxWidth - 110, this.boxHeight + 80, this.badgeX);
+                renderer.drawBitmapTinted(this.cloudTwoSprite, this.boxX, this.boxY, this.badgeSize);
             } else if (((lessonGroup == 6) && ((lessonStep == 13) || (lessonStep == 18))) || ((lessonGroup == 7) && (lessonStep == 9)) || ((lessonGroup == 8) && ((lessonStep == 8) || (lessonStep == 12))) || ((lessonGroup == 9) && (lessonStep == 11)) || ((lessonGroup == 10) && (lessonStep == 20))) {
-                renderer.drawImage(SoundBank.resultsPanel, 130.0F, 43.0F);
-                renderer.drawString(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34.0F, -1);
-                renderer.drawString(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34.0F, -1);
-                renderer.drawScaledImage(SoundBank.correctIcon, 380, 230, 0, 0, 120, 95, 83, 66);
-                renderer.drawScaledImage(SoundBank.wrongIcon, 400, 360, 0, 0, 85, 82, 57, 55);
+                renderer.drawBitmap(SoundBank.resultsPanel, 130.0F, 43.0F);
+                renderer.drawText(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34.0F, -1);
+                renderer.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34.0F, -1);
+                renderer.drawBitmapRegion(SoundBank.correctIcon, 380, 230, 0, 0, 120, 95, 83, 66);
+                renderer.drawBitmapRegion(SoundBank.wrongIcon, 400, 360, 0, 0, 85, 82, 57, 55);
                 // Same floor at zero as above, applied to countA - countB.
-                renderer.drawString((this.countA - this.countB < 0 ? 0 : this.countA - this.countB) + "", 480, 280, 36.0F, -256);
-                renderer.drawString(this.countB + "", 480, 400, 36.0F, -256);
-                renderer.drawFadedImage(this.cloudOneSprite, this.boxWidth, this.boxHeight, this.badgeX);
-                renderer.drawFadedImage(this.cloudOneBackSprite, this.boxWidth - 110, this.boxHeight + 80, this.badgeX);
-                renderer.drawFadedImage(this.cloudTwoSprite, this.boxX, this.boxY, this.badgeSize);
+                renderer.drawText((this.countA - this.countB < 0 ? 0 : this.countA - this.countB) + "", 480, 280, 36.0F, -256);
+                renderer.drawText(this.countB + "", 480, 400, 36.0F, -256);
+                renderer.drawBitmapTinted(this.cloudOneSprite, this.boxWidth, this.boxHeight, this.badgeX);
+                renderer.drawBitmapTinted(this.cloudOneBackSprite, this.boxWidth - 110, this.boxHeight + 80, this.badgeX);
+                renderer.drawBitmapTinted(this.cloudTwoSprite, this.boxX, this.boxY, this.badgeSize);
             }
-            renderer.drawFadedImage(this.sprite, this.offsetX, this.offsetY, this.fadeAlpha);
+            renderer.drawBitmapTinted(this.sprite, this.offsetX, this.offsetY, this.fadeAlpha);
             // Long messages are split over two lines, wide ones drawn smaller
             if (this.message.length() >= 48) {
                 // The split index comes from findLineBreak and is recomputed every frame. The two
                 // halves are drawn 25 px apart around lineYBottom.
                 this.bannerX = findLineBreak(this.message);
-                renderer.drawFadedString(this.message.substring(0, this.bannerX), 80, this.lineYBottom - 5, 24.0F, this.bodyTextColor, this.overlayAlpha);
-                renderer.drawFadedString(this.message.substring(this.bannerX), 80, this.lineYBottom + 20, 24.0F, this.bodyTextColor, this.overlayAlpha);
+                renderer.drawTextOutlined(this.message.substring(0, this.bannerX), 80, this.lineYBottom - 5, 24.0F, this.bodyTextColor, this.overlayAlpha);
+                renderer.drawTextOutlined(this.message.substring(this.bannerX), 80, this.lineYBottom + 20, 24.0F, this.bodyTextColor, this.overlayAlpha);
             } else if (measureTextWidth(this.message, renderer) > 550.0F) {
-                renderer.drawNarrowString(this.message, 82, this.lineYBottom, 21.0F, this.bodyTextColor, this.overlayAlpha);
+                renderer.drawLabelOutlined(this.message, 82, this.lineYBottom, 21.0F, this.bodyTextColor, this.overlayAlpha);
             } else {
-                renderer.drawFadedString(this.message, this.duration, this.lineYBottom, this.messageSize, this.bodyTextColor, this.overlayAlpha);
+                renderer.drawTextOutlined(this.message, this.duration, this.lineYBottom, this.messageSize, this.bodyTextColor, this.overlayAlpha);
             }
             // Group 4 question prompts (steps 5, 9, 11, 13). step picks which answer marker is
             // shown; a step value with no branch shows no marker.
             if (lessonGroup == 4) {
                 if ((lessonStep == 5) || (lessonStep == 9) || (lessonStep == 11) || (lessonStep == 13)) {
-                    renderer.drawImage(this.secondSprite, this.clefY, this.promptX);
+                    renderer.drawBitmap(this.secondSprite, this.clefY, this.promptX);
                     if (lessonStep == 5) {
-                        renderer.drawString(BaseLessonActivity.resources.getString(R.string.what_number_of_counts), 68, 245, 21.0F, -16777216);
+                        renderer.drawText(BaseLessonActivity.resources.getString(R.string.what_number_of_counts), 68, 245, 21.0F, -16777216);
                         if (this.step == 0) {
-                            renderer.drawImage(SoundBank.choiceMarker, 40.0F, 320.0F);
+                            renderer.drawBitmap(SoundBank.choiceMarker, 40.0F, 320.0F);
                         } else if (this.step == 1) {
-                            renderer.drawImage(SoundBank.choiceMarker, 122.0F, 318.0F);
+                            renderer.drawBitmap(SoundBank.choiceMarker, 122.0F, 318.0F);
                         } else if (this.step == 2) {
-                            renderer.drawImage(SoundBank.choiceMarker, 211.0F, 318.0F);
+                            renderer.drawBitmap(SoundBank.choiceMarker, 211.0F, 318.0F);
                         } else if (this.step == 3) {
-                            renderer.drawImage(SoundBank.choiceMarker, 292.0F, 318.0F);
+                            renderer.drawBitmap(SoundBank.choiceMarker, 292.0F, 318.0F);
                         } else if (this.step == 4) {
-                            renderer.drawImage(SoundBank.choiceMarker, 365.0F, 318.0F);
+                            renderer.drawBitmap(SoundBank.choiceMarker, 365.0F, 318.0F);
                         } else if (this.step == 5) {
-                            renderer.drawImage(SoundBank.choiceMarker, 439.0F, 318.0F);
+                            renderer.drawBitmap(SoundBank.choiceMarker, 439.0F, 318.0F);
                         } else if (this.step == 6) {
-                            renderer.drawImage(SoundBank.choiceMarker, 510.0F, 318.0F);
+                            renderer.drawBitmap(SoundBank.choiceMarker, 510.0F, 318.0F);
                         } else if (this.step == 7) {
-                            renderer.drawImage(SoundBank.choiceMarker, 598.0F, 318.0F);
+                            renderer.drawBitmap(SoundBank.choiceMarker, 598.0F, 318.0F);
                         } else if (this.step == 8) {
-                            renderer.drawImage(SoundBank.choiceMarker, 666.0F, 318.0F);
+                            renderer.drawBitmap(SoundBank.choiceMarker, 666.0F, 318.0F);
                         }
                     } else if (lessonStep == 9) {
-                        renderer.drawString(BaseLessonActivity.resources.getString(R.string.add_one_g), 7, 235, 18.0F, -16777216);
+                        renderer.drawText(BaseLessonActivity.resources.getString(R.string.add_one_g), 7, 235, 18.0F, -16777216);
                         if (this.step == 0) {
-                            renderer.drawImage(SoundBank.choiceMarker, 297.0F, 294.0F);
+                            renderer.drawBitmap(SoundBank.choiceMarker, 297.0F, 294.0F);
                         } else if (this.step == 1) {
-                            renderer.drawImage(SoundBank.choiceMarker, 535.0F, 294.0F);
+                            renderer.drawBitmap(SoundBank.choiceMarker, 535.0F, 294.0F);
                         } else if (this.step == 2) {
-                            renderer.drawImage(SoundBank.choiceMarker, 716.0F, 318.0F);
+                            renderer.drawBitmap(SoundBank.choiceMarker, 716.0F, 318.0F);
                         } else if (this.step == 3) {
-                            renderer.drawImage(SoundBank.choiceMarker, 700.0F, 318.0F);
+                            renderer.drawBitmap(SoundBank.choiceMarker, 700.0F, 318.0F);
                         }
                     } else if (lessonStep == 11) {
-                        renderer.drawString(BaseLessonActivity.resources.getString(R.string.add_one_c), 7, 235, 18.0F, -16777216);
+                        renderer.drawText(BaseLessonActivity.resources.getString(R.string.add_one_c), 7, 235, 18.0F, -16777216);
                         if (this.step == 0) {
-                            renderer.drawImage(SoundBank.noteMarker, 248.0F, 230.0F);
+                            renderer.drawBitmap(SoundBank.noteMarker, 248.0F, 230.0F);
                         } else if (this.step == 1) {
-                            renderer.drawImage(SoundBank.noteMarker, 530.0F, 230.0F);
+                            renderer.drawBitmap(SoundBank.noteMarker, 530.0F, 230.0F);
                         } else if (this.step == 2) {
-                            renderer.drawImage(SoundBank.choiceMarker, 670.0F, 318.0F);
+                            renderer.drawBitmap(SoundBank.choiceMarker, 670.0F, 318.0F);
                         } else if (this.step == 3) {
-                            renderer.drawImage(SoundBank.choiceMarker, 700.0F, 318.0F);
+                            renderer.drawBitmap(SoundBank.choiceMarker, 700.0F, 318.0F);
                         }
                     } else if (lessonStep == 13) {
-                        renderer.drawString(BaseLessonActivity.resources.getString(R.string.add_one_f), 7, 235, 18.0F, -16777216);
+                        renderer.drawText(BaseLessonActivity.resources.getString(R.string.add_one_f), 7, 235, 18.0F, -16777216);
                         if (this.step == 0) {
-                            renderer.drawImage(SoundBank.choiceMarker, 216.0F, 280.0F);
+                            renderer.drawBitmap(SoundBank.choiceMarker, 216.0F, 280.0F);
                         } else if (this.step == 1) {
-                            renderer.drawImage(SoundBank.choiceMarker, 530.0F, 280.0F);
+                            renderer.drawBitmap(SoundBank.choiceMarker, 530.0F, 280.0F);
                         } else if (this.step == 2) {
-                            renderer.drawImage(SoundBank.choiceMarker, 720.0F, 280.0F);
+                            renderer.drawBitmap(SoundBank.choiceMarker, 720.0F, 280.0F);
                         } else if (this.step == 3) {
-                            renderer.drawImage(SoundBank.choiceMarker, 700.0F, 280.0F);
+                            renderer.drawBitmap(SoundBank.choiceMarker, 700.0F, 280.0F);
                         }
                     }
                     // advance 1 shows the correct icon and 2 the wrong icon; any other value shows
                     // neither.
                     if (this.advance == 1) {
-                        renderer.drawScaledImage(SoundBank.correctIcon, 598, 395, 0, 0, 120, 95, 94, 75);
+                        renderer.drawBitmapRegion(SoundBank.correctIcon, 598, 395, 0, 0, 120, 95, 94, 75);
                     } else if (this.advance == 2) {
-                        renderer.drawScaledImage(SoundBank.wrongIcon, 598, 395, 0, 0, 85, 82, 65, 63);
+                        renderer.drawBitmapRegion(SoundBank.wrongIcon, 598, 395, 0, 0, 85, 82, 65, 63);
                     } else if ((lessonStep == 7) || (lessonStep == 8)) {
-                        renderer.drawImage(SoundBank.choiceMarker, 370.0F, 201.0F);
-                        renderer.drawImage(SoundBank.choiceMarker, 680.0F, 201.0F);
+                        renderer.drawBitmap(SoundBank.choiceMarker, 370.0F, 201.0F);
+                        renderer.drawBitmap(SoundBank.choiceMarker, 680.0F, 201.0F);
                     }
                 }
             } else if ((lessonGroup == 5) && ((lessonStep == 5) || (lessonStep == 7) || (lessonStep == 10) || (lessonStep == 12) || (lessonStep == 17) || (lessonStep == 19))) {
 
-                renderer.drawImage(this.secondSprite, this.clefY, this.promptX);
+                renderer.drawBitmap(this.secondSprite, this.clefY, this.promptX);
                 if ((lessonStep == 5) || (lessonStep == 10) || (lessonStep == 17)) {
-                    renderer.drawString(BaseLessonActivity.resources.getString(R.string.name_notes_below), 170, 247, 35.0F, -16777216);
+                    renderer.drawText(BaseLessonActivity.resources.getString(R.string.name_notes_below), 170, 247, 35.0F, -16777216);
                 } else if ((lessonStep == 7) || (lessonStep == 12) || (lessonStep == 19)) {
-                    renderer.drawString(BaseLessonActivity.resources.getString(R.string.number_notes_below), 170, 247, 35.0F, -16777216);
+                    renderer.drawText(BaseLessonActivity.resources.getString(R.string.number_notes_below), 170, 247, 35.0F, -16777216);
                 }
                 // In group 5 the same step-to-position table serves both the "name" and the
                 // "number" prompts, for steps 0 to 11.
                 if (this.step == 0) {
-                    renderer.drawImage(SoundBank.noteMarker, 153.0F, 235.0F);
+                    renderer.drawBitmap(SoundBank.noteMarker, 153.0F, 235.0F);
                 } else if (this.step == 1) {
-                    renderer.drawImage(SoundBank.noteMarker, 215.0F, 235.0F);
+                    renderer.drawBitmap(SoundBank.noteMarker, 215.0F, 235.0F);
                 } else if (this.step == 2) {
-                    renderer.drawImage(SoundBank.noteMarker, 280.0F, 235.0F);
+                    renderer.drawBitmap(SoundBank.noteMarker, 280.0F, 235.0F);
                 } else if (this.step == 3) {
-                    renderer.drawImage(SoundBank.noteMarker, 346.0F, 225.0F);
+                    renderer.drawBitmap(SoundBank.noteMarker, 346.0F, 225.0F);
                 } else if (this.step == 4) {
-                    renderer.drawImage(SoundBank.noteMarker, 425.0F, 235.0F);
+                    renderer.drawBitmap(SoundBank.noteMarker, 425.0F, 235.0F);
                 } else if (this.step == 5) {
-                    renderer.drawImage(SoundBank.noteMarker, 488.0F, 235.0F);
+                    renderer.drawBitmap(SoundBank.noteMarker, 488.0F, 235.0F);
                 } else if (this.step == 6) {
-                    renderer.drawImage(SoundBank.noteMarker, 556.0F, 235.0F);
+                    renderer.drawBitmap(SoundBank.noteMarker, 556.0F, 235.0F);
                 } else if (this.step == 7) {
-                    renderer.drawImage(SoundBank.noteMarker, 623.0F, 235.0F);
+                    renderer.drawBitmap(SoundBank.noteMarker, 623.0F, 235.0F);
                 } else if (this.step == 8) {
-                    renderer.drawImage(SoundBank.noteMarker, 702.0F, 235.0F);
+                    renderer.drawBitmap(SoundBank.noteMarker, 702.0F, 235.0F);
                 } else if (this.step == 9) {
-                    renderer.drawImage(SoundBank.noteMarker, 760.0F, 235.0F);
+                    renderer.drawBitmap(SoundBank.noteMarker, 760.0F, 235.0F);
                 } else if (this.step == 10) {
-                    renderer.drawImage(SoundBank.noteMarker, 627.0F, 200.0F);
+                    renderer.drawBitmap(SoundBank.noteMarker, 627.0F, 200.0F);
                 } else if (this.step == 11) {
-                    renderer.drawImage(SoundBank.noteMarker, 710.0F, 200.0F);
+                    renderer.drawBitmap(SoundBank.noteMarker, 710.0F, 200.0F);
                 }
                 if (this.advance == 1) {
-                    renderer.drawScaledImage(SoundBank.correctIcon, 650, 395, 0, 0, 120, 95, 94, 75);
+                    renderer.drawBitmapRegion(SoundBank.correctIcon, 650, 395, 0, 0, 120, 95, 94, 75);
                 } else if (this.advance == 2) {
-                    renderer.drawScaledImage(SoundBank.wrongIcon, 650, 395, 0, 0, 85, 82, 65, 63);
+                    renderer.drawBitmapRegion(SoundBank.wrongIcon, 650, 395, 0, 0, 85, 82, 65, 63);
                 }
             }
             // The menu page image is drawn before its lock icons, so the locks appear on top of
             // it. Page 0 covers lessons 5 to 11 and page 1 covers lessons 12 to 20.
             if (this.isMenuOpen) {
                 if (this.keyboardMode == 0) {
-                    renderer.drawImage(SoundBank.menuPageOne, 274.0F, 185.0F);
+                    renderer.drawBitmap(SoundBank.menuPageOne, 274.0F, 185.0F);
                 } else if (this.keyboardMode == 1) {
-                    renderer.drawImage(SoundBank.menuPageTwo, 274.0F, 185.0F);
+                    renderer.drawBitmap(SoundBank.menuPageTwo, 274.0F, 185.0F);
                 }
                 // Locks over lessons that are not unlocked yet
                 if (this.keyboardMode == 0) {
                     if (!BaseLessonActivity.lesson5Unlocked) {
-                        renderer.drawImage(SoundBank.lockIcon, 355.0F, 423.0F);
+                        renderer.drawBitmap(SoundBank.lockIcon, 355.0F, 423.0F);
                     }
                     if (!BaseLessonActivity.lesson6Unlocked) {
-                        renderer.drawImage(SoundBank.lockIcon, 470.0F, 423.0F);
+                        renderer.drawBitmap(SoundBank.lockIcon, 470.0F, 423.0F);
                     }
                     if (!BaseLessonActivity.lesson7Unlocked) {
-                        renderer.drawImage(SoundBank.lockIcon, 590.0F, 244.0F);
+                        renderer.drawBitmap(SoundBank.lockIcon, 590.0F, 244.0F);
                     }
                     if (!BaseLessonActivity.lesson7Unlocked) {
-                        renderer.drawImage(SoundBank.lockIcon, 590.0F, 244.0F);
+                        renderer.drawBitmap(SoundBank.lockIcon, 590.0F, 244.0F);
                     }
                     if (!BaseLessonActivity.lesson8Unlocked) {
-                        renderer.drawImage(SoundBank.lockIcon, 720.0F, 244.0F);
+                        renderer.drawBitmap(SoundBank.lockIcon, 720.0F, 244.0F);
                     }
                     if (!BaseLessonActivity.lesson9Unlocked) {
-                        renderer.drawImage(SoundBank.lockIcon, 590.0F, 327.0F);
+                        renderer.drawBitmap(SoundBank.lockIcon, 590.0F, 327.0F);
                     }
                     if (!BaseLessonActivity.lesson10Unlocked) {
-                        renderer.drawImage(SoundBank.lockIcon, 720.0F, 327.0F);
+                        renderer.drawBitmap(SoundBank.lockIcon, 720.0F, 327.0F);
                     }
                     if (!BaseLessonActivity.lesson11Unlocked) {
-                        renderer.drawImage(SoundBank.lockIcon, 585.0F, 423.0F);
+                        renderer.drawBitmap(SoundBank.lockIcon, 585.0F, 423.0F);
                     }
                 } else if (this.keyboardMode == 1) {
                     if (!BaseLessonActivity.lesson12Unlocked) {
-                        renderer.drawImage(SoundBank.lockIcon, 355.0F, 244.0F);
+                        renderer.drawBitmap(SoundBank.lockIcon, 355.0F, 244.0F);
                     }
                     if (!BaseLessonActivity.lesson13Unlocked) {
-                        renderer.drawImage(SoundBank.lockIcon, 470.0F, 244.0F);
+                        renderer.drawBitmap(SoundBank.lockIcon, 470.0F, 244.0F);
                     }
                     if (!BaseLessonActivity.lesson14Unlocked) {
-                        renderer.drawImage(SoundBank.lockIcon, 355.0F, 327.0F);
+                        renderer.drawBitmap(SoundBank.lockIcon, 355.0F, 327.0F);
                     }
                     if (!BaseLessonActivity.lesson15Unlocked) {
-                        renderer.drawImage(SoundBank.lockIcon, 470.0F, 327.0F);
+                        renderer.drawBitmap(SoundBank.lockIcon, 470.0F, 327.0F);
                     }
                     if (!BaseLessonActivity.lesson16Unlocked) {
-                        renderer.drawImage(SoundBank.lockIcon, 470.0F, 423.0F);
+                        renderer.drawBitmap(SoundBank.lockIcon, 470.0F, 423.0F);
                     }
                     if (!BaseLessonActivity.lesson17Unlocked) {
-                        renderer.drawImage(SoundBank.lockIcon, 590.0F, 244.0F);
+                        renderer.drawBitmap(SoundBank.lockIcon, 590.0F, 244.0F);
                     }
                     if (!BaseLessonActivity.lesson18Unlocked) {
-                        renderer.drawImage(SoundBank.lockIcon, 720.0F, 244.0F);
+                        renderer.drawBitmap(SoundBank.lockIcon, 720.0F, 244.0F);
                     }
                     if (!BaseLessonActivity.lesson19Unlocked) {
-                        renderer.drawImage(SoundBank.lockIcon, 590.0F, 327.0F);
+                        renderer.drawBitmap(SoundBank.lockIcon, 590.0F, 327.0F);
                     }
                     if (!BaseLessonActivity.lesson20Unlocked) {
-                        renderer.drawImage(SoundBank.lockIcon, 720.0F, 327.0F);
+                        renderer.drawBitmap(SoundBank.lockIcon, 720.0F, 327.0F);
                     }
                 }
             }
             // The side frames are drawn after the menu and prompts, so they overlay them.
-            renderer.drawImage(SoundBank.leftFrame, -8.0F, 106.0F);
-            renderer.drawImage(SoundBank.rightFrame, 590.0F, 106.0F);
+            renderer.drawBitmap(SoundBank.leftFrame, -8.0F, 106.0F);
+            renderer.drawBitmap(SoundBank.rightFrame, 590.0F, 106.0F);
             // Answer feedback for groups 6 to 10. Each of these steps comes one before that
             // group's results step above.
             if (((lessonGroup == 6) && ((lessonStep == 12) || (lessonStep == 17))) || ((lessonGroup == 7) && (lessonStep == 8)) || ((lessonGroup == 8) && ((lessonStep == 7) || (lessonStep == 11))) || ((lessonGroup == 9) && (lessonStep == 10)) || ((lessonGroup == 10) && (lessonStep == 19))) {
@@ -503,30 +503,30 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
                 // arrowY pixels around dotX/arrowOffset.
                 if (this.isHintLocked) {
                     if (BaseLessonActivity.emojiOn) {
-                        renderer.drawFadedImage(SoundBank.correctIcon, this.barX, this.barY2, this.alpha);
+                        renderer.drawBitmapTinted(SoundBank.correctIcon, this.barX, this.barY2, this.alpha);
                     }
-                    renderer.drawScaledImage(SoundBank.sparkle, this.dotX + 20, this.arrowOffset, 0, 0, 42, 42, this.arrowY, this.arrowY);
-                    renderer.drawScaledImage(SoundBank.sparkle, this.dotX - 10, this.arrowOffset + 20, 0, 0, 42, 42, this.arrowY, this.arrowY);
-                    renderer.drawScaledImage(SoundBank.sparkle, this.dotX + 50, this.arrowOffset + 20, 0, 0, 42, 42, this.arrowY, this.arrowY);
-                    renderer.drawScaledImage(SoundBank.sparkle, this.dotX + 20, this.arrowOffset + 40, 0, 0, 42, 42, this.arrowY, this.arrowY);
+                    renderer.drawBitmapRegion(SoundBank.sparkle, this.dotX + 20, this.arrowOffset, 0, 0, 42, 42, this.arrowY, this.arrowY);
+                    renderer.drawBitmapRegion(SoundBank.sparkle, this.dotX - 10, this.arrowOffset + 20, 0, 0, 42, 42, this.arrowY, this.arrowY);
+                    renderer.drawBitmapRegion(SoundBank.sparkle, this.dotX + 50, this.arrowOffset + 20, 0, 0, 42, 42, this.arrowY, this.arrowY);
+                    renderer.drawBitmapRegion(SoundBank.sparkle, this.dotX + 20, this.arrowOffset + 40, 0, 0, 42, 42, this.arrowY, this.arrowY);
                 } else if (this.finishedFlag) {
                     if (BaseLessonActivity.emojiOn) {
-                        renderer.drawFadedImage(SoundBank.wrongIcon, this.barX, this.barY2, this.alpha);
+                        renderer.drawBitmapTinted(SoundBank.wrongIcon, this.barX, this.barY2, this.alpha);
                     }
                     if (this.markerA) {
-                        renderer.drawImage(SoundBank.noteMarker, 0.0F, 260.0F);
+                        renderer.drawBitmap(SoundBank.noteMarker, 0.0F, 260.0F);
                     }
                     if (this.markerB) {
-                        renderer.drawImage(SoundBank.noteMarker, 81.0F, 260.0F);
+                        renderer.drawBitmap(SoundBank.noteMarker, 81.0F, 260.0F);
                     }
                     if (this.markerC) {
-                        renderer.drawImage(SoundBank.noteMarker, 161.0F, 260.0F);
+                        renderer.drawBitmap(SoundBank.noteMarker, 161.0F, 260.0F);
                     }
                     if (this.markerD) {
-                        renderer.drawImage(SoundBank.noteMarker, 242.0F, 260.0F);
+                        renderer.drawBitmap(SoundBank.noteMarker, 242.0F, 260.0F);
                     }
                     if (this.markerE) {
-                        renderer.drawImage(SoundBank.noteMarker, 320.0F, 260.0F);
+                        renderer.drawBitmap(SoundBank.noteMarker, 320.0F, 260.0F);
                     }
                 }
             }

@@ -2,8 +2,8 @@ package com.belrevex.perfectpianoplus;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 
-import com.game.framework.Image;
-import com.game.framework.Screen;
+import com.game.framework.Dimensions;
+import com.game.framework.SynthVoice;
 import com.game.framework.impl.GameHost;
 
 import java.io.File;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * currently armed by a marker flag. Correct presses raise beatCount, wrong ones raise missCount,
  * and reaching a fixed beat count moves lessonStep on.
  */
-public class LessonScene extends Screen implements MediaPlayer.OnCompletionListener {
+public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionListener {
     public static boolean isPracticeMode;
 
     private int lessonStep;
@@ -52,7 +52,7 @@ public class LessonScene extends Screen implements MediaPlayer.OnCompletionListe
     boolean flagT2;
     boolean flagW;
     public MediaPlayer player;
-    ArrayList<Image> noteColors = new ArrayList<>(6);
+    ArrayList<Dimensions> noteColors = new ArrayList<>(6);
     File lessonFile;
     boolean audioEnabled;
     boolean finished;
@@ -67,12 +67,12 @@ public class LessonScene extends Screen implements MediaPlayer.OnCompletionListe
     private int arrowOffset;
     private int arrowY;
     private int speed;
-    private Image sprite;
+    private Dimensions sprite;
     private int alpha;
 
     boolean flagU;
     boolean modeR;
-    Image cloudTwoSprite;
+    Dimensions cloudTwoSprite;
 
     boolean flagS;
 

@@ -899,7 +899,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 		// An empty name leaves lessonFile, fileName, fileDescriptor and isPracticeMode as they
 		// were.
 		if (!fname.equals("")) {
-			this.lessonFile = new File(UnlockLesson.currentAudioDir+"/"+fname);
+			this.lessonFile = new File(UnlockLesson.currentLanguageDir+"/"+fname);
 			fileName = fname;
 			this.fileDescriptor = null;
 			// A new File is never null, so only a missing file switches to practice mode, and

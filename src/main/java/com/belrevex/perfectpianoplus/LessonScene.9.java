@@ -42,7 +42,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 			case 4:
 				// Language flags are tested in a fixed order, so if several are set the first one
 				// in this chain wins. The same order repeats in every group.
-				if (UnlockLesson.englishSelected) {
+				if (UnlockLesson.isEnglish) {
 					// Step 4 reuses step 3's clip, and steps 9, 11 and 13 reuse step 5's clip.
 					// Every language in this group applies the same remapping.
 					if (lessonStep == 4)
@@ -51,35 +51,35 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 						downloadUrl = AudioDownloader.getGroup4Url(5);
 					else
 						downloadUrl = AudioDownloader.getGroup4Url(lessonStep);
-				} else if (UnlockLesson.frenchSelected) {
+				} else if (UnlockLesson.isFrench) {
 					if (lessonStep == 4)
 						downloadUrl = LessonDownloader.getLesson4Url(3);
 					else if (lessonStep == 9 || lessonStep == 11 || lessonStep == 13)
 						downloadUrl = LessonDownloader.getLesson4Url(5);
 					else
 						downloadUrl = LessonDownloader.getLesson4Url(lessonStep);
-				} else if (UnlockLesson.russianSelected) {
+				} else if (UnlockLesson.isRussian) {
 					if (lessonStep == 4)
 						downloadUrl = LessonDownloader4.getLessonFourUrl(3);
 					else if (lessonStep == 9 || lessonStep == 11 || lessonStep == 13)
 						downloadUrl = LessonDownloader4.getLessonFourUrl(5);
 					else
 						downloadUrl = LessonDownloader4.getLessonFourUrl(lessonStep);
-				} else if (UnlockLesson.spanishSelected) {
+				} else if (UnlockLesson.isSpanish) {
 					if (lessonStep == 4)
 						downloadUrl = SpanishSpeechDownloader.set4Url(3);
 					else if (lessonStep == 9 || lessonStep == 11 || lessonStep == 13)
 						downloadUrl = SpanishSpeechDownloader.set4Url(5);
 					else
 						downloadUrl = SpanishSpeechDownloader.set4Url(lessonStep);
-				} else if (UnlockLesson.portugueseSelected) {
+				} else if (UnlockLesson.isPortuguese) {
 					if (lessonStep == 4)
 						downloadUrl = LessonDownloader3.getGroup4Url(3);
 					else if (lessonStep == 9 || lessonStep == 11 || lessonStep == 13)
 						downloadUrl = LessonDownloader3.getGroup4Url(5);
 					else
 						downloadUrl = LessonDownloader3.getGroup4Url(lessonStep);
-				} else if (UnlockLesson.indonesianSelected) {
+				} else if (UnlockLesson.isIndonesian) {
 					if (lessonStep == 4)
 						downloadUrl = LessonDownloader2.getGroup4Url(3);
 					else if (lessonStep == 9 || lessonStep == 11 || lessonStep == 13)
@@ -89,7 +89,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 				}
 				break;
 			case 5:
-				if (UnlockLesson.englishSelected) {
+				if (UnlockLesson.isEnglish) {
 					// Step 16 reuses step 4's clip, and steps 7, 10, 12, 17 and 19 reuse step 5's
 					// clip. Several of these steps also get a follow-up clip in onCompletion.
 					if (lessonStep == 16)
@@ -98,35 +98,35 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 						downloadUrl = AudioDownloader.getGroup5Url(5);
 					else
 						downloadUrl = AudioDownloader.getGroup5Url(lessonStep);
-				} else if (UnlockLesson.frenchSelected) {
+				} else if (UnlockLesson.isFrench) {
 					if (lessonStep == 16)
 						downloadUrl = LessonDownloader.getLesson5Url(4);
 					else if (lessonStep == 7 || lessonStep == 10 || lessonStep == 12 || lessonStep == 17 || lessonStep == 19)
 						downloadUrl = LessonDownloader.getLesson5Url(5);
 					else
 						downloadUrl = LessonDownloader.getLesson5Url(lessonStep);
-				} else if (UnlockLesson.russianSelected) {
+				} else if (UnlockLesson.isRussian) {
 					if (lessonStep == 16)
 						downloadUrl = LessonDownloader4.getLessonFiveUrl(4);
 					else if (lessonStep == 7 || lessonStep == 10 || lessonStep == 12 || lessonStep == 17 || lessonStep == 19)
 						downloadUrl = LessonDownloader4.getLessonFiveUrl(5);
 					else
 						downloadUrl = LessonDownloader4.getLessonFiveUrl(lessonStep);
-				} else if (UnlockLesson.spanishSelected) {
+				} else if (UnlockLesson.isSpanish) {
 					if (lessonStep == 16)
 						downloadUrl = SpanishSpeechDownloader.set5Url(4);
 					else if (lessonStep == 7 || lessonStep == 10 || lessonStep == 12 || lessonStep == 17 || lessonStep == 19)
 						downloadUrl = SpanishSpeechDownloader.set5Url(5);
 					else
 						downloadUrl = SpanishSpeechDownloader.set5Url(lessonStep);
-				} else if (UnlockLesson.portugueseSelected) {
+				} else if (UnlockLesson.isPortuguese) {
 					if (lessonStep == 16)
 						downloadUrl = LessonDownloader3.getGroup5Url(4);
 					else if (lessonStep == 7 || lessonStep == 10 || lessonStep == 12 || lessonStep == 17 || lessonStep == 19)
 						downloadUrl = LessonDownloader3.getGroup5Url(5);
 					else
 						downloadUrl = LessonDownloader3.getGroup5Url(lessonStep);
-				} else if (UnlockLesson.indonesianSelected) {
+				} else if (UnlockLesson.isIndonesian) {
 					if (lessonStep == 16)
 						downloadUrl = LessonDownloader2.getGroup5Url(4);
 					else if (lessonStep == 7 || lessonStep == 10 || lessonStep == 12 || lessonStep == 17 || lessonStep == 19)
@@ -136,47 +136,47 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 				}
 				break;
 			case 6:
-				if (UnlockLesson.englishSelected)
+				if (UnlockLesson.isEnglish)
 					downloadUrl = AudioDownloader.getGroup6Url(lessonStep);
-				else if (UnlockLesson.frenchSelected)
+				else if (UnlockLesson.isFrench)
 					downloadUrl = LessonDownloader.getLesson6Url(lessonStep);
-				else if (UnlockLesson.russianSelected)
+				else if (UnlockLesson.isRussian)
 					downloadUrl = LessonDownloader4.getLessonSixUrl(lessonStep);
-				else if (UnlockLesson.spanishSelected)
+				else if (UnlockLesson.isSpanish)
 					downloadUrl = SpanishSpeechDownloader.set6Url(lessonStep);
-				else if (UnlockLesson.portugueseSelected)
+				else if (UnlockLesson.isPortuguese)
 					downloadUrl = LessonDownloader3.getGroup6Url(lessonStep);
-				else if (UnlockLesson.indonesianSelected)
+				else if (UnlockLesson.isIndonesian)
 					downloadUrl = LessonDownloader2.getGroup6Url(lessonStep);
 				break;
 			case 7:
-				if (UnlockLesson.englishSelected) {
+				if (UnlockLesson.isEnglish) {
 					// Step 12 reuses step 4's clip.
 					if (lessonStep == 12)
 						downloadUrl = AudioDownloader.getGroup7Url(4);
 					else
 						downloadUrl = AudioDownloader.getGroup7Url(lessonStep);
-				} else if (UnlockLesson.frenchSelected) {
+				} else if (UnlockLesson.isFrench) {
 					if (lessonStep == 12)
 						downloadUrl = LessonDownloader.getLesson7Url(4);
 					else
 						downloadUrl = LessonDownloader.getLesson7Url(lessonStep);
-				} else if (UnlockLesson.russianSelected) {
+				} else if (UnlockLesson.isRussian) {
 					if (lessonStep == 12)
 						downloadUrl = LessonDownloader4.getLessonSevenUrl(4);
 					else
 						downloadUrl = LessonDownloader4.getLessonSevenUrl(lessonStep);
-				} else if (UnlockLesson.spanishSelected) {
+				} else if (UnlockLesson.isSpanish) {
 					if (lessonStep == 12)
 						downloadUrl = SpanishSpeechDownloader.set7Url(4);
 					else
 						downloadUrl = SpanishSpeechDownloader.set7Url(lessonStep);
-				} else if (UnlockLesson.portugueseSelected) {
+				} else if (UnlockLesson.isPortuguese) {
 					if (lessonStep == 12)
 						downloadUrl = LessonDownloader3.getGroup7Url(4);
 					else
 						downloadUrl = LessonDownloader3.getGroup7Url(lessonStep);
-				} else if (UnlockLesson.indonesianSelected) {
+				} else if (UnlockLesson.isIndonesian) {
 					if (lessonStep == 12)
 						downloadUrl = LessonDownloader2.getGroup7Url(4);
 					else
@@ -184,7 +184,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 				}
 				break;
 			case 8:
-				if (UnlockLesson.englishSelected) {
+				if (UnlockLesson.isEnglish) {
 					// Step 14 reuses step 1's clip.
 					if (lessonStep == 14)
 						downloadUrl = AudioDownloader.getGroup8Url(1);
@@ -192,35 +192,35 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 						downloadUrl = AudioDownloader.getGroup8Url(1);
 					else
 						downloadUrl = AudioDownloader.getGroup8Url(lessonStep);
-				} else if (UnlockLesson.frenchSelected) {
+				} else if (UnlockLesson.isFrench) {
 					if (lessonStep == 14)
 						downloadUrl = LessonDownloader.getLesson8Url(1);
 					else if (lessonStep == 14)
 						downloadUrl = LessonDownloader.getLesson8Url(1);
 					else
 						downloadUrl = LessonDownloader.getLesson8Url(lessonStep);
-				} else if (UnlockLesson.russianSelected) {
+				} else if (UnlockLesson.isRussian) {
 					if (lessonStep == 14)
 						downloadUrl = LessonDownloader4.getLessonEightUrl(1);
 					else if (lessonStep == 14)
 						downloadUrl = LessonDownloader4.getLessonEightUrl(1);
 					else
 						downloadUrl = LessonDownloader4.getLessonEightUrl(lessonStep);
-				} else if (UnlockLesson.spanishSelected) {
+				} else if (UnlockLesson.isSpanish) {
 					if (lessonStep == 14)
 						downloadUrl = SpanishSpeechDownloader.set8Url(1);
 					else if (lessonStep == 14)
 						downloadUrl = SpanishSpeechDownloader.set8Url(1);
 					else
 						downloadUrl = SpanishSpeechDownloader.set8Url(lessonStep);
-				} else if (UnlockLesson.portugueseSelected) {
+				} else if (UnlockLesson.isPortuguese) {
 					if (lessonStep == 14)
 						downloadUrl = LessonDownloader3.getGroup8Url(1);
 					else if (lessonStep == 14)
 						downloadUrl = LessonDownloader3.getGroup8Url(1);
 					else
 						downloadUrl = LessonDownloader3.getGroup8Url(lessonStep);
-				} else if (UnlockLesson.indonesianSelected) {
+				} else if (UnlockLesson.isIndonesian) {
 					if (lessonStep == 14)
 						downloadUrl = LessonDownloader2.getGroup8Url(1);
 					else if (lessonStep == 14)
@@ -230,7 +230,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 				}
 				break;
 			case 9:
-				if (UnlockLesson.englishSelected) {
+				if (UnlockLesson.isEnglish) {
 					// Step 13 has narration only while extraCountsEnabled is set. Otherwise
 					// downloadUrl stays "" and the method returns "".
 					if (lessonStep == 13) {
@@ -238,31 +238,31 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 							downloadUrl = AudioDownloader.getGroup9Url(lessonStep);
 					} else
 						downloadUrl = AudioDownloader.getGroup9Url(lessonStep);
-				} else if (UnlockLesson.frenchSelected) {
+				} else if (UnlockLesson.isFrench) {
 					if (lessonStep == 13) {
 						if (extraCountsEnabled)
 							downloadUrl = LessonDownloader.getLesson9Url(lessonStep);
 					} else
 						downloadUrl = LessonDownloader.getLesson9Url(lessonStep);
-				} else if (UnlockLesson.russianSelected) {
+				} else if (UnlockLesson.isRussian) {
 					if (lessonStep == 13) {
 						if (extraCountsEnabled)
 							downloadUrl = LessonDownloader4.getLessonNineUrl(lessonStep);
 					} else
 						downloadUrl = LessonDownloader4.getLessonNineUrl(lessonStep);
-				} else if (UnlockLesson.spanishSelected) {
+				} else if (UnlockLesson.isSpanish) {
 					if (lessonStep == 13) {
 						if (extraCountsEnabled)
 							downloadUrl = SpanishSpeechDownloader.set9Url(lessonStep);
 					} else
 						downloadUrl = SpanishSpeechDownloader.set9Url(lessonStep);
-				} else if (UnlockLesson.portugueseSelected) {
+				} else if (UnlockLesson.isPortuguese) {
 					if (lessonStep == 13) {
 						if (extraCountsEnabled)
 							downloadUrl = LessonDownloader3.getGroup9Url(lessonStep);
 					} else
 						downloadUrl = LessonDownloader3.getGroup9Url(lessonStep);
-				} else if (UnlockLesson.indonesianSelected) {
+				} else if (UnlockLesson.isIndonesian) {
 					if (lessonStep == 13) {
 						if (extraCountsEnabled)
 							downloadUrl = LessonDownloader2.getGroup9Url(lessonStep);
@@ -271,7 +271,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 				}
 				break;
 			case 10:
-				if (UnlockLesson.englishSelected) {
+				if (UnlockLesson.isEnglish) {
 					// Steps 10 and 13 reuse step 7's clip. Step 22 gets narration only while
 					// brotherJohnRetry is set, otherwise it returns "".
 					if (lessonStep == 10 || lessonStep == 13)
@@ -281,7 +281,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 							downloadUrl = AudioDownloader.getGroup10Url(lessonStep);
 					} else
 						downloadUrl = AudioDownloader.getGroup10Url(lessonStep);
-				} else if (UnlockLesson.frenchSelected) {
+				} else if (UnlockLesson.isFrench) {
 					if (lessonStep == 10 || lessonStep == 13)
 						downloadUrl = LessonDownloader.getLesson10Url(7);
 					else if (lessonStep == 22) {
@@ -289,7 +289,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 							downloadUrl = LessonDownloader.getLesson10Url(lessonStep);
 					} else
 						downloadUrl = LessonDownloader.getLesson10Url(lessonStep);
-				} else if (UnlockLesson.russianSelected) {
+				} else if (UnlockLesson.isRussian) {
 					if (lessonStep == 10 || lessonStep == 13)
 						downloadUrl = LessonDownloader4.getLessonTenUrl(7);
 					else if (lessonStep == 22) {
@@ -297,7 +297,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 							downloadUrl = LessonDownloader4.getLessonTenUrl(lessonStep);
 					} else
 						downloadUrl = LessonDownloader4.getLessonTenUrl(lessonStep);
-				} else if (UnlockLesson.spanishSelected) {
+				} else if (UnlockLesson.isSpanish) {
 					if (lessonStep == 10 || lessonStep == 13)
 						downloadUrl = SpanishSpeechDownloader.set10Url(7);
 					else if (lessonStep == 22) {
@@ -305,7 +305,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 							downloadUrl = SpanishSpeechDownloader.set10Url(lessonStep);
 					} else
 						downloadUrl = SpanishSpeechDownloader.set10Url(lessonStep);
-				} else if (UnlockLesson.portugueseSelected) {
+				} else if (UnlockLesson.isPortuguese) {
 					if (lessonStep == 10 || lessonStep == 13)
 						downloadUrl = LessonDownloader3.getGroup10Url(7);
 					else if (lessonStep == 22) {
@@ -313,7 +313,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 							downloadUrl = LessonDownloader3.getGroup10Url(lessonStep);
 					} else
 						downloadUrl = LessonDownloader3.getGroup10Url(lessonStep);
-				} else if (UnlockLesson.indonesianSelected) {
+				} else if (UnlockLesson.isIndonesian) {
 					if (lessonStep == 10 || lessonStep == 13)
 						downloadUrl = LessonDownloader2.getGroup10Url(7);
 					else if (lessonStep == 22) {

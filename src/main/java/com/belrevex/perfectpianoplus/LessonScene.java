@@ -164,8 +164,8 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 		startTime=0;
 
 		// a lesson picked from the lessons menu overrides the stored progress
-		if(LessonsMenuActivity.isLessonSelected) {
-			lessonGroup = LessonsMenuActivity.selectedLessonGroup;
+		if(LessonsMenuActivity.unlockChecked) {
+			lessonGroup = LessonsMenuActivity.selectedLesson;
 			lessonStep = 1;
 		}
 		else
@@ -319,7 +319,7 @@ public class LessonScene extends SynthVoice implements MediaPlayer.OnCompletionL
 		}
 
 		// The ratio is passed on unchanged to the touch handling.
-		handleTouches(GameInput.getInput().getTouchEvents(), ratio);
+		handleTouches(engine.getGlyphAtlas().getGlyphs(), ratio);
 	}
 
 }

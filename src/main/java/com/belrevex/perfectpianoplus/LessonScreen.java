@@ -11,7 +11,6 @@ import com.game.framework.Renderer;
 import com.game.framework.SynthEngine;
 import com.game.framework.SynthVoice;
 import com.game.framework.impl.BaseLessonActivity;
-import com.game.framework.impl.GameActivityBase;
 import com.game.framework.impl.GameHost;
 import com.belrevex.perfectpianoplus.activities.LessonsSongs;
 
@@ -189,7 +188,7 @@ public class LessonScreen extends SynthVoice {
 		handShownDim = SoundBank.positionLabel4;
 		// songNumber selects the step the screen opens on, and songSetId the lesson.
 		lessonStep = BaseLessonActivity.songNumber;
-		stageGroup = host.getCurrentLesson();
+		stageGroup = host.getLesson();
 		introRunning = true;
 		textX = 260;
 		textY = 280;
@@ -282,7 +281,7 @@ public class LessonScreen extends SynthVoice {
 		}
 
 		// get the pending touch events.
-		List<GlyphRect> eventList = GameContext.getInput().getTouchEvents();
+		List<GlyphRect> eventList = engine.getGlyphAtlas().getGlyphs();
 
 		// these track a touch event
 		GlyphRect event = null;
@@ -1563,7 +1562,7 @@ public class LessonScreen extends SynthVoice {
 							SoundBank.songEndSound.play(1.0f);
 							imageX = 249;
 							imageY = -200;
-							host.notifySongEnd();
+							host.showInterstitialOnUi();
 						}
 					}
 				}
@@ -1702,7 +1701,7 @@ public class LessonScreen extends SynthVoice {
 							SoundBank.songEndSound.play(1.0f);
 							imageX = 249;
 							imageY = -200;
-							host.notifySongEnd();
+							host.showInterstitialOnUi();
 						}
 					}
 				}
@@ -2333,7 +2332,7 @@ public class LessonScreen extends SynthVoice {
 							correctNotesCount = 0;
 							wrongNotesCount = 0;
 
-							host.notifySongEnd();
+							host.showInterstitialOnUi();
 						}
 					}
 				}
@@ -2381,12 +2380,12 @@ public class LessonScreen extends SynthVoice {
 					hintTextSize = 30;
 
 					// Moves to lesson 4 and tells the host. When lesson 4 is open, the screen is
-					// replaced by LessonScene; otherwise the unlock prompt shows once and the
-					// stage is hidden.
+					// replaced by the lessons 4-10 scene (loadLessonPartTwo); otherwise the unlock
+					// prompt shows once and the stage is hidden.
 					lessonNumber = 4;
 					lessonStep = 1;
 					stageGroup = 4;
-					host.setCurrentLesson(lessonNumber);
+					host.setLesson(lessonNumber);
 					if (!BaseLessonActivity.lesson4Unlocked) {
 						if (!unlockPromptShown) {
 							host.promptUnlockLesson4();
@@ -2395,7 +2394,7 @@ public class LessonScreen extends SynthVoice {
 						imageY = 700;
 						hintText = "";
 					} else {
-						GameContext.setScreen(new LessonScene(GameContext));
+						ResourceLoadingScene.loadLessonPartTwo(engine);
 					}
 
 				}
@@ -2408,7 +2407,8 @@ public class LessonScreen extends SynthVoice {
 	}
 
 	/**
-	 * Only step 1 is handled. It waits for the unlock, then hands over to LessonScene.
+	 * Only step 1 is handled. It waits for the unlock, then hands over to the lessons 4-10 scene
+	 * through loadLessonPartTwo.
 	 */
 	private void updateLessonFour(float delta) {
 		if (hintEnabled) {
@@ -2418,7 +2418,7 @@ public class LessonScreen extends SynthVoice {
 				introRunning = true;
 				break;
 			case 1:
-				if (!GameActivityBase.lesson4Unlocked) {
+				if (!BaseLessonActivity.lesson4Unlocked) {
 					// The prompt is shown once, as in lesson 2.
 					if (!unlockPromptShown) {
 						host.promptUnlockLesson4();
@@ -2430,7 +2430,7 @@ public class LessonScreen extends SynthVoice {
 					hintText = "";
 
 				} else {
-					GameContext.setScreen(new LessonScene(GameContext));
+					ResourceLoadingScene.loadLessonPartTwo(engine);
 
 				}
 				break;
@@ -2508,8 +2508,8 @@ public class LessonScreen extends SynthVoice {
 			if (lessonStep == 44) {
 				updateHandAnimation(delta);
 				if (stageSprite != SoundBank.resultFailImage && !rightHandHidden) {
-					host.notifySongEnd();
-					host.notifyLessonEnd();
+					host.showInterstitialOnUi();
+					host.showAdBanner();
 					inLesson = false;
 					// inLesson is cleared before the song list starts and this activity finishes.
 					act.startActivity(new Intent(act, LessonsSongs.class));
@@ -2531,8 +2531,8 @@ public class LessonScreen extends SynthVoice {
 			if (lessonStep == 18) {
 				updateHandAnimation(delta);
 				if (stageSprite != SoundBank.resultFailImage && !rightHandHidden) {
-					host.notifySongEnd();
-					host.notifyLessonEnd();
+					host.showInterstitialOnUi();
+					host.showAdBanner();
 					inLesson = false;
 					act.startActivity(new Intent(act, LessonsSongs.class));
 					act.finish();
@@ -2553,8 +2553,8 @@ public class LessonScreen extends SynthVoice {
 			if (lessonStep == 19) {
 				updateHandAnimation(delta);
 				if (stageSprite != SoundBank.resultFailImage && !rightHandHidden) {
-					host.notifySongEnd();
-					host.notifyLessonEnd();
+					host.showInterstitialOnUi();
+					host.showAdBanner();
 					inLesson = false;
 					act.startActivity(new Intent(act, LessonsSongs.class));
 					act.finish();
@@ -2575,8 +2575,8 @@ public class LessonScreen extends SynthVoice {
 			if (lessonStep == 13) {
 				updateHandAnimation(delta);
 				if (stageSprite != SoundBank.resultFailImage && !rightHandHidden) {
-					host.notifySongEnd();
-					host.notifyLessonEnd();
+					host.showInterstitialOnUi();
+					host.showAdBanner();
 					inLesson = false;
 					act.startActivity(new Intent(act, LessonsSongs.class));
 					act.finish();
@@ -2597,8 +2597,8 @@ public class LessonScreen extends SynthVoice {
 			if (lessonStep == 35) {
 				updateHandAnimation(delta);
 				if (stageSprite != SoundBank.resultFailImage && !rightHandHidden) {
-					host.notifySongEnd();
-					host.notifyLessonEnd();
+					host.showInterstitialOnUi();
+					host.showAdBanner();
 					inLesson = false;
 					act.startActivity(new Intent(act, LessonsSongs.class));
 					act.finish();
@@ -2618,8 +2618,8 @@ public class LessonScreen extends SynthVoice {
 		} else if (BaseLessonActivity.selectedSongName.equals("Left Hand Warm-up") && lessonStep == 14) {
 			updateHandAnimation(delta);
 			if (stageSprite != SoundBank.resultFailImage && !rightHandHidden) {
-				host.notifySongEnd();
-				host.notifyLessonEnd();
+				host.showInterstitialOnUi();
+				host.showAdBanner();
 				inLesson = false;
 				act.startActivity(new Intent(act, LessonsSongs.class));
 				act.finish();
@@ -2667,110 +2667,110 @@ public class LessonScreen extends SynthVoice {
 	@Override
 	public void setPitch(float delta) {
 		// get the Renderer to draw to the display.
-		Renderer rend = GameContext.getRenderer();
+		Renderer rend = engine.getRenderer();
 
-		rend.drawImage(SoundBank.background, 0, 0);
-		rend.drawImage(SoundBank.keyboardImage, 0, 190);
-		rend.drawImage(handShownDim, 15, 442);
+		rend.drawBitmap(SoundBank.background, 0, 0);
+		rend.drawBitmap(SoundBank.keyboardImage, 0, 190);
+		rend.drawBitmap(handShownDim, 15, 442);
 		// The sliding keyboard is drawn over the static one only while a slide runs, at
 		// animOffsetX between -800 and 0.
 		if (offsetMinusTwo || rightScrollSlide || leftScrollSlide || goingBackToFirst || goingBackToLast) {
-			rend.drawImage(SoundBank.keyboardSlideImage, animOffsetX, 190);
+			rend.drawBitmap(SoundBank.keyboardSlideImage, animOffsetX, 190);
 		}
 		if (blockLit1) {
-			rend.drawImage(SoundBank.blackKeyHighlight, 53, 132);
+			rend.drawBitmap(SoundBank.blackKeyHighlight, 53, 132);
 
 		}
 		if (blockLit2) {
-			rend.drawImage(SoundBank.blackKeyHighlight, 146, 132);
+			rend.drawBitmap(SoundBank.blackKeyHighlight, 146, 132);
 
 		}
 		if (blockLit3) {
-			rend.drawImage(SoundBank.blackKeyHighlight, 289, 132);
+			rend.drawBitmap(SoundBank.blackKeyHighlight, 289, 132);
 
 		}
 		if (blockLit4) {
-			rend.drawImage(SoundBank.blackKeyHighlight, 378, 132);
+			rend.drawBitmap(SoundBank.blackKeyHighlight, 378, 132);
 
 		}
 		if (blockLit5) {
-			rend.drawImage(SoundBank.blackKeyHighlight, 469, 132);
+			rend.drawBitmap(SoundBank.blackKeyHighlight, 469, 132);
 
 		}
 		if (blockLit6) {
-			rend.drawImage(SoundBank.blackKeyHighlight, 612, 132);
+			rend.drawBitmap(SoundBank.blackKeyHighlight, 612, 132);
 
 		}
 		if (blockLit7) {
-			rend.drawImage(SoundBank.blackKeyHighlight, 707, 132);
+			rend.drawBitmap(SoundBank.blackKeyHighlight, 707, 132);
 
 		}
 		if (keyLit1) {
-			rend.drawImage(SoundBank.whiteKeyHighlight1, 0, 130);
+			rend.drawBitmap(SoundBank.whiteKeyHighlight1, 0, 130);
 
 		}
 
 		if (keyLit2) {
-			rend.drawImage(SoundBank.whiteKeyHighlight2, 80, 130);
+			rend.drawBitmap(SoundBank.whiteKeyHighlight2, 80, 130);
 
 		}
 
 		if (keyLit3) {
-			rend.drawImage(SoundBank.whiteKeyHighlight3, 160, 130);
+			rend.drawBitmap(SoundBank.whiteKeyHighlight3, 160, 130);
 
 		}
 		if (keyLit4) {
-			rend.drawImage(SoundBank.whiteKeyHighlight4, 241, 130);
+			rend.drawBitmap(SoundBank.whiteKeyHighlight4, 241, 130);
 
 		}
 		if (keyLit5) {
-			rend.drawImage(SoundBank.whiteKeyHighlight5, 320, 130);
+			rend.drawBitmap(SoundBank.whiteKeyHighlight5, 320, 130);
 
 		}
 		if (keyLit6) {
-			rend.drawImage(SoundBank.whiteKeyHighlight6, 400, 130);
+			rend.drawBitmap(SoundBank.whiteKeyHighlight6, 400, 130);
 
 		}
 		if (keyLit7) {
-			rend.drawImage(SoundBank.whiteKeyHighlight7, 480, 130);
+			rend.drawBitmap(SoundBank.whiteKeyHighlight7, 480, 130);
 
 		}
 		if (keyLit8) {
-			rend.drawImage(SoundBank.whiteKeyHighlight8, 561, 130);
+			rend.drawBitmap(SoundBank.whiteKeyHighlight8, 561, 130);
 
 		}
 		if (keyLit9) {
-			rend.drawImage(SoundBank.whiteKeyHighlight9, 640, 130);
+			rend.drawBitmap(SoundBank.whiteKeyHighlight9, 640, 130);
 
 		}
 		if (keyLit10) {
-			rend.drawImage(SoundBank.whiteKeyHighlight10, 720, 130);
+			rend.drawBitmap(SoundBank.whiteKeyHighlight10, 720, 130);
 
 		}
 
-		rend.drawImage(SoundBank.positionBar, 193, 188);
+		rend.drawBitmap(SoundBank.positionBar, 193, 188);
 
 		if (positionOne) {
-			rend.drawImage(SoundBank.positionMarker, 283, 190);
+			rend.drawBitmap(SoundBank.positionMarker, 283, 190);
 
 		} else if (positionTwo) {
-			rend.drawImage(SoundBank.positionMarker, 307, 190);
+			rend.drawBitmap(SoundBank.positionMarker, 307, 190);
 
 		} else if (positionThree) {
-			rend.drawImage(SoundBank.positionMarker, 342, 190);
+			rend.drawBitmap(SoundBank.positionMarker, 342, 190);
 
 		} else if (positionFour) {
-			rend.drawImage(SoundBank.positionMarker, 388, 190);
+			rend.drawBitmap(SoundBank.positionMarker, 388, 190);
 
 		} else if (positionFive) {
-			rend.drawImage(SoundBank.positionMarker, 434, 190);
+			rend.drawBitmap(SoundBank.positionMarker, 434, 190);
 
 		} else if (positionSix) {
-			rend.drawImage(SoundBank.positionMarker, 475, 190);
+			rend.drawBitmap(SoundBank.positionMarker, 475, 190);
 
 		}
 
-		rend.drawImage(currentFrame, 180, yOffset);
+		rend.drawBitmap(currentFrame, 180, yOffset);
 
 		if (titleShown) {
 
@@ -2784,7 +2784,7 @@ public class LessonScreen extends SynthVoice {
 			}
 
 		} else if (hintEnabled) {
-			rend.drawTextWithAlpha(hintText, textX, textY, hintTextSize, hintTextColor, textAlpha);
+			rend.drawTextOutlined(hintText, textX, textY, hintTextSize, hintTextColor, textAlpha);
 
 			// result screen after a song
 			if ((lessonNumber == 1 && (lessonStep == 35 || lessonStep == 44))
@@ -2792,21 +2792,21 @@ public class LessonScreen extends SynthVoice {
 					|| (lessonNumber == 3 && (lessonStep == 13 || lessonStep == 18))) {
 				// These result steps must match the steps that the songs end on in the lesson
 				// updates and the press tables.
-				rend.drawImage(SoundBank.resultPanel, 130, 43);
-				rend.drawLine(130, 105, 437, 6, Color.parseColor("#00a6ff"));
-				rend.drawLine(130, 105, 437, 4, Color.BLUE);
+				rend.drawBitmap(SoundBank.resultPanel, 130, 43);
+				rend.strokeRect(130, 105, 437, 6, Color.parseColor("#00a6ff"));
+				rend.strokeRect(130, 105, 437, 4, Color.BLUE);
 				if (title.contains("Mexican Hat Dance") || title.contains("Right Hand Warm-up") || title.contains("Left Hand Warm-up")
 						|| title.contains("The Grand Staff")) {
-					rend.drawTitleText(title, 213, 85, 21, Color.YELLOW);
+					rend.drawLabel(title, 213, 85, 21, Color.YELLOW);
 				} else {
-					rend.drawTitleText(title, 250, 85, 22, Color.YELLOW);
+					rend.drawLabel(title, 250, 85, 22, Color.YELLOW);
 				}
 
 				rend.drawText(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34, Color.WHITE);
 				rend.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34, Color.WHITE);
-				rend.drawScaledImage(SoundBank.correctEmoji, 380, 230, 0, 0, 120, 95, 94, 75);
+				rend.drawBitmapRegion(SoundBank.correctEmoji, 380, 230, 0, 0, 120, 95, 94, 75);
 
-				rend.drawScaledImage(SoundBank.wrongEmoji, 400, 320, 0, 0, 85, 82, 65, 63);
+				rend.drawBitmapRegion(SoundBank.wrongEmoji, 400, 320, 0, 0, 85, 82, 65, 63);
 
 				// The score shown is correct minus wrong, never below 0: 28 correct and 3 wrong
 				// shows 25. shareScore uses the same clamp.
@@ -2816,32 +2816,32 @@ public class LessonScreen extends SynthVoice {
 				rend.drawText(rightGuitarText + "", 480, 280, 36, Color.YELLOW);
 				rend.drawText("" + wrongSongNotesCount, 480, 360, 36, Color.YELLOW);
 
-				rend.drawScaledImage(SoundBank.starImage, mainFingerX + 20, mainFingerY, 0, 0, 42, 42, handSize, handSize);
-				rend.drawScaledImage(SoundBank.starImage, mainFingerX - 15, mainFingerY + 20, 0, 0, 42, 42, handSize, handSize);
-				rend.drawScaledImage(SoundBank.starImage, mainFingerX + 50, mainFingerY + 20, 0, 0, 42, 42, handSize, handSize);
-				rend.drawScaledImage(SoundBank.starImage, mainFingerX + 20, mainFingerY + 40, 0, 0, 42, 42, handSize, handSize);
+				rend.drawBitmapRegion(SoundBank.starImage, mainFingerX + 20, mainFingerY, 0, 0, 42, 42, handSize, handSize);
+				rend.drawBitmapRegion(SoundBank.starImage, mainFingerX - 15, mainFingerY + 20, 0, 0, 42, 42, handSize, handSize);
+				rend.drawBitmapRegion(SoundBank.starImage, mainFingerX + 50, mainFingerY + 20, 0, 0, 42, 42, handSize, handSize);
+				rend.drawBitmapRegion(SoundBank.starImage, mainFingerX + 20, mainFingerY + 40, 0, 0, 42, 42, handSize, handSize);
 
-				rend.drawImageWithAlpha(leftArmSprite, leftArmX, leftArmY, leftArmAlpha);
-				rend.drawImageWithAlpha(leftArmAltSprite, leftArmX - 110, leftArmY + 80, leftArmAlpha);
-				rend.drawImageWithAlpha(rightArmSprite, rightArmX, rightArmY, rightArmAlpha);
+				rend.drawBitmapTinted(leftArmSprite, leftArmX, leftArmY, leftArmAlpha);
+				rend.drawBitmapTinted(leftArmAltSprite, leftArmX - 110, leftArmY + 80, leftArmAlpha);
+				rend.drawBitmapTinted(rightArmSprite, rightArmX, rightArmY, rightArmAlpha);
 
 				if (stageSprite == SoundBank.resultFailImage) {
-					rend.drawImage(SoundBank.retryButton, 240, 390);
-					rend.drawImage(SoundBank.shareButton, 370, 390);
+					rend.drawBitmap(SoundBank.retryButton, 240, 390);
+					rend.drawBitmap(SoundBank.shareButton, 370, 390);
 				} else {
-					rend.drawImage(SoundBank.retryButton, 175, 390);
-					rend.drawImage(SoundBank.continueButton, 305, 390);
-					rend.drawImage(SoundBank.shareButton, 435, 390);
+					rend.drawBitmap(SoundBank.retryButton, 175, 390);
+					rend.drawBitmap(SoundBank.continueButton, 305, 390);
+					rend.drawBitmap(SoundBank.shareButton, 435, 390);
 				}
 
 			}
 			// Drawn after the result panel so that the grade image sits on top of it.
-			rend.drawImageWithAlpha(stageSprite, imageX, imageY, imageAlpha);
+			rend.drawBitmapTinted(stageSprite, imageX, imageY, imageAlpha);
 
 			// Step 10 draws a second copy 228 px in from the right edge, at x 577. The copy
 			// follows imageY, which lessons 2 and 3 set to 700 on that step.
 			if (lessonStep == 10) {
-				rend.drawImageWithAlpha(stageSprite, 805 - 228, imageY, imageAlpha);
+				rend.drawBitmapTinted(stageSprite, 805 - 228, imageY, imageAlpha);
 			}
 
 			// a song is being played
@@ -2851,41 +2851,41 @@ public class LessonScreen extends SynthVoice {
 				if (playbackWaiting) {
 
 					if (BaseLessonActivity.emojiOn) {
-						rend.drawImageWithAlpha(SoundBank.correctEmoji, animationX, animationY, fingerAlpha);
+						rend.drawBitmapTinted(SoundBank.correctEmoji, animationX, animationY, fingerAlpha);
 
 					}
-					rend.drawScaledImage(SoundBank.starImage, mainFingerX + 20, mainFingerY, 0, 0, 42, 42, handSize, handSize);
-					rend.drawScaledImage(SoundBank.starImage, mainFingerX - 10, mainFingerY + 20, 0, 0, 42, 42, handSize, handSize);
-					rend.drawScaledImage(SoundBank.starImage, mainFingerX + 50, mainFingerY + 20, 0, 0, 42, 42, handSize, handSize);
+					rend.drawBitmapRegion(SoundBank.starImage, mainFingerX + 20, mainFingerY, 0, 0, 42, 42, handSize, handSize);
+					rend.drawBitmapRegion(SoundBank.starImage, mainFingerX - 10, mainFingerY + 20, 0, 0, 42, 42, handSize, handSize);
+					rend.drawBitmapRegion(SoundBank.starImage, mainFingerX + 50, mainFingerY + 20, 0, 0, 42, 42, handSize, handSize);
 
-					rend.drawScaledImage(SoundBank.starImage, mainFingerX + 20, mainFingerY + 40, 0, 0, 42, 42, handSize, handSize);
+					rend.drawBitmapRegion(SoundBank.starImage, mainFingerX + 20, mainFingerY + 40, 0, 0, 42, 42, handSize, handSize);
 
 				} else if (CPlayed) {
 
 					if (BaseLessonActivity.emojiOn) {
-						rend.drawImageWithAlpha(SoundBank.wrongEmoji, animationX, animationY, fingerAlpha);
+						rend.drawBitmapTinted(SoundBank.wrongEmoji, animationX, animationY, fingerAlpha);
 
 					}
 					// After a wrong note, the expected key is marked. Marker positions exist only
 					// for the first five white keys, x 0 to 320.
 					if (nextKey1) {
-						rend.drawImage(SoundBank.keyMarker, 0, 260);
+						rend.drawBitmap(SoundBank.keyMarker, 0, 260);
 
 					}
 					if (nextKey2) {
-						rend.drawImage(SoundBank.keyMarker, 81, 260);
+						rend.drawBitmap(SoundBank.keyMarker, 81, 260);
 
 					}
 					if (nextKey3) {
-						rend.drawImage(SoundBank.keyMarker, 161, 260);
+						rend.drawBitmap(SoundBank.keyMarker, 161, 260);
 
 					}
 					if (nextKey4) {
-						rend.drawImage(SoundBank.keyMarker, 242, 260);
+						rend.drawBitmap(SoundBank.keyMarker, 242, 260);
 
 					}
 					if (nextKey5) {
-						rend.drawImage(SoundBank.keyMarker, 320, 260);
+						rend.drawBitmap(SoundBank.keyMarker, 320, 260);
 
 					}
 
@@ -2894,45 +2894,45 @@ public class LessonScreen extends SynthVoice {
 			}
 
 			if (showLevelProgress) {
-				rend.drawImage(SoundBank.levelProgressPanel, 274, 185);
+				rend.drawBitmap(SoundBank.levelProgressPanel, 274, 185);
 				if (!BaseLessonActivity.lesson2Unlocked) {
-					rend.drawImage(SoundBank.lockIcon, 470, 244);
+					rend.drawBitmap(SoundBank.lockIcon, 470, 244);
 
 				}
 				if (!BaseLessonActivity.lesson3Unlocked) {
-					rend.drawImage(SoundBank.lockIcon, 355, 327);
+					rend.drawBitmap(SoundBank.lockIcon, 355, 327);
 
 				}
 				if (!BaseLessonActivity.lesson4Unlocked) {
-					rend.drawImage(SoundBank.lockIcon, 470, 327);
+					rend.drawBitmap(SoundBank.lockIcon, 470, 327);
 
 				}
 				if (!BaseLessonActivity.lesson5Unlocked) {
-					rend.drawImage(SoundBank.lockIcon, 355, 423);
+					rend.drawBitmap(SoundBank.lockIcon, 355, 423);
 
 				}
 				if (!BaseLessonActivity.lesson6Unlocked) {
-					rend.drawImage(SoundBank.lockIcon, 470, 423);
+					rend.drawBitmap(SoundBank.lockIcon, 470, 423);
 
 				}
 				if (!BaseLessonActivity.lesson7Unlocked) {
-					rend.drawImage(SoundBank.lockIcon, 590, 244);
+					rend.drawBitmap(SoundBank.lockIcon, 590, 244);
 
 				}
 				if (!BaseLessonActivity.lesson8Unlocked) {
-					rend.drawImage(SoundBank.lockIcon, 720, 244);
+					rend.drawBitmap(SoundBank.lockIcon, 720, 244);
 
 				}
 				if (!BaseLessonActivity.lesson9Unlocked) {
-					rend.drawImage(SoundBank.lockIcon, 590, 327);
+					rend.drawBitmap(SoundBank.lockIcon, 590, 327);
 
 				}
 				if (!BaseLessonActivity.lesson10Unlocked) {
-					rend.drawImage(SoundBank.lockIcon, 720, 327);
+					rend.drawBitmap(SoundBank.lockIcon, 720, 327);
 
 				}
 				if (!BaseLessonActivity.lesson11Unlocked) {
-					rend.drawImage(SoundBank.lockIcon, 585, 423);
+					rend.drawBitmap(SoundBank.lockIcon, 585, 423);
 
 				}
 
@@ -3009,7 +3009,7 @@ public class LessonScreen extends SynthVoice {
 	 */
 	private void onCorrectNote() {
 		correctNotesCount++;
-		host.reportCorrectNote();
+		host.incrementCorrectHits();
 		playbackWaiting = true;
 		animationX = 450;
 		animationY = 300;
@@ -3072,7 +3072,7 @@ public class LessonScreen extends SynthVoice {
 		playbackWaiting = false;
 		CPlayed = true;
 		wrongNotesCount++;
-		host.reportWrongNote();
+		host.incrementMissedHits();
 		animationX = 450;
 		animationY = 300;
 		fingerAlpha = 255;
@@ -3370,7 +3370,7 @@ public class LessonScreen extends SynthVoice {
 						}
 						// Count 10 turns to the second page from the press and tells the host
 						// about the turn.
-						host.notifySheetTurn();
+						host.hideAdBanner();
 
 					} else if (correctNotesCount == 19) {
 						mainFingerX = 320;
@@ -3389,7 +3389,7 @@ public class LessonScreen extends SynthVoice {
 
 						// Count 19 is the last note of this song, so the host is also told that
 						// the lesson ended.
-						host.notifyLessonEnd();
+						host.showAdBanner();
 
 					}
 					animSpeed = 140;
@@ -3602,7 +3602,7 @@ public class LessonScreen extends SynthVoice {
 							returnedFromEating = false;
 
 						}
-						host.notifySheetTurn();
+						host.hideAdBanner();
 
 					} else if (correctNotesCount == 19) {
 						mainFingerX = 320;
@@ -3619,7 +3619,7 @@ public class LessonScreen extends SynthVoice {
 						correctNotesCount = 0;
 						wrongNotesCount = 0;
 
-						host.notifyLessonEnd();
+						host.showAdBanner();
 
 					}
 					animSpeed = 140;

@@ -13,9 +13,9 @@ import com.game.framework.Renderer;
 import com.game.framework.SynthEngine;
 import com.game.framework.SynthVoice;
 import com.game.framework.impl.BaseLessonActivity;
-import com.game.framework.impl.FrameClock;
+import com.game.framework.impl.PlaybackClock;
 import com.game.framework.impl.GameHost;
-import com.game.framework.GlyphRect;
+import com.game.framework.GlyphAtlas.GlyphRect;
 import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
 import com.belrevex.perfectpianoplus.downloaders.AudioDownloader;
 import com.belrevex.perfectpianoplus.downloaders.LessonDownloader;
@@ -148,9 +148,9 @@ public class LessonScreen2 extends SynthVoice {
         }
         // Ads stay hidden only while one of lesson 3's playing steps is shown.
         if (lessonId == 3 && (lessonStep == 12 || lessonStep == 17)) {
-            host.hideAd();
+            host.hideAdBanner();
         } else {
-            host.showAd();
+            host.showAdBanner();
         }
         // Highlight the first expected key when resuming on a playing step
         if (lessonId == 1) {
@@ -178,12 +178,12 @@ public class LessonScreen2 extends SynthVoice {
         // Each flag marks an exercise finished at least once, and lets Next skip that exercise. 2
         // is lesson 1's warm-up and 1 is Ode to Joy; 4 is lesson 2's warm-up and 3 is Aura Lee; 5
         // is lesson 3's grand-staff exercise and 6 is the Mexican Hat Dance.
-        progressSaved1 = host.isProgress1Saved();
-        progressSaved2 = host.isProgress2Saved();
-        progressSaved3 = host.isProgress3Saved();
-        progressSaved4 = host.isProgress4Saved();
-        progressSaved5 = host.isProgress5Saved();
-        progressSaved6 = host.isProgress6Saved();
+        progressSaved1 = host.hasLearnedOdeToJoy();
+        progressSaved2 = host.hasPlayedRightHandWarmUp();
+        progressSaved3 = host.hasLearnedAuraLee();
+        progressSaved4 = host.hasPlayedLHWarmUp();
+        progressSaved5 = host.hasLearnedGrandStaff();
+        progressSaved6 = host.hasLearnedMexicanHatDance();
         // The four images below loop during the intro; frameIndex wraps at 4 to match.
         mascotFrame = SoundBank.figureFrame1;
         frames.add(SoundBank.figureFrame1);
@@ -400,7 +400,7 @@ public class LessonScreen2 extends SynthVoice {
                 }
                 if (audioOn) {
                     if (audioMissing) {
-                        host.requestAudioDownload(lessonId);
+                        host.requestAudioLessonDownload(lessonId);
                     } else if (audioFile.exists()) {
                         stopAudio();
                         playCurrentTrack();
@@ -415,7 +415,7 @@ public class LessonScreen2 extends SynthVoice {
                 // Any step change restarts the hint fade from alpha 50, clears counts and
                 // highlights, and stops narration, so a half-finished run never carries into
                 // grading.
-                FrameClock.elapsed = 0.0f;
+                PlaybackClock.elapsed = 0.0f;
                 hintAlpha = 50;
                 beatCount = 0;
                 missCount = 0;
@@ -481,9 +481,9 @@ public class LessonScreen2 extends SynthVoice {
 
                     // Ads are hidden only on lesson 3's two playing steps.
                     if (lessonStep == 12 || lessonStep == 17) {
-                        host.hideAd();
+                        host.hideAdBanner();
                     } else {
-                        host.showAd();
+                        host.showAdBanner();
                     }
                 }
 
@@ -500,7 +500,7 @@ public class LessonScreen2 extends SynthVoice {
             // Next step
             if (lessonActive && touch.left == 0 && touch.top >= 590 && touch.top <= 666 && touch.right >= 106 && touch.right <= 182) {
                 hintAlpha = 50;
-                FrameClock.elapsed = 0.0f;
+                PlaybackClock.elapsed = 0.0f;
                 stopAudio();
                 if (lessonId == 1) {
                     // Step 1 advances only once the finger-numbers image has finished sliding up
@@ -565,7 +565,7 @@ public class LessonScreen2 extends SynthVoice {
                             beatCount = 0;
                             missCount = 0;
                             lessonStep = 45;
-                            host.onExerciseFinished();
+                            host.showInterstitialOnUi();
                         }
                     } else if (lessonStep == 44) {
                         if (stepSprite == SoundBank.resultTryAgain) {
@@ -747,7 +747,7 @@ public class LessonScreen2 extends SynthVoice {
                     } else if (lessonStep == 17) {
                         if (progressSaved6) {
                             lessonStep = 19;
-                            host.onExerciseFinished();
+                            host.showInterstitialOnUi();
                             clearHighlights();
                             beatCount = 0;
                             missCount = 0;
@@ -789,9 +789,9 @@ public class LessonScreen2 extends SynthVoice {
                     }
 
                     if (lessonStep == 12 || lessonStep == 17) {
-                        host.hideAd();
+                        host.hideAdBanner();
                     } else {
-                        host.showAd();
+                        host.showAdBanner();
                     }
 
                     // In lesson 3, step 2 brings the keyboard to section one and step 10 brings it
@@ -929,170 +929,170 @@ public class LessonScreen2 extends SynthVoice {
                     // Each section shifts the white-key sounds by seven. Key 1 plays sound 01, 08,
                     // 15, 22, 29 or 36 from section one to section six.
                     if (sectionOne) {
-                        SoundBank.whiteKeySound01.setGain(1f);
+                        SoundBank.whiteKeySound01.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.whiteKeySound08.setGain(1f);
+                        SoundBank.whiteKeySound08.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.whiteKeySound15.setGain(1f);
+                        SoundBank.whiteKeySound15.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.whiteKeySound22.setGain(1f);
+                        SoundBank.whiteKeySound22.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.whiteKeySound29.setGain(1f);
+                        SoundBank.whiteKeySound29.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.whiteKeySound36.setGain(1f);
+                        SoundBank.whiteKeySound36.play(1f);
                     }
                     pressKey1();
                 }
                 if (touch.left == 0 && (touch.top >= 101 && touch.top <= 141 && touch.right >= 190 && touch.right <= 480
                         || touch.top >= 83 && touch.top <= 159 && touch.right >= 330 && touch.right <= 480)) {
                     if (sectionOne) {
-                        SoundBank.whiteKeySound02.setGain(1f);
+                        SoundBank.whiteKeySound02.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.whiteKeySound09.setGain(1f);
+                        SoundBank.whiteKeySound09.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.whiteKeySound16.setGain(1f);
+                        SoundBank.whiteKeySound16.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.whiteKeySound23.setGain(1f);
+                        SoundBank.whiteKeySound23.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.whiteKeySound30.setGain(1f);
+                        SoundBank.whiteKeySound30.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.whiteKeySound37.setGain(1f);
+                        SoundBank.whiteKeySound37.play(1f);
                     }
                     pressKey2();
                 }
                 if (touch.left == 0 && (touch.top >= 194 && touch.top <= 238 && touch.right >= 230 && touch.right <= 480
                         || touch.top >= 161 && touch.top <= 238 && touch.right >= 330 && touch.right <= 480)) {
                     if (sectionOne) {
-                        SoundBank.whiteKeySound03.setGain(1f);
+                        SoundBank.whiteKeySound03.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.whiteKeySound10.setGain(1f);
+                        SoundBank.whiteKeySound10.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.whiteKeySound17.setGain(1f);
+                        SoundBank.whiteKeySound17.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.whiteKeySound24.setGain(1f);
+                        SoundBank.whiteKeySound24.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.whiteKeySound31.setGain(1f);
+                        SoundBank.whiteKeySound31.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.whiteKeySound38.setGain(1f);
+                        SoundBank.whiteKeySound38.play(1f);
                     }
                     pressKey3();
                 }
                 if (touch.left == 0 && (touch.top >= 242 && touch.top <= 284 && touch.right >= 230 && touch.right <= 480
                         || touch.top >= 242 && touch.top <= 319 && touch.right >= 330 && touch.right <= 480)) {
                     if (sectionOne) {
-                        SoundBank.whiteKeySound04.setGain(1f);
+                        SoundBank.whiteKeySound04.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.whiteKeySound11.setGain(1f);
+                        SoundBank.whiteKeySound11.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.whiteKeySound18.setGain(1f);
+                        SoundBank.whiteKeySound18.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.whiteKeySound25.setGain(1f);
+                        SoundBank.whiteKeySound25.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.whiteKeySound32.setGain(1f);
+                        SoundBank.whiteKeySound32.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.whiteKeySound39.setGain(1f);
+                        SoundBank.whiteKeySound39.play(1f);
                     }
                     pressKey4();
                 }
                 if (touch.left == 0 && (touch.top >= 338 && touch.top <= 375 && touch.right >= 230 && touch.right <= 480
                         || touch.top >= 332 && touch.top <= 400 && touch.right >= 330 && touch.right <= 480)) {
                     if (sectionOne) {
-                        SoundBank.whiteKeySound05.setGain(1f);
+                        SoundBank.whiteKeySound05.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.whiteKeySound12.setGain(1f);
+                        SoundBank.whiteKeySound12.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.whiteKeySound19.setGain(1f);
+                        SoundBank.whiteKeySound19.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.whiteKeySound26.setGain(1f);
+                        SoundBank.whiteKeySound26.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.whiteKeySound33.setGain(1f);
+                        SoundBank.whiteKeySound33.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.whiteKeySound40.setGain(1f);
+                        SoundBank.whiteKeySound40.play(1f);
                     }
                     pressKey5();
                 }
                 if (touch.left == 0 && (touch.top >= 429 && touch.top <= 465 && touch.right >= 230 && touch.right <= 480
                         || touch.top >= 401 && touch.top <= 479 && touch.right >= 330 && touch.right <= 480)) {
                     if (sectionOne) {
-                        SoundBank.whiteKeySound06.setGain(1f);
+                        SoundBank.whiteKeySound06.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.whiteKeySound13.setGain(1f);
+                        SoundBank.whiteKeySound13.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.whiteKeySound20.setGain(1f);
+                        SoundBank.whiteKeySound20.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.whiteKeySound27.setGain(1f);
+                        SoundBank.whiteKeySound27.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.whiteKeySound34.setGain(1f);
+                        SoundBank.whiteKeySound34.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.whiteKeySound41.setGain(1f);
+                        SoundBank.whiteKeySound41.play(1f);
                     }
                     pressKey6();
                 }
                 if (touch.left == 0 && (touch.top >= 518 && touch.top <= 559 && touch.right >= 230 && touch.right <= 480
                         || touch.top >= 481 && touch.top <= 559 && touch.right >= 330 && touch.right <= 480)) {
                     if (sectionOne) {
-                        SoundBank.whiteKeySound07.setGain(1f);
+                        SoundBank.whiteKeySound07.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.whiteKeySound14.setGain(1f);
+                        SoundBank.whiteKeySound14.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.whiteKeySound21.setGain(1f);
+                        SoundBank.whiteKeySound21.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.whiteKeySound28.setGain(1f);
+                        SoundBank.whiteKeySound28.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.whiteKeySound35.setGain(1f);
+                        SoundBank.whiteKeySound35.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.whiteKeySound42.setGain(1f);
+                        SoundBank.whiteKeySound42.play(1f);
                     }
                     pressKey7();
                 }
                 if (touch.left == 0 && (touch.top >= 562 && touch.top <= 610 && touch.right >= 230 && touch.right <= 480
                         || touch.top >= 562 && touch.top <= 640 && touch.right >= 330 && touch.right <= 480)) {
                     if (sectionOne) {
-                        SoundBank.whiteKeySound08.setGain(1f);
+                        SoundBank.whiteKeySound08.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.whiteKeySound15.setGain(1f);
+                        SoundBank.whiteKeySound15.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.whiteKeySound22.setGain(1f);
+                        SoundBank.whiteKeySound22.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.whiteKeySound29.setGain(1f);
+                        SoundBank.whiteKeySound29.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.whiteKeySound36.setGain(1f);
+                        SoundBank.whiteKeySound36.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.whiteKeySound43.setGain(1f);
+                        SoundBank.whiteKeySound43.play(1f);
                     }
                     pressKey8();
                 }
                 if (touch.left == 0 && (touch.top >= 661 && touch.top <= 700 && touch.right >= 190 && touch.right <= 480
                         || touch.top >= 643 && touch.top <= 720 && touch.right >= 330 && touch.right <= 480)) {
                     if (sectionOne) {
-                        SoundBank.whiteKeySound09.setGain(1f);
+                        SoundBank.whiteKeySound09.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.whiteKeySound16.setGain(1f);
+                        SoundBank.whiteKeySound16.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.whiteKeySound23.setGain(1f);
+                        SoundBank.whiteKeySound23.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.whiteKeySound30.setGain(1f);
+                        SoundBank.whiteKeySound30.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.whiteKeySound37.setGain(1f);
+                        SoundBank.whiteKeySound37.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.whiteKeySound44.setGain(1f);
+                        SoundBank.whiteKeySound44.play(1f);
                     }
                     pressKey9();
                 }
                 if (touch.left == 0 && (touch.top >= 752 && touch.top <= 800 && touch.right >= 190 && touch.right <= 480
                         || touch.top >= 720 && touch.top <= 800 && touch.right >= 330 && touch.right <= 480)) {
                     if (sectionOne) {
-                        SoundBank.whiteKeySound10.setGain(1f);
+                        SoundBank.whiteKeySound10.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.whiteKeySound17.setGain(1f);
+                        SoundBank.whiteKeySound17.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.whiteKeySound24.setGain(1f);
+                        SoundBank.whiteKeySound24.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.whiteKeySound31.setGain(1f);
+                        SoundBank.whiteKeySound31.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.whiteKeySound38.setGain(1f);
+                        SoundBank.whiteKeySound38.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.whiteKeySound45.setGain(1f);
+                        SoundBank.whiteKeySound45.play(1f);
                     }
                     pressKey10();
                 }
@@ -1101,113 +1101,113 @@ public class LessonScreen2 extends SynthVoice {
                 // so on.
                 if (touch.left == 0 && touch.top >= 53 && touch.top <= 100 && touch.right >= 196 && touch.right <= 325) {
                     if (sectionOne) {
-                        SoundBank.blackKeySound01.setGain(1f);
+                        SoundBank.blackKeySound01.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.blackKeySound06.setGain(1f);
+                        SoundBank.blackKeySound06.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.blackKeySound11.setGain(1f);
+                        SoundBank.blackKeySound11.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.blackKeySound16.setGain(1f);
+                        SoundBank.blackKeySound16.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.blackKeySound21.setGain(1f);
+                        SoundBank.blackKeySound21.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.blackKeySound26.setGain(1f);
+                        SoundBank.blackKeySound26.play(1f);
                     }
                     pressSlot1();
                 }
                 if (touch.left == 0 && touch.top >= 146 && touch.top <= 192 && touch.right >= 196 && touch.right <= 325) {
                     if (sectionOne) {
-                        SoundBank.blackKeySound02.setGain(1f);
+                        SoundBank.blackKeySound02.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.blackKeySound07.setGain(1f);
+                        SoundBank.blackKeySound07.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.blackKeySound12.setGain(1f);
+                        SoundBank.blackKeySound12.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.blackKeySound17.setGain(1f);
+                        SoundBank.blackKeySound17.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.blackKeySound22.setGain(1f);
+                        SoundBank.blackKeySound22.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.blackKeySound27.setGain(1f);
+                        SoundBank.blackKeySound27.play(1f);
                     }
                     pressSlot2();
                 }
                 if (touch.left == 0 && touch.top >= 289 && touch.top <= 336 && touch.right >= 236 && touch.right <= 325) {
                     if (sectionOne) {
-                        SoundBank.blackKeySound03.setGain(1f);
+                        SoundBank.blackKeySound03.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.blackKeySound08.setGain(1f);
+                        SoundBank.blackKeySound08.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.blackKeySound13.setGain(1f);
+                        SoundBank.blackKeySound13.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.blackKeySound18.setGain(1f);
+                        SoundBank.blackKeySound18.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.blackKeySound23.setGain(1f);
+                        SoundBank.blackKeySound23.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.blackKeySound28.setGain(1f);
+                        SoundBank.blackKeySound28.play(1f);
                     }
                     pressSlot3();
                 }
                 if (touch.left == 0 && touch.top >= 378 && touch.top <= 427 && touch.right >= 236 && touch.right <= 325) {
                     if (sectionOne) {
-                        SoundBank.blackKeySound04.setGain(1f);
+                        SoundBank.blackKeySound04.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.blackKeySound09.setGain(1f);
+                        SoundBank.blackKeySound09.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.blackKeySound14.setGain(1f);
+                        SoundBank.blackKeySound14.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.blackKeySound19.setGain(1f);
+                        SoundBank.blackKeySound19.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.blackKeySound24.setGain(1f);
+                        SoundBank.blackKeySound24.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.blackKeySound29.setGain(1f);
+                        SoundBank.blackKeySound29.play(1f);
                     }
                     pressSlot4();
                 }
                 if (touch.left == 0 && touch.top >= 469 && touch.top <= 517 && touch.right >= 236 && touch.right <= 325) {
                     if (sectionOne) {
-                        SoundBank.blackKeySound05.setGain(1f);
+                        SoundBank.blackKeySound05.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.blackKeySound10.setGain(1f);
+                        SoundBank.blackKeySound10.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.blackKeySound15.setGain(1f);
+                        SoundBank.blackKeySound15.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.blackKeySound20.setGain(1f);
+                        SoundBank.blackKeySound20.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.blackKeySound25.setGain(1f);
+                        SoundBank.blackKeySound25.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.blackKeySound30.setGain(1f);
+                        SoundBank.blackKeySound30.play(1f);
                     }
                     pressSlot5();
                 }
                 if (touch.left == 0 && touch.top >= 612 && touch.top <= 660 && touch.right >= 196 && touch.right <= 325) {
                     if (sectionOne) {
-                        SoundBank.blackKeySound06.setGain(1f);
+                        SoundBank.blackKeySound06.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.blackKeySound11.setGain(1f);
+                        SoundBank.blackKeySound11.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.blackKeySound16.setGain(1f);
+                        SoundBank.blackKeySound16.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.blackKeySound21.setGain(1f);
+                        SoundBank.blackKeySound21.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.blackKeySound26.setGain(1f);
+                        SoundBank.blackKeySound26.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.blackKeySound26.setGain(1f);
+                        SoundBank.blackKeySound26.play(1f);
                     }
                     pressSlot6();
                 }
                 if (touch.left == 0 && touch.top >= 707 && touch.top <= 751 && touch.right >= 196 && touch.right <= 325) {
                     if (sectionOne) {
-                        SoundBank.blackKeySound07.setGain(1f);
+                        SoundBank.blackKeySound07.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.blackKeySound12.setGain(1f);
+                        SoundBank.blackKeySound12.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.blackKeySound17.setGain(1f);
+                        SoundBank.blackKeySound17.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.blackKeySound22.setGain(1f);
+                        SoundBank.blackKeySound22.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.blackKeySound27.setGain(1f);
+                        SoundBank.blackKeySound27.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.blackKeySound31.setGain(1f);
+                        SoundBank.blackKeySound31.play(1f);
                     }
                     pressSlot7();
                 }
@@ -1222,7 +1222,7 @@ public class LessonScreen2 extends SynthVoice {
                 // onward through loadLessonPartThree.
                 if (touch.top >= 303 && touch.top <= 418 && touch.right >= 191 && touch.right <= 293) {
                     if (lessonSet == 0) {
-                        host.showAd();
+                        host.showAdBanner();
                         chooserVisible = false;
                         lessonId = 1;
                         lessonActive = false;
@@ -1269,7 +1269,7 @@ public class LessonScreen2 extends SynthVoice {
                         }
                         host.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_twelve), 1);
                     }
-                    host.showAd();
+                    host.showAdBanner();
                 }
                 if (touch.top >= 303 && touch.top <= 418 && touch.right >= 296 && touch.right <= 398) {
                     if (lessonSet == 0) {
@@ -1295,10 +1295,10 @@ public class LessonScreen2 extends SynthVoice {
                         }
                         host.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_thirteen), 1);
                     }
-                    host.showAd();
+                    host.showAdBanner();
                 }
                 if (touch.top >= 418 && touch.top <= 533 && touch.right >= 296 && touch.right <= 398) {
-                    host.showAd();
+                    host.showAdBanner();
                     if (lessonSet == 0) {
                         if (unlockedLesson > 3) {
                             chooserVisible = false;
@@ -1314,7 +1314,7 @@ public class LessonScreen2 extends SynthVoice {
                                 return;
                             }
                             if (!downloadStarted) {
-                                host.prepareLesson4();
+                                host.promptUnlockLesson4();
                                 downloadStarted = true;
                             }
                             spriteY = 700;
@@ -1336,7 +1336,7 @@ public class LessonScreen2 extends SynthVoice {
                     }
                 }
                 if (touch.top >= 303 && touch.top <= 418 && touch.right >= 385 && touch.right <= 487) {
-                    host.showAd();
+                    host.showAdBanner();
                     if (lessonSet == 0) {
                         if (unlockedLesson > 4) {
                             chooserVisible = false;
@@ -1349,7 +1349,7 @@ public class LessonScreen2 extends SynthVoice {
                                 return;
                             }
                             if (!downloadStarted) {
-                                host.prepareLesson5();
+                                host.promptUnlockLesson5();
                                 downloadStarted = true;
                             }
                             spriteY = 700;
@@ -1363,7 +1363,7 @@ public class LessonScreen2 extends SynthVoice {
                     }
                 }
                 if (touch.top >= 418 && touch.top <= 533 && touch.right >= 385 && touch.right <= 487) {
-                    host.showAd();
+                    host.showAdBanner();
                     if (lessonSet == 0) {
                         if (unlockedLesson > 5) {
                             chooserVisible = false;
@@ -1376,7 +1376,7 @@ public class LessonScreen2 extends SynthVoice {
                                 return;
                             }
                             if (!downloadStarted) {
-                                host.prepareLesson6();
+                                host.promptUnlockLesson6();
                                 downloadStarted = true;
                             }
                             spriteY = 700;
@@ -1398,7 +1398,7 @@ public class LessonScreen2 extends SynthVoice {
                     }
                 }
                 if (touch.top >= 540 && touch.top <= 655 && touch.right >= 191 && touch.right <= 293) {
-                    host.showAd();
+                    host.showAdBanner();
                     if (lessonSet == 0) {
                         if (unlockedLesson > 6) {
                             chooserVisible = false;
@@ -1411,7 +1411,7 @@ public class LessonScreen2 extends SynthVoice {
                                 return;
                             }
                             if (!downloadStarted) {
-                                host.prepareLesson7();
+                                host.promptUnlockLesson7();
                                 downloadStarted = true;
                             }
                             spriteY = 700;
@@ -1433,7 +1433,7 @@ public class LessonScreen2 extends SynthVoice {
                     }
                 }
                 if (touch.top >= 655 && touch.top <= 770 && touch.right >= 191 && touch.right <= 293) {
-                    host.showAd();
+                    host.showAdBanner();
                     if (lessonSet == 0) {
                         if (unlockedLesson > 7) {
                             chooserVisible = false;
@@ -1446,7 +1446,7 @@ public class LessonScreen2 extends SynthVoice {
                                 return;
                             }
                             if (!downloadStarted) {
-                                host.prepareLesson8();
+                                host.promptUnlockLesson8();
                                 downloadStarted = true;
                             }
                             spriteY = 700;
@@ -1468,7 +1468,7 @@ public class LessonScreen2 extends SynthVoice {
                     }
                 }
                 if (touch.top >= 540 && touch.top <= 655 && touch.right >= 296 && touch.right <= 398) {
-                    host.showAd();
+                    host.showAdBanner();
                     if (lessonSet == 0) {
                         if (unlockedLesson > 8) {
                             chooserVisible = false;
@@ -1481,7 +1481,7 @@ public class LessonScreen2 extends SynthVoice {
                                 return;
                             }
                             if (!downloadStarted) {
-                                host.prepareLesson9();
+                                host.promptUnlockLesson9();
                                 downloadStarted = true;
                             }
                             spriteY = 700;
@@ -1503,7 +1503,7 @@ public class LessonScreen2 extends SynthVoice {
                     }
                 }
                 if (touch.top >= 655 && touch.top <= 770 && touch.right >= 296 && touch.right <= 398) {
-                    host.showAd();
+                    host.showAdBanner();
                     if (lessonSet == 0) {
                         if (unlockedLesson > 9) {
                             chooserVisible = false;
@@ -1516,7 +1516,7 @@ public class LessonScreen2 extends SynthVoice {
                                 return;
                             }
                             if (!downloadStarted) {
-                                host.prepareLesson10();
+                                host.promptUnlockLesson10();
                                 downloadStarted = true;
                             }
                             spriteY = 700;
@@ -1538,7 +1538,7 @@ public class LessonScreen2 extends SynthVoice {
                     }
                 }
                 if (touch.top >= 540 && touch.top <= 655 && touch.right >= 385 && touch.right <= 487) {
-                    host.showAd();
+                    host.showAdBanner();
                     if (lessonSet == 0) {
                         if (unlockedLesson > 10) {
                             chooserVisible = false;
@@ -1551,7 +1551,7 @@ public class LessonScreen2 extends SynthVoice {
                                 return;
                             }
                             if (!downloadStarted) {
-                                host.prepareLesson11();
+                                host.promptUnlockLesson11();
                                 downloadStarted = true;
                             }
                             spriteY = 700;
@@ -1563,7 +1563,7 @@ public class LessonScreen2 extends SynthVoice {
                 }
                 // Switch to the second page of lessons
                 if (touch.top >= 655 && touch.top <= 770 && touch.right >= 385 && touch.right <= 487) {
-                    host.showAd();
+                    host.showAdBanner();
                     if (lessonSet == 0) {
                         // Page two opens only once lesson 11 has been reached.
                         if (unlockedLesson > 11) {
@@ -1671,7 +1671,7 @@ public class LessonScreen2 extends SynthVoice {
                     startNanos = 0L;
                     lessonActive = true;
                     hintPlayed = false;
-                    FrameClock.elapsed = 0.0f;
+                    PlaybackClock.elapsed = 0.0f;
                     spriteY = 600;
                     lessonStep = host.getPage();
                     playCurrentTrack();
@@ -2245,7 +2245,7 @@ public class LessonScreen2 extends SynthVoice {
                                 // Progress is saved on the first finish only, and the flag then
                                 // lets Next skip this exercise.
                                 if (!progressSaved2) {
-                                    host.saveProgress2();
+                                    host.markPlayedRHWarmUp();
                                     progressSaved2 = true;
                                 }
                                 waitingForNote = false;
@@ -2255,10 +2255,10 @@ public class LessonScreen2 extends SynthVoice {
                                 lastMissCount = missCount;
                                 beatCount = 0;
                                 missCount = 0;
-                                SoundBank.clickSound.setGain(1f);
+                                SoundBank.clickSound.play(1f);
                                 spriteX = 249;
                                 spriteY = -200;
-                                host.onExerciseFinished();
+                                host.showInterstitialOnUi();
                             }
                         }
                     }
@@ -2387,13 +2387,13 @@ public class LessonScreen2 extends SynthVoice {
                                 waitingForNote = false;
                             } else {
                                 if (!progressSaved1) {
-                                    host.saveProgress1();
+                                    host.markLearnedOdeToJoy();
                                     progressSaved1 = true;
                                 }
                                 clearHighlights();
                                 waitingForNote = false;
                                 lessonStep = 44;
-                                SoundBank.clickSound.setGain(1f);
+                                SoundBank.clickSound.play(1f);
                                 // Ode to Joy's recording is a bundled asset, so it plays even when
                                 // downloaded narration is missing.
                                 openAssetSound("english_audio/odetojoy.ogg");
@@ -2404,7 +2404,7 @@ public class LessonScreen2 extends SynthVoice {
                                 missCount = 0;
                                 spriteX = 249;
                                 spriteY = -200;
-                                host.onExerciseFinished();
+                                host.showInterstitialOnUi();
                             }
                         }
                     }
@@ -2471,7 +2471,7 @@ public class LessonScreen2 extends SynthVoice {
                     // then the normal first page shows.
                     if (!BaseLessonActivity.lesson2Unlocked) {
                         if (!downloadStarted) {
-                            host.prepareLesson2();
+                            host.promptUnlockLesson2();
                             downloadStarted = true;
                         }
                         spriteY = 700;
@@ -2616,11 +2616,11 @@ public class LessonScreen2 extends SynthVoice {
                                 waitingForNote = false;
                             } else {
                                 if (!progressSaved4) {
-                                    host.saveProgress4();
+                                    host.markPlayedLHWarmUp();
                                     progressSaved4 = true;
                                 }
                                 lessonStep = 14;
-                                SoundBank.clickSound.setGain(1f);
+                                SoundBank.clickSound.play(1f);
                                 spriteX = 249;
                                 spriteY = -200;
                                 waitingForNote = false;
@@ -2710,11 +2710,11 @@ public class LessonScreen2 extends SynthVoice {
                                 waitingForNote = false;
                             } else {
                                 if (!progressSaved3) {
-                                    host.saveProgress3();
+                                    host.markLearnedAuraLee();
                                     progressSaved3 = true;
                                 }
                                 lessonStep = 19;
-                                SoundBank.clickSound.setGain(1f);
+                                SoundBank.clickSound.play(1f);
                                 loadAudioFile(resolveTrackName());
                                 playAudio(1);
                                 spriteX = 249;
@@ -2790,7 +2790,7 @@ public class LessonScreen2 extends SynthVoice {
                 case 1: {
                     if (!BaseLessonActivity.lesson3Unlocked) {
                         if (!downloadStarted) {
-                            host.prepareLesson3();
+                            host.promptUnlockLesson3();
                             downloadStarted = true;
                         }
                         spriteY = 700;
@@ -2922,11 +2922,11 @@ public class LessonScreen2 extends SynthVoice {
                                 waitingForNote = false;
                             } else {
                                 if (!progressSaved5) {
-                                    host.saveProgress5();
+                                    host.markLearnedGrandStaff();
                                     progressSaved5 = true;
                                 }
                                 lessonStep = 13;
-                                SoundBank.clickSound.setGain(1f);
+                                SoundBank.clickSound.play(1f);
                                 spriteX = 249;
                                 spriteY = -200;
                                 waitingForNote = false;
@@ -3021,11 +3021,11 @@ public class LessonScreen2 extends SynthVoice {
                                 waitingForNote = false;
                             } else {
                                 if (!progressSaved6) {
-                                    host.saveProgress6();
+                                    host.markLearnedMexicanHatDance();
                                     progressSaved6 = true;
                                 }
                                 lessonStep = 18;
-                                SoundBank.clickSound.setGain(1f);
+                                SoundBank.clickSound.play(1f);
                                 loadAudioFile(resolveTrackName());
                                 playAudio(1);
                                 spriteX = 249;
@@ -3036,7 +3036,7 @@ public class LessonScreen2 extends SynthVoice {
                                 lastMissCount = missCount;
                                 beatCount = 0;
                                 missCount = 0;
-                                host.onExerciseFinished();
+                                host.showInterstitialOnUi();
                             }
                         }
                     }
@@ -3092,7 +3092,7 @@ public class LessonScreen2 extends SynthVoice {
                         // the next part right away.
                         if (!BaseLessonActivity.lesson4Unlocked) {
                             if (!downloadStarted) {
-                                host.prepareLesson4();
+                                host.promptUnlockLesson4();
                                 downloadStarted = true;
                             }
                         } else {
@@ -3123,7 +3123,7 @@ public class LessonScreen2 extends SynthVoice {
                 case 1: {
                     if (!BaseLessonActivity.lesson4Unlocked) {
                         if (!downloadStarted) {
-                            host.prepareLesson4();
+                            host.promptUnlockLesson4();
                             downloadStarted = true;
                         }
                         spriteY = 700;
@@ -3541,7 +3541,7 @@ public class LessonScreen2 extends SynthVoice {
      */
     private void beginNoteHit() {
         beatCount++;
-        host.onNoteHit();
+        host.incrementCorrectHits();
         playbackVisible = true;
         noteX = 450;
         noteY = 300;
@@ -3584,7 +3584,7 @@ public class LessonScreen2 extends SynthVoice {
         playbackVisible = false;
         practiceVisible = true;
         missCount++;
-        host.onNoteMiss();
+        host.incrementMissedHits();
         noteX = 450;
         noteY = 300;
         overlayAlpha = 255;
@@ -3669,7 +3669,7 @@ public class LessonScreen2 extends SynthVoice {
                             // updateLessonOne: save once, clear the markers, copy the counts for
                             // grading, reset them, and drop the results image in from y -200.
                             if (!progressSaved2) {
-                                host.saveProgress2();
+                                host.markPlayedRHWarmUp();
                                 progressSaved2 = true;
                             }
                             waitingForNote = false;
@@ -3679,7 +3679,7 @@ public class LessonScreen2 extends SynthVoice {
                             lastMissCount = missCount;
                             beatCount = 0;
                             missCount = 0;
-                            SoundBank.clickSound.setGain(1f);
+                            SoundBank.clickSound.play(1f);
                             spriteX = 249;
                             spriteY = -200;
                         } else {
@@ -3704,13 +3704,13 @@ public class LessonScreen2 extends SynthVoice {
                         highlight1 = true;
                         if (beatCount == 30) {
                             if (!progressSaved1) {
-                                host.saveProgress1();
+                                host.markLearnedOdeToJoy();
                                 progressSaved1 = true;
                             }
                             clearHighlights();
                             waitingForNote = false;
                             lessonStep = 44;
-                            SoundBank.clickSound.setGain(1f);
+                            SoundBank.clickSound.play(1f);
                             openAssetSound("english_audio/odetojoy.ogg");
                             playAudio(1);
                             lastBeatCount = beatCount;
@@ -3795,11 +3795,11 @@ public class LessonScreen2 extends SynthVoice {
                             }
                         } else if (beatCount == 28) {
                             if (!progressSaved5) {
-                                host.saveProgress5();
+                                host.markLearnedGrandStaff();
                                 progressSaved5 = true;
                             }
                             lessonStep = 13;
-                            SoundBank.clickSound.setGain(1f);
+                            SoundBank.clickSound.play(1f);
                             spriteX = 249;
                             spriteY = -200;
                             waitingForNote = false;
@@ -3831,14 +3831,14 @@ public class LessonScreen2 extends SynthVoice {
                             stepSprite = SoundBank.mexicanHatDanceSheet2;
                             waitingForNote = false;
                         }
-                        host.hideAd();
+                        host.hideAdBanner();
                     } else if (beatCount == 19) {
                         if (!progressSaved6) {
-                            host.saveProgress6();
+                            host.markLearnedMexicanHatDance();
                             progressSaved6 = true;
                         }
                         lessonStep = 18;
-                        SoundBank.clickSound.setGain(1f);
+                        SoundBank.clickSound.play(1f);
                         loadAudioFile(resolveTrackName());
                         playAudio(1);
                         spriteX = 249;
@@ -3849,7 +3849,7 @@ public class LessonScreen2 extends SynthVoice {
                         lastMissCount = missCount;
                         beatCount = 0;
                         missCount = 0;
-                        host.showAd();
+                        host.showAdBanner();
                     }
                     noteSpeed = 140;
                 } else {
@@ -3881,7 +3881,7 @@ public class LessonScreen2 extends SynthVoice {
                             waitingForNote = false;
                         } else if (beatCount == 30) {
                             if (!progressSaved2) {
-                                host.saveProgress2();
+                                host.markPlayedRHWarmUp();
                                 progressSaved2 = true;
                             }
                             lessonStep = 35;
@@ -3889,7 +3889,7 @@ public class LessonScreen2 extends SynthVoice {
                             lastMissCount = missCount;
                             beatCount = 0;
                             missCount = 0;
-                            SoundBank.clickSound.setGain(1f);
+                            SoundBank.clickSound.play(1f);
                             spriteX = 249;
                             spriteY = -200;
                         } else {
@@ -3909,13 +3909,13 @@ public class LessonScreen2 extends SynthVoice {
                         highlight1 = true;
                         if (beatCount == 30) {
                             if (!progressSaved1) {
-                                host.saveProgress1();
+                                host.markLearnedOdeToJoy();
                                 progressSaved1 = true;
                             }
                             clearHighlights();
                             waitingForNote = false;
                             lessonStep = 44;
-                            SoundBank.clickSound.setGain(1f);
+                            SoundBank.clickSound.play(1f);
                             openAssetSound("english_audio/odetojoy.ogg");
                             playAudio(1);
                             lastBeatCount = beatCount;
@@ -3991,11 +3991,11 @@ public class LessonScreen2 extends SynthVoice {
                             }
                         } else if (beatCount == 28) {
                             if (!progressSaved5) {
-                                host.saveProgress5();
+                                host.markLearnedGrandStaff();
                                 progressSaved5 = true;
                             }
                             lessonStep = 13;
-                            SoundBank.clickSound.setGain(1f);
+                            SoundBank.clickSound.play(1f);
                             spriteX = 249;
                             spriteY = -200;
                             waitingForNote = false;
@@ -4024,14 +4024,14 @@ public class LessonScreen2 extends SynthVoice {
                             stepSprite = SoundBank.mexicanHatDanceSheet2;
                             waitingForNote = false;
                         }
-                        host.hideAd();
+                        host.hideAdBanner();
                     } else if (beatCount == 19) {
                         if (!progressSaved6) {
-                            host.saveProgress6();
+                            host.markLearnedMexicanHatDance();
                             progressSaved6 = true;
                         }
                         lessonStep = 18;
-                        SoundBank.clickSound.setGain(1f);
+                        SoundBank.clickSound.play(1f);
                         loadAudioFile(resolveTrackName());
                         playAudio(1);
                         spriteX = 249;
@@ -4042,7 +4042,7 @@ public class LessonScreen2 extends SynthVoice {
                         lastMissCount = missCount;
                         beatCount = 0;
                         missCount = 0;
-                        host.showAd();
+                        host.showAdBanner();
                     }
                     noteSpeed = 140;
                 } else {
@@ -4582,11 +4582,11 @@ public class LessonScreen2 extends SynthVoice {
                         // Beat 24 ends Aura Lee: results step 19 and the song's recording. The
                         // counts are copied for grading before they are reset.
                         if (!progressSaved3) {
-                            host.saveProgress3();
+                            host.markLearnedAuraLee();
                             progressSaved3 = true;
                         }
                         lessonStep = 19;
-                        SoundBank.clickSound.setGain(1f);
+                        SoundBank.clickSound.play(1f);
                         loadAudioFile(resolveTrackName());
                         playAudio(1);
                         spriteX = 249;
@@ -4716,11 +4716,11 @@ public class LessonScreen2 extends SynthVoice {
                     } else if (beatCount == 30) {
                         waitingForNote = false;
                         if (!progressSaved4) {
-                            host.saveProgress4();
+                            host.markPlayedLHWarmUp();
                             progressSaved4 = true;
                         }
                         lessonStep = 14;
-                        SoundBank.clickSound.setGain(1f);
+                        SoundBank.clickSound.play(1f);
                         spriteX = 249;
                         spriteY = -200;
                         waitingForNote = false;
@@ -4821,13 +4821,13 @@ public class LessonScreen2 extends SynthVoice {
     }
 
     /**
-     * Looks the file up in UnlockLesson.currentAudioDir under the name from resolveTrackName. An
+     * Looks the file up in UnlockLesson.currentLanguageDir under the name from resolveTrackName. An
      * empty name (no narration for this step) changes nothing, so audioFile and audioMissing keep
      * the previous clip's values.
      */
     private void loadAudioFile(String fileName) {
         if (!fileName.equals("")) {
-            audioFile = new File(UnlockLesson.currentAudioDir + "/" + fileName);
+            audioFile = new File(UnlockLesson.currentLanguageDir + "/" + fileName);
             audioPath = fileName;
             audioFd = null;
             if (audioFile == null || !audioFile.exists()) {
@@ -4878,7 +4878,7 @@ public class LessonScreen2 extends SynthVoice {
                 // Lesson 1 step 1 plays clip 0 while the finger image is still sliding in (spriteY
                 // above 152) and clip 1 once it has arrived. The language flags are checked in
                 // order, and if none is set the URL stays empty.
-                if (UnlockLesson.englishSelected) {
+                if (UnlockLesson.isEnglish) {
                     if (lessonStep == 1) {
                         if (spriteY > 152) {
                             audioUrl = AudioDownloader.getGroup1Url(0);
@@ -4888,7 +4888,7 @@ public class LessonScreen2 extends SynthVoice {
                     } else {
                         audioUrl = AudioDownloader.getGroup1Url(lessonStep);
                     }
-                } else if (UnlockLesson.frenchSelected) {
+                } else if (UnlockLesson.isFrench) {
                     if (lessonStep == 1) {
                         if (spriteY > 152) {
                             audioUrl = LessonDownloader.getLesson1Url(0);
@@ -4898,7 +4898,7 @@ public class LessonScreen2 extends SynthVoice {
                     } else {
                         audioUrl = LessonDownloader.getLesson1Url(lessonStep);
                     }
-                } else if (UnlockLesson.spanishSelected) {
+                } else if (UnlockLesson.isSpanish) {
                     if (lessonStep == 1) {
                         if (spriteY > 152) {
                             audioUrl = SpanishSpeechDownloader.set1Url(0);
@@ -4908,7 +4908,7 @@ public class LessonScreen2 extends SynthVoice {
                     } else {
                         audioUrl = SpanishSpeechDownloader.set1Url(lessonStep);
                     }
-                } else if (UnlockLesson.portugueseSelected) {
+                } else if (UnlockLesson.isPortuguese) {
                     if (lessonStep == 1) {
                         if (spriteY > 152) {
                             audioUrl = LessonDownloader3.getGroup1Url(0);
@@ -4918,17 +4918,17 @@ public class LessonScreen2 extends SynthVoice {
                     } else {
                         audioUrl = LessonDownloader3.getGroup1Url(lessonStep);
                     }
-                } else if (UnlockLesson.indonesianSelected) {
+                } else if (UnlockLesson.isIndonesian) {
                     if (lessonStep == 1) {
                         if (spriteY > 152) {
-                            audioUrl = LessonDownloader2.getSegment1Url(0);
+                            audioUrl = LessonDownloader2.getGroup1Url(0);
                         } else {
-                            audioUrl = LessonDownloader2.getSegment1Url(lessonStep);
+                            audioUrl = LessonDownloader2.getGroup1Url(lessonStep);
                         }
                     } else {
-                        audioUrl = LessonDownloader2.getSegment1Url(lessonStep);
+                        audioUrl = LessonDownloader2.getGroup1Url(lessonStep);
                     }
-                } else if (UnlockLesson.russianSelected) {
+                } else if (UnlockLesson.isRussian) {
                     if (lessonStep == 1) {
                         if (spriteY > 152) {
                             audioUrl = LessonDownloader4.getLessonOneUrl(0);
@@ -4942,23 +4942,23 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
             case 2:
-                if (UnlockLesson.englishSelected) {
+                if (UnlockLesson.isEnglish) {
                     audioUrl = AudioDownloader.getGroup2Url(lessonStep);
-                } else if (UnlockLesson.frenchSelected) {
+                } else if (UnlockLesson.isFrench) {
                     audioUrl = LessonDownloader.getLesson2Url(lessonStep);
-                } else if (UnlockLesson.russianSelected) {
+                } else if (UnlockLesson.isRussian) {
                     audioUrl = LessonDownloader4.getLessonTwoUrl(lessonStep);
-                } else if (UnlockLesson.spanishSelected) {
+                } else if (UnlockLesson.isSpanish) {
                     audioUrl = SpanishSpeechDownloader.set2Url(lessonStep);
-                } else if (UnlockLesson.portugueseSelected) {
+                } else if (UnlockLesson.isPortuguese) {
                     audioUrl = LessonDownloader3.getGroup2Url(lessonStep);
-                } else if (UnlockLesson.indonesianSelected) {
-                    audioUrl = LessonDownloader2.getSegment2Url(lessonStep);
+                } else if (UnlockLesson.isIndonesian) {
+                    audioUrl = LessonDownloader2.getGroup2Url(lessonStep);
                 }
                 break;
 
             case 3:
-                if (UnlockLesson.englishSelected) {
+                if (UnlockLesson.isEnglish) {
                     // In lesson 3 the playing step 17 has no narration. Step 14 uses clip 14 (play
                     // again) before the repeat and clip 17 after it, since step 17 itself is
                     // silent. Before its repeat, step 19 also reuses clip 14.
@@ -4975,7 +4975,7 @@ public class LessonScreen2 extends SynthVoice {
                     } else {
                         audioUrl = AudioDownloader.getGroup3Url(lessonStep);
                     }
-                } else if (UnlockLesson.frenchSelected) {
+                } else if (UnlockLesson.isFrench) {
                     if (lessonStep == 17) {
                         return "";
                     } else if (lessonStep == 14) {
@@ -4989,7 +4989,7 @@ public class LessonScreen2 extends SynthVoice {
                     } else {
                         audioUrl = LessonDownloader.getLesson3Url(lessonStep);
                     }
-                } else if (UnlockLesson.russianSelected) {
+                } else if (UnlockLesson.isRussian) {
                     if (lessonStep == 17) {
                         return "";
                     } else if (lessonStep == 14) {
@@ -5003,7 +5003,7 @@ public class LessonScreen2 extends SynthVoice {
                     } else {
                         audioUrl = LessonDownloader4.getLessonThreeUrl(lessonStep);
                     }
-                } else if (UnlockLesson.spanishSelected) {
+                } else if (UnlockLesson.isSpanish) {
                     if (lessonStep == 17) {
                         return "";
                     } else if (lessonStep == 14) {
@@ -5017,7 +5017,7 @@ public class LessonScreen2 extends SynthVoice {
                     } else {
                         audioUrl = SpanishSpeechDownloader.set3Url(lessonStep);
                     }
-                } else if (UnlockLesson.portugueseSelected) {
+                } else if (UnlockLesson.isPortuguese) {
                     if (lessonStep == 17) {
                         return "";
                     } else if (lessonStep == 14) {
@@ -5031,19 +5031,19 @@ public class LessonScreen2 extends SynthVoice {
                     } else {
                         audioUrl = LessonDownloader3.getGroup3Url(lessonStep);
                     }
-                } else if (UnlockLesson.indonesianSelected) {
+                } else if (UnlockLesson.isIndonesian) {
                     if (lessonStep == 17) {
                         return "";
                     } else if (lessonStep == 14) {
                         if (repeatFirst) {
-                            audioUrl = LessonDownloader2.getSegment3Url(14);
+                            audioUrl = LessonDownloader2.getGroup3Url(14);
                         } else {
-                            audioUrl = LessonDownloader2.getSegment3Url(17);
+                            audioUrl = LessonDownloader2.getGroup3Url(17);
                         }
                     } else if (lessonStep == 19 && repeatAgain) {
-                        audioUrl = LessonDownloader2.getSegment3Url(14);
+                        audioUrl = LessonDownloader2.getGroup3Url(14);
                     } else {
-                        audioUrl = LessonDownloader2.getSegment3Url(lessonStep);
+                        audioUrl = LessonDownloader2.getGroup3Url(lessonStep);
                     }
                 }
                 break;

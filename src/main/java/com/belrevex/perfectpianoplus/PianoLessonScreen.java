@@ -11,7 +11,7 @@ import com.game.framework.Renderer;
 import com.game.framework.SynthEngine;
 import com.game.framework.SynthVoice;
 import com.game.framework.impl.GameHost;
-import com.game.framework.impl.baseLessonActivity;
+import com.game.framework.impl.BaseLessonActivity;
 import com.belrevex.perfectpianoplus.activities.LessonsSongs;
 
 import java.util.ArrayList;
@@ -190,10 +190,10 @@ public class PianoLessonScreen extends SynthVoice {
         bigFSelected = false;
         sliding = false;
         octaveIndicator = Assets.bigDIndicator;
-        // step and lesson come from baseLessonActivity, so the screen can open in the middle of a
+        // step and lesson come from the host, so the screen can open in the middle of a
         // lesson.
-        step = baseLessonActivity.lessonStep;
-        currentLesson = engineHost.getCurrentLesson();
+        step = engineHost.getPage();
+        currentLesson = engineHost.getLesson();
         introPending = true;
         textX = 260;
         textY = 280;
@@ -222,7 +222,7 @@ public class PianoLessonScreen extends SynthVoice {
         hitCount = 0;
         missCount = 0;
         startNanos = 0L;
-        lesson = baseLessonActivity.lessonNumber;
+        lesson = engineHost.getLesson();
         // answerY must match what step 4 (415) or step 8 (390) would set, since resuming at a
         // later quiz step skips those steps.
         if (lesson == 4) {
@@ -262,18 +262,18 @@ public class PianoLessonScreen extends SynthVoice {
             hintC = true;
         }
         // The quiz-done flags are cached so each mark*Done call runs only once.
-        countsQuizDone = engineHost.isCountsQuizDone();
-        addGQuizDone = engineHost.isAddGQuizDone();
-        addCQuizDone = engineHost.isAddCQuizDone();
-        addFQuizDone = engineHost.isAddFQuizDone();
-        extraQuizDone = engineHost.isExtraQuizDone();
-        bonusQuizDone = engineHost.isBonusQuizDone();
-        nameQuizOneDone = engineHost.isNameQuizOneDone();
-        numberQuizOneDone = engineHost.isNumberQuizOneDone();
-        nameQuizThreeDone = engineHost.isNameQuizThreeDone();
-        spareQuizDone = engineHost.isSpareQuizDone();
-        numberQuizTwoDone = engineHost.isNumberQuizTwoDone();
-        numberQuizThreeDone = engineHost.isNumberQuizThreeDone();
+        countsQuizDone = engineHost.hasMovedNumbersToNotes();
+        addGQuizDone = engineHost.hasAddedOneG();
+        addCQuizDone = engineHost.hasAddedOneC();
+        addFQuizDone = engineHost.hasAddedOneF();
+        extraQuizDone = engineHost.hasBarLinesToAuntRhody();
+        bonusQuizDone = engineHost.hasNumbersToAuntRhody();
+        nameQuizOneDone = engineHost.hasNamedNoteOne();
+        numberQuizOneDone = engineHost.hasNumberedNoteOne();
+        nameQuizThreeDone = engineHost.hasNamedNoteThree();
+        spareQuizDone = engineHost.hasNamedNoteTwo();
+        numberQuizTwoDone = engineHost.hasNumberedNoteTwo();
+        numberQuizThreeDone = engineHost.hasNumberedNoteThree();
         rockinSecondPart = false;
         goodKingSecondPart = false;
         myFifthSecondPart = false;
@@ -320,10 +320,10 @@ public class PianoLessonScreen extends SynthVoice {
     @Override
     public void setGain(float deltaTime) {
         // A loading dialog that is still showing is cancelled once this screen starts updating.
-        if (mainMenu.loadingDialog != null && mainMenu.loadingDialog.isShowing()) {
-            mainMenu.loadingDialog.cancel();
+        if (ResourceLoadingScene.loadingDialog != null && ResourceLoadingScene.loadingDialog.isShowing()) {
+            ResourceLoadingScene.loadingDialog.cancel();
         }
-        handleTouches(GameContext.getInput().getTouchEvents(), deltaTime);
+        handleTouches(engine.getGlyphAtlas().getGlyphs(), deltaTime);
     }
 
     private void handleTouches(List<GlyphAtlas.GlyphRect> touches, float deltaTime) {
@@ -817,7 +817,7 @@ public class PianoLessonScreen extends SynthVoice {
                 bannerAnimating = false;
                 showingTitle = true;
                 bannerFrame = Assets.bannerFrameFour;
-                lessonTitle = baseLessonActivity.selectedSongName + "-" + baseLessonActivity.resources.getString(R.string.lesson) + " "
+                lessonTitle = BaseLessonActivity.selectedSongName + "-" + BaseLessonActivity.resources.getString(R.string.lesson) + " "
                         + lesson;
                 textColor = -16777216;
                 instructionTextSize = 45.0F;
@@ -1076,14 +1076,14 @@ public class PianoLessonScreen extends SynthVoice {
     private void handleResultAction() {
         // The song is matched by selectedSongName, and each song acts only on its own results
         // step. For any other name or step, this does nothing.
-        if (baseLessonActivity.selectedSongName.equals("Jingle Bells")) {
+        if (BaseLessonActivity.selectedSongName.equals("Jingle Bells")) {
             if (step == 11) {
                 // On the Excellent sheet, or on a replay request, the song restarts. Otherwise the
                 // section is reported finished and closed, screenActive is cleared, and the host
                 // activity is replaced by LessonsSongs.
                 if (sheetImage != Assets.resultExcellent && !replayRequested) {
-                    engineHost.onSectionFinished();
-                    engineHost.onSectionClosed();
+                    engineHost.showInterstitialOnUi();
+                    engineHost.showAdBanner();
                     screenActive = false;
                     hostActivity.startActivity(new Intent(hostActivity, LessonsSongs.class));
                     hostActivity.finish();
@@ -1107,11 +1107,11 @@ public class PianoLessonScreen extends SynthVoice {
                     continueScroll = false;
                 }
             }
-        } else if (baseLessonActivity.selectedSongName.equals("Brother John")) {
+        } else if (BaseLessonActivity.selectedSongName.equals("Brother John")) {
             if (step == 20) {
                 if (sheetImage != Assets.resultExcellent && !replayRequested) {
-                    engineHost.onSectionFinished();
-                    engineHost.onSectionClosed();
+                    engineHost.showInterstitialOnUi();
+                    engineHost.showAdBanner();
                     screenActive = false;
                     hostActivity.startActivity(new Intent(hostActivity, LessonsSongs.class));
                     hostActivity.finish();
@@ -1129,11 +1129,11 @@ public class PianoLessonScreen extends SynthVoice {
                     continueScroll = false;
                 }
             }
-        } else if (baseLessonActivity.selectedSongName.equals("Good King")) {
+        } else if (BaseLessonActivity.selectedSongName.equals("Good King")) {
             if (step == 8) {
                 if (sheetImage != Assets.resultExcellent && !replayRequested) {
-                    engineHost.onSectionFinished();
-                    engineHost.onSectionClosed();
+                    engineHost.showInterstitialOnUi();
+                    engineHost.showAdBanner();
                     screenActive = false;
                     hostActivity.startActivity(new Intent(hostActivity, LessonsSongs.class));
                     hostActivity.finish();
@@ -1151,11 +1151,11 @@ public class PianoLessonScreen extends SynthVoice {
                     continueScroll = false;
                 }
             }
-        } else if (baseLessonActivity.selectedSongName.equals("My Fifth")) {
+        } else if (BaseLessonActivity.selectedSongName.equals("My Fifth")) {
             if (step == 12) {
                 if (sheetImage != Assets.resultExcellent && !replayRequested) {
-                    engineHost.onSectionFinished();
-                    engineHost.onSectionClosed();
+                    engineHost.showInterstitialOnUi();
+                    engineHost.showAdBanner();
                     screenActive = false;
                     hostActivity.startActivity(new Intent(hostActivity, LessonsSongs.class));
                     hostActivity.finish();
@@ -1173,11 +1173,11 @@ public class PianoLessonScreen extends SynthVoice {
                     continueScroll = false;
                 }
             }
-        } else if (baseLessonActivity.selectedSongName.equals("Tisket A Tasket")) {
+        } else if (BaseLessonActivity.selectedSongName.equals("Tisket A Tasket")) {
             if (step == 18) {
                 if (sheetImage != Assets.resultExcellent && !replayRequested) {
-                    engineHost.onSectionFinished();
-                    engineHost.onSectionClosed();
+                    engineHost.showInterstitialOnUi();
+                    engineHost.showAdBanner();
                     screenActive = false;
                     hostActivity.startActivity(new Intent(hostActivity, LessonsSongs.class));
                     hostActivity.finish();
@@ -1195,11 +1195,11 @@ public class PianoLessonScreen extends SynthVoice {
                     continueScroll = false;
                 }
             }
-        } else if (baseLessonActivity.selectedSongName.equals("Au Claire De La Lune")) {
+        } else if (BaseLessonActivity.selectedSongName.equals("Au Claire De La Lune")) {
             if (step == 13) {
                 if (sheetImage != Assets.resultExcellent && !replayRequested) {
-                    engineHost.onSectionFinished();
-                    engineHost.onSectionClosed();
+                    engineHost.showInterstitialOnUi();
+                    engineHost.showAdBanner();
                     screenActive = false;
                     hostActivity.startActivity(new Intent(hostActivity, LessonsSongs.class));
                     hostActivity.finish();
@@ -1216,10 +1216,10 @@ public class PianoLessonScreen extends SynthVoice {
                     continueScroll = false;
                 }
             }
-        } else if (baseLessonActivity.selectedSongName.equals("Harmonic Rockin Intervals") && step == 9) {
+        } else if (BaseLessonActivity.selectedSongName.equals("Harmonic Rockin Intervals") && step == 9) {
             if (sheetImage != Assets.resultExcellent && !replayRequested) {
-                engineHost.onSectionFinished();
-                engineHost.onSectionClosed();
+                engineHost.showInterstitialOnUi();
+                engineHost.showAdBanner();
                 screenActive = false;
                 hostActivity.startActivity(new Intent(hostActivity, LessonsSongs.class));
                 hostActivity.finish();
@@ -1249,7 +1249,7 @@ public class PianoLessonScreen extends SynthVoice {
                 case 1:
                     sheetY = 700;
                     sheetX = 805;
-                    instructionText = baseLessonActivity.resources.getString(R.string.remember_time_signature);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.remember_time_signature);
                     instructionTextSize = 18.0F;
                     textX = 45;
                     break;
@@ -1257,7 +1257,7 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetImage = Assets.timeSignatureSheet;
                     sheetX = 49;
                     sheetY = 170;
-                    instructionText = baseLessonActivity.resources.getString(R.string.the_top_number);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.the_top_number);
                     instructionTextSize = 18.0F;
                     textX = 47;
                     break;
@@ -1265,7 +1265,7 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetImage = Assets.timeSignatureSheet;
                     sheetX = 49;
                     sheetY = 170;
-                    instructionText = baseLessonActivity.resources.getString(R.string.the_bottom_number);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.the_bottom_number);
                     instructionTextSize = 18.0F;
                     textX = 47;
                     break;
@@ -1273,7 +1273,7 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetImage = Assets.bottomNumberSheet;
                     sheetX = 49;
                     sheetY = 170;
-                    instructionText = baseLessonActivity.resources.getString(R.string.the_bottom_number);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.the_bottom_number);
                     instructionTextSize = 18.0F;
                     textX = 47;
                     quizIndex = 0;
@@ -1286,7 +1286,7 @@ public class PianoLessonScreen extends SynthVoice {
                     answerImage = Assets.countsQuizAnswers;
                     sheetX = 29;
                     sheetY = 210;
-                    instructionText = baseLessonActivity.resources.getString(R.string.quiz);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.quiz);
                     instructionTextSize = 50.0F;
                     textX = 300;
                     // This is the same as quizIndex being outside 0..8. Index 9 means all nine
@@ -1301,11 +1301,11 @@ public class PianoLessonScreen extends SynthVoice {
                             // The done flag is read from engineHost at construction, so
                             // markCountsQuizDone runs only on the first completion.
                             if (!countsQuizDone) {
-                                engineHost.markCountsQuizDone();
+                                engineHost.markMovedNumbersToNotes();
                                 countsQuizDone = true;
                             }
                             sheetY = -200;
-                            engineHost.onSectionFinished();
+                            engineHost.showInterstitialOnUi();
                         }
                         break;
                     }
@@ -1375,7 +1375,7 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetImage = Assets.barLinesSheet;
                     sheetX = 0;
                     sheetY = 170;
-                    instructionText = baseLessonActivity.resources.getString(R.string.bar_lines);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.bar_lines);
                     instructionTextSize = 25.0F;
                     textX = 90;
                     break;
@@ -1383,7 +1383,7 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetImage = Assets.barLinesSheet;
                     sheetX = 0;
                     sheetY = 170;
-                    instructionText = baseLessonActivity.resources.getString(R.string.each_measure_in_time);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.each_measure_in_time);
                     instructionTextSize = 22.0F;
                     textX = 70;
                     answerY = 390;
@@ -1407,7 +1407,7 @@ public class PianoLessonScreen extends SynthVoice {
                         sheetX = 0;
                     }
                     sheetY = 190;
-                    instructionText = baseLessonActivity.resources.getString(R.string.quiz);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.quiz);
                     instructionTextSize = 50.0F;
                     textX = 300;
                     if (quizIndex != 0 && quizIndex != 1 && quizIndex != 2 && quizIndex != 3) {
@@ -1415,7 +1415,7 @@ public class PianoLessonScreen extends SynthVoice {
                             step = 10;
                             quizAnswerState = 0;
                             if (!addGQuizDone) {
-                                engineHost.markAddGQuizDone();
+                                engineHost.markAddedOneG();
                                 addGQuizDone = true;
                             }
                             sheetY = -200;
@@ -1478,7 +1478,7 @@ public class PianoLessonScreen extends SynthVoice {
                         sheetX = 0;
                     }
                     sheetY = 190;
-                    instructionText = baseLessonActivity.resources.getString(R.string.quiz);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.quiz);
                     instructionTextSize = 50.0F;
                     textX = 300;
                     if (quizIndex != 0 && quizIndex != 1 && quizIndex != 2 && quizIndex != 3) {
@@ -1486,7 +1486,7 @@ public class PianoLessonScreen extends SynthVoice {
                             step = 12;
                             quizAnswerState = 0;
                             if (!addCQuizDone) {
-                                engineHost.markAddCQuizDone();
+                                engineHost.markAddedOneC();
                                 addCQuizDone = true;
                             }
                             sheetY = -200;
@@ -1549,7 +1549,7 @@ public class PianoLessonScreen extends SynthVoice {
                         sheetX = 0;
                     }
                     sheetY = 190;
-                    instructionText = baseLessonActivity.resources.getString(R.string.quiz);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.quiz);
                     instructionTextSize = 50.0F;
                     textX = 300;
                     if (quizIndex != 0 && quizIndex != 1 && quizIndex != 2 && quizIndex != 3) {
@@ -1557,7 +1557,7 @@ public class PianoLessonScreen extends SynthVoice {
                             step = 14;
                             quizAnswerState = 0;
                             if (!addFQuizDone) {
-                                engineHost.markAddFQuizDone();
+                                engineHost.markAddedOneF();
                                 addFQuizDone = true;
                             }
                             sheetY = -200;
@@ -1608,7 +1608,7 @@ public class PianoLessonScreen extends SynthVoice {
                 case 15:
                     sheetX = 805;
                     sheetY = 700;
-                    instructionText = baseLessonActivity.resources.getString(R.string.congrats_writing_time);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.congrats_writing_time);
                     instructionTextSize = 23.0F;
                     textX = 65;
                     break;
@@ -1639,7 +1639,7 @@ public class PianoLessonScreen extends SynthVoice {
                 case 1:
                     // While lesson 5 is locked, step 1 shows nothing and waits. lockNoticeShown
                     // limits the notice to once per intro.
-                    if (!baseLessonActivity.lessonFiveUnlocked) {
+                    if (!BaseLessonActivity.lesson5Unlocked) {
                         if (!lockNoticeShown) {
                             lockNoticeShown = true;
                         }
@@ -1650,8 +1650,8 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetImage = Assets.trebleStaff;
                     sheetX = -5;
                     sheetY = 221;
-                    instructionText = baseLessonActivity.staffPrefix + " "
-                            + baseLessonActivity.resources.getString(R.string.the_treble_staff_has);
+                    instructionText = BaseLessonActivity.rememberLabel + " "
+                            + BaseLessonActivity.resources.getString(R.string.the_treble_staff_has);
                     instructionTextSize = 21.0F;
                     textX = 80;
                     break;
@@ -1659,7 +1659,7 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetImage = Assets.trebleStaff;
                     sheetX = -5;
                     sheetY = 221;
-                    instructionText = baseLessonActivity.staffPrefix + " " + baseLessonActivity.resources.getString(R.string.middle_c);
+                    instructionText = BaseLessonActivity.rememberLabel + " " + BaseLessonActivity.resources.getString(R.string.middle_c);
                     instructionTextSize = 19.0F;
                     textX = 50;
                     break;
@@ -1667,8 +1667,8 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetImage = Assets.trebleStaff;
                     sheetX = -5;
                     sheetY = 221;
-                    instructionText = baseLessonActivity.staffPrefix + " "
-                            + baseLessonActivity.resources.getString(R.string.d_is_written);
+                    instructionText = BaseLessonActivity.rememberLabel + " "
+                            + BaseLessonActivity.resources.getString(R.string.d_is_written);
                     instructionTextSize = 22.0F;
                     textX = 80;
                     break;
@@ -1677,8 +1677,8 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetImage = Assets.trebleStaff;
                     sheetX = -5;
                     sheetY = 221;
-                    instructionText = baseLessonActivity.staffPrefix + " "
-                            + baseLessonActivity.resources.getString(R.string.each_next_higher);
+                    instructionText = BaseLessonActivity.rememberLabel + " "
+                            + BaseLessonActivity.resources.getString(R.string.each_next_higher);
                     instructionTextSize = 19.0F;
                     textX = 55;
                     answerX = 182;
@@ -1701,7 +1701,7 @@ public class PianoLessonScreen extends SynthVoice {
                     } else {
                         sheetX = 29;
                     }
-                    instructionText = baseLessonActivity.resources.getString(R.string.quiz);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.quiz);
                     instructionTextSize = 50.0F;
                     textX = 300;
                     if (quizIndex != 0 && quizIndex != 1 && quizIndex != 2 && quizIndex != 3 && quizIndex != 4 && quizIndex != 5
@@ -1711,11 +1711,11 @@ public class PianoLessonScreen extends SynthVoice {
                             step = 6;
                             quizAnswerState = 0;
                             if (!nameQuizOneDone) {
-                                engineHost.markNameQuizDone("One");
+                                engineHost.markNamedNoteLearned("One");
                                 nameQuizOneDone = true;
                             }
                             sheetY = -200;
-                            engineHost.onSectionFinished();
+                            engineHost.showInterstitialOnUi();
                         }
                         break;
                     }
@@ -1793,7 +1793,7 @@ public class PianoLessonScreen extends SynthVoice {
                     } else {
                         sheetX = 29;
                     }
-                    instructionText = baseLessonActivity.resources.getString(R.string.quiz);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.quiz);
                     instructionTextSize = 50.0F;
                     textX = 300;
                     if (quizIndex != 0 && quizIndex != 1 && quizIndex != 2 && quizIndex != 3 && quizIndex != 4 && quizIndex != 5
@@ -1803,11 +1803,11 @@ public class PianoLessonScreen extends SynthVoice {
                             step = 8;
                             quizAnswerState = 0;
                             if (!numberQuizOneDone) {
-                                engineHost.markNumberQuizDone("One");
+                                engineHost.markNumberedNoteLearned("One");
                                 numberQuizOneDone = true;
                             }
                             sheetY = -200;
-                            engineHost.onSectionFinished();
+                            engineHost.showInterstitialOnUi();
                         }
                         break;
                     }
@@ -1871,7 +1871,7 @@ public class PianoLessonScreen extends SynthVoice {
                 case 9:
                     sheetX = 805;
                     sheetY = 700;
-                    instructionText = baseLessonActivity.resources.getString(R.string.notes_spaces_on_lines);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.notes_spaces_on_lines);
                     instructionTextSize = 18.0F;
                     textX = 35;
                     break;
@@ -1890,7 +1890,7 @@ public class PianoLessonScreen extends SynthVoice {
                     } else {
                         sheetX = 29;
                     }
-                    instructionText = baseLessonActivity.resources.getString(R.string.quiz);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.quiz);
                     instructionTextSize = 50.0F;
                     textX = 300;
                     if (quizIndex != 0 && quizIndex != 1 && quizIndex != 2 && quizIndex != 3 && quizIndex != 4 && quizIndex != 5
@@ -1900,11 +1900,11 @@ public class PianoLessonScreen extends SynthVoice {
                             step = 11;
                             quizAnswerState = 0;
                             if (!numberQuizOneDone) {
-                                engineHost.markNameQuizDone("Two");
+                                engineHost.markNamedNoteLearned("Two");
                                 numberQuizOneDone = true;
                             }
                             sheetY = -200;
-                            engineHost.onSectionFinished();
+                            engineHost.showInterstitialOnUi();
                         }
                         break;
                     }
@@ -1980,7 +1980,7 @@ public class PianoLessonScreen extends SynthVoice {
                     } else {
                         sheetX = 29;
                     }
-                    instructionText = baseLessonActivity.resources.getString(R.string.quiz);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.quiz);
                     instructionTextSize = 50.0F;
                     textX = 300;
                     if (quizIndex != 0 && quizIndex != 1 && quizIndex != 2 && quizIndex != 3 && quizIndex != 4 && quizIndex != 5
@@ -1990,11 +1990,11 @@ public class PianoLessonScreen extends SynthVoice {
                             step = 13;
                             quizAnswerState = 0;
                             if (!numberQuizTwoDone) {
-                                engineHost.markNumberQuizDone("Two");
+                                engineHost.markNumberedNoteLearned("Two");
                                 numberQuizTwoDone = true;
                             }
                             sheetY = -200;
-                            engineHost.onSectionFinished();
+                            engineHost.showInterstitialOnUi();
                         }
                         break;
                     }
@@ -2059,8 +2059,8 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetImage = Assets.bassStaff;
                     sheetX = -5;
                     sheetY = 221;
-                    instructionText = baseLessonActivity.staffPrefix + " "
-                            + baseLessonActivity.resources.getString(R.string.the_bass_staff_has);
+                    instructionText = BaseLessonActivity.rememberLabel + " "
+                            + BaseLessonActivity.resources.getString(R.string.the_bass_staff_has);
                     instructionTextSize = 21.0F;
                     textX = 70;
                     break;
@@ -2068,8 +2068,8 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetImage = Assets.bassStaff;
                     sheetX = -5;
                     sheetY = 221;
-                    instructionText = baseLessonActivity.staffPrefix + " "
-                            + baseLessonActivity.resources.getString(R.string.the_c_played_by);
+                    instructionText = BaseLessonActivity.rememberLabel + " "
+                            + BaseLessonActivity.resources.getString(R.string.the_c_played_by);
                     instructionTextSize = 19.0F;
                     textX = 50;
                     break;
@@ -2077,8 +2077,8 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetImage = Assets.bassStaff;
                     sheetX = -5;
                     sheetY = 221;
-                    instructionText = baseLessonActivity.staffPrefix + " "
-                            + baseLessonActivity.resources.getString(R.string.each_next_higher);
+                    instructionText = BaseLessonActivity.rememberLabel + " "
+                            + BaseLessonActivity.resources.getString(R.string.each_next_higher);
                     instructionTextSize = 19.0F;
                     textX = 55;
                     break;
@@ -2097,7 +2097,7 @@ public class PianoLessonScreen extends SynthVoice {
                     } else {
                         sheetX = 29;
                     }
-                    instructionText = baseLessonActivity.resources.getString(R.string.quiz);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.quiz);
                     instructionTextSize = 50.0F;
                     textX = 300;
                     if (quizIndex != 0 && quizIndex != 1 && quizIndex != 2 && quizIndex != 3 && quizIndex != 4 && quizIndex != 5
@@ -2107,11 +2107,11 @@ public class PianoLessonScreen extends SynthVoice {
                             step = 18;
                             quizAnswerState = 0;
                             if (!nameQuizThreeDone) {
-                                engineHost.markNameQuizDone("Three");
+                                engineHost.markNamedNoteLearned("Three");
                                 nameQuizThreeDone = true;
                             }
                             sheetY = -200;
-                            engineHost.onSectionFinished();
+                            engineHost.showInterstitialOnUi();
                         }
                         break;
                     }
@@ -2187,7 +2187,7 @@ public class PianoLessonScreen extends SynthVoice {
                     } else {
                         sheetX = 29;
                     }
-                    instructionText = baseLessonActivity.resources.getString(R.string.quiz);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.quiz);
                     instructionTextSize = 50.0F;
                     textX = 300;
                     if (quizIndex != 0 && quizIndex != 1 && quizIndex != 2 && quizIndex != 3 && quizIndex != 4 && quizIndex != 5
@@ -2197,11 +2197,11 @@ public class PianoLessonScreen extends SynthVoice {
                             step = 20;
                             quizAnswerState = 0;
                             if (!numberQuizThreeDone) {
-                                engineHost.markNumberQuizDone("Three");
+                                engineHost.markNumberedNoteLearned("Three");
                                 numberQuizThreeDone = true;
                             }
                             sheetY = -200;
-                            engineHost.onSectionFinished();
+                            engineHost.showInterstitialOnUi();
                         }
                         break;
                     }
@@ -2265,7 +2265,7 @@ public class PianoLessonScreen extends SynthVoice {
                 case 21:
                     sheetX = 805;
                     sheetY = 700;
-                    instructionText = baseLessonActivity.resources.getString(R.string.congrats_great_job);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.congrats_great_job);
                     instructionTextSize = 23.0F;
                     textX = 95;
                     break;
@@ -2294,11 +2294,11 @@ public class PianoLessonScreen extends SynthVoice {
                     introPending = true;
                     break;
                 case 1:
-                    if (!baseLessonActivity.lessonSixUnlocked) {
+                    if (!BaseLessonActivity.lesson6Unlocked) {
                         if (!lockNoticeShown) {
                             // showLessonSixLocked is called once; the flag stops it from repeating
                             // every tick.
-                            engineHost.showLessonSixLocked();
+                            engineHost.promptUnlockLesson6();
                             lockNoticeShown = true;
                         }
                         sheetY = 700;
@@ -2308,35 +2308,35 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetY = 600;
                     instructionTextSize = 35.0F;
                     textX = 150;
-                    instructionText = baseLessonActivity.resources.getString(R.string.melodic_intervals);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.melodic_intervals);
                     break;
                 case 2:
                     instructionTextSize = 22.0F;
                     textX = 71;
-                    instructionText = baseLessonActivity.resources.getString(R.string.distances_between);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.distances_between);
                     break;
                 case 3:
                     instructionTextSize = 23.0F;
                     textX = 62;
-                    instructionText = baseLessonActivity.resources.getString(R.string.these_intervals);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.these_intervals);
                     break;
                 case 4:
-                    instructionText = baseLessonActivity.resources.getString(R.string.notes_played);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.notes_played);
                     instructionTextSize = 25.0F;
                     textX = 80;
                     break;
                 case 5:
                     instructionTextSize = 19.0F;
                     textX = 50;
-                    instructionText = baseLessonActivity.resources.getString(R.string.we_call_the_intervals);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.we_call_the_intervals);
                     break;
                 case 6:
-                    instructionText = baseLessonActivity.resources.getString(R.string.play_these);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.play_these);
                     instructionTextSize = 26.0F;
                     textX = 120;
                     break;
                 case 7:
-                    instructionText = baseLessonActivity.listenToLabel;
+                    instructionText = BaseLessonActivity.listenToLabel;
                     instructionTextSize = 25.0F;
                     textX = 120;
                     sheetY = 600;
@@ -2351,16 +2351,16 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetY = 600;
                     instructionTextSize = 20.0F;
                     textX = 60;
-                    instructionText = baseLessonActivity.resources.getString(R.string.dynamic_signs);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.dynamic_signs);
                     break;
                 case 10:
-                    instructionText = baseLessonActivity.resources.getString(R.string.the_ff_contains);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.the_ff_contains);
                     instructionTextSize = 18.0F;
                     textX = 60;
                     sheetY = 600;
                     break;
                 case 11:
-                    instructionText = baseLessonActivity.resources.getString(R.string.au_claire);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.au_claire);
                     instructionTextSize = 30.0F;
                     textX = 120;
                     sheetY = 600;
@@ -2400,7 +2400,7 @@ public class PianoLessonScreen extends SynthVoice {
                     Assets.resultsSound.play(1.0F);
                     sheetX = 249;
                     sheetY = -200;
-                    engineHost.onSectionFinished();
+                    engineHost.showInterstitialOnUi();
                     break;
                 case 13:
                     sheetX = 230;
@@ -2423,19 +2423,19 @@ public class PianoLessonScreen extends SynthVoice {
                     continueScroll = false;
                     break;
                 case 14:
-                    instructionText = baseLessonActivity.resources.getString(R.string.congrats_au_claire);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.congrats_au_claire);
                     instructionTextSize = 22.0F;
                     textX = 80;
                     sheetY = 600;
                     break;
                 case 15:
-                    instructionText = baseLessonActivity.resources.getString(R.string.tisket_tasket);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.tisket_tasket);
                     instructionTextSize = 30.0F;
                     textX = 120;
                     sheetY = 600;
                     break;
                 case 16:
-                    instructionText = baseLessonActivity.resources.getString(R.string.mf);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.mf);
                     instructionTextSize = 30.0F;
                     textX = 90;
                     sheetY = 600;
@@ -2477,7 +2477,7 @@ public class PianoLessonScreen extends SynthVoice {
                     Assets.resultsSound.play(1.0F);
                     sheetX = 249;
                     sheetY = -200;
-                    engineHost.onSectionFinished();
+                    engineHost.showInterstitialOnUi();
                     break;
                 case 18:
                     sheetX = 230;
@@ -2504,18 +2504,18 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionTextSize = 30.0F;
                     textX = 80;
                     sheetY = 600;
-                    instructionText = baseLessonActivity.resources.getString(R.string.measuring_melodic);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.measuring_melodic);
                     break;
                 case 20:
                     instructionTextSize = 18.0F;
                     textX = 55;
-                    instructionText = baseLessonActivity.resources.getString(R.string.the_distance);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.the_distance);
                     sheetImage = Assets.intervalDistanceSheet;
                     sheetX = 80;
                     sheetY = 170;
                     break;
                 case 21:
-                    instructionText = baseLessonActivity.resources.getString(R.string.seconds_go_from);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.seconds_go_from);
                     instructionTextSize = 30.0F;
                     textX = 100;
                     sheetImage = Assets.secondsSheet;
@@ -2525,13 +2525,13 @@ public class PianoLessonScreen extends SynthVoice {
                 case 22:
                     instructionTextSize = 35.0F;
                     textX = 120;
-                    instructionText = baseLessonActivity.resources.getString(R.string.or_from);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.or_from);
                     sheetImage = Assets.secondsAltSheet;
                     sheetX = 80;
                     sheetY = 170;
                     break;
                 case 23:
-                    instructionText = baseLessonActivity.resources.getString(R.string.when_you_skip);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.when_you_skip);
                     instructionTextSize = 25.0F;
                     textX = 70;
                     sheetImage = Assets.skipOneSheet;
@@ -2539,7 +2539,7 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetY = 170;
                     break;
                 case 24:
-                    instructionText = baseLessonActivity.resources.getString(R.string.thirds_go_from);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.thirds_go_from);
                     instructionTextSize = 30.0F;
                     textX = 120;
                     sheetImage = Assets.thirdsSheet;
@@ -2549,7 +2549,7 @@ public class PianoLessonScreen extends SynthVoice {
                 case 25:
                     instructionTextSize = 30.0F;
                     textX = 120;
-                    instructionText = baseLessonActivity.resources.getString(R.string.or_from_space);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.or_from_space);
                     sheetImage = Assets.thirdsAltSheet;
                     sheetX = 80;
                     sheetY = 170;
@@ -2557,7 +2557,7 @@ public class PianoLessonScreen extends SynthVoice {
                 case 26:
                     instructionTextSize = 30.0F;
                     textX = 120;
-                    instructionText = baseLessonActivity.playAndCountLabel;
+                    instructionText = BaseLessonActivity.playAndCountLabel;
                     sheetImage = Assets.melodicPracticeSheet;
                     sheetX = 0;
                     sheetY = 170;
@@ -2587,7 +2587,7 @@ public class PianoLessonScreen extends SynthVoice {
                     introPending = true;
                     break;
                 case 1:
-                    if (!baseLessonActivity.lessonSevenUnlocked) {
+                    if (!BaseLessonActivity.lesson7Unlocked) {
                         if (!lockNoticeShown) {
                             lockNoticeShown = true;
                         }
@@ -2598,20 +2598,20 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetY = 600;
                     instructionTextSize = 36.0F;
                     textX = 150;
-                    instructionText = baseLessonActivity.resources.getString(R.string.harmonic_intervals);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.harmonic_intervals);
                     break;
                 case 2:
                     instructionTextSize = 25.0F;
                     textX = 85;
-                    instructionText = baseLessonActivity.resources.getString(R.string.notes_played_together);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.notes_played_together);
                     break;
                 case 3:
                     instructionTextSize = 21.0F;
                     textX = 62;
-                    instructionText = baseLessonActivity.resources.getString(R.string.we_call_the_intervals);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.we_call_the_intervals);
                     break;
                 case 4:
-                    instructionText = baseLessonActivity.resources.getString(R.string.play_harmonic);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.play_harmonic);
                     instructionTextSize = 26.0F;
                     textX = 84;
                     break;
@@ -2619,7 +2619,7 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionTextSize = 27.0F;
                     textX = 75;
                     sheetY = 600;
-                    instructionText = baseLessonActivity.listenToLabel;
+                    instructionText = BaseLessonActivity.listenToLabel;
                     break;
                 case 6:
                     sheetImage = Assets.harmonicIntervalsSheet;
@@ -2631,7 +2631,7 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetY = 600;
                     instructionTextSize = 28.0F;
                     textX = 95;
-                    instructionText = baseLessonActivity.resources.getString(R.string.play_rockin);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.play_rockin);
                     break;
                 case 8:
                     instructionText = "";
@@ -2666,7 +2666,7 @@ public class PianoLessonScreen extends SynthVoice {
                     Assets.resultsSound.play(1.0F);
                     sheetX = 249;
                     sheetY = -200;
-                    engineHost.onSectionFinished();
+                    engineHost.showInterstitialOnUi();
                     break;
                 case 9:
                     sheetX = 230;
@@ -2690,19 +2690,19 @@ public class PianoLessonScreen extends SynthVoice {
                     rockinSecondPart = false;
                     break;
                 case 10:
-                    instructionText = baseLessonActivity.resources.getString(R.string.congrats_rockin);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.congrats_rockin);
                     instructionTextSize = 22.0F;
                     textX = 80;
                     sheetY = 600;
                     break;
                 case 11:
-                    instructionText = baseLessonActivity.resources.getString(R.string.measuring_harmonic);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.measuring_harmonic);
                     sheetY = 600;
                     instructionTextSize = 29.0F;
                     textX = 90;
                     break;
                 case 12:
-                    instructionText = baseLessonActivity.resources.getString(R.string.play_harmonic);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.play_harmonic);
                     instructionTextSize = 26.0F;
                     textX = 90;
                     break;
@@ -2710,7 +2710,7 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionTextSize = 27.0F;
                     textX = 75;
                     sheetY = 600;
-                    instructionText = baseLessonActivity.resources.getString(R.string.say_the_name_of_interval);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.say_the_name_of_interval);
                     break;
                 case 14:
                     sheetImage = Assets.harmonicNamingSheet;
@@ -2724,7 +2724,7 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetImage = Assets.harmonicPracticeSheet;
                     sheetX = 0;
                     sheetY = 170;
-                    instructionText = baseLessonActivity.playAndCountLabel;
+                    instructionText = BaseLessonActivity.playAndCountLabel;
                     break;
                 case 16:
                     sheetX = 805;
@@ -2751,7 +2751,7 @@ public class PianoLessonScreen extends SynthVoice {
                     introPending = true;
                     break;
                 case 1:
-                    if (!baseLessonActivity.lessonEightUnlocked) {
+                    if (!BaseLessonActivity.lesson8Unlocked) {
                         if (!lockNoticeShown) {
                             lockNoticeShown = true;
                         }
@@ -2762,19 +2762,19 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetY = 600;
                     instructionTextSize = 30.0F;
                     textX = 120;
-                    instructionText = baseLessonActivity.resources.getString(R.string.measuring_melodic_fourths);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.measuring_melodic_fourths);
                     break;
                 case 2:
                     instructionTextSize = 27.0F;
                     textX = 77;
                     sheetY = 600;
-                    instructionText = baseLessonActivity.resources.getString(R.string.play_these_melodic_fourths);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.play_these_melodic_fourths);
                     break;
                 case 3:
                     instructionTextSize = 27.0F;
                     textX = 75;
                     sheetY = 600;
-                    instructionText = baseLessonActivity.listenToLabel;
+                    instructionText = BaseLessonActivity.listenToLabel;
                     break;
                 case 4:
                     sheetImage = Assets.melodicFourthsSheet;
@@ -2786,13 +2786,13 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionTextSize = 32.0F;
                     textX = 100;
                     sheetY = 600;
-                    instructionText = baseLessonActivity.resources.getString(R.string.good_king_wenceslas);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.good_king_wenceslas);
                     break;
                 case 6:
                     instructionTextSize = 27.0F;
                     textX = 90;
                     sheetY = 600;
-                    instructionText = baseLessonActivity.resources.getString(R.string.find_the_fourths);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.find_the_fourths);
                     break;
                 case 7:
                     instructionText = "";
@@ -2830,7 +2830,7 @@ public class PianoLessonScreen extends SynthVoice {
                     Assets.resultsSound.play(1.0F);
                     sheetX = 249;
                     sheetY = -200;
-                    engineHost.onSectionFinished();
+                    engineHost.showInterstitialOnUi();
                     break;
                 case 8:
                     sheetX = 230;
@@ -2857,13 +2857,13 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetY = 600;
                     instructionTextSize = 35.0F;
                     textX = 190;
-                    instructionText = baseLessonActivity.resources.getString(R.string.my_fifth);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.my_fifth);
                     break;
                 case 10:
                     sheetY = 600;
                     instructionTextSize = 27.0F;
                     textX = 90;
-                    instructionText = baseLessonActivity.resources.getString(R.string.find_the_fifths);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.find_the_fifths);
                     break;
                 case 11:
                     instructionText = "";
@@ -2898,7 +2898,7 @@ public class PianoLessonScreen extends SynthVoice {
                     Assets.resultsSound.play(1.0F);
                     sheetX = 249;
                     sheetY = -200;
-                    engineHost.onSectionFinished();
+                    engineHost.showInterstitialOnUi();
                     break;
                 case 12:
                     sheetX = 230;
@@ -2925,18 +2925,18 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetY = 600;
                     instructionTextSize = 19.0F;
                     textX = 75;
-                    instructionText = baseLessonActivity.resources.getString(R.string.congrats_good_king);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.congrats_good_king);
                     break;
                 case 14:
                     sheetY = 600;
                     instructionTextSize = 28.0F;
                     textX = 95;
-                    instructionText = baseLessonActivity.resources.getString(R.string.measuring_melodic_fourths);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.measuring_melodic_fourths);
                     break;
                 case 15:
                     instructionTextSize = 22.0F;
                     textX = 80;
-                    instructionText = baseLessonActivity.resources.getString(R.string.when_you_skip_two);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.when_you_skip_two);
                     sheetImage = Assets.skipTwoSheet;
                     sheetX = 80;
                     sheetY = 170;
@@ -2944,13 +2944,13 @@ public class PianoLessonScreen extends SynthVoice {
                 case 16:
                     instructionTextSize = 25.0F;
                     textX = 90;
-                    instructionText = baseLessonActivity.resources.getString(R.string.fourths_go_from);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.fourths_go_from);
                     sheetImage = Assets.fourthsSheet;
                     sheetX = 80;
                     sheetY = 170;
                     break;
                 case 17:
-                    instructionText = baseLessonActivity.resources.getString(R.string.or_space_to_line);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.or_space_to_line);
                     instructionTextSize = 26.0F;
                     textX = 90;
                     sheetImage = Assets.fourthsAltSheet;
@@ -2961,7 +2961,7 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionTextSize = 22.0F;
                     textX = 75;
                     sheetY = 600;
-                    instructionText = baseLessonActivity.resources.getString(R.string.when_you_skip_three);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.when_you_skip_three);
                     sheetImage = Assets.skipThreeSheet;
                     sheetX = 80;
                     sheetY = 170;
@@ -2970,7 +2970,7 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionTextSize = 27.0F;
                     textX = 85;
                     sheetY = 600;
-                    instructionText = baseLessonActivity.resources.getString(R.string.fifths_go_from);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.fifths_go_from);
                     sheetImage = Assets.fifthsSheet;
                     sheetX = 80;
                     sheetY = 170;
@@ -2979,7 +2979,7 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetY = 600;
                     instructionTextSize = 28.0F;
                     textX = 100;
-                    instructionText = baseLessonActivity.resources.getString(R.string.or_from_space);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.or_from_space);
                     sheetImage = Assets.fifthsAltSheet;
                     sheetX = 80;
                     sheetY = 170;
@@ -3009,7 +3009,7 @@ public class PianoLessonScreen extends SynthVoice {
                     introPending = true;
                     break;
                 case 1:
-                    if (!baseLessonActivity.lessonNineUnlocked) {
+                    if (!BaseLessonActivity.lesson9Unlocked) {
                         if (!lockNoticeShown) {
                             lockNoticeShown = true;
                         }
@@ -3020,19 +3020,19 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetY = 600;
                     instructionTextSize = 36.0F;
                     textX = 150;
-                    instructionText = baseLessonActivity.resources.getString(R.string.harmonic_fourths);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.harmonic_fourths);
                     break;
                 case 2:
                     sheetY = 600;
                     instructionTextSize = 25.0F;
                     textX = 110;
-                    instructionText = baseLessonActivity.resources.getString(R.string.play_these_harmonic);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.play_these_harmonic);
                     break;
                 case 3:
                     sheetY = 600;
                     instructionTextSize = 27.0F;
                     textX = 100;
-                    instructionText = baseLessonActivity.listenToLabel;
+                    instructionText = BaseLessonActivity.listenToLabel;
                     break;
                 case 4:
                     sheetImage = Assets.harmonicFourthsSheet;
@@ -3043,7 +3043,7 @@ public class PianoLessonScreen extends SynthVoice {
                 case 5:
                     instructionTextSize = 30.0F;
                     textX = 120;
-                    instructionText = baseLessonActivity.playAndCountLabel;
+                    instructionText = BaseLessonActivity.playAndCountLabel;
                     sheetImage = Assets.harmonicFourthsPracticeSheet;
                     sheetX = 0;
                     sheetY = 170;
@@ -3052,16 +3052,16 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetY = 600;
                     instructionTextSize = 50.0F;
                     textX = 150;
-                    instructionText = baseLessonActivity.resources.getString(R.string.jingle_bells);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.jingle_bells);
                     break;
                 case 7:
-                    instructionText = baseLessonActivity.resources.getString(R.string.before_you_play);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.before_you_play);
                     sheetY = 600;
                     instructionTextSize = 20.0F;
                     textX = 55;
                     break;
                 case 8:
-                    instructionText = baseLessonActivity.resources.getString(R.string.before_you_play_two);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.before_you_play_two);
                     instructionTextSize = 24.0F;
                     textX = 65;
                     break;
@@ -3069,7 +3069,7 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionTextSize = 30.0F;
                     textX = 130;
                     sheetY = 600;
-                    instructionText = baseLessonActivity.resources.getString(R.string.now_play_jingle_bells);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.now_play_jingle_bells);
                     break;
                 case 10:
                     instructionText = "";
@@ -3118,7 +3118,7 @@ public class PianoLessonScreen extends SynthVoice {
                     Assets.resultsSound.play(1.0F);
                     sheetX = 249;
                     sheetY = -200;
-                    engineHost.onSectionFinished();
+                    engineHost.showInterstitialOnUi();
                     break;
                 case 11:
                     sheetX = 230;
@@ -3147,7 +3147,7 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionTextSize = 27.0F;
                     textX = 75;
                     sheetY = 600;
-                    instructionText = baseLessonActivity.resources.getString(R.string.congrats_jingle_bells);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.congrats_jingle_bells);
                     break;
                 case 13:
                     sheetX = 805;
@@ -3174,9 +3174,9 @@ public class PianoLessonScreen extends SynthVoice {
                     introPending = true;
                     break;
                 case 1:
-                    if (!baseLessonActivity.lessonTenUnlocked) {
+                    if (!BaseLessonActivity.lesson10Unlocked) {
                         if (!lockNoticeShown) {
-                            engineHost.showLessonTenLocked();
+                            engineHost.promptUnlockLesson10();
                             lockNoticeShown = true;
                         }
                         sheetY = 700;
@@ -3186,13 +3186,13 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetY = 600;
                     instructionTextSize = 36.0F;
                     textX = 150;
-                    instructionText = baseLessonActivity.resources.getString(R.string.the_c_major_chord);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.the_c_major_chord);
                     break;
                 case 2:
                     sheetImage = Assets.cMajorChordSheet;
                     instructionTextSize = 22.0F;
                     textX = 85;
-                    instructionText = baseLessonActivity.resources.getString(R.string.a_chord_is);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.a_chord_is);
                     sheetX = 49;
                     sheetY = 170;
                     break;
@@ -3202,13 +3202,13 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetY = 170;
                     instructionTextSize = 22.0F;
                     textX = 60;
-                    instructionText = baseLessonActivity.resources.getString(R.string.the_c);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.the_c);
                     break;
                 case 4:
                     sheetY = 700;
                     instructionTextSize = 17.0F;
                     textX = 60;
-                    instructionText = baseLessonActivity.resources.getString(R.string.be_sure_to);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.be_sure_to);
                     break;
                 case 5:
                     sheetImage = Assets.chordFingeringSheet;
@@ -3220,13 +3220,13 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetY = 700;
                     instructionTextSize = 30.0F;
                     textX = 100;
-                    instructionText = baseLessonActivity.resources.getString(R.string.c_major_chords_lh);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.c_major_chords_lh);
                     break;
                 case 7:
                     sheetY = 700;
                     instructionTextSize = 40.0F;
                     textX = 140;
-                    instructionText = baseLessonActivity.chordListenLabel;
+                    instructionText = BaseLessonActivity.playAndCountLabel;
                     break;
                 case 8:
                     sheetImage = Assets.chordsLeftHandSheet;
@@ -3237,13 +3237,13 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetY = 700;
                     instructionTextSize = 30.0F;
                     textX = 100;
-                    instructionText = baseLessonActivity.resources.getString(R.string.c_major_chords_rh);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.c_major_chords_rh);
                     break;
                 case 10:
                     sheetY = 700;
                     instructionTextSize = 40.0F;
                     textX = 140;
-                    instructionText = baseLessonActivity.chordListenLabel;
+                    instructionText = BaseLessonActivity.playAndCountLabel;
                     break;
                 case 11:
                     sheetImage = Assets.chordsRightHandSheet;
@@ -3254,13 +3254,13 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetY = 700;
                     instructionTextSize = 30.0F;
                     textX = 100;
-                    instructionText = baseLessonActivity.resources.getString(R.string.c_major_chords_bh);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.c_major_chords_bh);
                     break;
                 case 13:
                     sheetY = 700;
                     instructionTextSize = 40.0F;
                     textX = 140;
-                    instructionText = baseLessonActivity.chordListenLabel;
+                    instructionText = BaseLessonActivity.playAndCountLabel;
                     break;
                 case 14:
                     sheetImage = Assets.chordsBothHandsSheet;
@@ -3271,25 +3271,25 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetY = 600;
                     instructionTextSize = 36.0F;
                     textX = 150;
-                    instructionText = baseLessonActivity.resources.getString(R.string.brother_john);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.brother_john);
                     break;
                 case 16:
                     sheetY = 700;
                     instructionTextSize = 17.0F;
                     textX = 60;
-                    instructionText = baseLessonActivity.resources.getString(R.string.read_by_patterns);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.read_by_patterns);
                     break;
                 case 17:
                     sheetY = 700;
                     instructionTextSize = 30.0F;
                     textX = 100;
-                    instructionText = baseLessonActivity.resources.getString(R.string.think_the_pattern);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.think_the_pattern);
                     break;
                 case 18:
                     instructionTextSize = 30.0F;
                     textX = 130;
                     sheetY = 600;
-                    instructionText = baseLessonActivity.resources.getString(R.string.now_play_brother_john);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.now_play_brother_john);
                     break;
                 case 19:
                     instructionText = "";
@@ -3324,7 +3324,7 @@ public class PianoLessonScreen extends SynthVoice {
                     Assets.resultsSound.play(1.0F);
                     sheetX = 249;
                     sheetY = -200;
-                    engineHost.onSectionFinished();
+                    engineHost.showInterstitialOnUi();
                     break;
                 case 20:
                     sheetX = 230;
@@ -3351,7 +3351,7 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionTextSize = 22.0F;
                     textX = 60;
                     sheetY = 600;
-                    instructionText = baseLessonActivity.resources.getString(R.string.congrats_brother_john);
+                    instructionText = BaseLessonActivity.resources.getString(R.string.congrats_brother_john);
                     break;
                 case 22:
                     sheetX = 805;
@@ -3426,7 +3426,7 @@ public class PianoLessonScreen extends SynthVoice {
         // Drawing goes back to front: background, keyboard, octave strip, pressed keys, octave bar
         // and marker, banner, then text, panels, sheet and hints. The results panel is drawn
         // before sheetImage so the result ribbon sits on top of it.
-        Renderer renderer = GameContext.getRenderer();
+        Renderer renderer = engine.getRenderer();
         renderer.drawBitmap(Assets.background, 0.0F, 0.0F);
         renderer.drawBitmap(Assets.keyboard, 0.0F, 190.0F);
         renderer.drawBitmap(octaveIndicator, 15.0F, 442.0F);
@@ -3518,8 +3518,8 @@ public class PianoLessonScreen extends SynthVoice {
             if (lesson == 4 && (step == 6 || step == 10 || step == 12 || step == 14)
                     || lesson == 5 && (step == 6 || step == 8 || step == 11 || step == 13 || step == 18 || step == 20)) {
                 renderer.drawBitmap(Assets.resultsPanel, 130.0F, 43.0F);
-                renderer.drawText(baseLessonActivity.correctHitsLabel + " :", 150, 280, 34.0F, -1);
-                renderer.drawText(baseLessonActivity.missedHitsLabel + " :", 150, 360, 34.0F, -1);
+                renderer.drawText(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34.0F, -1);
+                renderer.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34.0F, -1);
                 renderer.drawBitmapRegion(Assets.correctMark, 380, 230, 0, 0, 120, 95, 94, 75);
                 renderer.drawBitmapRegion(Assets.wrongMark, 400, 320, 0, 0, 85, 82, 65, 63);
                 renderer.drawText(new StringBuilder().append(hitCount - missCount < 0 ? 0 : hitCount - missCount).append("").toString(), 480, 280, 36.0F, -256);
@@ -3547,8 +3547,8 @@ public class PianoLessonScreen extends SynthVoice {
                 } else {
                     renderer.drawLabel(lessonTitle, 213, 85, 21.0F, -256);
                 }
-                renderer.drawText(baseLessonActivity.correctHitsLabel + " :", 150, 280, 34.0F, -1);
-                renderer.drawText(baseLessonActivity.missedHitsLabel + " :", 150, 360, 34.0F, -1);
+                renderer.drawText(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34.0F, -1);
+                renderer.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34.0F, -1);
                 renderer.drawBitmapRegion(Assets.correctMark, 380, 230, 0, 0, 120, 95, 94, 75);
                 renderer.drawBitmapRegion(Assets.wrongMark, 400, 320, 0, 0, 85, 82, 65, 63);
                 renderer.drawText(new StringBuilder().append(lastHits - lastMisses < 0 ? 0 : lastHits - lastMisses).append("").toString(), 480, 280, 36.0F, -256);
@@ -3576,7 +3576,7 @@ public class PianoLessonScreen extends SynthVoice {
                 if (step == 5 || step == 9 || step == 11 || step == 13) {
                     renderer.drawBitmap(answerImage, answerX, answerY);
                     if (step == 5) {
-                        renderer.drawText(baseLessonActivity.resources.getString(R.string.what_number_of_counts), 68,
+                        renderer.drawText(BaseLessonActivity.resources.getString(R.string.what_number_of_counts), 68,
                                 245, 21.0F, -16777216);
                         if (quizIndex == 0) {
                             renderer.drawBitmap(Assets.quizPointer, 40.0F, 320.0F);
@@ -3598,7 +3598,7 @@ public class PianoLessonScreen extends SynthVoice {
                             renderer.drawBitmap(Assets.quizPointer, 666.0F, 318.0F);
                         }
                     } else if (step == 9) {
-                        renderer.drawText(baseLessonActivity.resources.getString(R.string.add_one_g), 7, 235, 18.0F,
+                        renderer.drawText(BaseLessonActivity.resources.getString(R.string.add_one_g), 7, 235, 18.0F,
                                 -16777216);
                         if (quizIndex == 0) {
                             renderer.drawBitmap(Assets.quizPointer, 297.0F, 294.0F);
@@ -3610,7 +3610,7 @@ public class PianoLessonScreen extends SynthVoice {
                             renderer.drawBitmap(Assets.quizPointer, 700.0F, 318.0F);
                         }
                     } else if (step == 11) {
-                        renderer.drawText(baseLessonActivity.resources.getString(R.string.add_one_c), 7, 235, 18.0F,
+                        renderer.drawText(BaseLessonActivity.resources.getString(R.string.add_one_c), 7, 235, 18.0F,
                                 -16777216);
                         if (quizIndex == 0) {
                             renderer.drawBitmap(Assets.highlightMarker, 248.0F, 230.0F);
@@ -3622,7 +3622,7 @@ public class PianoLessonScreen extends SynthVoice {
                             renderer.drawBitmap(Assets.quizPointer, 700.0F, 318.0F);
                         }
                     } else if (step == 13) {
-                        renderer.drawText(baseLessonActivity.resources.getString(R.string.add_one_f), 7, 235, 18.0F,
+                        renderer.drawText(BaseLessonActivity.resources.getString(R.string.add_one_f), 7, 235, 18.0F,
                                 -16777216);
                         if (quizIndex == 0) {
                             renderer.drawBitmap(Assets.quizPointer, 216.0F, 280.0F);
@@ -3648,11 +3648,11 @@ public class PianoLessonScreen extends SynthVoice {
                 renderer.drawBitmap(answerImage, answerX, answerY);
                 if (step != 5 && step != 10 && step != 17) {
                     if (step == 7 || step == 12 || step == 19) {
-                        renderer.drawText(baseLessonActivity.resources.getString(R.string.number_notes_below), 170, 247,
+                        renderer.drawText(BaseLessonActivity.resources.getString(R.string.number_notes_below), 170, 247,
                                 35.0F, -16777216);
                     }
                 } else {
-                    renderer.drawText(baseLessonActivity.resources.getString(R.string.name_notes_below), 170, 247,
+                    renderer.drawText(BaseLessonActivity.resources.getString(R.string.name_notes_below), 170, 247,
                             35.0F, -16777216);
                 }
                 if (quizIndex == 0) {
@@ -3688,25 +3688,25 @@ public class PianoLessonScreen extends SynthVoice {
             }
             if (lessonMenuVisible) {
                 renderer.drawBitmap(Assets.lessonMenuPanel, 274.0F, 185.0F);
-                if (!baseLessonActivity.lessonFiveUnlocked) {
+                if (!BaseLessonActivity.lesson5Unlocked) {
                     renderer.drawBitmap(Assets.lockIcon, 355.0F, 423.0F);
                 }
-                if (!baseLessonActivity.lessonSixUnlocked) {
+                if (!BaseLessonActivity.lesson6Unlocked) {
                     renderer.drawBitmap(Assets.lockIcon, 470.0F, 423.0F);
                 }
-                if (!baseLessonActivity.lessonSevenUnlocked) {
+                if (!BaseLessonActivity.lesson7Unlocked) {
                     renderer.drawBitmap(Assets.lockIcon, 590.0F, 244.0F);
                 }
-                if (!baseLessonActivity.lessonSevenUnlocked) {
+                if (!BaseLessonActivity.lesson7Unlocked) {
                     renderer.drawBitmap(Assets.lockIcon, 590.0F, 244.0F);
                 }
-                if (!baseLessonActivity.lessonEightUnlocked) {
+                if (!BaseLessonActivity.lesson8Unlocked) {
                     renderer.drawBitmap(Assets.lockIcon, 720.0F, 244.0F);
                 }
-                if (!baseLessonActivity.lessonNineUnlocked) {
+                if (!BaseLessonActivity.lesson9Unlocked) {
                     renderer.drawBitmap(Assets.lockIcon, 590.0F, 327.0F);
                 }
-                if (!baseLessonActivity.lessonTenUnlocked) {
+                if (!BaseLessonActivity.lesson10Unlocked) {
                     renderer.drawBitmap(Assets.lockIcon, 720.0F, 327.0F);
                 }
             }
@@ -3714,7 +3714,7 @@ public class PianoLessonScreen extends SynthVoice {
             if (lesson == 6 && (step == 12 || step == 17) || lesson == 7 && step == 8 || lesson == 8 && (step == 7 || step == 11)
                     || lesson == 9 && step == 10 || lesson == 10 && step == 19) {
                 if (showHitFeedback) {
-                    if (baseLessonActivity.emojiOn) {
+                    if (BaseLessonActivity.emojiOn) {
                         renderer.drawBitmapTinted(Assets.correctMark, markX, markY, markAlpha);
                     }
                     renderer.drawBitmapRegion(Assets.sparkle, sparkleX + 20, sparkleY, 0, 0, 42, 42, sparkleSize, sparkleSize);
@@ -3722,7 +3722,7 @@ public class PianoLessonScreen extends SynthVoice {
                     renderer.drawBitmapRegion(Assets.sparkle, sparkleX + 50, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
                     renderer.drawBitmapRegion(Assets.sparkle, sparkleX + 20, sparkleY + 40, 0, 0, 42, 42, sparkleSize, sparkleSize);
                 } else if (showMissFeedback) {
-                    if (baseLessonActivity.emojiOn) {
+                    if (BaseLessonActivity.emojiOn) {
                         renderer.drawBitmapTinted(Assets.wrongMark, markX, markY, markAlpha);
                     }
                     if (hintC) {
@@ -3833,7 +3833,7 @@ public class PianoLessonScreen extends SynthVoice {
         showHitFeedback = false;
         showMissFeedback = true;
         missCount++;
-        engineHost.onNoteMissed();
+        engineHost.incrementMissedHits();
         markX = 450;
         markY = 300;
         markAlpha = 255;
@@ -3847,7 +3847,7 @@ public class PianoLessonScreen extends SynthVoice {
      */
     private void registerHit() {
         hitCount++;
-        engineHost.onNoteHit();
+        engineHost.incrementCorrectHits();
         showHitFeedback = true;
         markX = 450;
         markY = 300;
@@ -4002,7 +4002,7 @@ public class PianoLessonScreen extends SynthVoice {
                             lastMisses = missCount;
                             hitCount = 0;
                             missCount = 0;
-                            engineHost.onSectionClosed();
+                            engineHost.showAdBanner();
                         }
                     } else {
                         hintC = true;
@@ -4030,7 +4030,7 @@ public class PianoLessonScreen extends SynthVoice {
                         Assets.resultsSound.play(1.0F);
                         sheetX = 249;
                         sheetY = -200;
-                        engineHost.onSectionFinished();
+                        engineHost.showInterstitialOnUi();
                     }
                 } else {
                     registerMiss();
@@ -4091,7 +4091,7 @@ public class PianoLessonScreen extends SynthVoice {
                                 Assets.resultsSound.play(1.0F);
                                 sheetX = 249;
                                 sheetY = -200;
-                                engineHost.onSectionFinished();
+                                engineHost.showInterstitialOnUi();
                             }
                         } else {
                             hintG = true;
@@ -4127,7 +4127,7 @@ public class PianoLessonScreen extends SynthVoice {
                             Assets.resultsSound.play(1.0F);
                             sheetX = 249;
                             sheetY = -200;
-                            engineHost.onSectionFinished();
+                            engineHost.showInterstitialOnUi();
                         }
                     } else {
                         hintD = true;
@@ -4164,7 +4164,7 @@ public class PianoLessonScreen extends SynthVoice {
                                 Assets.resultsSound.play(1.0F);
                                 sheetX = 249;
                                 sheetY = -200;
-                                engineHost.onSectionFinished();
+                                engineHost.showInterstitialOnUi();
                             }
                         } else {
                             hintC = true;
@@ -4219,7 +4219,7 @@ public class PianoLessonScreen extends SynthVoice {
                             lastMisses = missCount;
                             hitCount = 0;
                             missCount = 0;
-                            engineHost.onSectionClosed();
+                            engineHost.showAdBanner();
                         }
                     } else {
                         hintC = true;
@@ -4246,7 +4246,7 @@ public class PianoLessonScreen extends SynthVoice {
                         Assets.resultsSound.play(1.0F);
                         sheetX = 249;
                         sheetY = -200;
-                        engineHost.onSectionFinished();
+                        engineHost.showInterstitialOnUi();
                     }
                 } else {
                     registerMiss();
@@ -4303,7 +4303,7 @@ public class PianoLessonScreen extends SynthVoice {
                                 Assets.resultsSound.play(1.0F);
                                 sheetX = 249;
                                 sheetY = -200;
-                                engineHost.onSectionFinished();
+                                engineHost.showInterstitialOnUi();
                             }
                         } else {
                             hintG = true;
@@ -4338,7 +4338,7 @@ public class PianoLessonScreen extends SynthVoice {
                             Assets.resultsSound.play(1.0F);
                             sheetX = 249;
                             sheetY = -200;
-                            engineHost.onSectionFinished();
+                            engineHost.showInterstitialOnUi();
                         }
                     } else {
                         hintD = true;
@@ -4373,7 +4373,7 @@ public class PianoLessonScreen extends SynthVoice {
                                 Assets.resultsSound.play(1.0F);
                                 sheetX = 249;
                                 sheetY = -200;
-                                engineHost.onSectionFinished();
+                                engineHost.showInterstitialOnUi();
                             }
                         } else {
                             hintC = true;
@@ -4752,7 +4752,7 @@ public class PianoLessonScreen extends SynthVoice {
                                 Assets.resultsSound.play(1.0F);
                                 sheetX = 249;
                                 sheetY = -200;
-                                engineHost.onSectionFinished();
+                                engineHost.showInterstitialOnUi();
                             }
                         } else {
                             hintD = true;
@@ -4951,7 +4951,7 @@ public class PianoLessonScreen extends SynthVoice {
                                 Assets.resultsSound.play(1.0F);
                                 sheetX = 249;
                                 sheetY = -200;
-                                engineHost.onSectionFinished();
+                                engineHost.showInterstitialOnUi();
                             }
                         } else {
                             hintD = true;
@@ -5158,7 +5158,7 @@ public class PianoLessonScreen extends SynthVoice {
                                     Assets.resultsSound.play(1.0F);
                                     sheetX = 249;
                                     sheetY = -200;
-                                    engineHost.onSectionFinished();
+                                    engineHost.showInterstitialOnUi();
                                 }
                             } else {
                                 hintC = true;
@@ -5313,7 +5313,7 @@ public class PianoLessonScreen extends SynthVoice {
                             Assets.resultsSound.play(1.0F);
                             sheetX = 249;
                             sheetY = -200;
-                            engineHost.onSectionFinished();
+                            engineHost.showInterstitialOnUi();
                         }
                     } else {
                         hintG = true;

@@ -181,7 +181,7 @@ public class PianoScreen extends SynthVoice {
             glowTop6 = false;
             glowTop7 = false;
         }
-        List<GlyphAtlas.GlyphRect> glyphs = GameContext.getInput().getGlyphs();
+        List<GlyphAtlas.GlyphRect> glyphs = engine.getGlyphAtlas().getGlyphs();
         if (state == PlayState.Running) {
             // The loading dialog is cancelled on the first running update that finds it still
             // showing.
@@ -598,10 +598,10 @@ public class PianoScreen extends SynthVoice {
                     if (playing) {
                         playing = false;
                         playMode = 2;
-                        host.stopPlayback();
+                        host.pauseTrack();
                         stopSongs();
                     } else {
-                        host.startPlayback();
+                        host.resumeTrack();
                         playing = true;
                         playMode = 1;
                     }
@@ -613,9 +613,9 @@ public class PianoScreen extends SynthVoice {
                     // can therefore take up to three taps.
                     if (Build.VERSION.SDK_INT >= 23) {
                         if (!host.hasRecordPermission()) {
-                            host.requestRecordPermission();
+                            host.requestRecordPermissionOnUi();
                         } else if (!host.hasStoragePermission()) {
-                            host.requestStoragePermission();
+                            host.requestStoragePermissionsOnUi();
                         } else if (!recording) {
                             host.startRecording();
                             recording = true;
@@ -643,7 +643,7 @@ public class PianoScreen extends SynthVoice {
                         // Song hit boxes match the ten songButton draws in setPitch: x = 8, 64,
                         // 122, 177, 233 at y = 108 (right 108–153) and y = 169 (right 169–214).
                         if (rect.top >= 8 && rect.top <= 53 && (rect.right >= 108 && rect.right <= 153)) {
-                            SoundBank.bridalChorus.play();
+                            SoundBank.bridalChorus.start();
                             SoundBank.bridalChorus.setLooping(true);
                             songActive = true;
                             menuOpen = false;
@@ -655,7 +655,7 @@ public class PianoScreen extends SynthVoice {
                             message(songNames[12]);
                         }
                         if (rect.top >= 64 && rect.top <= 110 && (rect.right >= 108 && rect.right <= 153)) {
-                            SoundBank.merryChristmas.play();
+                            SoundBank.merryChristmas.start();
                             SoundBank.merryChristmas.setLooping(true);
                             songActive = true;
                             menuOpen = false;
@@ -663,7 +663,7 @@ public class PianoScreen extends SynthVoice {
                             message(songNames[2]);
                         }
                         if (rect.top >= 122 && rect.top <= 167 && (rect.right >= 108 && rect.right <= 153)) {
-                            SoundBank.apologize.play();
+                            SoundBank.apologize.start();
                             SoundBank.apologize.setLooping(true);
                             songActive = true;
                             menuOpen = false;
@@ -671,7 +671,7 @@ public class PianoScreen extends SynthVoice {
                             message(songNames[7]);
                         }
                         if (rect.top >= 177 && rect.top <= 222 && (rect.right >= 108 && rect.right <= 153)) {
-                            SoundBank.greensleeves.play();
+                            SoundBank.greensleeves.start();
                             SoundBank.greensleeves.setLooping(true);
                             songActive = true;
                             menuOpen = false;
@@ -679,7 +679,7 @@ public class PianoScreen extends SynthVoice {
                             message(songNames[6]);
                         }
                         if (rect.top >= 233 && rect.top <= 278 && (rect.right >= 108 && rect.right <= 153)) {
-                            SoundBank.canonInD.play();
+                            SoundBank.canonInD.start();
                             SoundBank.canonInD.setLooping(true);
                             songActive = true;
                             menuOpen = false;
@@ -687,7 +687,7 @@ public class PianoScreen extends SynthVoice {
                             message(songNames[8]);
                         }
                         if (rect.top >= 8 && rect.top <= 53 && (rect.right >= 169 && rect.right <= 214)) {
-                            SoundBank.silentNight.play();
+                            SoundBank.silentNight.start();
                             SoundBank.silentNight.setLooping(true);
                             songActive = true;
                             menuOpen = false;
@@ -695,7 +695,7 @@ public class PianoScreen extends SynthVoice {
                             message(songNames[9]);
                         }
                         if (rect.top >= 64 && rect.top <= 110 && (rect.right >= 169 && rect.right <= 214)) {
-                            SoundBank.amazingGrace.play();
+                            SoundBank.amazingGrace.start();
                             SoundBank.amazingGrace.setLooping(true);
                             songActive = true;
                             menuOpen = false;
@@ -703,7 +703,7 @@ public class PianoScreen extends SynthVoice {
                             message(songNames[4]);
                         }
                         if (rect.top >= 122 && rect.top <= 167 && (rect.right >= 169 && rect.right <= 214)) {
-                            SoundBank.jingleBells.play();
+                            SoundBank.jingleBells.start();
                             SoundBank.jingleBells.setLooping(true);
                             songActive = true;
                             menuOpen = false;
@@ -711,7 +711,7 @@ public class PianoScreen extends SynthVoice {
                             message(songNames[1]);
                         }
                         if (rect.top >= 177 && rect.top <= 222 && (rect.right >= 169 && rect.right <= 214)) {
-                            SoundBank.twinkleStar.play();
+                            SoundBank.twinkleStar.start();
                             SoundBank.twinkleStar.setLooping(true);
                             songActive = true;
                             menuOpen = false;
@@ -719,7 +719,7 @@ public class PianoScreen extends SynthVoice {
                             message(songNames[0]);
                         }
                         if (rect.top >= 234 && rect.top <= 279 && (rect.right >= 169 && rect.right <= 214)) {
-                            SoundBank.happyBirthday.play();
+                            SoundBank.happyBirthday.start();
                             SoundBank.happyBirthday.setLooping(true);
                             songActive = true;
                             menuOpen = false;
@@ -739,25 +739,25 @@ public class PianoScreen extends SynthVoice {
                     // is on.
                     if (rect.top >= 100 && rect.top <= 160 && (rect.right >= 135 && rect.right <= 195)) {
                         if (host.hasStoragePermission()) {
-                            host.openRecordings();
+                            host.openAudioBrowser();
                         } else {
-                            host.requestStoragePermission();
+                            host.requestStoragePermissionsOnUi();
                         }
                         if (playing) {
                             playing = false;
                             playMode = 2;
-                            host.stopPlayback();
+                            host.pauseTrack();
                             stopSongs();
                         }
                     }
 
                     // Opening options stops playback the same way.
                     if (rect.top >= 740 && rect.top <= 800 && (rect.right >= 140 && rect.right <= 200)) {
-                        host.showOptions(false);
+                        host.openPianoRecs(false);
                         if (playing) {
                             playing = false;
                             playMode = 2;
-                            host.stopPlayback();
+                            host.pauseTrack();
                             stopSongs();
                         }
                     }
@@ -1018,7 +1018,7 @@ public class PianoScreen extends SynthVoice {
      */
     @Override
     public void setPitch(float delta) {
-        Renderer renderer = GameContext.getRenderer();
+        Renderer renderer = engine.getRenderer();
         renderer.drawBitmap(SoundBank.background, 0, 0);
         renderer.drawBitmap(SoundBank.keyboard, 0, 190);
         // && binds tighter than ||, so this reads (!songActive && !playing) || !animateKeys. With
@@ -1183,7 +1183,7 @@ public class PianoScreen extends SynthVoice {
         GameScene.releaseSounds();
         stopSongs();
         if (playing) {
-            host.stopPlayback();
+            host.pauseTrack();
         }
     }
 
@@ -1193,7 +1193,7 @@ public class PianoScreen extends SynthVoice {
     @Override
     public void stop() {
         if (playing) {
-            host.startPlayback();
+            host.resumeTrack();
         }
     }
 

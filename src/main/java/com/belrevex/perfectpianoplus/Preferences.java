@@ -49,6 +49,7 @@ import com.belrevex.perfectpianoplus.activities.Feedback;
 import com.belrevex.perfectpianoplus.activities.LearnMenuActivity;
 import com.belrevex.perfectpianoplus.activities.MainMenuActivity;
 import com.belrevex.perfectpianoplus.activities.MidiGuide;
+import com.belrevex.perfectpianoplus.activities.SelectLanguage;
 
 import java.io.File;
 import java.io.IOException;
@@ -411,13 +412,13 @@ public class Preferences extends PreferenceActivity {
 			}
 		});
 		
-		// open the audio pack screen
+		// open the speech-pack downloads, which SelectLanguage offers per language
 		final EditTextPreference audioPref = (EditTextPreference) findPreference("prefDownAudio");
 		 audioPref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 audioPref.getDialog().dismiss();
-                startActivity(new Intent(Preferences.this, AudioPack.class));
+                startActivity(new Intent(Preferences.this, SelectLanguage.class));
                 showInterstitial();
                 return true;
             }
@@ -718,7 +719,7 @@ public class Preferences extends PreferenceActivity {
 					File currentRecsDir = new File(chosenDir), hiddenRecsDir = new File(hiddenDir);
 					try {
 						// An IOException here is only printed, and the deletion below still runs.
-						org.apache.a.a.a_2.a(currentRecsDir, hiddenRecsDir);
+						org.apache.commons.io.FileUtils.copyDirectory(currentRecsDir, hiddenRecsDir);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -781,7 +782,7 @@ public class Preferences extends PreferenceActivity {
 					// callers set before starting.
 					File currentRecsDir = new File(hiddenDir), hiddenRecsDir = new File(savedDir);
 					try {
-						org.apache.a.a.a_2.a(currentRecsDir, hiddenRecsDir);
+						org.apache.commons.io.FileUtils.copyDirectory(currentRecsDir, hiddenRecsDir);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -949,14 +950,14 @@ public class Preferences extends PreferenceActivity {
 	 */
 	public static String readStartFlag(Context context){
 		// Each replaceAll touches only what has been joined so far. An "e" in the first five
-		// pieces ends up as "z", while one in startKeyCut stays. substring(10) throws if the text
+		// pieces ends up as "z", while one in token07 stays. substring(10) throws if the text
 		// before it is shorter than ten characters.
-		String k1 = LearnMenuActivity.startKeyHead.concat(LearnMenuActivity.startKeyPad)
-				.concat(LearnMenuActivity.startKeyBody).concat(LearnMenuActivity.startKeyLink).concat(LearnMenuActivity.startKeyJoin).
-				replaceAll("e", "3").concat(LearnMenuActivity.startKeyMark).replaceAll("3", "z").
-				concat(LearnMenuActivity.startKeyCut).substring(10).
-				concat(LearnMenuActivity.startKeyTail).replaceAll("a", "q").concat(LearnMenuActivity.startKeyEnd) + "djzz" + LearnMenuActivity.startKeySuffix + 
-				LearnMenuActivity.startKeyTrim.replaceAll("b", "").substring(10);
+		String k1 = LearnMenuActivity.token01.concat(LearnMenuActivity.token02)
+				.concat(LearnMenuActivity.token03).concat(LearnMenuActivity.token04).concat(LearnMenuActivity.token05).
+				replaceAll("e", "3").concat(LearnMenuActivity.token06).replaceAll("3", "z").
+				concat(LearnMenuActivity.token07).substring(10).
+				concat(LearnMenuActivity.token08).replaceAll("a", "q").concat(LearnMenuActivity.token09) + "djzz" + LearnMenuActivity.token10 + 
+				LearnMenuActivity.token11.replaceAll("b", "").substring(10);
 		final EncryptedPreferences sPrefsEditor = new EncryptedPreferences(context, "besiPreferencesStart", k1, true);
 		return sPrefsEditor.getString("saafi");
 	}

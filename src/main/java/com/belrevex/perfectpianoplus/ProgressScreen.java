@@ -14,7 +14,7 @@ import com.game.framework.Renderer;
 import com.game.framework.SynthEngine;
 import com.game.framework.SynthVoice;
 import com.game.framework.impl.BaseLessonActivity;
-import com.game.framework.android.BitmapDimensions;
+import com.game.framework.impl.BitmapImage;
 import com.game.framework.impl.GameHost;
 import com.belrevex.perfectpianoplus.activities.GMSActivity;
 import com.belrevex.perfectpianoplus.activities.LearnMenuActivity;
@@ -86,14 +86,14 @@ public class ProgressScreen extends SynthVoice {
         randgen = new Random();
   	    headerText = MainMenuActivity.formatCoins(gameActivity.getTotalScore());
         Bitmap bitmap = BitmapFactory.decodeResource(androidActivity.getResources(), R.drawable.violet);
-        backgroundTexture = new BitmapDimensions(bitmap, Renderer.PixelFormat.ARGB4444);
+        backgroundTexture = new BitmapImage(bitmap, Renderer.PixelFormat.ARGB4444);
     }
 
     int menuButtonLeft;
     int menuButtonBottom;
 
     @Override
-    public void setGain() {
+    public void start() {
     }
 
 
@@ -104,7 +104,7 @@ public class ProgressScreen extends SynthVoice {
             ResourceLoadingScene.loadingDialog.cancel();
         }
 
-    	handleTouches(GameContext.getGlyphAtlas().getGlyphs(), seconds);
+    	handleTouches(engine.getGlyphAtlas().getGlyphs(), seconds);
     }
 
     private void handleTouches(List<GlyphRect> touches, float seconds) {
@@ -188,7 +188,7 @@ public class ProgressScreen extends SynthVoice {
 
     @Override
     public void setPitch(float pitchChange) {
-        Renderer render = GameContext.getRenderer();
+        Renderer render = engine.getRenderer();
 
 
 
@@ -375,7 +375,7 @@ public class ProgressScreen extends SynthVoice {
         if (gameActivity.hasLearnedOdeToJoy())
            	songsCompleted++;
 
-        if (gameActivity.hasPlayedLeftHandWarmUp())
+        if (gameActivity.hasPlayedLHWarmUp())
          	songsCompleted++;
 
         if (gameActivity.hasPlayedRightHandWarmUp())

@@ -120,9 +120,6 @@ public class ResourceLoadingScene extends SynthVoice {
 	    if (SoundBank.aShaHitTexture == null) SoundBank.aShaHitTexture = renderer.createBitmap("aShaHit.png", Renderer.PixelFormat.ARGB4444);
 	    if (SoundBank.bShaTexture == null) SoundBank.bShaTexture = renderer.createBitmap("bSha.png", Renderer.PixelFormat.ARGB4444);
 	    if (SoundBank.bShaHitTexture == null) SoundBank.bShaHitTexture = renderer.createBitmap("bShaHit.png", Renderer.PixelFormat.ARGB4444);
-	    // Loads the same image files as cShaTexture and cShaHitTexture into separate bitmaps.
-	    if (SoundBank.cShaAltTexture == null) SoundBank.cShaAltTexture = renderer.createBitmap("cSha.png", Renderer.PixelFormat.ARGB4444);
-	    if (SoundBank.cShaAltHitTexture == null) SoundBank.cShaAltHitTexture = renderer.createBitmap("cShaHit.png", Renderer.PixelFormat.ARGB4444);
 	    if (SoundBank.d5ShaTexture == null) SoundBank.d5ShaTexture = renderer.createBitmap("d5Sha.png", Renderer.PixelFormat.ARGB4444);
 	    if (SoundBank.d5ShaHitTexture == null) SoundBank.d5ShaHitTexture = renderer.createBitmap("d5ShaHit.png", Renderer.PixelFormat.ARGB4444);
 	    if (SoundBank.e5ShaTexture == null) SoundBank.e5ShaTexture = renderer.createBitmap("e5Sha.png", Renderer.PixelFormat.ARGB4444);
@@ -133,7 +130,7 @@ public class ResourceLoadingScene extends SynthVoice {
 		// Note sounds load only once, guarded inside loadNoteSounds. The applause sound below is
 		// reloaded on every pass.
 		loadNoteSounds(engine);
-		SoundBank.applauseSound = engine.getLoader().loadSound("applause.ogg");
+		SoundBank.applauseSound = engine.getLoader().getClip("applause.ogg");
 		// Both runnables are posted from the same thread in order, so this dismiss runs after the
 		// show. It is skipped on first run, matching the show's own condition.
 		activity.runOnUiThread(new Runnable() {
@@ -149,14 +146,14 @@ public class ResourceLoadingScene extends SynthVoice {
 		} else if (launchIntent.hasExtra("isLoadGame")) {
 			loadGameScene(engine);
 		} else if (launchIntent.hasExtra("isLoadLessonsSong")) {
-			// The ad is hidden first, and only the titles that call showAd below bring it back.
+			// The ad is hidden first, and only the titles that call showAdBanner below bring it back.
 			// For an unmatched title no ad is shown, and songSetId and songNumber keep whatever
 			// values they held before.
-			host.hideAd();
+			host.hideAdBanner();
 			// selectedSongName must be non-null because equals is called on it directly. Matching
 			// is exact and case-sensitive.
 			if (BaseLessonActivity.selectedSongName.equals("Ode To Joy")) {
-				host.showAd();
+				host.showAdBanner();
 				BaseLessonActivity.songSetId = 1;
 				BaseLessonActivity.songNumber = 43;				
 			} else if (BaseLessonActivity.selectedSongName.equals("Jingle Bells")) {
@@ -169,7 +166,7 @@ public class ResourceLoadingScene extends SynthVoice {
 				BaseLessonActivity.songSetId = 3;
 				BaseLessonActivity.songNumber = 17;
 			} else if (BaseLessonActivity.selectedSongName.equals("Aura Lee")) {
-				host.showAd();
+				host.showAdBanner();
 				BaseLessonActivity.songSetId = 2;
 				BaseLessonActivity.songNumber = 18;
 			} else if (BaseLessonActivity.selectedSongName.equals("Good King")) {
@@ -193,11 +190,11 @@ public class ResourceLoadingScene extends SynthVoice {
 			} else if (BaseLessonActivity.selectedSongName.equals("Right Hand Warm-up")) {
 				BaseLessonActivity.songSetId = 1;
 				BaseLessonActivity.songNumber = 34;
-				host.showAd();
+				host.showAdBanner();
 			} else if (BaseLessonActivity.selectedSongName.equals("Left Hand Warm-up")) {
 				BaseLessonActivity.songSetId = 2;
 				BaseLessonActivity.songNumber = 13;
-				host.showAd();
+				host.showAdBanner();
 			}
 			// Example: "Ode To Joy" sets songSetId 1, which loadLessonsLevelOne handles. "Jingle
 			// Bells" sets 9, which loadLessonsLevelTwo handles.
@@ -208,7 +205,7 @@ public class ResourceLoadingScene extends SynthVoice {
 			// progressMode is true only on the progress and freestyle paths. setGain resets it to
 			// false at the start of every pass.
 			ResourceLoadingScene.progressMode = true;
-			engine.attachVoice(new ProgressScene(engine));
+			engine.attachVoice(new ProgressScreen(engine));
 		} else if (launchIntent.hasExtra("isFreestyle")) {
 			ResourceLoadingScene.progressMode = true;
 			loadFreestyleScene(engine);
@@ -221,7 +218,7 @@ public class ResourceLoadingScene extends SynthVoice {
 	 * already being set by the constructor and setGain.
 	 */
 	public static void loadGameScene(final SynthEngine synthEngine) {
-		host.hideAd();
+		host.hideAdBanner();
 		
 	    if (SoundBank.discTexture == null) SoundBank.discTexture = renderer.createBitmap("disc.png", Renderer.PixelFormat.ARGB4444);
 	    if (SoundBank.lilDiscTexture == null) SoundBank.lilDiscTexture = renderer.createBitmap("lil_disc.png", Renderer.PixelFormat.ARGB4444);
@@ -234,10 +231,10 @@ public class ResourceLoadingScene extends SynthVoice {
 	    SoundBank.pauseTexture = renderer.createBitmap("pause.png", Renderer.PixelFormat.ARGB4444);
 	    if (SoundBank.oneHandTexture == null) SoundBank.oneHandTexture = renderer.createBitmap("one_hand.png", Renderer.PixelFormat.ARGB4444);
 	    if (SoundBank.manyMissesTexture == null) SoundBank.manyMissesTexture = renderer.createBitmap("many_misses.png", Renderer.PixelFormat.ARGB4444);
-	    if (SoundBank.starSound == null) SoundBank.starSound = synthEngine.getLoader().loadSound("star_sound.ogg");
+	    if (SoundBank.starSound == null) SoundBank.starSound = synthEngine.getLoader().getClip("star_sound.ogg");
 	    if (SoundBank.starTexture == null) SoundBank.starTexture = renderer.createBitmap("star.png", Renderer.PixelFormat.ARGB4444);
 	    if (SoundBank.blueGradientTexture == null) SoundBank.blueGradientTexture = renderer.createBitmap("blue_gradient.png", Renderer.PixelFormat.ARGB4444);
-	    if (SoundBank.ohSound == null) SoundBank.ohSound = synthEngine.getLoader().loadSound("oh.ogg");
+	    if (SoundBank.ohSound == null) SoundBank.ohSound = synthEngine.getLoader().getClip("oh.ogg");
 		// pendingReload is one-shot. It is cleared before RestartScene is attached, so the next
 		// call attaches GameScene unless something sets it again.
 		if (pendingReload) {
@@ -246,12 +243,12 @@ public class ResourceLoadingScene extends SynthVoice {
 		} else {
 			synthEngine.attachVoice(new GameScene(synthEngine));
 		}
-		host.showAd();
+		host.showAdBanner();
 	}
 	
 	/**
 	 * Shows a dialog, loads the freestyle assets once, dismisses the dialog, then attaches
-	 * FreestyleScene.
+	 * PianoScreen.
 	 */
 	public static void loadFreestyleScene(final SynthEngine synthEngine) {	
 		// The activity is reassigned from the argument, so the dialog belongs to the engine passed
@@ -273,18 +270,18 @@ public class ResourceLoadingScene extends SynthVoice {
 		    
 		    // One try covers every MIDI load. If one throws, the loads after it are skipped and
 		    // those fields keep their prior value. The textures below still load and
-		    // FreestyleScene is still attached.
+		    // PianoScreen is still attached.
 		    try {		    
-			    SoundBank.furEliseMidi = synthEngine.getLoader().loadMidi("Beethoven_Fur_Elise.mid");
-			    SoundBank.apologizeMidi = synthEngine.getLoader().loadMidi("Apologize-One public, Timbaland.mid");
-			    SoundBank.greensleevesMidi = synthEngine.getLoader().loadMidi("Anonym_Greensleeves.mid");
-			    SoundBank.canonMidi = synthEngine.getLoader().loadMidi("Canon in D-Johann Pachelbel.mid");
-			    SoundBank.silentNightMidi = synthEngine.getLoader().loadMidi("Silent Night.mid");
-			    SoundBank.amazingGraceMidi = synthEngine.getLoader().loadMidi("Amazing Grace.mid");
-			    SoundBank.weWishMidi = synthEngine.getLoader().loadMidi("We Wish You a Merry Christmas.mid");
-			    SoundBank.jingleBellsMidi = synthEngine.getLoader().loadMidi("Jingle Bells-James Pierpont.mid");
-			    SoundBank.happyBirthdayMidi = synthEngine.getLoader().loadMidi("Happy Birthday.mid");
-			    SoundBank.twinkleMidi = synthEngine.getLoader().loadMidi("twinkle.mid");
+			    SoundBank.furEliseMidi = synthEngine.getLoader().getTransport("Beethoven_Fur_Elise.mid");
+			    SoundBank.apologizeMidi = synthEngine.getLoader().getTransport("Apologize-One public, Timbaland.mid");
+			    SoundBank.greensleevesMidi = synthEngine.getLoader().getTransport("Anonym_Greensleeves.mid");
+			    SoundBank.canonInDMidi = synthEngine.getLoader().getTransport("Canon in D-Johann Pachelbel.mid");
+			    SoundBank.silentNightMidi = synthEngine.getLoader().getTransport("Silent Night.mid");
+			    SoundBank.amazingGraceMidi = synthEngine.getLoader().getTransport("Amazing Grace.mid");
+			    SoundBank.merryChristmasMidi = synthEngine.getLoader().getTransport("We Wish You a Merry Christmas.mid");
+			    SoundBank.jingleBellsMidi = synthEngine.getLoader().getTransport("Jingle Bells-James Pierpont.mid");
+			    SoundBank.happyBirthdayMidi = synthEngine.getLoader().getTransport("Happy Birthday.mid");
+			    SoundBank.twinkleMidi = synthEngine.getLoader().getTransport("twinkle.mid");
 			    			    
 		    } catch (Exception e) {
 		    	e.printStackTrace();
@@ -303,7 +300,7 @@ public class ResourceLoadingScene extends SynthVoice {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}		
-		synthEngine.attachVoice(new FreestyleScene(synthEngine));
+		synthEngine.attachVoice(new PianoScreen(synthEngine));
 	}
 	
 	/**
@@ -314,7 +311,7 @@ public class ResourceLoadingScene extends SynthVoice {
 	    if (SoundBank.loveBigTexture == null) SoundBank.loveBigTexture = renderer.createBitmap("love_big.png", Renderer.PixelFormat.ARGB4444);
 	    if (SoundBank.oneHandTexture == null) SoundBank.oneHandTexture = renderer.createBitmap("one_hand.png", Renderer.PixelFormat.ARGB4444);
 	    if (SoundBank.manyMissesTexture == null) SoundBank.manyMissesTexture = renderer.createBitmap("many_misses.png", Renderer.PixelFormat.ARGB4444);
-	    if (SoundBank.starSound == null) SoundBank.starSound = synthEngine.getLoader().loadSound("star_sound.ogg");
+	    if (SoundBank.starSound == null) SoundBank.starSound = synthEngine.getLoader().getClip("star_sound.ogg");
 	    if (SoundBank.starTexture == null) SoundBank.starTexture = renderer.createBitmap("star.png", Renderer.PixelFormat.ARGB4444);
 	    if (SoundBank.blueGradientTexture == null) SoundBank.blueGradientTexture = renderer.createBitmap("blue_gradient.png", Renderer.PixelFormat.ARGB4444);
 	    if (SoundBank.grandStaff1Texture == null) SoundBank.grandStaff1Texture = renderer.createBitmap("grand_staff1.png", Renderer.PixelFormat.ARGB4444);
@@ -369,7 +366,7 @@ public class ResourceLoadingScene extends SynthVoice {
 	
 	/**
 	 * Shows a dialog, loads the part-one images once, dismisses the dialog, and attaches
-	 * LessonPartOneScene.
+	 * LessonScreen2.
 	 */
 	public static void loadLessonPartOne(final SynthEngine synthEngine) {
 		// unlockChecked is cleared only when selectedLesson was already reset to -1 by an earlier
@@ -426,7 +423,7 @@ public class ResourceLoadingScene extends SynthVoice {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}		
-		synthEngine.attachVoice(new LessonPartOneScene(synthEngine));			
+		synthEngine.attachVoice(new LessonScreen2(synthEngine));			
 	}
 	
 	/**
@@ -462,7 +459,7 @@ public class ResourceLoadingScene extends SynthVoice {
 			SoundBank.addOneFTexture = renderer.createBitmap("add_one_f.png", Renderer.PixelFormat.ARGB4444);
 			// Inside the group these three fields are reassigned even when loadLessonsScene or
 			// loadGameScene already loaded them.
-			SoundBank.starSound = synthEngine.getLoader().loadSound("star_sound.ogg");
+			SoundBank.starSound = synthEngine.getLoader().getClip("star_sound.ogg");
 			SoundBank.starTexture = renderer.createBitmap("star.png", Renderer.PixelFormat.ARGB4444);
 			SoundBank.blueGradientTexture = renderer.createBitmap("blue_gradient.png", Renderer.PixelFormat.ARGB4444);
 			SoundBank.nameNoteOneTexture = renderer.createBitmap("name_note_one.png", Renderer.PixelFormat.ARGB4444);
@@ -512,7 +509,7 @@ public class ResourceLoadingScene extends SynthVoice {
 		}
 		
 		// Kept outside the group so ohSound is still loaded when the group is skipped.
-		if (SoundBank.ohSound == null) SoundBank.ohSound = synthEngine.getLoader().loadSound("oh.ogg");
+		if (SoundBank.ohSound == null) SoundBank.ohSound = synthEngine.getLoader().getClip("oh.ogg");
 		
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
@@ -616,8 +613,6 @@ public class ResourceLoadingScene extends SynthVoice {
 			SoundBank.loveSomebody1Texture = renderer.createBitmap("love_somebody1.png", Renderer.PixelFormat.ARGB4444);
 			SoundBank.loveSomebody2Texture = renderer.createBitmap("love_somebody2.png", Renderer.PixelFormat.ARGB4444);
 			SoundBank.theBandleader1Texture = renderer.createBitmap("the_bandleader1.png", Renderer.PixelFormat.ARGB4444);
-			// Loads the same file as theBandleader1Texture into a second bitmap.
-			SoundBank.theBandleader1AltTexture = renderer.createBitmap("the_bandleader1.png", Renderer.PixelFormat.ARGB4444);
 			SoundBank.sharpSignTexture = renderer.createBitmap("sharp_sign.png", Renderer.PixelFormat.ARGB4444);
 			SoundBank.sharpSign2Texture = renderer.createBitmap("sharp_sign2.png", Renderer.PixelFormat.ARGB4444);
 			SoundBank.moneyCantBuyEverything1Texture = renderer.createBitmap("money_cant_buy_everything1.png", Renderer.PixelFormat.ARGB4444);
@@ -642,7 +637,7 @@ public class ResourceLoadingScene extends SynthVoice {
 	    if (SoundBank.loveBigTexture == null) SoundBank.loveBigTexture = renderer.createBitmap("love_big.png", Renderer.PixelFormat.ARGB4444);
 	    if (SoundBank.oneHandTexture == null) SoundBank.oneHandTexture = renderer.createBitmap("one_hand.png", Renderer.PixelFormat.ARGB4444);
 	    if (SoundBank.manyMissesTexture == null) SoundBank.manyMissesTexture = renderer.createBitmap("many_misses.png", Renderer.PixelFormat.ARGB4444);
-	    if (SoundBank.starSound == null) SoundBank.starSound = synthEngine.getLoader().loadSound("star_sound.ogg");
+	    if (SoundBank.starSound == null) SoundBank.starSound = synthEngine.getLoader().getClip("star_sound.ogg");
 	    if (SoundBank.starTexture == null) SoundBank.starTexture = renderer.createBitmap("star.png", Renderer.PixelFormat.ARGB4444);
 	    if (SoundBank.blueGradientTexture == null) SoundBank.blueGradientTexture = renderer.createBitmap("blue_gradient.png", Renderer.PixelFormat.ARGB4444);	    
 	    if (SoundBank.tocTexture == null) {
@@ -709,12 +704,12 @@ public class ResourceLoadingScene extends SynthVoice {
 			SoundBank.mexicanHatDance1Texture = renderer.createBitmap("mexican_hat_dance1.png", Renderer.PixelFormat.ARGB4444);
 			SoundBank.mexicanHatDance2Texture = renderer.createBitmap("mexican_hat_dance2.png", Renderer.PixelFormat.ARGB4444);	
 		}
-		synthEngine.attachVoice(new LessonLevelOneScene(synthEngine));			
+		synthEngine.attachVoice(new LessonScreen(synthEngine));			
 	}
 	
 	/**
 	 * Shows a dialog, loads the same group as loadLessonPartTwo if it is not yet loaded, dismisses
-	 * the dialog, and attaches LessonLevelTwoScene.
+	 * the dialog, and attaches PianoLessonScreen.
 	 */
 	public static void loadLessonsLevelTwo(final SynthEngine synthEngine) {
 		activity = (Activity) synthEngine;
@@ -738,7 +733,7 @@ public class ResourceLoadingScene extends SynthVoice {
 			SoundBank.addOneGTexture = renderer.createBitmap("add_one_g.png", Renderer.PixelFormat.ARGB4444);	
 			SoundBank.addOneCTexture = renderer.createBitmap("add_one_c.png", Renderer.PixelFormat.ARGB4444);
 			SoundBank.addOneFTexture = renderer.createBitmap("add_one_f.png", Renderer.PixelFormat.ARGB4444);
-			SoundBank.starSound = synthEngine.getLoader().loadSound("star_sound.ogg");
+			SoundBank.starSound = synthEngine.getLoader().getClip("star_sound.ogg");
 			SoundBank.starTexture = renderer.createBitmap("star.png", Renderer.PixelFormat.ARGB4444);
 			SoundBank.blueGradientTexture = renderer.createBitmap("blue_gradient.png", Renderer.PixelFormat.ARGB4444);
 			SoundBank.nameNoteOneTexture = renderer.createBitmap("name_note_one.png", Renderer.PixelFormat.ARGB4444);
@@ -788,12 +783,12 @@ public class ResourceLoadingScene extends SynthVoice {
 		}
 		
 		// Kept outside the group so ohSound is still loaded when the group is skipped.
-		if (SoundBank.ohSound == null) SoundBank.ohSound = synthEngine.getLoader().loadSound("oh.ogg");
+		if (SoundBank.ohSound == null) SoundBank.ohSound = synthEngine.getLoader().getClip("oh.ogg");
 		
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}		
-		synthEngine.attachVoice(new LessonLevelTwoScene(synthEngine));			
+		synthEngine.attachVoice(new PianoLessonScreen(synthEngine));			
 	}		
 
 	/**
@@ -825,85 +820,85 @@ public class ResourceLoadingScene extends SynthVoice {
 	 */
 	public static void loadNoteSounds(final SynthEngine synthEngine) {
 		if (SoundBank.c4Sound == null) {
-			SoundBank.c4Sound = synthEngine.getLoader().loadSound("c4.ogg");
-			SoundBank.d4Sound = synthEngine.getLoader().loadSound("d4.ogg");
-			SoundBank.e4Sound = synthEngine.getLoader().loadSound("e4.ogg");
-			SoundBank.f4Sound = synthEngine.getLoader().loadSound("f4.ogg");
-			SoundBank.g4Sound = synthEngine.getLoader().loadSound("g4.ogg");
-			SoundBank.a4Sound = synthEngine.getLoader().loadSound("a4.ogg");
-			SoundBank.b4Sound = synthEngine.getLoader().loadSound("b4.ogg");
-			SoundBank.c5Sound = synthEngine.getLoader().loadSound("c5.ogg");
-			SoundBank.d5Sound = synthEngine.getLoader().loadSound("d5.ogg");
-			SoundBank.e5Sound = synthEngine.getLoader().loadSound("e5.ogg");
-			SoundBank.c4AltSound = synthEngine.getLoader().loadSound("c4m.ogg");
-			SoundBank.d4AltSound = synthEngine.getLoader().loadSound("d4m.ogg");
-			SoundBank.f4AltSound = synthEngine.getLoader().loadSound("f4m.ogg");
-			SoundBank.g4AltSound = synthEngine.getLoader().loadSound("g4m.ogg");
-			SoundBank.a4AltSound = synthEngine.getLoader().loadSound("a4m.ogg");
-			SoundBank.c5AltSound = synthEngine.getLoader().loadSound("c5m.ogg");
-			SoundBank.d5AltSound = synthEngine.getLoader().loadSound("d5m.ogg");
-			SoundBank.f5Sound = synthEngine.getLoader().loadSound("f5.ogg");
-			SoundBank.g5Sound = synthEngine.getLoader().loadSound("g5.ogg");
-			SoundBank.a5Sound = synthEngine.getLoader().loadSound("a5.ogg");
-			SoundBank.b5Sound = synthEngine.getLoader().loadSound("b5.ogg");
-			SoundBank.c6Sound = synthEngine.getLoader().loadSound("c6.ogg");
-			SoundBank.d6Sound = synthEngine.getLoader().loadSound("d6.ogg");
-			SoundBank.e6Sound = synthEngine.getLoader().loadSound("e6.ogg");
-			SoundBank.f5AltSound = synthEngine.getLoader().loadSound("f5m.ogg");
-			SoundBank.g5AltSound = synthEngine.getLoader().loadSound("g5m.ogg");
-			SoundBank.a5AltSound = synthEngine.getLoader().loadSound("a5m.ogg");
-			SoundBank.c6AltSound = synthEngine.getLoader().loadSound("c6m.ogg");
-			SoundBank.d6AltSound = synthEngine.getLoader().loadSound("d6m.ogg");
-			SoundBank.f6AltSound = synthEngine.getLoader().loadSound("f6m.ogg");
-			SoundBank.g6AltSound = synthEngine.getLoader().loadSound("g6m.ogg");
-			SoundBank.a6AltSound = synthEngine.getLoader().loadSound("a6m.ogg");
-			SoundBank.d7AltSound = synthEngine.getLoader().loadSound("d7m.ogg");
+			SoundBank.c4Sound = synthEngine.getLoader().getClip("c4.ogg");
+			SoundBank.d4Sound = synthEngine.getLoader().getClip("d4.ogg");
+			SoundBank.e4Sound = synthEngine.getLoader().getClip("e4.ogg");
+			SoundBank.f4Sound = synthEngine.getLoader().getClip("f4.ogg");
+			SoundBank.g4Sound = synthEngine.getLoader().getClip("g4.ogg");
+			SoundBank.a4Sound = synthEngine.getLoader().getClip("a4.ogg");
+			SoundBank.b4Sound = synthEngine.getLoader().getClip("b4.ogg");
+			SoundBank.c5Sound = synthEngine.getLoader().getClip("c5.ogg");
+			SoundBank.d5Sound = synthEngine.getLoader().getClip("d5.ogg");
+			SoundBank.e5Sound = synthEngine.getLoader().getClip("e5.ogg");
+			SoundBank.c4AltSound = synthEngine.getLoader().getClip("c4m.ogg");
+			SoundBank.d4AltSound = synthEngine.getLoader().getClip("d4m.ogg");
+			SoundBank.f4AltSound = synthEngine.getLoader().getClip("f4m.ogg");
+			SoundBank.g4AltSound = synthEngine.getLoader().getClip("g4m.ogg");
+			SoundBank.a4AltSound = synthEngine.getLoader().getClip("a4m.ogg");
+			SoundBank.c5AltSound = synthEngine.getLoader().getClip("c5m.ogg");
+			SoundBank.d5AltSound = synthEngine.getLoader().getClip("d5m.ogg");
+			SoundBank.f5Sound = synthEngine.getLoader().getClip("f5.ogg");
+			SoundBank.g5Sound = synthEngine.getLoader().getClip("g5.ogg");
+			SoundBank.a5Sound = synthEngine.getLoader().getClip("a5.ogg");
+			SoundBank.b5Sound = synthEngine.getLoader().getClip("b5.ogg");
+			SoundBank.c6Sound = synthEngine.getLoader().getClip("c6.ogg");
+			SoundBank.d6Sound = synthEngine.getLoader().getClip("d6.ogg");
+			SoundBank.e6Sound = synthEngine.getLoader().getClip("e6.ogg");
+			SoundBank.f5AltSound = synthEngine.getLoader().getClip("f5m.ogg");
+			SoundBank.g5AltSound = synthEngine.getLoader().getClip("g5m.ogg");
+			SoundBank.a5AltSound = synthEngine.getLoader().getClip("a5m.ogg");
+			SoundBank.c6AltSound = synthEngine.getLoader().getClip("c6m.ogg");
+			SoundBank.d6AltSound = synthEngine.getLoader().getClip("d6m.ogg");
+			SoundBank.f6AltSound = synthEngine.getLoader().getClip("f6m.ogg");
+			SoundBank.g6AltSound = synthEngine.getLoader().getClip("g6m.ogg");
+			SoundBank.a6AltSound = synthEngine.getLoader().getClip("a6m.ogg");
+			SoundBank.d7AltSound = synthEngine.getLoader().getClip("d7m.ogg");
 			
-			SoundBank.f3Sound = synthEngine.getLoader().loadSound("f3.ogg");
-			SoundBank.g3Sound = synthEngine.getLoader().loadSound("g3.ogg");
-			SoundBank.a3Sound = synthEngine.getLoader().loadSound("a3.ogg");
-			SoundBank.b3Sound = synthEngine.getLoader().loadSound("b3.ogg");
-			SoundBank.c3Sound = synthEngine.getLoader().loadSound("c3.ogg");
-			SoundBank.d3Sound = synthEngine.getLoader().loadSound("d3.ogg");
-			SoundBank.e3Sound = synthEngine.getLoader().loadSound("e3.ogg");
-			SoundBank.c3AltSound = synthEngine.getLoader().loadSound("c3m.ogg");
-			SoundBank.d3AltSound = synthEngine.getLoader().loadSound("d3m.ogg");
-			SoundBank.f3AltSound = synthEngine.getLoader().loadSound("f3m.ogg");
-			SoundBank.g3AltSound = synthEngine.getLoader().loadSound("g3m.ogg");			
-			SoundBank.a3AltSound = synthEngine.getLoader().loadSound("a3m.ogg");
+			SoundBank.f3Sound = synthEngine.getLoader().getClip("f3.ogg");
+			SoundBank.g3Sound = synthEngine.getLoader().getClip("g3.ogg");
+			SoundBank.a3Sound = synthEngine.getLoader().getClip("a3.ogg");
+			SoundBank.b3Sound = synthEngine.getLoader().getClip("b3.ogg");
+			SoundBank.c3Sound = synthEngine.getLoader().getClip("c3.ogg");
+			SoundBank.d3Sound = synthEngine.getLoader().getClip("d3.ogg");
+			SoundBank.e3Sound = synthEngine.getLoader().getClip("e3.ogg");
+			SoundBank.c3AltSound = synthEngine.getLoader().getClip("c3m.ogg");
+			SoundBank.d3AltSound = synthEngine.getLoader().getClip("d3m.ogg");
+			SoundBank.f3AltSound = synthEngine.getLoader().getClip("f3m.ogg");
+			SoundBank.g3AltSound = synthEngine.getLoader().getClip("g3m.ogg");			
+			SoundBank.a3AltSound = synthEngine.getLoader().getClip("a3m.ogg");
 			
-			SoundBank.f2Sound = synthEngine.getLoader().loadSound("f2.ogg");
-			SoundBank.g2Sound = synthEngine.getLoader().loadSound("g2.ogg");			
-			SoundBank.a2Sound = synthEngine.getLoader().loadSound("a2.ogg");
-			SoundBank.b2Sound = synthEngine.getLoader().loadSound("b2.ogg");
-			SoundBank.f2AltSound = synthEngine.getLoader().loadSound("f2m.ogg");
-			SoundBank.g2AltSound = synthEngine.getLoader().loadSound("g2m.ogg");			
-			SoundBank.a2AltSound = synthEngine.getLoader().loadSound("a2m.ogg");
+			SoundBank.f2Sound = synthEngine.getLoader().getClip("f2.ogg");
+			SoundBank.g2Sound = synthEngine.getLoader().getClip("g2.ogg");			
+			SoundBank.a2Sound = synthEngine.getLoader().getClip("a2.ogg");
+			SoundBank.b2Sound = synthEngine.getLoader().getClip("b2.ogg");
+			SoundBank.f2AltSound = synthEngine.getLoader().getClip("f2m.ogg");
+			SoundBank.g2AltSound = synthEngine.getLoader().getClip("g2m.ogg");			
+			SoundBank.a2AltSound = synthEngine.getLoader().getClip("a2m.ogg");
 
-			SoundBank.c1Sound = synthEngine.getLoader().loadSound("c1.ogg");
-			SoundBank.d1Sound = synthEngine.getLoader().loadSound("d1.ogg");
-			SoundBank.e1Sound = synthEngine.getLoader().loadSound("e1.ogg");
-			SoundBank.f1Sound = synthEngine.getLoader().loadSound("f1.ogg");
-			SoundBank.g1Sound = synthEngine.getLoader().loadSound("g1.ogg");
-			SoundBank.a1Sound = synthEngine.getLoader().loadSound("a1.ogg");
-			SoundBank.b1Sound = synthEngine.getLoader().loadSound("b1.ogg");
-			SoundBank.c2Sound = synthEngine.getLoader().loadSound("c2.ogg");
-			SoundBank.d2Sound = synthEngine.getLoader().loadSound("d2.ogg");
-			SoundBank.e2Sound = synthEngine.getLoader().loadSound("e2.ogg");
-			SoundBank.c1AltSound = synthEngine.getLoader().loadSound("c1m.ogg");
-			SoundBank.d1AltSound = synthEngine.getLoader().loadSound("d1m.ogg");
-			SoundBank.f1AltSound = synthEngine.getLoader().loadSound("f1m.ogg");
-			SoundBank.g1AltSound = synthEngine.getLoader().loadSound("g1m.ogg");
-			SoundBank.a1AltSound = synthEngine.getLoader().loadSound("a1m.ogg");
-			SoundBank.c2AltSound = synthEngine.getLoader().loadSound("c2m.ogg");
-			SoundBank.d2AltSound = synthEngine.getLoader().loadSound("d2m.ogg");
-			SoundBank.f6Sound = synthEngine.getLoader().loadSound("f6.ogg");
-			SoundBank.g6Sound = synthEngine.getLoader().loadSound("g6.ogg");
-			SoundBank.a6Sound = synthEngine.getLoader().loadSound("a6.ogg");
-			SoundBank.b6Sound = synthEngine.getLoader().loadSound("b6.ogg");
-			SoundBank.c7Sound = synthEngine.getLoader().loadSound("c7.ogg");
-			SoundBank.d7Sound = synthEngine.getLoader().loadSound("d7.ogg");
-			SoundBank.e7Sound = synthEngine.getLoader().loadSound("e7.ogg");
+			SoundBank.c1Sound = synthEngine.getLoader().getClip("c1.ogg");
+			SoundBank.d1Sound = synthEngine.getLoader().getClip("d1.ogg");
+			SoundBank.e1Sound = synthEngine.getLoader().getClip("e1.ogg");
+			SoundBank.f1Sound = synthEngine.getLoader().getClip("f1.ogg");
+			SoundBank.g1Sound = synthEngine.getLoader().getClip("g1.ogg");
+			SoundBank.a1Sound = synthEngine.getLoader().getClip("a1.ogg");
+			SoundBank.b1Sound = synthEngine.getLoader().getClip("b1.ogg");
+			SoundBank.c2Sound = synthEngine.getLoader().getClip("c2.ogg");
+			SoundBank.d2Sound = synthEngine.getLoader().getClip("d2.ogg");
+			SoundBank.e2Sound = synthEngine.getLoader().getClip("e2.ogg");
+			SoundBank.c1AltSound = synthEngine.getLoader().getClip("c1m.ogg");
+			SoundBank.d1AltSound = synthEngine.getLoader().getClip("d1m.ogg");
+			SoundBank.f1AltSound = synthEngine.getLoader().getClip("f1m.ogg");
+			SoundBank.g1AltSound = synthEngine.getLoader().getClip("g1m.ogg");
+			SoundBank.a1AltSound = synthEngine.getLoader().getClip("a1m.ogg");
+			SoundBank.c2AltSound = synthEngine.getLoader().getClip("c2m.ogg");
+			SoundBank.d2AltSound = synthEngine.getLoader().getClip("d2m.ogg");
+			SoundBank.f6Sound = synthEngine.getLoader().getClip("f6.ogg");
+			SoundBank.g6Sound = synthEngine.getLoader().getClip("g6.ogg");
+			SoundBank.a6Sound = synthEngine.getLoader().getClip("a6.ogg");
+			SoundBank.b6Sound = synthEngine.getLoader().getClip("b6.ogg");
+			SoundBank.c7Sound = synthEngine.getLoader().getClip("c7.ogg");
+			SoundBank.d7Sound = synthEngine.getLoader().getClip("d7.ogg");
+			SoundBank.e7Sound = synthEngine.getLoader().getClip("e7.ogg");
 		}
 	}	
 	

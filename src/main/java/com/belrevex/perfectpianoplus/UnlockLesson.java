@@ -326,8 +326,8 @@ OnClickListener {
 			if (!LessonDownloader3.isInfoPresent(portugueseDir))
 				LessonDownloader3.downloadInfoFiles(portugueseDir);
 		} else if (isIndonesian) {
-			if (!LessonDownloader2.isInfoDownloaded(indonesianDir))
-				LessonDownloader2.downloadLessonInfo(indonesianDir);
+			if (!LessonDownloader2.isCategoryDownloaded(indonesianDir))
+				LessonDownloader2.downloadCategory(indonesianDir);
 		} else if (isRussian) {
 			if (!LessonDownloader4.isLessonInfoDownloaded(russianDir))
 				LessonDownloader4.downloadLessonInfo(russianDir);
@@ -1661,7 +1661,7 @@ OnClickListener {
 			LessonDownloader3.downloadCategory(lessonNumber,
 					portugueseDir, this);
 		else if (isIndonesian)
-			LessonDownloader2.downloadCategory(lessonNumber,
+			LessonDownloader2.downloadGroup(lessonNumber,
 					indonesianDir, this);
 		else if (isRussian)
 			LessonDownloader4.startLessonDownload(lessonNumber,
@@ -1716,7 +1716,7 @@ OnClickListener {
 			else if (isPortuguese)
 				hasFiles = LessonDownloader3.isGroup1Present(portugueseDir);
 			else if (isIndonesian)
-				hasFiles = LessonDownloader2.isLesson1Downloaded(indonesianDir);
+				hasFiles = LessonDownloader2.isGroup1Downloaded(indonesianDir);
 			else if (isRussian)
 				hasFiles = LessonDownloader4.isLessonOneDownloaded(russianDir);
 			break;
@@ -1730,7 +1730,7 @@ OnClickListener {
 			else if (isPortuguese)
 				hasFiles = LessonDownloader3.isGroup2Present(portugueseDir);
 			else if (isIndonesian)
-				hasFiles = LessonDownloader2.isLesson2Downloaded(indonesianDir);
+				hasFiles = LessonDownloader2.isGroup2Downloaded(indonesianDir);
 			else if (isRussian)
 				hasFiles = LessonDownloader4.isLessonTwoDownloaded(russianDir);
 			break;
@@ -1744,7 +1744,7 @@ OnClickListener {
 			else if (isPortuguese)
 				hasFiles = LessonDownloader3.isGroup3Present(portugueseDir);
 			else if (isIndonesian)
-				hasFiles = LessonDownloader2.isLesson3Downloaded(indonesianDir);
+				hasFiles = LessonDownloader2.isGroup3Downloaded(indonesianDir);
 			else if (isRussian)
 				hasFiles = LessonDownloader4.isLessonThreeDownloaded(russianDir);
 			break;
@@ -1758,7 +1758,7 @@ OnClickListener {
 			else if (isPortuguese)
 				hasFiles = LessonDownloader3.isGroup4Present(portugueseDir);
 			else if (isIndonesian)
-				hasFiles = LessonDownloader2.isLesson4Downloaded(indonesianDir);
+				hasFiles = LessonDownloader2.isGroup4Downloaded(indonesianDir);
 			else if (isRussian)
 				hasFiles = LessonDownloader4.isLessonFourDownloaded(russianDir);
 			break;
@@ -1772,7 +1772,7 @@ OnClickListener {
 			else if (isPortuguese)
 				hasFiles = LessonDownloader3.isGroup5Present(portugueseDir);
 			else if (isIndonesian)
-				hasFiles = LessonDownloader2.isLesson5Downloaded(indonesianDir);
+				hasFiles = LessonDownloader2.isGroup5Downloaded(indonesianDir);
 			else if (isRussian)
 				hasFiles = LessonDownloader4.isLessonFiveDownloaded(russianDir);
 			break;
@@ -1786,7 +1786,7 @@ OnClickListener {
 			else if (isPortuguese)
 				hasFiles = LessonDownloader3.isGroup6Present(portugueseDir);
 			else if (isIndonesian)
-				hasFiles = LessonDownloader2.isLesson6Downloaded(indonesianDir);
+				hasFiles = LessonDownloader2.isGroup6Downloaded(indonesianDir);
 			else if (isRussian)
 				hasFiles = LessonDownloader4.isLessonSixDownloaded(russianDir);
 			break;
@@ -1800,7 +1800,7 @@ OnClickListener {
 			else if (isPortuguese)
 				hasFiles = LessonDownloader3.isGroup7Present(portugueseDir);
 			else if (isIndonesian)
-				hasFiles = LessonDownloader2.isLesson7Downloaded(indonesianDir);
+				hasFiles = LessonDownloader2.isGroup7Downloaded(indonesianDir);
 			else if (isRussian)
 				hasFiles = LessonDownloader4.isLessonSevenDownloaded(russianDir);
 			break;
@@ -1814,7 +1814,7 @@ OnClickListener {
 			else if (isPortuguese)
 				hasFiles = LessonDownloader3.isGroup8Present(portugueseDir);
 			else if (isIndonesian)
-				hasFiles = LessonDownloader2.isLesson8Downloaded(indonesianDir);
+				hasFiles = LessonDownloader2.isGroup8Downloaded(indonesianDir);
 			else if (isRussian)
 				hasFiles = LessonDownloader4.isLessonEightDownloaded(russianDir);
 			break;
@@ -1828,7 +1828,7 @@ OnClickListener {
 			else if (isPortuguese)
 				hasFiles = LessonDownloader3.isGroup9Present(portugueseDir);
 			else if (isIndonesian)
-				hasFiles = LessonDownloader2.isLesson9Downloaded(indonesianDir);
+				hasFiles = LessonDownloader2.isGroup9Downloaded(indonesianDir);
 			else if (isRussian)
 				hasFiles = LessonDownloader4.isLessonNineDownloaded(russianDir);
 			break;
@@ -1842,7 +1842,7 @@ OnClickListener {
 			else if (isPortuguese)
 				hasFiles = LessonDownloader3.isGroup10Present(portugueseDir);
 			else if (isIndonesian)
-				hasFiles = LessonDownloader2.isLesson10Downloaded(indonesianDir);
+				hasFiles = LessonDownloader2.isGroup10Downloaded(indonesianDir);
 			else if (isRussian)
 				hasFiles = LessonDownloader4.isLessonTenDownloaded(russianDir);
 			break;
@@ -1856,7 +1856,7 @@ OnClickListener {
 			else if (isPortuguese)
 				hasFiles = LessonDownloader3.isGroup11Present(portugueseDir);
 			else if (isIndonesian)
-				hasFiles = LessonDownloader2.isLesson11Downloaded(indonesianDir);
+				hasFiles = LessonDownloader2.isGroup11Downloaded(indonesianDir);
 			else if (isRussian)
 				hasFiles = LessonDownloader4.isLessonElevenDownloaded(russianDir);
 			break;
@@ -1870,7 +1870,7 @@ OnClickListener {
 			else if (isPortuguese)
 				hasFiles = LessonDownloader3.isGroup12Present(portugueseDir);
 			else if (isIndonesian)
-				hasFiles = LessonDownloader2.isLesson12Downloaded(indonesianDir);
+				hasFiles = LessonDownloader2.isGroup12Downloaded(indonesianDir);
 			else if (isRussian)
 				hasFiles = LessonDownloader4.isLessonTwelveDownloaded(russianDir);
 			break;
@@ -1884,7 +1884,7 @@ OnClickListener {
 			else if (isPortuguese)
 				hasFiles = LessonDownloader3.isGroup13Present(portugueseDir);
 			else if (isIndonesian)
-				hasFiles = LessonDownloader2.isLesson13Downloaded(indonesianDir);
+				hasFiles = LessonDownloader2.isGroup13Downloaded(indonesianDir);
 			else if (isRussian)
 				hasFiles = LessonDownloader4.isLessonThirteenDownloaded(russianDir);
 			break;
@@ -1898,7 +1898,7 @@ OnClickListener {
 			else if (isPortuguese)
 				hasFiles = LessonDownloader3.isGroup14Present(portugueseDir);
 			else if (isIndonesian)
-				hasFiles = LessonDownloader2.isLesson14Downloaded(indonesianDir);
+				hasFiles = LessonDownloader2.isGroup14Downloaded(indonesianDir);
 			else if (isRussian)
 				hasFiles = LessonDownloader4.isLessonFourteenDownloaded(russianDir);
 			break;
@@ -1912,7 +1912,7 @@ OnClickListener {
 			else if (isPortuguese)
 				hasFiles = LessonDownloader3.isGroup15Present(portugueseDir);
 			else if (isIndonesian)
-				hasFiles = LessonDownloader2.isLesson15Downloaded(indonesianDir);
+				hasFiles = LessonDownloader2.isGroup15Downloaded(indonesianDir);
 			else if (isRussian)
 				hasFiles = LessonDownloader4.isLessonFifteenDownloaded(russianDir);
 			break;
@@ -1926,7 +1926,7 @@ OnClickListener {
 			else if (isPortuguese)
 				hasFiles = LessonDownloader3.isGroup16Present(portugueseDir);
 			else if (isIndonesian)
-				hasFiles = LessonDownloader2.isLesson16Downloaded(indonesianDir);
+				hasFiles = LessonDownloader2.isGroup16Downloaded(indonesianDir);
 			else if (isRussian)
 				hasFiles = LessonDownloader4.isLessonSixteenDownloaded(russianDir);
 			break;
@@ -1940,7 +1940,7 @@ OnClickListener {
 			else if (isPortuguese)
 				hasFiles = LessonDownloader3.isGroup17Present(portugueseDir);
 			else if (isIndonesian)
-				hasFiles = LessonDownloader2.isLesson17Downloaded(indonesianDir);
+				hasFiles = LessonDownloader2.isGroup17Downloaded(indonesianDir);
 			else if (isRussian)
 				hasFiles = LessonDownloader4.isLessonSeventeenDownloaded(russianDir);
 			break;
@@ -1954,7 +1954,7 @@ OnClickListener {
 			else if (isPortuguese)
 				hasFiles = LessonDownloader3.isGroup18Present(portugueseDir);
 			else if (isIndonesian)
-				hasFiles = LessonDownloader2.isLesson18Downloaded(indonesianDir);
+				hasFiles = LessonDownloader2.isGroup18Downloaded(indonesianDir);
 			else if (isRussian)
 				hasFiles = LessonDownloader4.isLessonEighteenDownloaded(russianDir);
 			break;
@@ -1968,7 +1968,7 @@ OnClickListener {
 			else if (isPortuguese)
 				hasFiles = LessonDownloader3.isGroup19Present(portugueseDir);
 			else if (isIndonesian)
-				hasFiles = LessonDownloader2.isLesson19Downloaded(indonesianDir);
+				hasFiles = LessonDownloader2.isGroup19Downloaded(indonesianDir);
 			else if (isRussian)
 				hasFiles = LessonDownloader4.isLessonNineteenDownloaded(russianDir);
 			break;
@@ -1982,7 +1982,7 @@ OnClickListener {
 			else if (isPortuguese)
 				hasFiles = LessonDownloader3.isGroup20Present(portugueseDir);
 			else if (isIndonesian)
-				hasFiles = LessonDownloader2.isLesson20Downloaded(indonesianDir);
+				hasFiles = LessonDownloader2.isGroup20Downloaded(indonesianDir);
 			else if (isRussian)
 				hasFiles = LessonDownloader4.isLessonTwentyDownloaded(russianDir);
 			break;

@@ -681,7 +681,7 @@ public class LearnMenuActivity extends Activity implements View.OnClickListener 
 				has = (AudioDownloader.isFolderFull(speechPathEn) && (AudioDownloader.isInfoDownloaded(speechPathEn)));
 				break;
 			case "fr":
-				has = (LessonDownloader.isTutorialsDownloaded(speechPathFr) && LessonDownloader.isLessonInfoDownloaded(speechPathFr));
+				has = (LessonDownloader.areTutorialsDownloaded(speechPathFr) && LessonDownloader.isLessonInfoDownloaded(speechPathFr));
 				break;
 			case "es":
 				has = (SpanishSpeechDownloader.hasAllListOne(speechPathEs) && SpanishSpeechDownloader.isListTwoDownloaded(speechPathEs));
@@ -690,7 +690,7 @@ public class LearnMenuActivity extends Activity implements View.OnClickListener 
 				has = (LessonDownloader3.hasEnoughFiles(speechPathPt) && LessonDownloader3.isInfoPresent(speechPathPt));
 				break;
 			case "id":
-				has = (LessonDownloader2.isSpeechDownloaded(speechPathId) && LessonDownloader2.isInfoDownloaded(speechPathId));
+				has = (LessonDownloader2.isTutorialDownloaded(speechPathId) && LessonDownloader2.isCategoryDownloaded(speechPathId));
 				break;
 			case "ru":
 				has = (LessonDownloader4.isMainTracksDownloaded(speechPathRu) && LessonDownloader4.isLessonInfoDownloaded(speechPathRu));

@@ -121,7 +121,7 @@ public class LessonsMenuActivity extends Activity implements View.OnClickListene
      * chosen.
      */
     public static int LANGUAGE_REQUEST_CODE = 145;
-    public static boolean lessonsFlag;
+    public static boolean unlockChecked;
     /**
      * Last value computed by updateProgress; it is passed along when the continue card is tapped.
      */
@@ -139,7 +139,7 @@ public class LessonsMenuActivity extends Activity implements View.OnClickListene
         r = getResources();
         // Same store name and key as the read in the intermediate click. Its "sini" entry decides
         // below whether ads and coins appear.
-        EncryptedPreferences p = new EncryptedPreferences(this, "besiPreferences", Preferences.getEncryptionKey(this), true);
+        EncryptedPreferences p = new EncryptedPreferences(this, "besiPreferences", Preferences.readStartFlag(this), true);
 
         setContentView(R.layout.lessons_menu);
         titleView = (TextView) findViewById(R.id.title);
@@ -524,7 +524,7 @@ public class LessonsMenuActivity extends Activity implements View.OnClickListene
             continueTopView.setText(r.getString(R.string.welcome));
         } else {
             continueTopView.setText(r.getString(R.string.cont) + " " + r.getString(R.string.lesson) + " " + currentLesson);
-            String lang = prefs.getString("prefLanguage", MainMenuActivity.getDefaultLanguage(this));
+            String lang = prefs.getString("prefLanguage", MainMenuActivity.getDeviceLanguage(this));
 
             // Lesson 1 in English uses a fixed sentence; every other case copies text from the
             // matching lesson row.
@@ -850,7 +850,7 @@ public class LessonsMenuActivity extends Activity implements View.OnClickListene
                 // stored "prefMissedHits" value from the encrypted store.
                 if (lessonsStarted > 20) {
                     showInterstitial();
-                    EncryptedPreferences e = new EncryptedPreferences(this, "besiPreferences", Preferences.getEncryptionKey(this), true);
+                    EncryptedPreferences e = new EncryptedPreferences(this, "besiPreferences", Preferences.readStartFlag(this), true);
                     Toast.makeText(this, r.getString(R.string.missed_hits) + " :" + e.getString("prefMissedHits"), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(this, r.getString(R.string.complete_lesson_twenty), Toast.LENGTH_LONG).show();
@@ -1149,7 +1149,7 @@ public class LessonsMenuActivity extends Activity implements View.OnClickListene
      */
     private Context localizeContext(Context base) {
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(base);
-        String l = prefs.getString("prefLanguage", MainMenuActivity.getDefaultLanguage(base));
+        String l = prefs.getString("prefLanguage", MainMenuActivity.getDeviceLanguage(base));
         Locale par = new Locale(l);
         Locale.setDefault(par);
 

@@ -454,8 +454,8 @@ public class LessonsSongs extends ListActivity {
 		try {
 			EncryptedPreferences pref = new EncryptedPreferences(c, "besiPreferences", Preferences.readStartFlag(c), true);
 			// The scores are stored as strings and are parsed one key at a time.
-			for (int i=0;i<GameSongs.songKeys.length;i++) {
-				totalScore += Integer.parseInt(pref.getString(GameSongs.songKeys[i]));
+			for (int i=0;i<GameSongs.songScoreKeys.length;i++) {
+				totalScore += Integer.parseInt(pref.getString(GameSongs.songScoreKeys[i]));
 			}
 		}
 		catch (Exception e) {

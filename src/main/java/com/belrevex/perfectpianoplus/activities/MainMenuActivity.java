@@ -372,6 +372,7 @@ public class MainMenuActivity extends Activity implements OnClickListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -669,7 +670,7 @@ public class MainMenuActivity extends Activity implements OnClickListener {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
                 if (data.hasExtra("songName")) {
-                    BaseLessonActivity.screenTitle = data.getExtras().getString("songName");
+                    BaseLessonActivity.selectedSongName = data.getExtras().getString("songName");
                     Intent in = new Intent(this, AndroidBandGame.class);
                     in.putExtra("isLoadGame", "");
                     startActivity(in);
@@ -876,29 +877,29 @@ public class MainMenuActivity extends Activity implements OnClickListener {
      */
     private void storeInitialKey() {
         String obsArr = "";
-        String firstArr = LearnMenuActivity.firstKeyPart;
-        String secArr = LearnMenuActivity.secondKeyPart;
-        String thirdArr = LearnMenuActivity.thirdKeyPart;
-        String fourArr = LearnMenuActivity.fourthKeyPart;
+        String firstArr = LearnMenuActivity.token01;
+        String secArr = LearnMenuActivity.token02;
+        String thirdArr = LearnMenuActivity.token03;
+        String fourArr = LearnMenuActivity.token04;
 
 
         obsArr += firstArr.concat(secArr).concat(thirdArr).concat(fourArr);
         // each replacement and the substring apply to everything assembled so far
-        obsArr = obsArr.concat(LearnMenuActivity.fifthKeyPart).replaceAll("e", "3");
-        obsArr = obsArr.concat(LearnMenuActivity.sixthKeyPart).replaceAll("3", "z");
-        String sixArr = LearnMenuActivity.seventhKeyPart;
+        obsArr = obsArr.concat(LearnMenuActivity.token05).replaceAll("e", "3");
+        obsArr = obsArr.concat(LearnMenuActivity.token06).replaceAll("3", "z");
+        String sixArr = LearnMenuActivity.token07;
         // Drops the first 10 characters of everything joined so far, not just the seventh part.
         obsArr = obsArr.concat(sixArr).substring(10);
 
-        String sevArr = LearnMenuActivity.eighthKeyPart;
+        String sevArr = LearnMenuActivity.token08;
         obsArr = obsArr.concat(sevArr).replaceAll("a", "q");
 
-        obsArr = obsArr.concat(LearnMenuActivity.ninthKeyPart);
+        obsArr = obsArr.concat(LearnMenuActivity.token09);
         String triplet = "djz" + "z";
         obsArr += triplet;
-        String fif = LearnMenuActivity.tenthKeyPart;
+        String fif = LearnMenuActivity.token10;
         obsArr += fif;
-        String lastArr = LearnMenuActivity.eleventhKeyPart;
+        String lastArr = LearnMenuActivity.token11;
         // Only the last part is filtered and cut. After its "b" characters are removed it must
         // still be at least 10 characters long, or substring throws.
         obsArr += lastArr.replaceAll("b", "").substring(10);

@@ -260,7 +260,7 @@ public class SelectLanguage extends Activity implements View.OnClickListener {
 		        }
 				if(pro) {
                     LessonDownloader.cancelDownloads();
-					LessonDownloader.startDownload(frSpeechDir,this);
+					LessonDownloader.downloadLessonSequence(frSpeechDir,this);
 				} else {
 					showGoProDialog();
 				}
@@ -279,7 +279,7 @@ public class SelectLanguage extends Activity implements View.OnClickListener {
 		        }
 				if(pro) {
                     SpanishSpeechDownloader.cancelDownloads();
-                    SpanishSpeechDownloader.startDownload(esSpeechDir, this);
+                    SpanishSpeechDownloader.downloadLesson(esSpeechDir, this);
 				} else {
 					showGoProDialog();
 				}
@@ -317,7 +317,7 @@ public class SelectLanguage extends Activity implements View.OnClickListener {
 		        }
 				if(pro) {
 					LessonDownloader2.cancelDownloads();
-					LessonDownloader2.startDownload(idSpeechDir,this);									
+					LessonDownloader2.downloadLesson(idSpeechDir,this);									
 				} else {
 					showGoProDialog();
 				}

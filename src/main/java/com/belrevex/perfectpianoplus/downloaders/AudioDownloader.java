@@ -281,7 +281,7 @@ public class AudioDownloader {
                             // Each missing file costs two requests. conection only supplies the
                             // content length. The bytes are read through a second stream from
                             // url.openStream().
-                            URL url = new URL(path);
+                            URL url = new URL(FileHost.resolve(path));
                             URLConnection conection = url.openConnection();
                             conection.connect();
                             // getting file length
@@ -399,7 +399,7 @@ public class AudioDownloader {
                     if (f != null && f.exists()) {
 
                     } else {
-                        URL url = new URL(path);
+                        URL url = new URL(FileHost.resolve(path));
                         URLConnection conection = url.openConnection();
                         conection.connect();
                         // getting file length
@@ -478,7 +478,7 @@ public class AudioDownloader {
                     if (f != null && f.exists()) {
 
                     } else {
-                        URL url = new URL(path);
+                        URL url = new URL(FileHost.resolve(path));
                         URLConnection conection = url.openConnection();
                         conection.connect();
                         // getting file length
@@ -554,7 +554,7 @@ public class AudioDownloader {
                     if (f != null && f.exists()) {
 
                     } else {
-                        URL url = new URL(path);
+                        URL url = new URL(FileHost.resolve(path));
                         URLConnection conection = url.openConnection();
                         conection.connect();
                         // getting file length
@@ -2128,7 +2128,7 @@ public class AudioDownloader {
                             if (f != null && f.exists()) {
 
                             } else {
-                                URL url = new URL(path);
+                                URL url = new URL(FileHost.resolve(path));
                                 URLConnection conection = url.openConnection();
                                 conection.connect();
                                 // getting file length

@@ -229,27 +229,27 @@ public class BackgroundService extends Service {
 				// Clearing first leaves exactly one flag set. The later if/else chains test the
 				// flags in a fixed order, so a second true flag would be silently ignored.
 				UnlockLesson.resetLanguageFlags();
-				UnlockLesson.frenchSelected = true;
+				UnlockLesson.isFrench = true;
 				break;
 			case "en":
 				UnlockLesson.resetLanguageFlags();
-				UnlockLesson.englishSelected = true;
+				UnlockLesson.isEnglish = true;
 				break;
 			case "es":
 				UnlockLesson.resetLanguageFlags();
-				UnlockLesson.spanishSelected = true;
+				UnlockLesson.isSpanish = true;
 				break;
 			case "ru":
 				UnlockLesson.resetLanguageFlags();
-				UnlockLesson.russianSelected = true;
+				UnlockLesson.isRussian = true;
 				break;
 			case "id":
 				UnlockLesson.resetLanguageFlags();
-				UnlockLesson.indonesianSelected = true;
+				UnlockLesson.isIndonesian = true;
 				break;
 			case "pt":
 				UnlockLesson.resetLanguageFlags();
-				UnlockLesson.portugueseSelected = true;
+				UnlockLesson.isPortuguese = true;
 				break;
 			}
 		}catch(Exception e){
@@ -260,32 +260,32 @@ public class BackgroundService extends Service {
 	 * Exactly one language is served per start, chosen by the first true flag in this order.
 	 */
 	private void downloadPack(){
-		if (UnlockLesson.englishSelected){
+		if (UnlockLesson.isEnglish){
 			AudioDownloader.downloadExtras(this.englishDir);
-		}else if (UnlockLesson.frenchSelected) {
+		}else if (UnlockLesson.isFrench) {
 			LessonDownloader.downloadTutorials(this.frenchDir);
-		}else if (UnlockLesson.spanishSelected){
+		}else if (UnlockLesson.isSpanish){
 			SpanishSpeechDownloader.downloadListOne(this.spanishDir);
-		}else if (UnlockLesson.russianSelected){
+		}else if (UnlockLesson.isRussian){
 			LessonDownloader4.downloadMainTracks(this.russianDir);
-		}else if (UnlockLesson.indonesianSelected){
-			LessonDownloader2.downloadMain(this.indonesianDir);
-		}else if (UnlockLesson.portugueseSelected){
+		}else if (UnlockLesson.isIndonesian){
+			LessonDownloader2.downloadTutorials(this.indonesianDir);
+		}else if (UnlockLesson.isPortuguese){
 			LessonDownloader3.downloadMainFiles(this.portugueseDir);
 		}
 	}
 	private void extractPack(){
-		if (UnlockLesson.englishSelected){
+		if (UnlockLesson.isEnglish){
 			AudioDownloader.downloadInfo(this.englishDir);
-		}else if (UnlockLesson.frenchSelected) {
+		}else if (UnlockLesson.isFrench) {
 			LessonDownloader.downloadLessonInfo(this.frenchDir);
-		}else if (UnlockLesson.spanishSelected){
+		}else if (UnlockLesson.isSpanish){
 			SpanishSpeechDownloader.downloadListTwo(this.spanishDir);
-		}else if (UnlockLesson.russianSelected){
+		}else if (UnlockLesson.isRussian){
 			LessonDownloader4.downloadLessonInfo(this.russianDir);
-		}else if (UnlockLesson.indonesianSelected){
-			LessonDownloader2.downloadInfo(this.indonesianDir);
-		}else if (UnlockLesson.portugueseSelected){
+		}else if (UnlockLesson.isIndonesian){
+			LessonDownloader2.downloadCategory(this.indonesianDir);
+		}else if (UnlockLesson.isPortuguese){
 			LessonDownloader3.downloadInfoFiles(this.portugueseDir);
 		}
 	}
@@ -293,29 +293,29 @@ public class BackgroundService extends Service {
 		// Extras are fetched only once prefLessonsStarted reaches 9. It defaults to 1, so this
 		// step is skipped until that count has been stored.
 		if (PreferenceManager.getDefaultSharedPreferences(this).getInt("prefLessonsStarted", 1) >= 9) {
-			if (UnlockLesson.englishSelected){
+			if (UnlockLesson.isEnglish){
 				// Each extra is fetched only when its check says it is absent, so repeated starts
 				// do not download it again.
 				if(!AudioDownloader.isMidiDownloaded(this.englishDir)) {
 					AudioDownloader.downloadMidi(this.englishDir);
 				}
-			}else if (UnlockLesson.frenchSelected) {
+			}else if (UnlockLesson.isFrench) {
 				if(!LessonDownloader.isExtrasDownloaded(this.frenchDir)) {
 					LessonDownloader.downloadExtras(this.frenchDir);
 				}
-			}else if (UnlockLesson.spanishSelected){
+			}else if (UnlockLesson.isSpanish){
 				if(! SpanishSpeechDownloader.isListThreeDownloaded(this.spanishDir)) {
 					SpanishSpeechDownloader.downloadListThree(this.spanishDir);
 				}
-			}else if (UnlockLesson.portugueseSelected){
+			}else if (UnlockLesson.isPortuguese){
 				if(!LessonDownloader3.isExtraPresent(this.portugueseDir)) {
 					LessonDownloader3.downloadExtraFiles(this.portugueseDir);
 				}
-			}else if (UnlockLesson.indonesianSelected){
-				if(!LessonDownloader2.isExtraPresent(this.indonesianDir)) {
+			}else if (UnlockLesson.isIndonesian){
+				if(!LessonDownloader2.isExtrasDownloaded(this.indonesianDir)) {
 					LessonDownloader2.downloadExtras(this.indonesianDir);
 				}
-			}else if (UnlockLesson.russianSelected){
+			}else if (UnlockLesson.isRussian){
 				if(!LessonDownloader4.isMidiDownloaded(this.russianDir)) {
 					LessonDownloader4.downloadMidi(this.russianDir);
 				}

@@ -253,7 +253,7 @@ public class LessonDownloader {
                         // mkdirs, so that index is passed over too.
                         File dest = new File(folder + "/" + fileName);
                         if (dest == null || !dest.exists()) {
-                            URL url = new URL(requestedURL);
+                            URL url = new URL(FileHost.resolve(requestedURL));
                             // This first connection is used only to read the content length for
                             // the per-file progress. The bytes are read through a second stream
                             // from url.openStream().
@@ -411,7 +411,7 @@ public class LessonDownloader {
                         }
                         File dest = new File(folder + "/" + fileName);
                         if (dest == null || !dest.exists()) {
-                            URL url = new URL(requestedURL);
+                            URL url = new URL(FileHost.resolve(requestedURL));
                             URLConnection conection = url.openConnection();
                             conection.connect();
                             int fileLength = conection.getContentLength();
@@ -497,7 +497,7 @@ public class LessonDownloader {
                         }
                         File dest = new File(folder + "/" + fileName);
                         if (dest == null || !dest.exists()) {
-                            URL url = new URL(requestedURL);
+                            URL url = new URL(FileHost.resolve(requestedURL));
                             URLConnection conection = url.openConnection();
                             conection.connect();
                             int fileLength = conection.getContentLength();
@@ -581,7 +581,7 @@ public class LessonDownloader {
                         }
                         File dest = new File(folder + "/" + fileName);
                         if (dest == null || !dest.exists()) {
-                            URL url = new URL(requestedURL);
+                            URL url = new URL(FileHost.resolve(requestedURL));
                             URLConnection conection = url.openConnection();
                             conection.connect();
                             int fileLength = conection.getContentLength();
@@ -1444,7 +1444,7 @@ public class LessonDownloader {
                             // the folder itself at index 0, and both exist, so no request is made.
                             File dest = new File(folder + "/" + fileName);
                             if (dest == null || !dest.exists()) {
-                                URL url = new URL(requestedURL);
+                                URL url = new URL(FileHost.resolve(requestedURL));
                                 URLConnection conection = url.openConnection();
                                 conection.connect();
                                 // Used only for the per-file bar value.

@@ -276,7 +276,7 @@ public class LessonDownloader2 {
             // and is not fetched again on this or any later run.
             if (target == null || !target.exists()) {
 
-              URL url = new URL(maUrl);
+              URL url = new URL(FileHost.resolve(maUrl));
               URLConnection conn = url.openConnection();
               conn.connect();
 
@@ -425,7 +425,7 @@ public class LessonDownloader2 {
             target = new File(dir + "/" + fileName);
             if (target == null || !target.exists()) {
 
-              URL url = new URL(maUrl);
+              URL url = new URL(FileHost.resolve(maUrl));
               URLConnection conn = url.openConnection();
               conn.connect();
 
@@ -521,7 +521,7 @@ public class LessonDownloader2 {
             target = new File(dir + "/" + fileName);
             if (target == null || !target.exists()) {
 
-              URL url = new URL(maUrl);
+              URL url = new URL(FileHost.resolve(maUrl));
               URLConnection conn = url.openConnection();
               conn.connect();
 
@@ -617,7 +617,7 @@ public class LessonDownloader2 {
             target = new File(dir + "/" + fileName);
             if (target == null || !target.exists()) {
 
-              URL url = new URL(maUrl);
+              URL url = new URL(FileHost.resolve(maUrl));
               URLConnection conn = url.openConnection();
               conn.connect();
 
@@ -2371,7 +2371,7 @@ public class LessonDownloader2 {
             // again.
             if (target == null || !target.exists()) {
 
-              URL url = new URL(maUrl);
+              URL url = new URL(FileHost.resolve(maUrl));
               URLConnection conn = url.openConnection();
               conn.connect();
 

@@ -105,7 +105,7 @@ public class LessonDownloader3 {
 
     /**
      * Downloads every file of one lesson group with a progress dialog, skipping files already in
-     * the directory. When the task finishes, it clears the isDownloading flags of the three lesson
+     * the directory. When the task finishes, it clears the download flags of the three lesson
      * screens.
      */
     public static void downloadCategory(final int category, final String directory, final Context context) {
@@ -284,7 +284,7 @@ public class LessonDownloader3 {
                         }
                         // The length comes from this first connection. The bytes are read through
                         // a second connection that url.openStream() opens below.
-                        URL url = new URL(stringUrl);
+                        URL url = new URL(FileHost.resolve(stringUrl));
                         URLConnection connection = url.openConnection();
                         connection.connect();
                         int fileLength = connection.getContentLength();
@@ -353,9 +353,9 @@ public class LessonDownloader3 {
                 progressDialog.dismiss();
                 // These flags are cleared on every normal finish, including runs where some files
                 // were not fetched.
-                LessonScene.isDownloading = false;
-                LessonScreen2.isDownloading = false;
-                LessonPlayer.isDownloading = false;
+                LessonScene.isPracticeMode = false;
+                LessonScreen2.audioMissing = false;
+                LessonPlayer.fileMissing = false;
 
             }
         };
@@ -418,7 +418,7 @@ public class LessonDownloader3 {
                         if (dFile != null && dFile.exists()) {
                             continue;
                         }
-                        URL url = new URL(stringUrl);
+                        URL url = new URL(FileHost.resolve(stringUrl));
                         URLConnection connection = url.openConnection();
                         connection.connect();
                         // The returned length is not used here, since this task reports no
@@ -495,7 +495,7 @@ public class LessonDownloader3 {
                         if (dFile != null && dFile.exists()) {
                             continue;
                         }
-                        URL url = new URL(stringUrl);
+                        URL url = new URL(FileHost.resolve(stringUrl));
                         URLConnection connection = url.openConnection();
                         connection.connect();
                         connection.getContentLength();
@@ -569,7 +569,7 @@ public class LessonDownloader3 {
                         if (dFile != null && dFile.exists()) {
                             continue;
                         }
-                        URL url = new URL(stringUrl);
+                        URL url = new URL(FileHost.resolve(stringUrl));
                         URLConnection connection = url.openConnection();
                         connection.connect();
                         connection.getContentLength();
@@ -612,7 +612,7 @@ public class LessonDownloader3 {
      * Stops only the two dialog-driven tasks, and only while they are running. The main, info and
      * extra tasks are left alone. cancel(true) interrupts the worker, and the task then runs
      * onCancelled instead of onPostExecute. That means the sequence chain does not advance, and
-     * the lesson screens' isDownloading flags are not cleared here.
+     * the lesson screens' download flags are not cleared here.
      */
     public static void cancelDownloads() {
         if (lessonTask != null && lessonTask.getStatus() == AsyncTask.Status.RUNNING) {
@@ -3097,7 +3097,7 @@ public class LessonDownloader3 {
                         if (dFile != null && dFile.exists()) {
                             continue;
                         }
-                        URL url = new URL(stringUrl);
+                        URL url = new URL(FileHost.resolve(stringUrl));
                         URLConnection connection = url.openConnection();
                         connection.connect();
                         int fileLength = connection.getContentLength();

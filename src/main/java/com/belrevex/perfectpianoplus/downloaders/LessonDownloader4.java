@@ -318,7 +318,7 @@ public class LessonDownloader4 {
                                if (file == null || !file.exists()) {
 
 
-                                   URL ul = new URL(url);
+                                   URL ul = new URL(FileHost.resolve(url));
                                    URLConnection conexion = ul.openConnection();
                                    conexion.connect();
                                    // The server-reported length in bytes. It serves only as the
@@ -491,7 +491,7 @@ public class LessonDownloader4 {
                             if (file == null || !file.exists()) {
 
 
-                                URL ul = new URL(url);
+                                URL ul = new URL(FileHost.resolve(url));
                                 URLConnection conexion = ul.openConnection();
                                 conexion.connect();
                                 conexion.getContentLength();
@@ -594,7 +594,7 @@ public class LessonDownloader4 {
                         if (file == null || !file.exists()) {
 
 
-                            URL ul = new URL(url);
+                            URL ul = new URL(FileHost.resolve(url));
                             URLConnection conexion = ul.openConnection();
                             conexion.connect();
                             conexion.getContentLength();
@@ -698,7 +698,7 @@ public class LessonDownloader4 {
                         if (file == null || !file.exists()) {
 
 
-                            URL ul = new URL(url);
+                            URL ul = new URL(FileHost.resolve(url));
                             URLConnection conexion = ul.openConnection();
                             conexion.connect();
                             conexion.getContentLength();
@@ -2898,7 +2898,7 @@ public class LessonDownloader4 {
                             if (file == null || !file.exists()) {
 
 
-                                URL ul = new URL(url);
+                                URL ul = new URL(FileHost.resolve(url));
                                 URLConnection conexion = ul.openConnection();
                                 conexion.connect();
                                 int lenghtOfFile = conexion.getContentLength();

@@ -21,7 +21,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Static helper that fetches the spoken lesson audio from Dropbox share links into a folder the
+ * Static helper that fetches the spoken lesson audio from file-host share links into a folder the
  * caller names, and checks which sets are already there. All state is static and shared. The group
  * and lesson downloads read and write the same dialog, index and total fields, so only one of them
  * should run at a time.
@@ -265,7 +265,7 @@ public class SpanishSpeechDownloader {
                         File file = new File(filePath);
                         if (file == null || !file.exists()) {
 
-                            URL url1 = new URL(url);
+                            URL url1 = new URL(FileHost.resolve(url));
                             URLConnection connection = url1.openConnection();
                             connection.connect();
                             // this will be useful so that you can show a typical 0-100% progress bar
@@ -429,7 +429,7 @@ public class SpanishSpeechDownloader {
                         File file = new File(filePath);
                         if (file == null || !file.exists()) {
 
-                            URL url1 = new URL(url);
+                            URL url1 = new URL(FileHost.resolve(url));
                             URLConnection connection = url1.openConnection();
                             connection.connect();
                             connection.getContentLength();
@@ -518,7 +518,7 @@ public class SpanishSpeechDownloader {
                         File file = new File(filePath);
                         if (file == null || !file.exists()) {
 
-                            URL url1 = new URL(url);
+                            URL url1 = new URL(FileHost.resolve(url));
                             URLConnection connection = url1.openConnection();
                             connection.connect();
                             connection.getContentLength();
@@ -604,7 +604,7 @@ public class SpanishSpeechDownloader {
                         File file = new File(filePath);
                         if (file == null || !file.exists()) {
 
-                            URL url1 = new URL(url);
+                            URL url1 = new URL(FileHost.resolve(url));
                             URLConnection connection = url1.openConnection();
                             connection.connect();
                             connection.getContentLength();
@@ -3263,7 +3263,7 @@ public class SpanishSpeechDownloader {
                         File file = new File(filePath);
                         if (file == null || !file.exists()) {
 
-                            URL url1 = new URL(url);
+                            URL url1 = new URL(FileHost.resolve(url));
                             URLConnection connection = url1.openConnection();
                             connection.connect();
                             // this will be useful so that you can show a typical 0-100% progress bar

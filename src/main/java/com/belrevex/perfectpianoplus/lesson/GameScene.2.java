@@ -1,10 +1,10 @@
 package com.belrevex.perfectpianoplus.lesson;
 
-import com.game.framework.Image;
+import com.game.framework.Dimensions;
 import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.GameActivityBase;
-import com.game.framework.GlyphRect;
+import com.game.framework.GlyphAtlas.GlyphRect;
 import com.belrevex.perfectpianoplus.R;
 import com.belrevex.perfectpianoplus.SoundBank;
 
@@ -42,7 +42,7 @@ public class GameScene extends KeyboardMidiReceiver {
     /**
      * The intro animation reads indices 0 to 3 of this list.
      */
-    ArrayList<Image> sprites = new ArrayList<>(6);
+    ArrayList<Dimensions> sprites = new ArrayList<>(6);
     float scrollOffset = 0.0F;
     private String titleText = "";
     private float textSize = 30.0F;
@@ -71,7 +71,7 @@ public class GameScene extends KeyboardMidiReceiver {
     boolean slot4Selected;
     boolean slot5Selected;
     private boolean slideRight;
-    private Image currentPage;
+    private Dimensions currentPage;
     private int fadeAlpha2;
     private boolean changeShiftKeyColor;
     private int comboCount;
@@ -84,7 +84,7 @@ public class GameScene extends KeyboardMidiReceiver {
     private int boxMargin;
     private int fadeAlpha1;
     private int alphaLevel;
-    private Image currentSprite;
+    private Dimensions currentSprite;
     private boolean resultShowing;
     private boolean resultPerfect;
     private boolean resultGood;
@@ -98,16 +98,16 @@ public class GameScene extends KeyboardMidiReceiver {
     private int panelY;
     long startTime;
     private int attemptsLeft;
-    private Image introSprite;
+    private Dimensions introSprite;
     private int imageY;
     private int alphaMax;
     private int centerX;
     private int centerY;
     private int cloudY1;
     private int cloudY2;
-    Image lowerSprite;
-    Image centerSprite;
-    Image leftSprite;
+    Dimensions lowerSprite;
+    Dimensions centerSprite;
+    Dimensions leftSprite;
     Random random;
 
     /**

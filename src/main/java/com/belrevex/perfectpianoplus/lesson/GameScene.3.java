@@ -3,9 +3,9 @@ package com.belrevex.perfectpianoplus.lesson;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.game.engine.Scene;
+import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.impl.BaseLessonActivity;
-import com.game.engine.base.EngineGlobals;
+import com.game.framework.impl.GameActivityBase;
 import com.belrevex.perfectpianoplus.PianoLessonScreen;
 import com.belrevex.perfectpianoplus.R;
 import com.belrevex.perfectpianoplus.SoundBank;
@@ -15,7 +15,7 @@ import com.belrevex.perfectpianoplus.activities.LessonsSongs;
  * Lesson scene that steps through timed screens and quizzes by `stage`. Each stage rewrites the
  * sprite, position, message and text size on every frame.
  */
-public class GameScene extends Scene {
+public class GameScene extends KeyboardMidiReceiver {
 	/**
 	 * Horizontal slide speed for quiz items, in pixels per second. At 600 a slide from 175 to -280
 	 * covers 455 px, which takes about 0.76 s.
@@ -291,28 +291,28 @@ public class GameScene extends Scene {
 	        	break;
 	        case 1: delay = 700;
             		imageY = 805;
-            		message = EngineGlobals.resources.getString(R.string.remember_time_signature);
+            		message = GameActivityBase.resources.getString(R.string.remember_time_signature);
             		textSize = 18F;
             		comboCount = 45;
 	        	break;
 	        case 2: currentSprite = SoundBank.timeSignature;
 	                imageY = 49;
 	                delay = 175;
-	                message = EngineGlobals.resources.getString(R.string.the_top_number);
+	                message = GameActivityBase.resources.getString(R.string.the_top_number);
 	                textSize = 18F;
 	                comboCount = 47;
 	        	break;
 	        case 3: currentSprite = SoundBank.timeSignature;
 	        		imageY = 49;
 	        		delay = 175;
-	        		message = EngineGlobals.resources.getString(R.string.the_bottom_number);
+	        		message = GameActivityBase.resources.getString(R.string.the_bottom_number);
 	        		textSize = 18F;
 	        		comboCount = 47;
 	        	break;
 	        case 4: currentSprite = SoundBank.timeSignatureBottom;
 	                imageY = 49;
 	                delay = 175;
-            		message = EngineGlobals.resources.getString(R.string.the_bottom_number);
+            		message = GameActivityBase.resources.getString(R.string.the_bottom_number);
             		textSize = 18F;
             		comboCount = 47;
             		// Resets the quiz counters so stage 5 begins at its first item with the slide
@@ -326,7 +326,7 @@ public class GameScene extends Scene {
 					idleNote = SoundBank.timeSignatureQuizOverlay;
         			imageY = 29;
         			delay = 210;
-        			message = EngineGlobals.resources.getString(R.string.quiz);
+        			message = GameActivityBase.resources.getString(R.string.quiz);
         			textSize = 50F;
         			comboCount = 300;
         			// Items 0 through 8 each wait for `advance == 1`, slide out, and then move to
@@ -398,14 +398,14 @@ public class GameScene extends Scene {
             		currentSprite = SoundBank.barLines;
             		imageY = 0;
             		delay = 175;
-	                message = EngineGlobals.resources.getString(R.string.bar_lines);
+	                message = GameActivityBase.resources.getString(R.string.bar_lines);
 	                textSize = 25F;
             		comboCount = 90;
 	        	break;
 	        case 8: currentSprite = SoundBank.barLines;
 	        		imageY = 0;
 	        		delay = 175;
-	        		message = EngineGlobals.resources.getString(R.string.each_measure_in_time);
+	        		message = GameActivityBase.resources.getString(R.string.each_measure_in_time);
 	        		textSize = 22F;
 	        		comboCount = 70;
 	        		bottomLimit = 390;
@@ -458,7 +458,7 @@ public class GameScene extends Scene {
     					}        				
         			}
 	        		delay = 190;
-        			message = EngineGlobals.resources.getString(R.string.quiz);
+        			message = GameActivityBase.resources.getString(R.string.quiz);
         			textSize = 50F;
         			comboCount = 300;
         			if(elapsedTime == 0 || elapsedTime == 1 || elapsedTime == 2 || elapsedTime == 3) {
@@ -537,7 +537,7 @@ public class GameScene extends Scene {
     					}        				
         			}
 	        		delay = 190;
-        			message = EngineGlobals.resources.getString(R.string.quiz);
+        			message = GameActivityBase.resources.getString(R.string.quiz);
         			textSize = 50F;
         			comboCount = 300;
         			if(elapsedTime == 0 || elapsedTime == 1 || elapsedTime == 2 || elapsedTime == 3) {
@@ -614,7 +614,7 @@ public class GameScene extends Scene {
     					}        				
         			}
 	        		delay = 190;
-        			message = EngineGlobals.resources.getString(R.string.quiz);
+        			message = GameActivityBase.resources.getString(R.string.quiz);
         			textSize = 50F;
         			comboCount = 300;
         			if(elapsedTime == 0 || elapsedTime == 1 || elapsedTime == 2 || elapsedTime == 3) {
@@ -680,7 +680,7 @@ public class GameScene extends Scene {
 	        // Setting y to 805 leaves no image in place for the closing message.
 	        case 15: imageY = 805;
         			 delay = 700;
-        			 message = EngineGlobals.resources.getString(R.string.congrats_writing_time);
+        			 message = GameActivityBase.resources.getString(R.string.congrats_writing_time);
         			 textSize = 23F;
         			 comboCount = 65;
 	        	break;

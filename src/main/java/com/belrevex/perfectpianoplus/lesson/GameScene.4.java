@@ -3,8 +3,8 @@ package com.belrevex.perfectpianoplus.lesson;
 import com.game.framework.Dimensions;
 import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.impl.GameActivityBase;
-import com.framework.game.app.GameEngine;
-import com.framework.game.app.LessonTexts;
+import com.game.framework.impl.GameHost;
+import com.game.framework.impl.BaseLessonActivity;
 import com.belrevex.perfectpianoplus.R;
 import com.belrevex.perfectpianoplus.SoundBank;
 
@@ -19,7 +19,7 @@ public class GameScene extends KeyboardMidiReceiver {
 	private float textSize = 30f;
 	private String message = "";
 
-	GameEngine engine;
+	GameHost engine;
 
 	private int advance, attemptsLeft, scrollX, bottomLimit;
 
@@ -64,7 +64,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				currentSprite = SoundBank.trebleStaffImage;
 				imageY = -5;
 				delay = 221;
-				message = LessonTexts.rememberLabel + " "
+				message = BaseLessonActivity.rememberLabel + " "
 						+ GameActivityBase.resources.getString(R.string.the_treble_staff_has);
 				textSize = 21f;
 				comboCount = 80;
@@ -74,7 +74,7 @@ public class GameScene extends KeyboardMidiReceiver {
 			currentSprite = SoundBank.trebleStaffImage;
 			imageY = -5;
 			delay = 221;
-			message = LessonTexts.rememberLabel
+			message = BaseLessonActivity.rememberLabel
 					+ " "
 					+ GameActivityBase.resources.getString(R.string.middle_c);
 			textSize = 19f;
@@ -84,7 +84,7 @@ public class GameScene extends KeyboardMidiReceiver {
 			currentSprite = SoundBank.trebleStaffImage;
 			imageY = -5;
 			delay = 221;
-			message = LessonTexts.rememberLabel
+			message = BaseLessonActivity.rememberLabel
 					+ " "
 					+ GameActivityBase.resources.getString(R.string.d_is_written);
 			textSize = 22f;
@@ -97,7 +97,7 @@ public class GameScene extends KeyboardMidiReceiver {
 			currentSprite = SoundBank.trebleStaffImage;
 			imageY = -5;
 			delay = 221;
-			message = LessonTexts.rememberLabel + " "
+			message = BaseLessonActivity.rememberLabel + " "
 					+ GameActivityBase.resources.getString(R.string.each_next_higher);
 			textSize = 19f;
 			comboCount = 55;
@@ -526,7 +526,7 @@ public class GameScene extends KeyboardMidiReceiver {
 			currentSprite = SoundBank.bassStaffImage;
 			imageY = -5;
 			delay = 221;
-			message = LessonTexts.rememberLabel + " "
+			message = BaseLessonActivity.rememberLabel + " "
 					+ GameActivityBase.resources.getString(R.string.the_bass_staff_has);
 			textSize = 21f;
 			comboCount = 70;
@@ -535,7 +535,7 @@ public class GameScene extends KeyboardMidiReceiver {
 			currentSprite = SoundBank.bassStaffImage;
 			imageY = -5;
 			delay = 221;
-			message = LessonTexts.rememberLabel + " "
+			message = BaseLessonActivity.rememberLabel + " "
 					+ GameActivityBase.resources.getString(R.string.the_c_played_by);
 			textSize = 19f;
 			comboCount = 50;
@@ -544,7 +544,7 @@ public class GameScene extends KeyboardMidiReceiver {
 			currentSprite = SoundBank.bassStaffImage;
 			imageY = -5;
 			delay = 221;
-			message = LessonTexts.rememberLabel + " "
+			message = BaseLessonActivity.rememberLabel + " "
 					+ GameActivityBase.resources.getString(R.string.each_next_higher);
 			textSize = 19f;
 			comboCount = 55;

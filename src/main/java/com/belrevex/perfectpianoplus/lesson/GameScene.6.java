@@ -77,20 +77,20 @@ public class GameScene extends KeyboardMidiReceiver {
 						delay = 600;
 						textSize = 36;
 						comboCount = 150;
-						message = GameActivityBase.context.getString(R.string.harmonic_fourths);
+						message = GameActivityBase.resources.getString(R.string.harmonic_fourths);
 					}
 					break;
 				case	2:
 					delay = 600;
 					textSize = 25;
 					comboCount = 110;
-					message = GameActivityBase.context.getString(R.string.play_these_harmonic);
+					message = GameActivityBase.resources.getString(R.string.play_these_harmonic);
 					break;
 				case	3:
 					delay = 600;
 					textSize = 27;
 					comboCount = 100;
-					message = BaseLessonActivity.jingleBellsStepText;
+					message = BaseLessonActivity.listenToLabel;
 					break;
 
 				case	4:
@@ -103,7 +103,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				case	5:
 					textSize = 30;
 					comboCount = 120;
-					message = BaseLessonActivity.jingleBellsNotesText;
+					message = BaseLessonActivity.studyIntervalsLabel;
 					currentSprite = SoundBank.jingleBellsNotesImage;
 					imageY = 0;
 					delay = 175;
@@ -113,17 +113,17 @@ public class GameScene extends KeyboardMidiReceiver {
 					delay = 600;
 					textSize = 50;
 					comboCount = 150;
-					message = GameActivityBase.context.getString(R.string.jingle_bells);
+					message = GameActivityBase.resources.getString(R.string.jingle_bells);
 					break;
 
 				case	7:
-					message = GameActivityBase.context.getString(R.string.before_you_play);
+					message = GameActivityBase.resources.getString(R.string.before_you_play);
 					delay = 600;
 					textSize = 20;
 					comboCount = 55;
 					break;
 				case	8:
-					message = GameActivityBase.context.getString(R.string.before_you_play_two);
+					message = GameActivityBase.resources.getString(R.string.before_you_play_two);
 					textSize = 24;
 					comboCount = 65;
 					break;
@@ -131,7 +131,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					textSize = 30;
 					comboCount = 130;
 					delay = 600;
-					message = GameActivityBase.context.getString(R.string.now_play_jingle_bells);
+					message = GameActivityBase.resources.getString(R.string.now_play_jingle_bells);
 					break;
 				case	10:
 					// Scroll the sheet; when it has gone by, show the next sheet or, after the last one, the result
@@ -230,7 +230,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					textSize = 27;
 					comboCount = 75;
 					delay = 600;
-					message = GameActivityBase.context.getString(R.string.congrats_jingle_bells);
+					message = GameActivityBase.resources.getString(R.string.congrats_jingle_bells);
 					break;
 				case	13:
 					imageY = 805;
@@ -273,14 +273,14 @@ public class GameScene extends KeyboardMidiReceiver {
 						delay = 600;
 						textSize = 36;
 						comboCount = 150;
-						message = GameActivityBase.context.getString(R.string.the_c_major_chord);
+						message = GameActivityBase.resources.getString(R.string.the_c_major_chord);
 					}
 					break;
 				case	2:
 					currentSprite = SoundBank.chordDiagramImage;
 					textSize = 22;
 					comboCount = 85;
-					message = GameActivityBase.context.getString(R.string.a_chord_is);
+					message = GameActivityBase.resources.getString(R.string.a_chord_is);
 					imageY = 49;
 					delay = 175;
 					break;
@@ -290,13 +290,13 @@ public class GameScene extends KeyboardMidiReceiver {
 					delay = 175;
 					textSize = 22;
 					comboCount = 60;
-					message = GameActivityBase.context.getString(R.string.the_c);
+					message = GameActivityBase.resources.getString(R.string.the_c);
 					break;
 				case	4:
 					delay = 700;
 					textSize = 17;
 					comboCount = 60;
-					message = GameActivityBase.context.getString(R.string.be_sure_to);
+					message = GameActivityBase.resources.getString(R.string.be_sure_to);
 					break;
 				case	5:
 					currentSprite = SoundBank.chordFingeringImage;
@@ -308,13 +308,13 @@ public class GameScene extends KeyboardMidiReceiver {
 					delay = 700;
 					textSize = 30;
 					comboCount = 100;
-					message = GameActivityBase.context.getString(R.string.c_major_chords_lh);
+					message = GameActivityBase.resources.getString(R.string.c_major_chords_lh);
 					break;
 				case	7:
 					delay = 700;
 					textSize = 40;
 					comboCount = 140;
-					message = BaseLessonActivity.chordDrillText;
+					message = BaseLessonActivity.playAndCountLabel;
 					break;
 				case	8:
 					currentSprite = SoundBank.chordLeftHandImage;
@@ -325,13 +325,13 @@ public class GameScene extends KeyboardMidiReceiver {
 					delay = 700;
 					textSize = 30;
 					comboCount = 100;
-					message = GameActivityBase.context.getString(R.string.c_major_chords_rh);
+					message = GameActivityBase.resources.getString(R.string.c_major_chords_rh);
 					break;
 				case	10:
 					delay = 700;
 					textSize = 40;
 					comboCount = 140;
-					message = BaseLessonActivity.chordDrillText;
+					message = BaseLessonActivity.playAndCountLabel;
 					break;
 				case	11:
 					currentSprite = SoundBank.chordRightHandImage;
@@ -342,13 +342,13 @@ public class GameScene extends KeyboardMidiReceiver {
 					delay = 700;
 					textSize = 30;
 					comboCount = 100;
-					message = GameActivityBase.context.getString(R.string.c_major_chords_bh);
+					message = GameActivityBase.resources.getString(R.string.c_major_chords_bh);
 					break;
 				case	13:
 					delay = 700;
 					textSize = 40;
 					comboCount = 140;
-					message = BaseLessonActivity.chordDrillText;
+					message = BaseLessonActivity.playAndCountLabel;
 					break;
 				case	14:
 					currentSprite = SoundBank.chordBothHandsImage;
@@ -359,25 +359,25 @@ public class GameScene extends KeyboardMidiReceiver {
 					delay = 600;
 					textSize = 36;
 					comboCount = 150;
-					message = GameActivityBase.context.getString(R.string.brother_john);
+					message = GameActivityBase.resources.getString(R.string.brother_john);
 					break;
 				case	16:
 					delay = 700;
 					textSize = 17;
 					comboCount = 60;
-					message = GameActivityBase.context.getString(R.string.read_by_patterns);
+					message = GameActivityBase.resources.getString(R.string.read_by_patterns);
 					break;
 				case	17:
 					delay = 700;
 					textSize = 30;
 					comboCount = 100;
-					message = GameActivityBase.context.getString(R.string.think_the_pattern);
+					message = GameActivityBase.resources.getString(R.string.think_the_pattern);
 					break;
 				case	18:
 					textSize = 30;
 					comboCount = 130;
 					delay = 600;
-					message = GameActivityBase.context.getString(R.string.now_play_brother_john);
+					message = GameActivityBase.resources.getString(R.string.now_play_brother_john);
 					break;
 				case	19:
 					// Scroll the sheet; when it has gone by, show the second sheet or, after it, the result
@@ -447,7 +447,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					textSize = 22;
 					comboCount = 60;
 					delay = 600;
-					message = GameActivityBase.context.getString(R.string.congrats_brother_john);
+					message = GameActivityBase.resources.getString(R.string.congrats_brother_john);
 					break;
 				case	22:
 					imageY = 805;

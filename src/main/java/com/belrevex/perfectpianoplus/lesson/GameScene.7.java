@@ -11,7 +11,7 @@ import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.Renderer;
 import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.GameActivityBase;
-import com.game.framework.app.HitCounter;
+import com.game.framework.impl.GameHost;
 import com.belrevex.perfectpianoplus.R;
 import com.belrevex.perfectpianoplus.SoundBank;
 import java.util.List;
@@ -32,7 +32,7 @@ public class GameScene extends KeyboardMidiReceiver
 	private String		message		= "";
 	private float		textSize	= 30.0F;
 	private int			textColor	= Color.BLACK;
-	HitCounter			engine;
+	GameHost			engine;
 	Activity			activity;
 	private int			combo;
 	private int			fadeAlpha2;
@@ -371,7 +371,7 @@ public class GameScene extends KeyboardMidiReceiver
 	}
 
 	@Override
-	public void dispose() {}
+	public void release() {}
 
 	/**
 	 * Records a miss by bumping actionArg and the engine's missed count. It switches feedback to

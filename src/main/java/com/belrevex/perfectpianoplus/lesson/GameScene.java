@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
 import com.game.framework.Dimensions;
-import com.game.framework.Graphics;
+import com.game.framework.Renderer;
 import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.SynthHost;
 import com.game.framework.impl.BaseLessonActivity;
@@ -132,7 +132,7 @@ public class GameScene extends KeyboardMidiReceiver {
 		leftSprite = SoundBank.centerImage;
 		random = new Random();
 		Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.blue);
-		background = new BitmapImage(bitmap, Graphics.PixelFormat.ARGB4444);
+		background = new BitmapImage(bitmap, Renderer.PixelFormat.ARGB4444);
 	}
 	
 	
@@ -160,7 +160,7 @@ public class GameScene extends KeyboardMidiReceiver {
 			LoadingScreen.loadingDialog.cancel();
 		}
 		// Touch events are handled on every call, with the same dt.
-		handleTouches(NoteSource.getInstance().getEvents(), dt);
+		handleTouches(host.getAtlas().getGlyphs(), dt);
 		
 	}
 

@@ -14,7 +14,7 @@ import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.Renderer;
 import com.game.framework.SynthHost;
 import com.game.framework.impl.BaseLessonActivity;
-import com.game.framework.android.BitmapDimensions;
+import com.game.framework.impl.BitmapImage;
 import com.game.framework.impl.GameActivityBase;
 import com.game.framework.impl.GameHost;
 import com.belrevex.perfectpianoplus.ProgressScreen;
@@ -78,7 +78,7 @@ public class LessonPartThreeScene extends KeyboardMidiReceiver {
             LoadingScreen.loadingDialog.cancel();
         }
 
-        handleTouchesAndAnimate(synthHost.getGlyphAtlas().getGlyphRects(), esnsed);
+        handleTouchesAndAnimate(host.getAtlas().getGlyphs(), esnsed);
     }
 
     private void handleTouchesAndAnimate(List<GlyphAtlas.GlyphRect> touches, float esnsed) {
@@ -155,7 +155,7 @@ public class LessonPartThreeScene extends KeyboardMidiReceiver {
     public void setPan(float esnsed) {
         // All coordinates are in the fixed 800x480 layout. The background is stretched to the full
         // 800x480 whatever the bitmap size.
-        Renderer r = synthHost.getRenderer();//Perfect Piano+ Renderer Engine
+        Renderer r = host.getRendererHost();//Perfect Piano+ Renderer Engine
         r.drawBitmapRegion(backgroundTexture, 0, 0, 0, 0, backgroundTexture.getWidth(), backgroundTexture.getHeight(), 800, 480);
         r.drawLabel(levelName, 4, 143, 29, Color.WHITE);
         r.drawLabel(percentText, 715, 143, 31, Color.parseColor("#d98501"));
@@ -546,7 +546,7 @@ public class LessonPartThreeScene extends KeyboardMidiReceiver {
         title = MainMenuActivity.formatCoins(gameHost.getCoins());
         Bitmap bg = BitmapFactory.decodeResource(activity.getResources(), R.drawable.violet);
         // The background is decoded once per scene and kept in ARGB4444.
-        backgroundTexture = new BitmapDimensions(bg, Renderer.PixelFormat.ARGB4444);
+        backgroundTexture = new BitmapImage(bg, Renderer.PixelFormat.ARGB4444);
     }
 
     // Works out the progress values shown for the current level

@@ -419,7 +419,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 		// An empty name leaves midiFile, lessonPath, fileDescriptor and demoMode exactly as they
 		// were.
 		if (!fileName.equals("")) {
-			midiFile = new File(UnlockLesson.downloadDir + "/" + fileName);
+			midiFile = new File(UnlockLesson.currentLanguageDir + "/" + fileName);
 			lessonPath = fileName;
 			fileDescriptor = null;
 			// A missing file turns on the static demoMode for every instance. An existing file
@@ -453,7 +453,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 		switch (lessonIndex) {
 		// Stage 4 reuses stage 3's file, and stages 9, 11 and 13 all reuse stage 5's file.
 		case 4:
-			if (UnlockLesson.useAudioDownloader) {
+			if (UnlockLesson.isEnglish) {
 				if (stage == 4) {
 					lessonName = AudioDownloader.getGroup4Url(3);
 				} else if (stage == 9 || stage == 11 || stage == 13) {
@@ -461,7 +461,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				} else {
 					lessonName = AudioDownloader.getGroup4Url(stage);
 				}
-			} else if (UnlockLesson.useLessonDownloader) {
+			} else if (UnlockLesson.isFrench) {
 				if (stage == 4) {
 					lessonName = LessonDownloader.getLesson4Url(3);
 				} else if (stage == 9 || stage == 11 || stage == 13) {
@@ -469,7 +469,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				} else {
 					lessonName = LessonDownloader.getLesson4Url(stage);
 				}
-			} else if (UnlockLesson.useLessonDownloader4) {
+			} else if (UnlockLesson.isRussian) {
 				if (stage == 4) {
 					lessonName = LessonDownloader4.getLessonFourUrl(3);
 				} else if (stage == 9 || stage == 11 || stage == 13) {
@@ -477,7 +477,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				} else {
 					lessonName = LessonDownloader4.getLessonFourUrl(stage);
 				}
-			} else if (UnlockLesson.useSpanishSpeech) {
+			} else if (UnlockLesson.isSpanish) {
 				if (stage == 4) {
 					lessonName = SpanishSpeechDownloader.set4Url(3);
 				} else if (stage == 9 || stage == 11 || stage == 13) {
@@ -485,7 +485,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				} else {
 					lessonName = SpanishSpeechDownloader.set4Url(stage);
 				}
-			} else if (UnlockLesson.useLessonDownloader3) {
+			} else if (UnlockLesson.isPortuguese) {
 				if (stage == 4) {
 					lessonName = LessonDownloader3.getGroup4Url(3);
 				} else if (stage == 9 || stage == 11 || stage == 13) {
@@ -493,7 +493,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				} else {
 					lessonName = LessonDownloader3.getGroup4Url(stage);
 				}
-			} else if (UnlockLesson.useLessonDownloader2) {
+			} else if (UnlockLesson.isIndonesian) {
 				if (stage == 4) {
 					lessonName = LessonDownloader2.getGroup4Url(3);
 				} else if (stage == 9 || stage == 11 || stage == 13) {
@@ -505,7 +505,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 			break;
 		// Stage 16 reuses stage 4's file, and stages 7, 10, 12, 17 and 19 reuse stage 5's file.
 		case 5:
-			if (UnlockLesson.useAudioDownloader) {
+			if (UnlockLesson.isEnglish) {
 				if (stage == 16) {
 					lessonName = AudioDownloader.getGroup5Url(4);
 				} else if (stage == 7 || stage == 10 || stage == 12
@@ -514,7 +514,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				} else {
 					lessonName = AudioDownloader.getGroup5Url(stage);
 				}
-			} else if (UnlockLesson.useLessonDownloader) {
+			} else if (UnlockLesson.isFrench) {
 				if (stage == 16) {
 					lessonName = LessonDownloader.getLesson5Url(4);
 				} else if (stage == 7 || stage == 10 || stage == 12
@@ -523,7 +523,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				} else {
 					lessonName = LessonDownloader.getLesson5Url(stage);
 				}
-			} else if (UnlockLesson.useLessonDownloader4) {
+			} else if (UnlockLesson.isRussian) {
 				if (stage == 16) {
 					lessonName = LessonDownloader4.getLessonFiveUrl(4);
 				} else if (stage == 7 || stage == 10 || stage == 12
@@ -532,7 +532,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				} else {
 					lessonName = LessonDownloader4.getLessonFiveUrl(stage);
 				}
-			} else if (UnlockLesson.useSpanishSpeech) {
+			} else if (UnlockLesson.isSpanish) {
 				if (stage == 16) {
 					lessonName = SpanishSpeechDownloader.set5Url(4);
 				} else if (stage == 7 || stage == 10 || stage == 12
@@ -541,7 +541,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				} else {
 					lessonName = SpanishSpeechDownloader.set5Url(stage);
 				}
-			} else if (UnlockLesson.useLessonDownloader3) {
+			} else if (UnlockLesson.isPortuguese) {
 				if (stage == 16) {
 					lessonName = LessonDownloader3.getGroup5Url(4);
 				} else if (stage == 7 || stage == 10 || stage == 12
@@ -550,7 +550,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				} else {
 					lessonName = LessonDownloader3.getGroup5Url(stage);
 				}
-			} else if (UnlockLesson.useLessonDownloader2) {
+			} else if (UnlockLesson.isIndonesian) {
 				if (stage == 16) {
 					lessonName = LessonDownloader2.getGroup5Url(4);
 				} else if (stage == 7 || stage == 10 || stage == 12
@@ -563,53 +563,53 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 			break;
 		// Lesson 6 passes every stage straight through with no remapping.
 		case 6:
-			if (UnlockLesson.useAudioDownloader) {
+			if (UnlockLesson.isEnglish) {
 				lessonName = AudioDownloader.getGroup6Url(stage);
-			} else if (UnlockLesson.useLessonDownloader) {
+			} else if (UnlockLesson.isFrench) {
 				lessonName = LessonDownloader.getLesson6Url(stage);
-			} else if (UnlockLesson.useLessonDownloader4) {
+			} else if (UnlockLesson.isRussian) {
 				lessonName = LessonDownloader4.getLessonSixUrl(stage);
-			} else if (UnlockLesson.useSpanishSpeech) {
+			} else if (UnlockLesson.isSpanish) {
 				lessonName = SpanishSpeechDownloader.set6Url(stage);
-			} else if (UnlockLesson.useLessonDownloader3) {
+			} else if (UnlockLesson.isPortuguese) {
 				lessonName = LessonDownloader3.getGroup6Url(stage);
-			} else if (UnlockLesson.useLessonDownloader2) {
+			} else if (UnlockLesson.isIndonesian) {
 				lessonName = LessonDownloader2.getGroup6Url(stage);
 			}
 			break;
 		// Stage 12 reuses stage 4's file.
 		case 7:
-			if (UnlockLesson.useAudioDownloader) {
+			if (UnlockLesson.isEnglish) {
 				if (stage == 12) {
 					lessonName = AudioDownloader.getGroup7Url(4);
 				} else {
 					lessonName = AudioDownloader.getGroup7Url(stage);
 				}
-			} else if (UnlockLesson.useLessonDownloader) {
+			} else if (UnlockLesson.isFrench) {
 				if (stage == 12) {
 					lessonName = LessonDownloader.getLesson7Url(4);
 				} else {
 					lessonName = LessonDownloader.getLesson7Url(stage);
 				}
-			} else if (UnlockLesson.useLessonDownloader4) {
+			} else if (UnlockLesson.isRussian) {
 				if (stage == 12) {
 					lessonName = LessonDownloader4.getLessonSevenUrl(4);
 				} else {
 					lessonName = LessonDownloader4.getLessonSevenUrl(stage);
 				}
-			} else if (UnlockLesson.useSpanishSpeech) {
+			} else if (UnlockLesson.isSpanish) {
 				if (stage == 12) {
 					lessonName = SpanishSpeechDownloader.set7Url(4);
 				} else {
 					lessonName = SpanishSpeechDownloader.set7Url(stage);
 				}
-			} else if (UnlockLesson.useLessonDownloader3) {
+			} else if (UnlockLesson.isPortuguese) {
 				if (stage == 12) {
 					lessonName = LessonDownloader3.getGroup7Url(4);
 				} else {
 					lessonName = LessonDownloader3.getGroup7Url(stage);
 				}
-			} else if (UnlockLesson.useLessonDownloader2) {
+			} else if (UnlockLesson.isIndonesian) {
 				if (stage == 12) {
 					lessonName = LessonDownloader2.getGroup7Url(4);
 				} else {
@@ -619,7 +619,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 			break;
 		// Stage 14 loads stage 1's file; all other stages map straight through.
 		case 8:
-			if (UnlockLesson.useAudioDownloader) {
+			if (UnlockLesson.isEnglish) {
 				if (stage == 14) {
 					lessonName = AudioDownloader.getGroup8Url(1);
 				} else if (stage == 14) {
@@ -627,7 +627,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				} else {
 					lessonName = AudioDownloader.getGroup8Url(stage);
 				}
-			} else if (UnlockLesson.useLessonDownloader) {
+			} else if (UnlockLesson.isFrench) {
 				if (stage == 14) {
 					lessonName = LessonDownloader.getLesson8Url(1);
 				} else if (stage == 14) {
@@ -635,7 +635,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				} else {
 					lessonName = LessonDownloader.getLesson8Url(stage);
 				}
-			} else if (UnlockLesson.useLessonDownloader4) {
+			} else if (UnlockLesson.isRussian) {
 				if (stage == 14) {
 					lessonName = LessonDownloader4.getLessonEightUrl(1);
 				} else if (stage == 14) {
@@ -643,7 +643,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				} else {
 					lessonName = LessonDownloader4.getLessonEightUrl(stage);
 				}
-			} else if (UnlockLesson.useSpanishSpeech) {
+			} else if (UnlockLesson.isSpanish) {
 				if (stage == 14) {
 					lessonName = SpanishSpeechDownloader.set8Url(1);
 				} else if (stage == 14) {
@@ -651,7 +651,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				} else {
 					lessonName = SpanishSpeechDownloader.set8Url(stage);
 				}
-			} else if (UnlockLesson.useLessonDownloader3) {
+			} else if (UnlockLesson.isPortuguese) {
 				if (stage == 14) {
 					lessonName = LessonDownloader3.getGroup8Url(1);
 				} else if (stage == 14) {
@@ -659,7 +659,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				} else {
 					lessonName = LessonDownloader3.getGroup8Url(stage);
 				}
-			} else if (UnlockLesson.useLessonDownloader2) {
+			} else if (UnlockLesson.isIndonesian) {
 				if (stage == 14) {
 					lessonName = LessonDownloader2.getGroup8Url(1);
 				} else if (stage == 14) {
@@ -672,7 +672,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 		// Stage 13 resolves only while canReplayJingle is set. Otherwise lessonName stays "" and
 		// nothing is loaded.
 		case 9:
-			if (UnlockLesson.useAudioDownloader) {
+			if (UnlockLesson.isEnglish) {
 				if (stage == 13) {
 					if (canReplayJingle) {
 						lessonName = AudioDownloader.getGroup9Url(stage);
@@ -680,7 +680,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				} else {
 					lessonName = AudioDownloader.getGroup9Url(stage);
 				}
-			} else if (UnlockLesson.useLessonDownloader) {
+			} else if (UnlockLesson.isFrench) {
 				if (stage == 13) {
 					if (canReplayJingle) {
 						lessonName = LessonDownloader.getLesson9Url(stage);
@@ -688,7 +688,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				} else {
 					lessonName = LessonDownloader.getLesson9Url(stage);
 				}
-			} else if (UnlockLesson.useLessonDownloader4) {
+			} else if (UnlockLesson.isRussian) {
 				if (stage == 13) {
 					if (canReplayJingle) {
 						lessonName = LessonDownloader4.getLessonNineUrl(stage);
@@ -696,7 +696,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				} else {
 					lessonName = LessonDownloader4.getLessonNineUrl(stage);
 				}
-			} else if (UnlockLesson.useSpanishSpeech) {
+			} else if (UnlockLesson.isSpanish) {
 				if (stage == 13) {
 					if (canReplayJingle) {
 						lessonName = SpanishSpeechDownloader.set9Url(stage);
@@ -704,7 +704,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				} else {
 					lessonName = SpanishSpeechDownloader.set9Url(stage);
 				}
-			} else if (UnlockLesson.useLessonDownloader3) {
+			} else if (UnlockLesson.isPortuguese) {
 				if (stage == 13) {
 					if (canReplayJingle) {
 						lessonName = LessonDownloader3.getGroup9Url(stage);
@@ -712,7 +712,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				} else {
 					lessonName = LessonDownloader3.getGroup9Url(stage);
 				}
-			} else if (UnlockLesson.useLessonDownloader2) {
+			} else if (UnlockLesson.isIndonesian) {
 				if (stage == 13) {
 					if (canReplayJingle) {
 						lessonName = LessonDownloader2.getGroup9Url(stage);
@@ -725,7 +725,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 		// Stages 10 and 13 reuse stage 7's file. Stage 22 resolves only while canReplayBrotherJohn
 		// is set and otherwise leaves lessonName "".
 		case 10:
-			if (UnlockLesson.useAudioDownloader) {
+			if (UnlockLesson.isEnglish) {
 				if (stage == 10 || stage == 13) {
 					lessonName = AudioDownloader.getGroup10Url(7);
 				} else if (stage == 22) {
@@ -735,7 +735,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				} else {
 					lessonName = AudioDownloader.getGroup10Url(stage);
 				}
-			} else if (UnlockLesson.useLessonDownloader) {
+			} else if (UnlockLesson.isFrench) {
 				if (stage == 10 || stage == 13) {
 					lessonName = LessonDownloader.getLesson10Url(7);
 				} else if (stage == 22) {
@@ -745,7 +745,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				} else {
 					lessonName = LessonDownloader.getLesson10Url(stage);
 				}
-			} else if (UnlockLesson.useLessonDownloader4) {
+			} else if (UnlockLesson.isRussian) {
 				if (stage == 10 || stage == 13) {
 					lessonName = LessonDownloader4.getLessonTenUrl(7);
 				} else if (stage == 22) {
@@ -755,7 +755,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				} else {
 					lessonName = LessonDownloader4.getLessonTenUrl(stage);
 				}
-			} else if (UnlockLesson.useSpanishSpeech) {
+			} else if (UnlockLesson.isSpanish) {
 				if (stage == 10 || stage == 13) {
 					lessonName = SpanishSpeechDownloader.set10Url(7);
 				} else if (stage == 22) {
@@ -765,7 +765,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				} else {
 					lessonName = SpanishSpeechDownloader.set10Url(stage);
 				}
-			} else if (UnlockLesson.useLessonDownloader3) {
+			} else if (UnlockLesson.isPortuguese) {
 				if (stage == 10 || stage == 13) {
 					lessonName = LessonDownloader3.getGroup10Url(7);
 				} else if (stage == 22) {
@@ -775,7 +775,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				} else {
 					lessonName = LessonDownloader3.getGroup10Url(stage);
 				}
-			} else if (UnlockLesson.useLessonDownloader2) {
+			} else if (UnlockLesson.isIndonesian) {
 				if (stage == 10 || stage == 13) {
 					lessonName = LessonDownloader2.getGroup10Url(7);
 				} else if (stage == 22) {

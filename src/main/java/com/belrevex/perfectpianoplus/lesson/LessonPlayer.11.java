@@ -8,7 +8,7 @@ import com.game.framework.Dimensions;
 import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.impl.GameActivityBase;
 import com.game.framework.impl.GameHost;
-import com.engine.core.game.PlaybackClock;
+import com.game.framework.impl.PlaybackClock;
 import com.belrevex.perfectpianoplus.SoundBank;
 
 import java.io.File;

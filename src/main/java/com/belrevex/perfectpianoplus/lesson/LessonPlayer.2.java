@@ -7,8 +7,8 @@ import com.game.framework.Dimensions;
 import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.impl.GameActivityBase;
 import com.game.framework.impl.GameHost;
-import com.framework.game.impl.LessonTimer;
-import com.game.framework.GlyphRect;
+import com.game.framework.impl.PlaybackClock;
+import com.game.framework.GlyphAtlas.GlyphRect;
 import com.belrevex.perfectpianoplus.R;
 import com.belrevex.perfectpianoplus.SoundBank;
 
@@ -1154,7 +1154,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     barHidden = true;
                     currentImage = SoundBank.readyImage;
                     unlockPromptShown = false;
-                    LessonTimer.elapsed = 0.0F;
+                    PlaybackClock.elapsed = 0.0F;
                     message = "";
                 }
             }

@@ -136,7 +136,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                             noteCount = 0;
                             hitCount = 0;
                             // Full volume for the playback started just below.
-                            SoundBank.volumeControl.setVolume(1.0F);
+                            SoundBank.volumeControl.play(1.0F);
                             loadAsset("good_king_pno.mid");
                             startPlayback(1);
                             // The results panel starts at x 249, y -200; the grading step slides
@@ -230,7 +230,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                             lastHitCount = hitCount;
                             noteCount = 0;
                             hitCount = 0;
-                            SoundBank.volumeControl.setVolume(1.0F);
+                            SoundBank.volumeControl.play(1.0F);
                             illustrationX = 249;
                             illustrationY = -200;
                             scoreView.showResults();
@@ -460,7 +460,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                             lastHitCount = hitCount;
                             noteCount = 0;
                             hitCount = 0;
-                            SoundBank.volumeControl.setVolume(1.0F);
+                            SoundBank.volumeControl.play(1.0F);
                             illustrationX = 249;
                             illustrationY = -200;
                             scoreView.showResults();
@@ -680,7 +680,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                         lastHitCount = hitCount;
                         noteCount = 0;
                         hitCount = 0;
-                        SoundBank.volumeControl.setVolume(1.0F);
+                        SoundBank.volumeControl.play(1.0F);
                         // The Au Claire and Good King songs are the only ones followed by
                         // loadAsset and startPlayback(1).
                         loadAsset("auclair_pno.mid");
@@ -777,7 +777,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                             lastHitCount = hitCount;
                             noteCount = 0;
                             hitCount = 0;
-                            SoundBank.volumeControl.setVolume(1.0F);
+                            SoundBank.volumeControl.play(1.0F);
                             illustrationX = 249;
                             illustrationY = -200;
                             scoreView.showResults();

@@ -6,7 +6,7 @@ import com.game.framework.Dimensions;
 import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.GameActivityBase;
-import com.game.engine.app.LessonHost;
+import com.game.framework.impl.GameHost;
 import com.belrevex.perfectpianoplus.R;
 import com.belrevex.perfectpianoplus.SoundBank;
 
@@ -106,7 +106,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
     private float floatMessageSize = 30.0F;
 
-    LessonHost scoreView;
+    GameHost scoreView;
 
     public MediaPlayer mediaPlayer;
 

@@ -128,117 +128,117 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
     @Override
     public void setPan(float pan) {
-        Renderer renderer = game.getRenderer();
+        Renderer renderer = host.getRendererHost();
 
         // The full background image is stretched to 801 x 480 whatever its own size.
-        renderer.drawImage(backgroundImage,
+        renderer.drawBitmapRegion(backgroundImage,
                 0, 0, 0, 0,
                 backgroundImage.getWidth(), backgroundImage.getHeight(),
                 801, 480);
 
-        renderer.drawImage(SoundBank.pianoBackground, 0.0F, 320.0F);
+        renderer.drawBitmap(SoundBank.pianoBackground, 0.0F, 320.0F);
         // Colours are ARGB ints: -16777216 is opaque black, -1 white, -256 yellow. This black band
         // spans y 267 to 321 and meets the piano strip drawn at 320.
-        renderer.drawRect(0, 267, 803, 54, -16777216);
+        renderer.fillRect(0, 267, 803, 54, -16777216);
 
         if (hintShown4) {
             // The else condition is the exact complement of the first, so one next icon is always
             // drawn. It shows as enabled only when audio is on and demo mode is off.
             if (audioEnabled && !demoMode) {
-                renderer.drawImage(SoundBank.nextIconEnabled, 670.0F, 269.0F);
+                renderer.drawBitmap(SoundBank.nextIconEnabled, 670.0F, 269.0F);
             } else if (!audioEnabled || demoMode) {
-                renderer.drawImage(SoundBank.nextIconDisabled, 670.0F, 269.0F);
+                renderer.drawBitmap(SoundBank.nextIconDisabled, 670.0F, 269.0F);
             }
-            renderer.drawImage(SoundBank.skipIcon, 734.0F, 272.0F);
+            renderer.drawBitmap(SoundBank.skipIcon, 734.0F, 272.0F);
         }
 
         if (showScore) {
             // Each slot icon is drawn from a 36 x 194 source into 36 x 104, and each flag is
             // checked on its own, so several can show at once.
-            renderer.drawImage(SoundBank.slotIcon, 53, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(SoundBank.slotIcon, 53, 289, 0, 0, 36, 194, 36, 104);
         }
         if (showKeyboard) {
-            renderer.drawImage(SoundBank.slotIcon, 146, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(SoundBank.slotIcon, 146, 289, 0, 0, 36, 194, 36, 104);
         }
         if (hasCombo) {
-            renderer.drawImage(SoundBank.slotIcon, 289, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(SoundBank.slotIcon, 289, 289, 0, 0, 36, 194, 36, 104);
         }
         if (isPaused) {
-            renderer.drawImage(SoundBank.slotIcon, 378, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(SoundBank.slotIcon, 378, 289, 0, 0, 36, 194, 36, 104);
         }
         if (isFinished) {
-            renderer.drawImage(SoundBank.slotIcon, 469, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(SoundBank.slotIcon, 469, 289, 0, 0, 36, 194, 36, 104);
         }
         if (showMetronome) {
-            renderer.drawImage(SoundBank.slotIcon, 612, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(SoundBank.slotIcon, 612, 289, 0, 0, 36, 194, 36, 104);
         }
         if (showGuide) {
-            renderer.drawImage(SoundBank.slotIcon, 707, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(SoundBank.slotIcon, 707, 289, 0, 0, 36, 194, 36, 104);
         }
         if (isHinting) {
             // The tiles squeeze a 78 x 349 source to about 78 x 193. Widths vary (76 to 84) to fit
             // the key positions.
-            renderer.drawImage(SoundBank.lessonTile1, 0, 287, 0, 0, 78, 349, 76, 193);
+            renderer.drawBitmapRegion(SoundBank.lessonTile1, 0, 287, 0, 0, 78, 349, 76, 193);
         }
         if (isSkipped) {
-            renderer.drawImage(SoundBank.lessonTile2, 76, 287, 0, 0, 78, 349, 83, 192);
+            renderer.drawBitmapRegion(SoundBank.lessonTile2, 76, 287, 0, 0, 78, 349, 83, 192);
         }
         if (isVisible) {
-            renderer.drawImage(SoundBank.lessonTile3, 159, 287, 0, 0, 78, 349, 78, 193);
+            renderer.drawBitmapRegion(SoundBank.lessonTile3, 159, 287, 0, 0, 78, 349, 78, 193);
         }
         if (isAnimating) {
-            renderer.drawImage(SoundBank.lessonTile4, 238, 288, 0, 0, 78, 349, 78, 191);
+            renderer.drawBitmapRegion(SoundBank.lessonTile4, 238, 288, 0, 0, 78, 349, 78, 191);
         }
         if (isCorrect) {
-            renderer.drawImage(SoundBank.lessonTile5, 316, 287, 0, 0, 78, 349, 84, 193);
+            renderer.drawBitmapRegion(SoundBank.lessonTile5, 316, 287, 0, 0, 78, 349, 84, 193);
         }
         if (isWrong) {
-            renderer.drawImage(SoundBank.lessonTile6, 400, 286, 0, 0, 78, 349, 78, 194);
+            renderer.drawBitmapRegion(SoundBank.lessonTile6, 400, 286, 0, 0, 78, 349, 78, 194);
         }
         if (hintShown5) {
-            renderer.drawImage(SoundBank.lessonTile7, 479, 287, 0, 0, 78, 349, 78, 192);
+            renderer.drawBitmapRegion(SoundBank.lessonTile7, 479, 287, 0, 0, 78, 349, 78, 192);
         }
         if (isHighlighted) {
-            renderer.drawImage(SoundBank.lessonTile8, 560, 286, 0, 0, 78, 349, 78, 192);
+            renderer.drawBitmapRegion(SoundBank.lessonTile8, 560, 286, 0, 0, 78, 349, 78, 192);
         }
         if (isFadingOut) {
-            renderer.drawImage(SoundBank.lessonTile9, 638, 288, 0, 0, 78, 349, 83, 192);
+            renderer.drawBitmapRegion(SoundBank.lessonTile9, 638, 288, 0, 0, 78, 349, 83, 192);
         }
         if (barFlashing) {
-            renderer.drawImage(SoundBank.lessonTile10, 720, 288, 0, 0, 78, 349, 78, 193);
+            renderer.drawBitmapRegion(SoundBank.lessonTile10, 720, 288, 0, 0, 78, 349, 78, 193);
         }
 
-        renderer.drawImage(bottomBarImage, 15.0F, 442.0F);
+        renderer.drawBitmap(bottomBarImage, 15.0F, 442.0F);
 
         // The arrows are scaled from 76 px to 25 px and appear only while a MIDI device is
         // connected.
         if (GameActivityBase.midiConnected) {
-            renderer.drawImage(SoundBank.leftArrow, 58, 334, 0, 0, 76, 76, 25, 25);
-            renderer.drawImage(SoundBank.rightArrow, 154, 334, 0, 0, 76, 76, 25, 25);
+            renderer.drawBitmapRegion(SoundBank.leftArrow, 58, 334, 0, 0, 76, 76, 25, 25);
+            renderer.drawBitmapRegion(SoundBank.rightArrow, 154, 334, 0, 0, 76, 76, 25, 25);
         }
         if (flashing1 || flashing2 || flashing3 || running4 || barHidden) {
             // A 1600 x 290 glow is drawn at 1600 x 160 and slid horizontally by slideOffset. Any
             // of the five flags shows it.
-            renderer.drawImage(SoundBank.glow, slideOffset, 320, 0, 0, 1600, 290, 1600, 160);
+            renderer.drawBitmapRegion(SoundBank.glow, slideOffset, 320, 0, 0, 1600, 290, 1600, 160);
         }
 
-        renderer.drawImage(SoundBank.handBackground, 193.0F, 275.0F);
+        renderer.drawBitmap(SoundBank.handBackground, 193.0F, 275.0F);
 
         if (choice1) {
-            renderer.drawImage(SoundBank.choiceHighlight, 283.0F, 277.0F);
+            renderer.drawBitmap(SoundBank.choiceHighlight, 283.0F, 277.0F);
         } else if (choice2) {
-            renderer.drawImage(SoundBank.choiceHighlight, 307.0F, 277.0F);
+            renderer.drawBitmap(SoundBank.choiceHighlight, 307.0F, 277.0F);
         } else if (choice3) {
-            renderer.drawImage(SoundBank.choiceHighlight, 342.0F, 277.0F);
+            renderer.drawBitmap(SoundBank.choiceHighlight, 342.0F, 277.0F);
         } else if (choice4) {
-            renderer.drawImage(SoundBank.choiceHighlight, 388.0F, 277.0F);
+            renderer.drawBitmap(SoundBank.choiceHighlight, 388.0F, 277.0F);
         } else if (choice5) {
-            renderer.drawImage(SoundBank.choiceHighlight, 434.0F, 277.0F);
+            renderer.drawBitmap(SoundBank.choiceHighlight, 434.0F, 277.0F);
         } else if (choice6) {
-            renderer.drawImage(SoundBank.choiceHighlight, 475.0F, 277.0F);
+            renderer.drawBitmap(SoundBank.choiceHighlight, 475.0F, 277.0F);
         }
 
-        renderer.drawImage(currentImage, 180.0F, iconY);
+        renderer.drawBitmap(currentImage, 180.0F, iconY);
 
         // The title takes precedence: while titleShown is set, nothing in the lesson branch is
         // drawn.
@@ -247,35 +247,35 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
         } else if (lessonActive) {
             if (lessonIndex == 4 && (stage == 6 || stage == 10 || stage == 12 || stage == 14)
                     || lessonIndex == 5 && (stage == 6 || stage == 8 || stage == 11 || stage == 13 || stage == 18 || stage == 20)) {
-                renderer.drawImage(SoundBank.infoPanel, 130.0F, 43.0F);
+                renderer.drawBitmap(SoundBank.infoPanel, 130.0F, 43.0F);
                 renderer.drawText(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34.0F, -1);
                 renderer.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34.0F, -1);
-                renderer.drawImage(SoundBank.correctMark, 380, 230, 0, 0, 120, 95, 83, 66);
-                renderer.drawImage(SoundBank.wrongMark, 400, 360, 0, 0, 85, 82, 57, 55);
+                renderer.drawBitmapRegion(SoundBank.correctMark, 380, 230, 0, 0, 120, 95, 83, 66);
+                renderer.drawBitmapRegion(SoundBank.wrongMark, 400, 360, 0, 0, 85, 82, 57, 55);
                 // The correct total is shown net of misses and clamped at zero: 7 correct and 9
                 // missed shows 0, not -2.
                 renderer.drawText((correctCount - missCount < 0 ? 0 : correctCount - missCount) + "", 480, 280, 36.0F, -256);
                 renderer.drawText(missCount + "", 480, 400, 36.0F, -256);
-                renderer.drawImage(bubbleImageA, cloudX2, cloudY2, cloudAlpha2);
-                renderer.drawImage(bubbleImageB, cloudX2 - 110, cloudY2 + 80, cloudAlpha2);
-                renderer.drawImage(bubbleImage, cloudX1, cloudY1, cloudAlpha1);
+                renderer.drawBitmapTinted(bubbleImageA, cloudX2, cloudY2, cloudAlpha2);
+                renderer.drawBitmapTinted(bubbleImageB, cloudX2 - 110, cloudY2 + 80, cloudAlpha2);
+                renderer.drawBitmapTinted(bubbleImage, cloudX1, cloudY1, cloudAlpha1);
             } else if (lessonIndex == 6 && (stage == 13 || stage == 18)
                     || lessonIndex == 7 && stage == 9
                     || lessonIndex == 8 && (stage == 8 || stage == 12)
                     || lessonIndex == 9 && stage == 11
                     || lessonIndex == 10 && stage == 20) {
-                renderer.drawImage(SoundBank.infoPanel, 130.0F, 43.0F);
+                renderer.drawBitmap(SoundBank.infoPanel, 130.0F, 43.0F);
                 renderer.drawText(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34.0F, -1);
                 renderer.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34.0F, -1);
-                renderer.drawImage(SoundBank.correctMark, 380, 230, 0, 0, 120, 95, 83, 66);
-                renderer.drawImage(SoundBank.wrongMark, 400, 360, 0, 0, 85, 82, 57, 55);
+                renderer.drawBitmapRegion(SoundBank.correctMark, 380, 230, 0, 0, 120, 95, 83, 66);
+                renderer.drawBitmapRegion(SoundBank.wrongMark, 400, 360, 0, 0, 85, 82, 57, 55);
                 // This panel uses lastTotal and endDelay in the roles of correctCount and
                 // missCount, with the same clamp: 5 and 3 shows 2.
                 renderer.drawText((lastTotal - endDelay < 0 ? 0 : lastTotal - endDelay) + "", 480, 280, 36.0F, -256);
                 renderer.drawText(endDelay + "", 480, 400, 36.0F, -256);
-                renderer.drawImage(bubbleImageA, cloudX2, cloudY2, cloudAlpha2);
-                renderer.drawImage(bubbleImageB, cloudX2 - 110, cloudY2 + 80, cloudAlpha2);
-                renderer.drawImage(bubbleImage, cloudX1, cloudY1, cloudAlpha1);
+                renderer.drawBitmapTinted(bubbleImageA, cloudX2, cloudY2, cloudAlpha2);
+                renderer.drawBitmapTinted(bubbleImageB, cloudX2 - 110, cloudY2 + 80, cloudAlpha2);
+                renderer.drawBitmapTinted(bubbleImage, cloudX1, cloudY1, cloudAlpha1);
             }
 
             // The backdrop is drawn only for messages of two or more characters. An empty or
@@ -284,9 +284,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 // SDK_INT > 21 means API 22 and later get the rounded box at alpha 160. Older
                 // versions get a square box at alpha 200.
                 if (Build.VERSION.SDK_INT > 21) {
-                    renderer.drawRoundRect(20, 87, 755, 91, 20, -16777216, 160);
+                    renderer.drawPatch(20, 87, 755, 91, 20, -16777216, 160);
                 } else {
-                    renderer.drawRect(20, 87, 755, 91, -16777216, 200);
+                    renderer.drawGlyph(20, 87, 755, 91, -16777216, 200);
                 }
             }
 
@@ -302,7 +302,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 // Messages wider than 660 px are condensed at 25.2. Otherwise the size is textSize
                 // * 1.2, which is 36 with the default of 30.
                 if (measureText(message, renderer) > 660.0F) {
-                    renderer.drawCondensedText(message, 82, barBottom + 6, 25.2F, labelColor, countdown);
+                    renderer.drawLabelOutlined(message, 82, barBottom + 6, 25.2F, labelColor, countdown);
                 } else {
                     renderer.drawText(message, barTop, barBottom + 6, textSize * 1.2F, labelColor, countdown);
                 }
@@ -311,62 +311,62 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             // Wide sprites are enlarged by 15%, truncated by the int cast: a width of 1233 is
             // drawn 1417 px wide (1233 * 1.15 = 1417.95).
             if (bodyImage.getWidth() >= 1233) {
-                renderer.drawImage(bodyImage, spriteX, spriteY,
+                renderer.drawBitmapRegionScaled(bodyImage, spriteX, spriteY,
                         0, 0, bodyImage.getWidth(), bodyImage.getHeight(),
                         (int)(bodyImage.getWidth() * 1.15F), (int)(bodyImage.getHeight() * 1.15F),
                         noteAlpha);
             } else {
-                renderer.drawImage(bodyImage, spriteX, spriteY, noteAlpha);
+                renderer.drawBitmapTinted(bodyImage, spriteX, spriteY, noteAlpha);
             }
 
             if (lessonIndex == 4) {
                 if (stage == 5 || stage == 9 || stage == 11 || stage == 13) {
-                    renderer.drawImage(hintImage, hintX, flashCount);
+                    renderer.drawBitmap(hintImage, hintX, flashCount);
                     if (stage == 5) {
                         renderer.drawText(GameActivityBase.resources.getString(R.string.what_number_of_counts), 68, 245, 21.0F, -16777216);
                         // countIndex picks the marker position. Values outside 0 to 8 draw no
                         // marker.
-                        if (countIndex == 0) renderer.drawImage(SoundBank.countIcon, 40.0F, 320.0F);
-                        else if (countIndex == 1) renderer.drawImage(SoundBank.countIcon, 122.0F, 318.0F);
-                        else if (countIndex == 2) renderer.drawImage(SoundBank.countIcon, 211.0F, 318.0F);
-                        else if (countIndex == 3) renderer.drawImage(SoundBank.countIcon, 292.0F, 318.0F);
-                        else if (countIndex == 4) renderer.drawImage(SoundBank.countIcon, 365.0F, 318.0F);
-                        else if (countIndex == 5) renderer.drawImage(SoundBank.countIcon, 439.0F, 318.0F);
-                        else if (countIndex == 6) renderer.drawImage(SoundBank.countIcon, 510.0F, 318.0F);
-                        else if (countIndex == 7) renderer.drawImage(SoundBank.countIcon, 598.0F, 318.0F);
-                        else if (countIndex == 8) renderer.drawImage(SoundBank.countIcon, 666.0F, 318.0F);
+                        if (countIndex == 0) renderer.drawBitmap(SoundBank.countIcon, 40.0F, 320.0F);
+                        else if (countIndex == 1) renderer.drawBitmap(SoundBank.countIcon, 122.0F, 318.0F);
+                        else if (countIndex == 2) renderer.drawBitmap(SoundBank.countIcon, 211.0F, 318.0F);
+                        else if (countIndex == 3) renderer.drawBitmap(SoundBank.countIcon, 292.0F, 318.0F);
+                        else if (countIndex == 4) renderer.drawBitmap(SoundBank.countIcon, 365.0F, 318.0F);
+                        else if (countIndex == 5) renderer.drawBitmap(SoundBank.countIcon, 439.0F, 318.0F);
+                        else if (countIndex == 6) renderer.drawBitmap(SoundBank.countIcon, 510.0F, 318.0F);
+                        else if (countIndex == 7) renderer.drawBitmap(SoundBank.countIcon, 598.0F, 318.0F);
+                        else if (countIndex == 8) renderer.drawBitmap(SoundBank.countIcon, 666.0F, 318.0F);
                     } else if (stage == 9) {
                         renderer.drawText(GameActivityBase.resources.getString(R.string.add_one_g), 7, 235, 18.0F, -16777216);
-                        if (countIndex == 0) renderer.drawImage(SoundBank.countIcon, 297.0F, 294.0F);
-                        else if (countIndex == 1) renderer.drawImage(SoundBank.countIcon, 535.0F, 294.0F);
-                        else if (countIndex == 2) renderer.drawImage(SoundBank.countIcon, 716.0F, 318.0F);
-                        else if (countIndex == 3) renderer.drawImage(SoundBank.countIcon, 700.0F, 318.0F);
+                        if (countIndex == 0) renderer.drawBitmap(SoundBank.countIcon, 297.0F, 294.0F);
+                        else if (countIndex == 1) renderer.drawBitmap(SoundBank.countIcon, 535.0F, 294.0F);
+                        else if (countIndex == 2) renderer.drawBitmap(SoundBank.countIcon, 716.0F, 318.0F);
+                        else if (countIndex == 3) renderer.drawBitmap(SoundBank.countIcon, 700.0F, 318.0F);
                     } else if (stage == 11) {
                         renderer.drawText(GameActivityBase.resources.getString(R.string.add_one_c), 7, 235, 18.0F, -16777216);
-                        if (countIndex == 0) renderer.drawImage(SoundBank.noteIcon, 248.0F, 230.0F);
-                        else if (countIndex == 1) renderer.drawImage(SoundBank.noteIcon, 530.0F, 230.0F);
-                        else if (countIndex == 2) renderer.drawImage(SoundBank.countIcon, 670.0F, 318.0F);
-                        else if (countIndex == 3) renderer.drawImage(SoundBank.countIcon, 700.0F, 318.0F);
+                        if (countIndex == 0) renderer.drawBitmap(SoundBank.noteIcon, 248.0F, 230.0F);
+                        else if (countIndex == 1) renderer.drawBitmap(SoundBank.noteIcon, 530.0F, 230.0F);
+                        else if (countIndex == 2) renderer.drawBitmap(SoundBank.countIcon, 670.0F, 318.0F);
+                        else if (countIndex == 3) renderer.drawBitmap(SoundBank.countIcon, 700.0F, 318.0F);
                     } else if (stage == 13) {
                         renderer.drawText(GameActivityBase.resources.getString(R.string.add_one_f), 7, 235, 18.0F, -16777216);
-                        if (countIndex == 0) renderer.drawImage(SoundBank.countIcon, 216.0F, 280.0F);
-                        else if (countIndex == 1) renderer.drawImage(SoundBank.countIcon, 530.0F, 280.0F);
-                        else if (countIndex == 2) renderer.drawImage(SoundBank.countIcon, 720.0F, 280.0F);
-                        else if (countIndex == 3) renderer.drawImage(SoundBank.countIcon, 700.0F, 280.0F);
+                        if (countIndex == 0) renderer.drawBitmap(SoundBank.countIcon, 216.0F, 280.0F);
+                        else if (countIndex == 1) renderer.drawBitmap(SoundBank.countIcon, 530.0F, 280.0F);
+                        else if (countIndex == 2) renderer.drawBitmap(SoundBank.countIcon, 720.0F, 280.0F);
+                        else if (countIndex == 3) renderer.drawBitmap(SoundBank.countIcon, 700.0F, 280.0F);
                     }
                     // comboLevel 1 shows the correct mark and 2 the wrong mark. Any other value
                     // shows neither.
                     if (comboLevel == 1) {
-                        renderer.drawImage(SoundBank.correctMark, 598, 395, 0, 0, 120, 95, 94, 75);
+                        renderer.drawBitmapRegion(SoundBank.correctMark, 598, 395, 0, 0, 120, 95, 94, 75);
                     } else if (comboLevel == 2) {
-                        renderer.drawImage(SoundBank.wrongMark, 598, 395, 0, 0, 85, 82, 65, 63);
+                        renderer.drawBitmapRegion(SoundBank.wrongMark, 598, 395, 0, 0, 85, 82, 65, 63);
                     } else if (stage == 7 || stage == 8) {
-                        renderer.drawImage(SoundBank.countIcon, 370.0F, 201.0F);
-                        renderer.drawImage(SoundBank.countIcon, 680.0F, 201.0F);
+                        renderer.drawBitmap(SoundBank.countIcon, 370.0F, 201.0F);
+                        renderer.drawBitmap(SoundBank.countIcon, 680.0F, 201.0F);
                     }
                 }
             } else if (lessonIndex == 5 && (stage == 5 || stage == 7 || stage == 10 || stage == 12 || stage == 17 || stage == 19)) {
-                renderer.drawImage(hintImage, hintX, flashCount);
+                renderer.drawBitmap(hintImage, hintX, flashCount);
                 if (stage == 5 || stage == 10 || stage == 17) {
                     renderer.drawText(GameActivityBase.resources.getString(R.string.name_notes_below), 170, 247, 35.0F, -16777216);
                 } else if (stage == 7 || stage == 12 || stage == 19) {
@@ -374,54 +374,54 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 }
                 // Lesson 5 places markers for countIndex 0 to 11. Values 10 and 11 sit on a higher
                 // row at y 200.
-                if (countIndex == 0) renderer.drawImage(SoundBank.noteIcon, 153.0F, 235.0F);
-                else if (countIndex == 1) renderer.drawImage(SoundBank.noteIcon, 215.0F, 235.0F);
-                else if (countIndex == 2) renderer.drawImage(SoundBank.noteIcon, 280.0F, 235.0F);
-                else if (countIndex == 3) renderer.drawImage(SoundBank.noteIcon, 346.0F, 225.0F);
-                else if (countIndex == 4) renderer.drawImage(SoundBank.noteIcon, 425.0F, 235.0F);
-                else if (countIndex == 5) renderer.drawImage(SoundBank.noteIcon, 488.0F, 235.0F);
-                else if (countIndex == 6) renderer.drawImage(SoundBank.noteIcon, 556.0F, 235.0F);
-                else if (countIndex == 7) renderer.drawImage(SoundBank.noteIcon, 623.0F, 235.0F);
-                else if (countIndex == 8) renderer.drawImage(SoundBank.noteIcon, 702.0F, 235.0F);
-                else if (countIndex == 9) renderer.drawImage(SoundBank.noteIcon, 760.0F, 235.0F);
-                else if (countIndex == 10) renderer.drawImage(SoundBank.noteIcon, 627.0F, 200.0F);
-                else if (countIndex == 11) renderer.drawImage(SoundBank.noteIcon, 710.0F, 200.0F);
+                if (countIndex == 0) renderer.drawBitmap(SoundBank.noteIcon, 153.0F, 235.0F);
+                else if (countIndex == 1) renderer.drawBitmap(SoundBank.noteIcon, 215.0F, 235.0F);
+                else if (countIndex == 2) renderer.drawBitmap(SoundBank.noteIcon, 280.0F, 235.0F);
+                else if (countIndex == 3) renderer.drawBitmap(SoundBank.noteIcon, 346.0F, 225.0F);
+                else if (countIndex == 4) renderer.drawBitmap(SoundBank.noteIcon, 425.0F, 235.0F);
+                else if (countIndex == 5) renderer.drawBitmap(SoundBank.noteIcon, 488.0F, 235.0F);
+                else if (countIndex == 6) renderer.drawBitmap(SoundBank.noteIcon, 556.0F, 235.0F);
+                else if (countIndex == 7) renderer.drawBitmap(SoundBank.noteIcon, 623.0F, 235.0F);
+                else if (countIndex == 8) renderer.drawBitmap(SoundBank.noteIcon, 702.0F, 235.0F);
+                else if (countIndex == 9) renderer.drawBitmap(SoundBank.noteIcon, 760.0F, 235.0F);
+                else if (countIndex == 10) renderer.drawBitmap(SoundBank.noteIcon, 627.0F, 200.0F);
+                else if (countIndex == 11) renderer.drawBitmap(SoundBank.noteIcon, 710.0F, 200.0F);
                 if (comboLevel == 1) {
-                    renderer.drawImage(SoundBank.correctMark, 650, 395, 0, 0, 120, 95, 94, 75);
+                    renderer.drawBitmapRegion(SoundBank.correctMark, 650, 395, 0, 0, 120, 95, 94, 75);
                 } else if (comboLevel == 2) {
-                    renderer.drawImage(SoundBank.wrongMark, 650, 395, 0, 0, 85, 82, 65, 63);
+                    renderer.drawBitmapRegion(SoundBank.wrongMark, 650, 395, 0, 0, 85, 82, 65, 63);
                 }
             }
 
             // handIndex 0 and 1 select the two map pages. Each lock is drawn over a lesson whose
             // unlock flag in GameActivityBase is false.
             if (lessonMapShown) {
-                if (handIndex == 0) renderer.drawImage(SoundBank.handIconA, 114.0F, 185.0F);
-                else if (handIndex == 1) renderer.drawImage(SoundBank.handIconB, 114.0F, 185.0F);
+                if (handIndex == 0) renderer.drawBitmap(SoundBank.handIconA, 114.0F, 185.0F);
+                else if (handIndex == 1) renderer.drawBitmap(SoundBank.handIconB, 114.0F, 185.0F);
                 if (handIndex == 0) {
-                    if (!GameActivityBase.lesson5Unlocked) renderer.drawImage(SoundBank.lockIcon, 195.0F, 423.0F);
-                    if (!GameActivityBase.lesson6Unlocked) renderer.drawImage(SoundBank.lockIcon, 310.0F, 423.0F);
-                    if (!GameActivityBase.lesson7Unlocked) renderer.drawImage(SoundBank.lockIcon, 430.0F, 244.0F);
-                    if (!GameActivityBase.lesson7Unlocked) renderer.drawImage(SoundBank.lockIcon, 430.0F, 244.0F);
-                    if (!GameActivityBase.lesson8Unlocked) renderer.drawImage(SoundBank.lockIcon, 560.0F, 244.0F);
-                    if (!GameActivityBase.lesson9Unlocked) renderer.drawImage(SoundBank.lockIcon, 430.0F, 327.0F);
-                    if (!GameActivityBase.lesson10Unlocked) renderer.drawImage(SoundBank.lockIcon, 560.0F, 327.0F);
-                    if (!GameActivityBase.lesson11Unlocked) renderer.drawImage(SoundBank.lockIcon, 425.0F, 423.0F);
+                    if (!GameActivityBase.lesson5Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 195.0F, 423.0F);
+                    if (!GameActivityBase.lesson6Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 310.0F, 423.0F);
+                    if (!GameActivityBase.lesson7Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 430.0F, 244.0F);
+                    if (!GameActivityBase.lesson7Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 430.0F, 244.0F);
+                    if (!GameActivityBase.lesson8Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 560.0F, 244.0F);
+                    if (!GameActivityBase.lesson9Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 430.0F, 327.0F);
+                    if (!GameActivityBase.lesson10Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 560.0F, 327.0F);
+                    if (!GameActivityBase.lesson11Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 425.0F, 423.0F);
                 } else if (handIndex == 1) {
-                    if (!GameActivityBase.lesson12Unlocked) renderer.drawImage(SoundBank.lockIcon, 195.0F, 244.0F);
-                    if (!GameActivityBase.lesson13Unlocked) renderer.drawImage(SoundBank.lockIcon, 310.0F, 244.0F);
-                    if (!GameActivityBase.lesson14Unlocked) renderer.drawImage(SoundBank.lockIcon, 195.0F, 327.0F);
-                    if (!GameActivityBase.lesson15Unlocked) renderer.drawImage(SoundBank.lockIcon, 310.0F, 327.0F);
-                    if (!GameActivityBase.lesson16Unlocked) renderer.drawImage(SoundBank.lockIcon, 310.0F, 423.0F);
-                    if (!GameActivityBase.lesson17Unlocked) renderer.drawImage(SoundBank.lockIcon, 430.0F, 244.0F);
-                    if (!GameActivityBase.lesson18Unlocked) renderer.drawImage(SoundBank.lockIcon, 560.0F, 244.0F);
-                    if (!GameActivityBase.lesson19Unlocked) renderer.drawImage(SoundBank.lockIcon, 430.0F, 327.0F);
-                    if (!GameActivityBase.lesson20Unlocked) renderer.drawImage(SoundBank.lockIcon, 560.0F, 327.0F);
+                    if (!GameActivityBase.lesson12Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 195.0F, 244.0F);
+                    if (!GameActivityBase.lesson13Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 310.0F, 244.0F);
+                    if (!GameActivityBase.lesson14Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 195.0F, 327.0F);
+                    if (!GameActivityBase.lesson15Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 310.0F, 327.0F);
+                    if (!GameActivityBase.lesson16Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 310.0F, 423.0F);
+                    if (!GameActivityBase.lesson17Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 430.0F, 244.0F);
+                    if (!GameActivityBase.lesson18Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 560.0F, 244.0F);
+                    if (!GameActivityBase.lesson19Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 430.0F, 327.0F);
+                    if (!GameActivityBase.lesson20Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 560.0F, 327.0F);
                 }
             }
 
-            renderer.drawImage(SoundBank.leftArrow, 35.0F, 170.0F);
-            renderer.drawImage(SoundBank.rightArrow, 670.0F, 170.0F);
+            renderer.drawBitmap(SoundBank.leftArrow, 35.0F, 170.0F);
+            renderer.drawBitmap(SoundBank.rightArrow, 670.0F, 170.0F);
 
             // These stages are each one before the score-panel stages of the same lesson (lesson
             // 6: 12 and 17 against 13 and 18; lesson 10: 19 against 20), so hit feedback is drawn
@@ -438,24 +438,24 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         // bgLeft, bgRight and bgTop are passed as x, y and the fourth argument, in
                         // the slot the bubble and sprite draws fill with an alpha value. Both
                         // feedback methods set them to 450, 300 and 255.
-                        renderer.drawImage(SoundBank.correctMark, bgLeft, bgRight, bgTop);
+                        renderer.drawBitmapTinted(SoundBank.correctMark, bgLeft, bgRight, bgTop);
                     }
                     // Four dots are drawn in a diamond around dotX + 20: top at offset 0, left at
                     // -10, right at +50 (both 20 down) and bottom 40 down. Each is scaled from the
                     // 42 px source to dotSize.
-                    renderer.drawImage(SoundBank.dot, dotX + 20, bottomY, 0, 0, 42, 42, dotSize, dotSize);
-                    renderer.drawImage(SoundBank.dot, dotX - 10, bottomY + 20, 0, 0, 42, 42, dotSize, dotSize);
-                    renderer.drawImage(SoundBank.dot, dotX + 50, bottomY + 20, 0, 0, 42, 42, dotSize, dotSize);
-                    renderer.drawImage(SoundBank.dot, dotX + 20, bottomY + 40, 0, 0, 42, 42, dotSize, dotSize);
+                    renderer.drawBitmapRegion(SoundBank.dot, dotX + 20, bottomY, 0, 0, 42, 42, dotSize, dotSize);
+                    renderer.drawBitmapRegion(SoundBank.dot, dotX - 10, bottomY + 20, 0, 0, 42, 42, dotSize, dotSize);
+                    renderer.drawBitmapRegion(SoundBank.dot, dotX + 50, bottomY + 20, 0, 0, 42, 42, dotSize, dotSize);
+                    renderer.drawBitmapRegion(SoundBank.dot, dotX + 20, bottomY + 40, 0, 0, 42, 42, dotSize, dotSize);
                 } else if (beatPending) {
                     if (GameActivityBase.emojiEnabled) {
-                        renderer.drawImage(SoundBank.wrongMark, bgLeft, bgRight, bgTop);
+                        renderer.drawBitmapTinted(SoundBank.wrongMark, bgLeft, bgRight, bgTop);
                     }
-                    if (dotActive1) renderer.drawImage(SoundBank.noteIcon, 0.0F, 310.0F);
-                    if (dotActive2) renderer.drawImage(SoundBank.noteIcon, 81.0F, 310.0F);
-                    if (dotActive3) renderer.drawImage(SoundBank.noteIcon, 161.0F, 310.0F);
-                    if (dotActive4) renderer.drawImage(SoundBank.noteIcon, 242.0F, 310.0F);
-                    if (dotActive5) renderer.drawImage(SoundBank.noteIcon, 320.0F, 310.0F);
+                    if (dotActive1) renderer.drawBitmap(SoundBank.noteIcon, 0.0F, 310.0F);
+                    if (dotActive2) renderer.drawBitmap(SoundBank.noteIcon, 81.0F, 310.0F);
+                    if (dotActive3) renderer.drawBitmap(SoundBank.noteIcon, 161.0F, 310.0F);
+                    if (dotActive4) renderer.drawBitmap(SoundBank.noteIcon, 242.0F, 310.0F);
+                    if (dotActive5) renderer.drawBitmap(SoundBank.noteIcon, 320.0F, 310.0F);
                 }
             }
         }
@@ -600,7 +600,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
     }
 
     @Override
-    public void dispose() {}
+    public void release() {}
 
     /**
      * Clearing dotsVisible and setting beatPending makes setPan take the miss branch. The two

@@ -10,7 +10,7 @@ import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 
 import com.game.framework.GlyphAtlas;
-import com.game.framework.Image;
+import com.game.framework.Dimensions;
 import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.Renderer;
 import com.game.framework.SynthHost;
@@ -51,7 +51,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
     boolean fileReady;
     String lessonPath="";
     String lessonName="";
-    ArrayList<Image> frames = new ArrayList<>(6);
+    ArrayList<Dimensions> frames = new ArrayList<>(6);
     int lowNote=53,bpm=132;
     float elapsedTime = 0;
     private int noteDistance1=40;
@@ -88,7 +88,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
     private int handIndex;
     boolean choice1, choice2, choice3, choice4, choice5, choice6;
     private boolean flashing1;
-    private Image bottomBarImage;
+    private Dimensions bottomBarImage;
     private int stage;
     int highestLesson;
     private boolean finished;
@@ -100,8 +100,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
     private int dotSize;
     private int speed;
     private int bgTop;
-    private Image bodyImage;
-    private Image hintImage;
+    private Dimensions bodyImage;
+    private Dimensions hintImage;
     private boolean waiting;
     private boolean dotActive1;
     private boolean dotActive3;
@@ -146,18 +146,18 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
     private boolean columnSelected;
     private boolean altPlaying;
     private boolean hasSoundZ;
-    private Image currentImage;
+    private Dimensions currentImage;
     private int cloudAlpha1;
     private int cloudAlpha2;
     private int cloudY1;
     private int cloudX1;
     private int cloudY2;
     private int cloudX2;
-    Image bubbleImage1;
-    Image bubbleImageA;
-    Image bubbleImageB;
+    Dimensions bubbleImage1;
+    Dimensions bubbleImageA;
+    Dimensions bubbleImageB;
     Random random;
-    Image backgroundImage;
+    Dimensions backgroundImage;
     float elapsed;
 
       public LessonPlayer(SynthHost host)
@@ -401,7 +401,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
         }
         // The float argument is passed through to handleTouches unchanged, together with the glyph
         // rects of the current NoteSource.
-        final List<GlyphAtlas.GlyphRect> touches = NoteSource.current().getGlyphRects();
+        final List<GlyphAtlas.GlyphRect> touches = host.getAtlas().getGlyphs();
         handleTouches(touches,f);
     }
 }

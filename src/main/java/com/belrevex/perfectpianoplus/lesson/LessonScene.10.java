@@ -1164,7 +1164,7 @@ public class LessonScene extends KeyboardMidiReceiver {
         // An empty name changes nothing: trackFile, trackName, trackDescriptor and
         // audioFileMissing all keep their values.
         if (!track.equals("")) {
-            this.trackFile = new File(UnlockLesson.lessonFolder + "/" + track);
+            this.trackFile = new File(UnlockLesson.currentLanguageDir + "/" + track);
             this.trackName = track;
             this.trackDescriptor = null;
             if (this.trackFile != null && this.trackFile.exists()) {

@@ -79,7 +79,7 @@ public class LessonScene extends KeyboardMidiReceiver{
                 // Spanish, Portuguese, Indonesian. If more than one flag is true, the first one in
                 // that order wins. If none is true, no URL is set. Every lesson case repeats this
                 // same order.
-                if (UnlockLesson.englishSelected) {
+                if (UnlockLesson.isEnglish) {
                     // In lesson 11 every step passes through unchanged except step 32, which asks
                     // for clip 7. The six language branches must keep the same exception, or one
                     // language will play a different clip.
@@ -90,53 +90,53 @@ public class LessonScene extends KeyboardMidiReceiver{
                     } else {
                         this.subtitleText = AudioDownloader.getGroup11Url(7);
                     }
-                } else if (UnlockLesson.frenchSelected) {
+                } else if (UnlockLesson.isFrench) {
                     if (this.step != 32) {
                         this.subtitleText = LessonDownloader.getLesson11Url(this.step);
                     } else {
                         this.subtitleText = LessonDownloader.getLesson11Url(7);
                     }
-                } else if (UnlockLesson.russianSelected) {
+                } else if (UnlockLesson.isRussian) {
                     if (this.step != 32) {
                         this.subtitleText = LessonDownloader4.getLessonElevenUrl(this.step);
                     } else {
                         this.subtitleText = LessonDownloader4.getLessonElevenUrl(7);
                     }
-                } else if (UnlockLesson.spanishSelected) {
+                } else if (UnlockLesson.isSpanish) {
                     if (this.step != 32) {
                         this.subtitleText = SpanishSpeechDownloader.set11Url(this.step);
                     } else {
                         this.subtitleText = SpanishSpeechDownloader.set11Url(7);
                     }
-                } else if (UnlockLesson.portugueseSelected) {
+                } else if (UnlockLesson.isPortuguese) {
                     if (this.step != 32) {
                         this.subtitleText = LessonDownloader3.getGroup11Url(this.step);
                     } else {
                         this.subtitleText = LessonDownloader3.getGroup11Url(7);
                     }
-                } else if (UnlockLesson.indonesianSelected) {
+                } else if (UnlockLesson.isIndonesian) {
                     if (this.step != 32) {
-                        this.subtitleText = LessonDownloader2.getLesson11Url(this.step);
+                        this.subtitleText = LessonDownloader2.getGroup11Url(this.step);
                     } else {
-                        this.subtitleText = LessonDownloader2.getLesson11Url(7);
+                        this.subtitleText = LessonDownloader2.getGroup11Url(7);
                     }
                 }
                 break;
             case 12:
                 // Lesson 12 has no remapped steps. The step number goes straight to the language's
                 // lookup.
-                if (UnlockLesson.englishSelected) {
+                if (UnlockLesson.isEnglish) {
                     this.subtitleText = AudioDownloader.getGroup12Url(this.step);
-                } else if (UnlockLesson.frenchSelected) {
+                } else if (UnlockLesson.isFrench) {
                     this.subtitleText = LessonDownloader.getLesson12Url(this.step);
-                } else if (UnlockLesson.russianSelected) {
+                } else if (UnlockLesson.isRussian) {
                     this.subtitleText = LessonDownloader4.getLessonTwelveUrl(this.step);
-                } else if (UnlockLesson.spanishSelected) {
+                } else if (UnlockLesson.isSpanish) {
                     this.subtitleText = SpanishSpeechDownloader.set12Url(this.step);
-                } else if (UnlockLesson.portugueseSelected) {
+                } else if (UnlockLesson.isPortuguese) {
                     this.subtitleText = LessonDownloader3.getGroup12Url(this.step);
-                } else if (UnlockLesson.indonesianSelected) {
-                    this.subtitleText = LessonDownloader2.getLesson12Url(this.step);
+                } else if (UnlockLesson.isIndonesian) {
+                    this.subtitleText = LessonDownloader2.getGroup12Url(this.step);
                 }
                 break;
             case 13:
@@ -144,7 +144,7 @@ public class LessonScene extends KeyboardMidiReceiver{
                 // clip 6. Steps 17 and 25 ask for clip 11. Steps 18, 26 and 30 ask for clip 12.
                 // Step 32 asks for clip 21. Any other step, such as 5, asks for its own number.
                 // The six language branches below repeat this table and must change together.
-                if (UnlockLesson.englishSelected) {
+                if (UnlockLesson.isEnglish) {
                     if (this.step == 23) {
                         this.subtitleText = AudioDownloader.getGroup13Url(6);
                     } else if (this.step == 17 || this.step == 25) {
@@ -156,7 +156,7 @@ public class LessonScene extends KeyboardMidiReceiver{
                     } else {
                         this.subtitleText = AudioDownloader.getGroup13Url(this.step);
                     }
-                } else if (UnlockLesson.frenchSelected) {
+                } else if (UnlockLesson.isFrench) {
                     if (this.step == 23) {
                         this.subtitleText = LessonDownloader.getLesson13Url(6);
                     } else if (this.step == 17 || this.step == 25) {
@@ -168,7 +168,7 @@ public class LessonScene extends KeyboardMidiReceiver{
                     } else {
                         this.subtitleText = LessonDownloader.getLesson13Url(this.step);
                     }
-                } else if (UnlockLesson.russianSelected) {
+                } else if (UnlockLesson.isRussian) {
                     if (this.step == 23) {
                         this.subtitleText = LessonDownloader4.getLessonThirteenUrl(6);
                     } else if (this.step == 17 || this.step == 25) {
@@ -180,7 +180,7 @@ public class LessonScene extends KeyboardMidiReceiver{
                     } else {
                         this.subtitleText = LessonDownloader4.getLessonThirteenUrl(this.step);
                     }
-                } else if (UnlockLesson.spanishSelected) {
+                } else if (UnlockLesson.isSpanish) {
                     if (this.step == 23) {
                         this.subtitleText = SpanishSpeechDownloader.set13Url(6);
                     } else if (this.step == 17 || this.step == 25) {
@@ -192,7 +192,7 @@ public class LessonScene extends KeyboardMidiReceiver{
                     } else {
                         this.subtitleText = SpanishSpeechDownloader.set13Url(this.step);
                     }
-                } else if (UnlockLesson.portugueseSelected) {
+                } else if (UnlockLesson.isPortuguese) {
                     if (this.step == 23) {
                         this.subtitleText = LessonDownloader3.getGroup13Url(6);
                     } else if (this.step == 17 || this.step == 25) {
@@ -204,22 +204,22 @@ public class LessonScene extends KeyboardMidiReceiver{
                     } else {
                         this.subtitleText = LessonDownloader3.getGroup13Url(this.step);
                     }
-                } else if (UnlockLesson.indonesianSelected) {
+                } else if (UnlockLesson.isIndonesian) {
                     if (this.step == 23) {
-                        this.subtitleText = LessonDownloader2.getLesson13Url(6);
+                        this.subtitleText = LessonDownloader2.getGroup13Url(6);
                     } else if (this.step == 17 || this.step == 25) {
-                        this.subtitleText = LessonDownloader2.getLesson13Url(11);
+                        this.subtitleText = LessonDownloader2.getGroup13Url(11);
                     } else if (this.step == 18 || this.step == 26 || this.step == 30) {
-                        this.subtitleText = LessonDownloader2.getLesson13Url(12);
+                        this.subtitleText = LessonDownloader2.getGroup13Url(12);
                     } else if (this.step == 32) {
-                        this.subtitleText = LessonDownloader2.getLesson13Url(21);
+                        this.subtitleText = LessonDownloader2.getGroup13Url(21);
                     } else {
-                        this.subtitleText = LessonDownloader2.getLesson13Url(this.step);
+                        this.subtitleText = LessonDownloader2.getGroup13Url(this.step);
                     }
                 }
                 break;
             case 14:
-                if (UnlockLesson.englishSelected) {
+                if (UnlockLesson.isEnglish) {
                     // Lesson 14 maps step 36 to clip 10 and step 52 to clip 19. Every other step
                     // asks for its own number. All six language branches use this mapping.
                     if (this.step == 36) {
@@ -229,7 +229,7 @@ public class LessonScene extends KeyboardMidiReceiver{
                     } else {
                         this.subtitleText = AudioDownloader.getGroup14Url(this.step);
                     }
-                } else if (UnlockLesson.frenchSelected) {
+                } else if (UnlockLesson.isFrench) {
                     if (this.step == 36) {
                         this.subtitleText = LessonDownloader.getLesson14Url(10);
                     } else if (this.step == 52) {
@@ -237,7 +237,7 @@ public class LessonScene extends KeyboardMidiReceiver{
                     } else {
                         this.subtitleText = LessonDownloader.getLesson14Url(this.step);
                     }
-                } else if (UnlockLesson.russianSelected) {
+                } else if (UnlockLesson.isRussian) {
                     if (this.step == 36) {
                         this.subtitleText = LessonDownloader4.getLessonFourteenUrl(10);
                     } else if (this.step == 52) {
@@ -245,7 +245,7 @@ public class LessonScene extends KeyboardMidiReceiver{
                     } else {
                         this.subtitleText = LessonDownloader4.getLessonFourteenUrl(this.step);
                     }
-                } else if (UnlockLesson.spanishSelected) {
+                } else if (UnlockLesson.isSpanish) {
                     if (this.step == 36) {
                         this.subtitleText = SpanishSpeechDownloader.set14Url(10);
                     } else if (this.step == 52) {
@@ -253,7 +253,7 @@ public class LessonScene extends KeyboardMidiReceiver{
                     } else {
                         this.subtitleText = SpanishSpeechDownloader.set14Url(this.step);
                     }
-                } else if (UnlockLesson.portugueseSelected) {
+                } else if (UnlockLesson.isPortuguese) {
                     if (this.step == 36) {
                         this.subtitleText = LessonDownloader3.getGroup14Url(10);
                     } else if (this.step == 52) {
@@ -261,18 +261,18 @@ public class LessonScene extends KeyboardMidiReceiver{
                     } else {
                         this.subtitleText = LessonDownloader3.getGroup14Url(this.step);
                     }
-                } else if (UnlockLesson.indonesianSelected) {
+                } else if (UnlockLesson.isIndonesian) {
                     if (this.step == 36) {
-                        this.subtitleText = LessonDownloader2.getLesson14Url(10);
+                        this.subtitleText = LessonDownloader2.getGroup14Url(10);
                     } else if (this.step == 52) {
-                        this.subtitleText = LessonDownloader2.getLesson14Url(19);
+                        this.subtitleText = LessonDownloader2.getGroup14Url(19);
                     } else {
-                        this.subtitleText = LessonDownloader2.getLesson14Url(this.step);
+                        this.subtitleText = LessonDownloader2.getGroup14Url(this.step);
                     }
                 }
                 break;
             case 15:
-                if (UnlockLesson.englishSelected) {
+                if (UnlockLesson.isEnglish) {
                     // Lesson 15 has one shared clip: step 28 asks for clip 21. Every other step
                     // passes through unchanged, in all six languages.
                     if (this.step == 28) {
@@ -280,40 +280,40 @@ public class LessonScene extends KeyboardMidiReceiver{
                     } else {
                         this.subtitleText = AudioDownloader.getGroup15Url(this.step);
                     }
-                } else if (UnlockLesson.frenchSelected) {
+                } else if (UnlockLesson.isFrench) {
                     if (this.step == 28) {
                         this.subtitleText = LessonDownloader.getLesson15Url(21);
                     } else {
                         this.subtitleText = LessonDownloader.getLesson15Url(this.step);
                     }
-                } else if (UnlockLesson.russianSelected) {
+                } else if (UnlockLesson.isRussian) {
                     if (this.step == 28) {
                         this.subtitleText = LessonDownloader4.getLessonFifteenUrl(21);
                     } else {
                         this.subtitleText = LessonDownloader4.getLessonFifteenUrl(this.step);
                     }
-                } else if (UnlockLesson.spanishSelected) {
+                } else if (UnlockLesson.isSpanish) {
                     if (this.step == 28) {
                         this.subtitleText = SpanishSpeechDownloader.set15Url(21);
                     } else {
                         this.subtitleText = SpanishSpeechDownloader.set15Url(this.step);
                     }
-                } else if (UnlockLesson.portugueseSelected) {
+                } else if (UnlockLesson.isPortuguese) {
                     if (this.step == 28) {
                         this.subtitleText = LessonDownloader3.getGroup15Url(21);
                     } else {
                         this.subtitleText = LessonDownloader3.getGroup15Url(this.step);
                     }
-                } else if (UnlockLesson.indonesianSelected) {
+                } else if (UnlockLesson.isIndonesian) {
                     if (this.step == 28) {
-                        this.subtitleText = LessonDownloader2.getLesson15Url(21);
+                        this.subtitleText = LessonDownloader2.getGroup15Url(21);
                     } else {
-                        this.subtitleText = LessonDownloader2.getLesson15Url(this.step);
+                        this.subtitleText = LessonDownloader2.getGroup15Url(this.step);
                     }
                 }
                 break;
             case 16:
-                if (UnlockLesson.englishSelected) {
+                if (UnlockLesson.isEnglish) {
                     // Lesson 16 maps step 19 to clip 16 and step 28 to clip 21. Every other step
                     // passes through unchanged, in all six languages.
                     if (this.step == 19) {
@@ -323,7 +323,7 @@ public class LessonScene extends KeyboardMidiReceiver{
                     } else {
                         this.subtitleText = AudioDownloader.getGroup16Url(this.step);
                     }
-                } else if (UnlockLesson.frenchSelected) {
+                } else if (UnlockLesson.isFrench) {
                     if (this.step == 19) {
                         this.subtitleText = LessonDownloader.getLesson16Url(16);
                     } else if (this.step == 28) {
@@ -331,7 +331,7 @@ public class LessonScene extends KeyboardMidiReceiver{
                     } else {
                         this.subtitleText = LessonDownloader.getLesson16Url(this.step);
                     }
-                } else if (UnlockLesson.russianSelected) {
+                } else if (UnlockLesson.isRussian) {
                     if (this.step == 19) {
                         this.subtitleText = LessonDownloader4.getLessonSixteenUrl(16);
                     } else if (this.step == 28) {
@@ -339,7 +339,7 @@ public class LessonScene extends KeyboardMidiReceiver{
                     } else {
                         this.subtitleText = LessonDownloader4.getLessonSixteenUrl(this.step);
                     }
-                } else if (UnlockLesson.spanishSelected) {
+                } else if (UnlockLesson.isSpanish) {
                     if (this.step == 19) {
                         this.subtitleText = SpanishSpeechDownloader.set16Url(16);
                     } else if (this.step == 28) {
@@ -347,7 +347,7 @@ public class LessonScene extends KeyboardMidiReceiver{
                     } else {
                         this.subtitleText = SpanishSpeechDownloader.set16Url(this.step);
                     }
-                } else if (UnlockLesson.portugueseSelected) {
+                } else if (UnlockLesson.isPortuguese) {
                     if (this.step == 19) {
                         this.subtitleText = LessonDownloader3.getGroup16Url(16);
                     } else if (this.step == 28) {
@@ -355,18 +355,18 @@ public class LessonScene extends KeyboardMidiReceiver{
                     } else {
                         this.subtitleText = LessonDownloader3.getGroup16Url(this.step);
                     }
-                } else if (UnlockLesson.indonesianSelected) {
+                } else if (UnlockLesson.isIndonesian) {
                     if (this.step == 19) {
-                        this.subtitleText = LessonDownloader2.getLesson16Url(16);
+                        this.subtitleText = LessonDownloader2.getGroup16Url(16);
                     } else if (this.step == 28) {
-                        this.subtitleText = LessonDownloader2.getLesson16Url(21);
+                        this.subtitleText = LessonDownloader2.getGroup16Url(21);
                     } else {
-                        this.subtitleText = LessonDownloader2.getLesson16Url(this.step);
+                        this.subtitleText = LessonDownloader2.getGroup16Url(this.step);
                     }
                 }
                 break;
             case 17:
-                if (UnlockLesson.englishSelected) {
+                if (UnlockLesson.isEnglish) {
                     // Lesson 17 maps step 17 to clip 6 and step 18 to clip 7. Every other step,
                     // including 6 and 7 themselves, asks for its own number.
                     if (this.step == 17) {
@@ -376,7 +376,7 @@ public class LessonScene extends KeyboardMidiReceiver{
                     } else {
                         this.subtitleText = AudioDownloader.getGroup17Url(this.step);
                     }
-                } else if (UnlockLesson.frenchSelected) {
+                } else if (UnlockLesson.isFrench) {
                     if (this.step == 17) {
                         this.subtitleText = LessonDownloader.getLesson17Url(6);
                     } else if (this.step == 18) {
@@ -384,7 +384,7 @@ public class LessonScene extends KeyboardMidiReceiver{
                     } else {
                         this.subtitleText = LessonDownloader.getLesson17Url(this.step);
                     }
-                } else if (UnlockLesson.russianSelected) {
+                } else if (UnlockLesson.isRussian) {
                     if (this.step == 17) {
                         this.subtitleText = LessonDownloader4.getLessonSeventeenUrl(6);
                     } else if (this.step == 18) {
@@ -392,7 +392,7 @@ public class LessonScene extends KeyboardMidiReceiver{
                     } else {
                         this.subtitleText = LessonDownloader4.getLessonSeventeenUrl(this.step);
                     }
-                } else if (UnlockLesson.spanishSelected) {
+                } else if (UnlockLesson.isSpanish) {
                     if (this.step == 17) {
                         this.subtitleText = SpanishSpeechDownloader.set17Url(6);
                     } else if (this.step == 18) {
@@ -400,7 +400,7 @@ public class LessonScene extends KeyboardMidiReceiver{
                     } else {
                         this.subtitleText = SpanishSpeechDownloader.set17Url(this.step);
                     }
-                } else if (UnlockLesson.portugueseSelected) {
+                } else if (UnlockLesson.isPortuguese) {
                     if (this.step == 17) {
                         this.subtitleText = LessonDownloader3.getGroup17Url(6);
                     } else if (this.step == 18) {
@@ -408,18 +408,18 @@ public class LessonScene extends KeyboardMidiReceiver{
                     } else {
                         this.subtitleText = LessonDownloader3.getGroup17Url(this.step);
                     }
-                } else if (UnlockLesson.indonesianSelected) {
+                } else if (UnlockLesson.isIndonesian) {
                     if (this.step == 17) {
-                        this.subtitleText = LessonDownloader2.getLesson17Url(6);
+                        this.subtitleText = LessonDownloader2.getGroup17Url(6);
                     } else if (this.step == 18) {
-                        this.subtitleText = LessonDownloader2.getLesson17Url(7);
+                        this.subtitleText = LessonDownloader2.getGroup17Url(7);
                     } else {
-                        this.subtitleText = LessonDownloader2.getLesson17Url(this.step);
+                        this.subtitleText = LessonDownloader2.getGroup17Url(this.step);
                     }
                 }
                 break;
             case 18:
-                if (UnlockLesson.englishSelected) {
+                if (UnlockLesson.isEnglish) {
                     // Lesson 18 has four remapped steps: 13 to clip 10, 7 to clip 6, 21 to clip
                     // 17, and 22 to clip 18. The values tested are all different, so the order of
                     // these checks does not change the result. Every other step passes through, in
@@ -435,7 +435,7 @@ public class LessonScene extends KeyboardMidiReceiver{
                     } else {
                         this.subtitleText = AudioDownloader.getGroup18Url(this.step);
                     }
-                } else if (UnlockLesson.frenchSelected) {
+                } else if (UnlockLesson.isFrench) {
                     if (this.step == 13) {
                         this.subtitleText = LessonDownloader.getLesson18Url(10);
                     } else if (this.step == 7) {
@@ -447,7 +447,7 @@ public class LessonScene extends KeyboardMidiReceiver{
                     } else {
                         this.subtitleText = LessonDownloader.getLesson18Url(this.step);
                     }
-                } else if (UnlockLesson.russianSelected) {
+                } else if (UnlockLesson.isRussian) {
                     if (this.step == 13) {
                         this.subtitleText = LessonDownloader4.getLessonEighteenUrl(10);
                     } else if (this.step == 7) {
@@ -459,7 +459,7 @@ public class LessonScene extends KeyboardMidiReceiver{
                     } else {
                         this.subtitleText = LessonDownloader4.getLessonEighteenUrl(this.step);
                     }
-                } else if (UnlockLesson.spanishSelected) {
+                } else if (UnlockLesson.isSpanish) {
                     if (this.step == 13) {
                         this.subtitleText = SpanishSpeechDownloader.set18Url(10);
                     } else if (this.step == 7) {
@@ -471,7 +471,7 @@ public class LessonScene extends KeyboardMidiReceiver{
                     } else {
                         this.subtitleText = SpanishSpeechDownloader.set18Url(this.step);
                     }
-                } else if (UnlockLesson.portugueseSelected) {
+                } else if (UnlockLesson.isPortuguese) {
                     if (this.step == 13) {
                         this.subtitleText = LessonDownloader3.getGroup18Url(10);
                     } else if (this.step == 7) {
@@ -483,50 +483,50 @@ public class LessonScene extends KeyboardMidiReceiver{
                     } else {
                         this.subtitleText = LessonDownloader3.getGroup18Url(this.step);
                     }
-                } else if (UnlockLesson.indonesianSelected) {
+                } else if (UnlockLesson.isIndonesian) {
                     if (this.step == 13) {
-                        this.subtitleText = LessonDownloader2.getLesson18Url(10);
+                        this.subtitleText = LessonDownloader2.getGroup18Url(10);
                     } else if (this.step == 7) {
-                        this.subtitleText = LessonDownloader2.getLesson18Url(6);
+                        this.subtitleText = LessonDownloader2.getGroup18Url(6);
                     } else if (this.step == 21) {
-                        this.subtitleText = LessonDownloader2.getLesson18Url(17);
+                        this.subtitleText = LessonDownloader2.getGroup18Url(17);
                     } else if (this.step == 22) {
-                        this.subtitleText = LessonDownloader2.getLesson18Url(18);
+                        this.subtitleText = LessonDownloader2.getGroup18Url(18);
                     } else {
-                        this.subtitleText = LessonDownloader2.getLesson18Url(this.step);
+                        this.subtitleText = LessonDownloader2.getGroup18Url(this.step);
                     }
                 }
                 break;
             case 19:
-                if (UnlockLesson.englishSelected) {
+                if (UnlockLesson.isEnglish) {
                     // Lesson 19 passes the step through unchanged for every language.
                     this.subtitleText = AudioDownloader.getGroup19Url(this.step);
-                } else if (UnlockLesson.frenchSelected) {
+                } else if (UnlockLesson.isFrench) {
                     this.subtitleText = LessonDownloader.getLesson19Url(this.step);
-                } else if (UnlockLesson.russianSelected) {
+                } else if (UnlockLesson.isRussian) {
                     this.subtitleText = LessonDownloader4.getLessonNineteenUrl(this.step);
-                } else if (UnlockLesson.spanishSelected) {
+                } else if (UnlockLesson.isSpanish) {
                     this.subtitleText = SpanishSpeechDownloader.set19Url(this.step);
-                } else if (UnlockLesson.portugueseSelected) {
+                } else if (UnlockLesson.isPortuguese) {
                     this.subtitleText = LessonDownloader3.getGroup19Url(this.step);
-                } else if (UnlockLesson.indonesianSelected) {
-                    this.subtitleText = LessonDownloader2.getLesson19Url(this.step);
+                } else if (UnlockLesson.isIndonesian) {
+                    this.subtitleText = LessonDownloader2.getGroup19Url(this.step);
                 }
                 break;
             case 20:
-                if (UnlockLesson.englishSelected) {
+                if (UnlockLesson.isEnglish) {
                     // Lesson 20 passes the step through unchanged for every language.
                     this.subtitleText = AudioDownloader.getGroup20Url(this.step);
-                } else if (UnlockLesson.frenchSelected) {
+                } else if (UnlockLesson.isFrench) {
                     this.subtitleText = LessonDownloader.getLesson20Url(this.step);
-                } else if (UnlockLesson.russianSelected) {
+                } else if (UnlockLesson.isRussian) {
                     this.subtitleText = LessonDownloader4.getLessonTwentyUrl(this.step);
-                } else if (UnlockLesson.spanishSelected) {
+                } else if (UnlockLesson.isSpanish) {
                     this.subtitleText = SpanishSpeechDownloader.set20Url(this.step);
-                } else if (UnlockLesson.portugueseSelected) {
+                } else if (UnlockLesson.isPortuguese) {
                     this.subtitleText = LessonDownloader3.getGroup20Url(this.step);
-                } else if (UnlockLesson.indonesianSelected) {
-                    this.subtitleText = LessonDownloader2.getLesson20Url(this.step);
+                } else if (UnlockLesson.isIndonesian) {
+                    this.subtitleText = LessonDownloader2.getGroup20Url(this.step);
                 }
                 break;
             // Any other lesson leaves both fields empty, so the method returns "".

@@ -7,7 +7,7 @@ import com.game.framework.Dimensions;
 import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.impl.GameActivityBase;
 import com.game.framework.impl.GameHost;
-import com.engine.core.app.StepClock;
+import com.game.framework.impl.PlaybackClock;
 import com.belrevex.perfectpianoplus.SoundBank;
 import java.io.FileDescriptor;
 import java.io.IOException;
@@ -79,7 +79,7 @@ public class LessonScene extends KeyboardMidiReceiver {
 		// Every forward move restarts the fade, the step clock and the beat and bar counters, and
 		// stops the current track before the step changes.
 		fadeAlpha = 40;
-		StepClock.elapsed = 0.0F;
+		PlaybackClock.elapsed = 0.0F;
 		/* 刷新标记位置 */
 		beatCount = 0;
 		barCount = 0;
@@ -474,7 +474,7 @@ public class LessonScene extends KeyboardMidiReceiver {
 	private void rewindStep() {
 		// Same reset as advanceStep2 so that moving back starts the step from a clean state.
 		fadeAlpha = 40;
-		StepClock.elapsed = 0.0F;
+		PlaybackClock.elapsed = 0.0F;
 		/* 刷新标记位置 */
 		beatCount = 0;
 		barCount = 0;

@@ -1,17 +1,17 @@
 package com.belrevex.perfectpianoplus.lesson;
 
-import com.game.framework.Image;
-import com.game.framework.Screen;
-import com.game.framework.impl.AppState;
-import com.game.framework.impl.LessonController;
+import com.game.framework.Dimensions;
+import com.game.framework.KeyboardMidiReceiver;
+import com.game.framework.impl.GameActivityBase;
+import com.game.framework.impl.GameHost;
 import com.belrevex.perfectpianoplus.R;
 import com.belrevex.perfectpianoplus.SoundBank;
 
 // Per-step update that drives the scripted on-screen text, sprite changes, scrolling songs
 // and stage transitions of a lesson.
-public class LessonScene extends Screen {
+public class LessonScene extends KeyboardMidiReceiver {
 	private String message = "";
-	LessonController controller;
+	GameHost controller;
 	private int lessonId;
 
 	private int captionWidth;
@@ -29,7 +29,7 @@ public class LessonScene extends Screen {
 
 	private boolean hasStartedPlayback;             // Flag used to start lesson playback once
 
-	private Image currentSprite2;
+	private Dimensions currentSprite2;
 	private int textY;
 	private float messageSize = 30;
 
@@ -44,7 +44,7 @@ public class LessonScene extends Screen {
 				done2 = true;
 				break;
 			case 1: // start
-				if (!AppState.lesson13Unlocked) {
+				if (!GameActivityBase.lesson13Unlocked) {
 					// The hasStartedPlayback flag makes startPlayback happen once, even though
 					// this case repeats every frame until the step changes.
 					if (!hasStartedPlayback) {
@@ -57,7 +57,7 @@ public class LessonScene extends Screen {
 					currentSprite2 = SoundBank.gChordLeftHandImage;
 					countdown=49;
 					textY=160;
-					message = AppState.context.getString(R.string.the_g_chord_lh);
+					message = GameActivityBase.resources.getString(R.string.the_g_chord_lh);
 					messageSize = 34;
 					captionWidth = 62;
 				}
@@ -66,7 +66,7 @@ public class LessonScene extends Screen {
 				currentSprite2 = SoundBank.gChordLeftHandImage;
 				countdown=49;
 				textY=170;
-				message = AppState.context.getString(R.string.the_construction);
+				message = GameActivityBase.resources.getString(R.string.the_construction);
 				messageSize = 18;
 				captionWidth = 50;
 				break;
@@ -74,7 +74,7 @@ public class LessonScene extends Screen {
 				currentSprite2 = SoundBank.forNowImage;
 				countdown=49;
 				textY=165;
-				message = AppState.context.getString(R.string.for_now);
+				message = GameActivityBase.resources.getString(R.string.for_now);
 				messageSize = 17;
 				captionWidth = 50;
 				break;
@@ -82,7 +82,7 @@ public class LessonScene extends Screen {
 				currentSprite2 = SoundBank.chordChangeImage;
 				countdown=49;
 				textY=190;
-				message = AppState.context.getString(R.string.it_is_easy);
+				message = GameActivityBase.resources.getString(R.string.it_is_easy);
 				messageSize = 16;
 				captionWidth = 40;
 				break;
@@ -90,7 +90,7 @@ public class LessonScene extends Screen {
 				currentSprite2 = SoundBank.chordChangeImage;
 				countdown=49;
 				textY=190;
-				message = AppState.context.getString(R.string.because_both);
+				message = GameActivityBase.resources.getString(R.string.because_both);
 				messageSize = 20;
 				captionWidth = 50;
 				break;
@@ -98,7 +98,7 @@ public class LessonScene extends Screen {
 				currentSprite2 = SoundBank.chordChangeImage;
 				countdown=49;
 				textY=190;
-				message = AppState.context.getString(R.string.practice_changing_from);
+				message = GameActivityBase.resources.getString(R.string.practice_changing_from);
 				messageSize = 20;
 				captionWidth = 62;
 				break;
@@ -106,25 +106,25 @@ public class LessonScene extends Screen {
 				currentSprite2 = SoundBank.chordChangeImage;
 				countdown=49;
 				textY=190;
-				message = AppState.context.getString(R.string.the_common_tone);
+				message = GameActivityBase.resources.getString(R.string.the_common_tone);
 				messageSize = 20;
 				captionWidth = 62;
 				break;
 			case 8:
 				textY=700;
-				message = AppState.context.getString(R.string.chord_symbols);
+				message = GameActivityBase.resources.getString(R.string.chord_symbols);
 				messageSize = 16;
 				captionWidth = 40;
 				break;
 			case 9:
 				textY=700;
-				message = AppState.context.getString(R.string.the_symbol_for_C);
+				message = GameActivityBase.resources.getString(R.string.the_symbol_for_C);
 				messageSize = 22;
 				captionWidth = 62;
 				break;
 			case 10:
 				textY=700;
-				message = AppState.context.getString(R.string.the_symbol_for_G);
+				message = GameActivityBase.resources.getString(R.string.the_symbol_for_G);
 				messageSize = 22;
 				captionWidth = 62;
 				break;
@@ -132,7 +132,7 @@ public class LessonScene extends Screen {
 				textY=700;
 				messageSize = 40;
 				captionWidth = 140;
-				message = AppState.context.getString(R.string.play_and_count);
+				message = GameActivityBase.resources.getString(R.string.play_and_count);
 				break;
 			case 12:
 				// This puts the countdown at its starting scroll position so that case 13 begins
@@ -141,7 +141,7 @@ public class LessonScene extends Screen {
 				textY=700;
 				messageSize = 30;
 				captionWidth = 100;
-				message = AppState.context.getString(R.string.play_say_chord_names);
+				message = GameActivityBase.resources.getString(R.string.play_say_chord_names);
 				break;
 			case 13:
 				message = "";
@@ -180,19 +180,19 @@ public class LessonScene extends Screen {
 				break;
 			case 14:
 				textY=700;
-				message = AppState.context.getString(R.string.remember_when);
+				message = GameActivityBase.resources.getString(R.string.remember_when);
 				messageSize = 18;
 				captionWidth = 50;
 				break;
 			case 15:
 				textY=700;
-				message = AppState.context.getString(R.string.with_curved_line);
+				message = GameActivityBase.resources.getString(R.string.with_curved_line);
 				messageSize = 19;
 				captionWidth = 50;
 				break;
 			case 16:
 				textY=700;
-				message = AppState.context.getString(R.string.hold_the_key);
+				message = GameActivityBase.resources.getString(R.string.hold_the_key);
 				messageSize = 18;
 				captionWidth = 50;
 				break;
@@ -200,14 +200,14 @@ public class LessonScene extends Screen {
 				textY=700;
 				messageSize = 40;
 				captionWidth = 140;
-				message = AppState.context.getString(R.string.play_and_count);
+				message = GameActivityBase.resources.getString(R.string.play_and_count);
 				break;
 			case 18:
 				textY=700;
 				countdown=805;
 				messageSize = 34;
 				captionWidth = 120;
-				message = AppState.context.getString(R.string.play_say_chord_names);
+				message = GameActivityBase.resources.getString(R.string.play_say_chord_names);
 				break;
 			case 19:
 				message = "";
@@ -239,7 +239,7 @@ public class LessonScene extends Screen {
 
 				countdown=805;
 				textY=700;
-				message = AppState.context.getString(R.string.congrats_great_job);
+				message = GameActivityBase.resources.getString(R.string.congrats_great_job);
 				messageSize = 22;
 				captionWidth = 95;
 				break;
@@ -247,7 +247,7 @@ public class LessonScene extends Screen {
 
 				countdown=805;
 				textY=700;
-				message = AppState.context.getString(R.string.great_job_keep);
+				message = GameActivityBase.resources.getString(R.string.great_job_keep);
 				messageSize = 22;
 				captionWidth = 90;
 				break;
@@ -255,7 +255,7 @@ public class LessonScene extends Screen {
 				currentSprite2 = SoundBank.gChordRightHandImage;
 				countdown=49;
 				textY=155;
-				message = AppState.context.getString(R.string.the_g_chord_RH);
+				message = GameActivityBase.resources.getString(R.string.the_g_chord_RH);
 				messageSize = 34;
 				captionWidth = 62;
 				break;
@@ -263,7 +263,7 @@ public class LessonScene extends Screen {
 				currentSprite2 = SoundBank.rightHandChordChangeImage;
 				countdown=49;
 				textY=157;
-				message = AppState.context.getString(R.string.practice_changing_from);
+				message = GameActivityBase.resources.getString(R.string.practice_changing_from);
 				messageSize = 20;
 				captionWidth = 62;
 				break;
@@ -271,7 +271,7 @@ public class LessonScene extends Screen {
 				currentSprite2 = SoundBank.rightHandChordChangeImage;
 				countdown=49;
 				textY=157;
-				message = AppState.context.getString(R.string.the_common_tone_G);
+				message = GameActivityBase.resources.getString(R.string.the_common_tone_G);
 				messageSize = 20;
 				captionWidth = 62;
 				break;
@@ -279,14 +279,14 @@ public class LessonScene extends Screen {
 				textY=700;
 				messageSize = 40;
 				captionWidth = 140;
-				message = AppState.context.getString(R.string.play_and_count);
+				message = GameActivityBase.resources.getString(R.string.play_and_count);
 				break;
 			case 26:
 				countdown=805;
 				textY=700;
 				messageSize = 30;
 				captionWidth = 100;
-				message = AppState.context.getString(R.string.play_say_chord_names);
+				message = GameActivityBase.resources.getString(R.string.play_say_chord_names);
 				break;
 			case 27:
 				message = "";
@@ -315,15 +315,15 @@ public class LessonScene extends Screen {
 				textY=700;
 				// The new-song title and the hit-detection notice are joined into one caption with
 				// ": ".
-				message = AppState.context.getString(R.string.new_song) +
-						": " + AppState.context.getString(R.
+				message = GameActivityBase.resources.getString(R.string.new_song) +
+						": " + GameActivityBase.resources.getString(R.
 						string.no_detecting_hits);
 				messageSize = 17;
 				captionWidth = 40;
 				break;
 			case 29:
 				textY=700;
-				message = AppState.context.getString(R.string.real_piano_needed);
+				message = GameActivityBase.resources.getString(R.string.real_piano_needed);
 				messageSize = 18;
 				captionWidth = 50;
 				break;
@@ -332,7 +332,7 @@ public class LessonScene extends Screen {
 				textY=700;
 				messageSize = 30;
 				captionWidth = 100;
-				message = AppState.context.getString(R.string.play_say_chord_names);
+				message = GameActivityBase.resources.getString(R.string.play_say_chord_names);
 				break;
 			case 31:
 				message = "";
@@ -361,7 +361,7 @@ public class LessonScene extends Screen {
 			case 32:
 				countdown=805;
 				textY=700;
-				message = AppState.context.getString(R.string.great_job_keep);
+				message = GameActivityBase.resources.getString(R.string.great_job_keep);
 				messageSize = 23;
 				captionWidth = 95;
 				break;

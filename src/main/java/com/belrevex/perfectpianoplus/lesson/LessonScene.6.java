@@ -70,7 +70,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.currentSprite2 = SoundBank.leftHandAPosition;
                     this.countdown = 0;
                     this.textY = 159;
-                    this.message = GameActivityBase.context.getString(R.string.intro_a_lh);
+                    this.message = GameActivityBase.resources.getString(R.string.intro_a_lh);
                     this.messageSize = 34f;
                     this.captionWidth = 62;
                 }
@@ -79,7 +79,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.currentSprite2 = SoundBank.leftHandAPosition;
                 this.countdown = 0;
                 this.textY = 171;
-                this.message = GameActivityBase.context.getString(R.string.to_find_a_lh);
+                this.message = GameActivityBase.resources.getString(R.string.to_find_a_lh);
                 this.messageSize = 23f;
                 this.captionWidth = 62;
             }
@@ -87,7 +87,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.currentSprite2 = SoundBank.leftHandAPosition;
                 this.countdown = 0;
                 this.textY = 171;
-                this.message = GameActivityBase.context.getString(R.string.to_find_a_lh_two);
+                this.message = GameActivityBase.resources.getString(R.string.to_find_a_lh_two);
                 this.messageSize = 23f;
                 this.captionWidth = 62;
             }
@@ -97,7 +97,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 // values from its first frame.
                 this.countdown = 805;
                 this.scrollSpeed = 140;
-                this.message = GameActivityBase.context.getString(R.string.play_slowly);
+                this.message = GameActivityBase.resources.getString(R.string.play_slowly);
                 this.messageSize = 24f;
                 this.captionWidth = 62;
             }
@@ -186,19 +186,19 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             case 7 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.congrats_brother_john);
+                this.message = GameActivityBase.resources.getString(R.string.congrats_brother_john);
                 this.messageSize = 20f;
                 this.captionWidth = 62;
             }
             case 8 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.intro_f_major);
+                this.message = GameActivityBase.resources.getString(R.string.intro_f_major);
                 this.messageSize = 32f;
                 this.captionWidth = 110;
             }
             case 9 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.the_c_major_chord);
+                this.message = GameActivityBase.resources.getString(R.string.the_c_major_chord);
                 this.messageSize = 16f;
                 this.captionWidth = 40;
             }
@@ -206,7 +206,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.currentSprite2 = SoundBank.leftHandCChord;
                 this.countdown = 0;
                 this.textY = 171;
-                this.message = GameActivityBase.context.getString(R.string.chord_symbol_c);
+                this.message = GameActivityBase.resources.getString(R.string.chord_symbol_c);
                 this.messageSize = 34f;
                 this.captionWidth = 140;
             }
@@ -214,31 +214,31 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.currentSprite2 = SoundBank.leftHandFChord;
                 this.countdown = 0;
                 this.textY = 178;
-                this.message = GameActivityBase.context.getString(R.string.chord_symbol_f);
+                this.message = GameActivityBase.resources.getString(R.string.chord_symbol_f);
                 this.messageSize = 34f;
                 this.captionWidth = 140;
             }
             case 13 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.practice_chang);
+                this.message = GameActivityBase.resources.getString(R.string.practice_chang);
                 this.messageSize = 18f;
                 this.captionWidth = 40;
             }
             case 14 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.the_fifth_finger);
+                this.message = GameActivityBase.resources.getString(R.string.the_fifth_finger);
                 this.messageSize = 22f;
                 this.captionWidth = 62;
             }
             case 15 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.the_second);
+                this.message = GameActivityBase.resources.getString(R.string.the_second);
                 this.messageSize = 25f;
                 this.captionWidth = 80;
             }
             case 16 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.only_the_first);
+                this.message = GameActivityBase.resources.getString(R.string.only_the_first);
                 this.messageSize = 17f;
                 this.captionWidth = 40;
             }
@@ -250,7 +250,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             case 18 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.warm_up_using_c);
+                this.message = GameActivityBase.resources.getString(R.string.warm_up_using_c);
                 this.messageSize = 23f;
                 this.captionWidth = 100;
             }
@@ -258,7 +258,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.textY = 700;
                 this.countdown = 805;
                 this.scrollSpeed = 140;
-                this.message = GameActivityBase.context.getString(R.string.practice_slowly);
+                this.message = GameActivityBase.resources.getString(R.string.practice_slowly);
                 this.messageSize = 19f;
                 this.captionWidth = 62;
             }
@@ -293,51 +293,51 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             case 21 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.saints_go_marching);
+                this.message = GameActivityBase.resources.getString(R.string.saints_go_marching);
                 this.messageSize = 21f;
                 this.captionWidth = 75;
             }
             case 22 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.saints_go_with_rh_lh);
+                this.message = GameActivityBase.resources.getString(R.string.saints_go_with_rh_lh);
                 this.messageSize = 16f;
                 this.captionWidth = 40;
             }
             case 23 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.real_piano_needed);
+                this.message = GameActivityBase.resources.getString(R.string.real_piano_needed);
                 this.messageSize = 18f;
                 this.captionWidth = 50;
             }
             case 24 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.real_piano_needed_two);
+                this.message = GameActivityBase.resources.getString(R.string.real_piano_needed_two);
                 this.messageSize = 19f;
                 this.captionWidth = 50;
             }
             case 25 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.no_detecting_hits);
+                this.message = GameActivityBase.resources.getString(R.string.no_detecting_hits);
                 this.messageSize = 19f;
                 this.captionWidth = 50;
             }
             case 26 -> {
                 this.countdown = 805;
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.are_you_ready);
+                this.message = GameActivityBase.resources.getString(R.string.are_you_ready);
                 this.messageSize = 35f;
                 this.captionWidth = 150;
             }
             case 27 -> {
                 this.countdown = 805;
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.lets_get_wild);
+                this.message = GameActivityBase.resources.getString(R.string.lets_get_wild);
                 this.messageSize = 35f;
                 this.captionWidth = 150;
             }
             case 28 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.saints_go_marching);
+                this.message = GameActivityBase.resources.getString(R.string.saints_go_marching);
                 this.messageSize = 21f;
                 this.captionWidth = 75;
             }
@@ -386,38 +386,38 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             case 30 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.incomplete_measure);
+                this.message = GameActivityBase.resources.getString(R.string.incomplete_measure);
                 this.messageSize = 16f;
                 this.captionWidth = 40;
             }
             case 31 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.the_first_measure);
+                this.message = GameActivityBase.resources.getString(R.string.the_first_measure);
                 this.messageSize = 19f;
                 this.captionWidth = 62;
             }
             case 32 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.the_missing_count);
+                this.message = GameActivityBase.resources.getString(R.string.the_missing_count);
                 this.messageSize = 19f;
                 this.captionWidth = 62;
             }
             case 33 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.when_you_repeat);
+                this.message = GameActivityBase.resources.getString(R.string.when_you_repeat);
                 this.messageSize = 15f;
                 this.captionWidth = 40;
             }
             case 34 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.when_you_play_the);
+                this.message = GameActivityBase.resources.getString(R.string.when_you_play_the);
                 this.messageSize = 19f;
                 this.captionWidth = 50;
             }
             case 35 -> {
                 this.countdown = 805;
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.great_job_keep);
+                this.message = GameActivityBase.resources.getString(R.string.great_job_keep);
                 this.messageSize = 22f;
                 this.captionWidth = 90;
             }
@@ -467,7 +467,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.currentSprite2 = SoundBank.rightHandAPosition;
                     this.countdown = 0;
                     this.textY = 159;
-                    this.message = GameActivityBase.context.getString(R.string.intro_a_rh);
+                    this.message = GameActivityBase.resources.getString(R.string.intro_a_rh);
                     this.messageSize = 34f;
                     this.captionWidth = 62;
                 }
@@ -476,7 +476,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.currentSprite2 = SoundBank.rightHandAPosition;
                 this.countdown = 0;
                 this.textY = 171;
-                this.message = GameActivityBase.context.getString(R.string.to_find_a_rh);
+                this.message = GameActivityBase.resources.getString(R.string.to_find_a_rh);
                 this.messageSize = 19f;
                 this.captionWidth = 50;
             }
@@ -484,7 +484,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.currentSprite2 = SoundBank.rightHandAPosition;
                 this.countdown = 0;
                 this.textY = 171;
-                this.message = GameActivityBase.context.getString(R.string.shift_all);
+                this.message = GameActivityBase.resources.getString(R.string.shift_all);
                 this.messageSize = 22f;
                 this.captionWidth = 62;
             }
@@ -492,7 +492,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.textY = 700;
                 this.countdown = 805;
                 this.scrollSpeed = 140;
-                this.message = GameActivityBase.context.getString(R.string.play_slowly);
+                this.message = GameActivityBase.resources.getString(R.string.play_slowly);
                 this.messageSize = 24f;
                 this.captionWidth = 62;
             }
@@ -560,20 +560,20 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             case 7 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.congrats_brother_john);
+                this.message = GameActivityBase.resources.getString(R.string.congrats_brother_john);
                 this.messageSize = 20f;
                 this.captionWidth = 62;
             }
             case 8 -> {
                 this.countdown = 805;
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.great_job_keep);
+                this.message = GameActivityBase.resources.getString(R.string.great_job_keep);
                 this.messageSize = 22f;
                 this.captionWidth = 90;
             }
             case 9 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.c_f_chords_rh);
+                this.message = GameActivityBase.resources.getString(R.string.c_f_chords_rh);
                 this.messageSize = 32f;
                 this.captionWidth = 110;
             }
@@ -581,7 +581,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.currentSprite2 = SoundBank.rightHandCChord;
                 this.countdown = 0;
                 this.textY = 158;
-                this.message = GameActivityBase.context.getString(R.string.chord_symbol_c);
+                this.message = GameActivityBase.resources.getString(R.string.chord_symbol_c);
                 this.messageSize = 34f;
                 this.captionWidth = 140;
             }
@@ -589,25 +589,25 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.currentSprite2 = SoundBank.rightHandFChord;
                 this.countdown = 0;
                 this.textY = 158;
-                this.message = GameActivityBase.context.getString(R.string.chord_symbol_f);
+                this.message = GameActivityBase.resources.getString(R.string.chord_symbol_f);
                 this.messageSize = 34f;
                 this.captionWidth = 140;
             }
             case 13 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.practice_chang);
+                this.message = GameActivityBase.resources.getString(R.string.practice_chang);
                 this.messageSize = 18f;
                 this.captionWidth = 40;
             }
             case 14 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.first_finger_plays_c);
+                this.message = GameActivityBase.resources.getString(R.string.first_finger_plays_c);
                 this.messageSize = 24f;
                 this.captionWidth = 80;
             }
             case 15 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.third_finger_moves);
+                this.message = GameActivityBase.resources.getString(R.string.third_finger_moves);
                 this.messageSize = 17f;
                 this.captionWidth = 40;
             }
@@ -615,7 +615,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.textY = 700;
                 this.countdown = 805;
                 this.scrollSpeed = 140;
-                this.message = GameActivityBase.context.getString(R.string.practice_slowly);
+                this.message = GameActivityBase.resources.getString(R.string.practice_slowly);
                 this.messageSize = 19f;
                 this.captionWidth = 62;
             }
@@ -627,7 +627,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             case 18 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.warm_up_using_c);
+                this.message = GameActivityBase.resources.getString(R.string.warm_up_using_c);
                 this.messageSize = 23f;
                 this.captionWidth = 100;
             }
@@ -635,7 +635,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.textY = 700;
                 this.countdown = 805;
                 this.scrollSpeed = 140;
-                this.message = GameActivityBase.context.getString(R.string.practice_slowly);
+                this.message = GameActivityBase.resources.getString(R.string.practice_slowly);
                 this.messageSize = 19f;
                 this.captionWidth = 62;
             }
@@ -664,45 +664,45 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             case 21 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.saints_go_marching);
+                this.message = GameActivityBase.resources.getString(R.string.saints_go_marching);
                 this.messageSize = 21f;
                 this.captionWidth = 75;
             }
             case 22 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.saints_go_with_lh_rh);
+                this.message = GameActivityBase.resources.getString(R.string.saints_go_with_lh_rh);
                 this.messageSize = 16f;
                 this.captionWidth = 40;
             }
             case 23 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.real_piano_needed);
+                this.message = GameActivityBase.resources.getString(R.string.real_piano_needed);
                 this.messageSize = 18f;
                 this.captionWidth = 50;
             }
             case 24 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.real_piano_needed_two);
+                this.message = GameActivityBase.resources.getString(R.string.real_piano_needed_two);
                 this.messageSize = 19f;
                 this.captionWidth = 50;
             }
             case 25 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.no_detecting_hits);
+                this.message = GameActivityBase.resources.getString(R.string.no_detecting_hits);
                 this.messageSize = 19f;
                 this.captionWidth = 50;
             }
             case 26 -> {
                 this.countdown = 805;
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.are_you_ready);
+                this.message = GameActivityBase.resources.getString(R.string.are_you_ready);
                 this.messageSize = 35f;
                 this.captionWidth = 150;
             }
             case 27 -> {
                 this.countdown = 805;
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.lets_get_wild);
+                this.message = GameActivityBase.resources.getString(R.string.lets_get_wild);
                 this.messageSize = 35f;
                 this.captionWidth = 150;
             }
@@ -711,7 +711,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 // four-page scroll in step 29.
                 this.textY = 700;
                 this.countdown = 805;
-                this.message = GameActivityBase.context.getString(R.string.saints_go_marching);
+                this.message = GameActivityBase.resources.getString(R.string.saints_go_marching);
                 this.messageSize = 21f;
                 this.captionWidth = 75;
             }
@@ -750,26 +750,26 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             case 30 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.after_you_have);
+                this.message = GameActivityBase.resources.getString(R.string.after_you_have);
                 this.messageSize = 16f;
                 this.captionWidth = 40;
             }
             case 31 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.instead_of_playing);
+                this.message = GameActivityBase.resources.getString(R.string.instead_of_playing);
                 this.messageSize = 19f;
                 this.captionWidth = 62;
             }
             case 32 -> {
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.youll_be_playing);
+                this.message = GameActivityBase.resources.getString(R.string.youll_be_playing);
                 this.messageSize = 19f;
                 this.captionWidth = 62;
             }
             case 33 -> {
                 this.countdown = 805;
                 this.textY = 700;
-                this.message = GameActivityBase.context.getString(R.string.congrats_great_job);
+                this.message = GameActivityBase.resources.getString(R.string.congrats_great_job);
                 this.messageSize = 22f;
                 this.captionWidth = 90;
             }

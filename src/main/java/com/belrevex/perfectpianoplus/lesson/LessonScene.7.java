@@ -225,7 +225,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.barCount = 0;
                         // The ending state is set before the controller is told: counters zeroed,
                         // lessonTrack at full volume, countdown 249 and textY -200.
-                        SoundBank.lessonTrack.setVolume(1.0f);
+                        SoundBank.lessonTrack.play(1.0f);
                         this.countdown = 249;
                         this.textY = -200;
                         this.controller.onPlaythroughFinished();
@@ -314,7 +314,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.step = 23;
                         this.beatCount = 0;
                         this.barCount = 0;
-                        SoundBank.lessonTrack.setVolume(1.0f);
+                        SoundBank.lessonTrack.play(1.0f);
                         this.countdown = 249;
                         this.textY = -200;
                         this.controller.onPlaythroughFinished();
@@ -485,7 +485,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.step = 12;
                         this.beatCount = 0;
                         this.barCount = 0;
-                        SoundBank.lessonTrack.setVolume(1.0f);
+                        SoundBank.lessonTrack.play(1.0f);
                         this.countdown = 249;
                         this.textY = -200;
                         this.controller.onPlaythroughFinished();
@@ -530,7 +530,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.step = 15;
                         this.beatCount = 0;
                         this.barCount = 0;
-                        SoundBank.lessonTrack.setVolume(1.0f);
+                        SoundBank.lessonTrack.play(1.0f);
                         this.countdown = 249;
                         this.textY = -200;
                         this.controller.onPlaythroughFinished();
@@ -586,7 +586,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.step = 20;
                         this.beatCount = 0;
                         this.barCount = 0;
-                        SoundBank.lessonTrack.setVolume(1.0f);
+                        SoundBank.lessonTrack.play(1.0f);
                         // The next song's audio is loaded and started after the volume reset and
                         // before the controller is told the playthrough finished.
                         loadFile("love_somebody_sound.mp3");
@@ -638,7 +638,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.step = 24;
                         this.beatCount = 0;
                         this.barCount = 0;
-                        SoundBank.lessonTrack.setVolume(1.0f);
+                        SoundBank.lessonTrack.play(1.0f);
                         loadFile("a_friend_like_you.mp3");
                         playSound(1);
                         this.countdown = 249;
@@ -771,7 +771,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.step = 8;
                         this.beatCount = 0;
                         this.barCount = 0;
-                        SoundBank.lessonTrack.setVolume(1.0f);
+                        SoundBank.lessonTrack.play(1.0f);
                         // Same ending as the other playthroughs, plus loading and starting this
                         // lesson's audio.
                         loadFile("the_bandleader.mp3");
@@ -886,7 +886,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.level = this.barCount;
                 this.beatCount = 0;
                 this.barCount = 0;
-                SoundBank.lessonTrack.setVolume(1.0f);
+                SoundBank.lessonTrack.play(1.0f);
                 this.countdown = 249;
                 this.textY = -200;
                 // All three page flags end false here, so a later four-page run starts again on

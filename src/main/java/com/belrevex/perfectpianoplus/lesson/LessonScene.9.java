@@ -268,7 +268,7 @@ public class LessonScene extends KeyboardMidiReceiver
                             }
 
                             this.step = 6;
-                            LessonAssets.music.setVolume(1.0F);
+                            LessonAssets.music.play(1.0F);
                             this.countdownTimer = 249;
                             this.fallTimer = -200;
                             this.hintVisible = false;
@@ -383,7 +383,7 @@ public class LessonScene extends KeyboardMidiReceiver
                             }
 
                             this.step = 6;
-                            LessonAssets.music.setVolume(1.0F);
+                            LessonAssets.music.play(1.0F);
                             this.countdownTimer = 249;
                             this.fallTimer = -200;
                             this.hintVisible = false;

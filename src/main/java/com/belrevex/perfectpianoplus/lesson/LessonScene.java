@@ -12,7 +12,7 @@ import com.game.framework.Dimensions;
 import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.Renderer;
 import com.game.framework.SynthHost;
-import com.engine.framework.android.AndroidDimensions;
+import com.game.framework.impl.BitmapImage;
 import com.game.framework.impl.GameHost;
 import com.belrevex.perfectpianoplus.R;
 import com.belrevex.perfectpianoplus.SoundBank;
@@ -360,7 +360,7 @@ public class LessonScene extends KeyboardMidiReceiver {
 
         // The bitmap is kept in ARGB4444, which stores 4 bits per channel instead of 8.
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.blue);
-        anchorKey = new AndroidDimensions(bitmap, Renderer.PixelFormat.ARGB4444);
+        anchorKey = new BitmapImage(bitmap, Renderer.PixelFormat.ARGB4444);
     }
 
     // Moves the icon up to y = 146, then starts the countdown
@@ -392,6 +392,6 @@ public class LessonScene extends KeyboardMidiReceiver {
         if (LoadingScreen.loadingDialog != null && LoadingScreen.loadingDialog.isShowing()) {
             LoadingScreen.loadingDialog.cancel();
         }
-        handleTouches(NoteSource.getInstance().getTouchEvents(), dt);
+        handleTouches(host.getAtlas().getGlyphs(), dt);
     }
 }

@@ -16,11 +16,11 @@ import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.Renderer;
 import com.game.framework.SynthHost;
 import com.game.framework.impl.BaseLessonActivity;
-import com.game.engine.impl.BitmapImage;
+import com.game.framework.impl.BitmapImage;
 import com.game.framework.impl.GameActivityBase;
 import com.game.framework.impl.GameHost;
-import com.game.engine.impl.PlaybackClock;
-import com.game.framework.GlyphRect;
+import com.game.framework.impl.PlaybackClock;
+import com.game.framework.GlyphAtlas.GlyphRect;
 import com.belrevex.perfectpianoplus.R;
 import com.belrevex.perfectpianoplus.SoundBank;
 import com.belrevex.perfectpianoplus.UnlockLesson;
@@ -474,7 +474,7 @@ public class LessonView extends KeyboardMidiReceiver {
         tapCount2 = 0;
 
         // opening from the lessons menu always starts at the first step
-        if (LessonsMenuActivity.launchedFromMenu) {
+        if (LessonsMenuActivity.unlockChecked) {
             lessonId = LessonsMenuActivity.selectedLesson;
             lessonStep = 1;
         } else {
@@ -678,7 +678,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 }
                 if (audioOn) {
                     if (noLocalSong) {
-                        host2.requestLessonAudio(lessonId);
+                        host2.requestAudioLessonDownload(lessonId);
                     } else if (songFile.exists()) {
                         // The clip restarts from the file rather than resuming, because stopPlayer
                         // resets the player.
@@ -2930,7 +2930,7 @@ public class LessonView extends KeyboardMidiReceiver {
 
         renderer.drawBitmap(currentSlot, 15.0F, 442.0F);
 
-        if (GameActivityBase.showKeyNavArrows) {
+        if (GameActivityBase.midiConnected) {
             renderer.drawBitmapRegion(SoundBank.prevArrow, 58, 334, 0, 0, 76, 76, 25, 25);
             renderer.drawBitmapRegion(SoundBank.nextArrow, 154, 334, 0, 0, 76, 76, 25, 25);
         }
@@ -2993,7 +2993,7 @@ public class LessonView extends KeyboardMidiReceiver {
             // it. API levels above 21 get the rounded box.
             if (hintText.length() > 1) {
                 if (Build.VERSION.SDK_INT > 21) {
-                    renderer.drawRoundedRect(20, 87, 755, 91, 20, Color.BLACK, 160);
+                    renderer.drawPatch(20, 87, 755, 91, 20, Color.BLACK, 160);
                 } else {
                     renderer.drawGlyph(20, 87, 755, 91, Color.BLACK, 200);
                 }
@@ -3038,7 +3038,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 // A hit shows sparkles. A miss highlights the expected key at the same x positions
                 // registerHit uses for keys 1–5.
                 if (hitFeedback) {
-                    if (GameActivityBase.showFeedbackIcons) {
+                    if (GameActivityBase.emojiEnabled) {
                         renderer.drawBitmapTinted(SoundBank.correctIcon, noteX, noteY, fadeAlpha);
                     }
                     renderer.drawBitmapRegion(SoundBank.hitSparkle, handX + 20, handY, 0, 0, 42, 42, handSize, handSize);
@@ -3046,7 +3046,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     renderer.drawBitmapRegion(SoundBank.hitSparkle, handX + 50, handY + 20, 0, 0, 42, 42, handSize, handSize);
                     renderer.drawBitmapRegion(SoundBank.hitSparkle, handX + 20, handY + 40, 0, 0, 42, 42, handSize, handSize);
                 } else if (missFeedback) {
-                    if (GameActivityBase.showFeedbackIcons) {
+                    if (GameActivityBase.emojiEnabled) {
                         renderer.drawBitmapTinted(SoundBank.missIcon, noteX, noteY, fadeAlpha);
                     }
                     // show which key should have been played
@@ -3148,7 +3148,7 @@ public class LessonView extends KeyboardMidiReceiver {
             // 350 px otherwise.
             renderer.drawGlyph(0, 0, 800, 320, Color.BLACK, 98);
             if (Build.VERSION.SDK_INT > 21) {
-                renderer.drawRoundedRect(tipX, 90, isRussian ? 400 : 350, 200, 20, Color.BLACK, 160);
+                renderer.drawPatch(tipX, 90, isRussian ? 400 : 350, 200, 20, Color.BLACK, 160);
             } else {
                 renderer.drawGlyph(tipX, 90, isRussian ? 400 : 350, 200, Color.BLACK, 200);
             }
@@ -3189,7 +3189,7 @@ public class LessonView extends KeyboardMidiReceiver {
      */
     @Override
     public void resetSynth() {
-        if (!LessonsMenuActivity.launchedFromMenu) {
+        if (!LessonsMenuActivity.unlockChecked) {
             host2.saveCurrentLesson(lessonId);
         }
         if (lessonId > maxLesson) {
@@ -3360,7 +3360,7 @@ public class LessonView extends KeyboardMidiReceiver {
     }
 
     @Override
-    public void dispose() {
+    public void release() {
     }
 
     /* ---------------------------------------------------------------
@@ -5146,9 +5146,9 @@ public class LessonView extends KeyboardMidiReceiver {
     /** Opens the named audio file if it exists; otherwise sets the no-local flag. */
     private void loadSongFile(String name) {
         // An empty name loads nothing and leaves songFile and noLocalSong as they were. The file
-        // is looked up in UnlockLesson.currentAudioDir under the last path segment of its link.
+        // is looked up in UnlockLesson.currentLanguageDir under the last path segment of its link.
         if (!name.equals("")) {
-            songFile = new File(UnlockLesson.currentAudioDir + "/" + name);
+            songFile = new File(UnlockLesson.currentLanguageDir + "/" + name);
             songName = name;
             songFd = null;
             // noLocalSong switches the audio button to its off icon and makes a tap on it ask for
@@ -5209,7 +5209,7 @@ public class LessonView extends KeyboardMidiReceiver {
         // localized lesson narrations
         switch (lessonId) {
             case 1:
-                if (UnlockLesson.englishSelected) {
+                if (UnlockLesson.isEnglish) {
                     // Step 1 has two clips: index 0 while the first picture is still sliding in
                     // (cardY above 175), and the step's own clip once it has landed.
                     if (lessonStep == 1) {
@@ -5221,7 +5221,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     } else {
                         songUrl = AudioDownloader.getGroup1Url(lessonStep);
                     }
-                } else if (UnlockLesson.frenchSelected) {
+                } else if (UnlockLesson.isFrench) {
                     if (lessonStep == 1) {
                         if (cardY > 175) {
                             songUrl = LessonDownloader.getLesson1Url(0);
@@ -5231,7 +5231,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     } else {
                         songUrl = LessonDownloader.getLesson1Url(lessonStep);
                     }
-                } else if (UnlockLesson.spanishSelected) {
+                } else if (UnlockLesson.isSpanish) {
                     if (lessonStep == 1) {
                         if (cardY > 175) {
                             songUrl = SpanishSpeechDownloader.set1Url(0);
@@ -5241,7 +5241,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     } else {
                         songUrl = SpanishSpeechDownloader.set1Url(lessonStep);
                     }
-                } else if (UnlockLesson.portugueseSelected) {
+                } else if (UnlockLesson.isPortuguese) {
                     if (lessonStep == 1) {
                         if (cardY > 175) {
                             songUrl = LessonDownloader3.getGroup1Url(0);
@@ -5251,17 +5251,17 @@ public class LessonView extends KeyboardMidiReceiver {
                     } else {
                         songUrl = LessonDownloader3.getGroup1Url(lessonStep);
                     }
-                } else if (UnlockLesson.indonesianSelected) {
+                } else if (UnlockLesson.isIndonesian) {
                     if (lessonStep == 1) {
                         if (cardY > 175) {
-                            songUrl = LessonDownloader2.lesson1Url(0);
+                            songUrl = LessonDownloader2.getGroup1Url(0);
                         } else {
-                            songUrl = LessonDownloader2.lesson1Url(lessonStep);
+                            songUrl = LessonDownloader2.getGroup1Url(lessonStep);
                         }
                     } else {
-                        songUrl = LessonDownloader2.lesson1Url(lessonStep);
+                        songUrl = LessonDownloader2.getGroup1Url(lessonStep);
                     }
-                } else if (UnlockLesson.russianSelected) {
+                } else if (UnlockLesson.isRussian) {
                     if (lessonStep == 1) {
                         if (cardY > 175) {
                             songUrl = LessonDownloader4.getLessonOneUrl(0);
@@ -5274,22 +5274,22 @@ public class LessonView extends KeyboardMidiReceiver {
                 }
                 break;
             case 2:
-                if (UnlockLesson.englishSelected) {
+                if (UnlockLesson.isEnglish) {
                     songUrl = AudioDownloader.getGroup2Url(lessonStep);
-                } else if (UnlockLesson.frenchSelected) {
+                } else if (UnlockLesson.isFrench) {
                     songUrl = LessonDownloader.getLesson2Url(lessonStep);
-                } else if (UnlockLesson.russianSelected) {
+                } else if (UnlockLesson.isRussian) {
                     songUrl = LessonDownloader4.getLessonTwoUrl(lessonStep);
-                } else if (UnlockLesson.spanishSelected) {
+                } else if (UnlockLesson.isSpanish) {
                     songUrl = SpanishSpeechDownloader.set2Url(lessonStep);
-                } else if (UnlockLesson.portugueseSelected) {
+                } else if (UnlockLesson.isPortuguese) {
                     songUrl = LessonDownloader3.getGroup2Url(lessonStep);
-                } else if (UnlockLesson.indonesianSelected) {
-                    songUrl = LessonDownloader2.lesson2Url(lessonStep);
+                } else if (UnlockLesson.isIndonesian) {
+                    songUrl = LessonDownloader2.getGroup2Url(lessonStep);
                 }
                 break;
             case 3:
-                if (UnlockLesson.englishSelected) {
+                if (UnlockLesson.isEnglish) {
                     // Step 17, the Mexican Hat Dance run, has no narration. Step 14 plays clip 14
                     // before the warm-up replay and clip 17 after it. Step 19 reuses clip 14 while
                     // the song replay is still available.
@@ -5306,7 +5306,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     } else {
                         songUrl = AudioDownloader.getGroup3Url(lessonStep);
                     }
-                } else if (UnlockLesson.frenchSelected) {
+                } else if (UnlockLesson.isFrench) {
                     if (lessonStep == 17) {
                         return "";
                     } else if (lessonStep == 14) {
@@ -5320,7 +5320,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     } else {
                         songUrl = LessonDownloader.getLesson3Url(lessonStep);
                     }
-                } else if (UnlockLesson.russianSelected) {
+                } else if (UnlockLesson.isRussian) {
                     if (lessonStep == 17) {
                         return "";
                     } else if (lessonStep == 14) {
@@ -5334,7 +5334,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     } else {
                         songUrl = LessonDownloader4.getLessonThreeUrl(lessonStep);
                     }
-                } else if (UnlockLesson.spanishSelected) {
+                } else if (UnlockLesson.isSpanish) {
                     if (lessonStep == 17) {
                         return "";
                     } else if (lessonStep == 14) {
@@ -5348,7 +5348,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     } else {
                         songUrl = SpanishSpeechDownloader.set3Url(lessonStep);
                     }
-                } else if (UnlockLesson.portugueseSelected) {
+                } else if (UnlockLesson.isPortuguese) {
                     if (lessonStep == 17) {
                         return "";
                     } else if (lessonStep == 14) {
@@ -5362,19 +5362,19 @@ public class LessonView extends KeyboardMidiReceiver {
                     } else {
                         songUrl = LessonDownloader3.getGroup3Url(lessonStep);
                     }
-                } else if (UnlockLesson.indonesianSelected) {
+                } else if (UnlockLesson.isIndonesian) {
                     if (lessonStep == 17) {
                         return "";
                     } else if (lessonStep == 14) {
                         if (replayFlag1) {
-                            songUrl = LessonDownloader2.lesson3Url(14);
+                            songUrl = LessonDownloader2.getGroup3Url(14);
                         } else {
-                            songUrl = LessonDownloader2.lesson3Url(17);
+                            songUrl = LessonDownloader2.getGroup3Url(17);
                         }
                     } else if (lessonStep == 19 && replayFlag2) {
-                        songUrl = LessonDownloader2.lesson3Url(14);
+                        songUrl = LessonDownloader2.getGroup3Url(14);
                     } else {
-                        songUrl = LessonDownloader2.lesson3Url(lessonStep);
+                        songUrl = LessonDownloader2.getGroup3Url(lessonStep);
                     }
                 }
                 break;

@@ -48,7 +48,7 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 	Intent launchIntent;
 	/**
 	 * Same object as activity, typed as a GameHost. The static methods use it to bracket loading
-	 * with beginLoading and endLoading and to read the lesson number.
+	 * with hideAdBanner and showAdBanner and to read the lesson number.
 	 */
 	static GameHost gameEngine;
 
@@ -113,272 +113,262 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 		});
 
 		// load the common images
-		if (SoundBank.whiteRounded == null)
-			SoundBank.whiteRounded = assetLoader.createBitmap("white_rounded.png",
+		if (SoundBank.whiteRoundedTexture == null)
+			SoundBank.whiteRoundedTexture = assetLoader.createBitmap("white_rounded.png",
 					PixelFormat.ARGB4444);
 
 		// Each bitmap field is static and outlives this scene, so the null check loads every file
 		// at most once per process and later passes reuse the image. All images use ARGB4444.
-		if (SoundBank.freestyle == null)
-			SoundBank.freestyle = assetLoader.createBitmap("freestyle.png",
+		if (SoundBank.freestyleTexture == null)
+			SoundBank.freestyleTexture = assetLoader.createBitmap("freestyle.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.magicKey == null)
-			SoundBank.magicKey = assetLoader.createBitmap("magic_key.png",
+		if (SoundBank.magicKeyTexture == null)
+			SoundBank.magicKeyTexture = assetLoader.createBitmap("magic_key.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.progress == null) {
-			SoundBank.progress = assetLoader.createBitmap("progress.png",
+		if (SoundBank.progressTexture == null) {
+			SoundBank.progressTexture = assetLoader.createBitmap("progress.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.delete == null)
-			SoundBank.delete = assetLoader.createBitmap("delete.png",
+		if (SoundBank.deleteTexture == null)
+			SoundBank.deleteTexture = assetLoader.createBitmap("delete.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.scoreBg == null)
-			SoundBank.scoreBg = assetLoader.createBitmap("score_bg.png",
+		if (SoundBank.scoreBgTexture == null)
+			SoundBank.scoreBgTexture = assetLoader.createBitmap("score_bg.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.love == null)
-			SoundBank.love = assetLoader
+		if (SoundBank.loveTexture == null)
+			SoundBank.loveTexture = assetLoader
 					.createBitmap("love.png", PixelFormat.ARGB4444);
 
-		if (SoundBank.like == null)
-			SoundBank.like = assetLoader
+		if (SoundBank.likeTexture == null)
+			SoundBank.likeTexture = assetLoader
 					.createBitmap("like.png", PixelFormat.ARGB4444);
 
-		if (SoundBank.happy == null)
-			SoundBank.happy = assetLoader
+		if (SoundBank.happyTexture == null)
+			SoundBank.happyTexture = assetLoader
 					.createBitmap("happy.png", PixelFormat.ARGB4444);
 
-		if (SoundBank.sad == null)
-			SoundBank.sad = assetLoader
+		if (SoundBank.sadTexture == null)
+			SoundBank.sadTexture = assetLoader
 					.createBitmap("sad.png", PixelFormat.ARGB4444);
 
-		if (SoundBank.restart == null)
-			SoundBank.restart = assetLoader.createBitmap("restart.png",
+		if (SoundBank.restartTexture == null)
+			SoundBank.restartTexture = assetLoader.createBitmap("restart.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.songPlay == null)
-			SoundBank.songPlay = assetLoader.createBitmap("song_play.png",
+		if (SoundBank.songPlayTexture == null)
+			SoundBank.songPlayTexture = assetLoader.createBitmap("song_play.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.share == null)
-			SoundBank.share = assetLoader
+		if (SoundBank.shareTexture == null)
+			SoundBank.shareTexture = assetLoader
 					.createBitmap("share.png", PixelFormat.ARGB4444);
 
-		if (SoundBank.perfect == null)
-			SoundBank.perfect = assetLoader
+		if (SoundBank.perfectTexture == null)
+			SoundBank.perfectTexture = assetLoader
 					.createBitmap("perfect.png", PixelFormat.ARGB4444);
 
-		if (SoundBank.good == null)
-			SoundBank.good = assetLoader
+		if (SoundBank.goodTexture == null)
+			SoundBank.goodTexture = assetLoader
 					.createBitmap("good.png", PixelFormat.ARGB4444);
 
-		if (SoundBank.leftHand1 == null)
-			SoundBank.leftHand1 = assetLoader.createBitmap("lefthand1.png",
+		if (SoundBank.leftHand1Texture == null)
+			SoundBank.leftHand1Texture = assetLoader.createBitmap("lefthand1.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.rightHand1 == null)
-			SoundBank.rightHand1 = assetLoader.createBitmap("righthand1.png",
+		if (SoundBank.rightHand1Texture == null)
+			SoundBank.rightHand1Texture = assetLoader.createBitmap("righthand1.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.leftHand2 == null)
-			SoundBank.leftHand2 = assetLoader.createBitmap("lefthand2.png",
+		if (SoundBank.leftHand2Texture == null)
+			SoundBank.leftHand2Texture = assetLoader.createBitmap("lefthand2.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.rightHand2 == null)
-			SoundBank.rightHand2 = assetLoader.createBitmap("righthand2.png",
+		if (SoundBank.rightHand2Texture == null)
+			SoundBank.rightHand2Texture = assetLoader.createBitmap("righthand2.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.note == null) {
-			SoundBank.note = assetLoader
+		if (SoundBank.noteTexture == null) {
+			SoundBank.noteTexture = assetLoader
 					.createBitmap("note.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.recAnimOne == null) {
-			SoundBank.recAnimOne = assetLoader.createBitmap("rec_anim_one.png",
+		if (SoundBank.recAnimOneTexture == null) {
+			SoundBank.recAnimOneTexture = assetLoader.createBitmap("rec_anim_one.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.recAnimTwo == null) {
-			SoundBank.recAnimTwo = assetLoader.createBitmap("rec_anim_two.png",
+		if (SoundBank.recAnimTwoTexture == null) {
+			SoundBank.recAnimTwoTexture = assetLoader.createBitmap("rec_anim_two.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.rec == null) {
-			SoundBank.rec = assetLoader
+		if (SoundBank.recTexture == null) {
+			SoundBank.recTexture = assetLoader
 					.createBitmap("rec.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.pianoTopPanel == null) {
-			SoundBank.pianoTopPanel = assetLoader.createBitmap("piano_top_panel.png",
+		if (SoundBank.pianoTopPanelTexture == null) {
+			SoundBank.pianoTopPanelTexture = assetLoader.createBitmap("piano_top_panel.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.pianoScroller == null) {
-			SoundBank.pianoScroller = assetLoader.createBitmap("piano_scroller.jpg",
+		if (SoundBank.pianoScrollerTexture == null) {
+			SoundBank.pianoScrollerTexture = assetLoader.createBitmap("piano_scroller.jpg",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.midiPiano == null) {
-			SoundBank.midiPiano = assetLoader.createBitmap("midi_piano.png",
+		if (SoundBank.midiPianoTexture == null) {
+			SoundBank.midiPianoTexture = assetLoader.createBitmap("midi_piano.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.octaveC1 == null) {
-			SoundBank.octaveC1 = assetLoader
+		if (SoundBank.c1Texture == null) {
+			SoundBank.c1Texture = assetLoader
 					.createBitmap("c1.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.octaveC2 == null) {
-			SoundBank.octaveC2 = assetLoader
+		if (SoundBank.c2Texture == null) {
+			SoundBank.c2Texture = assetLoader
 					.createBitmap("c2.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.octaveC3 == null) {
-			SoundBank.octaveC3 = assetLoader
+		if (SoundBank.c3Texture == null) {
+			SoundBank.c3Texture = assetLoader
 					.createBitmap("c3.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.octaveC4 == null) {
-			SoundBank.octaveC4 = assetLoader
+		if (SoundBank.c4Texture == null) {
+			SoundBank.c4Texture = assetLoader
 					.createBitmap("c4.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.octaveC5 == null) {
-			SoundBank.octaveC5 = assetLoader
+		if (SoundBank.c5Texture == null) {
+			SoundBank.c5Texture = assetLoader
 					.createBitmap("c5.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.octaveC6 == null) {
-			SoundBank.octaveC6 = assetLoader
+		if (SoundBank.c6Texture == null) {
+			SoundBank.c6Texture = assetLoader
 					.createBitmap("c6.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.pianoNavigator == null) {
-			SoundBank.pianoNavigator = assetLoader.createBitmap("piano_navigator.png",
+		if (SoundBank.pianoNavigatorTexture == null) {
+			SoundBank.pianoNavigatorTexture = assetLoader.createBitmap("piano_navigator.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.currentPiano == null) {
-			SoundBank.currentPiano = assetLoader.createBitmap("current_piano.png",
+		if (SoundBank.currentPianoTexture == null) {
+			SoundBank.currentPianoTexture = assetLoader.createBitmap("current_piano.png",
 					PixelFormat.ARGB4444);
 		}
 
 		// shadow bitmaps
-		if (SoundBank.cShadow == null) {
-			SoundBank.cShadow = assetLoader
+		if (SoundBank.cShaTexture == null) {
+			SoundBank.cShaTexture = assetLoader
 					.createBitmap("cSha.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.cShadowHit == null) {
-			SoundBank.cShadowHit = assetLoader.createBitmap("cShaHit.png",
+		if (SoundBank.cShaHitTexture == null) {
+			SoundBank.cShaHitTexture = assetLoader.createBitmap("cShaHit.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.dShadow == null) {
-			SoundBank.dShadow = assetLoader
+		if (SoundBank.dShaTexture == null) {
+			SoundBank.dShaTexture = assetLoader
 					.createBitmap("dSha.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.dShadowHit == null) {
-			SoundBank.dShadowHit = assetLoader.createBitmap("dShaHit.png",
+		if (SoundBank.dShaHitTexture == null) {
+			SoundBank.dShaHitTexture = assetLoader.createBitmap("dShaHit.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.eShadow == null) {
-			SoundBank.eShadow = assetLoader
+		if (SoundBank.eShaTexture == null) {
+			SoundBank.eShaTexture = assetLoader
 					.createBitmap("eSha.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.eShadowHit == null) {
-			SoundBank.eShadowHit = assetLoader.createBitmap("eShaHit.png",
+		if (SoundBank.eShaHitTexture == null) {
+			SoundBank.eShaHitTexture = assetLoader.createBitmap("eShaHit.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.fShadow == null) {
-			SoundBank.fShadow = assetLoader
+		if (SoundBank.fShaTexture == null) {
+			SoundBank.fShaTexture = assetLoader
 					.createBitmap("fSha.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.fShadowHit == null) {
-			SoundBank.fShadowHit = assetLoader.createBitmap("fShaHit.png",
+		if (SoundBank.fShaHitTexture == null) {
+			SoundBank.fShaHitTexture = assetLoader.createBitmap("fShaHit.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.gShadow == null) {
-			SoundBank.gShadow = assetLoader
+		if (SoundBank.gShaTexture == null) {
+			SoundBank.gShaTexture = assetLoader
 					.createBitmap("gSha.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.gShadowHit == null) {
-			SoundBank.gShadowHit = assetLoader.createBitmap("gShaHit.png",
+		if (SoundBank.gShaHitTexture == null) {
+			SoundBank.gShaHitTexture = assetLoader.createBitmap("gShaHit.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.aShadow == null) {
-			SoundBank.aShadow = assetLoader
+		if (SoundBank.aShaTexture == null) {
+			SoundBank.aShaTexture = assetLoader
 					.createBitmap("aSha.png", PixelFormat.ARGB4444);
 		}
-		if (SoundBank.aShadowHit == null) {
-			SoundBank.aShadowHit = assetLoader.createBitmap("aShaHit.png",
+		if (SoundBank.aShaHitTexture == null) {
+			SoundBank.aShaHitTexture = assetLoader.createBitmap("aShaHit.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.bShadow == null) {
-			SoundBank.bShadow = assetLoader
+		if (SoundBank.bShaTexture == null) {
+			SoundBank.bShaTexture = assetLoader
 					.createBitmap("bSha.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.bShadowHit == null) {
-			SoundBank.bShadowHit = assetLoader.createBitmap("bShaHit.png",
+		if (SoundBank.bShaHitTexture == null) {
+			SoundBank.bShaHitTexture = assetLoader.createBitmap("bShaHit.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.c5Shadow == null) {
-			SoundBank.c5Shadow = assetLoader
-					.createBitmap("cSha.png", PixelFormat.ARGB4444);
-		}
-
-		if (SoundBank.c5ShadowHit == null) {
-			SoundBank.c5ShadowHit = assetLoader.createBitmap("cShaHit.png",
-					PixelFormat.ARGB4444);
-		}
-
-		if (SoundBank.d5Shadow == null) {
-			SoundBank.d5Shadow = assetLoader
+		if (SoundBank.d5ShaTexture == null) {
+			SoundBank.d5ShaTexture = assetLoader
 					.createBitmap("d5Sha.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.d5ShadowHit == null) {
-			SoundBank.d5ShadowHit = assetLoader.createBitmap("d5ShaHit.png",
+		if (SoundBank.d5ShaHitTexture == null) {
+			SoundBank.d5ShaHitTexture = assetLoader.createBitmap("d5ShaHit.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.e5Shadow == null) {
-			SoundBank.e5Shadow = assetLoader.createBitmap("e5Sha.png",
+		if (SoundBank.e5ShaTexture == null) {
+			SoundBank.e5ShaTexture = assetLoader.createBitmap("e5Sha.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.e5ShadowHit == null) {
-			SoundBank.e5ShadowHit = assetLoader.createBitmap("e5ShaHit.png",
+		if (SoundBank.e5ShaHitTexture == null) {
+			SoundBank.e5ShaHitTexture = assetLoader.createBitmap("e5ShaHit.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.lilShadow == null) {
-			SoundBank.lilShadow = assetLoader.createBitmap("lilShadow.png",
+		if (SoundBank.lilShadowTexture == null) {
+			SoundBank.lilShadowTexture = assetLoader.createBitmap("lilShadow.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.lilShadowHit == null) {
-			SoundBank.lilShadowHit = assetLoader.createBitmap("lilShadowHit.png",
+		if (SoundBank.lilShadowHitTexture == null) {
+			SoundBank.lilShadowHitTexture = assetLoader.createBitmap("lilShadowHit.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.back == null) {
-			SoundBank.back = assetLoader.createBitmap("back.png",
+		if (SoundBank.backTexture == null) {
+			SoundBank.backTexture = assetLoader.createBitmap("back.png",
 					PixelFormat.ARGB4444);
 		}
 
@@ -386,7 +376,7 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 		loadPianoSounds(host);
 
 		// Assigned on every pass, without the null check the images use.
-		SoundBank.applauseSound = host.getLoaderHost().loadSound("applause.ogg");
+		SoundBank.applauseSound = host.getLoaderHost().getClip("applause.ogg");
 
 		// Queued after the show task above, so when a dialog was shown, this dismisses that one.
 		// On the first launch no dismiss happens at all.
@@ -407,13 +397,13 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 
 			// The song title picks a song set and a song number. Titles must match exactly, case
 			// included, and a null selectedSongName throws NullPointerException. A title not
-			// listed keeps whatever songSetId and songNumber were set before. endLoading is called
+			// listed keeps whatever songSetId and songNumber were set before. showAdBanner is called
 			// only in the Ode To Joy, Aura Lee and both Warm-up branches.
-			gameEngine.beginLoading();
+			gameEngine.hideAdBanner();
 
 			// figure out which lesson was selected and set those variables
 			if (BaseLessonActivity.selectedSongName.equals("Ode To Joy")) {
-				gameEngine.endLoading();
+				gameEngine.showAdBanner();
 				BaseLessonActivity.songSetId = 1;
 				BaseLessonActivity.songNumber = 43;
 			} else if (BaseLessonActivity.selectedSongName.equals("Jingle Bells")) {
@@ -426,7 +416,7 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 				BaseLessonActivity.songSetId = 3;
 				BaseLessonActivity.songNumber = 17;
 			} else if (BaseLessonActivity.selectedSongName.equals("Aura Lee")) {
-				gameEngine.endLoading();
+				gameEngine.showAdBanner();
 				BaseLessonActivity.songSetId = 2;
 				BaseLessonActivity.songNumber = 18;
 			} else if (BaseLessonActivity.selectedSongName.equals("Good King")) {
@@ -452,16 +442,16 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 					.equals("Right Hand Warm-up")) {
 				BaseLessonActivity.songSetId = 1;
 				BaseLessonActivity.songNumber = 34;
-				gameEngine.endLoading();
+				gameEngine.showAdBanner();
 			} else if (BaseLessonActivity.selectedSongName
 					.equals("Left Hand Warm-up")) {
 				BaseLessonActivity.songSetId = 2;
 				BaseLessonActivity.songNumber = 13;
-				gameEngine.endLoading();
+				gameEngine.showAdBanner();
 			}
 
 			// songSetId decides the scene. Set 1 (Ode To Joy) is at most 3 and ends in a
-			// PianoScreen. Set 9 (Jingle Bells) falls in 4 to 20 and ends in a NoteScreen.
+			// LessonScreen. Set 9 (Jingle Bells) falls in 4 to 20 and ends in a GameScene.
 			loadLessonSong(host);
 		} else if (launchIntent.hasExtra("mustLearn")) {
 			// Handled exactly like isLessons.
@@ -470,7 +460,7 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 			// Set true before the scene is built. The constructor and every later setVolume reset
 			// it to false.
 			ResourceLoadingScene.progressMode = true;
-			KeyboardMidiReceiver progressScene = new ProgressScreen(host);
+			KeyboardMidiReceiver progressScene = new LessonPartThreeScene(host);
 			host.attachReceiver(progressScene);
 		} else if (launchIntent.hasExtra("isFreestyle")) {
 			ResourceLoadingScene.progressMode = true;
@@ -479,68 +469,68 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 	}
 
 	/**
-	 * Loads the play-along game assets and attaches the game scene, all between beginLoading and
-	 * endLoading. Relies on assetLoader and gameEngine having been set by setVolume.
+	 * Loads the play-along game assets and attaches the game scene, all between hideAdBanner and
+	 * showAdBanner. Relies on assetLoader and gameEngine having been set by setVolume.
 	 */
 	public static void loadGame(final SynthHost host) {
 
-		gameEngine.beginLoading();
+		gameEngine.hideAdBanner();
 
 		// load the assets if they aren't loaded yet
-		if (SoundBank.disc == null) {
-			SoundBank.disc = assetLoader.createBitmap("disc.png",
+		if (SoundBank.discTexture == null) {
+			SoundBank.discTexture = assetLoader.createBitmap("disc.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.lilDisc == null) {
-			SoundBank.lilDisc = assetLoader.createBitmap("lil_disc.png",
+		if (SoundBank.lilDiscTexture == null) {
+			SoundBank.lilDiscTexture = assetLoader.createBitmap("lil_disc.png",
 					PixelFormat.ARGB4444);
 		}
 
 		// The count-in digits, playGame and pause load on every call, replacing any bitmaps these
 		// fields held before.
-		SoundBank.countOne = assetLoader
+		SoundBank.countOneTexture = assetLoader
 				.createBitmap("1.png", PixelFormat.ARGB4444);
 
-		SoundBank.countTwo = assetLoader
+		SoundBank.countTwoTexture = assetLoader
 				.createBitmap("2.png", PixelFormat.ARGB4444);
 
-		SoundBank.countThree = assetLoader
+		SoundBank.countThreeTexture = assetLoader
 				.createBitmap("3.png", PixelFormat.ARGB4444);
 
-		SoundBank.playGame = assetLoader.createBitmap("play_game.png",
+		SoundBank.playGameTexture = assetLoader.createBitmap("play_game.png",
 				PixelFormat.ARGB4444);
-		SoundBank.pause = assetLoader
+		SoundBank.pauseTexture = assetLoader
 				.createBitmap("pause.png", PixelFormat.ARGB4444);
 
 		// oneHand, manyMisses, starSound, star, blueGradient and ohSound are shared with the
 		// lesson loaders. The null checks let whichever path runs first load them.
-		if (SoundBank.oneHand == null)
-			SoundBank.oneHand = assetLoader.createBitmap("one_hand.png",
+		if (SoundBank.oneHandTexture == null)
+			SoundBank.oneHandTexture = assetLoader.createBitmap("one_hand.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.manyMisses == null) {
-			SoundBank.manyMisses = assetLoader.createBitmap("many_misses.png",
+		if (SoundBank.manyMissesTexture == null) {
+			SoundBank.manyMissesTexture = assetLoader.createBitmap("many_misses.png",
 					PixelFormat.ARGB4444);
 		}
 
 		if (SoundBank.starSound == null) {
-			SoundBank.starSound = host.getLoaderHost().loadSound("star_sound.ogg");
+			SoundBank.starSound = host.getLoaderHost().getClip("star_sound.ogg");
 		}
 
-		if (SoundBank.star == null) {
-			SoundBank.star = assetLoader.createBitmap("star.png",
+		if (SoundBank.starTexture == null) {
+			SoundBank.starTexture = assetLoader.createBitmap("star.png",
 					PixelFormat.ARGB4444);
 		}
 
 		// load the blue gradient
-		if (SoundBank.blueGradient == null) {
-			SoundBank.blueGradient = assetLoader.createBitmap("blue_gradient.png",
+		if (SoundBank.blueGradientTexture == null) {
+			SoundBank.blueGradientTexture = assetLoader.createBitmap("blue_gradient.png",
 					PixelFormat.ARGB4444);
 		}
 
 		if (SoundBank.ohSound == null) {
-			SoundBank.ohSound = host.getLoaderHost().loadSound("oh.ogg");
+			SoundBank.ohSound = host.getLoaderHost().getClip("oh.ogg");
 		}
 
 		// load up the music game as a scene
@@ -553,11 +543,11 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 			host.attachReceiver(new GameScreen(host));
 		}
 
-		gameEngine.endLoading();
+		gameEngine.showAdBanner();
 	}
 
 	/**
-	 * Loads the freestyle assets and attaches a FreestyleScreen. The dialog is shown through the
+	 * Loads the freestyle assets and attaches a PianoScreen. The dialog is shown through the
 	 * UI thread, while the loading and the dismiss below run on the calling thread.
 	 */
 	public static void loadFreestyle(final SynthHost host) {
@@ -576,52 +566,52 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 		});
 
 		// Load images to the imageBank
-		if (SoundBank.stopBeat == null) {
+		if (SoundBank.stopBeatTexture == null) {
 			// One null check on stopBeat decides whether the whole group below loads.
-			SoundBank.stopBeat = assetLoader.createBitmap("stop_beat.png",
+			SoundBank.stopBeatTexture = assetLoader.createBitmap("stop_beat.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.play = assetLoader.createBitmap("play.png",
+			SoundBank.playTexture = assetLoader.createBitmap("play.png",
 					PixelFormat.ARGB4444);
 
 			// If one MIDI load fails, the MIDI loads after it in this list are skipped and those
 			// fields stay unchanged. The error is only printed, and the bitmap loads after the
 			// catch still run.
 			try {
-				SoundBank.furEliseMidi = host.getLoaderHost().loadMusic("Beethoven_Fur_Elise.mid");
-				SoundBank.apologizeMidi = host.getLoaderHost().loadMusic(
+				SoundBank.furEliseMidi = host.getLoaderHost().getTransport("Beethoven_Fur_Elise.mid");
+				SoundBank.apologizeMidi = host.getLoaderHost().getTransport(
 						"Apologize-One public, Timbaland.mid");
-				SoundBank.greensleevesMidi = host.getLoaderHost().loadMusic("Anonym_Greensleeves.mid");
-				SoundBank.canonInDMidi = host.getLoaderHost().loadMusic(
+				SoundBank.greensleevesMidi = host.getLoaderHost().getTransport("Anonym_Greensleeves.mid");
+				SoundBank.canonInDMidi = host.getLoaderHost().getTransport(
 						"Canon in D-Johann Pachelbel.mid");
-				SoundBank.silentNightMidi = host.getLoaderHost().loadMusic("Silent Night.mid");
-				SoundBank.amazingGraceMidi = host.getLoaderHost().loadMusic("Amazing Grace.mid");
+				SoundBank.silentNightMidi = host.getLoaderHost().getTransport("Silent Night.mid");
+				SoundBank.amazingGraceMidi = host.getLoaderHost().getTransport("Amazing Grace.mid");
 				SoundBank.merryChristmasMidi = host.getLoaderHost()
-						.loadMusic("We Wish You a Merry Christmas.mid");
-				SoundBank.jingleBellsMidi = host.getLoaderHost().loadMusic(
+						.getTransport("We Wish You a Merry Christmas.mid");
+				SoundBank.jingleBellsMidi = host.getLoaderHost().getTransport(
 						"Jingle Bells-James Pierpont.mid");
-				SoundBank.happyBirthdayMidi = host.getLoaderHost().loadMusic("Happy Birthday.mid");
-				SoundBank.twinkleMidi = host.getLoaderHost().loadMusic("twinkle.mid");
+				SoundBank.happyBirthdayMidi = host.getLoaderHost().getTransport("Happy Birthday.mid");
+				SoundBank.twinkleMidi = host.getLoaderHost().getTransport("twinkle.mid");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			SoundBank.beatAnim1 = assetLoader.createBitmap("beatAnim1.png",
+			SoundBank.beatAnim1Texture = assetLoader.createBitmap("beatAnim1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.beatAnim2 = assetLoader.createBitmap("beatAnim2.png",
+			SoundBank.beatAnim2Texture = assetLoader.createBitmap("beatAnim2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.beatLoader = assetLoader.createBitmap("beat_loader.png",
+			SoundBank.beatLoaderTexture = assetLoader.createBitmap("beat_loader.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.trackLoader = assetLoader.createBitmap("track_loader.png",
+			SoundBank.trackLoaderTexture = assetLoader.createBitmap("track_loader.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.loadRecs = assetLoader.createBitmap("load_recs.png",
+			SoundBank.loadRecsTexture = assetLoader.createBitmap("load_recs.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.pauseFreestyle = assetLoader.createBitmap("pauseFreestyle.png",
+			SoundBank.pauseFreestyleTexture = assetLoader.createBitmap("pauseFreestyle.png",
 					PixelFormat.ARGB4444);
 
 		}
@@ -631,7 +621,7 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 			loadingDialog.dismiss();
 
 		// Attached after the assets are in place, whether or not they were loaded on this call.
-		host.attachReceiver(new FreestyleScreen(host));
+		host.attachReceiver(new PianoScreen(host));
 	}
 
 	/**
@@ -641,102 +631,102 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 	public static void loadLessons(final SynthHost host) {
 
 		// load the images
-		if (SoundBank.loveBig == null)
-			SoundBank.loveBig = assetLoader.createBitmap("love_big.png",
+		if (SoundBank.loveBigTexture == null)
+			SoundBank.loveBigTexture = assetLoader.createBitmap("love_big.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.oneHand == null)
-			SoundBank.oneHand = assetLoader.createBitmap("one_hand.png",
+		if (SoundBank.oneHandTexture == null)
+			SoundBank.oneHandTexture = assetLoader.createBitmap("one_hand.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.manyMisses == null) {
-			SoundBank.manyMisses = assetLoader.createBitmap("many_misses.png",
+		if (SoundBank.manyMissesTexture == null) {
+			SoundBank.manyMissesTexture = assetLoader.createBitmap("many_misses.png",
 					PixelFormat.ARGB4444);
 		}
 
 		if (SoundBank.starSound == null) {
-			SoundBank.starSound = host.getLoaderHost().loadSound("star_sound.ogg");
+			SoundBank.starSound = host.getLoaderHost().getClip("star_sound.ogg");
 		}
 
-		if (SoundBank.star == null) {
-			SoundBank.star = assetLoader.createBitmap("star.png",
+		if (SoundBank.starTexture == null) {
+			SoundBank.starTexture = assetLoader.createBitmap("star.png",
 					PixelFormat.ARGB4444);
 		}
 
 		// load the blue gradient
-		if (SoundBank.blueGradient == null) {
-			SoundBank.blueGradient = assetLoader.createBitmap("blue_gradient.png",
+		if (SoundBank.blueGradientTexture == null) {
+			SoundBank.blueGradientTexture = assetLoader.createBitmap("blue_gradient.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.grandStaff1 == null)
-			SoundBank.grandStaff1 = assetLoader.createBitmap("grand_staff1.png",
+		if (SoundBank.grandStaff1Texture == null)
+			SoundBank.grandStaff1Texture = assetLoader.createBitmap("grand_staff1.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.grandStaff2 == null)
-			SoundBank.grandStaff2 = assetLoader.createBitmap("grand_staff2.png",
+		if (SoundBank.grandStaff2Texture == null)
+			SoundBank.grandStaff2Texture = assetLoader.createBitmap("grand_staff2.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.twinkleTimeSignature == null) {
-			SoundBank.twinkleTimeSignature = assetLoader.createBitmap(
+		if (SoundBank.twinkleTimeSignatureTexture == null) {
+			SoundBank.twinkleTimeSignatureTexture = assetLoader.createBitmap(
 					"twinkle_time_signature.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.padlock == null)
-			SoundBank.padlock = assetLoader
+		if (SoundBank.padlockTexture == null)
+			SoundBank.padlockTexture = assetLoader
 					.createBitmap("padlock.png", PixelFormat.ARGB4444);
 
-		if (SoundBank.trebleClefFingering == null)
-			SoundBank.trebleClefFingering = assetLoader.createBitmap("treble_clef_fingering.png",
+		if (SoundBank.trebleClefFingeringTexture == null)
+			SoundBank.trebleClefFingeringTexture = assetLoader.createBitmap("treble_clef_fingering.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.bassClefFingering == null)
-			SoundBank.bassClefFingering = assetLoader.createBitmap("bass_clef_fingering.png",
+		if (SoundBank.bassClefFingeringTexture == null)
+			SoundBank.bassClefFingeringTexture = assetLoader.createBitmap("bass_clef_fingering.png",
 					PixelFormat.ARGB4444);
 
 		// load the toc images
-		if (SoundBank.toc == null) {
-			SoundBank.toc = assetLoader.createBitmap("toc.png",
+		if (SoundBank.tocTexture == null) {
+			SoundBank.tocTexture = assetLoader.createBitmap("toc.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.toc2 = assetLoader
+			SoundBank.toc2Texture = assetLoader
 					.createBitmap("toc2.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.speechOn == null)
-			SoundBank.speechOn = assetLoader.createBitmap("speech_on.png",
+		if (SoundBank.speechOnTexture == null)
+			SoundBank.speechOnTexture = assetLoader.createBitmap("speech_on.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.speechOff == null)
-			SoundBank.speechOff = assetLoader.createBitmap("speech_off.png",
+		if (SoundBank.speechOffTexture == null)
+			SoundBank.speechOffTexture = assetLoader.createBitmap("speech_off.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.book1 == null)
-			SoundBank.book1 = assetLoader.createBitmap("book1.png",
+		if (SoundBank.book1Texture == null)
+			SoundBank.book1Texture = assetLoader.createBitmap("book1.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.book2 == null)
-			SoundBank.book2 = assetLoader.createBitmap("book2.png",
+		if (SoundBank.book2Texture == null)
+			SoundBank.book2Texture = assetLoader.createBitmap("book2.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.book3 == null)
-			SoundBank.book3 = assetLoader.createBitmap("book3.png",
+		if (SoundBank.book3Texture == null)
+			SoundBank.book3Texture = assetLoader.createBitmap("book3.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.book6 == null)
-			SoundBank.book6 = assetLoader.createBitmap("book6.png",
+		if (SoundBank.book6Texture == null)
+			SoundBank.book6Texture = assetLoader.createBitmap("book6.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.lilBook == null)
-			SoundBank.lilBook = assetLoader.createBitmap("lilbook.png",
+		if (SoundBank.lilBookTexture == null)
+			SoundBank.lilBookTexture = assetLoader.createBitmap("lilbook.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.prev == null)
-			SoundBank.prev = assetLoader.createBitmap("prev.png",
+		if (SoundBank.prevTexture == null)
+			SoundBank.prevTexture = assetLoader.createBitmap("prev.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.next == null)
-			SoundBank.next = assetLoader.createBitmap("next.png",
+		if (SoundBank.nextTexture == null)
+			SoundBank.nextTexture = assetLoader.createBitmap("next.png",
 					PixelFormat.ARGB4444);
 
 		// With unlockChecked set, the lesson chosen in LessonsMenuActivity wins over the engine's
@@ -757,18 +747,18 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 			LessonsMenuActivity.selectedLesson = -1;
 		} else {
 			// getLessonNumber is called again for each test, up to three times.
-			if (gameEngine.getLessonNumber() <= 3) {
+			if (gameEngine.getLesson() <= 3) {
 				loadFirstLessons(host);
-			} else if (gameEngine.getLessonNumber() <= 10) {
+			} else if (gameEngine.getLesson() <= 10) {
 				loadSecondLessons(host);
-			} else if (gameEngine.getLessonNumber() <= 20) {
+			} else if (gameEngine.getLesson() <= 20) {
 				loadThirdLessons(host);
 			}
 		}
 	}
 
 	/**
-	 * Loads the assets for lessons 1 to 3 and attaches a LessonScreen.
+	 * Loads the assets for lessons 1 to 3 and attaches a LessonView.
 	 */
 	public static void loadFirstLessons(final SynthHost host) {
 
@@ -795,110 +785,110 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 
 		// load the tip images if the preference is on
 		if (PreferenceManager.getDefaultSharedPreferences(activity)
-				.getBoolean("prefShowMidiNav", true) && SoundBank.tip == null) {
+				.getBoolean("prefShowMidiNav", true) && SoundBank.tipTexture == null) {
 			// Loaded only while the prefShowMidiNav preference is on, and a missing key counts as
 			// on. oneHandInverted loads together with tip, so a tip that is already set skips
 			// both.
-			SoundBank.tip = assetLoader.createBitmap("tip.png",
+			SoundBank.tipTexture = assetLoader.createBitmap("tip.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.oneHandInverted = assetLoader.createBitmap("one_hand_inverted.png",
+			SoundBank.oneHandInvertedTexture = assetLoader.createBitmap("one_hand_inverted.png",
 					PixelFormat.ARGB4444);
 		}
 
 		// load images for lessons 1 to 3
-		if (SoundBank.fingersNumber == null) {
+		if (SoundBank.fingersNumberTexture == null) {
 			// One null check on fingersNumber decides whether this whole group loads.
 			// loadFirstLessonSong loads the same group under the same key, so whichever method
 			// runs first fills it for the other.
-			SoundBank.fingersNumber = assetLoader.createBitmap("fingers_number.png",
+			SoundBank.fingersNumberTexture = assetLoader.createBitmap("fingers_number.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.twoThreePointer = assetLoader.createBitmap("two_three_pointer.png",
+			SoundBank.twoThreePointerTexture = assetLoader.createBitmap("two_three_pointer.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.lowHighSounds = assetLoader.createBitmap("low_high_sounds.png",
+			SoundBank.lowHighSoundsTexture = assetLoader.createBitmap("low_high_sounds.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.twoHands = assetLoader.createBitmap("two_hands.png",
+			SoundBank.twoHandsTexture = assetLoader.createBitmap("two_hands.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.threeHands = assetLoader.createBitmap("three_hands.png",
+			SoundBank.threeHandsTexture = assetLoader.createBitmap("three_hands.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.rightHandCPosition = assetLoader.createBitmap("righthand_c_position.png",
+			SoundBank.rightHandCPositionTexture = assetLoader.createBitmap("righthand_c_position.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.leftHandCPosition = assetLoader.createBitmap("lefthand_c_position.png",
+			SoundBank.leftHandCPositionTexture = assetLoader.createBitmap("lefthand_c_position.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.trebleClefSign = assetLoader.createBitmap("treble_clef_sign.png",
+			SoundBank.trebleClefSignTexture = assetLoader.createBitmap("treble_clef_sign.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.theBassClefSign = assetLoader.createBitmap("the_bass_clef_sign.png",
+			SoundBank.bassClefSignTexture = assetLoader.createBitmap("the_bass_clef_sign.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.rightHandWarmUp = assetLoader.createBitmap("right_hand_warm_up.png",
+			SoundBank.rightHandWarmUpTexture = assetLoader.createBitmap("right_hand_warm_up.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.leftHandWarmUp = assetLoader.createBitmap("left_hand_warm_up.png",
+			SoundBank.leftHandWarmUpTexture = assetLoader.createBitmap("left_hand_warm_up.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.leftHandWarmUp2 = assetLoader.createBitmap("left_hand_warm_up2.png",
+			SoundBank.leftHandWarmUp2Texture = assetLoader.createBitmap("left_hand_warm_up2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.leftHandWarmUp3 = assetLoader.createBitmap("left_hand_warm_up3.png",
+			SoundBank.leftHandWarmUp3Texture = assetLoader.createBitmap("left_hand_warm_up3.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.rightHandWarmUp2 = assetLoader.createBitmap("right_hand_warm_up2.png",
+			SoundBank.rightHandWarmUp2Texture = assetLoader.createBitmap("right_hand_warm_up2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.rightHandWarmUp3 = assetLoader.createBitmap("right_hand_warm_up3.png",
+			SoundBank.rightHandWarmUp3Texture = assetLoader.createBitmap("right_hand_warm_up3.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.odeToJoy1 = assetLoader.createBitmap("ode_to_joy1.png",
+			SoundBank.odeToJoy1Texture = assetLoader.createBitmap("ode_to_joy1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.odeToJoy2 = assetLoader.createBitmap("ode_to_joy2.png",
+			SoundBank.odeToJoy2Texture = assetLoader.createBitmap("ode_to_joy2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.aboutQuarterNote = assetLoader.createBitmap("aboutQuarterNote.png",
+			SoundBank.aboutQuarterNoteTexture = assetLoader.createBitmap("aboutQuarterNote.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.aboutHalfNote = assetLoader.createBitmap("aboutHalfNote.png",
+			SoundBank.aboutHalfNoteTexture = assetLoader.createBitmap("aboutHalfNote.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.aboutWholeNote = assetLoader.createBitmap("aboutWholeNote.png",
+			SoundBank.aboutWholeNoteTexture = assetLoader.createBitmap("aboutWholeNote.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.auraLee1 = assetLoader.createBitmap("aura_lee1.png",
+			SoundBank.auraLee1Texture = assetLoader.createBitmap("aura_lee1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.auraLee2 = assetLoader.createBitmap("aura_lee2.png",
+			SoundBank.auraLee2Texture = assetLoader.createBitmap("aura_lee2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.rightLeftHandPosition = assetLoader.createBitmap(
+			SoundBank.rightLeftHandPositionTexture = assetLoader.createBitmap(
 					"right_left_hand_position.png", PixelFormat.ARGB4444);
 
-			SoundBank.theGrandStaff = assetLoader.createBitmap("the_grand_staff.png",
+			SoundBank.grandStaffTexture = assetLoader.createBitmap("the_grand_staff.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.timeSignature = assetLoader.createBitmap("time_signature.png",
+			SoundBank.timeSignatureTexture = assetLoader.createBitmap("time_signature.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.timeSignature2 = assetLoader.createBitmap("time_signature2.png",
+			SoundBank.timeSignature2Texture = assetLoader.createBitmap("time_signature2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.timeSignature4Beats = assetLoader.createBitmap(
+			SoundBank.timeSignature4BeatsTexture = assetLoader.createBitmap(
 					"time_signature_4beats.png", PixelFormat.ARGB4444);
 
-			SoundBank.quarterNoteOneBeat = assetLoader.createBitmap("quarter_note_one_beat.png",
+			SoundBank.quarterNoteOneBeatTexture = assetLoader.createBitmap("quarter_note_one_beat.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.mexicanHatDance1 = assetLoader.createBitmap("mexican_hat_dance1.png",
+			SoundBank.mexicanHatDance1Texture = assetLoader.createBitmap("mexican_hat_dance1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.mexicanHatDance2 = assetLoader.createBitmap("mexican_hat_dance2.png",
+			SoundBank.mexicanHatDance2Texture = assetLoader.createBitmap("mexican_hat_dance2.png",
 					PixelFormat.ARGB4444);
 		}
 
@@ -907,7 +897,7 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 			loadingDialog.dismiss();
 
 		// load up the lesson screen
-		host.attachReceiver(new LessonScreen(host));
+		host.attachReceiver(new LessonView(host));
 	}
 
 	/**
@@ -934,184 +924,184 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 		});
 
 		// May already be set by loadFirstLessons when the tip preference is on.
-		if (SoundBank.oneHandInverted == null) {
-			SoundBank.oneHandInverted = assetLoader.createBitmap("one_hand_inverted.png",
+		if (SoundBank.oneHandInvertedTexture == null) {
+			SoundBank.oneHandInvertedTexture = assetLoader.createBitmap("one_hand_inverted.png",
 					PixelFormat.ARGB4444);
 		}
 
 		// load images for lessons 4 to 10
-		if (SoundBank.notesCount == null) {
+		if (SoundBank.notesCountTexture == null) {
 			// One null check on notesCount decides whether this whole group loads.
-			SoundBank.notesCount = assetLoader.createBitmap("notes_count.png",
+			SoundBank.notesCountTexture = assetLoader.createBitmap("notes_count.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.assigningCounts = assetLoader.createBitmap("assigning_counts.png",
+			SoundBank.assigningCountsTexture = assetLoader.createBitmap("assigning_counts.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.countOneTwoThree = assetLoader.createBitmap("123.png",
+			SoundBank.numbers123Texture = assetLoader.createBitmap("123.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.trebleClefOptions = assetLoader.createBitmap("treble_clef_otpions.png",
+			SoundBank.trebleClefOptionsTexture = assetLoader.createBitmap("treble_clef_otpions.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.bassClefOptions = assetLoader.createBitmap("bass_clef_otpions.png",
+			SoundBank.bassClefOptionsTexture = assetLoader.createBitmap("bass_clef_otpions.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.addOneG = assetLoader.createBitmap("add_one_g.png",
+			SoundBank.addOneGTexture = assetLoader.createBitmap("add_one_g.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.addOneC = assetLoader.createBitmap("add_one_c.png",
+			SoundBank.addOneCTexture = assetLoader.createBitmap("add_one_c.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.addOneF = assetLoader.createBitmap("add_one_f.png",
+			SoundBank.addOneFTexture = assetLoader.createBitmap("add_one_f.png",
 					PixelFormat.ARGB4444);
 
 			// Inside the group these three are assigned without their own null checks. When
 			// reached through loadLessons, they replace the ones loaded there.
-			SoundBank.starSound = host.getLoaderHost().loadSound("star_sound.ogg");
+			SoundBank.starSound = host.getLoaderHost().getClip("star_sound.ogg");
 
-			SoundBank.star = assetLoader.createBitmap("star.png",
+			SoundBank.starTexture = assetLoader.createBitmap("star.png",
 					PixelFormat.ARGB4444);
 
 			// load the blue gradient
-			SoundBank.blueGradient = assetLoader.createBitmap("blue_gradient.png",
+			SoundBank.blueGradientTexture = assetLoader.createBitmap("blue_gradient.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.nameNoteOne = assetLoader.createBitmap("name_note_one.png",
+			SoundBank.nameNoteOneTexture = assetLoader.createBitmap("name_note_one.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.nameNoteTwo = assetLoader.createBitmap("name_note_two.png",
+			SoundBank.nameNoteTwoTexture = assetLoader.createBitmap("name_note_two.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.cdefg = assetLoader.createBitmap("cdefg.png",
+			SoundBank.cdefgTexture = assetLoader.createBitmap("cdefg.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.countOneToFive = assetLoader.createBitmap("12345.png",
+			SoundBank.numbers12345Texture = assetLoader.createBitmap("12345.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.nameNoteThree = assetLoader.createBitmap("name_note_three.png",
+			SoundBank.nameNoteThreeTexture = assetLoader.createBitmap("name_note_three.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodicIntervals = assetLoader.createBitmap("melodic_intervals.png",
+			SoundBank.melodicIntervalsTexture = assetLoader.createBitmap("melodic_intervals.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.auClaire = assetLoader.createBitmap("au_claire.png",
+			SoundBank.auClaireTexture = assetLoader.createBitmap("au_claire.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.tisket1 = assetLoader.createBitmap("tisket1.png",
+			SoundBank.tisketOneTexture = assetLoader.createBitmap("tisket1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.tisket2 = assetLoader.createBitmap("tisket2.png",
+			SoundBank.tisketTwoTexture = assetLoader.createBitmap("tisket2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic1 = assetLoader.createBitmap("melodic1.png",
+			SoundBank.melodic1Texture = assetLoader.createBitmap("melodic1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic2 = assetLoader.createBitmap("melodic2.png",
+			SoundBank.melodic2Texture = assetLoader.createBitmap("melodic2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic3 = assetLoader.createBitmap("melodic3.png",
+			SoundBank.melodic3Texture = assetLoader.createBitmap("melodic3.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4 = assetLoader.createBitmap("melodic4.png",
+			SoundBank.melodic4Texture = assetLoader.createBitmap("melodic4.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic5 = assetLoader.createBitmap("melodic5.png",
+			SoundBank.melodic5Texture = assetLoader.createBitmap("melodic5.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic6 = assetLoader.createBitmap("melodic6.png",
+			SoundBank.melodic6Texture = assetLoader.createBitmap("melodic6.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic7 = assetLoader.createBitmap("melodic7.png",
+			SoundBank.melodic7Texture = assetLoader.createBitmap("melodic7.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.harmonicIntervals1 = assetLoader.createBitmap("harmonic_intervals_1.png",
+			SoundBank.harmonicIntervals1Texture = assetLoader.createBitmap("harmonic_intervals_1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.harmonicRockinIntervals1 = assetLoader.createBitmap(
+			SoundBank.harmonicRockinIntervals1Texture = assetLoader.createBitmap(
 					"harmonic_rockin_intervals_1.png", PixelFormat.ARGB4444);
 
-			SoundBank.harmonicRockinIntervals2 = assetLoader.createBitmap(
+			SoundBank.harmonicRockinIntervals2Texture = assetLoader.createBitmap(
 					"harmonic_rockin_intervals_2.png", PixelFormat.ARGB4444);
 
-			SoundBank.harmonicIntervals2 = assetLoader.createBitmap("harmonic_intervals_2.png",
+			SoundBank.harmonicIntervals2Texture = assetLoader.createBitmap("harmonic_intervals_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.harmonicIntervals3 = assetLoader.createBitmap("harmonic_intervals_3.png",
+			SoundBank.harmonicIntervals3Texture = assetLoader.createBitmap("harmonic_intervals_3.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4th5th = assetLoader.createBitmap("melodic_4th_5th.png",
+			SoundBank.melodic4th5thTexture = assetLoader.createBitmap("melodic_4th_5th.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.goodKing1 = assetLoader.createBitmap("good_king_1.png",
+			SoundBank.goodKing1Texture = assetLoader.createBitmap("good_king_1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.goodKing2 = assetLoader.createBitmap("good_king_2.png",
+			SoundBank.goodKing2Texture = assetLoader.createBitmap("good_king_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.myFifth1 = assetLoader.createBitmap("my_fifth_1.png",
+			SoundBank.myFifth1Texture = assetLoader.createBitmap("my_fifth_1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.myFifth2 = assetLoader.createBitmap("my_fifth_2.png",
+			SoundBank.myFifth2Texture = assetLoader.createBitmap("my_fifth_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4th5th2 = assetLoader.createBitmap("melodic_4th_5th_2.png",
+			SoundBank.melodic4th5th2Texture = assetLoader.createBitmap("melodic_4th_5th_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4th5th3 = assetLoader.createBitmap("melodic_4th_5th_3.png",
+			SoundBank.melodic4th5th3Texture = assetLoader.createBitmap("melodic_4th_5th_3.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4th5th4 = assetLoader.createBitmap("melodic_4th_5th_4.png",
+			SoundBank.melodic4th5th4Texture = assetLoader.createBitmap("melodic_4th_5th_4.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4th5th5 = assetLoader.createBitmap("melodic_4th_5th_5.png",
+			SoundBank.melodic4th5th5Texture = assetLoader.createBitmap("melodic_4th_5th_5.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4th5th6 = assetLoader.createBitmap("melodic_4th_5th_6.png",
+			SoundBank.melodic4th5th6Texture = assetLoader.createBitmap("melodic_4th_5th_6.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4th5th7 = assetLoader.createBitmap("melodic_4th_5th_7.png",
+			SoundBank.melodic4th5th7Texture = assetLoader.createBitmap("melodic_4th_5th_7.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.harmonic4th5ths = assetLoader.createBitmap("harmonic_4th_5ths.png",
+			SoundBank.harmonic4th5thsTexture = assetLoader.createBitmap("harmonic_4th_5ths.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.harmonic4th5ths2 = assetLoader.createBitmap("harmonic_4th_5ths_2.png",
+			SoundBank.harmonic4th5ths2Texture = assetLoader.createBitmap("harmonic_4th_5ths_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.jingleBells1 = assetLoader.createBitmap("jingle_bells_1.png",
+			SoundBank.jingleBells1Texture = assetLoader.createBitmap("jingle_bells_1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.jingleBells2 = assetLoader.createBitmap("jingle_bells_2.png",
+			SoundBank.jingleBells2Texture = assetLoader.createBitmap("jingle_bells_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.jingleBells4 = assetLoader.createBitmap("jingle_bells_4.png",
+			SoundBank.jingleBells4Texture = assetLoader.createBitmap("jingle_bells_4.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.cMajorChord = assetLoader.createBitmap("c_major_chord.png",
+			SoundBank.cMajorChordTexture = assetLoader.createBitmap("c_major_chord.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.cMajor2 = assetLoader.createBitmap("c_major_2.png",
+			SoundBank.cMajor2Texture = assetLoader.createBitmap("c_major_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.cMajorChordsLH = assetLoader.createBitmap("c_major_chords_LH.png",
+			SoundBank.cMajorChordsLHTexture = assetLoader.createBitmap("c_major_chords_LH.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.cMajorChordsRH = assetLoader.createBitmap("c_major_chords_RH.png",
+			SoundBank.cMajorChordsRHTexture = assetLoader.createBitmap("c_major_chords_RH.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.cMajorChordsBH = assetLoader.createBitmap("c_major_chords_BH.png",
+			SoundBank.cMajorChordsBHTexture = assetLoader.createBitmap("c_major_chords_BH.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.brotherJohn1 = assetLoader.createBitmap("brother_john_1.png",
+			SoundBank.brotherJohn1Texture = assetLoader.createBitmap("brother_john_1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.brotherJohn2 = assetLoader.createBitmap("brother_john_2.png",
+			SoundBank.brotherJohn2Texture = assetLoader.createBitmap("brother_john_2.png",
 					PixelFormat.ARGB4444);
 		}
 
 		if (SoundBank.ohSound == null) {
-			SoundBank.ohSound = host.getLoaderHost().loadSound("oh.ogg");
+			SoundBank.ohSound = host.getLoaderHost().getClip("oh.ogg");
 		}
 
 		// dismiss the dialog
@@ -1146,257 +1136,254 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 		});
 
 		// load images for lessons 11 to 20
-		if (SoundBank.introducingBForLeftH == null) {
+		if (SoundBank.introducingBForLeftHTexture == null) {
 
 			// The whole group is keyed on introducingBForLeftH, the first field it assigns.
-			SoundBank.introducingBForLeftH = assetLoader.createBitmap(
+			SoundBank.introducingBForLeftHTexture = assetLoader.createBitmap(
 					"introducing_b_for_leftH.png", PixelFormat.ARGB4444);
 
-			SoundBank.introducingBForLeftH2 = assetLoader.createBitmap(
+			SoundBank.introducingBForLeftH2Texture = assetLoader.createBitmap(
 					"introducing_b_for_leftH2.png", PixelFormat.ARGB4444);
 
-			SoundBank.twoImportantChordsCMajor = assetLoader.createBitmap(
+			SoundBank.twoImportantChordsCMajorTexture = assetLoader.createBitmap(
 					"two_important_chords_c_major.png", PixelFormat.ARGB4444);
 
-			SoundBank.twoImportantChordsG7 = assetLoader.createBitmap(
+			SoundBank.twoImportantChordsG7Texture = assetLoader.createBitmap(
 					"two_important_chords_g7.png", PixelFormat.ARGB4444);
 
-			SoundBank.introducingBForLeftH3 = assetLoader.createBitmap(
+			SoundBank.introducingBForLeftH3Texture = assetLoader.createBitmap(
 					"introducing_b_for_leftH3.png", PixelFormat.ARGB4444);
 
-			SoundBank.merrilyWeRollAlong = assetLoader.createBitmap(
+			SoundBank.merilyWeRollAlongTexture = assetLoader.createBitmap(
 					"merily_we_roll_along.png", PixelFormat.ARGB4444);
 
-			SoundBank.merrilyWeRollAlong2 = assetLoader.createBitmap(
+			SoundBank.merilyWeRollAlong2Texture = assetLoader.createBitmap(
 					"merily_we_roll_along2.png", PixelFormat.ARGB4444);
 
-			SoundBank.largo1 = assetLoader.createBitmap("largo1.png",
+			SoundBank.largo1Texture = assetLoader.createBitmap("largo1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.largo2 = assetLoader.createBitmap("largo2.png",
+			SoundBank.largo2Texture = assetLoader.createBitmap("largo2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.introducingBForRightH = assetLoader.createBitmap(
+			SoundBank.introducingBForRightHTexture = assetLoader.createBitmap(
 					"introducing_b_for_RightH.png", PixelFormat.ARGB4444);
 
-			SoundBank.introducingBForRightH2 = assetLoader.createBitmap(
+			SoundBank.introducingBForRightH2Texture = assetLoader.createBitmap(
 					"introducing_b_for_RightH2.png", PixelFormat.ARGB4444);
 
-			SoundBank.twoImportantChordsCMajorRH = assetLoader.createBitmap(
+			SoundBank.twoImportantChordsCMajorRhTexture = assetLoader.createBitmap(
 					"two_important_chords_c_major_rh.png", PixelFormat.ARGB4444);
 
-			SoundBank.twoImportantChordsG7RH = assetLoader.createBitmap(
+			SoundBank.twoImportantChordsG7RhTexture = assetLoader.createBitmap(
 					"two_important_chords_g7_rh.png", PixelFormat.ARGB4444);
 
-			SoundBank.introducingBForRightH3 = assetLoader.createBitmap(
+			SoundBank.introducingBForRightH3Texture = assetLoader.createBitmap(
 					"introducing_b_for_rightH3.png", PixelFormat.ARGB4444);
 
-			SoundBank.maryAnn1 = assetLoader.createBitmap("mary_ann1.png",
+			SoundBank.maryAnn1Texture = assetLoader.createBitmap("mary_ann1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.maryAnn2 = assetLoader.createBitmap("mary_ann2.png",
+			SoundBank.maryAnn2Texture = assetLoader.createBitmap("mary_ann2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.maryAnn3 = assetLoader.createBitmap("mary_ann3.png",
+			SoundBank.maryAnn3Texture = assetLoader.createBitmap("mary_ann3.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.maryAnn4 = assetLoader.createBitmap("mary_ann4.png",
+			SoundBank.maryAnn4Texture = assetLoader.createBitmap("mary_ann4.png",
 					PixelFormat.ARGB4444);
 
 			// Load images for the G7 Chord Lesson
-			SoundBank.g7ChordLH1 = assetLoader.createBitmap("g7ChordLH1.png",
+			SoundBank.g7ChordLH1Texture = assetLoader.createBitmap("g7ChordLH1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.g7ChordLH2 = assetLoader.createBitmap("g7ChordLH2.png",
+			SoundBank.g7ChordLH2Texture = assetLoader.createBitmap("g7ChordLH2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.g7ChordLH3 = assetLoader.createBitmap("g7ChordLH3.png",
+			SoundBank.g7ChordLH3Texture = assetLoader.createBitmap("g7ChordLH3.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.g7ChordLH = assetLoader.createBitmap("g7ChordLH.png",
+			SoundBank.g7ChordLHTexture = assetLoader.createBitmap("g7ChordLH.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.g7ChordRH2 = assetLoader.createBitmap("g7ChordRH2.png",
+			SoundBank.g7ChordRH2Texture = assetLoader.createBitmap("g7ChordRH2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.rightHandChordSymbols1 = assetLoader.createBitmap(
+			SoundBank.rightHandChordSymbols1Texture = assetLoader.createBitmap(
 					"right_hand_chord_symbols1.png", PixelFormat.ARGB4444);
 
-			SoundBank.rightHandChordSymbols2 = assetLoader.createBitmap(
+			SoundBank.rightHandChordSymbols2Texture = assetLoader.createBitmap(
 					"right_hand_chord_symbols2.png", PixelFormat.ARGB4444);
 
-			SoundBank.rightHandChordSymbols3 = assetLoader.createBitmap(
+			SoundBank.rightHandChordSymbols3Texture = assetLoader.createBitmap(
 					"right_hand_chord_symbols3.png", PixelFormat.ARGB4444);
 
-			SoundBank.newTimeSignature = assetLoader.createBitmap(
+			SoundBank.newTimeSignatureTexture = assetLoader.createBitmap(
 					"new_time_signature.png", PixelFormat.ARGB4444);
 
-			SoundBank.newTimeSignature2 = assetLoader.createBitmap(
+			SoundBank.newTimeSignature2Texture = assetLoader.createBitmap(
 					"new_time_signature2.png", PixelFormat.ARGB4444);
 
-			SoundBank.rockets1 = assetLoader.createBitmap("rockets1.png",
+			SoundBank.rockets1Texture = assetLoader.createBitmap("rockets1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.rockets2 = assetLoader.createBitmap("rockets2.png",
+			SoundBank.rockets2Texture = assetLoader.createBitmap("rockets2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.reviewingDynamics1 = assetLoader.createBitmap(
+			SoundBank.reviewingDynamics1Texture = assetLoader.createBitmap(
 					"reviewing_dynamics1.png", PixelFormat.ARGB4444);
 
-			SoundBank.reviewingDynamics2 = assetLoader.createBitmap(
+			SoundBank.reviewingDynamics2Texture = assetLoader.createBitmap(
 					"reviewing_dynamics2.png", PixelFormat.ARGB4444);
 
-			SoundBank.whatCanIShare1 = assetLoader.createBitmap(
+			SoundBank.whatCanIShare1Texture = assetLoader.createBitmap(
 					"what_can_i_share1.png", PixelFormat.ARGB4444);
 
-			SoundBank.whatCanIShare2 = assetLoader.createBitmap(
+			SoundBank.whatCanIShare2Texture = assetLoader.createBitmap(
 					"what_can_i_share2.png", PixelFormat.ARGB4444);
 
-			SoundBank.whatCanIShare3 = assetLoader.createBitmap(
+			SoundBank.whatCanIShare3Texture = assetLoader.createBitmap(
 					"what_can_i_share3.png", PixelFormat.ARGB4444);
 
-			SoundBank.whatCanIShare4 = assetLoader.createBitmap(
+			SoundBank.whatCanIShare4Texture = assetLoader.createBitmap(
 					"what_can_i_share4.png", PixelFormat.ARGB4444);
 
-			SoundBank.dayIsDone1 = assetLoader.createBitmap("day_is_done1.png",
+			SoundBank.dayIsDone1Texture = assetLoader.createBitmap("day_is_done1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.dayIsDone2 = assetLoader.createBitmap("day_is_done2.png",
+			SoundBank.dayIsDone2Texture = assetLoader.createBitmap("day_is_done2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.slursAndTies1 = assetLoader.createBitmap("slurs_and_ties1.png",
+			SoundBank.slursAndTies1Texture = assetLoader.createBitmap("slurs_and_ties1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.slursAndTies2 = assetLoader.createBitmap("slurs_and_ties2.png",
+			SoundBank.slursAndTies2Texture = assetLoader.createBitmap("slurs_and_ties2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.introducingAForLeftH = assetLoader.createBitmap(
+			SoundBank.introducingAForLeftHTexture = assetLoader.createBitmap(
 					"introducing_a_for_leftH.png", PixelFormat.ARGB4444);
 
-			SoundBank.introducingAForLeftH2 = assetLoader.createBitmap(
+			SoundBank.introducingAForLeftH2Texture = assetLoader.createBitmap(
 					"introducing_a_for_leftH2.png", PixelFormat.ARGB4444);
 
-			SoundBank.fMajorChord = assetLoader.createBitmap("f_major_chord.png",
+			SoundBank.fMajorChordTexture = assetLoader.createBitmap("f_major_chord.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.introducingAForLeftH3 = assetLoader.createBitmap(
+			SoundBank.introducingAForLeftH3Texture = assetLoader.createBitmap(
 					"introducing_a_for_leftH3.png", PixelFormat.ARGB4444);
 
-			SoundBank.introALhWarmup = assetLoader.createBitmap(
+			SoundBank.introALhWarmupTexture = assetLoader.createBitmap(
 					"intro_a_lh_warmup.png", PixelFormat.ARGB4444);
 
-			SoundBank.whenTheSaintsGo = assetLoader.createBitmap(
+			SoundBank.whenTheSaintsGoTexture = assetLoader.createBitmap(
 					"when_the_saints_go.png", PixelFormat.ARGB4444);
 
-			SoundBank.whenTheSaintsGo2 = assetLoader.createBitmap(
+			SoundBank.whenTheSaintsGo2Texture = assetLoader.createBitmap(
 					"when_the_saints_go2.png", PixelFormat.ARGB4444);
 
-			SoundBank.whenTheSaintsGo3 = assetLoader.createBitmap(
+			SoundBank.whenTheSaintsGo3Texture = assetLoader.createBitmap(
 					"when_the_saints_go3.png", PixelFormat.ARGB4444);
 
-			SoundBank.whenTheSaintsGo4 = assetLoader.createBitmap(
+			SoundBank.whenTheSaintsGo4Texture = assetLoader.createBitmap(
 					"when_the_saints_go4.png", PixelFormat.ARGB4444);
 
-			SoundBank.introducingAForRightH = assetLoader.createBitmap(
+			SoundBank.introducingAForRightHTexture = assetLoader.createBitmap(
 					"introducing_a_for_RightH.png", PixelFormat.ARGB4444);
 
-			SoundBank.introducingAForRightH2 = assetLoader.createBitmap(
+			SoundBank.introducingAForRightH2Texture = assetLoader.createBitmap(
 					"introducing_a_for_RightH2.png", PixelFormat.ARGB4444);
 
-			SoundBank.fMajorForRightH = assetLoader.createBitmap(
+			SoundBank.fMajorForRightHTexture = assetLoader.createBitmap(
 					"f_major_for_rightH.png", PixelFormat.ARGB4444);
 
-			SoundBank.fMajorForRightH2 = assetLoader.createBitmap(
+			SoundBank.fMajorForRightH2Texture = assetLoader.createBitmap(
 					"f_major_for_rightH2.png", PixelFormat.ARGB4444);
 
-			SoundBank.introARhWarmup = assetLoader.createBitmap(
+			SoundBank.introARhWarmupTexture = assetLoader.createBitmap(
 					"intro_a_rh_warmup.png", PixelFormat.ARGB4444);
 
-			SoundBank.whenTheSaints1 = assetLoader.createBitmap(
+			SoundBank.whenTheSaints1Texture = assetLoader.createBitmap(
 					"when_the_saints1.png", PixelFormat.ARGB4444);
 
-			SoundBank.whenTheSaints2 = assetLoader.createBitmap(
+			SoundBank.whenTheSaints2Texture = assetLoader.createBitmap(
 					"when_the_saints2.png", PixelFormat.ARGB4444);
 
-			SoundBank.whenTheSaints3 = assetLoader.createBitmap(
+			SoundBank.whenTheSaints3Texture = assetLoader.createBitmap(
 					"when_the_saints3.png", PixelFormat.ARGB4444);
 
-			SoundBank.whenTheSaints4 = assetLoader.createBitmap(
+			SoundBank.whenTheSaints4Texture = assetLoader.createBitmap(
 					"when_the_saints4.png", PixelFormat.ARGB4444);
 
-			SoundBank.fMajorChord2LH = assetLoader.createBitmap(
+			SoundBank.fMajorChord2LHTexture = assetLoader.createBitmap(
 					"f_major_chord2_LH.png", PixelFormat.ARGB4444);
 
-			SoundBank.imGonnaLayMyBurdenDown = assetLoader.createBitmap(
+			SoundBank.imGonnaLayMyBurdenDownTexture = assetLoader.createBitmap(
 					"im_gonna_lay_my_burden_down.png", PixelFormat.ARGB4444);
 
-			SoundBank.imGonnaLayMyBurdenDown2 = assetLoader.createBitmap(
+			SoundBank.imGonnaLayMyBurdenDown2Texture = assetLoader.createBitmap(
 					"im_gonna_lay_my_burden_down2.png", PixelFormat.ARGB4444);
 
-			SoundBank.fMajorForChordRH = assetLoader.createBitmap(
+			SoundBank.fMajorForChordRHTexture = assetLoader.createBitmap(
 					"f_major_for_chord_RH.png", PixelFormat.ARGB4444);
 
-			SoundBank.waltzingChords = assetLoader.createBitmap(
+			SoundBank.waltzingChordsTexture = assetLoader.createBitmap(
 					"waltzing_chords.png", PixelFormat.ARGB4444);
 
-			SoundBank.waltzingChords2 = assetLoader.createBitmap(
+			SoundBank.waltzingChords2Texture = assetLoader.createBitmap(
 					"waltzing_chords2.png", PixelFormat.ARGB4444);
 
-			SoundBank.gPosition = assetLoader.createBitmap("g_position.png",
+			SoundBank.gPositionTexture = assetLoader.createBitmap("g_position.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.gPosition2 = assetLoader.createBitmap("g_position2.png",
+			SoundBank.gPosition2Texture = assetLoader.createBitmap("g_position2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.gPosition3 = assetLoader.createBitmap("g_position3.png",
+			SoundBank.gPosition3Texture = assetLoader.createBitmap("g_position3.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodicIntervalsInGPosition = assetLoader.createBitmap(
+			SoundBank.melodicIntervalsInGPositionTexture = assetLoader.createBitmap(
 					"melodic_intervals_in_G_Position.png", PixelFormat.ARGB4444);
 
-			SoundBank.harmonicIntervalsInGPosition = assetLoader.createBitmap(
+			SoundBank.harmonicIntervalsInGPositionTexture = assetLoader.createBitmap(
 					"harmonic_intervals_in_G_Position.png", PixelFormat.ARGB4444);
 
-			SoundBank.aFriendLikeYou = assetLoader.createBitmap(
+			SoundBank.aFriendLikeYouTexture = assetLoader.createBitmap(
 					"a_friend_like_you.png", PixelFormat.ARGB4444);
 
-			SoundBank.aFriendLikeYou2 = assetLoader.createBitmap(
+			SoundBank.aFriendLikeYou2Texture = assetLoader.createBitmap(
 					"a_friend_like_you2.png", PixelFormat.ARGB4444);
 
-			SoundBank.loveSomebody1 = assetLoader.createBitmap(
+			SoundBank.loveSomebody1Texture = assetLoader.createBitmap(
 					"love_somebody1.png", PixelFormat.ARGB4444);
 
-			SoundBank.loveSomebody2 = assetLoader.createBitmap(
+			SoundBank.loveSomebody2Texture = assetLoader.createBitmap(
 					"love_somebody2.png", PixelFormat.ARGB4444);
 
-			SoundBank.theBandleader1 = assetLoader.createBitmap(
+			SoundBank.theBandleader1Texture = assetLoader.createBitmap(
 					"the_bandleader1.png", PixelFormat.ARGB4444);
 
-			SoundBank.theBandleader2 = assetLoader.createBitmap(
-					"the_bandleader1.png", PixelFormat.ARGB4444);
-
-			SoundBank.sharpSign = assetLoader.createBitmap("sharp_sign.png",
+			SoundBank.sharpSignTexture = assetLoader.createBitmap("sharp_sign.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.sharpSign2 = assetLoader.createBitmap("sharp_sign2.png",
+			SoundBank.sharpSign2Texture = assetLoader.createBitmap("sharp_sign2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.moneyCantBuyEverything1 = assetLoader.createBitmap(
+			SoundBank.moneyCantBuyEverything1Texture = assetLoader.createBitmap(
 					"money_cant_buy_everything1.png", PixelFormat.ARGB4444);
 
-			SoundBank.moneyCantBuyEverything2 = assetLoader.createBitmap(
+			SoundBank.moneyCantBuyEverything2Texture = assetLoader.createBitmap(
 					"money_cant_buy_everything2.png", PixelFormat.ARGB4444);
 
-			SoundBank.moneyCantBuyEverything3 = assetLoader.createBitmap(
+			SoundBank.moneyCantBuyEverything3Texture = assetLoader.createBitmap(
 					"money_cant_buy_everything3.png", PixelFormat.ARGB4444);
 
-			SoundBank.moneyCantBuyEverything4 = assetLoader.createBitmap(
+			SoundBank.moneyCantBuyEverything4Texture = assetLoader.createBitmap(
 					"money_cant_buy_everything4.png", PixelFormat.ARGB4444);
 
-			SoundBank.handAnatomy = assetLoader.createBitmap(
+			SoundBank.handAnatomyTexture = assetLoader.createBitmap(
 					"hand_anatomy.png", PixelFormat.ARGB4444);
 
-			SoundBank.redArrow = assetLoader.createBitmap("red_arrow.png",
+			SoundBank.redArrowTexture = assetLoader.createBitmap("red_arrow.png",
 					PixelFormat.ARGB4444);
 
 		}
@@ -1416,93 +1403,93 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 	public static void loadLessonSong(final SynthHost host) {
 
 		// load the images
-		if (SoundBank.loveBig == null)
-			SoundBank.loveBig = assetLoader.createBitmap("love_big.png",
+		if (SoundBank.loveBigTexture == null)
+			SoundBank.loveBigTexture = assetLoader.createBitmap("love_big.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.oneHand == null)
-			SoundBank.oneHand = assetLoader.createBitmap("one_hand.png",
+		if (SoundBank.oneHandTexture == null)
+			SoundBank.oneHandTexture = assetLoader.createBitmap("one_hand.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.manyMisses == null) {
-			SoundBank.manyMisses = assetLoader.createBitmap("many_misses.png",
+		if (SoundBank.manyMissesTexture == null) {
+			SoundBank.manyMissesTexture = assetLoader.createBitmap("many_misses.png",
 					PixelFormat.ARGB4444);
 		}
 
 		if (SoundBank.starSound == null) {
-			SoundBank.starSound = host.getLoaderHost().loadSound("star_sound.ogg");
+			SoundBank.starSound = host.getLoaderHost().getClip("star_sound.ogg");
 		}
 
-		if (SoundBank.star == null) {
-			SoundBank.star = assetLoader.createBitmap("star.png",
+		if (SoundBank.starTexture == null) {
+			SoundBank.starTexture = assetLoader.createBitmap("star.png",
 					PixelFormat.ARGB4444);
 		}
 
 		// load the blue gradient
-		if (SoundBank.blueGradient == null) {
-			SoundBank.blueGradient = assetLoader.createBitmap("blue_gradient.png",
+		if (SoundBank.blueGradientTexture == null) {
+			SoundBank.blueGradientTexture = assetLoader.createBitmap("blue_gradient.png",
 					PixelFormat.ARGB4444);
 		}
 
 		// load the toc images
-		if (SoundBank.toc == null) {
-			SoundBank.toc = assetLoader.createBitmap("toc.png",
+		if (SoundBank.tocTexture == null) {
+			SoundBank.tocTexture = assetLoader.createBitmap("toc.png",
 					PixelFormat.ARGB4444);
-			SoundBank.toc2 = assetLoader
+			SoundBank.toc2Texture = assetLoader
 					.createBitmap("toc2.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.grandStaff1 == null)
-			SoundBank.grandStaff1 = assetLoader.createBitmap("grand_staff1.png",
+		if (SoundBank.grandStaff1Texture == null)
+			SoundBank.grandStaff1Texture = assetLoader.createBitmap("grand_staff1.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.grandStaff2 == null)
-			SoundBank.grandStaff2 = assetLoader.createBitmap("grand_staff2.png",
+		if (SoundBank.grandStaff2Texture == null)
+			SoundBank.grandStaff2Texture = assetLoader.createBitmap("grand_staff2.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.twinkleTimeSignature == null) {
-			SoundBank.twinkleTimeSignature = assetLoader.createBitmap(
+		if (SoundBank.twinkleTimeSignatureTexture == null) {
+			SoundBank.twinkleTimeSignatureTexture = assetLoader.createBitmap(
 					"twinkle_time_signature.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.padlock == null)
-			SoundBank.padlock = assetLoader
+		if (SoundBank.padlockTexture == null)
+			SoundBank.padlockTexture = assetLoader
 					.createBitmap("padlock.png", PixelFormat.ARGB4444);
 
-		if (SoundBank.trebleClefFingering == null)
-			SoundBank.trebleClefFingering = assetLoader.createBitmap("treble_clef_fingering.png",
+		if (SoundBank.trebleClefFingeringTexture == null)
+			SoundBank.trebleClefFingeringTexture = assetLoader.createBitmap("treble_clef_fingering.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.bassClefFingering == null)
-			SoundBank.bassClefFingering = assetLoader.createBitmap("bass_clef_fingering.png",
+		if (SoundBank.bassClefFingeringTexture == null)
+			SoundBank.bassClefFingeringTexture = assetLoader.createBitmap("bass_clef_fingering.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.book1 == null)
-			SoundBank.book1 = assetLoader.createBitmap("book1.png",
+		if (SoundBank.book1Texture == null)
+			SoundBank.book1Texture = assetLoader.createBitmap("book1.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.book2 == null)
-			SoundBank.book2 = assetLoader.createBitmap("book2.png",
+		if (SoundBank.book2Texture == null)
+			SoundBank.book2Texture = assetLoader.createBitmap("book2.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.book3 == null)
-			SoundBank.book3 = assetLoader.createBitmap("book3.png",
+		if (SoundBank.book3Texture == null)
+			SoundBank.book3Texture = assetLoader.createBitmap("book3.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.book6 == null)
-			SoundBank.book6 = assetLoader.createBitmap("book6.png",
+		if (SoundBank.book6Texture == null)
+			SoundBank.book6Texture = assetLoader.createBitmap("book6.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.lilBook == null)
-			SoundBank.lilBook = assetLoader.createBitmap("lilbook.png",
+		if (SoundBank.lilBookTexture == null)
+			SoundBank.lilBookTexture = assetLoader.createBitmap("lilbook.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.prev == null)
-			SoundBank.prev = assetLoader.createBitmap("prev.png",
+		if (SoundBank.prevTexture == null)
+			SoundBank.prevTexture = assetLoader.createBitmap("prev.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.next == null)
-			SoundBank.next = assetLoader.createBitmap("next.png",
+		if (SoundBank.nextTexture == null)
+			SoundBank.nextTexture = assetLoader.createBitmap("next.png",
 					PixelFormat.ARGB4444);
 
 		// For example, Mexican Hat Dance sets songSetId 3, which still goes to
@@ -1516,110 +1503,110 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 
 	/**
 	 * Unlike the other lesson loaders, this one shows no dialog. It fills the same group as
-	 * loadFirstLessons, keyed on fingersNumber, and attaches a PianoScreen.
+	 * loadFirstLessons, keyed on fingersNumber, and attaches a LessonScreen.
 	 */
 	public static void loadFirstLessonSong(final SynthHost gameHost) {
 
-		if (SoundBank.fingersNumber == null) {
-			SoundBank.fingersNumber = assetLoader.createBitmap("fingers_number.png",
+		if (SoundBank.fingersNumberTexture == null) {
+			SoundBank.fingersNumberTexture = assetLoader.createBitmap("fingers_number.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.twoThreePointer = assetLoader.createBitmap("two_three_pointer.png",
+			SoundBank.twoThreePointerTexture = assetLoader.createBitmap("two_three_pointer.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.lowHighSounds = assetLoader.createBitmap("low_high_sounds.png",
+			SoundBank.lowHighSoundsTexture = assetLoader.createBitmap("low_high_sounds.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.twoHands = assetLoader.createBitmap("two_hands.png",
+			SoundBank.twoHandsTexture = assetLoader.createBitmap("two_hands.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.threeHands = assetLoader.createBitmap("three_hands.png",
+			SoundBank.threeHandsTexture = assetLoader.createBitmap("three_hands.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.rightHandCPosition = assetLoader.createBitmap("righthand_c_position.png",
+			SoundBank.rightHandCPositionTexture = assetLoader.createBitmap("righthand_c_position.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.leftHandCPosition = assetLoader.createBitmap("lefthand_c_position.png",
+			SoundBank.leftHandCPositionTexture = assetLoader.createBitmap("lefthand_c_position.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.trebleClefSign = assetLoader.createBitmap("treble_clef_sign.png",
+			SoundBank.trebleClefSignTexture = assetLoader.createBitmap("treble_clef_sign.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.theBassClefSign = assetLoader.createBitmap("the_bass_clef_sign.png",
+			SoundBank.bassClefSignTexture = assetLoader.createBitmap("the_bass_clef_sign.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.rightHandWarmUp = assetLoader.createBitmap("right_hand_warm_up.png",
+			SoundBank.rightHandWarmUpTexture = assetLoader.createBitmap("right_hand_warm_up.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.leftHandWarmUp = assetLoader.createBitmap("left_hand_warm_up.png",
+			SoundBank.leftHandWarmUpTexture = assetLoader.createBitmap("left_hand_warm_up.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.leftHandWarmUp2 = assetLoader.createBitmap("left_hand_warm_up2.png",
+			SoundBank.leftHandWarmUp2Texture = assetLoader.createBitmap("left_hand_warm_up2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.leftHandWarmUp3 = assetLoader.createBitmap("left_hand_warm_up3.png",
+			SoundBank.leftHandWarmUp3Texture = assetLoader.createBitmap("left_hand_warm_up3.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.rightHandWarmUp2 = assetLoader.createBitmap("right_hand_warm_up2.png",
+			SoundBank.rightHandWarmUp2Texture = assetLoader.createBitmap("right_hand_warm_up2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.rightHandWarmUp3 = assetLoader.createBitmap("right_hand_warm_up3.png",
+			SoundBank.rightHandWarmUp3Texture = assetLoader.createBitmap("right_hand_warm_up3.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.odeToJoy1 = assetLoader.createBitmap("ode_to_joy1.png",
+			SoundBank.odeToJoy1Texture = assetLoader.createBitmap("ode_to_joy1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.odeToJoy2 = assetLoader.createBitmap("ode_to_joy2.png",
+			SoundBank.odeToJoy2Texture = assetLoader.createBitmap("ode_to_joy2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.aboutQuarterNote = assetLoader.createBitmap("aboutQuarterNote.png",
+			SoundBank.aboutQuarterNoteTexture = assetLoader.createBitmap("aboutQuarterNote.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.aboutHalfNote = assetLoader.createBitmap("aboutHalfNote.png",
+			SoundBank.aboutHalfNoteTexture = assetLoader.createBitmap("aboutHalfNote.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.aboutWholeNote = assetLoader.createBitmap("aboutWholeNote.png",
+			SoundBank.aboutWholeNoteTexture = assetLoader.createBitmap("aboutWholeNote.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.auraLee1 = assetLoader.createBitmap("aura_lee1.png",
+			SoundBank.auraLee1Texture = assetLoader.createBitmap("aura_lee1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.auraLee2 = assetLoader.createBitmap("aura_lee2.png",
+			SoundBank.auraLee2Texture = assetLoader.createBitmap("aura_lee2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.rightLeftHandPosition = assetLoader.createBitmap(
+			SoundBank.rightLeftHandPositionTexture = assetLoader.createBitmap(
 					"right_left_hand_position.png", PixelFormat.ARGB4444);
 
-			SoundBank.theGrandStaff = assetLoader.createBitmap("the_grand_staff.png",
+			SoundBank.grandStaffTexture = assetLoader.createBitmap("the_grand_staff.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.timeSignature = assetLoader.createBitmap("time_signature.png",
+			SoundBank.timeSignatureTexture = assetLoader.createBitmap("time_signature.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.timeSignature2 = assetLoader.createBitmap("time_signature2.png",
+			SoundBank.timeSignature2Texture = assetLoader.createBitmap("time_signature2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.timeSignature4Beats = assetLoader.createBitmap(
+			SoundBank.timeSignature4BeatsTexture = assetLoader.createBitmap(
 					"time_signature_4beats.png", PixelFormat.ARGB4444);
 
-			SoundBank.quarterNoteOneBeat = assetLoader.createBitmap("quarter_note_one_beat.png",
+			SoundBank.quarterNoteOneBeatTexture = assetLoader.createBitmap("quarter_note_one_beat.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.mexicanHatDance1 = assetLoader.createBitmap("mexican_hat_dance1.png",
+			SoundBank.mexicanHatDance1Texture = assetLoader.createBitmap("mexican_hat_dance1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.mexicanHatDance2 = assetLoader.createBitmap("mexican_hat_dance2.png",
+			SoundBank.mexicanHatDance2Texture = assetLoader.createBitmap("mexican_hat_dance2.png",
 					PixelFormat.ARGB4444);
 
 		}
 
 		// load up the piano play song scene
-		PianoScreen pianoScene = new PianoScreen(gameHost);
+		LessonScreen pianoScene = new LessonScreen(gameHost);
 		gameHost.attachReceiver(pianoScene);
 	}
 
 	/**
-	 * Fills the lessons 4 to 10 group and attaches a NoteScreen, with a dialog shown during the
+	 * Fills the lessons 4 to 10 group and attaches a GameScene, with a dialog shown during the
 	 * load.
 	 */
 	public static void loadSecondLessonSong(final SynthHost host) {
@@ -1637,188 +1624,188 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 			}
 		});
 
-		if (SoundBank.oneHandInverted == null) {
+		if (SoundBank.oneHandInvertedTexture == null) {
 
 			// One null check on oneHandInverted decides whether this whole group loads. Inside it,
 			// starSound, star and blueGradient are assigned without their own checks.
-			SoundBank.oneHandInverted = assetLoader.createBitmap("one_hand_inverted.png",
+			SoundBank.oneHandInvertedTexture = assetLoader.createBitmap("one_hand_inverted.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.notesCount = assetLoader.createBitmap("notes_count.png",
+			SoundBank.notesCountTexture = assetLoader.createBitmap("notes_count.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.assigningCounts = assetLoader.createBitmap("assigning_counts.png",
+			SoundBank.assigningCountsTexture = assetLoader.createBitmap("assigning_counts.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.countOneTwoThree = assetLoader.createBitmap("123.png",
+			SoundBank.numbers123Texture = assetLoader.createBitmap("123.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.trebleClefOptions = assetLoader.createBitmap("treble_clef_otpions.png",
+			SoundBank.trebleClefOptionsTexture = assetLoader.createBitmap("treble_clef_otpions.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.bassClefOptions = assetLoader.createBitmap("bass_clef_otpions.png",
+			SoundBank.bassClefOptionsTexture = assetLoader.createBitmap("bass_clef_otpions.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.addOneG = assetLoader.createBitmap("add_one_g.png",
+			SoundBank.addOneGTexture = assetLoader.createBitmap("add_one_g.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.addOneC = assetLoader.createBitmap("add_one_c.png",
+			SoundBank.addOneCTexture = assetLoader.createBitmap("add_one_c.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.addOneF = assetLoader.createBitmap("add_one_f.png",
+			SoundBank.addOneFTexture = assetLoader.createBitmap("add_one_f.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.starSound = host.getLoaderHost().loadSound("star_sound.ogg");
+			SoundBank.starSound = host.getLoaderHost().getClip("star_sound.ogg");
 
-			SoundBank.star = assetLoader.createBitmap("star.png",
+			SoundBank.starTexture = assetLoader.createBitmap("star.png",
 					PixelFormat.ARGB4444);
 
 			// load the blue gradient
-			SoundBank.blueGradient = assetLoader.createBitmap("blue_gradient.png",
+			SoundBank.blueGradientTexture = assetLoader.createBitmap("blue_gradient.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.nameNoteOne = assetLoader.createBitmap("name_note_one.png",
+			SoundBank.nameNoteOneTexture = assetLoader.createBitmap("name_note_one.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.nameNoteTwo = assetLoader.createBitmap("name_note_two.png",
+			SoundBank.nameNoteTwoTexture = assetLoader.createBitmap("name_note_two.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.cdefg = assetLoader.createBitmap("cdefg.png",
+			SoundBank.cdefgTexture = assetLoader.createBitmap("cdefg.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.countOneToFive = assetLoader.createBitmap("12345.png",
+			SoundBank.numbers12345Texture = assetLoader.createBitmap("12345.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.nameNoteThree = assetLoader.createBitmap("name_note_three.png",
+			SoundBank.nameNoteThreeTexture = assetLoader.createBitmap("name_note_three.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodicIntervals = assetLoader.createBitmap("melodic_intervals.png",
+			SoundBank.melodicIntervalsTexture = assetLoader.createBitmap("melodic_intervals.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.auClaire = assetLoader.createBitmap("au_claire.png",
+			SoundBank.auClaireTexture = assetLoader.createBitmap("au_claire.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.tisket1 = assetLoader.createBitmap("tisket1.png",
+			SoundBank.tisketOneTexture = assetLoader.createBitmap("tisket1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.tisket2 = assetLoader.createBitmap("tisket2.png",
+			SoundBank.tisketTwoTexture = assetLoader.createBitmap("tisket2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic1 = assetLoader.createBitmap("melodic1.png",
+			SoundBank.melodic1Texture = assetLoader.createBitmap("melodic1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic2 = assetLoader.createBitmap("melodic2.png",
+			SoundBank.melodic2Texture = assetLoader.createBitmap("melodic2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic3 = assetLoader.createBitmap("melodic3.png",
+			SoundBank.melodic3Texture = assetLoader.createBitmap("melodic3.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4 = assetLoader.createBitmap("melodic4.png",
+			SoundBank.melodic4Texture = assetLoader.createBitmap("melodic4.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic5 = assetLoader.createBitmap("melodic5.png",
+			SoundBank.melodic5Texture = assetLoader.createBitmap("melodic5.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic6 = assetLoader.createBitmap("melodic6.png",
+			SoundBank.melodic6Texture = assetLoader.createBitmap("melodic6.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic7 = assetLoader.createBitmap("melodic7.png",
+			SoundBank.melodic7Texture = assetLoader.createBitmap("melodic7.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.harmonicIntervals1 = assetLoader.createBitmap("harmonic_intervals_1.png",
+			SoundBank.harmonicIntervals1Texture = assetLoader.createBitmap("harmonic_intervals_1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.harmonicRockinIntervals1 = assetLoader.createBitmap(
+			SoundBank.harmonicRockinIntervals1Texture = assetLoader.createBitmap(
 					"harmonic_rockin_intervals_1.png", PixelFormat.ARGB4444);
 
-			SoundBank.harmonicRockinIntervals2 = assetLoader.createBitmap(
+			SoundBank.harmonicRockinIntervals2Texture = assetLoader.createBitmap(
 					"harmonic_rockin_intervals_2.png", PixelFormat.ARGB4444);
 
-			SoundBank.harmonicIntervals2 = assetLoader.createBitmap("harmonic_intervals_2.png",
+			SoundBank.harmonicIntervals2Texture = assetLoader.createBitmap("harmonic_intervals_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.harmonicIntervals3 = assetLoader.createBitmap("harmonic_intervals_3.png",
+			SoundBank.harmonicIntervals3Texture = assetLoader.createBitmap("harmonic_intervals_3.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4th5th = assetLoader.createBitmap("melodic_4th_5th.png",
+			SoundBank.melodic4th5thTexture = assetLoader.createBitmap("melodic_4th_5th.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.goodKing1 = assetLoader.createBitmap("good_king_1.png",
+			SoundBank.goodKing1Texture = assetLoader.createBitmap("good_king_1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.goodKing2 = assetLoader.createBitmap("good_king_2.png",
+			SoundBank.goodKing2Texture = assetLoader.createBitmap("good_king_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.myFifth1 = assetLoader.createBitmap("my_fifth_1.png",
+			SoundBank.myFifth1Texture = assetLoader.createBitmap("my_fifth_1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.myFifth2 = assetLoader.createBitmap("my_fifth_2.png",
+			SoundBank.myFifth2Texture = assetLoader.createBitmap("my_fifth_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4th5th2 = assetLoader.createBitmap("melodic_4th_5th_2.png",
+			SoundBank.melodic4th5th2Texture = assetLoader.createBitmap("melodic_4th_5th_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4th5th3 = assetLoader.createBitmap("melodic_4th_5th_3.png",
+			SoundBank.melodic4th5th3Texture = assetLoader.createBitmap("melodic_4th_5th_3.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4th5th4 = assetLoader.createBitmap("melodic_4th_5th_4.png",
+			SoundBank.melodic4th5th4Texture = assetLoader.createBitmap("melodic_4th_5th_4.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4th5th5 = assetLoader.createBitmap("melodic_4th_5th_5.png",
+			SoundBank.melodic4th5th5Texture = assetLoader.createBitmap("melodic_4th_5th_5.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4th5th6 = assetLoader.createBitmap("melodic_4th_5th_6.png",
+			SoundBank.melodic4th5th6Texture = assetLoader.createBitmap("melodic_4th_5th_6.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4th5th7 = assetLoader.createBitmap("melodic_4th_5th_7.png",
+			SoundBank.melodic4th5th7Texture = assetLoader.createBitmap("melodic_4th_5th_7.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.harmonic4th5ths = assetLoader.createBitmap("harmonic_4th_5ths.png",
+			SoundBank.harmonic4th5thsTexture = assetLoader.createBitmap("harmonic_4th_5ths.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.harmonic4th5ths2 = assetLoader.createBitmap("harmonic_4th_5ths_2.png",
+			SoundBank.harmonic4th5ths2Texture = assetLoader.createBitmap("harmonic_4th_5ths_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.jingleBells1 = assetLoader.createBitmap("jingle_bells_1.png",
+			SoundBank.jingleBells1Texture = assetLoader.createBitmap("jingle_bells_1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.jingleBells2 = assetLoader.createBitmap("jingle_bells_2.png",
+			SoundBank.jingleBells2Texture = assetLoader.createBitmap("jingle_bells_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.jingleBells4 = assetLoader.createBitmap("jingle_bells_4.png",
+			SoundBank.jingleBells4Texture = assetLoader.createBitmap("jingle_bells_4.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.cMajorChord = assetLoader.createBitmap("c_major_chord.png",
+			SoundBank.cMajorChordTexture = assetLoader.createBitmap("c_major_chord.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.cMajor2 = assetLoader.createBitmap("c_major_2.png",
+			SoundBank.cMajor2Texture = assetLoader.createBitmap("c_major_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.cMajorChordsLH = assetLoader.createBitmap("c_major_chords_LH.png",
+			SoundBank.cMajorChordsLHTexture = assetLoader.createBitmap("c_major_chords_LH.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.cMajorChordsRH = assetLoader.createBitmap("c_major_chords_RH.png",
+			SoundBank.cMajorChordsRHTexture = assetLoader.createBitmap("c_major_chords_RH.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.cMajorChordsBH = assetLoader.createBitmap("c_major_chords_BH.png",
+			SoundBank.cMajorChordsBHTexture = assetLoader.createBitmap("c_major_chords_BH.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.brotherJohn2 = assetLoader.createBitmap("brother_john_2.png",
+			SoundBank.brotherJohn2Texture = assetLoader.createBitmap("brother_john_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.brotherJohn1 = assetLoader.createBitmap("brother_john_1.png",
+			SoundBank.brotherJohn1Texture = assetLoader.createBitmap("brother_john_1.png",
 					PixelFormat.ARGB4444);
 		}
 
 		if (SoundBank.ohSound == null) {
-			SoundBank.ohSound = host.getLoaderHost().loadSound("oh.ogg");
+			SoundBank.ohSound = host.getLoaderHost().getClip("oh.ogg");
 		}
 
 		// dismiss the dialog
 		if (loadingDialog != null)
 			loadingDialog.dismiss();
 
-		NoteScreen noteScene = new NoteScreen(host);
+		GameScene noteScene = new GameScene(host);
 		host.attachReceiver(noteScene);
 	}
 
@@ -1850,158 +1837,158 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 	 * set: if noteC4 is already set, none of the others is loaded again.
 	 */
 	public static void loadPianoSounds(SynthHost host) {
-		if (SoundBank.noteC4 == null) {
-			SoundBank.noteC4 = host.getLoaderHost().loadSound("c4.ogg");
+		if (SoundBank.c4Sound == null) {
+			SoundBank.c4Sound = host.getLoaderHost().getClip("c4.ogg");
 
-			SoundBank.noteD4 = host.getLoaderHost().loadSound("d4.ogg");
+			SoundBank.d4Sound = host.getLoaderHost().getClip("d4.ogg");
 
-			SoundBank.noteE4 = host.getLoaderHost().loadSound("e4.ogg");
+			SoundBank.e4Sound = host.getLoaderHost().getClip("e4.ogg");
 
-			SoundBank.noteF4 = host.getLoaderHost().loadSound("f4.ogg");
+			SoundBank.f4Sound = host.getLoaderHost().getClip("f4.ogg");
 
-			SoundBank.noteG4 = host.getLoaderHost().loadSound("g4.ogg");
+			SoundBank.g4Sound = host.getLoaderHost().getClip("g4.ogg");
 
-			SoundBank.noteA4 = host.getLoaderHost().loadSound("a4.ogg");
+			SoundBank.a4Sound = host.getLoaderHost().getClip("a4.ogg");
 
-			SoundBank.noteB4 = host.getLoaderHost().loadSound("b4.ogg");
+			SoundBank.b4Sound = host.getLoaderHost().getClip("b4.ogg");
 
-			SoundBank.noteC5 = host.getLoaderHost().loadSound("c5.ogg");
+			SoundBank.c5Sound = host.getLoaderHost().getClip("c5.ogg");
 
-			SoundBank.noteD5 = host.getLoaderHost().loadSound("d5.ogg");
+			SoundBank.d5Sound = host.getLoaderHost().getClip("d5.ogg");
 
-			SoundBank.noteE5 = host.getLoaderHost().loadSound("e5.ogg");
+			SoundBank.e5Sound = host.getLoaderHost().getClip("e5.ogg");
 
-			SoundBank.noteC4m = host.getLoaderHost().loadSound("c4m.ogg");
+			SoundBank.c4AltSound = host.getLoaderHost().getClip("c4m.ogg");
 
-			SoundBank.noteD4m = host.getLoaderHost().loadSound("d4m.ogg");
+			SoundBank.d4AltSound = host.getLoaderHost().getClip("d4m.ogg");
 
-			SoundBank.noteF4m = host.getLoaderHost().loadSound("f4m.ogg");
+			SoundBank.f4AltSound = host.getLoaderHost().getClip("f4m.ogg");
 
-			SoundBank.noteG4m = host.getLoaderHost().loadSound("g4m.ogg");
+			SoundBank.g4AltSound = host.getLoaderHost().getClip("g4m.ogg");
 
-			SoundBank.noteA4m = host.getLoaderHost().loadSound("a4m.ogg");
+			SoundBank.a4AltSound = host.getLoaderHost().getClip("a4m.ogg");
 
-			SoundBank.noteC5m = host.getLoaderHost().loadSound("c5m.ogg");
+			SoundBank.c5AltSound = host.getLoaderHost().getClip("c5m.ogg");
 
-			SoundBank.noteD5m = host.getLoaderHost().loadSound("d5m.ogg");
+			SoundBank.d5AltSound = host.getLoaderHost().getClip("d5m.ogg");
 
-			SoundBank.noteF5 = host.getLoaderHost().loadSound("f5.ogg");
+			SoundBank.f5Sound = host.getLoaderHost().getClip("f5.ogg");
 
-			SoundBank.noteG5 = host.getLoaderHost().loadSound("g5.ogg");
+			SoundBank.g5Sound = host.getLoaderHost().getClip("g5.ogg");
 
-			SoundBank.noteA5 = host.getLoaderHost().loadSound("a5.ogg");
+			SoundBank.a5Sound = host.getLoaderHost().getClip("a5.ogg");
 
-			SoundBank.noteB5 = host.getLoaderHost().loadSound("b5.ogg");
+			SoundBank.b5Sound = host.getLoaderHost().getClip("b5.ogg");
 
-			SoundBank.noteC6 = host.getLoaderHost().loadSound("c6.ogg");
+			SoundBank.c6Sound = host.getLoaderHost().getClip("c6.ogg");
 
-			SoundBank.noteD6 = host.getLoaderHost().loadSound("d6.ogg");
+			SoundBank.d6Sound = host.getLoaderHost().getClip("d6.ogg");
 
-			SoundBank.noteE6 = host.getLoaderHost().loadSound("e6.ogg");
+			SoundBank.e6Sound = host.getLoaderHost().getClip("e6.ogg");
 
-			SoundBank.noteF5m = host.getLoaderHost().loadSound("f5m.ogg");
+			SoundBank.f5AltSound = host.getLoaderHost().getClip("f5m.ogg");
 
-			SoundBank.noteG5m = host.getLoaderHost().loadSound("g5m.ogg");
+			SoundBank.g5AltSound = host.getLoaderHost().getClip("g5m.ogg");
 
-			SoundBank.noteA5m = host.getLoaderHost().loadSound("a5m.ogg");
+			SoundBank.a5AltSound = host.getLoaderHost().getClip("a5m.ogg");
 
-			SoundBank.noteC6m = host.getLoaderHost().loadSound("c6m.ogg");
+			SoundBank.c6AltSound = host.getLoaderHost().getClip("c6m.ogg");
 
-			SoundBank.noteD6m = host.getLoaderHost().loadSound("d6m.ogg");
+			SoundBank.d6AltSound = host.getLoaderHost().getClip("d6m.ogg");
 
-			SoundBank.noteF6m = host.getLoaderHost().loadSound("f6m.ogg");
+			SoundBank.f6AltSound = host.getLoaderHost().getClip("f6m.ogg");
 
-			SoundBank.noteG6m = host.getLoaderHost().loadSound("g6m.ogg");
+			SoundBank.g6AltSound = host.getLoaderHost().getClip("g6m.ogg");
 
-			SoundBank.noteA6m = host.getLoaderHost().loadSound("a6m.ogg");
+			SoundBank.a6AltSound = host.getLoaderHost().getClip("a6m.ogg");
 
-			SoundBank.noteD7m = host.getLoaderHost().loadSound("d7m.ogg");
+			SoundBank.d7AltSound = host.getLoaderHost().getClip("d7m.ogg");
 
-			SoundBank.noteF3 = host.getLoaderHost().loadSound("f3.ogg");
+			SoundBank.f3Sound = host.getLoaderHost().getClip("f3.ogg");
 
-			SoundBank.noteG3 = host.getLoaderHost().loadSound("g3.ogg");
+			SoundBank.g3Sound = host.getLoaderHost().getClip("g3.ogg");
 
-			SoundBank.noteA3 = host.getLoaderHost().loadSound("a3.ogg");
+			SoundBank.a3Sound = host.getLoaderHost().getClip("a3.ogg");
 
-			SoundBank.noteB3 = host.getLoaderHost().loadSound("b3.ogg");
+			SoundBank.b3Sound = host.getLoaderHost().getClip("b3.ogg");
 
-			SoundBank.noteC3 = host.getLoaderHost().loadSound("c3.ogg");
+			SoundBank.c3Sound = host.getLoaderHost().getClip("c3.ogg");
 
-			SoundBank.noteD3 = host.getLoaderHost().loadSound("d3.ogg");
+			SoundBank.d3Sound = host.getLoaderHost().getClip("d3.ogg");
 
-			SoundBank.noteE3 = host.getLoaderHost().loadSound("e3.ogg");
+			SoundBank.e3Sound = host.getLoaderHost().getClip("e3.ogg");
 
-			SoundBank.noteC3m = host.getLoaderHost().loadSound("c3m.ogg");
+			SoundBank.c3AltSound = host.getLoaderHost().getClip("c3m.ogg");
 
-			SoundBank.noteD3m = host.getLoaderHost().loadSound("d3m.ogg");
+			SoundBank.d3AltSound = host.getLoaderHost().getClip("d3m.ogg");
 
-			SoundBank.noteF3m = host.getLoaderHost().loadSound("f3m.ogg");
+			SoundBank.f3AltSound = host.getLoaderHost().getClip("f3m.ogg");
 
-			SoundBank.noteG3m = host.getLoaderHost().loadSound("g3m.ogg");
+			SoundBank.g3AltSound = host.getLoaderHost().getClip("g3m.ogg");
 
-			SoundBank.noteA3m = host.getLoaderHost().loadSound("a3m.ogg");
+			SoundBank.a3AltSound = host.getLoaderHost().getClip("a3m.ogg");
 
-			SoundBank.noteF2 = host.getLoaderHost().loadSound("f2.ogg");
+			SoundBank.f2Sound = host.getLoaderHost().getClip("f2.ogg");
 
-			SoundBank.noteG2 = host.getLoaderHost().loadSound("g2.ogg");
+			SoundBank.g2Sound = host.getLoaderHost().getClip("g2.ogg");
 
-			SoundBank.noteA2 = host.getLoaderHost().loadSound("a2.ogg");
+			SoundBank.a2Sound = host.getLoaderHost().getClip("a2.ogg");
 
-			SoundBank.noteB2 = host.getLoaderHost().loadSound("b2.ogg");
+			SoundBank.b2Sound = host.getLoaderHost().getClip("b2.ogg");
 
-			SoundBank.noteF2m = host.getLoaderHost().loadSound("f2m.ogg");
+			SoundBank.f2AltSound = host.getLoaderHost().getClip("f2m.ogg");
 
-			SoundBank.noteG2m = host.getLoaderHost().loadSound("g2m.ogg");
+			SoundBank.g2AltSound = host.getLoaderHost().getClip("g2m.ogg");
 
-			SoundBank.noteA2m = host.getLoaderHost().loadSound("a2m.ogg");
+			SoundBank.a2AltSound = host.getLoaderHost().getClip("a2m.ogg");
 
-			SoundBank.noteC1 = host.getLoaderHost().loadSound("c1.ogg");
+			SoundBank.c1Sound = host.getLoaderHost().getClip("c1.ogg");
 
-			SoundBank.noteD1 = host.getLoaderHost().loadSound("d1.ogg");
+			SoundBank.d1Sound = host.getLoaderHost().getClip("d1.ogg");
 
-			SoundBank.noteE1 = host.getLoaderHost().loadSound("e1.ogg");
+			SoundBank.e1Sound = host.getLoaderHost().getClip("e1.ogg");
 
-			SoundBank.noteF1 = host.getLoaderHost().loadSound("f1.ogg");
+			SoundBank.f1Sound = host.getLoaderHost().getClip("f1.ogg");
 
-			SoundBank.noteG1 = host.getLoaderHost().loadSound("g1.ogg");
+			SoundBank.g1Sound = host.getLoaderHost().getClip("g1.ogg");
 
-			SoundBank.noteA1 = host.getLoaderHost().loadSound("a1.ogg");
+			SoundBank.a1Sound = host.getLoaderHost().getClip("a1.ogg");
 
-			SoundBank.noteB1 = host.getLoaderHost().loadSound("b1.ogg");
+			SoundBank.b1Sound = host.getLoaderHost().getClip("b1.ogg");
 
-			SoundBank.noteC2 = host.getLoaderHost().loadSound("c2.ogg");
+			SoundBank.c2Sound = host.getLoaderHost().getClip("c2.ogg");
 
-			SoundBank.noteD2 = host.getLoaderHost().loadSound("d2.ogg");
+			SoundBank.d2Sound = host.getLoaderHost().getClip("d2.ogg");
 
-			SoundBank.noteE2 = host.getLoaderHost().loadSound("e2.ogg");
+			SoundBank.e2Sound = host.getLoaderHost().getClip("e2.ogg");
 
-			SoundBank.noteC1m = host.getLoaderHost().loadSound("c1m.ogg");
+			SoundBank.c1AltSound = host.getLoaderHost().getClip("c1m.ogg");
 
-			SoundBank.noteD1m = host.getLoaderHost().loadSound("d1m.ogg");
+			SoundBank.d1AltSound = host.getLoaderHost().getClip("d1m.ogg");
 
-			SoundBank.noteF1m = host.getLoaderHost().loadSound("f1m.ogg");
+			SoundBank.f1AltSound = host.getLoaderHost().getClip("f1m.ogg");
 
-			SoundBank.noteG1m = host.getLoaderHost().loadSound("g1m.ogg");
+			SoundBank.g1AltSound = host.getLoaderHost().getClip("g1m.ogg");
 
-			SoundBank.noteA1m = host.getLoaderHost().loadSound("a1m.ogg");
+			SoundBank.a1AltSound = host.getLoaderHost().getClip("a1m.ogg");
 
-			SoundBank.noteC2m = host.getLoaderHost().loadSound("c2m.ogg");
+			SoundBank.c2AltSound = host.getLoaderHost().getClip("c2m.ogg");
 
-			SoundBank.noteD2m = host.getLoaderHost().loadSound("d2m.ogg");
+			SoundBank.d2AltSound = host.getLoaderHost().getClip("d2m.ogg");
 
-			SoundBank.noteF6 = host.getLoaderHost().loadSound("f6.ogg");
+			SoundBank.f6Sound = host.getLoaderHost().getClip("f6.ogg");
 
-			SoundBank.noteG6 = host.getLoaderHost().loadSound("g6.ogg");
+			SoundBank.g6Sound = host.getLoaderHost().getClip("g6.ogg");
 
-			SoundBank.noteA6 = host.getLoaderHost().loadSound("a6.ogg");
+			SoundBank.a6Sound = host.getLoaderHost().getClip("a6.ogg");
 
-			SoundBank.noteB6 = host.getLoaderHost().loadSound("b6.ogg");
+			SoundBank.b6Sound = host.getLoaderHost().getClip("b6.ogg");
 
-			SoundBank.noteC7 = host.getLoaderHost().loadSound("c7.ogg");
+			SoundBank.c7Sound = host.getLoaderHost().getClip("c7.ogg");
 
-			SoundBank.noteD7 = host.getLoaderHost().loadSound("d7.ogg");
+			SoundBank.d7Sound = host.getLoaderHost().getClip("d7.ogg");
 
-			SoundBank.noteE7 = host.getLoaderHost().loadSound("e7.ogg");
+			SoundBank.e7Sound = host.getLoaderHost().getClip("e7.ogg");
 
 		}
 	}
@@ -2038,13 +2025,13 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 	public void playNote32() {}
 
 	@Override
-	public void playNote33() {}
+	public void playNote21() {}
 
 	@Override
-	public void playNote34() {}
+	public void playNote22() {}
 
 	@Override
-	public void playNote35() {}
+	public void playNote23() {}
 
 	@Override
 	public void playNote36() {}
@@ -2230,7 +2217,7 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 	public void playNote96() {}
 
 	@Override
-	public void playNote97() {}
+	public void allNotesOff() {}
 
 	@Override
 	public void playNote98() {}

@@ -11,9 +11,9 @@ import com.game.framework.Dimensions;
 import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.Renderer;
 import com.game.framework.SynthHost;
-import com.game.framework.impl.BitmapTexture;
+import com.game.framework.impl.BitmapImage;
 import com.game.framework.impl.GameHost;
-import com.game.framework.GlyphRect;
+import com.game.framework.GlyphAtlas.GlyphRect;
 import com.belrevex.perfectpianoplus.R;
 import com.belrevex.perfectpianoplus.SoundBank;
 
@@ -166,7 +166,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 
 
 			// The decoded bitmap is wrapped in an ARGB4444 texture, which uses 16 bits per pixel.
-			background = new BitmapTexture(temp,
+			background = new BitmapImage(temp,
 					Renderer.PixelFormat.ARGB4444);
 	}
 
@@ -656,7 +656,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			 	// buttons drawn at y 108 and 169 in setPan. Their top ranges match the buttons' x
 			 	// positions.
 			 	if(glyphRect.top >= 8 && glyphRect.top <=53 && glyphRect.right >= 108 && glyphRect.right <= 153) {
-			    SoundBank.bridalChorusSong.play();
+			    SoundBank.bridalChorusSong.start();
 			    SoundBank.bridalChorusSong.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
@@ -668,7 +668,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    showToast(songTitles[12]);
 				}
 				if(glyphRect.top >= 64 && glyphRect.top <=110 && glyphRect.right >= 108 && glyphRect.right <= 153) {
-			    SoundBank.merryChristmasSong.play();
+			    SoundBank.merryChristmasSong.start();
 			    SoundBank.merryChristmasSong.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
@@ -676,7 +676,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    showToast(songTitles[2]);
 				}
 				if(glyphRect.top >= 122 && glyphRect.top <=167 && glyphRect.right >= 108 && glyphRect.right <= 153) {
-			    SoundBank.apologizeSong.play();
+			    SoundBank.apologizeSong.start();
 			    SoundBank.apologizeSong.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
@@ -684,7 +684,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    showToast(songTitles[7]);
 				}
 				if(glyphRect.top >= 177 && glyphRect.top <=222 && glyphRect.right >= 108 && glyphRect.right <= 153) {
-			    SoundBank.greenSleevesSong.play();
+			    SoundBank.greenSleevesSong.start();
 			    SoundBank.greenSleevesSong.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
@@ -692,7 +692,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    showToast(songTitles[6]);
 				}
 				if(glyphRect.top >= 233 && glyphRect.top <=278 && glyphRect.right >= 108 && glyphRect.right <= 153) {
-			    SoundBank.canonSong.play();
+			    SoundBank.canonSong.start();
 			    SoundBank.canonSong.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
@@ -700,7 +700,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    showToast(songTitles[8]);
 				}
 				if(glyphRect.top >= 8 && glyphRect.top <=53 && glyphRect.right >= 169 && glyphRect.right <= 214) {
-			    SoundBank.silentNightSong.play();
+			    SoundBank.silentNightSong.start();
 			    SoundBank.silentNightSong.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
@@ -708,7 +708,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    showToast(songTitles[9]);
 				}
 				if(glyphRect.top >= 64 && glyphRect.top <=110 && glyphRect.right >= 169 && glyphRect.right <= 214) {
-			    SoundBank.amazingGraceSong.play();
+			    SoundBank.amazingGraceSong.start();
 			    SoundBank.amazingGraceSong.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
@@ -716,7 +716,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    showToast(songTitles[4]);
 				}
 				if(glyphRect.top >= 122 && glyphRect.top <=167 && glyphRect.right >= 169 && glyphRect.right <= 214) {
-			    SoundBank.jingleBellsSong.play();
+			    SoundBank.jingleBellsSong.start();
 			    SoundBank.jingleBellsSong.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
@@ -724,7 +724,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    showToast(songTitles[1]);
 				}
 				if(glyphRect.top >= 177 && glyphRect.top <=222 && glyphRect.right >= 169 && glyphRect.right <= 214) {
-			    SoundBank.twinkleSong.play();
+			    SoundBank.twinkleSong.start();
 			    SoundBank.twinkleSong.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
@@ -732,7 +732,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    showToast(songTitles[0]);
 				}
 				if(glyphRect.top >= 234 && glyphRect.top <=279 && glyphRect.right >= 169 && glyphRect.right <= 214) {
-			    SoundBank.happyBirthdaySong.play();
+			    SoundBank.happyBirthdaySong.start();
 			    SoundBank.happyBirthdaySong.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
@@ -1245,7 +1245,7 @@ if(songPlaying || playing) {
 	}
 
 	@Override
-	public void dispose() {
+	public void release() {
 
 	}
 

@@ -78,7 +78,7 @@ import com.belrevex.perfectpianoplus.activities.MainMenuActivity;
 import com.belrevex.perfectpianoplus.activities.MidiGuide;
 import com.belrevex.perfectpianoplus.activities.PianoRecsActivity;
 import com.belrevex.perfectpianoplus.activities.Store;
-import com.belrevex.perfectpianoplus.screens.GameScene;
+import com.belrevex.perfectpianoplus.lesson.GameScene;
 import com.belrevex.perfectpianoplus.lesson.GameScreen;
 import com.belrevex.perfectpianoplus.lesson.LessonPlayer;
 import com.belrevex.perfectpianoplus.lesson.LessonScene;
@@ -108,7 +108,7 @@ import java.util.Random;
 
 /**
  * Base activity hosting the game surface, ads, MIDI input, recording and persisted progress.
- * createKeyboardReceiver supplies the first receiver.
+ * getSecondaryReceiver supplies the first receiver.
  */
 public abstract class GameActivityBase extends Activity implements GameHost, SynthHost, RewardedVideoAdListener, TJGetCurrencyBalanceListener, TJPlacementListener {
     /**
@@ -222,7 +222,7 @@ public abstract class GameActivityBase extends Activity implements GameHost, Syn
         audioLoader = new AndroidAudioLoader(getAssets());
         contextHelper = new AndroidSoundLoader(this);
         renderer = new AndroidGlyphAtlas(this, gameSurface, scaleX, scaleY);
-        currentScreen = createKeyboardReceiver();
+        currentScreen = getSecondaryReceiver();
         rootLayout = new RelativeLayout(this);
         rootLayout.setLayoutParams(new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
         rootLayout.addView(gameSurface);
@@ -775,9 +775,9 @@ public abstract class GameActivityBase extends Activity implements GameHost, Syn
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
-            } else if (LessonScreen.lessonActive) {
+            } else if (LessonScreen.inLesson) {
                 showAdBanner();
-                LessonScreen.lessonActive = false;
+                LessonScreen.inLesson = false;
                 startActivity(new Intent(this, LessonsSongs.class));
                 finish();
             } else if (GameScene.gameStarted) {
@@ -991,8 +991,8 @@ public ServiceConnection recordingConnection = new ServiceConnection() {
                         BaseLessonActivity.songNumber = 13;
                         showAdBanner();
                     }
-                    LoadingScreen.loadRhythmLesson(this);
-                } else if (data.hasExtra("mustLearn")) LoadingScreen.loadLessonsMenu(this);
+                    LoadingScreen.loadLessonSong(this);
+                } else if (data.hasExtra("mustLearn")) LoadingScreen.loadLessons(this);
             } else if (requestCode == 3) {
                 // Each extra is read only if present, so a value from an earlier result stays when
                 // an extra is missing.
@@ -1002,7 +1002,7 @@ public ServiceConnection recordingConnection = new ServiceConnection() {
                 if (data.hasExtra("trackDuration"))
                     trackDuration = data.getExtras().getString("trackDuration");
                 // The freestyle screen loads only when the result carries a fromMain extra.
-                if (data.hasExtra("fromMain")) LoadingScreen.loadFreestyleScreen(this);
+                if (data.hasExtra("fromMain")) LoadingScreen.loadFreestyle(this);
                 try {
                     FileInputStream fis = new FileInputStream(new File(audioFilePath));
                     FileDescriptor fd = fis.getFD();
@@ -2569,7 +2569,7 @@ private void showAudioLessonDialog(final int lessonNumber){
     // A 45 x 45 crop from the top-left of the asset; any failure leaves the dialog without an
     // icon.
     try{builder.setIcon(new BitmapDrawable(getResources(), loadAssetBitmap("speech_on.png", 0, 0, 45, 45)));}catch(Exception e1){}
-    builder.setMessage(resources.getString(R.string.download_audio_lesson) + " " + lessonNumber + " " + UnlockLesson.formatSizeLabel(lessonNumber, UnlockLesson.currentAudioDir));
+    builder.setMessage(resources.getString(R.string.download_audio_lesson) + " " + lessonNumber + " " + UnlockLesson.formatSizeLabel(lessonNumber, UnlockLesson.currentLanguageDir));
     builder.setPositiveButton(resources.getString(R.string.yes), new DialogInterface.OnClickListener()
 	{
         @android.annotation.SuppressLint("NewApi")
@@ -2601,12 +2601,12 @@ private void showAudioLessonDialog(final int lessonNumber){
 }
 private void startLessonDownload(int lessonNumber){
 	// The first flag that is set picks the downloader; when none is set, nothing is downloaded.
-	if(UnlockLesson.useAudioDownloader) com.belrevex.perfectpianoplus.downloaders.AudioDownloader.downloadLessonGroup(lessonNumber, UnlockLesson.currentAudioDir, this);
-	else if(UnlockLesson.useLessonDownloader) com.belrevex.perfectpianoplus.downloaders.LessonDownloader.downloadCategory(lessonNumber, UnlockLesson.currentAudioDir, this);
-	else if(UnlockLesson.useLessonDownloader4) com.belrevex.perfectpianoplus.downloaders.LessonDownloader4.startLessonDownload(lessonNumber, UnlockLesson.currentAudioDir, this);
-	else if(UnlockLesson.useSpanishSpeech) com.belrevex.perfectpianoplus.downloaders.SpanishSpeechDownloader.downloadGroup(lessonNumber, UnlockLesson.currentAudioDir, this);
-	else if(UnlockLesson.useLessonDownloader2) com.belrevex.perfectpianoplus.downloaders.LessonDownloader2.downloadGroup(lessonNumber, UnlockLesson.currentAudioDir, this);
-	else if(UnlockLesson.useLessonDownloader3) com.belrevex.perfectpianoplus.downloaders.LessonDownloader3.downloadCategory(lessonNumber, UnlockLesson.currentAudioDir, this);
+	if(UnlockLesson.isEnglish) com.belrevex.perfectpianoplus.downloaders.AudioDownloader.downloadLessonGroup(lessonNumber, UnlockLesson.currentLanguageDir, this);
+	else if(UnlockLesson.isFrench) com.belrevex.perfectpianoplus.downloaders.LessonDownloader.downloadCategory(lessonNumber, UnlockLesson.currentLanguageDir, this);
+	else if(UnlockLesson.isRussian) com.belrevex.perfectpianoplus.downloaders.LessonDownloader4.startLessonDownload(lessonNumber, UnlockLesson.currentLanguageDir, this);
+	else if(UnlockLesson.isSpanish) com.belrevex.perfectpianoplus.downloaders.SpanishSpeechDownloader.downloadGroup(lessonNumber, UnlockLesson.currentLanguageDir, this);
+	else if(UnlockLesson.isIndonesian) com.belrevex.perfectpianoplus.downloaders.LessonDownloader2.downloadGroup(lessonNumber, UnlockLesson.currentLanguageDir, this);
+	else if(UnlockLesson.isPortuguese) com.belrevex.perfectpianoplus.downloaders.LessonDownloader3.downloadCategory(lessonNumber, UnlockLesson.currentLanguageDir, this);
 }
 @android.annotation.TargetApi(23)
 private void requestStoragePermissions() {

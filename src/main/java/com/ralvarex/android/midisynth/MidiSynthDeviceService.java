@@ -346,7 +346,7 @@ public class MidiSynthDeviceService extends MidiDeviceService {
             }
 
             @Override
-            public void refresh() {
+            public void release() {
             }
         };
     }

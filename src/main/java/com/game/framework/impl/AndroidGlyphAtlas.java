@@ -1,0 +1,80 @@
+package com.game.framework.impl;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.game.framework.GlyphAtlas;
+import com.game.framework.ObjectPool;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The view's touch events in frame-buffer pixels. Each event is a GlyphRect: left is the kind
+ * (TOUCH_DOWN, TOUCH_UP or TOUCH_DRAGGED), top the x, right the y, bottom the pointer id.
+ * getGlyphs returns the events since its previous call; the rects it returned before are reused.
+ */
+public class AndroidGlyphAtlas implements GlyphAtlas, View.OnTouchListener {
+    public static final int TOUCH_DOWN = 0;
+    public static final int TOUCH_UP = 1;
+    public static final int TOUCH_DRAGGED = 2;
+
+    private final ObjectPool<GlyphRect> glyphPool;
+    private final List<GlyphRect> glyphs = new ArrayList<GlyphRect>();
+    private final List<GlyphRect> glyphsBuffer = new ArrayList<GlyphRect>();
+    private final float scaleX;
+    private final float scaleY;
+
+    public AndroidGlyphAtlas(Activity activity, View view, float scaleX, float scaleY) {
+        glyphPool = new ObjectPool<GlyphRect>(new ObjectPool.Factory<GlyphRect>() {
+            @Override
+            public GlyphRect create() {
+                return new GlyphRect();
+            }
+        }, 100);
+        this.scaleX = scaleX;
+        this.scaleY = scaleY;
+        view.setOnTouchListener(this);
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        synchronized (this) {
+            int action = event.getActionMasked();
+            if (action == MotionEvent.ACTION_MOVE) {
+                for (int i = 0; i < event.getPointerCount(); i++) {
+                    add(TOUCH_DRAGGED, event, i);
+                }
+            } else if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
+                add(TOUCH_DOWN, event, event.getActionIndex());
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP
+                    || action == MotionEvent.ACTION_CANCEL) {
+                add(TOUCH_UP, event, event.getActionIndex());
+            }
+            return true;
+        }
+    }
+
+    private void add(int type, MotionEvent event, int pointerIndex) {
+        GlyphRect glyph = glyphPool.acquire();
+        glyph.left = type;
+        glyph.top = (int) (event.getX(pointerIndex) * scaleX);
+        glyph.right = (int) (event.getY(pointerIndex) * scaleY);
+        glyph.bottom = event.getPointerId(pointerIndex);
+        glyphsBuffer.add(glyph);
+    }
+
+    @Override
+    public List<GlyphRect> getGlyphs() {
+        synchronized (this) {
+            for (int i = 0; i < glyphs.size(); i++) {
+                glyphPool.release(glyphs.get(i));
+            }
+            glyphs.clear();
+            glyphs.addAll(glyphsBuffer);
+            glyphsBuffer.clear();
+            return glyphs;
+        }
+    }
+}

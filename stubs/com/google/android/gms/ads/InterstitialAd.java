@@ -1,0 +1,32 @@
+// Stand-in for the Google Mobile Ads SDK (old API) full-screen ad,
+// com.google.android.gms.ads.InterstitialAd. Nothing ever loads: isLoaded() is always false, show()
+// does nothing, and the listener is not called.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class InterstitialAd {
+    private String adUnitId;
+    private AdListener adListener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.adListener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
