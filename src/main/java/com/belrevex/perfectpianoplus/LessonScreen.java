@@ -185,7 +185,7 @@ public class LessonScreen extends SynthVoice {
 		nextKey5 = false;
 		nextKey6 = false;
 		returnedFromEating = false;
-		handShownDim = SoundBank.positionLabel4;
+		handShownDim = SoundBank.c4Texture;
 		// songNumber selects the step the screen opens on, and songSetId the lesson.
 		lessonStep = BaseLessonActivity.songNumber;
 		stageGroup = host.getLesson();
@@ -199,7 +199,7 @@ public class LessonScreen extends SynthVoice {
 		mainFingerY = 250;
 		handSize = 42;
 		animSpeed = 140;
-		stageSprite = SoundBank.fingerNumbersImage;
+		stageSprite = SoundBank.fingersNumberTexture;
 		imageX = 805;
 		imageY = 600;
 		timerStart = 0L;
@@ -231,21 +231,21 @@ public class LessonScreen extends SynthVoice {
 
 		correctNotesCount = 0;
 		wrongNotesCount = 0;
-		currentFrame = SoundBank.introFrame1;
+		currentFrame = SoundBank.book1Texture;
 		// Exactly four frames are added, because the cycle in setGain wraps with % 4.
-		explosionAnimFrames.add(SoundBank.introFrame1);
-		explosionAnimFrames.add(SoundBank.introFrame2);
-		explosionAnimFrames.add(SoundBank.introFrame3);
-		explosionAnimFrames.add(SoundBank.introFrame4);
+		explosionAnimFrames.add(SoundBank.book1Texture);
+		explosionAnimFrames.add(SoundBank.book2Texture);
+		explosionAnimFrames.add(SoundBank.book3Texture);
+		explosionAnimFrames.add(SoundBank.book6Texture);
 		leftArmAlpha = 255;
 		rightArmAlpha = 255;
 		leftArmX = 320;
 		leftArmY = 480;
 		rightArmX = 300;
 		rightArmY = 480;
-		rightArmSprite = SoundBank.floaterImage2;
-		leftArmSprite = SoundBank.floaterImage1;
-		leftArmAltSprite = SoundBank.floaterImage1;
+		rightArmSprite = SoundBank.rightHand1Texture;
+		leftArmSprite = SoundBank.leftHand1Texture;
+		leftArmAltSprite = SoundBank.leftHand1Texture;
 		random = new Random();
 	}
 
@@ -316,7 +316,7 @@ public class LessonScreen extends SynthVoice {
 					// slide finishes. A move to a lower position starts animOffsetX at -800 and
 					// slides it toward 0; a move to a higher position starts it at 0 and slides it
 					// toward -800.
-					if (handShownDim != SoundBank.positionLabel1) {
+					if (handShownDim != SoundBank.c1Texture) {
 						offsetMinusTwo = true;
 						animOffsetX = -800;
 					}
@@ -329,14 +329,14 @@ public class LessonScreen extends SynthVoice {
 				if (event.top >= 307 && event.top <= 354 && event.right >= 180
 						&& event.right <= 208) {
 					setPositionTwo();
-					if (handShownDim != SoundBank.positionLabel2) {
+					if (handShownDim != SoundBank.c2Texture) {
 						offsetMinusTwo = true;
-						if (handShownDim == SoundBank.positionLabel1) {
+						if (handShownDim == SoundBank.c1Texture) {
 							animOffsetX = 0;
-						} else if (handShownDim == SoundBank.positionLabel3
-								|| handShownDim == SoundBank.positionLabel4
-								|| handShownDim == SoundBank.positionLabel5
-								|| handShownDim == SoundBank.positionLabel6) {
+						} else if (handShownDim == SoundBank.c3Texture
+								|| handShownDim == SoundBank.c4Texture
+								|| handShownDim == SoundBank.c5Texture
+								|| handShownDim == SoundBank.c6Texture) {
 							animOffsetX = -800;
 						}
 					}
@@ -349,14 +349,14 @@ public class LessonScreen extends SynthVoice {
 				if (event.top >= 342 && event.top <= 389 && event.right >= 180
 						&& event.right <= 208) {
 					setPositionThree();
-					if (handShownDim != SoundBank.positionLabel3) {
+					if (handShownDim != SoundBank.c3Texture) {
 						offsetMinusTwo = true;
-						if (handShownDim == SoundBank.positionLabel1
-								|| handShownDim == SoundBank.positionLabel2) {
+						if (handShownDim == SoundBank.c1Texture
+								|| handShownDim == SoundBank.c2Texture) {
 							animOffsetX = 0;
-						} else if (handShownDim == SoundBank.positionLabel4
-								|| handShownDim == SoundBank.positionLabel5
-								|| handShownDim == SoundBank.positionLabel6) {
+						} else if (handShownDim == SoundBank.c4Texture
+								|| handShownDim == SoundBank.c5Texture
+								|| handShownDim == SoundBank.c6Texture) {
 							animOffsetX = -800;
 						}
 					}
@@ -369,14 +369,14 @@ public class LessonScreen extends SynthVoice {
 				if (event.top >= 388 && event.top <= 435 && event.right >= 180
 						&& event.right <= 208) {
 					setPositionFour();
-					if (handShownDim != SoundBank.positionLabel4) {
+					if (handShownDim != SoundBank.c4Texture) {
 						offsetMinusTwo = true;
-						if (handShownDim == SoundBank.positionLabel1
-								|| handShownDim == SoundBank.positionLabel2
-								|| handShownDim == SoundBank.positionLabel3 ) {
+						if (handShownDim == SoundBank.c1Texture
+								|| handShownDim == SoundBank.c2Texture
+								|| handShownDim == SoundBank.c3Texture ) {
 							animOffsetX = 0;
-						} else if (handShownDim == SoundBank.positionLabel5
-								|| handShownDim == SoundBank.positionLabel6) {
+						} else if (handShownDim == SoundBank.c5Texture
+								|| handShownDim == SoundBank.c6Texture) {
 							animOffsetX = -800;
 						}
 					}
@@ -387,14 +387,14 @@ public class LessonScreen extends SynthVoice {
 				if (event.top >= 434 && event.top <= 481 && event.right >= 180
 						&& event.right <= 208) {
 					setPositionFive();
-					if (handShownDim != SoundBank.positionLabel5) {
+					if (handShownDim != SoundBank.c5Texture) {
 						offsetMinusTwo = true;
-						if (handShownDim == SoundBank.positionLabel1
-								|| handShownDim == SoundBank.positionLabel2
-								|| handShownDim == SoundBank.positionLabel3
-								|| handShownDim == SoundBank.positionLabel4) {
+						if (handShownDim == SoundBank.c1Texture
+								|| handShownDim == SoundBank.c2Texture
+								|| handShownDim == SoundBank.c3Texture
+								|| handShownDim == SoundBank.c4Texture) {
 							animOffsetX = 0;
-						} else if (handShownDim == SoundBank.positionLabel6) {
+						} else if (handShownDim == SoundBank.c6Texture) {
 							animOffsetX = -800;
 						}
 					}
@@ -407,7 +407,7 @@ public class LessonScreen extends SynthVoice {
 				if (event.top >= 475 && event.top <= 522 && event.right >= 180
 						&& event.right <= 208) {
 					setPositionSix();
-					if (handShownDim != SoundBank.positionLabel6) {
+					if (handShownDim != SoundBank.c6Texture) {
 						offsetMinusTwo = true;
 						animOffsetX = 0;
 					}
@@ -422,7 +422,7 @@ public class LessonScreen extends SynthVoice {
 					// The left arrow (x 191 to 279) steps one position down through updateSlide,
 					// except at position 1. Clearing offsetMinusTwo cancels any direct jump that
 					// is still sliding.
-					if (handShownDim != SoundBank.positionLabel1)
+					if (handShownDim != SoundBank.c1Texture)
 						leftScrollSlide = true;
 					offsetMinusTwo = false;
 					animOffsetX = -800;
@@ -434,7 +434,7 @@ public class LessonScreen extends SynthVoice {
 						&& event.right <= 211) {
 					// The right arrow (x 524 to 615) steps one position up through updateSlide,
 					// except at position 6.
-					if (handShownDim != SoundBank.positionLabel6)
+					if (handShownDim != SoundBank.c6Texture)
 						rightScrollSlide = true;
 					offsetMinusTwo = false;
 					animOffsetX = 0;
@@ -444,9 +444,9 @@ public class LessonScreen extends SynthVoice {
 			// image is up, so a tap on the result panel cannot also play a note.
 			if (hintEnabled) {
 
-				if (stageSprite != SoundBank.resultFailImage &&
-						stageSprite != SoundBank.resultGoodImage &&
-						stageSprite != SoundBank.resultOkImage) {
+				if (stageSprite != SoundBank.manyMissesTexture &&
+						stageSprite != SoundBank.perfectTexture &&
+						stageSprite != SoundBank.goodTexture) {
 
 					if (event.left == 0) {
 						// Each white key has two areas: a narrow strip between the black keys
@@ -459,17 +459,17 @@ public class LessonScreen extends SynthVoice {
 								|| (event.top >= 0 && event.top <= 80
 										&& event.right >= 330 && event.right <= 480)) {
 							if (positionOne) {
-								SoundBank.noteSound01.play(1.0f);
+								SoundBank.c1Sound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.noteSound08.play(1.0f);
+								SoundBank.c2Sound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.noteSound22.play(1.0f);
+								SoundBank.c3Sound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.noteSound34.play(1.0f);
+								SoundBank.c4Sound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.noteSound46.play(1.0f);
+								SoundBank.c5Sound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.noteSound58.play(1.0f);
+								SoundBank.c6Sound.play(1.0f);
 							}
 							pressKey1();
 
@@ -482,17 +482,17 @@ public class LessonScreen extends SynthVoice {
 								|| (event.top >= 83 && event.top <= 159
 										&& event.right >= 330 && event.right <= 480)) {
 							if (positionOne) {
-								SoundBank.noteSound02.play(1.0f);
+								SoundBank.d1Sound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.noteSound09.play(1.0f);
+								SoundBank.d2Sound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.noteSound23.play(1.0f);
+								SoundBank.d3Sound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.noteSound35.play(1.0f);
+								SoundBank.d4Sound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.noteSound47.play(1.0f);
+								SoundBank.d5Sound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.noteSound59.play(1.0f);
+								SoundBank.d6Sound.play(1.0f);
 							}
 
 							pressKey2();
@@ -505,17 +505,17 @@ public class LessonScreen extends SynthVoice {
 								|| (event.top >= 161 && event.top <= 238
 										&& event.right >= 330 && event.right <= 480)) {
 							if (positionOne) {
-								SoundBank.noteSound03.play(1.0f);
+								SoundBank.e1Sound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.noteSound10.play(1.0f);
+								SoundBank.e2Sound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.noteSound24.play(1.0f);
+								SoundBank.e3Sound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.noteSound36.play(1.0f);
+								SoundBank.e4Sound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.noteSound48.play(1.0f);
+								SoundBank.e5Sound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.noteSound60.play(1.0f);
+								SoundBank.e6Sound.play(1.0f);
 							}
 
 							pressKey3();
@@ -528,17 +528,17 @@ public class LessonScreen extends SynthVoice {
 								|| (event.top >= 242 && event.top <= 319
 										&& event.right >= 330 && event.right <= 480)) {
 							if (positionOne) {
-								SoundBank.noteSound04.play(1.0f);
+								SoundBank.f1Sound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.noteSound18.play(1.0f);
+								SoundBank.f2Sound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.noteSound30.play(1.0f);
+								SoundBank.f3Sound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.noteSound42.play(1.0f);
+								SoundBank.f4Sound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.noteSound54.play(1.0f);
+								SoundBank.f5Sound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.noteSound66.play(1.0f);
+								SoundBank.f6Sound.play(1.0f);
 							}
 
 							pressKey4();
@@ -551,17 +551,17 @@ public class LessonScreen extends SynthVoice {
 								|| (event.top >= 332 && event.top <= 400
 										&& event.right >= 330 && event.right <= 480)) {
 							if (positionOne) {
-								SoundBank.noteSound05.play(1.0f);
+								SoundBank.g1Sound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.noteSound19.play(1.0f);
+								SoundBank.g2Sound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.noteSound31.play(1.0f);
+								SoundBank.g3Sound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.noteSound43.play(1.0f);
+								SoundBank.g4Sound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.noteSound55.play(1.0f);
+								SoundBank.g5Sound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.noteSound67.play(1.0f);
+								SoundBank.g6Sound.play(1.0f);
 							}
 
 							pressKey5();
@@ -575,17 +575,17 @@ public class LessonScreen extends SynthVoice {
 										&& event.right >= 330 && event.right <= 480)) {
 
 							if (positionOne) {
-								SoundBank.noteSound06.play(1.0f);
+								SoundBank.a1Sound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.noteSound20.play(1.0f);
+								SoundBank.a2Sound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.noteSound32.play(1.0f);
+								SoundBank.a3Sound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.noteSound44.play(1.0f);
+								SoundBank.a4Sound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.noteSound56.play(1.0f);
+								SoundBank.a5Sound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.noteSound68.play(1.0f);
+								SoundBank.a6Sound.play(1.0f);
 							}
 							pressKey6();
 
@@ -599,17 +599,17 @@ public class LessonScreen extends SynthVoice {
 										&& event.right >= 330 && event.right <= 480)) {
 
 							if (positionOne) {
-								SoundBank.noteSound07.play(1.0f);
+								SoundBank.b1Sound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.noteSound21.play(1.0f);
+								SoundBank.b2Sound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.noteSound33.play(1.0f);
+								SoundBank.b3Sound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.noteSound45.play(1.0f);
+								SoundBank.b4Sound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.noteSound57.play(1.0f);
+								SoundBank.b5Sound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.noteSound69.play(1.0f);
+								SoundBank.b6Sound.play(1.0f);
 							}
 
 							pressKey7();
@@ -623,17 +623,17 @@ public class LessonScreen extends SynthVoice {
 										&& event.right >= 330 && event.right <= 480)) {
 
 							if (positionOne) {
-								SoundBank.noteSound08.play(1.0f);
+								SoundBank.c2Sound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.noteSound22.play(1.0f);
+								SoundBank.c3Sound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.noteSound34.play(1.0f);
+								SoundBank.c4Sound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.noteSound46.play(1.0f);
+								SoundBank.c5Sound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.noteSound58.play(1.0f);
+								SoundBank.c6Sound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.noteSound70.play(1.0f);
+								SoundBank.c7Sound.play(1.0f);
 							}
 
 							pressKey8();
@@ -647,17 +647,17 @@ public class LessonScreen extends SynthVoice {
 										&& event.right >= 330 && event.right <= 480)) {
 
 							if (positionOne) {
-								SoundBank.noteSound09.play(1.0f);
+								SoundBank.d2Sound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.noteSound23.play(1.0f);
+								SoundBank.d3Sound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.noteSound35.play(1.0f);
+								SoundBank.d4Sound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.noteSound47.play(1.0f);
+								SoundBank.d5Sound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.noteSound59.play(1.0f);
+								SoundBank.d6Sound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.noteSound71.play(1.0f);
+								SoundBank.d7Sound.play(1.0f);
 							}
 
 							pressKey9();
@@ -671,17 +671,17 @@ public class LessonScreen extends SynthVoice {
 										&& event.right >= 330 && event.right <= 480)) {
 
 							if (positionOne) {
-								SoundBank.noteSound10.play(1.0f);
+								SoundBank.e2Sound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.noteSound24.play(1.0f);
+								SoundBank.e3Sound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.noteSound36.play(1.0f);
+								SoundBank.e4Sound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.noteSound48.play(1.0f);
+								SoundBank.e5Sound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.noteSound60.play(1.0f);
+								SoundBank.e6Sound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.noteSound72.play(1.0f);
+								SoundBank.e7Sound.play(1.0f);
 							}
 
 							pressKey10();
@@ -694,17 +694,17 @@ public class LessonScreen extends SynthVoice {
 						if (event.top >= 53 && event.top <= 100
 								&& event.right >= 196 && event.right <= 325) {
 							if (positionOne) {
-								SoundBank.noteSound11.play(1.0f);
+								SoundBank.c1AltSound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.noteSound16.play(1.0f);
+								SoundBank.c2AltSound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.noteSound28.play(1.0f);
+								SoundBank.c3AltSound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.noteSound40.play(1.0f);
+								SoundBank.c4AltSound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.noteSound52.play(1.0f);
+								SoundBank.c5AltSound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.noteSound64.play(1.0f);
+								SoundBank.c6AltSound.play(1.0f);
 							}
 							pressBlock1();
 
@@ -715,17 +715,17 @@ public class LessonScreen extends SynthVoice {
 						if (event.top >= 146 && event.top <= 192
 								&& event.right >= 196 && event.right <= 325) {
 							if (positionOne) {
-								SoundBank.noteSound12.play(1.0f);
+								SoundBank.d1AltSound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.noteSound17.play(1.0f);
+								SoundBank.d2AltSound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.noteSound29.play(1.0f);
+								SoundBank.d3AltSound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.noteSound41.play(1.0f);
+								SoundBank.d4AltSound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.noteSound53.play(1.0f);
+								SoundBank.d5AltSound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.noteSound65.play(1.0f);
+								SoundBank.d6AltSound.play(1.0f);
 							}
 							pressBlock2();
 
@@ -736,17 +736,17 @@ public class LessonScreen extends SynthVoice {
 						if (event.top >= 289 && event.top <= 336
 								&& event.right >= 236 && event.right <= 325) {
 							if (positionOne) {
-								SoundBank.noteSound13.play(1.0f);
+								SoundBank.f1AltSound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.noteSound25.play(1.0f);
+								SoundBank.f2AltSound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.noteSound37.play(1.0f);
+								SoundBank.f3AltSound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.noteSound49.play(1.0f);
+								SoundBank.f4AltSound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.noteSound61.play(1.0f);
+								SoundBank.f5AltSound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.noteSound73.play(1.0f);
+								SoundBank.f6AltSound.play(1.0f);
 							}
 							pressBlock3();
 
@@ -758,17 +758,17 @@ public class LessonScreen extends SynthVoice {
 								&& event.right >= 236 && event.right <= 325) {
 
 							if (positionOne) {
-								SoundBank.noteSound14.play(1.0f);
+								SoundBank.g1AltSound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.noteSound26.play(1.0f);
+								SoundBank.g2AltSound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.noteSound38.play(1.0f);
+								SoundBank.g3AltSound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.noteSound50.play(1.0f);
+								SoundBank.g4AltSound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.noteSound62.play(1.0f);
+								SoundBank.g5AltSound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.noteSound74.play(1.0f);
+								SoundBank.g6AltSound.play(1.0f);
 							}
 							pressBlock4();
 
@@ -779,17 +779,17 @@ public class LessonScreen extends SynthVoice {
 						if (event.top >= 469 && event.top <= 517
 								&& event.right >= 236 && event.right <= 325) {
 							if (positionOne) {
-								SoundBank.noteSound15.play(1.0f);
+								SoundBank.a1AltSound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.noteSound27.play(1.0f);
+								SoundBank.a2AltSound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.noteSound39.play(1.0f);
+								SoundBank.a3AltSound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.noteSound51.play(1.0f);
+								SoundBank.a4AltSound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.noteSound63.play(1.0f);
+								SoundBank.a5AltSound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.noteSound75.play(1.0f);
+								SoundBank.a6AltSound.play(1.0f);
 							}
 							pressBlock5();
 
@@ -800,17 +800,17 @@ public class LessonScreen extends SynthVoice {
 						if (event.top >= 612 && event.top <= 660
 								&& event.right >= 196 && event.right <= 325) {
 							if (positionOne) {
-								SoundBank.noteSound16.play(1.0f);
+								SoundBank.c2AltSound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.noteSound28.play(1.0f);
+								SoundBank.c3AltSound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.noteSound40.play(1.0f);
+								SoundBank.c4AltSound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.noteSound52.play(1.0f);
+								SoundBank.c5AltSound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.noteSound64.play(1.0f);
+								SoundBank.c6AltSound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.noteSound64.play(1.0f);
+								SoundBank.c6AltSound.play(1.0f);
 							}
 							pressBlock6();
 
@@ -821,17 +821,17 @@ public class LessonScreen extends SynthVoice {
 						if (event.top >= 707 && event.top <= 751
 								&& event.right >= 196 && event.right <= 325) {
 							if (positionOne) {
-								SoundBank.noteSound17.play(1.0f);
+								SoundBank.d2AltSound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.noteSound29.play(1.0f);
+								SoundBank.d3AltSound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.noteSound41.play(1.0f);
+								SoundBank.d4AltSound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.noteSound53.play(1.0f);
+								SoundBank.d5AltSound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.noteSound65.play(1.0f);
+								SoundBank.d6AltSound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.noteSound76.play(1.0f);
+								SoundBank.d7AltSound.play(1.0f);
 							}
 							pressBlock7();
 
@@ -849,7 +849,7 @@ public class LessonScreen extends SynthVoice {
 					// and 435, matching where setPitch draws them. On the fail panel the first
 					// button still goes through continueOrReplay, which replays because
 					// stageSprite is the fail image.
-					if (stageSprite == SoundBank.resultFailImage) {
+					if (stageSprite == SoundBank.manyMissesTexture) {
 						if (event.top >= 240 && event.top <= 340
 								&& event.right >= 200 && event.right <= 635) {
 							continueOrReplay(delta);
@@ -964,7 +964,7 @@ public class LessonScreen extends SynthVoice {
 			if (firstCycleEnd && elapsedSeconds > 1.3f) {
 				firstCycleEnd = false;
 				titleShown = true;
-				currentFrame = SoundBank.introFrame4;
+				currentFrame = SoundBank.book6Texture;
 				title = BaseLessonActivity.selectedSongName + "-" + BaseLessonActivity.resources.getString(R.string.lesson) + " " + lessonNumber;
 				hintTextColor = Color.BLACK;
 				hintTextSize = 45;
@@ -997,7 +997,7 @@ public class LessonScreen extends SynthVoice {
 					timerStart = 0;
 					hintEnabled = true;
 					buttonsEnabled = true;
-					currentFrame = SoundBank.introFrame1;
+					currentFrame = SoundBank.book1Texture;
 					unlockPromptShown = false;
 				}
 
@@ -1025,81 +1025,81 @@ public class LessonScreen extends SynthVoice {
 					animOffsetX += (700 * delta);
 				} else {
 					animOffsetX = 0;
-					handShownDim = SoundBank.positionLabel1;
+					handShownDim = SoundBank.c1Texture;
 					offsetMinusTwo = false;
 				}
 			} else if (positionTwo) {
-				if (handShownDim == SoundBank.positionLabel2) {
+				if (handShownDim == SoundBank.c2Texture) {
 					if (animOffsetX > -800) {
 						animOffsetX -= (700 * delta);
 					} else {
 						animOffsetX = -800;
-						handShownDim = SoundBank.positionLabel2;
+						handShownDim = SoundBank.c2Texture;
 						offsetMinusTwo = false;
 					}
-				} else if (handShownDim == SoundBank.positionLabel3 || handShownDim == SoundBank.positionLabel4 || handShownDim == SoundBank.positionLabel5 || handShownDim == SoundBank.positionLabel6) {
+				} else if (handShownDim == SoundBank.c3Texture || handShownDim == SoundBank.c4Texture || handShownDim == SoundBank.c5Texture || handShownDim == SoundBank.c6Texture) {
 					if (animOffsetX < 0) {
 						animOffsetX += (700 * delta);
 					} else {
 						animOffsetX = 0;
-						handShownDim = SoundBank.positionLabel2;
+						handShownDim = SoundBank.c2Texture;
 						offsetMinusTwo = false;
 					}
 				}
 			} else if (positionThree) {
-				if (handShownDim == SoundBank.positionLabel1 || handShownDim == SoundBank.positionLabel2) {
+				if (handShownDim == SoundBank.c1Texture || handShownDim == SoundBank.c2Texture) {
 					if (animOffsetX > -800) {
 						animOffsetX -= (700 * delta);
 					} else {
 						animOffsetX = -800;
-						handShownDim = SoundBank.positionLabel3;
+						handShownDim = SoundBank.c3Texture;
 						offsetMinusTwo = false;
 					}
-				} else if (handShownDim == SoundBank.positionLabel4 ||
-						handShownDim == SoundBank.positionLabel5 ||
-						handShownDim == SoundBank.positionLabel6) {
+				} else if (handShownDim == SoundBank.c4Texture ||
+						handShownDim == SoundBank.c5Texture ||
+						handShownDim == SoundBank.c6Texture) {
 					if (animOffsetX < 0) {
 						animOffsetX += (700 * delta);
 					} else {
 						animOffsetX = 0;
-						handShownDim = SoundBank.positionLabel3;
+						handShownDim = SoundBank.c3Texture;
 						offsetMinusTwo = false;
 					}
 				}
 			} else if (positionFour) {
-				if (handShownDim == SoundBank.positionLabel1 || handShownDim == SoundBank.positionLabel2 || handShownDim == SoundBank.positionLabel3) {
+				if (handShownDim == SoundBank.c1Texture || handShownDim == SoundBank.c2Texture || handShownDim == SoundBank.c3Texture) {
 					if (animOffsetX > -800) {
 						animOffsetX -= (700 * delta);
 					} else {
 						animOffsetX = -800;
-						handShownDim = SoundBank.positionLabel4;
+						handShownDim = SoundBank.c4Texture;
 						offsetMinusTwo = false;
 					}
-				} else if (handShownDim == SoundBank.positionLabel5 ||
-						handShownDim == SoundBank.positionLabel6) {
+				} else if (handShownDim == SoundBank.c5Texture ||
+						handShownDim == SoundBank.c6Texture) {
 					if (animOffsetX < 0) {
 						animOffsetX += (700 * delta);
 					} else {
 						animOffsetX = 0;
-						handShownDim = SoundBank.positionLabel4;
+						handShownDim = SoundBank.c4Texture;
 						offsetMinusTwo = false;
 					}
 				}
 			} else if (positionFive) {
-				if (handShownDim == SoundBank.positionLabel1 || handShownDim == SoundBank.positionLabel2 || handShownDim == SoundBank.positionLabel3 || handShownDim == SoundBank.positionLabel4) {
+				if (handShownDim == SoundBank.c1Texture || handShownDim == SoundBank.c2Texture || handShownDim == SoundBank.c3Texture || handShownDim == SoundBank.c4Texture) {
 					if (animOffsetX > -800) {
 						animOffsetX -= (700 * delta);
 					} else {
 						animOffsetX = -800;
-						handShownDim = SoundBank.positionLabel5;
+						handShownDim = SoundBank.c5Texture;
 						offsetMinusTwo = false;
 					}
-				} else if (handShownDim == SoundBank.positionLabel6) {
+				} else if (handShownDim == SoundBank.c6Texture) {
 					if (animOffsetX < 0) {
 						animOffsetX += (700 * delta);
 					} else {
 						animOffsetX = 0;
-						handShownDim = SoundBank.positionLabel5;
+						handShownDim = SoundBank.c5Texture;
 						offsetMinusTwo = false;
 					}
 				}
@@ -1108,7 +1108,7 @@ public class LessonScreen extends SynthVoice {
 					animOffsetX -= (700 * delta);
 				} else {
 					animOffsetX = -800;
-					handShownDim = SoundBank.positionLabel6;
+					handShownDim = SoundBank.c6Texture;
 					offsetMinusTwo = false;
 				}
 			}
@@ -1122,7 +1122,7 @@ public class LessonScreen extends SynthVoice {
 			} else {
 				animOffsetX = 0;
 				goingBackToFirst = false;
-				handShownDim = SoundBank.positionLabel1;
+				handShownDim = SoundBank.c1Texture;
 				setPositionOne();
 			}
 		} else if (goingBackToLast) {
@@ -1131,7 +1131,7 @@ public class LessonScreen extends SynthVoice {
 			} else {
 				animOffsetX = -800;
 				goingBackToLast = false;
-				handShownDim = SoundBank.positionLabel4;
+				handShownDim = SoundBank.c4Texture;
 				setPositionFour();
 			}
 
@@ -1140,10 +1140,10 @@ public class LessonScreen extends SynthVoice {
 		// While a result image is up, the stars loop through updateHandAnimation. On a passed
 		// song, the two floaters drift up and fade, then restart from the bottom with a random
 		// image.
-		if (stageSprite == SoundBank.resultFailImage || stageSprite == SoundBank.resultOkImage || stageSprite == SoundBank.resultGoodImage) {
+		if (stageSprite == SoundBank.manyMissesTexture || stageSprite == SoundBank.goodTexture || stageSprite == SoundBank.perfectTexture) {
 			updateHandAnimation(delta);
 
-			if (stageSprite == SoundBank.resultOkImage || stageSprite == SoundBank.resultGoodImage) {
+			if (stageSprite == SoundBank.goodTexture || stageSprite == SoundBank.perfectTexture) {
 
 				leftArmY -= (120 * delta);
 				leftArmX += (40 * delta);
@@ -1159,11 +1159,11 @@ public class LessonScreen extends SynthVoice {
 					leftArmY = 500;
 					leftArmAlpha = 255;
 					if (random.nextInt(2) == 0) {
-						leftArmSprite = SoundBank.floaterImage2;
-						leftArmAltSprite = SoundBank.floaterImage1;
+						leftArmSprite = SoundBank.rightHand1Texture;
+						leftArmAltSprite = SoundBank.leftHand1Texture;
 					} else {
-						leftArmSprite = SoundBank.floaterImage1;
-						leftArmAltSprite = SoundBank.floaterImage2;
+						leftArmSprite = SoundBank.leftHand1Texture;
+						leftArmAltSprite = SoundBank.rightHand1Texture;
 					}
 				}
 
@@ -1179,9 +1179,9 @@ public class LessonScreen extends SynthVoice {
 					rightArmY = 500;
 					rightArmAlpha = 255;
 					if (random.nextInt(2) == 0) {
-						rightArmSprite = SoundBank.floaterImage2;
+						rightArmSprite = SoundBank.rightHand1Texture;
 					} else {
-						rightArmSprite = SoundBank.floaterImage1;
+						rightArmSprite = SoundBank.leftHand1Texture;
 					}
 				}
 
@@ -1230,7 +1230,7 @@ public class LessonScreen extends SynthVoice {
 				introRunning = true;
 				break;
 			case 1:
-				stageSprite = SoundBank.fingerNumbersImage;
+				stageSprite = SoundBank.fingersNumberTexture;
 				imageX = 60;
 				hintText = BaseLessonActivity.resources.getString(R.string.lesson_one);
 				// The image drops in from y 600 to 152. textAlpha is held at 0 while it moves, so
@@ -1275,7 +1275,7 @@ public class LessonScreen extends SynthVoice {
 			case 6:
 				imageX = 37;
 				imageY = 128;
-				stageSprite = SoundBank.blackKeysImage;
+				stageSprite = SoundBank.twoThreePointerTexture;
 				hintTextSize = 25.4f;
 				textX = 64;
 				hintText = BaseLessonActivity.resources.getString(R.string.the_black_keys_are);
@@ -1283,7 +1283,7 @@ public class LessonScreen extends SynthVoice {
 			case 7:
 				imageX = 90;
 				imageY = 75;
-				stageSprite = SoundBank.keyboardDiagramImage;
+				stageSprite = SoundBank.lowHighSoundsTexture;
 				hintTextSize = 25.4f;
 				textX = 64;
 				hintText = "";
@@ -1291,7 +1291,7 @@ public class LessonScreen extends SynthVoice {
 			case 8:
 				imageX = 454;
 				imageY = 89;
-				stageSprite = SoundBank.twoBlackKeysImage;
+				stageSprite = SoundBank.twoHandsTexture;
 				hintTextSize = 26;
 				textX = 55;
 				hintText = BaseLessonActivity.resources.getString(R.string.you_can_use_nav);
@@ -1303,7 +1303,7 @@ public class LessonScreen extends SynthVoice {
 				hintText = BaseLessonActivity.resources.getString(R.string.play_from_left);
 				break;
 			case 10:
-				stageSprite = SoundBank.twoBlackKeysImage;
+				stageSprite = SoundBank.twoHandsTexture;
 				imageX = 19;
 				imageY = 135;
 				hintTextSize = 24;
@@ -1311,7 +1311,7 @@ public class LessonScreen extends SynthVoice {
 				hintText = BaseLessonActivity.resources.getString(R.string.play_two_black_keys);
 				break;
 			case 11:
-				stageSprite = SoundBank.threeBlackKeysImage;
+				stageSprite = SoundBank.threeHandsTexture;
 				imageX = 258;
 				imageY = 135;
 				hintTextSize = 24;
@@ -1331,7 +1331,7 @@ public class LessonScreen extends SynthVoice {
 				textX = 100;
 				break;
 			case 14:
-				stageSprite = SoundBank.keyMarker;
+				stageSprite = SoundBank.noteTexture;
 
 				imageX = 421;
 				imageY = 251;
@@ -1340,7 +1340,7 @@ public class LessonScreen extends SynthVoice {
 				textX = 117;
 				break;
 			case 15:
-				stageSprite = SoundBank.keyMarker;
+				stageSprite = SoundBank.noteTexture;
 
 				imageX = 499;
 				imageY = 251;
@@ -1349,7 +1349,7 @@ public class LessonScreen extends SynthVoice {
 				textX = 180;
 				break;
 			case 16:
-				stageSprite = SoundBank.keyMarker;
+				stageSprite = SoundBank.noteTexture;
 
 				imageX = 23;
 				imageY = 251;
@@ -1359,7 +1359,7 @@ public class LessonScreen extends SynthVoice {
 				break;
 
 			case 17:
-				stageSprite = SoundBank.keyMarker;
+				stageSprite = SoundBank.noteTexture;
 
 				imageX = 96;
 				imageY = 251;
@@ -1369,7 +1369,7 @@ public class LessonScreen extends SynthVoice {
 
 				break;
 			case 18:
-				stageSprite = SoundBank.keyMarker;
+				stageSprite = SoundBank.noteTexture;
 
 				imageX = 180;
 				imageY = 251;
@@ -1379,7 +1379,7 @@ public class LessonScreen extends SynthVoice {
 
 				break;
 			case 19:
-				stageSprite = SoundBank.keyMarker;
+				stageSprite = SoundBank.noteTexture;
 
 				imageX = 257;
 				imageY = 251;
@@ -1389,7 +1389,7 @@ public class LessonScreen extends SynthVoice {
 
 				break;
 			case 20:
-				stageSprite = SoundBank.keyMarker;
+				stageSprite = SoundBank.noteTexture;
 
 				imageX = 355;
 				imageY = 251;
@@ -1400,7 +1400,7 @@ public class LessonScreen extends SynthVoice {
 				break;
 
 			case 21:
-				stageSprite = SoundBank.rightHandPositionImage;
+				stageSprite = SoundBank.rightHandCPositionTexture;
 				imageX = 49;
 				imageY = 170;
 				hintText = BaseLessonActivity.resources.getString(R.string.right_hand_c_position);
@@ -1410,7 +1410,7 @@ public class LessonScreen extends SynthVoice {
 
 			case 22:
 
-				stageSprite = SoundBank.rightHandPositionImage;
+				stageSprite = SoundBank.rightHandCPositionTexture;
 				imageX = 49;
 				imageY = 170;
 				hintText = BaseLessonActivity.resources.getString(R.string.the_first_finger);
@@ -1420,7 +1420,7 @@ public class LessonScreen extends SynthVoice {
 				break;
 			case 23:
 
-				stageSprite = SoundBank.rightHandPositionImage;
+				stageSprite = SoundBank.rightHandCPositionTexture;
 				imageX = 49;
 				imageY = 170;
 				hintText = BaseLessonActivity.resources.getString(R.string.let_the_remaining);
@@ -1429,7 +1429,7 @@ public class LessonScreen extends SynthVoice {
 				break;
 			case 24:
 
-				stageSprite = SoundBank.rightHandPositionImage;
+				stageSprite = SoundBank.rightHandCPositionTexture;
 				imageX = 49;
 				imageY = 170;
 				hintText = BaseLessonActivity.resources.getString(R.string.the_names_of_the_five);
@@ -1443,7 +1443,7 @@ public class LessonScreen extends SynthVoice {
 				textX= 62;
 				break;
 			case 26:
-				stageSprite = SoundBank.trebleClefImage;
+				stageSprite = SoundBank.trebleClefSignTexture;
 				imageX = 47;
 				imageY = 104;
 				hintText = BaseLessonActivity.resources.getString(R.string.the_treble_clef);
@@ -1451,7 +1451,7 @@ public class LessonScreen extends SynthVoice {
 				textX = 88;
 				break;
 			case 27:
-				stageSprite = SoundBank.trebleStaffImage;
+				stageSprite = SoundBank.trebleClefFingeringTexture;
 
 				imageX = -5;
 				imageY = 221;
@@ -1460,7 +1460,7 @@ public class LessonScreen extends SynthVoice {
 				textX = 105;
 				break;
 			case 28:
-				stageSprite = SoundBank.trebleStaffImage;
+				stageSprite = SoundBank.trebleClefFingeringTexture;
 
 				imageX = -5;
 				imageY = 221;
@@ -1469,7 +1469,7 @@ public class LessonScreen extends SynthVoice {
 				textX = 65;
 				break;
 			case 29:
-				stageSprite = SoundBank.trebleStaffImage;
+				stageSprite = SoundBank.trebleClefFingeringTexture;
 
 				imageX = -5;
 				imageY = 221;
@@ -1478,7 +1478,7 @@ public class LessonScreen extends SynthVoice {
 				textX = 100;
 				break;
 			case 30:
-				stageSprite = SoundBank.trebleStaffImage;
+				stageSprite = SoundBank.trebleClefFingeringTexture;
 
 				imageX = -5;
 				imageY = 221;
@@ -1517,7 +1517,7 @@ public class LessonScreen extends SynthVoice {
 				// Only the first page is picked here. Later pages are switched by the scroll limit
 				// or by the press tables, which set the section flags.
 				if (!sectionADone) {
-					stageSprite = SoundBank.rightWarmUpSheet1;
+					stageSprite = SoundBank.rightHandWarmUpTexture;
 				}
 
 				imageY = 104;
@@ -1537,12 +1537,12 @@ public class LessonScreen extends SynthVoice {
 						imageX = 805;
 						if (!sectionADone) {
 							sectionADone = true;
-							stageSprite = SoundBank.rightWarmUpSheet2;
+							stageSprite = SoundBank.rightHandWarmUp2Texture;
 							returnedFromEating = false;
 
 						} else if (!sectionBDone) {
 							sectionBDone = true;
-							stageSprite = SoundBank.rightWarmUpSheet3;
+							stageSprite = SoundBank.rightHandWarmUp3Texture;
 							returnedFromEating = false;
 
 						} else {
@@ -1559,7 +1559,7 @@ public class LessonScreen extends SynthVoice {
 							wrongSongNotesCount = wrongNotesCount;
 							correctNotesCount = 0;
 							wrongNotesCount = 0;
-							SoundBank.songEndSound.play(1.0f);
+							SoundBank.applauseSound.play(1.0f);
 							imageX = 249;
 							imageY = -200;
 							host.showInterstitialOnUi();
@@ -1580,14 +1580,14 @@ public class LessonScreen extends SynthVoice {
 				// also lands on ok. The last test is the negation of the one before it, so one of
 				// the three images is always chosen.
 				if (wrongSongNotesCount > 2) {
-					stageSprite = SoundBank.resultFailImage;
+					stageSprite = SoundBank.manyMissesTexture;
 					imageX = 125;
 				} else if (wrongSongNotesCount >= (correctSongNotesCount / 2)) {
 
-					stageSprite = SoundBank.resultOkImage;
+					stageSprite = SoundBank.goodTexture;
 
 				} else if (wrongSongNotesCount < (correctSongNotesCount / 2)) {
-					stageSprite = SoundBank.resultGoodImage;
+					stageSprite = SoundBank.perfectTexture;
 				}
 
 				// The result panel drops from y -200 to 90 at 1.5 × animSpeed, which is 210 px/s
@@ -1633,7 +1633,7 @@ public class LessonScreen extends SynthVoice {
 				textX = 62;
 				break;
 			case 39:
-				stageSprite = SoundBank.quarterNoteImage;
+				stageSprite = SoundBank.aboutQuarterNoteTexture;
 
 				imageX = 180;
 				imageY = 173;
@@ -1642,7 +1642,7 @@ public class LessonScreen extends SynthVoice {
 				textX = 110;
 				break;
 			case 40:
-				stageSprite = SoundBank.halfNoteImage;
+				stageSprite = SoundBank.aboutHalfNoteTexture;
 
 				imageX = 180;
 				imageY = 173;
@@ -1667,7 +1667,7 @@ public class LessonScreen extends SynthVoice {
 			case 43:
 				hintText = "";
 				if (!sectionEDone) {
-					stageSprite = SoundBank.odeToJoySheet1;
+					stageSprite = SoundBank.odeToJoy1Texture;
 				}
 
 				imageY = 104;
@@ -1682,7 +1682,7 @@ public class LessonScreen extends SynthVoice {
 						imageX = 805;
 						if (!sectionEDone) {
 							sectionEDone = true;
-							stageSprite = SoundBank.odeToJoySheet2;
+							stageSprite = SoundBank.odeToJoy2Texture;
 							returnedFromEating = false;
 
 						} else {
@@ -1698,7 +1698,7 @@ public class LessonScreen extends SynthVoice {
 							correctNotesCount = 0;
 							wrongNotesCount = 0;
 
-							SoundBank.songEndSound.play(1.0f);
+							SoundBank.applauseSound.play(1.0f);
 							imageX = 249;
 							imageY = -200;
 							host.showInterstitialOnUi();
@@ -1712,14 +1712,14 @@ public class LessonScreen extends SynthVoice {
 
 				imageX = 230;
 				if (wrongSongNotesCount > 2) {
-					stageSprite = SoundBank.resultFailImage;
+					stageSprite = SoundBank.manyMissesTexture;
 					imageX = 125;
 
 				} else if (wrongSongNotesCount >= (correctSongNotesCount / 2)) {
-					stageSprite = SoundBank.resultOkImage;
+					stageSprite = SoundBank.goodTexture;
 
 				} else if (wrongSongNotesCount < (correctSongNotesCount / 2)) {
-					stageSprite = SoundBank.resultGoodImage;
+					stageSprite = SoundBank.perfectTexture;
 
 				}
 
@@ -1779,7 +1779,7 @@ public class LessonScreen extends SynthVoice {
 					hintText = "";
 
 				} else {
-					stageSprite = SoundBank.leftHandPositionImage;
+					stageSprite = SoundBank.leftHandCPositionTexture;
 					imageX = 49;
 					imageY = 170;
 					hintText = BaseLessonActivity.resources.getString(R.string.left_hand_c_position);
@@ -1791,7 +1791,7 @@ public class LessonScreen extends SynthVoice {
 
 			case 2:
 
-				stageSprite = SoundBank.leftHandPositionImage;
+				stageSprite = SoundBank.leftHandCPositionTexture;
 				imageX = 49;
 				imageY = 170;
 				hintText = BaseLessonActivity.resources.getString(R.string.the_fifth_finger);
@@ -1800,7 +1800,7 @@ public class LessonScreen extends SynthVoice {
 				break;
 			case 3:
 
-				stageSprite = SoundBank.leftHandPositionImage;
+				stageSprite = SoundBank.leftHandCPositionTexture;
 				imageX = 49;
 				imageY = 170;
 				hintText = BaseLessonActivity.resources.getString(R.string.let_the_remaining);
@@ -1809,7 +1809,7 @@ public class LessonScreen extends SynthVoice {
 				break;
 			case 4:
 
-				stageSprite = SoundBank.leftHandPositionImage;
+				stageSprite = SoundBank.leftHandCPositionTexture;
 				imageX = 49;
 				imageY = 170;
 				hintText = BaseLessonActivity.resources.getString(R.string.the_names_of_the_five_left);
@@ -1823,7 +1823,7 @@ public class LessonScreen extends SynthVoice {
 				textX= 62;
 				break;
 			case 6:
-				stageSprite = SoundBank.bassClefImage;
+				stageSprite = SoundBank.bassClefSignTexture;
 				imageX = 65;
 				imageY = 104;
 				hintText = BaseLessonActivity.resources.getString(R.string.the_bass_clef);
@@ -1832,7 +1832,7 @@ public class LessonScreen extends SynthVoice {
 				break;
 			case 7:
 
-				stageSprite = SoundBank.bassStaffImage;
+				stageSprite = SoundBank.bassClefFingeringTexture;
 				imageX = -5;
 				imageY = 221;
 				hintText = BaseLessonActivity.resources.getString(R.string.the_bass_staff_has);
@@ -1841,7 +1841,7 @@ public class LessonScreen extends SynthVoice {
 				break;
 			case 8:
 
-				stageSprite = SoundBank.bassStaffImage;
+				stageSprite = SoundBank.bassClefFingeringTexture;
 				imageX = -5;
 				imageY = 221;
 				hintText = BaseLessonActivity.resources.getString(R.string.the_c_played_by);
@@ -1850,7 +1850,7 @@ public class LessonScreen extends SynthVoice {
 				break;
 			case 9:
 
-				stageSprite = SoundBank.bassStaffImage;
+				stageSprite = SoundBank.bassClefFingeringTexture;
 				imageX = -5;
 				imageY = 221;
 				hintText = BaseLessonActivity.resources.getString(R.string.each_next_higher);
@@ -1882,7 +1882,7 @@ public class LessonScreen extends SynthVoice {
 			case 13:
 				hintText = "";
 				if (!sectionCDone) {
-					stageSprite = SoundBank.leftWarmUpSheet1;
+					stageSprite = SoundBank.leftHandWarmUpTexture;
 				}
 
 				imageY = 104;
@@ -1897,12 +1897,12 @@ public class LessonScreen extends SynthVoice {
 						imageX = 805;
 						if (!sectionCDone) {
 							sectionCDone = true;
-							stageSprite = SoundBank.leftWarmUpSheet2;
+							stageSprite = SoundBank.leftHandWarmUp2Texture;
 							returnedFromEating = false;
 
 						} else if (!sectionDDone) {
 							sectionDDone = true;
-							stageSprite = SoundBank.leftWarmUpSheet3;
+							stageSprite = SoundBank.leftHandWarmUp3Texture;
 							returnedFromEating = false;
 
 						} else {
@@ -1910,7 +1910,7 @@ public class LessonScreen extends SynthVoice {
 							mainFingerY = 280;
 							handSize = 30;
 							lessonStep = 14;
-							SoundBank.songEndSound.play(1.0f);
+							SoundBank.applauseSound.play(1.0f);
 							imageX = 249;
 							imageY = -200;
 
@@ -1929,13 +1929,13 @@ public class LessonScreen extends SynthVoice {
 			case 14:
 				imageX = 230;
 				if (wrongSongNotesCount > 2) {
-					stageSprite = SoundBank.resultFailImage;
+					stageSprite = SoundBank.manyMissesTexture;
 					imageX = 125;
 				} else if (wrongSongNotesCount >= (correctSongNotesCount / 2)) {
-					stageSprite = SoundBank.resultOkImage;
+					stageSprite = SoundBank.goodTexture;
 
 				} else if (wrongSongNotesCount < (correctSongNotesCount / 2)) {
-					stageSprite = SoundBank.resultGoodImage;
+					stageSprite = SoundBank.perfectTexture;
 				}
 
 				if (imageY < 90) {
@@ -1954,7 +1954,7 @@ public class LessonScreen extends SynthVoice {
 
 				sectionCDone = false;
 				sectionDDone = false;
-				stageSprite = SoundBank.wholeNoteImage;
+				stageSprite = SoundBank.aboutWholeNoteTexture;
 
 				imageX = 180;
 				imageY = 173;
@@ -1981,7 +1981,7 @@ public class LessonScreen extends SynthVoice {
 			case 18:
 				hintText = "";
 				if (!sectionFDone) {
-					stageSprite = SoundBank.auraLeeSheet1;
+					stageSprite = SoundBank.auraLee1Texture;
 				}
 
 				imageY = 104;
@@ -1998,7 +1998,7 @@ public class LessonScreen extends SynthVoice {
 						imageX = 805;
 						if (!sectionFDone) {
 							sectionFDone = true;
-							stageSprite = SoundBank.auraLeeSheet2;
+							stageSprite = SoundBank.auraLee2Texture;
 							returnedFromEating = false;
 
 						} else {
@@ -2006,7 +2006,7 @@ public class LessonScreen extends SynthVoice {
 							mainFingerY = 280;
 							handSize = 30;
 							lessonStep = 19;
-							SoundBank.songEndSound.play(1.0f);
+							SoundBank.applauseSound.play(1.0f);
 							imageX = 249;
 							imageY = -200;
 
@@ -2026,13 +2026,13 @@ public class LessonScreen extends SynthVoice {
 
 				imageX = 230;
 				if (wrongSongNotesCount > 2) {
-					stageSprite = SoundBank.resultFailImage;
+					stageSprite = SoundBank.manyMissesTexture;
 					imageX = 125;
 				} else if (wrongSongNotesCount >= (correctSongNotesCount / 2)) {
-					stageSprite = SoundBank.resultOkImage;
+					stageSprite = SoundBank.goodTexture;
 
 				} else if (wrongSongNotesCount < (correctSongNotesCount / 2)) {
-					stageSprite = SoundBank.resultGoodImage;
+					stageSprite = SoundBank.perfectTexture;
 
 				}
 
@@ -2090,7 +2090,7 @@ public class LessonScreen extends SynthVoice {
 
 				} else {
 
-					stageSprite = SoundBank.bothHandsPositionImage;
+					stageSprite = SoundBank.rightLeftHandPositionTexture;
 					imageX = 49;
 					imageY = 170;
 					hintText = BaseLessonActivity.resources.getString(R.string.right_left_hand_position);
@@ -2101,7 +2101,7 @@ public class LessonScreen extends SynthVoice {
 				break;
 
 			case 2:
-				stageSprite = SoundBank.grandStaffImage;
+				stageSprite = SoundBank.grandStaffTexture;
 				imageX = 0;
 				imageY = 176;
 				hintText = BaseLessonActivity.resources.getString(R.string.the_grand_staff);
@@ -2117,7 +2117,7 @@ public class LessonScreen extends SynthVoice {
 
 			case 4:
 
-				stageSprite = SoundBank.timeSignatureImage1;
+				stageSprite = SoundBank.twinkleTimeSignatureTexture;
 				imageX = 49;
 				imageY = 170;
 				hintText = BaseLessonActivity.resources.getString(R.string.time_signature_title);
@@ -2125,7 +2125,7 @@ public class LessonScreen extends SynthVoice {
 				textX = 150;
 				break;
 			case 5:
-				stageSprite = SoundBank.timeSignatureImage2;
+				stageSprite = SoundBank.timeSignatureTexture;
 				imageX = 49;
 				imageY = 170;
 				hintText = BaseLessonActivity.resources.getString(R.string.time_signature);
@@ -2134,7 +2134,7 @@ public class LessonScreen extends SynthVoice {
 				break;
 
 			case 6:
-				stageSprite = SoundBank.timeSignatureImage3;
+				stageSprite = SoundBank.timeSignature4BeatsTexture;
 				imageX = 49;
 				imageY = 170;
 				hintText = BaseLessonActivity.resources.getString(R.string.four_means);
@@ -2143,7 +2143,7 @@ public class LessonScreen extends SynthVoice {
 				break;
 
 			case 7:
-				stageSprite = SoundBank.timeSignatureImage4;
+				stageSprite = SoundBank.quarterNoteOneBeatTexture;
 				imageX = 49;
 				imageY = 170;
 				hintText = BaseLessonActivity.resources.getString(R.string.four_means_two);
@@ -2151,7 +2151,7 @@ public class LessonScreen extends SynthVoice {
 				textX = 88;
 				break;
 			case 8:
-				stageSprite = SoundBank.timeSignatureImage5;
+				stageSprite = SoundBank.timeSignature2Texture;
 				imageX = 49;
 				imageY = 170;
 				hintText = BaseLessonActivity.resources.getString(R.string.the_top_number);
@@ -2160,7 +2160,7 @@ public class LessonScreen extends SynthVoice {
 				break;
 
 			case 9:
-				stageSprite = SoundBank.timeSignatureImage5;
+				stageSprite = SoundBank.timeSignature2Texture;
 				imageX = 49;
 				imageY = 170;
 				hintText = BaseLessonActivity.resources.getString(R.string.the_bottom_number);
@@ -2188,7 +2188,7 @@ public class LessonScreen extends SynthVoice {
 			case 12:
 				hintText = "";
 				if (!sectionGDone) {
-					stageSprite = SoundBank.grandStaffSheet1;
+					stageSprite = SoundBank.grandStaff1Texture;
 				}
 				// These sheets sit at the top of the stage (y 1, and y 0 at step 17) instead of at
 				// y 104.
@@ -2205,7 +2205,7 @@ public class LessonScreen extends SynthVoice {
 						imageX = 805;
 						if (!sectionGDone) {
 							sectionGDone = true;
-							stageSprite = SoundBank.grandStaffSheet2;
+							stageSprite = SoundBank.grandStaff2Texture;
 							returnedFromEating = false;
 
 						} else {
@@ -2215,7 +2215,7 @@ public class LessonScreen extends SynthVoice {
 
 							lessonStep = 13;
 
-							SoundBank.songEndSound.play(1.0f);
+							SoundBank.applauseSound.play(1.0f);
 							imageX = 249;
 							imageY = -200;
 
@@ -2237,14 +2237,14 @@ public class LessonScreen extends SynthVoice {
 
 				imageX = 230;
 				if (wrongSongNotesCount > 2) {
-					stageSprite = SoundBank.resultFailImage;
+					stageSprite = SoundBank.manyMissesTexture;
 					imageX = 125;
 
 				} else if (wrongSongNotesCount >= (correctSongNotesCount / 2)) {
-					stageSprite = SoundBank.resultOkImage;
+					stageSprite = SoundBank.goodTexture;
 
 				} else if (wrongSongNotesCount < (correctSongNotesCount / 2)) {
-					stageSprite = SoundBank.resultGoodImage;
+					stageSprite = SoundBank.perfectTexture;
 				}
 
 				if (imageY < 90) {
@@ -2296,7 +2296,7 @@ public class LessonScreen extends SynthVoice {
 			case 17:
 				hintText = "";
 				if (!sectionHDone) {
-					stageSprite = SoundBank.mexicanHatDanceSheet1;
+					stageSprite = SoundBank.mexicanHatDance1Texture;
 				}
 
 				imageY = 0;
@@ -2311,7 +2311,7 @@ public class LessonScreen extends SynthVoice {
 						imageX = 805;
 						if (!sectionHDone) {
 							sectionHDone = true;
-							stageSprite = SoundBank.mexicanHatDanceSheet2;
+							stageSprite = SoundBank.mexicanHatDance2Texture;
 							returnedFromEating = false;
 
 						} else {
@@ -2320,7 +2320,7 @@ public class LessonScreen extends SynthVoice {
 							handSize = 30;
 
 							lessonStep = 18;
-							SoundBank.songEndSound.play(1.0f);
+							SoundBank.applauseSound.play(1.0f);
 							imageX = 249;
 							imageY = -200;
 							returnedFromEating = false;
@@ -2344,13 +2344,13 @@ public class LessonScreen extends SynthVoice {
 				imageX = 230;
 
 				if (wrongSongNotesCount > 2) {
-					stageSprite = SoundBank.resultFailImage;
+					stageSprite = SoundBank.manyMissesTexture;
 					imageX = 125;
 				} else if (wrongSongNotesCount >= (correctSongNotesCount / 2)) {
-					stageSprite = SoundBank.resultOkImage;
+					stageSprite = SoundBank.goodTexture;
 
 				} else if (wrongSongNotesCount < (correctSongNotesCount / 2)) {
-					stageSprite = SoundBank.resultGoodImage;
+					stageSprite = SoundBank.perfectTexture;
 				}
 
 				if (imageY < 90) {
@@ -2454,20 +2454,20 @@ public class LessonScreen extends SynthVoice {
 			} else {
 				animOffsetX = 0;
 				leftScrollSlide = false;
-				if (handShownDim == SoundBank.positionLabel2) {
-					handShownDim = SoundBank.positionLabel1;
+				if (handShownDim == SoundBank.c2Texture) {
+					handShownDim = SoundBank.c1Texture;
 					setPositionOne();
-				} else if (handShownDim == SoundBank.positionLabel3) {
-					handShownDim = SoundBank.positionLabel2;
+				} else if (handShownDim == SoundBank.c3Texture) {
+					handShownDim = SoundBank.c2Texture;
 					setPositionTwo();
-				} else if (handShownDim == SoundBank.positionLabel4) {
-					handShownDim = SoundBank.positionLabel3;
+				} else if (handShownDim == SoundBank.c4Texture) {
+					handShownDim = SoundBank.c3Texture;
 					setPositionThree();
-				} else if (handShownDim == SoundBank.positionLabel5) {
-					handShownDim = SoundBank.positionLabel4;
+				} else if (handShownDim == SoundBank.c5Texture) {
+					handShownDim = SoundBank.c4Texture;
 					setPositionFour();
-				} else if (handShownDim == SoundBank.positionLabel6) {
-					handShownDim = SoundBank.positionLabel5;
+				} else if (handShownDim == SoundBank.c6Texture) {
+					handShownDim = SoundBank.c5Texture;
 					setPositionFive();
 				}
 			}
@@ -2477,20 +2477,20 @@ public class LessonScreen extends SynthVoice {
 			} else {
 				animOffsetX = -800;
 				rightScrollSlide = false;
-				if (handShownDim == SoundBank.positionLabel5) {
-					handShownDim = SoundBank.positionLabel6;
+				if (handShownDim == SoundBank.c5Texture) {
+					handShownDim = SoundBank.c6Texture;
 					setPositionSix();
-				} else if (handShownDim == SoundBank.positionLabel4) {
-					handShownDim = SoundBank.positionLabel5;
+				} else if (handShownDim == SoundBank.c4Texture) {
+					handShownDim = SoundBank.c5Texture;
 					setPositionFive();
-				} else if (handShownDim == SoundBank.positionLabel3) {
-					handShownDim = SoundBank.positionLabel4;
+				} else if (handShownDim == SoundBank.c3Texture) {
+					handShownDim = SoundBank.c4Texture;
 					setPositionFour();
-				} else if (handShownDim == SoundBank.positionLabel2) {
-					handShownDim = SoundBank.positionLabel3;
+				} else if (handShownDim == SoundBank.c2Texture) {
+					handShownDim = SoundBank.c3Texture;
 					setPositionThree();
-				} else if (handShownDim == SoundBank.positionLabel1) {
-					handShownDim = SoundBank.positionLabel2;
+				} else if (handShownDim == SoundBank.c1Texture) {
+					handShownDim = SoundBank.c2Texture;
 					setPositionTwo();
 				}
 			}
@@ -2507,7 +2507,7 @@ public class LessonScreen extends SynthVoice {
 		if (BaseLessonActivity.selectedSongName.equals("Ode To Joy")) {
 			if (lessonStep == 44) {
 				updateHandAnimation(delta);
-				if (stageSprite != SoundBank.resultFailImage && !rightHandHidden) {
+				if (stageSprite != SoundBank.manyMissesTexture && !rightHandHidden) {
 					host.showInterstitialOnUi();
 					host.showAdBanner();
 					inLesson = false;
@@ -2530,7 +2530,7 @@ public class LessonScreen extends SynthVoice {
 		} else if (BaseLessonActivity.selectedSongName.equals("Mexican Hat Dance")) {
 			if (lessonStep == 18) {
 				updateHandAnimation(delta);
-				if (stageSprite != SoundBank.resultFailImage && !rightHandHidden) {
+				if (stageSprite != SoundBank.manyMissesTexture && !rightHandHidden) {
 					host.showInterstitialOnUi();
 					host.showAdBanner();
 					inLesson = false;
@@ -2552,7 +2552,7 @@ public class LessonScreen extends SynthVoice {
 		} else if (BaseLessonActivity.selectedSongName.equals("Aura Lee")) {
 			if (lessonStep == 19) {
 				updateHandAnimation(delta);
-				if (stageSprite != SoundBank.resultFailImage && !rightHandHidden) {
+				if (stageSprite != SoundBank.manyMissesTexture && !rightHandHidden) {
 					host.showInterstitialOnUi();
 					host.showAdBanner();
 					inLesson = false;
@@ -2574,7 +2574,7 @@ public class LessonScreen extends SynthVoice {
 		} else if (BaseLessonActivity.selectedSongName.equals("The Grand Staff")) {
 			if (lessonStep == 13) {
 				updateHandAnimation(delta);
-				if (stageSprite != SoundBank.resultFailImage && !rightHandHidden) {
+				if (stageSprite != SoundBank.manyMissesTexture && !rightHandHidden) {
 					host.showInterstitialOnUi();
 					host.showAdBanner();
 					inLesson = false;
@@ -2596,7 +2596,7 @@ public class LessonScreen extends SynthVoice {
 		} else if (BaseLessonActivity.selectedSongName.equals("Right Hand Warm-up")) {
 			if (lessonStep == 35) {
 				updateHandAnimation(delta);
-				if (stageSprite != SoundBank.resultFailImage && !rightHandHidden) {
+				if (stageSprite != SoundBank.manyMissesTexture && !rightHandHidden) {
 					host.showInterstitialOnUi();
 					host.showAdBanner();
 					inLesson = false;
@@ -2617,7 +2617,7 @@ public class LessonScreen extends SynthVoice {
 			}
 		} else if (BaseLessonActivity.selectedSongName.equals("Left Hand Warm-up") && lessonStep == 14) {
 			updateHandAnimation(delta);
-			if (stageSprite != SoundBank.resultFailImage && !rightHandHidden) {
+			if (stageSprite != SoundBank.manyMissesTexture && !rightHandHidden) {
 				host.showInterstitialOnUi();
 				host.showAdBanner();
 				inLesson = false;
@@ -2669,104 +2669,104 @@ public class LessonScreen extends SynthVoice {
 		// get the Renderer to draw to the display.
 		Renderer rend = engine.getRenderer();
 
-		rend.drawBitmap(SoundBank.background, 0, 0);
-		rend.drawBitmap(SoundBank.keyboardImage, 0, 190);
+		rend.drawBitmap(SoundBank.pianoTopPanelTexture, 0, 0);
+		rend.drawBitmap(SoundBank.pianoTexture, 0, 190);
 		rend.drawBitmap(handShownDim, 15, 442);
 		// The sliding keyboard is drawn over the static one only while a slide runs, at
 		// animOffsetX between -800 and 0.
 		if (offsetMinusTwo || rightScrollSlide || leftScrollSlide || goingBackToFirst || goingBackToLast) {
-			rend.drawBitmap(SoundBank.keyboardSlideImage, animOffsetX, 190);
+			rend.drawBitmap(SoundBank.pianoScrollerTexture, animOffsetX, 190);
 		}
 		if (blockLit1) {
-			rend.drawBitmap(SoundBank.blackKeyHighlight, 53, 132);
+			rend.drawBitmap(SoundBank.lilShadowTexture, 53, 132);
 
 		}
 		if (blockLit2) {
-			rend.drawBitmap(SoundBank.blackKeyHighlight, 146, 132);
+			rend.drawBitmap(SoundBank.lilShadowTexture, 146, 132);
 
 		}
 		if (blockLit3) {
-			rend.drawBitmap(SoundBank.blackKeyHighlight, 289, 132);
+			rend.drawBitmap(SoundBank.lilShadowTexture, 289, 132);
 
 		}
 		if (blockLit4) {
-			rend.drawBitmap(SoundBank.blackKeyHighlight, 378, 132);
+			rend.drawBitmap(SoundBank.lilShadowTexture, 378, 132);
 
 		}
 		if (blockLit5) {
-			rend.drawBitmap(SoundBank.blackKeyHighlight, 469, 132);
+			rend.drawBitmap(SoundBank.lilShadowTexture, 469, 132);
 
 		}
 		if (blockLit6) {
-			rend.drawBitmap(SoundBank.blackKeyHighlight, 612, 132);
+			rend.drawBitmap(SoundBank.lilShadowTexture, 612, 132);
 
 		}
 		if (blockLit7) {
-			rend.drawBitmap(SoundBank.blackKeyHighlight, 707, 132);
+			rend.drawBitmap(SoundBank.lilShadowTexture, 707, 132);
 
 		}
 		if (keyLit1) {
-			rend.drawBitmap(SoundBank.whiteKeyHighlight1, 0, 130);
+			rend.drawBitmap(SoundBank.cShaTexture, 0, 130);
 
 		}
 
 		if (keyLit2) {
-			rend.drawBitmap(SoundBank.whiteKeyHighlight2, 80, 130);
+			rend.drawBitmap(SoundBank.dShaTexture, 80, 130);
 
 		}
 
 		if (keyLit3) {
-			rend.drawBitmap(SoundBank.whiteKeyHighlight3, 160, 130);
+			rend.drawBitmap(SoundBank.eShaTexture, 160, 130);
 
 		}
 		if (keyLit4) {
-			rend.drawBitmap(SoundBank.whiteKeyHighlight4, 241, 130);
+			rend.drawBitmap(SoundBank.fShaTexture, 241, 130);
 
 		}
 		if (keyLit5) {
-			rend.drawBitmap(SoundBank.whiteKeyHighlight5, 320, 130);
+			rend.drawBitmap(SoundBank.gShaTexture, 320, 130);
 
 		}
 		if (keyLit6) {
-			rend.drawBitmap(SoundBank.whiteKeyHighlight6, 400, 130);
+			rend.drawBitmap(SoundBank.aShaTexture, 400, 130);
 
 		}
 		if (keyLit7) {
-			rend.drawBitmap(SoundBank.whiteKeyHighlight7, 480, 130);
+			rend.drawBitmap(SoundBank.bShaTexture, 480, 130);
 
 		}
 		if (keyLit8) {
-			rend.drawBitmap(SoundBank.whiteKeyHighlight8, 561, 130);
+			rend.drawBitmap(SoundBank.cShaTexture, 561, 130);
 
 		}
 		if (keyLit9) {
-			rend.drawBitmap(SoundBank.whiteKeyHighlight9, 640, 130);
+			rend.drawBitmap(SoundBank.d5ShaTexture, 640, 130);
 
 		}
 		if (keyLit10) {
-			rend.drawBitmap(SoundBank.whiteKeyHighlight10, 720, 130);
+			rend.drawBitmap(SoundBank.e5ShaTexture, 720, 130);
 
 		}
 
-		rend.drawBitmap(SoundBank.positionBar, 193, 188);
+		rend.drawBitmap(SoundBank.pianoNavigatorTexture, 193, 188);
 
 		if (positionOne) {
-			rend.drawBitmap(SoundBank.positionMarker, 283, 190);
+			rend.drawBitmap(SoundBank.currentPianoTexture, 283, 190);
 
 		} else if (positionTwo) {
-			rend.drawBitmap(SoundBank.positionMarker, 307, 190);
+			rend.drawBitmap(SoundBank.currentPianoTexture, 307, 190);
 
 		} else if (positionThree) {
-			rend.drawBitmap(SoundBank.positionMarker, 342, 190);
+			rend.drawBitmap(SoundBank.currentPianoTexture, 342, 190);
 
 		} else if (positionFour) {
-			rend.drawBitmap(SoundBank.positionMarker, 388, 190);
+			rend.drawBitmap(SoundBank.currentPianoTexture, 388, 190);
 
 		} else if (positionFive) {
-			rend.drawBitmap(SoundBank.positionMarker, 434, 190);
+			rend.drawBitmap(SoundBank.currentPianoTexture, 434, 190);
 
 		} else if (positionSix) {
-			rend.drawBitmap(SoundBank.positionMarker, 475, 190);
+			rend.drawBitmap(SoundBank.currentPianoTexture, 475, 190);
 
 		}
 
@@ -2792,7 +2792,7 @@ public class LessonScreen extends SynthVoice {
 					|| (lessonNumber == 3 && (lessonStep == 13 || lessonStep == 18))) {
 				// These result steps must match the steps that the songs end on in the lesson
 				// updates and the press tables.
-				rend.drawBitmap(SoundBank.resultPanel, 130, 43);
+				rend.drawBitmap(SoundBank.scoreBgTexture, 130, 43);
 				rend.strokeRect(130, 105, 437, 6, Color.parseColor("#00a6ff"));
 				rend.strokeRect(130, 105, 437, 4, Color.BLUE);
 				if (title.contains("Mexican Hat Dance") || title.contains("Right Hand Warm-up") || title.contains("Left Hand Warm-up")
@@ -2804,9 +2804,9 @@ public class LessonScreen extends SynthVoice {
 
 				rend.drawText(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34, Color.WHITE);
 				rend.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34, Color.WHITE);
-				rend.drawBitmapRegion(SoundBank.correctEmoji, 380, 230, 0, 0, 120, 95, 94, 75);
+				rend.drawBitmapRegion(SoundBank.happyTexture, 380, 230, 0, 0, 120, 95, 94, 75);
 
-				rend.drawBitmapRegion(SoundBank.wrongEmoji, 400, 320, 0, 0, 85, 82, 65, 63);
+				rend.drawBitmapRegion(SoundBank.sadTexture, 400, 320, 0, 0, 85, 82, 65, 63);
 
 				// The score shown is correct minus wrong, never below 0: 28 correct and 3 wrong
 				// shows 25. shareScore uses the same clamp.
@@ -2816,22 +2816,22 @@ public class LessonScreen extends SynthVoice {
 				rend.drawText(rightGuitarText + "", 480, 280, 36, Color.YELLOW);
 				rend.drawText("" + wrongSongNotesCount, 480, 360, 36, Color.YELLOW);
 
-				rend.drawBitmapRegion(SoundBank.starImage, mainFingerX + 20, mainFingerY, 0, 0, 42, 42, handSize, handSize);
-				rend.drawBitmapRegion(SoundBank.starImage, mainFingerX - 15, mainFingerY + 20, 0, 0, 42, 42, handSize, handSize);
-				rend.drawBitmapRegion(SoundBank.starImage, mainFingerX + 50, mainFingerY + 20, 0, 0, 42, 42, handSize, handSize);
-				rend.drawBitmapRegion(SoundBank.starImage, mainFingerX + 20, mainFingerY + 40, 0, 0, 42, 42, handSize, handSize);
+				rend.drawBitmapRegion(SoundBank.starTexture, mainFingerX + 20, mainFingerY, 0, 0, 42, 42, handSize, handSize);
+				rend.drawBitmapRegion(SoundBank.starTexture, mainFingerX - 15, mainFingerY + 20, 0, 0, 42, 42, handSize, handSize);
+				rend.drawBitmapRegion(SoundBank.starTexture, mainFingerX + 50, mainFingerY + 20, 0, 0, 42, 42, handSize, handSize);
+				rend.drawBitmapRegion(SoundBank.starTexture, mainFingerX + 20, mainFingerY + 40, 0, 0, 42, 42, handSize, handSize);
 
 				rend.drawBitmapTinted(leftArmSprite, leftArmX, leftArmY, leftArmAlpha);
 				rend.drawBitmapTinted(leftArmAltSprite, leftArmX - 110, leftArmY + 80, leftArmAlpha);
 				rend.drawBitmapTinted(rightArmSprite, rightArmX, rightArmY, rightArmAlpha);
 
-				if (stageSprite == SoundBank.resultFailImage) {
-					rend.drawBitmap(SoundBank.retryButton, 240, 390);
-					rend.drawBitmap(SoundBank.shareButton, 370, 390);
+				if (stageSprite == SoundBank.manyMissesTexture) {
+					rend.drawBitmap(SoundBank.restartTexture, 240, 390);
+					rend.drawBitmap(SoundBank.shareTexture, 370, 390);
 				} else {
-					rend.drawBitmap(SoundBank.retryButton, 175, 390);
-					rend.drawBitmap(SoundBank.continueButton, 305, 390);
-					rend.drawBitmap(SoundBank.shareButton, 435, 390);
+					rend.drawBitmap(SoundBank.restartTexture, 175, 390);
+					rend.drawBitmap(SoundBank.nextTexture, 305, 390);
+					rend.drawBitmap(SoundBank.shareTexture, 435, 390);
 				}
 
 			}
@@ -2851,41 +2851,41 @@ public class LessonScreen extends SynthVoice {
 				if (playbackWaiting) {
 
 					if (BaseLessonActivity.emojiOn) {
-						rend.drawBitmapTinted(SoundBank.correctEmoji, animationX, animationY, fingerAlpha);
+						rend.drawBitmapTinted(SoundBank.happyTexture, animationX, animationY, fingerAlpha);
 
 					}
-					rend.drawBitmapRegion(SoundBank.starImage, mainFingerX + 20, mainFingerY, 0, 0, 42, 42, handSize, handSize);
-					rend.drawBitmapRegion(SoundBank.starImage, mainFingerX - 10, mainFingerY + 20, 0, 0, 42, 42, handSize, handSize);
-					rend.drawBitmapRegion(SoundBank.starImage, mainFingerX + 50, mainFingerY + 20, 0, 0, 42, 42, handSize, handSize);
+					rend.drawBitmapRegion(SoundBank.starTexture, mainFingerX + 20, mainFingerY, 0, 0, 42, 42, handSize, handSize);
+					rend.drawBitmapRegion(SoundBank.starTexture, mainFingerX - 10, mainFingerY + 20, 0, 0, 42, 42, handSize, handSize);
+					rend.drawBitmapRegion(SoundBank.starTexture, mainFingerX + 50, mainFingerY + 20, 0, 0, 42, 42, handSize, handSize);
 
-					rend.drawBitmapRegion(SoundBank.starImage, mainFingerX + 20, mainFingerY + 40, 0, 0, 42, 42, handSize, handSize);
+					rend.drawBitmapRegion(SoundBank.starTexture, mainFingerX + 20, mainFingerY + 40, 0, 0, 42, 42, handSize, handSize);
 
 				} else if (CPlayed) {
 
 					if (BaseLessonActivity.emojiOn) {
-						rend.drawBitmapTinted(SoundBank.wrongEmoji, animationX, animationY, fingerAlpha);
+						rend.drawBitmapTinted(SoundBank.sadTexture, animationX, animationY, fingerAlpha);
 
 					}
 					// After a wrong note, the expected key is marked. Marker positions exist only
 					// for the first five white keys, x 0 to 320.
 					if (nextKey1) {
-						rend.drawBitmap(SoundBank.keyMarker, 0, 260);
+						rend.drawBitmap(SoundBank.noteTexture, 0, 260);
 
 					}
 					if (nextKey2) {
-						rend.drawBitmap(SoundBank.keyMarker, 81, 260);
+						rend.drawBitmap(SoundBank.noteTexture, 81, 260);
 
 					}
 					if (nextKey3) {
-						rend.drawBitmap(SoundBank.keyMarker, 161, 260);
+						rend.drawBitmap(SoundBank.noteTexture, 161, 260);
 
 					}
 					if (nextKey4) {
-						rend.drawBitmap(SoundBank.keyMarker, 242, 260);
+						rend.drawBitmap(SoundBank.noteTexture, 242, 260);
 
 					}
 					if (nextKey5) {
-						rend.drawBitmap(SoundBank.keyMarker, 320, 260);
+						rend.drawBitmap(SoundBank.noteTexture, 320, 260);
 
 					}
 
@@ -2894,45 +2894,45 @@ public class LessonScreen extends SynthVoice {
 			}
 
 			if (showLevelProgress) {
-				rend.drawBitmap(SoundBank.levelProgressPanel, 274, 185);
+				rend.drawBitmap(SoundBank.tocTexture, 274, 185);
 				if (!BaseLessonActivity.lesson2Unlocked) {
-					rend.drawBitmap(SoundBank.lockIcon, 470, 244);
+					rend.drawBitmap(SoundBank.padlockTexture, 470, 244);
 
 				}
 				if (!BaseLessonActivity.lesson3Unlocked) {
-					rend.drawBitmap(SoundBank.lockIcon, 355, 327);
+					rend.drawBitmap(SoundBank.padlockTexture, 355, 327);
 
 				}
 				if (!BaseLessonActivity.lesson4Unlocked) {
-					rend.drawBitmap(SoundBank.lockIcon, 470, 327);
+					rend.drawBitmap(SoundBank.padlockTexture, 470, 327);
 
 				}
 				if (!BaseLessonActivity.lesson5Unlocked) {
-					rend.drawBitmap(SoundBank.lockIcon, 355, 423);
+					rend.drawBitmap(SoundBank.padlockTexture, 355, 423);
 
 				}
 				if (!BaseLessonActivity.lesson6Unlocked) {
-					rend.drawBitmap(SoundBank.lockIcon, 470, 423);
+					rend.drawBitmap(SoundBank.padlockTexture, 470, 423);
 
 				}
 				if (!BaseLessonActivity.lesson7Unlocked) {
-					rend.drawBitmap(SoundBank.lockIcon, 590, 244);
+					rend.drawBitmap(SoundBank.padlockTexture, 590, 244);
 
 				}
 				if (!BaseLessonActivity.lesson8Unlocked) {
-					rend.drawBitmap(SoundBank.lockIcon, 720, 244);
+					rend.drawBitmap(SoundBank.padlockTexture, 720, 244);
 
 				}
 				if (!BaseLessonActivity.lesson9Unlocked) {
-					rend.drawBitmap(SoundBank.lockIcon, 590, 327);
+					rend.drawBitmap(SoundBank.padlockTexture, 590, 327);
 
 				}
 				if (!BaseLessonActivity.lesson10Unlocked) {
-					rend.drawBitmap(SoundBank.lockIcon, 720, 327);
+					rend.drawBitmap(SoundBank.padlockTexture, 720, 327);
 
 				}
 				if (!BaseLessonActivity.lesson11Unlocked) {
-					rend.drawBitmap(SoundBank.lockIcon, 585, 423);
+					rend.drawBitmap(SoundBank.padlockTexture, 585, 423);
 
 				}
 
@@ -3181,7 +3181,7 @@ public class LessonScreen extends SynthVoice {
 						if (correctNotesCount == 20) {
 							imageX = 700;
 							sectionBDone = true;
-							stageSprite = SoundBank.rightWarmUpSheet3;
+							stageSprite = SoundBank.rightHandWarmUp3Texture;
 							nextKey1 = true;
 							returnedFromEating = false;
 
@@ -3196,7 +3196,7 @@ public class LessonScreen extends SynthVoice {
 							wrongSongNotesCount = wrongNotesCount;
 							correctNotesCount = 0;
 							wrongNotesCount = 0;
-							SoundBank.songEndSound.play(1.0f);
+							SoundBank.applauseSound.play(1.0f);
 							imageX = 249;
 							imageY = -200;
 
@@ -3234,7 +3234,7 @@ public class LessonScreen extends SynthVoice {
 							wrongSongNotesCount = wrongNotesCount;
 							correctNotesCount = 0;
 							wrongNotesCount = 0;
-							SoundBank.songEndSound.play(1.0f);
+							SoundBank.applauseSound.play(1.0f);
 							imageX = 249;
 							imageY = -200;
 
@@ -3270,7 +3270,7 @@ public class LessonScreen extends SynthVoice {
 
 						if (!sectionCDone) {
 							sectionCDone = true;
-							stageSprite = SoundBank.leftWarmUpSheet2;
+							stageSprite = SoundBank.leftHandWarmUp2Texture;
 							returnedFromEating = false;
 
 						}
@@ -3323,7 +3323,7 @@ public class LessonScreen extends SynthVoice {
 							imageX = 650;
 							if (!sectionGDone) {
 								sectionGDone = true;
-								stageSprite = SoundBank.grandStaffSheet2;
+								stageSprite = SoundBank.grandStaff2Texture;
 								returnedFromEating = false;
 
 							}
@@ -3333,7 +3333,7 @@ public class LessonScreen extends SynthVoice {
 							mainFingerY = 280;
 							handSize = 30;
 							lessonStep = 13;
-							SoundBank.songEndSound.play(1.0f);
+							SoundBank.applauseSound.play(1.0f);
 							imageX = 249;
 							imageY = -200;
 							returnedFromEating = false;
@@ -3364,7 +3364,7 @@ public class LessonScreen extends SynthVoice {
 						imageX = 650;
 						if (!sectionHDone) {
 							sectionHDone = true;
-							stageSprite = SoundBank.mexicanHatDanceSheet2;
+							stageSprite = SoundBank.mexicanHatDance2Texture;
 							returnedFromEating = false;
 
 						}
@@ -3377,7 +3377,7 @@ public class LessonScreen extends SynthVoice {
 						mainFingerY = 280;
 						handSize = 30;
 						lessonStep = 18;
-						SoundBank.songEndSound.play(1.0f);
+						SoundBank.applauseSound.play(1.0f);
 						imageX = 249;
 						imageY = -200;
 						returnedFromEating = false;
@@ -3423,7 +3423,7 @@ public class LessonScreen extends SynthVoice {
 						if (correctNotesCount == 20) {
 							imageX = 700;
 							sectionBDone = true;
-							stageSprite = SoundBank.rightWarmUpSheet3;
+							stageSprite = SoundBank.rightHandWarmUp3Texture;
 							nextKey1 = true;
 							returnedFromEating = false;
 
@@ -3436,7 +3436,7 @@ public class LessonScreen extends SynthVoice {
 							wrongSongNotesCount = wrongNotesCount;
 							correctNotesCount = 0;
 							wrongNotesCount = 0;
-							SoundBank.songEndSound.play(1.0f);
+							SoundBank.applauseSound.play(1.0f);
 							imageX = 249;
 							imageY = -200;
 
@@ -3471,7 +3471,7 @@ public class LessonScreen extends SynthVoice {
 							wrongSongNotesCount = wrongNotesCount;
 							correctNotesCount = 0;
 							wrongNotesCount = 0;
-							SoundBank.songEndSound.play(1.0f);
+							SoundBank.applauseSound.play(1.0f);
 							imageX = 249;
 							imageY = -200;
 
@@ -3504,7 +3504,7 @@ public class LessonScreen extends SynthVoice {
 
 						if (!sectionCDone) {
 							sectionCDone = true;
-							stageSprite = SoundBank.leftWarmUpSheet2;
+							stageSprite = SoundBank.leftHandWarmUp2Texture;
 							returnedFromEating = false;
 
 						}
@@ -3557,7 +3557,7 @@ public class LessonScreen extends SynthVoice {
 							imageX = 650;
 							if (!sectionGDone) {
 								sectionGDone = true;
-								stageSprite = SoundBank.grandStaffSheet2;
+								stageSprite = SoundBank.grandStaff2Texture;
 								returnedFromEating = false;
 
 							}
@@ -3567,7 +3567,7 @@ public class LessonScreen extends SynthVoice {
 							mainFingerY = 280;
 							handSize = 30;
 							lessonStep = 13;
-							SoundBank.songEndSound.play(1.0f);
+							SoundBank.applauseSound.play(1.0f);
 							imageX = 249;
 							imageY = -200;
 							returnedFromEating = false;
@@ -3598,7 +3598,7 @@ public class LessonScreen extends SynthVoice {
 						imageX = 650;
 						if (!sectionHDone) {
 							sectionHDone = true;
-							stageSprite = SoundBank.mexicanHatDanceSheet2;
+							stageSprite = SoundBank.mexicanHatDance2Texture;
 							returnedFromEating = false;
 
 						}
@@ -3609,7 +3609,7 @@ public class LessonScreen extends SynthVoice {
 						mainFingerY = 280;
 						handSize = 30;
 						lessonStep = 18;
-						SoundBank.songEndSound.play(1.0f);
+						SoundBank.applauseSound.play(1.0f);
 						imageX = 249;
 						imageY = -200;
 						returnedFromEating = false;
@@ -3683,7 +3683,7 @@ public class LessonScreen extends SynthVoice {
 						nextKey3 = true;
 						imageX = 650;
 						sectionEDone = true;
-						stageSprite = SoundBank.odeToJoySheet2;
+						stageSprite = SoundBank.odeToJoy2Texture;
 						returnedFromEating = false;
 
 					}
@@ -3823,7 +3823,7 @@ public class LessonScreen extends SynthVoice {
 						nextKey3 = true;
 						imageX = 650;
 						sectionEDone = true;
-						stageSprite = SoundBank.odeToJoySheet2;
+						stageSprite = SoundBank.odeToJoy2Texture;
 						returnedFromEating = false;
 
 					}
@@ -4289,7 +4289,7 @@ public class LessonScreen extends SynthVoice {
 						imageX = 650;
 						if (!sectionFDone) {
 							sectionFDone = true;
-							stageSprite = SoundBank.auraLeeSheet2;
+							stageSprite = SoundBank.auraLee2Texture;
 							returnedFromEating = false;
 
 						}
@@ -4299,7 +4299,7 @@ public class LessonScreen extends SynthVoice {
 						mainFingerY = 280;
 						handSize = 30;
 						lessonStep = 19;
-						SoundBank.songEndSound.play(1.0f);
+						SoundBank.applauseSound.play(1.0f);
 						imageX = 249;
 						imageY = -200;
 						returnedFromEating = false;
@@ -4389,7 +4389,7 @@ public class LessonScreen extends SynthVoice {
 						imageX = 700;
 						if (!sectionADone) {
 							sectionADone = true;
-							stageSprite = SoundBank.rightWarmUpSheet2;
+							stageSprite = SoundBank.rightHandWarmUp2Texture;
 							returnedFromEating = false;
 
 						}
@@ -4449,7 +4449,7 @@ public class LessonScreen extends SynthVoice {
 						imageX = 650;
 						if (!sectionDDone) {
 							sectionDDone = true;
-							stageSprite = SoundBank.leftWarmUpSheet3;
+							stageSprite = SoundBank.leftHandWarmUp3Texture;
 						}
 						returnedFromEating = false;
 
@@ -4459,7 +4459,7 @@ public class LessonScreen extends SynthVoice {
 						mainFingerY = 280;
 						handSize = 30;
 						lessonStep = 14;
-						SoundBank.songEndSound.play(1.0f);
+						SoundBank.applauseSound.play(1.0f);
 						imageX = 249;
 						imageY = -200;
 						returnedFromEating = false;

@@ -121,7 +121,7 @@ public class LessonScreen2 extends SynthVoice {
         stepSixDone = false;
         stepSevenDone = false;
         stepEightDone = false;
-        menuFrame = SoundBank.menuFrame4;
+        menuFrame = SoundBank.c4Texture;
         lessonStep = host.getPage();
         unlockedLesson = host.getLessonsStarted();
         introPending = true;
@@ -134,7 +134,7 @@ public class LessonScreen2 extends SynthVoice {
         handY = 250;
         handSize = 42;
         noteSpeed = 140;
-        stepSprite = SoundBank.fingerNumbersImage;
+        stepSprite = SoundBank.fingersNumberTexture;
         spriteX = 805;
         spriteY = 600;
         startNanos = 0L;
@@ -185,20 +185,20 @@ public class LessonScreen2 extends SynthVoice {
         progressSaved5 = host.hasLearnedGrandStaff();
         progressSaved6 = host.hasLearnedMexicanHatDance();
         // The four images below loop during the intro; frameIndex wraps at 4 to match.
-        mascotFrame = SoundBank.figureFrame1;
-        frames.add(SoundBank.figureFrame1);
-        frames.add(SoundBank.figureFrame2);
-        frames.add(SoundBank.figureFrame3);
-        frames.add(SoundBank.figureFrame4);
+        mascotFrame = SoundBank.book1Texture;
+        frames.add(SoundBank.book1Texture);
+        frames.add(SoundBank.book2Texture);
+        frames.add(SoundBank.book3Texture);
+        frames.add(SoundBank.book6Texture);
         sprite1Alpha = 255;
         sprite2Alpha = 255;
         sprite1X = 320;
         sprite1Y = 480;
         sprite2X = 300;
         sprite2Y = 480;
-        sprite2 = SoundBank.noteOne;
-        sprite1 = SoundBank.noteTwo;
-        sprite1Alt = SoundBank.noteTwo;
+        sprite2 = SoundBank.rightHand1Texture;
+        sprite1 = SoundBank.leftHand1Texture;
+        sprite1Alt = SoundBank.leftHand1Texture;
         random = new Random();
     }
 
@@ -536,7 +536,7 @@ public class LessonScreen2 extends SynthVoice {
                     } else if (lessonStep == 35) {
                         // The graded image decides the path. Try again returns to step 33 with key
                         // 1 armed; any other grade moves on.
-                        if (stepSprite == SoundBank.resultTryAgain) {
+                        if (stepSprite == SoundBank.manyMissesTexture) {
                             playbackVisible = false;
                             practiceVisible = false;
                             noteSpeed = 140;
@@ -568,7 +568,7 @@ public class LessonScreen2 extends SynthVoice {
                             host.showInterstitialOnUi();
                         }
                     } else if (lessonStep == 44) {
-                        if (stepSprite == SoundBank.resultTryAgain) {
+                        if (stepSprite == SoundBank.manyMissesTexture) {
                             lessonStep = 41;
                             highlight3 = true;
                             playbackVisible = false;
@@ -588,7 +588,7 @@ public class LessonScreen2 extends SynthVoice {
                     // On steps 9–17 the keyboard is slid back to section one when it is elsewhere.
                     // Step 21 slides it to section four.
                     if (lessonStep >= 9 && lessonStep <= 17) {
-                        if (menuFrame != SoundBank.menuFrame1) {
+                        if (menuFrame != SoundBank.c1Texture) {
                             slideToCenter = true;
                             sliding = false;
                             slideOffset = -800;
@@ -630,7 +630,7 @@ public class LessonScreen2 extends SynthVoice {
                             lessonStep = 15;
                         }
                     } else if (lessonStep == 14) {
-                        if (stepSprite == SoundBank.resultTryAgain) {
+                        if (stepSprite == SoundBank.manyMissesTexture) {
                             playbackVisible = false;
                             practiceVisible = false;
                             noteSpeed = 140;
@@ -659,7 +659,7 @@ public class LessonScreen2 extends SynthVoice {
                             missCount = 0;
                         }
                     } else if (lessonStep == 19) {
-                        if (stepSprite == SoundBank.resultTryAgain) {
+                        if (stepSprite == SoundBank.manyMissesTexture) {
                             playbackVisible = false;
                             practiceVisible = false;
                             noteSpeed = 140;
@@ -704,7 +704,7 @@ public class LessonScreen2 extends SynthVoice {
                             missCount = 0;
                         }
                     } else if (lessonStep == 13) {
-                        if (stepSprite == SoundBank.resultTryAgain) {
+                        if (stepSprite == SoundBank.manyMissesTexture) {
                             playbackVisible = false;
                             practiceVisible = false;
                             noteSpeed = 140;
@@ -753,7 +753,7 @@ public class LessonScreen2 extends SynthVoice {
                             missCount = 0;
                         }
                     } else if (lessonStep == 18) {
-                        if (stepSprite == SoundBank.resultTryAgain) {
+                        if (stepSprite == SoundBank.manyMissesTexture) {
                             playbackVisible = false;
                             practiceVisible = false;
                             noteSpeed = 140;
@@ -797,7 +797,7 @@ public class LessonScreen2 extends SynthVoice {
                     // In lesson 3, step 2 brings the keyboard to section one and step 10 brings it
                     // to section four.
                     if (lessonStep == 2) {
-                        if (menuFrame != SoundBank.menuFrame1) {
+                        if (menuFrame != SoundBank.c1Texture) {
                             slideToCenter = true;
                             sliding = false;
                             slideOffset = -800;
@@ -834,7 +834,7 @@ public class LessonScreen2 extends SynthVoice {
                 // higher section, and -800 slides toward 0 when moving to a lower one. menuFrame
                 // changes only when the slide ends.
                 selectSectionOne();
-                if (menuFrame != SoundBank.menuFrame1) {
+                if (menuFrame != SoundBank.c1Texture) {
                     sliding = true;
                     slideOffset = -800;
                 }
@@ -842,11 +842,11 @@ public class LessonScreen2 extends SynthVoice {
 
             if (touch.left == 0 && touch.top >= 307 && touch.top <= 354 && touch.right >= 180 && touch.right <= 208) {
                 selectSectionTwo();
-                if (menuFrame != SoundBank.menuFrame2) {
+                if (menuFrame != SoundBank.c2Texture) {
                     sliding = true;
-                    if (menuFrame == SoundBank.menuFrame1) {
+                    if (menuFrame == SoundBank.c1Texture) {
                         slideOffset = 0;
-                    } else if (menuFrame == SoundBank.menuFrame3 || menuFrame == SoundBank.menuFrame4 || menuFrame == SoundBank.menuFrame5 || menuFrame == SoundBank.menuFrame6) {
+                    } else if (menuFrame == SoundBank.c3Texture || menuFrame == SoundBank.c4Texture || menuFrame == SoundBank.c5Texture || menuFrame == SoundBank.c6Texture) {
                         slideOffset = -800;
                     }
                 }
@@ -854,11 +854,11 @@ public class LessonScreen2 extends SynthVoice {
 
             if (touch.left == 0 && touch.top >= 342 && touch.top <= 389 && touch.right >= 180 && touch.right <= 208) {
                 selectSectionThree();
-                if (menuFrame != SoundBank.menuFrame3) {
+                if (menuFrame != SoundBank.c3Texture) {
                     sliding = true;
-                    if (menuFrame == SoundBank.menuFrame1 || menuFrame == SoundBank.menuFrame2) {
+                    if (menuFrame == SoundBank.c1Texture || menuFrame == SoundBank.c2Texture) {
                         slideOffset = 0;
-                    } else if (menuFrame == SoundBank.menuFrame4 || menuFrame == SoundBank.menuFrame5 || menuFrame == SoundBank.menuFrame6) {
+                    } else if (menuFrame == SoundBank.c4Texture || menuFrame == SoundBank.c5Texture || menuFrame == SoundBank.c6Texture) {
                         slideOffset = -800;
                     }
                 }
@@ -866,11 +866,11 @@ public class LessonScreen2 extends SynthVoice {
 
             if (touch.left == 0 && touch.top >= 388 && touch.top <= 435 && touch.right >= 180 && touch.right <= 208) {
                 selectSectionFour();
-                if (menuFrame != SoundBank.menuFrame4) {
+                if (menuFrame != SoundBank.c4Texture) {
                     sliding = true;
-                    if (menuFrame == SoundBank.menuFrame1 || menuFrame == SoundBank.menuFrame2 || menuFrame == SoundBank.menuFrame3) {
+                    if (menuFrame == SoundBank.c1Texture || menuFrame == SoundBank.c2Texture || menuFrame == SoundBank.c3Texture) {
                         slideOffset = 0;
-                    } else if (menuFrame == SoundBank.menuFrame5 || menuFrame == SoundBank.menuFrame6) {
+                    } else if (menuFrame == SoundBank.c5Texture || menuFrame == SoundBank.c6Texture) {
                         slideOffset = -800;
                     }
                 }
@@ -878,11 +878,11 @@ public class LessonScreen2 extends SynthVoice {
 
             if (touch.left == 0 && touch.top >= 434 && touch.top <= 481 && touch.right >= 180 && touch.right <= 208) {
                 selectSectionFive();
-                if (menuFrame != SoundBank.menuFrame5) {
+                if (menuFrame != SoundBank.c5Texture) {
                     sliding = true;
-                    if (menuFrame == SoundBank.menuFrame1 || menuFrame == SoundBank.menuFrame2 || menuFrame == SoundBank.menuFrame3 || menuFrame == SoundBank.menuFrame4) {
+                    if (menuFrame == SoundBank.c1Texture || menuFrame == SoundBank.c2Texture || menuFrame == SoundBank.c3Texture || menuFrame == SoundBank.c4Texture) {
                         slideOffset = 0;
-                    } else if (menuFrame == SoundBank.menuFrame6) {
+                    } else if (menuFrame == SoundBank.c6Texture) {
                         slideOffset = -800;
                     }
                 }
@@ -890,7 +890,7 @@ public class LessonScreen2 extends SynthVoice {
 
             if (touch.left == 0 && touch.top >= 475 && touch.top <= 522 && touch.right >= 180 && touch.right <= 208) {
                 selectSectionSix();
-                if (menuFrame != SoundBank.menuFrame6) {
+                if (menuFrame != SoundBank.c6Texture) {
                     sliding = true;
                     slideOffset = 0;
                 }
@@ -901,7 +901,7 @@ public class LessonScreen2 extends SynthVoice {
                 // The left arrow moves one section down. The panel slides from -800 to 0, then
                 // updateSlide steps menuFrame and the section by one. At section one nothing is
                 // queued.
-                if (menuFrame != SoundBank.menuFrame1) {
+                if (menuFrame != SoundBank.c1Texture) {
                     slideRightPending = true;
                 }
                 sliding = false;
@@ -912,7 +912,7 @@ public class LessonScreen2 extends SynthVoice {
             if (touch.left == 0 && touch.top >= 524 && touch.top <= 615 && touch.right >= 178 && touch.right <= 211) {
                 // The right arrow moves one section up. The panel slides from 0 to -800, and
                 // nothing is queued at section six.
-                if (menuFrame != SoundBank.menuFrame6) {
+                if (menuFrame != SoundBank.c6Texture) {
                     slideLeftPending = true;
                 }
                 sliding = false;
@@ -929,170 +929,170 @@ public class LessonScreen2 extends SynthVoice {
                     // Each section shifts the white-key sounds by seven. Key 1 plays sound 01, 08,
                     // 15, 22, 29 or 36 from section one to section six.
                     if (sectionOne) {
-                        SoundBank.whiteKeySound01.play(1f);
+                        SoundBank.c1Sound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.whiteKeySound08.play(1f);
+                        SoundBank.c2Sound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.whiteKeySound15.play(1f);
+                        SoundBank.c3Sound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.whiteKeySound22.play(1f);
+                        SoundBank.c4Sound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.whiteKeySound29.play(1f);
+                        SoundBank.c5Sound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.whiteKeySound36.play(1f);
+                        SoundBank.c6Sound.play(1f);
                     }
                     pressKey1();
                 }
                 if (touch.left == 0 && (touch.top >= 101 && touch.top <= 141 && touch.right >= 190 && touch.right <= 480
                         || touch.top >= 83 && touch.top <= 159 && touch.right >= 330 && touch.right <= 480)) {
                     if (sectionOne) {
-                        SoundBank.whiteKeySound02.play(1f);
+                        SoundBank.d1Sound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.whiteKeySound09.play(1f);
+                        SoundBank.d2Sound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.whiteKeySound16.play(1f);
+                        SoundBank.d3Sound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.whiteKeySound23.play(1f);
+                        SoundBank.d4Sound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.whiteKeySound30.play(1f);
+                        SoundBank.d5Sound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.whiteKeySound37.play(1f);
+                        SoundBank.d6Sound.play(1f);
                     }
                     pressKey2();
                 }
                 if (touch.left == 0 && (touch.top >= 194 && touch.top <= 238 && touch.right >= 230 && touch.right <= 480
                         || touch.top >= 161 && touch.top <= 238 && touch.right >= 330 && touch.right <= 480)) {
                     if (sectionOne) {
-                        SoundBank.whiteKeySound03.play(1f);
+                        SoundBank.e1Sound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.whiteKeySound10.play(1f);
+                        SoundBank.e2Sound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.whiteKeySound17.play(1f);
+                        SoundBank.e3Sound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.whiteKeySound24.play(1f);
+                        SoundBank.e4Sound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.whiteKeySound31.play(1f);
+                        SoundBank.e5Sound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.whiteKeySound38.play(1f);
+                        SoundBank.e6Sound.play(1f);
                     }
                     pressKey3();
                 }
                 if (touch.left == 0 && (touch.top >= 242 && touch.top <= 284 && touch.right >= 230 && touch.right <= 480
                         || touch.top >= 242 && touch.top <= 319 && touch.right >= 330 && touch.right <= 480)) {
                     if (sectionOne) {
-                        SoundBank.whiteKeySound04.play(1f);
+                        SoundBank.f1Sound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.whiteKeySound11.play(1f);
+                        SoundBank.f2Sound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.whiteKeySound18.play(1f);
+                        SoundBank.f3Sound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.whiteKeySound25.play(1f);
+                        SoundBank.f4Sound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.whiteKeySound32.play(1f);
+                        SoundBank.f5Sound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.whiteKeySound39.play(1f);
+                        SoundBank.f6Sound.play(1f);
                     }
                     pressKey4();
                 }
                 if (touch.left == 0 && (touch.top >= 338 && touch.top <= 375 && touch.right >= 230 && touch.right <= 480
                         || touch.top >= 332 && touch.top <= 400 && touch.right >= 330 && touch.right <= 480)) {
                     if (sectionOne) {
-                        SoundBank.whiteKeySound05.play(1f);
+                        SoundBank.g1Sound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.whiteKeySound12.play(1f);
+                        SoundBank.g2Sound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.whiteKeySound19.play(1f);
+                        SoundBank.g3Sound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.whiteKeySound26.play(1f);
+                        SoundBank.g4Sound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.whiteKeySound33.play(1f);
+                        SoundBank.g5Sound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.whiteKeySound40.play(1f);
+                        SoundBank.g6Sound.play(1f);
                     }
                     pressKey5();
                 }
                 if (touch.left == 0 && (touch.top >= 429 && touch.top <= 465 && touch.right >= 230 && touch.right <= 480
                         || touch.top >= 401 && touch.top <= 479 && touch.right >= 330 && touch.right <= 480)) {
                     if (sectionOne) {
-                        SoundBank.whiteKeySound06.play(1f);
+                        SoundBank.a1Sound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.whiteKeySound13.play(1f);
+                        SoundBank.a2Sound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.whiteKeySound20.play(1f);
+                        SoundBank.a3Sound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.whiteKeySound27.play(1f);
+                        SoundBank.a4Sound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.whiteKeySound34.play(1f);
+                        SoundBank.a5Sound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.whiteKeySound41.play(1f);
+                        SoundBank.a6Sound.play(1f);
                     }
                     pressKey6();
                 }
                 if (touch.left == 0 && (touch.top >= 518 && touch.top <= 559 && touch.right >= 230 && touch.right <= 480
                         || touch.top >= 481 && touch.top <= 559 && touch.right >= 330 && touch.right <= 480)) {
                     if (sectionOne) {
-                        SoundBank.whiteKeySound07.play(1f);
+                        SoundBank.b1Sound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.whiteKeySound14.play(1f);
+                        SoundBank.b2Sound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.whiteKeySound21.play(1f);
+                        SoundBank.b3Sound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.whiteKeySound28.play(1f);
+                        SoundBank.b4Sound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.whiteKeySound35.play(1f);
+                        SoundBank.b5Sound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.whiteKeySound42.play(1f);
+                        SoundBank.b6Sound.play(1f);
                     }
                     pressKey7();
                 }
                 if (touch.left == 0 && (touch.top >= 562 && touch.top <= 610 && touch.right >= 230 && touch.right <= 480
                         || touch.top >= 562 && touch.top <= 640 && touch.right >= 330 && touch.right <= 480)) {
                     if (sectionOne) {
-                        SoundBank.whiteKeySound08.play(1f);
+                        SoundBank.c2Sound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.whiteKeySound15.play(1f);
+                        SoundBank.c3Sound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.whiteKeySound22.play(1f);
+                        SoundBank.c4Sound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.whiteKeySound29.play(1f);
+                        SoundBank.c5Sound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.whiteKeySound36.play(1f);
+                        SoundBank.c6Sound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.whiteKeySound43.play(1f);
+                        SoundBank.c7Sound.play(1f);
                     }
                     pressKey8();
                 }
                 if (touch.left == 0 && (touch.top >= 661 && touch.top <= 700 && touch.right >= 190 && touch.right <= 480
                         || touch.top >= 643 && touch.top <= 720 && touch.right >= 330 && touch.right <= 480)) {
                     if (sectionOne) {
-                        SoundBank.whiteKeySound09.play(1f);
+                        SoundBank.d2Sound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.whiteKeySound16.play(1f);
+                        SoundBank.d3Sound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.whiteKeySound23.play(1f);
+                        SoundBank.d4Sound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.whiteKeySound30.play(1f);
+                        SoundBank.d5Sound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.whiteKeySound37.play(1f);
+                        SoundBank.d6Sound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.whiteKeySound44.play(1f);
+                        SoundBank.d7Sound.play(1f);
                     }
                     pressKey9();
                 }
                 if (touch.left == 0 && (touch.top >= 752 && touch.top <= 800 && touch.right >= 190 && touch.right <= 480
                         || touch.top >= 720 && touch.top <= 800 && touch.right >= 330 && touch.right <= 480)) {
                     if (sectionOne) {
-                        SoundBank.whiteKeySound10.play(1f);
+                        SoundBank.e2Sound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.whiteKeySound17.play(1f);
+                        SoundBank.e3Sound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.whiteKeySound24.play(1f);
+                        SoundBank.e4Sound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.whiteKeySound31.play(1f);
+                        SoundBank.e5Sound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.whiteKeySound38.play(1f);
+                        SoundBank.e6Sound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.whiteKeySound45.play(1f);
+                        SoundBank.e7Sound.play(1f);
                     }
                     pressKey10();
                 }
@@ -1101,113 +1101,113 @@ public class LessonScreen2 extends SynthVoice {
                 // so on.
                 if (touch.left == 0 && touch.top >= 53 && touch.top <= 100 && touch.right >= 196 && touch.right <= 325) {
                     if (sectionOne) {
-                        SoundBank.blackKeySound01.play(1f);
+                        SoundBank.c1AltSound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.blackKeySound06.play(1f);
+                        SoundBank.c2AltSound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.blackKeySound11.play(1f);
+                        SoundBank.c3AltSound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.blackKeySound16.play(1f);
+                        SoundBank.c4AltSound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.blackKeySound21.play(1f);
+                        SoundBank.c5AltSound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.blackKeySound26.play(1f);
+                        SoundBank.c6AltSound.play(1f);
                     }
                     pressSlot1();
                 }
                 if (touch.left == 0 && touch.top >= 146 && touch.top <= 192 && touch.right >= 196 && touch.right <= 325) {
                     if (sectionOne) {
-                        SoundBank.blackKeySound02.play(1f);
+                        SoundBank.d1AltSound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.blackKeySound07.play(1f);
+                        SoundBank.d2AltSound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.blackKeySound12.play(1f);
+                        SoundBank.d3AltSound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.blackKeySound17.play(1f);
+                        SoundBank.d4AltSound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.blackKeySound22.play(1f);
+                        SoundBank.d5AltSound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.blackKeySound27.play(1f);
+                        SoundBank.d6AltSound.play(1f);
                     }
                     pressSlot2();
                 }
                 if (touch.left == 0 && touch.top >= 289 && touch.top <= 336 && touch.right >= 236 && touch.right <= 325) {
                     if (sectionOne) {
-                        SoundBank.blackKeySound03.play(1f);
+                        SoundBank.f1AltSound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.blackKeySound08.play(1f);
+                        SoundBank.f2AltSound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.blackKeySound13.play(1f);
+                        SoundBank.f3AltSound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.blackKeySound18.play(1f);
+                        SoundBank.f4AltSound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.blackKeySound23.play(1f);
+                        SoundBank.f5AltSound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.blackKeySound28.play(1f);
+                        SoundBank.f6AltSound.play(1f);
                     }
                     pressSlot3();
                 }
                 if (touch.left == 0 && touch.top >= 378 && touch.top <= 427 && touch.right >= 236 && touch.right <= 325) {
                     if (sectionOne) {
-                        SoundBank.blackKeySound04.play(1f);
+                        SoundBank.g1AltSound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.blackKeySound09.play(1f);
+                        SoundBank.g2AltSound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.blackKeySound14.play(1f);
+                        SoundBank.g3AltSound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.blackKeySound19.play(1f);
+                        SoundBank.g4AltSound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.blackKeySound24.play(1f);
+                        SoundBank.g5AltSound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.blackKeySound29.play(1f);
+                        SoundBank.g6AltSound.play(1f);
                     }
                     pressSlot4();
                 }
                 if (touch.left == 0 && touch.top >= 469 && touch.top <= 517 && touch.right >= 236 && touch.right <= 325) {
                     if (sectionOne) {
-                        SoundBank.blackKeySound05.play(1f);
+                        SoundBank.a1AltSound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.blackKeySound10.play(1f);
+                        SoundBank.a2AltSound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.blackKeySound15.play(1f);
+                        SoundBank.a3AltSound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.blackKeySound20.play(1f);
+                        SoundBank.a4AltSound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.blackKeySound25.play(1f);
+                        SoundBank.a5AltSound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.blackKeySound30.play(1f);
+                        SoundBank.a6AltSound.play(1f);
                     }
                     pressSlot5();
                 }
                 if (touch.left == 0 && touch.top >= 612 && touch.top <= 660 && touch.right >= 196 && touch.right <= 325) {
                     if (sectionOne) {
-                        SoundBank.blackKeySound06.play(1f);
+                        SoundBank.c2AltSound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.blackKeySound11.play(1f);
+                        SoundBank.c3AltSound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.blackKeySound16.play(1f);
+                        SoundBank.c4AltSound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.blackKeySound21.play(1f);
+                        SoundBank.c5AltSound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.blackKeySound26.play(1f);
+                        SoundBank.c6AltSound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.blackKeySound26.play(1f);
+                        SoundBank.c6AltSound.play(1f);
                     }
                     pressSlot6();
                 }
                 if (touch.left == 0 && touch.top >= 707 && touch.top <= 751 && touch.right >= 196 && touch.right <= 325) {
                     if (sectionOne) {
-                        SoundBank.blackKeySound07.play(1f);
+                        SoundBank.d2AltSound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.blackKeySound12.play(1f);
+                        SoundBank.d3AltSound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.blackKeySound17.play(1f);
+                        SoundBank.d4AltSound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.blackKeySound22.play(1f);
+                        SoundBank.d5AltSound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.blackKeySound27.play(1f);
+                        SoundBank.d6AltSound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.blackKeySound31.play(1f);
+                        SoundBank.d7AltSound.play(1f);
                     }
                     pressSlot7();
                 }
@@ -1641,7 +1641,7 @@ public class LessonScreen2 extends SynthVoice {
             if (mascotAnimating && elapsedSeconds > 1.3f) {
                 mascotAnimating = false;
                 titleShowing = true;
-                mascotFrame = SoundBank.figureFrame4;
+                mascotFrame = SoundBank.book6Texture;
                 lessonTitle = BaseLessonActivity.resources.getString(R.string.lesson) + " " + lessonId;
                 hintColor = Color.BLACK;
                 hintSize = 45f;
@@ -1676,7 +1676,7 @@ public class LessonScreen2 extends SynthVoice {
                     lessonStep = host.getPage();
                     playCurrentTrack();
                     menuVisible = true;
-                    mascotFrame = SoundBank.figureFrame1;
+                    mascotFrame = SoundBank.book1Texture;
                     downloadStarted = false;
                     hintText = "";
                 }
@@ -1699,78 +1699,78 @@ public class LessonScreen2 extends SynthVoice {
                     slideOffset += 700 * timeDelta;
                 } else {
                     slideOffset = 0;
-                    menuFrame = SoundBank.menuFrame1;
+                    menuFrame = SoundBank.c1Texture;
                     sliding = false;
                 }
             } else if (sectionTwo) {
-                if (menuFrame == SoundBank.menuFrame2) {
+                if (menuFrame == SoundBank.c2Texture) {
                     if (slideOffset > -800) {
                         slideOffset -= 700 * timeDelta;
                     } else {
                         slideOffset = -800;
-                        menuFrame = SoundBank.menuFrame2;
+                        menuFrame = SoundBank.c2Texture;
                         sliding = false;
                     }
-                } else if (menuFrame == SoundBank.menuFrame3 || menuFrame == SoundBank.menuFrame4 || menuFrame == SoundBank.menuFrame5 || menuFrame == SoundBank.menuFrame6) {
+                } else if (menuFrame == SoundBank.c3Texture || menuFrame == SoundBank.c4Texture || menuFrame == SoundBank.c5Texture || menuFrame == SoundBank.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset += 700 * timeDelta;
                     } else {
                         slideOffset = 0;
-                        menuFrame = SoundBank.menuFrame2;
+                        menuFrame = SoundBank.c2Texture;
                         sliding = false;
                     }
                 }
             } else if (sectionThree) {
-                if (menuFrame == SoundBank.menuFrame1 || menuFrame == SoundBank.menuFrame2) {
+                if (menuFrame == SoundBank.c1Texture || menuFrame == SoundBank.c2Texture) {
                     if (slideOffset > -800) {
                         slideOffset -= 700 * timeDelta;
                     } else {
                         slideOffset = -800;
-                        menuFrame = SoundBank.menuFrame3;
+                        menuFrame = SoundBank.c3Texture;
                         sliding = false;
                     }
-                } else if (menuFrame == SoundBank.menuFrame4 || menuFrame == SoundBank.menuFrame5 || menuFrame == SoundBank.menuFrame6) {
+                } else if (menuFrame == SoundBank.c4Texture || menuFrame == SoundBank.c5Texture || menuFrame == SoundBank.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset += 700 * timeDelta;
                     } else {
                         slideOffset = 0;
-                        menuFrame = SoundBank.menuFrame3;
+                        menuFrame = SoundBank.c3Texture;
                         sliding = false;
                     }
                 }
             } else if (sectionFour) {
-                if (menuFrame == SoundBank.menuFrame1 || menuFrame == SoundBank.menuFrame2 || menuFrame == SoundBank.menuFrame3) {
+                if (menuFrame == SoundBank.c1Texture || menuFrame == SoundBank.c2Texture || menuFrame == SoundBank.c3Texture) {
                     if (slideOffset > -800) {
                         slideOffset -= 700 * timeDelta;
                     } else {
                         slideOffset = -800;
-                        menuFrame = SoundBank.menuFrame4;
+                        menuFrame = SoundBank.c4Texture;
                         sliding = false;
                     }
-                } else if (menuFrame == SoundBank.menuFrame5 || menuFrame == SoundBank.menuFrame6) {
+                } else if (menuFrame == SoundBank.c5Texture || menuFrame == SoundBank.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset += 700 * timeDelta;
                     } else {
                         slideOffset = 0;
-                        menuFrame = SoundBank.menuFrame4;
+                        menuFrame = SoundBank.c4Texture;
                         sliding = false;
                     }
                 }
             } else if (sectionFive) {
-                if (menuFrame == SoundBank.menuFrame1 || menuFrame == SoundBank.menuFrame2 || menuFrame == SoundBank.menuFrame3 || menuFrame == SoundBank.menuFrame4) {
+                if (menuFrame == SoundBank.c1Texture || menuFrame == SoundBank.c2Texture || menuFrame == SoundBank.c3Texture || menuFrame == SoundBank.c4Texture) {
                     if (slideOffset > -800) {
                         slideOffset -= 700 * timeDelta;
                     } else {
                         slideOffset = -800;
-                        menuFrame = SoundBank.menuFrame5;
+                        menuFrame = SoundBank.c5Texture;
                         sliding = false;
                     }
-                } else if (menuFrame == SoundBank.menuFrame6) {
+                } else if (menuFrame == SoundBank.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset += 700 * timeDelta;
                     } else {
                         slideOffset = 0;
-                        menuFrame = SoundBank.menuFrame5;
+                        menuFrame = SoundBank.c5Texture;
                         sliding = false;
                     }
                 }
@@ -1779,7 +1779,7 @@ public class LessonScreen2 extends SynthVoice {
                     slideOffset -= 700 * timeDelta;
                 } else {
                     slideOffset = -800;
-                    menuFrame = SoundBank.menuFrame6;
+                    menuFrame = SoundBank.c6Texture;
                     sliding = false;
                 }
             }
@@ -1794,7 +1794,7 @@ public class LessonScreen2 extends SynthVoice {
             } else {
                 slideOffset = 0;
                 slideToCenter = false;
-                menuFrame = SoundBank.menuFrame1;
+                menuFrame = SoundBank.c1Texture;
                 selectSectionOne();
             }
         } else if (slideToLeft) {
@@ -1803,13 +1803,13 @@ public class LessonScreen2 extends SynthVoice {
             } else {
                 slideOffset = -800;
                 slideToLeft = false;
-                menuFrame = SoundBank.menuFrame4;
+                menuFrame = SoundBank.c4Texture;
                 selectSectionFour();
             }
         }
 
         // Results screen: floating hand or rising notes
-        if (stepSprite != SoundBank.resultGood && stepSprite != SoundBank.resultGreat) {
+        if (stepSprite != SoundBank.goodTexture && stepSprite != SoundBank.perfectTexture) {
             if (handY > 0) {
                 handY = (int) (handY - 150 * timeDelta);
             } else {
@@ -1831,11 +1831,11 @@ public class LessonScreen2 extends SynthVoice {
                 sprite1Y = 500;
                 sprite1Alpha = 255;
                 if (random.nextInt(2) == 0) {
-                    sprite1 = SoundBank.noteOne;
-                    sprite1Alt = SoundBank.noteTwo;
+                    sprite1 = SoundBank.rightHand1Texture;
+                    sprite1Alt = SoundBank.leftHand1Texture;
                 } else {
-                    sprite1 = SoundBank.noteTwo;
-                    sprite1Alt = SoundBank.noteOne;
+                    sprite1 = SoundBank.leftHand1Texture;
+                    sprite1Alt = SoundBank.rightHand1Texture;
                 }
             }
             sprite2Y = (int) (sprite2Y - 100 * timeDelta);
@@ -1849,9 +1849,9 @@ public class LessonScreen2 extends SynthVoice {
                 sprite2Y = 500;
                 sprite2Alpha = 255;
                 if (random.nextInt(2) == 0) {
-                    sprite2 = SoundBank.noteOne;
+                    sprite2 = SoundBank.rightHand1Texture;
                 } else {
-                    sprite2 = SoundBank.noteTwo;
+                    sprite2 = SoundBank.leftHand1Texture;
                 }
             }
         }
@@ -1891,7 +1891,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 1: {
-                    stepSprite = SoundBank.fingerNumbersImage;
+                    stepSprite = SoundBank.fingersNumberTexture;
                     spriteX = 60;
                     hintText = BaseLessonActivity.resources.getString(R.string.lesson_one);
                     // The finger image slides up at 270 px/s. Its narration starts once it reaches
@@ -1945,7 +1945,7 @@ public class LessonScreen2 extends SynthVoice {
                 case 6: {
                     spriteX = 37;
                     spriteY = 128;
-                    stepSprite = SoundBank.blackKeysImage;
+                    stepSprite = SoundBank.twoThreePointerTexture;
                     hintSize = 25.4f;
                     hintX = 64;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_black_keys_are);
@@ -1955,7 +1955,7 @@ public class LessonScreen2 extends SynthVoice {
                 case 7: {
                     spriteX = 90;
                     spriteY = 75;
-                    stepSprite = SoundBank.keyGroupsImage;
+                    stepSprite = SoundBank.lowHighSoundsTexture;
                     hintSize = 25.4f;
                     hintX = 64;
                     hintText = "";
@@ -1965,7 +1965,7 @@ public class LessonScreen2 extends SynthVoice {
                 case 8: {
                     spriteX = 454;
                     spriteY = 89;
-                    stepSprite = SoundBank.twoBlackKeysMarker;
+                    stepSprite = SoundBank.twoHandsTexture;
                     hintSize = 26f;
                     hintX = 55;
                     hintText = BaseLessonActivity.resources.getString(R.string.you_can_use_nav);
@@ -1981,7 +1981,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 10: {
-                    stepSprite = SoundBank.twoBlackKeysMarker;
+                    stepSprite = SoundBank.twoHandsTexture;
                     spriteX = 19;
                     spriteY = 135;
                     hintSize = 24f;
@@ -1991,7 +1991,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 11: {
-                    stepSprite = SoundBank.threeBlackKeysMarker;
+                    stepSprite = SoundBank.threeHandsTexture;
                     spriteX = 258;
                     spriteY = 135;
                     hintSize = 24f;
@@ -2017,7 +2017,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 14: {
-                    stepSprite = SoundBank.keyMarker;
+                    stepSprite = SoundBank.noteTexture;
                     spriteX = 421;
                     spriteY = 251;
                     hintText = BaseLessonActivity.resources.getString(R.string.play_all_a);
@@ -2027,7 +2027,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 15: {
-                    stepSprite = SoundBank.keyMarker;
+                    stepSprite = SoundBank.noteTexture;
                     spriteX = 499;
                     spriteY = 251;
                     hintText = BaseLessonActivity.resources.getString(R.string.play_all_b);
@@ -2037,7 +2037,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 16: {
-                    stepSprite = SoundBank.keyMarker;
+                    stepSprite = SoundBank.noteTexture;
                     spriteX = 23;
                     spriteY = 251;
                     hintText = BaseLessonActivity.resources.getString(R.string.play_all_c);
@@ -2047,7 +2047,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 17: {
-                    stepSprite = SoundBank.keyMarker;
+                    stepSprite = SoundBank.noteTexture;
                     spriteX = 96;
                     spriteY = 251;
                     hintText = BaseLessonActivity.resources.getString(R.string.play_all_d);
@@ -2057,7 +2057,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 18: {
-                    stepSprite = SoundBank.keyMarker;
+                    stepSprite = SoundBank.noteTexture;
                     spriteX = 180;
                     spriteY = 251;
                     hintText = BaseLessonActivity.resources.getString(R.string.play_all_e);
@@ -2067,7 +2067,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 19: {
-                    stepSprite = SoundBank.keyMarker;
+                    stepSprite = SoundBank.noteTexture;
                     spriteX = 257;
                     spriteY = 251;
                     hintText = BaseLessonActivity.resources.getString(R.string.play_all_f);
@@ -2077,7 +2077,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 20: {
-                    stepSprite = SoundBank.keyMarker;
+                    stepSprite = SoundBank.noteTexture;
                     spriteX = 355;
                     spriteY = 251;
                     hintText = BaseLessonActivity.resources.getString(R.string.play_all_g);
@@ -2087,7 +2087,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 21: {
-                    stepSprite = SoundBank.rightHandPosition;
+                    stepSprite = SoundBank.rightHandCPositionTexture;
                     spriteX = 49;
                     spriteY = 170;
                     hintText = BaseLessonActivity.resources.getString(R.string.right_hand_c_position);
@@ -2097,7 +2097,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 22: {
-                    stepSprite = SoundBank.rightHandPosition;
+                    stepSprite = SoundBank.rightHandCPositionTexture;
                     spriteX = 49;
                     spriteY = 170;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_first_finger);
@@ -2107,7 +2107,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 23: {
-                    stepSprite = SoundBank.rightHandPosition;
+                    stepSprite = SoundBank.rightHandCPositionTexture;
                     spriteX = 49;
                     spriteY = 170;
                     hintText = BaseLessonActivity.resources.getString(R.string.let_the_remaining);
@@ -2117,7 +2117,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 24: {
-                    stepSprite = SoundBank.rightHandPosition;
+                    stepSprite = SoundBank.rightHandCPositionTexture;
                     spriteX = 49;
                     spriteY = 170;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_names_of_the_five);
@@ -2135,7 +2135,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 26: {
-                    stepSprite = SoundBank.trebleClef;
+                    stepSprite = SoundBank.trebleClefSignTexture;
                     spriteX = 47;
                     spriteY = 104;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_treble_clef);
@@ -2145,7 +2145,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 27: {
-                    stepSprite = SoundBank.trebleStaff;
+                    stepSprite = SoundBank.trebleClefFingeringTexture;
                     spriteX = -5;
                     spriteY = 221;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_treble_staff_has);
@@ -2155,7 +2155,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 28: {
-                    stepSprite = SoundBank.trebleStaff;
+                    stepSprite = SoundBank.trebleClefFingeringTexture;
                     spriteX = -5;
                     spriteY = 221;
                     hintText = BaseLessonActivity.resources.getString(R.string.middle_c);
@@ -2165,7 +2165,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 29: {
-                    stepSprite = SoundBank.trebleStaff;
+                    stepSprite = SoundBank.trebleClefFingeringTexture;
                     spriteX = -5;
                     spriteY = 221;
                     hintText = BaseLessonActivity.resources.getString(R.string.d_is_written);
@@ -2175,7 +2175,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 30: {
-                    stepSprite = SoundBank.trebleStaff;
+                    stepSprite = SoundBank.trebleClefFingeringTexture;
                     spriteX = -5;
                     spriteY = 221;
                     hintText = BaseLessonActivity.resources.getString(R.string.each_next_higher);
@@ -2214,7 +2214,7 @@ public class LessonScreen2 extends SynthVoice {
                 case 34: {
                     hintText = "";
                     if (!stepOneDone) {
-                        stepSprite = SoundBank.warmUpSheet1;
+                        stepSprite = SoundBank.rightHandWarmUpTexture;
                     }
                     spriteY = 104;
                     if (lessonStep == 34) {
@@ -2235,11 +2235,11 @@ public class LessonScreen2 extends SynthVoice {
                             spriteX = 805;
                             if (!stepOneDone) {
                                 stepOneDone = true;
-                                stepSprite = SoundBank.warmUpSheet2;
+                                stepSprite = SoundBank.rightHandWarmUp2Texture;
                                 waitingForNote = false;
                             } else if (!stepTwoDone) {
                                 stepTwoDone = true;
-                                stepSprite = SoundBank.warmUpSheet3;
+                                stepSprite = SoundBank.rightHandWarmUp3Texture;
                                 waitingForNote = false;
                             } else {
                                 // Progress is saved on the first finish only, and the flag then
@@ -2255,7 +2255,7 @@ public class LessonScreen2 extends SynthVoice {
                                 lastMissCount = missCount;
                                 beatCount = 0;
                                 missCount = 0;
-                                SoundBank.clickSound.play(1f);
+                                SoundBank.applauseSound.play(1f);
                                 spriteX = 249;
                                 spriteY = -200;
                                 host.showInterstitialOnUi();
@@ -2274,12 +2274,12 @@ public class LessonScreen2 extends SynthVoice {
                     // image is chosen again every frame, and the Next handler compares stepSprite
                     // with resultTryAgain to decide between a retry and moving on.
                     if (lastMissCount > 6) {
-                        stepSprite = SoundBank.resultTryAgain;
+                        stepSprite = SoundBank.manyMissesTexture;
                         spriteX = 125;
                     } else if (lastMissCount >= lastBeatCount / 2) {
-                        stepSprite = SoundBank.resultGood;
+                        stepSprite = SoundBank.goodTexture;
                     } else {
-                        stepSprite = SoundBank.resultGreat;
+                        stepSprite = SoundBank.perfectTexture;
                     }
                     // The results image drops from y -200 to 90 at noteSpeed × 1.5 px/s. With
                     // noteSpeed left at 140 by the last correct key, that is 210 px/s, about 1.4
@@ -2330,7 +2330,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 39: {
-                    stepSprite = SoundBank.quarterNote;
+                    stepSprite = SoundBank.aboutQuarterNoteTexture;
                     spriteX = 180;
                     spriteY = 173;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_quarter_note);
@@ -2340,7 +2340,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 40: {
-                    stepSprite = SoundBank.halfNote;
+                    stepSprite = SoundBank.aboutHalfNoteTexture;
                     spriteX = 180;
                     spriteY = 173;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_half_note);
@@ -2370,7 +2370,7 @@ public class LessonScreen2 extends SynthVoice {
                 case 43: {
                     hintText = "";
                     if (!stepFiveDone) {
-                        stepSprite = SoundBank.odeToJoySheet1;
+                        stepSprite = SoundBank.odeToJoy1Texture;
                     }
                     spriteY = 104;
                     if (lessonStep == 43) {
@@ -2383,7 +2383,7 @@ public class LessonScreen2 extends SynthVoice {
                             spriteX = 805;
                             if (!stepFiveDone) {
                                 stepFiveDone = true;
-                                stepSprite = SoundBank.odeToJoySheet2;
+                                stepSprite = SoundBank.odeToJoy2Texture;
                                 waitingForNote = false;
                             } else {
                                 if (!progressSaved1) {
@@ -2393,7 +2393,7 @@ public class LessonScreen2 extends SynthVoice {
                                 clearHighlights();
                                 waitingForNote = false;
                                 lessonStep = 44;
-                                SoundBank.clickSound.play(1f);
+                                SoundBank.applauseSound.play(1f);
                                 // Ode to Joy's recording is a bundled asset, so it plays even when
                                 // downloaded narration is missing.
                                 openAssetSound("english_audio/odetojoy.ogg");
@@ -2416,12 +2416,12 @@ public class LessonScreen2 extends SynthVoice {
                     // Graded as in step 35. Only the drop speed differs: a fixed 300 px/s, about 1
                     // s from -200 to 90.
                     if (lastMissCount > 6) {
-                        stepSprite = SoundBank.resultTryAgain;
+                        stepSprite = SoundBank.manyMissesTexture;
                         spriteX = 125;
                     } else if (lastMissCount >= lastBeatCount / 2) {
-                        stepSprite = SoundBank.resultGood;
+                        stepSprite = SoundBank.goodTexture;
                     } else {
-                        stepSprite = SoundBank.resultGreat;
+                        stepSprite = SoundBank.perfectTexture;
                     }
                     if (spriteY < 90) {
                         spriteY += 300 * timeDelta;
@@ -2477,7 +2477,7 @@ public class LessonScreen2 extends SynthVoice {
                         spriteY = 700;
                         hintText = "";
                     } else {
-                        stepSprite = SoundBank.leftHandPosition;
+                        stepSprite = SoundBank.leftHandCPositionTexture;
                         spriteX = 49;
                         spriteY = 170;
                         hintText = BaseLessonActivity.resources.getString(R.string.left_hand_c_position);
@@ -2488,7 +2488,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 2: {
-                    stepSprite = SoundBank.leftHandPosition;
+                    stepSprite = SoundBank.leftHandCPositionTexture;
                     spriteX = 49;
                     spriteY = 170;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_fifth_finger);
@@ -2498,7 +2498,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 3: {
-                    stepSprite = SoundBank.leftHandPosition;
+                    stepSprite = SoundBank.leftHandCPositionTexture;
                     spriteX = 49;
                     spriteY = 170;
                     hintText = BaseLessonActivity.resources.getString(R.string.let_the_remaining);
@@ -2508,7 +2508,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 4: {
-                    stepSprite = SoundBank.leftHandPosition;
+                    stepSprite = SoundBank.leftHandCPositionTexture;
                     spriteX = 49;
                     spriteY = 170;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_names_of_the_five_left);
@@ -2526,7 +2526,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 6: {
-                    stepSprite = SoundBank.bassClef;
+                    stepSprite = SoundBank.bassClefSignTexture;
                     spriteX = 65;
                     spriteY = 104;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_bass_clef);
@@ -2536,7 +2536,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 7: {
-                    stepSprite = SoundBank.bassStaff;
+                    stepSprite = SoundBank.bassClefFingeringTexture;
                     spriteX = -5;
                     spriteY = 221;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_bass_staff_has);
@@ -2546,7 +2546,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 8: {
-                    stepSprite = SoundBank.bassStaff;
+                    stepSprite = SoundBank.bassClefFingeringTexture;
                     spriteX = -5;
                     spriteY = 221;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_c_played_by);
@@ -2556,7 +2556,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 9: {
-                    stepSprite = SoundBank.bassStaff;
+                    stepSprite = SoundBank.bassClefFingeringTexture;
                     spriteX = -5;
                     spriteY = 221;
                     hintText = BaseLessonActivity.resources.getString(R.string.each_next_higher);
@@ -2595,7 +2595,7 @@ public class LessonScreen2 extends SynthVoice {
                 case 13: {
                     hintText = "";
                     if (!stepThreeDone) {
-                        stepSprite = SoundBank.leftWarmUpSheet1;
+                        stepSprite = SoundBank.leftHandWarmUpTexture;
                     }
                     spriteY = 104;
                     if (lessonStep == 13) {
@@ -2608,11 +2608,11 @@ public class LessonScreen2 extends SynthVoice {
                             spriteX = 805;
                             if (!stepThreeDone) {
                                 stepThreeDone = true;
-                                stepSprite = SoundBank.leftWarmUpSheet2;
+                                stepSprite = SoundBank.leftHandWarmUp2Texture;
                                 waitingForNote = false;
                             } else if (!stepFourDone) {
                                 stepFourDone = true;
-                                stepSprite = SoundBank.leftWarmUpSheet3;
+                                stepSprite = SoundBank.leftHandWarmUp3Texture;
                                 waitingForNote = false;
                             } else {
                                 if (!progressSaved4) {
@@ -2620,7 +2620,7 @@ public class LessonScreen2 extends SynthVoice {
                                     progressSaved4 = true;
                                 }
                                 lessonStep = 14;
-                                SoundBank.clickSound.play(1f);
+                                SoundBank.applauseSound.play(1f);
                                 spriteX = 249;
                                 spriteY = -200;
                                 waitingForNote = false;
@@ -2638,12 +2638,12 @@ public class LessonScreen2 extends SynthVoice {
                 case 14: {
                     spriteX = 230;
                     if (lastMissCount > 6) {
-                        stepSprite = SoundBank.resultTryAgain;
+                        stepSprite = SoundBank.manyMissesTexture;
                         spriteX = 125;
                     } else if (lastMissCount >= lastBeatCount / 2) {
-                        stepSprite = SoundBank.resultGood;
+                        stepSprite = SoundBank.goodTexture;
                     } else {
-                        stepSprite = SoundBank.resultGreat;
+                        stepSprite = SoundBank.perfectTexture;
                     }
                     if (spriteY < 90) {
                         spriteY += noteSpeed * 1.5f * timeDelta;
@@ -2661,7 +2661,7 @@ public class LessonScreen2 extends SynthVoice {
                 case 15: {
                     stepThreeDone = false;
                     stepFourDone = false;
-                    stepSprite = SoundBank.wholeNote;
+                    stepSprite = SoundBank.aboutWholeNoteTexture;
                     spriteX = 180;
                     spriteY = 173;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_whole_note);
@@ -2691,7 +2691,7 @@ public class LessonScreen2 extends SynthVoice {
                 case 18: {
                     hintText = "";
                     if (!stepSixDone) {
-                        stepSprite = SoundBank.auraLeeSheet1;
+                        stepSprite = SoundBank.auraLee1Texture;
                     }
                     spriteY = 104;
                     if (lessonStep == 18) {
@@ -2706,7 +2706,7 @@ public class LessonScreen2 extends SynthVoice {
                             spriteX = 805;
                             if (!stepSixDone) {
                                 stepSixDone = true;
-                                stepSprite = SoundBank.auraLeeSheet2;
+                                stepSprite = SoundBank.auraLee2Texture;
                                 waitingForNote = false;
                             } else {
                                 if (!progressSaved3) {
@@ -2714,7 +2714,7 @@ public class LessonScreen2 extends SynthVoice {
                                     progressSaved3 = true;
                                 }
                                 lessonStep = 19;
-                                SoundBank.clickSound.play(1f);
+                                SoundBank.applauseSound.play(1f);
                                 loadAudioFile(resolveTrackName());
                                 playAudio(1);
                                 spriteX = 249;
@@ -2736,12 +2736,12 @@ public class LessonScreen2 extends SynthVoice {
                     // Aura Lee allows up to 7 misses before Try again and is otherwise graded as
                     // in lesson 1. Worked: 24 hits with 7 misses is Great; 8 misses is Try again.
                     if (lastMissCount > 7) {
-                        stepSprite = SoundBank.resultTryAgain;
+                        stepSprite = SoundBank.manyMissesTexture;
                         spriteX = 125;
                     } else if (lastMissCount >= lastBeatCount / 2) {
-                        stepSprite = SoundBank.resultGood;
+                        stepSprite = SoundBank.goodTexture;
                     } else {
-                        stepSprite = SoundBank.resultGreat;
+                        stepSprite = SoundBank.perfectTexture;
                     }
                     if (spriteY < 90) {
                         spriteY += noteSpeed * 1.5f * timeDelta;
@@ -2796,7 +2796,7 @@ public class LessonScreen2 extends SynthVoice {
                         spriteY = 700;
                         hintText = "";
                     } else {
-                        stepSprite = SoundBank.handsPosition;
+                        stepSprite = SoundBank.rightLeftHandPositionTexture;
                         spriteX = 49;
                         spriteY = 170;
                         hintText = BaseLessonActivity.resources.getString(R.string.right_left_hand_position);
@@ -2807,7 +2807,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 2: {
-                    stepSprite = SoundBank.grandStaff;
+                    stepSprite = SoundBank.grandStaffTexture;
                     spriteX = 0;
                     spriteY = 176;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_grand_staff);
@@ -2825,7 +2825,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 4: {
-                    stepSprite = SoundBank.timeSignatureTitle;
+                    stepSprite = SoundBank.twinkleTimeSignatureTexture;
                     spriteX = 49;
                     spriteY = 170;
                     hintText = BaseLessonActivity.resources.getString(R.string.time_signature_title);
@@ -2835,7 +2835,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 5: {
-                    stepSprite = SoundBank.timeSignature;
+                    stepSprite = SoundBank.timeSignatureTexture;
                     spriteX = 49;
                     spriteY = 170;
                     hintText = BaseLessonActivity.resources.getString(R.string.time_signature);
@@ -2845,7 +2845,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 6: {
-                    stepSprite = SoundBank.fourMeansImage;
+                    stepSprite = SoundBank.timeSignature4BeatsTexture;
                     spriteX = 49;
                     spriteY = 170;
                     hintText = BaseLessonActivity.resources.getString(R.string.four_means);
@@ -2855,7 +2855,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 7: {
-                    stepSprite = SoundBank.fourMeansImage2;
+                    stepSprite = SoundBank.quarterNoteOneBeatTexture;
                     spriteX = 49;
                     spriteY = 170;
                     hintText = BaseLessonActivity.resources.getString(R.string.four_means_two);
@@ -2865,7 +2865,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 8: {
-                    stepSprite = SoundBank.timeSignatureNumbers;
+                    stepSprite = SoundBank.timeSignature2Texture;
                     spriteX = 49;
                     spriteY = 170;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_top_number);
@@ -2875,7 +2875,7 @@ public class LessonScreen2 extends SynthVoice {
                 break;
 
                 case 9: {
-                    stepSprite = SoundBank.timeSignatureNumbers;
+                    stepSprite = SoundBank.timeSignature2Texture;
                     spriteX = 49;
                     spriteY = 170;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_bottom_number);
@@ -2905,7 +2905,7 @@ public class LessonScreen2 extends SynthVoice {
                 case 12: {
                     hintText = "";
                     if (!stepSevenDone) {
-                        stepSprite = SoundBank.grandStaffSheet1;
+                        stepSprite = SoundBank.grandStaff1Texture;
                     }
                     spriteY = 1;
                     if (lessonStep == 12) {
@@ -2918,7 +2918,7 @@ public class LessonScreen2 extends SynthVoice {
                             spriteX = 805;
                             if (!stepSevenDone) {
                                 stepSevenDone = true;
-                                stepSprite = SoundBank.grandStaffSheet2;
+                                stepSprite = SoundBank.grandStaff2Texture;
                                 waitingForNote = false;
                             } else {
                                 if (!progressSaved5) {
@@ -2926,7 +2926,7 @@ public class LessonScreen2 extends SynthVoice {
                                     progressSaved5 = true;
                                 }
                                 lessonStep = 13;
-                                SoundBank.clickSound.play(1f);
+                                SoundBank.applauseSound.play(1f);
                                 spriteX = 249;
                                 spriteY = -200;
                                 waitingForNote = false;
@@ -2945,12 +2945,12 @@ public class LessonScreen2 extends SynthVoice {
                     spriteX = 230;
                     // The same 7-miss limit as lesson 2.
                     if (lastMissCount > 7) {
-                        stepSprite = SoundBank.resultTryAgain;
+                        stepSprite = SoundBank.manyMissesTexture;
                         spriteX = 125;
                     } else if (lastMissCount >= lastBeatCount / 2) {
-                        stepSprite = SoundBank.resultGood;
+                        stepSprite = SoundBank.goodTexture;
                     } else {
-                        stepSprite = SoundBank.resultGreat;
+                        stepSprite = SoundBank.perfectTexture;
                     }
                     if (spriteY < 90) {
                         spriteY += noteSpeed * 1.5f * timeDelta;
@@ -3004,7 +3004,7 @@ public class LessonScreen2 extends SynthVoice {
                 case 17: {
                     hintText = "";
                     if (!stepEightDone) {
-                        stepSprite = SoundBank.mexicanHatDanceSheet1;
+                        stepSprite = SoundBank.mexicanHatDance1Texture;
                     }
                     spriteY = 0;
                     if (lessonStep == 17) {
@@ -3017,7 +3017,7 @@ public class LessonScreen2 extends SynthVoice {
                             spriteX = 805;
                             if (!stepEightDone) {
                                 stepEightDone = true;
-                                stepSprite = SoundBank.mexicanHatDanceSheet2;
+                                stepSprite = SoundBank.mexicanHatDance2Texture;
                                 waitingForNote = false;
                             } else {
                                 if (!progressSaved6) {
@@ -3025,7 +3025,7 @@ public class LessonScreen2 extends SynthVoice {
                                     progressSaved6 = true;
                                 }
                                 lessonStep = 18;
-                                SoundBank.clickSound.play(1f);
+                                SoundBank.applauseSound.play(1f);
                                 loadAudioFile(resolveTrackName());
                                 playAudio(1);
                                 spriteX = 249;
@@ -3047,12 +3047,12 @@ public class LessonScreen2 extends SynthVoice {
                     spriteX = 230;
                     // The same 7-miss limit as the grand-staff results.
                     if (lastMissCount > 7) {
-                        stepSprite = SoundBank.resultTryAgain;
+                        stepSprite = SoundBank.manyMissesTexture;
                         spriteX = 125;
                     } else if (lastMissCount >= lastBeatCount / 2) {
-                        stepSprite = SoundBank.resultGood;
+                        stepSprite = SoundBank.goodTexture;
                     } else {
-                        stepSprite = SoundBank.resultGreat;
+                        stepSprite = SoundBank.perfectTexture;
                     }
                     if (spriteY < 90) {
                         spriteY += noteSpeed * 1.5f * timeDelta;
@@ -3151,20 +3151,20 @@ public class LessonScreen2 extends SynthVoice {
             } else {
                 slideOffset = 0;
                 slideRightPending = false;
-                if (menuFrame == SoundBank.menuFrame2) {
-                    menuFrame = SoundBank.menuFrame1;
+                if (menuFrame == SoundBank.c2Texture) {
+                    menuFrame = SoundBank.c1Texture;
                     selectSectionOne();
-                } else if (menuFrame == SoundBank.menuFrame3) {
-                    menuFrame = SoundBank.menuFrame2;
+                } else if (menuFrame == SoundBank.c3Texture) {
+                    menuFrame = SoundBank.c2Texture;
                     selectSectionTwo();
-                } else if (menuFrame == SoundBank.menuFrame4) {
-                    menuFrame = SoundBank.menuFrame3;
+                } else if (menuFrame == SoundBank.c4Texture) {
+                    menuFrame = SoundBank.c3Texture;
                     selectSectionThree();
-                } else if (menuFrame == SoundBank.menuFrame5) {
-                    menuFrame = SoundBank.menuFrame4;
+                } else if (menuFrame == SoundBank.c5Texture) {
+                    menuFrame = SoundBank.c4Texture;
                     selectSectionFour();
-                } else if (menuFrame == SoundBank.menuFrame6) {
-                    menuFrame = SoundBank.menuFrame5;
+                } else if (menuFrame == SoundBank.c6Texture) {
+                    menuFrame = SoundBank.c5Texture;
                     selectSectionFive();
                 }
             }
@@ -3174,20 +3174,20 @@ public class LessonScreen2 extends SynthVoice {
             } else {
                 slideOffset = -800;
                 slideLeftPending = false;
-                if (menuFrame == SoundBank.menuFrame5) {
-                    menuFrame = SoundBank.menuFrame6;
+                if (menuFrame == SoundBank.c5Texture) {
+                    menuFrame = SoundBank.c6Texture;
                     selectSectionSix();
-                } else if (menuFrame == SoundBank.menuFrame4) {
-                    menuFrame = SoundBank.menuFrame5;
+                } else if (menuFrame == SoundBank.c4Texture) {
+                    menuFrame = SoundBank.c5Texture;
                     selectSectionFive();
-                } else if (menuFrame == SoundBank.menuFrame3) {
-                    menuFrame = SoundBank.menuFrame4;
+                } else if (menuFrame == SoundBank.c3Texture) {
+                    menuFrame = SoundBank.c4Texture;
                     selectSectionFour();
-                } else if (menuFrame == SoundBank.menuFrame2) {
-                    menuFrame = SoundBank.menuFrame3;
+                } else if (menuFrame == SoundBank.c2Texture) {
+                    menuFrame = SoundBank.c3Texture;
                     selectSectionThree();
-                } else if (menuFrame == SoundBank.menuFrame1) {
-                    menuFrame = SoundBank.menuFrame2;
+                } else if (menuFrame == SoundBank.c1Texture) {
+                    menuFrame = SoundBank.c2Texture;
                     selectSectionTwo();
                 }
             }
@@ -3202,72 +3202,72 @@ public class LessonScreen2 extends SynthVoice {
     public void setPitch(float timeDelta) {
         Renderer renderer = engine.getRenderer();
 
-        renderer.drawBitmap(SoundBank.background, 0f, 0f);
-        renderer.drawBitmap(SoundBank.backgroundStrip, 0f, 190f);
+        renderer.drawBitmap(SoundBank.pianoTopPanelTexture, 0f, 0f);
+        renderer.drawBitmap(SoundBank.pianoTexture, 0f, 190f);
 
         // Audio toggle and chooser button
         if (menuVisible) {
             // The icon shows off while narration is missing, even when audio is switched on.
             if (audioOn && !audioMissing) {
-                renderer.drawBitmap(SoundBank.audioOnIcon, 670f, 135f);
+                renderer.drawBitmap(SoundBank.speechOnTexture, 670f, 135f);
             } else if (!audioOn || audioMissing) {
-                renderer.drawBitmap(SoundBank.audioOffIcon, 670f, 135f);
+                renderer.drawBitmap(SoundBank.speechOffTexture, 670f, 135f);
             }
-            renderer.drawBitmap(SoundBank.chooserButton, 734f, 138f);
+            renderer.drawBitmap(SoundBank.lilBookTexture, 734f, 138f);
         }
 
         // Pressed black keys
         if (slot1Lit) {
-            renderer.drawBitmap(SoundBank.keyHighlightBase, 53f, 132f);
+            renderer.drawBitmap(SoundBank.lilShadowTexture, 53f, 132f);
         }
         if (slot2Lit) {
-            renderer.drawBitmap(SoundBank.keyHighlightBase, 146f, 132f);
+            renderer.drawBitmap(SoundBank.lilShadowTexture, 146f, 132f);
         }
         if (slot3Lit) {
-            renderer.drawBitmap(SoundBank.keyHighlightBase, 289f, 132f);
+            renderer.drawBitmap(SoundBank.lilShadowTexture, 289f, 132f);
         }
         if (slot4Lit) {
-            renderer.drawBitmap(SoundBank.keyHighlightBase, 378f, 132f);
+            renderer.drawBitmap(SoundBank.lilShadowTexture, 378f, 132f);
         }
         if (slot5Lit) {
-            renderer.drawBitmap(SoundBank.keyHighlightBase, 469f, 132f);
+            renderer.drawBitmap(SoundBank.lilShadowTexture, 469f, 132f);
         }
         if (slot6Lit) {
-            renderer.drawBitmap(SoundBank.keyHighlightBase, 612f, 132f);
+            renderer.drawBitmap(SoundBank.lilShadowTexture, 612f, 132f);
         }
         if (slot7Lit) {
-            renderer.drawBitmap(SoundBank.keyHighlightBase, 707f, 132f);
+            renderer.drawBitmap(SoundBank.lilShadowTexture, 707f, 132f);
         }
         // Pressed white keys
         if (key1Lit) {
-            renderer.drawBitmap(SoundBank.keyHighlight1, 0f, 130f);
+            renderer.drawBitmap(SoundBank.cShaTexture, 0f, 130f);
         }
         if (key2Lit) {
-            renderer.drawBitmap(SoundBank.keyHighlight2, 80f, 130f);
+            renderer.drawBitmap(SoundBank.dShaTexture, 80f, 130f);
         }
         if (key3Lit) {
-            renderer.drawBitmap(SoundBank.keyHighlight3, 160f, 130f);
+            renderer.drawBitmap(SoundBank.eShaTexture, 160f, 130f);
         }
         if (key4Lit) {
-            renderer.drawBitmap(SoundBank.keyHighlight4, 241f, 130f);
+            renderer.drawBitmap(SoundBank.fShaTexture, 241f, 130f);
         }
         if (key5Lit) {
-            renderer.drawBitmap(SoundBank.keyHighlight5, 320f, 130f);
+            renderer.drawBitmap(SoundBank.gShaTexture, 320f, 130f);
         }
         if (key6Lit) {
-            renderer.drawBitmap(SoundBank.keyHighlight6, 400f, 130f);
+            renderer.drawBitmap(SoundBank.aShaTexture, 400f, 130f);
         }
         if (key7Lit) {
-            renderer.drawBitmap(SoundBank.keyHighlight7, 480f, 130f);
+            renderer.drawBitmap(SoundBank.bShaTexture, 480f, 130f);
         }
         if (key8Lit) {
-            renderer.drawBitmap(SoundBank.keyHighlight8, 561f, 130f);
+            renderer.drawBitmap(SoundBank.cShaTexture, 561f, 130f);
         }
         if (key9Lit) {
-            renderer.drawBitmap(SoundBank.keyHighlight9, 640f, 130f);
+            renderer.drawBitmap(SoundBank.d5ShaTexture, 640f, 130f);
         }
         if (key10Lit) {
-            renderer.drawBitmap(SoundBank.keyHighlight10, 720f, 130f);
+            renderer.drawBitmap(SoundBank.e5ShaTexture, 720f, 130f);
         }
 
         renderer.drawBitmap(menuFrame, 15f, 442f);
@@ -3276,24 +3276,24 @@ public class LessonScreen2 extends SynthVoice {
         if (sliding || slideLeftPending || slideRightPending || slideToCenter || slideToLeft) {
             // The slide panel is drawn only while a slide is in progress. At rest, menuFrame alone
             // shows the section.
-            renderer.drawBitmap(SoundBank.slidePanel, slideOffset, 190f);
+            renderer.drawBitmap(SoundBank.pianoScrollerTexture, slideOffset, 190f);
         }
 
-        renderer.drawBitmap(SoundBank.hintBackdrop, 193f, 188f);
+        renderer.drawBitmap(SoundBank.pianoNavigatorTexture, 193f, 188f);
 
         // Octave marker
         if (sectionOne) {
-            renderer.drawBitmap(SoundBank.menuMarker, 283f, 190f);
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 283f, 190f);
         } else if (sectionTwo) {
-            renderer.drawBitmap(SoundBank.menuMarker, 307f, 190f);
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 307f, 190f);
         } else if (sectionThree) {
-            renderer.drawBitmap(SoundBank.menuMarker, 342f, 190f);
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 342f, 190f);
         } else if (sectionFour) {
-            renderer.drawBitmap(SoundBank.menuMarker, 388f, 190f);
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 388f, 190f);
         } else if (sectionFive) {
-            renderer.drawBitmap(SoundBank.menuMarker, 434f, 190f);
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 434f, 190f);
         } else if (sectionSix) {
-            renderer.drawBitmap(SoundBank.menuMarker, 475f, 190f);
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 475f, 190f);
         }
 
         renderer.drawBitmap(mascotFrame, 180f, panelY);
@@ -3304,11 +3304,11 @@ public class LessonScreen2 extends SynthVoice {
             // Results screen
             if (lessonId == 1 && (lessonStep == 35 || lessonStep == 44) || lessonId == 2 && (lessonStep == 14 || lessonStep == 19)
                     || lessonId == 3 && (lessonStep == 13 || lessonStep == 18)) {
-                renderer.drawBitmap(SoundBank.resultsHeader, 130f, 43f);
+                renderer.drawBitmap(SoundBank.scoreBgTexture, 130f, 43f);
                 renderer.drawText(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34f, Color.WHITE);
                 renderer.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34f, Color.WHITE);
-                renderer.drawBitmapRegion(SoundBank.hitIcon, 380, 230, 0, 0, 120, 95, 83, 66);
-                renderer.drawBitmapRegion(SoundBank.missIcon, 400, 360, 0, 0, 85, 82, 57, 55);
+                renderer.drawBitmapRegion(SoundBank.happyTexture, 380, 230, 0, 0, 120, 95, 83, 66);
+                renderer.drawBitmapRegion(SoundBank.sadTexture, 400, 360, 0, 0, 85, 82, 57, 55);
                 // The correct count shown is hits minus misses, floored at 0. Worked: 30 hits and
                 // 4 misses shows 26.
                 int correctNotes = lastBeatCount - lastMissCount;
@@ -3343,8 +3343,8 @@ public class LessonScreen2 extends SynthVoice {
                 renderer.drawTextOutlined(hintText, hintX, hintY, hintSize, hintColor, hintAlpha);
             }
 
-            renderer.drawBitmap(SoundBank.arrowLeft, -8f, 106f);
-            renderer.drawBitmap(SoundBank.arrowRight, 590f, 106f);
+            renderer.drawBitmap(SoundBank.prevTexture, -8f, 106f);
+            renderer.drawBitmap(SoundBank.nextTexture, 590f, 106f);
 
             // Hit / miss feedback while playing a sheet
             if (lessonId == 1 && (lessonStep == 34 || lessonStep == 43) || lessonId == 2 && (lessonStep == 13 || lessonStep == 18)
@@ -3354,30 +3354,30 @@ public class LessonScreen2 extends SynthVoice {
                 // drawn. The marker appears only after a miss.
                 if (playbackVisible) {
                     if (BaseLessonActivity.emojiOn) {
-                        renderer.drawBitmapTinted(SoundBank.hitIcon, noteX, noteY, overlayAlpha);
+                        renderer.drawBitmapTinted(SoundBank.happyTexture, noteX, noteY, overlayAlpha);
                     }
-                    renderer.drawBitmapRegion(SoundBank.fingerSprite, handX + 20, handY, 0, 0, 42, 42, handSize, handSize);
-                    renderer.drawBitmapRegion(SoundBank.fingerSprite, handX - 10, handY + 20, 0, 0, 42, 42, handSize, handSize);
-                    renderer.drawBitmapRegion(SoundBank.fingerSprite, handX + 50, handY + 20, 0, 0, 42, 42, handSize, handSize);
-                    renderer.drawBitmapRegion(SoundBank.fingerSprite, handX + 20, handY + 40, 0, 0, 42, 42, handSize, handSize);
+                    renderer.drawBitmapRegion(SoundBank.starTexture, handX + 20, handY, 0, 0, 42, 42, handSize, handSize);
+                    renderer.drawBitmapRegion(SoundBank.starTexture, handX - 10, handY + 20, 0, 0, 42, 42, handSize, handSize);
+                    renderer.drawBitmapRegion(SoundBank.starTexture, handX + 50, handY + 20, 0, 0, 42, 42, handSize, handSize);
+                    renderer.drawBitmapRegion(SoundBank.starTexture, handX + 20, handY + 40, 0, 0, 42, 42, handSize, handSize);
                 } else if (practiceVisible) {
                     if (BaseLessonActivity.emojiOn) {
-                        renderer.drawBitmapTinted(SoundBank.missIcon, noteX, noteY, overlayAlpha);
+                        renderer.drawBitmapTinted(SoundBank.sadTexture, noteX, noteY, overlayAlpha);
                     }
                     if (highlight1) {
-                        renderer.drawBitmap(SoundBank.keyMarker, 0f, 260f);
+                        renderer.drawBitmap(SoundBank.noteTexture, 0f, 260f);
                     }
                     if (highlight2) {
-                        renderer.drawBitmap(SoundBank.keyMarker, 81f, 260f);
+                        renderer.drawBitmap(SoundBank.noteTexture, 81f, 260f);
                     }
                     if (highlight3) {
-                        renderer.drawBitmap(SoundBank.keyMarker, 161f, 260f);
+                        renderer.drawBitmap(SoundBank.noteTexture, 161f, 260f);
                     }
                     if (highlight4) {
-                        renderer.drawBitmap(SoundBank.keyMarker, 242f, 260f);
+                        renderer.drawBitmap(SoundBank.noteTexture, 242f, 260f);
                     }
                     if (highlight5) {
-                        renderer.drawBitmap(SoundBank.keyMarker, 320f, 260f);
+                        renderer.drawBitmap(SoundBank.noteTexture, 320f, 260f);
                     }
                 }
             }
@@ -3386,68 +3386,68 @@ public class LessonScreen2 extends SynthVoice {
             // whose content flag is not set.
             if (chooserVisible) {
                 if (lessonSet == 0) {
-                    renderer.drawBitmap(SoundBank.chooserPageOne, 274f, 185f);
+                    renderer.drawBitmap(SoundBank.tocTexture, 274f, 185f);
                 } else if (lessonSet == 1) {
-                    renderer.drawBitmap(SoundBank.chooserPageTwo, 274f, 185f);
+                    renderer.drawBitmap(SoundBank.toc2Texture, 274f, 185f);
                 }
                 if (lessonSet == 0) {
                     if (!BaseLessonActivity.lesson2Unlocked) {
-                        renderer.drawBitmap(SoundBank.lessonLock, 470f, 244f);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 470f, 244f);
                     }
                     if (!BaseLessonActivity.lesson3Unlocked) {
-                        renderer.drawBitmap(SoundBank.lessonLock, 355f, 327f);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 355f, 327f);
                     }
                     if (!BaseLessonActivity.lesson4Unlocked) {
-                        renderer.drawBitmap(SoundBank.lessonLock, 470f, 327f);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 470f, 327f);
                     }
                     if (!BaseLessonActivity.lesson5Unlocked) {
-                        renderer.drawBitmap(SoundBank.lessonLock, 355f, 423f);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 355f, 423f);
                     }
                     if (!BaseLessonActivity.lesson6Unlocked) {
-                        renderer.drawBitmap(SoundBank.lessonLock, 470f, 423f);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 470f, 423f);
                     }
                     if (!BaseLessonActivity.lesson7Unlocked) {
-                        renderer.drawBitmap(SoundBank.lessonLock, 590f, 244f);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 590f, 244f);
                     }
                     if (!BaseLessonActivity.lesson8Unlocked) {
-                        renderer.drawBitmap(SoundBank.lessonLock, 720f, 244f);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 720f, 244f);
                     }
                     if (!BaseLessonActivity.lesson9Unlocked) {
-                        renderer.drawBitmap(SoundBank.lessonLock, 590f, 327f);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 590f, 327f);
                     }
                     if (!BaseLessonActivity.lesson10Unlocked) {
-                        renderer.drawBitmap(SoundBank.lessonLock, 720f, 327f);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 720f, 327f);
                     }
                     if (!BaseLessonActivity.lesson11Unlocked) {
-                        renderer.drawBitmap(SoundBank.lessonLock, 585f, 423f);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 585f, 423f);
                     }
                 } else if (lessonSet == 1) {
                     if (!BaseLessonActivity.lesson12Unlocked) {
-                        renderer.drawBitmap(SoundBank.lessonLock, 355f, 244f);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 355f, 244f);
                     }
                     if (!BaseLessonActivity.lesson13Unlocked) {
-                        renderer.drawBitmap(SoundBank.lessonLock, 470f, 244f);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 470f, 244f);
                     }
                     if (!BaseLessonActivity.lesson14Unlocked) {
-                        renderer.drawBitmap(SoundBank.lessonLock, 355f, 327f);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 355f, 327f);
                     }
                     if (!BaseLessonActivity.lesson15Unlocked) {
-                        renderer.drawBitmap(SoundBank.lessonLock, 470f, 327f);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 470f, 327f);
                     }
                     if (!BaseLessonActivity.lesson16Unlocked) {
-                        renderer.drawBitmap(SoundBank.lessonLock, 470f, 423f);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 470f, 423f);
                     }
                     if (!BaseLessonActivity.lesson17Unlocked) {
-                        renderer.drawBitmap(SoundBank.lessonLock, 590f, 244f);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 590f, 244f);
                     }
                     if (!BaseLessonActivity.lesson18Unlocked) {
-                        renderer.drawBitmap(SoundBank.lessonLock, 720f, 244f);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 720f, 244f);
                     }
                     if (!BaseLessonActivity.lesson19Unlocked) {
-                        renderer.drawBitmap(SoundBank.lessonLock, 590f, 327f);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 590f, 327f);
                     }
                     if (!BaseLessonActivity.lesson20Unlocked) {
-                        renderer.drawBitmap(SoundBank.lessonLock, 720f, 327f);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 720f, 327f);
                     }
                 }
             }
@@ -3661,7 +3661,7 @@ public class LessonScreen2 extends SynthVoice {
                         if (beatCount == 20) {
                             spriteX = 700;
                             stepTwoDone = true;
-                            stepSprite = SoundBank.warmUpSheet3;
+                            stepSprite = SoundBank.rightHandWarmUp3Texture;
                             highlight1 = true;
                             waitingForNote = false;
                         } else if (beatCount == 30) {
@@ -3679,7 +3679,7 @@ public class LessonScreen2 extends SynthVoice {
                             lastMissCount = missCount;
                             beatCount = 0;
                             missCount = 0;
-                            SoundBank.clickSound.play(1f);
+                            SoundBank.applauseSound.play(1f);
                             spriteX = 249;
                             spriteY = -200;
                         } else {
@@ -3710,7 +3710,7 @@ public class LessonScreen2 extends SynthVoice {
                             clearHighlights();
                             waitingForNote = false;
                             lessonStep = 44;
-                            SoundBank.clickSound.play(1f);
+                            SoundBank.applauseSound.play(1f);
                             openAssetSound("english_audio/odetojoy.ogg");
                             playAudio(1);
                             lastBeatCount = beatCount;
@@ -3745,7 +3745,7 @@ public class LessonScreen2 extends SynthVoice {
                         highlight1 = true;
                         if (!stepThreeDone) {
                             stepThreeDone = true;
-                            stepSprite = SoundBank.leftWarmUpSheet2;
+                            stepSprite = SoundBank.leftHandWarmUp2Texture;
                             waitingForNote = false;
                         }
                     } else if (beatCount == 25) {
@@ -3790,7 +3790,7 @@ public class LessonScreen2 extends SynthVoice {
                             spriteX = 650;
                             if (!stepSevenDone) {
                                 stepSevenDone = true;
-                                stepSprite = SoundBank.grandStaffSheet2;
+                                stepSprite = SoundBank.grandStaff2Texture;
                                 waitingForNote = false;
                             }
                         } else if (beatCount == 28) {
@@ -3799,7 +3799,7 @@ public class LessonScreen2 extends SynthVoice {
                                 progressSaved5 = true;
                             }
                             lessonStep = 13;
-                            SoundBank.clickSound.play(1f);
+                            SoundBank.applauseSound.play(1f);
                             spriteX = 249;
                             spriteY = -200;
                             waitingForNote = false;
@@ -3828,7 +3828,7 @@ public class LessonScreen2 extends SynthVoice {
                         spriteX = 650;
                         if (!stepEightDone) {
                             stepEightDone = true;
-                            stepSprite = SoundBank.mexicanHatDanceSheet2;
+                            stepSprite = SoundBank.mexicanHatDance2Texture;
                             waitingForNote = false;
                         }
                         host.hideAdBanner();
@@ -3838,7 +3838,7 @@ public class LessonScreen2 extends SynthVoice {
                             progressSaved6 = true;
                         }
                         lessonStep = 18;
-                        SoundBank.clickSound.play(1f);
+                        SoundBank.applauseSound.play(1f);
                         loadAudioFile(resolveTrackName());
                         playAudio(1);
                         spriteX = 249;
@@ -3876,7 +3876,7 @@ public class LessonScreen2 extends SynthVoice {
                         if (beatCount == 20) {
                             spriteX = 700;
                             stepTwoDone = true;
-                            stepSprite = SoundBank.warmUpSheet3;
+                            stepSprite = SoundBank.rightHandWarmUp3Texture;
                             highlight1 = true;
                             waitingForNote = false;
                         } else if (beatCount == 30) {
@@ -3889,7 +3889,7 @@ public class LessonScreen2 extends SynthVoice {
                             lastMissCount = missCount;
                             beatCount = 0;
                             missCount = 0;
-                            SoundBank.clickSound.play(1f);
+                            SoundBank.applauseSound.play(1f);
                             spriteX = 249;
                             spriteY = -200;
                         } else {
@@ -3915,7 +3915,7 @@ public class LessonScreen2 extends SynthVoice {
                             clearHighlights();
                             waitingForNote = false;
                             lessonStep = 44;
-                            SoundBank.clickSound.play(1f);
+                            SoundBank.applauseSound.play(1f);
                             openAssetSound("english_audio/odetojoy.ogg");
                             playAudio(1);
                             lastBeatCount = beatCount;
@@ -3946,7 +3946,7 @@ public class LessonScreen2 extends SynthVoice {
                         highlight1 = true;
                         if (!stepThreeDone) {
                             stepThreeDone = true;
-                            stepSprite = SoundBank.leftWarmUpSheet2;
+                            stepSprite = SoundBank.leftHandWarmUp2Texture;
                             waitingForNote = false;
                         }
                     } else if (beatCount == 25) {
@@ -3986,7 +3986,7 @@ public class LessonScreen2 extends SynthVoice {
                             spriteX = 650;
                             if (!stepSevenDone) {
                                 stepSevenDone = true;
-                                stepSprite = SoundBank.grandStaffSheet2;
+                                stepSprite = SoundBank.grandStaff2Texture;
                                 waitingForNote = false;
                             }
                         } else if (beatCount == 28) {
@@ -3995,7 +3995,7 @@ public class LessonScreen2 extends SynthVoice {
                                 progressSaved5 = true;
                             }
                             lessonStep = 13;
-                            SoundBank.clickSound.play(1f);
+                            SoundBank.applauseSound.play(1f);
                             spriteX = 249;
                             spriteY = -200;
                             waitingForNote = false;
@@ -4021,7 +4021,7 @@ public class LessonScreen2 extends SynthVoice {
                         spriteX = 650;
                         if (!stepEightDone) {
                             stepEightDone = true;
-                            stepSprite = SoundBank.mexicanHatDanceSheet2;
+                            stepSprite = SoundBank.mexicanHatDance2Texture;
                             waitingForNote = false;
                         }
                         host.hideAdBanner();
@@ -4031,7 +4031,7 @@ public class LessonScreen2 extends SynthVoice {
                             progressSaved6 = true;
                         }
                         lessonStep = 18;
-                        SoundBank.clickSound.play(1f);
+                        SoundBank.applauseSound.play(1f);
                         loadAudioFile(resolveTrackName());
                         playAudio(1);
                         spriteX = 249;
@@ -4117,7 +4117,7 @@ public class LessonScreen2 extends SynthVoice {
                         highlight3 = true;
                         spriteX = 650;
                         stepFiveDone = true;
-                        stepSprite = SoundBank.odeToJoySheet2;
+                        stepSprite = SoundBank.odeToJoy2Texture;
                         waitingForNote = false;
                     }
                     noteSpeed = 140;
@@ -4222,7 +4222,7 @@ public class LessonScreen2 extends SynthVoice {
                         highlight3 = true;
                         spriteX = 650;
                         stepFiveDone = true;
-                        stepSprite = SoundBank.odeToJoySheet2;
+                        stepSprite = SoundBank.odeToJoy2Texture;
                         waitingForNote = false;
                     }
                     noteSpeed = 140;
@@ -4575,7 +4575,7 @@ public class LessonScreen2 extends SynthVoice {
                         spriteX = 650;
                         if (!stepSixDone) {
                             stepSixDone = true;
-                            stepSprite = SoundBank.auraLeeSheet2;
+                            stepSprite = SoundBank.auraLee2Texture;
                             waitingForNote = false;
                         }
                     } else if (beatCount == 24) {
@@ -4586,7 +4586,7 @@ public class LessonScreen2 extends SynthVoice {
                             progressSaved3 = true;
                         }
                         lessonStep = 19;
-                        SoundBank.clickSound.play(1f);
+                        SoundBank.applauseSound.play(1f);
                         loadAudioFile(resolveTrackName());
                         playAudio(1);
                         spriteX = 249;
@@ -4663,7 +4663,7 @@ public class LessonScreen2 extends SynthVoice {
                         spriteX = 700;
                         if (!stepOneDone) {
                             stepOneDone = true;
-                            stepSprite = SoundBank.warmUpSheet2;
+                            stepSprite = SoundBank.rightHandWarmUp2Texture;
                             waitingForNote = false;
                         }
                     } else if (beatCount == 11 || beatCount == 16) {
@@ -4710,7 +4710,7 @@ public class LessonScreen2 extends SynthVoice {
                         spriteX = 650;
                         if (!stepFourDone) {
                             stepFourDone = true;
-                            stepSprite = SoundBank.leftWarmUpSheet3;
+                            stepSprite = SoundBank.leftHandWarmUp3Texture;
                         }
                         waitingForNote = false;
                     } else if (beatCount == 30) {
@@ -4720,7 +4720,7 @@ public class LessonScreen2 extends SynthVoice {
                             progressSaved4 = true;
                         }
                         lessonStep = 14;
-                        SoundBank.clickSound.play(1f);
+                        SoundBank.applauseSound.play(1f);
                         spriteX = 249;
                         spriteY = -200;
                         waitingForNote = false;

@@ -189,10 +189,10 @@ public class PianoLessonScreen extends SynthVoice {
         bigESelected = false;
         bigFSelected = false;
         sliding = false;
-        octaveIndicator = Assets.bigDIndicator;
-        // step and lesson come from the host, so the screen can open in the middle of a
-        // lesson.
-        step = engineHost.getPage();
+        octaveIndicator = SoundBank.c4Texture;
+        // step and lesson are the song's songNumber and songSetId, set by ResourceLoadingScene
+        // before it attaches this screen, so the screen opens on that song's step.
+        step = BaseLessonActivity.songNumber;
         currentLesson = engineHost.getLesson();
         introPending = true;
         textX = 260;
@@ -205,8 +205,8 @@ public class PianoLessonScreen extends SynthVoice {
         sparkleSize = 42;
         scrollSpeed = 140;
         markAlpha = 255;
-        sheetImage = Assets.quizPointer;
-        answerImage = Assets.countsQuizAnswers;
+        sheetImage = SoundBank.oneHandInvertedTexture;
+        answerImage = SoundBank.numbers123Texture;
         continueScroll = false;
         hintC = false;
         hintD = false;
@@ -222,7 +222,7 @@ public class PianoLessonScreen extends SynthVoice {
         hitCount = 0;
         missCount = 0;
         startNanos = 0L;
-        lesson = engineHost.getLesson();
+        lesson = BaseLessonActivity.songSetId;
         // answerY must match what step 4 (415) or step 8 (390) would set, since resuming at a
         // later quiz step skips those steps.
         if (lesson == 4) {
@@ -281,21 +281,21 @@ public class PianoLessonScreen extends SynthVoice {
         jingleBellsThirdPart = false;
         jingleBellsFourthPart = false;
         brotherJohnSecondPart = false;
-        bannerFrame = Assets.bannerFrameOne;
+        bannerFrame = SoundBank.book1Texture;
         // Four frames; the animation index wraps with % 4.
-        bannerFrames.add(Assets.bannerFrameOne);
-        bannerFrames.add(Assets.bannerFrameTwo);
-        bannerFrames.add(Assets.bannerFrameThree);
-        bannerFrames.add(Assets.bannerFrameFour);
+        bannerFrames.add(SoundBank.book1Texture);
+        bannerFrames.add(SoundBank.book2Texture);
+        bannerFrames.add(SoundBank.book3Texture);
+        bannerFrames.add(SoundBank.book6Texture);
         celebrationAlpha = 255;
         soloCelebrationAlpha = 255;
         celebrationX = 320;
         celebrationY = 480;
         soloCelebrationX = 300;
         soloCelebrationY = 480;
-        soloCelebration = Assets.celebrationSpriteOne;
-        celebrationFront = Assets.celebrationSpriteTwo;
-        celebrationBack = Assets.celebrationSpriteTwo;
+        soloCelebration = SoundBank.rightHand1Texture;
+        celebrationFront = SoundBank.leftHand1Texture;
+        celebrationBack = SoundBank.leftHand1Texture;
         random = new Random();
     }
 
@@ -345,30 +345,30 @@ public class PianoLessonScreen extends SynthVoice {
             // Octave tab buttons
             if (touch.left == 0 && touch.top >= 283 && touch.top <= 330 && touch.right >= 180 && touch.right <= 208) {
                 slectBigA();
-                if (octaveIndicator != Assets.bigAIndicator) {
+                if (octaveIndicator != SoundBank.c1Texture) {
                     sliding = true;
                     slideX = -800;
                 }
             }
             if (touch.left == 0 && touch.top >= 307 && touch.top <= 354 && touch.right >= 180 && touch.right <= 208) {
                 slectBigB();
-                if (octaveIndicator != Assets.bigBIndicator) {
+                if (octaveIndicator != SoundBank.c2Texture) {
                     sliding = true;
-                    if (octaveIndicator == Assets.bigAIndicator) {
+                    if (octaveIndicator == SoundBank.c1Texture) {
                         slideX = 0;
-                    } else if (octaveIndicator == Assets.bigCIndicator || octaveIndicator == Assets.bigDIndicator
-                            || octaveIndicator == Assets.bigEIndicator || octaveIndicator == Assets.bigFIndicator) {
+                    } else if (octaveIndicator == SoundBank.c3Texture || octaveIndicator == SoundBank.c4Texture
+                            || octaveIndicator == SoundBank.c5Texture || octaveIndicator == SoundBank.c6Texture) {
                         slideX = -800;
                     }
                 }
             }
             if (touch.left == 0 && touch.top >= 342 && touch.top <= 389 && touch.right >= 180 && touch.right <= 208) {
                 slectBigC();
-                if (octaveIndicator != Assets.bigCIndicator) {
+                if (octaveIndicator != SoundBank.c3Texture) {
                     sliding = true;
-                    if (octaveIndicator != Assets.bigAIndicator && octaveIndicator != Assets.bigBIndicator) {
-                        if (octaveIndicator == Assets.bigDIndicator || octaveIndicator == Assets.bigEIndicator
-                                || octaveIndicator == Assets.bigFIndicator) {
+                    if (octaveIndicator != SoundBank.c1Texture && octaveIndicator != SoundBank.c2Texture) {
+                        if (octaveIndicator == SoundBank.c4Texture || octaveIndicator == SoundBank.c5Texture
+                                || octaveIndicator == SoundBank.c6Texture) {
                             slideX = -800;
                         }
                     } else {
@@ -378,11 +378,11 @@ public class PianoLessonScreen extends SynthVoice {
             }
             if (touch.left == 0 && touch.top >= 388 && touch.top <= 435 && touch.right >= 180 && touch.right <= 208) {
                 slectBigD();
-                if (octaveIndicator != Assets.bigDIndicator) {
+                if (octaveIndicator != SoundBank.c4Texture) {
                     sliding = true;
-                    if (octaveIndicator != Assets.bigAIndicator && octaveIndicator != Assets.bigBIndicator
-                            && octaveIndicator != Assets.bigCIndicator) {
-                        if (octaveIndicator == Assets.bigEIndicator || octaveIndicator == Assets.bigFIndicator) {
+                    if (octaveIndicator != SoundBank.c1Texture && octaveIndicator != SoundBank.c2Texture
+                            && octaveIndicator != SoundBank.c3Texture) {
+                        if (octaveIndicator == SoundBank.c5Texture || octaveIndicator == SoundBank.c6Texture) {
                             slideX = -800;
                         }
                     } else {
@@ -392,11 +392,11 @@ public class PianoLessonScreen extends SynthVoice {
             }
             if (touch.left == 0 && touch.top >= 434 && touch.top <= 481 && touch.right >= 180 && touch.right <= 208) {
                 slectBigE();
-                if (octaveIndicator != Assets.bigEIndicator) {
+                if (octaveIndicator != SoundBank.c5Texture) {
                     sliding = true;
-                    if (octaveIndicator != Assets.bigAIndicator && octaveIndicator != Assets.bigBIndicator
-                            && octaveIndicator != Assets.bigCIndicator && octaveIndicator != Assets.bigDIndicator) {
-                        if (octaveIndicator == Assets.bigFIndicator) {
+                    if (octaveIndicator != SoundBank.c1Texture && octaveIndicator != SoundBank.c2Texture
+                            && octaveIndicator != SoundBank.c3Texture && octaveIndicator != SoundBank.c4Texture) {
+                        if (octaveIndicator == SoundBank.c6Texture) {
                             slideX = -800;
                         }
                     } else {
@@ -406,29 +406,29 @@ public class PianoLessonScreen extends SynthVoice {
             }
             if (touch.left == 0 && touch.top >= 475 && touch.top <= 522 && touch.right >= 180 && touch.right <= 208) {
                 slectBigF();
-                if (octaveIndicator != Assets.bigFIndicator) {
+                if (octaveIndicator != SoundBank.c6Texture) {
                     sliding = true;
                     slideX = 0;
                 }
             }
             // Previous / next octave arrows
             if (touch.left == 0 && touch.top >= 191 && touch.top <= 279 && touch.right >= 179 && touch.right <= 211) {
-                if (octaveIndicator != Assets.bigAIndicator) {
+                if (octaveIndicator != SoundBank.c1Texture) {
                     slideLeft = true;
                 }
                 sliding = false;
                 slideX = -800;
             }
             if (touch.left == 0 && touch.top >= 524 && touch.top <= 615 && touch.right >= 178 && touch.right <= 211) {
-                if (octaveIndicator != Assets.bigFIndicator) {
+                if (octaveIndicator != SoundBank.c6Texture) {
                     slideRight = true;
                 }
                 sliding = false;
                 slideX = 0;
             }
             // Piano keys, playable from lesson 6 on
-            if (lesson > 5 && lessonActive && sheetImage != Assets.resultExcellent && sheetImage != Assets.resultTryAgain
-                    && sheetImage != Assets.resultGood) {
+            if (lesson > 5 && lessonActive && sheetImage != SoundBank.manyMissesTexture && sheetImage != SoundBank.perfectTexture
+                    && sheetImage != SoundBank.goodTexture) {
                 // Each white key has two boxes. Where touch.right is 330 or more, the full key
                 // width counts. Nearer the black keys only the band between them counts, so no
                 // black-key box (touch.right 196..325) overlaps a white one.
@@ -438,289 +438,289 @@ public class PianoLessonScreen extends SynthVoice {
                     // and E keys play one number higher. The sound plays before pressKeyAt*, so a
                     // miss still sounds.
                     if (bigASelected) {
-                        Assets.noteC1.play(1.0F);
+                        SoundBank.c1Sound.play(1.0F);
                     } else if (bigBSelected) {
-                        Assets.noteC2.play(1.0F);
+                        SoundBank.c2Sound.play(1.0F);
                     } else if (bigCSelected) {
-                        Assets.noteC3.play(1.0F);
+                        SoundBank.c3Sound.play(1.0F);
                     } else if (bigDSelected) {
-                        Assets.noteC4.play(1.0F);
+                        SoundBank.c4Sound.play(1.0F);
                     } else if (bigESelected) {
-                        Assets.noteC5.play(1.0F);
+                        SoundBank.c5Sound.play(1.0F);
                     } else if (bigFSelected) {
-                        Assets.noteC6.play(1.0F);
+                        SoundBank.c6Sound.play(1.0F);
                     }
                     pressKeyAt0();
                 }
                 if (touch.left == 0 && (touch.top >= 101 && touch.top <= 141 && touch.right >= 190 && touch.right <= 480
                         || touch.top >= 83 && touch.top <= 159 && touch.right >= 330 && touch.right <= 480)) {
                     if (bigASelected) {
-                        Assets.noteD1.play(1.0F);
+                        SoundBank.d1Sound.play(1.0F);
                     } else if (bigBSelected) {
-                        Assets.noteD2.play(1.0F);
+                        SoundBank.d2Sound.play(1.0F);
                     } else if (bigCSelected) {
-                        Assets.noteD3.play(1.0F);
+                        SoundBank.d3Sound.play(1.0F);
                     } else if (bigDSelected) {
-                        Assets.noteD4.play(1.0F);
+                        SoundBank.d4Sound.play(1.0F);
                     } else if (bigESelected) {
-                        Assets.noteD5.play(1.0F);
+                        SoundBank.d5Sound.play(1.0F);
                     } else if (bigFSelected) {
-                        Assets.noteD6.play(1.0F);
+                        SoundBank.d6Sound.play(1.0F);
                     }
                     pressKeyAt80();
                 }
                 if (touch.left == 0 && (touch.top >= 194 && touch.top <= 238 && touch.right >= 230 && touch.right <= 480
                         || touch.top >= 161 && touch.top <= 238 && touch.right >= 330 && touch.right <= 480)) {
                     if (bigASelected) {
-                        Assets.noteE1.play(1.0F);
+                        SoundBank.e1Sound.play(1.0F);
                     } else if (bigBSelected) {
-                        Assets.noteE2.play(1.0F);
+                        SoundBank.e2Sound.play(1.0F);
                     } else if (bigCSelected) {
-                        Assets.noteE3.play(1.0F);
+                        SoundBank.e3Sound.play(1.0F);
                     } else if (bigDSelected) {
-                        Assets.noteE4.play(1.0F);
+                        SoundBank.e4Sound.play(1.0F);
                     } else if (bigESelected) {
-                        Assets.noteE5.play(1.0F);
+                        SoundBank.e5Sound.play(1.0F);
                     } else if (bigFSelected) {
-                        Assets.noteE6.play(1.0F);
+                        SoundBank.e6Sound.play(1.0F);
                     }
                     pressKeyAt160();
                 }
                 if (touch.left == 0 && (touch.top >= 242 && touch.top <= 284 && touch.right >= 230 && touch.right <= 480
                         || touch.top >= 242 && touch.top <= 319 && touch.right >= 330 && touch.right <= 480)) {
                     if (bigASelected) {
-                        Assets.noteF1.play(1.0F);
+                        SoundBank.f1Sound.play(1.0F);
                     } else if (bigBSelected) {
-                        Assets.noteF2.play(1.0F);
+                        SoundBank.f2Sound.play(1.0F);
                     } else if (bigCSelected) {
-                        Assets.noteF3.play(1.0F);
+                        SoundBank.f3Sound.play(1.0F);
                     } else if (bigDSelected) {
-                        Assets.noteF4.play(1.0F);
+                        SoundBank.f4Sound.play(1.0F);
                     } else if (bigESelected) {
-                        Assets.noteF5.play(1.0F);
+                        SoundBank.f5Sound.play(1.0F);
                     } else if (bigFSelected) {
-                        Assets.noteF6.play(1.0F);
+                        SoundBank.f6Sound.play(1.0F);
                     }
                     pressKeyAt241();
                 }
                 if (touch.left == 0 && (touch.top >= 338 && touch.top <= 375 && touch.right >= 230 && touch.right <= 480
                         || touch.top >= 332 && touch.top <= 400 && touch.right >= 330 && touch.right <= 480)) {
                     if (bigASelected) {
-                        Assets.noteG1.play(1.0F);
+                        SoundBank.g1Sound.play(1.0F);
                     } else if (bigBSelected) {
-                        Assets.noteG2.play(1.0F);
+                        SoundBank.g2Sound.play(1.0F);
                     } else if (bigCSelected) {
-                        Assets.noteG3.play(1.0F);
+                        SoundBank.g3Sound.play(1.0F);
                     } else if (bigDSelected) {
-                        Assets.noteG4.play(1.0F);
+                        SoundBank.g4Sound.play(1.0F);
                     } else if (bigESelected) {
-                        Assets.noteG5.play(1.0F);
+                        SoundBank.g5Sound.play(1.0F);
                     } else if (bigFSelected) {
-                        Assets.noteG6.play(1.0F);
+                        SoundBank.g6Sound.play(1.0F);
                     }
                     pressKeyAt320();
                 }
                 if (touch.left == 0 && (touch.top >= 429 && touch.top <= 465 && touch.right >= 230 && touch.right <= 480
                         || touch.top >= 401 && touch.top <= 479 && touch.right >= 330 && touch.right <= 480)) {
                     if (bigASelected) {
-                        Assets.noteA1.play(1.0F);
+                        SoundBank.a1Sound.play(1.0F);
                     } else if (bigBSelected) {
-                        Assets.noteA2.play(1.0F);
+                        SoundBank.a2Sound.play(1.0F);
                     } else if (bigCSelected) {
-                        Assets.noteA3.play(1.0F);
+                        SoundBank.a3Sound.play(1.0F);
                     } else if (bigDSelected) {
-                        Assets.noteA4.play(1.0F);
+                        SoundBank.a4Sound.play(1.0F);
                     } else if (bigESelected) {
-                        Assets.noteA5.play(1.0F);
+                        SoundBank.a5Sound.play(1.0F);
                     } else if (bigFSelected) {
-                        Assets.noteA6.play(1.0F);
+                        SoundBank.a6Sound.play(1.0F);
                     }
                     pressKeyAt400();
                 }
                 if (touch.left == 0 && (touch.top >= 518 && touch.top <= 559 && touch.right >= 230 && touch.right <= 480
                         || touch.top >= 481 && touch.top <= 559 && touch.right >= 330 && touch.right <= 480)) {
                     if (bigASelected) {
-                        Assets.noteB1.play(1.0F);
+                        SoundBank.b1Sound.play(1.0F);
                     } else if (bigBSelected) {
-                        Assets.noteB2.play(1.0F);
+                        SoundBank.b2Sound.play(1.0F);
                     } else if (bigCSelected) {
-                        Assets.noteB3.play(1.0F);
+                        SoundBank.b3Sound.play(1.0F);
                     } else if (bigDSelected) {
-                        Assets.noteB4.play(1.0F);
+                        SoundBank.b4Sound.play(1.0F);
                     } else if (bigESelected) {
-                        Assets.noteB5.play(1.0F);
+                        SoundBank.b5Sound.play(1.0F);
                     } else if (bigFSelected) {
-                        Assets.noteB6.play(1.0F);
+                        SoundBank.b6Sound.play(1.0F);
                     }
                     pressKeyAt480();
                 }
                 if (touch.left == 0 && (touch.top >= 562 && touch.top <= 610 && touch.right >= 230 && touch.right <= 480
                         || touch.top >= 562 && touch.top <= 640 && touch.right >= 330 && touch.right <= 480)) {
                     if (bigASelected) {
-                        Assets.noteC2.play(1.0F);
+                        SoundBank.c2Sound.play(1.0F);
                     } else if (bigBSelected) {
-                        Assets.noteC3.play(1.0F);
+                        SoundBank.c3Sound.play(1.0F);
                     } else if (bigCSelected) {
-                        Assets.noteC4.play(1.0F);
+                        SoundBank.c4Sound.play(1.0F);
                     } else if (bigDSelected) {
-                        Assets.noteC5.play(1.0F);
+                        SoundBank.c5Sound.play(1.0F);
                     } else if (bigESelected) {
-                        Assets.noteC6.play(1.0F);
+                        SoundBank.c6Sound.play(1.0F);
                     } else if (bigFSelected) {
-                        Assets.noteC7.play(1.0F);
+                        SoundBank.c7Sound.play(1.0F);
                     }
                     pressKeyAt561();
                 }
                 if (touch.left == 0 && (touch.top >= 661 && touch.top <= 700 && touch.right >= 190 && touch.right <= 480
                         || touch.top >= 643 && touch.top <= 720 && touch.right >= 330 && touch.right <= 480)) {
                     if (bigASelected) {
-                        Assets.noteD2.play(1.0F);
+                        SoundBank.d2Sound.play(1.0F);
                     } else if (bigBSelected) {
-                        Assets.noteD3.play(1.0F);
+                        SoundBank.d3Sound.play(1.0F);
                     } else if (bigCSelected) {
-                        Assets.noteD4.play(1.0F);
+                        SoundBank.d4Sound.play(1.0F);
                     } else if (bigDSelected) {
-                        Assets.noteD5.play(1.0F);
+                        SoundBank.d5Sound.play(1.0F);
                     } else if (bigESelected) {
-                        Assets.noteD6.play(1.0F);
+                        SoundBank.d6Sound.play(1.0F);
                     } else if (bigFSelected) {
-                        Assets.noteD7.play(1.0F);
+                        SoundBank.d7Sound.play(1.0F);
                     }
                     pressKeyAt640();
                 }
                 if (touch.left == 0 && (touch.top >= 752 && touch.top <= 800 && touch.right >= 190 && touch.right <= 480
                         || touch.top >= 720 && touch.top <= 800 && touch.right >= 330 && touch.right <= 480)) {
                     if (bigASelected) {
-                        Assets.noteE2.play(1.0F);
+                        SoundBank.e2Sound.play(1.0F);
                     } else if (bigBSelected) {
-                        Assets.noteE3.play(1.0F);
+                        SoundBank.e3Sound.play(1.0F);
                     } else if (bigCSelected) {
-                        Assets.noteE4.play(1.0F);
+                        SoundBank.e4Sound.play(1.0F);
                     } else if (bigDSelected) {
-                        Assets.noteE5.play(1.0F);
+                        SoundBank.e5Sound.play(1.0F);
                     } else if (bigESelected) {
-                        Assets.noteE6.play(1.0F);
+                        SoundBank.e6Sound.play(1.0F);
                     } else if (bigFSelected) {
-                        Assets.noteE7.play(1.0F);
+                        SoundBank.e7Sound.play(1.0F);
                     }
                     pressKeyAt720();
                 }
                 if (touch.left == 0 && touch.top >= 53 && touch.top <= 100 && touch.right >= 196 && touch.right <= 325) {
                     if (bigASelected) {
-                        Assets.noteCSharp1.play(1.0F);
+                        SoundBank.c1AltSound.play(1.0F);
                     } else if (bigBSelected) {
-                        Assets.noteCSharp2.play(1.0F);
+                        SoundBank.c2AltSound.play(1.0F);
                     } else if (bigCSelected) {
-                        Assets.noteCSharp3.play(1.0F);
+                        SoundBank.c3AltSound.play(1.0F);
                     } else if (bigDSelected) {
-                        Assets.noteCSharp4.play(1.0F);
+                        SoundBank.c4AltSound.play(1.0F);
                     } else if (bigESelected) {
-                        Assets.noteCSharp5.play(1.0F);
+                        SoundBank.c5AltSound.play(1.0F);
                     } else if (bigFSelected) {
-                        Assets.noteCSharp6.play(1.0F);
+                        SoundBank.c6AltSound.play(1.0F);
                     }
                     pressKeyAt53();
                 }
                 if (touch.left == 0 && touch.top >= 146 && touch.top <= 192 && touch.right >= 196 && touch.right <= 325) {
                     if (bigASelected) {
-                        Assets.noteDSharp1.play(1.0F);
+                        SoundBank.d1AltSound.play(1.0F);
                     } else if (bigBSelected) {
-                        Assets.noteDSharp2.play(1.0F);
+                        SoundBank.d2AltSound.play(1.0F);
                     } else if (bigCSelected) {
-                        Assets.noteDSharp3.play(1.0F);
+                        SoundBank.d3AltSound.play(1.0F);
                     } else if (bigDSelected) {
-                        Assets.noteDSharp4.play(1.0F);
+                        SoundBank.d4AltSound.play(1.0F);
                     } else if (bigESelected) {
-                        Assets.noteDSharp5.play(1.0F);
+                        SoundBank.d5AltSound.play(1.0F);
                     } else if (bigFSelected) {
-                        Assets.noteDSharp6.play(1.0F);
+                        SoundBank.d6AltSound.play(1.0F);
                     }
                     pressKeyAt146();
                 }
                 if (touch.left == 0 && touch.top >= 289 && touch.top <= 336 && touch.right >= 236 && touch.right <= 325) {
                     if (bigASelected) {
-                        Assets.noteFSharp1.play(1.0F);
+                        SoundBank.f1AltSound.play(1.0F);
                     } else if (bigBSelected) {
-                        Assets.noteFSharp2.play(1.0F);
+                        SoundBank.f2AltSound.play(1.0F);
                     } else if (bigCSelected) {
-                        Assets.noteFSharp3.play(1.0F);
+                        SoundBank.f3AltSound.play(1.0F);
                     } else if (bigDSelected) {
-                        Assets.noteFSharp4.play(1.0F);
+                        SoundBank.f4AltSound.play(1.0F);
                     } else if (bigESelected) {
-                        Assets.noteFSharp5.play(1.0F);
+                        SoundBank.f5AltSound.play(1.0F);
                     } else if (bigFSelected) {
-                        Assets.noteFSharp6.play(1.0F);
+                        SoundBank.f6AltSound.play(1.0F);
                     }
                     pressKeyAt289();
                 }
                 if (touch.left == 0 && touch.top >= 378 && touch.top <= 427 && touch.right >= 236 && touch.right <= 325) {
                     if (bigASelected) {
-                        Assets.noteGSharp1.play(1.0F);
+                        SoundBank.g1AltSound.play(1.0F);
                     } else if (bigBSelected) {
-                        Assets.noteGSharp2.play(1.0F);
+                        SoundBank.g2AltSound.play(1.0F);
                     } else if (bigCSelected) {
-                        Assets.noteGSharp3.play(1.0F);
+                        SoundBank.g3AltSound.play(1.0F);
                     } else if (bigDSelected) {
-                        Assets.noteGSharp4.play(1.0F);
+                        SoundBank.g4AltSound.play(1.0F);
                     } else if (bigESelected) {
-                        Assets.noteGSharp5.play(1.0F);
+                        SoundBank.g5AltSound.play(1.0F);
                     } else if (bigFSelected) {
-                        Assets.noteGSharp6.play(1.0F);
+                        SoundBank.g6AltSound.play(1.0F);
                     }
                     pressKeyAt378();
                 }
                 if (touch.left == 0 && touch.top >= 469 && touch.top <= 517 && touch.right >= 236 && touch.right <= 325) {
                     if (bigASelected) {
-                        Assets.noteASharp1.play(1.0F);
+                        SoundBank.a1AltSound.play(1.0F);
                     } else if (bigBSelected) {
-                        Assets.noteASharp2.play(1.0F);
+                        SoundBank.a2AltSound.play(1.0F);
                     } else if (bigCSelected) {
-                        Assets.noteASharp3.play(1.0F);
+                        SoundBank.a3AltSound.play(1.0F);
                     } else if (bigDSelected) {
-                        Assets.noteASharp4.play(1.0F);
+                        SoundBank.a4AltSound.play(1.0F);
                     } else if (bigESelected) {
-                        Assets.noteASharp5.play(1.0F);
+                        SoundBank.a5AltSound.play(1.0F);
                     } else if (bigFSelected) {
-                        Assets.noteASharp6.play(1.0F);
+                        SoundBank.a6AltSound.play(1.0F);
                     }
                     pressKeyAt469();
                 }
                 if (touch.left == 0 && touch.top >= 612 && touch.top <= 660 && touch.right >= 196 && touch.right <= 325) {
                     if (bigASelected) {
-                        Assets.noteCSharp2.play(1.0F);
+                        SoundBank.c2AltSound.play(1.0F);
                     } else if (bigBSelected) {
-                        Assets.noteCSharp3.play(1.0F);
+                        SoundBank.c3AltSound.play(1.0F);
                     } else if (bigCSelected) {
-                        Assets.noteCSharp4.play(1.0F);
+                        SoundBank.c4AltSound.play(1.0F);
                     } else if (bigDSelected) {
-                        Assets.noteCSharp5.play(1.0F);
+                        SoundBank.c5AltSound.play(1.0F);
                     } else if (bigESelected) {
-                        Assets.noteCSharp6.play(1.0F);
+                        SoundBank.c6AltSound.play(1.0F);
                     } else if (bigFSelected) {
-                        Assets.noteCSharp6.play(1.0F);
+                        SoundBank.c6AltSound.play(1.0F);
                     }
                     pressKeyAt612();
                 }
                 if (touch.left == 0 && touch.top >= 707 && touch.top <= 751 && touch.right >= 196 && touch.right <= 325) {
                     if (bigASelected) {
-                        Assets.noteDSharp2.play(1.0F);
+                        SoundBank.d2AltSound.play(1.0F);
                     } else if (bigBSelected) {
-                        Assets.noteDSharp3.play(1.0F);
+                        SoundBank.d3AltSound.play(1.0F);
                     } else if (bigCSelected) {
-                        Assets.noteDSharp4.play(1.0F);
+                        SoundBank.d4AltSound.play(1.0F);
                     } else if (bigDSelected) {
-                        Assets.noteDSharp5.play(1.0F);
+                        SoundBank.d5AltSound.play(1.0F);
                     } else if (bigESelected) {
-                        Assets.noteDSharp6.play(1.0F);
+                        SoundBank.d6AltSound.play(1.0F);
                     } else if (bigFSelected) {
-                        Assets.noteDSharp7.play(1.0F);
+                        SoundBank.d7AltSound.play(1.0F);
                     }
                     pressKeyAt707();
                 }
             }
             // Buttons on the results screen
             if (touch.left == 0 && resultButtonsEnabled) {
-                if (sheetImage == Assets.resultExcellent) {
+                if (sheetImage == SoundBank.manyMissesTexture) {
                     // Only the Excellent sheet has two buttons. The other results have three,
                     // stacked at touch.top 175, 305 and 435.
                     if (touch.top >= 240 && touch.top <= 340 && touch.right >= 200 && touch.right <= 635) {
@@ -816,7 +816,7 @@ public class PianoLessonScreen extends SynthVoice {
             if (bannerAnimating && elapsed > 1.3F) {
                 bannerAnimating = false;
                 showingTitle = true;
-                bannerFrame = Assets.bannerFrameFour;
+                bannerFrame = SoundBank.book6Texture;
                 lessonTitle = BaseLessonActivity.selectedSongName + "-" + BaseLessonActivity.resources.getString(R.string.lesson) + " "
                         + lesson;
                 textColor = -16777216;
@@ -848,7 +848,7 @@ public class PianoLessonScreen extends SynthVoice {
                     startNanos = 0L;
                     lessonActive = true;
                     contentReady = true;
-                    bannerFrame = Assets.bannerFrameOne;
+                    bannerFrame = SoundBank.book1Texture;
                     // Cleared here so the next lesson's step 1 can show its lock notice once.
                     lockNoticeShown = false;
                 }
@@ -877,37 +877,37 @@ public class PianoLessonScreen extends SynthVoice {
                     slideX = (int) (slideX + 700.0F * deltaTime);
                 } else {
                     slideX = 0;
-                    octaveIndicator = Assets.bigAIndicator;
+                    octaveIndicator = SoundBank.c1Texture;
                     sliding = false;
                 }
             } else if (bigBSelected) {
-                if (octaveIndicator == Assets.bigBIndicator) {
+                if (octaveIndicator == SoundBank.c2Texture) {
                     if (slideX > -800) {
                         slideX = (int) (slideX - 700.0F * deltaTime);
                     } else {
                         slideX = -800;
-                        octaveIndicator = Assets.bigBIndicator;
+                        octaveIndicator = SoundBank.c2Texture;
                         sliding = false;
                     }
-                } else if (octaveIndicator == Assets.bigCIndicator || octaveIndicator == Assets.bigDIndicator
-                        || octaveIndicator == Assets.bigEIndicator || octaveIndicator == Assets.bigFIndicator) {
+                } else if (octaveIndicator == SoundBank.c3Texture || octaveIndicator == SoundBank.c4Texture
+                        || octaveIndicator == SoundBank.c5Texture || octaveIndicator == SoundBank.c6Texture) {
                     if (slideX < 0) {
                         slideX = (int) (slideX + 700.0F * deltaTime);
                     } else {
                         slideX = 0;
-                        octaveIndicator = Assets.bigBIndicator;
+                        octaveIndicator = SoundBank.c2Texture;
                         sliding = false;
                     }
                 }
             } else if (bigCSelected) {
-                if (octaveIndicator != Assets.bigAIndicator && octaveIndicator != Assets.bigBIndicator) {
-                    if (octaveIndicator == Assets.bigDIndicator || octaveIndicator == Assets.bigEIndicator
-                            || octaveIndicator == Assets.bigFIndicator) {
+                if (octaveIndicator != SoundBank.c1Texture && octaveIndicator != SoundBank.c2Texture) {
+                    if (octaveIndicator == SoundBank.c4Texture || octaveIndicator == SoundBank.c5Texture
+                            || octaveIndicator == SoundBank.c6Texture) {
                         if (slideX < 0) {
                             slideX = (int) (slideX + 700.0F * deltaTime);
                         } else {
                             slideX = 0;
-                            octaveIndicator = Assets.bigCIndicator;
+                            octaveIndicator = SoundBank.c3Texture;
                             sliding = false;
                         }
                     }
@@ -915,18 +915,18 @@ public class PianoLessonScreen extends SynthVoice {
                     slideX = (int) (slideX - 700.0F * deltaTime);
                 } else {
                     slideX = -800;
-                    octaveIndicator = Assets.bigCIndicator;
+                    octaveIndicator = SoundBank.c3Texture;
                     sliding = false;
                 }
             } else if (bigDSelected) {
-                if (octaveIndicator != Assets.bigAIndicator && octaveIndicator != Assets.bigBIndicator
-                        && octaveIndicator != Assets.bigCIndicator) {
-                    if (octaveIndicator == Assets.bigEIndicator || octaveIndicator == Assets.bigFIndicator) {
+                if (octaveIndicator != SoundBank.c1Texture && octaveIndicator != SoundBank.c2Texture
+                        && octaveIndicator != SoundBank.c3Texture) {
+                    if (octaveIndicator == SoundBank.c5Texture || octaveIndicator == SoundBank.c6Texture) {
                         if (slideX < 0) {
                             slideX = (int) (slideX + 700.0F * deltaTime);
                         } else {
                             slideX = 0;
-                            octaveIndicator = Assets.bigDIndicator;
+                            octaveIndicator = SoundBank.c4Texture;
                             sliding = false;
                         }
                     }
@@ -934,18 +934,18 @@ public class PianoLessonScreen extends SynthVoice {
                     slideX = (int) (slideX - 700.0F * deltaTime);
                 } else {
                     slideX = -800;
-                    octaveIndicator = Assets.bigDIndicator;
+                    octaveIndicator = SoundBank.c4Texture;
                     sliding = false;
                 }
             } else if (bigESelected) {
-                if (octaveIndicator != Assets.bigAIndicator && octaveIndicator != Assets.bigBIndicator
-                        && octaveIndicator != Assets.bigCIndicator && octaveIndicator != Assets.bigDIndicator) {
-                    if (octaveIndicator == Assets.bigFIndicator) {
+                if (octaveIndicator != SoundBank.c1Texture && octaveIndicator != SoundBank.c2Texture
+                        && octaveIndicator != SoundBank.c3Texture && octaveIndicator != SoundBank.c4Texture) {
+                    if (octaveIndicator == SoundBank.c6Texture) {
                         if (slideX < 0) {
                             slideX = (int) (slideX + 700.0F * deltaTime);
                         } else {
                             slideX = 0;
-                            octaveIndicator = Assets.bigEIndicator;
+                            octaveIndicator = SoundBank.c5Texture;
                             sliding = false;
                         }
                     }
@@ -953,7 +953,7 @@ public class PianoLessonScreen extends SynthVoice {
                     slideX = (int) (slideX - 700.0F * deltaTime);
                 } else {
                     slideX = -800;
-                    octaveIndicator = Assets.bigEIndicator;
+                    octaveIndicator = SoundBank.c5Texture;
                     sliding = false;
                 }
             } else if (bigFSelected) {
@@ -961,7 +961,7 @@ public class PianoLessonScreen extends SynthVoice {
                     slideX = (int) (slideX - 700.0F * deltaTime);
                 } else {
                     slideX = -800;
-                    octaveIndicator = Assets.bigFIndicator;
+                    octaveIndicator = SoundBank.c6Texture;
                     sliding = false;
                 }
             }
@@ -975,7 +975,7 @@ public class PianoLessonScreen extends SynthVoice {
             } else {
                 slideX = 0;
                 slideToFirstTab = false;
-                octaveIndicator = Assets.bigAIndicator;
+                octaveIndicator = SoundBank.c1Texture;
                 slectBigA();
             }
         } else if (slideToDefaultTab) {
@@ -984,13 +984,13 @@ public class PianoLessonScreen extends SynthVoice {
             } else {
                 slideX = -800;
                 slideToDefaultTab = false;
-                octaveIndicator = Assets.bigDIndicator;
+                octaveIndicator = SoundBank.c4Texture;
                 slectBigD();
             }
         }
         // Off the results screen, the sparkle from the last hit drifts up at 150 px/s and shrinks
         // by 2 each tick.
-        if (sheetImage != Assets.resultExcellent && sheetImage != Assets.resultGood && sheetImage != Assets.resultTryAgain) {
+        if (sheetImage != SoundBank.manyMissesTexture && sheetImage != SoundBank.goodTexture && sheetImage != SoundBank.perfectTexture) {
             if (sparkleY > 0) {
                 sparkleY = (int) (sparkleY - 150.0F * deltaTime);
             } else {
@@ -1002,7 +1002,7 @@ public class PianoLessonScreen extends SynthVoice {
             // sprites rise and fade. Each sprite respawns at y 500 with a random image once it is
             // past both its x and y limits.
             updateResultSparkle(deltaTime);
-            if (sheetImage == Assets.resultGood || sheetImage == Assets.resultTryAgain) {
+            if (sheetImage == SoundBank.goodTexture || sheetImage == SoundBank.perfectTexture) {
                 celebrationY = (int) (celebrationY - 120.0F * deltaTime);
                 celebrationX = (int) (celebrationX + 40.0F * deltaTime);
                 celebrationAlpha = (int) (celebrationAlpha - 50.0F * deltaTime);
@@ -1014,11 +1014,11 @@ public class PianoLessonScreen extends SynthVoice {
                     celebrationY = 500;
                     celebrationAlpha = 255;
                     if (random.nextInt(2) == 0) {
-                        celebrationFront = Assets.celebrationSpriteOne;
-                        celebrationBack = Assets.celebrationSpriteTwo;
+                        celebrationFront = SoundBank.rightHand1Texture;
+                        celebrationBack = SoundBank.leftHand1Texture;
                     } else {
-                        celebrationFront = Assets.celebrationSpriteTwo;
-                        celebrationBack = Assets.celebrationSpriteOne;
+                        celebrationFront = SoundBank.leftHand1Texture;
+                        celebrationBack = SoundBank.rightHand1Texture;
                     }
                 }
                 soloCelebrationY = (int) (soloCelebrationY - 100.0F * deltaTime);
@@ -1032,9 +1032,9 @@ public class PianoLessonScreen extends SynthVoice {
                     soloCelebrationY = 500;
                     soloCelebrationAlpha = 255;
                     if (random.nextInt(2) == 0) {
-                        soloCelebration = Assets.celebrationSpriteOne;
+                        soloCelebration = SoundBank.rightHand1Texture;
                     } else {
-                        soloCelebration = Assets.celebrationSpriteTwo;
+                        soloCelebration = SoundBank.leftHand1Texture;
                     }
                 }
             }
@@ -1081,7 +1081,7 @@ public class PianoLessonScreen extends SynthVoice {
                 // On the Excellent sheet, or on a replay request, the song restarts. Otherwise the
                 // section is reported finished and closed, screenActive is cleared, and the host
                 // activity is replaced by LessonsSongs.
-                if (sheetImage != Assets.resultExcellent && !replayRequested) {
+                if (sheetImage != SoundBank.manyMissesTexture && !replayRequested) {
                     engineHost.showInterstitialOnUi();
                     engineHost.showAdBanner();
                     screenActive = false;
@@ -1109,7 +1109,7 @@ public class PianoLessonScreen extends SynthVoice {
             }
         } else if (BaseLessonActivity.selectedSongName.equals("Brother John")) {
             if (step == 20) {
-                if (sheetImage != Assets.resultExcellent && !replayRequested) {
+                if (sheetImage != SoundBank.manyMissesTexture && !replayRequested) {
                     engineHost.showInterstitialOnUi();
                     engineHost.showAdBanner();
                     screenActive = false;
@@ -1131,7 +1131,7 @@ public class PianoLessonScreen extends SynthVoice {
             }
         } else if (BaseLessonActivity.selectedSongName.equals("Good King")) {
             if (step == 8) {
-                if (sheetImage != Assets.resultExcellent && !replayRequested) {
+                if (sheetImage != SoundBank.manyMissesTexture && !replayRequested) {
                     engineHost.showInterstitialOnUi();
                     engineHost.showAdBanner();
                     screenActive = false;
@@ -1153,7 +1153,7 @@ public class PianoLessonScreen extends SynthVoice {
             }
         } else if (BaseLessonActivity.selectedSongName.equals("My Fifth")) {
             if (step == 12) {
-                if (sheetImage != Assets.resultExcellent && !replayRequested) {
+                if (sheetImage != SoundBank.manyMissesTexture && !replayRequested) {
                     engineHost.showInterstitialOnUi();
                     engineHost.showAdBanner();
                     screenActive = false;
@@ -1175,7 +1175,7 @@ public class PianoLessonScreen extends SynthVoice {
             }
         } else if (BaseLessonActivity.selectedSongName.equals("Tisket A Tasket")) {
             if (step == 18) {
-                if (sheetImage != Assets.resultExcellent && !replayRequested) {
+                if (sheetImage != SoundBank.manyMissesTexture && !replayRequested) {
                     engineHost.showInterstitialOnUi();
                     engineHost.showAdBanner();
                     screenActive = false;
@@ -1197,7 +1197,7 @@ public class PianoLessonScreen extends SynthVoice {
             }
         } else if (BaseLessonActivity.selectedSongName.equals("Au Claire De La Lune")) {
             if (step == 13) {
-                if (sheetImage != Assets.resultExcellent && !replayRequested) {
+                if (sheetImage != SoundBank.manyMissesTexture && !replayRequested) {
                     engineHost.showInterstitialOnUi();
                     engineHost.showAdBanner();
                     screenActive = false;
@@ -1217,7 +1217,7 @@ public class PianoLessonScreen extends SynthVoice {
                 }
             }
         } else if (BaseLessonActivity.selectedSongName.equals("Harmonic Rockin Intervals") && step == 9) {
-            if (sheetImage != Assets.resultExcellent && !replayRequested) {
+            if (sheetImage != SoundBank.manyMissesTexture && !replayRequested) {
                 engineHost.showInterstitialOnUi();
                 engineHost.showAdBanner();
                 screenActive = false;
@@ -1254,7 +1254,7 @@ public class PianoLessonScreen extends SynthVoice {
                     textX = 45;
                     break;
                 case 2:
-                    sheetImage = Assets.timeSignatureSheet;
+                    sheetImage = SoundBank.timeSignatureTexture;
                     sheetX = 49;
                     sheetY = 170;
                     instructionText = BaseLessonActivity.resources.getString(R.string.the_top_number);
@@ -1262,7 +1262,7 @@ public class PianoLessonScreen extends SynthVoice {
                     textX = 47;
                     break;
                 case 3:
-                    sheetImage = Assets.timeSignatureSheet;
+                    sheetImage = SoundBank.timeSignatureTexture;
                     sheetX = 49;
                     sheetY = 170;
                     instructionText = BaseLessonActivity.resources.getString(R.string.the_bottom_number);
@@ -1270,7 +1270,7 @@ public class PianoLessonScreen extends SynthVoice {
                     textX = 47;
                     break;
                 case 4:
-                    sheetImage = Assets.bottomNumberSheet;
+                    sheetImage = SoundBank.notesCountTexture;
                     sheetX = 49;
                     sheetY = 170;
                     instructionText = BaseLessonActivity.resources.getString(R.string.the_bottom_number);
@@ -1282,8 +1282,8 @@ public class PianoLessonScreen extends SynthVoice {
                     answerY = 415;
                     break;
                 case 5:
-                    sheetImage = Assets.countsQuizSheet;
-                    answerImage = Assets.countsQuizAnswers;
+                    sheetImage = SoundBank.assigningCountsTexture;
+                    answerImage = SoundBank.numbers123Texture;
                     sheetX = 29;
                     sheetY = 210;
                     instructionText = BaseLessonActivity.resources.getString(R.string.quiz);
@@ -1351,12 +1351,12 @@ public class PianoLessonScreen extends SynthVoice {
                     answerY = 415;
                     sheetX = 230;
                     if (missCount > 5) {
-                        sheetImage = Assets.resultExcellent;
+                        sheetImage = SoundBank.manyMissesTexture;
                         sheetX = 125;
                     } else if (missCount >= hitCount / 2) {
-                        sheetImage = Assets.resultGood;
+                        sheetImage = SoundBank.goodTexture;
                     } else {
-                        sheetImage = Assets.resultTryAgain;
+                        sheetImage = SoundBank.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -1372,7 +1372,7 @@ public class PianoLessonScreen extends SynthVoice {
                     quizAnswerState = 0;
                     answerX = 175;
                     answerY = 415;
-                    sheetImage = Assets.barLinesSheet;
+                    sheetImage = SoundBank.twinkleTimeSignatureTexture;
                     sheetX = 0;
                     sheetY = 170;
                     instructionText = BaseLessonActivity.resources.getString(R.string.bar_lines);
@@ -1380,7 +1380,7 @@ public class PianoLessonScreen extends SynthVoice {
                     textX = 90;
                     break;
                 case 8:
-                    sheetImage = Assets.barLinesSheet;
+                    sheetImage = SoundBank.twinkleTimeSignatureTexture;
                     sheetX = 0;
                     sheetY = 170;
                     instructionText = BaseLessonActivity.resources.getString(R.string.each_measure_in_time);
@@ -1391,8 +1391,8 @@ public class PianoLessonScreen extends SynthVoice {
                     quizAnswerState = 0;
                     break;
                 case 9:
-                    sheetImage = Assets.addGQuizSheet;
-                    answerImage = Assets.addNoteQuizAnswers;
+                    sheetImage = SoundBank.addOneGTexture;
+                    answerImage = SoundBank.trebleClefOptionsTexture;
                     // On the last question (index 3), the sheet scrolls left at 300 px/s to -142
                     // to bring the end of the staff on screen. Earlier questions pin it at 0.
                     if (quizIndex != 0 && quizIndex != 1 && quizIndex != 2) {
@@ -1447,12 +1447,12 @@ public class PianoLessonScreen extends SynthVoice {
                     answerY = 390;
                     sheetX = 230;
                     if (missCount > 5) {
-                        sheetImage = Assets.resultExcellent;
+                        sheetImage = SoundBank.manyMissesTexture;
                         sheetX = 125;
                     } else if (missCount >= hitCount / 2) {
-                        sheetImage = Assets.resultGood;
+                        sheetImage = SoundBank.goodTexture;
                     } else {
-                        sheetImage = Assets.resultTryAgain;
+                        sheetImage = SoundBank.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -1464,8 +1464,8 @@ public class PianoLessonScreen extends SynthVoice {
                     textX = 90;
                     break;
                 case 11:
-                    sheetImage = Assets.addCQuizSheet;
-                    answerImage = Assets.addNoteQuizAnswers;
+                    sheetImage = SoundBank.addOneCTexture;
+                    answerImage = SoundBank.trebleClefOptionsTexture;
                     if (quizIndex != 0 && quizIndex != 1 && quizIndex != 2) {
                         if (quizIndex == 3) {
                             if (sheetX > -142) {
@@ -1518,12 +1518,12 @@ public class PianoLessonScreen extends SynthVoice {
                     answerY = 390;
                     sheetX = 230;
                     if (missCount > 5) {
-                        sheetImage = Assets.resultExcellent;
+                        sheetImage = SoundBank.manyMissesTexture;
                         sheetX = 125;
                     } else if (missCount >= hitCount / 2) {
-                        sheetImage = Assets.resultGood;
+                        sheetImage = SoundBank.goodTexture;
                     } else {
-                        sheetImage = Assets.resultTryAgain;
+                        sheetImage = SoundBank.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -1535,8 +1535,8 @@ public class PianoLessonScreen extends SynthVoice {
                     textX = 90;
                     break;
                 case 13:
-                    sheetImage = Assets.addFQuizSheet;
-                    answerImage = Assets.addFQuizAnswers;
+                    sheetImage = SoundBank.addOneFTexture;
+                    answerImage = SoundBank.bassClefOptionsTexture;
                     if (quizIndex != 0 && quizIndex != 1 && quizIndex != 2) {
                         if (quizIndex == 3) {
                             if (sheetX > -142) {
@@ -1589,12 +1589,12 @@ public class PianoLessonScreen extends SynthVoice {
                     answerY = 390;
                     sheetX = 230;
                     if (missCount > 5) {
-                        sheetImage = Assets.resultExcellent;
+                        sheetImage = SoundBank.manyMissesTexture;
                         sheetX = 125;
                     } else if (missCount >= hitCount / 2) {
-                        sheetImage = Assets.resultGood;
+                        sheetImage = SoundBank.goodTexture;
                     } else {
-                        sheetImage = Assets.resultTryAgain;
+                        sheetImage = SoundBank.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -1647,7 +1647,7 @@ public class PianoLessonScreen extends SynthVoice {
                         instructionText = "";
                         break;
                     }
-                    sheetImage = Assets.trebleStaff;
+                    sheetImage = SoundBank.trebleClefFingeringTexture;
                     sheetX = -5;
                     sheetY = 221;
                     instructionText = BaseLessonActivity.rememberLabel + " "
@@ -1656,7 +1656,7 @@ public class PianoLessonScreen extends SynthVoice {
                     textX = 80;
                     break;
                 case 2:
-                    sheetImage = Assets.trebleStaff;
+                    sheetImage = SoundBank.trebleClefFingeringTexture;
                     sheetX = -5;
                     sheetY = 221;
                     instructionText = BaseLessonActivity.rememberLabel + " " + BaseLessonActivity.resources.getString(R.string.middle_c);
@@ -1664,7 +1664,7 @@ public class PianoLessonScreen extends SynthVoice {
                     textX = 50;
                     break;
                 case 3:
-                    sheetImage = Assets.trebleStaff;
+                    sheetImage = SoundBank.trebleClefFingeringTexture;
                     sheetX = -5;
                     sheetY = 221;
                     instructionText = BaseLessonActivity.rememberLabel + " "
@@ -1674,7 +1674,7 @@ public class PianoLessonScreen extends SynthVoice {
                     break;
                 case 4:
                     quizIndex = 0;
-                    sheetImage = Assets.trebleStaff;
+                    sheetImage = SoundBank.trebleClefFingeringTexture;
                     sheetX = -5;
                     sheetY = 221;
                     instructionText = BaseLessonActivity.rememberLabel + " "
@@ -1685,8 +1685,8 @@ public class PianoLessonScreen extends SynthVoice {
                     answerY = 400;
                     break;
                 case 5:
-                    sheetImage = Assets.trebleNotesQuizOne;
-                    answerImage = Assets.nameNotesAnswers;
+                    sheetImage = SoundBank.nameNoteOneTexture;
+                    answerImage = SoundBank.cdefgTexture;
                     sheetY = 210;
                     // Questions 10 and 11 lie past the right edge. The sheet scrolls to -142
                     // during 10 and stays there for 11; earlier questions use 29.
@@ -1762,12 +1762,12 @@ public class PianoLessonScreen extends SynthVoice {
                     answerY = 400;
                     sheetX = 230;
                     if (missCount > 4) {
-                        sheetImage = Assets.resultExcellent;
+                        sheetImage = SoundBank.manyMissesTexture;
                         sheetX = 125;
                     } else if (missCount >= hitCount / 2) {
-                        sheetImage = Assets.resultGood;
+                        sheetImage = SoundBank.goodTexture;
                     } else {
-                        sheetImage = Assets.resultTryAgain;
+                        sheetImage = SoundBank.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -1779,8 +1779,8 @@ public class PianoLessonScreen extends SynthVoice {
                     textX = 90;
                     break;
                 case 7:
-                    sheetImage = Assets.trebleNotesQuizOne;
-                    answerImage = Assets.numberNotesAnswers;
+                    sheetImage = SoundBank.nameNoteOneTexture;
+                    answerImage = SoundBank.numbers12345Texture;
                     sheetY = 210;
                     if (quizIndex == 10) {
                         if (sheetX > -142) {
@@ -1852,12 +1852,12 @@ public class PianoLessonScreen extends SynthVoice {
                     answerY = 400;
                     sheetX = 230;
                     if (missCount > 4) {
-                        sheetImage = Assets.resultExcellent;
+                        sheetImage = SoundBank.manyMissesTexture;
                         sheetX = 125;
                     } else if (missCount >= hitCount / 2) {
-                        sheetImage = Assets.resultGood;
+                        sheetImage = SoundBank.goodTexture;
                     } else {
-                        sheetImage = Assets.resultTryAgain;
+                        sheetImage = SoundBank.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -1876,8 +1876,8 @@ public class PianoLessonScreen extends SynthVoice {
                     textX = 35;
                     break;
                 case 10:
-                    sheetImage = Assets.trebleNotesQuizTwo;
-                    answerImage = Assets.nameNotesAnswers;
+                    sheetImage = SoundBank.nameNoteTwoTexture;
+                    answerImage = SoundBank.cdefgTexture;
                     sheetY = 210;
                     if (quizIndex == 10) {
                         if (sheetX > -142) {
@@ -1949,12 +1949,12 @@ public class PianoLessonScreen extends SynthVoice {
                     answerY = 400;
                     sheetX = 230;
                     if (missCount > 4) {
-                        sheetImage = Assets.resultExcellent;
+                        sheetImage = SoundBank.manyMissesTexture;
                         sheetX = 125;
                     } else if (missCount >= hitCount / 2) {
-                        sheetImage = Assets.resultGood;
+                        sheetImage = SoundBank.goodTexture;
                     } else {
-                        sheetImage = Assets.resultTryAgain;
+                        sheetImage = SoundBank.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -1966,8 +1966,8 @@ public class PianoLessonScreen extends SynthVoice {
                     textX = 90;
                     break;
                 case 12:
-                    sheetImage = Assets.trebleNotesQuizTwo;
-                    answerImage = Assets.numberNotesAnswers;
+                    sheetImage = SoundBank.nameNoteTwoTexture;
+                    answerImage = SoundBank.numbers12345Texture;
                     sheetY = 210;
                     if (quizIndex == 10) {
                         if (sheetX > -142) {
@@ -2039,12 +2039,12 @@ public class PianoLessonScreen extends SynthVoice {
                     answerY = 400;
                     sheetX = 230;
                     if (missCount > 4) {
-                        sheetImage = Assets.resultExcellent;
+                        sheetImage = SoundBank.manyMissesTexture;
                         sheetX = 125;
                     } else if (missCount >= hitCount / 2) {
-                        sheetImage = Assets.resultGood;
+                        sheetImage = SoundBank.goodTexture;
                     } else {
-                        sheetImage = Assets.resultTryAgain;
+                        sheetImage = SoundBank.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -2056,7 +2056,7 @@ public class PianoLessonScreen extends SynthVoice {
                     textX = 90;
                     break;
                 case 14:
-                    sheetImage = Assets.bassStaff;
+                    sheetImage = SoundBank.bassClefFingeringTexture;
                     sheetX = -5;
                     sheetY = 221;
                     instructionText = BaseLessonActivity.rememberLabel + " "
@@ -2065,7 +2065,7 @@ public class PianoLessonScreen extends SynthVoice {
                     textX = 70;
                     break;
                 case 15:
-                    sheetImage = Assets.bassStaff;
+                    sheetImage = SoundBank.bassClefFingeringTexture;
                     sheetX = -5;
                     sheetY = 221;
                     instructionText = BaseLessonActivity.rememberLabel + " "
@@ -2074,7 +2074,7 @@ public class PianoLessonScreen extends SynthVoice {
                     textX = 50;
                     break;
                 case 16:
-                    sheetImage = Assets.bassStaff;
+                    sheetImage = SoundBank.bassClefFingeringTexture;
                     sheetX = -5;
                     sheetY = 221;
                     instructionText = BaseLessonActivity.rememberLabel + " "
@@ -2083,8 +2083,8 @@ public class PianoLessonScreen extends SynthVoice {
                     textX = 55;
                     break;
                 case 17:
-                    sheetImage = Assets.bassNotesQuiz;
-                    answerImage = Assets.nameNotesAnswers;
+                    sheetImage = SoundBank.nameNoteThreeTexture;
+                    answerImage = SoundBank.cdefgTexture;
                     sheetY = 210;
                     if (quizIndex == 10) {
                         if (sheetX > -142) {
@@ -2156,12 +2156,12 @@ public class PianoLessonScreen extends SynthVoice {
                     answerY = 400;
                     sheetX = 230;
                     if (missCount > 4) {
-                        sheetImage = Assets.resultExcellent;
+                        sheetImage = SoundBank.manyMissesTexture;
                         sheetX = 125;
                     } else if (missCount >= hitCount / 2) {
-                        sheetImage = Assets.resultGood;
+                        sheetImage = SoundBank.goodTexture;
                     } else {
-                        sheetImage = Assets.resultTryAgain;
+                        sheetImage = SoundBank.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -2173,8 +2173,8 @@ public class PianoLessonScreen extends SynthVoice {
                     textX = 90;
                     break;
                 case 19:
-                    sheetImage = Assets.bassNotesQuiz;
-                    answerImage = Assets.numberNotesAnswers;
+                    sheetImage = SoundBank.nameNoteThreeTexture;
+                    answerImage = SoundBank.numbers12345Texture;
                     sheetY = 210;
                     if (quizIndex == 10) {
                         if (sheetX > -142) {
@@ -2246,12 +2246,12 @@ public class PianoLessonScreen extends SynthVoice {
                     answerY = 400;
                     sheetX = 230;
                     if (missCount > 4) {
-                        sheetImage = Assets.resultExcellent;
+                        sheetImage = SoundBank.manyMissesTexture;
                         sheetX = 125;
                     } else if (missCount >= hitCount / 2) {
-                        sheetImage = Assets.resultGood;
+                        sheetImage = SoundBank.goodTexture;
                     } else {
-                        sheetImage = Assets.resultTryAgain;
+                        sheetImage = SoundBank.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -2342,7 +2342,7 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetY = 600;
                     break;
                 case 8:
-                    sheetImage = Assets.melodicIntervalsSheet;
+                    sheetImage = SoundBank.melodicIntervalsTexture;
                     sheetX = 0;
                     sheetY = 0;
                     instructionText = "";
@@ -2367,7 +2367,7 @@ public class PianoLessonScreen extends SynthVoice {
                     break;
                 case 12:
                     instructionText = "";
-                    sheetImage = Assets.auClaireSheet;
+                    sheetImage = SoundBank.auClaireTexture;
                     sheetY = 1;
                     // The sheet waits at the start until the first note is played
                     if (sheetX <= 0 && !continueScroll) {
@@ -2397,7 +2397,7 @@ public class PianoLessonScreen extends SynthVoice {
                     lastMisses = missCount;
                     hitCount = 0;
                     missCount = 0;
-                    Assets.resultsSound.play(1.0F);
+                    SoundBank.applauseSound.play(1.0F);
                     sheetX = 249;
                     sheetY = -200;
                     engineHost.showInterstitialOnUi();
@@ -2405,12 +2405,12 @@ public class PianoLessonScreen extends SynthVoice {
                 case 13:
                     sheetX = 230;
                     if (lastMisses > 2) {
-                        sheetImage = Assets.resultExcellent;
+                        sheetImage = SoundBank.manyMissesTexture;
                         sheetX = 125;
                     } else if (lastMisses >= lastHits / 2) {
-                        sheetImage = Assets.resultGood;
+                        sheetImage = SoundBank.goodTexture;
                     } else {
-                        sheetImage = Assets.resultTryAgain;
+                        sheetImage = SoundBank.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -2444,7 +2444,7 @@ public class PianoLessonScreen extends SynthVoice {
                 case 17:
                     instructionText = "";
                     if (!tisketSecondPart) {
-                        sheetImage = Assets.tisketSheetOne;
+                        sheetImage = SoundBank.tisketOneTexture;
                     }
                     sheetY = 1;
                     if (sheetX <= 0 && !continueScroll) {
@@ -2460,7 +2460,7 @@ public class PianoLessonScreen extends SynthVoice {
                     // early, at a fixed hit count.
                     if (!tisketSecondPart) {
                         tisketSecondPart = true;
-                        sheetImage = Assets.tisketSheetTwo;
+                        sheetImage = SoundBank.tisketTwoTexture;
                         continueScroll = false;
                         break;
                     }
@@ -2474,7 +2474,7 @@ public class PianoLessonScreen extends SynthVoice {
                     lastMisses = missCount;
                     hitCount = 0;
                     missCount = 0;
-                    Assets.resultsSound.play(1.0F);
+                    SoundBank.applauseSound.play(1.0F);
                     sheetX = 249;
                     sheetY = -200;
                     engineHost.showInterstitialOnUi();
@@ -2482,12 +2482,12 @@ public class PianoLessonScreen extends SynthVoice {
                 case 18:
                     sheetX = 230;
                     if (lastMisses > 2) {
-                        sheetImage = Assets.resultExcellent;
+                        sheetImage = SoundBank.manyMissesTexture;
                         sheetX = 125;
                     } else if (lastMisses >= lastHits / 2) {
-                        sheetImage = Assets.resultGood;
+                        sheetImage = SoundBank.goodTexture;
                     } else {
-                        sheetImage = Assets.resultTryAgain;
+                        sheetImage = SoundBank.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -2510,7 +2510,7 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionTextSize = 18.0F;
                     textX = 55;
                     instructionText = BaseLessonActivity.resources.getString(R.string.the_distance);
-                    sheetImage = Assets.intervalDistanceSheet;
+                    sheetImage = SoundBank.melodic1Texture;
                     sheetX = 80;
                     sheetY = 170;
                     break;
@@ -2518,7 +2518,7 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionText = BaseLessonActivity.resources.getString(R.string.seconds_go_from);
                     instructionTextSize = 30.0F;
                     textX = 100;
-                    sheetImage = Assets.secondsSheet;
+                    sheetImage = SoundBank.melodic2Texture;
                     sheetX = 80;
                     sheetY = 170;
                     break;
@@ -2526,7 +2526,7 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionTextSize = 35.0F;
                     textX = 120;
                     instructionText = BaseLessonActivity.resources.getString(R.string.or_from);
-                    sheetImage = Assets.secondsAltSheet;
+                    sheetImage = SoundBank.melodic3Texture;
                     sheetX = 80;
                     sheetY = 170;
                     break;
@@ -2534,7 +2534,7 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionText = BaseLessonActivity.resources.getString(R.string.when_you_skip);
                     instructionTextSize = 25.0F;
                     textX = 70;
-                    sheetImage = Assets.skipOneSheet;
+                    sheetImage = SoundBank.melodic4Texture;
                     sheetX = 80;
                     sheetY = 170;
                     break;
@@ -2542,7 +2542,7 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionText = BaseLessonActivity.resources.getString(R.string.thirds_go_from);
                     instructionTextSize = 30.0F;
                     textX = 120;
-                    sheetImage = Assets.thirdsSheet;
+                    sheetImage = SoundBank.melodic5Texture;
                     sheetX = 80;
                     sheetY = 170;
                     break;
@@ -2550,7 +2550,7 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionTextSize = 30.0F;
                     textX = 120;
                     instructionText = BaseLessonActivity.resources.getString(R.string.or_from_space);
-                    sheetImage = Assets.thirdsAltSheet;
+                    sheetImage = SoundBank.melodic6Texture;
                     sheetX = 80;
                     sheetY = 170;
                     break;
@@ -2558,7 +2558,7 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionTextSize = 30.0F;
                     textX = 120;
                     instructionText = BaseLessonActivity.playAndCountLabel;
-                    sheetImage = Assets.melodicPracticeSheet;
+                    sheetImage = SoundBank.melodic7Texture;
                     sheetX = 0;
                     sheetY = 170;
                     break;
@@ -2622,7 +2622,7 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionText = BaseLessonActivity.listenToLabel;
                     break;
                 case 6:
-                    sheetImage = Assets.harmonicIntervalsSheet;
+                    sheetImage = SoundBank.harmonicIntervals1Texture;
                     sheetX = 0;
                     sheetY = 0;
                     instructionText = "";
@@ -2636,7 +2636,7 @@ public class PianoLessonScreen extends SynthVoice {
                 case 8:
                     instructionText = "";
                     if (!rockinSecondPart) {
-                        sheetImage = Assets.rockinSheetOne;
+                        sheetImage = SoundBank.harmonicRockinIntervals1Texture;
                     }
                     sheetY = 1;
                     if (sheetX <= 0 && !continueScroll) {
@@ -2649,7 +2649,7 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetX = 805;
                     if (!rockinSecondPart) {
                         rockinSecondPart = true;
-                        sheetImage = Assets.rockinSheetTwo;
+                        sheetImage = SoundBank.harmonicRockinIntervals2Texture;
                         continueScroll = false;
                         break;
                     }
@@ -2663,7 +2663,7 @@ public class PianoLessonScreen extends SynthVoice {
                     lastMisses = missCount;
                     hitCount = 0;
                     missCount = 0;
-                    Assets.resultsSound.play(1.0F);
+                    SoundBank.applauseSound.play(1.0F);
                     sheetX = 249;
                     sheetY = -200;
                     engineHost.showInterstitialOnUi();
@@ -2671,12 +2671,12 @@ public class PianoLessonScreen extends SynthVoice {
                 case 9:
                     sheetX = 230;
                     if (lastMisses > 1000) {
-                        sheetImage = Assets.resultExcellent;
+                        sheetImage = SoundBank.manyMissesTexture;
                         sheetX = 125;
                     } else if (lastMisses >= lastHits / 2) {
-                        sheetImage = Assets.resultGood;
+                        sheetImage = SoundBank.goodTexture;
                     } else {
-                        sheetImage = Assets.resultTryAgain;
+                        sheetImage = SoundBank.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -2713,7 +2713,7 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionText = BaseLessonActivity.resources.getString(R.string.say_the_name_of_interval);
                     break;
                 case 14:
-                    sheetImage = Assets.harmonicNamingSheet;
+                    sheetImage = SoundBank.harmonicIntervals2Texture;
                     sheetX = 0;
                     sheetY = 0;
                     instructionText = "";
@@ -2721,7 +2721,7 @@ public class PianoLessonScreen extends SynthVoice {
                 case 15:
                     instructionTextSize = 30.0F;
                     textX = 120;
-                    sheetImage = Assets.harmonicPracticeSheet;
+                    sheetImage = SoundBank.harmonicIntervals3Texture;
                     sheetX = 0;
                     sheetY = 170;
                     instructionText = BaseLessonActivity.playAndCountLabel;
@@ -2777,7 +2777,7 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionText = BaseLessonActivity.listenToLabel;
                     break;
                 case 4:
-                    sheetImage = Assets.melodicFourthsSheet;
+                    sheetImage = SoundBank.melodic4th5thTexture;
                     sheetX = 0;
                     sheetY = 0;
                     instructionText = "";
@@ -2797,7 +2797,7 @@ public class PianoLessonScreen extends SynthVoice {
                 case 7:
                     instructionText = "";
                     if (!goodKingSecondPart) {
-                        sheetImage = Assets.goodKingSheetOne;
+                        sheetImage = SoundBank.goodKing1Texture;
                     }
                     sheetY = 1;
                     if (sheetX <= 0 && !continueScroll) {
@@ -2810,7 +2810,7 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetX = 805;
                     if (!goodKingSecondPart) {
                         goodKingSecondPart = true;
-                        sheetImage = Assets.goodKingSheetTwo;
+                        sheetImage = SoundBank.goodKing2Texture;
                         continueScroll = false;
                         break;
                     }
@@ -2827,7 +2827,7 @@ public class PianoLessonScreen extends SynthVoice {
                     lastMisses = missCount;
                     hitCount = 0;
                     missCount = 0;
-                    Assets.resultsSound.play(1.0F);
+                    SoundBank.applauseSound.play(1.0F);
                     sheetX = 249;
                     sheetY = -200;
                     engineHost.showInterstitialOnUi();
@@ -2835,12 +2835,12 @@ public class PianoLessonScreen extends SynthVoice {
                 case 8:
                     sheetX = 230;
                     if (lastMisses > 2) {
-                        sheetImage = Assets.resultExcellent;
+                        sheetImage = SoundBank.manyMissesTexture;
                         sheetX = 125;
                     } else if (lastMisses >= lastHits / 2) {
-                        sheetImage = Assets.resultGood;
+                        sheetImage = SoundBank.goodTexture;
                     } else {
-                        sheetImage = Assets.resultTryAgain;
+                        sheetImage = SoundBank.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -2868,7 +2868,7 @@ public class PianoLessonScreen extends SynthVoice {
                 case 11:
                     instructionText = "";
                     if (!myFifthSecondPart) {
-                        sheetImage = Assets.myFifthSheetOne;
+                        sheetImage = SoundBank.myFifth1Texture;
                     }
                     sheetY = 1;
                     if (sheetX <= 0 && !continueScroll) {
@@ -2881,7 +2881,7 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetX = 805;
                     if (!myFifthSecondPart) {
                         myFifthSecondPart = true;
-                        sheetImage = Assets.myFifthSheetTwo;
+                        sheetImage = SoundBank.myFifth2Texture;
                         continueScroll = false;
                         break;
                     }
@@ -2895,7 +2895,7 @@ public class PianoLessonScreen extends SynthVoice {
                     lastMisses = missCount;
                     hitCount = 0;
                     missCount = 0;
-                    Assets.resultsSound.play(1.0F);
+                    SoundBank.applauseSound.play(1.0F);
                     sheetX = 249;
                     sheetY = -200;
                     engineHost.showInterstitialOnUi();
@@ -2903,12 +2903,12 @@ public class PianoLessonScreen extends SynthVoice {
                 case 12:
                     sheetX = 230;
                     if (lastMisses > 2) {
-                        sheetImage = Assets.resultExcellent;
+                        sheetImage = SoundBank.manyMissesTexture;
                         sheetX = 125;
                     } else if (lastMisses >= lastHits / 2) {
-                        sheetImage = Assets.resultGood;
+                        sheetImage = SoundBank.goodTexture;
                     } else {
-                        sheetImage = Assets.resultTryAgain;
+                        sheetImage = SoundBank.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -2937,7 +2937,7 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionTextSize = 22.0F;
                     textX = 80;
                     instructionText = BaseLessonActivity.resources.getString(R.string.when_you_skip_two);
-                    sheetImage = Assets.skipTwoSheet;
+                    sheetImage = SoundBank.melodic4th5th2Texture;
                     sheetX = 80;
                     sheetY = 170;
                     break;
@@ -2945,7 +2945,7 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionTextSize = 25.0F;
                     textX = 90;
                     instructionText = BaseLessonActivity.resources.getString(R.string.fourths_go_from);
-                    sheetImage = Assets.fourthsSheet;
+                    sheetImage = SoundBank.melodic4th5th3Texture;
                     sheetX = 80;
                     sheetY = 170;
                     break;
@@ -2953,7 +2953,7 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionText = BaseLessonActivity.resources.getString(R.string.or_space_to_line);
                     instructionTextSize = 26.0F;
                     textX = 90;
-                    sheetImage = Assets.fourthsAltSheet;
+                    sheetImage = SoundBank.melodic4th5th4Texture;
                     sheetX = 80;
                     sheetY = 170;
                     break;
@@ -2962,7 +2962,7 @@ public class PianoLessonScreen extends SynthVoice {
                     textX = 75;
                     sheetY = 600;
                     instructionText = BaseLessonActivity.resources.getString(R.string.when_you_skip_three);
-                    sheetImage = Assets.skipThreeSheet;
+                    sheetImage = SoundBank.melodic4th5th5Texture;
                     sheetX = 80;
                     sheetY = 170;
                     break;
@@ -2971,7 +2971,7 @@ public class PianoLessonScreen extends SynthVoice {
                     textX = 85;
                     sheetY = 600;
                     instructionText = BaseLessonActivity.resources.getString(R.string.fifths_go_from);
-                    sheetImage = Assets.fifthsSheet;
+                    sheetImage = SoundBank.melodic4th5th6Texture;
                     sheetX = 80;
                     sheetY = 170;
                     break;
@@ -2980,7 +2980,7 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionTextSize = 28.0F;
                     textX = 100;
                     instructionText = BaseLessonActivity.resources.getString(R.string.or_from_space);
-                    sheetImage = Assets.fifthsAltSheet;
+                    sheetImage = SoundBank.melodic4th5th7Texture;
                     sheetX = 80;
                     sheetY = 170;
                     break;
@@ -3035,7 +3035,7 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionText = BaseLessonActivity.listenToLabel;
                     break;
                 case 4:
-                    sheetImage = Assets.harmonicFourthsSheet;
+                    sheetImage = SoundBank.harmonic4th5thsTexture;
                     sheetX = 0;
                     sheetY = 0;
                     instructionText = "";
@@ -3044,7 +3044,7 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionTextSize = 30.0F;
                     textX = 120;
                     instructionText = BaseLessonActivity.playAndCountLabel;
-                    sheetImage = Assets.harmonicFourthsPracticeSheet;
+                    sheetImage = SoundBank.harmonic4th5ths2Texture;
                     sheetX = 0;
                     sheetY = 170;
                     break;
@@ -3074,7 +3074,7 @@ public class PianoLessonScreen extends SynthVoice {
                 case 10:
                     instructionText = "";
                     if (!jingleBellsSecondPart) {
-                        sheetImage = Assets.jingleBellsSheetOne;
+                        sheetImage = SoundBank.jingleBells1Texture;
                     }
                     sheetY = 1;
                     if (sheetX <= 0 && !continueScroll) {
@@ -3087,7 +3087,7 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetX = 805;
                     if (!jingleBellsSecondPart) {
                         jingleBellsSecondPart = true;
-                        sheetImage = Assets.jingleBellsSheetTwo;
+                        sheetImage = SoundBank.jingleBells2Texture;
                         continueScroll = false;
                         break;
                     }
@@ -3095,13 +3095,13 @@ public class PianoLessonScreen extends SynthVoice {
                     // order, so the sheets run one, two, one, three.
                     if (!jingleBellsThirdPart) {
                         jingleBellsThirdPart = true;
-                        sheetImage = Assets.jingleBellsSheetOne;
+                        sheetImage = SoundBank.jingleBells1Texture;
                         continueScroll = false;
                         break;
                     }
                     if (!jingleBellsFourthPart) {
                         jingleBellsFourthPart = true;
-                        sheetImage = Assets.jingleBellsSheetThree;
+                        sheetImage = SoundBank.jingleBells4Texture;
                         continueScroll = false;
                         break;
                     }
@@ -3115,7 +3115,7 @@ public class PianoLessonScreen extends SynthVoice {
                     lastMisses = missCount;
                     hitCount = 0;
                     missCount = 0;
-                    Assets.resultsSound.play(1.0F);
+                    SoundBank.applauseSound.play(1.0F);
                     sheetX = 249;
                     sheetY = -200;
                     engineHost.showInterstitialOnUi();
@@ -3123,12 +3123,12 @@ public class PianoLessonScreen extends SynthVoice {
                 case 11:
                     sheetX = 230;
                     if (lastMisses > 2) {
-                        sheetImage = Assets.resultExcellent;
+                        sheetImage = SoundBank.manyMissesTexture;
                         sheetX = 125;
                     } else if (lastMisses >= lastHits / 2) {
-                        sheetImage = Assets.resultGood;
+                        sheetImage = SoundBank.goodTexture;
                     } else {
-                        sheetImage = Assets.resultTryAgain;
+                        sheetImage = SoundBank.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -3189,7 +3189,7 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionText = BaseLessonActivity.resources.getString(R.string.the_c_major_chord);
                     break;
                 case 2:
-                    sheetImage = Assets.cMajorChordSheet;
+                    sheetImage = SoundBank.cMajorChordTexture;
                     instructionTextSize = 22.0F;
                     textX = 85;
                     instructionText = BaseLessonActivity.resources.getString(R.string.a_chord_is);
@@ -3197,7 +3197,7 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetY = 170;
                     break;
                 case 3:
-                    sheetImage = Assets.cMajorChordSheet;
+                    sheetImage = SoundBank.cMajorChordTexture;
                     sheetX = 49;
                     sheetY = 170;
                     instructionTextSize = 22.0F;
@@ -3211,7 +3211,7 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionText = BaseLessonActivity.resources.getString(R.string.be_sure_to);
                     break;
                 case 5:
-                    sheetImage = Assets.chordFingeringSheet;
+                    sheetImage = SoundBank.cMajor2Texture;
                     sheetX = 80;
                     sheetY = 0;
                     instructionText = "";
@@ -3229,7 +3229,7 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionText = BaseLessonActivity.playAndCountLabel;
                     break;
                 case 8:
-                    sheetImage = Assets.chordsLeftHandSheet;
+                    sheetImage = SoundBank.cMajorChordsLHTexture;
                     sheetX = 0;
                     sheetY = 104;
                     break;
@@ -3246,7 +3246,7 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionText = BaseLessonActivity.playAndCountLabel;
                     break;
                 case 11:
-                    sheetImage = Assets.chordsRightHandSheet;
+                    sheetImage = SoundBank.cMajorChordsRHTexture;
                     sheetX = 0;
                     sheetY = 104;
                     break;
@@ -3263,7 +3263,7 @@ public class PianoLessonScreen extends SynthVoice {
                     instructionText = BaseLessonActivity.playAndCountLabel;
                     break;
                 case 14:
-                    sheetImage = Assets.chordsBothHandsSheet;
+                    sheetImage = SoundBank.cMajorChordsBHTexture;
                     sheetX = 0;
                     sheetY = 104;
                     break;
@@ -3294,7 +3294,7 @@ public class PianoLessonScreen extends SynthVoice {
                 case 19:
                     instructionText = "";
                     if (!brotherJohnSecondPart) {
-                        sheetImage = Assets.brotherJohnSheetOne;
+                        sheetImage = SoundBank.brotherJohn1Texture;
                     }
                     sheetY = 1;
                     if (sheetX <= 0 && !continueScroll) {
@@ -3307,7 +3307,7 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetX = 805;
                     if (!brotherJohnSecondPart) {
                         brotherJohnSecondPart = true;
-                        sheetImage = Assets.brotherJohnSheetTwo;
+                        sheetImage = SoundBank.brotherJohn2Texture;
                         continueScroll = false;
                         break;
                     }
@@ -3321,7 +3321,7 @@ public class PianoLessonScreen extends SynthVoice {
                     lastMisses = missCount;
                     hitCount = 0;
                     missCount = 0;
-                    Assets.resultsSound.play(1.0F);
+                    SoundBank.applauseSound.play(1.0F);
                     sheetX = 249;
                     sheetY = -200;
                     engineHost.showInterstitialOnUi();
@@ -3329,12 +3329,12 @@ public class PianoLessonScreen extends SynthVoice {
                 case 20:
                     sheetX = 230;
                     if (lastMisses > 2) {
-                        sheetImage = Assets.resultExcellent;
+                        sheetImage = SoundBank.manyMissesTexture;
                         sheetX = 125;
                     } else if (lastMisses >= lastHits / 2) {
-                        sheetImage = Assets.resultGood;
+                        sheetImage = SoundBank.goodTexture;
                     } else {
-                        sheetImage = Assets.resultTryAgain;
+                        sheetImage = SoundBank.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -3378,20 +3378,20 @@ public class PianoLessonScreen extends SynthVoice {
             } else {
                 slideX = 0;
                 slideLeft = false;
-                if (octaveIndicator == Assets.bigBIndicator) {
-                    octaveIndicator = Assets.bigAIndicator;
+                if (octaveIndicator == SoundBank.c2Texture) {
+                    octaveIndicator = SoundBank.c1Texture;
                     slectBigA();
-                } else if (octaveIndicator == Assets.bigCIndicator) {
-                    octaveIndicator = Assets.bigBIndicator;
+                } else if (octaveIndicator == SoundBank.c3Texture) {
+                    octaveIndicator = SoundBank.c2Texture;
                     slectBigB();
-                } else if (octaveIndicator == Assets.bigDIndicator) {
-                    octaveIndicator = Assets.bigCIndicator;
+                } else if (octaveIndicator == SoundBank.c4Texture) {
+                    octaveIndicator = SoundBank.c3Texture;
                     slectBigC();
-                } else if (octaveIndicator == Assets.bigEIndicator) {
-                    octaveIndicator = Assets.bigDIndicator;
+                } else if (octaveIndicator == SoundBank.c5Texture) {
+                    octaveIndicator = SoundBank.c4Texture;
                     slectBigD();
-                } else if (octaveIndicator == Assets.bigFIndicator) {
-                    octaveIndicator = Assets.bigEIndicator;
+                } else if (octaveIndicator == SoundBank.c6Texture) {
+                    octaveIndicator = SoundBank.c5Texture;
                     slectBigE();
                 }
             }
@@ -3401,20 +3401,20 @@ public class PianoLessonScreen extends SynthVoice {
             } else {
                 slideX = -800;
                 slideRight = false;
-                if (octaveIndicator == Assets.bigEIndicator) {
-                    octaveIndicator = Assets.bigFIndicator;
+                if (octaveIndicator == SoundBank.c5Texture) {
+                    octaveIndicator = SoundBank.c6Texture;
                     slectBigF();
-                } else if (octaveIndicator == Assets.bigDIndicator) {
-                    octaveIndicator = Assets.bigEIndicator;
+                } else if (octaveIndicator == SoundBank.c4Texture) {
+                    octaveIndicator = SoundBank.c5Texture;
                     slectBigE();
-                } else if (octaveIndicator == Assets.bigCIndicator) {
-                    octaveIndicator = Assets.bigDIndicator;
+                } else if (octaveIndicator == SoundBank.c3Texture) {
+                    octaveIndicator = SoundBank.c4Texture;
                     slectBigD();
-                } else if (octaveIndicator == Assets.bigBIndicator) {
-                    octaveIndicator = Assets.bigCIndicator;
+                } else if (octaveIndicator == SoundBank.c2Texture) {
+                    octaveIndicator = SoundBank.c3Texture;
                     slectBigC();
-                } else if (octaveIndicator == Assets.bigAIndicator) {
-                    octaveIndicator = Assets.bigBIndicator;
+                } else if (octaveIndicator == SoundBank.c1Texture) {
+                    octaveIndicator = SoundBank.c2Texture;
                     slectBigB();
                 }
             }
@@ -3427,79 +3427,79 @@ public class PianoLessonScreen extends SynthVoice {
         // and marker, banner, then text, panels, sheet and hints. The results panel is drawn
         // before sheetImage so the result ribbon sits on top of it.
         Renderer renderer = engine.getRenderer();
-        renderer.drawBitmap(Assets.background, 0.0F, 0.0F);
-        renderer.drawBitmap(Assets.keyboard, 0.0F, 190.0F);
+        renderer.drawBitmap(SoundBank.pianoTopPanelTexture, 0.0F, 0.0F);
+        renderer.drawBitmap(SoundBank.pianoTexture, 0.0F, 190.0F);
         renderer.drawBitmap(octaveIndicator, 15.0F, 442.0F);
         if (sliding || slideRight || slideLeft || slideToFirstTab || slideToDefaultTab) {
-            renderer.drawBitmap(Assets.octaveSlideStrip, slideX, 190.0F);
+            renderer.drawBitmap(SoundBank.pianoScrollerTexture, slideX, 190.0F);
         }
         // Overlay x positions are the numbers in the pressKeyAt* names. Keep them in step with the
         // touch boxes in handleTouches.
         if (keyCSharpPressed) {
-            renderer.drawBitmap(Assets.blackKeyPressed, 53.0F, 132.0F);
+            renderer.drawBitmap(SoundBank.lilShadowTexture, 53.0F, 132.0F);
         }
         if (keyDSharpPressed) {
-            renderer.drawBitmap(Assets.blackKeyPressed, 146.0F, 132.0F);
+            renderer.drawBitmap(SoundBank.lilShadowTexture, 146.0F, 132.0F);
         }
         if (keyFSharpPressed) {
-            renderer.drawBitmap(Assets.blackKeyPressed, 289.0F, 132.0F);
+            renderer.drawBitmap(SoundBank.lilShadowTexture, 289.0F, 132.0F);
         }
         if (keyGSharpPressed) {
-            renderer.drawBitmap(Assets.blackKeyPressed, 378.0F, 132.0F);
+            renderer.drawBitmap(SoundBank.lilShadowTexture, 378.0F, 132.0F);
         }
         if (keyASharpPressed) {
-            renderer.drawBitmap(Assets.blackKeyPressed, 469.0F, 132.0F);
+            renderer.drawBitmap(SoundBank.lilShadowTexture, 469.0F, 132.0F);
         }
         if (keyHighCSharpPressed) {
-            renderer.drawBitmap(Assets.blackKeyPressed, 612.0F, 132.0F);
+            renderer.drawBitmap(SoundBank.lilShadowTexture, 612.0F, 132.0F);
         }
         if (keyHighDSharpPressed) {
-            renderer.drawBitmap(Assets.blackKeyPressed, 707.0F, 132.0F);
+            renderer.drawBitmap(SoundBank.lilShadowTexture, 707.0F, 132.0F);
         }
         if (keyCPressed) {
-            renderer.drawBitmap(Assets.pressedKeyC, 0.0F, 130.0F);
+            renderer.drawBitmap(SoundBank.cShaTexture, 0.0F, 130.0F);
         }
         if (keyDPressed) {
-            renderer.drawBitmap(Assets.pressedKeyD, 80.0F, 130.0F);
+            renderer.drawBitmap(SoundBank.dShaTexture, 80.0F, 130.0F);
         }
         if (keyEPressed) {
-            renderer.drawBitmap(Assets.pressedKeyE, 160.0F, 130.0F);
+            renderer.drawBitmap(SoundBank.eShaTexture, 160.0F, 130.0F);
         }
         if (keyFPressed) {
-            renderer.drawBitmap(Assets.pressedKeyF, 241.0F, 130.0F);
+            renderer.drawBitmap(SoundBank.fShaTexture, 241.0F, 130.0F);
         }
         if (keyGPressed) {
-            renderer.drawBitmap(Assets.pressedKeyG, 320.0F, 130.0F);
+            renderer.drawBitmap(SoundBank.gShaTexture, 320.0F, 130.0F);
         }
         if (keyAPressed) {
-            renderer.drawBitmap(Assets.pressedKeyA, 400.0F, 130.0F);
+            renderer.drawBitmap(SoundBank.aShaTexture, 400.0F, 130.0F);
         }
         if (keyBPressed) {
-            renderer.drawBitmap(Assets.pressedKeyB, 480.0F, 130.0F);
+            renderer.drawBitmap(SoundBank.bShaTexture, 480.0F, 130.0F);
         }
         if (keyHighCPressed) {
-            renderer.drawBitmap(Assets.pressedKeyHighC, 561.0F, 130.0F);
+            renderer.drawBitmap(SoundBank.cShaTexture, 561.0F, 130.0F);
         }
         if (keyHighDPressed) {
-            renderer.drawBitmap(Assets.pressedKeyHighD, 640.0F, 130.0F);
+            renderer.drawBitmap(SoundBank.d5ShaTexture, 640.0F, 130.0F);
         }
         if (keyHighEPressed) {
-            renderer.drawBitmap(Assets.pressedKeyHighE, 720.0F, 130.0F);
+            renderer.drawBitmap(SoundBank.e5ShaTexture, 720.0F, 130.0F);
         }
-        renderer.drawBitmap(Assets.octaveBar, 193.0F, 188.0F);
+        renderer.drawBitmap(SoundBank.pianoNavigatorTexture, 193.0F, 188.0F);
         // Marker x positions equal the lower touch.top bound of each tab's box in handleTouches.
         if (bigASelected) {
-            renderer.drawBitmap(Assets.octaveMarker, 283.0F, 190.0F);
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 283.0F, 190.0F);
         } else if (bigBSelected) {
-            renderer.drawBitmap(Assets.octaveMarker, 307.0F, 190.0F);
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 307.0F, 190.0F);
         } else if (bigCSelected) {
-            renderer.drawBitmap(Assets.octaveMarker, 342.0F, 190.0F);
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 342.0F, 190.0F);
         } else if (bigDSelected) {
-            renderer.drawBitmap(Assets.octaveMarker, 388.0F, 190.0F);
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 388.0F, 190.0F);
         } else if (bigESelected) {
-            renderer.drawBitmap(Assets.octaveMarker, 434.0F, 190.0F);
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 434.0F, 190.0F);
         } else if (bigFSelected) {
-            renderer.drawBitmap(Assets.octaveMarker, 475.0F, 190.0F);
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 475.0F, 190.0F);
         }
         renderer.drawBitmap(bannerFrame, 180.0F, bannerY);
         if (showingTitle) {
@@ -3517,29 +3517,29 @@ public class PianoLessonScreen extends SynthVoice {
             // Quiz results
             if (lesson == 4 && (step == 6 || step == 10 || step == 12 || step == 14)
                     || lesson == 5 && (step == 6 || step == 8 || step == 11 || step == 13 || step == 18 || step == 20)) {
-                renderer.drawBitmap(Assets.resultsPanel, 130.0F, 43.0F);
+                renderer.drawBitmap(SoundBank.scoreBgTexture, 130.0F, 43.0F);
                 renderer.drawText(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34.0F, -1);
                 renderer.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34.0F, -1);
-                renderer.drawBitmapRegion(Assets.correctMark, 380, 230, 0, 0, 120, 95, 94, 75);
-                renderer.drawBitmapRegion(Assets.wrongMark, 400, 320, 0, 0, 85, 82, 65, 63);
+                renderer.drawBitmapRegion(SoundBank.happyTexture, 380, 230, 0, 0, 120, 95, 94, 75);
+                renderer.drawBitmapRegion(SoundBank.sadTexture, 400, 320, 0, 0, 85, 82, 65, 63);
                 renderer.drawText(new StringBuilder().append(hitCount - missCount < 0 ? 0 : hitCount - missCount).append("").toString(), 480, 280, 36.0F, -256);
                 renderer.drawText("" + missCount, 480, 360, 36.0F, -256);
-                renderer.drawBitmapRegion(Assets.sparkle, sparkleX + 20, sparkleY, 0, 0, 42, 42, sparkleSize, sparkleSize);
-                renderer.drawBitmapRegion(Assets.sparkle, sparkleX - 15, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
-                renderer.drawBitmapRegion(Assets.sparkle, sparkleX + 50, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
-                renderer.drawBitmapRegion(Assets.sparkle, sparkleX + 20, sparkleY + 40, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                renderer.drawBitmapRegion(SoundBank.starTexture, sparkleX + 20, sparkleY, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                renderer.drawBitmapRegion(SoundBank.starTexture, sparkleX - 15, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                renderer.drawBitmapRegion(SoundBank.starTexture, sparkleX + 50, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                renderer.drawBitmapRegion(SoundBank.starTexture, sparkleX + 20, sparkleY + 40, 0, 0, 42, 42, sparkleSize, sparkleSize);
                 renderer.drawBitmapTinted(celebrationFront, celebrationX, celebrationY, celebrationAlpha);
                 renderer.drawBitmapTinted(celebrationBack, celebrationX - 110, celebrationY + 80, celebrationAlpha);
                 renderer.drawBitmapTinted(soloCelebration, soloCelebrationX, soloCelebrationY, soloCelebrationAlpha);
-                if (sheetImage == Assets.resultExcellent) {
-                    renderer.drawBitmap(Assets.replayButton, 305.0F, 390.0F);
+                if (sheetImage == SoundBank.manyMissesTexture) {
+                    renderer.drawBitmap(SoundBank.restartTexture, 305.0F, 390.0F);
                 } else {
-                    renderer.drawBitmap(Assets.continueButton, 305.0F, 380.0F);
+                    renderer.drawBitmap(SoundBank.nextTexture, 305.0F, 380.0F);
                 }
             // Song results
             } else if (lesson == 6 && (step == 13 || step == 18) || lesson == 7 && step == 9 || lesson == 8 && (step == 8 || step == 12)
                     || lesson == 9 && step == 11 || lesson == 10 && step == 20) {
-                renderer.drawBitmap(Assets.resultsPanel, 130.0F, 43.0F);
+                renderer.drawBitmap(SoundBank.scoreBgTexture, 130.0F, 43.0F);
                 renderer.strokeRect(130, 105, 437, 6, Color.parseColor("#00a6ff"));
                 renderer.strokeRect(130, 105, 437, 4, -16776961);
                 if (!lessonTitle.contains("Au Claire") && !lessonTitle.contains("Harmonic Rockin")) {
@@ -3549,24 +3549,24 @@ public class PianoLessonScreen extends SynthVoice {
                 }
                 renderer.drawText(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34.0F, -1);
                 renderer.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34.0F, -1);
-                renderer.drawBitmapRegion(Assets.correctMark, 380, 230, 0, 0, 120, 95, 94, 75);
-                renderer.drawBitmapRegion(Assets.wrongMark, 400, 320, 0, 0, 85, 82, 65, 63);
+                renderer.drawBitmapRegion(SoundBank.happyTexture, 380, 230, 0, 0, 120, 95, 94, 75);
+                renderer.drawBitmapRegion(SoundBank.sadTexture, 400, 320, 0, 0, 85, 82, 65, 63);
                 renderer.drawText(new StringBuilder().append(lastHits - lastMisses < 0 ? 0 : lastHits - lastMisses).append("").toString(), 480, 280, 36.0F, -256);
                 renderer.drawText("" + lastMisses, 480, 360, 36.0F, -256);
-                renderer.drawBitmapRegion(Assets.sparkle, sparkleX + 20, sparkleY, 0, 0, 42, 42, sparkleSize, sparkleSize);
-                renderer.drawBitmapRegion(Assets.sparkle, sparkleX - 15, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
-                renderer.drawBitmapRegion(Assets.sparkle, sparkleX + 50, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
-                renderer.drawBitmapRegion(Assets.sparkle, sparkleX + 20, sparkleY + 40, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                renderer.drawBitmapRegion(SoundBank.starTexture, sparkleX + 20, sparkleY, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                renderer.drawBitmapRegion(SoundBank.starTexture, sparkleX - 15, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                renderer.drawBitmapRegion(SoundBank.starTexture, sparkleX + 50, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                renderer.drawBitmapRegion(SoundBank.starTexture, sparkleX + 20, sparkleY + 40, 0, 0, 42, 42, sparkleSize, sparkleSize);
                 renderer.drawBitmapTinted(celebrationFront, celebrationX, celebrationY, celebrationAlpha);
                 renderer.drawBitmapTinted(celebrationBack, celebrationX - 110, celebrationY + 80, celebrationAlpha);
                 renderer.drawBitmapTinted(soloCelebration, soloCelebrationX, soloCelebrationY, soloCelebrationAlpha);
-                if (sheetImage == Assets.resultExcellent) {
-                    renderer.drawBitmap(Assets.replayButton, 240.0F, 390.0F);
-                    renderer.drawBitmap(Assets.shareButton, 370.0F, 390.0F);
+                if (sheetImage == SoundBank.manyMissesTexture) {
+                    renderer.drawBitmap(SoundBank.restartTexture, 240.0F, 390.0F);
+                    renderer.drawBitmap(SoundBank.shareTexture, 370.0F, 390.0F);
                 } else {
-                    renderer.drawBitmap(Assets.replayButton, 175.0F, 390.0F);
-                    renderer.drawBitmap(Assets.continueButton, 305.0F, 390.0F);
-                    renderer.drawBitmap(Assets.shareButton, 435.0F, 390.0F);
+                    renderer.drawBitmap(SoundBank.restartTexture, 175.0F, 390.0F);
+                    renderer.drawBitmap(SoundBank.nextTexture, 305.0F, 390.0F);
+                    renderer.drawBitmap(SoundBank.shareTexture, 435.0F, 390.0F);
                 }
             }
             renderer.drawBitmapTinted(sheetImage, sheetX, sheetY, sheetAlpha);
@@ -3579,69 +3579,69 @@ public class PianoLessonScreen extends SynthVoice {
                         renderer.drawText(BaseLessonActivity.resources.getString(R.string.what_number_of_counts), 68,
                                 245, 21.0F, -16777216);
                         if (quizIndex == 0) {
-                            renderer.drawBitmap(Assets.quizPointer, 40.0F, 320.0F);
+                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 40.0F, 320.0F);
                         } else if (quizIndex == 1) {
-                            renderer.drawBitmap(Assets.quizPointer, 122.0F, 318.0F);
+                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 122.0F, 318.0F);
                         } else if (quizIndex == 2) {
-                            renderer.drawBitmap(Assets.quizPointer, 211.0F, 318.0F);
+                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 211.0F, 318.0F);
                         } else if (quizIndex == 3) {
-                            renderer.drawBitmap(Assets.quizPointer, 292.0F, 318.0F);
+                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 292.0F, 318.0F);
                         } else if (quizIndex == 4) {
-                            renderer.drawBitmap(Assets.quizPointer, 365.0F, 318.0F);
+                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 365.0F, 318.0F);
                         } else if (quizIndex == 5) {
-                            renderer.drawBitmap(Assets.quizPointer, 439.0F, 318.0F);
+                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 439.0F, 318.0F);
                         } else if (quizIndex == 6) {
-                            renderer.drawBitmap(Assets.quizPointer, 510.0F, 318.0F);
+                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 510.0F, 318.0F);
                         } else if (quizIndex == 7) {
-                            renderer.drawBitmap(Assets.quizPointer, 598.0F, 318.0F);
+                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 598.0F, 318.0F);
                         } else if (quizIndex == 8) {
-                            renderer.drawBitmap(Assets.quizPointer, 666.0F, 318.0F);
+                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 666.0F, 318.0F);
                         }
                     } else if (step == 9) {
                         renderer.drawText(BaseLessonActivity.resources.getString(R.string.add_one_g), 7, 235, 18.0F,
                                 -16777216);
                         if (quizIndex == 0) {
-                            renderer.drawBitmap(Assets.quizPointer, 297.0F, 294.0F);
+                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 297.0F, 294.0F);
                         } else if (quizIndex == 1) {
-                            renderer.drawBitmap(Assets.quizPointer, 535.0F, 294.0F);
+                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 535.0F, 294.0F);
                         } else if (quizIndex == 2) {
-                            renderer.drawBitmap(Assets.quizPointer, 716.0F, 318.0F);
+                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 716.0F, 318.0F);
                         } else if (quizIndex == 3) {
-                            renderer.drawBitmap(Assets.quizPointer, 700.0F, 318.0F);
+                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 700.0F, 318.0F);
                         }
                     } else if (step == 11) {
                         renderer.drawText(BaseLessonActivity.resources.getString(R.string.add_one_c), 7, 235, 18.0F,
                                 -16777216);
                         if (quizIndex == 0) {
-                            renderer.drawBitmap(Assets.highlightMarker, 248.0F, 230.0F);
+                            renderer.drawBitmap(SoundBank.noteTexture, 248.0F, 230.0F);
                         } else if (quizIndex == 1) {
-                            renderer.drawBitmap(Assets.highlightMarker, 530.0F, 230.0F);
+                            renderer.drawBitmap(SoundBank.noteTexture, 530.0F, 230.0F);
                         } else if (quizIndex == 2) {
-                            renderer.drawBitmap(Assets.quizPointer, 670.0F, 318.0F);
+                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 670.0F, 318.0F);
                         } else if (quizIndex == 3) {
-                            renderer.drawBitmap(Assets.quizPointer, 700.0F, 318.0F);
+                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 700.0F, 318.0F);
                         }
                     } else if (step == 13) {
                         renderer.drawText(BaseLessonActivity.resources.getString(R.string.add_one_f), 7, 235, 18.0F,
                                 -16777216);
                         if (quizIndex == 0) {
-                            renderer.drawBitmap(Assets.quizPointer, 216.0F, 280.0F);
+                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 216.0F, 280.0F);
                         } else if (quizIndex == 1) {
-                            renderer.drawBitmap(Assets.quizPointer, 530.0F, 280.0F);
+                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 530.0F, 280.0F);
                         } else if (quizIndex == 2) {
-                            renderer.drawBitmap(Assets.quizPointer, 720.0F, 280.0F);
+                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 720.0F, 280.0F);
                         } else if (quizIndex == 3) {
-                            renderer.drawBitmap(Assets.quizPointer, 700.0F, 280.0F);
+                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 700.0F, 280.0F);
                         }
                     }
                     // quizAnswerState 1 shows the tick and 2 shows the cross.
                     if (quizAnswerState == 1) {
-                        renderer.drawBitmapRegion(Assets.correctMark, 598, 395, 0, 0, 120, 95, 94, 75);
+                        renderer.drawBitmapRegion(SoundBank.happyTexture, 598, 395, 0, 0, 120, 95, 94, 75);
                     } else if (quizAnswerState == 2) {
-                        renderer.drawBitmapRegion(Assets.wrongMark, 598, 395, 0, 0, 85, 82, 65, 63);
+                        renderer.drawBitmapRegion(SoundBank.sadTexture, 598, 395, 0, 0, 85, 82, 65, 63);
                     } else if (step == 7 || step == 8) {
-                        renderer.drawBitmap(Assets.quizPointer, 370.0F, 201.0F);
-                        renderer.drawBitmap(Assets.quizPointer, 680.0F, 201.0F);
+                        renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 370.0F, 201.0F);
+                        renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 680.0F, 201.0F);
                     }
                 }
             } else if (lesson == 5 && (step == 5 || step == 7 || step == 10 || step == 12 || step == 17 || step == 19)) {
@@ -3656,58 +3656,58 @@ public class PianoLessonScreen extends SynthVoice {
                             35.0F, -16777216);
                 }
                 if (quizIndex == 0) {
-                    renderer.drawBitmap(Assets.highlightMarker, 153.0F, 235.0F);
+                    renderer.drawBitmap(SoundBank.noteTexture, 153.0F, 235.0F);
                 } else if (quizIndex == 1) {
-                    renderer.drawBitmap(Assets.highlightMarker, 215.0F, 235.0F);
+                    renderer.drawBitmap(SoundBank.noteTexture, 215.0F, 235.0F);
                 } else if (quizIndex == 2) {
-                    renderer.drawBitmap(Assets.highlightMarker, 280.0F, 235.0F);
+                    renderer.drawBitmap(SoundBank.noteTexture, 280.0F, 235.0F);
                 } else if (quizIndex == 3) {
-                    renderer.drawBitmap(Assets.highlightMarker, 346.0F, 225.0F);
+                    renderer.drawBitmap(SoundBank.noteTexture, 346.0F, 225.0F);
                 } else if (quizIndex == 4) {
-                    renderer.drawBitmap(Assets.highlightMarker, 425.0F, 235.0F);
+                    renderer.drawBitmap(SoundBank.noteTexture, 425.0F, 235.0F);
                 } else if (quizIndex == 5) {
-                    renderer.drawBitmap(Assets.highlightMarker, 488.0F, 235.0F);
+                    renderer.drawBitmap(SoundBank.noteTexture, 488.0F, 235.0F);
                 } else if (quizIndex == 6) {
-                    renderer.drawBitmap(Assets.highlightMarker, 556.0F, 235.0F);
+                    renderer.drawBitmap(SoundBank.noteTexture, 556.0F, 235.0F);
                 } else if (quizIndex == 7) {
-                    renderer.drawBitmap(Assets.highlightMarker, 623.0F, 235.0F);
+                    renderer.drawBitmap(SoundBank.noteTexture, 623.0F, 235.0F);
                 } else if (quizIndex == 8) {
-                    renderer.drawBitmap(Assets.highlightMarker, 702.0F, 235.0F);
+                    renderer.drawBitmap(SoundBank.noteTexture, 702.0F, 235.0F);
                 } else if (quizIndex == 9) {
-                    renderer.drawBitmap(Assets.highlightMarker, 760.0F, 235.0F);
+                    renderer.drawBitmap(SoundBank.noteTexture, 760.0F, 235.0F);
                 } else if (quizIndex == 10) {
-                    renderer.drawBitmap(Assets.highlightMarker, 627.0F, 200.0F);
+                    renderer.drawBitmap(SoundBank.noteTexture, 627.0F, 200.0F);
                 } else if (quizIndex == 11) {
-                    renderer.drawBitmap(Assets.highlightMarker, 710.0F, 200.0F);
+                    renderer.drawBitmap(SoundBank.noteTexture, 710.0F, 200.0F);
                 }
                 if (quizAnswerState == 1) {
-                    renderer.drawBitmapRegion(Assets.correctMark, 650, 395, 0, 0, 120, 95, 94, 75);
+                    renderer.drawBitmapRegion(SoundBank.happyTexture, 650, 395, 0, 0, 120, 95, 94, 75);
                 } else if (quizAnswerState == 2) {
-                    renderer.drawBitmapRegion(Assets.wrongMark, 650, 395, 0, 0, 85, 82, 65, 63);
+                    renderer.drawBitmapRegion(SoundBank.sadTexture, 650, 395, 0, 0, 85, 82, 65, 63);
                 }
             }
             if (lessonMenuVisible) {
-                renderer.drawBitmap(Assets.lessonMenuPanel, 274.0F, 185.0F);
+                renderer.drawBitmap(SoundBank.tocTexture, 274.0F, 185.0F);
                 if (!BaseLessonActivity.lesson5Unlocked) {
-                    renderer.drawBitmap(Assets.lockIcon, 355.0F, 423.0F);
+                    renderer.drawBitmap(SoundBank.padlockTexture, 355.0F, 423.0F);
                 }
                 if (!BaseLessonActivity.lesson6Unlocked) {
-                    renderer.drawBitmap(Assets.lockIcon, 470.0F, 423.0F);
+                    renderer.drawBitmap(SoundBank.padlockTexture, 470.0F, 423.0F);
                 }
                 if (!BaseLessonActivity.lesson7Unlocked) {
-                    renderer.drawBitmap(Assets.lockIcon, 590.0F, 244.0F);
+                    renderer.drawBitmap(SoundBank.padlockTexture, 590.0F, 244.0F);
                 }
                 if (!BaseLessonActivity.lesson7Unlocked) {
-                    renderer.drawBitmap(Assets.lockIcon, 590.0F, 244.0F);
+                    renderer.drawBitmap(SoundBank.padlockTexture, 590.0F, 244.0F);
                 }
                 if (!BaseLessonActivity.lesson8Unlocked) {
-                    renderer.drawBitmap(Assets.lockIcon, 720.0F, 244.0F);
+                    renderer.drawBitmap(SoundBank.padlockTexture, 720.0F, 244.0F);
                 }
                 if (!BaseLessonActivity.lesson9Unlocked) {
-                    renderer.drawBitmap(Assets.lockIcon, 590.0F, 327.0F);
+                    renderer.drawBitmap(SoundBank.padlockTexture, 590.0F, 327.0F);
                 }
                 if (!BaseLessonActivity.lesson10Unlocked) {
-                    renderer.drawBitmap(Assets.lockIcon, 720.0F, 327.0F);
+                    renderer.drawBitmap(SoundBank.padlockTexture, 720.0F, 327.0F);
                 }
             }
             // Hit/miss feedback and key hints while playing a song
@@ -3715,30 +3715,30 @@ public class PianoLessonScreen extends SynthVoice {
                     || lesson == 9 && step == 10 || lesson == 10 && step == 19) {
                 if (showHitFeedback) {
                     if (BaseLessonActivity.emojiOn) {
-                        renderer.drawBitmapTinted(Assets.correctMark, markX, markY, markAlpha);
+                        renderer.drawBitmapTinted(SoundBank.happyTexture, markX, markY, markAlpha);
                     }
-                    renderer.drawBitmapRegion(Assets.sparkle, sparkleX + 20, sparkleY, 0, 0, 42, 42, sparkleSize, sparkleSize);
-                    renderer.drawBitmapRegion(Assets.sparkle, sparkleX - 10, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
-                    renderer.drawBitmapRegion(Assets.sparkle, sparkleX + 50, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
-                    renderer.drawBitmapRegion(Assets.sparkle, sparkleX + 20, sparkleY + 40, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                    renderer.drawBitmapRegion(SoundBank.starTexture, sparkleX + 20, sparkleY, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                    renderer.drawBitmapRegion(SoundBank.starTexture, sparkleX - 10, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                    renderer.drawBitmapRegion(SoundBank.starTexture, sparkleX + 50, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                    renderer.drawBitmapRegion(SoundBank.starTexture, sparkleX + 20, sparkleY + 40, 0, 0, 42, 42, sparkleSize, sparkleSize);
                 } else if (showMissFeedback) {
                     if (BaseLessonActivity.emojiOn) {
-                        renderer.drawBitmapTinted(Assets.wrongMark, markX, markY, markAlpha);
+                        renderer.drawBitmapTinted(SoundBank.sadTexture, markX, markY, markAlpha);
                     }
                     if (hintC) {
-                        renderer.drawBitmap(Assets.highlightMarker, 0.0F, 260.0F);
+                        renderer.drawBitmap(SoundBank.noteTexture, 0.0F, 260.0F);
                     }
                     if (hintD) {
-                        renderer.drawBitmap(Assets.highlightMarker, 81.0F, 260.0F);
+                        renderer.drawBitmap(SoundBank.noteTexture, 81.0F, 260.0F);
                     }
                     if (hintE) {
-                        renderer.drawBitmap(Assets.highlightMarker, 161.0F, 260.0F);
+                        renderer.drawBitmap(SoundBank.noteTexture, 161.0F, 260.0F);
                     }
                     if (hintF) {
-                        renderer.drawBitmap(Assets.highlightMarker, 242.0F, 260.0F);
+                        renderer.drawBitmap(SoundBank.noteTexture, 242.0F, 260.0F);
                     }
                     if (hintG) {
-                        renderer.drawBitmap(Assets.highlightMarker, 320.0F, 260.0F);
+                        renderer.drawBitmap(SoundBank.noteTexture, 320.0F, 260.0F);
                     }
                 }
             }
@@ -3993,7 +3993,7 @@ public class PianoLessonScreen extends SynthVoice {
                             sparkleY = 280;
                             sparkleSize = 30;
                             step = 13;
-                            Assets.resultsSound.play(1.0F);
+                            SoundBank.applauseSound.play(1.0F);
                             sheetX = 249;
                             sheetY = -200;
                             continueScroll = false;
@@ -4027,7 +4027,7 @@ public class PianoLessonScreen extends SynthVoice {
                         lastMisses = missCount;
                         hitCount = 0;
                         missCount = 0;
-                        Assets.resultsSound.play(1.0F);
+                        SoundBank.applauseSound.play(1.0F);
                         sheetX = 249;
                         sheetY = -200;
                         engineHost.showInterstitialOnUi();
@@ -4088,7 +4088,7 @@ public class PianoLessonScreen extends SynthVoice {
                                 lastMisses = missCount;
                                 hitCount = 0;
                                 missCount = 0;
-                                Assets.resultsSound.play(1.0F);
+                                SoundBank.applauseSound.play(1.0F);
                                 sheetX = 249;
                                 sheetY = -200;
                                 engineHost.showInterstitialOnUi();
@@ -4112,8 +4112,8 @@ public class PianoLessonScreen extends SynthVoice {
                     if (hitCount != 9 && hitCount != 34) {
                         // Jingle Bells ends on hit 49, a C, with G3 and C3 sounding alongside it.
                         if (hitCount == 49) {
-                            Assets.noteG3.play(1.0F);
-                            Assets.noteC3.play(1.0F);
+                            SoundBank.g3Sound.play(1.0F);
+                            SoundBank.c3Sound.play(1.0F);
                             sparkleX = 320;
                             sparkleY = 280;
                             sparkleSize = 30;
@@ -4124,7 +4124,7 @@ public class PianoLessonScreen extends SynthVoice {
                             lastMisses = missCount;
                             hitCount = 0;
                             missCount = 0;
-                            Assets.resultsSound.play(1.0F);
+                            SoundBank.applauseSound.play(1.0F);
                             sheetX = 249;
                             sheetY = -200;
                             engineHost.showInterstitialOnUi();
@@ -4161,7 +4161,7 @@ public class PianoLessonScreen extends SynthVoice {
                                 lastMisses = missCount;
                                 hitCount = 0;
                                 missCount = 0;
-                                Assets.resultsSound.play(1.0F);
+                                SoundBank.applauseSound.play(1.0F);
                                 sheetX = 249;
                                 sheetY = -200;
                                 engineHost.showInterstitialOnUi();
@@ -4178,9 +4178,9 @@ public class PianoLessonScreen extends SynthVoice {
                 } else {
                     hintD = true;
                     // After hits 1 and 5, C3, E3 and G3 sound together with the melody note.
-                    Assets.noteG3.play(1.0F);
-                    Assets.noteE3.play(1.0F);
-                    Assets.noteC3.play(1.0F);
+                    SoundBank.g3Sound.play(1.0F);
+                    SoundBank.e3Sound.play(1.0F);
+                    SoundBank.c3Sound.play(1.0F);
                 }
                 scrollSpeed = 140;
             } else {
@@ -4210,7 +4210,7 @@ public class PianoLessonScreen extends SynthVoice {
                             sparkleY = 280;
                             sparkleSize = 30;
                             step = 13;
-                            Assets.resultsSound.play(1.0F);
+                            SoundBank.applauseSound.play(1.0F);
                             sheetX = 249;
                             sheetY = -200;
                             continueScroll = false;
@@ -4243,7 +4243,7 @@ public class PianoLessonScreen extends SynthVoice {
                         lastMisses = missCount;
                         hitCount = 0;
                         missCount = 0;
-                        Assets.resultsSound.play(1.0F);
+                        SoundBank.applauseSound.play(1.0F);
                         sheetX = 249;
                         sheetY = -200;
                         engineHost.showInterstitialOnUi();
@@ -4300,7 +4300,7 @@ public class PianoLessonScreen extends SynthVoice {
                                 lastMisses = missCount;
                                 hitCount = 0;
                                 missCount = 0;
-                                Assets.resultsSound.play(1.0F);
+                                SoundBank.applauseSound.play(1.0F);
                                 sheetX = 249;
                                 sheetY = -200;
                                 engineHost.showInterstitialOnUi();
@@ -4323,8 +4323,8 @@ public class PianoLessonScreen extends SynthVoice {
                     hintC = false;
                     if (hitCount != 9 && hitCount != 34) {
                         if (hitCount == 49) {
-                            Assets.noteG3.play(1.0F);
-                            Assets.noteC3.play(1.0F);
+                            SoundBank.g3Sound.play(1.0F);
+                            SoundBank.c3Sound.play(1.0F);
                             sparkleX = 320;
                             sparkleY = 280;
                             sparkleSize = 30;
@@ -4335,7 +4335,7 @@ public class PianoLessonScreen extends SynthVoice {
                             lastMisses = missCount;
                             hitCount = 0;
                             missCount = 0;
-                            Assets.resultsSound.play(1.0F);
+                            SoundBank.applauseSound.play(1.0F);
                             sheetX = 249;
                             sheetY = -200;
                             engineHost.showInterstitialOnUi();
@@ -4370,7 +4370,7 @@ public class PianoLessonScreen extends SynthVoice {
                                 lastMisses = missCount;
                                 hitCount = 0;
                                 missCount = 0;
-                                Assets.resultsSound.play(1.0F);
+                                SoundBank.applauseSound.play(1.0F);
                                 sheetX = 249;
                                 sheetY = -200;
                                 engineHost.showInterstitialOnUi();
@@ -4386,9 +4386,9 @@ public class PianoLessonScreen extends SynthVoice {
                     }
                 } else {
                     hintD = true;
-                    Assets.noteG3.play(1.0F);
-                    Assets.noteE3.play(1.0F);
-                    Assets.noteC3.play(1.0F);
+                    SoundBank.g3Sound.play(1.0F);
+                    SoundBank.e3Sound.play(1.0F);
+                    SoundBank.c3Sound.play(1.0F);
                 }
                 scrollSpeed = 140;
             } else {
@@ -4498,7 +4498,7 @@ public class PianoLessonScreen extends SynthVoice {
                         sheetX = 700;
                         hintC = true;
                         myFifthSecondPart = true;
-                        sheetImage = Assets.myFifthSheetTwo;
+                        sheetImage = SoundBank.myFifth2Texture;
                         continueScroll = false;
                     }
                     scrollSpeed = 140;
@@ -4515,7 +4515,7 @@ public class PianoLessonScreen extends SynthVoice {
                         if (hitCount != 21 && hitCount != 46) {
                             if (hitCount == 24) {
                                 hintG = true;
-                                Assets.noteG3.play(1.0F);
+                                SoundBank.g3Sound.play(1.0F);
                             } else if (hitCount == 48) {
                                 hintC = true;
                             }
@@ -4628,7 +4628,7 @@ public class PianoLessonScreen extends SynthVoice {
                     if (hitCount == 9) {
                         hintC = true;
                         myFifthSecondPart = true;
-                        sheetImage = Assets.myFifthSheetTwo;
+                        sheetImage = SoundBank.myFifth2Texture;
                         continueScroll = false;
                     }
                     scrollSpeed = 140;
@@ -4645,7 +4645,7 @@ public class PianoLessonScreen extends SynthVoice {
                         if (hitCount != 21 && hitCount != 46) {
                             if (hitCount == 24) {
                                 hintG = true;
-                                Assets.noteG3.play(1.0F);
+                                SoundBank.g3Sound.play(1.0F);
                             } else if (hitCount == 48) {
                                 hintC = true;
                             }
@@ -4720,7 +4720,7 @@ public class PianoLessonScreen extends SynthVoice {
                             // swap it a second time.
                             sheetX = 700;
                             tisketSecondPart = true;
-                            sheetImage = Assets.tisketSheetTwo;
+                            sheetImage = SoundBank.tisketTwoTexture;
                             continueScroll = false;
                         }
                     }
@@ -4749,7 +4749,7 @@ public class PianoLessonScreen extends SynthVoice {
                                 lastMisses = missCount;
                                 hitCount = 0;
                                 missCount = 0;
-                                Assets.resultsSound.play(1.0F);
+                                SoundBank.applauseSound.play(1.0F);
                                 sheetX = 249;
                                 sheetY = -200;
                                 engineHost.showInterstitialOnUi();
@@ -4819,7 +4819,7 @@ public class PianoLessonScreen extends SynthVoice {
                                 if (hitCount == 20 || hitCount == 23) {
                                     hintD = true;
                                     if (hitCount == 20) {
-                                        Assets.noteD3.play(1.0F);
+                                        SoundBank.d3Sound.play(1.0F);
                                     }
                                 }
                             } else {
@@ -4831,29 +4831,29 @@ public class PianoLessonScreen extends SynthVoice {
                                 hintF = true;
                                 sheetX = 700;
                                 continueScroll = false;
-                                Assets.noteG3.play(1.0F);
-                                Assets.noteC3.play(1.0F);
+                                SoundBank.g3Sound.play(1.0F);
+                                SoundBank.c3Sound.play(1.0F);
                                 if (hitCount == 11) {
                                     jingleBellsSecondPart = true;
-                                    sheetImage = Assets.jingleBellsSheetTwo;
+                                    sheetImage = SoundBank.jingleBells2Texture;
                                 } else if (hitCount == 36) {
                                     jingleBellsFourthPart = true;
-                                    sheetImage = Assets.jingleBellsSheetThree;
+                                    sheetImage = SoundBank.jingleBells4Texture;
                                 }
                             }
                         } else {
                             hintG = true;
                             continueScroll = true;
-                            Assets.noteG3.play(1.0F);
-                            Assets.noteC3.play(1.0F);
+                            SoundBank.g3Sound.play(1.0F);
+                            SoundBank.c3Sound.play(1.0F);
                         }
                     } else {
                         hintE = true;
                         // Hits 1–6, 17–19, 26–31 and 42–43 set E again for the repeated E runs.
                         // Hits 1, 4, 26 and 29 also sound G3 and C3.
                         if (hitCount == 1 || hitCount == 4 || hitCount == 26 || hitCount == 29) {
-                            Assets.noteG3.play(1.0F);
-                            Assets.noteC3.play(1.0F);
+                            SoundBank.g3Sound.play(1.0F);
+                            SoundBank.c3Sound.play(1.0F);
                         }
                         if (hitCount == 19) {
                             continueScroll = true;
@@ -4871,9 +4871,9 @@ public class PianoLessonScreen extends SynthVoice {
                 if (hitCount != 3 && hitCount != 7 && hitCount != 17 && hitCount != 21) {
                     if (hitCount == 9 || hitCount == 12) {
                         hintF = true;
-                        Assets.noteG3.play(1.0F);
-                        Assets.noteE3.play(1.0F);
-                        Assets.noteC3.play(1.0F);
+                        SoundBank.g3Sound.play(1.0F);
+                        SoundBank.e3Sound.play(1.0F);
+                        SoundBank.c3Sound.play(1.0F);
                         if (hitCount == 9) {
                             continueScroll = true;
                         }
@@ -4919,7 +4919,7 @@ public class PianoLessonScreen extends SynthVoice {
                         if (hitCount == 12) {
                             sheetX = 650;
                             tisketSecondPart = true;
-                            sheetImage = Assets.tisketSheetTwo;
+                            sheetImage = SoundBank.tisketTwoTexture;
                             continueScroll = false;
                         }
                     }
@@ -4948,7 +4948,7 @@ public class PianoLessonScreen extends SynthVoice {
                                 lastMisses = missCount;
                                 hitCount = 0;
                                 missCount = 0;
-                                Assets.resultsSound.play(1.0F);
+                                SoundBank.applauseSound.play(1.0F);
                                 sheetX = 249;
                                 sheetY = -200;
                                 engineHost.showInterstitialOnUi();
@@ -5015,34 +5015,34 @@ public class PianoLessonScreen extends SynthVoice {
                                 if (hitCount == 20 || hitCount == 23) {
                                     hintD = true;
                                     if (hitCount == 20) {
-                                        Assets.noteD3.play(1.0F);
+                                        SoundBank.d3Sound.play(1.0F);
                                     }
                                 }
                             } else {
                                 hintF = true;
                                 sheetX = 700;
                                 continueScroll = false;
-                                Assets.noteG3.play(1.0F);
-                                Assets.noteC3.play(1.0F);
+                                SoundBank.g3Sound.play(1.0F);
+                                SoundBank.c3Sound.play(1.0F);
                                 if (hitCount == 11) {
                                     jingleBellsSecondPart = true;
-                                    sheetImage = Assets.jingleBellsSheetTwo;
+                                    sheetImage = SoundBank.jingleBells2Texture;
                                 } else if (hitCount == 36) {
                                     jingleBellsFourthPart = true;
-                                    sheetImage = Assets.jingleBellsSheetThree;
+                                    sheetImage = SoundBank.jingleBells4Texture;
                                 }
                             }
                         } else {
                             hintG = true;
                             continueScroll = true;
-                            Assets.noteG3.play(1.0F);
-                            Assets.noteC3.play(1.0F);
+                            SoundBank.g3Sound.play(1.0F);
+                            SoundBank.c3Sound.play(1.0F);
                         }
                     } else {
                         hintE = true;
                         if (hitCount == 1 || hitCount == 4 || hitCount == 26 || hitCount == 29) {
-                            Assets.noteG3.play(1.0F);
-                            Assets.noteC3.play(1.0F);
+                            SoundBank.g3Sound.play(1.0F);
+                            SoundBank.c3Sound.play(1.0F);
                         }
                         if (hitCount == 19) {
                             continueScroll = true;
@@ -5060,9 +5060,9 @@ public class PianoLessonScreen extends SynthVoice {
                 if (hitCount != 3 && hitCount != 7 && hitCount != 17 && hitCount != 21) {
                     if (hitCount == 9 || hitCount == 12) {
                         hintF = true;
-                        Assets.noteG3.play(1.0F);
-                        Assets.noteE3.play(1.0F);
-                        Assets.noteC3.play(1.0F);
+                        SoundBank.g3Sound.play(1.0F);
+                        SoundBank.e3Sound.play(1.0F);
+                        SoundBank.c3Sound.play(1.0F);
                         if (hitCount == 9) {
                             continueScroll = true;
                         }
@@ -5155,7 +5155,7 @@ public class PianoLessonScreen extends SynthVoice {
                                     lastMisses = missCount;
                                     hitCount = 0;
                                     missCount = 0;
-                                    Assets.resultsSound.play(1.0F);
+                                    SoundBank.applauseSound.play(1.0F);
                                     sheetX = 249;
                                     sheetY = -200;
                                     engineHost.showInterstitialOnUi();
@@ -5172,7 +5172,7 @@ public class PianoLessonScreen extends SynthVoice {
                         if (hitCount == 13) {
                             sheetX = 700;
                             goodKingSecondPart = true;
-                            sheetImage = Assets.goodKingSheetTwo;
+                            sheetImage = SoundBank.goodKing2Texture;
                             continueScroll = false;
                         }
                     }
@@ -5203,18 +5203,18 @@ public class PianoLessonScreen extends SynthVoice {
                         if (hitCount != 16 && hitCount != 41) {
                             if (hitCount == 47) {
                                 hintD = true;
-                                Assets.noteG3.play(1.0F);
+                                SoundBank.g3Sound.play(1.0F);
                             }
                         } else {
                             hintE = true;
-                            Assets.noteG3.play(1.0F);
-                            Assets.noteC3.play(1.0F);
+                            SoundBank.g3Sound.play(1.0F);
+                            SoundBank.c3Sound.play(1.0F);
                         }
                     } else {
                         hintF = true;
                         if (hitCount == 12 || hitCount == 37) {
-                            Assets.noteG3.play(1.0F);
-                            Assets.noteD3.play(1.0F);
+                            SoundBank.g3Sound.play(1.0F);
+                            SoundBank.d3Sound.play(1.0F);
                         }
                     }
                     scrollSpeed = 140;
@@ -5297,7 +5297,7 @@ public class PianoLessonScreen extends SynthVoice {
                             hintE = true;
                             sheetX = 700;
                             rockinSecondPart = true;
-                            sheetImage = Assets.rockinSheetTwo;
+                            sheetImage = SoundBank.harmonicRockinIntervals2Texture;
                             continueScroll = false;
                         } else if (hitCount == 20) {
                             sparkleX = 320;
@@ -5310,7 +5310,7 @@ public class PianoLessonScreen extends SynthVoice {
                             lastMisses = missCount;
                             hitCount = 0;
                             missCount = 0;
-                            Assets.resultsSound.play(1.0F);
+                            SoundBank.applauseSound.play(1.0F);
                             sheetX = 249;
                             sheetY = -200;
                             engineHost.showInterstitialOnUi();
@@ -5361,12 +5361,12 @@ public class PianoLessonScreen extends SynthVoice {
                             sheetX = 700;
                             // Hit 25 starts part three of Jingle Bells by showing sheet one again.
                             jingleBellsThirdPart = true;
-                            sheetImage = Assets.jingleBellsSheetOne;
+                            sheetImage = SoundBank.jingleBells1Texture;
                             continueScroll = false;
                         } else if (hitCount == 45) {
                             hintG = true;
-                            Assets.noteG3.play(1.0F);
-                            Assets.noteD3.play(1.0F);
+                            SoundBank.g3Sound.play(1.0F);
+                            SoundBank.d3Sound.play(1.0F);
                         } else if (hitCount == 46) {
                             hintF = true;
                         }
@@ -5390,7 +5390,7 @@ public class PianoLessonScreen extends SynthVoice {
                     sheetX = 700;
                     hintG = true;
                     brotherJohnSecondPart = true;
-                    sheetImage = Assets.brotherJohnSheetTwo;
+                    sheetImage = SoundBank.brotherJohn2Texture;
                     continueScroll = false;
                 } else if (hitCount != 15 && hitCount != 19) {
                     if (hitCount == 24 || hitCount == 27) {
@@ -5398,9 +5398,9 @@ public class PianoLessonScreen extends SynthVoice {
                     }
                 } else {
                     hintF = true;
-                    Assets.noteG3.play(1.0F);
-                    Assets.noteE3.play(1.0F);
-                    Assets.noteC3.play(1.0F);
+                    SoundBank.g3Sound.play(1.0F);
+                    SoundBank.e3Sound.play(1.0F);
+                    SoundBank.c3Sound.play(1.0F);
                 }
                 scrollSpeed = 140;
             } else {

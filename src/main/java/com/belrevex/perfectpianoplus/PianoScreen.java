@@ -58,17 +58,17 @@ public class PianoScreen extends SynthVoice {
     ArrayList<Dimensions> lowFrames = new ArrayList<>(3);
     ArrayList<Dimensions> highFrames = new ArrayList<>(3);
 
-    private Dimensions leftTop = SoundBank.leftFrame1;
-    private Dimensions rightTop = SoundBank.rightFrame1;
+    private Dimensions leftTop = SoundBank.leftHand1Texture;
+    private Dimensions rightTop = SoundBank.rightHand1Texture;
     private int demoX1 = 5;
     private int demoY1 = 350;
     private int demoX2 = 670;
     private int demoY2 = 350;
     private Dimensions keyImage;
-    private Dimensions blinkImage = SoundBank.activeFrame1;
+    private Dimensions blinkImage = SoundBank.beatAnim1Texture;
 
     private Dimensions keyImageAnim;
-    private Dimensions recordImage = SoundBank.recordingFrame1;
+    private Dimensions recordImage = SoundBank.recAnimOneTexture;
     int blinkIndex = 0;
     int recordIndex = 0;
     PlayState state = PlayState.Running;
@@ -132,24 +132,24 @@ public class PianoScreen extends SynthVoice {
         // Reads the "animate" flag from the default shared preferences, falling back to true when
         // it was never saved.
         animateKeys = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("animate", true);
-        keyImage = SoundBank.octave4;
-        keyImageAnim = SoundBank.octave4;
-        recordFrames.add(SoundBank.recordingFrame1);
-        recordFrames.add(SoundBank.recordingFrame2);
-        lowFrames.add(SoundBank.rightFrame1);
-        lowFrames.add(SoundBank.rightFrame1);
-        lowFrames.add(SoundBank.rightFrame2);
-        highFrames.add(SoundBank.leftFrame1);
-        highFrames.add(SoundBank.leftFrame1);
-        highFrames.add(SoundBank.leftFrame2);
-        blinkFrames.add(SoundBank.activeFrame1);
-        blinkFrames.add(SoundBank.activeFrame2);
-        waveFrames.add(SoundBank.octave1);
-        waveFrames.add(SoundBank.octave2);
-        waveFrames.add(SoundBank.octave3);
-        waveFrames.add(SoundBank.octave4);
-        waveFrames.add(SoundBank.octave5);
-        waveFrames.add(SoundBank.octave6);
+        keyImage = SoundBank.c4Texture;
+        keyImageAnim = SoundBank.c4Texture;
+        recordFrames.add(SoundBank.recAnimOneTexture);
+        recordFrames.add(SoundBank.recAnimTwoTexture);
+        lowFrames.add(SoundBank.rightHand1Texture);
+        lowFrames.add(SoundBank.rightHand1Texture);
+        lowFrames.add(SoundBank.rightHand2Texture);
+        highFrames.add(SoundBank.leftHand1Texture);
+        highFrames.add(SoundBank.leftHand1Texture);
+        highFrames.add(SoundBank.leftHand2Texture);
+        blinkFrames.add(SoundBank.beatAnim1Texture);
+        blinkFrames.add(SoundBank.beatAnim2Texture);
+        waveFrames.add(SoundBank.c1Texture);
+        waveFrames.add(SoundBank.c2Texture);
+        waveFrames.add(SoundBank.c3Texture);
+        waveFrames.add(SoundBank.c4Texture);
+        waveFrames.add(SoundBank.c5Texture);
+        waveFrames.add(SoundBank.c6Texture);
         random = new Random();
     }
 
@@ -211,7 +211,7 @@ public class PianoScreen extends SynthVoice {
                 // octave selector
                 if (rect.left == 0 && (rect.top >= 283 && rect.top <= 330) && (rect.right >= 180 && rect.right <= 208)) {
                     selectKey1();
-                    if (keyImage != SoundBank.octave1) {
+                    if (keyImage != SoundBank.c1Texture) {
                         scrolling = true;
                         // Slide convention: moving to a lower octave starts the overlay at -800
                         // and slides it up to 0. Moving to a higher octave starts at 0 and slides
@@ -222,51 +222,51 @@ public class PianoScreen extends SynthVoice {
                 }
                 if (rect.left == 0 && (rect.top >= 307 && rect.top <= 354) && (rect.right >= 180 && rect.right <= 208)) {
                     selectKey2();
-                    if (keyImage != SoundBank.octave2) {
+                    if (keyImage != SoundBank.c2Texture) {
                         scrolling = true;
-                        if (keyImage == SoundBank.octave1) {
+                        if (keyImage == SoundBank.c1Texture) {
                             slideOffset = 0;
-                        } else if (keyImage == SoundBank.octave3 || keyImage == SoundBank.octave4 || keyImage == SoundBank.octave5 || keyImage == SoundBank.octave6) {
+                        } else if (keyImage == SoundBank.c3Texture || keyImage == SoundBank.c4Texture || keyImage == SoundBank.c5Texture || keyImage == SoundBank.c6Texture) {
                             slideOffset = -800;
                         }
                     }
                 }
                 if (rect.left == 0 && (rect.top >= 342 && rect.top <= 389) && (rect.right >= 180 && rect.right <= 208)) {
                     selectKey3();
-                    if (keyImage != SoundBank.octave3) {
+                    if (keyImage != SoundBank.c3Texture) {
                         scrolling = true;
-                        if (keyImage == SoundBank.octave1 || keyImage == SoundBank.octave2) {
+                        if (keyImage == SoundBank.c1Texture || keyImage == SoundBank.c2Texture) {
                             slideOffset = 0;
-                        } else if (keyImage == SoundBank.octave4 || keyImage == SoundBank.octave5 || keyImage == SoundBank.octave6) {
+                        } else if (keyImage == SoundBank.c4Texture || keyImage == SoundBank.c5Texture || keyImage == SoundBank.c6Texture) {
                             slideOffset = -800;
                         }
                     }
                 }
                 if (rect.left == 0 && (rect.top >= 388 && rect.top <= 435) && (rect.right >= 180 && rect.right <= 208)) {
                     selectKey4();
-                    if (keyImage != SoundBank.octave4) {
+                    if (keyImage != SoundBank.c4Texture) {
                         scrolling = true;
-                        if (keyImage == SoundBank.octave1 || keyImage == SoundBank.octave2 || keyImage == SoundBank.octave3) {
+                        if (keyImage == SoundBank.c1Texture || keyImage == SoundBank.c2Texture || keyImage == SoundBank.c3Texture) {
                             slideOffset = 0;
-                        } else if (keyImage == SoundBank.octave5 || keyImage == SoundBank.octave6) {
+                        } else if (keyImage == SoundBank.c5Texture || keyImage == SoundBank.c6Texture) {
                             slideOffset = -800;
                         }
                     }
                 }
                 if (rect.left == 0 && (rect.top >= 434 && rect.top <= 481) && (rect.right >= 180 && rect.right <= 208)) {
                     selectKey5();
-                    if (keyImage != SoundBank.octave5) {
+                    if (keyImage != SoundBank.c5Texture) {
                         scrolling = true;
-                        if (keyImage == SoundBank.octave1 || keyImage == SoundBank.octave2 || keyImage == SoundBank.octave3 || keyImage == SoundBank.octave4) {
+                        if (keyImage == SoundBank.c1Texture || keyImage == SoundBank.c2Texture || keyImage == SoundBank.c3Texture || keyImage == SoundBank.c4Texture) {
                             slideOffset = 0;
-                        } else if (keyImage == SoundBank.octave6) {
+                        } else if (keyImage == SoundBank.c6Texture) {
                             slideOffset = -800;
                         }
                     }
                 }
                 if (rect.left == 0 && (rect.top >= 475 && rect.top <= 522) && (rect.right >= 180 && rect.right <= 208)) {
                     selectKey6();
-                    if (keyImage != SoundBank.octave6) {
+                    if (keyImage != SoundBank.c6Texture) {
                         scrolling = true;
                         slideOffset = 0;
                     }
@@ -274,7 +274,7 @@ public class PianoScreen extends SynthVoice {
                 // Up arrow: steps down one octave through animateScroll. At octave 1 no step
                 // starts, but the offset is still set.
                 if (rect.left == 0 && (rect.top >= 191 && rect.top <= 279) && (rect.right >= 179 && rect.right <= 211)) {
-                    if (keyImage != SoundBank.octave1) {
+                    if (keyImage != SoundBank.c1Texture) {
                         scrollForward = true;
                     }
                     scrolling = false;
@@ -283,7 +283,7 @@ public class PianoScreen extends SynthVoice {
                 // Down arrow: steps up one octave through animateScroll. At octave 6 no step
                 // starts.
                 if (rect.left == 0 && (rect.top >= 524 && rect.top <= 615) && (rect.right >= 178 && rect.right <= 211)) {
-                    if (keyImage != SoundBank.octave6) {
+                    if (keyImage != SoundBank.c6Texture) {
                         scrollBackward = true;
                     }
                     scrolling = false;
@@ -295,17 +295,17 @@ public class PianoScreen extends SynthVoice {
                         || (rect.top >= 0 && rect.top <= 80) && (rect.right >= 330 && rect.right <= 480))
                 )) {
                     if (keySel1) {
-                        SoundBank.noteC1.play(1);
+                        SoundBank.c1Sound.play(1);
                     } else if (keySel2) {
-                        SoundBank.noteC2.play(1);
+                        SoundBank.c2Sound.play(1);
                     } else if (keySel3) {
-                        SoundBank.noteC3.play(1);
+                        SoundBank.c3Sound.play(1);
                     } else if (keySel4) {
-                        SoundBank.noteC4.play(1);
+                        SoundBank.c4Sound.play(1);
                     } else if (keySel5) {
-                        SoundBank.noteC5.play(1);
+                        SoundBank.c5Sound.play(1);
                     } else if (keySel6) {
-                        SoundBank.noteC6.play(1);
+                        SoundBank.c6Sound.play(1);
                     }
                     glowKey1On();
                 }
@@ -313,17 +313,17 @@ public class PianoScreen extends SynthVoice {
                         || (rect.top >= 83 && rect.top <= 159) && (rect.right >= 330 && rect.right <= 480))
                 )) {
                     if (keySel1) {
-                        SoundBank.noteD1.play(1);
+                        SoundBank.d1Sound.play(1);
                     } else if (keySel2) {
-                        SoundBank.noteD2.play(1);
+                        SoundBank.d2Sound.play(1);
                     } else if (keySel3) {
-                        SoundBank.noteD3.play(1);
+                        SoundBank.d3Sound.play(1);
                     } else if (keySel4) {
-                        SoundBank.noteD4.play(1);
+                        SoundBank.d4Sound.play(1);
                     } else if (keySel5) {
-                        SoundBank.noteD5.play(1);
+                        SoundBank.d5Sound.play(1);
                     } else if (keySel6) {
-                        SoundBank.noteD6.play(1);
+                        SoundBank.d6Sound.play(1);
                     }
                     glowKey2On();
                 }
@@ -331,17 +331,17 @@ public class PianoScreen extends SynthVoice {
                         || (rect.top >= 161 && rect.top <= 238) && (rect.right >= 330 && rect.right <= 480))
                 )) {
                     if (keySel1) {
-                        SoundBank.noteE1.play(1);
+                        SoundBank.e1Sound.play(1);
                     } else if (keySel2) {
-                        SoundBank.noteE2.play(1);
+                        SoundBank.e2Sound.play(1);
                     } else if (keySel3) {
-                        SoundBank.noteE3.play(1);
+                        SoundBank.e3Sound.play(1);
                     } else if (keySel4) {
-                        SoundBank.noteE4.play(1);
+                        SoundBank.e4Sound.play(1);
                     } else if (keySel5) {
-                        SoundBank.noteE5.play(1);
+                        SoundBank.e5Sound.play(1);
                     } else if (keySel6) {
-                        SoundBank.noteE6.play(1);
+                        SoundBank.e6Sound.play(1);
                     }
                     glowKey3On();
                 }
@@ -349,17 +349,17 @@ public class PianoScreen extends SynthVoice {
                         || (rect.top >= 242 && rect.top <= 319) && (rect.right >= 330 && rect.right <= 480))
                 )) {
                     if (keySel1) {
-                        SoundBank.noteF1.play(1);
+                        SoundBank.f1Sound.play(1);
                     } else if (keySel2) {
-                        SoundBank.noteF2.play(1);
+                        SoundBank.f2Sound.play(1);
                     } else if (keySel3) {
-                        SoundBank.noteF3.play(1);
+                        SoundBank.f3Sound.play(1);
                     } else if (keySel4) {
-                        SoundBank.noteF4.play(1);
+                        SoundBank.f4Sound.play(1);
                     } else if (keySel5) {
-                        SoundBank.noteF5.play(1);
+                        SoundBank.f5Sound.play(1);
                     } else if (keySel6) {
-                        SoundBank.noteF6.play(1);
+                        SoundBank.f6Sound.play(1);
                     }
                     glowKey4On();
                 }
@@ -367,17 +367,17 @@ public class PianoScreen extends SynthVoice {
                         || (rect.top >= 332 && rect.top <= 400) && (rect.right >= 330 && rect.right <= 480))
                 )) {
                     if (keySel1) {
-                        SoundBank.noteG1.play(1);
+                        SoundBank.g1Sound.play(1);
                     } else if (keySel2) {
-                        SoundBank.noteG2.play(1);
+                        SoundBank.g2Sound.play(1);
                     } else if (keySel3) {
-                        SoundBank.noteG3.play(1);
+                        SoundBank.g3Sound.play(1);
                     } else if (keySel4) {
-                        SoundBank.noteG4.play(1);
+                        SoundBank.g4Sound.play(1);
                     } else if (keySel5) {
-                        SoundBank.noteG5.play(1);
+                        SoundBank.g5Sound.play(1);
                     } else if (keySel6) {
-                        SoundBank.noteG6.play(1);
+                        SoundBank.g6Sound.play(1);
                     }
                     glowKey5On();
                 }
@@ -385,17 +385,17 @@ public class PianoScreen extends SynthVoice {
                         || (rect.top >= 401 && rect.top <= 479) && (rect.right >= 330 && rect.right <= 480))
                 )) {
                     if (keySel1) {
-                        SoundBank.noteA1.play(1);
+                        SoundBank.a1Sound.play(1);
                     } else if (keySel2) {
-                        SoundBank.noteA2.play(1);
+                        SoundBank.a2Sound.play(1);
                     } else if (keySel3) {
-                        SoundBank.noteA3.play(1);
+                        SoundBank.a3Sound.play(1);
                     } else if (keySel4) {
-                        SoundBank.noteA4.play(1);
+                        SoundBank.a4Sound.play(1);
                     } else if (keySel5) {
-                        SoundBank.noteA5.play(1);
+                        SoundBank.a5Sound.play(1);
                     } else if (keySel6) {
-                        SoundBank.noteA6.play(1);
+                        SoundBank.a6Sound.play(1);
                     }
                     glowKey6On();
                 }
@@ -403,17 +403,17 @@ public class PianoScreen extends SynthVoice {
                         || (rect.top >= 481 && rect.top <= 559) && (rect.right >= 330 && rect.right <= 480))
                 )) {
                     if (keySel1) {
-                        SoundBank.noteB1.play(1);
+                        SoundBank.b1Sound.play(1);
                     } else if (keySel2) {
-                        SoundBank.noteB2.play(1);
+                        SoundBank.b2Sound.play(1);
                     } else if (keySel3) {
-                        SoundBank.noteB3.play(1);
+                        SoundBank.b3Sound.play(1);
                     } else if (keySel4) {
-                        SoundBank.noteB4.play(1);
+                        SoundBank.b4Sound.play(1);
                     } else if (keySel5) {
-                        SoundBank.noteB5.play(1);
+                        SoundBank.b5Sound.play(1);
                     } else if (keySel6) {
-                        SoundBank.noteB6.play(1);
+                        SoundBank.b6Sound.play(1);
                     }
                     glowKey7On();
                 }
@@ -423,17 +423,17 @@ public class PianoScreen extends SynthVoice {
                     // White keys 8–10 are C, D and E of the next octave up. With keySel4 this one
                     // plays noteC5, and with keySel6 it plays noteC7.
                     if (keySel1) {
-                        SoundBank.noteC2.play(1);
+                        SoundBank.c2Sound.play(1);
                     } else if (keySel2) {
-                        SoundBank.noteC3.play(1);
+                        SoundBank.c3Sound.play(1);
                     } else if (keySel3) {
-                        SoundBank.noteC4.play(1);
+                        SoundBank.c4Sound.play(1);
                     } else if (keySel4) {
-                        SoundBank.noteC5.play(1);
+                        SoundBank.c5Sound.play(1);
                     } else if (keySel5) {
-                        SoundBank.noteC6.play(1);
+                        SoundBank.c6Sound.play(1);
                     } else if (keySel6) {
-                        SoundBank.noteC7.play(1);
+                        SoundBank.c7Sound.play(1);
                     }
                     glowKey8On();
                 }
@@ -441,17 +441,17 @@ public class PianoScreen extends SynthVoice {
                         || (rect.top >= 643 && rect.top <= 720) && (rect.right >= 330 && rect.right <= 480))
                 )) {
                     if (keySel1) {
-                        SoundBank.noteD2.play(1);
+                        SoundBank.d2Sound.play(1);
                     } else if (keySel2) {
-                        SoundBank.noteD3.play(1);
+                        SoundBank.d3Sound.play(1);
                     } else if (keySel3) {
-                        SoundBank.noteD4.play(1);
+                        SoundBank.d4Sound.play(1);
                     } else if (keySel4) {
-                        SoundBank.noteD5.play(1);
+                        SoundBank.d5Sound.play(1);
                     } else if (keySel5) {
-                        SoundBank.noteD6.play(1);
+                        SoundBank.d6Sound.play(1);
                     } else if (keySel6) {
-                        SoundBank.noteD7.play(1);
+                        SoundBank.d7Sound.play(1);
                     }
                     glowKey9On();
                 }
@@ -459,98 +459,98 @@ public class PianoScreen extends SynthVoice {
                         || (rect.top >= 720 && rect.top <= 800) && (rect.right >= 330 && rect.right <= 480))
                 )) {
                     if (keySel1) {
-                        SoundBank.noteE2.play(1);
+                        SoundBank.e2Sound.play(1);
                     } else if (keySel2) {
-                        SoundBank.noteE3.play(1);
+                        SoundBank.e3Sound.play(1);
                     } else if (keySel3) {
-                        SoundBank.noteE4.play(1);
+                        SoundBank.e4Sound.play(1);
                     } else if (keySel4) {
-                        SoundBank.noteE5.play(1);
+                        SoundBank.e5Sound.play(1);
                     } else if (keySel5) {
-                        SoundBank.noteE6.play(1);
+                        SoundBank.e6Sound.play(1);
                     } else if (keySel6) {
-                        SoundBank.noteE7.play(1);
+                        SoundBank.e7Sound.play(1);
                     }
                     glowKey10On();
                 }
                 // black keys
                 if (rect.left == 0 && ((rect.top >= 53) && (rect.top <= 100)) && (rect.right >= 196 && rect.right <= 325)) {
                     if (keySel1) {
-                        SoundBank.noteCSharp1.play(1);
+                        SoundBank.c1AltSound.play(1);
                     } else if (keySel2) {
-                        SoundBank.noteCSharp2.play(1);
+                        SoundBank.c2AltSound.play(1);
                     } else if (keySel3) {
-                        SoundBank.noteCSharp3.play(1);
+                        SoundBank.c3AltSound.play(1);
                     } else if (keySel4) {
-                        SoundBank.noteCSharp4.play(1);
+                        SoundBank.c4AltSound.play(1);
                     } else if (keySel5) {
-                        SoundBank.noteCSharp5.play(1);
+                        SoundBank.c5AltSound.play(1);
                     } else if (keySel6) {
-                        SoundBank.noteCSharp6.play(1);
+                        SoundBank.c6AltSound.play(1);
                     }
                     glowTop1On();
                 }
                 if (rect.left == 0 && ((rect.top >= 146) && (rect.top <= 192)) && (rect.right >= 196 && rect.right <= 325)) {
                     if (keySel1) {
-                        SoundBank.noteDSharp1.play(1);
+                        SoundBank.d1AltSound.play(1);
                     } else if (keySel2) {
-                        SoundBank.noteDSharp2.play(1);
+                        SoundBank.d2AltSound.play(1);
                     } else if (keySel3) {
-                        SoundBank.noteDSharp3.play(1);
+                        SoundBank.d3AltSound.play(1);
                     } else if (keySel4) {
-                        SoundBank.noteDSharp4.play(1);
+                        SoundBank.d4AltSound.play(1);
                     } else if (keySel5) {
-                        SoundBank.noteDSharp5.play(1);
+                        SoundBank.d5AltSound.play(1);
                     } else if (keySel6) {
-                        SoundBank.noteDSharp6.play(1);
+                        SoundBank.d6AltSound.play(1);
                     }
                     glowTop2On();
                 }
                 if (rect.left == 0 && ((rect.top >= 289) && (rect.top <= 336)) && (rect.right >= 236 && rect.right <= 325)) {
                     if (keySel1) {
-                        SoundBank.noteFSharp1.play(1);
+                        SoundBank.f1AltSound.play(1);
                     } else if (keySel2) {
-                        SoundBank.noteFSharp2.play(1);
+                        SoundBank.f2AltSound.play(1);
                     } else if (keySel3) {
-                        SoundBank.noteFSharp3.play(1);
+                        SoundBank.f3AltSound.play(1);
                     } else if (keySel4) {
-                        SoundBank.noteFSharp4.play(1);
+                        SoundBank.f4AltSound.play(1);
                     } else if (keySel5) {
-                        SoundBank.noteFSharp5.play(1);
+                        SoundBank.f5AltSound.play(1);
                     } else if (keySel6) {
-                        SoundBank.noteFSharp6.play(1);
+                        SoundBank.f6AltSound.play(1);
                     }
                     glowTop3On();
                 }
                 if (rect.left == 0 && ((rect.top >= 378) && (rect.top <= 427)) && (rect.right >= 236 && rect.right <= 325)) {
                     if (keySel1) {
-                        SoundBank.noteGSharp1.play(1);
+                        SoundBank.g1AltSound.play(1);
                     } else if (keySel2) {
-                        SoundBank.noteGSharp2.play(1);
+                        SoundBank.g2AltSound.play(1);
                     } else if (keySel3) {
-                        SoundBank.noteGSharp3.play(1);
+                        SoundBank.g3AltSound.play(1);
                     } else if (keySel4) {
-                        SoundBank.noteGSharp4.play(1);
+                        SoundBank.g4AltSound.play(1);
                     } else if (keySel5) {
-                        SoundBank.noteGSharp5.play(1);
+                        SoundBank.g5AltSound.play(1);
                     } else if (keySel6) {
-                        SoundBank.noteGSharp6.play(1);
+                        SoundBank.g6AltSound.play(1);
                     }
                     glowTop4On();
                 }
                 if (rect.left == 0 && ((rect.top >= 469) && (rect.top <= 517)) && (rect.right >= 236 && rect.right <= 325)) {
                     if (keySel1) {
-                        SoundBank.noteASharp1.play(1);
+                        SoundBank.a1AltSound.play(1);
                     } else if (keySel2) {
-                        SoundBank.noteASharp2.play(1);
+                        SoundBank.a2AltSound.play(1);
                     } else if (keySel3) {
-                        SoundBank.noteASharp3.play(1);
+                        SoundBank.a3AltSound.play(1);
                     } else if (keySel4) {
-                        SoundBank.noteASharp4.play(1);
+                        SoundBank.a4AltSound.play(1);
                     } else if (keySel5) {
-                        SoundBank.noteASharp5.play(1);
+                        SoundBank.a5AltSound.play(1);
                     } else if (keySel6) {
-                        SoundBank.noteASharp6.play(1);
+                        SoundBank.a6AltSound.play(1);
                     }
                     glowTop5On();
                 }
@@ -558,33 +558,33 @@ public class PianoScreen extends SynthVoice {
                 // above the selection, matching white keys 8–10.
                 if (rect.left == 0 && ((rect.top >= 612) && (rect.top <= 660)) && (rect.right >= 196 && rect.right <= 325)) {
                     if (keySel1) {
-                        SoundBank.noteCSharp2.play(1);
+                        SoundBank.c2AltSound.play(1);
                     } else if (keySel2) {
-                        SoundBank.noteCSharp3.play(1);
+                        SoundBank.c3AltSound.play(1);
                     } else if (keySel3) {
-                        SoundBank.noteCSharp4.play(1);
+                        SoundBank.c4AltSound.play(1);
                     } else if (keySel4) {
-                        SoundBank.noteCSharp5.play(1);
+                        SoundBank.c5AltSound.play(1);
                     } else if (keySel5) {
-                        SoundBank.noteCSharp6.play(1);
+                        SoundBank.c6AltSound.play(1);
                     } else if (keySel6) {
-                        SoundBank.noteCSharp6.play(1);
+                        SoundBank.c6AltSound.play(1);
                     }
                     glowTop6On();
                 }
                 if (rect.left == 0 && ((rect.top >= 707) && (rect.top <= 751)) && (rect.right >= 196 && rect.right <= 325)) {
                     if (keySel1) {
-                        SoundBank.noteDSharp2.play(1);
+                        SoundBank.d2AltSound.play(1);
                     } else if (keySel2) {
-                        SoundBank.noteDSharp3.play(1);
+                        SoundBank.d3AltSound.play(1);
                     } else if (keySel3) {
-                        SoundBank.noteDSharp4.play(1);
+                        SoundBank.d4AltSound.play(1);
                     } else if (keySel4) {
-                        SoundBank.noteDSharp5.play(1);
+                        SoundBank.d5AltSound.play(1);
                     } else if (keySel5) {
-                        SoundBank.noteDSharp6.play(1);
+                        SoundBank.d6AltSound.play(1);
                     } else if (keySel6) {
-                        SoundBank.noteDSharp7.play(1);
+                        SoundBank.d7AltSound.play(1);
                     }
                     glowTop7On();
                 }
@@ -643,8 +643,8 @@ public class PianoScreen extends SynthVoice {
                         // Song hit boxes match the ten songButton draws in setPitch: x = 8, 64,
                         // 122, 177, 233 at y = 108 (right 108–153) and y = 169 (right 169–214).
                         if (rect.top >= 8 && rect.top <= 53 && (rect.right >= 108 && rect.right <= 153)) {
-                            SoundBank.bridalChorus.start();
-                            SoundBank.bridalChorus.setLooping(true);
+                            SoundBank.furEliseMidi.start();
+                            SoundBank.furEliseMidi.setLooping(true);
                             songActive = true;
                             menuOpen = false;
                             // Each song sets its own animation step interval in seconds of delta;
@@ -655,72 +655,72 @@ public class PianoScreen extends SynthVoice {
                             message(songNames[12]);
                         }
                         if (rect.top >= 64 && rect.top <= 110 && (rect.right >= 108 && rect.right <= 153)) {
-                            SoundBank.merryChristmas.start();
-                            SoundBank.merryChristmas.setLooping(true);
+                            SoundBank.merryChristmasMidi.start();
+                            SoundBank.merryChristmasMidi.setLooping(true);
                             songActive = true;
                             menuOpen = false;
                             speed = 0.25f;
                             message(songNames[2]);
                         }
                         if (rect.top >= 122 && rect.top <= 167 && (rect.right >= 108 && rect.right <= 153)) {
-                            SoundBank.apologize.start();
-                            SoundBank.apologize.setLooping(true);
+                            SoundBank.apologizeMidi.start();
+                            SoundBank.apologizeMidi.setLooping(true);
                             songActive = true;
                             menuOpen = false;
                             speed = 0.20f;
                             message(songNames[7]);
                         }
                         if (rect.top >= 177 && rect.top <= 222 && (rect.right >= 108 && rect.right <= 153)) {
-                            SoundBank.greensleeves.start();
-                            SoundBank.greensleeves.setLooping(true);
+                            SoundBank.greensleevesMidi.start();
+                            SoundBank.greensleevesMidi.setLooping(true);
                             songActive = true;
                             menuOpen = false;
                             speed = 0.25f;
                             message(songNames[6]);
                         }
                         if (rect.top >= 233 && rect.top <= 278 && (rect.right >= 108 && rect.right <= 153)) {
-                            SoundBank.canonInD.start();
-                            SoundBank.canonInD.setLooping(true);
+                            SoundBank.canonInDMidi.start();
+                            SoundBank.canonInDMidi.setLooping(true);
                             songActive = true;
                             menuOpen = false;
                             speed = 0.25f;
                             message(songNames[8]);
                         }
                         if (rect.top >= 8 && rect.top <= 53 && (rect.right >= 169 && rect.right <= 214)) {
-                            SoundBank.silentNight.start();
-                            SoundBank.silentNight.setLooping(true);
+                            SoundBank.silentNightMidi.start();
+                            SoundBank.silentNightMidi.setLooping(true);
                             songActive = true;
                             menuOpen = false;
                             speed = 0.30f;
                             message(songNames[9]);
                         }
                         if (rect.top >= 64 && rect.top <= 110 && (rect.right >= 169 && rect.right <= 214)) {
-                            SoundBank.amazingGrace.start();
-                            SoundBank.amazingGrace.setLooping(true);
+                            SoundBank.amazingGraceMidi.start();
+                            SoundBank.amazingGraceMidi.setLooping(true);
                             songActive = true;
                             menuOpen = false;
                             speed = 0.25f;
                             message(songNames[4]);
                         }
                         if (rect.top >= 122 && rect.top <= 167 && (rect.right >= 169 && rect.right <= 214)) {
-                            SoundBank.jingleBells.start();
-                            SoundBank.jingleBells.setLooping(true);
+                            SoundBank.jingleBellsMidi.start();
+                            SoundBank.jingleBellsMidi.setLooping(true);
                             songActive = true;
                             menuOpen = false;
                             speed = 0.17f;
                             message(songNames[1]);
                         }
                         if (rect.top >= 177 && rect.top <= 222 && (rect.right >= 169 && rect.right <= 214)) {
-                            SoundBank.twinkleStar.start();
-                            SoundBank.twinkleStar.setLooping(true);
+                            SoundBank.twinkleMidi.start();
+                            SoundBank.twinkleMidi.setLooping(true);
                             songActive = true;
                             menuOpen = false;
                             speed = 0.24f;
                             message(songNames[0]);
                         }
                         if (rect.top >= 234 && rect.top <= 279 && (rect.right >= 169 && rect.right <= 214)) {
-                            SoundBank.happyBirthday.start();
-                            SoundBank.happyBirthday.setLooping(true);
+                            SoundBank.happyBirthdayMidi.start();
+                            SoundBank.happyBirthdayMidi.setLooping(true);
                             songActive = true;
                             menuOpen = false;
                             speed = 0.30f;
@@ -799,80 +799,80 @@ public class PianoScreen extends SynthVoice {
                     slideOffset += 700f * delta;
                 } else {
                     slideOffset = 0;
-                    keyImage = SoundBank.octave1;
+                    keyImage = SoundBank.c1Texture;
                     scrolling = false;
                 }
             } else if (keySel2) {
                 // From a lower octave image the overlay slides down toward -800; from a higher one
                 // it slides up toward 0. This matches the start offsets set by the selector taps.
-                if (keyImage == SoundBank.octave1) {
+                if (keyImage == SoundBank.c1Texture) {
                     if (slideOffset > -800) {
                         slideOffset -= 700f * delta;
                     } else {
                         slideOffset = -800;
-                        keyImage = SoundBank.octave2;
+                        keyImage = SoundBank.c2Texture;
                         scrolling = false;
                     }
-                } else if (keyImage == SoundBank.octave3 || keyImage == SoundBank.octave4 || keyImage == SoundBank.octave5 || keyImage == SoundBank.octave6) {
+                } else if (keyImage == SoundBank.c3Texture || keyImage == SoundBank.c4Texture || keyImage == SoundBank.c5Texture || keyImage == SoundBank.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset += 700f * delta;
                     } else {
                         slideOffset = 0;
-                        keyImage = SoundBank.octave2;
+                        keyImage = SoundBank.c2Texture;
                         scrolling = false;
                     }
                 }
             } else if (keySel3) {
-                if (keyImage == SoundBank.octave1 || keyImage == SoundBank.octave2) {
+                if (keyImage == SoundBank.c1Texture || keyImage == SoundBank.c2Texture) {
                     if (slideOffset > -800) {
                         slideOffset -= 700f * delta;
                     } else {
                         slideOffset = -800;
-                        keyImage = SoundBank.octave3;
+                        keyImage = SoundBank.c3Texture;
                         scrolling = false;
                     }
-                } else if (keyImage == SoundBank.octave4 || keyImage == SoundBank.octave5 || keyImage == SoundBank.octave6) {
+                } else if (keyImage == SoundBank.c4Texture || keyImage == SoundBank.c5Texture || keyImage == SoundBank.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset += 700f * delta;
                     } else {
                         slideOffset = 0;
-                        keyImage = SoundBank.octave3;
+                        keyImage = SoundBank.c3Texture;
                         scrolling = false;
                     }
                 }
             } else if (keySel4) {
-                if (keyImage == SoundBank.octave1 || keyImage == SoundBank.octave2 || keyImage == SoundBank.octave3) {
+                if (keyImage == SoundBank.c1Texture || keyImage == SoundBank.c2Texture || keyImage == SoundBank.c3Texture) {
                     if (slideOffset > -800) {
                         slideOffset -= 700f * delta;
                     } else {
                         slideOffset = -800;
-                        keyImage = SoundBank.octave4;
+                        keyImage = SoundBank.c4Texture;
                         scrolling = false;
                     }
-                } else if (keyImage == SoundBank.octave5 || keyImage == SoundBank.octave6) {
+                } else if (keyImage == SoundBank.c5Texture || keyImage == SoundBank.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset += 700f * delta;
                     } else {
                         slideOffset = 0;
-                        keyImage = SoundBank.octave4;
+                        keyImage = SoundBank.c4Texture;
                         scrolling = false;
                     }
                 }
             } else if (keySel5) {
-                if (keyImage == SoundBank.octave1 || keyImage == SoundBank.octave2 || keyImage == SoundBank.octave3 || keyImage == SoundBank.octave4) {
+                if (keyImage == SoundBank.c1Texture || keyImage == SoundBank.c2Texture || keyImage == SoundBank.c3Texture || keyImage == SoundBank.c4Texture) {
                     if (slideOffset > -800) {
                         slideOffset -= 700f * delta;
                     } else {
                         slideOffset = -800;
-                        keyImage = SoundBank.octave5;
+                        keyImage = SoundBank.c5Texture;
                         scrolling = false;
                     }
-                } else if (keyImage == SoundBank.octave6) {
+                } else if (keyImage == SoundBank.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset += 700f * delta;
                     } else {
                         slideOffset = 0;
-                        keyImage = SoundBank.octave5;
+                        keyImage = SoundBank.c5Texture;
                         scrolling = false;
                     }
                 }
@@ -881,7 +881,7 @@ public class PianoScreen extends SynthVoice {
                     slideOffset -= 700f * delta;
                 } else {
                     slideOffset = -800;
-                    keyImage = SoundBank.octave6;
+                    keyImage = SoundBank.c6Texture;
                     scrolling = false;
                 }
             }
@@ -897,7 +897,7 @@ public class PianoScreen extends SynthVoice {
             } else {
                 slideOffset = 0;
                 autoScrollForward = false;
-                keyImage = SoundBank.octave1;
+                keyImage = SoundBank.c1Texture;
                 selectKey1();
             }
         } else if (autoScrollBack) {
@@ -906,7 +906,7 @@ public class PianoScreen extends SynthVoice {
             } else {
                 slideOffset = -800;
                 autoScrollBack = false;
-                keyImage = SoundBank.octave4;
+                keyImage = SoundBank.c4Texture;
                 selectKey4();
             }
         }
@@ -979,35 +979,35 @@ public class PianoScreen extends SynthVoice {
      */
     void stopSongs() {
         songActive = false;
-        if (SoundBank.bridalChorus.isPlaying()) {
-            SoundBank.bridalChorus.stop();
+        if (SoundBank.furEliseMidi.isPlaying()) {
+            SoundBank.furEliseMidi.stop();
         }
-        if (SoundBank.apologize.isPlaying()) {
-            SoundBank.apologize.stop();
+        if (SoundBank.apologizeMidi.isPlaying()) {
+            SoundBank.apologizeMidi.stop();
         }
-        if (SoundBank.greensleeves.isPlaying()) {
-            SoundBank.greensleeves.stop();
+        if (SoundBank.greensleevesMidi.isPlaying()) {
+            SoundBank.greensleevesMidi.stop();
         }
-        if (SoundBank.canonInD.isPlaying()) {
-            SoundBank.canonInD.stop();
+        if (SoundBank.canonInDMidi.isPlaying()) {
+            SoundBank.canonInDMidi.stop();
         }
-        if (SoundBank.silentNight.isPlaying()) {
-            SoundBank.silentNight.stop();
+        if (SoundBank.silentNightMidi.isPlaying()) {
+            SoundBank.silentNightMidi.stop();
         }
-        if (SoundBank.amazingGrace.isPlaying()) {
-            SoundBank.amazingGrace.stop();
+        if (SoundBank.amazingGraceMidi.isPlaying()) {
+            SoundBank.amazingGraceMidi.stop();
         }
-        if (SoundBank.merryChristmas.isPlaying()) {
-            SoundBank.merryChristmas.stop();
+        if (SoundBank.merryChristmasMidi.isPlaying()) {
+            SoundBank.merryChristmasMidi.stop();
         }
-        if (SoundBank.jingleBells.isPlaying()) {
-            SoundBank.jingleBells.stop();
+        if (SoundBank.jingleBellsMidi.isPlaying()) {
+            SoundBank.jingleBellsMidi.stop();
         }
-        if (SoundBank.happyBirthday.isPlaying()) {
-            SoundBank.happyBirthday.stop();
+        if (SoundBank.happyBirthdayMidi.isPlaying()) {
+            SoundBank.happyBirthdayMidi.stop();
         }
-        if (SoundBank.twinkleStar.isPlaying()) {
-            SoundBank.twinkleStar.stop();
+        if (SoundBank.twinkleMidi.isPlaying()) {
+            SoundBank.twinkleMidi.stop();
         }
 
     }
@@ -1019,8 +1019,8 @@ public class PianoScreen extends SynthVoice {
     @Override
     public void setPitch(float delta) {
         Renderer renderer = engine.getRenderer();
-        renderer.drawBitmap(SoundBank.background, 0, 0);
-        renderer.drawBitmap(SoundBank.keyboard, 0, 190);
+        renderer.drawBitmap(SoundBank.pianoTopPanelTexture, 0, 0);
+        renderer.drawBitmap(SoundBank.pianoTexture, 0, 190);
         // && binds tighter than ||, so this reads (!songActive && !playing) || !animateKeys. With
         // animation turned off, the static keyImage is always drawn.
         if (!songActive && !playing || !animateKeys) {
@@ -1029,126 +1029,126 @@ public class PianoScreen extends SynthVoice {
             renderer.drawBitmap(keyImageAnim, 15, 442);
         }
         if (state == PlayState.Running) {
-            renderer.drawBitmap(SoundBank.songButton, 5, 135);
-            renderer.drawBitmap(SoundBank.recordingsButton, 100, 135);
-            renderer.drawBitmap(SoundBank.optionsButton, 740, 140);
+            renderer.drawBitmap(SoundBank.songPlayTexture, 5, 135);
+            renderer.drawBitmap(SoundBank.trackLoaderTexture, 100, 135);
+            renderer.drawBitmap(SoundBank.loadRecsTexture, 740, 140);
             if (songActive || playing) {
                 renderer.drawBitmap(blinkImage, 203, 127);
                 if (songActive) {
-                    renderer.drawBitmap(SoundBank.stopSongButton, 349, 153);
+                    renderer.drawBitmap(SoundBank.stopBeatTexture, 349, 153);
                 }
             }
             if (recording) {
                 renderer.drawBitmap(recordImage, 607, 126);
             } else {
-                renderer.drawBitmap(SoundBank.recordButton, 607, 126);
+                renderer.drawBitmap(SoundBank.recTexture, 607, 126);
             }
             if (playMode == 1) {
-                renderer.drawBitmap(SoundBank.playOnButton, 205, 153);
+                renderer.drawBitmap(SoundBank.pauseFreestyleTexture, 205, 153);
             } else if (playMode == 2) {
-                renderer.drawBitmap(SoundBank.playOffButton, 205, 153);
+                renderer.drawBitmap(SoundBank.playTexture, 205, 153);
             }
             if (menuOpen == false) {
                 if (glowTop1) {
-                    renderer.drawBitmap(SoundBank.blackKeyPressed, 53, 132);
+                    renderer.drawBitmap(SoundBank.lilShadowTexture, 53, 132);
                 }
                 if (glowTop2) {
-                    renderer.drawBitmap(SoundBank.blackKeyPressed, 146, 132);
+                    renderer.drawBitmap(SoundBank.lilShadowTexture, 146, 132);
                 }
                 if (glowTop3) {
-                    renderer.drawBitmap(SoundBank.blackKeyPressed, 289, 132);
+                    renderer.drawBitmap(SoundBank.lilShadowTexture, 289, 132);
                 }
                 if (glowTop4) {
-                    renderer.drawBitmap(SoundBank.blackKeyPressed, 378, 132);
+                    renderer.drawBitmap(SoundBank.lilShadowTexture, 378, 132);
                 }
                 if (glowTop5) {
-                    renderer.drawBitmap(SoundBank.blackKeyPressed, 469, 132);
+                    renderer.drawBitmap(SoundBank.lilShadowTexture, 469, 132);
                 }
                 if (glowTop6) {
-                    renderer.drawBitmap(SoundBank.blackKeyPressed, 612, 132);
+                    renderer.drawBitmap(SoundBank.lilShadowTexture, 612, 132);
                 }
                 if (glowTop7) {
-                    renderer.drawBitmap(SoundBank.blackKeyPressed, 707, 132);
+                    renderer.drawBitmap(SoundBank.lilShadowTexture, 707, 132);
                 }
 
                 //keys
                 if (glowKey1) {
-                    renderer.drawBitmap(SoundBank.whiteKeyPressed1, 0, 130);
+                    renderer.drawBitmap(SoundBank.cShaTexture, 0, 130);
                 }
                 if (glowKey2) {
-                    renderer.drawBitmap(SoundBank.whiteKeyPressed2, 80, 130);
+                    renderer.drawBitmap(SoundBank.dShaTexture, 80, 130);
                 }
                 if (glowKey3) {
-                    renderer.drawBitmap(SoundBank.whiteKeyPressed3, 160, 130);
+                    renderer.drawBitmap(SoundBank.eShaTexture, 160, 130);
                 }
                 if (glowKey4) {
-                    renderer.drawBitmap(SoundBank.whiteKeyPressed4, 241, 130);
+                    renderer.drawBitmap(SoundBank.fShaTexture, 241, 130);
                 }
                 if (glowKey5) {
-                    renderer.drawBitmap(SoundBank.whiteKeyPressed5, 320, 130);
+                    renderer.drawBitmap(SoundBank.gShaTexture, 320, 130);
                 }
                 if (glowKey6) {
-                    renderer.drawBitmap(SoundBank.whiteKeyPressed6, 400, 130);
+                    renderer.drawBitmap(SoundBank.aShaTexture, 400, 130);
                 }
                 if (glowKey7) {
-                    renderer.drawBitmap(SoundBank.whiteKeyPressed7, 480, 130);
+                    renderer.drawBitmap(SoundBank.bShaTexture, 480, 130);
                 }
                 if (glowKey8) {
-                    renderer.drawBitmap(SoundBank.whiteKeyPressed8, 561, 130);
+                    renderer.drawBitmap(SoundBank.cShaTexture, 561, 130);
                 }
                 if (glowKey9) {
-                    renderer.drawBitmap(SoundBank.whiteKeyPressed9, 640, 130);
+                    renderer.drawBitmap(SoundBank.d5ShaTexture, 640, 130);
                 }
                 if (glowKey10) {
-                    renderer.drawBitmap(SoundBank.whiteKeyPressed10, 720, 130);
+                    renderer.drawBitmap(SoundBank.e5ShaTexture, 720, 130);
                 }
             }
             // The sliding overlay is drawn only while some scroll is in progress, at the current
             // slideOffset.
             if (scrolling || scrollBackward || scrollForward || autoScrollForward || autoScrollBack) {
-                renderer.drawBitmap(SoundBank.octaveSlide, slideOffset, 190);
+                renderer.drawBitmap(SoundBank.pianoScrollerTexture, slideOffset, 190);
             }
             // The bar is drawn after the sliding overlay and before the marker, so the marker
             // always sits on top of both.
-            renderer.drawBitmap(SoundBank.octaveBar, 193, 188);
+            renderer.drawBitmap(SoundBank.pianoNavigatorTexture, 193, 188);
             //select key
             if (!songActive && !playing || !animateKeys) {
                 if (keySel1) {
-                    renderer.drawBitmap(SoundBank.octaveMarker, 283, 190);
+                    renderer.drawBitmap(SoundBank.currentPianoTexture, 283, 190);
                 } else if (keySel2) {
-                    renderer.drawBitmap(SoundBank.octaveMarker, 307, 190);
+                    renderer.drawBitmap(SoundBank.currentPianoTexture, 307, 190);
                 } else if (keySel3) {
-                    renderer.drawBitmap(SoundBank.octaveMarker, 342, 190);
+                    renderer.drawBitmap(SoundBank.currentPianoTexture, 342, 190);
                 } else if (keySel4) {
-                    renderer.drawBitmap(SoundBank.octaveMarker, 388, 190);
+                    renderer.drawBitmap(SoundBank.currentPianoTexture, 388, 190);
                 } else if (keySel5) {
-                    renderer.drawBitmap(SoundBank.octaveMarker, 434, 190);
+                    renderer.drawBitmap(SoundBank.currentPianoTexture, 434, 190);
                 } else if (keySel6) {
-                    renderer.drawBitmap(SoundBank.octaveMarker, 475, 190);
+                    renderer.drawBitmap(SoundBank.currentPianoTexture, 475, 190);
                 }
             } else {
                 // While animating, the marker tracks the cycling keyImageAnim rather than the
                 // selected octave. It must use the same x positions (283–475) as the
                 // selected-octave branch above.
-                if (keyImageAnim == SoundBank.octave1) {
-                    renderer.drawBitmap(SoundBank.octaveMarker, 283, 190);
-                } else if (keyImageAnim == SoundBank.octave2) {
-                    renderer.drawBitmap(SoundBank.octaveMarker, 307, 190);
-                } else if (keyImageAnim == SoundBank.octave3) {
-                    renderer.drawBitmap(SoundBank.octaveMarker, 342, 190);
-                } else if (keyImageAnim == SoundBank.octave4) {
-                    renderer.drawBitmap(SoundBank.octaveMarker, 388, 190);
-                } else if (keyImageAnim == SoundBank.octave5) {
-                    renderer.drawBitmap(SoundBank.octaveMarker, 434, 190);
-                } else if (keyImageAnim == SoundBank.octave6) {
-                    renderer.drawBitmap(SoundBank.octaveMarker, 475, 190);
+                if (keyImageAnim == SoundBank.c1Texture) {
+                    renderer.drawBitmap(SoundBank.currentPianoTexture, 283, 190);
+                } else if (keyImageAnim == SoundBank.c2Texture) {
+                    renderer.drawBitmap(SoundBank.currentPianoTexture, 307, 190);
+                } else if (keyImageAnim == SoundBank.c3Texture) {
+                    renderer.drawBitmap(SoundBank.currentPianoTexture, 342, 190);
+                } else if (keyImageAnim == SoundBank.c4Texture) {
+                    renderer.drawBitmap(SoundBank.currentPianoTexture, 388, 190);
+                } else if (keyImageAnim == SoundBank.c5Texture) {
+                    renderer.drawBitmap(SoundBank.currentPianoTexture, 434, 190);
+                } else if (keyImageAnim == SoundBank.c6Texture) {
+                    renderer.drawBitmap(SoundBank.currentPianoTexture, 475, 190);
                 }
             }
             // Each demo marker is drawn at its position offset by (60, 70), and the hand frame
             // below it by (0, 100).
             if (songActive || playing) {
-                renderer.drawBitmap(SoundBank.demoMarker, demoX1 + 60, demoY1 + 70);
-                renderer.drawBitmap(SoundBank.demoMarker, demoX2 + 60, demoY2 + 70);
+                renderer.drawBitmap(SoundBank.noteTexture, demoX1 + 60, demoY1 + 70);
+                renderer.drawBitmap(SoundBank.noteTexture, demoX2 + 60, demoY2 + 70);
                 renderer.drawBitmap(leftTop, demoX1, demoY1 + 100);
                 renderer.drawBitmap(rightTop, demoX2, demoY2 + 100);
             }
@@ -1157,19 +1157,19 @@ public class PianoScreen extends SynthVoice {
                 // black box sits inside the white one, leaving a 5-pixel border.
                 renderer.fillRect(0, 95, 290, 135, -1);
                 renderer.fillRect(5, 100, 280, 125, -16777216);
-                renderer.drawBitmap(SoundBank.closeButton, 270, 75);
+                renderer.drawBitmap(SoundBank.deleteTexture, 270, 75);
 
                 // These positions must stay in step with the song hit boxes in handleTouches.
-                renderer.drawBitmap(SoundBank.songButton, 8, 108);
-                renderer.drawBitmap(SoundBank.songButton, 64, 108);
-                renderer.drawBitmap(SoundBank.songButton, 122, 108);
-                renderer.drawBitmap(SoundBank.songButton, 177, 108);
-                renderer.drawBitmap(SoundBank.songButton, 233, 108);
-                renderer.drawBitmap(SoundBank.songButton, 8, 169);
-                renderer.drawBitmap(SoundBank.songButton, 64, 169);
-                renderer.drawBitmap(SoundBank.songButton, 122, 169);
-                renderer.drawBitmap(SoundBank.songButton, 177, 169);
-                renderer.drawBitmap(SoundBank.songButton, 233, 169);
+                renderer.drawBitmap(SoundBank.songPlayTexture, 8, 108);
+                renderer.drawBitmap(SoundBank.songPlayTexture, 64, 108);
+                renderer.drawBitmap(SoundBank.songPlayTexture, 122, 108);
+                renderer.drawBitmap(SoundBank.songPlayTexture, 177, 108);
+                renderer.drawBitmap(SoundBank.songPlayTexture, 233, 108);
+                renderer.drawBitmap(SoundBank.songPlayTexture, 8, 169);
+                renderer.drawBitmap(SoundBank.songPlayTexture, 64, 169);
+                renderer.drawBitmap(SoundBank.songPlayTexture, 122, 169);
+                renderer.drawBitmap(SoundBank.songPlayTexture, 177, 169);
+                renderer.drawBitmap(SoundBank.songPlayTexture, 233, 169);
             }
         }
     }
@@ -1296,20 +1296,20 @@ public class PianoScreen extends SynthVoice {
                 slideOffset = 0;
                 scrollForward = false;
                 // Steps down exactly one octave. At octave 1 only the offset and flag are reset.
-                if (keyImage == SoundBank.octave2) {
-                    keyImage = SoundBank.octave1;
+                if (keyImage == SoundBank.c2Texture) {
+                    keyImage = SoundBank.c1Texture;
                     selectKey1();
-                } else if (keyImage == SoundBank.octave3) {
-                    keyImage = SoundBank.octave2;
+                } else if (keyImage == SoundBank.c3Texture) {
+                    keyImage = SoundBank.c2Texture;
                     selectKey2();
-                } else if (keyImage == SoundBank.octave4) {
-                    keyImage = SoundBank.octave3;
+                } else if (keyImage == SoundBank.c4Texture) {
+                    keyImage = SoundBank.c3Texture;
                     selectKey3();
-                } else if (keyImage == SoundBank.octave5) {
-                    keyImage = SoundBank.octave4;
+                } else if (keyImage == SoundBank.c5Texture) {
+                    keyImage = SoundBank.c4Texture;
                     selectKey4();
-                } else if (keyImage == SoundBank.octave6) {
-                    keyImage = SoundBank.octave5;
+                } else if (keyImage == SoundBank.c6Texture) {
+                    keyImage = SoundBank.c5Texture;
                     selectKey5();
                 }
             }
@@ -1320,20 +1320,20 @@ public class PianoScreen extends SynthVoice {
                 slideOffset = -800;
                 scrollBackward = false;
                 // Steps up exactly one octave. At octave 6 only the offset and flag are reset.
-                if (keyImage == SoundBank.octave5) {
-                    keyImage = SoundBank.octave6;
+                if (keyImage == SoundBank.c5Texture) {
+                    keyImage = SoundBank.c6Texture;
                     selectKey6();
-                } else if (keyImage == SoundBank.octave4) {
-                    keyImage = SoundBank.octave5;
+                } else if (keyImage == SoundBank.c4Texture) {
+                    keyImage = SoundBank.c5Texture;
                     selectKey5();
-                } else if (keyImage == SoundBank.octave3) {
-                    keyImage = SoundBank.octave4;
+                } else if (keyImage == SoundBank.c3Texture) {
+                    keyImage = SoundBank.c4Texture;
                     selectKey4();
-                } else if (keyImage == SoundBank.octave2) {
-                    keyImage = SoundBank.octave3;
+                } else if (keyImage == SoundBank.c2Texture) {
+                    keyImage = SoundBank.c3Texture;
                     selectKey3();
-                } else if (keyImage == SoundBank.octave1) {
-                    keyImage = SoundBank.octave2;
+                } else if (keyImage == SoundBank.c1Texture) {
+                    keyImage = SoundBank.c2Texture;
                     selectKey2();
                 }
             }

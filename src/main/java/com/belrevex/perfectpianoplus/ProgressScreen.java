@@ -80,9 +80,9 @@ public class ProgressScreen extends SynthVoice {
         menuButtonLeft = 400;
         menuButtonBottom = 480;
 
-        buttonImageUp = SoundBank.buttonUp;
-        buttonImageDown = SoundBank.buttonDown;
-        buttonImageSelected = SoundBank.buttonDown;
+        buttonImageUp = SoundBank.progressTexture;
+        buttonImageDown = SoundBank.whiteRoundedTexture;
+        buttonImageSelected = SoundBank.whiteRoundedTexture;
         randgen = new Random();
   	    headerText = MainMenuActivity.formatCoins(gameActivity.getTotalScore());
         Bitmap bitmap = BitmapFactory.decodeResource(androidActivity.getResources(), R.drawable.violet);
@@ -211,20 +211,20 @@ public class ProgressScreen extends SynthVoice {
         // At most 17 songs are counted in updateProgress, so this never reaches 250.
         render.drawLabel(songsCompleted + "/250", 697, 283, 29, Color.parseColor("#d98501"));
         render.drawLabel(BaseLessonActivity.correctHitsLabel, 4, 353, 24, Color.WHITE);
-        render.drawBitmapRegion(SoundBank.scoreIcon, 210, 318, 0, 0, 120, 95, 94, 75);
+        render.drawBitmapRegion(SoundBank.happyTexture, 210, 318, 0, 0, 120, 95, 94, 75);
         render.drawLabel("" + scoreShown, 330, 353, 27, Color.parseColor("#d98501"));
 
         render.drawLabel(BaseLessonActivity.missedHitsLabel, 470, 353, 24, Color.WHITE);
-        render.drawBitmapRegion(SoundBank.missedIcon, 625, 318, 0, 0, 120, 95, 94, 75);
+        render.drawBitmapRegion(SoundBank.sadTexture, 625, 318, 0, 0, 120, 95, 94, 75);
 
 
         render.drawLabel("" + pointsShown, 715, 353, 27, Color.parseColor("#d98501"));
         render.drawText(encouragementText, 240, 453, 23, Color.parseColor("#fbbd0a"));
-         render.drawBitmap(SoundBank.gamesButton, 540, 36);
+         render.drawBitmap(SoundBank.scoreBgTexture, 540, 36);
          render.drawLabel(headerText, 660, 90, 29, Color.WHITE);
 
-      	 render.drawBitmapRegion(SoundBank.scoreIcon, 600,55, 0, 0, 120,95, 63, 50);
-      	 render.drawBitmap(SoundBank.backButton,7,420);
+      	 render.drawBitmapRegion(SoundBank.happyTexture, 600,55, 0, 0, 120,95, 63, 50);
+      	 render.drawBitmap(SoundBank.backTexture,7,420);
 
     }
 

@@ -62,7 +62,7 @@ public class ResourceLoadingScene extends SynthVoice {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (!AndroidBandGame.soundEnabled && !firstRun) {
+				if (!AndroidBandGame.pianoRecorderEnabled && !firstRun) {
 					loadingDialog = ProgressDialog.show(activity, activity.getResources().getString(R.string.loading_app), activity.getResources().getString(R.string.please_wait), true);
 					// Cancelable lets the user close the dialog with back; loading carries on
 					// regardless.
@@ -445,6 +445,8 @@ public class ResourceLoadingScene extends SynthVoice {
 			}	    	
 		});			
 		
+		// Lesson 4 opens with the time signature of lesson 3, which this path reads too.
+		if (SoundBank.timeSignatureTexture == null) SoundBank.timeSignatureTexture = renderer.createBitmap("time_signature.png", Renderer.PixelFormat.ARGB4444);
 		// oneHandInvertedTexture is the sentinel shared with loadLessonsLevelTwo. Whichever runs
 		// first loads the group and the other skips it, so the two lists must match.
 		if (SoundBank.oneHandInvertedTexture == null) {
@@ -721,6 +723,8 @@ public class ResourceLoadingScene extends SynthVoice {
 			}	    	
 		});			
 		
+		// Lesson 4 opens with the time signature of lesson 3, which this path reads too.
+		if (SoundBank.timeSignatureTexture == null) SoundBank.timeSignatureTexture = renderer.createBitmap("time_signature.png", Renderer.PixelFormat.ARGB4444);
 		// oneHandInvertedTexture is the same sentinel used in loadLessonPartTwo. If it is already
 		// set by that path, this whole block is skipped.
 		if (SoundBank.oneHandInvertedTexture == null) {

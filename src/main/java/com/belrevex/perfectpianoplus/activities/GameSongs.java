@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.game.framework.impl.BaseLessonActivity;
 import com.belrevex.perfectpianoplus.AndroidBandGame;
-import com.belrevex.perfectpianoplus.AndroidBandGameMidi;
 import com.belrevex.perfectpianoplus.EncryptedPreferences;
 import com.belrevex.perfectpianoplus.LessonItem;
 import com.belrevex.perfectpianoplus.Preferences;
@@ -23,14 +22,14 @@ import java.util.List;
 /**
  * Play-mode song picker. Started for a result (the main menu's request 1), it returns the chosen
  * title as "songName" with RESULT_OK. Started plainly (back from a game), it starts the game with
- * "isLoadGame" itself, on the piano picked in PianoSelector.
+ * "isLoadGame" itself, on the touch piano.
  */
 public class GameSongs extends ListActivity {
 
 	/**
 	 * The songs the game loaders know, by the exact titles they match.
 	 */
-	static final String[] songNames = {"Ode To Joy", "Jingle Bells", "Brother John", "Mexican Hat Dance",
+	public static final String[] songNames = {"Ode To Joy", "Jingle Bells", "Brother John", "Mexican Hat Dance",
 			"Aura Lee", "Good King", "My Fifth", "Tisket A Tasket", "Au Claire De La Lune",
 			"Harmonic Rockin Intervals", "The Grand Staff", "Right Hand Warm-up", "Left Hand Warm-up"};
 
@@ -79,7 +78,8 @@ public class GameSongs extends ListActivity {
 			data.putExtra("songName", songName);
 			setResult(RESULT_OK, data);
 		} else {
-			Intent intent = new Intent(this, PianoSelector.touchSelected ? AndroidBandGame.class : AndroidBandGameMidi.class);
+			// Play mode runs on the touch piano only, as MainMenuActivity starts it.
+			Intent intent = new Intent(this, AndroidBandGame.class);
 			intent.putExtra("isLoadGame", "");
 			startActivity(intent);
 			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

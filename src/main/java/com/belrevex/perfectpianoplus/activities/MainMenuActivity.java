@@ -94,14 +94,14 @@ public class MainMenuActivity extends Activity implements OnClickListener {
         // been set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        AndroidBandGame.soundEnabled = false;
+        AndroidBandGame.pianoRecorderEnabled = false;
         addShortcutIfNeeded();
         // "isLesson" takes precedence: when both extras are present, "isGame" is ignored and sound
         // stays off.
         try {
             if(getIntent().hasExtra("isLesson")){
             }else if(getIntent().hasExtra("isGame")){
-                 AndroidBandGame.soundEnabled = true;
+                 AndroidBandGame.pianoRecorderEnabled = true;
                  // The extra is removed so a later read of the same intent does not trigger the
                  // song picker again.
                  getIntent().removeExtra("isGame");
@@ -116,11 +116,11 @@ public class MainMenuActivity extends Activity implements OnClickListener {
             storeInitialKey();
             preferences.edit().putBoolean("isFirstTime", false).commit();
         } else {
-            // soundEnabled is true here only when the "isGame" extra was present. On a first
+            // pianoRecorderEnabled is true here only when the "isGame" extra was present. On a first
             // launch the key setup runs instead, the menu opens and sound stays on.
-            if (AndroidBandGame.soundEnabled) {
+            if (AndroidBandGame.pianoRecorderEnabled) {
 
-                 AndroidBandGame.soundEnabled = false;
+                 AndroidBandGame.pianoRecorderEnabled = false;
                 Intent in = new Intent(this, GameSongs.class);
                 in.putExtra("fromNoti", "");
                 startActivityForResult(in, 1);
@@ -681,6 +681,11 @@ public class MainMenuActivity extends Activity implements OnClickListener {
                 startActivity(new Intent(this, MainMenuActivity.class));
                 finish();
             }
+        }
+        else if (requestCode == 1) {
+            // No song picked: onCreate returned before setContentView, so the menu is opened anew.
+            startActivity(new Intent(this, MainMenuActivity.class));
+            finish();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -14,7 +14,7 @@ import com.belrevex.perfectpianoplus.R;
 /**
  * Lets the user pick the touch piano or a real (MIDI) piano, then goes on by the "screen" extra the
  * main menu sends: "learn" opens the learn menu, "magic_freestyle" the free piano and "magicgame"
- * the play-mode song picker, which then starts the game.
+ * the main menu's play-mode path (the song picker, then the game).
  */
 public class PianoSelector extends Activity implements View.OnClickListener {
 
@@ -63,9 +63,10 @@ public class PianoSelector extends Activity implements View.OnClickListener {
 			intent = new Intent(this, touchSelected ? AndroidBandGame.class : AndroidBandGameMidi.class);
 			intent.putExtra("isFreestyle", "");
 		} else if (screen.equals("magicgame")) {
-			// Started plainly, GameSongs starts the picked song with "isLoadGame" on the chosen
-			// piano, and BACK there returns to the main menu.
-			intent = new Intent(this, GameSongs.class);
+			// The main menu's "isGame" path opens GameSongs and starts the picked song with
+			// "isLoadGame".
+			intent = new Intent(this, MainMenuActivity.class);
+			intent.putExtra("isGame", "");
 		} else {
 			intent = new Intent(this, LearnMenuActivity.class);
 		}

@@ -7,8 +7,8 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.widget.Toast;
 
-import com.belrevex.perfectpianoplus.LessonPlayer;
-import com.belrevex.perfectpianoplus.LessonScene;
+import com.belrevex.perfectpianoplus.LessonPartThreeScene;
+import com.belrevex.perfectpianoplus.LessonPartTwoScene;
 import com.belrevex.perfectpianoplus.LessonScreen2;
 import com.belrevex.perfectpianoplus.R;
 
@@ -342,9 +342,9 @@ public class AudioDownloader {
                 // AsyncTask calls onCancelled instead, and neither the dismiss nor the flag reset
                 // happens here.
                 progressDialog.dismiss();
-                LessonScene.isPracticeMode = false;
+                LessonPartTwoScene.isPracticeMode = false;
                 LessonScreen2.audioMissing = false;
-                LessonPlayer.fileMissing = false;
+                LessonPartThreeScene.fileMissing = false;
             }
         };
         //Execute it!

@@ -8,8 +8,8 @@ import android.os.Build;
 import android.widget.Toast;
 
 import com.belrevex.perfectpianoplus.R;
-import com.belrevex.perfectpianoplus.LessonPlayer;
-import com.belrevex.perfectpianoplus.LessonScene;
+import com.belrevex.perfectpianoplus.LessonPartThreeScene;
+import com.belrevex.perfectpianoplus.LessonPartTwoScene;
 import com.belrevex.perfectpianoplus.LessonScreen2;
 
 import java.io.BufferedInputStream;
@@ -352,9 +352,9 @@ public class LessonDownloader {
             protected void finishDownload(String result) {
                 super.onPostExecute(result);
                 progressDialog.dismiss();
-                LessonScene.isPracticeMode = false;
+                LessonPartTwoScene.isPracticeMode = false;
                 LessonScreen2.audioMissing = false;
-                LessonPlayer.fileMissing = false;
+                LessonPartThreeScene.fileMissing = false;
             }
         };
         // executeOnExecutor exists from API 11. On the thread pool this task runs alongside the

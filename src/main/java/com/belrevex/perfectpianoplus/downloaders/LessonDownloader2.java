@@ -7,8 +7,8 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.widget.Toast;
 
-import com.belrevex.perfectpianoplus.LessonPlayer;
-import com.belrevex.perfectpianoplus.LessonScene;
+import com.belrevex.perfectpianoplus.LessonPartThreeScene;
+import com.belrevex.perfectpianoplus.LessonPartTwoScene;
 import com.belrevex.perfectpianoplus.LessonScreen2;
 import com.belrevex.perfectpianoplus.R;
 
@@ -356,9 +356,9 @@ public class LessonDownloader2 {
         progressDialog.dismiss();
         
         // Cleared on every normal finish, including one ended early by an exception.
-        LessonScene.isPracticeMode = false;
+        LessonPartTwoScene.isPracticeMode = false;
         LessonScreen2.audioMissing = false;
-        LessonPlayer.fileMissing = false;
+        LessonPartThreeScene.fileMissing = false;
       }
 
     };

@@ -7,8 +7,8 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.widget.Toast;
 
-import com.belrevex.perfectpianoplus.LessonPlayer;
-import com.belrevex.perfectpianoplus.LessonScene;
+import com.belrevex.perfectpianoplus.LessonPartThreeScene;
+import com.belrevex.perfectpianoplus.LessonPartTwoScene;
 import com.belrevex.perfectpianoplus.LessonScreen2;
 import com.belrevex.perfectpianoplus.R;
 
@@ -353,9 +353,9 @@ public class LessonDownloader3 {
                 progressDialog.dismiss();
                 // These flags are cleared on every normal finish, including runs where some files
                 // were not fetched.
-                LessonScene.isPracticeMode = false;
+                LessonPartTwoScene.isPracticeMode = false;
                 LessonScreen2.audioMissing = false;
-                LessonPlayer.fileMissing = false;
+                LessonPartThreeScene.fileMissing = false;
 
             }
         };

@@ -7,8 +7,8 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.widget.Toast;
 
-import com.belrevex.perfectpianoplus.LessonPlayer;
-import com.belrevex.perfectpianoplus.LessonScene;
+import com.belrevex.perfectpianoplus.LessonPartThreeScene;
+import com.belrevex.perfectpianoplus.LessonPartTwoScene;
 import com.belrevex.perfectpianoplus.LessonScreen2;
 import com.belrevex.perfectpianoplus.R;
 
@@ -357,16 +357,16 @@ public class SpanishSpeechDownloader {
             }
 
             // Runs on the UI thread after doInBackground returns, including after a caught error.
-            // It clears flags in LessonScene, LessonScreen2 and LessonPlayer whether or not every
+            // It clears flags in LessonPartTwoScene, LessonScreen2 and LessonPartThreeScene whether or not every
             // file arrived.
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
 
                 progressDialog.dismiss();
-                LessonScene.isPracticeMode = false;
+                LessonPartTwoScene.isPracticeMode = false;
                 LessonScreen2.audioMissing = false;
-                LessonPlayer.fileMissing = false;
+                LessonPartThreeScene.fileMissing = false;
             }
         };
 

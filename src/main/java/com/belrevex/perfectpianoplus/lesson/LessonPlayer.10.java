@@ -125,199 +125,199 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
      */
     @Override
     public void playNote67() {
-        SoundBank.noteSound67.play(1.0f);
+        SoundBank.g4Sound.play(1.0f);
         onActionD();
     }
 
     @Override
     public void playNote68() {
-        SoundBank.noteSound68.play(1.0f);
+        SoundBank.g4AltSound.play(1.0f);
         onLayoutB();
     }
 
     @Override
     public void playNote69() {
-        SoundBank.noteSound69.play(1.0f);
+        SoundBank.a4Sound.play(1.0f);
         onStepAdvance();
     }
 
     @Override
     public void playNote70() {
-        SoundBank.noteSound70.play(1.0f);
+        SoundBank.a4AltSound.play(1.0f);
         onStepTwo();
     }
 
     @Override
     public void playNote71() {
-        SoundBank.noteSound71.play(1.0f);
+        SoundBank.b4Sound.play(1.0f);
         onStepThree();
     }
 
     @Override
     public void playNote72() {
-        SoundBank.noteSound72.play(1.0f);
+        SoundBank.c5Sound.play(1.0f);
         onStepFour();
     }
 
     @Override
     public void playNote73() {
-        SoundBank.noteSound73.play(1.0f);
+        SoundBank.c5AltSound.play(1.0f);
         onStepFive();
     }
 
     @Override
     public void playNote74() {
-        SoundBank.noteSound74.play(1.0f);
+        SoundBank.d5Sound.play(1.0f);
         onStepSix();
     }
 
     @Override
     public void playNote75() {
-        SoundBank.noteSound75.play(1.0f);
+        SoundBank.d5AltSound.play(1.0f);
         onStepSeven();
     }
 
     @Override
     public void playNote76() {
-        SoundBank.noteSound76.play(1.0f);
+        SoundBank.e5Sound.play(1.0f);
         onActionA();
     }
 
     @Override
     public void playNote77() {
-        SoundBank.noteSound77.play(1.0f);
+        SoundBank.f5Sound.play(1.0f);
         onActionC();
     }
 
     @Override
     public void playNote78() {
-        SoundBank.noteSound78.play(1.0f);
+        SoundBank.f5AltSound.play(1.0f);
         onLayoutA();
     }
 
     @Override
     public void playNote79() {
-        SoundBank.noteSound79.play(1.0f);
+        SoundBank.g5Sound.play(1.0f);
         onActionD();
     }
 
     @Override
     public void playNote80() {
-        SoundBank.noteSound80.play(1.0f);
+        SoundBank.g5AltSound.play(1.0f);
         onLayoutB();
     }
 
     @Override
     public void playNote81() {
-        SoundBank.noteSound81.play(1.0f);
+        SoundBank.a5Sound.play(1.0f);
         onStepAdvance();
     }
 
     @Override
     public void playNote82() {
-        SoundBank.noteSound82.play(1.0f);
+        SoundBank.a5AltSound.play(1.0f);
         onStepTwo();
     }
 
     @Override
     public void playNote83() {
-        SoundBank.noteSound83.play(1.0f);
+        SoundBank.b5Sound.play(1.0f);
         onStepThree();
     }
 
     @Override
     public void playNote84() {
-        SoundBank.noteSound84.play(1.0f);
+        SoundBank.c6Sound.play(1.0f);
         onStepFour();
     }
 
     @Override
     public void playNote85() {
-        SoundBank.noteSound85.play(1.0f);
+        SoundBank.c6AltSound.play(1.0f);
         onStepFive();
     }
 
     @Override
     public void playNote86() {
-        SoundBank.noteSound86.play(1.0f);
+        SoundBank.d6Sound.play(1.0f);
         onStepSix();
     }
 
     @Override
     public void playNote87() {
-        SoundBank.noteSound87.play(1.0f);
+        SoundBank.d6AltSound.play(1.0f);
         onStepSeven();
     }
 
     @Override
     public void playNote88() {
-        SoundBank.noteSound88.play(1.0f);
+        SoundBank.e6Sound.play(1.0f);
         onActionA();
     }
 
     @Override
     public void playNote89() {
-        SoundBank.noteSound89.play(1.0f);
+        SoundBank.f6Sound.play(1.0f);
         onActionC();
     }
 
     @Override
     public void playNote90() {
-        SoundBank.noteSound90.play(1.0f);
+        SoundBank.f6AltSound.play(1.0f);
         onLayoutA();
     }
 
     @Override
     public void playNote91() {
-        SoundBank.noteSound91.play(1.0f);
+        SoundBank.g6Sound.play(1.0f);
         onActionD();
     }
 
     @Override
     public void playNote92() {
-        SoundBank.noteSound92.play(1.0f);
+        SoundBank.g6AltSound.play(1.0f);
         onLayoutB();
     }
 
     @Override
     public void playNote93() {
-        SoundBank.noteSound93.play(1.0f);
+        SoundBank.a6Sound.play(1.0f);
         onStepAdvance();
     }
 
     @Override
     public void playNote94() {
-        SoundBank.noteSound94.play(1.0f);
+        SoundBank.a6AltSound.play(1.0f);
         onStepTwo();
     }
 
     @Override
     public void playNote95() {
-        SoundBank.noteSound95.play(1.0f);
+        SoundBank.b6Sound.play(1.0f);
         onStepThree();
     }
 
     @Override
     public void playNote96() {
-        SoundBank.noteSound96.play(1.0f);
+        SoundBank.c7Sound.play(1.0f);
         onStepFour();
     }
 
     @Override
     public void playNote98() {
-        SoundBank.noteSound98.play(1.0f);
+        SoundBank.d7Sound.play(1.0f);
         onStepSix();
     }
 
     @Override
     public void playNote99() {
-        SoundBank.noteSound99.play(1.0f);
+        SoundBank.d7AltSound.play(1.0f);
         onStepSeven();
     }
 
     @Override
     public void playNote100() {
-        SoundBank.noteSound100.play(1.0f);
+        SoundBank.e7Sound.play(1.0f);
         onActionA();
     }
 

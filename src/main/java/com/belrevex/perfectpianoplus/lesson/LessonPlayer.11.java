@@ -360,7 +360,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				} else {
 					++this.stage;
 				}
-			} else if(this.bodyImage == SoundBank.backButton) {
+			} else if(this.bodyImage == SoundBank.manyMissesTexture) {
 				--this.stage;
 			} else {
 				++this.stage;
@@ -405,7 +405,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				} else {
 					++this.stage;
 				}
-			} else if(this.bodyImage == SoundBank.backButton) {
+			} else if(this.bodyImage == SoundBank.manyMissesTexture) {
 				--this.stage;
 			} else {
 				++this.stage;
@@ -443,7 +443,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 			} else if(this.stage == 13) {
 				// The retry stage after the exercise either rebuilds the stage 11 setup state or
 				// moves on, depending on the button shown.
-				if(this.bodyImage == SoundBank.backButton) {
+				if(this.bodyImage == SoundBank.manyMissesTexture) {
 					this.dotsVisible = false;
 					this.beatPending = false;
 					this.speed = 140;
@@ -473,7 +473,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 					this.scoreView.advanceProgress();
 				}
 			} else if(this.stage == 18) {
-				if(this.bodyImage == SoundBank.backButton) {
+				if(this.bodyImage == SoundBank.manyMissesTexture) {
 					this.dotsVisible = false;
 					this.beatPending = false;
 					this.speed = 140;
@@ -522,7 +522,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 					this.scoreView.advanceProgress();
 				}
 			} else if(this.stage == 9) {
-				if(this.bodyImage == SoundBank.backButton) {
+				if(this.bodyImage == SoundBank.manyMissesTexture) {
 					this.dotsVisible = false;
 					this.beatPending = false;
 					this.speed = 140;
@@ -569,7 +569,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 					this.scoreView.advanceProgress();
 				}
 			} else if(this.stage == 8) {
-				if(this.bodyImage == SoundBank.backButton) {
+				if(this.bodyImage == SoundBank.manyMissesTexture) {
 					this.dotsVisible = false;
 					this.beatPending = false;
 					this.speed = 140;
@@ -600,7 +600,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 					this.scoreView.advanceProgress();
 				}
 			} else if(this.stage == 12) {
-				if(this.bodyImage == SoundBank.backButton) {
+				if(this.bodyImage == SoundBank.manyMissesTexture) {
 					this.dotsVisible = false;
 					this.beatPending = false;
 					this.speed = 140;
@@ -649,7 +649,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 					this.stage = 13;
 				}
 			} else if(this.stage == 11) {
-				if(this.bodyImage == SoundBank.backButton) {
+				if(this.bodyImage == SoundBank.manyMissesTexture) {
 					this.dotsVisible = false;
 					this.beatPending = false;
 					this.speed = 140;
@@ -713,7 +713,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 					this.stage = 22;
 				}
 			} else if(this.stage == 20) {
-				if(this.bodyImage == SoundBank.backButton) {
+				if(this.bodyImage == SoundBank.manyMissesTexture) {
 					this.dotsVisible = false;
 					this.beatPending = false;
 					this.speed = 140;

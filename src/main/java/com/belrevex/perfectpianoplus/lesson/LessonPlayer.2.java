@@ -191,7 +191,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 // slideOffset at 0 and runs it down to -800. Moving to a lower-numbered one starts
                 // at -800 and runs it up to 0. The target image is installed in bottomBarImage
                 // only when the slide ends.
-                if (bottomBarImage != SoundBank.posChoice1) {
+                if (bottomBarImage != SoundBank.c1Texture) {
                     positionSliding = true;
                     slideOffset = -800;
                 }
@@ -199,11 +199,11 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
             if (touch.left == 0 && touch.top >= 307 && touch.top <= 354 && touch.right >= 267 && touch.right <= 295) {
                 selectChoice2();
-                if (bottomBarImage != SoundBank.posChoice2) {
+                if (bottomBarImage != SoundBank.c2Texture) {
                     positionSliding = true;
-                    if (bottomBarImage == SoundBank.posChoice1) {
+                    if (bottomBarImage == SoundBank.c1Texture) {
                         slideOffset = 0;
-                    } else if (bottomBarImage == SoundBank.posChoice3 || bottomBarImage == SoundBank.posChoice4 || bottomBarImage == SoundBank.posChoice5 || bottomBarImage == SoundBank.posChoice6) {
+                    } else if (bottomBarImage == SoundBank.c3Texture || bottomBarImage == SoundBank.c4Texture || bottomBarImage == SoundBank.c5Texture || bottomBarImage == SoundBank.c6Texture) {
                         slideOffset = -800;
                     }
                 }
@@ -211,11 +211,11 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
             if (touch.left == 0 && touch.top >= 342 && touch.top <= 389 && touch.right >= 267 && touch.right <= 295) {
                 selectChoice3();
-                if (bottomBarImage != SoundBank.posChoice3) {
+                if (bottomBarImage != SoundBank.c3Texture) {
                     positionSliding = true;
-                    if (bottomBarImage == SoundBank.posChoice1 || bottomBarImage == SoundBank.posChoice2) {
+                    if (bottomBarImage == SoundBank.c1Texture || bottomBarImage == SoundBank.c2Texture) {
                         slideOffset = 0;
-                    } else if (bottomBarImage == SoundBank.posChoice4 || bottomBarImage == SoundBank.posChoice5 || bottomBarImage == SoundBank.posChoice6) {
+                    } else if (bottomBarImage == SoundBank.c4Texture || bottomBarImage == SoundBank.c5Texture || bottomBarImage == SoundBank.c6Texture) {
                         slideOffset = -800;
                     }
                 }
@@ -223,11 +223,11 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
             if (touch.left == 0 && touch.top >= 388 && touch.top <= 435 && touch.right >= 267 && touch.right <= 295) {
                 selectChoice4();
-                if (bottomBarImage != SoundBank.posChoice4) {
+                if (bottomBarImage != SoundBank.c4Texture) {
                     positionSliding = true;
-                    if (bottomBarImage == SoundBank.posChoice1 || bottomBarImage == SoundBank.posChoice2 || bottomBarImage == SoundBank.posChoice3) {
+                    if (bottomBarImage == SoundBank.c1Texture || bottomBarImage == SoundBank.c2Texture || bottomBarImage == SoundBank.c3Texture) {
                         slideOffset = 0;
-                    } else if (bottomBarImage == SoundBank.posChoice5 || bottomBarImage == SoundBank.posChoice6) {
+                    } else if (bottomBarImage == SoundBank.c5Texture || bottomBarImage == SoundBank.c6Texture) {
                         slideOffset = -800;
                     }
                 }
@@ -236,15 +236,15 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             if (touch.left == 0 && touch.top >= 434 && touch.top <= 481 && touch.right >= 267 && touch.right <= 295) {
                 selectChoice5();
 
-                if (bottomBarImage != SoundBank.posChoice5) {
+                if (bottomBarImage != SoundBank.c5Texture) {
                     positionSliding = true;
 
-                    if (bottomBarImage == SoundBank.posChoice1
-                            || bottomBarImage == SoundBank.posChoice2
-                            || bottomBarImage == SoundBank.posChoice3
-                            || bottomBarImage == SoundBank.posChoice4) {
+                    if (bottomBarImage == SoundBank.c1Texture
+                            || bottomBarImage == SoundBank.c2Texture
+                            || bottomBarImage == SoundBank.c3Texture
+                            || bottomBarImage == SoundBank.c4Texture) {
                         slideOffset = 0;
-                    } else if (bottomBarImage == SoundBank.posChoice6) {
+                    } else if (bottomBarImage == SoundBank.c6Texture) {
                         slideOffset = -800;
                     }
                 }
@@ -252,7 +252,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
             if (touch.left == 0 && touch.top >= 475 && touch.top <= 522 && touch.right >= 267 && touch.right <= 295) {
                 selectChoice6();
-                if (bottomBarImage != SoundBank.posChoice6) {
+                if (bottomBarImage != SoundBank.c6Texture) {
                     positionSliding = true;
                     slideOffset = 0;
                 }
@@ -262,7 +262,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             // value. flashing3 and flashing2 are raised only when the keyboard is not already at
             // the matching end position.
             if (touch.left == 0 && touch.top >= 191 && touch.top <= 279 && touch.right >= 266 && touch.right <= 298) {
-                if (bottomBarImage != SoundBank.posChoice1) {
+                if (bottomBarImage != SoundBank.c1Texture) {
                     flashing3 = true;
                 }
 
@@ -271,7 +271,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             }
 
             if (touch.left == 0 && touch.top >= 524 && touch.top <= 615 && touch.right >= 265 && touch.right <= 298) {
-                if (bottomBarImage != SoundBank.posChoice6) {
+                if (bottomBarImage != SoundBank.c6Texture) {
                     flashing2 = true;
                 }
 
@@ -290,17 +290,17 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         && (touch.top >= 0 && touch.top <= 47 && touch.right >= 320 && touch.right <= 480
                         || touch.top >= 0 && touch.top <= 80 && touch.right >= 460 && touch.right <= 480)) {
                     if (choice1) {
-                        SoundBank.whiteKey1.play(1.0F);
+                        SoundBank.c1Sound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.whiteKey8.play(1.0F);
+                        SoundBank.c2Sound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.whiteKey15.play(1.0F);
+                        SoundBank.c3Sound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.whiteKey22.play(1.0F);
+                        SoundBank.c4Sound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.whiteKey29.play(1.0F);
+                        SoundBank.c5Sound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.whiteKey36.play(1.0F);
+                        SoundBank.c6Sound.play(1.0F);
                     }
                     tapSlot1();
                 }
@@ -309,17 +309,17 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         && (touch.top >= 101 && touch.top <= 141 && touch.right >= 320 && touch.right <= 480
                         || touch.top >= 83 && touch.top <= 159 && touch.right >= 460 && touch.right <= 480)) {
                     if (choice1) {
-                        SoundBank.whiteKey2.play(1.0F);
+                        SoundBank.d1Sound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.whiteKey9.play(1.0F);
+                        SoundBank.d2Sound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.whiteKey16.play(1.0F);
+                        SoundBank.d3Sound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.whiteKey23.play(1.0F);
+                        SoundBank.d4Sound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.whiteKey30.play(1.0F);
+                        SoundBank.d5Sound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.whiteKey37.play(1.0F);
+                        SoundBank.d6Sound.play(1.0F);
                     }
                     tapSlot2();
                 }
@@ -328,17 +328,17 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         && (touch.top >= 194 && touch.top <= 238 && touch.right >= 360 && touch.right <= 480
                         || touch.top >= 161 && touch.top <= 238 && touch.right >= 460 && touch.right <= 480)) {
                     if (choice1) {
-                        SoundBank.whiteKey3.play(1.0F);
+                        SoundBank.e1Sound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.whiteKey10.play(1.0F);
+                        SoundBank.e2Sound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.whiteKey17.play(1.0F);
+                        SoundBank.e3Sound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.whiteKey24.play(1.0F);
+                        SoundBank.e4Sound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.whiteKey31.play(1.0F);
+                        SoundBank.e5Sound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.whiteKey38.play(1.0F);
+                        SoundBank.e6Sound.play(1.0F);
                     }
                     tapSlot3();
                 }
@@ -347,17 +347,17 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         && (touch.top >= 242 && touch.top <= 284 && touch.right >= 360 && touch.right <= 480
                         || touch.top >= 242 && touch.top <= 319 && touch.right >= 460 && touch.right <= 480)) {
                     if (choice1) {
-                        SoundBank.whiteKey4.play(1.0F);
+                        SoundBank.f1Sound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.whiteKey11.play(1.0F);
+                        SoundBank.f2Sound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.whiteKey18.play(1.0F);
+                        SoundBank.f3Sound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.whiteKey25.play(1.0F);
+                        SoundBank.f4Sound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.whiteKey32.play(1.0F);
+                        SoundBank.f5Sound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.whiteKey39.play(1.0F);
+                        SoundBank.f6Sound.play(1.0F);
                     }
                     tapSlot4();
                 }
@@ -366,17 +366,17 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         && (touch.top >= 338 && touch.top <= 375 && touch.right >= 360 && touch.right <= 480
                         || touch.top >= 332 && touch.top <= 400 && touch.right >= 460 && touch.right <= 480)) {
                     if (choice1) {
-                        SoundBank.whiteKey5.play(1.0F);
+                        SoundBank.g1Sound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.whiteKey12.play(1.0F);
+                        SoundBank.g2Sound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.whiteKey19.play(1.0F);
+                        SoundBank.g3Sound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.whiteKey26.play(1.0F);
+                        SoundBank.g4Sound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.whiteKey33.play(1.0F);
+                        SoundBank.g5Sound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.whiteKey40.play(1.0F);
+                        SoundBank.g6Sound.play(1.0F);
                     }
                     tapSlot5();
                 }
@@ -385,17 +385,17 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         && (touch.top >= 429 && touch.top <= 465 && touch.right >= 360 && touch.right <= 480
                         || touch.top >= 401 && touch.top <= 479 && touch.right >= 460 && touch.right <= 480)) {
                     if (choice1) {
-                        SoundBank.whiteKey6.play(1.0F);
+                        SoundBank.a1Sound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.whiteKey13.play(1.0F);
+                        SoundBank.a2Sound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.whiteKey20.play(1.0F);
+                        SoundBank.a3Sound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.whiteKey27.play(1.0F);
+                        SoundBank.a4Sound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.whiteKey34.play(1.0F);
+                        SoundBank.a5Sound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.whiteKey41.play(1.0F);
+                        SoundBank.a6Sound.play(1.0F);
                     }
                     // The callback names do not follow key order: the sixth white key calls
                     // onStepAdvance() and the tenth calls tapSlot7(). Keep each callback tied to
@@ -407,17 +407,17 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         && (touch.top >= 518 && touch.top <= 559 && touch.right >= 360 && touch.right <= 480
                         || touch.top >= 481 && touch.top <= 559 && touch.right >= 460 && touch.right <= 480)) {
                     if (choice1) {
-                        SoundBank.whiteKey7.play(1.0F);
+                        SoundBank.b1Sound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.whiteKey14.play(1.0F);
+                        SoundBank.b2Sound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.whiteKey21.play(1.0F);
+                        SoundBank.b3Sound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.whiteKey28.play(1.0F);
+                        SoundBank.b4Sound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.whiteKey35.play(1.0F);
+                        SoundBank.b5Sound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.whiteKey42.play(1.0F);
+                        SoundBank.b6Sound.play(1.0F);
                     }
                     tapSlot6();
                 }
@@ -428,17 +428,17 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     // Keys eight to ten continue into the next position's samples. With choice1
                     // this key plays whiteKey8, the same sample as the first key under choice2.
                     if (choice1) {
-                        SoundBank.whiteKey8.play(1.0F);
+                        SoundBank.c2Sound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.whiteKey15.play(1.0F);
+                        SoundBank.c3Sound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.whiteKey22.play(1.0F);
+                        SoundBank.c4Sound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.whiteKey29.play(1.0F);
+                        SoundBank.c5Sound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.whiteKey36.play(1.0F);
+                        SoundBank.c6Sound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.whiteKey43.play(1.0F);
+                        SoundBank.c7Sound.play(1.0F);
                     }
                     tapSlot8();
                 }
@@ -447,17 +447,17 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         && (touch.top >= 661 && touch.top <= 700 && touch.right >= 320 && touch.right <= 480
                         || touch.top >= 643 && touch.top <= 720 && touch.right >= 460 && touch.right <= 480)) {
                     if (choice1) {
-                        SoundBank.whiteKey9.play(1.0F);
+                        SoundBank.d2Sound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.whiteKey16.play(1.0F);
+                        SoundBank.d3Sound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.whiteKey23.play(1.0F);
+                        SoundBank.d4Sound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.whiteKey30.play(1.0F);
+                        SoundBank.d5Sound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.whiteKey37.play(1.0F);
+                        SoundBank.d6Sound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.whiteKey44.play(1.0F);
+                        SoundBank.d7Sound.play(1.0F);
                     }
                     tapSlot9();
                 }
@@ -466,17 +466,17 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         && (touch.top >= 752 && touch.top <= 800 && touch.right >= 320 && touch.right <= 480
                         || touch.top >= 720 && touch.top <= 800 && touch.right >= 460 && touch.right <= 480)) {
                     if (choice1) {
-                        SoundBank.whiteKey10.play(1.0F);
+                        SoundBank.e2Sound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.whiteKey17.play(1.0F);
+                        SoundBank.e3Sound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.whiteKey24.play(1.0F);
+                        SoundBank.e4Sound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.whiteKey31.play(1.0F);
+                        SoundBank.e5Sound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.whiteKey38.play(1.0F);
+                        SoundBank.e6Sound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.whiteKey45.play(1.0F);
+                        SoundBank.e7Sound.play(1.0F);
                     }
                     tapSlot7();
                 }
@@ -485,85 +485,85 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 // 1)), so this key plays blackKey3, 8, 13, 18, ... across the positions.
                 if (touch.left == 0 && touch.top >= 289 && touch.top <= 336 && touch.right >= 326 && touch.right <= 395) {
                     if (choice1) {
-                        SoundBank.blackKey3.play(1.0F);
+                        SoundBank.f1AltSound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.blackKey8.play(1.0F);
+                        SoundBank.f2AltSound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.blackKey13.play(1.0F);
+                        SoundBank.f3AltSound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.blackKey18.play(1.0F);
+                        SoundBank.f4AltSound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.blackKey23.play(1.0F);
+                        SoundBank.f5AltSound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.blackKey28.play(1.0F);
+                        SoundBank.f6AltSound.play(1.0F);
                     }
                     tapSlot15();
                 }
 
                 if (touch.left == 0 && touch.top >= 378 && touch.top <= 427 && touch.right >= 326 && touch.right <= 395) {
                     if (choice1) {
-                        SoundBank.blackKey4.play(1.0F);
+                        SoundBank.g1AltSound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.blackKey9.play(1.0F);
+                        SoundBank.g2AltSound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.blackKey14.play(1.0F);
+                        SoundBank.g3AltSound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.blackKey19.play(1.0F);
+                        SoundBank.g4AltSound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.blackKey24.play(1.0F);
+                        SoundBank.g5AltSound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.blackKey29.play(1.0F);
+                        SoundBank.g6AltSound.play(1.0F);
                     }
                     tapSlot16();
                 }
 
                 if (touch.left == 0 && touch.top >= 469 && touch.top <= 517 && touch.right >= 326 && touch.right <= 395) {
                     if (choice1) {
-                        SoundBank.blackKey5.play(1.0F);
+                        SoundBank.a1AltSound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.blackKey10.play(1.0F);
+                        SoundBank.a2AltSound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.blackKey15.play(1.0F);
+                        SoundBank.a3AltSound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.blackKey20.play(1.0F);
+                        SoundBank.a4AltSound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.blackKey25.play(1.0F);
+                        SoundBank.a5AltSound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.blackKey30.play(1.0F);
+                        SoundBank.a6AltSound.play(1.0F);
                     }
                     tapSlot10();
                 }
 
                 if (touch.left == 0 && touch.top >= 612 && touch.top <= 660 && touch.right >= 326 && touch.right <= 395) {
                     if (choice1) {
-                        SoundBank.blackKey6.play(1.0F);
+                        SoundBank.c2AltSound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.blackKey11.play(1.0F);
+                        SoundBank.c3AltSound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.blackKey16.play(1.0F);
+                        SoundBank.c4AltSound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.blackKey21.play(1.0F);
+                        SoundBank.c5AltSound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.blackKey26.play(1.0F);
+                        SoundBank.c6AltSound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.blackKey26.play(1.0F);
+                        SoundBank.c6AltSound.play(1.0F);
                     }
                     tapSlot11();
                 }
 
                 if (touch.left == 0 && touch.top >= 707 && touch.top <= 751 && touch.right >= 326 && touch.right <= 395) {
                     if (choice1) {
-                        SoundBank.blackKey7.play(1.0F);
+                        SoundBank.d2AltSound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.blackKey12.play(1.0F);
+                        SoundBank.d3AltSound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.blackKey17.play(1.0F);
+                        SoundBank.d4AltSound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.blackKey22.play(1.0F);
+                        SoundBank.d5AltSound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.blackKey27.play(1.0F);
+                        SoundBank.d6AltSound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.blackKey31.play(1.0F);
+                        SoundBank.d7AltSound.play(1.0F);
                     }
                     tapSlot12();
                 }
@@ -575,17 +575,17 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 if (lessonIndex == 1 && stage > 6 && running4 && !isFadingOut
                         || lessonIndex > 1 && running4 && !isFadingOut) {
                     if (choice1) {
-                        SoundBank.blackKey1.play(1.0F);
+                        SoundBank.c1AltSound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.blackKey6.play(1.0F);
+                        SoundBank.c2AltSound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.blackKey11.play(1.0F);
+                        SoundBank.c3AltSound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.blackKey16.play(1.0F);
+                        SoundBank.c4AltSound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.blackKey21.play(1.0F);
+                        SoundBank.c5AltSound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.blackKey26.play(1.0F);
+                        SoundBank.c6AltSound.play(1.0F);
                     }
                 }
                 tapSlot13();
@@ -595,17 +595,17 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 if (lessonIndex == 1 && stage > 6 && running4 && !isFadingOut
                         || lessonIndex > 1 && running4 && !isFadingOut) {
                     if (choice1) {
-                        SoundBank.blackKey2.play(1.0F);
+                        SoundBank.d1AltSound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.blackKey7.play(1.0F);
+                        SoundBank.d2AltSound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.blackKey12.play(1.0F);
+                        SoundBank.d3AltSound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.blackKey17.play(1.0F);
+                        SoundBank.d4AltSound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.blackKey22.play(1.0F);
+                        SoundBank.d5AltSound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.blackKey27.play(1.0F);
+                        SoundBank.d6AltSound.play(1.0F);
                     }
                 }
                 tapSlot14();
@@ -944,10 +944,10 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                                 comboLevel = 2;
                                 ++correctCount;
                                 scoreView.onCorrectAnswer();
-                                SoundBank.correctSound.play(1.0F);
+                                SoundBank.ohSound.play(1.0F);
                             } else {
                                 comboLevel = 1;
-                                SoundBank.wrongSound.play(1.0F);
+                                SoundBank.starSound.play(1.0F);
                                 ++wrongCount;
                                 scoreView.onWrongAnswer();
                             }
@@ -958,10 +958,10 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                                 comboLevel = 2;
                                 ++correctCount;
                                 scoreView.onCorrectAnswer();
-                                SoundBank.correctSound.play(1.0F);
+                                SoundBank.ohSound.play(1.0F);
                             } else {
                                 comboLevel = 1;
-                                SoundBank.wrongSound.play(1.0F);
+                                SoundBank.starSound.play(1.0F);
                                 ++wrongCount;
                                 scoreView.onWrongAnswer();
                             }
@@ -973,10 +973,10 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                                 comboLevel = 2;
                                 ++correctCount;
                                 scoreView.onCorrectAnswer();
-                                SoundBank.correctSound.play(1.0F);
+                                SoundBank.ohSound.play(1.0F);
                             } else {
                                 comboLevel = 1;
-                                SoundBank.wrongSound.play(1.0F);
+                                SoundBank.starSound.play(1.0F);
                                 ++wrongCount;
                                 scoreView.onWrongAnswer();
                             }
@@ -989,62 +989,62 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         // these stages scores as correct.
                         if ((stage == 5 || stage == 7) && (questionIndex == 3 || questionIndex == 11) || (stage == 10 || stage == 12) && questionIndex == 5 || (stage == 17) && (questionIndex == 3 || questionIndex == 11) || (stage == 19) && questionIndex == 7) {
                             comboLevel = 1;
-                            SoundBank.wrongSound.play(1.0F);
+                            SoundBank.starSound.play(1.0F);
                             ++wrongCount;
                             scoreView.onWrongAnswer();
                         } else {
                             comboLevel = 2;
                             ++correctCount;
                             scoreView.onCorrectAnswer();
-                            SoundBank.correctSound.play(1.0F);
+                            SoundBank.ohSound.play(1.0F);
                         }
                     } else if (touch.top >= 270 && touch.top <= 354 && touch.right >= 395 && touch.right <= 479) {
                         if ((stage == 5 || stage == 7) && (questionIndex == 2 || questionIndex == 4 || questionIndex == 10) || (stage == 10 || stage == 12) && (questionIndex == 3 || questionIndex == 7 || questionIndex == 11) || (stage == 17) && (questionIndex == 2 || questionIndex == 4 || questionIndex == 10) || (stage == 19) && (questionIndex == 0 || questionIndex == 6 || questionIndex == 9)) {
                             comboLevel = 1;
-                            SoundBank.wrongSound.play(1.0F);
+                            SoundBank.starSound.play(1.0F);
                             ++wrongCount;
                             scoreView.onWrongAnswer();
                         } else {
                             comboLevel = 2;
                             ++correctCount;
                             scoreView.onCorrectAnswer();
-                            SoundBank.correctSound.play(1.0F);
+                            SoundBank.ohSound.play(1.0F);
                         }
                     } else if (touch.top >= 368 && touch.top <= 452 && touch.right >= 395 && touch.right <= 479) {
                         if ((stage == 5 || stage == 7) && (questionIndex == 1 || questionIndex == 5 || questionIndex == 9) || (stage == 10 || stage == 12) && (questionIndex == 1 || questionIndex == 4 || questionIndex == 6 || questionIndex == 9) || (stage == 17 || stage == 19) && (questionIndex == 1 || questionIndex == 5 || questionIndex == 8)) {
                             comboLevel = 1;
-                            SoundBank.wrongSound.play(1.0F);
+                            SoundBank.starSound.play(1.0F);
                             ++wrongCount;
                             scoreView.onWrongAnswer();
                         } else {
                             comboLevel = 2;
                             ++correctCount;
                             scoreView.onCorrectAnswer();
-                            SoundBank.correctSound.play(1.0F);
+                            SoundBank.ohSound.play(1.0F);
                         }
                     } else if (touch.top >= 466 && touch.top <= 550 && touch.right >= 395 && touch.right <= 479) {
                         if ((stage == 5 || stage == 7) && (questionIndex == 0 || questionIndex == 6 || questionIndex == 8) || (stage == 10 || stage == 12) && (questionIndex == 2 || questionIndex == 8) || (stage == 17) && (questionIndex == 0 || questionIndex == 6 || questionIndex == 9) || (stage == 19) && (questionIndex == 2 || questionIndex == 4 || questionIndex == 10)) {
                             comboLevel = 1;
-                            SoundBank.wrongSound.play(1.0F);
+                            SoundBank.starSound.play(1.0F);
                             ++wrongCount;
                             scoreView.onWrongAnswer();
                         } else {
                             comboLevel = 2;
                             ++correctCount;
                             scoreView.onCorrectAnswer();
-                            SoundBank.correctSound.play(1.0F);
+                            SoundBank.ohSound.play(1.0F);
                         }
                     } else if (touch.top >= 561 && touch.top <= 645 && touch.right >= 395 && touch.right <= 479) {
                         if ((stage == 5 || stage == 7) && questionIndex == 7 || (stage == 10 || stage == 12) && (questionIndex == 0 || questionIndex == 10) || (stage == 17) && questionIndex == 7 || (stage == 19) && (questionIndex == 3 || questionIndex == 11)) {
                             comboLevel = 1;
-                            SoundBank.wrongSound.play(1.0F);
+                            SoundBank.starSound.play(1.0F);
                             ++wrongCount;
                             scoreView.onWrongAnswer();
                         } else {
                             comboLevel = 2;
                             ++correctCount;
                             scoreView.onCorrectAnswer();
-                            SoundBank.correctSound.play(1.0F);
+                            SoundBank.ohSound.play(1.0F);
                         }
                     }
                 }
@@ -1112,7 +1112,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             if (introPlayed && seconds > 1.3F) {
                 introPlayed = false;
                 titleVisible = true;
-                currentImage = SoundBank.titleImage;
+                currentImage = SoundBank.book6Texture;
                 titleText = GameActivityBase.resources.getString(R.string.lesson) + " " + lessonIndex;
                 // -16777216 is the int value of Color.BLACK. The -1 set below is opaque white,
                 // applied once the bar passes 220.
@@ -1152,7 +1152,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     stage = scoreView.loadStage();
                     reloadTrack();
                     barHidden = true;
-                    currentImage = SoundBank.readyImage;
+                    currentImage = SoundBank.book1Texture;
                     unlockPromptShown = false;
                     PlaybackClock.elapsed = 0.0F;
                     message = "";
@@ -1184,78 +1184,78 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     slideOffset = (int) (slideOffset + 700.0F * delta);
                 } else {
                     slideOffset = 0;
-                    bottomBarImage = SoundBank.posChoice1;
+                    bottomBarImage = SoundBank.c1Texture;
                     positionSliding = false;
                 }
             } else if (choice2) {
-                if (bottomBarImage == SoundBank.posChoice2) {
+                if (bottomBarImage == SoundBank.c2Texture) {
                     if (slideOffset > -800) {
                         slideOffset = (int) (slideOffset - 700.0F * delta);
                     } else {
                         slideOffset = -800;
-                        bottomBarImage = SoundBank.posChoice2;
+                        bottomBarImage = SoundBank.c2Texture;
                         positionSliding = false;
                     }
-                } else if (bottomBarImage == SoundBank.posChoice3 || bottomBarImage == SoundBank.posChoice4 || bottomBarImage == SoundBank.posChoice5 || bottomBarImage == SoundBank.posChoice6) {
+                } else if (bottomBarImage == SoundBank.c3Texture || bottomBarImage == SoundBank.c4Texture || bottomBarImage == SoundBank.c5Texture || bottomBarImage == SoundBank.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset = (int) (slideOffset + 700.0F * delta);
                     } else {
                         slideOffset = 0;
-                        bottomBarImage = SoundBank.posChoice2;
+                        bottomBarImage = SoundBank.c2Texture;
                         positionSliding = false;
                     }
                 }
             } else if (choice3) {
-                if (bottomBarImage == SoundBank.posChoice1 || bottomBarImage == SoundBank.posChoice2) {
+                if (bottomBarImage == SoundBank.c1Texture || bottomBarImage == SoundBank.c2Texture) {
                     if (slideOffset > -800) {
                         slideOffset = (int) (slideOffset - 700.0F * delta);
                     } else {
                         slideOffset = -800;
-                        bottomBarImage = SoundBank.posChoice3;
+                        bottomBarImage = SoundBank.c3Texture;
                         positionSliding = false;
                     }
-                } else if (bottomBarImage == SoundBank.posChoice4 || bottomBarImage == SoundBank.posChoice5 || bottomBarImage == SoundBank.posChoice6) {
+                } else if (bottomBarImage == SoundBank.c4Texture || bottomBarImage == SoundBank.c5Texture || bottomBarImage == SoundBank.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset = (int) (slideOffset + 700.0F * delta);
                     } else {
                         slideOffset = 0;
-                        bottomBarImage = SoundBank.posChoice3;
+                        bottomBarImage = SoundBank.c3Texture;
                         positionSliding = false;
                     }
                 }
             } else if (choice4) {
-                if (bottomBarImage == SoundBank.posChoice1 || bottomBarImage == SoundBank.posChoice2 || bottomBarImage == SoundBank.posChoice3) {
+                if (bottomBarImage == SoundBank.c1Texture || bottomBarImage == SoundBank.c2Texture || bottomBarImage == SoundBank.c3Texture) {
                     if (slideOffset > -800) {
                         slideOffset = (int) (slideOffset - 700.0F * delta);
                     } else {
                         slideOffset = -800;
-                        bottomBarImage = SoundBank.posChoice4;
+                        bottomBarImage = SoundBank.c4Texture;
                         positionSliding = false;
                     }
-                } else if (bottomBarImage == SoundBank.posChoice5 || bottomBarImage == SoundBank.posChoice6) {
+                } else if (bottomBarImage == SoundBank.c5Texture || bottomBarImage == SoundBank.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset = (int) (slideOffset + 700.0F * delta);
                     } else {
                         slideOffset = 0;
-                        bottomBarImage = SoundBank.posChoice4;
+                        bottomBarImage = SoundBank.c4Texture;
                         positionSliding = false;
                     }
                 }
             } else if (choice5) {
-                if (bottomBarImage == SoundBank.posChoice1 || bottomBarImage == SoundBank.posChoice2 || bottomBarImage == SoundBank.posChoice3 || bottomBarImage == SoundBank.posChoice4) {
+                if (bottomBarImage == SoundBank.c1Texture || bottomBarImage == SoundBank.c2Texture || bottomBarImage == SoundBank.c3Texture || bottomBarImage == SoundBank.c4Texture) {
                     if (slideOffset > -800) {
                         slideOffset = (int) (slideOffset - 700.0F * delta);
                     } else {
                         slideOffset = -800;
-                        bottomBarImage = SoundBank.posChoice5;
+                        bottomBarImage = SoundBank.c5Texture;
                         positionSliding = false;
                     }
-                } else if (bottomBarImage == SoundBank.posChoice6) {
+                } else if (bottomBarImage == SoundBank.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset = (int) (slideOffset + 700.0F * delta);
                     } else {
                         slideOffset = 0;
-                        bottomBarImage = SoundBank.posChoice5;
+                        bottomBarImage = SoundBank.c5Texture;
                         positionSliding = false;
                     }
                 }
@@ -1264,7 +1264,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     slideOffset = (int) (slideOffset - 700.0F * delta);
                 } else {
                     slideOffset = -800;
-                    bottomBarImage = SoundBank.posChoice6;
+                    bottomBarImage = SoundBank.c6Texture;
                     positionSliding = false;
                 }
             }
@@ -1280,7 +1280,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             } else {
                 slideOffset = 0;
                 returnToFirstPosition = false;
-                bottomBarImage = SoundBank.posChoice1;
+                bottomBarImage = SoundBank.c1Texture;
                 selectChoice1();
             }
         } else if (moveToFourthPosition) {
@@ -1289,14 +1289,14 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             } else {
                 slideOffset = -800;
                 moveToFourthPosition = false;
-                bottomBarImage = SoundBank.posChoice4;
+                bottomBarImage = SoundBank.c4Texture;
                 selectChoice4();
             }
         }
 
         // Bubbles drift only while bodyImage is spriteAlt or spriteDefault. Otherwise the banner
         // moves instead.
-        if (bodyImage == SoundBank.spriteAlt || bodyImage == SoundBank.spriteDefault) {
+        if (bodyImage == SoundBank.goodTexture || bodyImage == SoundBank.perfectTexture) {
             cloudX1 = (int) (cloudX1 - 120.0F * delta);
             cloudY1 = (int) (cloudY1 + 40.0F * delta);
             cloudAlpha1 = (int) (cloudAlpha1 - 50.0F * delta);
@@ -1311,11 +1311,11 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 cloudX1 = 500;
                 cloudAlpha1 = 255;
                 if (random.nextInt(2) == 0) {
-                    bubbleImageA = SoundBank.bubbleLight;
-                    bubbleImageB = SoundBank.bubbleDark;
+                    bubbleImageA = SoundBank.rightHand1Texture;
+                    bubbleImageB = SoundBank.leftHand1Texture;
                 } else {
-                    bubbleImageA = SoundBank.bubbleDark;
-                    bubbleImageB = SoundBank.bubbleLight;
+                    bubbleImageA = SoundBank.leftHand1Texture;
+                    bubbleImageB = SoundBank.rightHand1Texture;
                 }
             }
 
@@ -1331,9 +1331,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 cloudX2 = 500;
                 cloudAlpha2 = 255;
                 if (random.nextInt(2) == 0) {
-                    bubbleImage1 = SoundBank.bubbleLight;
+                    bubbleImage1 = SoundBank.rightHand1Texture;
                 } else {
-                    bubbleImage1 = SoundBank.bubbleDark;
+                    bubbleImage1 = SoundBank.leftHand1Texture;
                 }
             }
         } else {

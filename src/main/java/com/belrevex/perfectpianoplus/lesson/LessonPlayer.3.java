@@ -68,7 +68,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 			
 //the top number indicates _____ 	
 			case 2:
-				bodyImage = SoundBank.timeSignatureImage;
+				bodyImage = SoundBank.timeSignatureTexture;
 				spriteX = 49;
 				spriteY = 175;
 				message = GameActivityBase.resources.getString(R.string.the_top_number);
@@ -77,7 +77,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				break;
 //the bottom number indicates _____ 		
 			case 3:
-				bodyImage = SoundBank.timeSignatureImage;
+				bodyImage = SoundBank.timeSignatureTexture;
 				spriteX = 49;
 				spriteY = 175;
 				message = GameActivityBase.resources.getString(R.string.the_bottom_number);
@@ -87,7 +87,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 			// Same text as stage 3 with the question picture. It also resets the quiz counters so
 			// stage 5 opens on its first question.
 			case 4:
-				bodyImage = SoundBank.timeSignatureQuestionImage;
+				bodyImage = SoundBank.notesCountTexture;
 				spriteX = 49;
 				spriteY = 175;
 				message = GameActivityBase.resources.getString(R.string.the_bottom_number);
@@ -100,8 +100,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				break;
 // question quiz
 			case 5:
-				bodyImage = SoundBank.timeSignatureQuizImage;
-				hintImage = SoundBank.timeSignatureQuizOverlay;
+				bodyImage = SoundBank.assigningCountsTexture;
+				hintImage = SoundBank.numbers123Texture;
 				spriteX = 29;
 				spriteY = 210;
 				message = GameActivityBase.resources.getString(R.string.quiz);
@@ -194,13 +194,13 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				// integer division, is good: 7 gives 3. The excellent image uses spriteX 125
 				// instead of 230.
 				if (correctCount2 > 5) {
-					bodyImage = SoundBank.excellentResultImage;
+					bodyImage = SoundBank.manyMissesTexture;
 					spriteX = 125;
 				} else if (correctCount2 >= correctCount / 2) {
-					bodyImage = SoundBank.goodResultImage;
+					bodyImage = SoundBank.goodTexture;
 					
 				} else {
-					bodyImage = SoundBank.poorResultImage;
+					bodyImage = SoundBank.perfectTexture;
 					
 				}
 
@@ -221,7 +221,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				comboLevel = 0;
 				hintX = 175;
 				flashCount = 415;
-				bodyImage = SoundBank.barLinesImage;
+				bodyImage = SoundBank.twinkleTimeSignatureTexture;
 				spriteX = 0;
 				spriteY = 175;
 				message = GameActivityBase.resources.getString(R.string.bar_lines);
@@ -229,7 +229,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				barTop = 90;
 				break;
 			case 8:
-				bodyImage = SoundBank.barLinesImage;
+				bodyImage = SoundBank.twinkleTimeSignatureTexture;
 				spriteX = 0;
 				spriteY = 175;
 				message = GameActivityBase.resources.getString(R.string.each_measure_in_time);
@@ -241,8 +241,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				break;
 //question measure
 			case 9:
-				bodyImage = SoundBank.measureQuizImage;
-				hintImage = SoundBank.measureQuizOverlay;
+				bodyImage = SoundBank.addOneGTexture;
+				hintImage = SoundBank.trebleClefOptionsTexture;
 
 				if (countIndex == 0 || countIndex == 1 || countIndex == 2 ){
 					spriteX = 0;
@@ -314,12 +314,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
 				// Same rating and slide-in as stage 6.
 				if (correctCount2 > 5) {
-					bodyImage = SoundBank.excellentResultImage;
+					bodyImage = SoundBank.manyMissesTexture;
 					spriteX = 125;
 				} else if (correctCount2 >= correctCount / 2) {
-					bodyImage = SoundBank.goodResultImage;
+					bodyImage = SoundBank.goodTexture;
 				} else {
-					bodyImage = SoundBank.poorResultImage;
+					bodyImage = SoundBank.perfectTexture;
 				}
 
 				if (spriteY < 90) {
@@ -333,8 +333,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				barTop = 90;
 				break;
 			case 11:
-				bodyImage = SoundBank.durationQuizImage;
-				hintImage = SoundBank.measureQuizOverlay;
+				bodyImage = SoundBank.addOneCTexture;
+				hintImage = SoundBank.trebleClefOptionsTexture;
 
 				if (countIndex == 0 || countIndex == 1 || countIndex == 2 ){
 					spriteX = 0;
@@ -399,13 +399,13 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				spriteX = 230;
 
 				if (correctCount2 > 5) {
-					bodyImage = SoundBank.excellentResultImage;
+					bodyImage = SoundBank.manyMissesTexture;
 					spriteX = 125;
 				} else if (correctCount2 >= correctCount / 2) {
-					bodyImage = SoundBank.goodResultImage;
+					bodyImage = SoundBank.goodTexture;
 					
 				} else {
-					bodyImage = SoundBank.poorResultImage;
+					bodyImage = SoundBank.perfectTexture;
 					
 				}
 
@@ -420,8 +420,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				barTop = 90;
 				break;
 			case 13:
-				bodyImage = SoundBank.finalQuizImage;
-				hintImage = SoundBank.finalQuizOverlay;
+				bodyImage = SoundBank.addOneFTexture;
+				hintImage = SoundBank.bassClefOptionsTexture;
 
 				if (countIndex == 0 || countIndex == 1 || countIndex == 2 ){
 					spriteX = 0;
@@ -485,12 +485,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 				spriteX = 230;
 
 				if (correctCount2 > 5) {
-					bodyImage = SoundBank.excellentResultImage;
+					bodyImage = SoundBank.manyMissesTexture;
 					spriteX = 125;
 				} else if (correctCount2 >= correctCount / 2) {
-					bodyImage = SoundBank.goodResultImage;
+					bodyImage = SoundBank.goodTexture;
 				} else {
-					bodyImage = SoundBank.poorResultImage;
+					bodyImage = SoundBank.perfectTexture;
 				}
 
 				if (spriteY < 90) {

@@ -120,7 +120,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             message = "";
                             break;
                         }
-                        bodyImage = SoundBank.trebleIntro;
+                        bodyImage = SoundBank.trebleClefFingeringTexture;
                         spriteX = -5;
                         spriteY = 221;
 
@@ -134,7 +134,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
                 case 2:
 
-                    bodyImage = SoundBank.trebleIntro;
+                    bodyImage = SoundBank.trebleClefFingeringTexture;
 
                     spriteX = -5;
                     spriteY = 221;
@@ -147,7 +147,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
                 case 3:
 
-                    bodyImage = SoundBank.trebleIntro;
+                    bodyImage = SoundBank.trebleClefFingeringTexture;
 
                     spriteX = -5;
                     spriteY = 221;
@@ -163,7 +163,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     // Stage 4 primes the quiz state (note 0, bar at 182, flashCount 400), so that
                     // stage 5 starts from the first note.
                     countIndex = 0;
-                    bodyImage = SoundBank.trebleIntro;
+                    bodyImage = SoundBank.trebleClefFingeringTexture;
 
                     spriteX = -5;
                     spriteY = 221;
@@ -179,8 +179,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 case 5:
 
                     // Positions and sprites to be used
-                    bodyImage = SoundBank.quizOneBoard;
-                    hintImage = SoundBank.quizPanelA;
+                    bodyImage = SoundBank.nameNoteOneTexture;
+                    hintImage = SoundBank.cdefgTexture;
 
                     spriteY = 210;
                     // The board sits at 29 for notes 0 to 9. During note 10 it slides left toward
@@ -299,12 +299,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     // correctCount 7 the bound is 3, and with correctCount 0 or 1 it is 0, so any
                     // non-negative correctCount2 up to 4 takes the middle branch.
                     if (correctCount2 > 4) {
-                        bodyImage = SoundBank.NiceTryBoy;
+                        bodyImage = SoundBank.manyMissesTexture;
                         spriteX = 125;
                     } else if (correctCount2 >= correctCount / 2) {
-                        bodyImage = SoundBank.CloseNotSayGirl;
+                        bodyImage = SoundBank.goodTexture;
                     } else {
-                        bodyImage = SoundBank.AwesomeToysGirl;
+                        bodyImage = SoundBank.perfectTexture;
                     }
 
                     // Slide the result into view, if it's not
@@ -323,8 +323,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 case 7:
 
                     // Positions and sprites to be used
-                    bodyImage = SoundBank.quizOneBoard;
-                    hintImage = SoundBank.quizPanelB;
+                    bodyImage = SoundBank.nameNoteOneTexture;
+                    hintImage = SoundBank.numbers12345Texture;
 
                     // spriteY is set on every call, so the 90 left by the preceding result stage
                     // is replaced as soon as this quiz runs.
@@ -414,12 +414,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     spriteX = 230;
 
                     if (correctCount2 > 4) {
-                        bodyImage = SoundBank.NiceTryBoy;
+                        bodyImage = SoundBank.manyMissesTexture;
                         spriteX = 125;
                     } else if (correctCount2 >= correctCount / 2) {
-                        bodyImage = SoundBank.CloseNotSayGirl;
+                        bodyImage = SoundBank.goodTexture;
                     } else {
-                        bodyImage = SoundBank.AwesomeToysGirl;
+                        bodyImage = SoundBank.perfectTexture;
                     }
 
                     // Slide the result into view, if it's not
@@ -449,8 +449,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 case 10:
 
                     // Positions and sprites to be used
-                    bodyImage = SoundBank.quizTwoBoard;
-                    hintImage = SoundBank.quizPanelA;
+                    bodyImage = SoundBank.nameNoteTwoTexture;
+                    hintImage = SoundBank.cdefgTexture;
 
                     spriteY = 210;
                     if (countIndex == 10) {
@@ -534,12 +534,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     spriteX = 230;
 
                     if (correctCount2 > 4) {
-                        bodyImage = SoundBank.NiceTryBoy;
+                        bodyImage = SoundBank.manyMissesTexture;
                         spriteX = 125;
                     } else if (correctCount2 >= correctCount / 2) {
-                        bodyImage = SoundBank.CloseNotSayGirl;
+                        bodyImage = SoundBank.goodTexture;
                     } else {
-                        bodyImage = SoundBank.AwesomeToysGirl;
+                        bodyImage = SoundBank.perfectTexture;
                     }
 
                     // Slide the result into view, if it's not
@@ -558,8 +558,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 case 12:
 
                     // Positions and sprites to be used
-                    bodyImage = SoundBank.quizTwoBoard;
-                    hintImage = SoundBank.quizPanelB;
+                    bodyImage = SoundBank.nameNoteTwoTexture;
+                    hintImage = SoundBank.numbers12345Texture;
 
                     spriteY = 210;
                     if (countIndex == 10) {
@@ -644,12 +644,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     spriteX = 230;
 
                     if (correctCount2 > 4) {
-                        bodyImage = SoundBank.NiceTryBoy;
+                        bodyImage = SoundBank.manyMissesTexture;
                         spriteX = 125;
                     } else if (correctCount2 >= correctCount / 2) {
-                        bodyImage = SoundBank.CloseNotSayGirl;
+                        bodyImage = SoundBank.goodTexture;
                     } else {
-                        bodyImage = SoundBank.AwesomeToysGirl;
+                        bodyImage = SoundBank.perfectTexture;
                     }
 
                     // Slide the result into view, if it's not
@@ -668,7 +668,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
                 case 14:
 
-                    bodyImage = SoundBank.bassIntro;
+                    bodyImage = SoundBank.bassClefFingeringTexture;
 
                     spriteX = -5;
                     spriteY = 221;
@@ -681,7 +681,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
                 case 15:
 
-                    bodyImage = SoundBank.bassIntro;
+                    bodyImage = SoundBank.bassClefFingeringTexture;
 
                     spriteX = -5;
                     spriteY = 221;
@@ -694,7 +694,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
                 case 16:
 
-                    bodyImage = SoundBank.bassIntro;
+                    bodyImage = SoundBank.bassClefFingeringTexture;
 
                     spriteX = -5;
                     spriteY = 221;
@@ -709,8 +709,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 case 17:
 
                     // Positions and sprites to be used
-                    bodyImage = SoundBank.quizThreeBoard;
-                    hintImage = SoundBank.quizPanelA;
+                    bodyImage = SoundBank.nameNoteThreeTexture;
+                    hintImage = SoundBank.cdefgTexture;
 
                     spriteY = 210;
 
@@ -797,12 +797,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     spriteX = 230;
 
                     if (correctCount2 > 4) {
-                        bodyImage = SoundBank.NiceTryBoy;
+                        bodyImage = SoundBank.manyMissesTexture;
                         spriteX = 125;
                     } else if (correctCount2 >= correctCount / 2) {
-                        bodyImage = SoundBank.CloseNotSayGirl;
+                        bodyImage = SoundBank.goodTexture;
                     } else {
-                        bodyImage = SoundBank.AwesomeToysGirl;
+                        bodyImage = SoundBank.perfectTexture;
                     }
 
                     // Slide the result into view, if it's not
@@ -821,8 +821,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 case 19:
 
                     // Positions and sprites to be used
-                    bodyImage = SoundBank.quizThreeBoard;
-                    hintImage = SoundBank.quizPanelB;
+                    bodyImage = SoundBank.nameNoteThreeTexture;
+                    hintImage = SoundBank.numbers12345Texture;
 
                     spriteY = 210;
                     if (countIndex == 10) {
@@ -907,12 +907,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     spriteX = 230;
 
                     if (correctCount2 > 4) {
-                        bodyImage = SoundBank.NiceTryBoy;
+                        bodyImage = SoundBank.manyMissesTexture;
                         spriteX = 125;
                     } else if (correctCount2 >= correctCount / 2) {
-                        bodyImage = SoundBank.CloseNotSayGirl;
+                        bodyImage = SoundBank.goodTexture;
                     } else {
-                        bodyImage = SoundBank.AwesomeToysGirl;
+                        bodyImage = SoundBank.perfectTexture;
                     }
 
                     // Slide the result into view, if it's not

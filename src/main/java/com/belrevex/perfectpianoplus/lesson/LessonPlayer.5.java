@@ -70,7 +70,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                 }
                 case 4 : {
                     // Full-frame illustration at the origin with no caption.
-                    illustration = SoundBank.bodyFourthsIntro;
+                    illustration = SoundBank.melodic4th5thTexture;
                     illustrationX = 0;
                     illustrationY = 0;
                     caption = "";
@@ -96,7 +96,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                     // picture and ends by swapping in the intro picture. The second pass reports
                     // the song, keeps the counts and moves to step 8.
                     if (!goodKingFirstPassDone) {
-                        illustration = SoundBank.bodyWaitGood;
+                        illustration = SoundBank.goodKing1Texture;
                     }
 
                     illustrationY = 5;
@@ -115,7 +115,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                             // Clearing keepScrolling here makes the second pass stop at x 0, as
                             // the first did.
                             goodKingFirstPassDone = true;
-                            illustration = SoundBank.bodyGoodKingIntro;
+                            illustration = SoundBank.goodKing2Texture;
                             keepScrolling = false;
                         } else {
                             // onGoodKingDone fires only once, because no lesson step clears
@@ -136,7 +136,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                             noteCount = 0;
                             hitCount = 0;
                             // Full volume for the playback started just below.
-                            SoundBank.volumeControl.play(1.0F);
+                            SoundBank.applauseSound.play(1.0F);
                             loadAsset("good_king_pno.mid");
                             startPlayback(1);
                             // The results panel starts at x 249, y -200; the grading step slides
@@ -159,12 +159,12 @@ public class LessonPlayer extends KeyboardMidiReceiver
                     // with 0 notes, 0 >= 0 gives neutral.
                     illustrationX = 230;
                     if (lastHitCount > 4) {
-                        illustration = SoundBank.bodyCheer;
+                        illustration = SoundBank.manyMissesTexture;
                         illustrationX = 125;
                     } else if (lastHitCount >= lastNoteCount / 2) {
-                        illustration = SoundBank.bodyNeutral;
+                        illustration = SoundBank.goodTexture;
                     } else {
-                        illustration = SoundBank.bodyDown;
+                        illustration = SoundBank.perfectTexture;
                     }
 
                     // The panel drops by 1.5 * scrollSpeed * delta per frame and is clamped at 90.
@@ -203,7 +203,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                     caption = "";
                     // Same two-pass scroll as step 7, for the fifths song.
                     if (!fifthsFirstPassDone) {
-                        illustration = SoundBank.bodyWaitFifth;
+                        illustration = SoundBank.myFifth1Texture;
                     }
 
                     illustrationY = 5;
@@ -215,7 +215,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                         illustrationX = 805;
                         if (!fifthsFirstPassDone) {
                             fifthsFirstPassDone = true;
-                            illustration = SoundBank.bodyFifthIntro;
+                            illustration = SoundBank.myFifth2Texture;
                             keepScrolling = false;
                         } else {
                             if (!fifthsReported) {
@@ -230,7 +230,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                             lastHitCount = hitCount;
                             noteCount = 0;
                             hitCount = 0;
-                            SoundBank.volumeControl.play(1.0F);
+                            SoundBank.applauseSound.play(1.0F);
                             illustrationX = 249;
                             illustrationY = -200;
                             scoreView.showResults();
@@ -244,12 +244,12 @@ public class LessonPlayer extends KeyboardMidiReceiver
                     illustrationX = 230;
                     // Same grading as step 8, but the cheer threshold is more than 3 hits.
                     if (lastHitCount > 3) {
-                        illustration = SoundBank.bodyCheer;
+                        illustration = SoundBank.manyMissesTexture;
                         illustrationX = 125;
                     } else if (lastHitCount >= lastNoteCount / 2) {
-                        illustration = SoundBank.bodyNeutral;
+                        illustration = SoundBank.goodTexture;
                     } else {
-                        illustration = SoundBank.bodyDown;
+                        illustration = SoundBank.perfectTexture;
                     }
 
                     if (illustrationY < 90) {
@@ -284,7 +284,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                     captionSize = 22.0F;
                     captionWidth = 80;
                     caption = GameActivityBase.resources.getString(R.string.when_you_skip_two);
-                    illustration = SoundBank.bodySkipTwo;
+                    illustration = SoundBank.melodic4th5th2Texture;
                     illustrationX = 80;
                     illustrationY = 175;
                     break;
@@ -293,7 +293,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                     captionSize = 25.0F;
                     captionWidth = 90;
                     caption = GameActivityBase.resources.getString(R.string.fourths_go_from);
-                    illustration = SoundBank.bodyFourthsFrom;
+                    illustration = SoundBank.melodic4th5th3Texture;
                     illustrationX = 80;
                     illustrationY = 175;
                     break;
@@ -302,7 +302,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                     caption = GameActivityBase.resources.getString(R.string.or_space_line);
                     captionSize = 26.0F;
                     captionWidth = 90;
-                    illustration = SoundBank.bodySpaceLine;
+                    illustration = SoundBank.melodic4th5th4Texture;
                     illustrationX = 80;
                     illustrationY = 175;
                     break;
@@ -312,7 +312,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                     captionWidth = 75;
                     illustrationY = 600;
                     caption = GameActivityBase.resources.getString(R.string.when_you_skip_three);
-                    illustration = SoundBank.bodySkipThree;
+                    illustration = SoundBank.melodic4th5th5Texture;
                     illustrationX = 80;
                     illustrationY = 175;
                     break;
@@ -322,7 +322,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                     captionWidth = 85;
                     illustrationY = 600;
                     caption = GameActivityBase.resources.getString(R.string.fifths_go_from);
-                    illustration = SoundBank.bodyFifthsFrom;
+                    illustration = SoundBank.melodic4th5th6Texture;
                     illustrationX = 80;
                     illustrationY = 175;
                     break;
@@ -332,7 +332,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                     captionSize = 28.0F;
                     captionWidth = 100;
                     caption = GameActivityBase.resources.getString(R.string.or_from_space);
-                    illustration = SoundBank.bodyOrFromSpace;
+                    illustration = SoundBank.melodic4th5th7Texture;
                     illustrationX = 80;
                     illustrationY = 175;
                     break;
@@ -413,7 +413,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                     break;
                 }
                 case 6 : {
-                    illustration = SoundBank.bodyHarmonic;
+                    illustration = SoundBank.harmonicIntervals1Texture;
                     illustrationX = 0;
                     illustrationY = 0;
                     caption = "";
@@ -431,7 +431,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                     // Two-pass scroll for the rockin song, following the same rules as the fourths
                     // song.
                     if (!rockinFirstPassDone) {
-                        illustration = SoundBank.bodyWaitRockin;
+                        illustration = SoundBank.harmonicRockinIntervals1Texture;
                     }
 
                     illustrationY = 5;
@@ -443,7 +443,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                         illustrationX = 805;
                         if (!rockinFirstPassDone) {
                             rockinFirstPassDone = true;
-                            illustration = SoundBank.bodyRockinIntro;
+                            illustration = SoundBank.harmonicRockinIntervals2Texture;
                             keepScrolling = false;
                         } else {
                             // onRockinDone is guarded by rockinReported, which no step clears.
@@ -460,7 +460,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                             lastHitCount = hitCount;
                             noteCount = 0;
                             hitCount = 0;
-                            SoundBank.volumeControl.play(1.0F);
+                            SoundBank.applauseSound.play(1.0F);
                             illustrationX = 249;
                             illustrationY = -200;
                             scoreView.showResults();
@@ -473,12 +473,12 @@ public class LessonPlayer extends KeyboardMidiReceiver
                 case 9 : {
                     illustrationX = 230;
                     if (lastHitCount > 1000) {
-                        illustration = SoundBank.bodyCheer;
+                        illustration = SoundBank.manyMissesTexture;
                         illustrationX = 125;
                     } else if (lastHitCount >= lastNoteCount / 2) {
-                        illustration = SoundBank.bodyNeutral;
+                        illustration = SoundBank.goodTexture;
                     } else {
-                        illustration = SoundBank.bodyDown;
+                        illustration = SoundBank.perfectTexture;
                     }
 
                     // Slide-in of the results panel, using the same rate and clamp as the fourths
@@ -525,7 +525,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                     break;
                 }
                 case 14 : {
-                    illustration = SoundBank.bodyHarmonicWait;
+                    illustration = SoundBank.harmonicIntervals2Texture;
                     illustrationX = 0;
                     illustrationY = 0;
                     caption = "";
@@ -534,7 +534,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                 case 15 : {
                     captionSize = 30.0F;
                     captionWidth = 120;
-                    illustration = SoundBank.bodyHarmonicStart;
+                    illustration = SoundBank.harmonicIntervals3Texture;
                     illustrationX = 0;
                     illustrationY = 175;
                     caption = BaseLessonActivity.studyIntervalsLabel;
@@ -627,7 +627,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                     break;
                 }
                 case 8 : {
-                    illustration = SoundBank.bodyIdle;
+                    illustration = SoundBank.melodicIntervalsTexture;
                     illustrationX = 0;
                     illustrationY = 0;
                     caption = "";
@@ -658,7 +658,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                     caption = "";
                     // This scroll has no first pass. bodyPrepare is drawn every frame, and the
                     // first time the sheet runs past -1437.5 the song ends.
-                    illustration = SoundBank.bodyPrepare;
+                    illustration = SoundBank.auClaireTexture;
                     illustrationY = 5;
                     if (illustrationX <= 0 && !keepScrolling) {
                         scrollSpeed = 0;
@@ -680,7 +680,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                         lastHitCount = hitCount;
                         noteCount = 0;
                         hitCount = 0;
-                        SoundBank.volumeControl.play(1.0F);
+                        SoundBank.applauseSound.play(1.0F);
                         // The Au Claire and Good King songs are the only ones followed by
                         // loadAsset and startPlayback(1).
                         loadAsset("auclair_pno.mid");
@@ -698,12 +698,12 @@ public class LessonPlayer extends KeyboardMidiReceiver
                     // Grading for Au Claire: more than 5 hits cheers, otherwise half the notes
                     // (integer division) is neutral. This step leaves no first-pass flag to clear.
                     if (lastHitCount > 5) {
-                        illustration = SoundBank.bodyCheer;
+                        illustration = SoundBank.manyMissesTexture;
                         illustrationX = 125;
                     } else if (lastHitCount >= lastNoteCount / 2) {
-                        illustration = SoundBank.bodyNeutral;
+                        illustration = SoundBank.goodTexture;
                     } else {
-                        illustration = SoundBank.bodyDown;
+                        illustration = SoundBank.perfectTexture;
                     }
 
                     if (illustrationY < 90) {
@@ -747,7 +747,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                     if (!tisketFirstPassDone) {
                         // The first pass of the tisket song shows bodyWaitAuClaire; the second
                         // swaps to bodyWaitTisket.
-                        illustration = SoundBank.bodyWaitAuClaire;
+                        illustration = SoundBank.tisketOneTexture;
                     }
 
                     illustrationY = 5;
@@ -759,7 +759,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                         illustrationX = 805;
                         if (!tisketFirstPassDone) {
                             tisketFirstPassDone = true;
-                            illustration = SoundBank.bodyWaitTisket;
+                            illustration = SoundBank.tisketTwoTexture;
                             keepScrolling = false;
                         } else {
                             // tisketReported limits onTisketDone to one call, since no step clears
@@ -777,7 +777,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                             lastHitCount = hitCount;
                             noteCount = 0;
                             hitCount = 0;
-                            SoundBank.volumeControl.play(1.0F);
+                            SoundBank.applauseSound.play(1.0F);
                             illustrationX = 249;
                             illustrationY = -200;
                             scoreView.showResults();
@@ -792,12 +792,12 @@ public class LessonPlayer extends KeyboardMidiReceiver
                     // Same grading and slide-in as step 13, plus clearing the tisket first-pass
                     // flag.
                     if (lastHitCount > 5) {
-                        illustration = SoundBank.bodyCheer;
+                        illustration = SoundBank.manyMissesTexture;
                         illustrationX = 125;
                     } else if (lastHitCount >= lastNoteCount / 2) {
-                        illustration = SoundBank.bodyNeutral;
+                        illustration = SoundBank.goodTexture;
                     } else {
-                        illustration = SoundBank.bodyDown;
+                        illustration = SoundBank.perfectTexture;
                     }
 
                     if (illustrationY < 90) {
@@ -824,7 +824,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                     captionSize = 18.0F;
                     captionWidth = 55;
                     caption = GameActivityBase.resources.getString(R.string.the_distance);
-                    illustration = SoundBank.bodyDistance;
+                    illustration = SoundBank.melodic1Texture;
                     illustrationX = 80;
                     illustrationY = 175;
                     break;
@@ -833,7 +833,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                     caption = GameActivityBase.resources.getString(R.string.seconds_go_from);
                     captionSize = 30.0F;
                     captionWidth = 100;
-                    illustration = SoundBank.bodySecondsFrom;
+                    illustration = SoundBank.melodic2Texture;
                     illustrationX = 80;
                     illustrationY = 175;
                     break;
@@ -842,7 +842,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                     captionSize = 35.0F;
                     captionWidth = 120;
                     caption = GameActivityBase.resources.getString(R.string.or_from);
-                    illustration = SoundBank.bodyOrFrom;
+                    illustration = SoundBank.melodic3Texture;
                     illustrationX = 80;
                     illustrationY = 175;
                     break;
@@ -851,7 +851,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                     caption = GameActivityBase.resources.getString(R.string.when_you_skip_a);
                     captionSize = 25.0F;
                     captionWidth = 70;
-                    illustration = SoundBank.bodySkipA;
+                    illustration = SoundBank.melodic4Texture;
                     illustrationX = 80;
                     illustrationY = 175;
                     break;
@@ -860,7 +860,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                     caption = GameActivityBase.resources.getString(R.string.thirds_go_from);
                     captionSize = 30.0F;
                     captionWidth = 120;
-                    illustration = SoundBank.bodyThirdsFrom;
+                    illustration = SoundBank.melodic5Texture;
                     illustrationX = 80;
                     illustrationY = 175;
                     break;
@@ -869,7 +869,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                     captionSize = 30.0F;
                     captionWidth = 120;
                     caption = GameActivityBase.resources.getString(R.string.or_from_space);
-                    illustration = SoundBank.bodyThirdsOrFromSpace;
+                    illustration = SoundBank.melodic6Texture;
                     illustrationX = 80;
                     illustrationY = 175;
                     break;
@@ -878,7 +878,7 @@ public class LessonPlayer extends KeyboardMidiReceiver
                     captionSize = 30.0F;
                     captionWidth = 120;
                     caption = BaseLessonActivity.studyIntervalsLabel;
-                    illustration = SoundBank.bodyMelodicStudy;
+                    illustration = SoundBank.melodic7Texture;
                     illustrationX = 0;
                     illustrationY = 175;
                     break;

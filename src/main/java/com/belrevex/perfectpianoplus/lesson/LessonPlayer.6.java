@@ -239,7 +239,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     message = BaseLessonActivity.listenToLabel;
                     break;
                 case 4:
-                    shortNote = SoundBank.harmonicFourthsSheet;
+                    shortNote = SoundBank.harmonic4th5thsTexture;
                     spriteX = 0;
                     spriteY = 0;
                     message = "";
@@ -248,7 +248,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     floatMessageSize = STAGE_TEXT_SIZE_MED;
                     topDocOfApp = BAR_Y_INTV_STUDY;
                     message = BaseLessonActivity.studyIntervalsLabel;
-                    shortNote = SoundBank.harmonicFourthsExercise;
+                    shortNote = SoundBank.harmonic4th5ths2Texture;
                     spriteX = 0;
                     spriteY = GRAND_Y;
                     break;
@@ -278,7 +278,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 case 10:
                     message = "";
                     if (!hasSoundT) {
-                        shortNote = SoundBank.jingleBellsSheetA;
+                        shortNote = SoundBank.jingleBells1Texture;
                     }
                     spriteY = 5;
                     // When the sheet reaches x <= 0 and waiting is false, speed drops to zero and
@@ -298,15 +298,15 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         // sets one more flag, and the sheet restarts at x = 805.
                         if (!hasSoundT) {
                             hasSoundT = true;
-                            shortNote = SoundBank.jingleBellsSheetB;
+                            shortNote = SoundBank.jingleBells2Texture;
                             waiting = false;
                         } else if (!hasSoundS) {
                             hasSoundS = true;
-                            shortNote = SoundBank.jingleBellsSheetA;
+                            shortNote = SoundBank.jingleBells1Texture;
                             waiting = false;
                         } else if (!hasSoundU) {
                             hasSoundU = true;
-                            shortNote = SoundBank.jingleBellsSheetC;
+                            shortNote = SoundBank.jingleBells4Texture;
                             waiting = false;
                         } else {
                             // hasSoundZ is never cleared here, so this callback fires once per
@@ -328,7 +328,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             correctCount2 = 0;
                             // Tempo is reset to 1 before the full song is loaded, whatever tempo
                             // the practice used.
-                            SoundBank.songPlayer.setTempo(1.0F);
+                            SoundBank.applauseSound.setTempo(1.0F);
                             loadAsset("Jingle Bells-James Pierpont.mid");
                             startPlayback(1);
                             try {
@@ -357,12 +357,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     // at least half of lastNoteOffset (integer division, 5 -> 2) gives the mid
                     // result. With both counts at 0, 0 >= 0 selects the mid result.
                     if (lastStageNumber > 2) {
-                        shortNote = SoundBank.resultHigh;
+                        shortNote = SoundBank.manyMissesTexture;
                         spriteX = LEFT_HAND_CHORD_X;
                     } else if (lastStageNumber >= lastNoteOffset / 2) {
-                        shortNote = SoundBank.resultMid;
+                        shortNote = SoundBank.goodTexture;
                     } else {
-                        shortNote = SoundBank.resultLow;
+                        shortNote = SoundBank.perfectTexture;
                     }
 
                     // The result slides down at 1.5 times speed per second and is clamped at y =
@@ -449,7 +449,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     message = GameActivityBase.resources.getString(R.string.the_c_major_chord);
                     break;
                 case 2:
-                    shortNote = SoundBank.cMajorChord;
+                    shortNote = SoundBank.cMajorChordTexture;
                     floatMessageSize = STAGE_TEXT_SIZE_SM;
                     topDocOfApp = 85;
                     message = GameActivityBase.resources.getString(R.string.a_chord_is);
@@ -457,7 +457,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     spriteY = GRAND_Y;
                     break;
                 case 3:
-                    shortNote = SoundBank.cMajorChord;
+                    shortNote = SoundBank.cMajorChordTexture;
                     spriteX = 49;
                     spriteY = GRAND_Y;
                     floatMessageSize = STAGE_TEXT_SIZE_SM;
@@ -471,7 +471,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     message = GameActivityBase.resources.getString(R.string.be_sure_to);
                     break;
                 case 5:
-                    shortNote = SoundBank.cMajorChordPosition;
+                    shortNote = SoundBank.cMajor2Texture;
                     spriteX = 80;
                     spriteY = 0;
                     message = "";
@@ -490,7 +490,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     message = BaseLessonActivity.playAndCountLabel;
                     break;
                 case 8:
-                    shortNote = SoundBank.cMajorChordsLeftHand;
+                    shortNote = SoundBank.cMajorChordsLHTexture;
                     spriteX = 0;
                     spriteY = BAR_Y_INTV2_CENTER;
                     break;
@@ -507,7 +507,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     message = BaseLessonActivity.playAndCountLabel;
                     break;
                 case 11:
-                    shortNote = SoundBank.cMajorChordsRightHand;
+                    shortNote = SoundBank.cMajorChordsRHTexture;
                     spriteX = 0;
                     spriteY = BAR_Y_INTV2_CENTER;
                     message = "";
@@ -525,7 +525,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     message = BaseLessonActivity.playAndCountLabel;
                     break;
                 case 14:
-                    shortNote = SoundBank.cMajorChordsBothHands;
+                    shortNote = SoundBank.cMajorChordsBHTexture;
                     spriteX = 0;
                     spriteY = BAR_Y_INTV2_CENTER;
                     message = "";
@@ -557,7 +557,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 case 19:
                     message = "";
                     if (!altPlaying) {
-                        shortNote = SoundBank.brotherJohnSheetA;
+                        shortNote = SoundBank.brotherJohn1Texture;
                     }
                     spriteY = 5;
                     if (spriteX <= 0 && !waiting) {
@@ -572,7 +572,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         // and the second pass ends practice.
                         if (!altPlaying) {
                             altPlaying = true;
-                            shortNote = SoundBank.brotherJohnSheetB;
+                            shortNote = SoundBank.brotherJohn2Texture;
                             waiting = false;
                         } else {
                             // brotherJohnSetUp is never cleared here, so the practiced callback
@@ -592,7 +592,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             lastStageNumber = correctCount2;
                             correctCount = 0;
                             correctCount2 = 0;
-                            SoundBank.songPlayer.setTempo(1.0F);
+                            SoundBank.applauseSound.setTempo(1.0F);
                             loadAsset("brotherjohn.mid");
                             startPlayback(1);
                             spriteX = 249;
@@ -606,12 +606,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     // This lesson's high-result threshold is more than 1, not the more than 2 used
                     // for Jingle Bells. The mid and low rules are the same.
                     if (lastStageNumber > 1) {
-                        shortNote = SoundBank.resultHigh;
+                        shortNote = SoundBank.manyMissesTexture;
                         spriteX = LEFT_HAND_CHORD_X;
                     } else if (lastStageNumber >= lastNoteOffset / 2) {
-                        shortNote = SoundBank.resultMid;
+                        shortNote = SoundBank.goodTexture;
                     } else {
-                        shortNote = SoundBank.resultLow;
+                        shortNote = SoundBank.perfectTexture;
                     }
 
                     if (spriteY < CHORD_LOWER_HALF_Y) {
@@ -689,20 +689,20 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 flashNote = false;
                 // Pages are compared by reference. On page 1 there is no earlier page, so the flag
                 // is cleared and nothing else changes.
-                if (grandStaff == SoundBank.menuPage2) {
-                    grandStaff = SoundBank.menuPage1;
+                if (grandStaff == SoundBank.c2Texture) {
+                    grandStaff = SoundBank.c1Texture;
                     selectChoice2();
-                } else if (grandStaff == SoundBank.menuPage3) {
-                    grandStaff = SoundBank.menuPage2;
+                } else if (grandStaff == SoundBank.c3Texture) {
+                    grandStaff = SoundBank.c2Texture;
                     selectChoice3();
-                } else if (grandStaff == SoundBank.menuPage4) {
-                    grandStaff = SoundBank.menuPage3;
+                } else if (grandStaff == SoundBank.c4Texture) {
+                    grandStaff = SoundBank.c3Texture;
                     selectChoice4();
-                } else if (grandStaff == SoundBank.menuPage5) {
-                    grandStaff = SoundBank.menuPage4;
+                } else if (grandStaff == SoundBank.c5Texture) {
+                    grandStaff = SoundBank.c4Texture;
                     selectChoice5();
-                } else if (grandStaff == SoundBank.menuPage6) {
-                    grandStaff = SoundBank.menuPage5;
+                } else if (grandStaff == SoundBank.c6Texture) {
+                    grandStaff = SoundBank.c5Texture;
                     selectChoice6();
                 }
             }
@@ -714,20 +714,20 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 flashCount = false;
                 // On page 6 there is no later page, so the flag is cleared with the offset left at
                 // -800.
-                if (grandStaff == SoundBank.menuPage5) {
-                    grandStaff = SoundBank.menuPage6;
+                if (grandStaff == SoundBank.c5Texture) {
+                    grandStaff = SoundBank.c6Texture;
                     selectChoice7();
-                } else if (grandStaff == SoundBank.menuPage4) {
-                    grandStaff = SoundBank.menuPage5;
+                } else if (grandStaff == SoundBank.c4Texture) {
+                    grandStaff = SoundBank.c5Texture;
                     selectChoice6();
-                } else if (grandStaff == SoundBank.menuPage3) {
-                    grandStaff = SoundBank.menuPage4;
+                } else if (grandStaff == SoundBank.c3Texture) {
+                    grandStaff = SoundBank.c4Texture;
                     selectChoice5();
-                } else if (grandStaff == SoundBank.menuPage2) {
-                    grandStaff = SoundBank.menuPage3;
+                } else if (grandStaff == SoundBank.c2Texture) {
+                    grandStaff = SoundBank.c3Texture;
                     selectChoice4();
-                } else if (grandStaff == SoundBank.menuPage1) {
-                    grandStaff = SoundBank.menuPage2;
+                } else if (grandStaff == SoundBank.c1Texture) {
+                    grandStaff = SoundBank.c2Texture;
                     selectChoice3();
                 }
             }

@@ -136,7 +136,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 backgroundImage.getWidth(), backgroundImage.getHeight(),
                 801, 480);
 
-        renderer.drawBitmap(SoundBank.pianoBackground, 0.0F, 320.0F);
+        renderer.drawBitmap(SoundBank.midiPianoTexture, 0.0F, 320.0F);
         // Colours are ARGB ints: -16777216 is opaque black, -1 white, -256 yellow. This black band
         // spans y 267 to 321 and meets the piano strip drawn at 320.
         renderer.fillRect(0, 267, 803, 54, -16777216);
@@ -145,67 +145,67 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             // The else condition is the exact complement of the first, so one next icon is always
             // drawn. It shows as enabled only when audio is on and demo mode is off.
             if (audioEnabled && !demoMode) {
-                renderer.drawBitmap(SoundBank.nextIconEnabled, 670.0F, 269.0F);
+                renderer.drawBitmap(SoundBank.speechOnTexture, 670.0F, 269.0F);
             } else if (!audioEnabled || demoMode) {
-                renderer.drawBitmap(SoundBank.nextIconDisabled, 670.0F, 269.0F);
+                renderer.drawBitmap(SoundBank.speechOffTexture, 670.0F, 269.0F);
             }
-            renderer.drawBitmap(SoundBank.skipIcon, 734.0F, 272.0F);
+            renderer.drawBitmap(SoundBank.lilBookTexture, 734.0F, 272.0F);
         }
 
         if (showScore) {
             // Each slot icon is drawn from a 36 x 194 source into 36 x 104, and each flag is
             // checked on its own, so several can show at once.
-            renderer.drawBitmapRegion(SoundBank.slotIcon, 53, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 53, 289, 0, 0, 36, 194, 36, 104);
         }
         if (showKeyboard) {
-            renderer.drawBitmapRegion(SoundBank.slotIcon, 146, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 146, 289, 0, 0, 36, 194, 36, 104);
         }
         if (hasCombo) {
-            renderer.drawBitmapRegion(SoundBank.slotIcon, 289, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 289, 289, 0, 0, 36, 194, 36, 104);
         }
         if (isPaused) {
-            renderer.drawBitmapRegion(SoundBank.slotIcon, 378, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 378, 289, 0, 0, 36, 194, 36, 104);
         }
         if (isFinished) {
-            renderer.drawBitmapRegion(SoundBank.slotIcon, 469, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 469, 289, 0, 0, 36, 194, 36, 104);
         }
         if (showMetronome) {
-            renderer.drawBitmapRegion(SoundBank.slotIcon, 612, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 612, 289, 0, 0, 36, 194, 36, 104);
         }
         if (showGuide) {
-            renderer.drawBitmapRegion(SoundBank.slotIcon, 707, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 707, 289, 0, 0, 36, 194, 36, 104);
         }
         if (isHinting) {
             // The tiles squeeze a 78 x 349 source to about 78 x 193. Widths vary (76 to 84) to fit
             // the key positions.
-            renderer.drawBitmapRegion(SoundBank.lessonTile1, 0, 287, 0, 0, 78, 349, 76, 193);
+            renderer.drawBitmapRegion(SoundBank.cShaTexture, 0, 287, 0, 0, 78, 349, 76, 193);
         }
         if (isSkipped) {
-            renderer.drawBitmapRegion(SoundBank.lessonTile2, 76, 287, 0, 0, 78, 349, 83, 192);
+            renderer.drawBitmapRegion(SoundBank.dShaTexture, 76, 287, 0, 0, 78, 349, 83, 192);
         }
         if (isVisible) {
-            renderer.drawBitmapRegion(SoundBank.lessonTile3, 159, 287, 0, 0, 78, 349, 78, 193);
+            renderer.drawBitmapRegion(SoundBank.eShaTexture, 159, 287, 0, 0, 78, 349, 78, 193);
         }
         if (isAnimating) {
-            renderer.drawBitmapRegion(SoundBank.lessonTile4, 238, 288, 0, 0, 78, 349, 78, 191);
+            renderer.drawBitmapRegion(SoundBank.fShaTexture, 238, 288, 0, 0, 78, 349, 78, 191);
         }
         if (isCorrect) {
-            renderer.drawBitmapRegion(SoundBank.lessonTile5, 316, 287, 0, 0, 78, 349, 84, 193);
+            renderer.drawBitmapRegion(SoundBank.gShaTexture, 316, 287, 0, 0, 78, 349, 84, 193);
         }
         if (isWrong) {
-            renderer.drawBitmapRegion(SoundBank.lessonTile6, 400, 286, 0, 0, 78, 349, 78, 194);
+            renderer.drawBitmapRegion(SoundBank.aShaTexture, 400, 286, 0, 0, 78, 349, 78, 194);
         }
         if (hintShown5) {
-            renderer.drawBitmapRegion(SoundBank.lessonTile7, 479, 287, 0, 0, 78, 349, 78, 192);
+            renderer.drawBitmapRegion(SoundBank.bShaTexture, 479, 287, 0, 0, 78, 349, 78, 192);
         }
         if (isHighlighted) {
-            renderer.drawBitmapRegion(SoundBank.lessonTile8, 560, 286, 0, 0, 78, 349, 78, 192);
+            renderer.drawBitmapRegion(SoundBank.cShaTexture, 560, 286, 0, 0, 78, 349, 78, 192);
         }
         if (isFadingOut) {
-            renderer.drawBitmapRegion(SoundBank.lessonTile9, 638, 288, 0, 0, 78, 349, 83, 192);
+            renderer.drawBitmapRegion(SoundBank.d5ShaTexture, 638, 288, 0, 0, 78, 349, 83, 192);
         }
         if (barFlashing) {
-            renderer.drawBitmapRegion(SoundBank.lessonTile10, 720, 288, 0, 0, 78, 349, 78, 193);
+            renderer.drawBitmapRegion(SoundBank.e5ShaTexture, 720, 288, 0, 0, 78, 349, 78, 193);
         }
 
         renderer.drawBitmap(bottomBarImage, 15.0F, 442.0F);
@@ -213,29 +213,29 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
         // The arrows are scaled from 76 px to 25 px and appear only while a MIDI device is
         // connected.
         if (GameActivityBase.midiConnected) {
-            renderer.drawBitmapRegion(SoundBank.leftArrow, 58, 334, 0, 0, 76, 76, 25, 25);
-            renderer.drawBitmapRegion(SoundBank.rightArrow, 154, 334, 0, 0, 76, 76, 25, 25);
+            renderer.drawBitmapRegion(SoundBank.prevTexture, 58, 334, 0, 0, 76, 76, 25, 25);
+            renderer.drawBitmapRegion(SoundBank.nextTexture, 154, 334, 0, 0, 76, 76, 25, 25);
         }
         if (flashing1 || flashing2 || flashing3 || running4 || barHidden) {
             // A 1600 x 290 glow is drawn at 1600 x 160 and slid horizontally by slideOffset. Any
             // of the five flags shows it.
-            renderer.drawBitmapRegion(SoundBank.glow, slideOffset, 320, 0, 0, 1600, 290, 1600, 160);
+            renderer.drawBitmapRegion(SoundBank.pianoScrollerTexture, slideOffset, 320, 0, 0, 1600, 290, 1600, 160);
         }
 
-        renderer.drawBitmap(SoundBank.handBackground, 193.0F, 275.0F);
+        renderer.drawBitmap(SoundBank.pianoNavigatorTexture, 193.0F, 275.0F);
 
         if (choice1) {
-            renderer.drawBitmap(SoundBank.choiceHighlight, 283.0F, 277.0F);
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 283.0F, 277.0F);
         } else if (choice2) {
-            renderer.drawBitmap(SoundBank.choiceHighlight, 307.0F, 277.0F);
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 307.0F, 277.0F);
         } else if (choice3) {
-            renderer.drawBitmap(SoundBank.choiceHighlight, 342.0F, 277.0F);
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 342.0F, 277.0F);
         } else if (choice4) {
-            renderer.drawBitmap(SoundBank.choiceHighlight, 388.0F, 277.0F);
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 388.0F, 277.0F);
         } else if (choice5) {
-            renderer.drawBitmap(SoundBank.choiceHighlight, 434.0F, 277.0F);
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 434.0F, 277.0F);
         } else if (choice6) {
-            renderer.drawBitmap(SoundBank.choiceHighlight, 475.0F, 277.0F);
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 475.0F, 277.0F);
         }
 
         renderer.drawBitmap(currentImage, 180.0F, iconY);
@@ -247,11 +247,11 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
         } else if (lessonActive) {
             if (lessonIndex == 4 && (stage == 6 || stage == 10 || stage == 12 || stage == 14)
                     || lessonIndex == 5 && (stage == 6 || stage == 8 || stage == 11 || stage == 13 || stage == 18 || stage == 20)) {
-                renderer.drawBitmap(SoundBank.infoPanel, 130.0F, 43.0F);
+                renderer.drawBitmap(SoundBank.scoreBgTexture, 130.0F, 43.0F);
                 renderer.drawText(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34.0F, -1);
                 renderer.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34.0F, -1);
-                renderer.drawBitmapRegion(SoundBank.correctMark, 380, 230, 0, 0, 120, 95, 83, 66);
-                renderer.drawBitmapRegion(SoundBank.wrongMark, 400, 360, 0, 0, 85, 82, 57, 55);
+                renderer.drawBitmapRegion(SoundBank.happyTexture, 380, 230, 0, 0, 120, 95, 83, 66);
+                renderer.drawBitmapRegion(SoundBank.sadTexture, 400, 360, 0, 0, 85, 82, 57, 55);
                 // The correct total is shown net of misses and clamped at zero: 7 correct and 9
                 // missed shows 0, not -2.
                 renderer.drawText((correctCount - missCount < 0 ? 0 : correctCount - missCount) + "", 480, 280, 36.0F, -256);
@@ -264,11 +264,11 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     || lessonIndex == 8 && (stage == 8 || stage == 12)
                     || lessonIndex == 9 && stage == 11
                     || lessonIndex == 10 && stage == 20) {
-                renderer.drawBitmap(SoundBank.infoPanel, 130.0F, 43.0F);
+                renderer.drawBitmap(SoundBank.scoreBgTexture, 130.0F, 43.0F);
                 renderer.drawText(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34.0F, -1);
                 renderer.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34.0F, -1);
-                renderer.drawBitmapRegion(SoundBank.correctMark, 380, 230, 0, 0, 120, 95, 83, 66);
-                renderer.drawBitmapRegion(SoundBank.wrongMark, 400, 360, 0, 0, 85, 82, 57, 55);
+                renderer.drawBitmapRegion(SoundBank.happyTexture, 380, 230, 0, 0, 120, 95, 83, 66);
+                renderer.drawBitmapRegion(SoundBank.sadTexture, 400, 360, 0, 0, 85, 82, 57, 55);
                 // This panel uses lastTotal and endDelay in the roles of correctCount and
                 // missCount, with the same clamp: 5 and 3 shows 2.
                 renderer.drawText((lastTotal - endDelay < 0 ? 0 : lastTotal - endDelay) + "", 480, 280, 36.0F, -256);
@@ -326,43 +326,43 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         renderer.drawText(GameActivityBase.resources.getString(R.string.what_number_of_counts), 68, 245, 21.0F, -16777216);
                         // countIndex picks the marker position. Values outside 0 to 8 draw no
                         // marker.
-                        if (countIndex == 0) renderer.drawBitmap(SoundBank.countIcon, 40.0F, 320.0F);
-                        else if (countIndex == 1) renderer.drawBitmap(SoundBank.countIcon, 122.0F, 318.0F);
-                        else if (countIndex == 2) renderer.drawBitmap(SoundBank.countIcon, 211.0F, 318.0F);
-                        else if (countIndex == 3) renderer.drawBitmap(SoundBank.countIcon, 292.0F, 318.0F);
-                        else if (countIndex == 4) renderer.drawBitmap(SoundBank.countIcon, 365.0F, 318.0F);
-                        else if (countIndex == 5) renderer.drawBitmap(SoundBank.countIcon, 439.0F, 318.0F);
-                        else if (countIndex == 6) renderer.drawBitmap(SoundBank.countIcon, 510.0F, 318.0F);
-                        else if (countIndex == 7) renderer.drawBitmap(SoundBank.countIcon, 598.0F, 318.0F);
-                        else if (countIndex == 8) renderer.drawBitmap(SoundBank.countIcon, 666.0F, 318.0F);
+                        if (countIndex == 0) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 40.0F, 320.0F);
+                        else if (countIndex == 1) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 122.0F, 318.0F);
+                        else if (countIndex == 2) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 211.0F, 318.0F);
+                        else if (countIndex == 3) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 292.0F, 318.0F);
+                        else if (countIndex == 4) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 365.0F, 318.0F);
+                        else if (countIndex == 5) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 439.0F, 318.0F);
+                        else if (countIndex == 6) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 510.0F, 318.0F);
+                        else if (countIndex == 7) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 598.0F, 318.0F);
+                        else if (countIndex == 8) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 666.0F, 318.0F);
                     } else if (stage == 9) {
                         renderer.drawText(GameActivityBase.resources.getString(R.string.add_one_g), 7, 235, 18.0F, -16777216);
-                        if (countIndex == 0) renderer.drawBitmap(SoundBank.countIcon, 297.0F, 294.0F);
-                        else if (countIndex == 1) renderer.drawBitmap(SoundBank.countIcon, 535.0F, 294.0F);
-                        else if (countIndex == 2) renderer.drawBitmap(SoundBank.countIcon, 716.0F, 318.0F);
-                        else if (countIndex == 3) renderer.drawBitmap(SoundBank.countIcon, 700.0F, 318.0F);
+                        if (countIndex == 0) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 297.0F, 294.0F);
+                        else if (countIndex == 1) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 535.0F, 294.0F);
+                        else if (countIndex == 2) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 716.0F, 318.0F);
+                        else if (countIndex == 3) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 700.0F, 318.0F);
                     } else if (stage == 11) {
                         renderer.drawText(GameActivityBase.resources.getString(R.string.add_one_c), 7, 235, 18.0F, -16777216);
-                        if (countIndex == 0) renderer.drawBitmap(SoundBank.noteIcon, 248.0F, 230.0F);
-                        else if (countIndex == 1) renderer.drawBitmap(SoundBank.noteIcon, 530.0F, 230.0F);
-                        else if (countIndex == 2) renderer.drawBitmap(SoundBank.countIcon, 670.0F, 318.0F);
-                        else if (countIndex == 3) renderer.drawBitmap(SoundBank.countIcon, 700.0F, 318.0F);
+                        if (countIndex == 0) renderer.drawBitmap(SoundBank.noteTexture, 248.0F, 230.0F);
+                        else if (countIndex == 1) renderer.drawBitmap(SoundBank.noteTexture, 530.0F, 230.0F);
+                        else if (countIndex == 2) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 670.0F, 318.0F);
+                        else if (countIndex == 3) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 700.0F, 318.0F);
                     } else if (stage == 13) {
                         renderer.drawText(GameActivityBase.resources.getString(R.string.add_one_f), 7, 235, 18.0F, -16777216);
-                        if (countIndex == 0) renderer.drawBitmap(SoundBank.countIcon, 216.0F, 280.0F);
-                        else if (countIndex == 1) renderer.drawBitmap(SoundBank.countIcon, 530.0F, 280.0F);
-                        else if (countIndex == 2) renderer.drawBitmap(SoundBank.countIcon, 720.0F, 280.0F);
-                        else if (countIndex == 3) renderer.drawBitmap(SoundBank.countIcon, 700.0F, 280.0F);
+                        if (countIndex == 0) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 216.0F, 280.0F);
+                        else if (countIndex == 1) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 530.0F, 280.0F);
+                        else if (countIndex == 2) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 720.0F, 280.0F);
+                        else if (countIndex == 3) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 700.0F, 280.0F);
                     }
                     // comboLevel 1 shows the correct mark and 2 the wrong mark. Any other value
                     // shows neither.
                     if (comboLevel == 1) {
-                        renderer.drawBitmapRegion(SoundBank.correctMark, 598, 395, 0, 0, 120, 95, 94, 75);
+                        renderer.drawBitmapRegion(SoundBank.happyTexture, 598, 395, 0, 0, 120, 95, 94, 75);
                     } else if (comboLevel == 2) {
-                        renderer.drawBitmapRegion(SoundBank.wrongMark, 598, 395, 0, 0, 85, 82, 65, 63);
+                        renderer.drawBitmapRegion(SoundBank.sadTexture, 598, 395, 0, 0, 85, 82, 65, 63);
                     } else if (stage == 7 || stage == 8) {
-                        renderer.drawBitmap(SoundBank.countIcon, 370.0F, 201.0F);
-                        renderer.drawBitmap(SoundBank.countIcon, 680.0F, 201.0F);
+                        renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 370.0F, 201.0F);
+                        renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 680.0F, 201.0F);
                     }
                 }
             } else if (lessonIndex == 5 && (stage == 5 || stage == 7 || stage == 10 || stage == 12 || stage == 17 || stage == 19)) {
@@ -374,54 +374,54 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 }
                 // Lesson 5 places markers for countIndex 0 to 11. Values 10 and 11 sit on a higher
                 // row at y 200.
-                if (countIndex == 0) renderer.drawBitmap(SoundBank.noteIcon, 153.0F, 235.0F);
-                else if (countIndex == 1) renderer.drawBitmap(SoundBank.noteIcon, 215.0F, 235.0F);
-                else if (countIndex == 2) renderer.drawBitmap(SoundBank.noteIcon, 280.0F, 235.0F);
-                else if (countIndex == 3) renderer.drawBitmap(SoundBank.noteIcon, 346.0F, 225.0F);
-                else if (countIndex == 4) renderer.drawBitmap(SoundBank.noteIcon, 425.0F, 235.0F);
-                else if (countIndex == 5) renderer.drawBitmap(SoundBank.noteIcon, 488.0F, 235.0F);
-                else if (countIndex == 6) renderer.drawBitmap(SoundBank.noteIcon, 556.0F, 235.0F);
-                else if (countIndex == 7) renderer.drawBitmap(SoundBank.noteIcon, 623.0F, 235.0F);
-                else if (countIndex == 8) renderer.drawBitmap(SoundBank.noteIcon, 702.0F, 235.0F);
-                else if (countIndex == 9) renderer.drawBitmap(SoundBank.noteIcon, 760.0F, 235.0F);
-                else if (countIndex == 10) renderer.drawBitmap(SoundBank.noteIcon, 627.0F, 200.0F);
-                else if (countIndex == 11) renderer.drawBitmap(SoundBank.noteIcon, 710.0F, 200.0F);
+                if (countIndex == 0) renderer.drawBitmap(SoundBank.noteTexture, 153.0F, 235.0F);
+                else if (countIndex == 1) renderer.drawBitmap(SoundBank.noteTexture, 215.0F, 235.0F);
+                else if (countIndex == 2) renderer.drawBitmap(SoundBank.noteTexture, 280.0F, 235.0F);
+                else if (countIndex == 3) renderer.drawBitmap(SoundBank.noteTexture, 346.0F, 225.0F);
+                else if (countIndex == 4) renderer.drawBitmap(SoundBank.noteTexture, 425.0F, 235.0F);
+                else if (countIndex == 5) renderer.drawBitmap(SoundBank.noteTexture, 488.0F, 235.0F);
+                else if (countIndex == 6) renderer.drawBitmap(SoundBank.noteTexture, 556.0F, 235.0F);
+                else if (countIndex == 7) renderer.drawBitmap(SoundBank.noteTexture, 623.0F, 235.0F);
+                else if (countIndex == 8) renderer.drawBitmap(SoundBank.noteTexture, 702.0F, 235.0F);
+                else if (countIndex == 9) renderer.drawBitmap(SoundBank.noteTexture, 760.0F, 235.0F);
+                else if (countIndex == 10) renderer.drawBitmap(SoundBank.noteTexture, 627.0F, 200.0F);
+                else if (countIndex == 11) renderer.drawBitmap(SoundBank.noteTexture, 710.0F, 200.0F);
                 if (comboLevel == 1) {
-                    renderer.drawBitmapRegion(SoundBank.correctMark, 650, 395, 0, 0, 120, 95, 94, 75);
+                    renderer.drawBitmapRegion(SoundBank.happyTexture, 650, 395, 0, 0, 120, 95, 94, 75);
                 } else if (comboLevel == 2) {
-                    renderer.drawBitmapRegion(SoundBank.wrongMark, 650, 395, 0, 0, 85, 82, 65, 63);
+                    renderer.drawBitmapRegion(SoundBank.sadTexture, 650, 395, 0, 0, 85, 82, 65, 63);
                 }
             }
 
             // handIndex 0 and 1 select the two map pages. Each lock is drawn over a lesson whose
             // unlock flag in GameActivityBase is false.
             if (lessonMapShown) {
-                if (handIndex == 0) renderer.drawBitmap(SoundBank.handIconA, 114.0F, 185.0F);
-                else if (handIndex == 1) renderer.drawBitmap(SoundBank.handIconB, 114.0F, 185.0F);
+                if (handIndex == 0) renderer.drawBitmap(SoundBank.tocTexture, 114.0F, 185.0F);
+                else if (handIndex == 1) renderer.drawBitmap(SoundBank.toc2Texture, 114.0F, 185.0F);
                 if (handIndex == 0) {
-                    if (!GameActivityBase.lesson5Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 195.0F, 423.0F);
-                    if (!GameActivityBase.lesson6Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 310.0F, 423.0F);
-                    if (!GameActivityBase.lesson7Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 430.0F, 244.0F);
-                    if (!GameActivityBase.lesson7Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 430.0F, 244.0F);
-                    if (!GameActivityBase.lesson8Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 560.0F, 244.0F);
-                    if (!GameActivityBase.lesson9Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 430.0F, 327.0F);
-                    if (!GameActivityBase.lesson10Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 560.0F, 327.0F);
-                    if (!GameActivityBase.lesson11Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 425.0F, 423.0F);
+                    if (!GameActivityBase.lesson5Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 195.0F, 423.0F);
+                    if (!GameActivityBase.lesson6Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 310.0F, 423.0F);
+                    if (!GameActivityBase.lesson7Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 430.0F, 244.0F);
+                    if (!GameActivityBase.lesson7Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 430.0F, 244.0F);
+                    if (!GameActivityBase.lesson8Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 560.0F, 244.0F);
+                    if (!GameActivityBase.lesson9Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 430.0F, 327.0F);
+                    if (!GameActivityBase.lesson10Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 560.0F, 327.0F);
+                    if (!GameActivityBase.lesson11Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 425.0F, 423.0F);
                 } else if (handIndex == 1) {
-                    if (!GameActivityBase.lesson12Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 195.0F, 244.0F);
-                    if (!GameActivityBase.lesson13Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 310.0F, 244.0F);
-                    if (!GameActivityBase.lesson14Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 195.0F, 327.0F);
-                    if (!GameActivityBase.lesson15Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 310.0F, 327.0F);
-                    if (!GameActivityBase.lesson16Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 310.0F, 423.0F);
-                    if (!GameActivityBase.lesson17Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 430.0F, 244.0F);
-                    if (!GameActivityBase.lesson18Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 560.0F, 244.0F);
-                    if (!GameActivityBase.lesson19Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 430.0F, 327.0F);
-                    if (!GameActivityBase.lesson20Unlocked) renderer.drawBitmap(SoundBank.lockIcon, 560.0F, 327.0F);
+                    if (!GameActivityBase.lesson12Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 195.0F, 244.0F);
+                    if (!GameActivityBase.lesson13Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 310.0F, 244.0F);
+                    if (!GameActivityBase.lesson14Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 195.0F, 327.0F);
+                    if (!GameActivityBase.lesson15Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 310.0F, 327.0F);
+                    if (!GameActivityBase.lesson16Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 310.0F, 423.0F);
+                    if (!GameActivityBase.lesson17Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 430.0F, 244.0F);
+                    if (!GameActivityBase.lesson18Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 560.0F, 244.0F);
+                    if (!GameActivityBase.lesson19Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 430.0F, 327.0F);
+                    if (!GameActivityBase.lesson20Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 560.0F, 327.0F);
                 }
             }
 
-            renderer.drawBitmap(SoundBank.leftArrow, 35.0F, 170.0F);
-            renderer.drawBitmap(SoundBank.rightArrow, 670.0F, 170.0F);
+            renderer.drawBitmap(SoundBank.prevTexture, 35.0F, 170.0F);
+            renderer.drawBitmap(SoundBank.nextTexture, 670.0F, 170.0F);
 
             // These stages are each one before the score-panel stages of the same lesson (lesson
             // 6: 12 and 17 against 13 and 18; lesson 10: 19 against 20), so hit feedback is drawn
@@ -438,24 +438,24 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         // bgLeft, bgRight and bgTop are passed as x, y and the fourth argument, in
                         // the slot the bubble and sprite draws fill with an alpha value. Both
                         // feedback methods set them to 450, 300 and 255.
-                        renderer.drawBitmapTinted(SoundBank.correctMark, bgLeft, bgRight, bgTop);
+                        renderer.drawBitmapTinted(SoundBank.happyTexture, bgLeft, bgRight, bgTop);
                     }
                     // Four dots are drawn in a diamond around dotX + 20: top at offset 0, left at
                     // -10, right at +50 (both 20 down) and bottom 40 down. Each is scaled from the
                     // 42 px source to dotSize.
-                    renderer.drawBitmapRegion(SoundBank.dot, dotX + 20, bottomY, 0, 0, 42, 42, dotSize, dotSize);
-                    renderer.drawBitmapRegion(SoundBank.dot, dotX - 10, bottomY + 20, 0, 0, 42, 42, dotSize, dotSize);
-                    renderer.drawBitmapRegion(SoundBank.dot, dotX + 50, bottomY + 20, 0, 0, 42, 42, dotSize, dotSize);
-                    renderer.drawBitmapRegion(SoundBank.dot, dotX + 20, bottomY + 40, 0, 0, 42, 42, dotSize, dotSize);
+                    renderer.drawBitmapRegion(SoundBank.starTexture, dotX + 20, bottomY, 0, 0, 42, 42, dotSize, dotSize);
+                    renderer.drawBitmapRegion(SoundBank.starTexture, dotX - 10, bottomY + 20, 0, 0, 42, 42, dotSize, dotSize);
+                    renderer.drawBitmapRegion(SoundBank.starTexture, dotX + 50, bottomY + 20, 0, 0, 42, 42, dotSize, dotSize);
+                    renderer.drawBitmapRegion(SoundBank.starTexture, dotX + 20, bottomY + 40, 0, 0, 42, 42, dotSize, dotSize);
                 } else if (beatPending) {
                     if (GameActivityBase.emojiEnabled) {
-                        renderer.drawBitmapTinted(SoundBank.wrongMark, bgLeft, bgRight, bgTop);
+                        renderer.drawBitmapTinted(SoundBank.sadTexture, bgLeft, bgRight, bgTop);
                     }
-                    if (dotActive1) renderer.drawBitmap(SoundBank.noteIcon, 0.0F, 310.0F);
-                    if (dotActive2) renderer.drawBitmap(SoundBank.noteIcon, 81.0F, 310.0F);
-                    if (dotActive3) renderer.drawBitmap(SoundBank.noteIcon, 161.0F, 310.0F);
-                    if (dotActive4) renderer.drawBitmap(SoundBank.noteIcon, 242.0F, 310.0F);
-                    if (dotActive5) renderer.drawBitmap(SoundBank.noteIcon, 320.0F, 310.0F);
+                    if (dotActive1) renderer.drawBitmap(SoundBank.noteTexture, 0.0F, 310.0F);
+                    if (dotActive2) renderer.drawBitmap(SoundBank.noteTexture, 81.0F, 310.0F);
+                    if (dotActive3) renderer.drawBitmap(SoundBank.noteTexture, 161.0F, 310.0F);
+                    if (dotActive4) renderer.drawBitmap(SoundBank.noteTexture, 242.0F, 310.0F);
+                    if (dotActive5) renderer.drawBitmap(SoundBank.noteTexture, 320.0F, 310.0F);
                 }
             }
         }

@@ -185,7 +185,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                                 auClaireIntroSent = true;
                             }
                             stage = 13;
-                            SoundBank.transitionSound.play(1.0F);
+                            SoundBank.applauseSound.play(1.0F);
                             loadAsset("auclair_pno.mid");
                             startPlayback(1);
                             y_offset = 249;
@@ -236,7 +236,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         metronomeDelay = correctCount2;
                         correctCount = 0;
                         correctCount2 = 0;
-                        SoundBank.transitionSound.play(1.0F);
+                        SoundBank.applauseSound.play(1.0F);
                         y_offset = 249;
                         x_offset = -200;
                         scoreView.showNextStage();
@@ -326,7 +326,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                                 metronomeDelay = correctCount2;
                                 correctCount = 0;
                                 correctCount2 = 0;
-                                SoundBank.transitionSound.play(1.0F);
+                                SoundBank.applauseSound.play(1.0F);
                                 y_offset = 249;
                                 x_offset = -200;
                                 scoreView.showNextStage();
@@ -363,8 +363,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     {
                         if (correctCount == 49)
                         {
-                            SoundBank.rewardSound.play(1.0F);
-                            SoundBank.bonusSound.play(1.0F);
+                            SoundBank.g3Sound.play(1.0F);
+                            SoundBank.c3Sound.play(1.0F);
                             if (!jingleBellsIntroSent)
                             {
                                 scoreView.onLessonNineSongUnlocked();
@@ -377,7 +377,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             metronomeDelay = correctCount2;
                             correctCount = 0;
                             correctCount2 = 0;
-                            SoundBank.transitionSound.play(1.0F);
+                            SoundBank.applauseSound.play(1.0F);
                             loadAsset("Jingle Bells-James Pierpont.mid");
                             startPlayback(1);
                             // Jump to shortly before the last sixth of the song
@@ -451,7 +451,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                                 metronomeDelay = correctCount2;
                                 correctCount = 0;
                                 correctCount2 = 0;
-                                SoundBank.transitionSound.play(1.0F);
+                                SoundBank.applauseSound.play(1.0F);
                                 loadAsset("brotherjohn.mid");
                                 startPlayback(1);
                                 y_offset = 249;
@@ -476,9 +476,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 else
                 {
                     expectedKeyB = true;
-                    SoundBank.rewardSound.play(1.0F);
-                    SoundBank.chimeSound.play(1.0F);
-                    SoundBank.bonusSound.play(1.0F);
+                    SoundBank.g3Sound.play(1.0F);
+                    SoundBank.e3Sound.play(1.0F);
+                    SoundBank.c3Sound.play(1.0F);
                 }
                 speed = 140;
             }
@@ -524,7 +524,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                                 auClaireIntroSent = true;
                             }
                             stage = 13;
-                            SoundBank.transitionSound.play(1.0F);
+                            SoundBank.applauseSound.play(1.0F);
                             loadAsset("auclair_pno.mid");
                             startPlayback(1);
                             y_offset = 249;
@@ -571,7 +571,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         metronomeDelay = correctCount2;
                         correctCount = 0;
                         correctCount2 = 0;
-                        SoundBank.transitionSound.play(1.0F);
+                        SoundBank.applauseSound.play(1.0F);
                         y_offset = 249;
                         x_offset = -200;
                         scoreView.showNextStage();
@@ -656,7 +656,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                                 metronomeDelay = correctCount2;
                                 correctCount = 0;
                                 correctCount2 = 0;
-                                SoundBank.transitionSound.play(1.0F);
+                                SoundBank.applauseSound.play(1.0F);
                                 y_offset = 249;
                                 x_offset = -200;
                                 scoreView.showNextStage();
@@ -691,8 +691,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     {
                         if (correctCount == 49)
                         {
-                            SoundBank.rewardSound.play(1.0F);
-                            SoundBank.bonusSound.play(1.0F);
+                            SoundBank.g3Sound.play(1.0F);
+                            SoundBank.c3Sound.play(1.0F);
                             if (!jingleBellsIntroSent)
                             {
                                 scoreView.onLessonNineSongUnlocked();
@@ -705,7 +705,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             metronomeDelay = correctCount2;
                             correctCount = 0;
                             correctCount2 = 0;
-                            SoundBank.transitionSound.play(1.0F);
+                            SoundBank.applauseSound.play(1.0F);
                             loadAsset("Jingle Bells-James Pierpont.mid");
                             startPlayback(1);
                             // Jump to shortly before the last sixth of the song
@@ -770,7 +770,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                                 metronomeDelay = correctCount2;
                                 correctCount = 0;
                                 correctCount2 = 0;
-                                SoundBank.transitionSound.play(1.0F);
+                                SoundBank.applauseSound.play(1.0F);
                                 loadAsset("brotherjohn.mid");
                                 startPlayback(1);
                                 y_offset = 249;
@@ -795,9 +795,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 else
                 {
                     expectedKeyB = true;
-                    SoundBank.rewardSound.play(1.0F);
-                    SoundBank.chimeSound.play(1.0F);
-                    SoundBank.bonusSound.play(1.0F);
+                    SoundBank.g3Sound.play(1.0F);
+                    SoundBank.e3Sound.play(1.0F);
+                    SoundBank.c3Sound.play(1.0F);
                 }
                 speed = 140;
             }
@@ -1015,7 +1015,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         y_offset = 700;
                         waiting = true;
                         highlightShown = true;
-                        bodyImage = SoundBank.highlightImage;
+                        bodyImage = SoundBank.myFifth2Texture;
                         done = false;
                     }
                     speed = 140;
@@ -1044,7 +1044,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             if (correctCount == 24)
                             {
                                 expectedKeyE = true;
-                                SoundBank.rewardSound.play(1.0F);
+                                SoundBank.g3Sound.play(1.0F);
                             }
                             else if (correctCount == 48)
                             {
@@ -1223,7 +1223,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     {
                         waiting = true;
                         highlightShown = true;
-                        bodyImage = SoundBank.highlightImage;
+                        bodyImage = SoundBank.myFifth2Texture;
                         done = false;
                     }
                     speed = 140;
@@ -1249,7 +1249,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             if (correctCount == 24)
                             {
                                 expectedKeyE = true;
-                                SoundBank.rewardSound.play(1.0F);
+                                SoundBank.g3Sound.play(1.0F);
                             }
                             else if (correctCount == 48)
                             {

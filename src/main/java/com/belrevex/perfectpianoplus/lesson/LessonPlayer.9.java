@@ -141,7 +141,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             // the two methods.
                             popupX = 700;
                             lessonSixPopupShown = true;
-                            popupImage = SoundBank.lessonSixPopup;
+                            popupImage = SoundBank.tisketTwoTexture;
                             hintVisible = false;
                         }
                     } else if (step == 23) {
@@ -189,7 +189,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         savedSubStep = subStep;
                         step = 0;
                         subStep = 0;
-                        SoundBank.pageTurnSound.play(1.0F);
+                        SoundBank.applauseSound.play(1.0F);
                         popupX = 249;
                         popupY = -200;
                         // Called last, after the page, both step counters and the popup position
@@ -244,8 +244,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         // Plays the G5 and C5 samples together with the player's own sample, but
                         // only on steps 1, 4, 26 and 29.
                         if (step == 1 || step == 4 || step == 26 || step == 29) {
-                            SoundBank.noteG5.play(1.0F);
-                            SoundBank.noteC5.play(1.0F);
+                            SoundBank.g5Sound.play(1.0F);
+                            SoundBank.c5Sound.play(1.0F);
                         }
                         if (step == 19) hintVisible = true;
                     } else if (step == 44) {
@@ -254,24 +254,24 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     } else if (step == 7 || step == 32) {
                         expectingG = true;
                         hintVisible = true;
-                        SoundBank.noteG5.play(1.0F);
-                        SoundBank.noteC5.play(1.0F);
+                        SoundBank.g5Sound.play(1.0F);
+                        SoundBank.c5Sound.play(1.0F);
                     } else if (step == 11 || step == 36) {
                         expectingF = true;
                         popupX = 700;
                         hintVisible = false;
-                        SoundBank.noteG5.play(1.0F);
-                        SoundBank.noteC5.play(1.0F);
+                        SoundBank.g5Sound.play(1.0F);
+                        SoundBank.c5Sound.play(1.0F);
                         if (step == 11) {
                             lessonNineFirstPopupShown = true;
-                            popupImage = SoundBank.lessonNineFirstPopup;
+                            popupImage = SoundBank.jingleBells2Texture;
                         } else if (step == 36) {
                             lessonNineThirdPopupShown = true;
-                            popupImage = SoundBank.lessonNineThirdPopup;
+                            popupImage = SoundBank.jingleBells4Texture;
                         }
                     } else if (step == 20 || step == 23) {
                         expectingD = true;
-                        if (step == 20) SoundBank.noteD5.play(1.0F);
+                        if (step == 20) SoundBank.d5Sound.play(1.0F);
                     }
                     speed = 140;
                 } else {
@@ -289,9 +289,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         if (step == 7) hintVisible = true;
                     } else if (step == 9 || step == 12) {
                         expectingF = true;
-                        SoundBank.noteG5.play(1.0F);
-                        SoundBank.noteE5.play(1.0F);
-                        SoundBank.noteC5.play(1.0F);
+                        SoundBank.g5Sound.play(1.0F);
+                        SoundBank.e5Sound.play(1.0F);
+                        SoundBank.c5Sound.play(1.0F);
                     }
                     speed = 140;
                 } else {
@@ -325,7 +325,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             // lists in both methods have to move together.
                             popupX = 650;
                             lessonSixPopupShown = true;
-                            popupImage = SoundBank.lessonSixPopup;
+                            popupImage = SoundBank.tisketTwoTexture;
                             hintVisible = false;
                         }
                     } else if (step == 23) {
@@ -363,7 +363,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         savedSubStep = subStep;
                         step = 0;
                         subStep = 0;
-                        SoundBank.pageTurnSound.play(1.0F);
+                        SoundBank.applauseSound.play(1.0F);
                         popupX = 249;
                         popupY = -200;
                         scoreView.refresh();
@@ -412,8 +412,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             step == 30 || step == 31 || step == 42 || step == 43) {
                         expectingE = true;
                         if (step == 1 || step == 4 || step == 26 || step == 29) {
-                            SoundBank.noteG5.play(1.0F);
-                            SoundBank.noteC5.play(1.0F);
+                            SoundBank.g5Sound.play(1.0F);
+                            SoundBank.c5Sound.play(1.0F);
                         }
                         if (step == 19) hintVisible = true;
                     } else if (step == 44) {
@@ -422,24 +422,24 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     } else if (step == 7 || step == 32) {
                         expectingG = true;
                         hintVisible = true;
-                        SoundBank.noteG5.play(1.0F);
-                        SoundBank.noteC5.play(1.0F);
+                        SoundBank.g5Sound.play(1.0F);
+                        SoundBank.c5Sound.play(1.0F);
                     } else if (step == 11 || step == 36) {
                         expectingF = true;
                         popupX = 700;
                         hintVisible = false;
-                        SoundBank.noteG5.play(1.0F);
-                        SoundBank.noteC5.play(1.0F);
+                        SoundBank.g5Sound.play(1.0F);
+                        SoundBank.c5Sound.play(1.0F);
                         if (step == 11) {
                             lessonNineFirstPopupShown = true;
-                            popupImage = SoundBank.lessonNineFirstPopup;
+                            popupImage = SoundBank.jingleBells2Texture;
                         } else if (step == 36) {
                             lessonNineThirdPopupShown = true;
-                            popupImage = SoundBank.lessonNineThirdPopup;
+                            popupImage = SoundBank.jingleBells4Texture;
                         }
                     } else if (step == 20 || step == 23) {
                         expectingD = true;
-                        if (step == 20) SoundBank.noteD5.play(1.0F);
+                        if (step == 20) SoundBank.d5Sound.play(1.0F);
                     }
                     speed = 140;
                 } else {
@@ -456,9 +456,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         if (step == 7) hintVisible = true;
                     } else if (step == 9 || step == 12) {
                         expectingF = true;
-                        SoundBank.noteG5.play(1.0F);
-                        SoundBank.noteE5.play(1.0F);
-                        SoundBank.noteC5.play(1.0F);
+                        SoundBank.g5Sound.play(1.0F);
+                        SoundBank.e5Sound.play(1.0F);
+                        SoundBank.c5Sound.play(1.0F);
                     }
                     speed = 140;
                 } else {
@@ -524,7 +524,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         if (step == 13) {
                             popupX = 700;
                             lessonEightPopupShown = true;
-                            popupImage = SoundBank.lessonEightPopup;
+                            popupImage = SoundBank.goodKing2Texture;
                             hintVisible = false;
                         }
                     } else if (step == 3 || step == 16) {
@@ -550,7 +550,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         savedSubStep = subStep;
                         step = 0;
                         subStep = 0;
-                        SoundBank.pageTurnSound.play(1.0F);
+                        SoundBank.applauseSound.play(1.0F);
                         // The song is loaded before startPlayback is called. The two calls keep
                         // this order.
                         loadSong("good_king_pno.mid");
@@ -586,16 +586,16 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     if (step == 12 || step == 13 || step == 14 || step == 15 || step == 37 || step == 38 || step == 39 || step == 40) {
                         expectingF = true;
                         if (step == 12 || step == 37) {
-                            SoundBank.noteG5.play(1.0F);
-                            SoundBank.noteD5.play(1.0F);
+                            SoundBank.g5Sound.play(1.0F);
+                            SoundBank.d5Sound.play(1.0F);
                         }
                     } else if (step == 16 || step == 41) {
                         expectingE = true;
-                        SoundBank.noteG5.play(1.0F);
-                        SoundBank.noteC5.play(1.0F);
+                        SoundBank.g5Sound.play(1.0F);
+                        SoundBank.c5Sound.play(1.0F);
                     } else if (step == 47) {
                         expectingD = true;
-                        SoundBank.noteG5.play(1.0F);
+                        SoundBank.g5Sound.play(1.0F);
                     }
                     speed = 140;
                 } else {
@@ -694,7 +694,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         expectingE = true;
                         popupX = 700;
                         lessonSevenPopupShown = true;
-                        popupImage = SoundBank.lessonSevenPopup;
+                        popupImage = SoundBank.harmonicRockinIntervals2Texture;
                         hintVisible = false;
                     } else if (step == 20) {
                         // The reward check and the page turn repeat the lesson 7 step 20 block in
@@ -710,7 +710,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         savedSubStep = subStep;
                         step = 0;
                         subStep = 0;
-                        SoundBank.pageTurnSound.play(1.0F);
+                        SoundBank.applauseSound.play(1.0F);
                         popupX = 249;
                         popupY = -200;
                         scoreView.refresh();
@@ -757,12 +757,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         expectingE = true;
                         popupX = 700;
                         lessonNineSecondPopupShown = true;
-                        popupImage = SoundBank.lessonNineSecondPopup;
+                        popupImage = SoundBank.jingleBells1Texture;
                         hintVisible = false;
                     } else if (step == 45) {
                         expectingG = true;
-                        SoundBank.noteG5.play(1.0F);
-                        SoundBank.noteD5.play(1.0F);
+                        SoundBank.g5Sound.play(1.0F);
+                        SoundBank.d5Sound.play(1.0F);
                     } else if (step == 46) {
                         expectingF = true;
                     }
@@ -782,13 +782,13 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         popupX = 700;
                         expectingG = true;
                         lessonTenPopupShown = true;
-                        popupImage = SoundBank.lessonTenPopup;
+                        popupImage = SoundBank.brotherJohn2Texture;
                         hintVisible = false;
                     } else if (step == 15 || step == 19) {
                         expectingF = true;
-                        SoundBank.noteG5.play(1.0F);
-                        SoundBank.noteE5.play(1.0F);
-                        SoundBank.noteC5.play(1.0F);
+                        SoundBank.g5Sound.play(1.0F);
+                        SoundBank.e5Sound.play(1.0F);
+                        SoundBank.c5Sound.play(1.0F);
                     } else if (step == 24 || step == 27) {
                         expectingC = true;
                     }
@@ -837,19 +837,19 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
      */
     @Override
     public void playNote33() {
-        SoundBank.noteA3.play(1.0F);
+        SoundBank.a3Sound.play(1.0F);
         onNoteA();
     }
 
     @Override
     public void playNote34() {
-        SoundBank.noteASharp3.play(1.0F);
+        SoundBank.a3AltSound.play(1.0F);
         onNoteASharp();
     }
 
     @Override
     public void playNote35() {
-        SoundBank.noteB3.play(1.0F);
+        SoundBank.b3Sound.play(1.0F);
         onNoteB();
     }
 
@@ -858,25 +858,25 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
      */
     @Override
     public void playNote24() {
-        SoundBank.noteC3.play(1.0F);
+        SoundBank.c3Sound.play(1.0F);
         onNoteC();
     }
 
     @Override
     public void playNote25() {
-        SoundBank.noteCSharp3.play(1.0F);
+        SoundBank.c3AltSound.play(1.0F);
         onNoteCSharp();
     }
 
     @Override
     public void playNote26() {
-        SoundBank.noteD3.play(1.0F);
+        SoundBank.d3Sound.play(1.0F);
         onNoteD();
     }
 
     @Override
     public void playNote27() {
-        SoundBank.noteDSharp3.play(1.0F);
+        SoundBank.d3AltSound.play(1.0F);
         onNoteDSharp();
     }
 
@@ -885,13 +885,13 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
      */
     @Override
     public void playNote28() {
-        SoundBank.noteE3.play(1.0F);
+        SoundBank.e3Sound.play(1.0F);
         onActionA();
     }
 
     @Override
     public void playNote29() {
-        SoundBank.noteF3.play(1.0F);
+        SoundBank.f3Sound.play(1.0F);
         onActionC();
     }
 
@@ -900,13 +900,13 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
      */
     @Override
     public void playNote30() {
-        SoundBank.noteFSharp3.play(1.0F);
+        SoundBank.f3AltSound.play(1.0F);
         onLayoutA();
     }
 
     @Override
     public void playNote31() {
-        SoundBank.noteG3.play(1.0F);
+        SoundBank.g3Sound.play(1.0F);
         onActionD();
     }
 
@@ -915,193 +915,193 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
      */
     @Override
     public void playNote32() {
-        SoundBank.noteGSharp3.play(1.0F);
+        SoundBank.g3AltSound.play(1.0F);
         onLayoutB();
     }
 
     @Override
     public void playNote36() {
-        SoundBank.noteC4.play(1.0F);
+        SoundBank.c4Sound.play(1.0F);
         onNoteC();
     }
 
     @Override
     public void playNote37() {
-        SoundBank.noteCSharp4.play(1.0F);
+        SoundBank.c4AltSound.play(1.0F);
         onNoteCSharp();
     }
 
     @Override
     public void playNote38() {
-        SoundBank.noteD4.play(1.0F);
+        SoundBank.d4Sound.play(1.0F);
         onNoteD();
     }
 
     @Override
     public void playNote39() {
-        SoundBank.noteDSharp4.play(1.0F);
+        SoundBank.d4AltSound.play(1.0F);
         onNoteDSharp();
     }
 
     @Override
     public void playNote40() {
-        SoundBank.noteE4.play(1.0F);
+        SoundBank.e4Sound.play(1.0F);
         onActionA();
     }
 
     @Override
     public void playNote41() {
-        SoundBank.noteF4.play(1.0F);
+        SoundBank.f4Sound.play(1.0F);
         onActionC();
     }
 
     @Override
     public void playNote42() {
-        SoundBank.noteFSharp4.play(1.0F);
+        SoundBank.f4AltSound.play(1.0F);
         onLayoutA();
     }
 
     @Override
     public void playNote43() {
-        SoundBank.noteG4.play(1.0F);
+        SoundBank.g4Sound.play(1.0F);
         onActionD();
     }
 
     @Override
     public void playNote44() {
-        SoundBank.noteGSharp4.play(1.0F);
+        SoundBank.g4AltSound.play(1.0F);
         onLayoutB();
     }
 
     @Override
     public void playNote45() {
-        SoundBank.noteA4.play(1.0F);
+        SoundBank.a4Sound.play(1.0F);
         onNoteA();
     }
 
     @Override
     public void playNote46() {
-        SoundBank.noteASharp4.play(1.0F);
+        SoundBank.a4AltSound.play(1.0F);
         onNoteASharp();
     }
 
     @Override
     public void playNote47() {
-        SoundBank.noteB4.play(1.0F);
+        SoundBank.b4Sound.play(1.0F);
         onNoteB();
     }
 
     @Override
     public void playNote48() {
-        SoundBank.noteC5.play(1.0F);
+        SoundBank.c5Sound.play(1.0F);
         onNoteC();
     }
 
     @Override
     public void playNote49() {
-        SoundBank.noteCSharp5.play(1.0F);
+        SoundBank.c5AltSound.play(1.0F);
         onNoteCSharp();
     }
 
     @Override
     public void playNote50() {
-        SoundBank.noteD5.play(1.0F);
+        SoundBank.d5Sound.play(1.0F);
         onNoteD();
     }
 
     @Override
     public void playNote51() {
-        SoundBank.noteDSharp5.play(1.0F);
+        SoundBank.d5AltSound.play(1.0F);
         onNoteDSharp();
     }
 
     @Override
     public void playNote52() {
-        SoundBank.noteE5.play(1.0F);
+        SoundBank.e5Sound.play(1.0F);
         onActionA();
     }
 
     @Override
     public void playNote53() {
-        SoundBank.noteF5.play(1.0F);
+        SoundBank.f5Sound.play(1.0F);
         onActionC();
     }
 
     @Override
     public void playNote54() {
-        SoundBank.noteFSharp5.play(1.0F);
+        SoundBank.f5AltSound.play(1.0F);
         onLayoutA();
     }
 
     @Override
     public void playNote55() {
-        SoundBank.noteG5.play(1.0F);
+        SoundBank.g5Sound.play(1.0F);
         onActionD();
     }
 
     @Override
     public void playNote56() {
-        SoundBank.noteGSharp5.play(1.0F);
+        SoundBank.g5AltSound.play(1.0F);
         onLayoutB();
     }
 
     @Override
     public void playNote57() {
-        SoundBank.noteA5.play(1.0F);
+        SoundBank.a5Sound.play(1.0F);
         onNoteA();
     }
 
     @Override
     public void playNote58() {
-        SoundBank.noteASharp5.play(1.0F);
+        SoundBank.a5AltSound.play(1.0F);
         onNoteASharp();
     }
 
     @Override
     public void playNote59() {
-        SoundBank.noteB5.play(1.0F);
+        SoundBank.b5Sound.play(1.0F);
         onNoteB();
     }
 
     @Override
     public void playNote60() {
-        SoundBank.noteC6.play(1.0F);
+        SoundBank.c6Sound.play(1.0F);
         onNoteC();
     }
 
     @Override
     public void playNote61() {
-        SoundBank.noteCSharp6.play(1.0F);
+        SoundBank.c6AltSound.play(1.0F);
         onNoteCSharp();
     }
 
     @Override
     public void playNote62() {
-        SoundBank.noteD6.play(1.0F);
+        SoundBank.d6Sound.play(1.0F);
         onNoteD();
     }
 
     @Override
     public void playNote63() {
-        SoundBank.noteDSharp6.play(1.0F);
+        SoundBank.d6AltSound.play(1.0F);
         onNoteDSharp();
     }
 
     @Override
     public void playNote64() {
-        SoundBank.noteE6.play(1.0F);
+        SoundBank.e6Sound.play(1.0F);
         onActionA();
     }
 
     @Override
     public void playNote65() {
-        SoundBank.noteF6.play(1.0F);
+        SoundBank.f6Sound.play(1.0F);
         onActionC();
     }
 
     @Override
     public void playNote66() {
-        SoundBank.noteFSharp6.play(1.0F);
+        SoundBank.f6AltSound.play(1.0F);
         onLayoutA();
     }
 }

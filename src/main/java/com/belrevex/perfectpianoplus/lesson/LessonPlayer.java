@@ -214,7 +214,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
           choice5 = false;
           choice6 = false;
           flashing1= false;
-          bottomBarImage= SoundBank.bottomBar;
+          bottomBarImage= SoundBank.c4Texture;
           stage=scoreView.getStage();
           highestLesson=scoreView.getHighestLesson();
 
@@ -231,8 +231,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
           dotSize=42;
           speed=140;
           bgTop=255;
-          bodyImage= SoundBank.body;
-          hintImage= SoundBank.hint;
+          bodyImage= SoundBank.oneHandInvertedTexture;
+          hintImage= SoundBank.numbers123Texture;
 
           waiting=false;
           dotActive1=false;
@@ -329,11 +329,11 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
           hasSoundZ=scoreView.hasSoundZ();
           // The display starts on frame1, which is also the first entry of frames. The list holds
           // four frames. Its initial capacity of 6 is not a limit.
-          currentImage= SoundBank.frame1;
-          frames.add(SoundBank.frame1);
-          frames.add(SoundBank.frame2);
-          frames.add(SoundBank.frame3);
-          frames.add(SoundBank.frame4);
+          currentImage= SoundBank.book1Texture;
+          frames.add(SoundBank.book1Texture);
+          frames.add(SoundBank.book2Texture);
+          frames.add(SoundBank.book3Texture);
+          frames.add(SoundBank.book6Texture);
 
           // Only the listed lesson and stage pairs get prepareSpecialStage(). For example, lesson
           // 9 qualifies only at stages 4 and 10.
@@ -355,9 +355,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
           cloudX1=480;
           cloudY2=300;
           cloudX2=480;
-          bubbleImage1= SoundBank.bubble;
-          bubbleImageA= SoundBank.bubbleAlt;
-          bubbleImageB= SoundBank.bubbleAlt;
+          bubbleImage1= SoundBank.rightHand1Texture;
+          bubbleImageA= SoundBank.leftHand1Texture;
+          bubbleImageB= SoundBank.leftHand1Texture;
           random=new Random();
 
 

@@ -307,7 +307,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.panelX = 650;
                             if (!this.unlockSpriteChosen) {
                                 this.unlockSpriteChosen = true;
-                                this.unlockSprite = SoundBank.lesson11Badge;
+                                this.unlockSprite = SoundBank.introducingBForLeftH3Texture;
                                 this.showPrompt = false;
                             }
                         }
@@ -318,7 +318,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.lesson11Reported = true;
                         }
                         this.stage = 6;
-                        SoundBank.completeSound.play(1.0f);
+                        SoundBank.applauseSound.play(1.0f);
                         this.panelX = 249;
                         this.panelY = -200;
                         this.showPrompt = false;
@@ -393,7 +393,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.panelX = 650;
                             if (!this.lesson12UnlockSpriteChosen) {
                                 this.lesson12UnlockSpriteChosen = true;
-                                this.unlockSprite = SoundBank.lesson12Badge;
+                                this.unlockSprite = SoundBank.introducingBForRightH3Texture;
                                 this.showPrompt = false;
                             }
                         }
@@ -404,7 +404,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.lesson12Reported = true;
                         }
                         this.stage = 6;
-                        SoundBank.completeSound.play(1.0f);
+                        SoundBank.applauseSound.play(1.0f);
                         this.panelX = 249;
                         this.panelY = -200;
                         this.showPrompt = false;
@@ -471,7 +471,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.panelX = 650;
                             if (!this.unlockSpriteChosen) {
                                 this.unlockSpriteChosen = true;
-                                this.unlockSprite = SoundBank.lesson15Badge;
+                                this.unlockSprite = SoundBank.introducingAForLeftH3Texture;
                                 this.showPrompt = false;
                             }
                         }
@@ -482,7 +482,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.lesson15Reported = true;
                         }
                         this.stage = 6;
-                        SoundBank.completeSound.play(1.0f);
+                        SoundBank.applauseSound.play(1.0f);
                         this.panelX = 249;
                         this.panelY = -200;
                         this.showPrompt = false;
@@ -540,7 +540,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.panelX = 650;
                             if (!this.unlockSpriteChosen) {
                                 this.unlockSpriteChosen = true;
-                                this.unlockSprite = SoundBank.lesson16Badge;
+                                this.unlockSprite = SoundBank.introducingAForRightH2Texture;
                                 this.showPrompt = false;
                             }
                         }
@@ -551,7 +551,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.lesson16Reported = true;
                         }
                         this.stage = 6;
-                        SoundBank.completeSound.play(1.0f);
+                        SoundBank.applauseSound.play(1.0f);
                         this.panelX = 249;
                         this.panelY = -200;
                         this.showPrompt = false;
@@ -608,49 +608,49 @@ public class LessonScene extends KeyboardMidiReceiver {
     // Each key plays its own sound, then runs the handler shared by its position in the octave.
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote21() {
-        SoundBank.note21.play(1.0f);
+        SoundBank.a1Sound.play(1.0f);
         processRoundA();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote22() {
-        SoundBank.note22.play(1.0f);
+        SoundBank.a1AltSound.play(1.0f);
         processNoteF();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote23() {
-        SoundBank.note23.play(1.0f);
+        SoundBank.b1Sound.play(1.0f);
         processRoundB();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote24() {
-        SoundBank.note24.play(1.0f);
+        SoundBank.c1Sound.play(1.0f);
         processRoundC();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote25() {
-        SoundBank.note25.play(1.0f);
+        SoundBank.c1AltSound.play(1.0f);
         processTickB();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote26() {
-        SoundBank.note26.play(1.0f);
+        SoundBank.d1Sound.play(1.0f);
         processNoteS();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote27() {
-        SoundBank.note27.play(1.0f);
+        SoundBank.d1AltSound.play(1.0f);
         processTickC();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote28() {
-        SoundBank.note28.play(1.0f);
+        SoundBank.e1Sound.play(1.0f);
         processNoteT();
     }
 
@@ -660,409 +660,409 @@ public class LessonScene extends KeyboardMidiReceiver {
      */
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote29() {
-        SoundBank.note29.play(1.0f);
+        SoundBank.f1Sound.play(1.0f);
         updateStageOne();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote30() {
-        SoundBank.note30.play(1.0f);
+        SoundBank.f1AltSound.play(1.0f);
         updateStageTwo();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote31() {
-        SoundBank.note31.play(1.0f);
+        SoundBank.g1Sound.play(1.0f);
         updateStageThree();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote32() {
-        SoundBank.note32.play(1.0f);
+        SoundBank.g1AltSound.play(1.0f);
         updateStageFour();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote36() {
-        SoundBank.note36.play(1.0f);
+        SoundBank.c2Sound.play(1.0f);
         processRoundC();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote37() {
-        SoundBank.note37.play(1.0f);
+        SoundBank.c2AltSound.play(1.0f);
         processTickB();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote38() {
-        SoundBank.note38.play(1.0f);
+        SoundBank.d2Sound.play(1.0f);
         processNoteS();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote39() {
-        SoundBank.note39.play(1.0f);
+        SoundBank.d2AltSound.play(1.0f);
         processTickC();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote40() {
-        SoundBank.note40.play(1.0f);
+        SoundBank.e2Sound.play(1.0f);
         processNoteT();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote41() {
-        SoundBank.note41.play(1.0f);
+        SoundBank.f2Sound.play(1.0f);
         updateStageOne();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote42() {
-        SoundBank.note42.play(1.0f);
+        SoundBank.f2AltSound.play(1.0f);
         updateStageTwo();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote43() {
-        SoundBank.note43.play(1.0f);
+        SoundBank.g2Sound.play(1.0f);
         updateStageThree();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote44() {
-        SoundBank.note44.play(1.0f);
+        SoundBank.g2AltSound.play(1.0f);
         updateStageFour();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote45() {
-        SoundBank.note45.play(1.0f);
+        SoundBank.a2Sound.play(1.0f);
         processRoundA();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote46() {
-        SoundBank.note46.play(1.0f);
+        SoundBank.a2AltSound.play(1.0f);
         processNoteF();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote47() {
-        SoundBank.note47.play(1.0f);
+        SoundBank.b2Sound.play(1.0f);
         processRoundB();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote48() {
-        SoundBank.note48.play(1.0f);
+        SoundBank.c3Sound.play(1.0f);
         processRoundC();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote49() {
-        SoundBank.note49.play(1.0f);
+        SoundBank.c3AltSound.play(1.0f);
         processTickB();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote50() {
-        SoundBank.note50.play(1.0f);
+        SoundBank.d3Sound.play(1.0f);
         processNoteS();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote51() {
-        SoundBank.note51.play(1.0f);
+        SoundBank.d3AltSound.play(1.0f);
         processTickC();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote52() {
-        SoundBank.note52.play(1.0f);
+        SoundBank.e3Sound.play(1.0f);
         processNoteT();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote53() {
-        SoundBank.note53.play(1.0f);
+        SoundBank.f3Sound.play(1.0f);
         updateStageOne();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote54() {
-        SoundBank.note54.play(1.0f);
+        SoundBank.f3AltSound.play(1.0f);
         updateStageTwo();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote55() {
-        SoundBank.note55.play(1.0f);
+        SoundBank.g3Sound.play(1.0f);
         updateStageThree();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote56() {
-        SoundBank.note56.play(1.0f);
+        SoundBank.g3AltSound.play(1.0f);
         updateStageFour();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote57() {
-        SoundBank.note57.play(1.0f);
+        SoundBank.a3Sound.play(1.0f);
         processRoundA();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote58() {
-        SoundBank.note58.play(1.0f);
+        SoundBank.a3AltSound.play(1.0f);
         processNoteF();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote59() {
-        SoundBank.note59.play(1.0f);
+        SoundBank.b3Sound.play(1.0f);
         processRoundB();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote60() {
-        SoundBank.note60.play(1.0f);
+        SoundBank.c4Sound.play(1.0f);
         processRoundC();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote61() {
-        SoundBank.note61.play(1.0f);
+        SoundBank.c4AltSound.play(1.0f);
         processTickB();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote62() {
-        SoundBank.note62.play(1.0f);
+        SoundBank.d4Sound.play(1.0f);
         processNoteS();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote63() {
-        SoundBank.note63.play(1.0f);
+        SoundBank.d4AltSound.play(1.0f);
         processTickC();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote64() {
-        SoundBank.note64.play(1.0f);
+        SoundBank.e4Sound.play(1.0f);
         processNoteT();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote65() {
-        SoundBank.note65.play(1.0f);
+        SoundBank.f4Sound.play(1.0f);
         updateStageOne();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote66() {
-        SoundBank.note66.play(1.0f);
+        SoundBank.f4AltSound.play(1.0f);
         updateStageTwo();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote67() {
-        SoundBank.note67.play(1.0f);
+        SoundBank.g4Sound.play(1.0f);
         updateStageThree();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote68() {
-        SoundBank.note68.play(1.0f);
+        SoundBank.g4AltSound.play(1.0f);
         updateStageFour();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote69() {
-        SoundBank.note69.play(1.0f);
+        SoundBank.a4Sound.play(1.0f);
         processRoundA();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote70() {
-        SoundBank.note70.play(1.0f);
+        SoundBank.a4AltSound.play(1.0f);
         processNoteF();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote71() {
-        SoundBank.note71.play(1.0f);
+        SoundBank.b4Sound.play(1.0f);
         processRoundB();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote72() {
-        SoundBank.note72.play(1.0f);
+        SoundBank.c5Sound.play(1.0f);
         processRoundC();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote73() {
-        SoundBank.note73.play(1.0f);
+        SoundBank.c5AltSound.play(1.0f);
         processTickB();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote74() {
-        SoundBank.note74.play(1.0f);
+        SoundBank.d5Sound.play(1.0f);
         processNoteS();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote75() {
-        SoundBank.note75.play(1.0f);
+        SoundBank.d5AltSound.play(1.0f);
         processTickC();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote76() {
-        SoundBank.note76.play(1.0f);
+        SoundBank.e5Sound.play(1.0f);
         processNoteT();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote77() {
-        SoundBank.note77.play(1.0f);
+        SoundBank.f5Sound.play(1.0f);
         updateStageOne();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote78() {
-        SoundBank.note78.play(1.0f);
+        SoundBank.f5AltSound.play(1.0f);
         updateStageTwo();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote79() {
-        SoundBank.note79.play(1.0f);
+        SoundBank.g5Sound.play(1.0f);
         updateStageThree();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote80() {
-        SoundBank.note80.play(1.0f);
+        SoundBank.g5AltSound.play(1.0f);
         updateStageFour();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote81() {
-        SoundBank.note81.play(1.0f);
+        SoundBank.a5Sound.play(1.0f);
         processRoundA();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote82() {
-        SoundBank.note82.play(1.0f);
+        SoundBank.a5AltSound.play(1.0f);
         processNoteF();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote83() {
-        SoundBank.note83.play(1.0f);
+        SoundBank.b5Sound.play(1.0f);
         processRoundB();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote84() {
-        SoundBank.note84.play(1.0f);
+        SoundBank.c6Sound.play(1.0f);
         processRoundC();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote85() {
-        SoundBank.note85.play(1.0f);
+        SoundBank.c6AltSound.play(1.0f);
         processTickB();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote86() {
-        SoundBank.note86.play(1.0f);
+        SoundBank.d6Sound.play(1.0f);
         processNoteS();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote87() {
-        SoundBank.note87.play(1.0f);
+        SoundBank.d6AltSound.play(1.0f);
         processTickC();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote88() {
-        SoundBank.note88.play(1.0f);
+        SoundBank.e6Sound.play(1.0f);
         processNoteT();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote89() {
-        SoundBank.note89.play(1.0f);
+        SoundBank.f6Sound.play(1.0f);
         updateStageOne();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote90() {
-        SoundBank.note90.play(1.0f);
+        SoundBank.f6AltSound.play(1.0f);
         updateStageTwo();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote91() {
-        SoundBank.note91.play(1.0f);
+        SoundBank.g6Sound.play(1.0f);
         updateStageThree();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote92() {
-        SoundBank.note92.play(1.0f);
+        SoundBank.g6AltSound.play(1.0f);
         updateStageFour();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote93() {
-        SoundBank.note93.play(1.0f);
+        SoundBank.a6Sound.play(1.0f);
         processRoundA();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote94() {
-        SoundBank.note94.play(1.0f);
+        SoundBank.a6AltSound.play(1.0f);
         processNoteF();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote95() {
-        SoundBank.note95.play(1.0f);
+        SoundBank.b6Sound.play(1.0f);
         processRoundB();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote96() {
-        SoundBank.note96.play(1.0f);
+        SoundBank.c7Sound.play(1.0f);
         processRoundC();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote98() {
-        SoundBank.note98.play(1.0f);
+        SoundBank.d7Sound.play(1.0f);
         processNoteS();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote99() {
-        SoundBank.note99.play(1.0f);
+        SoundBank.d7AltSound.play(1.0f);
         processTickC();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote100() {
-        SoundBank.note100.play(1.0f);
+        SoundBank.e7Sound.play(1.0f);
         processNoteT();
     }
 

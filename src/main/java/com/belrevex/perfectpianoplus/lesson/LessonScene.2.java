@@ -194,7 +194,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             boolean octaveTab1Touched = touch.left == 0 && touch.top >= 283 && touch.top <= 330 && touch.right >= 267 && touch.right <= 295;
             if (octaveTab1Touched) {
                 pumpEvents();
-                if (currentKey != SoundBank.octavePanel1) {
+                if (currentKey != SoundBank.c1Texture) {
                     errorShown = true;
                     slideOffset = -800;
                 }
@@ -202,11 +202,11 @@ public class LessonScene extends KeyboardMidiReceiver {
             boolean octaveTab2Touched = touch.left == 0 && touch.top >= 307 && touch.top <= 354 && touch.right >= 267 && touch.right <= 295;
             if (octaveTab2Touched) {
                 selectFinger2();
-                if (currentKey != SoundBank.octavePanel2) {
+                if (currentKey != SoundBank.c2Texture) {
                     errorShown = true;
-                    if (currentKey == SoundBank.octavePanel1) {
+                    if (currentKey == SoundBank.c1Texture) {
                         slideOffset = 0;
-                    } else if (currentKey == SoundBank.octavePanel3 || currentKey == SoundBank.octavePanel4 || currentKey == SoundBank.octavePanel5 || currentKey == SoundBank.octavePanel6) {
+                    } else if (currentKey == SoundBank.c3Texture || currentKey == SoundBank.c4Texture || currentKey == SoundBank.c5Texture || currentKey == SoundBank.c6Texture) {
                         slideOffset = -800;
                     }
                 }
@@ -214,11 +214,11 @@ public class LessonScene extends KeyboardMidiReceiver {
             boolean octaveTab3Touched = touch.left == 0 && touch.top >= 342 && touch.top <= 389 && touch.right >= 267 && touch.right <= 295;
             if (octaveTab3Touched) {
                 selectFinger3();
-                if (currentKey != SoundBank.octavePanel3) {
+                if (currentKey != SoundBank.c3Texture) {
                     errorShown = true;
-                    if (currentKey == SoundBank.octavePanel1 || currentKey == SoundBank.octavePanel2) {
+                    if (currentKey == SoundBank.c1Texture || currentKey == SoundBank.c2Texture) {
                         slideOffset = 0;
-                    } else if (currentKey == SoundBank.octavePanel4 || currentKey == SoundBank.octavePanel5 || currentKey == SoundBank.octavePanel6) {
+                    } else if (currentKey == SoundBank.c4Texture || currentKey == SoundBank.c5Texture || currentKey == SoundBank.c6Texture) {
                         slideOffset = -800;
                     }
                 }
@@ -226,11 +226,11 @@ public class LessonScene extends KeyboardMidiReceiver {
             boolean octaveTab4Touched = touch.left == 0 && touch.top >= 388 && touch.top <= 435 && touch.right >= 267 && touch.right <= 295;
             if (octaveTab4Touched) {
                 selectFinger4();
-                if (currentKey != SoundBank.octavePanel4) {
+                if (currentKey != SoundBank.c4Texture) {
                     errorShown = true;
-                    if (currentKey == SoundBank.octavePanel1 || currentKey == SoundBank.octavePanel2 || currentKey == SoundBank.octavePanel3) {
+                    if (currentKey == SoundBank.c1Texture || currentKey == SoundBank.c2Texture || currentKey == SoundBank.c3Texture) {
                         slideOffset = 0;
-                    } else if (currentKey == SoundBank.octavePanel5 || currentKey == SoundBank.octavePanel6) {
+                    } else if (currentKey == SoundBank.c5Texture || currentKey == SoundBank.c6Texture) {
                         slideOffset = -800;
                     }
                 }
@@ -238,11 +238,11 @@ public class LessonScene extends KeyboardMidiReceiver {
             boolean octaveTab5Touched = touch.left == 0 && touch.top >= 434 && touch.top <= 481 && touch.right >= 267 && touch.right <= 295;
             if (octaveTab5Touched) {
                 selectFinger5();
-                if (currentKey != SoundBank.octavePanel5) {
+                if (currentKey != SoundBank.c5Texture) {
                     errorShown = true;
-                    if (currentKey == SoundBank.octavePanel1 || currentKey == SoundBank.octavePanel2 || currentKey == SoundBank.octavePanel3 || currentKey == SoundBank.octavePanel4) {
+                    if (currentKey == SoundBank.c1Texture || currentKey == SoundBank.c2Texture || currentKey == SoundBank.c3Texture || currentKey == SoundBank.c4Texture) {
                         slideOffset = 0;
-                    } else if (currentKey == SoundBank.octavePanel6) {
+                    } else if (currentKey == SoundBank.c6Texture) {
                         slideOffset = -800;
                     }
                 }
@@ -250,7 +250,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             boolean octaveTab6Touched = touch.left == 0 && touch.top >= 475 && touch.top <= 522 && touch.right >= 267 && touch.right <= 295;
             if (octaveTab6Touched) {
                 selectFinger6();
-                if (currentKey != SoundBank.octavePanel6) {
+                if (currentKey != SoundBank.c6Texture) {
                     errorShown = true;
                     slideOffset = 0;
                 }
@@ -258,7 +258,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             // Parks the strip at -800 and cancels any panel slide in progress. hasRepeat records
             // that the first panel was not the one shown.
             if (touch.left == 0 && touch.top >= 191 && touch.top <= 279 && touch.right >= 266 && touch.right <= 298) {
-                if (currentKey != SoundBank.octavePanel1) {
+                if (currentKey != SoundBank.c1Texture) {
                     hasRepeat = true;
                 }
                 errorShown = false;
@@ -267,7 +267,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             // Mirror of the area above. It parks at 0, and hintUsed records that the sixth panel
             // was not the one shown.
             if (touch.left == 0 && touch.top >= 524 && touch.top <= 615 && touch.right >= 265 && touch.right <= 298) {
-                if (currentKey != SoundBank.octavePanel6) {
+                if (currentKey != SoundBank.c6Texture) {
                     hintUsed = true;
                 }
                 errorShown = false;
@@ -280,113 +280,113 @@ public class LessonScene extends KeyboardMidiReceiver {
             if (lessonId > 10 && running2 && !chordMode) {
                 if (touch.left == 0 && ((touch.top >= 0 && touch.top <= 47 && touch.right >= 320 && touch.right <= 480) || (touch.top >= 0 && touch.top <= 80 && touch.right >= 460 && touch.right <= 480))) {
                     if (flashA) {
-                        SoundBank.whiteNote1.play(1.0f);
+                        SoundBank.c1Sound.play(1.0f);
                     } else if (flashB) {
-                        SoundBank.whiteNote8.play(1.0f);
+                        SoundBank.c2Sound.play(1.0f);
                     } else if (flashC) {
-                        SoundBank.whiteNote15.play(1.0f);
+                        SoundBank.c3Sound.play(1.0f);
                     } else if (flashD) {
-                        SoundBank.whiteNote22.play(1.0f);
+                        SoundBank.c4Sound.play(1.0f);
                     } else if (flashE) {
-                        SoundBank.whiteNote29.play(1.0f);
+                        SoundBank.c5Sound.play(1.0f);
                     } else if (flashF) {
-                        SoundBank.whiteNote36.play(1.0f);
+                        SoundBank.c6Sound.play(1.0f);
                     }
                     processRoundC();
                 }
                 if (touch.left == 0 && ((touch.top >= 101 && touch.top <= 141 && touch.right >= 320 && touch.right <= 480) || (touch.top >= 83 && touch.top <= 159 && touch.right >= 460 && touch.right <= 480))) {
                     if (flashA) {
-                        SoundBank.whiteNote2.play(1.0f);
+                        SoundBank.d1Sound.play(1.0f);
                     } else if (flashB) {
-                        SoundBank.whiteNote9.play(1.0f);
+                        SoundBank.d2Sound.play(1.0f);
                     } else if (flashC) {
-                        SoundBank.whiteNote16.play(1.0f);
+                        SoundBank.d3Sound.play(1.0f);
                     } else if (flashD) {
-                        SoundBank.whiteNote23.play(1.0f);
+                        SoundBank.d4Sound.play(1.0f);
                     } else if (flashE) {
-                        SoundBank.whiteNote30.play(1.0f);
+                        SoundBank.d5Sound.play(1.0f);
                     } else if (flashF) {
-                        SoundBank.whiteNote37.play(1.0f);
+                        SoundBank.d6Sound.play(1.0f);
                     }
                     processNoteS();
                 }
                 if (touch.left == 0 && ((touch.top >= 194 && touch.top <= 238 && touch.right >= 360 && touch.right <= 480) || (touch.top >= 161 && touch.top <= 238 && touch.right >= 460 && touch.right <= 480))) {
                     if (flashA) {
-                        SoundBank.whiteNote3.play(1.0f);
+                        SoundBank.e1Sound.play(1.0f);
                     } else if (flashB) {
-                        SoundBank.whiteNote10.play(1.0f);
+                        SoundBank.e2Sound.play(1.0f);
                     } else if (flashC) {
-                        SoundBank.whiteNote17.play(1.0f);
+                        SoundBank.e3Sound.play(1.0f);
                     } else if (flashD) {
-                        SoundBank.whiteNote24.play(1.0f);
+                        SoundBank.e4Sound.play(1.0f);
                     } else if (flashE) {
-                        SoundBank.whiteNote31.play(1.0f);
+                        SoundBank.e5Sound.play(1.0f);
                     } else if (flashF) {
-                        SoundBank.whiteNote38.play(1.0f);
+                        SoundBank.e6Sound.play(1.0f);
                     }
                     processNoteT();
                 }
                 if (touch.left == 0 && ((touch.top >= 242 && touch.top <= 284 && touch.right >= 360 && touch.right <= 480) || (touch.top >= 242 && touch.top <= 319 && touch.right >= 460 && touch.right <= 480))) {
                     if (flashA) {
-                        SoundBank.whiteNote4.play(1.0f);
+                        SoundBank.f1Sound.play(1.0f);
                     } else if (flashB) {
-                        SoundBank.whiteNote11.play(1.0f);
+                        SoundBank.f2Sound.play(1.0f);
                     } else if (flashC) {
-                        SoundBank.whiteNote18.play(1.0f);
+                        SoundBank.f3Sound.play(1.0f);
                     } else if (flashD) {
-                        SoundBank.whiteNote25.play(1.0f);
+                        SoundBank.f4Sound.play(1.0f);
                     } else if (flashE) {
-                        SoundBank.whiteNote32.play(1.0f);
+                        SoundBank.f5Sound.play(1.0f);
                     } else if (flashF) {
-                        SoundBank.whiteNote39.play(1.0f);
+                        SoundBank.f6Sound.play(1.0f);
                     }
                     updateStageOne();
                 }
                 if (touch.left == 0 && ((touch.top >= 338 && touch.top <= 375 && touch.right >= 360 && touch.right <= 480) || (touch.top >= 332 && touch.top <= 400 && touch.right >= 460 && touch.right <= 480))) {
                     if (flashA) {
-                        SoundBank.whiteNote5.play(1.0f);
+                        SoundBank.g1Sound.play(1.0f);
                     } else if (flashB) {
-                        SoundBank.whiteNote12.play(1.0f);
+                        SoundBank.g2Sound.play(1.0f);
                     } else if (flashC) {
-                        SoundBank.whiteNote19.play(1.0f);
+                        SoundBank.g3Sound.play(1.0f);
                     } else if (flashD) {
-                        SoundBank.whiteNote26.play(1.0f);
+                        SoundBank.g4Sound.play(1.0f);
                     } else if (flashE) {
-                        SoundBank.whiteNote33.play(1.0f);
+                        SoundBank.g5Sound.play(1.0f);
                     } else if (flashF) {
-                        SoundBank.whiteNote40.play(1.0f);
+                        SoundBank.g6Sound.play(1.0f);
                     }
                     updateStageThree();
                 }
                 if (touch.left == 0 && ((touch.top >= 429 && touch.top <= 465 && touch.right >= 360 && touch.right <= 480) || (touch.top >= 401 && touch.top <= 479 && touch.right >= 460 && touch.right <= 480))) {
                     if (flashA) {
-                        SoundBank.whiteNote6.play(1.0f);
+                        SoundBank.a1Sound.play(1.0f);
                     } else if (flashB) {
-                        SoundBank.whiteNote13.play(1.0f);
+                        SoundBank.a2Sound.play(1.0f);
                     } else if (flashC) {
-                        SoundBank.whiteNote20.play(1.0f);
+                        SoundBank.a3Sound.play(1.0f);
                     } else if (flashD) {
-                        SoundBank.whiteNote27.play(1.0f);
+                        SoundBank.a4Sound.play(1.0f);
                     } else if (flashE) {
-                        SoundBank.whiteNote34.play(1.0f);
+                        SoundBank.a5Sound.play(1.0f);
                     } else if (flashF) {
-                        SoundBank.whiteNote41.play(1.0f);
+                        SoundBank.a6Sound.play(1.0f);
                     }
                     processRoundA();
                 }
                 if (touch.left == 0 && ((touch.top >= 518 && touch.top <= 559 && touch.right >= 360 && touch.right <= 480) || (touch.top >= 481 && touch.top <= 559 && touch.right >= 460 && touch.right <= 480))) {
                     if (flashA) {
-                        SoundBank.whiteNote7.play(1.0f);
+                        SoundBank.b1Sound.play(1.0f);
                     } else if (flashB) {
-                        SoundBank.whiteNote14.play(1.0f);
+                        SoundBank.b2Sound.play(1.0f);
                     } else if (flashC) {
-                        SoundBank.whiteNote21.play(1.0f);
+                        SoundBank.b3Sound.play(1.0f);
                     } else if (flashD) {
-                        SoundBank.whiteNote28.play(1.0f);
+                        SoundBank.b4Sound.play(1.0f);
                     } else if (flashE) {
-                        SoundBank.whiteNote35.play(1.0f);
+                        SoundBank.b5Sound.play(1.0f);
                     } else if (flashF) {
-                        SoundBank.whiteNote42.play(1.0f);
+                        SoundBank.b6Sound.play(1.0f);
                     }
                     processRoundB();
                 }
@@ -394,49 +394,49 @@ public class LessonScene extends KeyboardMidiReceiver {
                 // same note as the first key with flashB (whiteNote8).
                 if (touch.left == 0 && ((touch.top >= 562 && touch.top <= 610 && touch.right >= 360 && touch.right <= 480) || (touch.top >= 562 && touch.top <= 640 && touch.right >= 460 && touch.right <= 480))) {
                     if (flashA) {
-                        SoundBank.whiteNote8.play(1.0f);
+                        SoundBank.c2Sound.play(1.0f);
                     } else if (flashB) {
-                        SoundBank.whiteNote15.play(1.0f);
+                        SoundBank.c3Sound.play(1.0f);
                     } else if (flashC) {
-                        SoundBank.whiteNote22.play(1.0f);
+                        SoundBank.c4Sound.play(1.0f);
                     } else if (flashD) {
-                        SoundBank.whiteNote29.play(1.0f);
+                        SoundBank.c5Sound.play(1.0f);
                     } else if (flashE) {
-                        SoundBank.whiteNote36.play(1.0f);
+                        SoundBank.c6Sound.play(1.0f);
                     } else if (flashF) {
-                        SoundBank.whiteNote43.play(1.0f);
+                        SoundBank.c7Sound.play(1.0f);
                     }
                     processRoundD();
                 }
                 if (touch.left == 0 && ((touch.top >= 661 && touch.top <= 700 && touch.right >= 320 && touch.right <= 480) || (touch.top >= 643 && touch.top <= 720 && touch.right >= 460 && touch.right <= 480))) {
                     if (flashA) {
-                        SoundBank.whiteNote9.play(1.0f);
+                        SoundBank.d2Sound.play(1.0f);
                     } else if (flashB) {
-                        SoundBank.whiteNote16.play(1.0f);
+                        SoundBank.d3Sound.play(1.0f);
                     } else if (flashC) {
-                        SoundBank.whiteNote23.play(1.0f);
+                        SoundBank.d4Sound.play(1.0f);
                     } else if (flashD) {
-                        SoundBank.whiteNote30.play(1.0f);
+                        SoundBank.d5Sound.play(1.0f);
                     } else if (flashE) {
-                        SoundBank.whiteNote37.play(1.0f);
+                        SoundBank.d6Sound.play(1.0f);
                     } else if (flashF) {
-                        SoundBank.whiteNote44.play(1.0f);
+                        SoundBank.d7Sound.play(1.0f);
                     }
                     processNoteZ();
                 }
                 if (touch.left == 0 && ((touch.top >= 752 && touch.top <= 800 && touch.right >= 320 && touch.right <= 480) || (touch.top >= 720 && touch.top <= 800 && touch.right >= 460 && touch.right <= 480))) {
                     if (flashA) {
-                        SoundBank.whiteNote10.play(1.0f);
+                        SoundBank.e2Sound.play(1.0f);
                     } else if (flashB) {
-                        SoundBank.whiteNote17.play(1.0f);
+                        SoundBank.e3Sound.play(1.0f);
                     } else if (flashC) {
-                        SoundBank.whiteNote24.play(1.0f);
+                        SoundBank.e4Sound.play(1.0f);
                     } else if (flashD) {
-                        SoundBank.whiteNote31.play(1.0f);
+                        SoundBank.e5Sound.play(1.0f);
                     } else if (flashE) {
-                        SoundBank.whiteNote38.play(1.0f);
+                        SoundBank.e6Sound.play(1.0f);
                     } else if (flashF) {
-                        SoundBank.whiteNote45.play(1.0f);
+                        SoundBank.e7Sound.play(1.0f);
                     }
                     processNoteA();
                 }
@@ -444,81 +444,81 @@ public class LessonScene extends KeyboardMidiReceiver {
                 // plays blackNote8 (3 + 5).
                 if (touch.left == 0 && touch.top >= 289 && touch.top <= 336 && touch.right >= 326 && touch.right <= 395) {
                     if (flashA) {
-                        SoundBank.blackNote3.play(1.0f);
+                        SoundBank.f1AltSound.play(1.0f);
                     } else if (flashB) {
-                        SoundBank.blackNote8.play(1.0f);
+                        SoundBank.f2AltSound.play(1.0f);
                     } else if (flashC) {
-                        SoundBank.blackNote13.play(1.0f);
+                        SoundBank.f3AltSound.play(1.0f);
                     } else if (flashD) {
-                        SoundBank.blackNote18.play(1.0f);
+                        SoundBank.f4AltSound.play(1.0f);
                     } else if (flashE) {
-                        SoundBank.blackNote23.play(1.0f);
+                        SoundBank.f5AltSound.play(1.0f);
                     } else if (flashF) {
-                        SoundBank.blackNote28.play(1.0f);
+                        SoundBank.f6AltSound.play(1.0f);
                     }
                     updateStageTwo();
                 }
                 if (touch.left == 0 && touch.top >= 378 && touch.top <= 427 && touch.right >= 326 && touch.right <= 395) {
                     if (flashA) {
-                        SoundBank.blackNote4.play(1.0f);
+                        SoundBank.g1AltSound.play(1.0f);
                     } else if (flashB) {
-                        SoundBank.blackNote9.play(1.0f);
+                        SoundBank.g2AltSound.play(1.0f);
                     } else if (flashC) {
-                        SoundBank.blackNote14.play(1.0f);
+                        SoundBank.g3AltSound.play(1.0f);
                     } else if (flashD) {
-                        SoundBank.blackNote19.play(1.0f);
+                        SoundBank.g4AltSound.play(1.0f);
                     } else if (flashE) {
-                        SoundBank.blackNote24.play(1.0f);
+                        SoundBank.g5AltSound.play(1.0f);
                     } else if (flashF) {
-                        SoundBank.blackNote29.play(1.0f);
+                        SoundBank.g6AltSound.play(1.0f);
                     }
                     updateStageFour();
                 }
                 if (touch.left == 0 && touch.top >= 469 && touch.top <= 517 && touch.right >= 326 && touch.right <= 395) {
                     if (flashA) {
-                        SoundBank.blackNote5.play(1.0f);
+                        SoundBank.a1AltSound.play(1.0f);
                     } else if (flashB) {
-                        SoundBank.blackNote10.play(1.0f);
+                        SoundBank.a2AltSound.play(1.0f);
                     } else if (flashC) {
-                        SoundBank.blackNote15.play(1.0f);
+                        SoundBank.a3AltSound.play(1.0f);
                     } else if (flashD) {
-                        SoundBank.blackNote20.play(1.0f);
+                        SoundBank.a4AltSound.play(1.0f);
                     } else if (flashE) {
-                        SoundBank.blackNote25.play(1.0f);
+                        SoundBank.a5AltSound.play(1.0f);
                     } else if (flashF) {
-                        SoundBank.blackNote30.play(1.0f);
+                        SoundBank.a6AltSound.play(1.0f);
                     }
                     processNoteF();
                 }
                 if (touch.left == 0 && touch.top >= 612 && touch.top <= 660 && touch.right >= 326 && touch.right <= 395) {
                     if (flashA) {
-                        SoundBank.blackNote6.play(1.0f);
+                        SoundBank.c2AltSound.play(1.0f);
                     } else if (flashB) {
-                        SoundBank.blackNote11.play(1.0f);
+                        SoundBank.c3AltSound.play(1.0f);
                     } else if (flashC) {
-                        SoundBank.blackNote16.play(1.0f);
+                        SoundBank.c4AltSound.play(1.0f);
                     } else if (flashD) {
-                        SoundBank.blackNote21.play(1.0f);
+                        SoundBank.c5AltSound.play(1.0f);
                     } else if (flashE) {
-                        SoundBank.blackNote26.play(1.0f);
+                        SoundBank.c6AltSound.play(1.0f);
                     } else if (flashF) {
-                        SoundBank.blackNote26.play(1.0f);
+                        SoundBank.c6AltSound.play(1.0f);
                     }
                     processNoteG();
                 }
                 if (touch.left == 0 && touch.top >= 707 && touch.top <= 751 && touch.right >= 326 && touch.right <= 395) {
                     if (flashA) {
-                        SoundBank.blackNote7.play(1.0f);
+                        SoundBank.d2AltSound.play(1.0f);
                     } else if (flashB) {
-                        SoundBank.blackNote12.play(1.0f);
+                        SoundBank.d3AltSound.play(1.0f);
                     } else if (flashC) {
-                        SoundBank.blackNote17.play(1.0f);
+                        SoundBank.d4AltSound.play(1.0f);
                     } else if (flashD) {
-                        SoundBank.blackNote22.play(1.0f);
+                        SoundBank.d5AltSound.play(1.0f);
                     } else if (flashE) {
-                        SoundBank.blackNote27.play(1.0f);
+                        SoundBank.d6AltSound.play(1.0f);
                     } else if (flashF) {
-                        SoundBank.blackNote31.play(1.0f);
+                        SoundBank.d7AltSound.play(1.0f);
                     }
                     processNoteH();
                 }
@@ -529,17 +529,17 @@ public class LessonScene extends KeyboardMidiReceiver {
             if (blackKey1Touched) {
                 if (lessonId > 10 && running2 && !chordMode) {
                     if (flashA) {
-                        SoundBank.blackNote1.play(1.0f);
+                        SoundBank.c1AltSound.play(1.0f);
                     } else if (flashB) {
-                        SoundBank.blackNote6.play(1.0f);
+                        SoundBank.c2AltSound.play(1.0f);
                     } else if (flashC) {
-                        SoundBank.blackNote11.play(1.0f);
+                        SoundBank.c3AltSound.play(1.0f);
                     } else if (flashD) {
-                        SoundBank.blackNote16.play(1.0f);
+                        SoundBank.c4AltSound.play(1.0f);
                     } else if (flashE) {
-                        SoundBank.blackNote21.play(1.0f);
+                        SoundBank.c5AltSound.play(1.0f);
                     } else if (flashF) {
-                        SoundBank.blackNote26.play(1.0f);
+                        SoundBank.c6AltSound.play(1.0f);
                     }
                 }
                 processTickB();
@@ -548,17 +548,17 @@ public class LessonScene extends KeyboardMidiReceiver {
             if (blackKey2Touched) {
                 if (lessonId > 10 && running2 && !chordMode) {
                     if (flashA) {
-                        SoundBank.blackNote2.play(1.0f);
+                        SoundBank.d1AltSound.play(1.0f);
                     } else if (flashB) {
-                        SoundBank.blackNote7.play(1.0f);
+                        SoundBank.d2AltSound.play(1.0f);
                     } else if (flashC) {
-                        SoundBank.blackNote12.play(1.0f);
+                        SoundBank.d3AltSound.play(1.0f);
                     } else if (flashD) {
-                        SoundBank.blackNote17.play(1.0f);
+                        SoundBank.d4AltSound.play(1.0f);
                     } else if (flashE) {
-                        SoundBank.blackNote22.play(1.0f);
+                        SoundBank.d5AltSound.play(1.0f);
                     } else if (flashF) {
-                        SoundBank.blackNote27.play(1.0f);
+                        SoundBank.d6AltSound.play(1.0f);
                     }
                 }
                 processTickC();
@@ -881,7 +881,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             if (beatStarted && elapsedTime > 1.3f) {
                 beatStarted = false;
                 fadingIn = true;
-                currentSprite = SoundBank.titleCard;
+                currentSprite = SoundBank.book6Texture;
                 hintText = GameActivityBase.resources.getString(R.string.lesson) + " " + lessonId;
                 lineColor = -16777216;
                 messageSize = 45.0f;
@@ -918,7 +918,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     step = controller.getStep();
                     reloadTrack();
                     buttonsVisible = true;
-                    currentSprite = SoundBank.restingFrame;
+                    currentSprite = SoundBank.book1Texture;
                     hasStartedPlayback = false;
                     message = "";
                 }
@@ -947,78 +947,78 @@ public class LessonScene extends KeyboardMidiReceiver {
                     slideOffset = (int) (slideOffset + (700.0f * deltaTime));
                 } else {
                     slideOffset = 0;
-                    currentKey = SoundBank.octavePanel1;
+                    currentKey = SoundBank.c1Texture;
                     errorShown = false;
                 }
             } else if (flashB) {
-                if (currentKey == SoundBank.octavePanel2) {
+                if (currentKey == SoundBank.c2Texture) {
                     if (slideOffset > -800) {
                         slideOffset = (int) (slideOffset - (700.0f * deltaTime));
                     } else {
                         slideOffset = -800;
-                        currentKey = SoundBank.octavePanel2;
+                        currentKey = SoundBank.c2Texture;
                         errorShown = false;
                     }
-                } else if (currentKey == SoundBank.octavePanel3 || currentKey == SoundBank.octavePanel4 || currentKey == SoundBank.octavePanel5 || currentKey == SoundBank.octavePanel6) {
+                } else if (currentKey == SoundBank.c3Texture || currentKey == SoundBank.c4Texture || currentKey == SoundBank.c5Texture || currentKey == SoundBank.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset = (int) (slideOffset + (700.0f * deltaTime));
                     } else {
                         slideOffset = 0;
-                        currentKey = SoundBank.octavePanel2;
+                        currentKey = SoundBank.c2Texture;
                         errorShown = false;
                     }
                 }
             } else if (flashC) {
-                if (currentKey == SoundBank.octavePanel1 || currentKey == SoundBank.octavePanel2) {
+                if (currentKey == SoundBank.c1Texture || currentKey == SoundBank.c2Texture) {
                     if (slideOffset > -800) {
                         slideOffset = (int) (slideOffset - (700.0f * deltaTime));
                     } else {
                         slideOffset = -800;
-                        currentKey = SoundBank.octavePanel3;
+                        currentKey = SoundBank.c3Texture;
                         errorShown = false;
                     }
-                } else if (currentKey == SoundBank.octavePanel4 || currentKey == SoundBank.octavePanel5 || currentKey == SoundBank.octavePanel6) {
+                } else if (currentKey == SoundBank.c4Texture || currentKey == SoundBank.c5Texture || currentKey == SoundBank.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset = (int) (slideOffset + (700.0f * deltaTime));
                     } else {
                         slideOffset = 0;
-                        currentKey = SoundBank.octavePanel3;
+                        currentKey = SoundBank.c3Texture;
                         errorShown = false;
                     }
                 }
             } else if (flashD) {
-                if (currentKey == SoundBank.octavePanel1 || currentKey == SoundBank.octavePanel2 || currentKey == SoundBank.octavePanel3) {
+                if (currentKey == SoundBank.c1Texture || currentKey == SoundBank.c2Texture || currentKey == SoundBank.c3Texture) {
                     if (slideOffset > -800) {
                         slideOffset = (int) (slideOffset - (700.0f * deltaTime));
                     } else {
                         slideOffset = -800;
-                        currentKey = SoundBank.octavePanel4;
+                        currentKey = SoundBank.c4Texture;
                         errorShown = false;
                     }
-                } else if (currentKey == SoundBank.octavePanel5 || currentKey == SoundBank.octavePanel6) {
+                } else if (currentKey == SoundBank.c5Texture || currentKey == SoundBank.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset = (int) (slideOffset + (700.0f * deltaTime));
                     } else {
                         slideOffset = 0;
-                        currentKey = SoundBank.octavePanel4;
+                        currentKey = SoundBank.c4Texture;
                         errorShown = false;
                     }
                 }
             } else if (flashE) {
-                if (currentKey == SoundBank.octavePanel1 || currentKey == SoundBank.octavePanel2 || currentKey == SoundBank.octavePanel3 || currentKey == SoundBank.octavePanel4) {
+                if (currentKey == SoundBank.c1Texture || currentKey == SoundBank.c2Texture || currentKey == SoundBank.c3Texture || currentKey == SoundBank.c4Texture) {
                     if (slideOffset > -800) {
                         slideOffset = (int) (slideOffset - (700.0f * deltaTime));
                     } else {
                         slideOffset = -800;
-                        currentKey = SoundBank.octavePanel5;
+                        currentKey = SoundBank.c5Texture;
                         errorShown = false;
                     }
-                } else if (currentKey == SoundBank.octavePanel6) {
+                } else if (currentKey == SoundBank.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset = (int) (slideOffset + (700.0f * deltaTime));
                     } else {
                         slideOffset = 0;
-                        currentKey = SoundBank.octavePanel5;
+                        currentKey = SoundBank.c5Texture;
                         errorShown = false;
                     }
                 }
@@ -1027,7 +1027,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     slideOffset = (int) (slideOffset - (700.0f * deltaTime));
                 } else {
                     slideOffset = -800;
-                    currentKey = SoundBank.octavePanel6;
+                    currentKey = SoundBank.c6Texture;
                     errorShown = false;
                 }
             }
@@ -1041,7 +1041,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             } else {
                 slideOffset = 0;
                 isAnimatingIn = false;
-                currentKey = SoundBank.octavePanel1;
+                currentKey = SoundBank.c1Texture;
                 pumpEvents();
             }
         } else if (isFlashing) {
@@ -1050,13 +1050,13 @@ public class LessonScene extends KeyboardMidiReceiver {
             } else {
                 slideOffset = -800;
                 isFlashing = false;
-                currentKey = SoundBank.octavePanel4;
+                currentKey = SoundBank.c4Texture;
                 selectFinger4();
             }
         }
         // Without the reward image, the finger rises until it passes 0, then parks at -100 off
         // screen. fingerSize shrinks by 2 every frame with no lower bound.
-        if (currentSprite2 != SoundBank.rewardImage && currentSprite2 != SoundBank.rewardImageAlt) {
+        if (currentSprite2 != SoundBank.goodTexture && currentSprite2 != SoundBank.perfectTexture) {
             if (fingerY > 0) {
                 fingerY = (int) (fingerY - (150.0f * deltaTime));
             } else {
@@ -1078,11 +1078,11 @@ public class LessonScene extends KeyboardMidiReceiver {
                 leftPosY = 500;
                 alphaX = 255;
                 if (random.nextInt(2) == 0) {
-                    leftSprite = SoundBank.floatingSprite;
-                    centerKey = SoundBank.floatingSpriteAlt;
+                    leftSprite = SoundBank.rightHand1Texture;
+                    centerKey = SoundBank.leftHand1Texture;
                 } else {
-                    leftSprite = SoundBank.floatingSpriteAlt;
-                    centerKey = SoundBank.floatingSprite;
+                    leftSprite = SoundBank.leftHand1Texture;
+                    centerKey = SoundBank.rightHand1Texture;
                 }
             }
             rightPosY = (int) (rightPosY - (100.0f * deltaTime));
@@ -1097,9 +1097,9 @@ public class LessonScene extends KeyboardMidiReceiver {
                 rightPosY = 500;
                 alphaW = 255;
                 if (random.nextInt(2) == 0) {
-                    leftKey = SoundBank.floatingSprite;
+                    leftKey = SoundBank.rightHand1Texture;
                 } else {
-                    leftKey = SoundBank.floatingSpriteAlt;
+                    leftKey = SoundBank.leftHand1Texture;
                 }
             }
         }

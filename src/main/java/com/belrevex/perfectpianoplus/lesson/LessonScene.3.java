@@ -77,7 +77,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.text = "";
                         return;
                     }
-                    this.currentSprite2 = SoundBank.leftHandIntroImage;
+                    this.currentSprite2 = SoundBank.introducingBForLeftHTexture;
                     this.imageX = 49;
                     this.imageY = 171;
                     this.text = GameActivityBase.resources.getString(R.string.intro_b_lh);
@@ -85,7 +85,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.textWidth = 62;
                     return;
                 case 2:
-                    this.currentSprite2 = SoundBank.leftHandIntroImage;
+                    this.currentSprite2 = SoundBank.introducingBForLeftHTexture;
                     this.imageX = 49;
                     this.imageY = 171;
                     this.text = GameActivityBase.resources.getString(R.string.to_find_b);
@@ -93,7 +93,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.textWidth = 62;
                     return;
                 case 3:
-                    this.currentSprite2 = SoundBank.leftHandIntroImage;
+                    this.currentSprite2 = SoundBank.introducingBForLeftHTexture;
                     this.imageX = 49;
                     this.imageY = 171;
                     this.text = GameActivityBase.resources.getString(R.string.to_find_b_two);
@@ -110,7 +110,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // Scroll the exercise sheet; it runs through twice before the result is shown.
                     this.text = "";
                     if (!this.currentSprite3) {
-                        this.currentSprite2 = SoundBank.leftHandExerciseSheet;
+                        this.currentSprite2 = SoundBank.introducingBForLeftH2Texture;
                     }
                     this.imageY = 5;
                     // Once the sheet has reached x ≤ 0 while scrollAllowed is false, scrollSpeed
@@ -133,12 +133,12 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // restarting the sheet at 805 with scrollAllowed cleared.
                     if (!this.currentSprite3) {
                         this.currentSprite3 = true;
-                        this.currentSprite2 = SoundBank.leftHandExerciseSheet;
+                        this.currentSprite2 = SoundBank.introducingBForLeftH2Texture;
                         this.scrollAllowed = false;
                         return;
                     } else if (!this.leftSecondPassDone) {
                         this.leftSecondPassDone = true;
-                        this.currentSprite2 = SoundBank.leftHandExerciseSheet;
+                        this.currentSprite2 = SoundBank.introducingBForLeftH2Texture;
                         this.scrollAllowed = false;
                         return;
                     } else if (!this.leftHandDoneReported) {
@@ -148,7 +148,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.leftHandDoneReported = true;
                     }
                     this.step = 6;
-                    SoundBank.playbackControl.setRate(1.0f);
+                    SoundBank.applauseSound.setRate(1.0f);
                     this.imageX = 249;
                     // Start the result image at y = -200 so that step 6 can slide it down to 90.
                     this.imageY = -200;
@@ -169,12 +169,12 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // integer division. For example, 3 hits of 7 notes gives 7 / 2 = 3, so middle.
                     // A run with 0 notes and 0 hits also lands on middle.
                     if (this.previousHitCount > 6) {
-                        this.currentSprite2 = SoundBank.resultImageHigh;
+                        this.currentSprite2 = SoundBank.manyMissesTexture;
                         this.imageX = 125;
                     } else if (this.previousHitCount >= this.previousNoteCount / 2) {
-                        this.currentSprite2 = SoundBank.resultImageMiddle;
+                        this.currentSprite2 = SoundBank.goodTexture;
                     } else {
-                        this.currentSprite2 = SoundBank.resultImageLow;
+                        this.currentSprite2 = SoundBank.perfectTexture;
                     }
                     // The result image slides down from y = -200 at scrollSpeed × 1.5 px per
                     // second. At scrollSpeed 140 that is 210 px/s, so the 290 px to y = 90 take
@@ -212,7 +212,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.textWidth = 62;
                     return;
                 case 10:
-                    this.currentSprite2 = SoundBank.leftHandChordCImage;
+                    this.currentSprite2 = SoundBank.twoImportantChordsCMajorTexture;
                     this.imageX = 0;
                     this.imageY = 171;
                     this.text = GameActivityBase.resources.getString(R.string.chord_symbol_c);
@@ -220,7 +220,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.textWidth = 140;
                     return;
                 case 11:
-                    this.currentSprite2 = SoundBank.leftHandChordGImage;
+                    this.currentSprite2 = SoundBank.twoImportantChordsG7Texture;
                     this.imageX = 0;
                     this.imageY = 178;
                     this.text = GameActivityBase.resources.getString(R.string.chord_symbol_g);
@@ -258,7 +258,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.textWidth = 40;
                     return;
                 case 17:
-                    this.currentSprite2 = SoundBank.leftHandFingeringImage;
+                    this.currentSprite2 = SoundBank.introducingBForLeftH3Texture;
                     this.imageX = 30;
                     this.imageY = 5;
                     this.text = "";
@@ -315,7 +315,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // secondPageShown is shared by every multi-page sheet. It is cleared on
                     // leaving the sheet, so the next sheet opens on its first page.
                     if (!this.secondPageShown) {
-                        this.currentSprite2 = SoundBank.merrilySheetFirst;
+                        this.currentSprite2 = SoundBank.merilyWeRollAlongTexture;
                     }
                     this.imageY = 5;
                     if (this.imageX > -1437.5) {
@@ -325,7 +325,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.imageX = 805;
                     if (!this.secondPageShown) {
                         this.secondPageShown = true;
-                        this.currentSprite2 = SoundBank.merrilySheetSecond;
+                        this.currentSprite2 = SoundBank.merilyWeRollAlong2Texture;
                         return;
                     }
                     // The second wrap ends the sheet. Counts are cleared, playback rate is reset
@@ -335,7 +335,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.step = 26;
                     this.noteCount = 0;
                     this.hitCount = 0;
-                    SoundBank.playbackControl.setRate(1.0f);
+                    SoundBank.applauseSound.setRate(1.0f);
                     loadFile("merrily_we_roll_pno.mid");
                     playSound(1);
                     this.imageX = 249;
@@ -360,7 +360,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 case 28:
                     this.text = "";
                     if (!this.secondPageShown) {
-                        this.currentSprite2 = SoundBank.largoSheetFirst;
+                        this.currentSprite2 = SoundBank.largo1Texture;
                     }
                     this.imageY = 5;
                     if (this.imageX > -1437.5) {
@@ -370,14 +370,14 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.imageX = 805;
                     if (!this.secondPageShown) {
                         this.secondPageShown = true;
-                        this.currentSprite2 = SoundBank.largoSheetSecond;
+                        this.currentSprite2 = SoundBank.largo2Texture;
                         return;
                     }
                     this.secondPageShown = false;
                     this.step = 29;
                     this.noteCount = 0;
                     this.hitCount = 0;
-                    SoundBank.playbackControl.setRate(1.0f);
+                    SoundBank.applauseSound.setRate(1.0f);
                     this.imageX = 249;
                     this.imageY = -200;
                     this.controller.onSheetFinished();
@@ -449,7 +449,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.text = "";
                         return;
                     }
-                    this.currentSprite2 = SoundBank.rightHandIntroImage;
+                    this.currentSprite2 = SoundBank.introducingBForRightHTexture;
                     this.imageX = 49;
                     this.imageY = 160;
                     this.text = GameActivityBase.resources.getString(R.string.intro_b_rh);
@@ -457,7 +457,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.textWidth = 62;
                     return;
                 case 2:
-                    this.currentSprite2 = SoundBank.rightHandIntroImage;
+                    this.currentSprite2 = SoundBank.introducingBForRightHTexture;
                     this.imageX = 49;
                     this.imageY = 160;
                     this.text = GameActivityBase.resources.getString(R.string.to_find_b_rh);
@@ -465,7 +465,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.textWidth = 62;
                     return;
                 case 3:
-                    this.currentSprite2 = SoundBank.rightHandIntroImage;
+                    this.currentSprite2 = SoundBank.introducingBForRightHTexture;
                     this.imageX = 49;
                     this.imageY = 160;
                     this.text = GameActivityBase.resources.getString(R.string.to_find_b_two_rh);
@@ -482,7 +482,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // Scroll the exercise sheet; it runs through twice before the result is shown.
                     this.text = "";
                     if (!this.rightFirstPassDone) {
-                        this.currentSprite2 = SoundBank.rightHandExerciseSheet;
+                        this.currentSprite2 = SoundBank.introducingBForRightH2Texture;
                     }
                     this.imageY = 5;
                     if (this.imageX <= 0 && !this.scrollAllowed) {
@@ -497,12 +497,12 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // set rightFirstPassDone and then rightSecondPassDone.
                     if (!this.rightFirstPassDone) {
                         this.rightFirstPassDone = true;
-                        this.currentSprite2 = SoundBank.rightHandExerciseSheet;
+                        this.currentSprite2 = SoundBank.introducingBForRightH2Texture;
                         this.scrollAllowed = false;
                         return;
                     } else if (!this.rightSecondPassDone) {
                         this.rightSecondPassDone = true;
-                        this.currentSprite2 = SoundBank.rightHandExerciseSheet;
+                        this.currentSprite2 = SoundBank.introducingBForRightH2Texture;
                         this.scrollAllowed = false;
                         return;
                     } else if (!this.rightHandDoneReported) {
@@ -510,7 +510,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.rightHandDoneReported = true;
                     }
                     this.step = 6;
-                    SoundBank.playbackControl.setRate(1.0f);
+                    SoundBank.applauseSound.setRate(1.0f);
                     this.imageX = 249;
                     this.imageY = -200;
                     this.scrollAllowed = false;
@@ -527,12 +527,12 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // Same grading as the left hand: more than 6 hits gives high, otherwise hits ≥
                     // notes / 2 (integer division) gives middle.
                     if (this.previousHitCount > 6) {
-                        this.currentSprite2 = SoundBank.resultImageHigh;
+                        this.currentSprite2 = SoundBank.manyMissesTexture;
                         this.imageX = 125;
                     } else if (this.previousHitCount >= this.previousNoteCount / 2) {
-                        this.currentSprite2 = SoundBank.resultImageMiddle;
+                        this.currentSprite2 = SoundBank.goodTexture;
                     } else {
-                        this.currentSprite2 = SoundBank.resultImageLow;
+                        this.currentSprite2 = SoundBank.perfectTexture;
                     }
                     if (this.imageY < 90) {
                         this.imageY = (int) (this.imageY + this.scrollSpeed * 1.5f * deltaTime);
@@ -578,7 +578,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.textWidth = 40;
                     return;
                 case 12:
-                    this.currentSprite2 = SoundBank.rightHandChordCImage;
+                    this.currentSprite2 = SoundBank.twoImportantChordsCMajorRhTexture;
                     this.imageX = 0;
                     this.imageY = 162;
                     this.text = GameActivityBase.resources.getString(R.string.chord_symbol_c);
@@ -586,7 +586,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.textWidth = 140;
                     return;
                 case 13:
-                    this.currentSprite2 = SoundBank.rightHandChordGImage;
+                    this.currentSprite2 = SoundBank.twoImportantChordsG7RhTexture;
                     this.imageX = 0;
                     this.imageY = 157;
                     this.text = GameActivityBase.resources.getString(R.string.chord_symbol_g);
@@ -614,7 +614,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.textWidth = 40;
                     return;
                 case 17:
-                    this.currentSprite2 = SoundBank.rightHandFingeringImage;
+                    this.currentSprite2 = SoundBank.introducingBForRightH3Texture;
                     this.imageX = 30;
                     this.imageY = 5;
                     this.text = "";
@@ -638,7 +638,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // Scroll the four pages of the melody sheet, then play it back.
                     this.text = "";
                     if (!this.secondPageShown) {
-                        this.currentSprite2 = SoundBank.maryAnnSheetFirst;
+                        this.currentSprite2 = SoundBank.maryAnn1Texture;
                     }
                     this.imageY = 5;
                     if (this.imageX > -1437.5) {
@@ -650,15 +650,15 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // after the fourth page ends the sheet.
                     if (!this.secondPageShown) {
                         this.secondPageShown = true;
-                        this.currentSprite2 = SoundBank.maryAnnSheetSecond;
+                        this.currentSprite2 = SoundBank.maryAnn2Texture;
                         return;
                     } else if (!this.thirdPageShown) {
                         this.thirdPageShown = true;
-                        this.currentSprite2 = SoundBank.maryAnnSheetThird;
+                        this.currentSprite2 = SoundBank.maryAnn3Texture;
                         return;
                     } else if (!this.fourthPageShown) {
                         this.fourthPageShown = true;
-                        this.currentSprite2 = SoundBank.maryAnnSheetFourth;
+                        this.currentSprite2 = SoundBank.maryAnn4Texture;
                         return;
                     } else {
                         // After the last page, snapshot and clear the counts, then start the
@@ -670,7 +670,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.previousHitCount = this.hitCount;
                         this.noteCount = 0;
                         this.hitCount = 0;
-                        SoundBank.playbackControl.setRate(1.0f);
+                        SoundBank.applauseSound.setRate(1.0f);
                         loadFile("maryan.midi");
                         playSound(1);
                         this.imageX = 249;

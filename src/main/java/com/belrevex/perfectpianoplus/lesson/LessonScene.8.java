@@ -220,7 +220,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 case 5:
                     // Steps 5 to 25 all show the lesson picture at x 49, y 170. Only the text, its
                     // size and its x change between them.
-                    currentSprite2 = SoundBank.lessonPicture;
+                    currentSprite2 = SoundBank.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     messageSize = 20;
@@ -229,7 +229,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     break;
                 case 6:
 
-                    currentSprite2 = SoundBank.lessonPicture;
+                    currentSprite2 = SoundBank.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     messageSize = 19;
@@ -237,7 +237,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     message = GameActivityBase.resources.getString(R.string.special_exercise);
                     break;
                 case 7:
-                    currentSprite2 = SoundBank.lessonPicture;
+                    currentSprite2 = SoundBank.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     message = GameActivityBase.resources.getString(R.string.the_fourth_is);
@@ -245,7 +245,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     captionWidth = 52;
                     break;
                 case 8:
-                    currentSprite2 = SoundBank.lessonPicture;
+                    currentSprite2 = SoundBank.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     messageSize = 19;
@@ -253,7 +253,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     message = GameActivityBase.resources.getString(R.string.it_is_the_only);
                     break;
                 case 9:
-                    currentSprite2 = SoundBank.lessonPicture;
+                    currentSprite2 = SoundBank.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     messageSize = 21;
@@ -261,7 +261,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     message = GameActivityBase.resources.getString(R.string.fingers_by);
                     break;
                 case 10:
-                    currentSprite2 = SoundBank.lessonPicture;
+                    currentSprite2 = SoundBank.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     messageSize = 21;
@@ -269,7 +269,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     message = GameActivityBase.resources.getString(R.string.the_third);
                     break;
                 case 11:
-                    currentSprite2 = SoundBank.lessonPicture;
+                    currentSprite2 = SoundBank.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     messageSize = 16;
@@ -277,7 +277,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     message = GameActivityBase.resources.getString(R.string.they_can);
                     break;
                 case 12:
-                    currentSprite2 = SoundBank.lessonPicture;
+                    currentSprite2 = SoundBank.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     messageSize = 22;
@@ -285,7 +285,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     message = GameActivityBase.resources.getString(R.string.the_first);
                     break;
                 case 13:
-                    currentSprite2 = SoundBank.lessonPicture;
+                    currentSprite2 = SoundBank.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     messageSize = 16;
@@ -293,7 +293,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     message = GameActivityBase.resources.getString(R.string.its_muscles);
                     break;
                 case 14:
-                    currentSprite2 = SoundBank.lessonPicture;
+                    currentSprite2 = SoundBank.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     messageSize = 19;
@@ -301,7 +301,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     message = GameActivityBase.resources.getString(R.string.but_rather);
                     break;
                 case 15:
-                    currentSprite2 = SoundBank.lessonPicture;
+                    currentSprite2 = SoundBank.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     messageSize = 19;
@@ -309,7 +309,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     message = GameActivityBase.resources.getString(R.string.this_makes_it);
                     break;
                 case 16:
-                    currentSprite2 = SoundBank.lessonPicture;
+                    currentSprite2 = SoundBank.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     messageSize = 21;
@@ -317,7 +317,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     message = GameActivityBase.resources.getString(R.string.for_playing);
                     break;
                 case 17:
-                    currentSprite2 = SoundBank.lessonPicture;
+                    currentSprite2 = SoundBank.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     message = GameActivityBase.resources.getString(R.string.but_in);
@@ -325,7 +325,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     captionWidth = 50;
                     break;
                 case 18:
-                    currentSprite2 = SoundBank.lessonPicture;
+                    currentSprite2 = SoundBank.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     message = GameActivityBase.resources.getString(R.string.and_is_thus);
@@ -333,7 +333,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     captionWidth = 50;
                     break;
                 case 19:
-                    currentSprite2 = SoundBank.lessonPicture;
+                    currentSprite2 = SoundBank.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     messageSize = 18;
@@ -341,7 +341,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     message = GameActivityBase.resources.getString(R.string.ff_illustration);
                     break;
                 case 20:
-                    currentSprite2 = SoundBank.lessonPicture;
+                    currentSprite2 = SoundBank.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     message = GameActivityBase.resources.getString(R.string.as_viewed);
@@ -349,7 +349,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     captionWidth = 110;
                     break;
                 case 21:
-                    currentSprite2 = SoundBank.lessonPicture;
+                    currentSprite2 = SoundBank.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
 
@@ -358,7 +358,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     captionWidth = 120;
                     break;
                 case 22:
-                    currentSprite2 = SoundBank.lessonPicture;
+                    currentSprite2 = SoundBank.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     messageSize = 23;
@@ -367,7 +367,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     message = GameActivityBase.resources.getString(R.string.strongest_most_agile);
                     break;
                 case 23:
-                    currentSprite2 = SoundBank.lessonPicture;
+                    currentSprite2 = SoundBank.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     messageSize = 21;
@@ -376,7 +376,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     message = GameActivityBase.resources.getString(R.string.least_independent);
                     break;
                 case 24:
-                    currentSprite2 = SoundBank.lessonPicture;
+                    currentSprite2 = SoundBank.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     message = GameActivityBase.resources.getString(R.string.smallest_weakest);
@@ -384,7 +384,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     captionWidth = 100;
                     break;
                 case 25:
-                    currentSprite2 = SoundBank.lessonPicture;
+                    currentSprite2 = SoundBank.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     message = GameActivityBase.resources.getString(R.string.tendons_bringing);
@@ -430,22 +430,22 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // earlier page, so currentKey stays on it.
                     slideOffset = 0;
                     fadingIn = false;
-                    if (currentKey == SoundBank.pageLabel2) {
-                        currentKey = SoundBank.pageLabel1;
+                    if (currentKey == SoundBank.c2Texture) {
+                        currentKey = SoundBank.c1Texture;
                         pumpEvents();
-                    } else if (currentKey == SoundBank.pageLabel3) {
-                        currentKey = SoundBank.pageLabel2;
+                    } else if (currentKey == SoundBank.c3Texture) {
+                        currentKey = SoundBank.c2Texture;
                         selectFinger2();
-                    } else if (currentKey == SoundBank.pageLabel4) {
-                        currentKey = SoundBank.pageLabel3;
+                    } else if (currentKey == SoundBank.c4Texture) {
+                        currentKey = SoundBank.c3Texture;
                         selectFinger3();
                     }
-                    else if (currentKey == SoundBank.pageLabel5) {
-                        currentKey = SoundBank.pageLabel4;
+                    else if (currentKey == SoundBank.c5Texture) {
+                        currentKey = SoundBank.c4Texture;
                         selectFinger4();
                     }
-                    else if (currentKey == SoundBank.pageLabel6) {
-                        currentKey = SoundBank.pageLabel5;
+                    else if (currentKey == SoundBank.c6Texture) {
+                        currentKey = SoundBank.c5Texture;
                         selectFinger5();
                     }
 
@@ -463,20 +463,20 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // unchanged.
                     slideOffset = -800;
                     hintUsed = false;
-                    if (currentKey == SoundBank.pageLabel5) {
-                        currentKey = SoundBank.pageLabel6;
+                    if (currentKey == SoundBank.c5Texture) {
+                        currentKey = SoundBank.c6Texture;
                         selectFinger6();
-                    } else if (currentKey == SoundBank.pageLabel4) {
-                        currentKey = SoundBank.pageLabel5;
+                    } else if (currentKey == SoundBank.c4Texture) {
+                        currentKey = SoundBank.c5Texture;
                         selectFinger5();
-                    } else if (currentKey == SoundBank.pageLabel3) {
-                        currentKey = SoundBank.pageLabel4;
+                    } else if (currentKey == SoundBank.c3Texture) {
+                        currentKey = SoundBank.c4Texture;
                         selectFinger4();
-                    } else if (currentKey == SoundBank.pageLabel2) {
-                        currentKey = SoundBank.pageLabel3;
+                    } else if (currentKey == SoundBank.c2Texture) {
+                        currentKey = SoundBank.c3Texture;
                         selectFinger3();
-                    } else if (currentKey == SoundBank.pageLabel1) {
-                        currentKey = SoundBank.pageLabel2;
+                    } else if (currentKey == SoundBank.c1Texture) {
+                        currentKey = SoundBank.c2Texture;
                         selectFinger2();
                     }
                     }
@@ -497,7 +497,7 @@ public class LessonScene extends KeyboardMidiReceiver {
         // The background is stretched to 801 by 480, whatever its own size.
         host.drawBitmapRegion(background,0,0,0,0,background.getWidth(),background.getHeight(),801,480);
 
-        host.drawBitmap(SoundBank.keyboard,0, 320);
+        host.drawBitmap(SoundBank.midiPianoTexture,0, 320);
 
         host.fillRect(0,267,803,54,Color.BLACK);
         if (buttonsVisible) {
@@ -505,28 +505,28 @@ public class LessonScene extends KeyboardMidiReceiver {
             // The two conditions are complements, so one of the two buttons is always drawn while
             // buttonsVisible is set. fileMissing forces the off image.
             if (active && !fileMissing) {
-                host.drawBitmap(SoundBank.buttonOn,670,269);
+                host.drawBitmap(SoundBank.speechOnTexture,670,269);
             } else if (!active || fileMissing) {
-                host.drawBitmap(SoundBank.buttonOff,670,269);
+                host.drawBitmap(SoundBank.speechOffTexture,670,269);
             }
-            host.drawBitmap(SoundBank.barButton,734,272);
+            host.drawBitmap(SoundBank.lilBookTexture,734,272);
         }
 
         if (flagEventA) {
 
             // Black-key overlays take a 36 by 194 source and squeeze it to 36 by 104.
-            host.drawBitmapRegion(SoundBank.blackKeyPressed,53,289,0,0,36,194,36,104);
+            host.drawBitmapRegion(SoundBank.lilShadowTexture,53,289,0,0,36,194,36,104);
         }
 
 
         if (flagEventB) {
 
-            host.drawBitmapRegion(SoundBank.blackKeyPressed,146,289,0,0,36,194,36,104);
+            host.drawBitmapRegion(SoundBank.lilShadowTexture,146,289,0,0,36,194,36,104);
 
         }
 
         if (flagEventC) {
-            host.drawBitmapRegion(SoundBank.blackKeyPressed,289,289,0,0,36,194,36,104);
+            host.drawBitmapRegion(SoundBank.lilShadowTexture,289,289,0,0,36,194,36,104);
 
         }
 
@@ -534,14 +534,14 @@ public class LessonScene extends KeyboardMidiReceiver {
 
         if (noteMissed) {
 
-            host.drawBitmapRegion(SoundBank.blackKeyPressed,378,289,0,0,36,194,36,104);
+            host.drawBitmapRegion(SoundBank.lilShadowTexture,378,289,0,0,36,194,36,104);
 
 
         }
 
         if (noteHit) {
 
-            host.drawBitmapRegion(SoundBank.blackKeyPressed,469,289,0,0,36,194,36,104);
+            host.drawBitmapRegion(SoundBank.lilShadowTexture,469,289,0,0,36,194,36,104);
 
         }
 
@@ -549,13 +549,13 @@ public class LessonScene extends KeyboardMidiReceiver {
 
         if(flagEventG) {
 
-            host.drawBitmapRegion(SoundBank.blackKeyPressed,612,289,0,0,36,194,36,104);
+            host.drawBitmapRegion(SoundBank.lilShadowTexture,612,289,0,0,36,194,36,104);
 
         }
 
         if(flagEventH) {
 
-            host.drawBitmapRegion(SoundBank.blackKeyPressed,707,289,0,0,36,194,36,104);
+            host.drawBitmapRegion(SoundBank.lilShadowTexture,707,289,0,0,36,194,36,104);
 
         }
 
@@ -564,52 +564,52 @@ public class LessonScene extends KeyboardMidiReceiver {
         if (flagEventR) {
             // White-key overlays take a 78 by 349 source and draw it at about 78 by 193. The width
             // and x position differ per key.
-            host.drawBitmapRegion(SoundBank.whiteKeyPressed1,0,287,0,0,78,349,76,193);
+            host.drawBitmapRegion(SoundBank.cShaTexture,0,287,0,0,78,349,76,193);
         }
 
         if (flagEventS) {
 
-            host.drawBitmapRegion(SoundBank.whiteKeyPressed2,76,287,0,0,78,349,83,192);
+            host.drawBitmapRegion(SoundBank.dShaTexture,76,287,0,0,78,349,83,192);
 
         }
 
         if (correct) {
-            host.drawBitmapRegion(SoundBank.whiteKeyPressed3,159,287,0,0,78,349,78,193);
+            host.drawBitmapRegion(SoundBank.eShaTexture,159,287,0,0,78,349,78,193);
         }
 
         if (flagEventU) {
 
-            host.drawBitmapRegion(SoundBank.whiteKeyPressed4,238,288,0,0,78,349,78,191);
+            host.drawBitmapRegion(SoundBank.fShaTexture,238,288,0,0,78,349,78,191);
         }
 
         if (flagEventV) {
 
-            host.drawBitmapRegion(SoundBank.whiteKeyPressed5,316,287,0,0,78,349,84,193);
+            host.drawBitmapRegion(SoundBank.gShaTexture,316,287,0,0,78,349,84,193);
         }
 
 
         if (flagEventW) {
-            host.drawBitmapRegion(SoundBank.whiteKeyPressed6,400,286,0,0,78,349,78,194);
+            host.drawBitmapRegion(SoundBank.aShaTexture,400,286,0,0,78,349,78,194);
         }
 
         if (flagEventX) {
 
-            host.drawBitmapRegion(SoundBank.whiteKeyPressed7,479,287,0,0,78,349,78,192);
+            host.drawBitmapRegion(SoundBank.bShaTexture,479,287,0,0,78,349,78,192);
         }
 
         if (ended) {
-            host.drawBitmapRegion(SoundBank.whiteKeyPressed8,560,286,0,0,78,349,78,192);
+            host.drawBitmapRegion(SoundBank.cShaTexture,560,286,0,0,78,349,78,192);
         }
 
         if (this.flagEventZ) {
 
-            host.drawBitmapRegion(SoundBank.whiteKeyPressed9,638,288,0,0,78,349,83,192);
+            host.drawBitmapRegion(SoundBank.d5ShaTexture,638,288,0,0,78,349,83,192);
         }
 
         if (flashA) {
 
 
-            host.drawBitmapRegion(SoundBank.whiteKeyPressed10,720,288,0,0,78,349,78,193);
+            host.drawBitmapRegion(SoundBank.e5ShaTexture,720,288,0,0,78,349,78,193);
 
         }
 
@@ -618,49 +618,49 @@ public class LessonScene extends KeyboardMidiReceiver {
         host.drawBitmap(currentKey,15,442);
 
         if (GameActivityBase.midiConnected) {
-            host.drawBitmapRegion(SoundBank.arrowLeft,58,334,0,0,76,76,25,25);
-            host.drawBitmapRegion(SoundBank.arrowRight,154,334,0,0,76,76,25,25);
+            host.drawBitmapRegion(SoundBank.prevTexture,58,334,0,0,76,76,25,25);
+            host.drawBitmapRegion(SoundBank.nextTexture,154,334,0,0,76,76,25,25);
         }
 
 
         if(errorShown || hintUsed || fadingIn || isBlinking || isFlashing  ){
             // The strip source is 1600 by 290, drawn at 1600 by 160. With slideOffset between -800
             // and 0, one 800-pixel half shows.
-            host.drawBitmapRegion(SoundBank.slideStrip,slideOffset,320,0,0,1600,290,1600,160);
+            host.drawBitmapRegion(SoundBank.pianoScrollerTexture,slideOffset,320,0,0,1600,290,1600,160);
         }
-        host.drawBitmap(SoundBank.markerBar,193,275);
+        host.drawBitmap(SoundBank.pianoNavigatorTexture,193,275);
 
 
         // Only the first slot that is set gets drawn. The marker setters keep exactly one slot
         // set.
         if (markerSlot1) {
 
-            host.drawBitmap(SoundBank.marker, 283, 277);
+            host.drawBitmap(SoundBank.currentPianoTexture, 283, 277);
         }
 
         else if (markerSlot2) {
 
-            host.drawBitmap(SoundBank.marker,  307, 277);
+            host.drawBitmap(SoundBank.currentPianoTexture,  307, 277);
         }
 
         else if (markerSlot3) {
 
-            host.drawBitmap(SoundBank.marker, 342, 277);
+            host.drawBitmap(SoundBank.currentPianoTexture, 342, 277);
         }
 
         else if (markerSlot4) {
 
-            host.drawBitmap(SoundBank.marker, 388, 277);
+            host.drawBitmap(SoundBank.currentPianoTexture, 388, 277);
         }
 
         else if (markerSlot5) {
 
-            host.drawBitmap(SoundBank.marker, 434, 277);
+            host.drawBitmap(SoundBank.currentPianoTexture, 434, 277);
         }
 
         else if (markerSlot6) {
 
-            host.drawBitmap(SoundBank.marker, 475, 277);
+            host.drawBitmap(SoundBank.currentPianoTexture, 475, 277);
         }
 
 
@@ -681,15 +681,15 @@ public class LessonScene extends KeyboardMidiReceiver {
                     || (lessonId == 16 && this.step == 6)   || (this.lessonId == 10  && this.step == 20 )){
 
                 // Shown for lessons 11, 12, 15 and 16 at step 6, and for lesson 10 at step 20.
-                host.drawBitmap(SoundBank.resultPanel,130,43);
+                host.drawBitmap(SoundBank.scoreBgTexture,130,43);
 
                 host.drawText(BaseLessonActivity.correctHitsLabel + " :",150,280,34f,Color.WHITE);
 
                 host.drawText(BaseLessonActivity.missedHitsLabel + " :",150,360,34f,Color.WHITE);
 
-                host.drawBitmapRegion(SoundBank.rightIcon,380,230,0,0,120,95,83,66);
+                host.drawBitmapRegion(SoundBank.happyTexture,380,230,0,0,120,95,83,66);
 
-                host.drawBitmapRegion(SoundBank.wrongIcon,400,360,0,0,85,82,57,55);
+                host.drawBitmapRegion(SoundBank.sadTexture,400,360,0,0,85,82,57,55);
 
 
                 // The correct-hit count is correctCount minus level, floored at 0: 12 and 3 give
@@ -768,11 +768,11 @@ public class LessonScene extends KeyboardMidiReceiver {
             // neither.
             if (this.chordMode) {
                 if (this.bestStreak == 0 ) {
-                    host.drawBitmap(SoundBank.lessonMenuFirst,114,185);
+                    host.drawBitmap(SoundBank.tocTexture,114,185);
                 }
 
                 else if (this.bestStreak == 1) {
-                    host.drawBitmap(SoundBank.lessonMenuSecond,  114, 185);
+                    host.drawBitmap(SoundBank.toc2Texture,  114, 185);
 
                 }
 
@@ -780,99 +780,99 @@ public class LessonScene extends KeyboardMidiReceiver {
                 if (this.bestStreak == 0) {
                     if(!GameActivityBase.lesson11Unlocked) {
 
-                        host.drawBitmap(SoundBank.lockIcon, 425, 423);
+                        host.drawBitmap(SoundBank.padlockTexture, 425, 423);
                     }
                 }
 
                 else if (this.bestStreak == 1) {
                     if(!GameActivityBase.lesson12Unlocked) {
-                        host.drawBitmap(SoundBank.lockIcon, 195, 244);
+                        host.drawBitmap(SoundBank.padlockTexture, 195, 244);
                     }
                     if(!GameActivityBase.lesson13Unlocked) {
-                        host.drawBitmap(SoundBank.lockIcon, 310, 244);
+                        host.drawBitmap(SoundBank.padlockTexture, 310, 244);
                     }
                     if(!GameActivityBase.lesson14Unlocked) {
-                        host.drawBitmap(SoundBank.lockIcon, 195, 327);
+                        host.drawBitmap(SoundBank.padlockTexture, 195, 327);
                     }
                     if(!GameActivityBase.lesson15Unlocked) {
-                        host.drawBitmap(SoundBank.lockIcon, 310, 327);
+                        host.drawBitmap(SoundBank.padlockTexture, 310, 327);
                     }
                     if(!GameActivityBase.lesson16Unlocked) {
-                        host.drawBitmap(SoundBank.lockIcon, 310, 423);
+                        host.drawBitmap(SoundBank.padlockTexture, 310, 423);
                     }
                     if(!GameActivityBase.lesson17Unlocked) {
-                        host.drawBitmap(SoundBank.lockIcon, 430, 244);
+                        host.drawBitmap(SoundBank.padlockTexture, 430, 244);
                     }
                     if(!GameActivityBase.lesson18Unlocked) {
-                        host.drawBitmap(SoundBank.lockIcon, 560, 244);
+                        host.drawBitmap(SoundBank.padlockTexture, 560, 244);
                     }
                     if(!GameActivityBase.lesson19Unlocked) {
-                        host.drawBitmap(SoundBank.lockIcon, 430, 327);
+                        host.drawBitmap(SoundBank.padlockTexture, 430, 327);
                     }
 
                     if(!GameActivityBase.lesson20Unlocked) {
-                        host.drawBitmap(SoundBank.lockIcon, 560, 327);
+                        host.drawBitmap(SoundBank.padlockTexture, 560, 327);
                     }
                 }
 
 
             }
 
-            host.drawBitmap(SoundBank.arrowLeft,35,170);
-            host.drawBitmap(SoundBank.arrowRight,670,170);
+            host.drawBitmap(SoundBank.prevTexture,35,170);
+            host.drawBitmap(SoundBank.nextTexture,670,170);
 
             if ((lessonId == 11 && (this.step == 5 || this.step == 17)) || (lessonId == 12 && (this.step == 5 || this.step == 17)) || (lessonId == 15 && (this.step == 5 || this.step == 17))
                     || (lessonId == 16 && (this.step == 5 || this.step == 17)) || (lessonId == 10 && this.step == 19)) {
                 // answeredRight wins when both answer flags are set.
                 if (answeredRight) {
                     if (GameActivityBase.emojiEnabled) {
-                        host.drawBitmapTinted(SoundBank.rightIcon, highlightX, highlightY, this.alpha);
+                        host.drawBitmapTinted(SoundBank.happyTexture, highlightX, highlightY, this.alpha);
                     }
                     // Four sparkles form a diamond around fingerX, fingerY at offsets (+20,0),
                     // (-10,+20), (+50,+20) and (+20,+40). Each is scaled from 42 pixels to
                     // fingerSize.
-                    host.drawBitmapRegion(SoundBank.sparkle,fingerX + 20,fingerY,0,0,42,42,fingerSize,fingerSize);
-                    host.drawBitmapRegion(SoundBank.sparkle,fingerX - 10,fingerY + 20,0,0,42,42,fingerSize,fingerSize);
-                    host.drawBitmapRegion(SoundBank.sparkle,fingerX + 50,fingerY + 20,0,0,42,42,fingerSize,fingerSize);
-                    host.drawBitmapRegion(SoundBank.sparkle,fingerX + 20,fingerY + 40,0,0,42,42,fingerSize,fingerSize);
+                    host.drawBitmapRegion(SoundBank.starTexture,fingerX + 20,fingerY,0,0,42,42,fingerSize,fingerSize);
+                    host.drawBitmapRegion(SoundBank.starTexture,fingerX - 10,fingerY + 20,0,0,42,42,fingerSize,fingerSize);
+                    host.drawBitmapRegion(SoundBank.starTexture,fingerX + 50,fingerY + 20,0,0,42,42,fingerSize,fingerSize);
+                    host.drawBitmapRegion(SoundBank.starTexture,fingerX + 20,fingerY + 40,0,0,42,42,fingerSize,fingerSize);
 
 
                 } else if (answeredWrong) {
                     if (GameActivityBase.emojiEnabled) {
-                        host.drawBitmapTinted(SoundBank.wrongIcon, highlightX, highlightY, this.alpha);
+                        host.drawBitmapTinted(SoundBank.sadTexture, highlightX, highlightY, this.alpha);
                     }
                     if (markKey1) {
-                        host.drawBitmap(SoundBank.keyHighlight, 0, 310);
+                        host.drawBitmap(SoundBank.noteTexture, 0, 310);
                     }
 
                     if (markKey2) {
-                        host.drawBitmap(SoundBank.keyHighlight, 81, 310);
+                        host.drawBitmap(SoundBank.noteTexture, 81, 310);
                     }
 
                     if (markKey3) {
-                        host.drawBitmap(SoundBank.keyHighlight, 161, 310);
+                        host.drawBitmap(SoundBank.noteTexture, 161, 310);
                     }
 
                     if (markKey4) {
-                        host.drawBitmap(SoundBank.keyHighlight, 242, 310);
+                        host.drawBitmap(SoundBank.noteTexture, 242, 310);
                     }
 
                     if (markKey5) {
-                        host.drawBitmap(SoundBank.keyHighlight, 320, 310);
+                        host.drawBitmap(SoundBank.noteTexture, 320, 310);
                     }
 
                     if (markKey6) {
-                        host.drawBitmap(SoundBank.keyHighlight, 402, 310);
+                        host.drawBitmap(SoundBank.noteTexture, 402, 310);
                     }
 
                     if (markKey7) {
                         // At step 17 the seventh highlight is drawn at x -34, partly off the left
                         // edge, instead of at x 482.
                         if (this.step == 17) {
-                            host.drawBitmap(SoundBank.keyHighlight, -34, 310);
+                            host.drawBitmap(SoundBank.noteTexture, -34, 310);
                         } else {
 
-                            host.drawBitmap(SoundBank.keyHighlight, 482, 310);
+                            host.drawBitmap(SoundBank.noteTexture, 482, 310);
                         }
                     }
                 }
@@ -887,32 +887,32 @@ public class LessonScene extends KeyboardMidiReceiver {
         if (this.lessonId == 20 && running2) {
             if (this.step == 21) {
 
-                host.drawBitmap(SoundBank.pointer,260,170);
+                host.drawBitmap(SoundBank.redArrowTexture,260,170);
             }
 
             else if (this.step == 22) {
 
-                host.drawBitmap(SoundBank.pointer,145,140);
+                host.drawBitmap(SoundBank.redArrowTexture,145,140);
 
-                host.drawBitmap(SoundBank.pointer,200,140);
+                host.drawBitmap(SoundBank.redArrowTexture,200,140);
             }
 
 
             else if (this.step == 23) {
 
-                host.drawBitmap(SoundBank.pointer,105,140);
+                host.drawBitmap(SoundBank.redArrowTexture,105,140);
             }
 
             else if (this.step == 24) {
 
-                host.drawBitmap(SoundBank.pointer,60,150);
+                host.drawBitmap(SoundBank.redArrowTexture,60,150);
 
 
             }
 
             else if (this.step == 25) {
 
-                host.drawBitmap(SoundBank.pointer,108,210);
+                host.drawBitmap(SoundBank.redArrowTexture,108,210);
 
 
             }

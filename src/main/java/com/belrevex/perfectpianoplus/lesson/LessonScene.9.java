@@ -3,7 +3,7 @@ package com.belrevex.perfectpianoplus.lesson;
 import com.game.framework.Dimensions;
 import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.impl.GameHost;
-import com.belrevex.perfectpianoplus.LessonAssets;
+import com.belrevex.perfectpianoplus.SoundBank;
 
 /**
  * Scene for the keyboard lessons. Each key handler sets that key's down flag, then scores the
@@ -251,7 +251,7 @@ public class LessonScene extends KeyboardMidiReceiver
                             if (!this.bonusImageShown)
                             {
                                 this.bonusImageShown = true;
-                                this.flyingSprite = LessonAssets.lessonFifteenBonusImage;
+                                this.flyingSprite = SoundBank.introducingAForLeftH3Texture;
                                 this.hintVisible = false;
                             }
                         }
@@ -268,7 +268,7 @@ public class LessonScene extends KeyboardMidiReceiver
                             }
 
                             this.step = 6;
-                            LessonAssets.music.play(1.0F);
+                            SoundBank.applauseSound.play(1.0F);
                             this.countdownTimer = 249;
                             this.fallTimer = -200;
                             this.hintVisible = false;
@@ -366,7 +366,7 @@ public class LessonScene extends KeyboardMidiReceiver
                             if (!this.bonusImageShown)
                             {
                                 this.bonusImageShown = true;
-                                this.flyingSprite = LessonAssets.lessonSixteenBonusImage;
+                                this.flyingSprite = SoundBank.introducingAForRightH2Texture;
                                 this.hintVisible = false;
                             }
                         }
@@ -383,7 +383,7 @@ public class LessonScene extends KeyboardMidiReceiver
                             }
 
                             this.step = 6;
-                            LessonAssets.music.play(1.0F);
+                            SoundBank.applauseSound.play(1.0F);
                             this.countdownTimer = 249;
                             this.fallTimer = -200;
                             this.hintVisible = false;

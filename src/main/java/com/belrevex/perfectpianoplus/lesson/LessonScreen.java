@@ -16,7 +16,6 @@ import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.BitmapImage;
 import com.game.framework.impl.GameActivityBase;
 import com.game.framework.impl.GameHost;
-import com.belrevex.perfectpianoplus.LessonState;
 import com.belrevex.perfectpianoplus.R;
 import com.belrevex.perfectpianoplus.SoundBank;
 import com.belrevex.perfectpianoplus.activities.LessonsSongs;
@@ -34,8 +33,8 @@ import java.util.Random;
  */
 public class LessonScreen extends KeyboardMidiReceiver {
 	/**
-	 * Static, so it is shared by every instance. The constructor sets it to true and nothing in
-	 * this class clears it.
+	 * Static, so it is shared by every instance. The constructor sets it to true and the Next
+	 * buttons of the result screen clear it.
 	 */
 	public static boolean inLesson;
 	/**
@@ -81,7 +80,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 	private boolean stepRunning;
 	/**
 	 * Holds both the octave label drawn on the keyboard and the current octave state. Slide logic
-	 * compares it by reference against the six SoundBank.octaveMap images.
+	 * compares it by reference against the six octave images (SoundBank.c1Texture..c6Texture).
 	 */
 	private Dimensions keyboardState;
 	private boolean slideToNext;
@@ -216,11 +215,11 @@ public class LessonScreen extends KeyboardMidiReceiver {
 		hasFingerF = false;
 
 		// Starts on octave four so that it matches isModeFour being the only mode flag set above.
-		keyboardState = SoundBank.octaveMapFour;
+		keyboardState = SoundBank.c4Texture;
 
 		// Step of the lesson to start from
 		lessonStep = BaseLessonActivity.songNumber;
-		lessonIndex = lessonHost.getLessonNumber();
+		lessonIndex = lessonHost.getLesson();
 		// Starts the intro: advanceIntro slides the mascot panel up from y 600 before any step
 		// content runs.
 		resetPending = true;
@@ -233,7 +232,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 		handY = 250;
 		handSize = 42;
 		scrollSpeed = 140;
-		targetImage = SoundBank.fingerNumbers;
+		targetImage = SoundBank.fingersNumberTexture;
 		spriteX = 805;
 		spriteY = 600;
 		startTime = 0;
@@ -268,20 +267,20 @@ public class LessonScreen extends KeyboardMidiReceiver {
 		wrongCount = 0;
 		// The intro animation cycles through these four frames in order. mascotFrameOne is also
 		// the resting image once the intro finishes.
-		mascotImage = SoundBank.mascotFrameOne;
-		animationFrames.add(SoundBank.mascotFrameOne);
-		animationFrames.add(SoundBank.mascotFrameTwo);
-		animationFrames.add(SoundBank.mascotFrameThree);
-		animationFrames.add(SoundBank.mascotFrameFour);
+		mascotImage = SoundBank.book1Texture;
+		animationFrames.add(SoundBank.book1Texture);
+		animationFrames.add(SoundBank.book2Texture);
+		animationFrames.add(SoundBank.book3Texture);
+		animationFrames.add(SoundBank.book6Texture);
 		alphaOne = 255;
 		alphaTwo = 255;
 		bubbleOneX = 320;
 		bubbleOneY = 480;
 		bubbleTwoX = 300;
 		bubbleTwoY = 480;
-		bubbleImageA = SoundBank.bubbleOne;
-		bubbleImageB = SoundBank.bubbleTwo;
-		bubbleImageC = SoundBank.bubbleTwo;
+		bubbleImageA = SoundBank.rightHand1Texture;
+		bubbleImageB = SoundBank.leftHand1Texture;
+		bubbleImageC = SoundBank.leftHand1Texture;
 		random = new Random();
 		// The background is decoded once here and stretched to the 801x480 screen in setPan.
 		Bitmap bmp = BitmapFactory.decodeResource(activity.getResources(),
@@ -360,7 +359,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				if (receiver.top >= 283 && receiver.top <= 330 && receiver.right >= 180
 						&& receiver.right <= 208) {
 					pumpEvents();
-					if (keyboardState != SoundBank.octaveMapOne) {
+					if (keyboardState != SoundBank.c1Texture) {
 						slideActive = true;
 						slideOffset = -800;
 					}
@@ -374,14 +373,14 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				if (receiver.top >= 307 && receiver.top <= 354 && receiver.right >= 180
 						&& receiver.right <= 208) {
 					selectModeTwo();
-					if (keyboardState != SoundBank.octaveMapTwo) {
+					if (keyboardState != SoundBank.c2Texture) {
 						slideActive = true;
-						if (keyboardState == SoundBank.octaveMapOne) {
+						if (keyboardState == SoundBank.c1Texture) {
 							slideOffset = 0;
-						} else if (keyboardState == SoundBank.octaveMapThree
-								|| keyboardState == SoundBank.octaveMapFour
-								|| keyboardState == SoundBank.octaveMapFive
-								|| keyboardState == SoundBank.octaveMapSix) {
+						} else if (keyboardState == SoundBank.c3Texture
+								|| keyboardState == SoundBank.c4Texture
+								|| keyboardState == SoundBank.c5Texture
+								|| keyboardState == SoundBank.c6Texture) {
 							slideOffset = -800;
 						}
 					}
@@ -394,14 +393,14 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				if (receiver.top >= 342 && receiver.top <= 389 && receiver.right >= 180
 						&& receiver.right <= 208) {
 					selectModeThree();
-					if (keyboardState != SoundBank.octaveMapThree) {
+					if (keyboardState != SoundBank.c3Texture) {
 						slideActive = true;
-						if (keyboardState == SoundBank.octaveMapOne
-								|| keyboardState == SoundBank.octaveMapTwo) {
+						if (keyboardState == SoundBank.c1Texture
+								|| keyboardState == SoundBank.c2Texture) {
 							slideOffset = 0;
-						} else if (keyboardState == SoundBank.octaveMapFour
-								|| keyboardState == SoundBank.octaveMapFive
-								|| keyboardState == SoundBank.octaveMapSix) {
+						} else if (keyboardState == SoundBank.c4Texture
+								|| keyboardState == SoundBank.c5Texture
+								|| keyboardState == SoundBank.c6Texture) {
 							slideOffset = -800;
 						}
 					}
@@ -414,14 +413,14 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				if (receiver.top >= 388 && receiver.top <= 435 && receiver.right >= 180
 						&& receiver.right <= 208) {
 					selectModeFour();
-					if (keyboardState != SoundBank.octaveMapFour) {
+					if (keyboardState != SoundBank.c4Texture) {
 						slideActive = true;
-						if (keyboardState == SoundBank.octaveMapOne
-								|| keyboardState == SoundBank.octaveMapTwo
-								|| keyboardState == SoundBank.octaveMapThree) {
+						if (keyboardState == SoundBank.c1Texture
+								|| keyboardState == SoundBank.c2Texture
+								|| keyboardState == SoundBank.c3Texture) {
 							slideOffset = 0;
-						} else if (keyboardState == SoundBank.octaveMapFive
-								|| keyboardState == SoundBank.octaveMapSix) {
+						} else if (keyboardState == SoundBank.c5Texture
+								|| keyboardState == SoundBank.c6Texture) {
 							slideOffset = -800;
 						}
 					}
@@ -434,14 +433,14 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				if (receiver.top >= 434 && receiver.top <= 481 && receiver.right >= 180
 						&& receiver.right <= 208) {
 					selectModeFive();
-					if (keyboardState != SoundBank.octaveMapFive) {
+					if (keyboardState != SoundBank.c5Texture) {
 						slideActive = true;
-						if (keyboardState == SoundBank.octaveMapOne
-								|| keyboardState == SoundBank.octaveMapTwo
-								|| keyboardState == SoundBank.octaveMapThree
-								|| keyboardState == SoundBank.octaveMapFour) {
+						if (keyboardState == SoundBank.c1Texture
+								|| keyboardState == SoundBank.c2Texture
+								|| keyboardState == SoundBank.c3Texture
+								|| keyboardState == SoundBank.c4Texture) {
 							slideOffset = 0;
-						} else if (keyboardState == SoundBank.octaveMapSix) {
+						} else if (keyboardState == SoundBank.c6Texture) {
 							slideOffset = -800;
 						}
 					}
@@ -454,7 +453,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				if (receiver.top >= 475 && receiver.top <= 522 && receiver.right >= 180
 						&& receiver.right <= 208) {
 					selectModeSix();
-					if (keyboardState != SoundBank.octaveMapSix) {
+					if (keyboardState != SoundBank.c6Texture) {
 						slideActive = true;
 						slideOffset = 0;
 					}
@@ -469,7 +468,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				if (receiver.top >= 191 && receiver.top <= 279 && receiver.right >= 179
 						&& receiver.right <= 211) {
 
-					if (keyboardState != SoundBank.octaveMapOne) {
+					if (keyboardState != SoundBank.c1Texture) {
 						slideToPrev = true;
 					}
 					slideActive = false;
@@ -485,7 +484,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 				if (receiver.top >= 524 && receiver.top <= 615 && receiver.right >= 178
 						&& receiver.right <= 211) {
-					if (keyboardState != SoundBank.octaveMapSix) {
+					if (keyboardState != SoundBank.c6Texture) {
 						slideToNext = true;
 					}
 					slideActive = false;
@@ -497,8 +496,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			// Keys only sound while a step is running and no result image is on screen. This stops
 			// presses on the results panel from scoring or playing notes.
 			if (stepRunning) {
-				if (targetImage != SoundBank.resultTryAgain && targetImage != SoundBank.resultGreat
-						&& targetImage != SoundBank.resultGood) {
+				if (targetImage != SoundBank.manyMissesTexture && targetImage != SoundBank.perfectTexture
+						&& targetImage != SoundBank.goodTexture) {
 					if (receiver.left == 0) {
 						// Each natural has two hit areas: a tall strip between the black keys, and
 						// the bottom band at y 460 to 480, which spans the full key width.
@@ -508,17 +507,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							// The sample octave follows the selected mode. Scoring ignores the
 							// octave: every C calls the same handler.
 							if (isModeOne) {
-								SoundBank.noteC1.play(1.0f);
+								SoundBank.c1Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.noteC2.play(1.0f);
+								SoundBank.c2Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.noteC3.play(1.0f);
+								SoundBank.c3Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.noteC4.play(1.0f);
+								SoundBank.c4Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.noteC5.play(1.0f);
+								SoundBank.c5Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.noteC6.play(1.0f);
+								SoundBank.c6Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyOne();
@@ -528,17 +527,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.right >= 460 && receiver.right <= 480) {
 
 							if (isModeOne) {
-								SoundBank.noteC1.play(1.0f);
+								SoundBank.c1Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.noteC2.play(1.0f);
+								SoundBank.c2Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.noteC3.play(1.0f);
+								SoundBank.c3Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.noteC4.play(1.0f);
+								SoundBank.c4Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.noteC5.play(1.0f);
+								SoundBank.c5Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.noteC6.play(1.0f);
+								SoundBank.c6Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyOne();
@@ -551,17 +550,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.right >= 320 && receiver.right <= 480) {
 
 							if (isModeOne) {
-								SoundBank.noteD1.play(1.0f);
+								SoundBank.d1Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.noteD2.play(1.0f);
+								SoundBank.d2Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.noteD3.play(1.0f);
+								SoundBank.d3Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.noteD4.play(1.0f);
+								SoundBank.d4Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.noteD5.play(1.0f);
+								SoundBank.d5Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.noteD6.play(1.0f);
+								SoundBank.d6Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyTwo();
@@ -570,17 +569,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.right >= 460 && receiver.right <= 480) {
 
 							if (isModeOne) {
-								SoundBank.noteD1.play(1.0f);
+								SoundBank.d1Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.noteD2.play(1.0f);
+								SoundBank.d2Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.noteD3.play(1.0f);
+								SoundBank.d3Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.noteD4.play(1.0f);
+								SoundBank.d4Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.noteD5.play(1.0f);
+								SoundBank.d5Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.noteD6.play(1.0f);
+								SoundBank.d6Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyTwo();
@@ -594,17 +593,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.right >= 360 && receiver.right <= 480) {
 
 							if (isModeOne) {
-								SoundBank.noteE1.play(1.0f);
+								SoundBank.e1Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.noteE2.play(1.0f);
+								SoundBank.e2Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.noteE3.play(1.0f);
+								SoundBank.e3Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.noteE4.play(1.0f);
+								SoundBank.e4Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.noteE5.play(1.0f);
+								SoundBank.e5Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.noteE6.play(1.0f);
+								SoundBank.e6Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyThree();
@@ -613,17 +612,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.right >= 460 && receiver.right <= 480) {
 
 							if (isModeOne) {
-								SoundBank.noteE1.play(1.0f);
+								SoundBank.e1Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.noteE2.play(1.0f);
+								SoundBank.e2Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.noteE3.play(1.0f);
+								SoundBank.e3Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.noteE4.play(1.0f);
+								SoundBank.e4Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.noteE5.play(1.0f);
+								SoundBank.e5Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.noteE6.play(1.0f);
+								SoundBank.e6Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyThree();
@@ -637,17 +636,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.right >= 360 && receiver.right <= 480) {
 
 							if (isModeOne) {
-								SoundBank.noteF1.play(1.0f);
+								SoundBank.f1Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.noteF2.play(1.0f);
+								SoundBank.f2Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.noteF3.play(1.0f);
+								SoundBank.f3Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.noteF4.play(1.0f);
+								SoundBank.f4Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.noteF5.play(1.0f);
+								SoundBank.f5Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.noteF6.play(1.0f);
+								SoundBank.f6Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyFour();
@@ -656,17 +655,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.right >= 460 && receiver.right <= 480) {
 
 							if (isModeOne) {
-								SoundBank.noteF1.play(1.0f);
+								SoundBank.f1Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.noteF2.play(1.0f);
+								SoundBank.f2Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.noteF3.play(1.0f);
+								SoundBank.f3Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.noteF4.play(1.0f);
+								SoundBank.f4Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.noteF5.play(1.0f);
+								SoundBank.f5Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.noteF6.play(1.0f);
+								SoundBank.f6Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyFour();
@@ -680,17 +679,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.right >= 360 && receiver.right <= 480) {
 
 							if (isModeOne) {
-								SoundBank.noteG1.play(1.0f);
+								SoundBank.g1Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.noteG2.play(1.0f);
+								SoundBank.g2Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.noteG3.play(1.0f);
+								SoundBank.g3Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.noteG4.play(1.0f);
+								SoundBank.g4Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.noteG5.play(1.0f);
+								SoundBank.g5Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.noteG6.play(1.0f);
+								SoundBank.g6Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyFive();
@@ -699,17 +698,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.right >= 460 && receiver.right <= 480) {
 
 							if (isModeOne) {
-								SoundBank.noteG1.play(1.0f);
+								SoundBank.g1Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.noteG2.play(1.0f);
+								SoundBank.g2Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.noteG3.play(1.0f);
+								SoundBank.g3Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.noteG4.play(1.0f);
+								SoundBank.g4Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.noteG5.play(1.0f);
+								SoundBank.g5Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.noteG6.play(1.0f);
+								SoundBank.g6Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyFive();
@@ -723,17 +722,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.right >= 360 && receiver.right <= 480) {
 
 							if (isModeOne) {
-								SoundBank.noteA1.play(1.0f);
+								SoundBank.a1Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.noteA2.play(1.0f);
+								SoundBank.a2Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.noteA3.play(1.0f);
+								SoundBank.a3Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.noteA4.play(1.0f);
+								SoundBank.a4Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.noteA5.play(1.0f);
+								SoundBank.a5Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.noteA6.play(1.0f);
+								SoundBank.a6Sound.play(1.0f);
 							}
 
 							onTouchBlackKeySix();
@@ -742,17 +741,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.right >= 460 && receiver.right <= 480) {
 
 							if (isModeOne) {
-								SoundBank.noteA1.play(1.0f);
+								SoundBank.a1Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.noteA2.play(1.0f);
+								SoundBank.a2Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.noteA3.play(1.0f);
+								SoundBank.a3Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.noteA4.play(1.0f);
+								SoundBank.a4Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.noteA5.play(1.0f);
+								SoundBank.a5Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.noteA6.play(1.0f);
+								SoundBank.a6Sound.play(1.0f);
 							}
 
 							onTouchBlackKeySix();
@@ -766,17 +765,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.right >= 360 && receiver.right <= 480) {
 
 							if (isModeOne) {
-								SoundBank.noteB1.play(1.0f);
+								SoundBank.b1Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.noteB2.play(1.0f);
+								SoundBank.b2Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.noteB3.play(1.0f);
+								SoundBank.b3Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.noteB4.play(1.0f);
+								SoundBank.b4Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.noteB5.play(1.0f);
+								SoundBank.b5Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.noteB6.play(1.0f);
+								SoundBank.b6Sound.play(1.0f);
 							}
 
 							onTouchBlackKeySeven();
@@ -785,17 +784,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.right >= 460 && receiver.right <= 480) {
 
 							if (isModeOne) {
-								SoundBank.noteB1.play(1.0f);
+								SoundBank.b1Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.noteB2.play(1.0f);
+								SoundBank.b2Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.noteB3.play(1.0f);
+								SoundBank.b3Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.noteB4.play(1.0f);
+								SoundBank.b4Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.noteB5.play(1.0f);
+								SoundBank.b5Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.noteB6.play(1.0f);
+								SoundBank.b6Sound.play(1.0f);
 							}
 
 							onTouchBlackKeySeven();
@@ -811,17 +810,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.right >= 360 && receiver.right <= 480) {
 
 							if (isModeOne) {
-								SoundBank.noteC2.play(1.0f);
+								SoundBank.c2Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.noteC3.play(1.0f);
+								SoundBank.c3Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.noteC4.play(1.0f);
+								SoundBank.c4Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.noteC5.play(1.0f);
+								SoundBank.c5Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.noteC6.play(1.0f);
+								SoundBank.c6Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.noteC7.play(1.0f);
+								SoundBank.c7Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyEight();
@@ -830,17 +829,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.right >= 460 && receiver.right <= 480) {
 
 							if (isModeOne) {
-								SoundBank.noteC2.play(1.0f);
+								SoundBank.c2Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.noteC3.play(1.0f);
+								SoundBank.c3Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.noteC4.play(1.0f);
+								SoundBank.c4Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.noteC5.play(1.0f);
+								SoundBank.c5Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.noteC6.play(1.0f);
+								SoundBank.c6Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.noteC7.play(1.0f);
+								SoundBank.c7Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyEight();
@@ -854,17 +853,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.right >= 320 && receiver.right <= 480) {
 
 							if (isModeOne) {
-								SoundBank.noteD2.play(1.0f);
+								SoundBank.d2Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.noteD3.play(1.0f);
+								SoundBank.d3Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.noteD4.play(1.0f);
+								SoundBank.d4Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.noteD5.play(1.0f);
+								SoundBank.d5Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.noteD6.play(1.0f);
+								SoundBank.d6Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.noteD7.play(1.0f);
+								SoundBank.d7Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyNine();
@@ -873,17 +872,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.right >= 460 && receiver.right <= 480) {
 
 							if (isModeOne) {
-								SoundBank.noteD2.play(1.0f);
+								SoundBank.d2Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.noteD3.play(1.0f);
+								SoundBank.d3Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.noteD4.play(1.0f);
+								SoundBank.d4Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.noteD5.play(1.0f);
+								SoundBank.d5Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.noteD6.play(1.0f);
+								SoundBank.d6Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.noteD7.play(1.0f);
+								SoundBank.d7Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyNine();
@@ -897,17 +896,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.right >= 320 && receiver.right <= 480) {
 
 							if (isModeOne) {
-								SoundBank.noteE2.play(1.0f);
+								SoundBank.e2Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.noteE3.play(1.0f);
+								SoundBank.e3Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.noteE4.play(1.0f);
+								SoundBank.e4Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.noteE5.play(1.0f);
+								SoundBank.e5Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.noteE6.play(1.0f);
+								SoundBank.e6Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.noteE7.play(1.0f);
+								SoundBank.e7Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyTen();
@@ -916,17 +915,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.right >= 460 && receiver.right <= 480) {
 
 							if (isModeOne) {
-								SoundBank.noteE2.play(1.0f);
+								SoundBank.e2Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.noteE3.play(1.0f);
+								SoundBank.e3Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.noteE4.play(1.0f);
+								SoundBank.e4Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.noteE5.play(1.0f);
+								SoundBank.e5Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.noteE6.play(1.0f);
+								SoundBank.e6Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.noteE7.play(1.0f);
+								SoundBank.e7Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyTen();
@@ -942,17 +941,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.right >= 326 && receiver.right <= 395) {
 
 							if (isModeOne) {
-								SoundBank.noteCSharp1.play(1.0f);
+								SoundBank.c1AltSound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.noteCSharp2.play(1.0f);
+								SoundBank.c2AltSound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.noteCSharp3.play(1.0f);
+								SoundBank.c3AltSound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.noteCSharp4.play(1.0f);
+								SoundBank.c4AltSound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.noteCSharp5.play(1.0f);
+								SoundBank.c5AltSound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.noteCSharp6.play(1.0f);
+								SoundBank.c6AltSound.play(1.0f);
 							}
 
 							onTouchKeyOne();
@@ -967,17 +966,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.right >= 326 && receiver.right <= 395) {
 
 							if (isModeOne) {
-								SoundBank.noteDSharp1.play(1.0f);
+								SoundBank.d1AltSound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.noteDSharp2.play(1.0f);
+								SoundBank.d2AltSound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.noteDSharp3.play(1.0f);
+								SoundBank.d3AltSound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.noteDSharp4.play(1.0f);
+								SoundBank.d4AltSound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.noteDSharp5.play(1.0f);
+								SoundBank.d5AltSound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.noteDSharp6.play(1.0f);
+								SoundBank.d6AltSound.play(1.0f);
 							}
 
 							onTouchKeyTwo();
@@ -992,17 +991,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.right >= 326 && receiver.right <= 395) {
 
 							if (isModeOne) {
-								SoundBank.noteFSharp1.play(1.0f);
+								SoundBank.f1AltSound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.noteFSharp2.play(1.0f);
+								SoundBank.f2AltSound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.noteFSharp3.play(1.0f);
+								SoundBank.f3AltSound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.noteFSharp4.play(1.0f);
+								SoundBank.f4AltSound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.noteFSharp5.play(1.0f);
+								SoundBank.f5AltSound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.noteFSharp6.play(1.0f);
+								SoundBank.f6AltSound.play(1.0f);
 							}
 
 							onTouchKeyThree();
@@ -1017,17 +1016,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.right >= 326 && receiver.right <= 395) {
 
 							if (isModeOne) {
-								SoundBank.noteGSharp1.play(1.0f);
+								SoundBank.g1AltSound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.noteGSharp2.play(1.0f);
+								SoundBank.g2AltSound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.noteGSharp3.play(1.0f);
+								SoundBank.g3AltSound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.noteGSharp4.play(1.0f);
+								SoundBank.g4AltSound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.noteGSharp5.play(1.0f);
+								SoundBank.g5AltSound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.noteGSharp6.play(1.0f);
+								SoundBank.g6AltSound.play(1.0f);
 							}
 
 							onTouchKeyFour();
@@ -1042,17 +1041,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.right >= 326 && receiver.right <= 395) {
 
 							if (isModeOne) {
-								SoundBank.noteASharp1.play(1.0f);
+								SoundBank.a1AltSound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.noteASharp2.play(1.0f);
+								SoundBank.a2AltSound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.noteASharp3.play(1.0f);
+								SoundBank.a3AltSound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.noteASharp4.play(1.0f);
+								SoundBank.a4AltSound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.noteASharp5.play(1.0f);
+								SoundBank.a5AltSound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.noteASharp6.play(1.0f);
+								SoundBank.a6AltSound.play(1.0f);
 							}
 
 							onTouchKeyFive();
@@ -1067,18 +1066,18 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.right >= 326 && receiver.right <= 395) {
 
 							if (isModeOne) {
-								SoundBank.noteCSharp2.play(1.0f);
+								SoundBank.c2AltSound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.noteCSharp3.play(1.0f);
+								SoundBank.c3AltSound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.noteCSharp4.play(1.0f);
+								SoundBank.c4AltSound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.noteCSharp5.play(1.0f);
+								SoundBank.c5AltSound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.noteCSharp6.play(1.0f);
+								SoundBank.c6AltSound.play(1.0f);
 							} else if (isModeSix) {
 
-								SoundBank.noteCSharp6.play(1.0f);
+								SoundBank.c6AltSound.play(1.0f);
 							}
 
 							onTouchKeySix();
@@ -1093,17 +1092,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.right >= 326 && receiver.right <= 395) {
 
 							if (isModeOne) {
-								SoundBank.noteDSharp2.play(1.0f);
+								SoundBank.d2AltSound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.noteDSharp3.play(1.0f);
+								SoundBank.d3AltSound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.noteDSharp4.play(1.0f);
+								SoundBank.d4AltSound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.noteDSharp5.play(1.0f);
+								SoundBank.d5AltSound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.noteDSharp6.play(1.0f);
+								SoundBank.d6AltSound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.noteDSharp7.play(1.0f);
+								SoundBank.d7AltSound.play(1.0f);
 							}
 
 							onTouchKeySeven();
@@ -1119,7 +1118,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			// layout depends on whether the result is try-again (retry, share) or not (retry,
 			// next, share), matching where setPan draws them.
 			if (receiver.left == 0 && pressEnabled) {
-				if (targetImage == SoundBank.resultTryAgain) {
+				if (targetImage == SoundBank.manyMissesTexture) {
 
 					if (receiver.top >= 240 && receiver.top <= 340
 							&& receiver.right >= 200 && receiver.right <= 635) {
@@ -1225,7 +1224,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			if (introPhaseOne == true && elapsedSeconds > 1.3f) {
 				introPhaseOne = false;
 				introPhaseTwo = true;
-				mascotImage = SoundBank.mascotFrameFour;
+				mascotImage = SoundBank.book6Texture;
 				lessonTitle = BaseLessonActivity.selectedSongName + "-"
 						+ GameActivityBase.resources.getString(R.string.lesson)
 						+ " " + lessonChapter;
@@ -1268,7 +1267,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						startTime = 0;
 						stepRunning = true;
 						introDone = true;
-						mascotImage = SoundBank.mascotFrameOne;
+						mascotImage = SoundBank.book1Texture;
 						resourcesRequested = false;
 
 					}
@@ -1294,91 +1293,91 @@ public class LessonScreen extends KeyboardMidiReceiver {
 					slideOffset = (int) (slideOffset + 700.0f * delta);
 				} else {
 					slideOffset = 0;
-					keyboardState = SoundBank.octaveMapOne;
+					keyboardState = SoundBank.c1Texture;
 					slideActive = false;
 				}
 			} else if (isModeTwo) {
-				if (keyboardState == SoundBank.octaveMapTwo) {
+				if (keyboardState == SoundBank.c2Texture) {
 					if (slideOffset > (-800)) {
 						slideOffset = (int) (slideOffset - 700.0f * delta);
 					} else {
 						slideOffset = -800;
-						keyboardState = SoundBank.octaveMapTwo;
+						keyboardState = SoundBank.c2Texture;
 						slideActive = false;
 					}
-				} else if (keyboardState == SoundBank.octaveMapThree
-						|| keyboardState == SoundBank.octaveMapFour
-						|| keyboardState == SoundBank.octaveMapFive
-						|| keyboardState == SoundBank.octaveMapSix) {
+				} else if (keyboardState == SoundBank.c3Texture
+						|| keyboardState == SoundBank.c4Texture
+						|| keyboardState == SoundBank.c5Texture
+						|| keyboardState == SoundBank.c6Texture) {
 					if (slideOffset < 0) {
 						slideOffset = (int) (slideOffset + 700.0f * delta);
 					} else {
 						slideOffset = 0;
-						keyboardState = SoundBank.octaveMapTwo;
+						keyboardState = SoundBank.c2Texture;
 						slideActive = false;
 					}
 				}
 
 			} else if (isModeThree) {
-				if (keyboardState == SoundBank.octaveMapOne
-						|| keyboardState == SoundBank.octaveMapTwo) {
+				if (keyboardState == SoundBank.c1Texture
+						|| keyboardState == SoundBank.c2Texture) {
 					if (slideOffset > (-800)) {
 						slideOffset = (int) (slideOffset - 700.0f * delta);
 					} else {
 						slideOffset = -800;
-						keyboardState = SoundBank.octaveMapThree;
+						keyboardState = SoundBank.c3Texture;
 						slideActive = false;
 					}
-				} else if (keyboardState == SoundBank.octaveMapFour
-						|| keyboardState == SoundBank.octaveMapFive
-						|| keyboardState == SoundBank.octaveMapSix) {
+				} else if (keyboardState == SoundBank.c4Texture
+						|| keyboardState == SoundBank.c5Texture
+						|| keyboardState == SoundBank.c6Texture) {
 					if (slideOffset < 0) {
 						slideOffset = (int) (slideOffset + 700.0f * delta);
 					} else {
 						slideOffset = 0;
-						keyboardState = SoundBank.octaveMapThree;
+						keyboardState = SoundBank.c3Texture;
 						slideActive = false;
 					}
 				}
 			} else if (isModeFour) {
-				if (keyboardState == SoundBank.octaveMapOne
-						|| keyboardState == SoundBank.octaveMapTwo
-						|| keyboardState == SoundBank.octaveMapThree) {
+				if (keyboardState == SoundBank.c1Texture
+						|| keyboardState == SoundBank.c2Texture
+						|| keyboardState == SoundBank.c3Texture) {
 					if (slideOffset > (-800)) {
 						slideOffset = (int) (slideOffset - 700.0f * delta);
 					} else {
 						slideOffset = -800;
-						keyboardState = SoundBank.octaveMapFour;
+						keyboardState = SoundBank.c4Texture;
 						slideActive = false;
 					}
-				} else if (keyboardState == SoundBank.octaveMapFive
-						|| keyboardState == SoundBank.octaveMapSix) {
+				} else if (keyboardState == SoundBank.c5Texture
+						|| keyboardState == SoundBank.c6Texture) {
 					if (slideOffset < 0) {
 						slideOffset = (int) (slideOffset + 700.0f * delta);
 					} else {
 						slideOffset = 0;
-						keyboardState = SoundBank.octaveMapFour;
+						keyboardState = SoundBank.c4Texture;
 						slideActive = false;
 					}
 				}
 			} else if (isModeFive) {
-				if (keyboardState == SoundBank.octaveMapOne
-						|| keyboardState == SoundBank.octaveMapTwo
-						|| keyboardState == SoundBank.octaveMapThree
-						|| keyboardState == SoundBank.octaveMapFour) {
+				if (keyboardState == SoundBank.c1Texture
+						|| keyboardState == SoundBank.c2Texture
+						|| keyboardState == SoundBank.c3Texture
+						|| keyboardState == SoundBank.c4Texture) {
 					if (slideOffset > (-800)) {
 						slideOffset = (int) (slideOffset - 700.0f * delta);
 					} else {
 						slideOffset = -800;
-						keyboardState = SoundBank.octaveMapFive;
+						keyboardState = SoundBank.c5Texture;
 						slideActive = false;
 					}
-				} else if (keyboardState == SoundBank.octaveMapSix) {
+				} else if (keyboardState == SoundBank.c6Texture) {
 					if (slideOffset < 0) {
 						slideOffset = (int) (slideOffset + 700.0f * delta);
 					} else {
 						slideOffset = 0;
-						keyboardState = SoundBank.octaveMapFive;
+						keyboardState = SoundBank.c5Texture;
 						slideActive = false;
 					}
 				}
@@ -1387,7 +1386,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 					slideOffset = (int) (slideOffset - 700.0f * delta);
 				} else {
 					slideOffset = -800;
-					keyboardState = SoundBank.octaveMapSix;
+					keyboardState = SoundBank.c6Texture;
 					slideActive = false;
 				}
 			}
@@ -1404,7 +1403,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			} else {
 				slideOffset = 0;
 				slideToFirst = false;
-				keyboardState = SoundBank.octaveMapOne;
+				keyboardState = SoundBank.c1Texture;
 				pumpEvents();
 			}
 		} else if (slideToLast) {
@@ -1414,17 +1413,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			} else {
 				slideOffset = -800;
 				slideToLast = false;
-				keyboardState = SoundBank.octaveMapFour;
+				keyboardState = SoundBank.c4Texture;
 				selectModeFour();
 			}
 		}
 
 		// While a result image is shown, the hand sparkles loop, and on good or great two bubble
 		// groups rise and fade.
-		if (targetImage == SoundBank.resultTryAgain || targetImage == SoundBank.resultGreat
-				|| targetImage == SoundBank.resultGood) {
+		if (targetImage == SoundBank.manyMissesTexture || targetImage == SoundBank.perfectTexture
+				|| targetImage == SoundBank.goodTexture) {
 			updateHandTimer(delta);
-			if (targetImage == SoundBank.resultGood || targetImage == SoundBank.resultGreat) {
+			if (targetImage == SoundBank.goodTexture || targetImage == SoundBank.perfectTexture) {
 
 				bubbleOneY = (int) (bubbleOneY - 120.0f * delta);
 				bubbleOneX = (int) (bubbleOneX + 40.0f * delta);
@@ -1441,11 +1440,11 @@ public class LessonScreen extends KeyboardMidiReceiver {
 					bubbleOneY = 500;
 					alphaOne = 255;
 					if (random.nextInt(2) == 0) {
-						bubbleImageB = SoundBank.bubbleOne;
-						bubbleImageC = SoundBank.bubbleTwo;
+						bubbleImageB = SoundBank.rightHand1Texture;
+						bubbleImageC = SoundBank.leftHand1Texture;
 					} else {
-						bubbleImageB = SoundBank.bubbleTwo;
-						bubbleImageC = SoundBank.bubbleOne;
+						bubbleImageB = SoundBank.leftHand1Texture;
+						bubbleImageC = SoundBank.rightHand1Texture;
 					}
 				}
 
@@ -1461,9 +1460,9 @@ public class LessonScreen extends KeyboardMidiReceiver {
 					bubbleTwoY = 500;
 					alphaTwo = 255;
 					if (random.nextInt(2) == 0) {
-						bubbleImageA = SoundBank.bubbleOne;
+						bubbleImageA = SoundBank.rightHand1Texture;
 					} else {
-						bubbleImageA = SoundBank.bubbleTwo;
+						bubbleImageA = SoundBank.leftHand1Texture;
 					}
 				}
 			}
@@ -1509,7 +1508,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 1:
-				targetImage = SoundBank.fingerNumbers;
+				targetImage = SoundBank.fingersNumberTexture;
 				spriteX = 60;
 				lessonText = GameActivityBase.resources
 						.getString(R.string.lesson_one);
@@ -1559,7 +1558,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 6:
 				spriteX = 37;
 				spriteY = 128;
-				targetImage = SoundBank.blackKeys;
+				targetImage = SoundBank.twoThreePointerTexture;
 				textSize = 25.4f;
 				textX = 64;
 				lessonText = GameActivityBase.resources
@@ -1569,7 +1568,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 7:
 				spriteX = 90;
 				spriteY = 75;
-				targetImage = SoundBank.blackKeyGroups;
+				targetImage = SoundBank.lowHighSoundsTexture;
 				textSize = 25.4f;
 				textX = 64;
 				lessonText = "";
@@ -1578,7 +1577,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 8:
 				spriteX = 454;
 				spriteY = 89;
-				targetImage = SoundBank.twoKeysHighlight;
+				targetImage = SoundBank.twoHandsTexture;
 				textSize = 26;
 				textX = 55;
 				lessonText = GameActivityBase.resources
@@ -1594,7 +1593,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 10:
-				targetImage = SoundBank.twoKeysHighlight;
+				targetImage = SoundBank.twoHandsTexture;
 				spriteX = 19;
 				spriteY = 190;
 				textSize = 24;
@@ -1604,7 +1603,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 11:
-				targetImage = SoundBank.threeKeysHighlight;
+				targetImage = SoundBank.threeHandsTexture;
 				spriteX = 258;
 				spriteY = 190;
 				textSize = 24;
@@ -1630,7 +1629,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 14:
-				targetImage = SoundBank.keyHighlight;
+				targetImage = SoundBank.noteTexture;
 				spriteX = 421;
 				spriteY = 251;
 				lessonText = GameActivityBase.resources
@@ -1640,7 +1639,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 15:
-				targetImage = SoundBank.keyHighlight;
+				targetImage = SoundBank.noteTexture;
 				spriteX = 499;
 				spriteY = 251;
 				lessonText = GameActivityBase.resources
@@ -1650,7 +1649,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 16:
-				targetImage = SoundBank.keyHighlight;
+				targetImage = SoundBank.noteTexture;
 				spriteX = 23;
 				spriteY = 251;
 				lessonText = GameActivityBase.resources
@@ -1660,7 +1659,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 17:
-				targetImage = SoundBank.keyHighlight;
+				targetImage = SoundBank.noteTexture;
 				spriteX = 96;
 				spriteY = 251;
 				lessonText = GameActivityBase.resources
@@ -1670,7 +1669,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 18:
-				targetImage = SoundBank.keyHighlight;
+				targetImage = SoundBank.noteTexture;
 				spriteX = 180;
 				spriteY = 251;
 				lessonText = GameActivityBase.resources
@@ -1680,7 +1679,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 19:
-				targetImage = SoundBank.keyHighlight;
+				targetImage = SoundBank.noteTexture;
 				spriteX = 257;
 				spriteY = 251;
 				lessonText = GameActivityBase.resources
@@ -1690,7 +1689,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 20:
-				targetImage = SoundBank.keyHighlight;
+				targetImage = SoundBank.noteTexture;
 				spriteX = 355;
 				spriteY = 251;
 				lessonText = GameActivityBase.resources
@@ -1700,7 +1699,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 21:
-				targetImage = SoundBank.rightHandPosition;
+				targetImage = SoundBank.rightHandCPositionTexture;
 				spriteX = 49;
 				spriteY = 175;
 				lessonText = GameActivityBase.resources
@@ -1710,7 +1709,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 22:
-				targetImage = SoundBank.rightHandPosition;
+				targetImage = SoundBank.rightHandCPositionTexture;
 				spriteX = 49;
 				spriteY = 175;
 				lessonText = GameActivityBase.resources
@@ -1720,7 +1719,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 23:
-				targetImage = SoundBank.rightHandPosition;
+				targetImage = SoundBank.rightHandCPositionTexture;
 				spriteX = 49;
 				spriteY = 175;
 				lessonText = GameActivityBase.resources
@@ -1730,7 +1729,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 24:
-				targetImage = SoundBank.rightHandPosition;
+				targetImage = SoundBank.rightHandCPositionTexture;
 				spriteX = 49;
 				spriteY = 175;
 				lessonText = GameActivityBase.resources
@@ -1748,7 +1747,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 26:
-				targetImage = SoundBank.trebleClef;
+				targetImage = SoundBank.trebleClefSignTexture;
 				spriteX = 47;
 				spriteY = 117;
 				lessonText = GameActivityBase.resources
@@ -1758,7 +1757,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 27:
-				targetImage = SoundBank.trebleStaff;
+				targetImage = SoundBank.trebleClefFingeringTexture;
 				spriteX = -5;
 				spriteY = 221;
 				lessonText = GameActivityBase.resources
@@ -1768,7 +1767,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 28:
-				targetImage = SoundBank.trebleStaff;
+				targetImage = SoundBank.trebleClefFingeringTexture;
 				spriteX = -5;
 				spriteY = 221;
 				lessonText = GameActivityBase.resources
@@ -1778,7 +1777,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 29:
-				targetImage = SoundBank.trebleStaff;
+				targetImage = SoundBank.trebleClefFingeringTexture;
 				spriteX = -5;
 				spriteY = 221;
 				lessonText = GameActivityBase.resources
@@ -1788,7 +1787,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 30:
-				targetImage = SoundBank.trebleStaff;
+				targetImage = SoundBank.trebleClefFingeringTexture;
 				spriteX = -5;
 				spriteY = 221;
 				lessonText = GameActivityBase.resources
@@ -1829,7 +1828,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				// Sheet one is set only before the first sheet is done, so later sheets chosen
 				// below are not overwritten each frame.
 				if (pieceOneDone == false) {
-					targetImage = SoundBank.rightWarmUpSheetOne;
+					targetImage = SoundBank.rightHandWarmUpTexture;
 				}
 				spriteY = 117;
 				if (lessonStep == 34) {
@@ -1849,11 +1848,11 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						spriteX = 805;
 						if (!pieceOneDone) {
 							pieceOneDone = true;
-							targetImage = SoundBank.rightWarmUpSheetTwo;
+							targetImage = SoundBank.rightHandWarmUp2Texture;
 							stepRetry = false;
 						} else if (!pieceTwoDone) {
 							pieceTwoDone = true;
-							targetImage = SoundBank.rightWarmUpSheetThree;
+							targetImage = SoundBank.rightHandWarmUp3Texture;
 							stepRetry = false;
 						} else {
 							// Past the last sheet: the counts are stored for the results step and
@@ -1869,10 +1868,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							lastWrong = wrongCount;
 							correctCount = 0;
 							wrongCount = 0;
-							SoundBank.songEndSound.play(1.0f);
+							SoundBank.applauseSound.play(1.0f);
 							spriteX = 249;
 							spriteY = -200;
-							lessonHost.stopSong();
+							lessonHost.showInterstitialOnUi();
 						}
 					}
 				}
@@ -1884,12 +1883,12 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				// result is great. With 3 correct and 1 wrong, 1 ≥ 1, so it is good. More than 2
 				// wrong is always try-again.
 				if (lastWrong > 2) {
-					targetImage = SoundBank.resultTryAgain;
+					targetImage = SoundBank.manyMissesTexture;
 					spriteX = 125;
 				} else if (lastWrong >= lastCorrect / 2) {
-					targetImage = SoundBank.resultGood;
+					targetImage = SoundBank.goodTexture;
 				} else {
-					targetImage = SoundBank.resultGreat;
+					targetImage = SoundBank.perfectTexture;
 				}
 
 				if (spriteY < 90) {
@@ -1937,7 +1936,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 39:
-				targetImage = SoundBank.quarterNote;
+				targetImage = SoundBank.aboutQuarterNoteTexture;
 				spriteX = 180;
 				spriteY = 173;
 				lessonText = GameActivityBase.resources
@@ -1947,7 +1946,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 40:
-				targetImage = SoundBank.halfNote;
+				targetImage = SoundBank.aboutHalfNoteTexture;
 				spriteX = 180;
 				spriteY = 173;
 				lessonText = GameActivityBase.resources
@@ -1977,7 +1976,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 43:
 				lessonText = "";
 				if (danceDone == false) {
-					targetImage = SoundBank.odeToJoySheetOne;
+					targetImage = SoundBank.odeToJoy1Texture;
 				}
 				spriteY = 117;
 				if (lessonStep == 43) {
@@ -1990,7 +1989,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						spriteX = 805;
 						if (!danceDone) {
 							danceDone = true;
-							targetImage = SoundBank.odeToJoySheetTwo;
+							targetImage = SoundBank.odeToJoy2Texture;
 							stepRetry = false;
 						} else {
 							handX = 320;
@@ -2003,10 +2002,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							lastWrong = wrongCount;
 							correctCount = 0;
 							wrongCount = 0;
-							SoundBank.songEndSound.play(1.0f);
+							SoundBank.applauseSound.play(1.0f);
 							spriteX = 249;
 							spriteY = -200;
-							lessonHost.stopSong();
+							lessonHost.showInterstitialOnUi();
 						}
 					}
 				}
@@ -2015,12 +2014,12 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 44:
 				spriteX = 230;
 				if (lastWrong > 2) {
-					targetImage = SoundBank.resultTryAgain;
+					targetImage = SoundBank.manyMissesTexture;
 					spriteX = 125;
 				} else if (lastWrong >= lastCorrect / 2) {
-					targetImage = SoundBank.resultGood;
+					targetImage = SoundBank.goodTexture;
 				} else {
-					targetImage = SoundBank.resultGreat;
+					targetImage = SoundBank.perfectTexture;
 				}
 
 				if (spriteY < 90) {
@@ -2065,13 +2064,13 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				// repeats until the next intro end), and the sprite and text are hidden.
 				if (GameActivityBase.lesson2Unlocked == false) {
 					if (!resourcesRequested) {
-						lessonHost.showLessonTwoLocked();
+						lessonHost.promptUnlockLesson2();
 						resourcesRequested = true;
 					}
 					spriteY = 700;
 					lessonText = "";
 				} else {
-					targetImage = SoundBank.leftHandPosition;
+					targetImage = SoundBank.leftHandCPositionTexture;
 					spriteX = 49;
 					spriteY = 175;
 					lessonText = GameActivityBase.resources
@@ -2083,7 +2082,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 2:
-				targetImage = SoundBank.leftHandPosition;
+				targetImage = SoundBank.leftHandCPositionTexture;
 				spriteX = 49;
 				spriteY = 175;
 				lessonText = GameActivityBase.resources
@@ -2093,7 +2092,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 3:
-				targetImage = SoundBank.leftHandPosition;
+				targetImage = SoundBank.leftHandCPositionTexture;
 				spriteX = 49;
 				spriteY = 175;
 				lessonText = GameActivityBase.resources
@@ -2103,7 +2102,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 4:
-				targetImage = SoundBank.leftHandPosition;
+				targetImage = SoundBank.leftHandCPositionTexture;
 				spriteX = 49;
 				spriteY = 175;
 				lessonText = GameActivityBase.resources
@@ -2121,7 +2120,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 6:
-				targetImage = SoundBank.bassClef;
+				targetImage = SoundBank.bassClefSignTexture;
 				spriteX = 65;
 				spriteY = 117;
 				lessonText = GameActivityBase.resources
@@ -2131,7 +2130,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 7:
-				targetImage = SoundBank.bassStaff;
+				targetImage = SoundBank.bassClefFingeringTexture;
 				spriteX = -5;
 				spriteY = 221;
 				lessonText = GameActivityBase.resources
@@ -2141,7 +2140,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 8:
-				targetImage = SoundBank.bassStaff;
+				targetImage = SoundBank.bassClefFingeringTexture;
 				spriteX = -5;
 				spriteY = 221;
 				lessonText = GameActivityBase.resources
@@ -2151,7 +2150,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 9:
-				targetImage = SoundBank.bassStaff;
+				targetImage = SoundBank.bassClefFingeringTexture;
 				spriteX = -5;
 				spriteY = 221;
 				lessonText = GameActivityBase.resources
@@ -2190,7 +2189,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 13:
 				lessonText = "";
 				if (pieceThreeDone == false) {
-					targetImage = SoundBank.leftWarmUpSheetOne;
+					targetImage = SoundBank.leftHandWarmUpTexture;
 				}
 				spriteY = 117;
 				if (lessonStep == 13) {
@@ -2202,18 +2201,18 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						spriteX = 805;
 						if (!pieceThreeDone) {
 							pieceThreeDone = true;
-							targetImage = SoundBank.leftWarmUpSheetTwo;
+							targetImage = SoundBank.leftHandWarmUp2Texture;
 							stepRetry = false;
 						} else if (!pieceFourDone) {
 							pieceFourDone = true;
-							targetImage = SoundBank.leftWarmUpSheetThree;
+							targetImage = SoundBank.leftHandWarmUp3Texture;
 							stepRetry = false;
 						} else {
 							handX = 320;
 							handY = 280;
 							handSize = 30;
 							lessonStep = 14;
-							SoundBank.songEndSound.play(1.0f);
+							SoundBank.applauseSound.play(1.0f);
 							spriteX = 249;
 							spriteY = -200;
 							stepRetry = false;
@@ -2230,12 +2229,12 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 14:
 				spriteX = 230;
 				if (lastWrong > 2) {
-					targetImage = SoundBank.resultTryAgain;
+					targetImage = SoundBank.manyMissesTexture;
 					spriteX = 125;
 				} else if (lastWrong >= lastCorrect / 2) {
-					targetImage = SoundBank.resultGood;
+					targetImage = SoundBank.goodTexture;
 				} else {
-					targetImage = SoundBank.resultGreat;
+					targetImage = SoundBank.perfectTexture;
 				}
 				if (spriteY < 90) {
 					spriteY = (int) (spriteY + scrollSpeed * 1.5f * delta);
@@ -2252,7 +2251,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 15:
 				pieceThreeDone = false;
 				pieceFourDone = false;
-				targetImage = SoundBank.wholeNote;
+				targetImage = SoundBank.aboutWholeNoteTexture;
 				spriteX = 180;
 				spriteY = 173;
 				lessonText = GameActivityBase.resources
@@ -2282,7 +2281,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 18:
 				lessonText = "";
 				if (auraLeeDone == false) {
-					targetImage = SoundBank.auraLeeSheetOne;
+					targetImage = SoundBank.auraLee1Texture;
 				}
 				spriteY = 117;
 
@@ -2300,14 +2299,14 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 						if (!auraLeeDone) {
 							auraLeeDone = true;
-							targetImage = SoundBank.auraLeeSheetTwo;
+							targetImage = SoundBank.auraLee2Texture;
 							stepRetry = false;
 						} else {
 							handX = 320;
 							handY = 280;
 							handSize = 30;
 							lessonStep = 19;
-							SoundBank.songEndSound.play(1.0f);
+							SoundBank.applauseSound.play(1.0f);
 							spriteX = 249;
 							spriteY = -200;
 							stepRetry = false;
@@ -2324,12 +2323,12 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 19:
 				spriteX = 230;
 				if (lastWrong > 2) {
-					targetImage = SoundBank.resultTryAgain;
+					targetImage = SoundBank.manyMissesTexture;
 					spriteX = 125;
 				} else if (lastWrong >= lastCorrect / 2) {
-					targetImage = SoundBank.resultGood;
+					targetImage = SoundBank.goodTexture;
 				} else {
-					targetImage = SoundBank.resultGreat;
+					targetImage = SoundBank.perfectTexture;
 				}
 
 				if (spriteY < 90) {
@@ -2371,13 +2370,13 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 1:
 				if (GameActivityBase.lesson3Unlocked == false) {
 					if (!resourcesRequested) {
-						lessonHost.showLessonThreeLocked();
+						lessonHost.promptUnlockLesson3();
 						resourcesRequested = true;
 					}
 					spriteY = 700;
 					lessonText = "";
 				} else {
-					targetImage = SoundBank.bothHandsPosition;
+					targetImage = SoundBank.rightLeftHandPositionTexture;
 					spriteX = 49;
 					spriteY = 175;
 					lessonText = GameActivityBase.resources
@@ -2389,7 +2388,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 2:
-				targetImage = SoundBank.grandStaff;
+				targetImage = SoundBank.grandStaffTexture;
 				spriteX = 0;
 				spriteY = 176;
 				lessonText = GameActivityBase.resources
@@ -2407,7 +2406,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 4:
-				targetImage = SoundBank.timeSignatureTitle;
+				targetImage = SoundBank.twinkleTimeSignatureTexture;
 				spriteX = 49;
 				spriteY = 175;
 				lessonText = GameActivityBase.resources
@@ -2417,7 +2416,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 5:
-				targetImage = SoundBank.timeSignature;
+				targetImage = SoundBank.timeSignatureTexture;
 				spriteX = 49;
 				spriteY = 175;
 				lessonText = GameActivityBase.resources
@@ -2427,7 +2426,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 6:
-				targetImage = SoundBank.fourMeans;
+				targetImage = SoundBank.timeSignature4BeatsTexture;
 				spriteX = 49;
 				spriteY = 175;
 				lessonText = GameActivityBase.resources
@@ -2437,7 +2436,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 7:
-				targetImage = SoundBank.fourMeansTwo;
+				targetImage = SoundBank.quarterNoteOneBeatTexture;
 				spriteX = 49;
 				spriteY = 175;
 				lessonText = GameActivityBase.resources
@@ -2447,7 +2446,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 8:
-				targetImage = SoundBank.timeSignatureNumbers;
+				targetImage = SoundBank.timeSignature2Texture;
 				spriteX = 49;
 				spriteY = 175;
 				lessonText = GameActivityBase.resources
@@ -2457,7 +2456,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 9:
-				targetImage = SoundBank.timeSignatureNumbers;
+				targetImage = SoundBank.timeSignature2Texture;
 				spriteX = 49;
 				spriteY = 175;
 				lessonText = GameActivityBase.resources
@@ -2487,7 +2486,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 12:
 				lessonText = "";
 				if (grandStaffDone == false) {
-					targetImage = SoundBank.grandStaffSheetOne;
+					targetImage = SoundBank.grandStaff1Texture;
 				}
 				spriteY = 5;
 				if (lessonStep == 12) {
@@ -2500,14 +2499,14 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						spriteX = 805;
 						if (!grandStaffDone) {
 							grandStaffDone = true;
-							targetImage = SoundBank.grandStaffSheetTwo;
+							targetImage = SoundBank.grandStaff2Texture;
 							stepRetry = false;
 						} else {
 							handX = 320;
 							handY = 280;
 							handSize = 30;
 							lessonStep = 13;
-							SoundBank.songEndSound.play(1.0f);
+							SoundBank.applauseSound.play(1.0f);
 							spriteX = 249;
 							spriteY = -200;
 							stepRetry = false;
@@ -2524,12 +2523,12 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 13:
 				spriteX = 230;
 				if (lastWrong > 2) {
-					targetImage = SoundBank.resultTryAgain;
+					targetImage = SoundBank.manyMissesTexture;
 					spriteX = 125;
 				} else if (lastWrong >= lastCorrect / 2) {
-					targetImage = SoundBank.resultGood;
+					targetImage = SoundBank.goodTexture;
 				} else {
-					targetImage = SoundBank.resultGreat;
+					targetImage = SoundBank.perfectTexture;
 				}
 				if (spriteY < 90) {
 					spriteY = (int) (spriteY + scrollSpeed * 1.5f * tpf);
@@ -2583,7 +2582,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 17:
 				lessonText = "";
 				if (countSingDone == false) {
-					targetImage = SoundBank.mexicanHatSheetOne;
+					targetImage = SoundBank.mexicanHatDance1Texture;
 				}
 				spriteY = 0;
 				if (lessonStep == 17) {
@@ -2596,14 +2595,14 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						spriteX = 805;
 						if (!countSingDone) {
 							countSingDone = true;
-							targetImage = SoundBank.mexicanHatSheetTwo;
+							targetImage = SoundBank.mexicanHatDance2Texture;
 							stepRetry = false;
 						} else {
 							handX = 320;
 							handY = 280;
 							handSize = 30;
 							lessonStep = 18;
-							SoundBank.songEndSound.play(1.0f);
+							SoundBank.applauseSound.play(1.0f);
 							spriteX = 249;
 							spriteY = -200;
 							stepRetry = false;
@@ -2612,7 +2611,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							lastWrong = wrongCount;
 							correctCount = 0;
 							wrongCount = 0;
-							lessonHost.stopSong();
+							lessonHost.showInterstitialOnUi();
 						}
 					}
 				}
@@ -2621,12 +2620,12 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 18:
 				spriteX = 230;
 				if (lastWrong > 2) {
-					targetImage = SoundBank.resultTryAgain;
+					targetImage = SoundBank.manyMissesTexture;
 					spriteX = 125;
 				} else if (lastWrong >= lastCorrect / 2) {
-					targetImage = SoundBank.resultGood;
+					targetImage = SoundBank.goodTexture;
 				} else {
-					targetImage = SoundBank.resultGreat;
+					targetImage = SoundBank.perfectTexture;
 				}
 				if (spriteY < 90) {
 					spriteY = (int) (spriteY + scrollSpeed * 1.5f * tpf);
@@ -2655,16 +2654,16 @@ public class LessonScreen extends KeyboardMidiReceiver {
 					lessonChapter = 4;
 					lessonStep = 1;
 					lessonIndex = 4;
-					lessonHost.saveLesson(lessonChapter);
+					lessonHost.setLesson(lessonChapter);
 					if (GameActivityBase.lesson4Unlocked == false) {
 						if (!resourcesRequested) {
-							lessonHost.showLessonFourLocked();
+							lessonHost.promptUnlockLesson4();
 							resourcesRequested = true;
 						}
 						spriteY = 700;
 						lessonText = "";
 					} else {
-						host.attachReceiver(new LessonPlayer(host));
+						LoadingScreen.loadSecondLessons(host);
 					}
 				}
 
@@ -2690,13 +2689,13 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 1:
 				if (GameActivityBase.lesson4Unlocked == false) {
 					if (!resourcesRequested) {
-						lessonHost.showLessonFourLocked();
+						lessonHost.promptUnlockLesson4();
 						resourcesRequested = true;
 					}
 					spriteY = 700;
 					lessonText = "";
 				} else {
-					host.attachReceiver(new LessonPlayer(host));
+					LoadingScreen.loadSecondLessons(host);
 				}
 				break;
 			}
@@ -2716,20 +2715,20 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			} else {
 				slideOffset = 0;
 				slideToPrev = false;
-				if (keyboardState == SoundBank.octaveMapTwo) {
-					keyboardState = SoundBank.octaveMapOne;
+				if (keyboardState == SoundBank.c2Texture) {
+					keyboardState = SoundBank.c1Texture;
 					pumpEvents();
-				} else if (keyboardState == SoundBank.octaveMapThree) {
-					keyboardState = SoundBank.octaveMapTwo;
+				} else if (keyboardState == SoundBank.c3Texture) {
+					keyboardState = SoundBank.c2Texture;
 					selectModeTwo();
-				} else if (keyboardState == SoundBank.octaveMapFour) {
-					keyboardState = SoundBank.octaveMapThree;
+				} else if (keyboardState == SoundBank.c4Texture) {
+					keyboardState = SoundBank.c3Texture;
 					selectModeThree();
-				} else if (keyboardState == SoundBank.octaveMapFive) {
-					keyboardState = SoundBank.octaveMapFour;
+				} else if (keyboardState == SoundBank.c5Texture) {
+					keyboardState = SoundBank.c4Texture;
 					selectModeFour();
-				} else if (keyboardState == SoundBank.octaveMapSix) {
-					keyboardState = SoundBank.octaveMapFive;
+				} else if (keyboardState == SoundBank.c6Texture) {
+					keyboardState = SoundBank.c5Texture;
 					selectModeFive();
 				}
 			}
@@ -2739,20 +2738,20 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			} else {
 				slideOffset = -800;
 				slideToNext = false;
-				if (keyboardState == SoundBank.octaveMapFive) {
-					keyboardState = SoundBank.octaveMapSix;
+				if (keyboardState == SoundBank.c5Texture) {
+					keyboardState = SoundBank.c6Texture;
 					selectModeSix();
-				} else if (keyboardState == SoundBank.octaveMapFour) {
-					keyboardState = SoundBank.octaveMapFive;
+				} else if (keyboardState == SoundBank.c4Texture) {
+					keyboardState = SoundBank.c5Texture;
 					selectModeFive();
-				} else if (keyboardState == SoundBank.octaveMapThree) {
-					keyboardState = SoundBank.octaveMapFour;
+				} else if (keyboardState == SoundBank.c3Texture) {
+					keyboardState = SoundBank.c4Texture;
 					selectModeFour();
-				} else if (keyboardState == SoundBank.octaveMapTwo) {
-					keyboardState = SoundBank.octaveMapThree;
+				} else if (keyboardState == SoundBank.c2Texture) {
+					keyboardState = SoundBank.c3Texture;
 					selectModeThree();
-				} else if (keyboardState == SoundBank.octaveMapOne) {
-					keyboardState = SoundBank.octaveMapTwo;
+				} else if (keyboardState == SoundBank.c1Texture) {
+					keyboardState = SoundBank.c2Texture;
 					selectModeTwo();
 				}
 			}
@@ -2772,7 +2771,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				// Retry re-arms the song's first expected note, clears the counts and hit
 				// feedback, restores the scroll speed, puts the sheet back at x 805 and steps back
 				// to the play step.
-				if (targetImage == SoundBank.resultTryAgain || retryFlag) {
+				if (targetImage == SoundBank.manyMissesTexture || retryFlag) {
 
 					clearFingerFlags();
 					correctCount = 0;
@@ -2786,12 +2785,12 @@ public class LessonScreen extends KeyboardMidiReceiver {
 					lessonStep--;
 
 				} else {
-					// Next stops the song and accompaniment, clears LessonState.running, and opens
+					// Next shows the interstitial and the banner, clears inLesson, and opens
 					// the lessons list before finishing this activity.
-					lessonHost.stopSong();
-					lessonHost.stopAccompaniment();
+					lessonHost.showInterstitialOnUi();
+					lessonHost.showAdBanner();
 
-					LessonState.running = false;
+					inLesson = false;
 					activity.startActivity(new Intent(activity, LessonsSongs.class));
 					activity.finish();
 
@@ -2801,7 +2800,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				.equals("Mexican Hat Dance")) {
 			if (lessonStep == 18) {
 				updateHandTimer(f);
-				if (targetImage == SoundBank.resultTryAgain || retryFlag) {
+				if (targetImage == SoundBank.manyMissesTexture || retryFlag) {
 
 					clearFingerFlags();
 					correctCount = 0;
@@ -2815,10 +2814,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 					stepRetry = false;
 
 				} else {
-					lessonHost.stopSong();
-					lessonHost.stopAccompaniment();
+					lessonHost.showInterstitialOnUi();
+					lessonHost.showAdBanner();
 
-					LessonState.running = false;
+					inLesson = false;
 					activity.startActivity(new Intent(activity, LessonsSongs.class));
 					activity.finish();
 				}
@@ -2826,7 +2825,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 		} else if (BaseLessonActivity.selectedSongName.equals("Aura Lee")) {
 			if (lessonStep == 19) {
 				updateHandTimer(f);
-				if (targetImage == SoundBank.resultTryAgain || retryFlag) {
+				if (targetImage == SoundBank.manyMissesTexture || retryFlag) {
 					clearFingerFlags();
 					correctCount = 0;
 					wrongCount = 0;
@@ -2839,10 +2838,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 					lessonStep--;
 
 				} else {
-					lessonHost.stopSong();
-					lessonHost.stopAccompaniment();
+					lessonHost.showInterstitialOnUi();
+					lessonHost.showAdBanner();
 
-					LessonState.running = false;
+					inLesson = false;
 					activity.startActivity(new Intent(activity, LessonsSongs.class));
 					activity.finish();
 				}
@@ -2850,7 +2849,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 		} else if (BaseLessonActivity.selectedSongName.equals("The Grand Staff")) {
 			if (lessonStep == 13) {
 				updateHandTimer(f);
-				if (targetImage == SoundBank.resultTryAgain || retryFlag) {
+				if (targetImage == SoundBank.manyMissesTexture || retryFlag) {
 
 					clearFingerFlags();
 					correctCount = 0;
@@ -2864,10 +2863,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 					stepRetry = false;
 
 				} else {
-					lessonHost.stopSong();
-					lessonHost.stopAccompaniment();
+					lessonHost.showInterstitialOnUi();
+					lessonHost.showAdBanner();
 
-					LessonState.running = false;
+					inLesson = false;
 					activity.startActivity(new Intent(activity, LessonsSongs.class));
 					activity.finish();
 				}
@@ -2876,7 +2875,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				.equals("Right Hand Warm-up")) {
 			if (lessonStep == 35) {
 				updateHandTimer(f);
-				if (targetImage == SoundBank.resultTryAgain || retryFlag) {
+				if (targetImage == SoundBank.manyMissesTexture || retryFlag) {
 					clearFingerFlags();
 					correctCount = 0;
 					wrongCount = 0;
@@ -2889,10 +2888,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 					stepRetry = false;
 
 				} else {
-					lessonHost.stopSong();
-					lessonHost.stopAccompaniment();
+					lessonHost.showInterstitialOnUi();
+					lessonHost.showAdBanner();
 
-					LessonState.running = false;
+					inLesson = false;
 					activity.startActivity(new Intent(activity, LessonsSongs.class));
 					activity.finish();
 				}
@@ -2901,7 +2900,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				.equals("Left Hand Warm-up")) {
 			if (lessonStep == 14) {
 				updateHandTimer(f);
-				if (targetImage == SoundBank.resultTryAgain || retryFlag) {
+				if (targetImage == SoundBank.manyMissesTexture || retryFlag) {
 
 					clearFingerFlags();
 					correctCount = 0;
@@ -2915,10 +2914,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 					stepRetry = false;
 
 				} else {
-					lessonHost.stopSong();
-					lessonHost.stopAccompaniment();
+					lessonHost.showInterstitialOnUi();
+					lessonHost.showAdBanner();
 
-					LessonState.running = false;
+					inLesson = false;
 					activity.startActivity(new Intent(activity, LessonsSongs.class));
 					activity.finish();
 				}
@@ -2954,46 +2953,46 @@ public class LessonScreen extends KeyboardMidiReceiver {
 		// The whole background bitmap is stretched to 801x480, whatever its size.
 		renderer.drawBitmapRegion(this.background, 0, 0, 0, 0,
 				this.background.getWidth(), this.background.getHeight(), 801, 480);
-		renderer.drawBitmap(SoundBank.keyboard, 0.0f, 320.0f);
+		renderer.drawBitmap(SoundBank.midiPianoTexture, 0.0f, 320.0f);
 		renderer.fillRect(0, 267, 803, 54, Color.BLACK);
 		// Draw the key highlight
 		if (showKeyOne) {
 			// Sharp overlays take a 36x194 source and squeeze it to 36x104.
-			renderer.drawBitmapRegion(SoundBank.blackKeyPressed, 53, 289, 0, 0, 36, 194, 36,
+			renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 53, 289, 0, 0, 36, 194, 36,
 					104);
 		}
 
 		if (showKeyTwo) {
-			renderer.drawBitmapRegion(SoundBank.blackKeyPressed, 146, 289, 0, 0, 36, 194,
+			renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 146, 289, 0, 0, 36, 194,
 					36, 104);
 
 		}
 
 		if (showKeyThree) {
-			renderer.drawBitmapRegion(SoundBank.blackKeyPressed, 289, 289, 0, 0, 36, 194,
+			renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 289, 289, 0, 0, 36, 194,
 					36, 104);
 		}
 
 		if (showKeyFour) {
-			renderer.drawBitmapRegion(SoundBank.blackKeyPressed, 378, 289, 0, 0, 36, 194,
+			renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 378, 289, 0, 0, 36, 194,
 					36, 104);
 
 		}
 
 		if (showKeyFive) {
-			renderer.drawBitmapRegion(SoundBank.blackKeyPressed, 469, 289, 0, 0, 36, 194,
+			renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 469, 289, 0, 0, 36, 194,
 					36, 104);
 
 		}
 
 		if (showKeySix) {
-			renderer.drawBitmapRegion(SoundBank.blackKeyPressed, 612, 289, 0, 0, 36, 194,
+			renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 612, 289, 0, 0, 36, 194,
 					36, 104);
 
 		}
 
 		if (showKeySeven) {
-			renderer.drawBitmapRegion(SoundBank.blackKeyPressed, 707, 289, 0, 0, 36, 194,
+			renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 707, 289, 0, 0, 36, 194,
 					36, 104);
 
 		}
@@ -3001,52 +3000,52 @@ public class LessonScreen extends KeyboardMidiReceiver {
 		// Natural overlays are drawn after the sharps, so they sit above the sharp overlays where
 		// they overlap.
 		if (showBlackKeyOne) {
-			renderer.drawBitmapRegion(SoundBank.whiteKeyPressedOne, 0, 287, 0, 0, 78, 349, 76,
+			renderer.drawBitmapRegion(SoundBank.cShaTexture, 0, 287, 0, 0, 78, 349, 76,
 					193);
 		}
 
 		if (showBlackKeyTwo) {
-			renderer.drawBitmapRegion(SoundBank.whiteKeyPressedTwo, 76, 287, 0, 0, 78, 349, 83,
+			renderer.drawBitmapRegion(SoundBank.dShaTexture, 76, 287, 0, 0, 78, 349, 83,
 					192);
 		}
 
 		if (showBlackKeyThree) {
-			renderer.drawBitmapRegion(SoundBank.whiteKeyPressedThree, 159, 287, 0, 0, 78, 349, 78,
+			renderer.drawBitmapRegion(SoundBank.eShaTexture, 159, 287, 0, 0, 78, 349, 78,
 					193);
 		}
 
 		if (showBlackKeyFour) {
-			renderer.drawBitmapRegion(SoundBank.whiteKeyPressedFour, 238, 288, 0, 0, 78, 349, 78,
+			renderer.drawBitmapRegion(SoundBank.fShaTexture, 238, 288, 0, 0, 78, 349, 78,
 					191);
 		}
 
 		if (showBlackKeyFive) {
-			renderer.drawBitmapRegion(SoundBank.whiteKeyPressedFive, 316, 287, 0, 0, 78, 349, 84,
+			renderer.drawBitmapRegion(SoundBank.gShaTexture, 316, 287, 0, 0, 78, 349, 84,
 					193);
 		}
 
 		if (showBlackKeySix) {
-			renderer.drawBitmapRegion(SoundBank.whiteKeyPressedSix, 400, 286, 0, 0, 78, 349, 78,
+			renderer.drawBitmapRegion(SoundBank.aShaTexture, 400, 286, 0, 0, 78, 349, 78,
 					194);
 		}
 
 		if (showBlackKeySeven) {
-			renderer.drawBitmapRegion(SoundBank.whiteKeyPressedSeven, 479, 287, 0, 0, 78, 349, 78,
+			renderer.drawBitmapRegion(SoundBank.bShaTexture, 479, 287, 0, 0, 78, 349, 78,
 					192);
 		}
 
 		if (showBlackKeyEight) {
-			renderer.drawBitmapRegion(SoundBank.whiteKeyPressedEight, 560, 286, 0, 0, 78, 349, 78,
+			renderer.drawBitmapRegion(SoundBank.cShaTexture, 560, 286, 0, 0, 78, 349, 78,
 					192);
 		}
 
 		if (showBlackKeyNine) {
-			renderer.drawBitmapRegion(SoundBank.whiteKeyPressedNine, 638, 288, 0, 0, 78, 349, 83,
+			renderer.drawBitmapRegion(SoundBank.d5ShaTexture, 638, 288, 0, 0, 78, 349, 83,
 					192);
 		}
 
 		if (showBlackKeyTen) {
-			renderer.drawBitmapRegion(SoundBank.whiteKeyPressedTen, 720, 288, 0, 0, 78, 349, 78,
+			renderer.drawBitmapRegion(SoundBank.e5ShaTexture, 720, 288, 0, 0, 78, 349, 78,
 					193);
 		}
 
@@ -3058,26 +3057,26 @@ public class LessonScreen extends KeyboardMidiReceiver {
 		// until the slide ends.
 		if (slideActive || slideToNext || slideToPrev || slideToFirst
 				|| slideToLast) {
-			renderer.drawBitmapRegion(SoundBank.octaveStrip, slideOffset, 320, 0, 0,
+			renderer.drawBitmapRegion(SoundBank.pianoScrollerTexture, slideOffset, 320, 0, 0,
 					1600, 290, 1600, 160);
 		}
 
-		renderer.drawBitmap(SoundBank.octaveSelector, 193.0f, 275.0f);
+		renderer.drawBitmap(SoundBank.pianoNavigatorTexture, 193.0f, 275.0f);
 
 		// Marker x positions equal the left edges of the octave hit boxes in handleTouches.
 		if (isModeOne) {
-			renderer.drawBitmap(SoundBank.octaveMarker, 283.0f, 277.0f);
+			renderer.drawBitmap(SoundBank.currentPianoTexture, 283.0f, 277.0f);
 
 		} else if (isModeTwo) {
-			renderer.drawBitmap(SoundBank.octaveMarker, 307.0f, 277.0f);
+			renderer.drawBitmap(SoundBank.currentPianoTexture, 307.0f, 277.0f);
 		} else if (isModeThree) {
-			renderer.drawBitmap(SoundBank.octaveMarker, 342.0f, 277.0f);
+			renderer.drawBitmap(SoundBank.currentPianoTexture, 342.0f, 277.0f);
 		} else if (isModeFour) {
-			renderer.drawBitmap(SoundBank.octaveMarker, 388.0f, 277.0f);
+			renderer.drawBitmap(SoundBank.currentPianoTexture, 388.0f, 277.0f);
 		} else if (isModeFive) {
-			renderer.drawBitmap(SoundBank.octaveMarker, 434.0f, 277.0f);
+			renderer.drawBitmap(SoundBank.currentPianoTexture, 434.0f, 277.0f);
 		} else if (isModeSix) {
-			renderer.drawBitmap(SoundBank.octaveMarker, 475.0f, 277.0f);
+			renderer.drawBitmap(SoundBank.currentPianoTexture, 475.0f, 277.0f);
 		}
 		renderer.drawBitmap(mascotImage, 180.0f, panelY);
 
@@ -3103,7 +3102,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			if ((lessonChapter == 1 && (lessonStep == 35 || lessonStep == 44))
 					|| (lessonChapter == 2 && (lessonStep == 14 || lessonStep == 19))
 					|| (lessonChapter == 3 && ((lessonStep == 13) || (lessonStep == 18)))) {
-				renderer.drawBitmap(SoundBank.scorePanel, 130.0f, 43.0f);
+				renderer.drawBitmap(SoundBank.scoreBgTexture, 130.0f, 43.0f);
 				renderer.strokeRect(130, 105, 437, 6,
 						Color.parseColor("#00a6ff"));
 				renderer.strokeRect(130, 105, 437, 4, Color.BLUE);
@@ -3125,9 +3124,9 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				renderer.drawText(
 						BaseLessonActivity.missedHitsLabel + " :", 150, 360,
 						34, Color.WHITE);
-				renderer.drawBitmapRegion(SoundBank.correctIcon, 380, 230, 0, 0,
+				renderer.drawBitmapRegion(SoundBank.happyTexture, 380, 230, 0, 0,
 						120, 95, 94, 75);
-				renderer.drawBitmapRegion(SoundBank.wrongIcon, 400, 320,
+				renderer.drawBitmapRegion(SoundBank.sadTexture, 400, 320,
 						0, 0, 85, 82, 65, 63);
 				// The score is correct minus wrong, clamped at 0. With 28 and 3 it shows 25; with
 				// 2 and 5 it shows 0.
@@ -3136,13 +3135,13 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						Color.YELLOW);
 				renderer.drawText(lastWrong + "", 480, 360, 36,
 						Color.YELLOW);
-				renderer.drawBitmapRegion(SoundBank.sparkle, handX + 20,
+				renderer.drawBitmapRegion(SoundBank.starTexture, handX + 20,
 						handY, 0, 0, 42, 42, handSize, handSize);
-				renderer.drawBitmapRegion(SoundBank.sparkle, handX - 15,
+				renderer.drawBitmapRegion(SoundBank.starTexture, handX - 15,
 						handY + 20, 0, 0, 42, 42, handSize, handSize);
-				renderer.drawBitmapRegion(SoundBank.sparkle, handX + 50,
+				renderer.drawBitmapRegion(SoundBank.starTexture, handX + 50,
 						handY + 20, 0, 0, 42, 42, handSize, handSize);
-				renderer.drawBitmapRegion(SoundBank.sparkle, handX + 20,
+				renderer.drawBitmapRegion(SoundBank.starTexture, handX + 20,
 						handY + 40, 0, 0, 42, 42, handSize, handSize);
 				renderer.drawBitmapTinted(bubbleImageB, bubbleOneX,
 						bubbleOneY, alphaOne);
@@ -3151,13 +3150,13 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				renderer.drawBitmapTinted(bubbleImageA, bubbleTwoX,
 						bubbleTwoY, alphaTwo);
 				// Button x positions match the hit boxes checked when pressEnabled is set.
-				if (targetImage == SoundBank.resultTryAgain) {
-					renderer.drawBitmap(SoundBank.retryButton, 240.0f, 390.0f);
-					renderer.drawBitmap(SoundBank.shareButton, 370.0f, 390.0f);
+				if (targetImage == SoundBank.manyMissesTexture) {
+					renderer.drawBitmap(SoundBank.restartTexture, 240.0f, 390.0f);
+					renderer.drawBitmap(SoundBank.shareTexture, 370.0f, 390.0f);
 				} else {
-					renderer.drawBitmap(SoundBank.retryButton, 175.0f, 390.0f);
-					renderer.drawBitmap(SoundBank.nextButton, 305.0f, 390.0f);
-					renderer.drawBitmap(SoundBank.shareButton, 435.0f, 390.0f);
+					renderer.drawBitmap(SoundBank.restartTexture, 175.0f, 390.0f);
+					renderer.drawBitmap(SoundBank.nextTexture, 305.0f, 390.0f);
+					renderer.drawBitmap(SoundBank.shareTexture, 435.0f, 390.0f);
 				}
 			}
 			// Images at least 1233 px wide, the scrolling sheets, are drawn at 1.15 scale. The
@@ -3185,66 +3184,66 @@ public class LessonScreen extends KeyboardMidiReceiver {
 					|| (lessonChapter == 3 && ((lessonStep == 12) || (lessonStep == 17)))) {
 				if (showingHitsA) {
 					if (GameActivityBase.emojiEnabled) {
-						renderer.drawBitmapTinted(SoundBank.correctIcon, scoreBallX,
+						renderer.drawBitmapTinted(SoundBank.happyTexture, scoreBallX,
 								scoreBallY, alpha);
 					}
-					renderer.drawBitmapRegion(SoundBank.sparkle, handX + 20,
+					renderer.drawBitmapRegion(SoundBank.starTexture, handX + 20,
 							handY, 0, 0, 42, 42, handSize, handSize);
-					renderer.drawBitmapRegion(SoundBank.sparkle, handX - 10,
+					renderer.drawBitmapRegion(SoundBank.starTexture, handX - 10,
 							handY + 20, 0, 0, 42, 42, handSize, handSize);
-					renderer.drawBitmapRegion(SoundBank.sparkle, handX + 50,
+					renderer.drawBitmapRegion(SoundBank.starTexture, handX + 50,
 							handY + 20, 0, 0, 42, 42, handSize, handSize);
-					renderer.drawBitmapRegion(SoundBank.sparkle, handX + 20,
+					renderer.drawBitmapRegion(SoundBank.starTexture, handX + 20,
 							handY + 40, 0, 0, 42, 42, handSize, handSize);
 				} else if (showingHitsB) {
 					if (GameActivityBase.emojiEnabled) {
-						renderer.drawBitmapTinted(SoundBank.wrongIcon, scoreBallX,
+						renderer.drawBitmapTinted(SoundBank.sadTexture, scoreBallX,
 								scoreBallY, alpha);
 					}
 					if (hasFingerA)
-						renderer.drawBitmap(SoundBank.keyHighlight, 0.0f, 260.0f);
+						renderer.drawBitmap(SoundBank.noteTexture, 0.0f, 260.0f);
 					if (hasFingerB)
-						renderer.drawBitmap(SoundBank.keyHighlight, 81.0f, 260.0f);
+						renderer.drawBitmap(SoundBank.noteTexture, 81.0f, 260.0f);
 					if (hasFingerC)
-						renderer.drawBitmap(SoundBank.keyHighlight, 161.0f, 260.0f);
+						renderer.drawBitmap(SoundBank.noteTexture, 161.0f, 260.0f);
 					if (hasFingerD)
-						renderer.drawBitmap(SoundBank.keyHighlight, 242.0f, 260.0f);
+						renderer.drawBitmap(SoundBank.noteTexture, 242.0f, 260.0f);
 					if (hasFingerE)
-						renderer.drawBitmap(SoundBank.keyHighlight, 320.0f, 260.0f);
+						renderer.drawBitmap(SoundBank.noteTexture, 320.0f, 260.0f);
 				}
 			}
 
 			if (showHandHints) {
-				renderer.drawBitmap(SoundBank.lessonMenu, 114.0f, 185.0f);
+				renderer.drawBitmap(SoundBank.tocTexture, 114.0f, 185.0f);
 				if (!GameActivityBase.lesson2Unlocked) {
-					renderer.drawBitmap(SoundBank.lockIcon, 310.0f, 244.0f);
+					renderer.drawBitmap(SoundBank.padlockTexture, 310.0f, 244.0f);
 				}
 				if (!GameActivityBase.lesson3Unlocked) {
-					renderer.drawBitmap(SoundBank.lockIcon, 195.0f, 327.0f);
+					renderer.drawBitmap(SoundBank.padlockTexture, 195.0f, 327.0f);
 				}
 				if (!GameActivityBase.lesson4Unlocked) {
-					renderer.drawBitmap(SoundBank.lockIcon, 310.0f, 327.0f);
+					renderer.drawBitmap(SoundBank.padlockTexture, 310.0f, 327.0f);
 				}
 				if (!GameActivityBase.lesson5Unlocked) {
-					renderer.drawBitmap(SoundBank.lockIcon, 195.0f, 423.0f);
+					renderer.drawBitmap(SoundBank.padlockTexture, 195.0f, 423.0f);
 				}
 				if (!GameActivityBase.lesson6Unlocked) {
-					renderer.drawBitmap(SoundBank.lockIcon, 310.0f, 423.0f);
+					renderer.drawBitmap(SoundBank.padlockTexture, 310.0f, 423.0f);
 				}
 				if (!GameActivityBase.lesson7Unlocked) {
-					renderer.drawBitmap(SoundBank.lockIcon, 430.0f, 244.0f);
+					renderer.drawBitmap(SoundBank.padlockTexture, 430.0f, 244.0f);
 				}
 				if (!GameActivityBase.lesson8Unlocked) {
-					renderer.drawBitmap(SoundBank.lockIcon, 560.0f, 244.0f);
+					renderer.drawBitmap(SoundBank.padlockTexture, 560.0f, 244.0f);
 				}
 				if (!GameActivityBase.lesson9Unlocked) {
-					renderer.drawBitmap(SoundBank.lockIcon, 430.0f, 327.0f);
+					renderer.drawBitmap(SoundBank.padlockTexture, 430.0f, 327.0f);
 				}
 				if (!GameActivityBase.lesson10Unlocked) {
-					renderer.drawBitmap(SoundBank.lockIcon, 560.0f, 327.0f);
+					renderer.drawBitmap(SoundBank.padlockTexture, 560.0f, 327.0f);
 				}
 				if (!GameActivityBase.lesson11Unlocked) {
-					renderer.drawBitmap(SoundBank.lockIcon, 425.0f, 423.0f);
+					renderer.drawBitmap(SoundBank.padlockTexture, 425.0f, 423.0f);
 				}
 			}
 
@@ -3325,7 +3324,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 	 */
 	private void startHitAnimation() {
 		correctCount = correctCount + 1;
-		lessonHost.onCorrectNote();
+		lessonHost.incrementCorrectHits();
 		showingHitsA = true;
 		scoreBallX = 450;
 		scoreBallY = 300;
@@ -3388,7 +3387,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 		showingHitsA = false;
 		showingHitsB = true;
 		wrongCount = wrongCount + 1;
-		lessonHost.onWrongNote();
+		lessonHost.incrementMissedHits();
 		scoreBallX = 450;
 		scoreBallY = 300;
 		alpha = 255;
@@ -3520,7 +3519,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						if (correctCount == 20) {
 							spriteX = 700;
 							pieceTwoDone = true;
-							targetImage = SoundBank.rightWarmUpSheetThree;
+							targetImage = SoundBank.rightHandWarmUp3Texture;
 							hasFingerA = true;
 							stepRetry = false;
 						} else if (correctCount == 30) {
@@ -3534,7 +3533,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							lastWrong = wrongCount;
 							correctCount = 0;
 							wrongCount = 0;
-							SoundBank.songEndSound.play(1.0f);
+							SoundBank.applauseSound.play(1.0f);
 							spriteX = 249;
 							spriteY = -200;
 						} else {
@@ -3566,7 +3565,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							lastWrong = wrongCount;
 							correctCount = 0;
 							wrongCount = 0;
-							SoundBank.songEndSound.play(1.0f);
+							SoundBank.applauseSound.play(1.0f);
 							spriteX = 249;
 							spriteY = -200;
 						}
@@ -3592,7 +3591,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						hasFingerA = true;
 						if (!pieceThreeDone) {
 							pieceThreeDone = true;
-							targetImage = SoundBank.leftWarmUpSheetTwo;
+							targetImage = SoundBank.leftHandWarmUp2Texture;
 							stepRetry = false;
 						}
 					} else if (correctCount == 25) {
@@ -3638,7 +3637,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							spriteX = 650;
 							if (!grandStaffDone) {
 								grandStaffDone = true;
-								targetImage = SoundBank.grandStaffSheetTwo;
+								targetImage = SoundBank.grandStaff2Texture;
 								stepRetry = false;
 							}
 						} else if (correctCount == 28) {
@@ -3646,7 +3645,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							handY = 280;
 							handSize = 30;
 							lessonStep = 13;
-							SoundBank.songEndSound.play(1.0f);
+							SoundBank.applauseSound.play(1.0f);
 							spriteX = 249;
 							spriteY = -200;
 							stepRetry = false;
@@ -3666,7 +3665,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			} else if (lessonStep == 17) {
 				if (hasFingerA) {
 					// Count-and-sing piece, 19 notes: G E G E D E F D E C, then G E G E D E F D C.
-					// Hit 10 switches sheets and starts the accompaniment, and hit 19 stops it.
+					// Hit 10 switches sheets and hides the ad banner, and hit 19 shows it again.
 					startHitAnimation();
 					hasFingerA = false;
 					if (correctCount == 10) {
@@ -3674,16 +3673,16 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						spriteX = 650;
 						if (!countSingDone) {
 							countSingDone = true;
-							targetImage = SoundBank.mexicanHatSheetTwo;
+							targetImage = SoundBank.mexicanHatDance2Texture;
 							stepRetry = false;
 						}
-						lessonHost.startAccompaniment();
+						lessonHost.hideAdBanner();
 					} else if (correctCount == 19) {
 						handX = 320;
 						handY = 280;
 						handSize = 30;
 						lessonStep = 18;
-						SoundBank.songEndSound.play(1.0f);
+						SoundBank.applauseSound.play(1.0f);
 						spriteX = 249;
 						spriteY = -200;
 						stepRetry = false;
@@ -3692,7 +3691,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						lastWrong = wrongCount;
 						correctCount = 0;
 						wrongCount = 0;
-						lessonHost.stopAccompaniment();
+						lessonHost.showAdBanner();
 					}
 					scrollSpeed = 140;
 				} else {
@@ -3721,7 +3720,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						if (correctCount == 20) {
 							spriteX = 700;
 							pieceTwoDone = true;
-							targetImage = SoundBank.rightWarmUpSheetThree;
+							targetImage = SoundBank.rightHandWarmUp3Texture;
 							hasFingerA = true;
 							stepRetry = false;
 						} else if (correctCount == 30) {
@@ -3733,7 +3732,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							lastWrong = wrongCount;
 							correctCount = 0;
 							wrongCount = 0;
-							SoundBank.songEndSound.play(1.0f);
+							SoundBank.applauseSound.play(1.0f);
 							spriteX = 249;
 							spriteY = -200;
 						} else {
@@ -3763,7 +3762,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							lastWrong = wrongCount;
 							correctCount = 0;
 							wrongCount = 0;
-							SoundBank.songEndSound.play(1.0f);
+							SoundBank.applauseSound.play(1.0f);
 							spriteX = 249;
 							spriteY = -200;
 						}
@@ -3788,7 +3787,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						hasFingerA = true;
 						if (!pieceThreeDone) {
 							pieceThreeDone = true;
-							targetImage = SoundBank.leftWarmUpSheetTwo;
+							targetImage = SoundBank.leftHandWarmUp2Texture;
 							stepRetry = false;
 						}
 					} else if (correctCount == 25) {
@@ -3830,7 +3829,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							spriteX = 650;
 							if (!grandStaffDone) {
 								grandStaffDone = true;
-								targetImage = SoundBank.grandStaffSheetTwo;
+								targetImage = SoundBank.grandStaff2Texture;
 								stepRetry = false;
 							}
 						} else if (correctCount == 28) {
@@ -3838,7 +3837,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							handY = 280;
 							handSize = 30;
 							lessonStep = 13;
-							SoundBank.songEndSound.play(1.0f);
+							SoundBank.applauseSound.play(1.0f);
 							spriteX = 249;
 							spriteY = -200;
 							stepRetry = false;
@@ -3864,16 +3863,16 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						spriteX = 650;
 						if (!countSingDone) {
 							countSingDone = true;
-							targetImage = SoundBank.mexicanHatSheetTwo;
+							targetImage = SoundBank.mexicanHatDance2Texture;
 							stepRetry = false;
 						}
-						lessonHost.startAccompaniment();
+						lessonHost.hideAdBanner();
 					} else if (correctCount == 19) {
 						handX = 320;
 						handY = 280;
 						handSize = 30;
 						lessonStep = 18;
-						SoundBank.songEndSound.play(1.0f);
+						SoundBank.applauseSound.play(1.0f);
 						spriteX = 249;
 						spriteY = -200;
 						stepRetry = false;
@@ -3882,7 +3881,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						lastWrong = wrongCount;
 						correctCount = 0;
 						wrongCount = 0;
-						lessonHost.stopAccompaniment();
+						lessonHost.showAdBanner();
 					}
 					scrollSpeed = 140;
 				} else {
@@ -3963,7 +3962,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						hasFingerC = true;
 						spriteX = 650;
 						danceDone = true;
-						targetImage = SoundBank.odeToJoySheetTwo;
+						targetImage = SoundBank.odeToJoy2Texture;
 						stepRetry = false;
 					}
 					scrollSpeed = 140;
@@ -4072,7 +4071,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						hasFingerC = true;
 						spriteX = 650;
 						danceDone = true;
-						targetImage = SoundBank.odeToJoySheetTwo;
+						targetImage = SoundBank.odeToJoy2Texture;
 						stepRetry = false;
 					}
 					scrollSpeed = 140;
@@ -4439,7 +4438,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						spriteX = 650;
 						if (!auraLeeDone) {
 							auraLeeDone = true;
-							targetImage = SoundBank.auraLeeSheetTwo;
+							targetImage = SoundBank.auraLee2Texture;
 							stepRetry = false;
 						}
 					} else if (correctCount == 24) {
@@ -4447,7 +4446,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						handY = 280;
 						handSize = 30;
 						lessonStep = 19;
-						SoundBank.songEndSound.play(1.0f);
+						SoundBank.applauseSound.play(1.0f);
 						spriteX = 249;
 						spriteY = -200;
 						stepRetry = false;
@@ -4522,7 +4521,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						spriteX = 700;
 						if (!pieceOneDone) {
 							pieceOneDone = true;
-							targetImage = SoundBank.rightWarmUpSheetTwo;
+							targetImage = SoundBank.rightHandWarmUp2Texture;
 							stepRetry = false;
 						}
 					} else if (correctCount == 11 || correctCount == 16) {
@@ -4568,7 +4567,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						spriteX = 650;
 						if (!pieceFourDone) {
 							pieceFourDone = true;
-							targetImage = SoundBank.leftWarmUpSheetThree;
+							targetImage = SoundBank.leftHandWarmUp3Texture;
 						}
 						stepRetry = false;
 					} else if (correctCount == 30) {
@@ -4577,7 +4576,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						handY = 280;
 						handSize = 30;
 						lessonStep = 14;
-						SoundBank.songEndSound.play(1.0f);
+						SoundBank.applauseSound.play(1.0f);
 						spriteX = 249;
 						spriteY = -200;
 						stepRetry = false;
@@ -4658,20 +4657,20 @@ public class LessonScreen extends KeyboardMidiReceiver {
 	 * touches, they are not gated by stepRunning or the result image.
 	 */
 	@Override
-	public void onNoteA1() {
-		SoundBank.noteA1.play(1.0f);
+	public void playNote21() {
+		SoundBank.a1Sound.play(1.0f);
 		onTouchBlackKeySix();
 	}
 
 	@Override
-	public void onNoteASharp1() {
-		SoundBank.noteASharp1.play(1.0f);
+	public void playNote22() {
+		SoundBank.a1AltSound.play(1.0f);
 		onTouchKeyFive();
 	}
 
 	@Override
-	public void onNoteB1() {
-		SoundBank.noteB1.play(1.0f);
+	public void playNote23() {
+		SoundBank.b1Sound.play(1.0f);
 		onTouchBlackKeySeven();
 	}
 
@@ -4679,440 +4678,440 @@ public class LessonScreen extends KeyboardMidiReceiver {
 	 * Every C from C1 to C7 calls the same handler, so the octave played does not affect scoring.
 	 */
 	@Override
-	public void onNoteC1() {
-		SoundBank.noteC1.play(1.0f);
+	public void playNote24() {
+		SoundBank.c1Sound.play(1.0f);
 		onTouchBlackKeyOne();
 	}
 
 	@Override
-	public void onNoteCSharp1() {
-		SoundBank.noteCSharp1.play(1.0f);
+	public void playNote25() {
+		SoundBank.c1AltSound.play(1.0f);
 		onTouchKeyOne();
 	}
 
 	@Override
-	public void onNoteD1() {
-		SoundBank.noteD1.play(1.0f);
+	public void playNote26() {
+		SoundBank.d1Sound.play(1.0f);
 		onTouchBlackKeyTwo();
 	}
 
 	@Override
-	public void onNoteDSharp1() {
-		SoundBank.noteDSharp1.play(1.0f);
+	public void playNote27() {
+		SoundBank.d1AltSound.play(1.0f);
 		onTouchKeyTwo();
 	}
 
 	@Override
-	public void onNoteE1() {
-		SoundBank.noteE1.play(1.0f);
+	public void playNote28() {
+		SoundBank.e1Sound.play(1.0f);
 		onTouchBlackKeyThree();
 	}
 
 	@Override
-	public void onNoteF1() {
-		SoundBank.noteF1.play(1.0f);
+	public void playNote29() {
+		SoundBank.f1Sound.play(1.0f);
 		onTouchBlackKeyFour();
 	}
 
 	@Override
-	public void onNoteFSharp1() {
-		SoundBank.noteFSharp1.play(1.0f);
+	public void playNote30() {
+		SoundBank.f1AltSound.play(1.0f);
 		onTouchKeyThree();
 	}
 
 	@Override
-	public void onNoteG1() {
-		SoundBank.noteG1.play(1.0f);
+	public void playNote31() {
+		SoundBank.g1Sound.play(1.0f);
 		onTouchBlackKeyFive();
 	}
 
 	@Override
-	public void onNoteGSharp1() {
-		SoundBank.noteGSharp1.play(1.0f);
+	public void playNote32() {
+		SoundBank.g1AltSound.play(1.0f);
 		onTouchKeyFour();
 	}
 
 	@Override
-	public void onNoteC2() {
-		SoundBank.noteC2.play(1.0f);
+	public void playNote36() {
+		SoundBank.c2Sound.play(1.0f);
 		onTouchBlackKeyOne();
 	}
 
 	@Override
-	public void onNoteCSharp2() {
-		SoundBank.noteCSharp2.play(1.0f);
+	public void playNote37() {
+		SoundBank.c2AltSound.play(1.0f);
 		onTouchKeyOne();
 	}
 
 	@Override
-	public void onNoteD2() {
-		SoundBank.noteD2.play(1.0f);
+	public void playNote38() {
+		SoundBank.d2Sound.play(1.0f);
 		onTouchBlackKeyTwo();
 	}
 
 	@Override
-	public void onNoteDSharp2() {
-		SoundBank.noteDSharp2.play(1.0f);
+	public void playNote39() {
+		SoundBank.d2AltSound.play(1.0f);
 		onTouchKeyTwo();
 	}
 
 	@Override
-	public void onNoteE2() {
-		SoundBank.noteE2.play(1.0f);
+	public void playNote40() {
+		SoundBank.e2Sound.play(1.0f);
 		onTouchBlackKeyThree();
 	}
 
 	@Override
-	public void onNoteF2() {
-		SoundBank.noteF2.play(1.0f);
+	public void playNote41() {
+		SoundBank.f2Sound.play(1.0f);
 		onTouchBlackKeyFour();
 	}
 
 	@Override
-	public void onNoteFSharp2() {
-		SoundBank.noteFSharp2.play(1.0f);
+	public void playNote42() {
+		SoundBank.f2AltSound.play(1.0f);
 		onTouchKeyThree();
 	}
 
 	@Override
-	public void onNoteG2() {
-		SoundBank.noteG2.play(1.0f);
+	public void playNote43() {
+		SoundBank.g2Sound.play(1.0f);
 		onTouchBlackKeyFive();
 	}
 
 	@Override
-	public void onNoteGSharp2() {
-		SoundBank.noteGSharp2.play(1.0f);
+	public void playNote44() {
+		SoundBank.g2AltSound.play(1.0f);
 		onTouchKeyFour();
 	}
 
 	@Override
-	public void onNoteA2() {
-		SoundBank.noteA2.play(1.0f);
+	public void playNote45() {
+		SoundBank.a2Sound.play(1.0f);
 		onTouchBlackKeySix();
 	}
 
 	@Override
-	public void onNoteASharp2() {
-		SoundBank.noteASharp2.play(1.0f);
+	public void playNote46() {
+		SoundBank.a2AltSound.play(1.0f);
 		onTouchKeyFive();
 	}
 
 	@Override
-	public void onNoteB2() {
-		SoundBank.noteB2.play(1.0f);
+	public void playNote47() {
+		SoundBank.b2Sound.play(1.0f);
 		onTouchBlackKeySeven();
 	}
 
 	@Override
-	public void onNoteC3() {
-		SoundBank.noteC3.play(1.0f);
+	public void playNote48() {
+		SoundBank.c3Sound.play(1.0f);
 		onTouchBlackKeyOne();
 	}
 
 	@Override
-	public void onNoteCSharp3() {
-		SoundBank.noteCSharp3.play(1.0f);
+	public void playNote49() {
+		SoundBank.c3AltSound.play(1.0f);
 		onTouchKeyOne();
 	}
 
 	@Override
-	public void onNoteD3() {
-		SoundBank.noteD3.play(1.0f);
+	public void playNote50() {
+		SoundBank.d3Sound.play(1.0f);
 		onTouchBlackKeyTwo();
 	}
 
 	@Override
-	public void onNoteDSharp3() {
-		SoundBank.noteDSharp3.play(1.0f);
+	public void playNote51() {
+		SoundBank.d3AltSound.play(1.0f);
 		onTouchKeyTwo();
 	}
 
 	@Override
-	public void onNoteE3() {
-		SoundBank.noteE3.play(1.0f);
+	public void playNote52() {
+		SoundBank.e3Sound.play(1.0f);
 		onTouchBlackKeyThree();
 	}
 
 	@Override
-	public void onNoteF3() {
-		SoundBank.noteF3.play(1.0f);
+	public void playNote53() {
+		SoundBank.f3Sound.play(1.0f);
 		onTouchBlackKeyFour();
 	}
 
 	@Override
-	public void onNoteFSharp3() {
-		SoundBank.noteFSharp3.play(1.0f);
+	public void playNote54() {
+		SoundBank.f3AltSound.play(1.0f);
 		onTouchKeyThree();
 	}
 
 	@Override
-	public void onNoteG3() {
-		SoundBank.noteG3.play(1.0f);
+	public void playNote55() {
+		SoundBank.g3Sound.play(1.0f);
 		onTouchBlackKeyFive();
 	}
 
 	@Override
-	public void onNoteGSharp3() {
-		SoundBank.noteGSharp3.play(1.0f);
+	public void playNote56() {
+		SoundBank.g3AltSound.play(1.0f);
 		onTouchKeyFour();
 	}
 
 	@Override
-	public void onNoteA3() {
-		SoundBank.noteA3.play(1.0f);
+	public void playNote57() {
+		SoundBank.a3Sound.play(1.0f);
 		onTouchBlackKeySix();
 	}
 
 	@Override
-	public void onNoteASharp3() {
-		SoundBank.noteASharp3.play(1.0f);
+	public void playNote58() {
+		SoundBank.a3AltSound.play(1.0f);
 		onTouchKeyFive();
 	}
 
 	@Override
-	public void onNoteB3() {
-		SoundBank.noteB3.play(1.0f);
+	public void playNote59() {
+		SoundBank.b3Sound.play(1.0f);
 		onTouchBlackKeySeven();
 	}
 
 	@Override
-	public void onNoteC4() {
-		SoundBank.noteC4.play(1.0f);
+	public void playNote60() {
+		SoundBank.c4Sound.play(1.0f);
 		onTouchBlackKeyOne();
 	}
 
 	@Override
-	public void onNoteCSharp4() {
-		SoundBank.noteCSharp4.play(1.0f);
+	public void playNote61() {
+		SoundBank.c4AltSound.play(1.0f);
 		onTouchKeyOne();
 	}
 
 	@Override
-	public void onNoteD4() {
-		SoundBank.noteD4.play(1.0f);
+	public void playNote62() {
+		SoundBank.d4Sound.play(1.0f);
 		onTouchBlackKeyTwo();
 	}
 
 	@Override
-	public void onNoteDSharp4() {
-		SoundBank.noteDSharp4.play(1.0f);
+	public void playNote63() {
+		SoundBank.d4AltSound.play(1.0f);
 		onTouchKeyTwo();
 	}
 
 	@Override
-	public void onNoteE4() {
-		SoundBank.noteE4.play(1.0f);
+	public void playNote64() {
+		SoundBank.e4Sound.play(1.0f);
 		onTouchBlackKeyThree();
 	}
 
 	@Override
-	public void onNoteF4() {
-		SoundBank.noteF4.play(1.0f);
+	public void playNote65() {
+		SoundBank.f4Sound.play(1.0f);
 		onTouchBlackKeyFour();
 	}
 
 	@Override
-	public void onNoteFSharp4() {
-		SoundBank.noteFSharp4.play(1.0f);
+	public void playNote66() {
+		SoundBank.f4AltSound.play(1.0f);
 		onTouchKeyThree();
 	}
 
 	@Override
-	public void onNoteG4() {
-		SoundBank.noteG4.play(1.0f);
+	public void playNote67() {
+		SoundBank.g4Sound.play(1.0f);
 		onTouchBlackKeyFive();
 	}
 
 	@Override
-	public void onNoteGSharp4() {
-		SoundBank.noteGSharp4.play(1.0f);
+	public void playNote68() {
+		SoundBank.g4AltSound.play(1.0f);
 		onTouchKeyFour();
 	}
 
 	@Override
-	public void onNoteA4() {
-		SoundBank.noteA4.play(1.0f);
+	public void playNote69() {
+		SoundBank.a4Sound.play(1.0f);
 		onTouchBlackKeySix();
 	}
 
 	@Override
-	public void onNoteASharp4() {
-		SoundBank.noteASharp4.play(1.0f);
+	public void playNote70() {
+		SoundBank.a4AltSound.play(1.0f);
 		onTouchKeyFive();
 	}
 
 	@Override
-	public void onNoteB4() {
-		SoundBank.noteB4.play(1.0f);
+	public void playNote71() {
+		SoundBank.b4Sound.play(1.0f);
 		onTouchBlackKeySeven();
 	}
 
 	@Override
-	public void onNoteC5() {
-		SoundBank.noteC5.play(1.0f);
+	public void playNote72() {
+		SoundBank.c5Sound.play(1.0f);
 		onTouchBlackKeyOne();
 	}
 
 	@Override
-	public void onNoteCSharp5() {
-		SoundBank.noteCSharp5.play(1.0f);
+	public void playNote73() {
+		SoundBank.c5AltSound.play(1.0f);
 		onTouchKeyOne();
 	}
 
 	@Override
-	public void onNoteD5() {
-		SoundBank.noteD5.play(1.0f);
+	public void playNote74() {
+		SoundBank.d5Sound.play(1.0f);
 		onTouchBlackKeyTwo();
 	}
 
 	@Override
-	public void onNoteDSharp5() {
-		SoundBank.noteDSharp5.play(1.0f);
+	public void playNote75() {
+		SoundBank.d5AltSound.play(1.0f);
 		onTouchKeyTwo();
 	}
 
 	@Override
-	public void onNoteE5() {
-		SoundBank.noteE5.play(1.0f);
+	public void playNote76() {
+		SoundBank.e5Sound.play(1.0f);
 		onTouchBlackKeyThree();
 	}
 
 	@Override
-	public void onNoteF5() {
-		SoundBank.noteF5.play(1.0f);
+	public void playNote77() {
+		SoundBank.f5Sound.play(1.0f);
 		onTouchBlackKeyFour();
 	}
 
 	@Override
-	public void onNoteFSharp5() {
-		SoundBank.noteFSharp5.play(1.0f);
+	public void playNote78() {
+		SoundBank.f5AltSound.play(1.0f);
 		onTouchKeyThree();
 	}
 
 	@Override
-	public void onNoteG5() {
-		SoundBank.noteG5.play(1.0f);
+	public void playNote79() {
+		SoundBank.g5Sound.play(1.0f);
 		onTouchBlackKeyFive();
 	}
 
 	@Override
-	public void onNoteGSharp5() {
-		SoundBank.noteGSharp5.play(1.0f);
+	public void playNote80() {
+		SoundBank.g5AltSound.play(1.0f);
 		onTouchKeyFour();
 	}
 
 	@Override
-	public void onNoteA5() {
-		SoundBank.noteA5.play(1.0f);
+	public void playNote81() {
+		SoundBank.a5Sound.play(1.0f);
 		onTouchBlackKeySix();
 	}
 
 	@Override
-	public void onNoteASharp5() {
-		SoundBank.noteASharp5.play(1.0f);
+	public void playNote82() {
+		SoundBank.a5AltSound.play(1.0f);
 		onTouchKeyFive();
 	}
 
 	@Override
-	public void onNoteB5() {
-		SoundBank.noteB5.play(1.0f);
+	public void playNote83() {
+		SoundBank.b5Sound.play(1.0f);
 		onTouchBlackKeySeven();
 	}
 
 	@Override
-	public void onNoteC6() {
-		SoundBank.noteC6.play(1.0f);
+	public void playNote84() {
+		SoundBank.c6Sound.play(1.0f);
 		onTouchBlackKeyOne();
 	}
 
 	@Override
-	public void onNoteCSharp6() {
-		SoundBank.noteCSharp6.play(1.0f);
+	public void playNote85() {
+		SoundBank.c6AltSound.play(1.0f);
 		onTouchKeyOne();
 	}
 
 	@Override
-	public void onNoteD6() {
-		SoundBank.noteD6.play(1.0f);
+	public void playNote86() {
+		SoundBank.d6Sound.play(1.0f);
 		onTouchBlackKeyTwo();
 	}
 
 	@Override
-	public void onNoteDSharp6() {
-		SoundBank.noteDSharp6.play(1.0f);
+	public void playNote87() {
+		SoundBank.d6AltSound.play(1.0f);
 		onTouchKeyTwo();
 	}
 
 	@Override
-	public void onNoteE6() {
-		SoundBank.noteE6.play(1.0f);
+	public void playNote88() {
+		SoundBank.e6Sound.play(1.0f);
 		onTouchBlackKeyThree();
 	}
 
 	@Override
-	public void onNoteF6() {
-		SoundBank.noteF6.play(1.0f);
+	public void playNote89() {
+		SoundBank.f6Sound.play(1.0f);
 		onTouchBlackKeyFour();
 	}
 
 	@Override
-	public void onNoteFSharp6() {
-		SoundBank.noteFSharp6.play(1.0f);
+	public void playNote90() {
+		SoundBank.f6AltSound.play(1.0f);
 		onTouchKeyThree();
 	}
 
 	@Override
-	public void onNoteG6() {
-		SoundBank.noteG6.play(1.0f);
+	public void playNote91() {
+		SoundBank.g6Sound.play(1.0f);
 		onTouchBlackKeyFive();
 	}
 
 	@Override
-	public void onNoteGSharp6() {
-		SoundBank.noteGSharp6.play(1.0f);
+	public void playNote92() {
+		SoundBank.g6AltSound.play(1.0f);
 		onTouchKeyFour();
 	}
 
 	@Override
-	public void onNoteA6() {
-		SoundBank.noteA6.play(1.0f);
+	public void playNote93() {
+		SoundBank.a6Sound.play(1.0f);
 		onTouchBlackKeySix();
 	}
 
 	@Override
-	public void onNoteASharp6() {
-		SoundBank.noteASharp6.play(1.0f);
+	public void playNote94() {
+		SoundBank.a6AltSound.play(1.0f);
 		onTouchKeyFive();
 	}
 
 	@Override
-	public void onNoteB6() {
-		SoundBank.noteB6.play(1.0f);
+	public void playNote95() {
+		SoundBank.b6Sound.play(1.0f);
 		onTouchBlackKeySeven();
 	}
 
 	@Override
-	public void onNoteC7() {
-		SoundBank.noteC7.play(1.0f);
+	public void playNote96() {
+		SoundBank.c7Sound.play(1.0f);
 		onTouchBlackKeyOne();
 	}
 
 	@Override
-	public void onNoteD7() {
-		SoundBank.noteD7.play(1.0f);
+	public void playNote98() {
+		SoundBank.d7Sound.play(1.0f);
 		onTouchBlackKeyTwo();
 	}
 
 	@Override
-	public void onNoteDSharp7() {
-		SoundBank.noteDSharp7.play(1.0f);
+	public void playNote99() {
+		SoundBank.d7AltSound.play(1.0f);
 		onTouchKeyTwo();
 	}
 
 	@Override
-	public void onNoteE7() {
-		SoundBank.noteE7.play(1.0f);
+	public void playNote100() {
+		SoundBank.e7Sound.play(1.0f);
 		onTouchBlackKeyThree();
 	}
 
@@ -5120,7 +5119,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 	 * Clears all pressed highlights, as a type 1 touch event does.
 	 */
 	@Override
-	public void releaseAllKeys() {
+	public void allNotesOff() {
 
 		showKeyOne = false;
 		showKeyTwo = false;

@@ -451,11 +451,11 @@ public class LessonView extends KeyboardMidiReceiver {
         stepDone7 = false;
         stepDone8 = false;
         stepDone4 = false;
-        currentSlot = SoundBank.octaveLabel4;
+        currentSlot = SoundBank.c4Texture;
         // The step and highest lesson come from saved progress; a launch from the lessons menu
         // overrides the step below.
-        lessonStep = host2.getLessonStep();
-        maxLesson = host2.getMaxLesson();
+        lessonStep = host2.getPage();
+        maxLesson = host2.getLessonsStarted();
         introPhase = true;
         textWidth = 260;
         textY = 280;
@@ -466,7 +466,7 @@ public class LessonView extends KeyboardMidiReceiver {
         handY = 250;
         handSize = 42;
         speedMul = 140;
-        currentIcon = SoundBank.fingerNumbersImage;
+        currentIcon = SoundBank.fingersNumberTexture;
         cardX = 805;
         cardY = 600;
         startNanos = 0L;
@@ -478,15 +478,15 @@ public class LessonView extends KeyboardMidiReceiver {
             lessonId = LessonsMenuActivity.selectedLesson;
             lessonStep = 1;
         } else {
-            lessonId = host2.getCurrentLesson();
+            lessonId = host2.getLesson();
         }
 
-        // Lesson 3 steps 12 and 17 are its two practice runs, and grand staff mode is on only
+        // Lesson 3 steps 12 and 17 are its two practice runs, and the ad banner is hidden only
         // there.
         if (lessonId == 3 && (lessonStep == 12 || lessonStep == 17)) {
-            host2.enterGrandStaffMode();
+            host2.hideAdBanner();
         } else {
-            host2.exitGrandStaffMode();
+            host2.showAdBanner();
         }
 
         // first key to play when resuming inside a practice step
@@ -515,19 +515,19 @@ public class LessonView extends KeyboardMidiReceiver {
         hitCount = 0;
         missCount = 0;
 
-        odeToJoyDone = host2.isOdeToJoyDone();
-        rightHandWarmUpDone = host2.isRightHandWarmUpDone();
-        auraLeeDone = host2.isAuraLeeDone();
-        leftHandWarmUpDone = host2.isLeftHandWarmUpDone();
-        grandStaffWarmUpDone = host2.isGrandStaffWarmUpDone();
-        mexicanHatDanceDone = host2.isMexicanHatDanceDone();
-        titleFrame = SoundBank.titleFrame1;
+        odeToJoyDone = host2.hasLearnedOdeToJoy();
+        rightHandWarmUpDone = host2.hasPlayedRightHandWarmUp();
+        auraLeeDone = host2.hasLearnedAuraLee();
+        leftHandWarmUpDone = host2.hasPlayedLHWarmUp();
+        grandStaffWarmUpDone = host2.hasLearnedGrandStaff();
+        mexicanHatDanceDone = host2.hasLearnedMexicanHatDance();
+        titleFrame = SoundBank.book1Texture;
         // The intro animation cycles these with iconIndex % 4, so adding frames also needs that
         // modulus changed.
-        stateIcons.add(SoundBank.titleFrame1);
-        stateIcons.add(SoundBank.titleFrame2);
-        stateIcons.add(SoundBank.titleFrame3);
-        stateIcons.add(SoundBank.titleFrame4);
+        stateIcons.add(SoundBank.book1Texture);
+        stateIcons.add(SoundBank.book2Texture);
+        stateIcons.add(SoundBank.book3Texture);
+        stateIcons.add(SoundBank.book6Texture);
 
         bubbleAlpha2 = 255;
         bubbleAlpha1 = 255;
@@ -537,9 +537,9 @@ public class LessonView extends KeyboardMidiReceiver {
         bubbleY1 = 480;
 
         // bubbleSlot3 is picked opposite to bubbleSlot2 each time that bubble restarts.
-        bubbleSlot1 = SoundBank.celebrationIcon1;
-        bubbleSlot2 = SoundBank.celebrationIcon2;
-        bubbleSlot3 = SoundBank.celebrationIcon2;
+        bubbleSlot1 = SoundBank.rightHand1Texture;
+        bubbleSlot2 = SoundBank.leftHand1Texture;
+        bubbleSlot3 = SoundBank.leftHand1Texture;
 
         random = new Random();
 
@@ -710,7 +710,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 // first and second buttons, both blocks run, and the later one wins. setLayoutN
                 // selects layoutFlag(N-1), and beginPlayback selects layoutFlag6.
                 setLayout2();
-                if (currentSlot != SoundBank.octaveLabel1) {
+                if (currentSlot != SoundBank.c1Texture) {
                     // Moving to a lower octave starts the 1600 px strip at -800 and slides it
                     // right to 0. Moving to a higher octave starts it at 0 and slides it left to
                     // -800.
@@ -721,49 +721,49 @@ public class LessonView extends KeyboardMidiReceiver {
             if ((touch.left == 0) && (touch.top >= 307 && touch.top <= 354)
                     && touch.right >= 267 && touch.right <= 295) {
                 setLayout3();
-                if (currentSlot != SoundBank.octaveLabel2) {
+                if (currentSlot != SoundBank.c2Texture) {
                     animating = true;
-                    if (currentSlot == SoundBank.octaveLabel1) slideX = 0;
-                    else if (currentSlot == SoundBank.octaveLabel3 || currentSlot == SoundBank.octaveLabel4
-                            || currentSlot == SoundBank.octaveLabel5 || currentSlot == SoundBank.octaveLabel6)
+                    if (currentSlot == SoundBank.c1Texture) slideX = 0;
+                    else if (currentSlot == SoundBank.c3Texture || currentSlot == SoundBank.c4Texture
+                            || currentSlot == SoundBank.c5Texture || currentSlot == SoundBank.c6Texture)
                         slideX = -800;
                 }
             }
             if ((touch.left == 0) && (touch.top >= 342 && touch.top <= 389)
                     && touch.right >= 267 && touch.right <= 295) {
                 setLayout4();
-                if (currentSlot != SoundBank.octaveLabel3) {
+                if (currentSlot != SoundBank.c3Texture) {
                     animating = true;
-                    if (currentSlot == SoundBank.octaveLabel1 || currentSlot == SoundBank.octaveLabel2) slideX = 0;
-                    else if (currentSlot == SoundBank.octaveLabel4 || currentSlot == SoundBank.octaveLabel5
-                            || currentSlot == SoundBank.octaveLabel6) slideX = -800;
+                    if (currentSlot == SoundBank.c1Texture || currentSlot == SoundBank.c2Texture) slideX = 0;
+                    else if (currentSlot == SoundBank.c4Texture || currentSlot == SoundBank.c5Texture
+                            || currentSlot == SoundBank.c6Texture) slideX = -800;
                 }
             }
             if ((touch.left == 0) && (touch.top >= 388 && touch.top <= 435)
                     && touch.right >= 267 && touch.right <= 295) {
                 setLayout5();
-                if (currentSlot != SoundBank.octaveLabel4) {
+                if (currentSlot != SoundBank.c4Texture) {
                     animating = true;
-                    if (currentSlot == SoundBank.octaveLabel1 || currentSlot == SoundBank.octaveLabel2
-                            || currentSlot == SoundBank.octaveLabel3) slideX = 0;
-                    else if (currentSlot == SoundBank.octaveLabel5 || currentSlot == SoundBank.octaveLabel6)
+                    if (currentSlot == SoundBank.c1Texture || currentSlot == SoundBank.c2Texture
+                            || currentSlot == SoundBank.c3Texture) slideX = 0;
+                    else if (currentSlot == SoundBank.c5Texture || currentSlot == SoundBank.c6Texture)
                         slideX = -800;
                 }
             }
             if ((touch.left == 0) && (touch.top >= 434 && touch.top <= 481)
                     && touch.right >= 267 && touch.right <= 295) {
                 setLayout6();
-                if (currentSlot != SoundBank.octaveLabel5) {
+                if (currentSlot != SoundBank.c5Texture) {
                     animating = true;
-                    if (currentSlot == SoundBank.octaveLabel1 || currentSlot == SoundBank.octaveLabel2
-                            || currentSlot == SoundBank.octaveLabel3 || currentSlot == SoundBank.octaveLabel4) slideX = 0;
-                    else if (currentSlot == SoundBank.octaveLabel6) slideX = -800;
+                    if (currentSlot == SoundBank.c1Texture || currentSlot == SoundBank.c2Texture
+                            || currentSlot == SoundBank.c3Texture || currentSlot == SoundBank.c4Texture) slideX = 0;
+                    else if (currentSlot == SoundBank.c6Texture) slideX = -800;
                 }
             }
             if ((touch.left == 0) && (touch.top >= 475 && touch.top <= 522)
                     && touch.right >= 267 && touch.right <= 295) {
                 beginPlayback();
-                if (currentSlot != SoundBank.octaveLabel6) {
+                if (currentSlot != SoundBank.c6Texture) {
                     animating = true;
                     slideX = 0;
                 }
@@ -773,7 +773,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 // Octave-down arrow at the left end of the bar; nothing moves on the lowest
                 // octave. It cancels a direct jump in progress by clearing animating, and
                 // updateSlide finishes the move.
-                if (currentSlot != SoundBank.octaveLabel1) slideLeftDone = true;
+                if (currentSlot != SoundBank.c1Texture) slideLeftDone = true;
                 animating = false;
                 slideX = -800;
             }
@@ -781,7 +781,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     && touch.right >= 265 && touch.right <= 298) {
                 // Octave-up arrow at the right end of the bar; nothing moves on the highest
                 // octave.
-                if (currentSlot != SoundBank.octaveLabel6) slideRightDone = true;
+                if (currentSlot != SoundBank.c6Texture) slideRightDone = true;
                 animating = false;
                 slideX = 0;
             }
@@ -795,155 +795,155 @@ public class LessonView extends KeyboardMidiReceiver {
                         || (touch.top >= 0 && touch.top <= 80) && touch.right >= 460 && touch.right <= 480)) {
                     // The sample follows the selected octave: layoutFlag1 plays octave 1, and so
                     // on up to layoutFlag6. If no flag is set, nothing sounds.
-                    if (layoutFlag1) SoundBank.noteC1.play(1.0F);
-                    else if (layoutFlag2) SoundBank.noteC2.play(1.0F);
-                    else if (layoutFlag3) SoundBank.noteC3.play(1.0F);
-                    else if (layoutFlag4) SoundBank.noteC4.play(1.0F);
-                    else if (layoutFlag5) SoundBank.noteC5.play(1.0F);
-                    else if (layoutFlag6) SoundBank.noteC6.play(1.0F);
+                    if (layoutFlag1) SoundBank.c1Sound.play(1.0F);
+                    else if (layoutFlag2) SoundBank.c2Sound.play(1.0F);
+                    else if (layoutFlag3) SoundBank.c3Sound.play(1.0F);
+                    else if (layoutFlag4) SoundBank.c4Sound.play(1.0F);
+                    else if (layoutFlag5) SoundBank.c5Sound.play(1.0F);
+                    else if (layoutFlag6) SoundBank.c6Sound.play(1.0F);
                     pressWhiteKey1();
                 }
                 if ((touch.left == 0) && ((touch.top >= 101 && touch.top <= 141) && touch.right >= 320 && touch.right <= 480
                         || (touch.top >= 83 && touch.top <= 159) && touch.right >= 460 && touch.right <= 480)) {
-                    if (layoutFlag1) SoundBank.noteD1.play(1.0F);
-                    else if (layoutFlag2) SoundBank.noteD2.play(1.0F);
-                    else if (layoutFlag3) SoundBank.noteD3.play(1.0F);
-                    else if (layoutFlag4) SoundBank.noteD4.play(1.0F);
-                    else if (layoutFlag5) SoundBank.noteD5.play(1.0F);
-                    else if (layoutFlag6) SoundBank.noteD6.play(1.0F);
+                    if (layoutFlag1) SoundBank.d1Sound.play(1.0F);
+                    else if (layoutFlag2) SoundBank.d2Sound.play(1.0F);
+                    else if (layoutFlag3) SoundBank.d3Sound.play(1.0F);
+                    else if (layoutFlag4) SoundBank.d4Sound.play(1.0F);
+                    else if (layoutFlag5) SoundBank.d5Sound.play(1.0F);
+                    else if (layoutFlag6) SoundBank.d6Sound.play(1.0F);
                     pressWhiteKey2();
                 }
                 if ((touch.left == 0) && ((touch.top >= 194 && touch.top <= 238) && touch.right >= 360 && touch.right <= 480
                         || (touch.top >= 161 && touch.top <= 238) && touch.right >= 460 && touch.right <= 480)) {
-                    if (layoutFlag1) SoundBank.noteE1.play(1.0F);
-                    else if (layoutFlag2) SoundBank.noteE2.play(1.0F);
-                    else if (layoutFlag3) SoundBank.noteE3.play(1.0F);
-                    else if (layoutFlag4) SoundBank.noteE4.play(1.0F);
-                    else if (layoutFlag5) SoundBank.noteE5.play(1.0F);
-                    else if (layoutFlag6) SoundBank.noteE6.play(1.0F);
+                    if (layoutFlag1) SoundBank.e1Sound.play(1.0F);
+                    else if (layoutFlag2) SoundBank.e2Sound.play(1.0F);
+                    else if (layoutFlag3) SoundBank.e3Sound.play(1.0F);
+                    else if (layoutFlag4) SoundBank.e4Sound.play(1.0F);
+                    else if (layoutFlag5) SoundBank.e5Sound.play(1.0F);
+                    else if (layoutFlag6) SoundBank.e6Sound.play(1.0F);
                     pressWhiteKey3();
                 }
                 if ((touch.left == 0) && ((touch.top >= 242 && touch.top <= 284) && touch.right >= 360 && touch.right <= 480
                         || (touch.top >= 242 && touch.top <= 319) && touch.right >= 460 && touch.right <= 480)) {
-                    if (layoutFlag1) SoundBank.noteF1.play(1.0F);
-                    else if (layoutFlag2) SoundBank.noteF2.play(1.0F);
-                    else if (layoutFlag3) SoundBank.noteF3.play(1.0F);
-                    else if (layoutFlag4) SoundBank.noteF4.play(1.0F);
-                    else if (layoutFlag5) SoundBank.noteF5.play(1.0F);
-                    else if (layoutFlag6) SoundBank.noteF6.play(1.0F);
+                    if (layoutFlag1) SoundBank.f1Sound.play(1.0F);
+                    else if (layoutFlag2) SoundBank.f2Sound.play(1.0F);
+                    else if (layoutFlag3) SoundBank.f3Sound.play(1.0F);
+                    else if (layoutFlag4) SoundBank.f4Sound.play(1.0F);
+                    else if (layoutFlag5) SoundBank.f5Sound.play(1.0F);
+                    else if (layoutFlag6) SoundBank.f6Sound.play(1.0F);
                     pressWhiteKey4();
                 }
                 if ((touch.left == 0) && ((touch.top >= 338 && touch.top <= 375) && touch.right >= 360 && touch.right <= 480
                         || (touch.top >= 332 && touch.top <= 400) && touch.right >= 460 && touch.right <= 480)) {
-                    if (layoutFlag1) SoundBank.noteG1.play(1.0F);
-                    else if (layoutFlag2) SoundBank.noteG2.play(1.0F);
-                    else if (layoutFlag3) SoundBank.noteG3.play(1.0F);
-                    else if (layoutFlag4) SoundBank.noteG4.play(1.0F);
-                    else if (layoutFlag5) SoundBank.noteG5.play(1.0F);
-                    else if (layoutFlag6) SoundBank.noteG6.play(1.0F);
+                    if (layoutFlag1) SoundBank.g1Sound.play(1.0F);
+                    else if (layoutFlag2) SoundBank.g2Sound.play(1.0F);
+                    else if (layoutFlag3) SoundBank.g3Sound.play(1.0F);
+                    else if (layoutFlag4) SoundBank.g4Sound.play(1.0F);
+                    else if (layoutFlag5) SoundBank.g5Sound.play(1.0F);
+                    else if (layoutFlag6) SoundBank.g6Sound.play(1.0F);
                     pressWhiteKey5();
                 }
                 if ((touch.left == 0) && ((touch.top >= 429 && touch.top <= 465) && touch.right >= 360 && touch.right <= 480
                         || (touch.top >= 401 && touch.top <= 479) && touch.right >= 460 && touch.right <= 480)) {
-                    if (layoutFlag1) SoundBank.noteA1.play(1.0F);
-                    else if (layoutFlag2) SoundBank.noteA2.play(1.0F);
-                    else if (layoutFlag3) SoundBank.noteA3.play(1.0F);
-                    else if (layoutFlag4) SoundBank.noteA4.play(1.0F);
-                    else if (layoutFlag5) SoundBank.noteA5.play(1.0F);
-                    else if (layoutFlag6) SoundBank.noteA6.play(1.0F);
+                    if (layoutFlag1) SoundBank.a1Sound.play(1.0F);
+                    else if (layoutFlag2) SoundBank.a2Sound.play(1.0F);
+                    else if (layoutFlag3) SoundBank.a3Sound.play(1.0F);
+                    else if (layoutFlag4) SoundBank.a4Sound.play(1.0F);
+                    else if (layoutFlag5) SoundBank.a5Sound.play(1.0F);
+                    else if (layoutFlag6) SoundBank.a6Sound.play(1.0F);
                     pressWhiteKey6();
                 }
                 if ((touch.left == 0) && ((touch.top >= 518 && touch.top <= 559) && touch.right >= 360 && touch.right <= 480
                         || (touch.top >= 481 && touch.top <= 559) && touch.right >= 460 && touch.right <= 480)) {
-                    if (layoutFlag1) SoundBank.noteB1.play(1.0F);
-                    else if (layoutFlag2) SoundBank.noteB2.play(1.0F);
-                    else if (layoutFlag3) SoundBank.noteB3.play(1.0F);
-                    else if (layoutFlag4) SoundBank.noteB4.play(1.0F);
-                    else if (layoutFlag5) SoundBank.noteB5.play(1.0F);
-                    else if (layoutFlag6) SoundBank.noteB6.play(1.0F);
+                    if (layoutFlag1) SoundBank.b1Sound.play(1.0F);
+                    else if (layoutFlag2) SoundBank.b2Sound.play(1.0F);
+                    else if (layoutFlag3) SoundBank.b3Sound.play(1.0F);
+                    else if (layoutFlag4) SoundBank.b4Sound.play(1.0F);
+                    else if (layoutFlag5) SoundBank.b5Sound.play(1.0F);
+                    else if (layoutFlag6) SoundBank.b6Sound.play(1.0F);
                     pressWhiteKey7();
                 }
                 if ((touch.left == 0) && ((touch.top >= 562 && touch.top <= 610) && touch.right >= 360 && touch.right <= 480
                         || (touch.top >= 562 && touch.top <= 640) && touch.right >= 460 && touch.right <= 480)) {
                     // Keys 8–10 play the C, D and E one octave above the selected one.
-                    if (layoutFlag1) SoundBank.noteC2.play(1.0F);
-                    else if (layoutFlag2) SoundBank.noteC3.play(1.0F);
-                    else if (layoutFlag3) SoundBank.noteC4.play(1.0F);
-                    else if (layoutFlag4) SoundBank.noteC5.play(1.0F);
-                    else if (layoutFlag5) SoundBank.noteC6.play(1.0F);
-                    else if (layoutFlag6) SoundBank.noteC7.play(1.0F);
+                    if (layoutFlag1) SoundBank.c2Sound.play(1.0F);
+                    else if (layoutFlag2) SoundBank.c3Sound.play(1.0F);
+                    else if (layoutFlag3) SoundBank.c4Sound.play(1.0F);
+                    else if (layoutFlag4) SoundBank.c5Sound.play(1.0F);
+                    else if (layoutFlag5) SoundBank.c6Sound.play(1.0F);
+                    else if (layoutFlag6) SoundBank.c7Sound.play(1.0F);
                     pressWhiteKey8();
                 }
                 if ((touch.left == 0) && ((touch.top >= 661 && touch.top <= 700) && touch.right >= 320 && touch.right <= 480
                         || (touch.top >= 643 && touch.top <= 720) && touch.right >= 460 && touch.right <= 480)) {
-                    if (layoutFlag1) SoundBank.noteD2.play(1.0F);
-                    else if (layoutFlag2) SoundBank.noteD3.play(1.0F);
-                    else if (layoutFlag3) SoundBank.noteD4.play(1.0F);
-                    else if (layoutFlag4) SoundBank.noteD5.play(1.0F);
-                    else if (layoutFlag5) SoundBank.noteD6.play(1.0F);
-                    else if (layoutFlag6) SoundBank.noteD7.play(1.0F);
+                    if (layoutFlag1) SoundBank.d2Sound.play(1.0F);
+                    else if (layoutFlag2) SoundBank.d3Sound.play(1.0F);
+                    else if (layoutFlag3) SoundBank.d4Sound.play(1.0F);
+                    else if (layoutFlag4) SoundBank.d5Sound.play(1.0F);
+                    else if (layoutFlag5) SoundBank.d6Sound.play(1.0F);
+                    else if (layoutFlag6) SoundBank.d7Sound.play(1.0F);
                     pressWhiteKey9();
                 }
                 if ((touch.left == 0) && ((touch.top >= 752 && touch.top <= 800) && touch.right >= 320 && touch.right <= 480
                         || (touch.top >= 720 && touch.top <= 800) && touch.right >= 460 && touch.right <= 480)) {
-                    if (layoutFlag1) SoundBank.noteE2.play(1.0F);
-                    else if (layoutFlag2) SoundBank.noteE3.play(1.0F);
-                    else if (layoutFlag3) SoundBank.noteE4.play(1.0F);
-                    else if (layoutFlag4) SoundBank.noteE5.play(1.0F);
-                    else if (layoutFlag5) SoundBank.noteE6.play(1.0F);
-                    else if (layoutFlag6) SoundBank.noteE7.play(1.0F);
+                    if (layoutFlag1) SoundBank.e2Sound.play(1.0F);
+                    else if (layoutFlag2) SoundBank.e3Sound.play(1.0F);
+                    else if (layoutFlag3) SoundBank.e4Sound.play(1.0F);
+                    else if (layoutFlag4) SoundBank.e5Sound.play(1.0F);
+                    else if (layoutFlag5) SoundBank.e6Sound.play(1.0F);
+                    else if (layoutFlag6) SoundBank.e7Sound.play(1.0F);
                     pressWhiteKey10();
                 }
                 // Black keys 3–7 are F♯, G♯, A♯ and the C♯ and D♯ of the next octave. Their touch
                 // bands all use right 326–395.
                 if ((touch.left == 0) && (touch.top >= 289 && touch.top <= 336)
                         && touch.right >= 326 && touch.right <= 395) {
-                    if (layoutFlag1) SoundBank.noteFSharp1.play(1.0F);
-                    else if (layoutFlag2) SoundBank.noteFSharp2.play(1.0F);
-                    else if (layoutFlag3) SoundBank.noteFSharp3.play(1.0F);
-                    else if (layoutFlag4) SoundBank.noteFSharp4.play(1.0F);
-                    else if (layoutFlag5) SoundBank.noteFSharp5.play(1.0F);
-                    else if (layoutFlag6) SoundBank.noteFSharp6.play(1.0F);
+                    if (layoutFlag1) SoundBank.f1AltSound.play(1.0F);
+                    else if (layoutFlag2) SoundBank.f2AltSound.play(1.0F);
+                    else if (layoutFlag3) SoundBank.f3AltSound.play(1.0F);
+                    else if (layoutFlag4) SoundBank.f4AltSound.play(1.0F);
+                    else if (layoutFlag5) SoundBank.f5AltSound.play(1.0F);
+                    else if (layoutFlag6) SoundBank.f6AltSound.play(1.0F);
                     pressBlackKey3();
                 }
                 if ((touch.left == 0) && (touch.top >= 378 && touch.top <= 427)
                         && touch.right >= 326 && touch.right <= 395) {
-                    if (layoutFlag1) SoundBank.noteGSharp1.play(1.0F);
-                    else if (layoutFlag2) SoundBank.noteGSharp2.play(1.0F);
-                    else if (layoutFlag3) SoundBank.noteGSharp3.play(1.0F);
-                    else if (layoutFlag4) SoundBank.noteGSharp4.play(1.0F);
-                    else if (layoutFlag5) SoundBank.noteGSharp5.play(1.0F);
-                    else if (layoutFlag6) SoundBank.noteGSharp6.play(1.0F);
+                    if (layoutFlag1) SoundBank.g1AltSound.play(1.0F);
+                    else if (layoutFlag2) SoundBank.g2AltSound.play(1.0F);
+                    else if (layoutFlag3) SoundBank.g3AltSound.play(1.0F);
+                    else if (layoutFlag4) SoundBank.g4AltSound.play(1.0F);
+                    else if (layoutFlag5) SoundBank.g5AltSound.play(1.0F);
+                    else if (layoutFlag6) SoundBank.g6AltSound.play(1.0F);
                     pressBlackKey4();
                 }
                 if ((touch.left == 0) && (touch.top >= 469 && touch.top <= 517)
                         && touch.right >= 326 && touch.right <= 395) {
-                    if (layoutFlag1) SoundBank.noteASharp1.play(1.0F);
-                    else if (layoutFlag2) SoundBank.noteASharp2.play(1.0F);
-                    else if (layoutFlag3) SoundBank.noteASharp3.play(1.0F);
-                    else if (layoutFlag4) SoundBank.noteASharp4.play(1.0F);
-                    else if (layoutFlag5) SoundBank.noteASharp5.play(1.0F);
-                    else if (layoutFlag6) SoundBank.noteASharp6.play(1.0F);
+                    if (layoutFlag1) SoundBank.a1AltSound.play(1.0F);
+                    else if (layoutFlag2) SoundBank.a2AltSound.play(1.0F);
+                    else if (layoutFlag3) SoundBank.a3AltSound.play(1.0F);
+                    else if (layoutFlag4) SoundBank.a4AltSound.play(1.0F);
+                    else if (layoutFlag5) SoundBank.a5AltSound.play(1.0F);
+                    else if (layoutFlag6) SoundBank.a6AltSound.play(1.0F);
                     pressBlackKey5();
                 }
                 if ((touch.left == 0) && (touch.top >= 612 && touch.top <= 660)
                         && touch.right >= 326 && touch.right <= 395) {
-                    if (layoutFlag1) SoundBank.noteCSharp2.play(1.0F);
-                    else if (layoutFlag2) SoundBank.noteCSharp3.play(1.0F);
-                    else if (layoutFlag3) SoundBank.noteCSharp4.play(1.0F);
-                    else if (layoutFlag4) SoundBank.noteCSharp5.play(1.0F);
-                    else if (layoutFlag5) SoundBank.noteCSharp6.play(1.0F);
-                    else if (layoutFlag6) SoundBank.noteCSharp6.play(1.0F);
+                    if (layoutFlag1) SoundBank.c2AltSound.play(1.0F);
+                    else if (layoutFlag2) SoundBank.c3AltSound.play(1.0F);
+                    else if (layoutFlag3) SoundBank.c4AltSound.play(1.0F);
+                    else if (layoutFlag4) SoundBank.c5AltSound.play(1.0F);
+                    else if (layoutFlag5) SoundBank.c6AltSound.play(1.0F);
+                    else if (layoutFlag6) SoundBank.c6AltSound.play(1.0F);
                     pressBlackKey6();
                 }
                 if ((touch.left == 0) && (touch.top >= 707 && touch.top <= 751)
                         && touch.right >= 326 && touch.right <= 395) {
-                    if (layoutFlag1) SoundBank.noteDSharp2.play(1.0F);
-                    else if (layoutFlag2) SoundBank.noteDSharp3.play(1.0F);
-                    else if (layoutFlag3) SoundBank.noteDSharp4.play(1.0F);
-                    else if (layoutFlag4) SoundBank.noteDSharp5.play(1.0F);
-                    else if (layoutFlag5) SoundBank.noteDSharp6.play(1.0F);
-                    else if (layoutFlag6) SoundBank.noteDSharp7.play(1.0F);
+                    if (layoutFlag1) SoundBank.d2AltSound.play(1.0F);
+                    else if (layoutFlag2) SoundBank.d3AltSound.play(1.0F);
+                    else if (layoutFlag3) SoundBank.d4AltSound.play(1.0F);
+                    else if (layoutFlag4) SoundBank.d5AltSound.play(1.0F);
+                    else if (layoutFlag5) SoundBank.d6AltSound.play(1.0F);
+                    else if (layoutFlag6) SoundBank.d7AltSound.play(1.0F);
                     pressBlackKey7();
                 }
             }
@@ -954,12 +954,12 @@ public class LessonView extends KeyboardMidiReceiver {
                 // The first two black keys only sound when the piano keys are active.
                 if ((lessonId == 1 && lessonStep > 6 && lessonRunning && !menuOpen)
                         || (lessonId > 1 && lessonRunning && !menuOpen)) {
-                    if (layoutFlag1) SoundBank.noteCSharp1.play(1.0F);
-                    else if (layoutFlag2) SoundBank.noteCSharp2.play(1.0F);
-                    else if (layoutFlag3) SoundBank.noteCSharp3.play(1.0F);
-                    else if (layoutFlag4) SoundBank.noteCSharp4.play(1.0F);
-                    else if (layoutFlag5) SoundBank.noteCSharp5.play(1.0F);
-                    else if (layoutFlag6) SoundBank.noteCSharp6.play(1.0F);
+                    if (layoutFlag1) SoundBank.c1AltSound.play(1.0F);
+                    else if (layoutFlag2) SoundBank.c2AltSound.play(1.0F);
+                    else if (layoutFlag3) SoundBank.c3AltSound.play(1.0F);
+                    else if (layoutFlag4) SoundBank.c4AltSound.play(1.0F);
+                    else if (layoutFlag5) SoundBank.c5AltSound.play(1.0F);
+                    else if (layoutFlag6) SoundBank.c6AltSound.play(1.0F);
                 }
                 // Called outside the lesson check, so the navigation taps also work during lesson
                 // 1's introduction steps.
@@ -969,12 +969,12 @@ public class LessonView extends KeyboardMidiReceiver {
                     && touch.right >= 326 && touch.right <= 395) {
                 if ((lessonId == 1 && lessonStep > 6 && lessonRunning && !menuOpen)
                         || (lessonId > 1 && lessonRunning && !menuOpen)) {
-                    if (layoutFlag1) SoundBank.noteDSharp1.play(1.0F);
-                    else if (layoutFlag2) SoundBank.noteDSharp2.play(1.0F);
-                    else if (layoutFlag3) SoundBank.noteDSharp3.play(1.0F);
-                    else if (layoutFlag4) SoundBank.noteDSharp4.play(1.0F);
-                    else if (layoutFlag5) SoundBank.noteDSharp5.play(1.0F);
-                    else if (layoutFlag6) SoundBank.noteDSharp6.play(1.0F);
+                    if (layoutFlag1) SoundBank.d1AltSound.play(1.0F);
+                    else if (layoutFlag2) SoundBank.d2AltSound.play(1.0F);
+                    else if (layoutFlag3) SoundBank.d3AltSound.play(1.0F);
+                    else if (layoutFlag4) SoundBank.d4AltSound.play(1.0F);
+                    else if (layoutFlag5) SoundBank.d5AltSound.play(1.0F);
+                    else if (layoutFlag6) SoundBank.d6AltSound.play(1.0F);
                 }
                 pressBlackKey2();
             }
@@ -993,23 +993,23 @@ public class LessonView extends KeyboardMidiReceiver {
                     // only the step is saved here. lessonId is saved by resetSynth unless the
                     // screen was opened from the lessons menu.
                     if (pageMode == 0) {
-                        host2.exitGrandStaffMode();
+                        host2.showAdBanner();
                         menuOpen = false;
                         lessonId = 1;
                         lessonRunning = false;
                         introPhase = true;
                         lessonStep = 1;
-                        host2.saveLessonStep(lessonStep);
+                        host2.setPage(lessonStep);
                     } else if (pageMode == 1) {
                         if (maxLesson > 11) {
                             menuOpen = false;
                             lessonId = 12;
                             lessonStep = 1;
-                            host2.saveLessonStep(lessonStep);
-                            host2.saveCurrentLesson(lessonId);
+                            host2.setPage(lessonStep);
+                            host2.setLesson(lessonId);
                             // Lessons 12 and above open the chord lesson screen. Returning stops
                             // the remaining touches from acting on this screen after the switch.
-                            LoadingScreen.loadChordLesson(host);
+                            LoadingScreen.loadThirdLessons(host);
                             return;
                         }
                         host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eleven), 1);
@@ -1024,7 +1024,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             lessonRunning = false;
                             introPhase = true;
                             lessonStep = 1;
-                            host2.saveLessonStep(lessonStep);
+                            host2.setPage(lessonStep);
                         } else {
                             host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_one), 1);
                         }
@@ -1033,14 +1033,14 @@ public class LessonView extends KeyboardMidiReceiver {
                             menuOpen = false;
                             lessonId = 13;
                             lessonStep = 1;
-                            host2.saveLessonStep(lessonStep);
-                            host2.saveCurrentLesson(lessonId);
-                            LoadingScreen.loadChordLesson(host);
+                            host2.setPage(lessonStep);
+                            host2.setLesson(lessonId);
+                            LoadingScreen.loadThirdLessons(host);
                             return;
                         }
                         host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_twelve), 1);
                     }
-                    host2.exitGrandStaffMode();
+                    host2.showAdBanner();
                 }
                 if (touch.top >= 143 && touch.top <= 258
                         && touch.right >= 296 && touch.right <= 398) {
@@ -1051,7 +1051,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             lessonRunning = false;
                             introPhase = true;
                             lessonStep = 1;
-                            host2.saveLessonStep(lessonStep);
+                            host2.setPage(lessonStep);
                         } else {
                             host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_two), 1);
                         }
@@ -1060,34 +1060,34 @@ public class LessonView extends KeyboardMidiReceiver {
                             menuOpen = false;
                             lessonId = 14;
                             lessonStep = 1;
-                            host2.saveLessonStep(lessonStep);
-                            host2.saveCurrentLesson(lessonId);
-                            LoadingScreen.loadChordLesson(host);
+                            host2.setPage(lessonStep);
+                            host2.setLesson(lessonId);
+                            LoadingScreen.loadThirdLessons(host);
                             return;
                         }
                         host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_thirteen), 1);
                     }
-                    host2.exitGrandStaffMode();
+                    host2.showAdBanner();
                 }
                 if (touch.top >= 258 && touch.top <= 373
                         && touch.right >= 296 && touch.right <= 398) {
-                    host2.exitGrandStaffMode();
+                    host2.showAdBanner();
                     if (pageMode == 0) {
                         if (maxLesson > 3) {
                             menuOpen = false;
                             lessonId = 4;
                             lessonStep = 1;
-                            host2.saveLessonStep(lessonStep);
-                            host2.saveCurrentLesson(lessonId);
+                            host2.setPage(lessonStep);
+                            host2.setLesson(lessonId);
                             // Lessons 4–10 open the interval lesson screen when unlocked.
                             // Otherwise the unlock offer is shown once (songPrepared marks it
                             // shown), and the picture and hint are hidden.
                             if (GameActivityBase.lesson4Unlocked) {
-                                LoadingScreen.loadIntervalLesson(host);
+                                LoadingScreen.loadSecondLessons(host);
                                 return;
                             }
                             if (!songPrepared) {
-                                host2.showUnlockLesson4();
+                                host2.promptUnlockLesson4();
                                 songPrepared = true;
                             }
                             cardY = 700;
@@ -1100,9 +1100,9 @@ public class LessonView extends KeyboardMidiReceiver {
                             menuOpen = false;
                             lessonId = 15;
                             lessonStep = 1;
-                            host2.saveLessonStep(lessonStep);
-                            host2.saveCurrentLesson(lessonId);
-                            LoadingScreen.loadChordLesson(host);
+                            host2.setPage(lessonStep);
+                            host2.setLesson(lessonId);
+                            LoadingScreen.loadThirdLessons(host);
                             return;
                         }
                         host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_fourteen), 1);
@@ -1110,20 +1110,20 @@ public class LessonView extends KeyboardMidiReceiver {
                 }
                 if (touch.top >= 143 && touch.top <= 258
                         && touch.right >= 385 && touch.right <= 487) {
-                    host2.exitGrandStaffMode();
+                    host2.showAdBanner();
                     if (pageMode == 0) {
                         if (maxLesson > 4) {
                             menuOpen = false;
                             lessonId = 5;
                             lessonStep = 1;
-                            host2.saveLessonStep(lessonStep);
-                            host2.saveCurrentLesson(lessonId);
+                            host2.setPage(lessonStep);
+                            host2.setLesson(lessonId);
                             if (GameActivityBase.lesson5Unlocked) {
-                                LoadingScreen.loadIntervalLesson(host);
+                                LoadingScreen.loadSecondLessons(host);
                                 return;
                             }
                             if (!songPrepared) {
-                                host2.showUnlockLesson5();
+                                host2.promptUnlockLesson5();
                                 songPrepared = true;
                             }
                             cardY = 700;
@@ -1138,20 +1138,20 @@ public class LessonView extends KeyboardMidiReceiver {
                 }
                 if (touch.top >= 258 && touch.top <= 373
                         && touch.right >= 385 && touch.right <= 487) {
-                    host2.exitGrandStaffMode();
+                    host2.showAdBanner();
                     if (pageMode == 0) {
                         if (maxLesson > 5) {
                             menuOpen = false;
                             lessonId = 6;
                             lessonStep = 1;
-                            host2.saveLessonStep(lessonStep);
-                            host2.saveCurrentLesson(lessonId);
+                            host2.setPage(lessonStep);
+                            host2.setLesson(lessonId);
                             if (GameActivityBase.lesson6Unlocked) {
-                                LoadingScreen.loadIntervalLesson(host);
+                                LoadingScreen.loadSecondLessons(host);
                                 return;
                             }
                             if (!songPrepared) {
-                                host2.showUnlockLesson6();
+                                host2.promptUnlockLesson6();
                                 songPrepared = true;
                             }
                             cardY = 700;
@@ -1164,9 +1164,9 @@ public class LessonView extends KeyboardMidiReceiver {
                             menuOpen = false;
                             lessonId = 16;
                             lessonStep = 1;
-                            host2.saveLessonStep(lessonStep);
-                            host2.saveCurrentLesson(lessonId);
-                            LoadingScreen.loadChordLesson(host);
+                            host2.setPage(lessonStep);
+                            host2.setLesson(lessonId);
+                            LoadingScreen.loadThirdLessons(host);
                             return;
                         }
                         host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_fifteen), 1);
@@ -1174,20 +1174,20 @@ public class LessonView extends KeyboardMidiReceiver {
                 }
                 if (touch.top >= 380 && touch.top <= 495
                         && touch.right >= 191 && touch.right <= 293) {
-                    host2.exitGrandStaffMode();
+                    host2.showAdBanner();
                     if (pageMode == 0) {
                         if (maxLesson > 6) {
                             menuOpen = false;
                             lessonId = 7;
                             lessonStep = 1;
-                            host2.saveLessonStep(lessonStep);
-                            host2.saveCurrentLesson(lessonId);
+                            host2.setPage(lessonStep);
+                            host2.setLesson(lessonId);
                             if (GameActivityBase.lesson7Unlocked) {
-                                LoadingScreen.loadIntervalLesson(host);
+                                LoadingScreen.loadSecondLessons(host);
                                 return;
                             }
                             if (!songPrepared) {
-                                host2.showUnlockLesson7();
+                                host2.promptUnlockLesson7();
                                 songPrepared = true;
                             }
                             cardY = 700;
@@ -1200,9 +1200,9 @@ public class LessonView extends KeyboardMidiReceiver {
                             menuOpen = false;
                             lessonId = 17;
                             lessonStep = 1;
-                            host2.saveLessonStep(lessonStep);
-                            host2.saveCurrentLesson(lessonId);
-                            LoadingScreen.loadChordLesson(host);
+                            host2.setPage(lessonStep);
+                            host2.setLesson(lessonId);
+                            LoadingScreen.loadThirdLessons(host);
                             return;
                         }
                         host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_sixteen), 1);
@@ -1210,20 +1210,20 @@ public class LessonView extends KeyboardMidiReceiver {
                 }
                 if (touch.top >= 495 && touch.top <= 610
                         && touch.right >= 191 && touch.right <= 293) {
-                    host2.exitGrandStaffMode();
+                    host2.showAdBanner();
                     if (pageMode == 0) {
                         if (maxLesson > 7) {
                             menuOpen = false;
                             lessonId = 8;
                             lessonStep = 1;
-                            host2.saveLessonStep(lessonStep);
-                            host2.saveCurrentLesson(lessonId);
+                            host2.setPage(lessonStep);
+                            host2.setLesson(lessonId);
                             if (GameActivityBase.lesson8Unlocked) {
-                                LoadingScreen.loadIntervalLesson(host);
+                                LoadingScreen.loadSecondLessons(host);
                                 return;
                             }
                             if (!songPrepared) {
-                                host2.showUnlockLesson8();
+                                host2.promptUnlockLesson8();
                                 songPrepared = true;
                             }
                             cardY = 700;
@@ -1236,9 +1236,9 @@ public class LessonView extends KeyboardMidiReceiver {
                             menuOpen = false;
                             lessonId = 18;
                             lessonStep = 1;
-                            host2.saveLessonStep(lessonStep);
-                            host2.saveCurrentLesson(lessonId);
-                            LoadingScreen.loadChordLesson(host);
+                            host2.setPage(lessonStep);
+                            host2.setLesson(lessonId);
+                            LoadingScreen.loadThirdLessons(host);
                             return;
                         }
                         host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_seventeen), 1);
@@ -1246,20 +1246,20 @@ public class LessonView extends KeyboardMidiReceiver {
                 }
                 if (touch.top >= 380 && touch.top <= 495
                         && touch.right >= 296 && touch.right <= 398) {
-                    host2.exitGrandStaffMode();
+                    host2.showAdBanner();
                     if (pageMode == 0) {
                         if (maxLesson > 8) {
                             menuOpen = false;
                             lessonId = 9;
                             lessonStep = 1;
-                            host2.saveLessonStep(lessonStep);
-                            host2.saveCurrentLesson(lessonId);
+                            host2.setPage(lessonStep);
+                            host2.setLesson(lessonId);
                             if (GameActivityBase.lesson9Unlocked) {
-                                LoadingScreen.loadIntervalLesson(host);
+                                LoadingScreen.loadSecondLessons(host);
                                 return;
                             }
                             if (!songPrepared) {
-                                host2.showUnlockLesson9();
+                                host2.promptUnlockLesson9();
                                 songPrepared = true;
                             }
                             cardY = 700;
@@ -1272,9 +1272,9 @@ public class LessonView extends KeyboardMidiReceiver {
                             menuOpen = false;
                             lessonId = 19;
                             lessonStep = 1;
-                            host2.saveLessonStep(lessonStep);
-                            host2.saveCurrentLesson(lessonId);
-                            LoadingScreen.loadChordLesson(host);
+                            host2.setPage(lessonStep);
+                            host2.setLesson(lessonId);
+                            LoadingScreen.loadThirdLessons(host);
                             return;
                         }
                         host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eighteen), 1);
@@ -1282,20 +1282,20 @@ public class LessonView extends KeyboardMidiReceiver {
                 }
                 if (touch.top >= 495 && touch.top <= 610
                         && touch.right >= 296 && touch.right <= 398) {
-                    host2.exitGrandStaffMode();
+                    host2.showAdBanner();
                     if (pageMode == 0) {
                         if (maxLesson > 9) {
                             menuOpen = false;
                             lessonId = 10;
                             lessonStep = 1;
-                            host2.saveLessonStep(lessonStep);
-                            host2.saveCurrentLesson(lessonId);
+                            host2.setPage(lessonStep);
+                            host2.setLesson(lessonId);
                             if (GameActivityBase.lesson10Unlocked) {
-                                LoadingScreen.loadIntervalLesson(host);
+                                LoadingScreen.loadSecondLessons(host);
                                 return;
                             }
                             if (!songPrepared) {
-                                host2.showUnlockLesson10();
+                                host2.promptUnlockLesson10();
                                 songPrepared = true;
                             }
                             cardY = 700;
@@ -1308,9 +1308,9 @@ public class LessonView extends KeyboardMidiReceiver {
                             menuOpen = false;
                             lessonId = 20;
                             lessonStep = 1;
-                            host2.saveLessonStep(lessonStep);
-                            host2.saveCurrentLesson(lessonId);
-                            LoadingScreen.loadChordLesson(host);
+                            host2.setPage(lessonStep);
+                            host2.setLesson(lessonId);
+                            LoadingScreen.loadThirdLessons(host);
                             return;
                         }
                         host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_ninteen), 1);
@@ -1318,21 +1318,21 @@ public class LessonView extends KeyboardMidiReceiver {
                 }
                 if (touch.top >= 380 && touch.top <= 495
                         && touch.right >= 385 && touch.right <= 487) {
-                    host2.exitGrandStaffMode();
+                    host2.showAdBanner();
                     if (pageMode == 0) {
                         if (maxLesson > 10) {
                             menuOpen = false;
                             lessonId = 11;
                             lessonStep = 1;
-                            host2.saveLessonStep(lessonStep);
-                            host2.saveCurrentLesson(lessonId);
+                            host2.setPage(lessonStep);
+                            host2.setLesson(lessonId);
                             if (GameActivityBase.lesson11Unlocked) {
                                 // Lesson 11 opens the chord lesson screen, unlike lessons 4–10.
-                                LoadingScreen.loadChordLesson(host);
+                                LoadingScreen.loadThirdLessons(host);
                                 return;
                             }
                             if (!songPrepared) {
-                                host2.showUnlockLesson11();
+                                host2.promptUnlockLesson11();
                                 songPrepared = true;
                             }
                             cardY = 700;
@@ -1345,7 +1345,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 // switch to the second menu page
                 if (touch.top >= 495 && touch.top <= 610
                         && touch.right >= 385 && touch.right <= 487) {
-                    host2.exitGrandStaffMode();
+                    host2.showAdBanner();
                     // The second page needs maxLesson > 11, the same gate as lesson 12.
                     if (pageMode == 0) {
                         if (maxLesson > 11) {
@@ -1411,7 +1411,7 @@ public class LessonView extends KeyboardMidiReceiver {
             if (introBlinkBoolean && elapsedSeconds > 1.3F) {
                 introBlinkBoolean = false;
                 introDone = true;
-                titleFrame = SoundBank.titleFrame4;
+                titleFrame = SoundBank.book6Texture;
                 titleText = GameActivityBase.resources.getString(R.string.lesson) + " " + lessonId;
                 titleColor = Color.BLACK;
                 titleSize = 45.0F;
@@ -1446,10 +1446,10 @@ public class LessonView extends KeyboardMidiReceiver {
                     fingerCueShown = false;
                     PlaybackClock.elapsed = 0.0F;
                     cardY = 600;
-                    lessonStep = host2.getLessonStep();
+                    lessonStep = host2.getPage();
                     reloadSong();
                     showButtons = true;
-                    titleFrame = SoundBank.titleFrame1;
+                    titleFrame = SoundBank.book1Texture;
                     songPrepared = false;
                     hintText = "";
                 }
@@ -1479,82 +1479,82 @@ public class LessonView extends KeyboardMidiReceiver {
                     slideX = (int) (slideX + 700.0F * delta);
                 } else {
                     slideX = 0;
-                    currentSlot = SoundBank.octaveLabel1;
+                    currentSlot = SoundBank.c1Texture;
                     animating = false;
                 }
             } else if (layoutFlag2) {
-                if (currentSlot == SoundBank.octaveLabel1) {
+                if (currentSlot == SoundBank.c1Texture) {
                     if (slideX > -800) {
                         slideX = (int) (slideX - 700.0F * delta);
                     } else {
                         slideX = -800;
-                        currentSlot = SoundBank.octaveLabel2;
+                        currentSlot = SoundBank.c2Texture;
                         animating = false;
                     }
-                } else if (currentSlot == SoundBank.octaveLabel3 || currentSlot == SoundBank.octaveLabel4
-                        || currentSlot == SoundBank.octaveLabel5 || currentSlot == SoundBank.octaveLabel6) {
+                } else if (currentSlot == SoundBank.c3Texture || currentSlot == SoundBank.c4Texture
+                        || currentSlot == SoundBank.c5Texture || currentSlot == SoundBank.c6Texture) {
                     if (slideX < 0) {
                         slideX = (int) (slideX + 700.0F * delta);
                     } else {
                         slideX = 0;
-                        currentSlot = SoundBank.octaveLabel2;
+                        currentSlot = SoundBank.c2Texture;
                         animating = false;
                     }
                 }
             } else if (layoutFlag3) {
-                if (currentSlot == SoundBank.octaveLabel1 || currentSlot == SoundBank.octaveLabel2) {
+                if (currentSlot == SoundBank.c1Texture || currentSlot == SoundBank.c2Texture) {
                     if (slideX > -800) {
                         slideX = (int) (slideX - 700.0F * delta);
                     } else {
                         slideX = -800;
-                        currentSlot = SoundBank.octaveLabel3;
+                        currentSlot = SoundBank.c3Texture;
                         animating = false;
                     }
-                } else if (currentSlot == SoundBank.octaveLabel4 || currentSlot == SoundBank.octaveLabel5
-                        || currentSlot == SoundBank.octaveLabel6) {
+                } else if (currentSlot == SoundBank.c4Texture || currentSlot == SoundBank.c5Texture
+                        || currentSlot == SoundBank.c6Texture) {
                     if (slideX < 0) {
                         slideX = (int) (slideX + 700.0F * delta);
                     } else {
                         slideX = 0;
-                        currentSlot = SoundBank.octaveLabel3;
+                        currentSlot = SoundBank.c3Texture;
                         animating = false;
                     }
                 }
             } else if (layoutFlag4) {
-                if (currentSlot == SoundBank.octaveLabel1 || currentSlot == SoundBank.octaveLabel2
-                        || currentSlot == SoundBank.octaveLabel3) {
+                if (currentSlot == SoundBank.c1Texture || currentSlot == SoundBank.c2Texture
+                        || currentSlot == SoundBank.c3Texture) {
                     if (slideX > -800) {
                         slideX = (int) (slideX - 700.0F * delta);
                     } else {
                         slideX = -800;
-                        currentSlot = SoundBank.octaveLabel4;
+                        currentSlot = SoundBank.c4Texture;
                         animating = false;
                     }
-                } else if (currentSlot == SoundBank.octaveLabel5 || currentSlot == SoundBank.octaveLabel6) {
+                } else if (currentSlot == SoundBank.c5Texture || currentSlot == SoundBank.c6Texture) {
                     if (slideX < 0) {
                         slideX = (int) (slideX + 700.0F * delta);
                     } else {
                         slideX = 0;
-                        currentSlot = SoundBank.octaveLabel4;
+                        currentSlot = SoundBank.c4Texture;
                         animating = false;
                     }
                 }
             } else if (layoutFlag5) {
-                if (currentSlot == SoundBank.octaveLabel1 || currentSlot == SoundBank.octaveLabel2
-                        || currentSlot == SoundBank.octaveLabel3 || currentSlot == SoundBank.octaveLabel4) {
+                if (currentSlot == SoundBank.c1Texture || currentSlot == SoundBank.c2Texture
+                        || currentSlot == SoundBank.c3Texture || currentSlot == SoundBank.c4Texture) {
                     if (slideX > -800) {
                         slideX = (int) (slideX - 700.0F * delta);
                     } else {
                         slideX = -800;
-                        currentSlot = SoundBank.octaveLabel5;
+                        currentSlot = SoundBank.c5Texture;
                         animating = false;
                     }
-                } else if (currentSlot == SoundBank.octaveLabel6) {
+                } else if (currentSlot == SoundBank.c6Texture) {
                     if (slideX < 0) {
                         slideX = (int) (slideX + 700.0F * delta);
                     } else {
                         slideX = 0;
-                        currentSlot = SoundBank.octaveLabel5;
+                        currentSlot = SoundBank.c5Texture;
                         animating = false;
                     }
                 }
@@ -1563,7 +1563,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     slideX = (int) (slideX - 700.0F * delta);
                 } else {
                     slideX = -800;
-                    currentSlot = SoundBank.octaveLabel6;
+                    currentSlot = SoundBank.c6Texture;
                     animating = false;
                 }
             }
@@ -1581,7 +1581,7 @@ public class LessonView extends KeyboardMidiReceiver {
             } else {
                 slideX = 0;
                 slideLeftPending = false;
-                currentSlot = SoundBank.octaveLabel1;
+                currentSlot = SoundBank.c1Texture;
                 setLayout2();
             }
         } else if (slideRightPending) {
@@ -1590,13 +1590,13 @@ public class LessonView extends KeyboardMidiReceiver {
             } else {
                 slideX = -800;
                 slideRightPending = false;
-                currentSlot = SoundBank.octaveLabel4;
+                currentSlot = SoundBank.c4Texture;
                 setLayout5();
             }
         }
 
         // hit sparkles shrink away; on the result screen the celebration icons float up
-        if (currentIcon != SoundBank.averageResult && currentIcon != SoundBank.goodResult) {
+        if (currentIcon != SoundBank.goodTexture && currentIcon != SoundBank.perfectTexture) {
             // Sparkles drift up at 150 px/s and park at -100 once past the top. handSize shrinks
             // by 2 per frame, from 42 to 0 in 21 frames; registerHit restores both.
             if (handY > 0) {
@@ -1621,11 +1621,11 @@ public class LessonView extends KeyboardMidiReceiver {
                 bubbleY2 = 500;
                 bubbleAlpha2 = 255;
                 if (random.nextInt(2) == 0) {
-                    bubbleSlot2 = SoundBank.celebrationIcon1;
-                    bubbleSlot3 = SoundBank.celebrationIcon2;
+                    bubbleSlot2 = SoundBank.rightHand1Texture;
+                    bubbleSlot3 = SoundBank.leftHand1Texture;
                 } else {
-                    bubbleSlot2 = SoundBank.celebrationIcon2;
-                    bubbleSlot3 = SoundBank.celebrationIcon1;
+                    bubbleSlot2 = SoundBank.leftHand1Texture;
+                    bubbleSlot3 = SoundBank.rightHand1Texture;
                 }
             }
             // Bubble 1 rises at 100 px/s and drifts left at 20 px/s. It restarts at (300, 500)
@@ -1641,9 +1641,9 @@ public class LessonView extends KeyboardMidiReceiver {
                 bubbleY1 = 500;
                 bubbleAlpha1 = 255;
                 if (random.nextInt(2) == 0) {
-                    bubbleSlot1 = SoundBank.celebrationIcon1;
+                    bubbleSlot1 = SoundBank.rightHand1Texture;
                 } else {
-                    bubbleSlot1 = SoundBank.celebrationIcon2;
+                    bubbleSlot1 = SoundBank.leftHand1Texture;
                 }
             }
         }
@@ -1690,7 +1690,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     introPhase = true;
                     break;
                 case 1:
-                    currentIcon = SoundBank.fingerNumbersImage;
+                    currentIcon = SoundBank.fingersNumberTexture;
                     cardX = 60;
                     hintText = GameActivityBase.resources.getString(R.string.lesson_one);
                     // slide in the first picture
@@ -1739,7 +1739,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 case 6:
                     cardX = 37;
                     cardY = 200;
-                    currentIcon = SoundBank.blackKeysImage;
+                    currentIcon = SoundBank.twoThreePointerTexture;
                     titleSize = 25.4f;
                     textWidth = 64;
                     hintText = GameActivityBase.resources.getString(R.string.the_black_keys_are);
@@ -1747,7 +1747,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 case 7:
                     cardX = 90;
                     cardY = 100;
-                    currentIcon = SoundBank.blackKeyGroupsImage;
+                    currentIcon = SoundBank.lowHighSoundsTexture;
                     titleSize = 25.4f;
                     textWidth = 64;
                     hintText = "";
@@ -1755,7 +1755,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 case 8:
                     cardX = 454;
                     cardY = 175;
-                    currentIcon = SoundBank.twoBlackKeysImage;
+                    currentIcon = SoundBank.twoHandsTexture;
                     titleSize = 26.0F;
                     textWidth = 55;
                     hintText = GameActivityBase.resources.getString(R.string.you_can_use_nav);
@@ -1767,7 +1767,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     hintText = GameActivityBase.resources.getString(R.string.play_from_left);
                     break;
                 case 10:
-                    currentIcon = SoundBank.twoBlackKeysImage;
+                    currentIcon = SoundBank.twoHandsTexture;
                     cardX = 19;
                     cardY = 225;
                     titleSize = 24.0F;
@@ -1775,7 +1775,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     hintText = GameActivityBase.resources.getString(R.string.play_two_black_keys);
                     break;
                 case 11:
-                    currentIcon = SoundBank.threeBlackKeysImage;
+                    currentIcon = SoundBank.threeHandsTexture;
                     cardX = 258;
                     cardY = 225;
                     titleSize = 24.0F;
@@ -1795,7 +1795,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 100;
                     break;
                 case 14:
-                    currentIcon = SoundBank.keyHighlight;
+                    currentIcon = SoundBank.noteTexture;
                     cardX = 421;
                     cardY = 300;
                     hintText = GameActivityBase.resources.getString(R.string.play_all_a);
@@ -1803,7 +1803,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 117;
                     break;
                 case 15:
-                    currentIcon = SoundBank.keyHighlight;
+                    currentIcon = SoundBank.noteTexture;
                     cardX = 499;
                     cardY = 300;
                     hintText = GameActivityBase.resources.getString(R.string.play_all_b);
@@ -1811,7 +1811,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 180;
                     break;
                 case 16:
-                    currentIcon = SoundBank.keyHighlight;
+                    currentIcon = SoundBank.noteTexture;
                     cardX = 23;
                     cardY = 300;
                     hintText = GameActivityBase.resources.getString(R.string.play_all_c);
@@ -1819,7 +1819,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 180;
                     break;
                 case 17:
-                    currentIcon = SoundBank.keyHighlight;
+                    currentIcon = SoundBank.noteTexture;
                     cardX = 96;
                     cardY = 300;
                     hintText = GameActivityBase.resources.getString(R.string.play_all_d);
@@ -1827,7 +1827,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 180;
                     break;
                 case 18:
-                    currentIcon = SoundBank.keyHighlight;
+                    currentIcon = SoundBank.noteTexture;
                     cardX = 180;
                     cardY = 300;
                     hintText = GameActivityBase.resources.getString(R.string.play_all_e);
@@ -1835,7 +1835,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 180;
                     break;
                 case 19:
-                    currentIcon = SoundBank.keyHighlight;
+                    currentIcon = SoundBank.noteTexture;
                     cardX = 257;
                     cardY = 300;
                     hintText = GameActivityBase.resources.getString(R.string.play_all_f);
@@ -1843,7 +1843,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 180;
                     break;
                 case 20:
-                    currentIcon = SoundBank.keyHighlight;
+                    currentIcon = SoundBank.noteTexture;
                     cardX = 355;
                     cardY = 300;
                     hintText = GameActivityBase.resources.getString(R.string.play_all_g);
@@ -1851,7 +1851,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 180;
                     break;
                 case 21:
-                    currentIcon = SoundBank.rightHandPosition;
+                    currentIcon = SoundBank.rightHandCPositionTexture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.right_hand_c_position);
@@ -1859,7 +1859,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 120;
                     break;
                 case 22:
-                    currentIcon = SoundBank.rightHandPosition;
+                    currentIcon = SoundBank.rightHandCPositionTexture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.the_first_finger);
@@ -1867,7 +1867,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 83;
                     break;
                 case 23:
-                    currentIcon = SoundBank.rightHandPosition;
+                    currentIcon = SoundBank.rightHandCPositionTexture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.let_the_remaining);
@@ -1875,7 +1875,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 65;
                     break;
                 case 24:
-                    currentIcon = SoundBank.rightHandPosition;
+                    currentIcon = SoundBank.rightHandCPositionTexture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.the_names_of_the_five);
@@ -1889,7 +1889,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 62;
                     break;
                 case 26:
-                    currentIcon = SoundBank.trebleClef;
+                    currentIcon = SoundBank.trebleClefSignTexture;
                     cardX = 47;
                     cardY = 117;
                     hintText = GameActivityBase.resources.getString(R.string.the_treble_clef);
@@ -1897,7 +1897,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 88;
                     break;
                 case 27:
-                    currentIcon = SoundBank.trebleStaff;
+                    currentIcon = SoundBank.trebleClefFingeringTexture;
                     cardX = -5;
                     cardY = 221;
                     hintText = GameActivityBase.resources.getString(R.string.the_treble_staff_has);
@@ -1905,7 +1905,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 105;
                     break;
                 case 28:
-                    currentIcon = SoundBank.trebleStaff;
+                    currentIcon = SoundBank.trebleClefFingeringTexture;
                     cardX = -5;
                     cardY = 221;
                     hintText = GameActivityBase.resources.getString(R.string.middle_c);
@@ -1913,7 +1913,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 65;
                     break;
                 case 29:
-                    currentIcon = SoundBank.trebleStaff;
+                    currentIcon = SoundBank.trebleClefFingeringTexture;
                     cardX = -5;
                     cardY = 221;
                     hintText = GameActivityBase.resources.getString(R.string.d_is_written);
@@ -1921,7 +1921,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 100;
                     break;
                 case 30:
-                    currentIcon = SoundBank.trebleStaff;
+                    currentIcon = SoundBank.trebleClefFingeringTexture;
                     cardX = -5;
                     cardY = 221;
                     hintText = GameActivityBase.resources.getString(R.string.each_next_higher);
@@ -1956,7 +1956,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     // The first-sheet image is set only until the first sheet ends; later sheets
                     // are set where stepDone1 and stepDone2 change.
                     if (!stepDone1) {
-                        currentIcon = SoundBank.rightHandWarmUp1;
+                        currentIcon = SoundBank.rightHandWarmUpTexture;
                     }
                     cardY = 117;
                     if (lessonStep == 34) {
@@ -1977,20 +1977,20 @@ public class LessonView extends KeyboardMidiReceiver {
                         cardX = 805;
                         if (!stepDone1) {
                             stepDone1 = true;
-                            currentIcon = SoundBank.rightHandWarmUp2;
+                            currentIcon = SoundBank.rightHandWarmUp2Texture;
                             hitPending = false;
                             break;
                         }
                         if (!stepDone2) {
                             stepDone2 = true;
-                            currentIcon = SoundBank.rightHandWarmUp3;
+                            currentIcon = SoundBank.rightHandWarmUp3Texture;
                             hitPending = false;
                             break;
                         }
                         // Completion is stored once. advanceLesson reads the flag to allow
                         // skipping this exercise later.
                         if (!rightHandWarmUpDone) {
-                            host2.setRightHandWarmUpDone();
+                            host2.markPlayedRHWarmUp();
                             rightHandWarmUpDone = true;
                         }
                         hitPending = false;
@@ -2002,10 +2002,10 @@ public class LessonView extends KeyboardMidiReceiver {
                         lastMisses = missCount;
                         hitCount = 0;
                         missCount = 0;
-                        SoundBank.finishSound.play(1.0F);
+                        SoundBank.applauseSound.play(1.0F);
                         cardX = 249;
                         cardY = -200;
-                        host2.onExerciseFinished();
+                        host2.showInterstitialOnUi();
                     }
                     break;
                 case 35:
@@ -2014,12 +2014,12 @@ public class LessonView extends KeyboardMidiReceiver {
                     // half the hits (integer division) is average. For example, 30 hits and 5
                     // misses is good (5 < 15), while 9 hits and 4 misses is average (4 >= 4).
                     if (lastMisses > 6) {
-                        currentIcon = SoundBank.tryAgainResult;
+                        currentIcon = SoundBank.manyMissesTexture;
                         cardX = 125;
                     } else if (lastMisses >= lastHits / 2) {
-                        currentIcon = SoundBank.averageResult;
+                        currentIcon = SoundBank.goodTexture;
                     } else {
-                        currentIcon = SoundBank.goodResult;
+                        currentIcon = SoundBank.perfectTexture;
                     }
                     if (cardY < 90) {
                         // speedMul is 140 whenever a run ends: the finishing hit sets it last, and
@@ -2062,7 +2062,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 62;
                     break;
                 case 39:
-                    currentIcon = SoundBank.quarterNote;
+                    currentIcon = SoundBank.aboutQuarterNoteTexture;
                     cardX = 180;
                     cardY = 173;
                     hintText = GameActivityBase.resources.getString(R.string.the_quarter_note);
@@ -2070,7 +2070,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 110;
                     break;
                 case 40:
-                    currentIcon = SoundBank.halfNote;
+                    currentIcon = SoundBank.aboutHalfNoteTexture;
                     cardX = 180;
                     cardY = 173;
                     hintText = GameActivityBase.resources.getString(R.string.the_half_note);
@@ -2094,7 +2094,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 case 43:
                     hintText = "";
                     if (!stepDone3) {
-                        currentIcon = SoundBank.odeToJoy1;
+                        currentIcon = SoundBank.odeToJoy1Texture;
                     }
                     cardY = 117;
                     if (lessonStep == 43) {
@@ -2108,18 +2108,18 @@ public class LessonView extends KeyboardMidiReceiver {
                         cardX = 805;
                         if (!stepDone3) {
                             stepDone3 = true;
-                            currentIcon = SoundBank.odeToJoy2;
+                            currentIcon = SoundBank.odeToJoy2Texture;
                             hitPending = false;
                             break;
                         }
                         if (!odeToJoyDone) {
-                            host2.setOdeToJoyDone();
+                            host2.markLearnedOdeToJoy();
                             odeToJoyDone = true;
                         }
                         clearHighlights();
                         hitPending = false;
                         lessonStep = 44;
-                        SoundBank.finishSound.play(1.0F);
+                        SoundBank.applauseSound.play(1.0F);
                         // The Ode to Joy recording comes from the app assets, not the downloaded
                         // audio folder. startSong prefers assetFd when both sources are set.
                         openAsset("english_audio/odetojoy.ogg");
@@ -2130,18 +2130,18 @@ public class LessonView extends KeyboardMidiReceiver {
                         missCount = 0;
                         cardX = 249;
                         cardY = -200;
-                        host2.onExerciseFinished();
+                        host2.showInterstitialOnUi();
                     }
                     break;
                 case 44:
                     cardX = 230;
                     if (lastMisses > 6) {
-                        currentIcon = SoundBank.tryAgainResult;
+                        currentIcon = SoundBank.manyMissesTexture;
                         cardX = 125;
                     } else if (lastMisses >= lastHits / 2) {
-                        currentIcon = SoundBank.averageResult;
+                        currentIcon = SoundBank.goodTexture;
                     } else {
-                        currentIcon = SoundBank.goodResult;
+                        currentIcon = SoundBank.perfectTexture;
                     }
                     if (cardY < 90) {
                         // This result card drops at a fixed 300 px/s.
@@ -2162,10 +2162,10 @@ public class LessonView extends KeyboardMidiReceiver {
                     cardY = 600;
                     titleSize = 30.0F;
                     lessonId = 2;
-                    host2.saveMaxLesson(lessonId);
+                    host2.setLessonsStarted(lessonId);
                     lessonStep = 1;
                     maxLesson = 2;
-                    host2.saveLessonStep(lessonStep);
+                    host2.setPage(lessonStep);
                     lessonRunning = false;
                     introPhase = true;
                     break;
@@ -2191,14 +2191,14 @@ public class LessonView extends KeyboardMidiReceiver {
                     // unlocked.
                     if (!GameActivityBase.lesson2Unlocked) {
                         if (!songPrepared) {
-                            host2.showUnlockLesson2();
+                            host2.promptUnlockLesson2();
                             songPrepared = true;
                         }
                         cardY = 700;
                         hintText = "";
                         break;
                     }
-                    currentIcon = SoundBank.leftHandPosition;
+                    currentIcon = SoundBank.leftHandCPositionTexture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.left_hand_c_position);
@@ -2206,7 +2206,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 120;
                     break;
                 case 2:
-                    currentIcon = SoundBank.leftHandPosition;
+                    currentIcon = SoundBank.leftHandCPositionTexture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.the_fifth_finger);
@@ -2214,7 +2214,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 62;
                     break;
                 case 3:
-                    currentIcon = SoundBank.leftHandPosition;
+                    currentIcon = SoundBank.leftHandCPositionTexture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.let_the_remaining);
@@ -2222,7 +2222,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 65;
                     break;
                 case 4:
-                    currentIcon = SoundBank.leftHandPosition;
+                    currentIcon = SoundBank.leftHandCPositionTexture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.the_names_of_the_five_left);
@@ -2236,7 +2236,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 62;
                     break;
                 case 6:
-                    currentIcon = SoundBank.bassClef;
+                    currentIcon = SoundBank.bassClefSignTexture;
                     cardX = 65;
                     cardY = 117;
                     hintText = GameActivityBase.resources.getString(R.string.the_bass_clef);
@@ -2244,7 +2244,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 120;
                     break;
                 case 7:
-                    currentIcon = SoundBank.bassStaff;
+                    currentIcon = SoundBank.bassClefFingeringTexture;
                     cardX = -5;
                     cardY = 221;
                     hintText = GameActivityBase.resources.getString(R.string.the_bass_staff_has);
@@ -2252,7 +2252,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 105;
                     break;
                 case 8:
-                    currentIcon = SoundBank.bassStaff;
+                    currentIcon = SoundBank.bassClefFingeringTexture;
                     cardX = -5;
                     cardY = 221;
                     hintText = GameActivityBase.resources.getString(R.string.the_c_played_by);
@@ -2260,7 +2260,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 65;
                     break;
                 case 9:
-                    currentIcon = SoundBank.bassStaff;
+                    currentIcon = SoundBank.bassClefFingeringTexture;
                     cardX = -5;
                     cardY = 221;
                     hintText = GameActivityBase.resources.getString(R.string.each_next_higher);
@@ -2291,7 +2291,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 case 13:
                     hintText = "";
                     if (!stepDone5) {
-                        currentIcon = SoundBank.leftHandWarmUp1;
+                        currentIcon = SoundBank.leftHandWarmUpTexture;
                     }
                     cardY = 117;
                     if (lessonStep == 13) {
@@ -2305,22 +2305,22 @@ public class LessonView extends KeyboardMidiReceiver {
                         cardX = 805;
                         if (!stepDone5) {
                             stepDone5 = true;
-                            currentIcon = SoundBank.leftHandWarmUp2;
+                            currentIcon = SoundBank.leftHandWarmUp2Texture;
                             hitPending = false;
                             break;
                         }
                         if (!stepDone6) {
                             stepDone6 = true;
-                            currentIcon = SoundBank.leftHandWarmUp3;
+                            currentIcon = SoundBank.leftHandWarmUp3Texture;
                             hitPending = false;
                             break;
                         }
                         if (!leftHandWarmUpDone) {
-                            host2.setLeftHandWarmUpDone();
+                            host2.markPlayedLHWarmUp();
                             leftHandWarmUpDone = true;
                         }
                         lessonStep = 14;
-                        SoundBank.finishSound.play(1.0F);
+                        SoundBank.applauseSound.play(1.0F);
                         cardX = 249;
                         cardY = -200;
                         hitPending = false;
@@ -2334,12 +2334,12 @@ public class LessonView extends KeyboardMidiReceiver {
                 case 14:
                     cardX = 230;
                     if (lastMisses > 6) {
-                        currentIcon = SoundBank.tryAgainResult;
+                        currentIcon = SoundBank.manyMissesTexture;
                         cardX = 125;
                     } else if (lastMisses >= lastHits / 2) {
-                        currentIcon = SoundBank.averageResult;
+                        currentIcon = SoundBank.goodTexture;
                     } else {
-                        currentIcon = SoundBank.goodResult;
+                        currentIcon = SoundBank.perfectTexture;
                     }
                     if (cardY < 90) {
                         cardY = (int) (cardY + speedMul * 1.5F * delta);
@@ -2355,7 +2355,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 case 15:
                     stepDone5 = false;
                     stepDone6 = false;
-                    currentIcon = SoundBank.wholeNote;
+                    currentIcon = SoundBank.aboutWholeNoteTexture;
                     cardX = 180;
                     cardY = 173;
                     hintText = GameActivityBase.resources.getString(R.string.the_whole_note);
@@ -2379,7 +2379,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 case 18:
                     hintText = "";
                     if (!stepDone7) {
-                        currentIcon = SoundBank.auraLee1;
+                        currentIcon = SoundBank.auraLee1Texture;
                     }
                     cardY = 117;
                     if (lessonStep == 18) {
@@ -2396,18 +2396,18 @@ public class LessonView extends KeyboardMidiReceiver {
                         cardX = 805;
                         if (!stepDone7) {
                             stepDone7 = true;
-                            currentIcon = SoundBank.auraLee2;
+                            currentIcon = SoundBank.auraLee2Texture;
                             hitPending = false;
                             break;
                         }
                         if (!auraLeeDone) {
-                            host2.setAuraLeeDone();
+                            host2.markLearnedAuraLee();
                             auraLeeDone = true;
                         }
                         // The step is set to 19 before resolveSongName, which returns the song
                         // recording only for step 19, so these lines cannot be swapped.
                         lessonStep = 19;
-                        SoundBank.finishSound.play(1.0F);
+                        SoundBank.applauseSound.play(1.0F);
                         loadSongFile(resolveSongName());
                         startSong(1);
                         cardX = 249;
@@ -2425,12 +2425,12 @@ public class LessonView extends KeyboardMidiReceiver {
                     // Lessons 2 and 3 allow up to 7 misses before asking for a retry; lesson 1
                     // allows 6.
                     if (lastMisses > 7) {
-                        currentIcon = SoundBank.tryAgainResult;
+                        currentIcon = SoundBank.manyMissesTexture;
                         cardX = 125;
                     } else if (lastMisses >= lastHits / 2) {
-                        currentIcon = SoundBank.averageResult;
+                        currentIcon = SoundBank.goodTexture;
                     } else {
-                        currentIcon = SoundBank.goodResult;
+                        currentIcon = SoundBank.perfectTexture;
                     }
                     if (cardY < 90) {
                         cardY = (int) (cardY + speedMul * 1.5F * delta);
@@ -2450,11 +2450,11 @@ public class LessonView extends KeyboardMidiReceiver {
                     // The saved highest lesson is only raised here; the in-memory maxLesson is
                     // then set to 3.
                     if (lessonId > maxLesson) {
-                        host2.saveMaxLesson(lessonId);
+                        host2.setLessonsStarted(lessonId);
                     }
                     lessonStep = 1;
                     maxLesson = 3;
-                    host2.saveLessonStep(lessonStep);
+                    host2.setPage(lessonStep);
                     lessonRunning = false;
                     introPhase = true;
                     break;
@@ -2477,14 +2477,14 @@ public class LessonView extends KeyboardMidiReceiver {
                 case 1:
                     if (!GameActivityBase.lesson3Unlocked) {
                         if (!songPrepared) {
-                            host2.showUnlockLesson3();
+                            host2.promptUnlockLesson3();
                             songPrepared = true;
                         }
                         cardY = 700;
                         hintText = "";
                         break;
                     }
-                    currentIcon = SoundBank.bothHandsPosition;
+                    currentIcon = SoundBank.rightLeftHandPositionTexture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.right_left_hand_position);
@@ -2492,7 +2492,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 80;
                     break;
                 case 2:
-                    currentIcon = SoundBank.grandStaff;
+                    currentIcon = SoundBank.grandStaffTexture;
                     cardX = 0;
                     cardY = 176;
                     hintText = GameActivityBase.resources.getString(R.string.the_grand_staff);
@@ -2506,7 +2506,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 35;
                     break;
                 case 4:
-                    currentIcon = SoundBank.timeSignatureTitle;
+                    currentIcon = SoundBank.twinkleTimeSignatureTexture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.time_signature_title);
@@ -2514,7 +2514,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 150;
                     break;
                 case 5:
-                    currentIcon = SoundBank.timeSignature;
+                    currentIcon = SoundBank.timeSignatureTexture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.time_signature);
@@ -2522,7 +2522,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 45;
                     break;
                 case 6:
-                    currentIcon = SoundBank.timeSignatureFour;
+                    currentIcon = SoundBank.timeSignature4BeatsTexture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.four_means);
@@ -2530,7 +2530,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 95;
                     break;
                 case 7:
-                    currentIcon = SoundBank.timeSignatureFourTwo;
+                    currentIcon = SoundBank.quarterNoteOneBeatTexture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.four_means_two);
@@ -2538,7 +2538,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 88;
                     break;
                 case 8:
-                    currentIcon = SoundBank.timeSignatureNumbers;
+                    currentIcon = SoundBank.timeSignature2Texture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.the_top_number);
@@ -2546,7 +2546,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 47;
                     break;
                 case 9:
-                    currentIcon = SoundBank.timeSignatureNumbers;
+                    currentIcon = SoundBank.timeSignature2Texture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.the_bottom_number);
@@ -2570,7 +2570,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 case 12:
                     hintText = "";
                     if (!stepDone8) {
-                        currentIcon = SoundBank.grandStaffWarmUp1;
+                        currentIcon = SoundBank.grandStaff1Texture;
                     }
                     // The grand staff sheets sit near the top (y 5 here, 0 at step 17); the
                     // single-staff sheets sit at y 117.
@@ -2586,16 +2586,16 @@ public class LessonView extends KeyboardMidiReceiver {
                         cardX = 805;
                         if (!stepDone8) {
                             stepDone8 = true;
-                            currentIcon = SoundBank.grandStaffWarmUp2;
+                            currentIcon = SoundBank.grandStaff2Texture;
                             hitPending = false;
                             break;
                         }
                         if (!grandStaffWarmUpDone) {
-                            host2.setGrandStaffWarmUpDone();
+                            host2.markLearnedGrandStaff();
                             grandStaffWarmUpDone = true;
                         }
                         lessonStep = 13;
-                        SoundBank.finishSound.play(1.0F);
+                        SoundBank.applauseSound.play(1.0F);
                         cardX = 249;
                         cardY = -200;
                         hitPending = false;
@@ -2609,12 +2609,12 @@ public class LessonView extends KeyboardMidiReceiver {
                 case 13:
                     cardX = 230;
                     if (lastMisses > 7) {
-                        currentIcon = SoundBank.tryAgainResult;
+                        currentIcon = SoundBank.manyMissesTexture;
                         cardX = 125;
                     } else if (lastMisses >= lastHits / 2) {
-                        currentIcon = SoundBank.averageResult;
+                        currentIcon = SoundBank.goodTexture;
                     } else {
-                        currentIcon = SoundBank.goodResult;
+                        currentIcon = SoundBank.perfectTexture;
                     }
                     if (cardY < 90) {
                         cardY = (int) (cardY + speedMul * 1.5F * delta);
@@ -2660,7 +2660,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 case 17:
                     hintText = "";
                     if (!stepDone4) {
-                        currentIcon = SoundBank.mexicanHatDance1;
+                        currentIcon = SoundBank.mexicanHatDance1Texture;
                     }
                     cardY = 0;
                     if (lessonStep == 17) {
@@ -2674,16 +2674,16 @@ public class LessonView extends KeyboardMidiReceiver {
                         cardX = 805;
                         if (!stepDone4) {
                             stepDone4 = true;
-                            currentIcon = SoundBank.mexicanHatDance2;
+                            currentIcon = SoundBank.mexicanHatDance2Texture;
                             hitPending = false;
                             break;
                         }
                         if (!mexicanHatDanceDone) {
-                            host2.setMexicanHatDanceDone();
+                            host2.markLearnedMexicanHatDance();
                             mexicanHatDanceDone = true;
                         }
                         lessonStep = 18;
-                        SoundBank.finishSound.play(1.0F);
+                        SoundBank.applauseSound.play(1.0F);
                         // The step is set to 18 before resolveSongName, which returns the song
                         // recording only for step 18.
                         loadSongFile(resolveSongName());
@@ -2696,18 +2696,18 @@ public class LessonView extends KeyboardMidiReceiver {
                         lastMisses = missCount;
                         hitCount = 0;
                         missCount = 0;
-                        host2.onExerciseFinished();
+                        host2.showInterstitialOnUi();
                     }
                     break;
                 case 18:
                     cardX = 230;
                     if (lastMisses > 7) {
-                        currentIcon = SoundBank.tryAgainResult;
+                        currentIcon = SoundBank.manyMissesTexture;
                         cardX = 125;
                     } else if (lastMisses >= lastHits / 2) {
-                        currentIcon = SoundBank.averageResult;
+                        currentIcon = SoundBank.goodTexture;
                     } else {
-                        currentIcon = SoundBank.goodResult;
+                        currentIcon = SoundBank.perfectTexture;
                     }
                     if (cardY < 90) {
                         cardY = (int) (cardY + speedMul * 1.5F * delta);
@@ -2738,20 +2738,20 @@ public class LessonView extends KeyboardMidiReceiver {
                     // otherwise the unlock offer appears once and this screen stays.
                     lessonId = 4;
                     if (lessonId > maxLesson) {
-                        host2.saveMaxLesson(lessonId);
+                        host2.setLessonsStarted(lessonId);
                     }
                     lessonStep = 1;
                     maxLesson = 4;
-                    host2.saveLessonStep(lessonStep);
-                    host2.saveCurrentLesson(lessonId);
+                    host2.setPage(lessonStep);
+                    host2.setLesson(lessonId);
                     if (!GameActivityBase.lesson4Unlocked) {
                         if (!songPrepared) {
-                            host2.showUnlockLesson4();
+                            host2.promptUnlockLesson4();
                             songPrepared = true;
                         }
                         break;
                     }
-                    LoadingScreen.loadIntervalLesson(host);
+                    LoadingScreen.loadSecondLessons(host);
                     break;
                 default:
                     break;
@@ -2772,14 +2772,14 @@ public class LessonView extends KeyboardMidiReceiver {
                 case 1:
                     if (!GameActivityBase.lesson4Unlocked) {
                         if (!songPrepared) {
-                            host2.showUnlockLesson4();
+                            host2.promptUnlockLesson4();
                             songPrepared = true;
                         }
                         cardY = 700;
                         hintText = "";
                         break;
                     }
-                    LoadingScreen.loadIntervalLesson(host);
+                    LoadingScreen.loadSecondLessons(host);
                     break;
                 default:
                     break;
@@ -2802,20 +2802,20 @@ public class LessonView extends KeyboardMidiReceiver {
             } else {
                 slideX = 0;
                 slideLeftDone = false;
-                if (currentSlot == SoundBank.octaveLabel2) {
-                    currentSlot = SoundBank.octaveLabel1;
+                if (currentSlot == SoundBank.c2Texture) {
+                    currentSlot = SoundBank.c1Texture;
                     setLayout2();
-                } else if (currentSlot == SoundBank.octaveLabel3) {
-                    currentSlot = SoundBank.octaveLabel2;
+                } else if (currentSlot == SoundBank.c3Texture) {
+                    currentSlot = SoundBank.c2Texture;
                     setLayout3();
-                } else if (currentSlot == SoundBank.octaveLabel4) {
-                    currentSlot = SoundBank.octaveLabel3;
+                } else if (currentSlot == SoundBank.c4Texture) {
+                    currentSlot = SoundBank.c3Texture;
                     setLayout4();
-                } else if (currentSlot == SoundBank.octaveLabel5) {
-                    currentSlot = SoundBank.octaveLabel4;
+                } else if (currentSlot == SoundBank.c5Texture) {
+                    currentSlot = SoundBank.c4Texture;
                     setLayout5();
-                } else if (currentSlot == SoundBank.octaveLabel6) {
-                    currentSlot = SoundBank.octaveLabel5;
+                } else if (currentSlot == SoundBank.c6Texture) {
+                    currentSlot = SoundBank.c5Texture;
                     setLayout6();
                 }
             }
@@ -2825,20 +2825,20 @@ public class LessonView extends KeyboardMidiReceiver {
             } else {
                 slideX = -800;
                 slideRightDone = false;
-                if (currentSlot == SoundBank.octaveLabel5) {
-                    currentSlot = SoundBank.octaveLabel6;
+                if (currentSlot == SoundBank.c5Texture) {
+                    currentSlot = SoundBank.c6Texture;
                     beginPlayback();
-                } else if (currentSlot == SoundBank.octaveLabel4) {
-                    currentSlot = SoundBank.octaveLabel5;
+                } else if (currentSlot == SoundBank.c4Texture) {
+                    currentSlot = SoundBank.c5Texture;
                     setLayout6();
-                } else if (currentSlot == SoundBank.octaveLabel3) {
-                    currentSlot = SoundBank.octaveLabel4;
+                } else if (currentSlot == SoundBank.c3Texture) {
+                    currentSlot = SoundBank.c4Texture;
                     setLayout5();
-                } else if (currentSlot == SoundBank.octaveLabel2) {
-                    currentSlot = SoundBank.octaveLabel3;
+                } else if (currentSlot == SoundBank.c2Texture) {
+                    currentSlot = SoundBank.c3Texture;
                     setLayout4();
-                } else if (currentSlot == SoundBank.octaveLabel1) {
-                    currentSlot = SoundBank.octaveLabel2;
+                } else if (currentSlot == SoundBank.c1Texture) {
+                    currentSlot = SoundBank.c2Texture;
                     setLayout3();
                 }
             }
@@ -2860,104 +2860,104 @@ public class LessonView extends KeyboardMidiReceiver {
         renderer.drawBitmapRegion(backgroundBitmap, 0, 0, 0, 0, backgroundBitmap.getWidth(), backgroundBitmap.getHeight(), 801, 480);
         // The keyboard fills y 320–480; the black bar at y 267 behind the audio and menu buttons
         // sits just above it.
-        renderer.drawBitmap(SoundBank.keyboard, 0.0F, 320.0F);
+        renderer.drawBitmap(SoundBank.midiPianoTexture, 0.0F, 320.0F);
         renderer.fillRect(0, 267, 803, 54, Color.BLACK);
         if (showButtons) {
             if (audioOn && !noLocalSong) {
-                renderer.drawBitmap(SoundBank.audioOnIcon, 670.0F, 269.0F);
+                renderer.drawBitmap(SoundBank.speechOnTexture, 670.0F, 269.0F);
             } else if (!audioOn || noLocalSong) {
-                renderer.drawBitmap(SoundBank.audioOffIcon, 670.0F, 269.0F);
+                renderer.drawBitmap(SoundBank.speechOffTexture, 670.0F, 269.0F);
             }
-            renderer.drawBitmap(SoundBank.menuIcon, 734.0F, 272.0F);
+            renderer.drawBitmap(SoundBank.lilBookTexture, 734.0F, 272.0F);
         }
 
         // pressed black keys
         if (keyLitTop5b) {
             // Each black key uses the same pressed image, cropped to 36 × 194 and drawn at 36 ×
             // 104. The x positions match the start of each key's touch band.
-            renderer.drawBitmapRegion(SoundBank.blackKeyPressed, 53, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 53, 289, 0, 0, 36, 194, 36, 104);
         }
         if (keyLitTop6b) {
-            renderer.drawBitmapRegion(SoundBank.blackKeyPressed, 146, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 146, 289, 0, 0, 36, 194, 36, 104);
         }
         if (keyLitTop7) {
-            renderer.drawBitmapRegion(SoundBank.blackKeyPressed, 289, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 289, 289, 0, 0, 36, 194, 36, 104);
         }
         if (keyLitTop1) {
-            renderer.drawBitmapRegion(SoundBank.blackKeyPressed, 378, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 378, 289, 0, 0, 36, 194, 36, 104);
         }
         if (keyLitTop2) {
-            renderer.drawBitmapRegion(SoundBank.blackKeyPressed, 469, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 469, 289, 0, 0, 36, 194, 36, 104);
         }
         if (keyLitTop3) {
-            renderer.drawBitmapRegion(SoundBank.blackKeyPressed, 612, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 612, 289, 0, 0, 36, 194, 36, 104);
         }
         if (keyLitTop4) {
-            renderer.drawBitmapRegion(SoundBank.blackKeyPressed, 707, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 707, 289, 0, 0, 36, 194, 36, 104);
         }
 
         // pressed white keys
         if (keyLit1) {
-            renderer.drawBitmapRegion(SoundBank.whiteKeyPressed1, 0, 287, 0, 0, 78, 349, 76, 193);
+            renderer.drawBitmapRegion(SoundBank.cShaTexture, 0, 287, 0, 0, 78, 349, 76, 193);
         }
         if (keyLit2) {
-            renderer.drawBitmapRegion(SoundBank.whiteKeyPressed2, 76, 287, 0, 0, 78, 349, 83, 192);
+            renderer.drawBitmapRegion(SoundBank.dShaTexture, 76, 287, 0, 0, 78, 349, 83, 192);
         }
         if (keyLit3) {
-            renderer.drawBitmapRegion(SoundBank.whiteKeyPressed3, 159, 287, 0, 0, 78, 349, 78, 193);
+            renderer.drawBitmapRegion(SoundBank.eShaTexture, 159, 287, 0, 0, 78, 349, 78, 193);
         }
         if (keyLit4) {
-            renderer.drawBitmapRegion(SoundBank.whiteKeyPressed4, 238, 288, 0, 0, 78, 349, 78, 191);
+            renderer.drawBitmapRegion(SoundBank.fShaTexture, 238, 288, 0, 0, 78, 349, 78, 191);
         }
         if (keyLit5) {
-            renderer.drawBitmapRegion(SoundBank.whiteKeyPressed5, 316, 287, 0, 0, 78, 349, 84, 193);
+            renderer.drawBitmapRegion(SoundBank.gShaTexture, 316, 287, 0, 0, 78, 349, 84, 193);
         }
         if (keyLit6) {
-            renderer.drawBitmapRegion(SoundBank.whiteKeyPressed6, 400, 286, 0, 0, 78, 349, 78, 194);
+            renderer.drawBitmapRegion(SoundBank.aShaTexture, 400, 286, 0, 0, 78, 349, 78, 194);
         }
         if (keyLit7) {
-            renderer.drawBitmapRegion(SoundBank.whiteKeyPressed7, 479, 287, 0, 0, 78, 349, 78, 192);
+            renderer.drawBitmapRegion(SoundBank.bShaTexture, 479, 287, 0, 0, 78, 349, 78, 192);
         }
         if (keyLit8) {
-            renderer.drawBitmapRegion(SoundBank.whiteKeyPressed8, 560, 286, 0, 0, 78, 349, 78, 192);
+            renderer.drawBitmapRegion(SoundBank.cShaTexture, 560, 286, 0, 0, 78, 349, 78, 192);
         }
         if (keyLit9) {
-            renderer.drawBitmapRegion(SoundBank.whiteKeyPressed9, 638, 288, 0, 0, 78, 349, 83, 192);
+            renderer.drawBitmapRegion(SoundBank.d5ShaTexture, 638, 288, 0, 0, 78, 349, 83, 192);
         }
         if (keyLit10) {
-            renderer.drawBitmapRegion(SoundBank.whiteKeyPressed10, 720, 288, 0, 0, 78, 349, 78, 193);
+            renderer.drawBitmapRegion(SoundBank.e5ShaTexture, 720, 288, 0, 0, 78, 349, 78, 193);
         }
 
         renderer.drawBitmap(currentSlot, 15.0F, 442.0F);
 
         if (GameActivityBase.midiConnected) {
-            renderer.drawBitmapRegion(SoundBank.prevArrow, 58, 334, 0, 0, 76, 76, 25, 25);
-            renderer.drawBitmapRegion(SoundBank.nextArrow, 154, 334, 0, 0, 76, 76, 25, 25);
+            renderer.drawBitmapRegion(SoundBank.prevTexture, 58, 334, 0, 0, 76, 76, 25, 25);
+            renderer.drawBitmapRegion(SoundBank.nextTexture, 154, 334, 0, 0, 76, 76, 25, 25);
         }
 
         // The strip is drawn only while a slide runs; at rest only the octave label shows.
         if (animating || slideRightDone || slideLeftDone || slideLeftPending || slideRightPending) {
-            renderer.drawBitmapRegion(SoundBank.octaveSlider, slideX, 320, 0, 0, 1600, 290, 1600, 160);
+            renderer.drawBitmapRegion(SoundBank.pianoScrollerTexture, slideX, 320, 0, 0, 1600, 290, 1600, 160);
         }
 
         /*--------------------------------------------
          * Octave bar
          *--------------------------------------------*/
 
-        renderer.drawBitmap(SoundBank.octaveBar, 193.0F, 275.0F);
+        renderer.drawBitmap(SoundBank.pianoNavigatorTexture, 193.0F, 275.0F);
         // Each marker's x equals the start of its octave button's touch range.
         if (layoutFlag1) {
-            renderer.drawBitmap(SoundBank.octaveMarker, 283.0F, 277.0F);
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 283.0F, 277.0F);
         } else if (layoutFlag2) {
-            renderer.drawBitmap(SoundBank.octaveMarker, 307.0F, 277.0F);
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 307.0F, 277.0F);
         } else if (layoutFlag3) {
-            renderer.drawBitmap(SoundBank.octaveMarker, 342.0F, 277.0F);
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 342.0F, 277.0F);
         } else if (layoutFlag4) {
-            renderer.drawBitmap(SoundBank.octaveMarker, 388.0F, 277.0F);
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 388.0F, 277.0F);
         } else if (layoutFlag5) {
-            renderer.drawBitmap(SoundBank.octaveMarker, 434.0F, 277.0F);
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 434.0F, 277.0F);
         } else if (layoutFlag6) {
-            renderer.drawBitmap(SoundBank.octaveMarker, 475.0F, 277.0F);
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 475.0F, 277.0F);
         }
 
         renderer.drawBitmap(titleFrame, 180.0F, iconY);
@@ -2977,11 +2977,11 @@ public class LessonView extends KeyboardMidiReceiver {
                     || lessonId == 3 && (lessonStep == 13 || lessonStep == 18)) {
                 // These are the result steps entered when a practice run ends. The correct count
                 // shown is hits minus misses, floored at 0: 30 hits and 4 misses shows 26 and 4.
-                renderer.drawBitmap(SoundBank.scoreBoard, 130.0F, 43.0F);
+                renderer.drawBitmap(SoundBank.scoreBgTexture, 130.0F, 43.0F);
                 renderer.drawText(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34.0F, Color.WHITE);
                 renderer.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34.0F, Color.WHITE);
-                renderer.drawBitmapRegion(SoundBank.correctIcon, 380, 230, 0, 0, 120, 95, 83, 66);
-                renderer.drawBitmapRegion(SoundBank.missIcon, 400, 360, 0, 0, 85, 82, 57, 55);
+                renderer.drawBitmapRegion(SoundBank.happyTexture, 380, 230, 0, 0, 120, 95, 83, 66);
+                renderer.drawBitmapRegion(SoundBank.sadTexture, 400, 360, 0, 0, 85, 82, 57, 55);
                 renderer.drawText("" + ((lastHits - lastMisses) < 0 ? 0 : (lastHits - lastMisses)), 480, 280, 36.0F, Color.YELLOW);
                 renderer.drawText("" + lastMisses, 480, 400, 36.0F, Color.YELLOW);
                 renderer.drawBitmapTinted(bubbleSlot2, bubbleX2, bubbleY2, bubbleAlpha2);
@@ -3028,8 +3028,8 @@ public class LessonView extends KeyboardMidiReceiver {
                 renderer.drawBitmapTinted(currentIcon, 577.0F, cardY, noteAlpha);
             }
 
-            renderer.drawBitmap(SoundBank.prevArrow, 35.0F, 170.0F);
-            renderer.drawBitmap(SoundBank.nextArrow, 670.0F, 170.0F);
+            renderer.drawBitmap(SoundBank.prevTexture, 35.0F, 170.0F);
+            renderer.drawBitmap(SoundBank.nextTexture, 670.0F, 170.0F);
 
             // hit/miss feedback during the practice steps
             if (lessonId == 1 && (lessonStep == 34 || lessonStep == 43)
@@ -3039,101 +3039,101 @@ public class LessonView extends KeyboardMidiReceiver {
                 // registerHit uses for keys 1–5.
                 if (hitFeedback) {
                     if (GameActivityBase.emojiEnabled) {
-                        renderer.drawBitmapTinted(SoundBank.correctIcon, noteX, noteY, fadeAlpha);
+                        renderer.drawBitmapTinted(SoundBank.happyTexture, noteX, noteY, fadeAlpha);
                     }
-                    renderer.drawBitmapRegion(SoundBank.hitSparkle, handX + 20, handY, 0, 0, 42, 42, handSize, handSize);
-                    renderer.drawBitmapRegion(SoundBank.hitSparkle, handX - 10, handY + 20, 0, 0, 42, 42, handSize, handSize);
-                    renderer.drawBitmapRegion(SoundBank.hitSparkle, handX + 50, handY + 20, 0, 0, 42, 42, handSize, handSize);
-                    renderer.drawBitmapRegion(SoundBank.hitSparkle, handX + 20, handY + 40, 0, 0, 42, 42, handSize, handSize);
+                    renderer.drawBitmapRegion(SoundBank.starTexture, handX + 20, handY, 0, 0, 42, 42, handSize, handSize);
+                    renderer.drawBitmapRegion(SoundBank.starTexture, handX - 10, handY + 20, 0, 0, 42, 42, handSize, handSize);
+                    renderer.drawBitmapRegion(SoundBank.starTexture, handX + 50, handY + 20, 0, 0, 42, 42, handSize, handSize);
+                    renderer.drawBitmapRegion(SoundBank.starTexture, handX + 20, handY + 40, 0, 0, 42, 42, handSize, handSize);
                 } else if (missFeedback) {
                     if (GameActivityBase.emojiEnabled) {
-                        renderer.drawBitmapTinted(SoundBank.missIcon, noteX, noteY, fadeAlpha);
+                        renderer.drawBitmapTinted(SoundBank.sadTexture, noteX, noteY, fadeAlpha);
                     }
                     // show which key should have been played
                     if (highlightA) {
-                        renderer.drawBitmap(SoundBank.keyHighlight, 0.0F, 310.0F);
+                        renderer.drawBitmap(SoundBank.noteTexture, 0.0F, 310.0F);
                     }
                     if (highlightB) {
-                        renderer.drawBitmap(SoundBank.keyHighlight, 81.0F, 310.0F);
+                        renderer.drawBitmap(SoundBank.noteTexture, 81.0F, 310.0F);
                     }
                     if (highlightC) {
-                        renderer.drawBitmap(SoundBank.keyHighlight, 161.0F, 310.0F);
+                        renderer.drawBitmap(SoundBank.noteTexture, 161.0F, 310.0F);
                     }
                     if (highlightD) {
-                        renderer.drawBitmap(SoundBank.keyHighlight, 242.0F, 310.0F);
+                        renderer.drawBitmap(SoundBank.noteTexture, 242.0F, 310.0F);
                     }
                     if (highlightE) {
-                        renderer.drawBitmap(SoundBank.keyHighlight, 320.0F, 310.0F);
+                        renderer.drawBitmap(SoundBank.noteTexture, 320.0F, 310.0F);
                     }
                 }
             }
 
             if (menuOpen) {
                 if (pageMode == 0) {
-                    renderer.drawBitmap(SoundBank.lessonMenuPage1, 114.0F, 185.0F);
+                    renderer.drawBitmap(SoundBank.tocTexture, 114.0F, 185.0F);
                 } else if (pageMode == 1) {
-                    renderer.drawBitmap(SoundBank.lessonMenuPage2, 114.0F, 185.0F);
+                    renderer.drawBitmap(SoundBank.toc2Texture, 114.0F, 185.0F);
                 }
 
                 // lock icons on lessons that are not unlocked
                 if (pageMode == 0) {
                     if (!GameActivityBase.lesson2Unlocked) {
-                        renderer.drawBitmap(SoundBank.lockIcon, 310.0F, 244.0F);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 310.0F, 244.0F);
                     }
                     if (!GameActivityBase.lesson3Unlocked) {
-                        renderer.drawBitmap(SoundBank.lockIcon, 195.0F, 327.0F);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 195.0F, 327.0F);
                     }
                     if (!GameActivityBase.lesson4Unlocked) {
-                        renderer.drawBitmap(SoundBank.lockIcon, 310.0F, 327.0F);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 310.0F, 327.0F);
                     }
                     if (!GameActivityBase.lesson5Unlocked) {
-                        renderer.drawBitmap(SoundBank.lockIcon, 195.0F, 423.0F);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 195.0F, 423.0F);
                     }
                     if (!GameActivityBase.lesson6Unlocked) {
-                        renderer.drawBitmap(SoundBank.lockIcon, 310.0F, 423.0F);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 310.0F, 423.0F);
                     }
                     if (!GameActivityBase.lesson7Unlocked) {
-                        renderer.drawBitmap(SoundBank.lockIcon, 430.0F, 244.0F);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 430.0F, 244.0F);
                     }
                     if (!GameActivityBase.lesson8Unlocked) {
-                        renderer.drawBitmap(SoundBank.lockIcon, 560.0F, 244.0F);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 560.0F, 244.0F);
                     }
                     if (!GameActivityBase.lesson9Unlocked) {
-                        renderer.drawBitmap(SoundBank.lockIcon, 430.0F, 327.0F);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 430.0F, 327.0F);
                     }
                     if (!GameActivityBase.lesson10Unlocked) {
-                        renderer.drawBitmap(SoundBank.lockIcon, 560.0F, 327.0F);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 560.0F, 327.0F);
                     }
                     if (!GameActivityBase.lesson11Unlocked) {
-                        renderer.drawBitmap(SoundBank.lockIcon, 425.0F, 423.0F);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 425.0F, 423.0F);
                     }
                 } else if (pageMode == 1) {
                     if (!GameActivityBase.lesson12Unlocked) {
-                        renderer.drawBitmap(SoundBank.lockIcon, 195.0F, 244.0F);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 195.0F, 244.0F);
                     }
                     if (!GameActivityBase.lesson13Unlocked) {
-                        renderer.drawBitmap(SoundBank.lockIcon, 310.0F, 244.0F);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 310.0F, 244.0F);
                     }
                     if (!GameActivityBase.lesson14Unlocked) {
-                        renderer.drawBitmap(SoundBank.lockIcon, 195.0F, 327.0F);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 195.0F, 327.0F);
                     }
                     if (!GameActivityBase.lesson15Unlocked) {
-                        renderer.drawBitmap(SoundBank.lockIcon, 310.0F, 327.0F);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 310.0F, 327.0F);
                     }
                     if (!GameActivityBase.lesson16Unlocked) {
-                        renderer.drawBitmap(SoundBank.lockIcon, 310.0F, 423.0F);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 310.0F, 423.0F);
                     }
                     if (!GameActivityBase.lesson17Unlocked) {
-                        renderer.drawBitmap(SoundBank.lockIcon, 430.0F, 244.0F);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 430.0F, 244.0F);
                     }
                     if (!GameActivityBase.lesson18Unlocked) {
-                        renderer.drawBitmap(SoundBank.lockIcon, 560.0F, 244.0F);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 560.0F, 244.0F);
                     }
                     if (!GameActivityBase.lesson19Unlocked) {
-                        renderer.drawBitmap(SoundBank.lockIcon, 430.0F, 327.0F);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 430.0F, 327.0F);
                     }
                     if (!GameActivityBase.lesson20Unlocked) {
-                        renderer.drawBitmap(SoundBank.lockIcon, 560.0F, 327.0F);
+                        renderer.drawBitmap(SoundBank.padlockTexture, 560.0F, 327.0F);
                     }
                 }
             }
@@ -3154,19 +3154,19 @@ public class LessonView extends KeyboardMidiReceiver {
             }
 
             // When tipImage is missing, the tip is drawn without it.
-            if (SoundBank.tipImage != null) {
-                renderer.drawBitmap(SoundBank.tipImage, tipX + 140, 95.0F);
+            if (SoundBank.tipTexture != null) {
+                renderer.drawBitmap(SoundBank.tipTexture, tipX + 140, 95.0F);
             }
 
             if (tipStep == 0) {
                 renderer.drawText(GameActivityBase.resources.getString(R.string.tip), tipX + 70, 175, 17.0F, Color.WHITE);
                 renderer.drawCaption(GameActivityBase.resources.getString(R.string.prev_tip_info), tipX + 70, 210, 16.0F, Color.WHITE);
                 renderer.drawText(GameActivityBase.resources.getString(R.string.try_it), tipX + 140, 280, 18.0F, Color.WHITE);
-                renderer.drawBitmap(SoundBank.tipArrow, tipX + 70, 350.0F);
+                renderer.drawBitmap(SoundBank.oneHandInvertedTexture, tipX + 70, 350.0F);
             } else if (tipStep == 1) {
                 renderer.drawText(GameActivityBase.resources.getString(R.string.great_job), tipX + 120, 175, 20.0F, Color.WHITE);
                 renderer.drawCaption(GameActivityBase.resources.getString(R.string.next_tip_info), tipX + 70, 210, 16.0F, Color.WHITE);
-                renderer.drawBitmap(SoundBank.tipArrow, tipX + 170, 350.0F);
+                renderer.drawBitmap(SoundBank.oneHandInvertedTexture, tipX + 170, 350.0F);
             }
 
             // Strings over 35 characters are split at index 34, so a 40-character string gives
@@ -3190,10 +3190,10 @@ public class LessonView extends KeyboardMidiReceiver {
     @Override
     public void resetSynth() {
         if (!LessonsMenuActivity.unlockChecked) {
-            host2.saveCurrentLesson(lessonId);
+            host2.setLesson(lessonId);
         }
         if (lessonId > maxLesson) {
-            host2.saveMaxLesson(lessonId);
+            host2.setLessonsStarted(lessonId);
         }
         try {
             if (player != null && player.isPlaying()) {
@@ -3301,7 +3301,7 @@ public class LessonView extends KeyboardMidiReceiver {
         // this note. The flying icon restarts at (450, 300) at full alpha and the sparkles
         // restart.
         hitCount++;
-        host2.onCorrectNote();
+        host2.incrementCorrectHits();
         hitFeedback = true;
         noteX = 450;
         noteY = 300;
@@ -3343,7 +3343,7 @@ public class LessonView extends KeyboardMidiReceiver {
         hitFeedback = false;
         missFeedback = true;
         missCount++;
-        host2.onMissedNote();
+        host2.incrementMissedHits();
         noteX = 450;
         noteY = 300;
         fadeAlpha = 255;
@@ -3420,12 +3420,12 @@ public class LessonView extends KeyboardMidiReceiver {
                         if (hitCount == 20) {
                             cardX = 700;
                             stepDone2 = true;
-                            currentIcon = SoundBank.rightHandWarmUp3;
+                            currentIcon = SoundBank.rightHandWarmUp3Texture;
                             highlightA = true;
                             hitPending = false;
                         } else if (hitCount == 30) {
                             if (!rightHandWarmUpDone) {
-                                host2.setRightHandWarmUpDone();
+                                host2.markPlayedRHWarmUp();
                                 rightHandWarmUpDone = true;
                             }
                             hitPending = false;
@@ -3435,7 +3435,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             lastMisses = missCount;
                             hitCount = 0;
                             missCount = 0;
-                            SoundBank.finishSound.play(1.0F);
+                            SoundBank.applauseSound.play(1.0F);
                             cardX = 249;
                             cardY = -200;
                         } else {
@@ -3464,13 +3464,13 @@ public class LessonView extends KeyboardMidiReceiver {
                         highlightA = true;
                         if (hitCount == 30) {
                             if (!odeToJoyDone) {
-                                host2.setOdeToJoyDone();
+                                host2.markLearnedOdeToJoy();
                                 odeToJoyDone = true;
                             }
                             clearHighlights();
                             hitPending = false;
                             lessonStep = 44;
-                            SoundBank.finishSound.play(1.0F);
+                            SoundBank.applauseSound.play(1.0F);
                             openAsset("english_audio/odetojoy.ogg");
                             startSong(1);
                             lastHits = hitCount;
@@ -3506,7 +3506,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         highlightA = true;
                         if (!stepDone5) {
                             stepDone5 = true;
-                            currentIcon = SoundBank.leftHandWarmUp2;
+                            currentIcon = SoundBank.leftHandWarmUp2Texture;
                             hitPending = false;
                         }
                     } else if (hitCount == 25) {
@@ -3551,16 +3551,16 @@ public class LessonView extends KeyboardMidiReceiver {
                             cardX = 650;
                             if (!stepDone8) {
                                 stepDone8 = true;
-                                currentIcon = SoundBank.grandStaffWarmUp2;
+                                currentIcon = SoundBank.grandStaff2Texture;
                                 hitPending = false;
                             }
                         } else if (hitCount == 28) {
                             if (!grandStaffWarmUpDone) {
-                                host2.setGrandStaffWarmUpDone();
+                                host2.markLearnedGrandStaff();
                                 grandStaffWarmUpDone = true;
                             }
                             lessonStep = 13;
-                            SoundBank.finishSound.play(1.0F);
+                            SoundBank.applauseSound.play(1.0F);
                             cardX = 249;
                             cardY = -200;
                             hitPending = false;
@@ -3588,19 +3588,19 @@ public class LessonView extends KeyboardMidiReceiver {
                         cardX = 650;
                         if (!stepDone4) {
                             stepDone4 = true;
-                            currentIcon = SoundBank.mexicanHatDance2;
+                            currentIcon = SoundBank.mexicanHatDance2Texture;
                             hitPending = false;
                         }
                         // Grand staff mode is requested as the second sheet starts. It is released
                         // when the run ends at hit 19, before the result step.
-                        host2.enterGrandStaffMode();
+                        host2.hideAdBanner();
                     } else if (hitCount == 19) {
                         if (!mexicanHatDanceDone) {
-                            host2.setMexicanHatDanceDone();
+                            host2.markLearnedMexicanHatDance();
                             mexicanHatDanceDone = true;
                         }
                         lessonStep = 18;
-                        SoundBank.finishSound.play(1.0F);
+                        SoundBank.applauseSound.play(1.0F);
                         loadSongFile(resolveSongName());
                         startSong(1);
                         cardX = 249;
@@ -3611,7 +3611,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         lastMisses = missCount;
                         hitCount = 0;
                         missCount = 0;
-                        host2.exitGrandStaffMode();
+                        host2.showAdBanner();
                     }
                     speedMul = 140;
                 } else {
@@ -3637,12 +3637,12 @@ public class LessonView extends KeyboardMidiReceiver {
                         if (hitCount == 20) {
                             cardX = 700;
                             stepDone2 = true;
-                            currentIcon = SoundBank.rightHandWarmUp3;
+                            currentIcon = SoundBank.rightHandWarmUp3Texture;
                             highlightA = true;
                             hitPending = false;
                         } else if (hitCount == 30) {
                             if (!rightHandWarmUpDone) {
-                                host2.setRightHandWarmUpDone();
+                                host2.markPlayedRHWarmUp();
                                 rightHandWarmUpDone = true;
                             }
                             lessonStep = 35;
@@ -3650,7 +3650,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             lastMisses = missCount;
                             hitCount = 0;
                             missCount = 0;
-                            SoundBank.finishSound.play(1.0F);
+                            SoundBank.applauseSound.play(1.0F);
                             cardX = 249;
                             cardY = -200;
                         } else {
@@ -3670,13 +3670,13 @@ public class LessonView extends KeyboardMidiReceiver {
                         highlightA = true;
                         if (hitCount == 30) {
                             if (!odeToJoyDone) {
-                                host2.setOdeToJoyDone();
+                                host2.markLearnedOdeToJoy();
                                 odeToJoyDone = true;
                             }
                             clearHighlights();
                             hitPending = false;
                             lessonStep = 44;
-                            SoundBank.finishSound.play(1.0F);
+                            SoundBank.applauseSound.play(1.0F);
                             openAsset("english_audio/odetojoy.ogg");
                             startSong(1);
                             lastHits = hitCount;
@@ -3707,7 +3707,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         highlightA = true;
                         if (!stepDone5) {
                             stepDone5 = true;
-                            currentIcon = SoundBank.leftHandWarmUp2;
+                            currentIcon = SoundBank.leftHandWarmUp2Texture;
                             hitPending = false;
                         }
                     } else if (hitCount == 25) {
@@ -3748,16 +3748,16 @@ public class LessonView extends KeyboardMidiReceiver {
                             cardX = 650;
                             if (!stepDone8) {
                                 stepDone8 = true;
-                                currentIcon = SoundBank.grandStaffWarmUp2;
+                                currentIcon = SoundBank.grandStaff2Texture;
                                 hitPending = false;
                             }
                         } else if (hitCount == 28) {
                             if (!grandStaffWarmUpDone) {
-                                host2.setGrandStaffWarmUpDone();
+                                host2.markLearnedGrandStaff();
                                 grandStaffWarmUpDone = true;
                             }
                             lessonStep = 13;
-                            SoundBank.finishSound.play(1.0F);
+                            SoundBank.applauseSound.play(1.0F);
                             cardX = 249;
                             cardY = -200;
                             hitPending = false;
@@ -3783,17 +3783,17 @@ public class LessonView extends KeyboardMidiReceiver {
                         cardX = 650;
                         if (!stepDone4) {
                             stepDone4 = true;
-                            currentIcon = SoundBank.mexicanHatDance2;
+                            currentIcon = SoundBank.mexicanHatDance2Texture;
                             hitPending = false;
                         }
-                        host2.enterGrandStaffMode();
+                        host2.hideAdBanner();
                     } else if (hitCount == 19) {
                         if (!mexicanHatDanceDone) {
-                            host2.setMexicanHatDanceDone();
+                            host2.markLearnedMexicanHatDance();
                             mexicanHatDanceDone = true;
                         }
                         lessonStep = 18;
-                        SoundBank.finishSound.play(1.0F);
+                        SoundBank.applauseSound.play(1.0F);
                         loadSongFile(resolveSongName());
                         startSong(1);
                         cardX = 249;
@@ -3804,7 +3804,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         lastMisses = missCount;
                         hitCount = 0;
                         missCount = 0;
-                        host2.exitGrandStaffMode();
+                        host2.showAdBanner();
                     }
                     speedMul = 140;
                 } else {
@@ -3891,7 +3891,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         // at x 650 right away.
                         cardX = 650;
                         stepDone3 = true;
-                        currentIcon = SoundBank.odeToJoy2;
+                        currentIcon = SoundBank.odeToJoy2Texture;
                         hitPending = false;
                     }
                     speedMul = 140;
@@ -3996,7 +3996,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         highlightC = true;
                         cardX = 650;
                         stepDone3 = true;
-                        currentIcon = SoundBank.odeToJoy2;
+                        currentIcon = SoundBank.odeToJoy2Texture;
                         hitPending = false;
                     }
                     speedMul = 140;
@@ -4365,16 +4365,16 @@ public class LessonView extends KeyboardMidiReceiver {
                         cardX = 650;
                         if (!stepDone7) {
                             stepDone7 = true;
-                            currentIcon = SoundBank.auraLee2;
+                            currentIcon = SoundBank.auraLee2Texture;
                             hitPending = false;
                         }
                     } else if (hitCount == 24) {
                         if (!auraLeeDone) {
-                            host2.setAuraLeeDone();
+                            host2.markLearnedAuraLee();
                             auraLeeDone = true;
                         }
                         lessonStep = 19;
-                        SoundBank.finishSound.play(1.0F);
+                        SoundBank.applauseSound.play(1.0F);
                         loadSongFile(resolveSongName());
                         startSong(1);
                         cardX = 249;
@@ -4449,7 +4449,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         cardX = 700;
                         if (!stepDone1) {
                             stepDone1 = true;
-                            currentIcon = SoundBank.rightHandWarmUp2;
+                            currentIcon = SoundBank.rightHandWarmUp2Texture;
                             hitPending = false;
                         }
                     } else if (hitCount == 11 || hitCount == 16) {
@@ -4495,17 +4495,17 @@ public class LessonView extends KeyboardMidiReceiver {
                         cardX = 650;
                         if (!stepDone6) {
                             stepDone6 = true;
-                            currentIcon = SoundBank.leftHandWarmUp3;
+                            currentIcon = SoundBank.leftHandWarmUp3Texture;
                         }
                         hitPending = false;
                     } else if (hitCount == 30) {
                         hitPending = false;
                         if (!leftHandWarmUpDone) {
-                            host2.setLeftHandWarmUpDone();
+                            host2.markPlayedLHWarmUp();
                             leftHandWarmUpDone = true;
                         }
                         lessonStep = 14;
-                        SoundBank.finishSound.play(1.0F);
+                        SoundBank.applauseSound.play(1.0F);
                         cardX = 249;
                         cardY = -200;
                         hitPending = false;
@@ -4586,457 +4586,457 @@ public class LessonView extends KeyboardMidiReceiver {
         // reach pressWhiteKey1, so a practice step accepts the expected note in any octave. C♯ and
         // D♯ reach the navigation handlers, so two in a row step back or forward. A, B and the
         // other sharps always count as misses during a run.
-        SoundBank.noteA1.play(1.0F);
+        SoundBank.a1Sound.play(1.0F);
         pressWhiteKey6();
     }
 
     @Override
     public void playNote22() {
-        SoundBank.noteASharp1.play(1.0F);
+        SoundBank.a1AltSound.play(1.0F);
         pressBlackKey5();
     }
 
     @Override
     public void playNote23() {
-        SoundBank.noteB1.play(1.0F);
+        SoundBank.b1Sound.play(1.0F);
         pressWhiteKey7();
     }
 
     @Override
     public void playNote24() {
-        SoundBank.noteC1.play(1.0F);
+        SoundBank.c1Sound.play(1.0F);
         pressWhiteKey1();
     }
 
     @Override
     public void playNote25() {
-        SoundBank.noteCSharp1.play(1.0F);
+        SoundBank.c1AltSound.play(1.0F);
         pressBlackKey1();
     }
 
     @Override
     public void playNote26() {
-        SoundBank.noteD1.play(1.0F);
+        SoundBank.d1Sound.play(1.0F);
         pressWhiteKey2();
     }
 
     @Override
     public void playNote27() {
-        SoundBank.noteDSharp1.play(1.0F);
+        SoundBank.d1AltSound.play(1.0F);
         pressBlackKey2();
     }
 
     @Override
     public void playNote28() {
-        SoundBank.noteE1.play(1.0F);
+        SoundBank.e1Sound.play(1.0F);
         pressWhiteKey3();
     }
 
     @Override
     public void playNote29() {
-        SoundBank.noteF1.play(1.0F);
+        SoundBank.f1Sound.play(1.0F);
         pressWhiteKey4();
     }
 
     @Override
     public void playNote30() {
-        SoundBank.noteFSharp1.play(1.0F);
+        SoundBank.f1AltSound.play(1.0F);
         pressBlackKey3();
     }
 
     @Override
     public void playNote31() {
-        SoundBank.noteG1.play(1.0F);
+        SoundBank.g1Sound.play(1.0F);
         pressWhiteKey5();
     }
 
     @Override
     public void playNote32() {
-        SoundBank.noteGSharp1.play(1.0F);
+        SoundBank.g1AltSound.play(1.0F);
         pressBlackKey4();
-    }
-
-    @Override
-    public void playNote33() {
-        SoundBank.noteC2.play(1.0F);
-        pressWhiteKey1();
-    }
-
-    @Override
-    public void playNote34() {
-        SoundBank.noteCSharp2.play(1.0F);
-        pressBlackKey1();
-    }
-
-    @Override
-    public void playNote35() {
-        SoundBank.noteD2.play(1.0F);
-        pressWhiteKey2();
     }
 
     @Override
     public void playNote36() {
-        SoundBank.noteDSharp2.play(1.0F);
-        pressBlackKey2();
+        SoundBank.c2Sound.play(1.0F);
+        pressWhiteKey1();
     }
 
     @Override
     public void playNote37() {
-        SoundBank.noteE2.play(1.0F);
-        pressWhiteKey3();
+        SoundBank.c2AltSound.play(1.0F);
+        pressBlackKey1();
     }
 
     @Override
     public void playNote38() {
-        SoundBank.noteF2.play(1.0F);
-        pressWhiteKey4();
+        SoundBank.d2Sound.play(1.0F);
+        pressWhiteKey2();
     }
 
     @Override
     public void playNote39() {
-        SoundBank.noteFSharp2.play(1.0F);
-        pressBlackKey3();
+        SoundBank.d2AltSound.play(1.0F);
+        pressBlackKey2();
     }
 
     @Override
     public void playNote40() {
-        SoundBank.noteG2.play(1.0F);
-        pressWhiteKey5();
+        SoundBank.e2Sound.play(1.0F);
+        pressWhiteKey3();
     }
 
     @Override
     public void playNote41() {
-        SoundBank.noteGSharp2.play(1.0F);
-        pressBlackKey4();
+        SoundBank.f2Sound.play(1.0F);
+        pressWhiteKey4();
     }
 
     @Override
     public void playNote42() {
-        SoundBank.noteA2.play(1.0F);
-        pressWhiteKey6();
+        SoundBank.f2AltSound.play(1.0F);
+        pressBlackKey3();
     }
 
     @Override
     public void playNote43() {
-        SoundBank.noteASharp2.play(1.0F);
-        pressBlackKey5();
+        SoundBank.g2Sound.play(1.0F);
+        pressWhiteKey5();
     }
 
     @Override
     public void playNote44() {
-        SoundBank.noteB2.play(1.0F);
-        pressWhiteKey7();
+        SoundBank.g2AltSound.play(1.0F);
+        pressBlackKey4();
     }
 
     @Override
     public void playNote45() {
-        SoundBank.noteC3.play(1.0F);
-        pressWhiteKey1();
+        SoundBank.a2Sound.play(1.0F);
+        pressWhiteKey6();
     }
 
     @Override
     public void playNote46() {
-        SoundBank.noteCSharp3.play(1.0F);
-        pressBlackKey1();
+        SoundBank.a2AltSound.play(1.0F);
+        pressBlackKey5();
     }
 
     @Override
     public void playNote47() {
-        SoundBank.noteD3.play(1.0F);
-        pressWhiteKey2();
+        SoundBank.b2Sound.play(1.0F);
+        pressWhiteKey7();
     }
 
     @Override
     public void playNote48() {
-        SoundBank.noteDSharp3.play(1.0F);
-        pressBlackKey2();
+        SoundBank.c3Sound.play(1.0F);
+        pressWhiteKey1();
     }
 
     @Override
     public void playNote49() {
-        SoundBank.noteE3.play(1.0F);
-        pressWhiteKey3();
+        SoundBank.c3AltSound.play(1.0F);
+        pressBlackKey1();
     }
 
     @Override
     public void playNote50() {
-        SoundBank.noteF3.play(1.0F);
-        pressWhiteKey4();
+        SoundBank.d3Sound.play(1.0F);
+        pressWhiteKey2();
     }
 
     @Override
     public void playNote51() {
-        SoundBank.noteFSharp3.play(1.0F);
-        pressBlackKey3();
+        SoundBank.d3AltSound.play(1.0F);
+        pressBlackKey2();
     }
 
     @Override
     public void playNote52() {
-        SoundBank.noteG3.play(1.0F);
-        pressWhiteKey5();
+        SoundBank.e3Sound.play(1.0F);
+        pressWhiteKey3();
     }
 
     @Override
     public void playNote53() {
-        SoundBank.noteGSharp3.play(1.0F);
-        pressBlackKey4();
+        SoundBank.f3Sound.play(1.0F);
+        pressWhiteKey4();
     }
 
     @Override
     public void playNote54() {
-        SoundBank.noteA3.play(1.0F);
-        pressWhiteKey6();
+        SoundBank.f3AltSound.play(1.0F);
+        pressBlackKey3();
     }
 
     @Override
     public void playNote55() {
-        SoundBank.noteASharp3.play(1.0F);
-        pressBlackKey5();
+        SoundBank.g3Sound.play(1.0F);
+        pressWhiteKey5();
     }
 
     @Override
     public void playNote56() {
-        SoundBank.noteB3.play(1.0F);
-        pressWhiteKey7();
+        SoundBank.g3AltSound.play(1.0F);
+        pressBlackKey4();
     }
 
     @Override
     public void playNote57() {
-        SoundBank.noteC4.play(1.0F);
-        pressWhiteKey1();
+        SoundBank.a3Sound.play(1.0F);
+        pressWhiteKey6();
     }
 
     @Override
     public void playNote58() {
-        SoundBank.noteCSharp4.play(1.0F);
-        pressBlackKey1();
+        SoundBank.a3AltSound.play(1.0F);
+        pressBlackKey5();
     }
 
     @Override
     public void playNote59() {
-        SoundBank.noteD4.play(1.0F);
-        pressWhiteKey2();
+        SoundBank.b3Sound.play(1.0F);
+        pressWhiteKey7();
     }
 
     @Override
     public void playNote60() {
-        SoundBank.noteDSharp4.play(1.0F);
-        pressBlackKey2();
+        SoundBank.c4Sound.play(1.0F);
+        pressWhiteKey1();
     }
 
     @Override
     public void playNote61() {
-        SoundBank.noteE4.play(1.0F);
-        pressWhiteKey3();
+        SoundBank.c4AltSound.play(1.0F);
+        pressBlackKey1();
     }
 
     @Override
     public void playNote62() {
-        SoundBank.noteF4.play(1.0F);
-        pressWhiteKey4();
+        SoundBank.d4Sound.play(1.0F);
+        pressWhiteKey2();
     }
 
     @Override
     public void playNote63() {
-        SoundBank.noteFSharp4.play(1.0F);
-        pressBlackKey3();
+        SoundBank.d4AltSound.play(1.0F);
+        pressBlackKey2();
     }
 
     @Override
     public void playNote64() {
-        SoundBank.noteG4.play(1.0F);
-        pressWhiteKey5();
+        SoundBank.e4Sound.play(1.0F);
+        pressWhiteKey3();
     }
 
     @Override
     public void playNote65() {
-        SoundBank.noteGSharp4.play(1.0F);
-        pressBlackKey4();
+        SoundBank.f4Sound.play(1.0F);
+        pressWhiteKey4();
     }
 
     @Override
     public void playNote66() {
-        SoundBank.noteA4.play(1.0F);
-        pressWhiteKey6();
+        SoundBank.f4AltSound.play(1.0F);
+        pressBlackKey3();
     }
 
     @Override
     public void playNote67() {
-        SoundBank.noteASharp4.play(1.0F);
-        pressBlackKey5();
+        SoundBank.g4Sound.play(1.0F);
+        pressWhiteKey5();
     }
 
     @Override
     public void playNote68() {
-        SoundBank.noteB4.play(1.0F);
-        pressWhiteKey7();
+        SoundBank.g4AltSound.play(1.0F);
+        pressBlackKey4();
     }
 
     @Override
     public void playNote69() {
-        SoundBank.noteC5.play(1.0F);
-        pressWhiteKey1();
+        SoundBank.a4Sound.play(1.0F);
+        pressWhiteKey6();
     }
 
     @Override
     public void playNote70() {
-        SoundBank.noteCSharp5.play(1.0F);
-        pressBlackKey1();
+        SoundBank.a4AltSound.play(1.0F);
+        pressBlackKey5();
     }
 
     @Override
     public void playNote71() {
-        SoundBank.noteD5.play(1.0F);
-        pressWhiteKey2();
+        SoundBank.b4Sound.play(1.0F);
+        pressWhiteKey7();
     }
 
     @Override
     public void playNote72() {
-        SoundBank.noteDSharp5.play(1.0F);
-        pressBlackKey2();
+        SoundBank.c5Sound.play(1.0F);
+        pressWhiteKey1();
     }
 
     @Override
     public void playNote73() {
-        SoundBank.noteE5.play(1.0F);
-        pressWhiteKey3();
-    }
-
-    @Override
-    public void playNote74() {
-        SoundBank.noteF5.play(1.0F);
-        pressWhiteKey4();
-    }
-
-    @Override
-    public void playNote75() {
-        SoundBank.noteFSharp5.play(1.0F);
-        pressBlackKey3();
-    }
-
-    @Override
-    public void playNote76() {
-        SoundBank.noteG5.play(1.0F);
-        pressWhiteKey5();
-    }
-
-    @Override
-    public void playNote77() {
-        SoundBank.noteGSharp5.play(1.0F);
-        pressBlackKey4();
-    }
-
-    @Override
-    public void playNote78() {
-        SoundBank.noteA5.play(1.0F);
-        pressWhiteKey6();
-    }
-
-    @Override
-    public void playNote79() {
-        SoundBank.noteASharp5.play(1.0F);
-        pressBlackKey5();
-    }
-
-    @Override
-    public void playNote80() {
-        SoundBank.noteB5.play(1.0F);
-        pressWhiteKey7();
-    }
-
-    @Override
-    public void playNote81() {
-        SoundBank.noteC6.play(1.0F);
-        pressWhiteKey1();
-    }
-
-    @Override
-    public void playNote82() {
-        SoundBank.noteCSharp6.play(1.0F);
+        SoundBank.c5AltSound.play(1.0F);
         pressBlackKey1();
     }
 
     @Override
-    public void playNote83() {
-        SoundBank.noteD6.play(1.0F);
+    public void playNote74() {
+        SoundBank.d5Sound.play(1.0F);
         pressWhiteKey2();
     }
 
     @Override
-    public void playNote84() {
-        SoundBank.noteDSharp6.play(1.0F);
+    public void playNote75() {
+        SoundBank.d5AltSound.play(1.0F);
         pressBlackKey2();
     }
 
     @Override
-    public void playNote85() {
-        SoundBank.noteE6.play(1.0F);
+    public void playNote76() {
+        SoundBank.e5Sound.play(1.0F);
         pressWhiteKey3();
     }
 
     @Override
-    public void playNote86() {
-        SoundBank.noteF6.play(1.0F);
+    public void playNote77() {
+        SoundBank.f5Sound.play(1.0F);
         pressWhiteKey4();
     }
 
     @Override
-    public void playNote87() {
-        SoundBank.noteFSharp6.play(1.0F);
+    public void playNote78() {
+        SoundBank.f5AltSound.play(1.0F);
         pressBlackKey3();
     }
 
     @Override
-    public void playNote88() {
-        SoundBank.noteG6.play(1.0F);
+    public void playNote79() {
+        SoundBank.g5Sound.play(1.0F);
         pressWhiteKey5();
     }
 
     @Override
-    public void playNote89() {
-        SoundBank.noteGSharp6.play(1.0F);
+    public void playNote80() {
+        SoundBank.g5AltSound.play(1.0F);
         pressBlackKey4();
     }
 
     @Override
-    public void playNote90() {
-        SoundBank.noteA6.play(1.0F);
+    public void playNote81() {
+        SoundBank.a5Sound.play(1.0F);
         pressWhiteKey6();
     }
 
     @Override
-    public void playNote91() {
-        SoundBank.noteASharp6.play(1.0F);
+    public void playNote82() {
+        SoundBank.a5AltSound.play(1.0F);
         pressBlackKey5();
     }
 
     @Override
-    public void playNote92() {
-        SoundBank.noteB6.play(1.0F);
+    public void playNote83() {
+        SoundBank.b5Sound.play(1.0F);
         pressWhiteKey7();
     }
 
     @Override
-    public void playNote93() {
-        SoundBank.noteC7.play(1.0F);
+    public void playNote84() {
+        SoundBank.c6Sound.play(1.0F);
         pressWhiteKey1();
     }
 
     @Override
-    public void playNote94() {
-        SoundBank.noteD7.play(1.0F);
+    public void playNote85() {
+        SoundBank.c6AltSound.play(1.0F);
+        pressBlackKey1();
+    }
+
+    @Override
+    public void playNote86() {
+        SoundBank.d6Sound.play(1.0F);
         pressWhiteKey2();
     }
 
     @Override
-    public void playNote95() {
-        SoundBank.noteDSharp7.play(1.0F);
+    public void playNote87() {
+        SoundBank.d6AltSound.play(1.0F);
         pressBlackKey2();
     }
 
     @Override
+    public void playNote88() {
+        SoundBank.e6Sound.play(1.0F);
+        pressWhiteKey3();
+    }
+
+    @Override
+    public void playNote89() {
+        SoundBank.f6Sound.play(1.0F);
+        pressWhiteKey4();
+    }
+
+    @Override
+    public void playNote90() {
+        SoundBank.f6AltSound.play(1.0F);
+        pressBlackKey3();
+    }
+
+    @Override
+    public void playNote91() {
+        SoundBank.g6Sound.play(1.0F);
+        pressWhiteKey5();
+    }
+
+    @Override
+    public void playNote92() {
+        SoundBank.g6AltSound.play(1.0F);
+        pressBlackKey4();
+    }
+
+    @Override
+    public void playNote93() {
+        SoundBank.a6Sound.play(1.0F);
+        pressWhiteKey6();
+    }
+
+    @Override
+    public void playNote94() {
+        SoundBank.a6AltSound.play(1.0F);
+        pressBlackKey5();
+    }
+
+    @Override
+    public void playNote95() {
+        SoundBank.b6Sound.play(1.0F);
+        pressWhiteKey7();
+    }
+
+    @Override
     public void playNote96() {
-        SoundBank.noteE7.play(1.0F);
+        SoundBank.c7Sound.play(1.0F);
+        pressWhiteKey1();
+    }
+
+    @Override
+    public void playNote98() {
+        SoundBank.d7Sound.play(1.0F);
+        pressWhiteKey2();
+    }
+
+    @Override
+    public void playNote99() {
+        SoundBank.d7AltSound.play(1.0F);
+        pressBlackKey2();
+    }
+
+    @Override
+    public void playNote100() {
+        SoundBank.e7Sound.play(1.0F);
         pressWhiteKey3();
     }
 
@@ -5468,7 +5468,7 @@ public class LessonView extends KeyboardMidiReceiver {
             } else if (lessonStep == 35) {
                 // On the result step a retry returns to setup step 33, so the next advance
                 // restarts the run; otherwise the lesson moves on.
-                if (currentIcon == SoundBank.tryAgainResult) {
+                if (currentIcon == SoundBank.manyMissesTexture) {
                     hitFeedback = false;
                     missFeedback = false;
                     speedMul = 140;
@@ -5495,10 +5495,10 @@ public class LessonView extends KeyboardMidiReceiver {
                     hitCount = 0;
                     missCount = 0;
                     lessonStep = 45;
-                    host2.onExerciseFinished();
+                    host2.showInterstitialOnUi();
                 }
             } else if (lessonStep == 44) {
-                if (currentIcon == SoundBank.tryAgainResult) {
+                if (currentIcon == SoundBank.manyMissesTexture) {
                     lessonStep = 41;
                     highlightC = true;
                     hitFeedback = false;
@@ -5518,7 +5518,7 @@ public class LessonView extends KeyboardMidiReceiver {
             // Steps 9–17 use the lowest octave, so the strip slides there unless it is already
             // showing. Step 21 slides to octave 4.
             if (lessonStep >= 9 && lessonStep <= 17) {
-                if (currentSlot != SoundBank.octaveLabel1) {
+                if (currentSlot != SoundBank.c1Texture) {
                     slideLeftPending = true;
                     animating = false;
                     slideX = -800;
@@ -5559,7 +5559,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     lessonStep = 15;
                 }
             } else if (lessonStep == 14) {
-                if (currentIcon == SoundBank.tryAgainResult) {
+                if (currentIcon == SoundBank.manyMissesTexture) {
                     hitFeedback = false;
                     missFeedback = false;
                     speedMul = 140;
@@ -5588,7 +5588,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     missCount = 0;
                 }
             } else if (lessonStep == 19) {
-                if (currentIcon == SoundBank.tryAgainResult) {
+                if (currentIcon == SoundBank.manyMissesTexture) {
                     hitFeedback = false;
                     missFeedback = false;
                     speedMul = 140;
@@ -5633,7 +5633,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     missCount = 0;
                 }
             } else if (lessonStep == 13) {
-                if (currentIcon == SoundBank.tryAgainResult) {
+                if (currentIcon == SoundBank.manyMissesTexture) {
                     hitFeedback = false;
                     missFeedback = false;
                     speedMul = 140;
@@ -5675,13 +5675,13 @@ public class LessonView extends KeyboardMidiReceiver {
             } else if (lessonStep == 17) {
                 if (mexicanHatDanceDone) {
                     lessonStep = 19;
-                    host2.onExerciseFinished();
+                    host2.showInterstitialOnUi();
                     clearHighlights();
                     hitCount = 0;
                     missCount = 0;
                 }
             } else if (lessonStep == 18) {
-                if (currentIcon == SoundBank.tryAgainResult) {
+                if (currentIcon == SoundBank.manyMissesTexture) {
                     hitFeedback = false;
                     missFeedback = false;
                     speedMul = 140;
@@ -5718,14 +5718,14 @@ public class LessonView extends KeyboardMidiReceiver {
 
             // Grand staff mode is on exactly on the two practice steps.
             if (lessonStep != 12 && lessonStep != 17) {
-                host2.exitGrandStaffMode();
+                host2.showAdBanner();
             } else {
-                host2.enterGrandStaffMode();
+                host2.hideAdBanner();
             }
 
             // Lesson 3 uses the lowest octave from step 2 and octave 4 from step 10.
             if (lessonStep == 2) {
-                if (currentSlot != SoundBank.octaveLabel1) {
+                if (currentSlot != SoundBank.c1Texture) {
                     slideLeftPending = true;
                     animating = false;
                     slideX = -800;
@@ -5749,7 +5749,7 @@ public class LessonView extends KeyboardMidiReceiver {
             }
         }
 
-        host2.saveLessonStep(lessonStep);
+        host2.setPage(lessonStep);
         setFadeTarget(lessonStep);
         reloadSong();
     }
@@ -5824,13 +5824,13 @@ public class LessonView extends KeyboardMidiReceiver {
 
             // Grand staff mode is on exactly on the two practice steps.
             if (lessonStep != 12 && lessonStep != 17) {
-                host2.exitGrandStaffMode();
+                host2.showAdBanner();
             } else {
-                host2.enterGrandStaffMode();
+                host2.hideAdBanner();
             }
         }
 
-        host2.saveLessonStep(lessonStep);
+        host2.setPage(lessonStep);
         setFadeTarget(lessonStep);
 
         if (lessonStep > 0) {

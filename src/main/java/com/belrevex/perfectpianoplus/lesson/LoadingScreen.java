@@ -97,9 +97,9 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
 
-				// No dialog on the very first launch or when soundEnabled is set. Loading proceeds
+				// No dialog on the very first launch or when pianoRecorderEnabled is set. Loading proceeds
 				// the same way in every case.
-				if (!AndroidBandGame.soundEnabled && !firstRun) {
+				if (!AndroidBandGame.pianoRecorderEnabled && !firstRun) {
 					loadingDialog = ProgressDialog.show(activity, activity
 							.getResources().getString(R.string.loading_app),
 							activity.getResources().getString(
@@ -460,7 +460,7 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 			// Set true before the scene is built. The constructor and every later setVolume reset
 			// it to false.
 			ResourceLoadingScene.progressMode = true;
-			KeyboardMidiReceiver progressScene = new LessonPartThreeScene(host);
+			KeyboardMidiReceiver progressScene = new ProgressScreen(host);
 			host.attachReceiver(progressScene);
 		} else if (launchIntent.hasExtra("isFreestyle")) {
 			ResourceLoadingScene.progressMode = true;
@@ -922,6 +922,11 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 				loadingDialog.setCancelable(true);
 			}
 		});
+
+		// Lesson 4 opens with the time signature of lesson 3, which this path reads too.
+		if (SoundBank.timeSignatureTexture == null)
+			SoundBank.timeSignatureTexture = assetLoader.createBitmap("time_signature.png",
+					PixelFormat.ARGB4444);
 
 		// May already be set by loadFirstLessons when the tip preference is on.
 		if (SoundBank.oneHandInvertedTexture == null) {
@@ -1624,13 +1629,20 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 			}
 		});
 
-		if (SoundBank.oneHandInvertedTexture == null) {
+		// Lesson 4 opens with the time signature of lesson 3, which this path reads too.
+		if (SoundBank.timeSignatureTexture == null)
+			SoundBank.timeSignatureTexture = assetLoader.createBitmap("time_signature.png",
+					PixelFormat.ARGB4444);
 
-			// One null check on oneHandInverted decides whether this whole group loads. Inside it,
-			// starSound, star and blueGradient are assigned without their own checks.
+		// loadFirstLessons may already have set oneHandInverted (with tip), so it has its own check.
+		if (SoundBank.oneHandInvertedTexture == null)
 			SoundBank.oneHandInvertedTexture = assetLoader.createBitmap("one_hand_inverted.png",
 					PixelFormat.ARGB4444);
 
+		if (SoundBank.notesCountTexture == null) {
+
+			// One null check on notesCount decides whether this whole group loads. Inside it,
+			// starSound, star and blueGradient are assigned without their own checks.
 			SoundBank.notesCountTexture = assetLoader.createBitmap("notes_count.png",
 					PixelFormat.ARGB4444);
 

@@ -84,8 +84,8 @@ public class PianoScreen extends KeyboardMidiReceiver {
 	ArrayList<Dimensions> sideIcons = new ArrayList<Dimensions>(2);
 	ArrayList<Dimensions> bassIcons = new ArrayList<Dimensions>(3);
 	ArrayList<Dimensions> trebleIcons = new ArrayList<Dimensions>(3);
-	private Dimensions upperNote = SoundBank.trebleNoteIcon;
-	private Dimensions lowerNote = SoundBank.bassNoteIcon;
+	private Dimensions upperNote = SoundBank.leftHand1Texture;
+	private Dimensions lowerNote = SoundBank.rightHand1Texture;
 	/**
 	 * See the beat loop for the ranges of these positions, and setPan for which field serves as x.
 	 */
@@ -93,8 +93,8 @@ public class PianoScreen extends KeyboardMidiReceiver {
 	private int upperNoteX = 350;
 	private int lowerNoteX = 670;
 	private int lowerNoteY = 350;
-	private Dimensions barIcon = SoundBank.playingIcon;
-	private Dimensions sideIcon = SoundBank.sustainOnIcon;
+	private Dimensions barIcon = SoundBank.beatAnim1Texture;
+	private Dimensions sideIcon = SoundBank.recAnimOneTexture;
 	int barIndex = 0;
 	int sideIndex = 0;
 	PlayState state = PlayState.Running;
@@ -142,24 +142,24 @@ public class PianoScreen extends KeyboardMidiReceiver {
 		// The "animate" preference decides whether the mode label and marker cycle during music.
 		// It defaults to true.
 		animate = preferences.getBoolean("animate", true);
-		currentMode = SoundBank.fourthModeLabel;
-		displayMode = SoundBank.fourthModeLabel;
-		sideIcons.add(SoundBank.sustainOnIcon);
-		sideIcons.add(SoundBank.sustainBlinkIcon);
-		bassIcons.add(SoundBank.bassNoteIcon);
-		bassIcons.add(SoundBank.bassNoteIcon);
-		bassIcons.add(SoundBank.bassNoteAltIcon);
-		trebleIcons.add(SoundBank.trebleNoteIcon);
-		trebleIcons.add(SoundBank.trebleNoteIcon);
-		trebleIcons.add(SoundBank.trebleNoteAltIcon);
-		pageIcons.add(SoundBank.playingIcon);
-		pageIcons.add(SoundBank.playingBlinkIcon);
-		modeIcons.add(SoundBank.firstModeLabel);
-		modeIcons.add(SoundBank.secondModeLabel);
-		modeIcons.add(SoundBank.thirdModeLabel);
-		modeIcons.add(SoundBank.fourthModeLabel);
-		modeIcons.add(SoundBank.fifthModeLabel);
-		modeIcons.add(SoundBank.sixthModeLabel);
+		currentMode = SoundBank.c4Texture;
+		displayMode = SoundBank.c4Texture;
+		sideIcons.add(SoundBank.recAnimOneTexture);
+		sideIcons.add(SoundBank.recAnimTwoTexture);
+		bassIcons.add(SoundBank.rightHand1Texture);
+		bassIcons.add(SoundBank.rightHand1Texture);
+		bassIcons.add(SoundBank.rightHand2Texture);
+		trebleIcons.add(SoundBank.leftHand1Texture);
+		trebleIcons.add(SoundBank.leftHand1Texture);
+		trebleIcons.add(SoundBank.leftHand2Texture);
+		pageIcons.add(SoundBank.beatAnim1Texture);
+		pageIcons.add(SoundBank.beatAnim2Texture);
+		modeIcons.add(SoundBank.c1Texture);
+		modeIcons.add(SoundBank.c2Texture);
+		modeIcons.add(SoundBank.c3Texture);
+		modeIcons.add(SoundBank.c4Texture);
+		modeIcons.add(SoundBank.c5Texture);
+		modeIcons.add(SoundBank.c6Texture);
 		random = new Random();
 		Bitmap temp = BitmapFactory.decodeResource(activity.getResources(),
 				R.drawable.blue);
@@ -231,7 +231,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 					// Mode zones overlap at their edges: top 307–330 matches both the first and
 					// the second zone. Each later block overrides the earlier one, so the order of
 					// these blocks decides which mode a boundary tap selects.
-					if(currentMode != SoundBank.firstModeLabel) {
+					if(currentMode != SoundBank.c1Texture) {
 						sliding = true;
 						// A move to a lower mode starts the strip at -800 and slides it toward 0.
 						// A move to a higher mode starts at 0 and slides toward -800. The sliding
@@ -241,46 +241,46 @@ public class PianoScreen extends KeyboardMidiReceiver {
 					}
 				if(glyphRect.left == 0 && glyphRect.top >= 307 && glyphRect.top <= 354 && glyphRect.right >= 180 && glyphRect.right <= 208) {
 					setSecondMode();
-					if(currentMode != SoundBank.secondModeLabel) {
+					if(currentMode != SoundBank.c2Texture) {
 						sliding = true;
-						if(currentMode == SoundBank.firstModeLabel) slideOffset = 0;
-						else if(currentMode == SoundBank.thirdModeLabel || currentMode == SoundBank.fourthModeLabel || currentMode == SoundBank.fifthModeLabel || currentMode == SoundBank.sixthModeLabel) {
+						if(currentMode == SoundBank.c1Texture) slideOffset = 0;
+						else if(currentMode == SoundBank.c3Texture || currentMode == SoundBank.c4Texture || currentMode == SoundBank.c5Texture || currentMode == SoundBank.c6Texture) {
 							slideOffset = -800;
 						}
 					}
 					}
 				if(glyphRect.left == 0 && glyphRect.top >= 342 && glyphRect.top <= 389 && glyphRect.right >= 180 && glyphRect.right <= 208) {
 					setThirdMode();
-					if(currentMode != SoundBank.thirdModeLabel) {
+					if(currentMode != SoundBank.c3Texture) {
 						sliding = true;
-						if(currentMode == SoundBank.firstModeLabel || currentMode == SoundBank.secondModeLabel) slideOffset = 0;
-						else if(currentMode == SoundBank.fourthModeLabel || currentMode == SoundBank.fifthModeLabel || currentMode == SoundBank.sixthModeLabel) {
+						if(currentMode == SoundBank.c1Texture || currentMode == SoundBank.c2Texture) slideOffset = 0;
+						else if(currentMode == SoundBank.c4Texture || currentMode == SoundBank.c5Texture || currentMode == SoundBank.c6Texture) {
 							slideOffset = -800;
 						}
 					}
 					}
 				if(glyphRect.left == 0 && glyphRect.top >= 388 && glyphRect.top <= 435 && glyphRect.right >= 180 && glyphRect.right <= 208) {
 					setFourthMode();
-					if(currentMode != SoundBank.fourthModeLabel) {
+					if(currentMode != SoundBank.c4Texture) {
 						sliding = true;
-						if(currentMode == SoundBank.firstModeLabel || currentMode == SoundBank.secondModeLabel || currentMode == SoundBank.thirdModeLabel) slideOffset = 0;
-						else if(currentMode == SoundBank.fifthModeLabel || currentMode == SoundBank.sixthModeLabel) {
+						if(currentMode == SoundBank.c1Texture || currentMode == SoundBank.c2Texture || currentMode == SoundBank.c3Texture) slideOffset = 0;
+						else if(currentMode == SoundBank.c5Texture || currentMode == SoundBank.c6Texture) {
 							slideOffset = -800;
 						}
 					}}
 				if(glyphRect.left == 0 && glyphRect.top >= 434 && glyphRect.top <= 481 && glyphRect.right >= 180 && glyphRect.right <= 208) {
 					setFifthMode();
-					if(currentMode != SoundBank.fifthModeLabel) {
+					if(currentMode != SoundBank.c5Texture) {
 						sliding = true;
-						if(currentMode == SoundBank.firstModeLabel || currentMode == SoundBank.secondModeLabel || currentMode == SoundBank.thirdModeLabel || currentMode == SoundBank.fourthModeLabel) slideOffset = 0;
-						else if(currentMode == SoundBank.sixthModeLabel) {
+						if(currentMode == SoundBank.c1Texture || currentMode == SoundBank.c2Texture || currentMode == SoundBank.c3Texture || currentMode == SoundBank.c4Texture) slideOffset = 0;
+						else if(currentMode == SoundBank.c6Texture) {
 							slideOffset = -800;
 						}
 					}
 					}
 				if(glyphRect.left == 0 && glyphRect.top >= 475 && glyphRect.top <= 522 && glyphRect.right >= 180 && glyphRect.right <= 208) {
 					setSixthMode();
-					if(currentMode != SoundBank.sixthModeLabel) {
+					if(currentMode != SoundBank.c6Texture) {
 						sliding = true;
 						slideOffset = 0;
 					}
@@ -289,7 +289,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				// direct-mode slide in progress stops driving slideOffset. At the first mode no
 				// slide starts.
 				if(glyphRect.left == 0 && glyphRect.top >= 191 && glyphRect.top <= 279 && glyphRect.right >= 179 && glyphRect.right <= 211) {
-					if(currentMode != SoundBank.firstModeLabel) {
+					if(currentMode != SoundBank.c1Texture) {
 						slidingRight = true;
 					}
 					sliding = false;
@@ -298,7 +298,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 					// This arrow steps one mode up, sliding from 0 toward -800. At the sixth mode
 					// no slide starts.
 					if(glyphRect.left == 0 && glyphRect.top >= 524 && glyphRect.top <= 615 && glyphRect.right >= 178 && glyphRect.right <= 211) {
-						if(currentMode != SoundBank.sixthModeLabel) {
+						if(currentMode != SoundBank.c6Texture) {
 							slidingLeft = true;
 						}
 						sliding = false;
@@ -312,119 +312,119 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				// The mode flag picks the octave, from octave 1 in the first mode to octave 6 in
 				// the sixth.
 				if(firstMode) {
-					SoundBank.noteC1.play(1);
+					SoundBank.c1Sound.play(1);
 				} else if(secondMode) {
-					SoundBank.noteC2.play(1);
+					SoundBank.c2Sound.play(1);
 				} else if(thirdMode) {
-					SoundBank.noteC3.play(1);
+					SoundBank.c3Sound.play(1);
 				} else if(fourthMode) {
-					SoundBank.noteC4.play(1);
+					SoundBank.c4Sound.play(1);
 				} else if(fifthMode) {
-					SoundBank.noteC5.play(1);
+					SoundBank.c5Sound.play(1);
 				} else if(sixthMode) {
-					SoundBank.noteC6.play(1);
+					SoundBank.c6Sound.play(1);
 				}
 				flashLowerKey1();
 			}
 			if(glyphRect.left == 0 && ((glyphRect.top >= 101 && glyphRect.top <= 141 && glyphRect.right >= 190 && glyphRect.right <= 480) ||
 					 (glyphRect.top >= 83 && glyphRect.top <= 159 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
 				if(firstMode) {
-					SoundBank.noteD1.play(1);
+					SoundBank.d1Sound.play(1);
 				} else if(secondMode) {
-					SoundBank.noteD2.play(1);
+					SoundBank.d2Sound.play(1);
 				} else if(thirdMode) {
-					SoundBank.noteD3.play(1);
+					SoundBank.d3Sound.play(1);
 				} else if(fourthMode) {
-					SoundBank.noteD4.play(1);
+					SoundBank.d4Sound.play(1);
 				} else if(fifthMode) {
-					SoundBank.noteD5.play(1);
+					SoundBank.d5Sound.play(1);
 				} else if(sixthMode) {
-					SoundBank.noteD6.play(1);
+					SoundBank.d6Sound.play(1);
 				}
 				flashLowerKey2();
 			}
 			if(glyphRect.left == 0 && ((glyphRect.top >= 194 && glyphRect.top <= 238 && glyphRect.right >= 230 && glyphRect.right <= 480) ||
 					 (glyphRect.top >= 161 && glyphRect.top <= 238 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
 				if(firstMode) {
-					SoundBank.noteE1.play(1);
+					SoundBank.e1Sound.play(1);
 				} else if(secondMode) {
-					SoundBank.noteE2.play(1);
+					SoundBank.e2Sound.play(1);
 				} else if(thirdMode) {
-					SoundBank.noteE3.play(1);
+					SoundBank.e3Sound.play(1);
 				} else if(fourthMode) {
-					SoundBank.noteE4.play(1);
+					SoundBank.e4Sound.play(1);
 				} else if(fifthMode) {
-					SoundBank.noteE5.play(1);
+					SoundBank.e5Sound.play(1);
 				} else if(sixthMode) {
-					SoundBank.noteE6.play(1);
+					SoundBank.e6Sound.play(1);
 				}
 				flashLowerKey3();
 			}
 			if(glyphRect.left == 0 && ((glyphRect.top >= 242 && glyphRect.top <= 284 && glyphRect.right >= 230 && glyphRect.right <= 480) ||
 					 (glyphRect.top >= 242 && glyphRect.top <= 319 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
 				if(firstMode) {
-					SoundBank.noteF1.play(1);
+					SoundBank.f1Sound.play(1);
 				} else if(secondMode) {
-					SoundBank.noteF2.play(1);
+					SoundBank.f2Sound.play(1);
 				} else if(thirdMode) {
-					SoundBank.noteF3.play(1);
+					SoundBank.f3Sound.play(1);
 				} else if(fourthMode) {
-					SoundBank.noteF4.play(1);
+					SoundBank.f4Sound.play(1);
 				} else if(fifthMode) {
-					SoundBank.noteF5.play(1);
+					SoundBank.f5Sound.play(1);
 				} else if(sixthMode) {
-					SoundBank.noteF6.play(1);
+					SoundBank.f6Sound.play(1);
 				}
 				flashLowerKey4();
 			}
 			if(glyphRect.left == 0 && ((glyphRect.top >= 338 && glyphRect.top <= 375 && glyphRect.right >= 230 && glyphRect.right <= 480) ||
 					 (glyphRect.top >= 332 && glyphRect.top <= 400 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
 				if(firstMode) {
-					SoundBank.noteG1.play(1);
+					SoundBank.g1Sound.play(1);
 				} else if(secondMode) {
-					SoundBank.noteG2.play(1);
+					SoundBank.g2Sound.play(1);
 				} else if(thirdMode) {
-					SoundBank.noteG3.play(1);
+					SoundBank.g3Sound.play(1);
 				} else if(fourthMode) {
-					SoundBank.noteG4.play(1);
+					SoundBank.g4Sound.play(1);
 				} else if(fifthMode) {
-					SoundBank.noteG5.play(1);
+					SoundBank.g5Sound.play(1);
 				} else if(sixthMode) {
-					SoundBank.noteG6.play(1);
+					SoundBank.g6Sound.play(1);
 				}
 				flashLowerKey5();
 			}
 			if(glyphRect.left == 0 && ((glyphRect.top >= 429 && glyphRect.top <= 465 && glyphRect.right >= 230 && glyphRect.right <= 480) ||
 					 (glyphRect.top >= 401 && glyphRect.top <= 479 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
 				if(firstMode) {
-					SoundBank.noteA1.play(1);
+					SoundBank.a1Sound.play(1);
 				} else if(secondMode) {
-					SoundBank.noteA2.play(1);
+					SoundBank.a2Sound.play(1);
 				} else if(thirdMode) {
-					SoundBank.noteA3.play(1);
+					SoundBank.a3Sound.play(1);
 				} else if(fourthMode) {
-					SoundBank.noteA4.play(1);
+					SoundBank.a4Sound.play(1);
 				} else if(fifthMode) {
-					SoundBank.noteA5.play(1);
+					SoundBank.a5Sound.play(1);
 				} else if(sixthMode) {
-					SoundBank.noteA6.play(1);
+					SoundBank.a6Sound.play(1);
 				}
 				flashLowerKey6();
 			}
 			if(glyphRect.left == 0 && ((glyphRect.top >= 518 && glyphRect.top <= 559 && glyphRect.right >= 230 && glyphRect.right <= 480) ||
 					 (glyphRect.top >= 481 && glyphRect.top <= 559 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
 				if(firstMode) {
-					SoundBank.noteB1.play(1);
+					SoundBank.b1Sound.play(1);
 				} else if(secondMode) {
-					SoundBank.noteB2.play(1);
+					SoundBank.b2Sound.play(1);
 				} else if(thirdMode) {
-					SoundBank.noteB3.play(1);
+					SoundBank.b3Sound.play(1);
 				} else if(fourthMode) {
-					SoundBank.noteB4.play(1);
+					SoundBank.b4Sound.play(1);
 				} else if(fifthMode) {
-					SoundBank.noteB5.play(1);
+					SoundBank.b5Sound.play(1);
 				} else if(sixthMode) {
-					SoundBank.noteB6.play(1);
+					SoundBank.b6Sound.play(1);
 				}
 				flashLowerKey7();
 			}
@@ -433,147 +433,147 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			if(glyphRect.left == 0 && ((glyphRect.top >= 562 && glyphRect.top <= 610 && glyphRect.right >= 230 && glyphRect.right <= 480) ||
 					 (glyphRect.top >= 562 && glyphRect.top <= 640 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
 				if(firstMode) {
-					SoundBank.noteC2.play(1);
+					SoundBank.c2Sound.play(1);
 				} else if(secondMode) {
-					SoundBank.noteC3.play(1);
+					SoundBank.c3Sound.play(1);
 				} else if(thirdMode) {
-					SoundBank.noteC4.play(1);
+					SoundBank.c4Sound.play(1);
 				} else if(fourthMode) {
-					SoundBank.noteC5.play(1);
+					SoundBank.c5Sound.play(1);
 				} else if(fifthMode) {
-					SoundBank.noteC6.play(1);
+					SoundBank.c6Sound.play(1);
 				} else if(sixthMode) {
-					SoundBank.noteC7.play(1);
+					SoundBank.c7Sound.play(1);
 				}
 				flashLowerKey8();
 			}
 			if(glyphRect.left == 0 && ((glyphRect.top >= 661 && glyphRect.top <= 700 && glyphRect.right >= 190 && glyphRect.right <= 480) ||
 					 (glyphRect.top >= 643 && glyphRect.top <= 720 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
 				if(firstMode) {
-					SoundBank.noteD2.play(1);
+					SoundBank.d2Sound.play(1);
 				} else if(secondMode) {
-					SoundBank.noteD3.play(1);
+					SoundBank.d3Sound.play(1);
 				} else if(thirdMode) {
-					SoundBank.noteD4.play(1);
+					SoundBank.d4Sound.play(1);
 				} else if(fourthMode) {
-					SoundBank.noteD5.play(1);
+					SoundBank.d5Sound.play(1);
 				} else if(fifthMode) {
-					SoundBank.noteD6.play(1);
+					SoundBank.d6Sound.play(1);
 				} else if(sixthMode) {
-					SoundBank.noteD7.play(1);
+					SoundBank.d7Sound.play(1);
 				}
 				flashLowerKey9();
 			}
 			if(glyphRect.left == 0 && ((glyphRect.top >= 752 && glyphRect.top <= 800 && glyphRect.right >= 190 && glyphRect.right <= 480) ||
 					 (glyphRect.top >= 720 && glyphRect.top <= 800 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
 				if(firstMode) {
-					SoundBank.noteE2.play(1);
+					SoundBank.e2Sound.play(1);
 				} else if(secondMode) {
-					SoundBank.noteE3.play(1);
+					SoundBank.e3Sound.play(1);
 				} else if(thirdMode) {
-					SoundBank.noteE4.play(1);
+					SoundBank.e4Sound.play(1);
 				} else if(fourthMode) {
-					SoundBank.noteE5.play(1);
+					SoundBank.e5Sound.play(1);
 				} else if(fifthMode) {
-					SoundBank.noteE6.play(1);
+					SoundBank.e6Sound.play(1);
 				} else if(sixthMode) {
-					SoundBank.noteE7.play(1);
+					SoundBank.e7Sound.play(1);
 				}
 				flashLowerKey10();
 			}
 			if(glyphRect.left == 0 && glyphRect.top >= 53 && glyphRect.top <= 100 && glyphRect.right >= 326 && glyphRect.right <= 395){
 				if(firstMode) {
-					SoundBank.noteCSharp1.play(1);
+					SoundBank.c1AltSound.play(1);
 				} else if(secondMode) {
-					SoundBank.noteCSharp2.play(1);
+					SoundBank.c2AltSound.play(1);
 				} else if(thirdMode) {
-					SoundBank.noteCSharp3.play(1);
+					SoundBank.c3AltSound.play(1);
 				} else if(fourthMode) {
-					SoundBank.noteCSharp4.play(1);
+					SoundBank.c4AltSound.play(1);
 				} else if(fifthMode) {
-					SoundBank.noteCSharp5.play(1);
+					SoundBank.c5AltSound.play(1);
 				} else if(sixthMode) {
-					SoundBank.noteCSharp6.play(1);
+					SoundBank.c6AltSound.play(1);
 				}
 				flashTopTile1();
 			}
 			if(glyphRect.left == 0 && glyphRect.top >= 146 && glyphRect.top <= 192 && glyphRect.right >= 326 && glyphRect.right <= 395){
 				if(firstMode) {
-					SoundBank.noteDSharp1.play(1);
+					SoundBank.d1AltSound.play(1);
 				} else if(secondMode) {
-					SoundBank.noteDSharp2.play(1);
+					SoundBank.d2AltSound.play(1);
 				} else if(thirdMode) {
-					SoundBank.noteDSharp3.play(1);
+					SoundBank.d3AltSound.play(1);
 				} else if(fourthMode) {
-					SoundBank.noteDSharp4.play(1);
+					SoundBank.d4AltSound.play(1);
 				} else if(fifthMode) {
-					SoundBank.noteDSharp5.play(1);
+					SoundBank.d5AltSound.play(1);
 				} else if(sixthMode) {
-					SoundBank.noteDSharp6.play(1);
+					SoundBank.d6AltSound.play(1);
 				}
 				flashTopTile2();
 			}
 			if(glyphRect.left == 0 && glyphRect.top >= 289 && glyphRect.top <= 336 && glyphRect.right >= 326 && glyphRect.right <= 395){
 				if(firstMode) {
-					SoundBank.noteFSharp1.play(1);
+					SoundBank.f1AltSound.play(1);
 				} else if(secondMode) {
-					SoundBank.noteFSharp2.play(1);
+					SoundBank.f2AltSound.play(1);
 				} else if(thirdMode) {
-					SoundBank.noteFSharp3.play(1);
+					SoundBank.f3AltSound.play(1);
 				} else if(fourthMode) {
-					SoundBank.noteFSharp4.play(1);
+					SoundBank.f4AltSound.play(1);
 				} else if(fifthMode) {
-					SoundBank.noteFSharp5.play(1);
+					SoundBank.f5AltSound.play(1);
 				} else if(sixthMode) {
-					SoundBank.noteFSharp6.play(1);
+					SoundBank.f6AltSound.play(1);
 				}
 				flashTopTile3();
 			}
 			if(glyphRect.left == 0 && glyphRect.top >= 378 && glyphRect.top <= 427 && glyphRect.right >= 326 && glyphRect.right <= 395){
 				if(firstMode) {
-					SoundBank.noteGSharp1.play(1);
+					SoundBank.g1AltSound.play(1);
 				} else if(secondMode) {
-					SoundBank.noteGSharp2.play(1);
+					SoundBank.g2AltSound.play(1);
 				} else if(thirdMode) {
-					SoundBank.noteGSharp3.play(1);
+					SoundBank.g3AltSound.play(1);
 				} else if(fourthMode) {
-					SoundBank.noteGSharp4.play(1);
+					SoundBank.g4AltSound.play(1);
 				} else if(fifthMode) {
-					SoundBank.noteGSharp5.play(1);
+					SoundBank.g5AltSound.play(1);
 				} else if(sixthMode) {
-					SoundBank.noteGSharp6.play(1);
+					SoundBank.g6AltSound.play(1);
 				}
 				flashTopTile4();
 			}
 			if(glyphRect.left == 0 && glyphRect.top >= 469 && glyphRect.top <= 517 && glyphRect.right >= 326 && glyphRect.right <= 395){
 				if(firstMode) {
-					SoundBank.noteASharp1.play(1);
+					SoundBank.a1AltSound.play(1);
 				} else if(secondMode) {
-					SoundBank.noteASharp2.play(1);
+					SoundBank.a2AltSound.play(1);
 				} else if(thirdMode) {
-					SoundBank.noteASharp3.play(1);
+					SoundBank.a3AltSound.play(1);
 				} else if(fourthMode) {
-					SoundBank.noteASharp4.play(1);
+					SoundBank.a4AltSound.play(1);
 				} else if(fifthMode) {
-					SoundBank.noteASharp5.play(1);
+					SoundBank.a5AltSound.play(1);
 				} else if(sixthMode) {
-					SoundBank.noteASharp6.play(1);
+					SoundBank.a6AltSound.play(1);
 				}
 				flashTopTile5();
 			}
 			if(glyphRect.left == 0 && glyphRect.top >= 612 && glyphRect.top <= 660 && glyphRect.right >= 326 && glyphRect.right <= 395){
 				if(firstMode) {
-					SoundBank.noteCSharp2.play(1);
+					SoundBank.c2AltSound.play(1);
 				} else if(secondMode) {
-					SoundBank.noteCSharp3.play(1);
+					SoundBank.c3AltSound.play(1);
 				} else if(thirdMode) {
-					SoundBank.noteCSharp4.play(1);
+					SoundBank.c4AltSound.play(1);
 				} else if(fourthMode) {
-					SoundBank.noteCSharp5.play(1);
+					SoundBank.c5AltSound.play(1);
 				} else if(fifthMode) {
-					SoundBank.noteCSharp6.play(1);
+					SoundBank.c6AltSound.play(1);
 				} else if(sixthMode) {
-					SoundBank.noteCSharp6.play(1);
+					SoundBank.c6AltSound.play(1);
 				}
 				
 				flashTopTile6();
@@ -581,17 +581,17 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			// Tile 7 is the D sharp above key 8, one octave above tile 2 in every mode.
 			if(glyphRect.left == 0 && glyphRect.top >= 707 && glyphRect.top <= 751 && glyphRect.right >= 326 && glyphRect.right <= 395){
 				if(firstMode) {
-					SoundBank.noteDSharp2.play(1);
+					SoundBank.d2AltSound.play(1);
 				} else if(secondMode) {
-					SoundBank.noteDSharp3.play(1);
+					SoundBank.d3AltSound.play(1);
 				} else if(thirdMode) {
-					SoundBank.noteDSharp4.play(1);
+					SoundBank.d4AltSound.play(1);
 				} else if(fourthMode) {
-					SoundBank.noteDSharp5.play(1);
+					SoundBank.d5AltSound.play(1);
 				} else if(fifthMode) {
-					SoundBank.noteDSharp6.play(1);
+					SoundBank.d6AltSound.play(1);
 				} else if(sixthMode) {
-					SoundBank.noteDSharp7.play(1);
+					SoundBank.d7AltSound.play(1);
 				}
 				flashTopTile7();
 			}
@@ -603,10 +603,10 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			if(playing) {
 				 playing = false;
 				 playStatus = 2;
-				 host3.stopPlayback();
+				 host3.pauseTrack();
 				 pumpEvents();
 			 } else {
-				 host3.startPlayback();
+				 host3.resumeTrack();
 				 playing = true;
 				 playStatus = 1;
 			 }
@@ -619,11 +619,11 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			
 			// Runtime permissions are needed from Android 6.0 on
 			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-				if(!host3.hasAudioPermission()) {
-					host3.requestAudioPermission();
+				if(!host3.hasRecordPermission()) {
+					host3.requestRecordPermissionOnUi();
 				} else {
 					if(!host3.hasStoragePermission()) {
-						host3.requestStoragePermission();
+						host3.requestStoragePermissionsOnUi();
 					} else {
 						if(!sustainOn) {
 							host3.startRecording();
@@ -656,8 +656,8 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			 	// buttons drawn at y 108 and 169 in setPan. Their top ranges match the buttons' x
 			 	// positions.
 			 	if(glyphRect.top >= 8 && glyphRect.top <=53 && glyphRect.right >= 108 && glyphRect.right <= 153) {
-			    SoundBank.bridalChorusSong.start();
-			    SoundBank.bridalChorusSong.setLooping(true);
+			    SoundBank.furEliseMidi.start();
+			    SoundBank.furEliseMidi.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
 			    // beatInterval is the number of seconds per animation beat for this song. A
@@ -668,72 +668,72 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    showToast(songTitles[12]);
 				}
 				if(glyphRect.top >= 64 && glyphRect.top <=110 && glyphRect.right >= 108 && glyphRect.right <= 153) {
-			    SoundBank.merryChristmasSong.start();
-			    SoundBank.merryChristmasSong.setLooping(true);
+			    SoundBank.merryChristmasMidi.start();
+			    SoundBank.merryChristmasMidi.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
 			    beatInterval = .25f;
 			    showToast(songTitles[2]);
 				}
 				if(glyphRect.top >= 122 && glyphRect.top <=167 && glyphRect.right >= 108 && glyphRect.right <= 153) {
-			    SoundBank.apologizeSong.start();
-			    SoundBank.apologizeSong.setLooping(true);
+			    SoundBank.apologizeMidi.start();
+			    SoundBank.apologizeMidi.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
 			    beatInterval = .2f;
 			    showToast(songTitles[7]);
 				}
 				if(glyphRect.top >= 177 && glyphRect.top <=222 && glyphRect.right >= 108 && glyphRect.right <= 153) {
-			    SoundBank.greenSleevesSong.start();
-			    SoundBank.greenSleevesSong.setLooping(true);
+			    SoundBank.greensleevesMidi.start();
+			    SoundBank.greensleevesMidi.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
 			    beatInterval = .25f;
 			    showToast(songTitles[6]);
 				}
 				if(glyphRect.top >= 233 && glyphRect.top <=278 && glyphRect.right >= 108 && glyphRect.right <= 153) {
-			    SoundBank.canonSong.start();
-			    SoundBank.canonSong.setLooping(true);
+			    SoundBank.canonInDMidi.start();
+			    SoundBank.canonInDMidi.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
 			    beatInterval = .25f;
 			    showToast(songTitles[8]);
 				}
 				if(glyphRect.top >= 8 && glyphRect.top <=53 && glyphRect.right >= 169 && glyphRect.right <= 214) {
-			    SoundBank.silentNightSong.start();
-			    SoundBank.silentNightSong.setLooping(true);
+			    SoundBank.silentNightMidi.start();
+			    SoundBank.silentNightMidi.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
 			    beatInterval = .3f;
 			    showToast(songTitles[9]);
 				}
 				if(glyphRect.top >= 64 && glyphRect.top <=110 && glyphRect.right >= 169 && glyphRect.right <= 214) {
-			    SoundBank.amazingGraceSong.start();
-			    SoundBank.amazingGraceSong.setLooping(true);
+			    SoundBank.amazingGraceMidi.start();
+			    SoundBank.amazingGraceMidi.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
 			    beatInterval = .25f;
 			    showToast(songTitles[4]);
 				}
 				if(glyphRect.top >= 122 && glyphRect.top <=167 && glyphRect.right >= 169 && glyphRect.right <= 214) {
-			    SoundBank.jingleBellsSong.start();
-			    SoundBank.jingleBellsSong.setLooping(true);
+			    SoundBank.jingleBellsMidi.start();
+			    SoundBank.jingleBellsMidi.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
 			    beatInterval = .17f;
 			    showToast(songTitles[1]);
 				}
 				if(glyphRect.top >= 177 && glyphRect.top <=222 && glyphRect.right >= 169 && glyphRect.right <= 214) {
-			    SoundBank.twinkleSong.start();
-			    SoundBank.twinkleSong.setLooping(true);
+			    SoundBank.twinkleMidi.start();
+			    SoundBank.twinkleMidi.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
 			    beatInterval = .24f;
 			    showToast(songTitles[0]);
 				}
 				if(glyphRect.top >= 234 && glyphRect.top <=279 && glyphRect.right >= 169 && glyphRect.right <= 214) {
-			    SoundBank.happyBirthdaySong.start();
-			    SoundBank.happyBirthdaySong.setLooping(true);
+			    SoundBank.happyBirthdayMidi.start();
+			    SoundBank.happyBirthdayMidi.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
 			    beatInterval = .30f;
@@ -751,28 +751,28 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			if(glyphRect.top >= 100 && glyphRect.top <= 160 && glyphRect.right >= 261 && glyphRect.right <= 321) {
 				
 				if(host3.hasStoragePermission()) {
-					host3.openRecordings();
+					host3.openAudioBrowser();
 				} else {
-					host3.requestStoragePermission();
+					host3.requestStoragePermissionsOnUi();
 				}
 				
 				// Playback is stopped whether or not storage permission was already granted.
 				if(playing) {
 					playing = false;
 					playStatus = 2;
-					host3.stopPlayback();
+					host3.pauseTrack();
 					pumpEvents();
 				}
 				
 			}
 			if(glyphRect.top >= 740 && glyphRect.top <= 800 && glyphRect.right >= 266 && glyphRect.right <= 326) {
-				// Playback is stopped after goBack is called.
-				host3.goBack(false);
+				// Playback is stopped after openPianoRecs is called.
+				host3.openPianoRecs(false);
 				
 				if(playing) {
 					playing = false;
 					playStatus = 2;
-					host3.stopPlayback();
+					host3.pauseTrack();
 					pumpEvents();
 				}
 
@@ -822,78 +822,78 @@ if(sliding) {
 			slideOffset += 700 * delta;
 		} else {
 			slideOffset = 0;
-			currentMode = SoundBank.firstModeLabel;
+			currentMode = SoundBank.c1Texture;
 			sliding = false;
 		}
 	} else if(secondMode) {
-		if(currentMode == SoundBank.firstModeLabel) {
+		if(currentMode == SoundBank.c1Texture) {
 			if(slideOffset > -800) {
 				slideOffset -= 700 * delta;
 			} else {
 				slideOffset = -800;
-				currentMode = SoundBank.secondModeLabel;
+				currentMode = SoundBank.c2Texture;
 				sliding = false;
 			}
-		} else if(currentMode == SoundBank.thirdModeLabel || currentMode == SoundBank.fourthModeLabel || currentMode == SoundBank.fifthModeLabel || currentMode == SoundBank.sixthModeLabel) {
+		} else if(currentMode == SoundBank.c3Texture || currentMode == SoundBank.c4Texture || currentMode == SoundBank.c5Texture || currentMode == SoundBank.c6Texture) {
 			if(slideOffset < 0) {
 				slideOffset += 700 * delta;
 			} else {
 				slideOffset = 0;
-				currentMode = SoundBank.secondModeLabel;
+				currentMode = SoundBank.c2Texture;
 				sliding = false;
 			}
 		}
 	} else if(thirdMode) {
-		if(currentMode == SoundBank.firstModeLabel || currentMode == SoundBank.secondModeLabel) {
+		if(currentMode == SoundBank.c1Texture || currentMode == SoundBank.c2Texture) {
 			if(slideOffset > -800) {
 				slideOffset -= 700 * delta;
 			} else {
 				slideOffset = -800;
-				currentMode = SoundBank.thirdModeLabel;
+				currentMode = SoundBank.c3Texture;
 				sliding = false;
 			}
-		} else if(currentMode == SoundBank.fourthModeLabel || currentMode == SoundBank.fifthModeLabel || currentMode == SoundBank.sixthModeLabel) {
+		} else if(currentMode == SoundBank.c4Texture || currentMode == SoundBank.c5Texture || currentMode == SoundBank.c6Texture) {
 			if(slideOffset < 0) {
 				slideOffset += 700 * delta;
 			} else {
 				slideOffset = 0;
-				currentMode = SoundBank.thirdModeLabel;
+				currentMode = SoundBank.c3Texture;
 				sliding = false;
 			}
 		} 
 	} else if(fourthMode) {
-		if(currentMode == SoundBank.firstModeLabel || currentMode == SoundBank.secondModeLabel || currentMode == SoundBank.thirdModeLabel) {
+		if(currentMode == SoundBank.c1Texture || currentMode == SoundBank.c2Texture || currentMode == SoundBank.c3Texture) {
 			if(slideOffset > -800) {
 				slideOffset -= 700 * delta;
 			} else {
 				slideOffset = -800;
-				currentMode = SoundBank.fourthModeLabel;
+				currentMode = SoundBank.c4Texture;
 				sliding = false;
 			}
-		} else if(currentMode == SoundBank.fifthModeLabel || currentMode == SoundBank.sixthModeLabel) {
+		} else if(currentMode == SoundBank.c5Texture || currentMode == SoundBank.c6Texture) {
 			if(slideOffset < 0) {
 				slideOffset += 700 * delta;
 			} else {
 				slideOffset = 0;
-				currentMode = SoundBank.fourthModeLabel;
+				currentMode = SoundBank.c4Texture;
 				sliding = false;
 			}
 		} 
 	} else if(fifthMode) {
-		if(currentMode == SoundBank.firstModeLabel || currentMode == SoundBank.secondModeLabel || currentMode == SoundBank.thirdModeLabel || currentMode == SoundBank.fourthModeLabel) {
+		if(currentMode == SoundBank.c1Texture || currentMode == SoundBank.c2Texture || currentMode == SoundBank.c3Texture || currentMode == SoundBank.c4Texture) {
 			if(slideOffset > -800) {
 				slideOffset -= 700 * delta;
 			} else {
 				slideOffset = -800;
-				currentMode = SoundBank.fifthModeLabel;
+				currentMode = SoundBank.c5Texture;
 				sliding = false;
 			}
-		} else if(currentMode == SoundBank.sixthModeLabel) {
+		} else if(currentMode == SoundBank.c6Texture) {
 			if(slideOffset < 0) {
 				slideOffset += 700 * delta;
 			} else {
 				slideOffset = 0;
-				currentMode = SoundBank.fifthModeLabel;
+				currentMode = SoundBank.c5Texture;
 				sliding = false;
 			}
 		} 
@@ -902,7 +902,7 @@ if(sliding) {
 			slideOffset -= 700 * delta;
 		} else {
 			slideOffset = -800;
-			currentMode = SoundBank.sixthModeLabel;
+			currentMode = SoundBank.c6Texture;
 			sliding =  false;
 		}
 	} 
@@ -916,7 +916,7 @@ if(slidingToFirst) {
 	} else {
 		slideOffset = 0;
 		slidingToFirst = false;
-		currentMode = SoundBank.firstModeLabel;
+		currentMode = SoundBank.c1Texture;
 		setFirstMode();
 	}
 } else if(slidingToLast) {
@@ -925,7 +925,7 @@ if(slidingToFirst) {
 	} else {
 		slideOffset = -800;
 		slidingToLast = false;
-		currentMode = SoundBank.fourthModeLabel;
+		currentMode = SoundBank.c4Texture;
 		setFourthMode();
 	}
 }
@@ -1018,35 +1018,35 @@ if(songPlaying || playing) {
 		
 			songPlaying = false;
 			
-		 if(SoundBank.bridalChorusSong.isPlaying()) {
-				SoundBank.bridalChorusSong.stop();
+		 if(SoundBank.furEliseMidi.isPlaying()) {
+				SoundBank.furEliseMidi.stop();
 			}
-			if(SoundBank.apologizeSong.isPlaying()) {
-				SoundBank.apologizeSong.stop();
+			if(SoundBank.apologizeMidi.isPlaying()) {
+				SoundBank.apologizeMidi.stop();
 			}
-			if(SoundBank.greenSleevesSong.isPlaying()) {
-				SoundBank.greenSleevesSong.stop();
+			if(SoundBank.greensleevesMidi.isPlaying()) {
+				SoundBank.greensleevesMidi.stop();
 			}
-			if(SoundBank.canonSong.isPlaying()) {
-				SoundBank.canonSong.stop();
+			if(SoundBank.canonInDMidi.isPlaying()) {
+				SoundBank.canonInDMidi.stop();
 			}
-			if(SoundBank.silentNightSong.isPlaying()) {
-				SoundBank.silentNightSong.stop();
+			if(SoundBank.silentNightMidi.isPlaying()) {
+				SoundBank.silentNightMidi.stop();
 			}
-			if(SoundBank.amazingGraceSong.isPlaying()) {
-				SoundBank.amazingGraceSong.stop();
+			if(SoundBank.amazingGraceMidi.isPlaying()) {
+				SoundBank.amazingGraceMidi.stop();
 			}
-			if(SoundBank.merryChristmasSong.isPlaying()) {
-				SoundBank.merryChristmasSong.stop();
+			if(SoundBank.merryChristmasMidi.isPlaying()) {
+				SoundBank.merryChristmasMidi.stop();
 			}
-			if(SoundBank.jingleBellsSong.isPlaying()) {
-				SoundBank.jingleBellsSong.stop();
+			if(SoundBank.jingleBellsMidi.isPlaying()) {
+				SoundBank.jingleBellsMidi.stop();
 			}
-			if(SoundBank.happyBirthdaySong.isPlaying()) {
-				SoundBank.happyBirthdaySong.stop();
+			if(SoundBank.happyBirthdayMidi.isPlaying()) {
+				SoundBank.happyBirthdayMidi.stop();
 			}
-			if(SoundBank.twinkleSong.isPlaying()) {
-				SoundBank.twinkleSong.stop();
+			if(SoundBank.twinkleMidi.isPlaying()) {
+				SoundBank.twinkleMidi.stop();
 			}
  
 		
@@ -1063,85 +1063,85 @@ if(songPlaying || playing) {
 		// The background is stretched to 801 × 480 whatever its bitmap size.
 		renderer.drawBitmapRegion(background, 0, 0, 0, 0, background.getWidth(), background.getHeight(), 801, 480);
 		
-        renderer.drawBitmap(SoundBank.keyboardImage, 0, 320);
+        renderer.drawBitmap(SoundBank.midiPianoTexture, 0, 320);
 	        
 	        
 			renderer.fillRect(0, 267, 803, 54, 0xff000000);
 		
 		if(state == PlayState.Running) {
-			renderer.drawBitmap(SoundBank.menuButton, 5, 261);
-		renderer.drawBitmap(SoundBank.recordingsButton, 100, 261);
-		renderer.drawBitmap(SoundBank.backButton, 740, 266);
+			renderer.drawBitmap(SoundBank.songPlayTexture, 5, 261);
+		renderer.drawBitmap(SoundBank.trackLoaderTexture, 100, 261);
+		renderer.drawBitmap(SoundBank.backTexture, 740, 266);
 		
 		if(songPlaying || playing) {
 			renderer.drawBitmap(barIcon, 203, 206);
 			if(songPlaying) {
-				renderer.drawBitmap(SoundBank.stopSongButton, 349, 240);
+				renderer.drawBitmap(SoundBank.stopBeatTexture, 349, 240);
 			}
 			}
 		if(sustainOn) {
 		renderer.drawBitmap(sideIcon, 622, 262);
 		} else {
-			renderer.drawBitmap(SoundBank.sustainIcon, 622, 262);
+			renderer.drawBitmap(SoundBank.recTexture, 622, 262);
 		}
 		if(playStatus == 1) {
-			renderer.drawBitmap(SoundBank.playStatusIcon, 205, 240);
+			renderer.drawBitmap(SoundBank.pauseFreestyleTexture, 205, 240);
 		} else if(playStatus == 2) {
-			renderer.drawBitmap(SoundBank.stopStatusIcon, 205, 240);
+			renderer.drawBitmap(SoundBank.playTexture, 205, 240);
 		}
 		// Pressed-key overlays are hidden while the menu is open, matching the touch handling,
 		// which ignores the keys then.
 		if(!menuOpen) {
 		if(topTile1) {
-			renderer.drawBitmapRegion(SoundBank.topTilePressed, 53, 289, 0, 0, 36, 194, 36, 104);
+			renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 53, 289, 0, 0, 36, 194, 36, 104);
 		}
 		if(topTile2) {
-			renderer.drawBitmapRegion(SoundBank.topTilePressed, 146, 289, 0, 0, 36, 194, 36, 104);
+			renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 146, 289, 0, 0, 36, 194, 36, 104);
 		}
 		if(topTile3) {
-			renderer.drawBitmapRegion(SoundBank.topTilePressed, 289, 289, 0, 0, 36, 194, 36, 104);
+			renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 289, 289, 0, 0, 36, 194, 36, 104);
 		}
 		if(topTile4) {
-			renderer.drawBitmapRegion(SoundBank.topTilePressed, 378, 289, 0, 0, 36, 194, 36, 104);
+			renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 378, 289, 0, 0, 36, 194, 36, 104);
 		}
 		if(topTile5) {
-			renderer.drawBitmapRegion(SoundBank.topTilePressed, 469, 289, 0, 0, 36, 194, 36, 104);
+			renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 469, 289, 0, 0, 36, 194, 36, 104);
 		}
 	    if(topTile6) {
-	    	renderer.drawBitmapRegion(SoundBank.topTilePressed, 612, 289, 0, 0, 36, 194, 36, 104);
+	    	renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 612, 289, 0, 0, 36, 194, 36, 104);
 	    }
 	    if(topTile7) {
-	    	renderer.drawBitmapRegion(SoundBank.topTilePressed, 707, 289, 0, 0, 36, 194, 36, 104);
+	    	renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 707, 289, 0, 0, 36, 194, 36, 104);
 	    }
 	    if(lowerKey1) {
-			renderer.drawBitmapRegion(SoundBank.lowerKeyPressed1, 0, 287, 0, 0, 78, 349, 76, 193);
+			renderer.drawBitmapRegion(SoundBank.cShaTexture, 0, 287, 0, 0, 78, 349, 76, 193);
 		}
 		if(lowerKey2) {
-			renderer.drawBitmapRegion(SoundBank.lowerKeyPressed2, 76, 287, 0, 0, 78, 349, 83, 192);
+			renderer.drawBitmapRegion(SoundBank.dShaTexture, 76, 287, 0, 0, 78, 349, 83, 192);
 		}
 		if(lowerKey3) {
-			renderer.drawBitmapRegion(SoundBank.lowerKeyPressed3, 159, 287, 0, 0, 78, 349, 78, 193);
+			renderer.drawBitmapRegion(SoundBank.eShaTexture, 159, 287, 0, 0, 78, 349, 78, 193);
 		}
 		if(lowerKey4) {
-			renderer.drawBitmapRegion(SoundBank.lowerKeyPressed4, 238, 288, 0, 0, 78, 349, 78, 191);
+			renderer.drawBitmapRegion(SoundBank.fShaTexture, 238, 288, 0, 0, 78, 349, 78, 191);
 		}
 		if(lowerKey5) {
-			renderer.drawBitmapRegion(SoundBank.lowerKeyPressed5, 316, 287, 0, 0, 78, 349, 84, 193);
+			renderer.drawBitmapRegion(SoundBank.gShaTexture, 316, 287, 0, 0, 78, 349, 84, 193);
 		}
 		if(lowerKey6) {
-			renderer.drawBitmapRegion(SoundBank.lowerKeyPressed6, 400, 286, 0, 0, 78, 349, 78, 194);
+			renderer.drawBitmapRegion(SoundBank.aShaTexture, 400, 286, 0, 0, 78, 349, 78, 194);
 		}
 		if(lowerKey7) {
-			renderer.drawBitmapRegion(SoundBank.lowerKeyPressed7, 479, 287, 0, 0, 78, 349, 78, 192);
+			renderer.drawBitmapRegion(SoundBank.bShaTexture, 479, 287, 0, 0, 78, 349, 78, 192);
 		}
 		if(lowerKey8) {
-			renderer.drawBitmapRegion(SoundBank.lowerKeyPressed8, 560, 286, 0, 0, 78, 349, 78, 192);
+			renderer.drawBitmapRegion(SoundBank.cShaTexture, 560, 286, 0, 0, 78, 349, 78, 192);
 		}
 		if(lowerKey9) {
-			renderer.drawBitmapRegion(SoundBank.lowerKeyPressed9, 638, 288, 0, 0, 78, 349, 83, 192);
+			renderer.drawBitmapRegion(SoundBank.d5ShaTexture, 638, 288, 0, 0, 78, 349, 83, 192);
 		}
 		if(lowerKey10) {
-			renderer.drawBitmapRegion(SoundBank.lowerKeyPressed10, 720, 288, 0, 0, 78, 349, 78, 193);
+			renderer.drawBitmapRegion(SoundBank.e5ShaTexture, 720, 288, 0, 0, 78, 349, 78, 193);
 		}
 		
 		
@@ -1156,45 +1156,45 @@ if(songPlaying || playing) {
 		if(sliding || slidingLeft || slidingRight || slidingToFirst || slidingToLast) {
 			// The strip is drawn 1600 wide at x = slideOffset, so 0 shows its left half and -800
 			// its right half on the 801-wide screen.
-			renderer.drawBitmapRegion(SoundBank.slideStrip, slideOffset, 320, 0, 0, 1600, 290, 1600, 160);
+			renderer.drawBitmapRegion(SoundBank.pianoScrollerTexture, slideOffset, 320, 0, 0, 1600, 290, 1600, 160);
 			}
-		 renderer.drawBitmap(SoundBank.modeBar, 193, 275);
+		 renderer.drawBitmap(SoundBank.pianoNavigatorTexture, 193, 275);
 		
 		if((songPlaying || playing) && animate) {
-			if(displayMode == SoundBank.firstModeLabel) {
+			if(displayMode == SoundBank.c1Texture) {
 				// Marker x positions equal the start of each mode's touch zone: 283, 307, 342,
 				// 388, 434 and 475. Keep them in step with handleTouches when moving the bar.
-				renderer.drawBitmap(SoundBank.modeMarker, 283, 277);
-			} else if(displayMode == SoundBank.secondModeLabel) {
-				renderer.drawBitmap(SoundBank.modeMarker, 307, 277);
-			} else if(displayMode == SoundBank.thirdModeLabel) {
-				renderer.drawBitmap(SoundBank.modeMarker, 342, 277);
-			} else if(displayMode == SoundBank.fourthModeLabel) {
-				renderer.drawBitmap(SoundBank.modeMarker, 388, 277);
-			} else if(displayMode == SoundBank.fifthModeLabel) {
-				renderer.drawBitmap(SoundBank.modeMarker, 434, 277);
-			} else if(displayMode == SoundBank.sixthModeLabel) {
-				renderer.drawBitmap(SoundBank.modeMarker, 475, 277);
+				renderer.drawBitmap(SoundBank.currentPianoTexture, 283, 277);
+			} else if(displayMode == SoundBank.c2Texture) {
+				renderer.drawBitmap(SoundBank.currentPianoTexture, 307, 277);
+			} else if(displayMode == SoundBank.c3Texture) {
+				renderer.drawBitmap(SoundBank.currentPianoTexture, 342, 277);
+			} else if(displayMode == SoundBank.c4Texture) {
+				renderer.drawBitmap(SoundBank.currentPianoTexture, 388, 277);
+			} else if(displayMode == SoundBank.c5Texture) {
+				renderer.drawBitmap(SoundBank.currentPianoTexture, 434, 277);
+			} else if(displayMode == SoundBank.c6Texture) {
+				renderer.drawBitmap(SoundBank.currentPianoTexture, 475, 277);
 			}
 		} else {
 			 if(firstMode) {
 	                
-	                renderer.drawBitmap(SoundBank.modeMarker, 283, 277);
+	                renderer.drawBitmap(SoundBank.currentPianoTexture, 283, 277);
 	            } else if(secondMode) {
 	                
-	                renderer.drawBitmap(SoundBank.modeMarker, 307, 277);
+	                renderer.drawBitmap(SoundBank.currentPianoTexture, 307, 277);
 	            } else if(thirdMode) {
 	                
-	                renderer.drawBitmap(SoundBank.modeMarker, 342, 277);
+	                renderer.drawBitmap(SoundBank.currentPianoTexture, 342, 277);
 	            } else if(fourthMode) {
 	                
-	                renderer.drawBitmap(SoundBank.modeMarker, 388, 277);
+	                renderer.drawBitmap(SoundBank.currentPianoTexture, 388, 277);
 	            } else if(fifthMode) {
 	                
-	                renderer.drawBitmap(SoundBank.modeMarker, 434, 277);
+	                renderer.drawBitmap(SoundBank.currentPianoTexture, 434, 277);
 	            } else if(sixthMode) {
 	                
-	                renderer.drawBitmap(SoundBank.modeMarker, 475, 277);
+	                renderer.drawBitmap(SoundBank.currentPianoTexture, 475, 277);
 	            }
 		}
 		 
@@ -1203,8 +1203,8 @@ if(songPlaying || playing) {
 		 // note takes lowerNoteX as x and lowerNoteY + 100 as y. updateHighlights tests the same
 		 // pairs against the key zones, so both places must change together. Each glow sits 60 to
 		 // the right of and 30 above its note.
-		 renderer.drawBitmap(SoundBank.noteGlow, upperNoteY + 60, upperNoteX + 70);
-	    renderer.drawBitmap(SoundBank.noteGlow, lowerNoteX + 60, lowerNoteY + 70);
+		 renderer.drawBitmap(SoundBank.noteTexture, upperNoteY + 60, upperNoteX + 70);
+	    renderer.drawBitmap(SoundBank.noteTexture, lowerNoteX + 60, lowerNoteY + 70);
 	    renderer.drawBitmap(upperNote, upperNoteY, upperNoteX + 100);
 	    renderer.drawBitmap(lowerNote, lowerNoteX, lowerNoteY + 100);
 		 }
@@ -1212,17 +1212,17 @@ if(songPlaying || playing) {
 			if(menuOpen) {
 				renderer.fillRect(0, 95, 290, 135, 0xffffffff);
 				renderer.fillRect(5, 100, 280, 125, 0xff000000);
-				renderer.drawBitmap(SoundBank.closeButton, 270, 75);
-				renderer.drawBitmap(SoundBank.menuButton, 8, 108);
-				renderer.drawBitmap(SoundBank.menuButton, 64, 108);
-				renderer.drawBitmap(SoundBank.menuButton, 122, 108);
-				renderer.drawBitmap(SoundBank.menuButton, 177, 108);
-				renderer.drawBitmap(SoundBank.menuButton, 233, 108);
-				renderer.drawBitmap(SoundBank.menuButton, 8, 169);
-				renderer.drawBitmap(SoundBank.menuButton, 64, 169);
-				renderer.drawBitmap(SoundBank.menuButton, 122, 169);
-				renderer.drawBitmap(SoundBank.menuButton, 177, 169);
-				renderer.drawBitmap(SoundBank.menuButton, 233, 169);
+				renderer.drawBitmap(SoundBank.deleteTexture, 270, 75);
+				renderer.drawBitmap(SoundBank.songPlayTexture, 8, 108);
+				renderer.drawBitmap(SoundBank.songPlayTexture, 64, 108);
+				renderer.drawBitmap(SoundBank.songPlayTexture, 122, 108);
+				renderer.drawBitmap(SoundBank.songPlayTexture, 177, 108);
+				renderer.drawBitmap(SoundBank.songPlayTexture, 233, 108);
+				renderer.drawBitmap(SoundBank.songPlayTexture, 8, 169);
+				renderer.drawBitmap(SoundBank.songPlayTexture, 64, 169);
+				renderer.drawBitmap(SoundBank.songPlayTexture, 122, 169);
+				renderer.drawBitmap(SoundBank.songPlayTexture, 177, 169);
+				renderer.drawBitmap(SoundBank.songPlayTexture, 233, 169);
 			}
 		}
 	}
@@ -1233,15 +1233,15 @@ if(songPlaying || playing) {
 			GameScreen.pumpEvents();
 			pumpEvents();
 			
-			// Stops the songs here and in GameScreen, and stops playback. playing is left true so
-			// that onStop can restart playback.
-			if(playing) host3.stopPlayback();
+			// Pauses play mode (GameScreen), stops the songs here and stops playback. playing is
+			// left true so that onStop can restart playback.
+			if(playing) host3.pauseTrack();
 	}
 
 	@Override
 	public void onStop() {
 		// Restarts playback only if it was running when resetSynth stopped it.
-		if(playing) host3.startPlayback();
+		if(playing) host3.resumeTrack();
 	}
 
 	@Override
@@ -1256,382 +1256,382 @@ if(songPlaying || playing) {
 	 */
 	@Override
 	public void playNote21() {
-		SoundBank.noteA1.play(1);
+		SoundBank.a1Sound.play(1);
 		flashLowerKey6();
 	}
 	@Override
 	public void playNote22() {
-		SoundBank.noteASharp1.play(1);
+		SoundBank.a1AltSound.play(1);
 		flashTopTile5();
 	}
 	@Override
 	public void playNote23() {
-		SoundBank.noteB1.play(1);
+		SoundBank.b1Sound.play(1);
 		flashLowerKey7();
 	}
 	@Override
 	public void playNote24() {
-		SoundBank.noteC1.play(1);
+		SoundBank.c1Sound.play(1);
 		flashLowerKey1();
 	}
 	@Override
 	public void playNote25() {
-		SoundBank.noteCSharp1.play(1);
+		SoundBank.c1AltSound.play(1);
 		flashTopTile1();
 	}
 	@Override
 	public void playNote26() {
-		SoundBank.noteD1.play(1);
+		SoundBank.d1Sound.play(1);
 		flashLowerKey2();
 	}
 	@Override
 	public void playNote27() {
-		SoundBank.noteDSharp1.play(1);
+		SoundBank.d1AltSound.play(1);
 		flashTopTile2();
 	}
 	@Override
 	public void playNote28() {
-		SoundBank.noteE1.play(1);
+		SoundBank.e1Sound.play(1);
 		flashLowerKey3();
 	}
 	@Override
 	public void playNote29() {
-		SoundBank.noteF1.play(1);
+		SoundBank.f1Sound.play(1);
 		flashLowerKey4();
 	}
 	@Override
 	public void playNote30() {
-		SoundBank.noteFSharp1.play(1);
+		SoundBank.f1AltSound.play(1);
 		flashTopTile3();
 	}
 	@Override
 	public void playNote31() {
-		SoundBank.noteG1.play(1);
+		SoundBank.g1Sound.play(1);
 		flashLowerKey5();
 	}
 	@Override
 	public void playNote32() {
-		SoundBank.noteGSharp1.play(1);
+		SoundBank.g1AltSound.play(1);
 		flashTopTile4();
 	}
 	@Override
 	public void playNote36() {
-		SoundBank.noteC2.play(1);
+		SoundBank.c2Sound.play(1);
 		flashLowerKey1();
 	}
 	@Override
 	public void playNote37() {
-		SoundBank.noteCSharp2.play(1);
+		SoundBank.c2AltSound.play(1);
 		flashTopTile1();
 	}
 	@Override
 	public void playNote38() {
-		SoundBank.noteD2.play(1);
+		SoundBank.d2Sound.play(1);
 		flashLowerKey2();
 	}
 	@Override
 	public void playNote39() {
-		SoundBank.noteDSharp2.play(1);
+		SoundBank.d2AltSound.play(1);
 		flashTopTile2();
 	}
 	@Override
 	public void playNote40() {
-		SoundBank.noteE2.play(1);
+		SoundBank.e2Sound.play(1);
 		flashLowerKey3();
 	}
 	@Override
 	public void playNote41() {
-		SoundBank.noteF2.play(1);
+		SoundBank.f2Sound.play(1);
 		flashLowerKey4();
 	}
 	@Override
 	public void playNote42() {
-		SoundBank.noteFSharp2.play(1);
+		SoundBank.f2AltSound.play(1);
 		flashTopTile3();
 	}
 	@Override
 	public void playNote43() {
-		SoundBank.noteG2.play(1);
+		SoundBank.g2Sound.play(1);
 		flashLowerKey5();
 	}
 	@Override
 	public void playNote44() {
-		SoundBank.noteGSharp2.play(1);
+		SoundBank.g2AltSound.play(1);
 		flashTopTile4();
 	}
 	@Override
 	public void playNote45() {
-		SoundBank.noteA2.play(1);
+		SoundBank.a2Sound.play(1);
 		flashLowerKey6();
 	}
 	@Override
 	public void playNote46() {
-		SoundBank.noteASharp2.play(1);
+		SoundBank.a2AltSound.play(1);
 		flashTopTile5();
 	}
 	@Override
 	public void playNote47() {
-		SoundBank.noteB2.play(1);
+		SoundBank.b2Sound.play(1);
 		flashLowerKey7();
 	}
 	@Override
 	public void playNote48() {
-		SoundBank.noteC3.play(1);
+		SoundBank.c3Sound.play(1);
 		flashLowerKey1();
 	}
 	@Override
 	public void playNote49() {
-		SoundBank.noteCSharp3.play(1);
+		SoundBank.c3AltSound.play(1);
 		flashTopTile1();
 	}
 	@Override
 	public void playNote50() {
-		SoundBank.noteD3.play(1);
+		SoundBank.d3Sound.play(1);
 		flashLowerKey2();
 	}
 	@Override
 	public void playNote51() {
-		SoundBank.noteDSharp3.play(1);
+		SoundBank.d3AltSound.play(1);
 		flashTopTile2();
 	}
 	@Override
 	public void playNote52() {
-		SoundBank.noteE3.play(1);
+		SoundBank.e3Sound.play(1);
 		flashLowerKey3();
 	}
 	@Override
 	public void playNote53() {
-		SoundBank.noteF3.play(1);
+		SoundBank.f3Sound.play(1);
 		flashLowerKey4();
 	}
 	@Override
 	public void playNote54() {
-		SoundBank.noteFSharp3.play(1);
+		SoundBank.f3AltSound.play(1);
 		flashTopTile3();
 	}
 	@Override
 	public void playNote55() {
-		SoundBank.noteG3.play(1);
+		SoundBank.g3Sound.play(1);
 		flashLowerKey5();
 	}
 	@Override
 	public void playNote56() {
-		SoundBank.noteGSharp3.play(1);
+		SoundBank.g3AltSound.play(1);
 		flashTopTile4();
 	}
 	@Override
 	public void playNote57() {
-		SoundBank.noteA3.play(1);
+		SoundBank.a3Sound.play(1);
 		flashLowerKey6();
 	}
 	@Override
 	public void playNote58() {
-		SoundBank.noteASharp3.play(1);
+		SoundBank.a3AltSound.play(1);
 		flashTopTile5();
 	}
 	@Override
 	public void playNote59() {
-		SoundBank.noteB3.play(1);
+		SoundBank.b3Sound.play(1);
 		flashLowerKey7();
 	}
 	@Override
 	public void playNote60() {
-		SoundBank.noteC4.play(1);
+		SoundBank.c4Sound.play(1);
 		flashLowerKey1();
 	}
 	@Override
 	public void playNote61() {
-		SoundBank.noteCSharp4.play(1);
+		SoundBank.c4AltSound.play(1);
 		flashTopTile1();
 	}
 	@Override
 	public void playNote62() {
-		SoundBank.noteD4.play(1);
+		SoundBank.d4Sound.play(1);
 		flashLowerKey2();
 	}
 	@Override
 	public void playNote63() {
-		SoundBank.noteDSharp4.play(1);
+		SoundBank.d4AltSound.play(1);
 		flashTopTile2();
 	}
 	@Override
 	public void playNote64() {
-		SoundBank.noteE4.play(1);
+		SoundBank.e4Sound.play(1);
 		flashLowerKey3();
 	}
 	@Override
 	public void playNote65() {
-		SoundBank.noteF4.play(1);
+		SoundBank.f4Sound.play(1);
 		flashLowerKey4();
 	}
 	@Override
 	public void playNote66() {
-		SoundBank.noteFSharp4.play(1);
+		SoundBank.f4AltSound.play(1);
 		flashTopTile3();
 	}
 	@Override
 	public void playNote67() {
-		SoundBank.noteG4.play(1);
+		SoundBank.g4Sound.play(1);
 		flashLowerKey5();
 	}
 	@Override
 	public void playNote68() {
-		SoundBank.noteGSharp4.play(1);
+		SoundBank.g4AltSound.play(1);
 		flashTopTile4();
 	}
 	@Override
 	public void playNote69() {
-		SoundBank.noteA4.play(1);
+		SoundBank.a4Sound.play(1);
 		flashLowerKey6();
 	}
 	@Override
 	public void playNote70() {
-		SoundBank.noteASharp4.play(1);
+		SoundBank.a4AltSound.play(1);
 		flashTopTile5();
 	}
 	@Override
 	public void playNote71() {
-		SoundBank.noteB4.play(1);
+		SoundBank.b4Sound.play(1);
 		flashLowerKey7();
 	}
 	@Override
 	public void playNote72() {
-		SoundBank.noteC5.play(1);
+		SoundBank.c5Sound.play(1);
 		flashLowerKey1();
 	}
 	@Override
 	public void playNote73() {
-		SoundBank.noteCSharp5.play(1);
+		SoundBank.c5AltSound.play(1);
 		flashTopTile1();
 	}
 	@Override
 	public void playNote74() {
-		SoundBank.noteD5.play(1);
+		SoundBank.d5Sound.play(1);
 		flashLowerKey2();
 	}
 	@Override
 	public void playNote75() {
-		SoundBank.noteDSharp5.play(1);
+		SoundBank.d5AltSound.play(1);
 		flashTopTile2();
 	}
 	@Override
 	public void playNote76() {
-		SoundBank.noteE5.play(1);
+		SoundBank.e5Sound.play(1);
 		flashLowerKey3();
 	}
 	@Override
 	public void playNote77() {
-		SoundBank.noteF5.play(1);
+		SoundBank.f5Sound.play(1);
 		flashLowerKey4();
 	}
 	@Override
 	public void playNote78() {
-		SoundBank.noteFSharp5.play(1);
+		SoundBank.f5AltSound.play(1);
 		flashTopTile3();
 	}
 	@Override
 	public void playNote79() {
-		SoundBank.noteG5.play(1);
+		SoundBank.g5Sound.play(1);
 		flashLowerKey5();
 	}
 	@Override
 	public void playNote80() {
-		SoundBank.noteGSharp5.play(1);
+		SoundBank.g5AltSound.play(1);
 		flashTopTile4();
 	}
 	@Override
 	public void playNote81() {
-		SoundBank.noteA5.play(1);
+		SoundBank.a5Sound.play(1);
 		flashLowerKey6();
 	}
 	@Override
 	public void playNote82() {
-		SoundBank.noteASharp5.play(1);
+		SoundBank.a5AltSound.play(1);
 		flashTopTile5();
 	}
 	@Override
 	public void playNote83() {
-		SoundBank.noteB5.play(1);
+		SoundBank.b5Sound.play(1);
 		flashLowerKey7();
 	}
 	@Override
 	public void playNote84() {
-		SoundBank.noteC6.play(1);
+		SoundBank.c6Sound.play(1);
 		flashLowerKey1();
 	}
 	@Override
 	public void playNote85() {
-		SoundBank.noteCSharp6.play(1);
+		SoundBank.c6AltSound.play(1);
 		flashTopTile1();
 	}
 	@Override
 	public void playNote86() {
-		SoundBank.noteD6.play(1);
+		SoundBank.d6Sound.play(1);
 		flashLowerKey2();
 	}
 	@Override
 	public void playNote87() {
-		SoundBank.noteDSharp6.play(1);
+		SoundBank.d6AltSound.play(1);
 		flashTopTile2();
 	}
 	@Override
 	public void playNote88() {
-		SoundBank.noteE6.play(1);
+		SoundBank.e6Sound.play(1);
 		flashLowerKey3();
 	}
 	@Override
 	public void playNote89() {
-		SoundBank.noteF6.play(1);
+		SoundBank.f6Sound.play(1);
 		flashLowerKey4();
 	}
 	@Override
 	public void playNote90() {
-		SoundBank.noteFSharp6.play(1);
+		SoundBank.f6AltSound.play(1);
 		flashTopTile3();
 	}
 	@Override
 	public void playNote91() {
-		SoundBank.noteG6.play(1);
+		SoundBank.g6Sound.play(1);
 		flashLowerKey5();
 	}
 	@Override
 	public void playNote92() {
-		SoundBank.noteGSharp6.play(1);
+		SoundBank.g6AltSound.play(1);
 		flashTopTile4();
 	}
 	@Override
 	public void playNote93() {
-		SoundBank.noteA6.play(1);
+		SoundBank.a6Sound.play(1);
 		flashLowerKey6();
 	}
 	@Override
 	public void playNote94() {
-		SoundBank.noteASharp6.play(1);
+		SoundBank.a6AltSound.play(1);
 		flashTopTile5();
 	}
 	@Override
 	public void playNote95() {
-		SoundBank.noteB6.play(1);
+		SoundBank.b6Sound.play(1);
 		flashLowerKey7();
 	}
 	@Override
 	public void playNote96() {
-		SoundBank.noteC7.play(1);
+		SoundBank.c7Sound.play(1);
 		flashLowerKey1();
 	}
 	@Override
 	public void playNote98() {
-		SoundBank.noteD7.play(1);
+		SoundBank.d7Sound.play(1);
 		flashLowerKey2();
 	}
 	@Override
 	public void playNote99() {
-		SoundBank.noteDSharp7.play(1);
+		SoundBank.d7AltSound.play(1);
 		flashTopTile2();
 	}
 	@Override
 	public void playNote100() {
-		SoundBank.noteE7.play(1);
+		SoundBank.e7Sound.play(1);
 		flashLowerKey3();
 	}
 	/**
@@ -1769,20 +1769,20 @@ if(songPlaying || playing) {
 				} else {
 					slideOffset = 0;
 					slidingRight = false;
-					if(currentMode == SoundBank.secondModeLabel) {
-						currentMode = SoundBank.firstModeLabel;
+					if(currentMode == SoundBank.c2Texture) {
+						currentMode = SoundBank.c1Texture;
 						setFirstMode();
-					} else if(currentMode == SoundBank.thirdModeLabel) {
-						currentMode = SoundBank.secondModeLabel;
+					} else if(currentMode == SoundBank.c3Texture) {
+						currentMode = SoundBank.c2Texture;
 						setSecondMode();
-					} else if(currentMode == SoundBank.fourthModeLabel) {
-						currentMode = SoundBank.thirdModeLabel;
+					} else if(currentMode == SoundBank.c4Texture) {
+						currentMode = SoundBank.c3Texture;
 						setThirdMode();
-					} else if(currentMode == SoundBank.fifthModeLabel) {
-						currentMode = SoundBank.fourthModeLabel;
+					} else if(currentMode == SoundBank.c5Texture) {
+						currentMode = SoundBank.c4Texture;
 						setFourthMode();
-					} else if(currentMode == SoundBank.sixthModeLabel) {
-						currentMode = SoundBank.fifthModeLabel;
+					} else if(currentMode == SoundBank.c6Texture) {
+						currentMode = SoundBank.c5Texture;
 						setFifthMode();
 					}
 				}
@@ -1792,21 +1792,21 @@ if(songPlaying || playing) {
 				} else {
 					slideOffset = -800;
 					slidingLeft = false;
-					if(currentMode == SoundBank.fifthModeLabel) {
-						currentMode = SoundBank.sixthModeLabel;
+					if(currentMode == SoundBank.c5Texture) {
+						currentMode = SoundBank.c6Texture;
 						setSixthMode();
 					}
-					else if(currentMode == SoundBank.fourthModeLabel) {
-						currentMode = SoundBank.fifthModeLabel;
+					else if(currentMode == SoundBank.c4Texture) {
+						currentMode = SoundBank.c5Texture;
 						setFifthMode();
-					} else if(currentMode == SoundBank.thirdModeLabel) {
-						currentMode = SoundBank.fourthModeLabel;
+					} else if(currentMode == SoundBank.c3Texture) {
+						currentMode = SoundBank.c4Texture;
 						setFourthMode();
-					} else if(currentMode == SoundBank.secondModeLabel) {
-						currentMode = SoundBank.thirdModeLabel;
+					} else if(currentMode == SoundBank.c2Texture) {
+						currentMode = SoundBank.c3Texture;
 						setThirdMode();
-					} else if(currentMode == SoundBank.firstModeLabel) {
-						currentMode = SoundBank.secondModeLabel;
+					} else if(currentMode == SoundBank.c1Texture) {
+						currentMode = SoundBank.c2Texture;
 						setSecondMode();
 					}
 				}

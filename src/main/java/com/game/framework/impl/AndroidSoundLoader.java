@@ -12,19 +12,26 @@ import com.game.framework.Clip;
 import com.game.framework.SoundLoader;
 import com.game.framework.Transport;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Sounds from the assets: clips are loaded into one SoundPool, transports each get a MediaPlayer.
- * A missing asset is an error.
+ * An asset that cannot be opened as a file descriptor (stored compressed) is played from a copy in
+ * the cache folder. A missing asset is an error.
  */
 public class AndroidSoundLoader implements SoundLoader {
     private final AssetManager assets;
+    private final File cacheDir;
     private final SoundPool soundPool;
 
     public AndroidSoundLoader(Activity activity) {
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         this.assets = activity.getAssets();
+        this.cacheDir = activity.getCacheDir();
         this.soundPool = new SoundPool.Builder()
                 .setMaxStreams(20)
                 .setAudioAttributes(new AudioAttributes.Builder()
@@ -37,8 +44,9 @@ public class AndroidSoundLoader implements SoundLoader {
     @Override
     public Transport getTransport(String name) {
         try {
-            AssetFileDescriptor descriptor = assets.openFd(name);
-            return new AndroidTransport(descriptor);
+            AssetFileDescriptor descriptor = openFd(name);
+            if (descriptor != null) return new AndroidTransport(descriptor, null);
+            return new AndroidTransport(null, copyToCache(name).getPath());
         } catch (IOException e) {
             throw new RuntimeException("Couldn't load music '" + name + "'", e);
         }
@@ -47,12 +55,52 @@ public class AndroidSoundLoader implements SoundLoader {
     @Override
     public Clip getClip(String name) {
         try {
-            AssetFileDescriptor descriptor = assets.openFd(name);
-            int soundId = soundPool.load(descriptor, 0);
+            AssetFileDescriptor descriptor = openFd(name);
+            int soundId;
+            if (descriptor != null) {
+                soundId = soundPool.load(descriptor, 0);
+            } else {
+                soundId = soundPool.load(copyToCache(name).getPath(), 0);
+            }
             return new AndroidClip(soundPool, soundId);
         } catch (IOException e) {
             throw new RuntimeException("Couldn't load sound '" + name + "'", e);
         }
+    }
+
+    /**
+     * Null when the asset exists but cannot be opened as a file descriptor.
+     */
+    private AssetFileDescriptor openFd(String name) throws IOException {
+        try {
+            return assets.openFd(name);
+        } catch (IOException e) {
+            // Throws for a missing asset; an existing one is copied by the caller.
+            assets.open(name).close();
+            return null;
+        }
+    }
+
+    private File copyToCache(String name) throws IOException {
+        File file = new File(cacheDir, "assets/" + name);
+        if (file.exists()) return file;
+        file.getParentFile().mkdirs();
+        InputStream in = assets.open(name);
+        try {
+            OutputStream out = new FileOutputStream(file);
+            try {
+                byte[] buffer = new byte[8192];
+                int count;
+                while ((count = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, count);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
+        }
+        return file;
     }
 
     static class AndroidClip implements Clip {
@@ -78,10 +126,18 @@ public class AndroidSoundLoader implements SoundLoader {
         private final MediaPlayer mediaPlayer;
         private boolean isPrepared = false;
 
-        AndroidTransport(AssetFileDescriptor descriptor) {
+        /**
+         * Plays the descriptor, or the file at path when the descriptor is null.
+         */
+        AndroidTransport(AssetFileDescriptor descriptor, String path) {
             mediaPlayer = new MediaPlayer();
             try {
-                mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                if (descriptor != null) {
+                    mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                    descriptor.close();
+                } else {
+                    mediaPlayer.setDataSource(path);
+                }
                 mediaPlayer.prepare();
                 isPrepared = true;
             } catch (Exception e) {

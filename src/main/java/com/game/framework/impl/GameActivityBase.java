@@ -201,8 +201,7 @@ public abstract class GameActivityBase extends Activity implements GameHost, Syn
         lesson19Unlocked = encPrefs.getBoolean("sua19");
         lesson20Unlocked = encPrefs.getBoolean("sua20");
         resources = getResources();
-        BaseLessonActivity.correctHitsLabel = resources.getString(R.string.correct_hits);
-        BaseLessonActivity.missedHitsLabel = resources.getString(R.string.missed_hits);
+        BaseLessonActivity.loadStringResources(resources);
         showRemoveAdsOnBack = false;
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. The game always draws into a fixed
@@ -661,7 +660,8 @@ public abstract class GameActivityBase extends Activity implements GameHost, Syn
         // was already shown.
         if (GameScreen.finishing && GameScreen.messageShown && random.nextInt(4) == 0)
             showInterstitial();
-        currentScreen.onStop();
+        // The touch piano (BaseLessonActivity) has no receiver; its voice is resumed there.
+        if (currentScreen != null) currentScreen.onStop();
         gameSurface.resume();
     }
 
@@ -671,11 +671,11 @@ public abstract class GameActivityBase extends Activity implements GameHost, Syn
         super.onPause();
         try {
             gameSurface.pause();
-            currentScreen.resetSynth();
+            if (currentScreen != null) currentScreen.resetSynth();
             // Receivers and the track player are released only when the activity is really
             // finishing, not on an ordinary pause. Exceptions are swallowed so onPause always
             // completes.
-            if (isFinishing()) {
+            if (isFinishing() && currentScreen != null) {
                 currentScreen.release();
             }
             if (trackPlayer != null && trackPlayer.isPlaying()) {
@@ -2199,7 +2199,7 @@ public void onRewardRequest(TJPlacement arg0, TJActionRequest arg1,
  * arrives in MidiConnectionListener.
  */
 @TargetApi(Build.VERSION_CODES.M)
-private void setupMidiInput() {
+void setupMidiInput() {
 	  MidiManager midiManager =
 	          (MidiManager) getSystemService(Context.MIDI_SERVICE);
 	      MidiDeviceInfo openDeviceInfo = com.ralvarex.android.devices.MidiDeviceLookup.findDevice(midiManager,
@@ -2318,7 +2318,7 @@ private void buildMidiConnectedPanel(){
 	midiConnectedPanel.setVisibility(android.view.View.INVISIBLE);
 	
 }
-private void buildMidiNotConnectedPanel(){
+void buildMidiNotConnectedPanel(){
 	
 	// Clears any previous notice first. On the first call, from onCreate, the panel is still null
 	// and this does nothing.

@@ -17,7 +17,6 @@ import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.BitmapImage;
 import com.game.framework.impl.GameActivityBase;
 import com.game.framework.impl.GameHost;
-import com.belrevex.perfectpianoplus.ProgressScreen;
 import com.belrevex.perfectpianoplus.R;
 import com.belrevex.perfectpianoplus.SoundBank;
 import com.belrevex.perfectpianoplus.activities.GMSActivity;
@@ -32,7 +31,7 @@ import java.util.Random;
  * hit and miss counters, a coin panel and a back arrow. All note callbacks are empty, so keys
  * pressed here do nothing.
  */
-public class LessonPartThreeScene extends KeyboardMidiReceiver {
+public class ProgressScreen extends KeyboardMidiReceiver {
     public static boolean initialized = false;
     GameHost gameHost;
     Activity activity;
@@ -92,7 +91,7 @@ public class LessonPartThreeScene extends KeyboardMidiReceiver {
             if (t.left == 0 && t.top >= 0 && t.top <= 110 && t.right >= 420 && t.right <= 480) {
                 // Both flags are cleared before the menu starts. finish() then removes this
                 // screen, so back does not return to it.
-                ProgressScreen.active = false;
+                initialized = false;
                 this.interactive = false;
                 this.pendingNavigation = false;
                 activity.startActivity(new Intent(activity, LearnMenuActivity.class));
@@ -180,18 +179,18 @@ public class LessonPartThreeScene extends KeyboardMidiReceiver {
         r.drawLabel(songsDone + "/250", 697, 283, 29, Color.parseColor("#d98501"));
         r.drawLabel(BaseLessonActivity.correctHitsLabel, 4, 353, 24, Color.WHITE);
         // A 120x95 region of the icon is scaled to 94x75. The coin-panel copy below uses 63x50.
-        r.drawBitmapRegion(SoundBank.rewardIcon, 210, 318, 0, 0, 120, 95, 94, 75);
+        r.drawBitmapRegion(SoundBank.happyTexture, 210, 318, 0, 0, 120, 95, 94, 75);
         r.drawLabel(animatedLeftStat + "", 330, 353, 27, Color.parseColor("#d98501"));
         r.drawLabel(BaseLessonActivity.missedHitsLabel, 470, 353, 24, Color.WHITE);
-        r.drawBitmapRegion(SoundBank.missIcon, 625, 318, 0, 0, 120, 95, 94, 75);
+        r.drawBitmapRegion(SoundBank.sadTexture, 625, 318, 0, 0, 120, 95, 94, 75);
         r.drawLabel(animatedRightStat + "", 715, 353, 27, Color.parseColor("#d98501"));
 
         // These are drawn last so they sit on top of the bars and labels.
         r.drawText(message, 240, 453, 23, Color.parseColor("#fbbd0a"));
-        r.drawBitmap(SoundBank.coinPanel, 540, 36);
+        r.drawBitmap(SoundBank.scoreBgTexture, 540, 36);
         r.drawLabel(title, 660, 90, 29, Color.WHITE);
-        r.drawBitmapRegion(SoundBank.rewardIcon, 600, 55, 0, 0, 120, 95, 63, 50);
-        r.drawBitmap(SoundBank.backArrow, 7, 420);
+        r.drawBitmapRegion(SoundBank.happyTexture, 600, 55, 0, 0, 120, 95, 63, 50);
+        r.drawBitmap(SoundBank.backTexture, 7, 420);
 
     }
 
@@ -209,7 +208,7 @@ public class LessonPartThreeScene extends KeyboardMidiReceiver {
     }
 
     @Override
-    public void playNote19() {
+    public void playNote64() {
     }
 
     @Override
@@ -516,18 +515,18 @@ public class LessonPartThreeScene extends KeyboardMidiReceiver {
     public void playNote100() {
     }
 
-    public LessonPartThreeScene(SynthHost host) {
+    public ProgressScreen(SynthHost host) {
         super(host);
         gameHost = (GameHost) host;
         activity = (Activity) host;
         resources = activity.getResources();
-        // Static flag, set on construction and never cleared here.
+        // Static flag, set on construction and cleared by the back arrow.
         initialized = true;
         lessonsBarWidth = 0;
         progressBarWidth = 0;
         songsBarWidth = 0;
         // level must be read before pumpEvents(), which derives every target from it.
-        level = gameHost.getLevel();
+        level = gameHost.getLessonsStarted();
         pumpEvents();
         interactive = true;
         pendingNavigation = true;
@@ -538,12 +537,12 @@ public class LessonPartThreeScene extends KeyboardMidiReceiver {
         touchMinY = 480;
         touchMaxX = 400;
         touchMaxY = 480;
-        lessonsIcon = SoundBank.lessonsIcon;
-        panelImage = SoundBank.panelImage;
-        panelImageAlt = SoundBank.panelImage;
+        lessonsIcon = SoundBank.progressTexture;
+        panelImage = SoundBank.whiteRoundedTexture;
+        panelImageAlt = SoundBank.whiteRoundedTexture;
         random = new Random();
         // The coin total is formatted once. It does not change while this scene is shown.
-        title = MainMenuActivity.formatCoins(gameHost.getCoins());
+        title = MainMenuActivity.formatCoins(gameHost.getTotalScore());
         Bitmap bg = BitmapFactory.decodeResource(activity.getResources(), R.drawable.violet);
         // The background is decoded once per scene and kept in ARGB4444.
         backgroundTexture = new BitmapImage(bg, Renderer.PixelFormat.ARGB4444);
@@ -610,7 +609,7 @@ public class LessonPartThreeScene extends KeyboardMidiReceiver {
         percentText = percent + "%";
         // The welcome text appears only at level 1, stage 1. Otherwise the message changes at
         // level 5.
-        if (level == 1 && gameHost.getLevelStage() == 1) {
+        if (level == 1 && gameHost.getPage() == 1) {
             message = GameActivityBase.resources.getString(R.string.welcome_progess);
         } else {
             if (level < 5) {
@@ -619,47 +618,47 @@ public class LessonPartThreeScene extends KeyboardMidiReceiver {
                 message = GameActivityBase.resources.getString(R.string.great_job_keep);
             }
         }
-        leftStatTarget = gameHost.getCorrectHitCount();
-        rightStatTarget = gameHost.getMissedHitCount();
+        leftStatTarget = gameHost.getCorrectHits();
+        rightStatTarget = gameHost.getMissedHits();
 
         // songsDone starts at 0 and gains one per completed song flag, so it ranges from 0 to 13.
-        if (gameHost.isFirstSongCompleted()) {
+        if (gameHost.hasPlayedBrotherJohn()) {
             songsDone++;
         }
-        if (gameHost.isSecondSongCompleted()) {
+        if (gameHost.hasPlayedAuClaire()) {
             songsDone++;
         }
-        if (gameHost.isThirdSongCompleted()) {
+        if (gameHost.hasPlayedTisket()) {
             songsDone++;
         }
-        if (gameHost.isFourthSongCompleted()) {
+        if (gameHost.hasPlayedRockin()) {
             songsDone++;
         }
-        if (gameHost.isFifthSongCompleted()) {
+        if (gameHost.hasPlayedGoodKing()) {
             songsDone++;
         }
-        if (gameHost.isSixthSongCompleted()) {
+        if (gameHost.hasPlayedMyFifth()) {
             songsDone++;
         }
-        if (gameHost.isSeventhSongCompleted()) {
+        if (gameHost.hasPlayedJingleBells()) {
             songsDone++;
         }
-        if (gameHost.isEighthSongCompleted()) {
+        if (gameHost.hasLearnedGrandStaff()) {
             songsDone++;
         }
-        if (gameHost.isNinthSongCompleted()) {
+        if (gameHost.hasLearnedAuraLee()) {
             songsDone++;
         }
-        if (gameHost.isTenthSongCompleted()) {
+        if (gameHost.hasLearnedMexicanHatDance()) {
             songsDone++;
         }
-        if (gameHost.isEleventhSongCompleted()) {
+        if (gameHost.hasLearnedOdeToJoy()) {
             songsDone++;
         }
-        if (gameHost.isTwelfthSongCompleted()) {
+        if (gameHost.hasPlayedLHWarmUp()) {
             songsDone++;
         }
-        if (gameHost.isThirteenthSongCompleted()) {
+        if (gameHost.hasPlayedRightHandWarmUp()) {
             songsDone++;
         }
         songsGoal = songsDone * 5;

@@ -1,0 +1,81 @@
+package com.belrevex.perfectpianoplus;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+
+import com.game.framework.GlyphAtlas.GlyphRect;
+import com.game.framework.Renderer;
+import com.game.framework.SynthEngine;
+import com.game.framework.SynthVoice;
+import com.game.framework.impl.BaseLessonActivity;
+import com.belrevex.perfectpianoplus.activities.GameSongs;
+
+import java.util.List;
+
+/**
+ * Play mode entered again after a game was left (ResourceLoadingScene.pendingReload). It shows the
+ * picked song with the play button; a tap on it replays the song in a new GameScene, and the back
+ * button returns to the song list.
+ */
+public class RestartScene extends SynthVoice {
+
+    Activity activity;
+
+    public RestartScene(SynthEngine engine) {
+        super(engine);
+        activity = (Activity) engine;
+        // The game left before is stopped for good; this screen counts as play mode for the back
+        // key.
+        GameScene.releaseSounds();
+        GameScene.active = true;
+    }
+
+    @Override
+    public void setGain(float delta) {
+        if (ResourceLoadingScene.loadingDialog != null && ResourceLoadingScene.loadingDialog.isShowing()) {
+            ResourceLoadingScene.loadingDialog.cancel();
+        }
+        List<GlyphRect> touches = engine.getGlyphAtlas().getGlyphs();
+        int size = touches.size();
+        for (int i = 0; i < size; i++) {
+            GlyphRect touch = touches.get(i);
+            if (touch.left != 0) {
+                continue;
+            }
+            if (GameScene.inCentre(SoundBank.playGameTexture, touch.top, touch.right)) {
+                engine.attachVoice(new GameScene(engine));
+                return;
+            } else if (touch.top <= 110 && touch.right >= 420) {
+                GameScene.active = false;
+                activity.startActivity(new Intent(activity, GameSongs.class));
+                activity.finish();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void setPitch(float pitch) {
+        Renderer renderer = engine.getRenderer();
+        renderer.drawBitmap(SoundBank.blueGradientTexture, 0, 0);
+        renderer.drawBitmap(SoundBank.pianoTexture, 0, GameScene.KEYBOARD_Y);
+        if (BaseLessonActivity.selectedSongName != null) {
+            renderer.drawText(BaseLessonActivity.selectedSongName, 10, 30, 24, Color.WHITE);
+        }
+        GameScene.drawCentre(renderer, SoundBank.playGameTexture);
+        renderer.drawBitmap(SoundBank.backTexture, 7, 420);
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void stop() {
+    }
+
+    @Override
+    public void release() {
+    }
+}

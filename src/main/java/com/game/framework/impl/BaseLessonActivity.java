@@ -1,0 +1,235 @@
+package com.game.framework.impl;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.widget.Toast;
+
+import com.game.framework.GlyphAtlas;
+import com.game.framework.KeyboardMidiReceiver;
+import com.game.framework.Renderer;
+import com.game.framework.SoundLoader;
+import com.game.framework.SynthEngine;
+import com.game.framework.SynthVoice;
+import com.belrevex.perfectpianoplus.AudioClipPlayer;
+import com.belrevex.perfectpianoplus.LessonPartTwoScene;
+import com.belrevex.perfectpianoplus.LessonScreen;
+import com.belrevex.perfectpianoplus.LessonScreen2;
+import com.belrevex.perfectpianoplus.PianoLessonScreen;
+import com.belrevex.perfectpianoplus.PianoScreen;
+import com.belrevex.perfectpianoplus.ProgressScreen;
+import com.belrevex.perfectpianoplus.R;
+import com.belrevex.perfectpianoplus.ResourceLoadingScene;
+import com.belrevex.perfectpianoplus.activities.LearnMenuActivity;
+import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
+import com.belrevex.perfectpianoplus.activities.LessonsSongs;
+import com.belrevex.perfectpianoplus.activities.MagicKeysMenuActivity;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+/**
+ * Touch-piano twin of GameActivityBase: the same surface, ads, recording, play-along tracks,
+ * dialogs, permissions and stored progress, but its screens are SynthVoices drawn and updated by
+ * the GameSurfaceHolder loop. getVoice supplies the first voice; no MIDI port is opened.
+ */
+public abstract class BaseLessonActivity extends GameActivityBase implements SynthEngine {
+    /**
+     * Caption labels shared by the lesson screens of both pianos. loadStringResources fills them,
+     * from GameActivityBase.onCreate and from the lessons menu.
+     */
+    public static String correctHitsLabel, missedHitsLabel, listenToLabel, studyIntervalsLabel,
+            playAndCountLabel, rememberLabel;
+    /**
+     * The song chosen in a song list; songSetId and songNumber pick its lesson set and song.
+     */
+    public static String selectedSongName;
+    public static int songSetId, songNumber;
+    /**
+     * Reloaded from the "prefEmojiOn" setting on every onCreate, like GameActivityBase.emojiEnabled.
+     */
+    public static boolean emojiOn;
+
+    SynthVoice currentVoice;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        emojiOn = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("prefEmojiOn", true);
+        // getVoice is asked once: subclasses return a new start voice on every call.
+        currentVoice = getVoice();
+        gameSurface.setVoice(currentVoice);
+    }
+
+    public static void loadStringResources(Resources res) {
+        correctHitsLabel = res.getString(R.string.correct_hits);
+        missedHitsLabel = res.getString(R.string.missed_hits);
+        listenToLabel = res.getString(R.string.listen_to);
+        studyIntervalsLabel = res.getString(R.string.study_intervals);
+        playAndCountLabel = res.getString(R.string.play_and_count);
+        rememberLabel = res.getString(R.string.remember);
+    }
+
+    @Override
+    public void onResume() {
+        // The voice resumes before GameActivityBase starts the frame loop again.
+        currentVoice.stop();
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        // GameActivityBase stops the frame loop and pauses the play-along track first.
+        super.onPause();
+        try {
+            currentVoice.start();
+            if (isFinishing()) {
+                currentVoice.release();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public Renderer getRenderer() {
+        return textureLoader;
+    }
+
+    @Override
+    public SoundLoader getLoader() {
+        return contextHelper;
+    }
+
+    @Override
+    public GlyphAtlas getGlyphAtlas() {
+        return renderer;
+    }
+
+    @Override
+    public void attachVoice(SynthVoice voice) {
+        if (voice == null) {
+            throw new IllegalArgumentException("Voice must not be null");
+        }
+        // The outgoing voice is paused and released before the swap; the incoming one is resumed
+        // and updated once with no elapsed time.
+        currentVoice.start();
+        currentVoice.release();
+        voice.stop();
+        voice.setGain(0f);
+        currentVoice = voice;
+        gameSurface.setVoice(voice);
+    }
+
+    /**
+     * The touch piano takes no MIDI keyboard, so it has no receiver.
+     */
+    @Override
+    public KeyboardMidiReceiver getSecondaryReceiver() {
+        return null;
+    }
+
+    @Override
+    void setupMidiInput() {
+    }
+
+    @Override
+    void buildMidiNotConnectedPanel() {
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back leaves each touch screen for the menu it belongs to, by the flag the screen sets
+        // while it runs, as GameActivityBase does for the MIDI screens. Each branch clears its
+        // flag first; anything else goes on to GameActivityBase.
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
+        if (LessonScreen2.lessonRunning) {
+            if (random.nextInt(4) == 0) showInterstitial();
+            LessonScreen2.lessonRunning = false;
+            Intent intent = new Intent(this, LessonsMenuActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+            finish();
+        } else if (ProgressScreen.active) {
+            ProgressScreen.active = false;
+            startActivity(new Intent(this, LearnMenuActivity.class));
+            finish();
+        } else if (LessonPartTwoScene.isRunning) {
+            if (random.nextInt(3) == 0) showInterstitial();
+            LessonPartTwoScene.isRunning = false;
+            Intent intent = new Intent(this, LessonsMenuActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+            finish();
+        } else if (LessonScreen.inLesson) {
+            showAdBanner();
+            LessonScreen.inLesson = false;
+            startActivity(new Intent(this, LessonsSongs.class));
+            finish();
+        } else if (PianoLessonScreen.screenActive) {
+            showAdBanner();
+            PianoLessonScreen.screenActive = false;
+            startActivity(new Intent(this, LessonsSongs.class));
+            finish();
+        } else if (PianoScreen.ready) {
+            // A recording in progress is saved without a toast before leaving the piano screen.
+            if (PianoScreen.recording) {
+                stopRecording(false);
+                PianoScreen.recording = false;
+            }
+            PianoScreen.ready = false;
+            startActivity(new Intent(this, MagicKeysMenuActivity.class));
+            finish();
+        } else {
+            return super.onKeyDown(keyCode, event);
+        }
+        return true;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Code 3 (openPianoRecs, openAudioBrowser) plays the chosen track along the touch piano
+        // screen; every other result is handled by GameActivityBase.
+        if (requestCode != 3 || resultCode != Activity.RESULT_OK) {
+            super.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
+        if (data.hasExtra("audioFilePath"))
+            audioFilePath = data.getExtras().getString("audioFilePath");
+        if (data.hasExtra("trackName")) trackName = data.getExtras().getString("trackName");
+        if (data.hasExtra("trackDuration"))
+            trackDuration = data.getExtras().getString("trackDuration");
+        if (data.hasExtra("fromMain")) ResourceLoadingScene.loadFreestyleScene(this);
+        try {
+            FileInputStream fis = new FileInputStream(new File(audioFilePath));
+            FileDescriptor fd = fis.getFD();
+            trackPlayer = new AudioClipPlayer(fd);
+            trackPlayer.play();
+            trackPlayer.setLooping(true);
+            PianoScreen.playing = true;
+            PianoScreen.playMode = 1;
+            PianoScreen.canStart = true;
+            // The same duration ladder as GameActivityBase uses for the MIDI piano screen.
+            long duration = 60000;
+            if (trackDuration != null) duration = Long.parseLong(trackDuration);
+            if (duration <= 60000) PianoScreen.speed = 0.35f;
+            else if (duration <= 120000) PianoScreen.speed = 0.33f;
+            else if (duration <= 180000) PianoScreen.speed = 0.3f;
+            else if (duration <= 180000) PianoScreen.speed = 0.27f;
+            else if (duration <= 240000) PianoScreen.speed = 0.25f;
+            else if (duration <= 300000) PianoScreen.speed = 0.2f;
+            else if (duration <= 360000) PianoScreen.speed = 0.18f;
+            else if (duration >= 420000) PianoScreen.speed = 0.17f;
+            if (trackName != null)
+                showToast(resources.getString(R.string.playing) + " " + trackName, Toast.LENGTH_SHORT);
+            else showToast(resources.getString(R.string.playing_track), Toast.LENGTH_SHORT);
+        } catch (IOException e) {
+            e.printStackTrace();
+            Toast.makeText(getBaseContext(), resources.getString(R.string.cannot_play), Toast.LENGTH_LONG).show();
+        }
+    }
+}
