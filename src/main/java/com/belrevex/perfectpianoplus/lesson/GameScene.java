@@ -71,23 +71,6 @@ public class GameScene extends KeyboardMidiReceiver {
 	Dimensions lowerSprite,centerSprite,leftSprite;
 	Random random;
 	private Dimensions background;
-	boolean hasHit;
-	boolean active;
-	boolean keyPressed;
-	boolean isLoaded;
-	boolean isTouching;
-	boolean keyPressed5;
-	boolean hoverFired;
-	boolean isHolding;
-	boolean holdFired;
-	boolean isReplay;
-	boolean blackKey0Lit;
-	boolean blackKey1Lit;
-	boolean blackKey2Lit;
-	boolean blackKey3Lit;
-	boolean blackKey4Lit;
-	boolean blackKey5Lit;
-	boolean blackKey6Lit;
 	private boolean inLeftRegion;
 	boolean isSoundOn;
 	/**
@@ -639,23 +622,23 @@ public class GameScene extends KeyboardMidiReceiver {
 			if (evt.left == 1) {
 				// Any release clears all seventeen flags, not only the flag of the key under the
 				// finger.
-				blackKey0Lit = false;
-				blackKey1Lit = false;
-				blackKey2Lit = false;
-				blackKey3Lit = false;
-				blackKey4Lit = false;
-				blackKey5Lit = false;
-				blackKey6Lit = false;
-				hasHit = false;
-				active = false;
-				keyPressed = false;
-				isLoaded = false;
-				isTouching = false;
-				keyPressed5 = false;
-				hoverFired = false;
-				isHolding = false;
-				holdFired = false;
-				isReplay = false;
+				stepElevenDone = false;
+				stepTwelveDone = false;
+				stepThirteenDone = false;
+				stepFourteenDone = false;
+				stepFifteenDone = false;
+				stepSixteenDone = false;
+				stepSeventeenDone = false;
+				stepOneDone = false;
+				stepTwoDone = false;
+				stepThreeDone = false;
+				stepFourDone = false;
+				stepFiveDone = false;
+				stepSixDone = false;
+				stepSevenDone = false;
+				stepEightDone = false;
+				stepNineDone = false;
+				stepTenDone = false;
 			}
 		}
 
@@ -3470,27 +3453,27 @@ public class GameScene extends KeyboardMidiReceiver {
 		renderer.drawBitmapRegion(background, 0, 0, 0, 0, background.getWidth(), background.getHeight(), 801, 480);
 		renderer.drawBitmap(SoundBank.midiPianoTexture, 0, 320);
 		renderer.fillRect(0, 267, 803, 54, Color.BLACK);
-		if(blackKey0Lit){renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 53, 289, 0, 0, 36, 194, 36, 104);}
-		if(blackKey1Lit){renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 146, 289, 0, 0, 36, 194, 36, 104);}
-		if(blackKey2Lit){renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 289, 289, 0, 0, 36, 194, 36, 104);}
-		if(blackKey3Lit){renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 378, 289, 0, 0, 36, 194, 36, 104);}
-		if(blackKey4Lit){renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 469, 289, 0, 0, 36, 194, 36, 104);}
-		if(blackKey5Lit){renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 612, 289, 0, 0, 36, 194, 36, 104);}
-		if(blackKey6Lit){renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 707, 289, 0, 0, 36, 194, 36, 104);}
+		if(stepElevenDone){renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 53, 289, 0, 0, 36, 194, 36, 104);}
+		if(stepTwelveDone){renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 146, 289, 0, 0, 36, 194, 36, 104);}
+		if(stepThirteenDone){renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 289, 289, 0, 0, 36, 194, 36, 104);}
+		if(stepFourteenDone){renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 378, 289, 0, 0, 36, 194, 36, 104);}
+		if(stepFifteenDone){renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 469, 289, 0, 0, 36, 194, 36, 104);}
+		if(stepSixteenDone){renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 612, 289, 0, 0, 36, 194, 36, 104);}
+		if(stepSeventeenDone){renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 707, 289, 0, 0, 36, 194, 36, 104);}
 
 		// White key highlights are drawn after black key highlights, so where they overlap the
 		// white ones cover the black.
-		if(hasHit){renderer.drawBitmapRegion(SoundBank.cShaTexture, 0, 287, 0, 0, 78, 349, 76, 193);}
-		if(active){renderer.drawBitmapRegion(SoundBank.dShaTexture, 76, 287, 0, 0, 78, 349, 83, 192);}
-		if(keyPressed){renderer.drawBitmapRegion(SoundBank.eShaTexture, 159, 287, 0, 0, 78, 349, 78, 193);}
-		if(isLoaded){renderer.drawBitmapRegion(SoundBank.fShaTexture, 238, 288, 0, 0, 78, 349, 78, 191);}
+		if(stepOneDone){renderer.drawBitmapRegion(SoundBank.cShaTexture, 0, 287, 0, 0, 78, 349, 76, 193);}
+		if(stepTwoDone){renderer.drawBitmapRegion(SoundBank.dShaTexture, 76, 287, 0, 0, 78, 349, 83, 192);}
+		if(stepThreeDone){renderer.drawBitmapRegion(SoundBank.eShaTexture, 159, 287, 0, 0, 78, 349, 78, 193);}
+		if(stepFourDone){renderer.drawBitmapRegion(SoundBank.fShaTexture, 238, 288, 0, 0, 78, 349, 78, 191);}
 
-		if(isTouching){renderer.drawBitmapRegion(SoundBank.gShaTexture, 316, 287, 0, 0, 78, 349, 84, 193);}
-		if(keyPressed5){renderer.drawBitmapRegion(SoundBank.aShaTexture, 400, 286, 0, 0, 78, 349, 78, 194);}
-		if(hoverFired){renderer.drawBitmapRegion(SoundBank.bShaTexture, 479, 287, 0, 0, 78, 349, 78, 192);}
-		if(isHolding){renderer.drawBitmapRegion(SoundBank.cShaTexture, 560, 286, 0, 0, 78, 349, 78, 192);}
-		if(holdFired){renderer.drawBitmapRegion(SoundBank.d5ShaTexture, 638, 288, 0, 0, 78, 349, 83, 192);}
-		if(isReplay){renderer.drawBitmapRegion(SoundBank.e5ShaTexture, 720, 288, 0, 0, 78, 349, 78, 193);}
+		if(stepFiveDone){renderer.drawBitmapRegion(SoundBank.gShaTexture, 316, 287, 0, 0, 78, 349, 84, 193);}
+		if(stepSixDone){renderer.drawBitmapRegion(SoundBank.aShaTexture, 400, 286, 0, 0, 78, 349, 78, 194);}
+		if(stepSevenDone){renderer.drawBitmapRegion(SoundBank.bShaTexture, 479, 287, 0, 0, 78, 349, 78, 192);}
+		if(stepEightDone){renderer.drawBitmapRegion(SoundBank.cShaTexture, 560, 286, 0, 0, 78, 349, 78, 192);}
+		if(stepNineDone){renderer.drawBitmapRegion(SoundBank.d5ShaTexture, 638, 288, 0, 0, 78, 349, 83, 192);}
+		if(stepTenDone){renderer.drawBitmapRegion(SoundBank.e5ShaTexture, 720, 288, 0, 0, 78, 349, 78, 193);}
 		renderer.drawBitmap(currentPage, 15, 442);
 		// Any one of these five flags shows the sliding key overlay, shifted horizontally by
 		// slideOffset.
@@ -3769,21 +3752,21 @@ public class GameScene extends KeyboardMidiReceiver {
 		flashX = 450; flashY = 300; hintDone = false; alphaLevel = 0xFF;
 		spriteY = 250; boxMargin = 42;
 		// Place the hit marker over the lit key
-		if (hasHit)      spriteX = 0;
-		if (active)      spriteX = 81;
-		if (keyPressed)  spriteX = 161;
-		if (isLoaded)    spriteX = 242;
-		if (isTouching)  spriteX = 320;
-		if (isHolding)   spriteX = 562;
-		if (holdFired)   spriteX = 640;
-		if (isReplay)    spriteX = 720;
-		if (blackKey0Lit) spriteX = 55;
-		if (blackKey1Lit) spriteX = 148;
-		if (blackKey2Lit) spriteX = 291;
-		if (blackKey3Lit) spriteX = 380;
-		if (blackKey4Lit) spriteX = 471;
-		if (blackKey5Lit) spriteX = 614;
-		if (blackKey6Lit) spriteX = 709;
+		if (stepOneDone)      spriteX = 0;
+		if (stepTwoDone)      spriteX = 81;
+		if (stepThreeDone)  spriteX = 161;
+		if (stepFourDone)    spriteX = 242;
+		if (stepFiveDone)  spriteX = 320;
+		if (stepEightDone)   spriteX = 562;
+		if (stepNineDone)   spriteX = 640;
+		if (stepTenDone)    spriteX = 720;
+		if (stepElevenDone) spriteX = 55;
+		if (stepTwelveDone) spriteX = 148;
+		if (stepThirteenDone) spriteX = 291;
+		if (stepFourteenDone) spriteX = 380;
+		if (stepFifteenDone) spriteX = 471;
+		if (stepSixteenDone) spriteX = 614;
+		if (stepSeventeenDone) spriteX = 709;
 	}
 
 	// Opens a share chooser with the score text
@@ -3815,11 +3798,11 @@ public class GameScene extends KeyboardMidiReceiver {
 	}
 
 	/**
-	 * Lights the key drawn by keyPressed5 before judging it, so the highlight shows even on a
+	 * Lights the key drawn by stepSixDone before judging it, so the highlight shows even on a
 	 * miss.
 	 */
 	private void handleKeyPress() {
-		keyPressed5=true;
+		stepSixDone=true;
 		// In the judged quiz steps, pressing this key counts as a miss. Lesson 9 also judges step
 		// 4 here, which the feedback drawing does not list.
 		if ((attemptsLeft==6 && (stage==12||stage==17)) ||
@@ -3835,7 +3818,7 @@ public class GameScene extends KeyboardMidiReceiver {
 	 * Sets its flag and moves scrollX2 to 469. endY is rewritten to the same 132 it already holds.
 	 */
 	private void enableWideMode() {
-		this.blackKey4Lit = true;
+		this.stepFifteenDone = true;
 		this.scrollX2 = 469;
 		this.endY = 132;
 		// The pairs (attemptsLeft, stage) where this key is not part of the expected sequence are
@@ -3847,7 +3830,7 @@ public class GameScene extends KeyboardMidiReceiver {
 	}
 
 	private void setHoverLeft() {
-		this.hoverFired = true;
+		this.stepSevenDone = true;
 		// Same (attemptsLeft, stage) miss set as in enableWideMode.
 		if (this.attemptsLeft == 6 && (this.stage == 12 || this.stage == 17) || this.attemptsLeft == 7 && this.stage == 8 || this.attemptsLeft == 8 && (this.stage == 7 || this.stage == 11) || this.attemptsLeft == 9 && (this.stage == 4 || this.stage == 10) || this.attemptsLeft == 10 && this.stage == 19) {
 			missNote();
@@ -3855,7 +3838,7 @@ public class GameScene extends KeyboardMidiReceiver {
 	}
 
 	private void handleStepAction() {
-		this.hasHit = true;
+		this.stepOneDone = true;
 		// Every branch follows one pattern. If the flag for this input is set, it calls resetNote,
 		// clears the flag, arms the next expected input from actionCode and sets speed to 140;
 		// otherwise it calls missNote. An actionCode not listed leaves no flag armed, so later
@@ -4067,12 +4050,12 @@ public class GameScene extends KeyboardMidiReceiver {
 	}
 
 	/**
-	 * Same transition table as handleStepAction; only the flag set first differs (isHolding
-	 * instead of hasHit). A change to one table has to be repeated in the other to keep both
+	 * Same transition table as handleStepAction; only the flag set first differs (stepEightDone
+	 * instead of stepOneDone). A change to one table has to be repeated in the other to keep both
 	 * inputs equivalent.
 	 */
 	private void handlePressAction() {
-		this.isHolding = true;
+		this.stepEightDone = true;
 		if (this.attemptsLeft == 6) {
 			if (this.stage == 12) {
 				if (this.awaitingPress) {
@@ -4263,7 +4246,7 @@ public class GameScene extends KeyboardMidiReceiver {
 	}
 
 	private void setSwipeEvent() {
-		this.blackKey0Lit = true;
+		this.stepElevenDone = true;
 		// Same (attemptsLeft, stage) miss set as in enableWideMode.
 		if (this.attemptsLeft == 6 && (this.stage == 12 || this.stage == 17) || this.attemptsLeft == 7 && this.stage == 8 || this.attemptsLeft == 8 && (this.stage == 7 || this.stage == 11) || this.attemptsLeft == 9 && (this.stage == 4 || this.stage == 10) || this.attemptsLeft == 10 && this.stage == 19) {
 			missNote();
@@ -4271,7 +4254,7 @@ public class GameScene extends KeyboardMidiReceiver {
 	}
 
 	private void setShake() {
-		this.blackKey5Lit = true;
+		this.stepSixteenDone = true;
 		// Same (attemptsLeft, stage) miss set as in enableWideMode.
 		if (this.attemptsLeft == 6 && (this.stage == 12 || this.stage == 17) || this.attemptsLeft == 7 && this.stage == 8 || this.attemptsLeft == 8 && (this.stage == 7 || this.stage == 11) || this.attemptsLeft == 9 && (this.stage == 4 || this.stage == 10) || this.attemptsLeft == 10 && this.stage == 19) {
 			missNote();
@@ -4279,10 +4262,10 @@ public class GameScene extends KeyboardMidiReceiver {
 	}
 
 	/**
-	 * Works like enableWideMode, but sets blackKey6Lit and moves scrollX2 to 707.
+	 * Works like enableWideMode, but sets stepSeventeenDone and moves scrollX2 to 707.
 	 */
 	private void enableZoomMode() {
-		this.blackKey6Lit = true;
+		this.stepSeventeenDone = true;
 		this.scrollX2 = 707;
 		this.endY = 132;
 		// Same (attemptsLeft, stage) miss set as in enableWideMode.
@@ -4296,7 +4279,7 @@ public class GameScene extends KeyboardMidiReceiver {
 	 * (7,8) and in the imageY move at (8,11).
 	 */
 	private void handleReleaseAction() {
-		this.active = true;
+		this.stepTwoDone = true;
 		if (this.attemptsLeft == 6) {
 			if (this.stage == 12) {
 				if (this.awaitingRelease) {
@@ -4429,7 +4412,7 @@ public class GameScene extends KeyboardMidiReceiver {
 	 * The (8,11) branch also differs from handleReleaseAction, because it leaves imageY unchanged.
 	 */
 	private void handleTapAction() {
-		this.holdFired = true;
+		this.stepNineDone = true;
 		if (this.attemptsLeft == 6) {
 			if (this.stage == 12) {
 				if (this.awaitingRelease) {
@@ -4550,7 +4533,7 @@ public class GameScene extends KeyboardMidiReceiver {
 	}
 
 	private void setSlideEvent() {
-		this.blackKey1Lit = true;
+		this.stepTwelveDone = true;
 		// Same (attemptsLeft, stage) miss set as in enableWideMode.
 		if (this.attemptsLeft == 6 && (this.stage == 12 || this.stage == 17) || this.attemptsLeft == 7 && this.stage == 8 || this.attemptsLeft == 8 && (this.stage == 7 || this.stage == 11) || this.attemptsLeft == 9 && (this.stage == 4 || this.stage == 10) || this.attemptsLeft == 10 && this.stage == 19) {
 			missNote();
@@ -4562,7 +4545,7 @@ public class GameScene extends KeyboardMidiReceiver {
 	 * the same table.
 	 */
 	private void handleHoldAction() {
-		this.keyPressed = true;
+		this.stepThreeDone = true;
 		if (this.attemptsLeft == 6) {
 			if (this.stage == 12) {
 				if (this.awaitingHold) {
@@ -4744,10 +4727,10 @@ public class GameScene extends KeyboardMidiReceiver {
 	 * Handles the key whose expected flag is awaitingHold. In a guided lesson, a press with awaitingHold set calls
 	 * resetNote and clears awaitingHold. It then arms the flag for the key the following step expects,
 	 * chosen by actionCode, and sets speed to 140. A press without awaitingHold calls
-	 * missNote. In any lesson not listed here, the press only sets isReplay.
+	 * missNote. In any lesson not listed here, the press only sets stepTenDone.
 	 */
 	private void handleTapExtra() {
-		isReplay = true;
+		stepTenDone = true;
 		if (attemptsLeft == 6) {
 			if (stage == 12) {
 				if (awaitingHold) {
@@ -4958,10 +4941,10 @@ public class GameScene extends KeyboardMidiReceiver {
 	/**
 	 * Reached from notes 29, 41, 53, 65, 77 and 89, which are twelve semitones apart, so every F
 	 * on the keyboard counts the same. It follows the same pattern as handleTapExtra, with awaitingTap as
-	 * the expected flag and isLoaded as the key flag.
+	 * the expected flag and stepFourDone as the key flag.
 	 */
 	private void handleTapLoaded() {
-		isLoaded = true;
+		stepFourDone = true;
 		if (attemptsLeft == 6) {
 			if (stage == 12) {
 				// F is never expected in lesson 12 of attemptsLeft 6, so every press here is wrong.
@@ -5132,8 +5115,8 @@ public class GameScene extends KeyboardMidiReceiver {
 
 	// this key is never the expected one in the guided levels
 	private void handleTapKey2() {
-		blackKey2Lit = true;
-		// Outside the listed lessons a press only sets blackKey2Lit, with no wrong-key call.
+		stepThirteenDone = true;
+		// Outside the listed lessons a press only sets stepThirteenDone, with no wrong-key call.
 		if (attemptsLeft == 6 && (stage == 12 || stage == 17) || attemptsLeft == 7 && stage == 8
 				|| attemptsLeft == 8 && (stage == 7 || stage == 11)
 				|| attemptsLeft == 9 && (stage == 4 || stage == 10) || attemptsLeft == 10 && stage == 19) {
@@ -5142,11 +5125,11 @@ public class GameScene extends KeyboardMidiReceiver {
 	}
 
 	/**
-	 * Reached from notes 31, 43, 55, 67, 79 and 91, every G. awaitingSwipe is its expected flag and isTouching its
+	 * Reached from notes 31, 43, 55, 67, 79 and 91, every G. awaitingSwipe is its expected flag and stepFiveDone its
 	 * key flag. Otherwise it works like handleTapExtra.
 	 */
 	private void handleTapTouch() {
-		isTouching = true;
+		stepFiveDone = true;
 		if (attemptsLeft == 6) {
 			if (stage == 12) {
 				// G is never expected in lesson 12 of attemptsLeft 6, so every press here is wrong.
@@ -5307,8 +5290,8 @@ public class GameScene extends KeyboardMidiReceiver {
 
 	// this key is never the expected one in the guided levels
 	private void handleTapKey3() {
-		blackKey3Lit = true;
-		// Outside the listed lessons a press only sets blackKey3Lit, with no wrong-key call.
+		stepFourteenDone = true;
+		// Outside the listed lessons a press only sets stepFourteenDone, with no wrong-key call.
 		if (attemptsLeft == 6 && (stage == 12 || stage == 17) || attemptsLeft == 7 && stage == 8
 				|| attemptsLeft == 8 && (stage == 7 || stage == 11)
 				|| attemptsLeft == 9 && (stage == 4 || stage == 10) || attemptsLeft == 10 && stage == 19) {
@@ -5784,23 +5767,23 @@ public class GameScene extends KeyboardMidiReceiver {
 	 */
 	@Override
 	public void allNotesOff() {
-		blackKey0Lit = false;
-		blackKey1Lit = false;
-		blackKey2Lit = false;
-		blackKey3Lit = false;
-		blackKey4Lit = false;
-		blackKey5Lit = false;
-		blackKey6Lit = false;
-		hasHit = false;
-		active = false;
-		keyPressed = false;
-		isLoaded = false;
-		isTouching = false;
-		keyPressed5 = false;
-		hoverFired = false;
-		isHolding = false;
-		holdFired = false;
-		isReplay = false;
+		stepElevenDone = false;
+		stepTwelveDone = false;
+		stepThirteenDone = false;
+		stepFourteenDone = false;
+		stepFifteenDone = false;
+		stepSixteenDone = false;
+		stepSeventeenDone = false;
+		stepOneDone = false;
+		stepTwoDone = false;
+		stepThreeDone = false;
+		stepFourDone = false;
+		stepFiveDone = false;
+		stepSixDone = false;
+		stepSevenDone = false;
+		stepEightDone = false;
+		stepNineDone = false;
+		stepTenDone = false;
 	}
 
 }

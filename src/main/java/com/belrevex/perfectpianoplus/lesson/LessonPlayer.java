@@ -8,6 +8,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
+import android.os.Build;
+import android.net.Uri;
 
 import com.game.framework.GlyphAtlas;
 import com.game.framework.Dimensions;
@@ -16,15 +18,28 @@ import com.game.framework.Renderer;
 import com.game.framework.SynthHost;
 import com.game.framework.impl.BitmapImage;
 import com.game.framework.impl.GameHost;
+import com.game.framework.impl.GameActivityBase;
+import com.game.framework.impl.PlaybackClock;
+import com.game.framework.GlyphAtlas.GlyphRect;
+import com.game.framework.impl.BaseLessonActivity;
 import com.belrevex.perfectpianoplus.R;
 import com.belrevex.perfectpianoplus.SoundBank;
 import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
+import com.belrevex.perfectpianoplus.UnlockLesson;
+import com.belrevex.perfectpianoplus.downloaders.AudioDownloader;
+import com.belrevex.perfectpianoplus.downloaders.LessonDownloader;
+import com.belrevex.perfectpianoplus.downloaders.LessonDownloader2;
+import com.belrevex.perfectpianoplus.downloaders.LessonDownloader3;
+import com.belrevex.perfectpianoplus.downloaders.LessonDownloader4;
+import com.belrevex.perfectpianoplus.downloaders.SpanishSpeechDownloader;
 
 import java.io.File;
 import java.io.FileDescriptor;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * Receives keyboard MIDI input for one lesson and is also the completion listener of its own
@@ -104,8 +119,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
     private Dimensions hintImage;
     private boolean waiting;
     private boolean dotActive1;
-    private boolean dotActive3;
     private boolean dotActive2;
+    private boolean dotActive3;
     private boolean dotActive4;
     private boolean dotActive5;
     private boolean dotActive6;
@@ -159,6 +174,93 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
     Random random;
     Dimensions backgroundImage;
     float elapsed;
+    private boolean flashing2;
+    private boolean flashing3;
+    /**
+     * Counts from the last finished song, copied from correctCount and missedNotes just before those are
+     * zeroed. The grading steps read only these.
+     */
+    private int lastTotal;
+    private int endDelay;
+    private boolean tisketFirstPassDone;
+
+    /**
+     * x a finished sheet is reset to before the next one scrolls in. It is also used as the sprite
+     * x on the closing stages.
+     */
+    private static final int CHORD_COL_END_TRIGGER = 805;
+
+    /**
+     * Base for stage numbers past the practice sheets: Jingle Bells grades at 11, Brother John at
+     * 20 to 22.
+     */
+    private static final int SHORT_NOTES_END_STAGE = 10;
+
+    private static final int JB_MENU_STAGE = 12;
+
+    private static final int JB_SCORE_Y_START = -200;
+
+    private static final int COOR_MENU_Y = 600;
+
+    private static final int GRAND_Y = 175;
+
+    private static final int CHORD_COL_X = 230;
+
+    private static final int LEFT_HAND_CHORD_X = 125;
+
+    private static final int CHORD_LOWER_HALF_Y = 90;
+
+    private static final int BAR_Y_TOP_STAGE = 150;
+
+    private static final int BAR_Y_CHORDS_CENTER = 110;
+
+    private static final int BAR_Y_CHORDS_POS = 130;
+
+    private static final int BAR_Y_CHORDS2_POS = 100;
+
+    private static final int BAR_Y_INTV_STUDY = 120;
+
+    private static final int BAR_Y_INTV2_CENTER = 117;
+
+    private static final int BAR_Y_LAST_STAGE = 140;
+
+    private static final int BAR_Y_BESURE = 60;
+
+    private static final float STAGE_TEXT_SIZE_SM = 22.0f;
+
+    private static final float STAGE_TEXT_SIZE_SM2 = 17.0f;
+
+    private static final float STAGE_TEXT_SIZE_MD = 36.0f;
+
+    private static final float STAGE_TEXT_SIZE_MD2 = 35.0f;
+
+    private static final float STAGE_TEXT_SIZE_MD3 = 20.0f;
+
+    private static final float STAGE_TEXT_SIZE_MED = 30.0f;
+
+    private static final float STAGE_TEXT_SIZE_MED2 = 25.0f;
+
+    private static final float STAGE_TEXT_SIZE_LRG = 40.0f;
+
+    private static final float STAGE_TEXT_SIZE_LRG2 = 27.0f;
+
+    private static final float STAGE_TEXT_SIZE_LG2 = 50.0f;
+
+    private static final float PLAY_AGAIN_SIZE = 28.0f;
+
+    private boolean canReplayJingle;
+
+    private boolean canReplayBrotherJohn;
+    boolean isLooping;
+    /**
+     * Counts toggleSpeedAlt presses. It only ever holds 0 or 1, because it wraps to 0 on reaching
+     * 2.
+     */
+    private int playIndexB;
+    /**
+     * Counts toggleSpeed presses, with the same 0 or 1 range as playIndexB.
+     */
+    private int playIndex;
 
       public LessonPlayer(SynthHost host)
       {
@@ -215,8 +317,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
           choice6 = false;
           flashing1= false;
           bottomBarImage= SoundBank.c4Texture;
-          stage=scoreView.getStage();
-          highestLesson=scoreView.getHighestLesson();
+          stage=scoreView.getPage();
+          highestLesson=scoreView.getLessonsStarted();
 
           // Lets slideIntro run. slideIntro clears it once the icon has landed, so the intro slide
           // happens only once per instance.
@@ -236,8 +338,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
           waiting=false;
           dotActive1=false;
-          dotActive3=false;
           dotActive2=false;
+          dotActive3=false;
           dotActive4=false;
           dotActive5=false;
           dotActive6=false;
@@ -258,7 +360,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
               lessonIndex=LessonsMenuActivity.selectedLesson;
               stage=1;
           }else{
-              lessonIndex = scoreView.getLessonIndex();
+              lessonIndex = scoreView.getLesson();
           }
           // flashCount is set only for lessons 4 and 5. It stays 0 for every other lesson.
           if(lessonIndex==4){
@@ -273,7 +375,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
           hintX=175;
           // Runs after lessonIndex and stage are final and before the host flags below are copied.
-          scoreView.prepareLesson();
+          scoreView.showAdBanner();
           // Sets at most one dot flag. Every lesson and stage pair here also appears in the
           // special-stage list below, for example lesson 8 stages 7 and 11.
           if(lessonIndex==6){
@@ -294,39 +396,39 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
               }
           }else if(lessonIndex==9){
               if(stage==10){
-                  dotActive2=true;
+                  dotActive3=true;
               }
           }else if(lessonIndex==10){
               if(stage==19){
                   dotActive1=true;
               }
           }
-          hasSoundA=scoreView.hasSoundA();
-          challengeStarted=scoreView.isChallengeStarted();
-          finalStarted=scoreView.isFinalStarted();
-          hasSoundD=scoreView.hasSoundD();
-          gateOpen=scoreView.isGateOpen();
-          checkPending=scoreView.isCheckPending();
-          firstOneSpoken=scoreView.isFirstOneSpoken();
-          firstTwoSpoken=scoreView.isFirstTwoSpoken();
-          hasSoundG=scoreView.hasSoundG();
-          hasSoundH=scoreView.hasSoundH();
-          fifthsStarted=scoreView.isFifthsStarted();
-          hasSoundJ=scoreView.hasSoundJ();
-          auClaireIntroSent=scoreView.isAuClaireIntroSent();
-          brotherJohnPlayed=scoreView.isBrotherJohnPlayed();
-          assetsLoaded=scoreView.isAssetsLoaded();
+          hasSoundA=scoreView.hasMovedNumbersToNotes();
+          challengeStarted=scoreView.hasAddedOneG();
+          finalStarted=scoreView.hasAddedOneC();
+          hasSoundD=scoreView.hasAddedOneF();
+          gateOpen=scoreView.hasBarLinesToAuntRhody();
+          checkPending=scoreView.hasNumbersToAuntRhody();
+          firstOneSpoken=scoreView.hasNamedNoteOne();
+          firstTwoSpoken=scoreView.hasNumberedNoteOne();
+          hasSoundG=scoreView.hasNamedNoteThree();
+          hasSoundH=scoreView.hasNamedNoteTwo();
+          fifthsStarted=scoreView.hasNumberedNoteTwo();
+          hasSoundJ=scoreView.hasNumberedNoteThree();
+          auClaireIntroSent=scoreView.hasPlayedAuClaire();
+          brotherJohnPlayed=scoreView.hasPlayedTisket();
+          assetsLoaded=scoreView.hasPlayedRockin();
           pendingStep=false;
           bonusOpened=false;
           fifthsSecondTry=false;
-          markTempoThree=scoreView.isTempoThreeMarked();
-          fifthsIntroSent=scoreView.isFifthsIntroSent();
-          brotherJohnSetUp=scoreView.isBrotherJohnSetUp();
+          markTempoThree=scoreView.hasPlayedGoodKing();
+          fifthsIntroSent=scoreView.hasPlayedMyFifth();
+          brotherJohnSetUp=scoreView.hasPlayedBrotherJohn();
           holdStep=false;
           beatCounterSet=false;
           columnSelected=false;
           altPlaying=false;
-          hasSoundZ=scoreView.hasSoundZ();
+          hasSoundZ=scoreView.hasPlayedJingleBells();
           // The display starts on frame1, which is also the first entry of frames. The list holds
           // four frames. Its initial capacity of 6 is not a limit.
           currentImage= SoundBank.book1Texture;
@@ -338,15 +440,15 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
           // Only the listed lesson and stage pairs get prepareSpecialStage(). For example, lesson
           // 9 qualifies only at stages 4 and 10.
           if(lessonIndex==6&&(stage==8||stage==12||stage==17)){
-              scoreView.prepareSpecialStage();
+              scoreView.hideAdBanner();
           }else if(lessonIndex==7&&(stage==6||stage==8||stage==14)){
-              scoreView.prepareSpecialStage();
+              scoreView.hideAdBanner();
           }else if(lessonIndex==8&&(stage==4||stage==7||stage==11)){
-              scoreView.prepareSpecialStage();
+              scoreView.hideAdBanner();
           }else if(lessonIndex==9&&(stage==4||stage==10)){
-              scoreView.prepareSpecialStage();
+              scoreView.hideAdBanner();
           }else if(lessonIndex==10&&stage==19){
-              scoreView.prepareSpecialStage();
+              scoreView.hideAdBanner();
           }
 
           cloudAlpha1=255;
@@ -403,5 +505,8140 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
         // rects of the current NoteSource.
         final List<GlyphAtlas.GlyphRect> touches = host.getAtlas().getGlyphs();
         handleTouches(touches,f);
+    }
+
+    /**
+     * Hit-tests every touch in the list, then advances the per-frame state once using delta.
+     * touch.left selects what happens: 0 runs the hit tests and 1 calls resetFlags(). top and right
+     * are the coordinates, with top going up to 800 and right up to 480. Every rectangle test is
+     * inclusive at both ends.
+     */
+    private void handleTouches(List<GlyphRect> touches, float delta) {
+        int size = touches.size();
+        GlyphRect touch = null;
+
+        for (int i = 0; i < size; i++) {
+            try {
+                touch = touches.get(i);
+            } catch (Exception e) {}
+
+            // This is set by a menu pick for lessons 4 to 10. Because this check runs before the
+            // menu block, the intro starts on a later touch, not on the one that picked the
+            // lesson. iconY starts at 146 and the intro moves it to 600.
+            if (finished && touch.left == 0) {
+                iconY = 146;
+                introDone = true;
+                isCountdown = true;
+                finished = false;
+            }
+
+            // Only while barFlashing is set, this button toggles isFadingOut. That opens the
+            // lesson-menu block below and disables the key block.
+            if (barFlashing && touch.left == 0 && touch.top >= 729 && touch.top <= 792 && touch.right >= 267 && touch.right <= 330) {
+                isFadingOut = !isFadingOut;
+            }
+
+            if (barFlashing && touch.left == 0 && touch.top >= 665 && touch.top <= 728 && touch.right >= 264 && touch.right <= 327) {
+                if (!demoMode) {
+                    audioEnabled = !audioEnabled;
+                }
+
+                // In demo mode audioEnabled never changes here, so each tap replays the lesson
+                // audio whenever it is already on. Outside demo mode, playback is stopped before
+                // reloadTrack(), and only when midiFile exists. Otherwise the flag turns on with
+                // nothing playing.
+                if (audioEnabled) {
+                    if (demoMode) {
+                        scoreView.requestAudioLessonDownload(lessonIndex);
+                    } else if (midiFile.exists()) {
+                        stopPlayback();
+                        reloadTrack();
+                    }
+                } else {
+                    stopPlayback();
+                }
+            }
+
+            // stepBack() and stepForward() respond only while running4 is set.
+            if (running4 && touch.left == 0 && touch.top >= 31 && touch.top <= 111 && touch.right >= 166 && touch.right <= 246) {
+                stepBack();
+            }
+
+            if (running4 && touch.left == 0 && touch.top >= 666 && touch.top <= 746 && touch.right >= 166 && touch.right <= 246) {
+                stepForward();
+            }
+
+            if (touch.left == 0 && touch.top >= 283 && touch.top <= 330 && touch.right >= 267 && touch.right <= 295) {
+                selectChoice1();
+                // Slide rule for the keyboard: moving to a higher-numbered position starts
+                // slideOffset at 0 and runs it down to -800. Moving to a lower-numbered one starts
+                // at -800 and runs it up to 0. The target image is installed in bottomBarImage
+                // only when the slide ends.
+                if (bottomBarImage != SoundBank.c1Texture) {
+                    flashing1 = true;
+                    slideOffset = -800;
+                }
+            }
+
+            if (touch.left == 0 && touch.top >= 307 && touch.top <= 354 && touch.right >= 267 && touch.right <= 295) {
+                selectChoice2();
+                if (bottomBarImage != SoundBank.c2Texture) {
+                    flashing1 = true;
+                    if (bottomBarImage == SoundBank.c1Texture) {
+                        slideOffset = 0;
+                    } else if (bottomBarImage == SoundBank.c3Texture || bottomBarImage == SoundBank.c4Texture || bottomBarImage == SoundBank.c5Texture || bottomBarImage == SoundBank.c6Texture) {
+                        slideOffset = -800;
+                    }
+                }
+            }
+
+            if (touch.left == 0 && touch.top >= 342 && touch.top <= 389 && touch.right >= 267 && touch.right <= 295) {
+                selectChoice3();
+                if (bottomBarImage != SoundBank.c3Texture) {
+                    flashing1 = true;
+                    if (bottomBarImage == SoundBank.c1Texture || bottomBarImage == SoundBank.c2Texture) {
+                        slideOffset = 0;
+                    } else if (bottomBarImage == SoundBank.c4Texture || bottomBarImage == SoundBank.c5Texture || bottomBarImage == SoundBank.c6Texture) {
+                        slideOffset = -800;
+                    }
+                }
+            }
+
+            if (touch.left == 0 && touch.top >= 388 && touch.top <= 435 && touch.right >= 267 && touch.right <= 295) {
+                selectChoice4();
+                if (bottomBarImage != SoundBank.c4Texture) {
+                    flashing1 = true;
+                    if (bottomBarImage == SoundBank.c1Texture || bottomBarImage == SoundBank.c2Texture || bottomBarImage == SoundBank.c3Texture) {
+                        slideOffset = 0;
+                    } else if (bottomBarImage == SoundBank.c5Texture || bottomBarImage == SoundBank.c6Texture) {
+                        slideOffset = -800;
+                    }
+                }
+            }
+
+            if (touch.left == 0 && touch.top >= 434 && touch.top <= 481 && touch.right >= 267 && touch.right <= 295) {
+                selectChoice5();
+
+                if (bottomBarImage != SoundBank.c5Texture) {
+                    flashing1 = true;
+
+                    if (bottomBarImage == SoundBank.c1Texture
+                            || bottomBarImage == SoundBank.c2Texture
+                            || bottomBarImage == SoundBank.c3Texture
+                            || bottomBarImage == SoundBank.c4Texture) {
+                        slideOffset = 0;
+                    } else if (bottomBarImage == SoundBank.c6Texture) {
+                        slideOffset = -800;
+                    }
+                }
+            }
+
+            if (touch.left == 0 && touch.top >= 475 && touch.top <= 522 && touch.right >= 267 && touch.right <= 295) {
+                selectChoice6();
+                if (bottomBarImage != SoundBank.c6Texture) {
+                    flashing1 = true;
+                    slideOffset = 0;
+                }
+            }
+
+            // This band and the one below cancel any position slide and park slideOffset at an end
+            // value. flashing3 and flashing2 are raised only when the keyboard is not already at
+            // the matching end position.
+            if (touch.left == 0 && touch.top >= 191 && touch.top <= 279 && touch.right >= 266 && touch.right <= 298) {
+                if (bottomBarImage != SoundBank.c1Texture) {
+                    flashing3 = true;
+                }
+
+                flashing1 = false;
+                slideOffset = -800;
+            }
+
+            if (touch.left == 0 && touch.top >= 524 && touch.top <= 615 && touch.right >= 265 && touch.right <= 298) {
+                if (bottomBarImage != SoundBank.c6Texture) {
+                    flashing2 = true;
+                }
+
+                flashing1 = false;
+                slideOffset = 0;
+            }
+
+            // Key taps play the note for the selected keyboard position
+            if (lessonIndex > 5 && running4 && !isFadingOut) {
+                // White-key samples step by 7 per keyboard position (whiteKey1, 8, 15, ...).
+                // Position k plays whiteKey(slot + 7 * (k - 1)), so the third key at position 4
+                // plays whiteKey24. If several choice flags are set, the first one wins. Each key
+                // has two rectangles: a wide one whose top range overlaps no black-key range, and
+                // a strip at right 460-480 that spans the full key.
+                if (touch.left == 0
+                        && (touch.top >= 0 && touch.top <= 47 && touch.right >= 320 && touch.right <= 480
+                        || touch.top >= 0 && touch.top <= 80 && touch.right >= 460 && touch.right <= 480)) {
+                    if (choice1) {
+                        SoundBank.c1Sound.play(1.0F);
+                    } else if (choice2) {
+                        SoundBank.c2Sound.play(1.0F);
+                    } else if (choice3) {
+                        SoundBank.c3Sound.play(1.0F);
+                    } else if (choice4) {
+                        SoundBank.c4Sound.play(1.0F);
+                    } else if (choice5) {
+                        SoundBank.c5Sound.play(1.0F);
+                    } else if (choice6) {
+                        SoundBank.c6Sound.play(1.0F);
+                    }
+                    enableWaitMode();
+                }
+
+                if (touch.left == 0
+                        && (touch.top >= 101 && touch.top <= 141 && touch.right >= 320 && touch.right <= 480
+                        || touch.top >= 83 && touch.top <= 159 && touch.right >= 460 && touch.right <= 480)) {
+                    if (choice1) {
+                        SoundBank.d1Sound.play(1.0F);
+                    } else if (choice2) {
+                        SoundBank.d2Sound.play(1.0F);
+                    } else if (choice3) {
+                        SoundBank.d3Sound.play(1.0F);
+                    } else if (choice4) {
+                        SoundBank.d4Sound.play(1.0F);
+                    } else if (choice5) {
+                        SoundBank.d5Sound.play(1.0F);
+                    } else if (choice6) {
+                        SoundBank.d6Sound.play(1.0F);
+                    }
+                    pressSecondKey();
+                }
+
+                if (touch.left == 0
+                        && (touch.top >= 194 && touch.top <= 238 && touch.right >= 360 && touch.right <= 480
+                        || touch.top >= 161 && touch.top <= 238 && touch.right >= 460 && touch.right <= 480)) {
+                    if (choice1) {
+                        SoundBank.e1Sound.play(1.0F);
+                    } else if (choice2) {
+                        SoundBank.e2Sound.play(1.0F);
+                    } else if (choice3) {
+                        SoundBank.e3Sound.play(1.0F);
+                    } else if (choice4) {
+                        SoundBank.e4Sound.play(1.0F);
+                    } else if (choice5) {
+                        SoundBank.e5Sound.play(1.0F);
+                    } else if (choice6) {
+                        SoundBank.e6Sound.play(1.0F);
+                    }
+                    onActionA();
+                }
+
+                if (touch.left == 0
+                        && (touch.top >= 242 && touch.top <= 284 && touch.right >= 360 && touch.right <= 480
+                        || touch.top >= 242 && touch.top <= 319 && touch.right >= 460 && touch.right <= 480)) {
+                    if (choice1) {
+                        SoundBank.f1Sound.play(1.0F);
+                    } else if (choice2) {
+                        SoundBank.f2Sound.play(1.0F);
+                    } else if (choice3) {
+                        SoundBank.f3Sound.play(1.0F);
+                    } else if (choice4) {
+                        SoundBank.f4Sound.play(1.0F);
+                    } else if (choice5) {
+                        SoundBank.f5Sound.play(1.0F);
+                    } else if (choice6) {
+                        SoundBank.f6Sound.play(1.0F);
+                    }
+                    onActionC();
+                }
+
+                if (touch.left == 0
+                        && (touch.top >= 338 && touch.top <= 375 && touch.right >= 360 && touch.right <= 480
+                        || touch.top >= 332 && touch.top <= 400 && touch.right >= 460 && touch.right <= 480)) {
+                    if (choice1) {
+                        SoundBank.g1Sound.play(1.0F);
+                    } else if (choice2) {
+                        SoundBank.g2Sound.play(1.0F);
+                    } else if (choice3) {
+                        SoundBank.g3Sound.play(1.0F);
+                    } else if (choice4) {
+                        SoundBank.g4Sound.play(1.0F);
+                    } else if (choice5) {
+                        SoundBank.g5Sound.play(1.0F);
+                    } else if (choice6) {
+                        SoundBank.g6Sound.play(1.0F);
+                    }
+                    onActionD();
+                }
+
+                if (touch.left == 0
+                        && (touch.top >= 429 && touch.top <= 465 && touch.right >= 360 && touch.right <= 480
+                        || touch.top >= 401 && touch.top <= 479 && touch.right >= 460 && touch.right <= 480)) {
+                    if (choice1) {
+                        SoundBank.a1Sound.play(1.0F);
+                    } else if (choice2) {
+                        SoundBank.a2Sound.play(1.0F);
+                    } else if (choice3) {
+                        SoundBank.a3Sound.play(1.0F);
+                    } else if (choice4) {
+                        SoundBank.a4Sound.play(1.0F);
+                    } else if (choice5) {
+                        SoundBank.a5Sound.play(1.0F);
+                    } else if (choice6) {
+                        SoundBank.a6Sound.play(1.0F);
+                    }
+                    // The callback names do not follow key order: the sixth white key calls
+                    // onStepAdvance() and the tenth calls onActionB(). Keep each callback tied to
+                    // its rectangle when editing.
+                    onStepAdvance();
+                }
+
+                if (touch.left == 0
+                        && (touch.top >= 518 && touch.top <= 559 && touch.right >= 360 && touch.right <= 480
+                        || touch.top >= 481 && touch.top <= 559 && touch.right >= 460 && touch.right <= 480)) {
+                    if (choice1) {
+                        SoundBank.b1Sound.play(1.0F);
+                    } else if (choice2) {
+                        SoundBank.b2Sound.play(1.0F);
+                    } else if (choice3) {
+                        SoundBank.b3Sound.play(1.0F);
+                    } else if (choice4) {
+                        SoundBank.b4Sound.play(1.0F);
+                    } else if (choice5) {
+                        SoundBank.b5Sound.play(1.0F);
+                    } else if (choice6) {
+                        SoundBank.b6Sound.play(1.0F);
+                    }
+                    pressUnusedKey();
+                }
+
+                if (touch.left == 0
+                        && (touch.top >= 562 && touch.top <= 610 && touch.right >= 360 && touch.right <= 480
+                        || touch.top >= 562 && touch.top <= 640 && touch.right >= 460 && touch.right <= 480)) {
+                    // Keys eight to ten continue into the next position's samples. With choice1
+                    // this key plays whiteKey8, the same sample as the first key under choice2.
+                    if (choice1) {
+                        SoundBank.c2Sound.play(1.0F);
+                    } else if (choice2) {
+                        SoundBank.c3Sound.play(1.0F);
+                    } else if (choice3) {
+                        SoundBank.c4Sound.play(1.0F);
+                    } else if (choice4) {
+                        SoundBank.c5Sound.play(1.0F);
+                    } else if (choice5) {
+                        SoundBank.c6Sound.play(1.0F);
+                    } else if (choice6) {
+                        SoundBank.c7Sound.play(1.0F);
+                    }
+                    startAnimation();
+                }
+
+                if (touch.left == 0
+                        && (touch.top >= 661 && touch.top <= 700 && touch.right >= 320 && touch.right <= 480
+                        || touch.top >= 643 && touch.top <= 720 && touch.right >= 460 && touch.right <= 480)) {
+                    if (choice1) {
+                        SoundBank.d2Sound.play(1.0F);
+                    } else if (choice2) {
+                        SoundBank.d3Sound.play(1.0F);
+                    } else if (choice3) {
+                        SoundBank.d4Sound.play(1.0F);
+                    } else if (choice4) {
+                        SoundBank.d5Sound.play(1.0F);
+                    } else if (choice5) {
+                        SoundBank.d6Sound.play(1.0F);
+                    } else if (choice6) {
+                        SoundBank.d7Sound.play(1.0F);
+                    }
+                    pressSecondKeyAlt();
+                }
+
+                if (touch.left == 0
+                        && (touch.top >= 752 && touch.top <= 800 && touch.right >= 320 && touch.right <= 480
+                        || touch.top >= 720 && touch.top <= 800 && touch.right >= 460 && touch.right <= 480)) {
+                    if (choice1) {
+                        SoundBank.e2Sound.play(1.0F);
+                    } else if (choice2) {
+                        SoundBank.e3Sound.play(1.0F);
+                    } else if (choice3) {
+                        SoundBank.e4Sound.play(1.0F);
+                    } else if (choice4) {
+                        SoundBank.e5Sound.play(1.0F);
+                    } else if (choice5) {
+                        SoundBank.e6Sound.play(1.0F);
+                    } else if (choice6) {
+                        SoundBank.e7Sound.play(1.0F);
+                    }
+                    onActionB();
+                }
+
+                // Black-key samples step by 5 per position. Position k plays blackKey(n + 5 * (k -
+                // 1)), so this key plays blackKey3, 8, 13, 18, ... across the positions.
+                if (touch.left == 0 && touch.top >= 289 && touch.top <= 336 && touch.right >= 326 && touch.right <= 395) {
+                    if (choice1) {
+                        SoundBank.f1AltSound.play(1.0F);
+                    } else if (choice2) {
+                        SoundBank.f2AltSound.play(1.0F);
+                    } else if (choice3) {
+                        SoundBank.f3AltSound.play(1.0F);
+                    } else if (choice4) {
+                        SoundBank.f4AltSound.play(1.0F);
+                    } else if (choice5) {
+                        SoundBank.f5AltSound.play(1.0F);
+                    } else if (choice6) {
+                        SoundBank.f6AltSound.play(1.0F);
+                    }
+                    onLayoutA();
+                }
+
+                if (touch.left == 0 && touch.top >= 378 && touch.top <= 427 && touch.right >= 326 && touch.right <= 395) {
+                    if (choice1) {
+                        SoundBank.g1AltSound.play(1.0F);
+                    } else if (choice2) {
+                        SoundBank.g2AltSound.play(1.0F);
+                    } else if (choice3) {
+                        SoundBank.g3AltSound.play(1.0F);
+                    } else if (choice4) {
+                        SoundBank.g4AltSound.play(1.0F);
+                    } else if (choice5) {
+                        SoundBank.g5AltSound.play(1.0F);
+                    } else if (choice6) {
+                        SoundBank.g6AltSound.play(1.0F);
+                    }
+                    onLayoutB();
+                }
+
+                if (touch.left == 0 && touch.top >= 469 && touch.top <= 517 && touch.right >= 326 && touch.right <= 395) {
+                    if (choice1) {
+                        SoundBank.a1AltSound.play(1.0F);
+                    } else if (choice2) {
+                        SoundBank.a2AltSound.play(1.0F);
+                    } else if (choice3) {
+                        SoundBank.a3AltSound.play(1.0F);
+                    } else if (choice4) {
+                        SoundBank.a4AltSound.play(1.0F);
+                    } else if (choice5) {
+                        SoundBank.a5AltSound.play(1.0F);
+                    } else if (choice6) {
+                        SoundBank.a6AltSound.play(1.0F);
+                    }
+                    setMetronomeActive();
+                }
+
+                if (touch.left == 0 && touch.top >= 612 && touch.top <= 660 && touch.right >= 326 && touch.right <= 395) {
+                    if (choice1) {
+                        SoundBank.c2AltSound.play(1.0F);
+                    } else if (choice2) {
+                        SoundBank.c3AltSound.play(1.0F);
+                    } else if (choice3) {
+                        SoundBank.c4AltSound.play(1.0F);
+                    } else if (choice4) {
+                        SoundBank.c5AltSound.play(1.0F);
+                    } else if (choice5) {
+                        SoundBank.c6AltSound.play(1.0F);
+                    } else if (choice6) {
+                        SoundBank.c6AltSound.play(1.0F);
+                    }
+                    selectPlay();
+                }
+
+                if (touch.left == 0 && touch.top >= 707 && touch.top <= 751 && touch.right >= 326 && touch.right <= 395) {
+                    if (choice1) {
+                        SoundBank.d2AltSound.play(1.0F);
+                    } else if (choice2) {
+                        SoundBank.d3AltSound.play(1.0F);
+                    } else if (choice3) {
+                        SoundBank.d4AltSound.play(1.0F);
+                    } else if (choice4) {
+                        SoundBank.d5AltSound.play(1.0F);
+                    } else if (choice5) {
+                        SoundBank.d6AltSound.play(1.0F);
+                    } else if (choice6) {
+                        SoundBank.d7AltSound.play(1.0F);
+                    }
+                    enableHints();
+                }
+            }
+
+            // These two black keys sit outside the lessonIndex > 5 block. They sound from lesson 2
+            // on, or in lesson 1 after stage 6. toggleSpeed() is called whether or not a note plays.
+            if (touch.left == 0 && touch.top >= 53 && touch.top <= 100 && touch.right >= 326 && touch.right <= 395) {
+                if (lessonIndex == 1 && stage > 6 && running4 && !isFadingOut
+                        || lessonIndex > 1 && running4 && !isFadingOut) {
+                    if (choice1) {
+                        SoundBank.c1AltSound.play(1.0F);
+                    } else if (choice2) {
+                        SoundBank.c2AltSound.play(1.0F);
+                    } else if (choice3) {
+                        SoundBank.c3AltSound.play(1.0F);
+                    } else if (choice4) {
+                        SoundBank.c4AltSound.play(1.0F);
+                    } else if (choice5) {
+                        SoundBank.c5AltSound.play(1.0F);
+                    } else if (choice6) {
+                        SoundBank.c6AltSound.play(1.0F);
+                    }
+                }
+                toggleSpeed();
+            }
+
+            if (touch.left == 0 && touch.top >= 146 && touch.top <= 192 && touch.right >= 326 && touch.right <= 395) {
+                if (lessonIndex == 1 && stage > 6 && running4 && !isFadingOut
+                        || lessonIndex > 1 && running4 && !isFadingOut) {
+                    if (choice1) {
+                        SoundBank.d1AltSound.play(1.0F);
+                    } else if (choice2) {
+                        SoundBank.d2AltSound.play(1.0F);
+                    } else if (choice3) {
+                        SoundBank.d3AltSound.play(1.0F);
+                    } else if (choice4) {
+                        SoundBank.d4AltSound.play(1.0F);
+                    } else if (choice5) {
+                        SoundBank.d5AltSound.play(1.0F);
+                    } else if (choice6) {
+                        SoundBank.d6AltSound.play(1.0F);
+                    }
+                }
+                toggleSpeedAlt();
+            }
+
+            // Lesson menu: the first page (handIndex 0) opens lessons 1-11, the second page lessons 12-20
+            if (isFadingOut && touch.left == 0) {
+                if (touch.top >= 143 && touch.top <= 258 && touch.right >= 191 && touch.right <= 293) {
+                    if (handIndex == 0) {
+                        isFadingOut = false;
+                        lessonIndex = 1;
+                        stage = 1;
+                        scoreView.setPage(stage);
+                        scoreView.setLesson(lessonIndex);
+                        LoadingScreen.loadFirstLessons(host);
+                        // This return leaves handleTouches entirely. Any remaining touches, the
+                        // per-lesson update and all the animation steps below are skipped for this
+                        // call.
+                        return;
+                    }
+
+                    if (handIndex == 1) {
+                        // The lock rule is the same on both pages: lesson N opens only when
+                        // highestLesson is above N - 1. Lessons 1 to 4 on the first page are never
+                        // locked.
+                        if (highestLesson > 11) {
+                            isFadingOut = false;
+                            lessonIndex = 12;
+                            stage = 1;
+                            scoreView.setPage(stage);
+                            scoreView.setLesson(lessonIndex);
+                            LoadingScreen.loadThirdLessons(host);
+                            return;
+                        }
+
+                        scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eleven), 1);
+                    }
+                    // Every path here returns, so a tap on the shared row 258 never also reaches
+                    // the rectangle below.
+                    return;
+                }
+
+                if (touch.top >= 258 && touch.top <= 373 && touch.right >= 191 && touch.right <= 293) {
+                    if (handIndex == 0) {
+                        isFadingOut = false;
+                        lessonIndex = 2;
+                        stage = 1;
+                        scoreView.setPage(stage);
+                        scoreView.setLesson(lessonIndex);
+                        LoadingScreen.loadFirstLessons(host);
+                    } else if (handIndex == 1) {
+                        if (highestLesson > 12) {
+                            isFadingOut = false;
+                            lessonIndex = 13;
+                            stage = 1;
+                            scoreView.setPage(stage);
+                            scoreView.setLesson(lessonIndex);
+                            LoadingScreen.loadThirdLessons(host);
+                            return;
+                        }
+
+                        scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_twelve), 1);
+                    }
+                }
+
+                if (touch.top >= 143 && touch.top <= 258 && touch.right >= 296 && touch.right <= 398) {
+                    if (handIndex == 0) {
+                        isFadingOut = false;
+                        lessonIndex = 3;
+                        stage = 1;
+                        scoreView.setPage(stage);
+                        scoreView.setLesson(lessonIndex);
+                        LoadingScreen.loadFirstLessons(host);
+                    } else if (handIndex == 1) {
+                        if (highestLesson > 13) {
+                            isFadingOut = false;
+                            lessonIndex = 14;
+                            stage = 1;
+                            scoreView.setPage(stage);
+                            scoreView.setLesson(lessonIndex);
+                            LoadingScreen.loadThirdLessons(host);
+                            return;
+                        }
+
+                        scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_thirteen), 1);
+                    }
+                }
+
+                if (touch.top >= 258 && touch.top <= 373 && touch.right >= 296 && touch.right <= 398) {
+                    // Lessons 4 to 10 run inside this player rather than through LoadingScreen.
+                    // Clearing running4 and setting finished makes a later touch with left == 0
+                    // replay the intro. Unlike lessons 1 to 3 and 11 to 20, saveLesson() is not
+                    // called here.
+                    if (handIndex == 0) {
+                        isFadingOut = false;
+                        lessonIndex = 4;
+                        running4 = false;
+                        finished = true;
+                        stage = 1;
+                        scoreView.setPage(stage);
+                    } else if (handIndex == 1) {
+                        if (highestLesson > 14) {
+                            isFadingOut = false;
+                            lessonIndex = 15;
+                            stage = 1;
+                            scoreView.setPage(stage);
+                            scoreView.setLesson(lessonIndex);
+                            LoadingScreen.loadThirdLessons(host);
+                            return;
+                        }
+
+                        scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_fourteen), 1);
+                    }
+                }
+
+                if (touch.top >= 143 && touch.top <= 258 && touch.right >= 385 && touch.right <= 487) {
+                    // onLessonMenuTap() runs before the lock check, so it also fires on locked
+                    // cells and on the page-switch cells.
+                    scoreView.showAdBanner();
+                    if (handIndex == 0) {
+                        if (highestLesson > 4) {
+                            isFadingOut = false;
+                            lessonIndex = 5;
+                            stage = 1;
+                            running4 = false;
+                            finished = true;
+                            scoreView.setPage(stage);
+                        } else {
+                            scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_four), 1);
+                        }
+                    } else if (handIndex == 1) {
+                        // On the second page this cell goes back to the first page instead of
+                        // opening a lesson.
+                        handIndex = 0;
+                    }
+                }
+
+                if (touch.top >= 258 && touch.top <= 373 && touch.right >= 385 && touch.right <= 487) {
+                    scoreView.showAdBanner();
+                    if (handIndex == 0) {
+                        if (highestLesson > 5) {
+                            isFadingOut = false;
+                            lessonIndex = 6;
+                            stage = 1;
+                            running4 = false;
+                            finished = true;
+                            scoreView.setPage(stage);
+                        } else {
+                            scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_five), 1);
+                        }
+                    } else if (handIndex == 1) {
+                        if (highestLesson > 15) {
+                            isFadingOut = false;
+                            lessonIndex = 16;
+                            stage = 1;
+                            scoreView.setPage(stage);
+                            scoreView.setLesson(lessonIndex);
+                            LoadingScreen.loadThirdLessons(host);
+                            return;
+                        }
+
+                        scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_fifteen), 1);
+                    }
+                }
+
+                if (touch.top >= 380 && touch.top <= 495 && touch.right >= 191 && touch.right <= 293) {
+                    scoreView.showAdBanner();
+                    if (handIndex == 0) {
+                        if (highestLesson > 6) {
+                            isFadingOut = false;
+                            lessonIndex = 7;
+                            stage = 1;
+                            running4 = false;
+                            finished = true;
+                            scoreView.setPage(stage);
+                        } else {
+                            scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_six), 1);
+                        }
+                    } else if (handIndex == 1) {
+                        if (highestLesson > 16) {
+                            isFadingOut = false;
+                            lessonIndex = 17;
+                            stage = 1;
+                            scoreView.setPage(stage);
+                            scoreView.setLesson(lessonIndex);
+                            LoadingScreen.loadThirdLessons(host);
+                            return;
+                        }
+
+                        scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_sixteen), 1);
+                    }
+                }
+
+                if (touch.top >= 495 && touch.top <= 610 && touch.right >= 191 && touch.right <= 293) {
+                    scoreView.showAdBanner();
+                    if (handIndex == 0) {
+                        if (highestLesson > 7) {
+                            isFadingOut = false;
+                            lessonIndex = 8;
+                            stage = 1;
+                            running4 = false;
+                            finished = true;
+                            scoreView.setPage(stage);
+                        } else {
+                            scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_seven), 1);
+                        }
+                    } else if (handIndex == 1) {
+                        if (highestLesson > 17) {
+                            isFadingOut = false;
+                            lessonIndex = 18;
+                            stage = 1;
+                            scoreView.setPage(stage);
+                            scoreView.setLesson(lessonIndex);
+                            LoadingScreen.loadThirdLessons(host);
+                            return;
+                        }
+
+                        scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_seventeen), 1);
+                    }
+                }
+
+                if (touch.top >= 380 && touch.top <= 495 && touch.right >= 296 && touch.right <= 398) {
+                    scoreView.showAdBanner();
+                    if (handIndex == 0) {
+                        if (highestLesson > 8) {
+                            isFadingOut = false;
+                            lessonIndex = 9;
+                            stage = 1;
+                            running4 = false;
+                            finished = true;
+                            scoreView.setPage(stage);
+                        } else {
+                            scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eight), 1);
+                        }
+                    } else if (handIndex == 1) {
+                        if (highestLesson > 18) {
+                            isFadingOut = false;
+                            lessonIndex = 19;
+                            stage = 1;
+                            scoreView.setPage(stage);
+                            scoreView.setLesson(lessonIndex);
+                            LoadingScreen.loadThirdLessons(host);
+                            return;
+                        }
+
+                        scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eighteen), 1);
+                    }
+                }
+
+                if (touch.top >= 495 && touch.top <= 610 && touch.right >= 296 && touch.right <= 398) {
+                    scoreView.showAdBanner();
+                    if (handIndex == 0) {
+                        if (highestLesson > 9) {
+                            isFadingOut = false;
+                            lessonIndex = 10;
+                            stage = 1;
+                            running4 = false;
+                            finished = true;
+                            scoreView.setPage(stage);
+                        } else {
+                            scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_nine), 1);
+                        }
+                    } else if (handIndex == 1) {
+                        if (highestLesson > 19) {
+                            isFadingOut = false;
+                            lessonIndex = 20;
+                            stage = 1;
+                            scoreView.setPage(stage);
+                            scoreView.setLesson(lessonIndex);
+                            LoadingScreen.loadThirdLessons(host);
+                            return;
+                        }
+
+                        scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_ninteen), 1);
+                    }
+                }
+
+                if (touch.top >= 380 && touch.top <= 495 && touch.right >= 385 && touch.right <= 487) {
+                    scoreView.showAdBanner();
+                    if (handIndex == 0) {
+                        if (highestLesson > 10) {
+                            isFadingOut = false;
+                            lessonIndex = 11;
+                            stage = 1;
+                            scoreView.setPage(stage);
+                            scoreView.setLesson(lessonIndex);
+                            // Lesson 11 loads only when GameActivityBase.lesson11Unlocked is set.
+                            // Otherwise the unlock prompt shows once, and stays suppressed until
+                            // the next intro ends and clears introPlayed.
+                            if (GameActivityBase.lesson11Unlocked) {
+                                LoadingScreen.loadThirdLessons(host);
+                                return;
+                            }
+
+                            if (!introPlayed) {
+                                scoreView.promptUnlockLesson11();
+                                introPlayed = true;
+                            }
+
+                            spriteY = 700;
+                            message = "";
+                        } else {
+                            scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_ten), 1);
+                        }
+                    } else if (handIndex == 1) {
+                    }
+                }
+
+                if (touch.top >= 495 && touch.top <= 610 && touch.right >= 385 && touch.right <= 487) {
+                    scoreView.showAdBanner();
+                    if (handIndex == 0) {
+                        if (highestLesson > 11) {
+                            // This switches to the page for lessons 12 to 20, gated by the same
+                            // rule as lesson 12.
+                            handIndex = 1;
+                        } else {
+                            scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eleven), 1);
+                        }
+                    }
+                }
+            }
+
+            if (touch.left == 0) {
+                if (lessonIndex == 4) {
+                    if (stage == 5 || stage == 9 || stage == 11 || stage == 13) {
+                        if (touch.top >= 175 && touch.top <= 293 && touch.right >= 415 && touch.right <= 471) {
+                            // Each condition lists the countIndex values for which this button
+                            // is correct in stages 5, 9, 11 and 13. A question can accept more
+                            // than one button. For example, stage 5 question 2 is correct on both
+                            // the first and the second button.
+                            if (stage == 5 && (countIndex == 0 || countIndex == 2 || countIndex == 4 || countIndex == 6 || countIndex == 7 || countIndex == 8)
+                                    || stage == 9 && (countIndex == 0 || countIndex == 3) || stage == 11 && (countIndex == 0 || countIndex == 2 || countIndex == 3)
+                                    || stage == 13 && (countIndex == 1 || countIndex == 3)) {
+                                // comboLevel 1 marks a correct answer and 2 a wrong one. Every
+                                // scored tap increments one of the counters.
+                                comboLevel = 1;
+                                ++correctCount;
+                                scoreView.incrementCorrectHits();
+                                SoundBank.ohSound.play(1.0F);
+                            } else {
+                                comboLevel = 2;
+                                SoundBank.starSound.play(1.0F);
+                                ++missedNotes;
+                                scoreView.incrementMissedHits();
+                            }
+                        } else if (touch.top >= 315 && touch.top <= 433 && touch.right >= 415 && touch.right <= 471) {
+                            if (stage == 5 && (countIndex == 1 || countIndex == 2 || countIndex == 3 || countIndex == 5 || countIndex == 6 || countIndex == 8)
+                                    || stage == 9 && (countIndex == 1 || countIndex == 2 || countIndex == 3) || stage == 11 && (countIndex == 1 || countIndex == 2)
+                                    || stage == 13 && (countIndex == 0 || countIndex == 2 || countIndex == 3)) {
+                                comboLevel = 1;
+                                ++correctCount;
+                                scoreView.incrementCorrectHits();
+                                SoundBank.ohSound.play(1.0F);
+                            } else {
+                                comboLevel = 2;
+                                SoundBank.starSound.play(1.0F);
+                                ++missedNotes;
+                                scoreView.incrementMissedHits();
+                            }
+                        } else if (touch.top >= 451 && touch.top <= 569 && touch.right >= 415 && touch.right <= 471) {
+                            if (stage == 5 && (countIndex == 0 || countIndex == 1 || countIndex == 3 || countIndex == 4 || countIndex == 5 || countIndex == 7)
+                                    || stage == 9 && (countIndex == 0 || countIndex == 1 || countIndex == 2)
+                                    || stage == 11 && (countIndex == 0 || countIndex == 1 || countIndex == 3)
+                                    || stage == 13 && (countIndex == 0 || countIndex == 1 || countIndex == 2)) {
+                                comboLevel = 1;
+                                ++correctCount;
+                                scoreView.incrementCorrectHits();
+                                SoundBank.ohSound.play(1.0F);
+                            } else {
+                                comboLevel = 2;
+                                SoundBank.starSound.play(1.0F);
+                                ++missedNotes;
+                                scoreView.incrementMissedHits();
+                            }
+                        }
+                    }
+                } else if (lessonIndex == 5 && (stage == 5 || stage == 7 || stage == 10 || stage == 12 || stage == 17 || stage == 19)) {
+                    if (touch.top >= 174 && touch.top <= 258 && touch.right >= 395 && touch.right <= 479) {
+                        // Lesson 5 lists work the other way round from lesson 4. They name the
+                        // questions for which this button is wrong, and every other question in
+                        // these stages scores as correct.
+                        if ((stage == 5 || stage == 7) && (countIndex == 3 || countIndex == 11) || (stage == 10 || stage == 12) && countIndex == 5 || (stage == 17) && (countIndex == 3 || countIndex == 11) || (stage == 19) && countIndex == 7) {
+                            comboLevel = 2;
+                            SoundBank.starSound.play(1.0F);
+                            ++missedNotes;
+                            scoreView.incrementMissedHits();
+                        } else {
+                            comboLevel = 1;
+                            ++correctCount;
+                            scoreView.incrementCorrectHits();
+                            SoundBank.ohSound.play(1.0F);
+                        }
+                    } else if (touch.top >= 270 && touch.top <= 354 && touch.right >= 395 && touch.right <= 479) {
+                        if ((stage == 5 || stage == 7) && (countIndex == 2 || countIndex == 4 || countIndex == 10) || (stage == 10 || stage == 12) && (countIndex == 3 || countIndex == 7 || countIndex == 11) || (stage == 17) && (countIndex == 2 || countIndex == 4 || countIndex == 10) || (stage == 19) && (countIndex == 0 || countIndex == 6 || countIndex == 9)) {
+                            comboLevel = 2;
+                            SoundBank.starSound.play(1.0F);
+                            ++missedNotes;
+                            scoreView.incrementMissedHits();
+                        } else {
+                            comboLevel = 1;
+                            ++correctCount;
+                            scoreView.incrementCorrectHits();
+                            SoundBank.ohSound.play(1.0F);
+                        }
+                    } else if (touch.top >= 368 && touch.top <= 452 && touch.right >= 395 && touch.right <= 479) {
+                        if ((stage == 5 || stage == 7) && (countIndex == 1 || countIndex == 5 || countIndex == 9) || (stage == 10 || stage == 12) && (countIndex == 1 || countIndex == 4 || countIndex == 6 || countIndex == 9) || (stage == 17 || stage == 19) && (countIndex == 1 || countIndex == 5 || countIndex == 8)) {
+                            comboLevel = 2;
+                            SoundBank.starSound.play(1.0F);
+                            ++missedNotes;
+                            scoreView.incrementMissedHits();
+                        } else {
+                            comboLevel = 1;
+                            ++correctCount;
+                            scoreView.incrementCorrectHits();
+                            SoundBank.ohSound.play(1.0F);
+                        }
+                    } else if (touch.top >= 466 && touch.top <= 550 && touch.right >= 395 && touch.right <= 479) {
+                        if ((stage == 5 || stage == 7) && (countIndex == 0 || countIndex == 6 || countIndex == 8) || (stage == 10 || stage == 12) && (countIndex == 2 || countIndex == 8) || (stage == 17) && (countIndex == 0 || countIndex == 6 || countIndex == 9) || (stage == 19) && (countIndex == 2 || countIndex == 4 || countIndex == 10)) {
+                            comboLevel = 2;
+                            SoundBank.starSound.play(1.0F);
+                            ++missedNotes;
+                            scoreView.incrementMissedHits();
+                        } else {
+                            comboLevel = 1;
+                            ++correctCount;
+                            scoreView.incrementCorrectHits();
+                            SoundBank.ohSound.play(1.0F);
+                        }
+                    } else if (touch.top >= 561 && touch.top <= 645 && touch.right >= 395 && touch.right <= 479) {
+                        if ((stage == 5 || stage == 7) && countIndex == 7 || (stage == 10 || stage == 12) && (countIndex == 0 || countIndex == 10) || (stage == 17) && countIndex == 7 || (stage == 19) && (countIndex == 3 || countIndex == 11)) {
+                            comboLevel = 2;
+                            SoundBank.starSound.play(1.0F);
+                            ++missedNotes;
+                            scoreView.incrementMissedHits();
+                        } else {
+                            comboLevel = 1;
+                            ++correctCount;
+                            scoreView.incrementCorrectHits();
+                            SoundBank.ohSound.play(1.0F);
+                        }
+                    }
+                }
+            }
+
+            if (touch.left == 1) {
+                resetFlags();
+            }
+        }
+
+        // The per-lesson update runs once per call, after all touches, and only for lessons 4 to
+        // 10.
+        switch (lessonIndex) {
+            case 4:
+                advanceStage(delta);
+                break;
+            case 5:
+                updateState(delta);
+                break;
+            case 6:
+                advanceMelodicIntervals(delta);
+                break;
+            case 7:
+                advanceHarmonicIntervals(delta);
+                break;
+            case 8:
+                advanceMelodicFourths(delta);
+                break;
+            case 9:
+                stepJingleBells(delta);
+                break;
+            case 10:
+                stepBrotherJohn(delta);
+                break;
+            default:
+                break;
+        }
+
+        slideIntro(delta);
+        if (introDone) {
+            if (isCountdown) {
+                elapsedTime += delta;
+
+                // This catch-up loop lets a long frame advance several sprite frames at once,
+                // carrying the remainder forward. With frameStep 0.08 and delta 0.2, two frames
+                // advance and 0.04 carries into the next call.
+                while (elapsedTime > frameStep) {
+                    elapsedTime -= frameStep;
+                    // frameIndex cycles through 0, 1, 2, 3, so frames must hold at least four
+                    // entries before the intro plays.
+                    frameIndex = ++frameIndex % 4;
+                    currentImage = frames.get(frameIndex);
+                }
+            }
+
+            if (startTime == 0L) {
+                startTime = System.nanoTime();
+            }
+
+            // startTime is zeroed when the intro ends, so the next intro restarts this clock on
+            // its first frame.
+            float seconds = (System.nanoTime() - startTime) / 1E09F;
+            // Intro timeline in seconds: the sprite animates until 1.3 s, then the title shows
+            // "Lesson N". From 2.6 s the icon and the bar slide into place.
+            if (isCountdown && seconds > 1.3F) {
+                isCountdown = false;
+                barHidden = true;
+                currentImage = SoundBank.book6Texture;
+                titleText = GameActivityBase.resources.getString(R.string.lesson) + " " + lessonIndex;
+                // -16777216 is the int value of Color.BLACK. The -1 set below is opaque white,
+                // applied once the bar passes 220.
+                labelColor = -16777216;
+                textSize = 45.0F;
+                barTop = 300;
+                barBottom = 280;
+            } else if (barHidden && seconds > 2.6F) {
+                // The clamp sets exactly 600 so the end check below can match.
+                if (iconY < 600) {
+                    iconY = (int) (iconY + 400.0F * delta);
+                } else {
+                    iconY = 600;
+                }
+
+                // Starting from 280 at 300 per unit of delta, the bar crosses 220 after 0.2 and
+                // stops at 138 after about 0.47.
+                if (barBottom > 138) {
+                    barBottom = (int) (barBottom - 300.0F * delta);
+                    if (barBottom < 220) {
+                        labelColor = -1;
+                    }
+                } else {
+                    barBottom = 138;
+                }
+
+                // The exact comparisons only succeed because of the clamps above. Reaching them
+                // ends the intro, clears its flags and timer, and starts the lesson at the stage
+                // loaded through scoreView.
+                if (iconY == 600 && barBottom == 138) {
+                    barHidden = false;
+                    introDone = false;
+                    startTime = 0L;
+                    running4 = true;
+                    // The menu saves stage 1 before starting a lesson, so a fresh pick begins at
+                    // stage 1.
+                    stage = scoreView.getPage();
+                    reloadTrack();
+                    barFlashing = true;
+                    currentImage = SoundBank.book1Texture;
+                    introPlayed = false;
+                    PlaybackClock.elapsed = 0.0F;
+                    message = "";
+                }
+            }
+        }
+
+        // The fade-in steps by 4 per call regardless of delta. From 0 it reaches 255 on the 64th
+        // call, where 256 is clamped to 255.
+        if (stage > 0 && countdown < 255) {
+            countdown += 4;
+            if (countdown > 255) {
+                countdown = 255;
+            }
+        }
+
+        if (stage > 0 && noteAlpha < 255) {
+            noteAlpha += 4;
+            if (noteAlpha > 255) {
+                noteAlpha = 255;
+            }
+        }
+
+        // Slides move 700 times delta per call, so a full 800 slide takes about 1.14 in delta
+        // units. Each step is truncated to an int: with delta 0.016, -800 + 11.2 becomes -788.
+        if (flashing1) {
+            if (choice1) {
+                if (slideOffset < 0) {
+                    slideOffset = (int) (slideOffset + 700.0F * delta);
+                } else {
+                    slideOffset = 0;
+                    bottomBarImage = SoundBank.c1Texture;
+                    flashing1 = false;
+                }
+            } else if (choice2) {
+                if (bottomBarImage == SoundBank.c2Texture) {
+                    if (slideOffset > -800) {
+                        slideOffset = (int) (slideOffset - 700.0F * delta);
+                    } else {
+                        slideOffset = -800;
+                        bottomBarImage = SoundBank.c2Texture;
+                        flashing1 = false;
+                    }
+                } else if (bottomBarImage == SoundBank.c3Texture || bottomBarImage == SoundBank.c4Texture || bottomBarImage == SoundBank.c5Texture || bottomBarImage == SoundBank.c6Texture) {
+                    if (slideOffset < 0) {
+                        slideOffset = (int) (slideOffset + 700.0F * delta);
+                    } else {
+                        slideOffset = 0;
+                        bottomBarImage = SoundBank.c2Texture;
+                        flashing1 = false;
+                    }
+                }
+            } else if (choice3) {
+                if (bottomBarImage == SoundBank.c1Texture || bottomBarImage == SoundBank.c2Texture) {
+                    if (slideOffset > -800) {
+                        slideOffset = (int) (slideOffset - 700.0F * delta);
+                    } else {
+                        slideOffset = -800;
+                        bottomBarImage = SoundBank.c3Texture;
+                        flashing1 = false;
+                    }
+                } else if (bottomBarImage == SoundBank.c4Texture || bottomBarImage == SoundBank.c5Texture || bottomBarImage == SoundBank.c6Texture) {
+                    if (slideOffset < 0) {
+                        slideOffset = (int) (slideOffset + 700.0F * delta);
+                    } else {
+                        slideOffset = 0;
+                        bottomBarImage = SoundBank.c3Texture;
+                        flashing1 = false;
+                    }
+                }
+            } else if (choice4) {
+                if (bottomBarImage == SoundBank.c1Texture || bottomBarImage == SoundBank.c2Texture || bottomBarImage == SoundBank.c3Texture) {
+                    if (slideOffset > -800) {
+                        slideOffset = (int) (slideOffset - 700.0F * delta);
+                    } else {
+                        slideOffset = -800;
+                        bottomBarImage = SoundBank.c4Texture;
+                        flashing1 = false;
+                    }
+                } else if (bottomBarImage == SoundBank.c5Texture || bottomBarImage == SoundBank.c6Texture) {
+                    if (slideOffset < 0) {
+                        slideOffset = (int) (slideOffset + 700.0F * delta);
+                    } else {
+                        slideOffset = 0;
+                        bottomBarImage = SoundBank.c4Texture;
+                        flashing1 = false;
+                    }
+                }
+            } else if (choice5) {
+                if (bottomBarImage == SoundBank.c1Texture || bottomBarImage == SoundBank.c2Texture || bottomBarImage == SoundBank.c3Texture || bottomBarImage == SoundBank.c4Texture) {
+                    if (slideOffset > -800) {
+                        slideOffset = (int) (slideOffset - 700.0F * delta);
+                    } else {
+                        slideOffset = -800;
+                        bottomBarImage = SoundBank.c5Texture;
+                        flashing1 = false;
+                    }
+                } else if (bottomBarImage == SoundBank.c6Texture) {
+                    if (slideOffset < 0) {
+                        slideOffset = (int) (slideOffset + 700.0F * delta);
+                    } else {
+                        slideOffset = 0;
+                        bottomBarImage = SoundBank.c5Texture;
+                        flashing1 = false;
+                    }
+                }
+            } else if (choice6) {
+                if (slideOffset > -800) {
+                    slideOffset = (int) (slideOffset - 700.0F * delta);
+                } else {
+                    slideOffset = -800;
+                    bottomBarImage = SoundBank.c6Texture;
+                    flashing1 = false;
+                }
+            }
+        }
+
+        animateSlide(delta);
+        // Only one of these automatic slides runs per call, and noteHeld takes
+        // priority. Each one ends by selecting the matching position, so the choice flags agree
+        // with bottomBarImage.
+        if (noteHeld) {
+            if (slideOffset < 0) {
+                slideOffset = (int) (slideOffset + 700.0F * delta);
+            } else {
+                slideOffset = 0;
+                noteHeld = false;
+                bottomBarImage = SoundBank.c1Texture;
+                selectChoice1();
+            }
+        } else if (notePlayed) {
+            if (slideOffset > -800) {
+                slideOffset = (int) (slideOffset - 700.0F * delta);
+            } else {
+                slideOffset = -800;
+                notePlayed = false;
+                bottomBarImage = SoundBank.c4Texture;
+                selectChoice4();
+            }
+        }
+
+        // Bubbles drift only while bodyImage is spriteAlt or spriteDefault. Otherwise the banner
+        // moves instead.
+        if (bodyImage == SoundBank.goodTexture || bodyImage == SoundBank.perfectTexture) {
+            cloudX1 = (int) (cloudX1 - 120.0F * delta);
+            cloudY1 = (int) (cloudY1 + 40.0F * delta);
+            cloudAlpha1 = (int) (cloudAlpha1 - 50.0F * delta);
+            if (cloudAlpha1 < 0) {
+                cloudAlpha1 = 0;
+            }
+
+            // A bubble resets only after both coordinates pass their limits. bubbleImageA and
+            // bubbleImageB always receive opposite images.
+            if (cloudY1 >= 420 && cloudX1 <= -420) {
+                cloudY1 = 320;
+                cloudX1 = 500;
+                cloudAlpha1 = 255;
+                if (random.nextInt(2) == 0) {
+                    bubbleImageA = SoundBank.rightHand1Texture;
+                    bubbleImageB = SoundBank.leftHand1Texture;
+                } else {
+                    bubbleImageA = SoundBank.leftHand1Texture;
+                    bubbleImageB = SoundBank.rightHand1Texture;
+                }
+            }
+
+            cloudX2 = (int) (cloudX2 - 100.0F * delta);
+            cloudY2 = (int) (cloudY2 - 20.0F * delta);
+            cloudAlpha2 = (int) (cloudAlpha2 - 40.0F * delta);
+            if (cloudAlpha2 < 0) {
+                cloudAlpha2 = 0;
+            }
+
+            if (cloudY2 <= 240 && cloudX2 <= -400) {
+                cloudY2 = 300;
+                cloudX2 = 500;
+                cloudAlpha2 = 255;
+                if (random.nextInt(2) == 0) {
+                    bubbleImage1 = SoundBank.rightHand1Texture;
+                } else {
+                    bubbleImage1 = SoundBank.leftHand1Texture;
+                }
+            }
+        } else {
+            // The banner rises until bottomY is no longer positive, then parks at -100. dotSize
+            // moves 2 per call, independent of delta.
+            if (bottomY > 0) {
+                bottomY = (int) (bottomY - 150.0F * delta);
+            } else {
+                bottomY = -100;
+            }
+
+            dotSize -= 2;
+        }
+
+        // These values are not clamped. Each stops after its first step past 805, -100 or 50.
+        if (dotsVisible || beatPending) {
+            if (bgLeft < 805) {
+                bgLeft = (int) (bgLeft + 120.0F * delta);
+            }
+
+            if (bgRight > -100) {
+                bgRight = (int) (bgRight - 120.0F * delta);
+            }
+
+            if (bgTop > 50) {
+                bgTop = (int) (bgTop - 20.0F * delta);
+            }
+        }
+    }
+    
+    
+
+    // update
+    
+    private void advanceStage(float delta) {
+
+        // Runs every frame but does nothing until running4 is set. Quiz stages move themselves on
+        // to their result stage, and stage 16 rewinds to stage 1. Every other stage only lays out
+        // its screen and waits for stage to be changed elsewhere.
+        if (running4) {
+            switch (this.stage) {
+            // Stage 0 stops the updates and marks the lesson finished.
+            case 0:
+                running4 = false;
+                this.finished = true;
+                break;
+// Remember the time signature
+            case 1:
+                spriteY = 700;
+                spriteX = 805;
+                message = GameActivityBase.resources.getString(R.string.remember_time_signature);
+                textSize = 18;
+                barTop = 45;
+                break;
+            
+//the top number indicates _____ 	
+            case 2:
+                bodyImage = SoundBank.timeSignatureTexture;
+                spriteX = 49;
+                spriteY = 175;
+                message = GameActivityBase.resources.getString(R.string.the_top_number);
+                textSize = 18;
+                barTop = 47;
+                break;
+//the bottom number indicates _____ 		
+            case 3:
+                bodyImage = SoundBank.timeSignatureTexture;
+                spriteX = 49;
+                spriteY = 175;
+                message = GameActivityBase.resources.getString(R.string.the_bottom_number);
+                textSize = 18;
+                barTop = 47;
+                break;
+            // Same text as stage 3 with the question picture. It also resets the quiz counters so
+            // stage 5 opens on its first question.
+            case 4:
+                bodyImage = SoundBank.notesCountTexture;
+                spriteX = 49;
+                spriteY = 175;
+                message = GameActivityBase.resources.getString(R.string.the_bottom_number);
+                textSize = 18;
+                barTop = 47;
+                countIndex = 0;
+                comboLevel = 0;
+                hintX = 175;
+                flashCount = 415;
+                break;
+// question quiz
+            case 5:
+                bodyImage = SoundBank.assigningCountsTexture;
+                hintImage = SoundBank.numbers123Texture;
+                spriteX = 29;
+                spriteY = 210;
+                message = GameActivityBase.resources.getString(R.string.quiz);
+                textSize = 50;
+                barTop = 300;
+
+                // The time signature quiz has nine questions, countIndex 0 to 8. A value of 9
+                // means all of them are answered.
+                if (countIndex == 0 || countIndex == 1 || countIndex == 2
+                        || countIndex == 3 || countIndex == 4 || countIndex == 5 || countIndex == 6
+                        || countIndex == 7 || countIndex == 8) {
+                    if (comboLevel == 1) {
+                        if (hintX > -280){
+                             // A correct answer sets comboLevel to 1. The hint then slides left at
+                             // 600 px per second, and this break leaves the switch so the question
+                             // stays put until the slide ends. From 175 to -280 is 455 px, about
+                             // 0.76 s.
+                             hintX -=  600.0f * delta;
+                            break;
+                        } else {
+                            // Slide finished: put the hint back at its start, move to the next
+                            // question and wait for the next correct answer.
+                            hintX = 175;
+                            if (countIndex == 0) {
+                                countIndex = 1;
+                            
+                            
+                            } else if (countIndex == 1) {
+                                countIndex = 2;
+                                
+                            } else if (countIndex == 2) {
+                                countIndex = 3;
+                                
+                            
+                            } else if (countIndex == 3) {
+                                countIndex = 4;
+                                
+                                
+                            } else if (countIndex == 4) {
+                                countIndex = 5;
+                                
+                                
+                                
+                            } else if (countIndex == 5) {
+                                countIndex = 6;
+                            
+                                
+                            } else if (countIndex == 6) {
+                                countIndex = 7;
+                                
+                                
+                            } else if (countIndex == 7) {
+                                countIndex = 8;
+                                
+                                
+                            } else if (countIndex == 8) {
+                                countIndex = 9;
+                            
+                            }
+
+                            comboLevel = 0;
+                        }
+                    }
+                } else if (countIndex == 9) {
+                    // Jump straight to the results screen. spriteY -200 starts the result image
+                    // above the screen, so stage 6 can slide it in.
+                    stage = 6;
+                    comboLevel = 0;
+                    // The flag keeps markSoundA to one call for this player object.
+                    if (hasSoundA == false) {
+                        scoreView.markMovedNumbersToNotes();
+                        hasSoundA = true;
+                    }
+                    spriteY = -200;
+                    scoreView.showInterstitialOnUi();
+                }
+                break;
+
+            case 6:
+                // Resetting the quiz counters here lets the next quiz start at its first question,
+                // with the hint back in place.
+                countIndex = 0;
+                comboLevel = 0;
+                hintX = 175;
+                flashCount = 415;
+                spriteX = 230;
+                
+
+                // More than 5 correct is excellent. Otherwise at least half of correctCount, by
+                // integer division, is good: 7 gives 3. The excellent image uses spriteX 125
+                // instead of 230.
+                if (missedNotes > 5) {
+                    bodyImage = SoundBank.manyMissesTexture;
+                    spriteX = 125;
+                } else if (missedNotes >= correctCount / 2) {
+                    bodyImage = SoundBank.goodTexture;
+                    
+                } else {
+                    bodyImage = SoundBank.perfectTexture;
+                    
+                }
+
+                // Slides the result image down at speed * 1.5 px per second and holds it at 90.
+                if (spriteY < 90) {
+                     spriteY += (speed * 1.5f) * delta;
+                } else {
+                    spriteY = 90;
+                }
+
+                message = "";
+                textSize = 35;
+                barTop = 90;
+                break;
+//bar lines
+            case 7:
+                countIndex = 0;
+                comboLevel = 0;
+                hintX = 175;
+                flashCount = 415;
+                bodyImage = SoundBank.twinkleTimeSignatureTexture;
+                spriteX = 0;
+                spriteY = 175;
+                message = GameActivityBase.resources.getString(R.string.bar_lines);
+                textSize = 25;
+                barTop = 90;
+                break;
+            case 8:
+                bodyImage = SoundBank.twinkleTimeSignatureTexture;
+                spriteX = 0;
+                spriteY = 175;
+                message = GameActivityBase.resources.getString(R.string.each_measure_in_time);
+                textSize = 22;
+                barTop = 70;
+                flashCount = 390;
+                countIndex = 0;
+                comboLevel = 0;
+                break;
+//question measure
+            case 9:
+                bodyImage = SoundBank.addOneGTexture;
+                hintImage = SoundBank.trebleClefOptionsTexture;
+
+                if (countIndex == 0 || countIndex == 1 || countIndex == 2 ){
+                    spriteX = 0;
+                    
+            
+                } else if (countIndex == 3) {
+                    // On the last question the picture scrolls left at 300 px per second and stops
+                    // at -142, about 0.47 s from 0.
+                    if (spriteX > -142) {
+                         spriteX -= 300 * delta;
+                    
+                    } else {
+                        spriteX = -142;
+                    }
+                }
+
+                spriteY = 190;
+                message = GameActivityBase.resources.getString(R.string.quiz);
+                textSize = 50;
+                barTop = 300;
+                // These quizzes have four questions, countIndex 0 to 3. A value of 4 means all are
+                // answered.
+                if (countIndex == 0 || countIndex == 1 || countIndex == 2
+                        || countIndex == 3) {
+                    if (comboLevel == 1) {
+                        if (hintX > -280) {
+                            hintX -= 600.0f * delta;
+                            break;
+                        } else {
+                            hintX = 175;
+                            if (countIndex == 0) {
+                                countIndex = 1;
+                            
+                            } else if (countIndex == 1) {
+                                countIndex = 2;
+                                
+                            } else if (countIndex == 2) {
+                                countIndex = 3;
+                                
+                            } else if (countIndex == 3) {
+                                countIndex = 4;
+                                
+                            }
+
+                            comboLevel = 0;
+
+                        }
+
+                    }
+                } else if (countIndex == 4) {
+                    stage = 10;
+                    comboLevel = 0;
+
+                    if (challengeStarted == false) {
+                        scoreView.markAddedOneG();
+                        challengeStarted = true;
+                    }
+                    spriteY = -200;
+                }
+
+                break;
+
+            case 10:
+                countIndex = 0;
+                comboLevel = 0;
+                hintX = 175;
+                flashCount = 390;
+                spriteX = 230;
+
+                // Same rating and slide-in as stage 6.
+                if (missedNotes > 5) {
+                    bodyImage = SoundBank.manyMissesTexture;
+                    spriteX = 125;
+                } else if (missedNotes >= correctCount / 2) {
+                    bodyImage = SoundBank.goodTexture;
+                } else {
+                    bodyImage = SoundBank.perfectTexture;
+                }
+
+                if (spriteY < 90) {
+                     spriteY += (speed * 1.5f) * delta;
+                } else {
+                    spriteY = 90;
+                }
+
+                message = "";
+                textSize = 35;
+                barTop = 90;
+                break;
+            case 11:
+                bodyImage = SoundBank.addOneCTexture;
+                hintImage = SoundBank.trebleClefOptionsTexture;
+
+                if (countIndex == 0 || countIndex == 1 || countIndex == 2 ){
+                    spriteX = 0;
+                
+                } else if (countIndex == 3){
+                    if (spriteX > -142) {
+                        spriteX -= 300 * delta;
+                        } else {
+                            spriteX = -142;
+                        }
+                }
+
+                spriteY = 190;
+                message = GameActivityBase.resources.getString(R.string.quiz);
+                textSize = 50;
+                barTop = 300;
+                if (countIndex == 0 || countIndex == 1 || countIndex == 2
+                        || countIndex == 3) {
+                    if (comboLevel == 1) {
+                        if (hintX > -280) {
+                             hintX -=  600.0f * delta;
+                            break;
+                        } else {
+                            hintX = 175;
+                            if (countIndex == 0) {
+                                countIndex = 1;
+                                
+                                
+                            } else if (countIndex == 1) {
+                                countIndex = 2;
+                            
+                                
+                            } else if (countIndex == 2) {
+                                countIndex = 3;
+                            
+                                
+                            } else if (countIndex == 3) {
+                                countIndex = 4;
+                                
+                            }
+
+                            comboLevel = 0;
+                        }
+                    }
+                } else if (countIndex == 4){
+                    stage = 12;
+                    comboLevel = 0;
+
+                    if (finalStarted == false) {
+                        scoreView.markAddedOneC();
+                        finalStarted = true;
+                    }
+                    spriteY = -200;
+                }
+                break;
+
+            case 12:
+                countIndex = 0;
+                comboLevel = 0;
+                hintX = 175;
+                flashCount = 390;
+                spriteX = 230;
+
+                if (missedNotes > 5) {
+                    bodyImage = SoundBank.manyMissesTexture;
+                    spriteX = 125;
+                } else if (missedNotes >= correctCount / 2) {
+                    bodyImage = SoundBank.goodTexture;
+                    
+                } else {
+                    bodyImage = SoundBank.perfectTexture;
+                    
+                }
+
+                if (spriteY < 90) {
+                     spriteY += (speed * 1.5f) * delta;
+                } else {
+                    spriteY = 90;
+                }
+
+                message = "";
+                textSize = 35;
+                barTop = 90;
+                break;
+            case 13:
+                bodyImage = SoundBank.addOneFTexture;
+                hintImage = SoundBank.bassClefOptionsTexture;
+
+                if (countIndex == 0 || countIndex == 1 || countIndex == 2 ){
+                    spriteX = 0;
+                
+                } else if (countIndex == 3){
+                    if (spriteX > -142) {
+                        spriteX -= 300 * delta;
+                    } else {
+                        spriteX = -142;
+                    
+                    }
+                }
+                
+                
+                spriteY = 190;
+                message = GameActivityBase.resources.getString(R.string.quiz);
+                textSize = 50;
+                barTop = 300;
+                if (countIndex == 0 || countIndex == 1 || countIndex == 2
+                        || countIndex == 3) {
+                    if (comboLevel == 1) {
+                        if (hintX > -280) {
+                            hintX -=  600.0f *delta;
+                            break;
+                        } else {
+                            hintX = 175;
+                            if (countIndex == 0) {
+                                countIndex = 1;
+                            
+                            } else if (countIndex == 1) {
+                                countIndex = 2;
+                                
+                            } else if (countIndex == 2) {
+                                countIndex = 3;
+                                
+                            } else if (countIndex == 3) {
+                                countIndex = 4;
+                                
+                            }
+
+                            comboLevel = 0;
+                        }
+                    }
+                } else if (countIndex == 4) {
+                    stage = 14;
+                    comboLevel = 0;
+
+                    if (hasSoundD == false) {
+                        scoreView.markAddedOneF();
+                        hasSoundD = true;
+                    }
+                    spriteY = -200;
+                }
+                break;
+
+            case 14:
+                countIndex = 0;
+                comboLevel = 0;
+                hintX = 175;
+                flashCount = 390;
+                spriteX = 230;
+
+                if (missedNotes > 5) {
+                    bodyImage = SoundBank.manyMissesTexture;
+                    spriteX = 125;
+                } else if (missedNotes >= correctCount / 2) {
+                    bodyImage = SoundBank.goodTexture;
+                } else {
+                    bodyImage = SoundBank.perfectTexture;
+                }
+
+                if (spriteY < 90) {
+                     spriteY += (speed * 1.5f) * delta;
+                } else {
+                    spriteY = 90;
+                }
+
+                message = "";
+                textSize = 35;
+                barTop = 90;
+                break;
+            case 15:
+                spriteX = 805;
+                spriteY = 700;
+                message = GameActivityBase.resources.getString(R.string.congrats_writing_time);
+                textSize = 23;
+                barTop = 65;
+                break;
+            case 16:
+                spriteX = 805;
+                spriteY = 600;
+                // Record lesson 5 as started, rewind to stage 1 for the page, then stop updating
+                // and mark the lesson finished.
+                lessonIndex = 5;
+                scoreView.setLessonsStarted(lessonIndex);
+                stage = 1;
+                highestLesson = 5;
+                scoreView.setPage(stage);
+                running4 = false;
+                this.finished = true;
+                break;
+            default:
+                break;
+            }	
+        }
+    }
+
+
+    /**
+     * Applies the layout values for the current stage once per call, and uses delta to scale the
+     * slide animations. Intro stages 1-4 and 14-16 and text stages 9 and 21 are static. Quiz
+     * stages 5, 7, 10, 12, 17 and 19 step through notes 0 to 11. Result stages 6, 8, 11, 13, 18
+     * and 20 slide the result image in. Within this method, stage only changes when a quiz reaches
+     * note 12 and in stage 22.
+     */
+    private void updateState(float delta) {
+
+            // Nothing is updated while running4 is false. Stages 0 and 22 clear it, so after
+            // either of them the method does nothing until running4 is set true again.
+            if (running4) {
+
+                switch (stage) {
+
+                    // Terminates the script
+                    case 0:
+                        // Stage 0 ends the script. From the next call onward the method does
+                        // nothing because running4 is false.
+                        running4 = false;
+                        finished = true;
+                        break;
+
+                    case 1:
+
+                        // Locked: ask once for the unlock and hide the message
+                        if (!GameActivityBase.lesson5Unlocked) {
+                            // The flag limits showUnlockPrompt to one call, but the locked branch
+                            // itself still runs on every call. The break skips the intro values,
+                            // so bodyImage, spriteX, barTop and textSize keep whatever the
+                            // previous call left.
+                            if (!introPlayed) {
+                                scoreView.promptUnlockLesson5();
+                                introPlayed = true;
+                            }
+                            spriteY = 700;
+                            message = "";
+                            break;
+                        }
+                        bodyImage = SoundBank.trebleClefFingeringTexture;
+                        spriteX = -5;
+                        spriteY = 221;
+
+                        // The message is the remember label and the resource text joined with one
+                        // space.
+                        message = BaseLessonActivity.rememberLabel + " " + GameActivityBase.resources.getString(R.string.the_treble_staff_has);
+                        barTop = 80;
+                        textSize = 21;
+
+                        break;
+
+                case 2:
+
+                    bodyImage = SoundBank.trebleClefFingeringTexture;
+
+                    spriteX = -5;
+                    spriteY = 221;
+
+                    message = BaseLessonActivity.rememberLabel + " " + GameActivityBase.resources.getString(R.string.middle_c);
+                    barTop = 50;
+                    textSize = 19;
+
+                    break;
+
+                case 3:
+
+                    bodyImage = SoundBank.trebleClefFingeringTexture;
+
+                    spriteX = -5;
+                    spriteY = 221;
+
+                    message = BaseLessonActivity.rememberLabel + " " + GameActivityBase.resources.getString(R.string.d_is_written);
+                    barTop = 80;
+                    textSize = 22;
+
+                    break;
+
+                case 4:
+
+                    // Stage 4 primes the quiz state (note 0, bar at 182, flashCount 400), so that
+                    // stage 5 starts from the first note.
+                    countIndex = 0;
+                    bodyImage = SoundBank.trebleClefFingeringTexture;
+
+                    spriteX = -5;
+                    spriteY = 221;
+
+                    message = BaseLessonActivity.rememberLabel + " " + GameActivityBase.resources.getString(R.string.each_next_higher);
+                    barTop = 55;
+                    textSize = 19;
+                    hintX = 182;
+                    flashCount = 400;
+
+                    break;
+
+                case 5:
+
+                    // Positions and sprites to be used
+                    bodyImage = SoundBank.nameNoteOneTexture;
+                    hintImage = SoundBank.cdefgTexture;
+
+                    spriteY = 210;
+                    // The board sits at 29 for notes 0 to 9. During note 10 it slides left toward
+                    // -142, and for note 11 it is pinned at -142. The clamp stops the truncated
+                    // steps from going past -142.
+                    if (countIndex == 10) {
+                        if (spriteX > -142) {
+                            // The float product is narrowed back into the int field by the
+                            // compound assignment and truncated toward zero. With delta 0.016 the
+                            // step is 4.8, so 29 becomes 24 (24.2 truncated) and -100 becomes -104
+                            // (-104.8 truncated).
+                            spriteX -= 300 * delta;
+                        } else {
+                            spriteX = -142;
+                        }
+                    } else if (countIndex == 11) {
+                        spriteX = -142;
+                    } else {
+                        // Any note index other than 10 or 11 puts the board back at 29. This
+                        // includes index 12 on the call that ends the quiz.
+                        spriteX = 29;
+                    }
+
+                    // Fill the defaults
+                    message = GameActivityBase.resources.getString(R.string.quiz);
+                    textSize = 50;
+                    barTop = 300;
+
+                    // Transition to next step
+                    if (countIndex == 0 || countIndex == 1 || countIndex == 2 || countIndex == 3 || countIndex == 4 || countIndex == 5 || countIndex == 6 || countIndex == 7 || countIndex == 8 || countIndex == 9 || countIndex == 10 || countIndex == 11) {
+                        // Check for a user response
+                        if (comboLevel == 1) {
+                            // Slide the bar out
+                            if (hintX > -460) {
+                                // This slide uses the same int narrowing as the board slide. With
+                                // delta 0.016 the step is 12.8, so 182 becomes 169. The whole
+                                // slide from 182 to past -460 covers 642 units, which at 800 per
+                                // unit of delta is about 0.8 units of delta.
+                                hintX -= 800 * delta;
+                            }
+                            // Next note
+                            else {
+                                // Once the bar has passed -460 it snaps back to 182 and comboLevel
+                                // is cleared, so one answer moves the quiz on by exactly one note.
+                                // Until then comboLevel stays 1 and the bar keeps sliding on every
+                                // call.
+                                hintX = 182;
+                                // This chain amounts to countIndex + 1. Reaching 12 does not end
+                                // the quiz on the same call: the countIndex == 12 branch below
+                                // handles it on the next call.
+                                if (countIndex == 0) {
+                                    countIndex = 1;
+                                } else if (countIndex == 1) {
+                                    countIndex = 2;
+                                } else if (countIndex == 2) {
+                                    countIndex = 3;
+                                } else if (countIndex == 3) {
+                                    countIndex = 4;
+                                } else if (countIndex == 4) {
+                                    countIndex = 5;
+                                } else if (countIndex == 5) {
+                                    countIndex = 6;
+                                } else if (countIndex == 6) {
+                                    countIndex = 7;
+                                } else if (countIndex == 7) {
+                                    countIndex = 8;
+                                } else if (countIndex == 8) {
+                                    countIndex = 9;
+                                } else if (countIndex == 9) {
+                                    countIndex = 10;
+                                } else if (countIndex == 10) {
+                                    countIndex = 11;
+                                } else if (countIndex == 11) {
+                                    countIndex = 12;
+                                }
+                                comboLevel = 0;
+                            }
+                        }
+                    }
+                    // Quiz finished, go to the result stage
+                    else if (countIndex == 12) {
+                        // The stage changes here, but the result layout is only applied on the
+                        // next call, when case 6 runs. spriteY is parked at -200 so the result
+                        // slides in from there toward 90.
+                        stage = 6;
+                        comboLevel = 0;
+
+                        // The flag keeps this report to one per LessonPlayer, even if stage 5
+                        // reaches note 12 again later.
+                        if (firstOneSpoken == false) {
+                            scoreView.markNamedNoteLearned("One");
+                            firstOneSpoken = true;
+                        }
+
+                        spriteY = -200;
+                        scoreView.showInterstitialOnUi();
+                    }
+                    break;
+
+                // Quiz result
+                case 6:
+
+                    // Result stages reset the quiz counters on every call. The quiz stage that
+                    // follows therefore always starts at note 0 with the bar at 182 and comboLevel
+                    // 0. No result stage changes stage itself.
+                    countIndex = 0;
+                    comboLevel = 0;
+                    hintX = 182;
+                    flashCount = 400;
+                    // This is the default x for the result image. The first branch below replaces
+                    // it with 125.
+                    spriteX = 230;
+
+                    // The checks run in order, so a missedNotes above 4 always takes the first
+                    // image whatever correctCount is. correctCount / 2 is integer division: with
+                    // correctCount 7 the bound is 3, and with correctCount 0 or 1 it is 0, so any
+                    // non-negative missedNotes up to 4 takes the middle branch.
+                    if (missedNotes > 4) {
+                        bodyImage = SoundBank.manyMissesTexture;
+                        spriteX = 125;
+                    } else if (missedNotes >= correctCount / 2) {
+                        bodyImage = SoundBank.goodTexture;
+                    } else {
+                        bodyImage = SoundBank.perfectTexture;
+                    }
+
+                    // Slide the result into view, if it's not
+                    if (spriteY < 90) {
+                        spriteY += speed * 1.5f * delta;
+                    } else {
+                        spriteY = 90;
+                    }
+
+                    message = "";
+                    textSize = 35;
+                    barTop = 90;
+
+                    break;
+
+                case 7:
+
+                    // Positions and sprites to be used
+                    bodyImage = SoundBank.nameNoteOneTexture;
+                    hintImage = SoundBank.numbers12345Texture;
+
+                    // spriteY is set on every call, so the 90 left by the preceding result stage
+                    // is replaced as soon as this quiz runs.
+                    spriteY = 210;
+                    if (countIndex == 10) {
+                        if (spriteX > -142) {
+                            spriteX -= 300 * delta;
+                        } else {
+                            spriteX = -142;
+                        }
+                    } else if (countIndex == 11) {
+                        spriteX = -142;
+                    } else {
+                        spriteX = 29;
+                    }
+
+                    // Fill the defaults
+                    message = GameActivityBase.resources.getString(R.string.quiz);
+                    textSize = 50;
+                    barTop = 300;
+
+                    // Transition to next step
+                    if (countIndex == 0 || countIndex == 1 || countIndex == 2 || countIndex == 3 || countIndex == 4 || countIndex == 5 || countIndex == 6 || countIndex == 7 || countIndex == 8 || countIndex == 9 || countIndex == 10 || countIndex == 11) {
+                        // Check for a user response
+                        if (comboLevel == 1) {
+                            // Slide the bar out
+                            if (hintX > -460) {
+                                hintX -= 800 * delta;
+                            }
+                            // Next note
+                            else {
+                                hintX = 182;
+                                if (countIndex == 0) {
+                                    countIndex = 1;
+                                } else if (countIndex == 1) {
+                                    countIndex = 2;
+                                } else if (countIndex == 2) {
+                                    countIndex = 3;
+                                } else if (countIndex == 3) {
+                                    countIndex = 4;
+                                } else if (countIndex == 4) {
+                                    countIndex = 5;
+                                } else if (countIndex == 5) {
+                                    countIndex = 6;
+                                } else if (countIndex == 6) {
+                                    countIndex = 7;
+                                } else if (countIndex == 7) {
+                                    countIndex = 8;
+                                } else if (countIndex == 8) {
+                                    countIndex = 9;
+                                } else if (countIndex == 9) {
+                                    countIndex = 10;
+                                } else if (countIndex == 10) {
+                                    countIndex = 11;
+                                } else if (countIndex == 11) {
+                                    countIndex = 12;
+                                }
+                                comboLevel = 0;
+                            }
+                        }
+                    }
+                    // Quiz finished, go to the result stage
+                    else if (countIndex == 12) {
+                        // This works like stage 5's exit: the stage moves to the result, and
+                        // spriteY at -200 is where the result slide starts.
+                        stage = 8;
+                        comboLevel = 0;
+
+                        // The flag keeps this report to one per LessonPlayer.
+                        if (firstTwoSpoken == false) {
+                            scoreView.markNumberedNoteLearned("One");
+                            firstTwoSpoken = true;
+                        }
+
+                        spriteY = -200;
+                        scoreView.showInterstitialOnUi();
+                    }
+                    break;
+
+                // Quiz result
+                case 8:
+
+                    countIndex = 0;
+                    comboLevel = 0;
+                    hintX = 182;
+                    flashCount = 400;
+                    spriteX = 230;
+
+                    if (missedNotes > 4) {
+                        bodyImage = SoundBank.manyMissesTexture;
+                        spriteX = 125;
+                    } else if (missedNotes >= correctCount / 2) {
+                        bodyImage = SoundBank.goodTexture;
+                    } else {
+                        bodyImage = SoundBank.perfectTexture;
+                    }
+
+                    // Slide the result into view, if it's not
+                    if (spriteY < 90) {
+                        spriteY += speed * 1.5f * delta;
+                    } else {
+                        spriteY = 90;
+                    }
+
+                    message = "";
+                    textSize = 35;
+                    barTop = 90;
+
+                    break;
+
+                case 9:
+
+                    spriteX = 805;
+                    spriteY = 700;
+
+                    message = GameActivityBase.resources.getString(R.string.notes_spaces_on_lines);
+                    textSize = 18;
+                    barTop = 35;
+
+                    break;
+
+                case 10:
+
+                    // Positions and sprites to be used
+                    bodyImage = SoundBank.nameNoteTwoTexture;
+                    hintImage = SoundBank.cdefgTexture;
+
+                    spriteY = 210;
+                    if (countIndex == 10) {
+                        if (spriteX > -142) {
+                            spriteX -= 300 * delta;
+                        } else {
+                            spriteX = -142;
+                        }
+                    } else if (countIndex == 11) {
+                        spriteX = -142;
+                    } else {
+                        spriteX = 29;
+                    }
+
+                    // Fill the defaults
+                    message = GameActivityBase.resources.getString(R.string.quiz);
+                    textSize = 50;
+                    barTop = 300;
+
+                    // Transition to next step
+                    if (countIndex == 0 || countIndex == 1 || countIndex == 2 || countIndex == 3 || countIndex == 4 || countIndex == 5 || countIndex == 6 || countIndex == 7 || countIndex == 8 || countIndex == 9 || countIndex == 10 || countIndex == 11) {
+                        // Check for a user response
+                        if (comboLevel == 1) {
+                            // Slide the bar out
+                            if (hintX > -460) {
+                                hintX -= 800 * delta;
+                            }
+                            // Next note
+                            else {
+                                hintX = 182;
+                                if (countIndex == 0) {
+                                    countIndex = 1;
+                                } else if (countIndex == 1) {
+                                    countIndex = 2;
+                                } else if (countIndex == 2) {
+                                    countIndex = 3;
+                                } else if (countIndex == 3) {
+                                    countIndex = 4;
+                                } else if (countIndex == 4) {
+                                    countIndex = 5;
+                                } else if (countIndex == 5) {
+                                    countIndex = 6;
+                                } else if (countIndex == 6) {
+                                    countIndex = 7;
+                                } else if (countIndex == 7) {
+                                    countIndex = 8;
+                                } else if (countIndex == 8) {
+                                    countIndex = 9;
+                                } else if (countIndex == 9) {
+                                    countIndex = 10;
+                                } else if (countIndex == 10) {
+                                    countIndex = 11;
+                                } else if (countIndex == 11) {
+                                    countIndex = 12;
+                                }
+                                comboLevel = 0;
+                            }
+                        }
+                    }
+                    // Quiz finished, go to the result stage
+                    else if (countIndex == 12) {
+                        stage = 11;
+                        comboLevel = 0;
+
+                        if (firstTwoSpoken == false) {
+                            scoreView.markNamedNoteLearned("Two");
+                            firstTwoSpoken = true;
+                        }
+                        spriteY = -200;
+                    }
+                    break;
+
+
+                // Quiz result
+                case 11:
+
+                    countIndex = 0;
+                    comboLevel = 0;
+                    hintX = 182;
+                    flashCount = 400;
+                    spriteX = 230;
+
+                    if (missedNotes > 4) {
+                        bodyImage = SoundBank.manyMissesTexture;
+                        spriteX = 125;
+                    } else if (missedNotes >= correctCount / 2) {
+                        bodyImage = SoundBank.goodTexture;
+                    } else {
+                        bodyImage = SoundBank.perfectTexture;
+                    }
+
+                    // Slide the result into view, if it's not
+                    if (spriteY < 90) {
+                        spriteY += speed * 1.5f * delta;
+                    } else {
+                        spriteY = 90;
+                    }
+
+                    message = "";
+                    textSize = 35;
+                    barTop = 90;
+
+                    break;
+
+                case 12:
+
+                    // Positions and sprites to be used
+                    bodyImage = SoundBank.nameNoteTwoTexture;
+                    hintImage = SoundBank.numbers12345Texture;
+
+                    spriteY = 210;
+                    if (countIndex == 10) {
+                        if (spriteX > -142) {
+                            spriteX -= 300 * delta;
+                        } else {
+                            spriteX = -142;
+                        }
+                    } else if (countIndex == 11) {
+                        spriteX = -142;
+                    } else {
+                        spriteX = 29;
+                    }
+
+                    // Fill the defaults
+                    message = GameActivityBase.resources.getString(R.string.quiz);
+                    textSize = 50;
+                    barTop = 300;
+
+                    // Transition to next step
+                    if (countIndex == 0 || countIndex == 1 || countIndex == 2 || countIndex == 3 || countIndex == 4 || countIndex == 5 || countIndex == 6 || countIndex == 7 || countIndex == 8 || countIndex == 9 || countIndex == 10 || countIndex == 11) {
+                        // Check for a user response
+                        if (comboLevel == 1) {
+                            // Slide the bar out
+                            if (hintX > -460) {
+                                hintX -= 800 * delta;
+                            }
+                            // Next note
+                            else {
+                                hintX = 182;
+                                if (countIndex == 0) {
+                                    countIndex = 1;
+                                } else if (countIndex == 1) {
+                                    countIndex = 2;
+                                } else if (countIndex == 2) {
+                                    countIndex = 3;
+                                } else if (countIndex == 3) {
+                                    countIndex = 4;
+                                } else if (countIndex == 4) {
+                                    countIndex = 5;
+                                } else if (countIndex == 5) {
+                                    countIndex = 6;
+                                } else if (countIndex == 6) {
+                                    countIndex = 7;
+                                } else if (countIndex == 7) {
+                                    countIndex = 8;
+                                } else if (countIndex == 8) {
+                                    countIndex = 9;
+                                } else if (countIndex == 9) {
+                                    countIndex = 10;
+                                } else if (countIndex == 10) {
+                                    countIndex = 11;
+                                } else if (countIndex == 11) {
+                                    countIndex = 12;
+                                }
+                                comboLevel = 0;
+                            }
+                        }
+                    }
+                    // Quiz finished, go to the result stage
+                    else if (countIndex == 12) {
+                        stage = 13;
+                        comboLevel = 0;
+                        // The flag keeps this report to one per LessonPlayer.
+                        if (fifthsStarted == false) {
+                            scoreView.markNumberedNoteLearned("Two");
+                            fifthsStarted = true;
+                        }
+
+                        spriteY = -200;
+                        scoreView.showInterstitialOnUi();
+                    }
+                    break;
+
+                // Quiz result
+                case 13:
+
+                    countIndex = 0;
+                    comboLevel = 0;
+                    hintX = 182;
+                    flashCount = 400;
+                    spriteX = 230;
+
+                    if (missedNotes > 4) {
+                        bodyImage = SoundBank.manyMissesTexture;
+                        spriteX = 125;
+                    } else if (missedNotes >= correctCount / 2) {
+                        bodyImage = SoundBank.goodTexture;
+                    } else {
+                        bodyImage = SoundBank.perfectTexture;
+                    }
+
+                    // Slide the result into view, if it's not
+                    if (spriteY < 90) {
+                        spriteY += speed * 1.5f * delta;
+                    } else {
+                        spriteY = 90;
+                    }
+
+                    message = "";
+                    textSize = 35;
+                    barTop = 90;
+
+                    break;
+
+
+                case 14:
+
+                    bodyImage = SoundBank.bassClefFingeringTexture;
+
+                    spriteX = -5;
+                    spriteY = 221;
+
+                    message = BaseLessonActivity.rememberLabel + " " + GameActivityBase.resources.getString(R.string.the_bass_staff_has);
+                    textSize = 21;
+                    barTop = 70;
+
+                    break;
+
+                case 15:
+
+                    bodyImage = SoundBank.bassClefFingeringTexture;
+
+                    spriteX = -5;
+                    spriteY = 221;
+
+                    message = BaseLessonActivity.rememberLabel + " " + GameActivityBase.resources.getString(R.string.the_c_played_by);
+                    textSize = 19;
+                    barTop = 50;
+
+                    break;
+
+                case 16:
+
+                    bodyImage = SoundBank.bassClefFingeringTexture;
+
+                    spriteX = -5;
+                    spriteY = 221;
+
+                    message = BaseLessonActivity.rememberLabel + " " + GameActivityBase.resources.getString(R.string.each_next_higher);
+                    textSize = 19;
+                    barTop = 55;
+
+                    break;
+
+
+                case 17:
+
+                    // Positions and sprites to be used
+                    bodyImage = SoundBank.nameNoteThreeTexture;
+                    hintImage = SoundBank.cdefgTexture;
+
+                    spriteY = 210;
+
+                    if (countIndex == 10) {
+                        if (spriteX > -142) {
+                            spriteX -= 300 * delta;
+                        } else {
+                            spriteX = -142;
+                        }
+                    } else if (countIndex == 11) {
+                        spriteX = -142;
+                    } else {
+                        spriteX = 29;
+                    }
+
+                    // Fill the defaults
+                    message = GameActivityBase.resources.getString(R.string.quiz);
+                    textSize = 50;
+                    barTop = 300;
+
+                    // Transition to next step
+                    if (countIndex == 0 || countIndex == 1 || countIndex == 2 || countIndex == 3 || countIndex == 4 || countIndex == 5 || countIndex == 6 || countIndex == 7 || countIndex == 8 || countIndex == 9 || countIndex == 10 || countIndex == 11) {
+                        // Check for a user response
+                        if (comboLevel == 1) {
+                            // Slide the bar out
+                            if (hintX > -460) {
+                                hintX -= 800 * delta;
+                            }
+                            // Next note
+                            else {
+                                hintX = 182;
+                                if (countIndex == 0) {
+                                    countIndex = 1;
+                                } else if (countIndex == 1) {
+                                    countIndex = 2;
+                                } else if (countIndex == 2) {
+                                    countIndex = 3;
+                                } else if (countIndex == 3) {
+                                    countIndex = 4;
+                                } else if (countIndex == 4) {
+                                    countIndex = 5;
+                                } else if (countIndex == 5) {
+                                    countIndex = 6;
+                                } else if (countIndex == 6) {
+                                    countIndex = 7;
+                                } else if (countIndex == 7) {
+                                    countIndex = 8;
+                                } else if (countIndex == 8) {
+                                    countIndex = 9;
+                                } else if (countIndex == 9) {
+                                    countIndex = 10;
+                                } else if (countIndex == 10) {
+                                    countIndex = 11;
+                                } else if (countIndex == 11) {
+                                    countIndex = 12;
+                                }
+                                comboLevel = 0;
+                            }
+                        }
+                    }
+                    // Quiz finished, go to the result stage
+                    else if (countIndex == 12) {
+                        stage = 18;
+                        comboLevel = 0;
+
+                        // The flag keeps this report to one per LessonPlayer.
+                        if (hasSoundG == false) {
+                            scoreView.markNamedNoteLearned("Three");
+                            hasSoundG = true;
+                        }
+
+                        spriteY = -200;
+                    }
+                    break;
+
+
+                // Quiz result
+                case 18:
+
+                    countIndex = 0;
+                    comboLevel = 0;
+                    hintX = 182;
+                    flashCount = 400;
+                    spriteX = 230;
+
+                    if (missedNotes > 4) {
+                        bodyImage = SoundBank.manyMissesTexture;
+                        spriteX = 125;
+                    } else if (missedNotes >= correctCount / 2) {
+                        bodyImage = SoundBank.goodTexture;
+                    } else {
+                        bodyImage = SoundBank.perfectTexture;
+                    }
+
+                    // Slide the result into view, if it's not
+                    if (spriteY < 90) {
+                        spriteY += speed * 1.5f * delta;
+                    } else {
+                        spriteY = 90;
+                    }
+
+                    message = "";
+                    textSize = 35;
+                    barTop = 90;
+
+                    break;
+
+                case 19:
+
+                    // Positions and sprites to be used
+                    bodyImage = SoundBank.nameNoteThreeTexture;
+                    hintImage = SoundBank.numbers12345Texture;
+
+                    spriteY = 210;
+                    if (countIndex == 10) {
+                        if (spriteX > -142) {
+                            spriteX -= 300 * delta;
+                        } else {
+                            spriteX = -142;
+                        }
+                    } else if (countIndex == 11) {
+                        spriteX = -142;
+                    } else {
+                        spriteX = 29;
+                    }
+
+                    // Fill the defaults
+                    message = GameActivityBase.resources.getString(R.string.quiz);
+                    textSize = 50;
+                    barTop = 300;
+
+                    // Transition to next step
+                    if (countIndex == 0 || countIndex == 1 || countIndex == 2 || countIndex == 3 || countIndex == 4 || countIndex == 5 || countIndex == 6 || countIndex == 7 || countIndex == 8 || countIndex == 9 || countIndex == 10 || countIndex == 11) {
+                        // Check for a user response
+                        if (comboLevel == 1) {
+                            // Slide the bar out
+                            if (hintX > -460) {
+                                hintX -= 800 * delta;
+                            }
+                            // Next note
+                            else {
+                                hintX = 182;
+                                if (countIndex == 0) {
+                                    countIndex = 1;
+                                } else if (countIndex == 1) {
+                                    countIndex = 2;
+                                } else if (countIndex == 2) {
+                                    countIndex = 3;
+                                } else if (countIndex == 3) {
+                                    countIndex = 4;
+                                } else if (countIndex == 4) {
+                                    countIndex = 5;
+                                } else if (countIndex == 5) {
+                                    countIndex = 6;
+                                } else if (countIndex == 6) {
+                                    countIndex = 7;
+                                } else if (countIndex == 7) {
+                                    countIndex = 8;
+                                } else if (countIndex == 8) {
+                                    countIndex = 9;
+                                } else if (countIndex == 9) {
+                                    countIndex = 10;
+                                } else if (countIndex == 10) {
+                                    countIndex = 11;
+                                } else if (countIndex == 11) {
+                                    countIndex = 12;
+                                }
+                                comboLevel = 0;
+                            }
+                        }
+                    }
+                    // Quiz finished, go to the result stage
+                    else if (countIndex == 12) {
+                        stage = 20;
+                        comboLevel = 0;
+                        // The flag keeps this report to one per LessonPlayer.
+                        if (hasSoundJ == false) {
+                            scoreView.markNumberedNoteLearned("Three");
+                            hasSoundJ = true;
+                        }
+
+                        spriteY = -200;
+                        scoreView.showInterstitialOnUi();
+                    }
+                    break;
+
+                // Quiz result
+                case 20:
+
+                    countIndex = 0;
+                    comboLevel = 0;
+                    hintX = 182;
+                    flashCount = 400;
+                    spriteX = 230;
+
+                    if (missedNotes > 4) {
+                        bodyImage = SoundBank.manyMissesTexture;
+                        spriteX = 125;
+                    } else if (missedNotes >= correctCount / 2) {
+                        bodyImage = SoundBank.goodTexture;
+                    } else {
+                        bodyImage = SoundBank.perfectTexture;
+                    }
+
+                    // Slide the result into view, if it's not
+                    if (spriteY < 90) {
+                        spriteY += speed * 1.5f * delta;
+                    } else {
+                        spriteY = 90;
+                    }
+
+                    message = "";
+                    textSize = 35;
+                    barTop = 90;
+
+                    break;
+
+                case 21:
+
+                    spriteX = 805;
+                    spriteY = 700;
+
+                    message = GameActivityBase.resources.getString(R.string.congrats_great_job);
+                    textSize = 23;
+                    barTop = 95;
+
+                    break;
+
+                case 22:
+
+                    spriteX = 805;
+                    spriteY = 600;
+
+                    // stage is set to 1 before setStage, so the host receives 1 rather than 22.
+                    // lessonIndex and highestLesson both become 6 here.
+                    lessonIndex = 6;
+                    scoreView.setLesson(lessonIndex);
+
+                    stage = 1;
+                    highestLesson = 6;
+                    scoreView.setPage(stage);
+
+                    // Clearing running4 stops further updates, so stage stays at 1 here until
+                    // running4 is set true again.
+                    running4 = false;
+                    finished = true;
+                    message = "";
+                    break;
+
+                // Any stage outside 0 to 22 leaves every value as it was.
+                default:
+                    break;
+            }
+        }
+    }
+
+    // ── per-lesson step handlers ──
+    private void advanceMelodicFourths(float delta) {
+
+        // Runs once per frame for the melodic fourths lesson and does nothing while running4
+        // is false. The stage field picks what the frame shows. Only steps 7, 8 and 21 change stage
+        // themselves; every other step redraws the same caption each frame.
+        if (running4) {
+            switch (stage) {
+                // Step 0 ends the lesson at once and shows nothing.
+                case 0 : {
+                    running4 = false;
+                    finished = true;
+                    break;
+                }
+                case 1 : {
+                    // If the lesson is locked, the caption is blank and the illustration is parked
+                    // at y 700, further down than the 600 used on caption steps.
+                    if (GameActivityBase.lesson8Unlocked) {
+                        spriteY = 600;
+                        textSize = 30.0F;
+                        barTop = 120;
+                        message = GameActivityBase.resources.getString(R.string.measuring_melodic_fourths);
+                    } else {
+                        // introPlayed is shared by all three lessons and no step clears it, so
+                        // only the first locked lesson reached ever shows its notice.
+                        if (!introPlayed) {
+                            scoreView.promptUnlockLesson8();
+                            introPlayed = true;
+                        }
+
+                        spriteY = 700;
+                        message = "";
+                    }
+                    break;
+                }
+                case 2 : {
+                    textSize = 27.0F;
+                    barTop = 77;
+                    spriteY = 600;
+                    message = GameActivityBase.resources.getString(R.string.play_these_melodic_fourths);
+                    break;
+                }
+                case 3 : {
+                    textSize = 27.0F;
+                    barTop = 75;
+                    spriteY = 600;
+                    message = BaseLessonActivity.listenToLabel;
+                    break;
+                }
+                case 4 : {
+                    // Full-frame illustration at the origin with no caption.
+                    bodyImage = SoundBank.melodic4th5thTexture;
+                    spriteX = 0;
+                    spriteY = 0;
+                    message = "";
+                    break;
+                }
+                case 5 : {
+                    textSize = 32.0F;
+                    barTop = 100;
+                    spriteY = 600;
+                    message = GameActivityBase.resources.getString(R.string.good_king_wenceslas);
+                    break;
+                }
+                case 6 : {
+                    textSize = 27.0F;
+                    barTop = 90;
+                    spriteY = 600;
+                    message = GameActivityBase.resources.getString(R.string.find_the_fourths);
+                    break;
+                }
+                case 7 : {
+                    message = "";
+                    // Step 7 plays the scrolling sheet twice. The first pass shows the waiting
+                    // picture and ends by swapping in the intro picture. The second pass reports
+                    // the song, keeps the counts and moves to step 8.
+                    if (!bonusOpened) {
+                        bodyImage = SoundBank.goodKing1Texture;
+                    }
+
+                    spriteY = 5;
+                    // When the sheet reaches x 0 it halts there, unless waiting is set.
+                    if (spriteX <= 0 && !waiting) {
+                        speed = 0;
+                    }
+
+                    // the sheet scrolls left until it has run off screen
+                    if (spriteX <= -1437.5F) {
+                        // spriteX is an int, so the test above fires at -1438 or less. The
+                        // sheet then restarts from x 805 on the right, scrolls in, and halts again
+                        // at 0 once waiting is false.
+                        spriteX = 805;
+                        if (!bonusOpened) {
+                            // Clearing waiting here makes the second pass stop at x 0, as
+                            // the first did.
+                            bonusOpened = true;
+                            bodyImage = SoundBank.goodKing2Texture;
+                            waiting = false;
+                        } else {
+                            // onGoodKingDone fires only once, because no lesson step clears
+                            // markTempoThree; replaying the song is not reported again.
+                            if (!markTempoThree) {
+                                scoreView.markPlayedGoodKing();
+                                markTempoThree = true;
+                            }
+
+                            waiting = false;
+                            clearDots();
+                            stage = 8;
+                            // Copy the counts before zeroing them. Step 8 grades only from
+                            // lastTotal and endDelay, so zeroing first would grade every
+                            // run as 0 hits of 0 notes.
+                            lastTotal = correctCount;
+                            endDelay = missedNotes;
+                            correctCount = 0;
+                            missedNotes = 0;
+                            // Full volume for the playback started just below.
+                            SoundBank.applauseSound.play(1.0F);
+                            loadAsset("good_king_pno.mid");
+                            startPlayback(1);
+                            // The results panel starts at x 249, y -200; the grading step slides
+                            // it down to y 90.
+                            spriteX = 249;
+                            spriteY = -200;
+                            scoreView.showInterstitialOnUi();
+                        }
+                    } else {
+                        // The int cast truncates toward zero. For example, x 805 with speed
+                        // 100, elapsed 0.016 and delta 1 moves by 1.6 and lands on 803.
+                        spriteX = (int) ((float) spriteX - (float) speed * this.elapsed * delta);
+                    }
+                    break;
+                }
+                case 8 : {
+                    // Grading: more than 4 hits cheers and shifts the picture left to x 125.
+                    // Otherwise, hitting at least half the notes shows neutral, and anything less
+                    // shows down. lastTotal / 2 is integer division, so 7 notes need 3 hits;
+                    // with 0 notes, 0 >= 0 gives neutral.
+                    spriteX = 230;
+                    if (endDelay > 4) {
+                        bodyImage = SoundBank.manyMissesTexture;
+                        spriteX = 125;
+                    } else if (endDelay >= lastTotal / 2) {
+                        bodyImage = SoundBank.goodTexture;
+                    } else {
+                        bodyImage = SoundBank.perfectTexture;
+                    }
+
+                    // The panel drops by 1.5 * speed * delta per frame and is clamped at 90.
+                    // With speed 10 and delta 1 that is 15 a frame: -200, -185, … 85, 100,
+                    // then clamped to 90. If speed is 0 here, the panel stays at -200.
+                    if (spriteY < 90) {
+                        spriteY = (int) ((float) spriteY + 1.5F * (float) speed * delta);
+                    } else {
+                        spriteY = 90;
+                    }
+
+                    message = "";
+                    textSize = 35.0F;
+                    barTop = 90;
+                    // Clearing the first-pass flag means a later return to step 7 starts again
+                    // with the waiting picture.
+                    waiting = false;
+                    bonusOpened = false;
+                    break;
+                }
+                case 9 : {
+                    spriteY = 600;
+                    textSize = 35.0F;
+                    barTop = 190;
+                    message = GameActivityBase.resources.getString(R.string.my_fifth);
+                    break;
+                }
+                case 10 : {
+                    spriteY = 600;
+                    textSize = 27.0F;
+                    barTop = 90;
+                    message = GameActivityBase.resources.getString(R.string.find_the_fifths);
+                    break;
+                }
+                case 11 : {
+                    message = "";
+                    // Same two-pass scroll as step 7, for the fifths song.
+                    if (!fifthsSecondTry) {
+                        bodyImage = SoundBank.myFifth1Texture;
+                    }
+
+                    spriteY = 5;
+                    if (spriteX <= 0 && !waiting) {
+                        speed = 0;
+                    }
+
+                    if (spriteX <= -1437.5F) {
+                        spriteX = 805;
+                        if (!fifthsSecondTry) {
+                            fifthsSecondTry = true;
+                            bodyImage = SoundBank.myFifth2Texture;
+                            waiting = false;
+                        } else {
+                            if (!fifthsIntroSent) {
+                                scoreView.markPlayedMyFifth();
+                                fifthsIntroSent = true;
+                            }
+
+                            waiting = false;
+                            clearDots();
+                            stage = 12;
+                            lastTotal = correctCount;
+                            endDelay = missedNotes;
+                            correctCount = 0;
+                            missedNotes = 0;
+                            SoundBank.applauseSound.play(1.0F);
+                            spriteX = 249;
+                            spriteY = -200;
+                            scoreView.showInterstitialOnUi();
+                        }
+                    } else {
+                        spriteX = (int) ((float) spriteX - (float) speed * this.elapsed * delta);
+                    }
+                    break;
+                }
+                case 12 : {
+                    spriteX = 230;
+                    // Same grading as step 8, but the cheer threshold is more than 3 hits.
+                    if (endDelay > 3) {
+                        bodyImage = SoundBank.manyMissesTexture;
+                        spriteX = 125;
+                    } else if (endDelay >= lastTotal / 2) {
+                        bodyImage = SoundBank.goodTexture;
+                    } else {
+                        bodyImage = SoundBank.perfectTexture;
+                    }
+
+                    if (spriteY < 90) {
+                        spriteY = (int) ((float) spriteY + 1.5F * (float) speed * delta);
+                    } else {
+                        spriteY = 90;
+                    }
+
+                    message = "";
+                    textSize = 35.0F;
+                    barTop = 90;
+                    waiting = false;
+                    // Clearing the flag means a return to step 11 begins on its first pass.
+                    fifthsSecondTry = false;
+                    break;
+                }
+                case 13 : {
+                    spriteY = 600;
+                    textSize = 19.0F;
+                    barTop = 75;
+                    message = GameActivityBase.resources.getString(R.string.congrats_good_king);
+                    break;
+                }
+                case 14 : {
+                    spriteY = 600;
+                    textSize = 28.0F;
+                    barTop = 95;
+                    message = GameActivityBase.resources.getString(R.string.measuring_melodic_fourths);
+                    break;
+                }
+                case 15 : {
+                    textSize = 22.0F;
+                    barTop = 80;
+                    message = GameActivityBase.resources.getString(R.string.when_you_skip_two);
+                    bodyImage = SoundBank.melodic4th5th2Texture;
+                    spriteX = 80;
+                    spriteY = 175;
+                    break;
+                }
+                case 16 : {
+                    textSize = 25.0F;
+                    barTop = 90;
+                    message = GameActivityBase.resources.getString(R.string.fourths_go_from);
+                    bodyImage = SoundBank.melodic4th5th3Texture;
+                    spriteX = 80;
+                    spriteY = 175;
+                    break;
+                }
+                case 17 : {
+                    message = GameActivityBase.resources.getString(R.string.or_space_line);
+                    textSize = 26.0F;
+                    barTop = 90;
+                    bodyImage = SoundBank.melodic4th5th4Texture;
+                    spriteX = 80;
+                    spriteY = 175;
+                    break;
+                }
+                case 18 : {
+                    textSize = 22.0F;
+                    barTop = 75;
+                    spriteY = 600;
+                    message = GameActivityBase.resources.getString(R.string.when_you_skip_three);
+                    bodyImage = SoundBank.melodic4th5th5Texture;
+                    spriteX = 80;
+                    spriteY = 175;
+                    break;
+                }
+                case 19 : {
+                    textSize = 27.0F;
+                    barTop = 85;
+                    spriteY = 600;
+                    message = GameActivityBase.resources.getString(R.string.fifths_go_from);
+                    bodyImage = SoundBank.melodic4th5th6Texture;
+                    spriteX = 80;
+                    spriteY = 175;
+                    break;
+                }
+                case 20 : {
+                    spriteY = 600;
+                    textSize = 28.0F;
+                    barTop = 100;
+                    message = GameActivityBase.resources.getString(R.string.or_from_space);
+                    bodyImage = SoundBank.melodic4th5th7Texture;
+                    spriteX = 80;
+                    spriteY = 175;
+                    break;
+                }
+                case 21 : {
+                    // Final step: sets lessonIndex and highestLesson to 9 and step back to 1,
+                    // then stops this lesson. highestLesson is assigned outright, not raised to a
+                    // maximum. With running4 false, later calls do nothing.
+                    spriteX = 805;
+                    spriteY = 600;
+
+                    lessonIndex = 9;
+                    scoreView.setLesson(lessonIndex);
+                    stage = 1;
+                    highestLesson = 9;
+                    scoreView.setPage(stage);
+                    running4 = false;
+                    finished = true;
+                    message = "";
+                }
+            }
+
+        }
+    }
+    private void advanceHarmonicIntervals(float delta) {
+
+        // The same kind of step machine for the harmonic intervals lesson, gated on
+        // lesson7Unlocked. Step 8 is its scrolling song and step 9 grades it.
+        if (running4) {
+            switch (stage) {
+                case 0 : {
+                    running4 = false;
+                    finished = true;
+                    break;
+                }
+                case 1 : {
+                    // Locked handling matches the fourths lesson: notice once, blank caption,
+                    // illustration at y 700.
+                    if (GameActivityBase.lesson7Unlocked) {
+                        spriteY = 600;
+                        textSize = 36.0F;
+                        barTop = 150;
+                        message = GameActivityBase.resources.getString(R.string.harmonic_intervals);
+                    } else {
+                        if (!introPlayed) {
+                            scoreView.promptUnlockLesson7();
+                            introPlayed = true;
+                        }
+
+                        spriteY = 700;
+                        message = "";
+                    }
+                    break;
+                }
+                case 2 : {
+                    textSize = 25.0F;
+                    barTop = 85;
+                    message = GameActivityBase.resources.getString(R.string.notes_played_together);
+                    break;
+                }
+                case 3 : {
+                    textSize = 21.0F;
+                    barTop = 62;
+                    message = GameActivityBase.resources.getString(R.string.we_call_the_intervals);
+                    break;
+                }
+                case 4 : {
+                    message = GameActivityBase.resources.getString(R.string.play_harmonic);
+                    textSize = 26.0F;
+                    barTop = 84;
+                    break;
+                }
+                case 5 : {
+                    textSize = 27.0F;
+                    barTop = 75;
+                    spriteY = 600;
+                    message = BaseLessonActivity.listenToLabel;
+                    break;
+                }
+                case 6 : {
+                    bodyImage = SoundBank.harmonicIntervals1Texture;
+                    spriteX = 0;
+                    spriteY = 0;
+                    message = "";
+                    break;
+                }
+                case 7 : {
+                    spriteY = 600;
+                    textSize = 28.0F;
+                    barTop = 95;
+                    message = GameActivityBase.resources.getString(R.string.play_rockin);
+                    break;
+                }
+                case 8 : {
+                    message = "";
+                    // Two-pass scroll for the rockin song, following the same rules as the fourths
+                    // song.
+                    if (!pendingStep) {
+                        bodyImage = SoundBank.harmonicRockinIntervals1Texture;
+                    }
+
+                    spriteY = 5;
+                    if (spriteX <= 0 && !waiting) {
+                        speed = 0;
+                    }
+
+                    if (spriteX <= -1437.5F) {
+                        spriteX = 805;
+                        if (!pendingStep) {
+                            pendingStep = true;
+                            bodyImage = SoundBank.harmonicRockinIntervals2Texture;
+                            waiting = false;
+                        } else {
+                            // onRockinDone is guarded by assetsLoaded, which no step clears.
+                            if (!assetsLoaded) {
+                                scoreView.markPlayedRockin();
+                                assetsLoaded = true;
+                            }
+
+                            waiting = false;
+                            clearDots();
+                            stage = 9;
+                            // Counts are copied before they are zeroed, as in the other songs.
+                            lastTotal = correctCount;
+                            endDelay = missedNotes;
+                            correctCount = 0;
+                            missedNotes = 0;
+                            SoundBank.applauseSound.play(1.0F);
+                            spriteX = 249;
+                            spriteY = -200;
+                            scoreView.showInterstitialOnUi();
+                        }
+                    } else {
+                        spriteX = (int) ((float) spriteX - (float) speed * this.elapsed * delta);
+                    }
+                    break;
+                }
+                case 9 : {
+                    spriteX = 230;
+                    if (endDelay > 1000) {
+                        bodyImage = SoundBank.manyMissesTexture;
+                        spriteX = 125;
+                    } else if (endDelay >= lastTotal / 2) {
+                        bodyImage = SoundBank.goodTexture;
+                    } else {
+                        bodyImage = SoundBank.perfectTexture;
+                    }
+
+                    // Slide-in of the results panel, using the same rate and clamp as the fourths
+                    // grading step.
+                    if (spriteY < 90) {
+                        spriteY = (int) ((float) spriteY + 1.5F * (float) speed * delta);
+                    } else {
+                        spriteY = 90;
+                    }
+
+                    message = "";
+                    textSize = 35.0F;
+                    barTop = 90;
+                    waiting = false;
+                    // Clearing the flag means a return to step 8 starts on the first pass.
+                    pendingStep = false;
+                    break;
+                }
+                case 10 : {
+                    message = GameActivityBase.resources.getString(R.string.congrats_rockin);
+                    textSize = 22.0F;
+                    barTop = 80;
+                    spriteY = 600;
+                    break;
+                }
+                case 11 : {
+                    message = GameActivityBase.resources.getString(R.string.measuring_harmonic);
+                    spriteY = 600;
+                    textSize = 29.0F;
+                    barTop = 90;
+                    break;
+                }
+                case 12 : {
+                    message = GameActivityBase.resources.getString(R.string.play_harmonic);
+                    textSize = 26.0F;
+                    barTop = 90;
+                    break;
+                }
+                case 13 : {
+                    textSize = 27.0F;
+                    barTop = 75;
+                    spriteY = 600;
+                    message = GameActivityBase.resources.getString(R.string.say_the_name_of_interval);
+                    break;
+                }
+                case 14 : {
+                    bodyImage = SoundBank.harmonicIntervals2Texture;
+                    spriteX = 0;
+                    spriteY = 0;
+                    message = "";
+                    break;
+                }
+                case 15 : {
+                    textSize = 30.0F;
+                    barTop = 120;
+                    bodyImage = SoundBank.harmonicIntervals3Texture;
+                    spriteX = 0;
+                    spriteY = 175;
+                    message = BaseLessonActivity.studyIntervalsLabel;
+                    break;
+                }
+                case 16 : {
+                    // Final step: sets lessonIndex and highestLesson to 8, step back to 1, and
+                    // stops the lesson.
+                    spriteX = 805;
+                    spriteY = 600;
+
+                    lessonIndex = 8;
+                    scoreView.setLesson(lessonIndex);
+                    stage = 1;
+                    highestLesson = 8;
+                    scoreView.setPage(stage);
+                    running4 = false;
+                    finished = true;
+                    message = "";
+                }
+            }
+
+        }
+    }
+    private void advanceMelodicIntervals(float delta) {
+
+        // Melodic intervals lesson, gated on lesson6Unlocked. It has two songs: a single-pass
+        // scroll at step 12 graded at 13, and a two-pass scroll at step 17 graded at 18.
+        if (running4) {
+            switch (stage) {
+                case 0 : {
+                    running4 = false;
+                    finished = true;
+                    break;
+                }
+                case 1 : {
+                    // Locked handling matches the other lessons: notice once, blank caption,
+                    // illustration at y 700.
+                    if (GameActivityBase.lesson6Unlocked) {
+                        spriteY = 600;
+                        textSize = 35.0F;
+                        barTop = 150;
+                        message = GameActivityBase.resources.getString(R.string.melodic_intervals);
+                    } else {
+                        if (!introPlayed) {
+                            scoreView.promptUnlockLesson6();
+                            introPlayed = true;
+                        }
+
+                        spriteY = 700;
+                        message = "";
+                    }
+                    break;
+                }
+                case 2 : {
+                    textSize = 22.0F;
+                    barTop = 71;
+                    message = GameActivityBase.resources.getString(R.string.distances_between);
+                    break;
+                }
+                case 3 : {
+                    textSize = 23.0F;
+                    barTop = 62;
+                    message = GameActivityBase.resources.getString(R.string.these_intervals);
+                    break;
+                }
+                case 4 : {
+                    message = GameActivityBase.resources.getString(R.string.notes_played);
+                    textSize = 25.0F;
+                    barTop = 80;
+                    break;
+                }
+                case 5 : {
+                    textSize = 19.0F;
+                    barTop = 50;
+                    message = GameActivityBase.resources.getString(R.string.we_call_the_intervals);
+                    break;
+                }
+                case 6 : {
+                    message = GameActivityBase.resources.getString(R.string.play_these);
+                    textSize = 26.0F;
+                    barTop = 120;
+                    break;
+                }
+                case 7 : {
+                    message = GameActivityBase.resources.getString(R.string.listen_to);
+                    textSize = 25.0F;
+                    barTop = 120;
+                    spriteY = 600;
+                    break;
+                }
+                case 8 : {
+                    bodyImage = SoundBank.melodicIntervalsTexture;
+                    spriteX = 0;
+                    spriteY = 0;
+                    message = "";
+                    break;
+                }
+                case 9 : {
+                    spriteY = 600;
+                    textSize = 20.0F;
+                    barTop = 60;
+                    message = GameActivityBase.resources.getString(R.string.dynamic_signs);
+                    break;
+                }
+                case 10 : {
+                    message = GameActivityBase.resources.getString(R.string.the_ff_contains);
+                    textSize = 18.0F;
+                    barTop = 60;
+                    spriteY = 600;
+                    break;
+                }
+                case 11 : {
+                    message = GameActivityBase.resources.getString(R.string.au_claire);
+                    textSize = 30.0F;
+                    barTop = 120;
+                    spriteY = 600;
+                    break;
+                }
+                case 12 : {
+                    message = "";
+                    // This scroll has no first pass. bodyPrepare is drawn every frame, and the
+                    // first time the sheet runs past -1437.5 the song ends.
+                    bodyImage = SoundBank.auClaireTexture;
+                    spriteY = 5;
+                    if (spriteX <= 0 && !waiting) {
+                        speed = 0;
+                    }
+
+                    if (spriteX <= -1437.5F) {
+                        spriteX = 805;
+                        // auClaireIntroSent keeps onAuClaireDone to a single call.
+                        if (!auClaireIntroSent) {
+                            scoreView.markPlayedAuClaire();
+                            auClaireIntroSent = true;
+                        }
+
+                        waiting = false;
+                        clearDots();
+                        stage = 13;
+                        // Counts are copied before zeroing so step 13 can grade them.
+                        lastTotal = correctCount;
+                        endDelay = missedNotes;
+                        correctCount = 0;
+                        missedNotes = 0;
+                        SoundBank.applauseSound.play(1.0F);
+                        // The Au Claire and Good King songs are the only ones followed by
+                        // loadAsset and startPlayback(1).
+                        loadAsset("auclair_pno.mid");
+                        startPlayback(1);
+                        spriteX = 249;
+                        spriteY = -200;
+                        scoreView.showInterstitialOnUi();
+                    } else {
+                        spriteX = (int) ((float) spriteX - (float) speed * this.elapsed * delta);
+                    }
+                    break;
+                }
+                case 13 : {
+                    spriteX = 230;
+                    // Grading for Au Claire: more than 5 hits cheers, otherwise half the notes
+                    // (integer division) is neutral. This step leaves no first-pass flag to clear.
+                    if (endDelay > 5) {
+                        bodyImage = SoundBank.manyMissesTexture;
+                        spriteX = 125;
+                    } else if (endDelay >= lastTotal / 2) {
+                        bodyImage = SoundBank.goodTexture;
+                    } else {
+                        bodyImage = SoundBank.perfectTexture;
+                    }
+
+                    if (spriteY < 90) {
+                        spriteY = (int) ((float) spriteY + 1.5F * (float) speed * delta);
+                    } else {
+                        spriteY = 90;
+                    }
+
+                    message = "";
+                    textSize = 35.0F;
+                    barTop = 90;
+                    waiting = false;
+                    break;
+                }
+                case 14 : {
+                    message = GameActivityBase.resources.getString(R.string.congrats_au_claire);
+                    textSize = 22.0F;
+                    barTop = 80;
+                    spriteY = 600;
+                    break;
+                }
+                case 15 : {
+                    message = GameActivityBase.resources.getString(R.string.tisket_tasket);
+                    textSize = 30.0F;
+                    barTop = 120;
+                    spriteY = 600;
+                    break;
+                }
+                case 16 : {
+                    message = GameActivityBase.resources.getString(R.string.mf);
+                    textSize = 30.0F;
+                    barTop = 90;
+                    spriteY = 600;
+                    // Clearing the flag on the caption step means step 17 always begins on its
+                    // first pass.
+                    tisketFirstPassDone = false;
+                    break;
+                }
+                case 17 : {
+                    message = "";
+                    if (!tisketFirstPassDone) {
+                        // The first pass of the tisket song shows bodyWaitAuClaire; the second
+                        // swaps to bodyWaitTisket.
+                        bodyImage = SoundBank.tisketOneTexture;
+                    }
+
+                    spriteY = 5;
+                    if (spriteX <= 0 && !waiting) {
+                        speed = 0;
+                    }
+
+                    if (spriteX <= -1437.5F) {
+                        spriteX = 805;
+                        if (!tisketFirstPassDone) {
+                            tisketFirstPassDone = true;
+                            bodyImage = SoundBank.tisketTwoTexture;
+                            waiting = false;
+                        } else {
+                            // brotherJohnPlayed limits onTisketDone to one call, since no step clears
+                            // it.
+                            if (!brotherJohnPlayed) {
+                                scoreView.markPlayedTisket();
+                                brotherJohnPlayed = true;
+                            }
+
+                            waiting = false;
+                            clearDots();
+                            stage = 18;
+                            // Counts are copied before zeroing so step 18 can grade them.
+                            lastTotal = correctCount;
+                            endDelay = missedNotes;
+                            correctCount = 0;
+                            missedNotes = 0;
+                            SoundBank.applauseSound.play(1.0F);
+                            spriteX = 249;
+                            spriteY = -200;
+                            scoreView.showInterstitialOnUi();
+                        }
+                    } else {
+                        spriteX = (int) ((float) spriteX - (float) speed * this.elapsed * delta);
+                    }
+                    break;
+                }
+                case 18 : {
+                    spriteX = 230;
+                    // Same grading and slide-in as step 13, plus clearing the tisket first-pass
+                    // flag.
+                    if (endDelay > 5) {
+                        bodyImage = SoundBank.manyMissesTexture;
+                        spriteX = 125;
+                    } else if (endDelay >= lastTotal / 2) {
+                        bodyImage = SoundBank.goodTexture;
+                    } else {
+                        bodyImage = SoundBank.perfectTexture;
+                    }
+
+                    if (spriteY < 90) {
+                        spriteY = (int) ((float) spriteY + 1.5F * (float) speed * delta);
+                    } else {
+                        spriteY = 90;
+                    }
+
+                    message = "";
+                    textSize = 35.0F;
+                    barTop = 90;
+                    waiting = false;
+                    tisketFirstPassDone = false;
+                    break;
+                }
+                case 19 : {
+                    textSize = 30.0F;
+                    barTop = 80;
+                    spriteY = 600;
+                    message = GameActivityBase.resources.getString(R.string.measuring_melodic);
+                    break;
+                }
+                case 20 : {
+                    textSize = 18.0F;
+                    barTop = 55;
+                    message = GameActivityBase.resources.getString(R.string.the_distance);
+                    bodyImage = SoundBank.melodic1Texture;
+                    spriteX = 80;
+                    spriteY = 175;
+                    break;
+                }
+                case 21 : {
+                    message = GameActivityBase.resources.getString(R.string.seconds_go_from);
+                    textSize = 30.0F;
+                    barTop = 100;
+                    bodyImage = SoundBank.melodic2Texture;
+                    spriteX = 80;
+                    spriteY = 175;
+                    break;
+                }
+                case 22 : {
+                    textSize = 35.0F;
+                    barTop = 120;
+                    message = GameActivityBase.resources.getString(R.string.or_from);
+                    bodyImage = SoundBank.melodic3Texture;
+                    spriteX = 80;
+                    spriteY = 175;
+                    break;
+                }
+                case 23 : {
+                    message = GameActivityBase.resources.getString(R.string.when_you_skip_a);
+                    textSize = 25.0F;
+                    barTop = 70;
+                    bodyImage = SoundBank.melodic4Texture;
+                    spriteX = 80;
+                    spriteY = 175;
+                    break;
+                }
+                case 24 : {
+                    message = GameActivityBase.resources.getString(R.string.thirds_go_from);
+                    textSize = 30.0F;
+                    barTop = 120;
+                    bodyImage = SoundBank.melodic5Texture;
+                    spriteX = 80;
+                    spriteY = 175;
+                    break;
+                }
+                case 25 : {
+                    textSize = 30.0F;
+                    barTop = 120;
+                    message = GameActivityBase.resources.getString(R.string.or_from_space);
+                    bodyImage = SoundBank.melodic6Texture;
+                    spriteX = 80;
+                    spriteY = 175;
+                    break;
+                }
+                case 26 : {
+                    textSize = 30.0F;
+                    barTop = 120;
+                    message = BaseLessonActivity.studyIntervalsLabel;
+                    bodyImage = SoundBank.melodic7Texture;
+                    spriteX = 0;
+                    spriteY = 175;
+                    break;
+                }
+                case 27 : {
+                    // Final step: sets lessonIndex and highestLesson to 7, step back to 1, and
+                    // stops the lesson.
+                    spriteX = 805;
+                    spriteY = 600;
+
+                    lessonIndex = 7;
+                    scoreView.setLesson(lessonIndex);
+                    stage = 1;
+                    highestLesson = 7;
+                    scoreView.setPage(stage);
+                    running4 = false;
+                    finished = true;
+                    message = "";
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Per-frame step for the Jingle Bells lesson, driven by stage. It does nothing unless
+     * running4 is set. Most cases only set the message, its size, its y and the sprite
+     * position for that stage.
+     */
+    private void stepJingleBells(float dt) {
+        if (running4) {
+            switch (stage) {
+                case 0:
+                    // Stage 0 ends the lesson and clears the init flag, so later frames do
+                    // nothing.
+                    running4 = false;
+                    finished = true;
+                    break;
+                case 1:
+                    // While lesson 9 is locked, the locked notice is shown once, guarded by
+                    // introPlayed. The sprite is moved to y = 700 and no message is drawn.
+                    if (!GameActivityBase.lesson9Unlocked) {
+                        if (!introPlayed) {
+                            scoreView.promptUnlockLesson9();
+                            introPlayed = true;
+                        }
+                        spriteY = 700;
+                        message = "";
+                        break;
+                    }
+
+                    spriteY = COOR_MENU_Y;
+                    textSize = STAGE_TEXT_SIZE_MD;
+                    barTop = BAR_Y_TOP_STAGE;
+                    message = GameActivityBase.resources.getString(R.string.harmonic_fourths);
+                    break;
+                case 2:
+                    spriteY = COOR_MENU_Y;
+                    textSize = STAGE_TEXT_SIZE_MED2;
+                    barTop = BAR_Y_CHORDS_CENTER;
+                    message = GameActivityBase.resources
+                            .getString(R.string.play_these_harmonic);
+                    break;
+                case 3:
+                    spriteY = COOR_MENU_Y;
+                    textSize = STAGE_TEXT_SIZE_LRG2;
+                    barTop = BAR_Y_CHORDS2_POS;
+                    message = BaseLessonActivity.listenToLabel;
+                    break;
+                case 4:
+                    bodyImage = SoundBank.harmonic4th5thsTexture;
+                    spriteX = 0;
+                    spriteY = 0;
+                    message = "";
+                    break;
+                case 5:
+                    textSize = STAGE_TEXT_SIZE_MED;
+                    barTop = BAR_Y_INTV_STUDY;
+                    message = BaseLessonActivity.studyIntervalsLabel;
+                    bodyImage = SoundBank.harmonic4th5ths2Texture;
+                    spriteX = 0;
+                    spriteY = GRAND_Y;
+                    break;
+                case 6:
+                    spriteY = COOR_MENU_Y;
+                    textSize = STAGE_TEXT_SIZE_LG2;
+                    barTop = BAR_Y_TOP_STAGE;
+                    message = GameActivityBase.resources.getString(R.string.jingle_bells);
+                    break;
+                case 7:
+                    message = GameActivityBase.resources.getString(R.string.before_you_play);
+                    spriteY = COOR_MENU_Y;
+                    textSize = STAGE_TEXT_SIZE_MD3;
+                    barTop = 55;
+                    break;
+                case 8:
+                    message = GameActivityBase.resources.getString(R.string.before_you_play_two);
+                    textSize = 24.0F;
+                    barTop = 65;
+                    break;
+                case 9:
+                    textSize = STAGE_TEXT_SIZE_MED;
+                    barTop = BAR_Y_CHORDS_POS;
+                    spriteY = COOR_MENU_Y;
+                    message = GameActivityBase.resources.getString(R.string.now_play_jingle_bells);
+                    break;
+                case 10:
+                    message = "";
+                    if (!holdStep) {
+                        bodyImage = SoundBank.jingleBells1Texture;
+                    }
+                    spriteY = 5;
+                    // When the sheet reaches x <= 0 and waiting is false, speed drops to zero and
+                    // scrolling halts. The sheet cannot pass -1437.5 and advance until waiting is
+                    // set, which this method does not do.
+                    if (spriteX <= 0 && !waiting) {
+                        speed = 0;
+                    }
+                    // Scroll the sheet left; once it is off screen, show the next one
+                    if (spriteX > -1437.5f) {
+                        // The int cast truncates toward zero. At speed 100, elapsed 1 and dt
+                        // 0.016, a step of 1.6 moves x from 300 to 298, but from -10 only to -11.
+                        spriteX = (int) (spriteX - speed * elapsed * dt);
+                    } else {
+                        spriteX = CHORD_COL_END_TRIGGER;
+                        // The flags play the sheets in the order A, B, A, C. Each off-screen pass
+                        // sets one more flag, and the sheet restarts at x = 805.
+                        if (!holdStep) {
+                            holdStep = true;
+                            bodyImage = SoundBank.jingleBells2Texture;
+                            waiting = false;
+                        } else if (!beatCounterSet) {
+                            beatCounterSet = true;
+                            bodyImage = SoundBank.jingleBells1Texture;
+                            waiting = false;
+                        } else if (!columnSelected) {
+                            columnSelected = true;
+                            bodyImage = SoundBank.jingleBells4Texture;
+                            waiting = false;
+                        } else {
+                            // hasSoundZ is never cleared here, so this callback fires once per
+                            // player even if the song is replayed.
+                            if (!hasSoundZ) {
+                                scoreView.markPlayedJingleBells();
+                                hasSoundZ = true;
+                            }
+
+                            waiting = false;
+                            clearDots();
+                            stage = SHORT_NOTES_END_STAGE + 1;
+                            // The counts are copied before being zeroed, because case 11 grades
+                            // from the copies. Reversing these lines would always grade against
+                            // zero.
+                            lastTotal = correctCount;
+                            endDelay = missedNotes;
+                            correctCount = 0;
+                            missedNotes = 0;
+                            // The applause plays before the full song is loaded.
+                            SoundBank.applauseSound.play(1.0F);
+                            loadAsset("Jingle Bells-James Pierpont.mid");
+                            startPlayback(1);
+                            try {
+                                if (mediaPlayer != null) {
+                                    // Seeks to half plus a third of the duration, minus 10000 ms,
+                                    // using integer division. A 120000 ms track seeks to 60000 +
+                                    // 40000 - 10000 = 90000 ms. Any exception from the player is
+                                    // printed and the lesson carries on with whatever position
+                                    // playback has.
+                                    mediaPlayer.seekTo(mediaPlayer.getDuration() / 2
+                                            + mediaPlayer.getDuration() / 3
+                                            - 10000);
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                            spriteX = 249;
+                            spriteY = JB_SCORE_Y_START;
+                        }
+                    }
+                    break;
+                case 11:
+                    spriteX = CHORD_COL_X;
+                    // Grading uses the copied counts: more than 2 gives the high result, otherwise
+                    // at least half of lastTotal (integer division, 5 -> 2) gives the mid
+                    // result. With both counts at 0, 0 >= 0 selects the mid result.
+                    if (endDelay > 2) {
+                        bodyImage = SoundBank.manyMissesTexture;
+                        spriteX = LEFT_HAND_CHORD_X;
+                    } else if (endDelay >= lastTotal / 2) {
+                        bodyImage = SoundBank.goodTexture;
+                    } else {
+                        bodyImage = SoundBank.perfectTexture;
+                    }
+
+                    // The result slides down at 1.5 times speed per second and is clamped at y =
+                    // 90.
+                    if (spriteY < CHORD_LOWER_HALF_Y) {
+                        spriteY = (int) (spriteY + speed * 1.5f * dt);
+                    } else {
+                        spriteY = CHORD_LOWER_HALF_Y;
+                    }
+
+                    message = "";
+                    textSize = STAGE_TEXT_SIZE_MD2;
+                    barTop = CHORD_LOWER_HALF_Y;
+                    waiting = false;
+                    // The flags are cleared so that a replay of stage 10 starts again from sheet
+                    // A.
+                    holdStep = false;
+                    beatCounterSet = false;
+                    columnSelected = false;
+                    break;
+                case 12:
+                    textSize = STAGE_TEXT_SIZE_LRG2;
+                    barTop = 75;
+                    spriteY = COOR_MENU_Y;
+                    message = GameActivityBase.resources
+                            .getString(R.string.congrats_jingle_bells);
+                    break;
+                case 13:
+                    // While a replay is allowed, this stage only shows the play-again prompt and
+                    // never records completion.
+                    if (canReplayJingle) {
+                        spriteX = CHORD_COL_END_TRIGGER;
+                        spriteY = 700;
+                        message = GameActivityBase.resources.getString(R.string.play_again);
+                        textSize = PLAY_AGAIN_SIZE;
+                        barTop = 64;
+                        break;
+                    }
+                    spriteX = CHORD_COL_END_TRIGGER;
+                    spriteY = COOR_MENU_Y;
+                    // JB_MENU_STAGE - 2 is 10. Both the saved lesson and highestLesson become 10,
+                    // and the saved stage becomes 1.
+                    lessonIndex = JB_MENU_STAGE - 2;
+                    scoreView.setLesson(lessonIndex);
+                    stage = 1;
+                    highestLesson = JB_MENU_STAGE - 2;
+                    scoreView.setPage(stage);
+                    running4 = false;
+                    finished = true;
+                    message = "";
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Per-frame step for the Brother John lesson, following the same pattern as stepJingleBells.
+     * It plays two practice sheets, A then B, grades at stage 20 and closes at 22.
+     */
+    private void stepBrotherJohn(float dt) {
+        if (running4) {
+            switch (stage) {
+                case 0:
+                    running4 = false;
+                    finished = true;
+                    break;
+                case 1:
+                    if (!GameActivityBase.lesson10Unlocked) {
+                        if (!introPlayed) {
+                            scoreView.promptUnlockLesson10();
+                            introPlayed = true;
+                        }
+                        spriteY = 700;
+                        message = "";
+                        break;
+                    }
+
+                    spriteY = COOR_MENU_Y;
+                    // 17 - 1 gives a text size of 16.
+                    textSize = STAGE_TEXT_SIZE_SM2 - 1;
+                    barTop = 42;
+                    message = GameActivityBase.resources.getString(R.string.the_c_major_chord);
+                    break;
+                case 2:
+                    bodyImage = SoundBank.cMajorChordTexture;
+                    textSize = STAGE_TEXT_SIZE_SM;
+                    barTop = 85;
+                    message = GameActivityBase.resources.getString(R.string.a_chord_is);
+                    spriteX = 49;
+                    spriteY = GRAND_Y;
+                    break;
+                case 3:
+                    bodyImage = SoundBank.cMajorChordTexture;
+                    spriteX = 49;
+                    spriteY = GRAND_Y;
+                    textSize = STAGE_TEXT_SIZE_SM;
+                    barTop = BAR_Y_BESURE;
+                    message = GameActivityBase.resources.getString(R.string.the_c);
+                    break;
+                case 4:
+                    spriteY = 700;
+                    textSize = STAGE_TEXT_SIZE_SM2;
+                    barTop = BAR_Y_BESURE;
+                    message = GameActivityBase.resources.getString(R.string.be_sure_to);
+                    break;
+                case 5:
+                    bodyImage = SoundBank.cMajor2Texture;
+                    spriteX = 80;
+                    spriteY = 0;
+                    message = "";
+                    break;
+                case 6:
+                    spriteY = 700;
+                    // 35 - 5 gives a text size of 30.
+                    textSize = STAGE_TEXT_SIZE_MD2 - 5;
+                    barTop = BAR_Y_CHORDS2_POS;
+                    message = GameActivityBase.resources.getString(R.string.c_major_chords_lh);
+                    break;
+                case 7:
+                    spriteY = 700;
+                    textSize = STAGE_TEXT_SIZE_LRG;
+                    barTop = BAR_Y_LAST_STAGE;
+                    message = BaseLessonActivity.playAndCountLabel;
+                    break;
+                case 8:
+                    bodyImage = SoundBank.cMajorChordsLHTexture;
+                    spriteX = 0;
+                    spriteY = BAR_Y_INTV2_CENTER;
+                    break;
+                case 9:
+                    spriteY = 700;
+                    textSize = STAGE_TEXT_SIZE_MD2 - 5;
+                    barTop = BAR_Y_CHORDS2_POS;
+                    message = GameActivityBase.resources.getString(R.string.c_major_chords_rh);
+                    break;
+                case 10:
+                    spriteY = 700;
+                    textSize = STAGE_TEXT_SIZE_LRG;
+                    barTop = BAR_Y_LAST_STAGE;
+                    message = BaseLessonActivity.playAndCountLabel;
+                    break;
+                case 11:
+                    bodyImage = SoundBank.cMajorChordsRHTexture;
+                    spriteX = 0;
+                    spriteY = BAR_Y_INTV2_CENTER;
+                    message = "";
+                    break;
+                case 12:
+                    spriteY = 700;
+                    textSize = STAGE_TEXT_SIZE_MD2 - 5;
+                    barTop = BAR_Y_CHORDS2_POS;
+                    message = GameActivityBase.resources.getString(R.string.c_major_chords_bh);
+                    break;
+                case 13:
+                    spriteY = 700;
+                    textSize = STAGE_TEXT_SIZE_LRG;
+                    barTop = BAR_Y_LAST_STAGE;
+                    message = BaseLessonActivity.playAndCountLabel;
+                    break;
+                case 14:
+                    bodyImage = SoundBank.cMajorChordsBHTexture;
+                    spriteX = 0;
+                    spriteY = BAR_Y_INTV2_CENTER;
+                    message = "";
+                    break;
+                case 15:
+                    spriteY = COOR_MENU_Y;
+                    textSize = STAGE_TEXT_SIZE_MD;
+                    barTop = BAR_Y_TOP_STAGE;
+                    message = GameActivityBase.resources.getString(R.string.brother_john);
+                    break;
+                case 16:
+                    spriteY = 700;
+                    textSize = STAGE_TEXT_SIZE_SM2;
+                    barTop = BAR_Y_BESURE;
+                    message = GameActivityBase.resources.getString(R.string.read_by_patterns);
+                    break;
+                case 17:
+                    spriteY = 700;
+                    textSize = STAGE_TEXT_SIZE_MD2 - 5;
+                    barTop = BAR_Y_CHORDS2_POS;
+                    message = GameActivityBase.resources.getString(R.string.think_the_pattern);
+                    break;
+                case 18:
+                    textSize = STAGE_TEXT_SIZE_MED;
+                    barTop = BAR_Y_CHORDS_POS;
+                    spriteY = COOR_MENU_Y;
+                    message = GameActivityBase.resources.getString(R.string.now_play_brother_john);
+                    break;
+                case 19:
+                    message = "";
+                    if (!altPlaying) {
+                        bodyImage = SoundBank.brotherJohn1Texture;
+                    }
+                    spriteY = 5;
+                    if (spriteX <= 0 && !waiting) {
+                        speed = 0;
+                    }
+                    // Scroll the sheet left; once it is off screen, show the next one
+                    if (spriteX > -1437.5f) {
+                        spriteX = (int) (spriteX - speed * elapsed * dt);
+                    } else {
+                        spriteX = CHORD_COL_END_TRIGGER;
+                        // altPlaying is the only sheet flag here: the first pass swaps to sheet B,
+                        // and the second pass ends practice.
+                        if (!altPlaying) {
+                            altPlaying = true;
+                            bodyImage = SoundBank.brotherJohn2Texture;
+                            waiting = false;
+                        } else {
+                            // brotherJohnSetUp is never cleared here, so the practiced callback
+                            // fires at most once per player.
+                            if (!brotherJohnSetUp) {
+                                scoreView.markPlayedBrotherJohn();
+                                brotherJohnSetUp = true;
+                            }
+
+                            waiting = false;
+                            clearDots();
+                            stage = SHORT_NOTES_END_STAGE + 10;
+                            // The counts are saved before being reset, for the same reason as in
+                            // the Jingle Bells lesson. No seek is done here, so the song starts
+                            // from where loadAsset leaves it.
+                            lastTotal = correctCount;
+                            endDelay = missedNotes;
+                            correctCount = 0;
+                            missedNotes = 0;
+                            SoundBank.applauseSound.play(1.0F);
+                            loadAsset("brotherjohn.mid");
+                            startPlayback(1);
+                            spriteX = 249;
+                            spriteY = JB_SCORE_Y_START;
+                            scoreView.showInterstitialOnUi();
+                        }
+                    }
+                    break;
+                case SHORT_NOTES_END_STAGE + 10:
+                    spriteX = CHORD_COL_X;
+                    // This lesson's high-result threshold is more than 1, not the more than 2 used
+                    // for Jingle Bells. The mid and low rules are the same.
+                    if (endDelay > 1) {
+                        bodyImage = SoundBank.manyMissesTexture;
+                        spriteX = LEFT_HAND_CHORD_X;
+                    } else if (endDelay >= lastTotal / 2) {
+                        bodyImage = SoundBank.goodTexture;
+                    } else {
+                        bodyImage = SoundBank.perfectTexture;
+                    }
+
+                    if (spriteY < CHORD_LOWER_HALF_Y) {
+                        spriteY = (int) (spriteY + speed * 1.5f * dt);
+                    } else {
+                        spriteY = CHORD_LOWER_HALF_Y;
+                    }
+
+                    message = "";
+                    textSize = STAGE_TEXT_SIZE_MD2;
+                    barTop = CHORD_LOWER_HALF_Y;
+                    waiting = false;
+                    // Clearing altPlaying makes a replay start again from sheet A.
+                    altPlaying = false;
+                    break;
+                case SHORT_NOTES_END_STAGE + 11:
+                    textSize = STAGE_TEXT_SIZE_SM;
+                    barTop = 60;
+                    spriteY = COOR_MENU_Y;
+                    message = GameActivityBase.resources.getString(R.string.congrats_brother_john);
+                    break;
+                case SHORT_NOTES_END_STAGE + 12:
+                    if (canReplayBrotherJohn) {
+                        spriteX = CHORD_COL_END_TRIGGER;
+                        spriteY = 700;
+                        message = GameActivityBase.resources.getString(R.string.play_again);
+                        textSize = PLAY_AGAIN_SIZE;
+                        barTop = 68;
+                        break;
+                    }
+
+                    spriteX = CHORD_COL_END_TRIGGER;
+                    spriteY = COOR_MENU_Y;
+                    // The saved lesson and highestLesson become 11. Unlike the Jingle Bells close,
+                    // this path leaves running4 set, so with stage set to 1 the next frame
+                    // runs case 1 again.
+                    lessonIndex = SHORT_NOTES_END_STAGE + 1;
+                    scoreView.setLesson(lessonIndex);
+                    stage = 1;
+                    highestLesson = SHORT_NOTES_END_STAGE + 1;
+                    scoreView.setPage(stage);
+                    scoreView.setLessonsStarted(lessonIndex);
+                    message = "";
+                    // The lesson 11 notice shares the introPlayed guard with case 1.
+                    if (!GameActivityBase.lesson11Unlocked) {
+                        if (!introPlayed) {
+                            scoreView.promptUnlockLesson11();
+                            introPlayed = true;
+                        }
+                        spriteY = 700;
+                        message = "";
+                    } else {
+                        LoadingScreen.loadThirdLessons(host);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Keyboard position slide. flashing3 eases the offset up to 0 and then steps back one
+     * position, and flashing2 eases it down to -800 and then steps forward one position. Position
+     * k is paired with selectChoice(k) in both directions.
+     */
+    private void animateSlide(float dt) {
+        if (flashing3) {
+            if (slideOffset < 0) {
+                // At 700 units per second with dt 0.016, each frame moves 11 units after
+                // truncation, so a full 800-unit slide takes about 73 frames.
+                slideOffset = (int) (slideOffset + 700.0F * dt);
+            } else {
+                slideOffset = 0;
+                flashing3 = false;
+                // Pages are compared by reference. On page 1 there is no earlier page, so the flag
+                // is cleared and nothing else changes.
+                if (bottomBarImage == SoundBank.c2Texture) {
+                    bottomBarImage = SoundBank.c1Texture;
+                    selectChoice1();
+                } else if (bottomBarImage == SoundBank.c3Texture) {
+                    bottomBarImage = SoundBank.c2Texture;
+                    selectChoice2();
+                } else if (bottomBarImage == SoundBank.c4Texture) {
+                    bottomBarImage = SoundBank.c3Texture;
+                    selectChoice3();
+                } else if (bottomBarImage == SoundBank.c5Texture) {
+                    bottomBarImage = SoundBank.c4Texture;
+                    selectChoice4();
+                } else if (bottomBarImage == SoundBank.c6Texture) {
+                    bottomBarImage = SoundBank.c5Texture;
+                    selectChoice5();
+                }
+            }
+        } else if (flashing2) {
+            if (slideOffset > -800) {
+                slideOffset = (int) (slideOffset - 700.0F * dt);
+            } else {
+                slideOffset = -800;
+                flashing2 = false;
+                // On page 6 there is no later page, so the flag is cleared with the offset left at
+                // -800.
+                if (bottomBarImage == SoundBank.c5Texture) {
+                    bottomBarImage = SoundBank.c6Texture;
+                    selectChoice6();
+                } else if (bottomBarImage == SoundBank.c4Texture) {
+                    bottomBarImage = SoundBank.c5Texture;
+                    selectChoice5();
+                } else if (bottomBarImage == SoundBank.c3Texture) {
+                    bottomBarImage = SoundBank.c4Texture;
+                    selectChoice4();
+                } else if (bottomBarImage == SoundBank.c2Texture) {
+                    bottomBarImage = SoundBank.c3Texture;
+                    selectChoice3();
+                } else if (bottomBarImage == SoundBank.c1Texture) {
+                    bottomBarImage = SoundBank.c2Texture;
+                    selectChoice2();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void setPan(float pan) {
+        Renderer renderer = host.getRendererHost();
+
+        // The full background image is stretched to 801 x 480 whatever its own size.
+        renderer.drawBitmapRegion(backgroundImage,
+                0, 0, 0, 0,
+                backgroundImage.getWidth(), backgroundImage.getHeight(),
+                801, 480);
+
+        renderer.drawBitmap(SoundBank.midiPianoTexture, 0.0F, 320.0F);
+        // Colours are ARGB ints: -16777216 is opaque black, -1 white, -256 yellow. This black band
+        // spans y 267 to 321 and meets the piano strip drawn at 320.
+        renderer.fillRect(0, 267, 803, 54, -16777216);
+
+        if (barFlashing) {
+            // The else condition is the exact complement of the first, so one next icon is always
+            // drawn. It shows as enabled only when audio is on and demo mode is off.
+            if (audioEnabled && !demoMode) {
+                renderer.drawBitmap(SoundBank.speechOnTexture, 670.0F, 269.0F);
+            } else if (!audioEnabled || demoMode) {
+                renderer.drawBitmap(SoundBank.speechOffTexture, 670.0F, 269.0F);
+            }
+            renderer.drawBitmap(SoundBank.lilBookTexture, 734.0F, 272.0F);
+        }
+
+        if (stepDone11) {
+            // Each slot icon is drawn from a 36 x 194 source into 36 x 104, and each flag is
+            // checked on its own, so several can show at once.
+            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 53, 289, 0, 0, 36, 194, 36, 104);
+        }
+        if (stepDone12) {
+            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 146, 289, 0, 0, 36, 194, 36, 104);
+        }
+        if (stepDone13) {
+            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 289, 289, 0, 0, 36, 194, 36, 104);
+        }
+        if (stepDone14) {
+            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 378, 289, 0, 0, 36, 194, 36, 104);
+        }
+        if (stepDone15) {
+            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 469, 289, 0, 0, 36, 194, 36, 104);
+        }
+        if (stepDone16) {
+            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 612, 289, 0, 0, 36, 194, 36, 104);
+        }
+        if (stepDone17) {
+            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 707, 289, 0, 0, 36, 194, 36, 104);
+        }
+        if (stepDone1) {
+            // The tiles squeeze a 78 x 349 source to about 78 x 193. Widths vary (76 to 84) to fit
+            // the key positions.
+            renderer.drawBitmapRegion(SoundBank.cShaTexture, 0, 287, 0, 0, 78, 349, 76, 193);
+        }
+        if (stepDone2) {
+            renderer.drawBitmapRegion(SoundBank.dShaTexture, 76, 287, 0, 0, 78, 349, 83, 192);
+        }
+        if (stepDone3) {
+            renderer.drawBitmapRegion(SoundBank.eShaTexture, 159, 287, 0, 0, 78, 349, 78, 193);
+        }
+        if (stepDone4) {
+            renderer.drawBitmapRegion(SoundBank.fShaTexture, 238, 288, 0, 0, 78, 349, 78, 191);
+        }
+        if (stepDone5) {
+            renderer.drawBitmapRegion(SoundBank.gShaTexture, 316, 287, 0, 0, 78, 349, 84, 193);
+        }
+        if (stepDone6) {
+            renderer.drawBitmapRegion(SoundBank.aShaTexture, 400, 286, 0, 0, 78, 349, 78, 194);
+        }
+        if (stepDone7) {
+            renderer.drawBitmapRegion(SoundBank.bShaTexture, 479, 287, 0, 0, 78, 349, 78, 192);
+        }
+        if (stepDone8) {
+            renderer.drawBitmapRegion(SoundBank.cShaTexture, 560, 286, 0, 0, 78, 349, 78, 192);
+        }
+        if (stepDone9) {
+            renderer.drawBitmapRegion(SoundBank.d5ShaTexture, 638, 288, 0, 0, 78, 349, 83, 192);
+        }
+        if (stepDone10) {
+            renderer.drawBitmapRegion(SoundBank.e5ShaTexture, 720, 288, 0, 0, 78, 349, 78, 193);
+        }
+
+        renderer.drawBitmap(bottomBarImage, 15.0F, 442.0F);
+
+        // The arrows are scaled from 76 px to 25 px and appear only while a MIDI device is
+        // connected.
+        if (GameActivityBase.midiConnected) {
+            renderer.drawBitmapRegion(SoundBank.prevTexture, 58, 334, 0, 0, 76, 76, 25, 25);
+            renderer.drawBitmapRegion(SoundBank.nextTexture, 154, 334, 0, 0, 76, 76, 25, 25);
+        }
+        if (flashing1 || flashing2 || flashing3 || noteHeld || notePlayed) {
+            // A 1600 x 290 glow is drawn at 1600 x 160 and slid horizontally by slideOffset. Any
+            // of the five flags shows it.
+            renderer.drawBitmapRegion(SoundBank.pianoScrollerTexture, slideOffset, 320, 0, 0, 1600, 290, 1600, 160);
+        }
+
+        renderer.drawBitmap(SoundBank.pianoNavigatorTexture, 193.0F, 275.0F);
+
+        if (choice1) {
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 283.0F, 277.0F);
+        } else if (choice2) {
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 307.0F, 277.0F);
+        } else if (choice3) {
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 342.0F, 277.0F);
+        } else if (choice4) {
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 388.0F, 277.0F);
+        } else if (choice5) {
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 434.0F, 277.0F);
+        } else if (choice6) {
+            renderer.drawBitmap(SoundBank.currentPianoTexture, 475.0F, 277.0F);
+        }
+
+        renderer.drawBitmap(currentImage, 180.0F, iconY);
+
+        // The title takes precedence: while barHidden is set, nothing in the lesson branch is
+        // drawn.
+        if (barHidden) {
+            renderer.drawText(titleText, barTop, barBottom, textSize, labelColor);
+        } else if (running4) {
+            if (lessonIndex == 4 && (stage == 6 || stage == 10 || stage == 12 || stage == 14)
+                    || lessonIndex == 5 && (stage == 6 || stage == 8 || stage == 11 || stage == 13 || stage == 18 || stage == 20)) {
+                renderer.drawBitmap(SoundBank.scoreBgTexture, 130.0F, 43.0F);
+                renderer.drawText(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34.0F, -1);
+                renderer.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34.0F, -1);
+                renderer.drawBitmapRegion(SoundBank.happyTexture, 380, 230, 0, 0, 120, 95, 83, 66);
+                renderer.drawBitmapRegion(SoundBank.sadTexture, 400, 360, 0, 0, 85, 82, 57, 55);
+                // The correct total is shown net of misses and clamped at zero: 7 correct and 9
+                // missed shows 0, not -2.
+                renderer.drawText((correctCount - missedNotes < 0 ? 0 : correctCount - missedNotes) + "", 480, 280, 36.0F, -256);
+                renderer.drawText(missedNotes + "", 480, 400, 36.0F, -256);
+                renderer.drawBitmapTinted(bubbleImageA, cloudX2, cloudY2, cloudAlpha2);
+                renderer.drawBitmapTinted(bubbleImageB, cloudX2 - 110, cloudY2 + 80, cloudAlpha2);
+                renderer.drawBitmapTinted(bubbleImage1, cloudX1, cloudY1, cloudAlpha1);
+            } else if (lessonIndex == 6 && (stage == 13 || stage == 18)
+                    || lessonIndex == 7 && stage == 9
+                    || lessonIndex == 8 && (stage == 8 || stage == 12)
+                    || lessonIndex == 9 && stage == 11
+                    || lessonIndex == 10 && stage == 20) {
+                renderer.drawBitmap(SoundBank.scoreBgTexture, 130.0F, 43.0F);
+                renderer.drawText(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34.0F, -1);
+                renderer.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34.0F, -1);
+                renderer.drawBitmapRegion(SoundBank.happyTexture, 380, 230, 0, 0, 120, 95, 83, 66);
+                renderer.drawBitmapRegion(SoundBank.sadTexture, 400, 360, 0, 0, 85, 82, 57, 55);
+                // This panel uses lastTotal and endDelay in the roles of correctCount and
+                // missedNotes, with the same clamp: 5 and 3 shows 2.
+                renderer.drawText((lastTotal - endDelay < 0 ? 0 : lastTotal - endDelay) + "", 480, 280, 36.0F, -256);
+                renderer.drawText(endDelay + "", 480, 400, 36.0F, -256);
+                renderer.drawBitmapTinted(bubbleImageA, cloudX2, cloudY2, cloudAlpha2);
+                renderer.drawBitmapTinted(bubbleImageB, cloudX2 - 110, cloudY2 + 80, cloudAlpha2);
+                renderer.drawBitmapTinted(bubbleImage1, cloudX1, cloudY1, cloudAlpha1);
+            }
+
+            // The backdrop is drawn only for messages of two or more characters. An empty or
+            // one-character message gets no box, but its text is still drawn below.
+            if (message.length() > 1) {
+                // SDK_INT > 21 means API 22 and later get the rounded box at alpha 160. Older
+                // versions get a square box at alpha 200.
+                if (Build.VERSION.SDK_INT > 21) {
+                    renderer.drawPatch(20, 87, 755, 91, 20, -16777216, 160);
+                } else {
+                    renderer.drawGlyph(20, 87, 755, 91, -16777216, 200);
+                }
+            }
+
+            // Long messages are split over two lines, wide ones drawn condensed
+            if (message.length() >= 48) {
+                // substring requires indexOfSpace to return a value between 0 and
+                // message.length(), or it throws StringIndexOutOfBoundsException. The two halves
+                // are drawn 42 px apart, at barBottom - 16 and barBottom + 26.
+                noteLeftX = indexOfSpace(message);
+                renderer.drawTextOutlined(message.substring(0, noteLeftX), 80, barBottom - 16, 28.800001F, labelColor, countdown);
+                renderer.drawTextOutlined(message.substring(noteLeftX), 80, barBottom + 26, 28.800001F, labelColor, countdown);
+            } else {
+                // Messages wider than 660 px are condensed at 25.2. Otherwise the size is textSize
+                // * 1.2, which is 36 with the default of 30.
+                if (measureCached(message, renderer) > 660.0F) {
+                    renderer.drawLabelOutlined(message, 82, barBottom + 6, 25.2F, labelColor, countdown);
+                } else {
+                    renderer.drawTextOutlined(message, barTop, barBottom + 6, textSize * 1.2F, labelColor, countdown);
+                }
+            }
+
+            // Wide sprites are enlarged by 15%, truncated by the int cast: a width of 1233 is
+            // drawn 1417 px wide (1233 * 1.15 = 1417.95).
+            if (bodyImage.getWidth() >= 1233) {
+                renderer.drawBitmapRegionScaled(bodyImage, spriteX, spriteY,
+                        0, 0, bodyImage.getWidth(), bodyImage.getHeight(),
+                        (int)(bodyImage.getWidth() * 1.15F), (int)(bodyImage.getHeight() * 1.15F),
+                        noteAlpha);
+            } else {
+                renderer.drawBitmapTinted(bodyImage, spriteX, spriteY, noteAlpha);
+            }
+
+            if (lessonIndex == 4) {
+                if (stage == 5 || stage == 9 || stage == 11 || stage == 13) {
+                    renderer.drawBitmap(hintImage, hintX, flashCount);
+                    if (stage == 5) {
+                        renderer.drawText(GameActivityBase.resources.getString(R.string.what_number_of_counts), 68, 245, 21.0F, -16777216);
+                        // countIndex picks the marker position. Values outside 0 to 8 draw no
+                        // marker.
+                        if (countIndex == 0) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 40.0F, 320.0F);
+                        else if (countIndex == 1) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 122.0F, 318.0F);
+                        else if (countIndex == 2) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 211.0F, 318.0F);
+                        else if (countIndex == 3) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 292.0F, 318.0F);
+                        else if (countIndex == 4) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 365.0F, 318.0F);
+                        else if (countIndex == 5) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 439.0F, 318.0F);
+                        else if (countIndex == 6) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 510.0F, 318.0F);
+                        else if (countIndex == 7) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 598.0F, 318.0F);
+                        else if (countIndex == 8) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 666.0F, 318.0F);
+                    } else if (stage == 9) {
+                        renderer.drawText(GameActivityBase.resources.getString(R.string.add_one_g), 7, 235, 18.0F, -16777216);
+                        if (countIndex == 0) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 297.0F, 294.0F);
+                        else if (countIndex == 1) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 535.0F, 294.0F);
+                        else if (countIndex == 2) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 716.0F, 318.0F);
+                        else if (countIndex == 3) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 700.0F, 318.0F);
+                    } else if (stage == 11) {
+                        renderer.drawText(GameActivityBase.resources.getString(R.string.add_one_c), 7, 235, 18.0F, -16777216);
+                        if (countIndex == 0) renderer.drawBitmap(SoundBank.noteTexture, 248.0F, 230.0F);
+                        else if (countIndex == 1) renderer.drawBitmap(SoundBank.noteTexture, 530.0F, 230.0F);
+                        else if (countIndex == 2) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 670.0F, 318.0F);
+                        else if (countIndex == 3) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 700.0F, 318.0F);
+                    } else if (stage == 13) {
+                        renderer.drawText(GameActivityBase.resources.getString(R.string.add_one_f), 7, 235, 18.0F, -16777216);
+                        if (countIndex == 0) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 216.0F, 280.0F);
+                        else if (countIndex == 1) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 530.0F, 280.0F);
+                        else if (countIndex == 2) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 720.0F, 280.0F);
+                        else if (countIndex == 3) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 700.0F, 280.0F);
+                    }
+                    // comboLevel 1 shows the correct mark and 2 the wrong mark. Any other value
+                    // shows neither.
+                    if (comboLevel == 1) {
+                        renderer.drawBitmapRegion(SoundBank.happyTexture, 598, 395, 0, 0, 120, 95, 94, 75);
+                    } else if (comboLevel == 2) {
+                        renderer.drawBitmapRegion(SoundBank.sadTexture, 598, 395, 0, 0, 85, 82, 65, 63);
+                    } else if (stage == 7 || stage == 8) {
+                        renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 370.0F, 201.0F);
+                        renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 680.0F, 201.0F);
+                    }
+                }
+            } else if (lessonIndex == 5 && (stage == 5 || stage == 7 || stage == 10 || stage == 12 || stage == 17 || stage == 19)) {
+                renderer.drawBitmap(hintImage, hintX, flashCount);
+                if (stage == 5 || stage == 10 || stage == 17) {
+                    renderer.drawText(GameActivityBase.resources.getString(R.string.name_notes_below), 170, 247, 35.0F, -16777216);
+                } else if (stage == 7 || stage == 12 || stage == 19) {
+                    renderer.drawText(GameActivityBase.resources.getString(R.string.number_notes_below), 170, 247, 35.0F, -16777216);
+                }
+                // Lesson 5 places markers for countIndex 0 to 11. Values 10 and 11 sit on a higher
+                // row at y 200.
+                if (countIndex == 0) renderer.drawBitmap(SoundBank.noteTexture, 153.0F, 235.0F);
+                else if (countIndex == 1) renderer.drawBitmap(SoundBank.noteTexture, 215.0F, 235.0F);
+                else if (countIndex == 2) renderer.drawBitmap(SoundBank.noteTexture, 280.0F, 235.0F);
+                else if (countIndex == 3) renderer.drawBitmap(SoundBank.noteTexture, 346.0F, 225.0F);
+                else if (countIndex == 4) renderer.drawBitmap(SoundBank.noteTexture, 425.0F, 235.0F);
+                else if (countIndex == 5) renderer.drawBitmap(SoundBank.noteTexture, 488.0F, 235.0F);
+                else if (countIndex == 6) renderer.drawBitmap(SoundBank.noteTexture, 556.0F, 235.0F);
+                else if (countIndex == 7) renderer.drawBitmap(SoundBank.noteTexture, 623.0F, 235.0F);
+                else if (countIndex == 8) renderer.drawBitmap(SoundBank.noteTexture, 702.0F, 235.0F);
+                else if (countIndex == 9) renderer.drawBitmap(SoundBank.noteTexture, 760.0F, 235.0F);
+                else if (countIndex == 10) renderer.drawBitmap(SoundBank.noteTexture, 627.0F, 200.0F);
+                else if (countIndex == 11) renderer.drawBitmap(SoundBank.noteTexture, 710.0F, 200.0F);
+                if (comboLevel == 1) {
+                    renderer.drawBitmapRegion(SoundBank.happyTexture, 650, 395, 0, 0, 120, 95, 94, 75);
+                } else if (comboLevel == 2) {
+                    renderer.drawBitmapRegion(SoundBank.sadTexture, 650, 395, 0, 0, 85, 82, 65, 63);
+                }
+            }
+
+            // handIndex 0 and 1 select the two map pages. Each lock is drawn over a lesson whose
+            // unlock flag in GameActivityBase is false.
+            if (isFadingOut) {
+                if (handIndex == 0) renderer.drawBitmap(SoundBank.tocTexture, 114.0F, 185.0F);
+                else if (handIndex == 1) renderer.drawBitmap(SoundBank.toc2Texture, 114.0F, 185.0F);
+                if (handIndex == 0) {
+                    if (!GameActivityBase.lesson5Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 195.0F, 423.0F);
+                    if (!GameActivityBase.lesson6Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 310.0F, 423.0F);
+                    if (!GameActivityBase.lesson7Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 430.0F, 244.0F);
+                    if (!GameActivityBase.lesson7Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 430.0F, 244.0F);
+                    if (!GameActivityBase.lesson8Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 560.0F, 244.0F);
+                    if (!GameActivityBase.lesson9Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 430.0F, 327.0F);
+                    if (!GameActivityBase.lesson10Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 560.0F, 327.0F);
+                    if (!GameActivityBase.lesson11Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 425.0F, 423.0F);
+                } else if (handIndex == 1) {
+                    if (!GameActivityBase.lesson12Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 195.0F, 244.0F);
+                    if (!GameActivityBase.lesson13Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 310.0F, 244.0F);
+                    if (!GameActivityBase.lesson14Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 195.0F, 327.0F);
+                    if (!GameActivityBase.lesson15Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 310.0F, 327.0F);
+                    if (!GameActivityBase.lesson16Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 310.0F, 423.0F);
+                    if (!GameActivityBase.lesson17Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 430.0F, 244.0F);
+                    if (!GameActivityBase.lesson18Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 560.0F, 244.0F);
+                    if (!GameActivityBase.lesson19Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 430.0F, 327.0F);
+                    if (!GameActivityBase.lesson20Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 560.0F, 327.0F);
+                }
+            }
+
+            renderer.drawBitmap(SoundBank.prevTexture, 35.0F, 170.0F);
+            renderer.drawBitmap(SoundBank.nextTexture, 670.0F, 170.0F);
+
+            // These stages are each one before the score-panel stages of the same lesson (lesson
+            // 6: 12 and 17 against 13 and 18; lesson 10: 19 against 20), so hit feedback is drawn
+            // the stage before the totals are shown.
+            if (lessonIndex == 6 && (stage == 12 || stage == 17)
+                    || lessonIndex == 7 && stage == 8
+                    || lessonIndex == 8 && (stage == 7 || stage == 11)
+                    || lessonIndex == 9 && stage == 10
+                    || lessonIndex == 10 && stage == 19) {
+                // Success is checked first. The feedback methods keep dotsVisible and beatPending
+                // opposite, so the order matters only if both are set elsewhere.
+                if (dotsVisible) {
+                    if (GameActivityBase.emojiEnabled) {
+                        // bgLeft, bgRight and bgTop are passed as x, y and the fourth argument, in
+                        // the slot the bubble and sprite draws fill with an alpha value. Both
+                        // feedback methods set them to 450, 300 and 255.
+                        renderer.drawBitmapTinted(SoundBank.happyTexture, bgLeft, bgRight, bgTop);
+                    }
+                    // Four dots are drawn in a diamond around fallDotX + 20: top at offset 0, left at
+                    // -10, right at +50 (both 20 down) and bottom 40 down. Each is scaled from the
+                    // 42 px source to dotSize.
+                    renderer.drawBitmapRegion(SoundBank.starTexture, fallDotX + 20, bottomY, 0, 0, 42, 42, dotSize, dotSize);
+                    renderer.drawBitmapRegion(SoundBank.starTexture, fallDotX - 10, bottomY + 20, 0, 0, 42, 42, dotSize, dotSize);
+                    renderer.drawBitmapRegion(SoundBank.starTexture, fallDotX + 50, bottomY + 20, 0, 0, 42, 42, dotSize, dotSize);
+                    renderer.drawBitmapRegion(SoundBank.starTexture, fallDotX + 20, bottomY + 40, 0, 0, 42, 42, dotSize, dotSize);
+                } else if (beatPending) {
+                    if (GameActivityBase.emojiEnabled) {
+                        renderer.drawBitmapTinted(SoundBank.sadTexture, bgLeft, bgRight, bgTop);
+                    }
+                    if (dotActive1) renderer.drawBitmap(SoundBank.noteTexture, 0.0F, 310.0F);
+                    if (dotActive2) renderer.drawBitmap(SoundBank.noteTexture, 81.0F, 310.0F);
+                    if (dotActive3) renderer.drawBitmap(SoundBank.noteTexture, 161.0F, 310.0F);
+                    if (dotActive4) renderer.drawBitmap(SoundBank.noteTexture, 242.0F, 310.0F);
+                    if (dotActive5) renderer.drawBitmap(SoundBank.noteTexture, 320.0F, 310.0F);
+                }
+            }
+        }
+    }
+
+    /**
+     * Lesson progress is recorded first. The player is then paused only if it is playing, and
+     * isLooping marks that this object paused it, so onStop resumes only playback paused here.
+     */
+    @Override
+    public void resetSynth() {
+        // setLesson runs only while LessonsMenuActivity.unlockChecked is false. setLessonsStarted
+        // runs only when this lesson is above highestLesson, so the started count never goes down
+        // here.
+        if (!LessonsMenuActivity.unlockChecked) {
+            scoreView.setLesson(lessonIndex);
+        }
+        if (lessonIndex > highestLesson) {
+            scoreView.setLessonsStarted(lessonIndex);
+        }
+        try {
+            // isPlaying and pause throw IllegalStateException when the player is in an invalid
+            // state. The catch lets the method return normally after progress has been saved.
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+                isLooping = true;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * The player resumes only if resetSynth paused it. isLooping is cleared only after start
+     * returns, so a failed start leaves the flag set for another attempt.
+     */
+    @Override
+    public void onStop() {
+        try {
+            if (isLooping && mediaPlayer != null && !mediaPlayer.isPlaying()) {
+                mediaPlayer.start();
+                isLooping = false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Dims the note sprite except on the stages listed per lesson
+    private void updateHintAlpha(int index) {
+        // Lesson 1 keeps the current alpha on stages below 6, 22 to 24, 27 to 30, 34 and 43.
+        // Lesson 2 keeps it on stages 18 and 20.
+        if (lessonIndex == 1) {
+            if (stage < 6 ||
+                    (stage >= 22 && stage <= 24) ||
+                    (stage >= 27 && stage <= 30) ||
+                    stage == 34 || stage == 43) {
+                return;
+            }
+            // Nothing in this method raises noteAlpha. On exempt stages it keeps whatever value it
+            // had before.
+            noteAlpha = 80;
+            return;
+        }
+        if (lessonIndex == 2) {
+            if (stage == 18 || stage == 20) {
+                return;
+            }
+            noteAlpha = 80;
+        } else {
+            noteAlpha = 80;
+        }
+    }
+
+    /**
+     * Each selectChoice method sets exactly one choice flag. setPan checks the flags in an if/else
+     * chain from choice1 down, so a second flag set elsewhere would be hidden behind the first.
+     */
+    private void selectChoice1() {
+        choice1 = true;
+        choice2 = false;
+        choice3 = false;
+        choice4 = false;
+        choice5 = false;
+        choice6 = false;
+    }
+
+    private void selectChoice2() {
+        choice1 = false;
+        choice2 = true;
+        choice3 = false;
+        choice4 = false;
+        choice5 = false;
+        choice6 = false;
+    }
+
+    private void selectChoice3() {
+        choice1 = false;
+        choice2 = false;
+        choice3 = true;
+        choice4 = false;
+        choice5 = false;
+        choice6 = false;
+    }
+
+    private void selectChoice4() {
+        choice1 = false;
+        choice2 = false;
+        choice3 = false;
+        choice4 = true;
+        choice5 = false;
+        choice6 = false;
+    }
+
+    private void selectChoice5() {
+        choice1 = false;
+        choice2 = false;
+        choice3 = false;
+        choice4 = false;
+        choice5 = true;
+        choice6 = false;
+    }
+
+    private void selectChoice6() {
+        choice1 = false;
+        choice2 = false;
+        choice3 = false;
+        choice4 = false;
+        choice5 = false;
+        choice6 = true;
+    }
+
+    /**
+     * This clears all six flags, including dotActive6, which setPan does not draw.
+     */
+    private void clearDots() {
+        dotActive1 = false;
+        dotActive2 = false;
+        dotActive3 = false;
+        dotActive4 = false;
+        dotActive5 = false;
+        dotActive6 = false;
+    }
+
+    @Override
+    public void release() {}
+
+    /**
+     * Clearing dotsVisible and setting beatPending makes setPan take the miss branch. The two
+     * feedback methods always set these flags opposite to each other, so only one branch is drawn.
+     */
+    private void showMissFeedback() {
+        dotsVisible = false;
+        beatPending = true;
+        missedNotes++;
+        scoreView.incrementMissedHits();
+        bgLeft = 450;
+        bgRight = 300;
+        bgTop = 255;
+        speed = 0;
+    }
+
+    /**
+     * Later checks overwrite earlier ones, so with several tile flags set the last one wins:
+     * stepDone1 and stepDone10 together leave fallDotX at 720. With none set, fallDotX keeps its previous
+     * value.
+     */
+    private void showSuccessFeedback() {
+        correctCount++;
+        scoreView.incrementCorrectHits();
+        dotsVisible = true;
+        bgLeft = 450;
+        bgRight = 300;
+        beatPending = false;
+        bgTop = 255;
+        bottomY = 250;
+        dotSize = 42;
+        if (stepDone1) fallDotX = 0;
+        if (stepDone2) fallDotX = 81;
+        if (stepDone3) fallDotX = 161;
+        if (stepDone4) fallDotX = 242;
+        if (stepDone5) fallDotX = 320;
+        if (stepDone8) fallDotX = 562;
+        if (stepDone9) fallDotX = 640;
+        if (stepDone10) fallDotX = 720;
+    }
+
+    /**
+     * The stage list matches the feedback stages drawn in setPan, plus lesson 9 stage 4, where a
+     * miss is counted and reported to scoreView while setPan draws no dots or marks for that
+     * stage.
+     */
+    private void onStepAdvance() {
+        stepDone6 = true;
+        if (lessonIndex == 6 && (stage == 12 || stage == 17)
+                || lessonIndex == 7 && stage == 8
+                || lessonIndex == 8 && (stage == 7 || stage == 11)
+                || lessonIndex == 9 && (stage == 4 || stage == 10)
+                || lessonIndex == 10 && stage == 19) {
+            showMissFeedback();
+        }
+    }
+
+    /**
+     * Raises the metronome flag. In a scored stage this key is never expected, so it always counts
+     * as a miss there.
+     */
+    private void setMetronomeActive()
+    {
+        stepDone15 = true;
+        lowNote = 469;
+        bpm = 132;
+        // This stage list is copied into every non-judging handler, so a stage added to the scored
+        // set must be added to each copy. No judging handler in this class has a branch for lesson
+        // 9 stage 4, so the flag handlers never accept a press there.
+        if (lessonIndex == 6 && (stage == 12 || stage == 17)
+                || lessonIndex == 7 && stage == 8
+                || lessonIndex == 8 && (stage == 7 || stage == 11)
+                || lessonIndex == 9 && (stage == 4 || stage == 10)
+                || lessonIndex == 10 && stage == 19)
+        {
+            showMissFeedback();
+        }
+    }
+
+    /**
+     * Records a press of a key that no exercise uses. In a scored stage it always counts as a
+     * miss.
+     */
+    private void pressUnusedKey()
+    {
+        stepDone7 = true;
+        if (lessonIndex == 6 && (stage == 12 || stage == 17)
+                || lessonIndex == 7 && stage == 8
+                || lessonIndex == 8 && (stage == 7 || stage == 11)
+                || lessonIndex == 9 && (stage == 4 || stage == 10)
+                || lessonIndex == 10 && stage == 19)
+        {
+            showMissFeedback();
+        }
+    }
+
+    /**
+     * Judges the key group tracked by dotActive1. A press while dotActive1 is false is a miss. Otherwise
+     * the flag is consumed and correctCount picks the next group. startAnimation repeats this body
+     * line for line, so a change here must be made there too.
+     */
+    private void enableWaitMode()
+    {
+        stepDone1 = true;
+        if (lessonIndex == 6)
+        {
+            if (stage == 12)
+            {
+                if (dotActive1)
+                {
+                    showSuccessFeedback();
+                    dotActive1 = false;
+                    // At counts 1 and 2, dotActive1 is raised again so this group is expected once
+                    // more. Count 3 hands over to B, 7 to C, and 11 ends stage 12. Any other count
+                    // leaves no flag raised.
+                    if (correctCount != 1 && correctCount != 2)
+                    {
+                        if (correctCount == 3)
+                        {
+                            dotActive2 = true;
+                        }
+                        else if (correctCount == 7)
+                        {
+                            dotActive3 = true;
+                        }
+                        else if (correctCount == 11)
+                        {
+                            // Guarded so onLessonSixSongUnlocked fires once per instance, even if
+                            // stage 12 is replayed.
+                            if (!auClaireIntroSent)
+                            {
+                                scoreView.markPlayedAuClaire();
+                                auClaireIntroSent = true;
+                            }
+                            stage = 13;
+                            SoundBank.applauseSound.play(1.0F);
+                            loadAsset("auclair_pno.mid");
+                            startPlayback(1);
+                            spriteX = 249;
+                            spriteY = -200;
+                            waiting = false;
+                            clearDots();
+                            // Both counters must be copied before they are zeroed. Moving the
+                            // zeroing above these lines would save 0 for both.
+                            lastTotal = correctCount;
+                            endDelay = missedNotes;
+                            correctCount = 0;
+                            missedNotes = 0;
+                            scoreView.showInterstitialOnUi();
+                        }
+                    }
+                    else
+                    {
+                        dotActive1 = true;
+                    }
+                    // Every accepted press resets speed to 140, including the one that ends the
+                    // stage.
+                    speed = 140;
+                }
+                else
+                {
+                    showMissFeedback();
+                }
+            }
+            else if (stage == 17)
+            {
+                if (dotActive1)
+                {
+                    showSuccessFeedback();
+                    dotActive1 = false;
+                    // Only count 25 acts here: it moves to stage 18. At any other count, dotActive1
+                    // is cleared and no flag is raised.
+                    if (correctCount == 25)
+                    {
+                        if (!brotherJohnPlayed)
+                        {
+                            scoreView.markPlayedTisket();
+                            brotherJohnPlayed = true;
+                        }
+                        waiting = false;
+                        clearDots();
+                        stage = 18;
+                        lastTotal = correctCount;
+                        endDelay = missedNotes;
+                        correctCount = 0;
+                        missedNotes = 0;
+                        SoundBank.applauseSound.play(1.0F);
+                        spriteX = 249;
+                        spriteY = -200;
+                        scoreView.showInterstitialOnUi();
+                    }
+                }
+                else
+                {
+                    showMissFeedback();
+                }
+            }
+        }
+        else if (lessonIndex == 7)
+        {
+            if (stage == 8)
+            {
+                if (dotActive1)
+                {
+                    showSuccessFeedback();
+                    dotActive1 = false;
+                    // Count 14 keeps dotActive1 raised. Count 15 expects E and C together. Other
+                    // counts raise nothing.
+                    if (correctCount == 14)
+                    {
+                        dotActive1 = true;
+                    }
+                    else if (correctCount == 15)
+                    {
+                        dotActive5 = true;
+                        dotActive3 = true;
+                    }
+                    speed = 140;
+                }
+                else
+                {
+                    showMissFeedback();
+                }
+            }
+        }
+        else if (lessonIndex == 8)
+        {
+            if (stage == 7)
+            {
+                if (dotActive1)
+                {
+                    showSuccessFeedback();
+                    dotActive1 = false;
+                    // At counts 7, 9, 20 and 22, B is expected next, and 7 and 20 also set waiting.
+                    // Other counts raise nothing.
+                    if (correctCount == 7 || correctCount == 9 || correctCount == 20 || correctCount == 22)
+                    {
+                        dotActive2 = true;
+                        if (correctCount == 7 || correctCount == 20)
+                        {
+                            waiting = true;
+                        }
+                    }
+                    speed = 140;
+                }
+                else
+                {
+                    showMissFeedback();
+                }
+            }
+            else if (stage == 11)
+            {
+                if (dotActive1)
+                {
+                    showSuccessFeedback();
+                    dotActive1 = false;
+                    // Counts 1, 2, 10 and 11 keep dotActive1 raised. Counts 3 and 12 expect E. Count
+                    // 18 moves to stage 12.
+                    if (correctCount != 1 && correctCount != 2 && correctCount != 10 && correctCount != 11)
+                    {
+                        if (correctCount != 3 && correctCount != 12)
+                        {
+                            if (correctCount == 18)
+                            {
+                                if (!fifthsIntroSent)
+                                {
+                                    scoreView.markPlayedMyFifth();
+                                    fifthsIntroSent = true;
+                                }
+                                waiting = false;
+                                clearDots();
+                                stage = 12;
+                                lastTotal = correctCount;
+                                endDelay = missedNotes;
+                                correctCount = 0;
+                                missedNotes = 0;
+                                SoundBank.applauseSound.play(1.0F);
+                                spriteX = 249;
+                                spriteY = -200;
+                                scoreView.showInterstitialOnUi();
+                            }
+                        }
+                        else
+                        {
+                            dotActive5 = true;
+                        }
+                    }
+                    else
+                    {
+                        dotActive1 = true;
+                    }
+                    speed = 140;
+                }
+                else
+                {
+                    showMissFeedback();
+                }
+            }
+        }
+        else if (lessonIndex == 9)
+        {
+            if (stage == 10)
+            {
+                if (dotActive1)
+                {
+                    showSuccessFeedback();
+                    dotActive1 = false;
+                    // Counts 9 and 34 expect B. Count 49 plays two reward sounds, moves to stage
+                    // 11 and starts the song partway in.
+                    if (correctCount != 9 && correctCount != 34)
+                    {
+                        if (correctCount == 49)
+                        {
+                            SoundBank.g3Sound.play(1.0F);
+                            SoundBank.c3Sound.play(1.0F);
+                            if (!hasSoundZ)
+                            {
+                                scoreView.markPlayedJingleBells();
+                                hasSoundZ = true;
+                            }
+                            waiting = false;
+                            clearDots();
+                            stage = 11;
+                            lastTotal = correctCount;
+                            endDelay = missedNotes;
+                            correctCount = 0;
+                            missedNotes = 0;
+                            SoundBank.applauseSound.play(1.0F);
+                            loadAsset("Jingle Bells-James Pierpont.mid");
+                            startPlayback(1);
+                            // Jump to shortly before the last sixth of the song
+                            try
+                            {
+                                // Each term is divided separately in integer math. For a 120000 ms
+                                // file the target is 60000 + 40000 - 10000 = 90000 ms. Files under
+                                // 12 seconds give a negative target. seekTo throws
+                                // IllegalStateException when the player is in a state that does
+                                // not allow seeking; the catch below keeps the stage change going.
+                                if (mediaPlayer != null)
+                                    mediaPlayer.seekTo(mediaPlayer.getDuration() / 2 + mediaPlayer.getDuration() / 3 - 10000);
+                            }
+                            catch (Exception e1)
+                            {
+                                e1.printStackTrace();
+                            }
+                            spriteX = 249;
+                            spriteY = -200;
+                        }
+                    }
+                    else
+                    {
+                        dotActive2 = true;
+                    }
+                    speed = 140;
+                }
+                else
+                {
+                    showMissFeedback();
+                }
+            }
+        }
+        else if (lessonIndex == 10 && stage == 19)
+        {
+            if (dotActive1)
+            {
+                showSuccessFeedback();
+                dotActive1 = false;
+                // Count map for lesson 10 stage 19. Counts 1 and 5 expect B and play three reward
+                // sounds. Counts 23 and 26 expect E. Counts 4, 22 and 25 keep dotActive1 raised, and
+                // 22 also sets waiting. Count 8 expects C, 18 expects E, and 28 moves to stage 20.
+                if (correctCount != 1 && correctCount != 5)
+                {
+                    if (correctCount != 23 && correctCount != 26)
+                    {
+                        if (correctCount != 4 && correctCount != 22 && correctCount != 25)
+                        {
+                            if (correctCount == 8)
+                            {
+                                dotActive3 = true;
+                            }
+                            else if (correctCount == 18)
+                            {
+                                dotActive5 = true;
+                            }
+                            else if (correctCount == 28)
+                            {
+                                // Guarded so onLessonTenSongUnlocked fires only once per instance.
+                                if (!brotherJohnSetUp)
+                                {
+                                    scoreView.markPlayedBrotherJohn();
+                                    brotherJohnSetUp = true;
+                                }
+                                waiting = false;
+                                clearDots();
+                                stage = 20;
+                                // Save the finished stage's counters first; the next two lines
+                                // zero them.
+                                lastTotal = correctCount;
+                                endDelay = missedNotes;
+                                correctCount = 0;
+                                missedNotes = 0;
+                                SoundBank.applauseSound.play(1.0F);
+                                loadAsset("brotherjohn.mid");
+                                startPlayback(1);
+                                spriteX = 249;
+                                spriteY = -200;
+                                scoreView.showInterstitialOnUi();
+                            }
+                        }
+                        else
+                        {
+                            dotActive1 = true;
+                            if (correctCount == 22)
+                            {
+                                waiting = true;
+                            }
+                        }
+                    }
+                    else
+                    {
+                        dotActive5 = true;
+                    }
+                }
+                else
+                {
+                    dotActive2 = true;
+                    SoundBank.g3Sound.play(1.0F);
+                    SoundBank.e3Sound.play(1.0F);
+                    SoundBank.c3Sound.play(1.0F);
+                }
+                speed = 140;
+            }
+            else
+            {
+                showMissFeedback();
+            }
+        }
+    }
+
+    /**
+     * Same judging as enableWaitMode, but raises stepDone8 instead of stepDone1. Both accept the
+     * dotActive1 group, so the two bodies must stay identical for either key to count the same.
+     */
+    private void startAnimation()
+    {
+        stepDone8 = true;
+        if (lessonIndex == 6)
+        {
+            if (stage == 12)
+            {
+                if (dotActive1)
+                {
+                    showSuccessFeedback();
+                    dotActive1 = false;
+                    // Same count map as enableWaitMode: 1 and 2 repeat the group, 3 gives B, 7
+                    // gives C, 11 ends stage 12.
+                    if (correctCount != 1 && correctCount != 2)
+                    {
+                        if (correctCount == 3)
+                        {
+                            dotActive2 = true;
+                        }
+                        else if (correctCount == 7)
+                        {
+                            dotActive3 = true;
+                        }
+                        else if (correctCount == 11)
+                        {
+                            if (!auClaireIntroSent)
+                            {
+                                scoreView.markPlayedAuClaire();
+                                auClaireIntroSent = true;
+                            }
+                            stage = 13;
+                            SoundBank.applauseSound.play(1.0F);
+                            loadAsset("auclair_pno.mid");
+                            startPlayback(1);
+                            spriteX = 249;
+                            spriteY = -200;
+                            waiting = false;
+                            clearDots();
+                            // The counters are copied before they are zeroed, as in
+                            // enableWaitMode.
+                            lastTotal = correctCount;
+                            endDelay = missedNotes;
+                            correctCount = 0;
+                            missedNotes = 0;
+                            scoreView.showInterstitialOnUi();
+                        }
+                    }
+                    else
+                    {
+                        dotActive1 = true;
+                    }
+                    speed = 140;
+                }
+                else
+                {
+                    showMissFeedback();
+                }
+            }
+            else if (stage == 17)
+            {
+                if (dotActive1)
+                {
+                    showSuccessFeedback();
+                    dotActive1 = false;
+                    if (correctCount == 25)
+                    {
+                        if (!brotherJohnPlayed)
+                        {
+                            scoreView.markPlayedTisket();
+                            brotherJohnPlayed = true;
+                        }
+                        waiting = false;
+                        clearDots();
+                        stage = 18;
+                        lastTotal = correctCount;
+                        endDelay = missedNotes;
+                        correctCount = 0;
+                        missedNotes = 0;
+                        SoundBank.applauseSound.play(1.0F);
+                        spriteX = 249;
+                        spriteY = -200;
+                        scoreView.showInterstitialOnUi();
+                    }
+                }
+                else
+                {
+                    showMissFeedback();
+                }
+            }
+        }
+        else if (lessonIndex == 7)
+        {
+            if (stage == 8)
+            {
+                if (dotActive1)
+                {
+                    showSuccessFeedback();
+                    dotActive1 = false;
+                    if (correctCount == 14)
+                    {
+                        dotActive1 = true;
+                    }
+                    else if (correctCount == 15)
+                    {
+                        dotActive5 = true;
+                        dotActive3 = true;
+                    }
+                    speed = 140;
+                }
+                else
+                {
+                    showMissFeedback();
+                }
+            }
+        }
+        else if (lessonIndex == 8)
+        {
+            if (stage == 7)
+            {
+                if (dotActive1)
+                {
+                    showSuccessFeedback();
+                    dotActive1 = false;
+                    if (correctCount == 7 || correctCount == 9 || correctCount == 20 || correctCount == 22)
+                    {
+                        dotActive2 = true;
+                        if (correctCount == 7 || correctCount == 20)
+                        {
+                            waiting = true;
+                        }
+                    }
+                    speed = 140;
+                }
+                else
+                {
+                    showMissFeedback();
+                }
+            }
+            else if (stage == 11)
+            {
+                if (dotActive1)
+                {
+                    showSuccessFeedback();
+                    dotActive1 = false;
+                    // Same map as enableWaitMode for lesson 8 stage 11. Keep both in step.
+                    if (correctCount != 1 && correctCount != 2 && correctCount != 10 && correctCount != 11)
+                    {
+                        if (correctCount != 3 && correctCount != 12)
+                        {
+                            if (correctCount == 18)
+                            {
+                                if (!fifthsIntroSent)
+                                {
+                                    scoreView.markPlayedMyFifth();
+                                    fifthsIntroSent = true;
+                                }
+                                waiting = false;
+                                clearDots();
+                                stage = 12;
+                                lastTotal = correctCount;
+                                endDelay = missedNotes;
+                                correctCount = 0;
+                                missedNotes = 0;
+                                SoundBank.applauseSound.play(1.0F);
+                                spriteX = 249;
+                                spriteY = -200;
+                                scoreView.showInterstitialOnUi();
+                            }
+                        }
+                        else
+                        {
+                            dotActive5 = true;
+                        }
+                    }
+                    else
+                    {
+                        dotActive1 = true;
+                    }
+                    speed = 140;
+                }
+                else
+                {
+                    showMissFeedback();
+                }
+            }
+        }
+        else if (lessonIndex == 9)
+        {
+            if (stage == 10)
+            {
+                if (dotActive1)
+                {
+                    showSuccessFeedback();
+                    dotActive1 = false;
+                    if (correctCount != 9 && correctCount != 34)
+                    {
+                        if (correctCount == 49)
+                        {
+                            SoundBank.g3Sound.play(1.0F);
+                            SoundBank.c3Sound.play(1.0F);
+                            if (!hasSoundZ)
+                            {
+                                scoreView.markPlayedJingleBells();
+                                hasSoundZ = true;
+                            }
+                            waiting = false;
+                            clearDots();
+                            stage = 11;
+                            lastTotal = correctCount;
+                            endDelay = missedNotes;
+                            correctCount = 0;
+                            missedNotes = 0;
+                            SoundBank.applauseSound.play(1.0F);
+                            loadAsset("Jingle Bells-James Pierpont.mid");
+                            startPlayback(1);
+                            // Jump to shortly before the last sixth of the song
+                            try
+                            {
+                                // Same seek as enableWaitMode: a 120000 ms file lands at 90000 ms.
+                                if (mediaPlayer != null)
+                                    mediaPlayer.seekTo(mediaPlayer.getDuration() / 2 + mediaPlayer.getDuration() / 3 - 10000);
+                            }
+                            catch (Exception e1)
+                            {
+                                e1.printStackTrace();
+                            }
+                            spriteX = 249;
+                            spriteY = -200;
+                        }
+                    }
+                    else
+                    {
+                        dotActive2 = true;
+                    }
+                    speed = 140;
+                }
+                else
+                {
+                    showMissFeedback();
+                }
+            }
+        }
+        else if (lessonIndex == 10 && stage == 19)
+        {
+            if (dotActive1)
+            {
+                showSuccessFeedback();
+                dotActive1 = false;
+                // Same lesson 10 stage 19 count map as enableWaitMode.
+                if (correctCount != 1 && correctCount != 5)
+                {
+                    if (correctCount != 23 && correctCount != 26)
+                    {
+                        if (correctCount != 4 && correctCount != 22 && correctCount != 25)
+                        {
+                            if (correctCount == 8)
+                            {
+                                dotActive3 = true;
+                            }
+                            else if (correctCount == 18)
+                            {
+                                dotActive5 = true;
+                            }
+                            else if (correctCount == 28)
+                            {
+                                if (!brotherJohnSetUp)
+                                {
+                                    scoreView.markPlayedBrotherJohn();
+                                    brotherJohnSetUp = true;
+                                }
+                                waiting = false;
+                                clearDots();
+                                stage = 20;
+                                lastTotal = correctCount;
+                                endDelay = missedNotes;
+                                correctCount = 0;
+                                missedNotes = 0;
+                                SoundBank.applauseSound.play(1.0F);
+                                loadAsset("brotherjohn.mid");
+                                startPlayback(1);
+                                spriteX = 249;
+                                spriteY = -200;
+                                scoreView.showInterstitialOnUi();
+                            }
+                        }
+                        else
+                        {
+                            dotActive1 = true;
+                            if (correctCount == 22)
+                            {
+                                waiting = true;
+                            }
+                        }
+                    }
+                    else
+                    {
+                        dotActive5 = true;
+                    }
+                }
+                else
+                {
+                    dotActive2 = true;
+                    SoundBank.g3Sound.play(1.0F);
+                    SoundBank.e3Sound.play(1.0F);
+                    SoundBank.c3Sound.play(1.0F);
+                }
+                speed = 140;
+            }
+            else
+            {
+                showMissFeedback();
+            }
+        }
+    }
+
+    /**
+     * Raises stepDone11 and counts as a miss in a scored stage. The miss check does not stop the
+     * counter below, so the press still advances playIndex.
+     */
+    private void toggleSpeed()
+    {
+        stepDone11 = true;
+        lowNote = 53;
+        bpm = 132;
+        if (lessonIndex == 6 && (stage == 12 || stage == 17)
+                || lessonIndex == 7 && stage == 8
+                || lessonIndex == 8 && (stage == 7 || stage == 11)
+                || lessonIndex == 9 && (stage == 4 || stage == 10)
+                || lessonIndex == 10 && stage == 19)
+        {
+            showMissFeedback();
+        }
+        // Score position A moves on every second press: presses 1 to 4 move it after 2 and after
+        // 4.
+        playIndex++;
+        if (playIndex >= 2)
+        {
+            playIndex = 0;
+            stepBack();
+        }
+    }
+
+    /**
+     * Raises stepDone16. In a scored stage this key is never expected, so it counts as a miss.
+     */
+    private void selectPlay()
+    {
+        stepDone16 = true;
+        lowNote = 612;
+        bpm = 132;
+        if (lessonIndex == 6 && (stage == 12 || stage == 17)
+                || lessonIndex == 7 && stage == 8
+                || lessonIndex == 8 && (stage == 7 || stage == 11)
+                || lessonIndex == 9 && (stage == 4 || stage == 10)
+                || lessonIndex == 10 && stage == 19)
+        {
+            showMissFeedback();
+        }
+    }
+
+    /**
+     * Raises stepDone17. In a scored stage this key is never expected, so it counts as a miss.
+     */
+    private void enableHints()
+    {
+        stepDone17 = true;
+        lowNote = 707;
+        bpm = 132;
+        if (lessonIndex == 6 && (stage == 12 || stage == 17)
+                || lessonIndex == 7 && stage == 8
+                || lessonIndex == 8 && (stage == 7 || stage == 11)
+                || lessonIndex == 9 && (stage == 4 || stage == 10)
+                || lessonIndex == 10 && stage == 19)
+        {
+            showMissFeedback();
+        }
+    }
+
+    /**
+     * Judges the second key against dotActive2 in every scored stage. A press when B is not
+     * expected is a miss.
+     */
+    private void pressSecondKey()
+    {
+        stepDone2 = true;
+        if (lessonIndex == 6)
+        {
+            if (stage == 12)
+            {
+                if (dotActive2)
+                {
+                    showSuccessFeedback();
+                    dotActive2 = false;
+                    // Lesson 6 stage 12 map: count 4 expects C, 6 raises dotActive1 and sets waiting, 9
+                    // expects B again, and 10 raises dotActive1.
+                    if (correctCount == 4)
+                    {
+                        dotActive3 = true;
+                    }
+                    else if (correctCount == 6)
+                    {
+                        dotActive1 = true;
+                        waiting = true;
+                    }
+                    else if (correctCount == 9)
+                    {
+                        dotActive2 = true;
+                    }
+                    else if (correctCount == 10)
+                    {
+                        dotActive1 = true;
+                    }
+                    speed = 140;
+                }
+                else
+                {
+                    showMissFeedback();
+                }
+            }
+            else if (stage == 17)
+            {
+                if (dotActive2)
+                {
+                    showSuccessFeedback();
+                    dotActive2 = false;
+                    // Count 16 expects D, 20 expects E, and 24 hands back to the dotActive1 group
+                    // that ends stage 17 at count 25.
+                    if (correctCount == 16)
+                    {
+                        dotActive4 = true;
+                    }
+                    else if (correctCount == 20)
+                    {
+                        dotActive5 = true;
+                    }
+                    else if (correctCount == 24)
+                    {
+                        dotActive1 = true;
+                    }
+                    speed = 140;
+                }
+                else
+                {
+                    showMissFeedback();
+                }
+            }
+        }
+        else if (lessonIndex == 7)
+        {
+            if (stage == 8)
+            {
+                if (dotActive2)
+                {
+                    showSuccessFeedback();
+                    dotActive2 = false;
+                    // Counts 4 and 12 expect B again. Count 5 expects E and D together. Count 13
+                    // raises dotActive1.
+                    if (correctCount != 4 && correctCount != 12)
+                    {
+                        if (correctCount == 5)
+                        {
+                            dotActive5 = true;
+                            dotActive4 = true;
+                        }
+                        else if (correctCount == 13)
+                        {
+                            dotActive1 = true;
+                        }
+                    }
+                    else
+                    {
+                        dotActive2 = true;
+                    }
+                    speed = 140;
+                }
+                else
+                {
+                    showMissFeedback();
+                }
+            }
+        }
+        else if (lessonIndex == 8)
+        {
+            if (stage == 7)
+            {
+                if (dotActive2)
+                {
+                    showSuccessFeedback();
+                    dotActive2 = false;
+                    // Counts 8 and 21 raise dotActive1. Counts 10 and 23 expect C. Other counts raise
+                    // nothing.
+                    if (correctCount != 8 && correctCount != 21)
+                    {
+                        if (correctCount == 10 || correctCount == 23)
+                        {
+                            dotActive3 = true;
+                        }
+                    }
+                    else
+                    {
+                        dotActive1 = true;
+                    }
+                    speed = 140;
+                }
+                else
+                {
+                    showMissFeedback();
+                }
+            }
+            else if (stage == 11)
+            {
+                if (dotActive2)
+                {
+                    showSuccessFeedback();
+                    dotActive2 = false;
+                    // At count 9 the highlight image is swapped in and waiting is cleared while the
+                    // group hands back to dotActive1.
+                    if (correctCount == 9)
+                    {
+                        spriteX = 700;
+                        dotActive1 = true;
+                        fifthsSecondTry = true;
+                        bodyImage = SoundBank.myFifth2Texture;
+                        waiting = false;
+                    }
+                    speed = 140;
+                }
+                else
+                {
+                    showMissFeedback();
+                }
+            }
+        }
+        else if (lessonIndex == 9)
+        {
+            if (stage == 10)
+            {
+                if (dotActive2)
+                {
+                    showSuccessFeedback();
+                    dotActive2 = false;
+                    // Counts 10, 22 and 35 expect C. Counts 21 and 46 expect B again. Count 24
+                    // expects E and plays the reward sound. Count 48 raises dotActive1, which ends
+                    // the stage at 49.
+                    if (correctCount != 10 && correctCount != 22 && correctCount != 35)
+                    {
+                        if (correctCount != 21 && correctCount != 46)
+                        {
+                            if (correctCount == 24)
+                            {
+                                dotActive5 = true;
+                                SoundBank.g3Sound.play(1.0F);
+                            }
+                            else if (correctCount == 48)
+                            {
+                                dotActive1 = true;
+                            }
+                        }
+                        else
+                        {
+                            dotActive2 = true;
+                        }
+                    }
+                    else
+                    {
+                        dotActive3 = true;
+                    }
+                    speed = 140;
+                }
+                else
+                {
+                    showMissFeedback();
+                }
+            }
+        }
+        else if (lessonIndex == 10 && stage == 19)
+        {
+            if (dotActive2)
+            {
+                showSuccessFeedback();
+                dotActive2 = false;
+                // Only counts 2 and 6 raise a follow-up flag (C). At other counts nothing is
+                // expected from this handler's branch.
+                if (correctCount == 2 || correctCount == 6)
+                {
+                    dotActive3 = true;
+                }
+                speed = 140;
+            }
+            else
+            {
+                showMissFeedback();
+            }
+        }
+    }
+
+    /**
+     * Mirrors pressSecondKey, except that lesson 7 stage 8 checks dotActive4 instead of
+     * dotActive2. In that stage the two keys therefore accept different groups.
+     */
+    private void pressSecondKeyAlt()
+    {
+        stepDone9 = true;
+        if (lessonIndex == 6)
+        {
+            if (stage == 12)
+            {
+                if (dotActive2)
+                {
+                    showSuccessFeedback();
+                    dotActive2 = false;
+                    if (correctCount == 4)
+                    {
+                        dotActive3 = true;
+                    }
+                    else if (correctCount == 6)
+                    {
+                        dotActive1 = true;
+                        waiting = true;
+                    }
+                    else if (correctCount == 9)
+                    {
+                        dotActive2 = true;
+                    }
+                    else if (correctCount == 10)
+                    {
+                        dotActive1 = true;
+                    }
+                    speed = 140;
+                }
+                else
+                {
+                    showMissFeedback();
+                }
+            }
+            else if (stage == 17)
+            {
+                if (dotActive2)
+                {
+                    showSuccessFeedback();
+                    dotActive2 = false;
+                    if (correctCount == 16)
+                    {
+                        dotActive4 = true;
+                    }
+                    else if (correctCount == 20)
+                    {
+                        dotActive5 = true;
+                    }
+                    else if (correctCount == 24)
+                    {
+                        dotActive1 = true;
+                    }
+                    speed = 140;
+                }
+                else
+                {
+                    showMissFeedback();
+                }
+            }
+        }
+        else if (lessonIndex == 7)
+        {
+            if (stage == 8)
+            {
+                if (dotActive4)
+                {
+                    showSuccessFeedback();
+                    dotActive4 = false;
+                    // Lesson 7 stage 8 map for D: counts 1 and 10 expect C. Counts 6, 9, 17 and 18
+                    // expect E, and 6 also sets waiting.
+                    if (correctCount != 1 && correctCount != 10)
+                    {
+                        if (correctCount == 6 || correctCount == 9 || correctCount == 17 || correctCount == 18)
+                        {
+                            dotActive5 = true;
+                            if (correctCount == 6)
+                            {
+                                waiting = true;
+                            }
+                        }
+                    }
+                    else
+                    {
+                        dotActive3 = true;
+                    }
+                    speed = 140;
+                }
+                else
+                {
+                    showMissFeedback();
+                }
+            }
+        }
+        else if (lessonIndex == 8)
+        {
+            if (stage == 7)
+            {
+                if (dotActive2)
+                {
+                    showSuccessFeedback();
+                    dotActive2 = false;
+                    if (correctCount != 8 && correctCount != 21)
+                    {
+                        if (correctCount == 10 || correctCount == 23)
+                        {
+                            dotActive3 = true;
+                        }
+                    }
+                    else
+                    {
+                        dotActive1 = true;
+                    }
+                    speed = 140;
+                }
+                else
+                {
+                    showMissFeedback();
+                }
+            }
+            else if (stage == 11)
+            {
+                if (dotActive2)
+                {
+                    showSuccessFeedback();
+                    dotActive2 = false;
+                    if (correctCount == 9)
+                    {
+                        dotActive1 = true;
+                        fifthsSecondTry = true;
+                        bodyImage = SoundBank.myFifth2Texture;
+                        waiting = false;
+                    }
+                    speed = 140;
+                }
+                else
+                {
+                    showMissFeedback();
+                }
+            }
+        }
+        else if (lessonIndex == 9)
+        {
+            if (stage == 10)
+            {
+                if (dotActive2)
+                {
+                    showSuccessFeedback();
+                    dotActive2 = false;
+                    if (correctCount != 10 && correctCount != 22 && correctCount != 35)
+                    {
+                        if (correctCount != 21 && correctCount != 46)
+                        {
+                            if (correctCount == 24)
+                            {
+                                dotActive5 = true;
+                                SoundBank.g3Sound.play(1.0F);
+                            }
+                            else if (correctCount == 48)
+                            {
+                                dotActive1 = true;
+                            }
+                        }
+                        else
+                        {
+                            dotActive2 = true;
+                        }
+                    }
+                    else
+                    {
+                        dotActive3 = true;
+                    }
+                    speed = 140;
+                }
+                else
+                {
+                    showMissFeedback();
+                }
+            }
+        }
+        else if (lessonIndex == 10 && stage == 19)
+        {
+            if (dotActive2)
+            {
+                showSuccessFeedback();
+                dotActive2 = false;
+                if (correctCount == 2 || correctCount == 6)
+                {
+                    dotActive3 = true;
+                }
+                speed = 140;
+            }
+            else
+            {
+                showMissFeedback();
+            }
+        }
+    }
+
+    /**
+     * Raises stepDone12 and counts as a miss in a scored stage. It keeps its own counter,
+     * playIndexB, separate from toggleSpeed, so presses of one key never bring the other's move
+     * closer.
+     */
+    private void toggleSpeedAlt()
+    {
+        stepDone12 = true;
+        lowNote = 146;
+        bpm = 132;
+        if (lessonIndex == 6 && (stage == 12 || stage == 17)
+                || lessonIndex == 7 && stage == 8
+                || lessonIndex == 8 && (stage == 7 || stage == 11)
+                || lessonIndex == 9 && (stage == 4 || stage == 10)
+                || lessonIndex == 10 && stage == 19)
+        {
+            showMissFeedback();
+        }
+        // Score position B moves on every second press of this key, independent of position A.
+        playIndexB++;
+        if (playIndexB >= 2)
+        {
+            playIndexB = 0;
+            stepForward();
+        }
+    }
+
+    // E key: advances the step when E is expected, otherwise shows a miss.
+    private void onActionA() {
+        // Recorded before any lesson or page test, so it is set even when no branch below applies.
+        stepDone3 = true;
+        if (lessonIndex == 6) {
+            if (stage == 12) {
+                if (dotActive3) {
+                    showSuccessFeedback();
+                    // Cleared right after the advance. A branch below may set it true again when
+                    // the next expected note is also E. Flags for other keys are only ever set
+                    // here, never cleared.
+                    dotActive3 = false;
+                    // When correctCount matches none of the numbers in this block, this handler sets no
+                    // flag for the next key.
+                    if (correctCount == 5 || correctCount == 8) dotActive2 = true;
+                    // Set on every correct press and never on a miss.
+                    speed = 140;
+                } else {
+                    // A miss is shown only on the pages tested above. On any other page of the
+                    // lesson, the key only records stepDone3.
+                    showMissFeedback();
+                }
+            } else if (stage == 17) {
+                if (dotActive3) {
+                    showSuccessFeedback();
+                    dotActive3 = false;
+                    if (correctCount == 2 || correctCount == 5 || correctCount == 9 || correctCount == 12) {
+                        dotActive4 = true;
+                        if (correctCount == 12) {
+                            // The lesson 6 popup sits at x 700 here and at x 650 in onActionB.
+                            // Apart from the flag each sets, that is the only difference between
+                            // the two methods.
+                            spriteX = 700;
+                            tisketFirstPassDone = true;
+                            bodyImage = SoundBank.tisketTwoTexture;
+                            waiting = false;
+                        }
+                    } else if (correctCount == 23) {
+                        dotActive2 = true;
+                    }
+                    speed = 140;
+                } else {
+                    showMissFeedback();
+                }
+            }
+        } else if (lessonIndex == 7) {
+            if (stage == 8) {
+                if (dotActive3) {
+                    showSuccessFeedback();
+                    dotActive3 = false;
+                    if (correctCount == 2) {
+                        dotActive3 = true;
+                    } else if (correctCount == 7 || correctCount == 8 || correctCount == 16 || correctCount == 19) {
+                        dotActive5 = true;
+                        // Tested before the decrement below, so this is the correctCount value the advance
+                        // produced, not the lowered one.
+                        if (correctCount == 16) waiting = true;
+                        // Steps the counter back by one after the advance. The step numbers in the
+                        // other handlers' lesson 7 branches are counted with this adjustment in
+                        // place, so removing it would shift which branch every later key reaches.
+                        correctCount--;
+                    } else if (correctCount == 3 || correctCount == 11) {
+                        dotActive2 = true;
+                    } else if (correctCount == 20) {
+                        // Guards the lesson 7 reward so it fires only once. Step 20 on page 8 can
+                        // be reached from onActionA, onActionB and onActionD, and all three share
+                        // this flag.
+                        if (!assetsLoaded) {
+                            scoreView.markPlayedRockin();
+                            assetsLoaded = true;
+                        }
+                        waiting = false;
+                        clearDots();
+                        // None of the E, F, G, F# or G# handlers branch on lesson 7 page 9. After
+                        // this turn, these keys only set their pressed flags.
+                        stage = 9;
+                        // Saved before the reset below. Moving these two lines after it would
+                        // store 0 and lose the position page 8 had reached.
+                        lastTotal = correctCount;
+                        endDelay = missedNotes;
+                        correctCount = 0;
+                        missedNotes = 0;
+                        SoundBank.applauseSound.play(1.0F);
+                        spriteX = 249;
+                        spriteY = -200;
+                        // Called last, after the page, both step counters and the popup position
+                        // have changed.
+                        scoreView.showInterstitialOnUi();
+                    }
+                    speed = 140;
+                } else {
+                    showMissFeedback();
+                }
+            }
+        } else if (lessonIndex == 8) {
+            if (stage == 7) {
+                if (dotActive3) {
+                    showSuccessFeedback();
+                    dotActive3 = false;
+                    if (correctCount == 11 || correctCount == 24) {
+                        dotActive4 = true;
+                    }
+                    speed = 140;
+                } else {
+                    showMissFeedback();
+                }
+            } else if (stage == 11) {
+                if (dotActive3) {
+                    showSuccessFeedback();
+                    dotActive3 = false;
+                    if (correctCount == 6 || correctCount == 7 || correctCount == 15 || correctCount == 16) {
+                        dotActive3 = true;
+                    } else if (correctCount == 8) {
+                        dotActive2 = true;
+                    } else if (correctCount == 17) {
+                        dotActive1 = true;
+                    }
+                    speed = 140;
+                } else {
+                    showMissFeedback();
+                }
+            }
+        } else if (lessonIndex == 9) {
+            if (stage == 10) {
+                if (dotActive3) {
+                    showSuccessFeedback();
+                    dotActive3 = false;
+                    // These lesson 9 steps expect E again, so the same key is pressed several
+                    // times in a row.
+                    if (correctCount == 1 || correctCount == 2 || correctCount == 3 || correctCount == 4 || correctCount == 5 ||
+                            correctCount == 6 || correctCount == 17 || correctCount == 18 || correctCount == 19 ||
+                            correctCount == 26 || correctCount == 27 || correctCount == 28 || correctCount == 29 ||
+                            correctCount == 30 || correctCount == 31 || correctCount == 42 || correctCount == 43) {
+                        dotActive3 = true;
+                        // Plays the G5 and C5 samples together with the player's own sample, but
+                        // only on steps 1, 4, 26 and 29.
+                        if (correctCount == 1 || correctCount == 4 || correctCount == 26 || correctCount == 29) {
+                            SoundBank.g5Sound.play(1.0F);
+                            SoundBank.c5Sound.play(1.0F);
+                        }
+                        if (correctCount == 19) waiting = true;
+                    } else if (correctCount == 44) {
+                        dotActive5 = true;
+                        waiting = true;
+                    } else if (correctCount == 7 || correctCount == 32) {
+                        dotActive5 = true;
+                        waiting = true;
+                        SoundBank.g5Sound.play(1.0F);
+                        SoundBank.c5Sound.play(1.0F);
+                    } else if (correctCount == 11 || correctCount == 36) {
+                        dotActive4 = true;
+                        spriteX = 700;
+                        waiting = false;
+                        SoundBank.g5Sound.play(1.0F);
+                        SoundBank.c5Sound.play(1.0F);
+                        if (correctCount == 11) {
+                            holdStep = true;
+                            bodyImage = SoundBank.jingleBells2Texture;
+                        } else if (correctCount == 36) {
+                            columnSelected = true;
+                            bodyImage = SoundBank.jingleBells4Texture;
+                        }
+                    } else if (correctCount == 20 || correctCount == 23) {
+                        dotActive2 = true;
+                        if (correctCount == 20) SoundBank.d5Sound.play(1.0F);
+                    }
+                    speed = 140;
+                } else {
+                    showMissFeedback();
+                }
+            }
+        } else if (lessonIndex == 10) {
+            if (stage == 19) {
+                if (dotActive3) {
+                    showSuccessFeedback();
+                    dotActive3 = false;
+                    // Lesson 10 page 19 steps that hand off to C. Only step 7 turns the hint on.
+                    if (correctCount == 3 || correctCount == 7 || correctCount == 17 || correctCount == 21) {
+                        dotActive1 = true;
+                        if (correctCount == 7) waiting = true;
+                    } else if (correctCount == 9 || correctCount == 12) {
+                        dotActive4 = true;
+                        SoundBank.g5Sound.play(1.0F);
+                        SoundBank.e5Sound.play(1.0F);
+                        SoundBank.c5Sound.play(1.0F);
+                    }
+                    speed = 140;
+                } else {
+                    showMissFeedback();
+                }
+            }
+        }
+    }
+
+    // Second E handler; differs only in the flag it sets and the lesson 6 popup position.
+    private void onActionB() {
+        stepDone10 = true;
+        if (lessonIndex == 6) {
+            if (stage == 12) {
+                if (dotActive3) {
+                    showSuccessFeedback();
+                    dotActive3 = false;
+                    if (correctCount == 5 || correctCount == 8) dotActive2 = true;
+                    speed = 140;
+                } else {
+                    showMissFeedback();
+                }
+            } else if (stage == 17) {
+                if (dotActive3) {
+                    showSuccessFeedback();
+                    dotActive3 = false;
+                    if (correctCount == 2 || correctCount == 5 || correctCount == 9 || correctCount == 12) {
+                        dotActive4 = true;
+                        if (correctCount == 12) {
+                            // This must stay the only value that differs from onActionA. The correctCount
+                            // lists in both methods have to move together.
+                            spriteX = 650;
+                            tisketFirstPassDone = true;
+                            bodyImage = SoundBank.tisketTwoTexture;
+                            waiting = false;
+                        }
+                    } else if (correctCount == 23) {
+                        dotActive2 = true;
+                    }
+                    speed = 140;
+                } else {
+                    showMissFeedback();
+                }
+            }
+        } else if (lessonIndex == 7) {
+            if (stage == 8) {
+                if (dotActive3) {
+                    showSuccessFeedback();
+                    dotActive3 = false;
+                    if (correctCount == 2) {
+                        dotActive3 = true;
+                    } else if (correctCount == 7 || correctCount == 8 || correctCount == 16 || correctCount == 19) {
+                        dotActive5 = true;
+                        if (correctCount == 16) waiting = true;
+                        correctCount--;
+                    } else if (correctCount == 3 || correctCount == 11) {
+                        dotActive2 = true;
+                    } else if (correctCount == 20) {
+                        // Shares assetsLoaded with onActionA and onActionD, so the
+                        // reward fires once whichever handler reaches correctCount 20 first.
+                        if (!assetsLoaded) {
+                            scoreView.markPlayedRockin();
+                            assetsLoaded = true;
+                        }
+                        waiting = false;
+                        clearDots();
+                        stage = 9;
+                        lastTotal = correctCount;
+                        endDelay = missedNotes;
+                        correctCount = 0;
+                        missedNotes = 0;
+                        SoundBank.applauseSound.play(1.0F);
+                        spriteX = 249;
+                        spriteY = -200;
+                        scoreView.showInterstitialOnUi();
+                    }
+                    speed = 140;
+                } else {
+                    showMissFeedback();
+                }
+            }
+        } else if (lessonIndex == 8) {
+            if (stage == 7) {
+                if (dotActive3) {
+                    showSuccessFeedback();
+                    dotActive3 = false;
+                    if (correctCount == 11 || correctCount == 24) {
+                        dotActive4 = true;
+                    }
+                    speed = 140;
+                } else {
+                    showMissFeedback();
+                }
+            } else if (stage == 11) {
+                if (dotActive3) {
+                    showSuccessFeedback();
+                    dotActive3 = false;
+                    if (correctCount == 6 || correctCount == 7 || correctCount == 15 || correctCount == 16) {
+                        dotActive3 = true;
+                    } else if (correctCount == 8) {
+                        dotActive2 = true;
+                    } else if (correctCount == 17) {
+                        dotActive1 = true;
+                    }
+                    speed = 140;
+                } else {
+                    showMissFeedback();
+                }
+            }
+        } else if (lessonIndex == 9) {
+            if (stage == 10) {
+                if (dotActive3) {
+                    showSuccessFeedback();
+                    dotActive3 = false;
+                    if (correctCount == 1 || correctCount == 2 || correctCount == 3 || correctCount == 4 || correctCount == 5 ||
+                            correctCount == 6 || correctCount == 17 || correctCount == 18 || correctCount == 19 ||
+                            correctCount == 26 || correctCount == 27 || correctCount == 28 || correctCount == 29 ||
+                            correctCount == 30 || correctCount == 31 || correctCount == 42 || correctCount == 43) {
+                        dotActive3 = true;
+                        if (correctCount == 1 || correctCount == 4 || correctCount == 26 || correctCount == 29) {
+                            SoundBank.g5Sound.play(1.0F);
+                            SoundBank.c5Sound.play(1.0F);
+                        }
+                        if (correctCount == 19) waiting = true;
+                    } else if (correctCount == 44) {
+                        dotActive5 = true;
+                        waiting = true;
+                    } else if (correctCount == 7 || correctCount == 32) {
+                        dotActive5 = true;
+                        waiting = true;
+                        SoundBank.g5Sound.play(1.0F);
+                        SoundBank.c5Sound.play(1.0F);
+                    } else if (correctCount == 11 || correctCount == 36) {
+                        dotActive4 = true;
+                        spriteX = 700;
+                        waiting = false;
+                        SoundBank.g5Sound.play(1.0F);
+                        SoundBank.c5Sound.play(1.0F);
+                        if (correctCount == 11) {
+                            holdStep = true;
+                            bodyImage = SoundBank.jingleBells2Texture;
+                        } else if (correctCount == 36) {
+                            columnSelected = true;
+                            bodyImage = SoundBank.jingleBells4Texture;
+                        }
+                    } else if (correctCount == 20 || correctCount == 23) {
+                        dotActive2 = true;
+                        if (correctCount == 20) SoundBank.d5Sound.play(1.0F);
+                    }
+                    speed = 140;
+                } else {
+                    showMissFeedback();
+                }
+            }
+        } else if (lessonIndex == 10) {
+            if (stage == 19) {
+                if (dotActive3) {
+                    showSuccessFeedback();
+                    dotActive3 = false;
+                    if (correctCount == 3 || correctCount == 7 || correctCount == 17 || correctCount == 21) {
+                        dotActive1 = true;
+                        if (correctCount == 7) waiting = true;
+                    } else if (correctCount == 9 || correctCount == 12) {
+                        dotActive4 = true;
+                        SoundBank.g5Sound.play(1.0F);
+                        SoundBank.e5Sound.play(1.0F);
+                        SoundBank.c5Sound.play(1.0F);
+                    }
+                    speed = 140;
+                } else {
+                    showMissFeedback();
+                }
+            }
+        }
+    }
+
+    // F key: advances the step when F is expected, otherwise shows a miss.
+    private void onActionC() {
+        stepDone4 = true;
+        if (lessonIndex == 6) {
+            // On lesson 6 page 12, F is never expected, so every F press there shows a miss.
+            if (stage == 12) {
+                showMissFeedback();
+            } else if (stage == 17) {
+                if (dotActive4) {
+                    showSuccessFeedback();
+                    dotActive4 = false;
+                    if (correctCount == 3 || correctCount == 6 || correctCount == 10) {
+                        dotActive5 = true;
+                    } else if (correctCount == 13 || correctCount == 14 || correctCount == 17 || correctCount == 18) {
+                        dotActive4 = true;
+                    } else if (correctCount == 15 || correctCount == 19) {
+                        dotActive2 = true;
+                    } else if (correctCount == 22) {
+                        dotActive3 = true;
+                    }
+                    speed = 140;
+                } else {
+                    showMissFeedback();
+                }
+            }
+        } else if (lessonIndex == 7) {
+            if (stage == 8) {
+                if (dotActive4) {
+                    showSuccessFeedback();
+                    dotActive4 = false;
+                    if (correctCount == 1 || correctCount == 10) {
+                        dotActive3 = true;
+                    } else if (correctCount == 6 || correctCount == 9 || correctCount == 17 || correctCount == 18) {
+                        dotActive5 = true;
+                        // The decrement comes before the hint test on the next line, so that test
+                        // sees the lowered value. For example, a press at correctCount 9 leaves correctCount at 8.
+                        correctCount--;
+                        if (correctCount == 6) waiting = true;
+                    }
+                    speed = 140;
+                } else {
+                    showMissFeedback();
+                }
+            }
+        } else if (lessonIndex == 8) {
+            if (stage == 7) {
+                if (dotActive4) {
+                    showSuccessFeedback();
+                    dotActive4 = false;
+                    // Lesson 8 page 7 steps where F follows F. Step 13 also shows the lesson 8
+                    // popup at x 700.
+                    if (correctCount == 1 || correctCount == 2 || correctCount == 5 || correctCount == 12 || correctCount == 13 || correctCount == 14 || correctCount == 15 || correctCount == 18 || correctCount == 25) {
+                        dotActive4 = true;
+                        if (correctCount == 13) {
+                            spriteX = 700;
+                            bonusOpened = true;
+                            bodyImage = SoundBank.goodKing2Texture;
+                            waiting = false;
+                        }
+                    } else if (correctCount == 3 || correctCount == 16) {
+                        dotActive5 = true;
+                    } else if (correctCount == 6 || correctCount == 19) {
+                        dotActive1 = true;
+                        waiting = true;
+                    } else if (correctCount == 26) {
+                        // Fires the lesson 8 reward only once, even if correctCount 26 on page 7 is
+                        // reached again later.
+                        if (!markTempoThree) {
+                            scoreView.markPlayedGoodKing();
+                            markTempoThree = true;
+                        }
+                        waiting = false;
+                        clearDots();
+                        // Lesson 8 moves from page 7 to page 8. None of these handlers branch on
+                        // page 8, so E, F, G and the sharps only set pressed flags there.
+                        stage = 8;
+                        // Saved before the reset to 0, for the same reason as the lesson 7 page
+                        // turn.
+                        lastTotal = correctCount;
+                        endDelay = missedNotes;
+                        correctCount = 0;
+                        missedNotes = 0;
+                        SoundBank.applauseSound.play(1.0F);
+                        // The song is loaded before startPlayback is called. The two calls keep
+                        // this order.
+                        loadAsset("good_king_pno.mid");
+                        startPlayback(1);
+                        spriteX = 249;
+                        spriteY = -200;
+                        scoreView.showInterstitialOnUi();
+                    }
+                    speed = 140;
+                } else {
+                    showMissFeedback();
+                }
+            } else if (stage == 11) {
+                if (dotActive4) {
+                    showSuccessFeedback();
+                    dotActive4 = false;
+                    if (correctCount == 5 || correctCount == 14) {
+                        dotActive3 = true;
+                        waiting = true;
+                    }
+                    speed = 140;
+                } else {
+                    showMissFeedback();
+                }
+            }
+        } else if (lessonIndex == 9) {
+            if (stage == 10) {
+                if (dotActive4) {
+                    showSuccessFeedback();
+                    dotActive4 = false;
+                    // Lesson 9 steps 12–15 and 37–40 repeat F. The extra G5 and D5 samples sound
+                    // only on the first of each run.
+                    if (correctCount == 12 || correctCount == 13 || correctCount == 14 || correctCount == 15 || correctCount == 37 || correctCount == 38 || correctCount == 39 || correctCount == 40) {
+                        dotActive4 = true;
+                        if (correctCount == 12 || correctCount == 37) {
+                            SoundBank.g5Sound.play(1.0F);
+                            SoundBank.d5Sound.play(1.0F);
+                        }
+                    } else if (correctCount == 16 || correctCount == 41) {
+                        dotActive3 = true;
+                        SoundBank.g5Sound.play(1.0F);
+                        SoundBank.c5Sound.play(1.0F);
+                    } else if (correctCount == 47) {
+                        dotActive2 = true;
+                        SoundBank.g5Sound.play(1.0F);
+                    }
+                    speed = 140;
+                } else {
+                    showMissFeedback();
+                }
+            }
+        } else if (lessonIndex == 10) {
+            if (stage == 19) {
+                if (dotActive4) {
+                    showSuccessFeedback();
+                    dotActive4 = false;
+                    if (correctCount == 10 || correctCount == 13) {
+                        dotActive5 = true;
+                    } else if (correctCount == 16 || correctCount == 20) {
+                        dotActive3 = true;
+                    }
+                    speed = 140;
+                } else {
+                    showMissFeedback();
+                }
+            }
+        }
+    }
+
+    // F# key: never expected in these lessons, so it always counts as a miss there.
+    private void onLayoutA() {
+        // The highlight moves to the F# key. Its row, 132, matches the starting highlight (53,
+        // 132).
+        stepDone13 = true;
+        lowNote = 289;
+        bpm = 132;
+        // No branch in the lessons tested here ever sets an F# expectation, so a press on a tested
+        // page is always a miss. In any other lesson or page, it only moves the highlight.
+        if (lessonIndex == 6) {
+            if (stage == 12 || stage == 17) {
+                showMissFeedback();
+            }
+        } else if (lessonIndex == 7) {
+            if (stage == 8) {
+                showMissFeedback();
+            }
+        } else if (lessonIndex == 8) {
+            if (stage == 7 || stage == 11) {
+                showMissFeedback();
+            }
+        } else if (lessonIndex == 9) {
+            // Page 4 of lesson 9 is tested here, although the E, F and G handlers branch only on
+            // page 10. On page 4, a sharp shows a miss while E, F and G do nothing.
+            if (stage == 4 || stage == 10) {
+                showMissFeedback();
+            }
+        } else if (lessonIndex == 10) {
+            if (stage == 19) {
+                showMissFeedback();
+            }
+        }
+    }
+
+    // G key: advances the step when G is expected, otherwise shows a miss.
+    private void onActionD() {
+        stepDone5 = true;
+        if (lessonIndex == 6) {
+            // On lesson 6 page 12, G is never expected, so every G press there shows a miss.
+            if (stage == 12) {
+                showMissFeedback();
+            } else if (stage == 17) {
+                if (dotActive5) {
+                    showSuccessFeedback();
+                    dotActive5 = false;
+                    if (correctCount == 1 || correctCount == 4 || correctCount == 8 || correctCount == 11) {
+                        dotActive3 = true;
+                    } else if (correctCount == 7) {
+                        dotActive5 = true;
+                        waiting = true;
+                    } else if (correctCount == 21) {
+                        dotActive4 = true;
+                        waiting = true;
+                    }
+                    speed = 140;
+                } else {
+                    showMissFeedback();
+                }
+            }
+        } else if (lessonIndex == 7) {
+            if (stage == 8) {
+                if (dotActive5) {
+                    showSuccessFeedback();
+                    dotActive5 = false;
+                    // In lesson 7, G follows G for runs of steps. Steps 6 and 16 also show the
+                    // hint.
+                    if (correctCount == 6 || correctCount == 7 || correctCount == 8 || correctCount == 9 || correctCount == 16 || correctCount == 17 || correctCount == 18 || correctCount == 19) {
+                        dotActive5 = true;
+                        if (correctCount == 6 || correctCount == 16) waiting = true;
+                    } else if (correctCount == 10) {
+                        dotActive5 = false;
+                        dotActive3 = true;
+                        spriteX = 700;
+                        pendingStep = true;
+                        bodyImage = SoundBank.harmonicRockinIntervals2Texture;
+                        waiting = false;
+                    } else if (correctCount == 20) {
+                        // The reward check and the page turn repeat the lesson 7 correctCount 20 block in
+                        // onActionA. Changes to one must go to the other.
+                        if (!assetsLoaded) {
+                            scoreView.markPlayedRockin();
+                            assetsLoaded = true;
+                        }
+                        waiting = false;
+                        clearDots();
+                        stage = 9;
+                        lastTotal = correctCount;
+                        endDelay = missedNotes;
+                        correctCount = 0;
+                        missedNotes = 0;
+                        SoundBank.applauseSound.play(1.0F);
+                        spriteX = 249;
+                        spriteY = -200;
+                        scoreView.showInterstitialOnUi();
+                    }
+                    speed = 140;
+                } else {
+                    showMissFeedback();
+                }
+            }
+        } else if (lessonIndex == 8) {
+            if (stage == 7) {
+                if (dotActive5) {
+                    showSuccessFeedback();
+                    dotActive5 = false;
+                    if (correctCount == 4 || correctCount == 17) {
+                        dotActive4 = true;
+                    }
+                    speed = 140;
+                } else {
+                    showMissFeedback();
+                }
+            } else if (stage == 11) {
+                if (dotActive5) {
+                    showSuccessFeedback();
+                    dotActive5 = false;
+                    if (correctCount == 4 || correctCount == 13) {
+                        dotActive4 = true;
+                    }
+                    speed = 140;
+                } else {
+                    showMissFeedback();
+                }
+            }
+        } else if (lessonIndex == 9) {
+            if (stage == 10) {
+                if (dotActive5) {
+                    showSuccessFeedback();
+                    dotActive5 = false;
+                    if (correctCount == 8 || correctCount == 33) {
+                        dotActive1 = true;
+                    } else if (correctCount == 25) {
+                        // Step 25 shows the second lesson 9 popup. The first and third are set
+                        // from onActionA at steps 11 and 36.
+                        dotActive3 = true;
+                        spriteX = 700;
+                        beatCounterSet = true;
+                        bodyImage = SoundBank.jingleBells1Texture;
+                        waiting = false;
+                    } else if (correctCount == 45) {
+                        dotActive5 = true;
+                        SoundBank.g5Sound.play(1.0F);
+                        SoundBank.d5Sound.play(1.0F);
+                    } else if (correctCount == 46) {
+                        dotActive4 = true;
+                    }
+                    speed = 140;
+                } else {
+                    showMissFeedback();
+                }
+            }
+        } else if (lessonIndex == 10) {
+            if (stage == 19) {
+                if (dotActive5) {
+                    showSuccessFeedback();
+                    dotActive5 = false;
+                    if (correctCount == 11) {
+                        dotActive3 = true;
+                    } else if (correctCount == 14) {
+                        spriteX = 700;
+                        dotActive5 = true;
+                        altPlaying = true;
+                        bodyImage = SoundBank.brotherJohn2Texture;
+                        waiting = false;
+                    } else if (correctCount == 15 || correctCount == 19) {
+                        dotActive4 = true;
+                        SoundBank.g5Sound.play(1.0F);
+                        SoundBank.e5Sound.play(1.0F);
+                        SoundBank.c5Sound.play(1.0F);
+                    } else if (correctCount == 24 || correctCount == 27) {
+                        dotActive1 = true;
+                    }
+                    speed = 140;
+                } else {
+                    showMissFeedback();
+                }
+            }
+        }
+    }
+
+    // G# key: never expected in these lessons, so it always counts as a miss there.
+    private void onLayoutB() {
+        stepDone14 = true;
+        // The G# highlight sits 89 pixels right of the F# one (378 against 289), on the same row.
+        lowNote = 378;
+        bpm = 132;
+        // Same page list as onLayoutA. Both sharp handlers must be updated together.
+        if (lessonIndex == 6) {
+            if (stage == 12 || stage == 17) {
+                showMissFeedback();
+            }
+        } else if (lessonIndex == 7) {
+            if (stage == 8) {
+                showMissFeedback();
+            }
+        } else if (lessonIndex == 8) {
+            if (stage == 7 || stage == 11) {
+                showMissFeedback();
+            }
+        } else if (lessonIndex == 9) {
+            if (stage == 4 || stage == 10) {
+                showMissFeedback();
+            }
+        } else if (lessonIndex == 10) {
+            if (stage == 19) {
+                showMissFeedback();
+            }
+        }
+    }
+
+    /**
+     * Each playNoteN plays its own sample first, then hands off by pitch class. Numbers 12 apart
+     * share a handler, so E is accepted in any octave. For example, 28, 40, 52 and 64 all reach
+     * onActionA.
+     */
+    @Override
+    public void playNote21() {
+        SoundBank.a3Sound.play(1.0F);
+        onStepAdvance();
+    }
+
+    @Override
+    public void playNote22() {
+        SoundBank.a3AltSound.play(1.0F);
+        setMetronomeActive();
+    }
+
+    @Override
+    public void playNote23() {
+        SoundBank.b3Sound.play(1.0F);
+        pressUnusedKey();
+    }
+
+    /**
+     * 24, 36, 48 and 60 each play a different octave's C sample, but all reach enableWaitMode.
+     */
+    @Override
+    public void playNote24() {
+        SoundBank.c3Sound.play(1.0F);
+        enableWaitMode();
+    }
+
+    @Override
+    public void playNote25() {
+        SoundBank.c3AltSound.play(1.0F);
+        toggleSpeed();
+    }
+
+    @Override
+    public void playNote26() {
+        SoundBank.d3Sound.play(1.0F);
+        pressSecondKey();
+    }
+
+    @Override
+    public void playNote27() {
+        SoundBank.d3AltSound.play(1.0F);
+        toggleSpeedAlt();
+    }
+
+    /**
+     * The E of every octave goes to onActionA, never to onActionB.
+     */
+    @Override
+    public void playNote28() {
+        SoundBank.e3Sound.play(1.0F);
+        onActionA();
+    }
+
+    @Override
+    public void playNote29() {
+        SoundBank.f3Sound.play(1.0F);
+        onActionC();
+    }
+
+    /**
+     * Every F# (30, 42, 54, 66) goes to onLayoutA, which counts as a miss on the tested pages.
+     */
+    @Override
+    public void playNote30() {
+        SoundBank.f3AltSound.play(1.0F);
+        onLayoutA();
+    }
+
+    @Override
+    public void playNote31() {
+        SoundBank.g3Sound.play(1.0F);
+        onActionD();
+    }
+
+    /**
+     * Every G# (32, 44, 56) goes to onLayoutB.
+     */
+    @Override
+    public void playNote32() {
+        SoundBank.g3AltSound.play(1.0F);
+        onLayoutB();
+    }
+
+    @Override
+    public void playNote36() {
+        SoundBank.c4Sound.play(1.0F);
+        enableWaitMode();
+    }
+
+    @Override
+    public void playNote37() {
+        SoundBank.c4AltSound.play(1.0F);
+        toggleSpeed();
+    }
+
+    @Override
+    public void playNote38() {
+        SoundBank.d4Sound.play(1.0F);
+        pressSecondKey();
+    }
+
+    @Override
+    public void playNote39() {
+        SoundBank.d4AltSound.play(1.0F);
+        toggleSpeedAlt();
+    }
+
+    @Override
+    public void playNote40() {
+        SoundBank.e4Sound.play(1.0F);
+        onActionA();
+    }
+
+    @Override
+    public void playNote41() {
+        SoundBank.f4Sound.play(1.0F);
+        onActionC();
+    }
+
+    @Override
+    public void playNote42() {
+        SoundBank.f4AltSound.play(1.0F);
+        onLayoutA();
+    }
+
+    @Override
+    public void playNote43() {
+        SoundBank.g4Sound.play(1.0F);
+        onActionD();
+    }
+
+    @Override
+    public void playNote44() {
+        SoundBank.g4AltSound.play(1.0F);
+        onLayoutB();
+    }
+
+    @Override
+    public void playNote45() {
+        SoundBank.a4Sound.play(1.0F);
+        onStepAdvance();
+    }
+
+    @Override
+    public void playNote46() {
+        SoundBank.a4AltSound.play(1.0F);
+        setMetronomeActive();
+    }
+
+    @Override
+    public void playNote47() {
+        SoundBank.b4Sound.play(1.0F);
+        pressUnusedKey();
+    }
+
+    @Override
+    public void playNote48() {
+        SoundBank.c5Sound.play(1.0F);
+        enableWaitMode();
+    }
+
+    @Override
+    public void playNote49() {
+        SoundBank.c5AltSound.play(1.0F);
+        toggleSpeed();
+    }
+
+    @Override
+    public void playNote50() {
+        SoundBank.d5Sound.play(1.0F);
+        pressSecondKey();
+    }
+
+    @Override
+    public void playNote51() {
+        SoundBank.d5AltSound.play(1.0F);
+        toggleSpeedAlt();
+    }
+
+    @Override
+    public void playNote52() {
+        SoundBank.e5Sound.play(1.0F);
+        onActionA();
+    }
+
+    @Override
+    public void playNote53() {
+        SoundBank.f5Sound.play(1.0F);
+        onActionC();
+    }
+
+    @Override
+    public void playNote54() {
+        SoundBank.f5AltSound.play(1.0F);
+        onLayoutA();
+    }
+
+    @Override
+    public void playNote55() {
+        SoundBank.g5Sound.play(1.0F);
+        onActionD();
+    }
+
+    @Override
+    public void playNote56() {
+        SoundBank.g5AltSound.play(1.0F);
+        onLayoutB();
+    }
+
+    @Override
+    public void playNote57() {
+        SoundBank.a5Sound.play(1.0F);
+        onStepAdvance();
+    }
+
+    @Override
+    public void playNote58() {
+        SoundBank.a5AltSound.play(1.0F);
+        setMetronomeActive();
+    }
+
+    @Override
+    public void playNote59() {
+        SoundBank.b5Sound.play(1.0F);
+        pressUnusedKey();
+    }
+
+    @Override
+    public void playNote60() {
+        SoundBank.c6Sound.play(1.0F);
+        enableWaitMode();
+    }
+
+    @Override
+    public void playNote61() {
+        SoundBank.c6AltSound.play(1.0F);
+        toggleSpeed();
+    }
+
+    @Override
+    public void playNote62() {
+        SoundBank.d6Sound.play(1.0F);
+        pressSecondKey();
+    }
+
+    @Override
+    public void playNote63() {
+        SoundBank.d6AltSound.play(1.0F);
+        toggleSpeedAlt();
+    }
+
+    @Override
+    public void playNote64() {
+        SoundBank.e6Sound.play(1.0F);
+        onActionA();
+    }
+
+    @Override
+    public void playNote65() {
+        SoundBank.f6Sound.play(1.0F);
+        onActionC();
+    }
+
+    @Override
+    public void playNote66() {
+        SoundBank.f6AltSound.play(1.0F);
+        onLayoutA();
+    }
+
+    /**
+     * Each note plays its own sample and then calls a step handler. The handlers repeat every 12
+     * notes, so 67, 79 and 91 all call onActionD, and 68, 80 and 92 all call onLayoutB.
+     */
+    @Override
+    public void playNote67() {
+        SoundBank.g4Sound.play(1.0f);
+        onActionD();
+    }
+
+    @Override
+    public void playNote68() {
+        SoundBank.g4AltSound.play(1.0f);
+        onLayoutB();
+    }
+
+    @Override
+    public void playNote69() {
+        SoundBank.a4Sound.play(1.0f);
+        onStepAdvance();
+    }
+
+    @Override
+    public void playNote70() {
+        SoundBank.a4AltSound.play(1.0f);
+        setMetronomeActive();
+    }
+
+    @Override
+    public void playNote71() {
+        SoundBank.b4Sound.play(1.0f);
+        pressUnusedKey();
+    }
+
+    @Override
+    public void playNote72() {
+        SoundBank.c5Sound.play(1.0f);
+        enableWaitMode();
+    }
+
+    @Override
+    public void playNote73() {
+        SoundBank.c5AltSound.play(1.0f);
+        toggleSpeed();
+    }
+
+    @Override
+    public void playNote74() {
+        SoundBank.d5Sound.play(1.0f);
+        pressSecondKey();
+    }
+
+    @Override
+    public void playNote75() {
+        SoundBank.d5AltSound.play(1.0f);
+        toggleSpeedAlt();
+    }
+
+    @Override
+    public void playNote76() {
+        SoundBank.e5Sound.play(1.0f);
+        onActionA();
+    }
+
+    @Override
+    public void playNote77() {
+        SoundBank.f5Sound.play(1.0f);
+        onActionC();
+    }
+
+    @Override
+    public void playNote78() {
+        SoundBank.f5AltSound.play(1.0f);
+        onLayoutA();
+    }
+
+    @Override
+    public void playNote79() {
+        SoundBank.g5Sound.play(1.0f);
+        onActionD();
+    }
+
+    @Override
+    public void playNote80() {
+        SoundBank.g5AltSound.play(1.0f);
+        onLayoutB();
+    }
+
+    @Override
+    public void playNote81() {
+        SoundBank.a5Sound.play(1.0f);
+        onStepAdvance();
+    }
+
+    @Override
+    public void playNote82() {
+        SoundBank.a5AltSound.play(1.0f);
+        setMetronomeActive();
+    }
+
+    @Override
+    public void playNote83() {
+        SoundBank.b5Sound.play(1.0f);
+        pressUnusedKey();
+    }
+
+    @Override
+    public void playNote84() {
+        SoundBank.c6Sound.play(1.0f);
+        enableWaitMode();
+    }
+
+    @Override
+    public void playNote85() {
+        SoundBank.c6AltSound.play(1.0f);
+        toggleSpeed();
+    }
+
+    @Override
+    public void playNote86() {
+        SoundBank.d6Sound.play(1.0f);
+        pressSecondKey();
+    }
+
+    @Override
+    public void playNote87() {
+        SoundBank.d6AltSound.play(1.0f);
+        toggleSpeedAlt();
+    }
+
+    @Override
+    public void playNote88() {
+        SoundBank.e6Sound.play(1.0f);
+        onActionA();
+    }
+
+    @Override
+    public void playNote89() {
+        SoundBank.f6Sound.play(1.0f);
+        onActionC();
+    }
+
+    @Override
+    public void playNote90() {
+        SoundBank.f6AltSound.play(1.0f);
+        onLayoutA();
+    }
+
+    @Override
+    public void playNote91() {
+        SoundBank.g6Sound.play(1.0f);
+        onActionD();
+    }
+
+    @Override
+    public void playNote92() {
+        SoundBank.g6AltSound.play(1.0f);
+        onLayoutB();
+    }
+
+    @Override
+    public void playNote93() {
+        SoundBank.a6Sound.play(1.0f);
+        onStepAdvance();
+    }
+
+    @Override
+    public void playNote94() {
+        SoundBank.a6AltSound.play(1.0f);
+        setMetronomeActive();
+    }
+
+    @Override
+    public void playNote95() {
+        SoundBank.b6Sound.play(1.0f);
+        pressUnusedKey();
+    }
+
+    @Override
+    public void playNote96() {
+        SoundBank.c7Sound.play(1.0f);
+        enableWaitMode();
+    }
+
+    @Override
+    public void playNote98() {
+        SoundBank.d7Sound.play(1.0f);
+        pressSecondKey();
+    }
+
+    @Override
+    public void playNote99() {
+        SoundBank.d7AltSound.play(1.0f);
+        toggleSpeedAlt();
+    }
+
+    @Override
+    public void playNote100() {
+        SoundBank.e7Sound.play(1.0f);
+        onActionA();
+    }
+
+    /**
+     * Releasing all notes clears every state flag through resetFlags.
+     */
+    @Override
+    public void allNotesOff() {
+        resetFlags();
+    }
+
+    /**
+     * The two index checks must run before their flags are cleared. stageIndex survives only if
+     * stepDone12 was set, and levelIndex only if stepDone13 was set. After one call both flags are
+     * false, so a second call zeroes both indices.
+     */
+    private void resetFlags() {
+        if (!stepDone12) stageIndex = 0;
+        if (!stepDone13) levelIndex = 0;
+        stepDone12 = false;
+        stepDone13 = false;
+        stepDone14 = false;
+        stepDone15 = false;
+        stepDone16 = false;
+        stepDone17 = false;
+        stepDone1 = false;
+        stepDone7 = false;
+        stepDone8 = false;
+        stepDone9 = false;
+        stepDone5 = false;
+        stepDone6 = false;
+        stepDone2 = false;
+        stepDone3 = false;
+        stepDone4 = false;
+        stepDone10 = false;
+        stepDone11 = false;
+    }
+
+    // Index of the first space at or after position 39, cached for the last string seen.
+    private int indexOfSpace(String key) {
+        // A new key rescans from 39. For example, a 60-character key whose first space at or after
+        // 39 is at 47 gives 47. A key of 39 characters or fewer, or one with no space from 39 on,
+        // gives 39. The same key again returns the cached value without scanning.
+        if (!lessonKey.equals(key)) {
+            hitWindow = 39;
+            lessonKey = key;
+            noteRightX = key.length();
+            for (int i = hitWindow; i < noteRightX; i++) {
+                if (key.charAt(i) == ' ') {
+                    hitWindow = i;
+                    break;
+                }
+            }
+            return hitWindow;
+        } else {
+
+            return hitWindow;
+        }
+    }
+    
+
+    private float measureCached(String text, Renderer renderer) {
+        speedMultiplier = renderer.measureText(text);
+        // Both branches return the fresh measurement, and elapsed2 equals it afterwards either
+        // way.
+        return elapsed2 == speedMultiplier ? speedMultiplier : (elapsed2 = speedMultiplier);
+    }
+
+    private void stopPlayback() {
+        // Cleared even when nothing is playing.
+        finished2 = false;
+        try {
+            if (mediaPlayer != null) {
+                // Only a playing player is stopped and reset. A paused or merely prepared player
+                // keeps its state.
+                if (mediaPlayer.isPlaying()){
+                    mediaPlayer.stop();
+                    mediaPlayer.reset();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * mediaPlayer is not null-checked here. reset returns it to the idle state, which MediaPlayer
+     * requires before a new data source is set. fileDescriptor is cleared so that a skipped or
+     * failed load cannot leave the previous track's descriptor behind.
+     */
+    private void reloadTrack() {
+        fileDescriptor = null;
+        mediaPlayer.reset();
+        loadFile(resolveFileName());
+        startPlayback(1);
+    }
+
+    private void loadFile(String fileName) {
+        // An empty name leaves midiFile, lessonPath, fileDescriptor and demoMode exactly as they
+        // were.
+        if (!fileName.equals("")) {
+            midiFile = new File(UnlockLesson.currentLanguageDir + "/" + fileName);
+            lessonPath = fileName;
+            fileDescriptor = null;
+            // A missing file turns on the static demoMode for every instance. An existing file
+            // turns it off even when opening the descriptor below fails, which leaves
+            // fileDescriptor null.
+            if (midiFile != null && midiFile.exists()) {
+                if (midiFile.exists()) {
+                    demoMode = false;
+                    try {
+                        fileDescriptor = (new FileInputStream(midiFile)).getFD();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            } else {
+                demoMode = true;
+            }
+        }
+    }
+
+    // Picks the download URL for the current lesson and stage and returns its last path segment as the local file name.
+    private String resolveFileName() {
+        // Both are cleared first so that a lesson or stage with no match returns "" rather than
+        // the previous track's name.
+        lessonName = "";
+        lessonPath = "";
+
+        // In each lesson the downloader flags are tried in a fixed order and the first one set
+        // wins, so setting two flags picks the earlier one. Any stage remapping must be kept the
+        // same in all six branches of a lesson.
+        switch (lessonIndex) {
+        // Stage 4 reuses stage 3's file, and stages 9, 11 and 13 all reuse stage 5's file.
+        case 4:
+            if (UnlockLesson.isEnglish) {
+                if (stage == 4) {
+                    lessonName = AudioDownloader.getGroup4Url(3);
+                } else if (stage == 9 || stage == 11 || stage == 13) {
+                    lessonName = AudioDownloader.getGroup4Url(5);
+                } else {
+                    lessonName = AudioDownloader.getGroup4Url(stage);
+                }
+            } else if (UnlockLesson.isFrench) {
+                if (stage == 4) {
+                    lessonName = LessonDownloader.getLesson4Url(3);
+                } else if (stage == 9 || stage == 11 || stage == 13) {
+                    lessonName = LessonDownloader.getLesson4Url(5);
+                } else {
+                    lessonName = LessonDownloader.getLesson4Url(stage);
+                }
+            } else if (UnlockLesson.isRussian) {
+                if (stage == 4) {
+                    lessonName = LessonDownloader4.getLessonFourUrl(3);
+                } else if (stage == 9 || stage == 11 || stage == 13) {
+                    lessonName = LessonDownloader4.getLessonFourUrl(5);
+                } else {
+                    lessonName = LessonDownloader4.getLessonFourUrl(stage);
+                }
+            } else if (UnlockLesson.isSpanish) {
+                if (stage == 4) {
+                    lessonName = SpanishSpeechDownloader.set4Url(3);
+                } else if (stage == 9 || stage == 11 || stage == 13) {
+                    lessonName = SpanishSpeechDownloader.set4Url(5);
+                } else {
+                    lessonName = SpanishSpeechDownloader.set4Url(stage);
+                }
+            } else if (UnlockLesson.isPortuguese) {
+                if (stage == 4) {
+                    lessonName = LessonDownloader3.getGroup4Url(3);
+                } else if (stage == 9 || stage == 11 || stage == 13) {
+                    lessonName = LessonDownloader3.getGroup4Url(5);
+                } else {
+                    lessonName = LessonDownloader3.getGroup4Url(stage);
+                }
+            } else if (UnlockLesson.isIndonesian) {
+                if (stage == 4) {
+                    lessonName = LessonDownloader2.getGroup4Url(3);
+                } else if (stage == 9 || stage == 11 || stage == 13) {
+                    lessonName = LessonDownloader2.getGroup4Url(5);
+                } else {
+                    lessonName = LessonDownloader2.getGroup4Url(stage);
+                }
+            }
+            break;
+        // Stage 16 reuses stage 4's file, and stages 7, 10, 12, 17 and 19 reuse stage 5's file.
+        case 5:
+            if (UnlockLesson.isEnglish) {
+                if (stage == 16) {
+                    lessonName = AudioDownloader.getGroup5Url(4);
+                } else if (stage == 7 || stage == 10 || stage == 12
+                        || stage == 17 || stage == 19) {
+                    lessonName = AudioDownloader.getGroup5Url(5);
+                } else {
+                    lessonName = AudioDownloader.getGroup5Url(stage);
+                }
+            } else if (UnlockLesson.isFrench) {
+                if (stage == 16) {
+                    lessonName = LessonDownloader.getLesson5Url(4);
+                } else if (stage == 7 || stage == 10 || stage == 12
+                        || stage == 17 || stage == 19) {
+                    lessonName = LessonDownloader.getLesson5Url(5);
+                } else {
+                    lessonName = LessonDownloader.getLesson5Url(stage);
+                }
+            } else if (UnlockLesson.isRussian) {
+                if (stage == 16) {
+                    lessonName = LessonDownloader4.getLessonFiveUrl(4);
+                } else if (stage == 7 || stage == 10 || stage == 12
+                        || stage == 17 || stage == 19) {
+                    lessonName = LessonDownloader4.getLessonFiveUrl(5);
+                } else {
+                    lessonName = LessonDownloader4.getLessonFiveUrl(stage);
+                }
+            } else if (UnlockLesson.isSpanish) {
+                if (stage == 16) {
+                    lessonName = SpanishSpeechDownloader.set5Url(4);
+                } else if (stage == 7 || stage == 10 || stage == 12
+                        || stage == 17 || stage == 19) {
+                    lessonName = SpanishSpeechDownloader.set5Url(5);
+                } else {
+                    lessonName = SpanishSpeechDownloader.set5Url(stage);
+                }
+            } else if (UnlockLesson.isPortuguese) {
+                if (stage == 16) {
+                    lessonName = LessonDownloader3.getGroup5Url(4);
+                } else if (stage == 7 || stage == 10 || stage == 12
+                        || stage == 17 || stage == 19) {
+                    lessonName = LessonDownloader3.getGroup5Url(5);
+                } else {
+                    lessonName = LessonDownloader3.getGroup5Url(stage);
+                }
+            } else if (UnlockLesson.isIndonesian) {
+                if (stage == 16) {
+                    lessonName = LessonDownloader2.getGroup5Url(4);
+                } else if (stage == 7 || stage == 10 || stage == 12
+                        || stage == 17 || stage == 19) {
+                    lessonName = LessonDownloader2.getGroup5Url(5);
+                } else {
+                    lessonName = LessonDownloader2.getGroup5Url(stage);
+                }
+            }
+            break;
+        // Lesson 6 passes every stage straight through with no remapping.
+        case 6:
+            if (UnlockLesson.isEnglish) {
+                lessonName = AudioDownloader.getGroup6Url(stage);
+            } else if (UnlockLesson.isFrench) {
+                lessonName = LessonDownloader.getLesson6Url(stage);
+            } else if (UnlockLesson.isRussian) {
+                lessonName = LessonDownloader4.getLessonSixUrl(stage);
+            } else if (UnlockLesson.isSpanish) {
+                lessonName = SpanishSpeechDownloader.set6Url(stage);
+            } else if (UnlockLesson.isPortuguese) {
+                lessonName = LessonDownloader3.getGroup6Url(stage);
+            } else if (UnlockLesson.isIndonesian) {
+                lessonName = LessonDownloader2.getGroup6Url(stage);
+            }
+            break;
+        // Stage 12 reuses stage 4's file.
+        case 7:
+            if (UnlockLesson.isEnglish) {
+                if (stage == 12) {
+                    lessonName = AudioDownloader.getGroup7Url(4);
+                } else {
+                    lessonName = AudioDownloader.getGroup7Url(stage);
+                }
+            } else if (UnlockLesson.isFrench) {
+                if (stage == 12) {
+                    lessonName = LessonDownloader.getLesson7Url(4);
+                } else {
+                    lessonName = LessonDownloader.getLesson7Url(stage);
+                }
+            } else if (UnlockLesson.isRussian) {
+                if (stage == 12) {
+                    lessonName = LessonDownloader4.getLessonSevenUrl(4);
+                } else {
+                    lessonName = LessonDownloader4.getLessonSevenUrl(stage);
+                }
+            } else if (UnlockLesson.isSpanish) {
+                if (stage == 12) {
+                    lessonName = SpanishSpeechDownloader.set7Url(4);
+                } else {
+                    lessonName = SpanishSpeechDownloader.set7Url(stage);
+                }
+            } else if (UnlockLesson.isPortuguese) {
+                if (stage == 12) {
+                    lessonName = LessonDownloader3.getGroup7Url(4);
+                } else {
+                    lessonName = LessonDownloader3.getGroup7Url(stage);
+                }
+            } else if (UnlockLesson.isIndonesian) {
+                if (stage == 12) {
+                    lessonName = LessonDownloader2.getGroup7Url(4);
+                } else {
+                    lessonName = LessonDownloader2.getGroup7Url(stage);
+                }
+            }
+            break;
+        // Stage 14 loads stage 1's file; all other stages map straight through.
+        case 8:
+            if (UnlockLesson.isEnglish) {
+                if (stage == 14) {
+                    lessonName = AudioDownloader.getGroup8Url(1);
+                } else if (stage == 14) {
+                    lessonName = AudioDownloader.getGroup8Url(1);
+                } else {
+                    lessonName = AudioDownloader.getGroup8Url(stage);
+                }
+            } else if (UnlockLesson.isFrench) {
+                if (stage == 14) {
+                    lessonName = LessonDownloader.getLesson8Url(1);
+                } else if (stage == 14) {
+                    lessonName = LessonDownloader.getLesson8Url(1);
+                } else {
+                    lessonName = LessonDownloader.getLesson8Url(stage);
+                }
+            } else if (UnlockLesson.isRussian) {
+                if (stage == 14) {
+                    lessonName = LessonDownloader4.getLessonEightUrl(1);
+                } else if (stage == 14) {
+                    lessonName = LessonDownloader4.getLessonEightUrl(1);
+                } else {
+                    lessonName = LessonDownloader4.getLessonEightUrl(stage);
+                }
+            } else if (UnlockLesson.isSpanish) {
+                if (stage == 14) {
+                    lessonName = SpanishSpeechDownloader.set8Url(1);
+                } else if (stage == 14) {
+                    lessonName = SpanishSpeechDownloader.set8Url(1);
+                } else {
+                    lessonName = SpanishSpeechDownloader.set8Url(stage);
+                }
+            } else if (UnlockLesson.isPortuguese) {
+                if (stage == 14) {
+                    lessonName = LessonDownloader3.getGroup8Url(1);
+                } else if (stage == 14) {
+                    lessonName = LessonDownloader3.getGroup8Url(1);
+                } else {
+                    lessonName = LessonDownloader3.getGroup8Url(stage);
+                }
+            } else if (UnlockLesson.isIndonesian) {
+                if (stage == 14) {
+                    lessonName = LessonDownloader2.getGroup8Url(1);
+                } else if (stage == 14) {
+                    lessonName = LessonDownloader2.getGroup8Url(1);
+                } else {
+                    lessonName = LessonDownloader2.getGroup8Url(stage);
+                }
+            }
+            break;
+        // Stage 13 resolves only while canReplayJingle is set. Otherwise lessonName stays "" and
+        // nothing is loaded.
+        case 9:
+            if (UnlockLesson.isEnglish) {
+                if (stage == 13) {
+                    if (canReplayJingle) {
+                        lessonName = AudioDownloader.getGroup9Url(stage);
+                    }
+                } else {
+                    lessonName = AudioDownloader.getGroup9Url(stage);
+                }
+            } else if (UnlockLesson.isFrench) {
+                if (stage == 13) {
+                    if (canReplayJingle) {
+                        lessonName = LessonDownloader.getLesson9Url(stage);
+                    }
+                } else {
+                    lessonName = LessonDownloader.getLesson9Url(stage);
+                }
+            } else if (UnlockLesson.isRussian) {
+                if (stage == 13) {
+                    if (canReplayJingle) {
+                        lessonName = LessonDownloader4.getLessonNineUrl(stage);
+                    }
+                } else {
+                    lessonName = LessonDownloader4.getLessonNineUrl(stage);
+                }
+            } else if (UnlockLesson.isSpanish) {
+                if (stage == 13) {
+                    if (canReplayJingle) {
+                        lessonName = SpanishSpeechDownloader.set9Url(stage);
+                    }
+                } else {
+                    lessonName = SpanishSpeechDownloader.set9Url(stage);
+                }
+            } else if (UnlockLesson.isPortuguese) {
+                if (stage == 13) {
+                    if (canReplayJingle) {
+                        lessonName = LessonDownloader3.getGroup9Url(stage);
+                    }
+                } else {
+                    lessonName = LessonDownloader3.getGroup9Url(stage);
+                }
+            } else if (UnlockLesson.isIndonesian) {
+                if (stage == 13) {
+                    if (canReplayJingle) {
+                        lessonName = LessonDownloader2.getGroup9Url(stage);
+                    }
+                } else {
+                    lessonName = LessonDownloader2.getGroup9Url(stage);
+                }
+            }
+            break;
+        // Stages 10 and 13 reuse stage 7's file. Stage 22 resolves only while canReplayBrotherJohn
+        // is set and otherwise leaves lessonName "".
+        case 10:
+            if (UnlockLesson.isEnglish) {
+                if (stage == 10 || stage == 13) {
+                    lessonName = AudioDownloader.getGroup10Url(7);
+                } else if (stage == 22) {
+                    if (canReplayBrotherJohn) {
+                        lessonName = AudioDownloader.getGroup10Url(stage);
+                    }
+                } else {
+                    lessonName = AudioDownloader.getGroup10Url(stage);
+                }
+            } else if (UnlockLesson.isFrench) {
+                if (stage == 10 || stage == 13) {
+                    lessonName = LessonDownloader.getLesson10Url(7);
+                } else if (stage == 22) {
+                    if (canReplayBrotherJohn) {
+                        lessonName = LessonDownloader.getLesson10Url(stage);
+                    }
+                } else {
+                    lessonName = LessonDownloader.getLesson10Url(stage);
+                }
+            } else if (UnlockLesson.isRussian) {
+                if (stage == 10 || stage == 13) {
+                    lessonName = LessonDownloader4.getLessonTenUrl(7);
+                } else if (stage == 22) {
+                    if (canReplayBrotherJohn) {
+                        lessonName = LessonDownloader4.getLessonTenUrl(stage);
+                    }
+                } else {
+                    lessonName = LessonDownloader4.getLessonTenUrl(stage);
+                }
+            } else if (UnlockLesson.isSpanish) {
+                if (stage == 10 || stage == 13) {
+                    lessonName = SpanishSpeechDownloader.set10Url(7);
+                } else if (stage == 22) {
+                    if (canReplayBrotherJohn) {
+                        lessonName = SpanishSpeechDownloader.set10Url(stage);
+                    }
+                } else {
+                    lessonName = SpanishSpeechDownloader.set10Url(stage);
+                }
+            } else if (UnlockLesson.isPortuguese) {
+                if (stage == 10 || stage == 13) {
+                    lessonName = LessonDownloader3.getGroup10Url(7);
+                } else if (stage == 22) {
+                    if (canReplayBrotherJohn) {
+                        lessonName = LessonDownloader3.getGroup10Url(stage);
+                    }
+                } else {
+                    lessonName = LessonDownloader3.getGroup10Url(stage);
+                }
+            } else if (UnlockLesson.isIndonesian) {
+                if (stage == 10 || stage == 13) {
+                    lessonName = LessonDownloader2.getGroup10Url(7);
+                } else if (stage == 22) {
+                    if (canReplayBrotherJohn) {
+                        lessonName = LessonDownloader2.getGroup10Url(stage);
+                    }
+                } else {
+                    lessonName = LessonDownloader2.getGroup10Url(stage);
+                }
+            }
+            break;
+        default:
+            break;
+        }
+
+        // Only a name containing ".com/s" yields a file name. In every other case the method
+        // returns "" and loadFile then changes nothing: no downloader flag set, lessonIndex
+        // outside 4 to 10, or a gated stage that was refused.
+        if (lessonName.contains(".com/s")) {
+            lessonPath = Uri.parse(lessonName).getLastPathSegment();
+        }
+        return lessonPath;
+    }
+
+    // Plays whichever descriptor is queued (asset first, then file) and clears it once started.
+    private void startPlayback(int volume) {
+        // When audio is disabled, any queued descriptor stays set and is used by the next call
+        // made with audio enabled.
+        if(this.audioEnabled) {
+            try {
+                // The asset descriptor wins when both are queued; the file descriptor is used only
+                // when no asset is pending.
+                if(this.assetDescriptor != null) {
+                    this.mediaPlayer.setDataSource(this.assetDescriptor.getFileDescriptor(), this.assetDescriptor.getStartOffset(), this.assetDescriptor.getLength());
+                } else if(this.fileDescriptor != null) {
+                    this.mediaPlayer.setDataSource(this.fileDescriptor);
+                }
+                
+                if(this.assetDescriptor != null || this.fileDescriptor != null) {
+                    // MediaPlayer takes a 0.0–1.0 scalar per channel, so callers passing 1 get
+                    // full volume.
+                    this.mediaPlayer.setVolume((float)volume, (float)volume);
+                    this.mediaPlayer.prepare();
+                    this.mediaPlayer.start();
+                    // Both descriptors are cleared only after start succeeds; if setDataSource,
+                    // prepare or start throws, they stay queued.
+                    this.fileDescriptor = null;
+                    this.assetDescriptor = null;
+                }
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+
+        }
+    }
+    
+    private void loadAsset(String assetName) {
+        try {
+            // If openFd throws, the assignment is skipped and any previously queued asset
+            // descriptor stays in place.
+            this.assetDescriptor = activity.getAssets().openFd(assetName);
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+    }
+    
+    // After the first clip finishes, chains one follow-up prompt depending on lesson and stage.
+    @Override
+    public void onCompletion(MediaPlayer player) {
+        // Clear queued sources before chaining so the follow-up plays only what is queued below.
+        this.assetDescriptor = null;
+        this.fileDescriptor = null;
+        // The reset returns the player to the idle state, which setDataSource needs before the
+        // next prompt can be loaded.
+        player.reset();
+        if(!this.finished2) {
+            this.finished2 = true;
+            if(this.lessonIndex == 4) {
+                if(this.stage == 5) {
+                    this.loadAsset("what_number_of_counts.mp3");
+                    this.startPlayback(1);
+                } else if(this.stage == 9) {
+                    this.loadAsset("add_one_g.mp3");
+                    this.startPlayback(1);
+                }
+            } else if(this.lessonIndex == 5) {
+                // In lesson 5, stages 5, 10 and 17 chain the naming prompt and stages 7, 12 and 19
+                // chain the numbering prompt; other stages chain nothing.
+                if(this.stage != 5 && this.stage != 10 && this.stage != 17) {
+                    if(this.stage == 7 || this.stage == 12 || this.stage == 19) {
+                        this.loadAsset("number_notes_below.mp3");
+                        this.startPlayback(1);
+                    }
+                } else {
+                    this.loadAsset("name_notes_below.mp3");
+                    this.startPlayback(1);
+                }
+            }
+        }
+
+    }
+    
+    // Moves to the previous stage of the current lesson, skipping stages that are only reached in between.
+    private void stepBack() {
+        // Counters, the countdown and the shared static clock are reset before the stage changes,
+        // even when the stage ends up unchanged.
+        this.countdown = 40;
+        this.correctCount = 0;
+        this.missedNotes = 0;
+        this.countIndex = 0;
+        PlaybackClock.position = 0.0F;
+        this.stopPlayback();
+        // Backing out of an exercise stage skips the stage between it and the one before,
+        // mirroring the two-stage jump stepForward makes when the exercise is passed.
+        if(this.lessonIndex == 4) {
+            if(this.stage == 7) {
+                this.stage = 5;
+            } else if(this.stage == 11) {
+                this.stage = 9;
+            } else if(this.stage == 13) {
+                this.stage = 11;
+            } else if(this.stage == 17) {
+                this.stage = 15;
+            } else {
+                --this.stage;
+            }
+        } else if(this.lessonIndex == 5) {
+            if(this.stage == 7) {
+                this.stage = 5;
+            } else if(this.stage == 9) {
+                this.stage = 7;
+            } else if(this.stage == 12) {
+                this.stage = 10;
+            } else if(this.stage == 14) {
+                this.stage = 12;
+            } else if(this.stage == 19) {
+                this.stage = 17;
+            } else if(this.stage == 21) {
+                this.stage = 19;
+            } else {
+                --this.stage;
+            }
+        } else if(this.lessonIndex == 6) {
+            // Backing out of stages 13–15 or 18–19 returns to the setup state of the exercise
+            // before them: dots hidden, speed 140, waiting cleared.
+            if(this.stage != 13 && this.stage != 14 && this.stage != 15) {
+                if(this.stage != 18 && this.stage != 19) {
+                    --this.stage;
+                } else {
+                    this.dotsVisible = false;
+                    this.beatPending = false;
+                    this.speed = 140;
+                    this.stage = 15;
+                    this.waiting = false;
+                    this.dotActive5 = true;
+                }
+            } else {
+                this.dotsVisible = false;
+                this.beatPending = false;
+                this.speed = 140;
+                this.stage = 11;
+                this.waiting = false;
+                this.dotActive1 = true;
+            }
+
+            // Exercise controls are shown only on the lesson's exercise stages and hidden on every
+            // other stage.
+            if(this.stage != 8 && this.stage != 12 && this.stage != 17) {
+                this.scoreView.showAdBanner();
+            } else {
+                this.scoreView.hideAdBanner();
+            }
+        } else if(this.lessonIndex == 7) {
+            if(this.stage != 9 && this.stage != 10 && this.stage != 11) {
+                --this.stage;
+            } else {
+                this.dotsVisible = false;
+                this.beatPending = false;
+                this.speed = 140;
+                this.stage = 7;
+                this.waiting = false;
+                this.dotActive4 = true;
+            }
+
+            if(this.stage != 6 && this.stage != 8 && this.stage != 14) {
+                this.scoreView.showAdBanner();
+            } else {
+                this.scoreView.hideAdBanner();
+            }
+        } else if(this.lessonIndex == 8) {
+            if(this.stage != 8 && this.stage != 9) {
+                if(this.stage != 12 && this.stage != 13 && this.stage != 14) {
+                    --this.stage;
+                } else {
+                    this.dotsVisible = false;
+                    this.beatPending = false;
+                    this.speed = 140;
+                    this.stage = 9;
+                    this.waiting = false;
+                    this.dotActive1 = true;
+                }
+            } else {
+                this.dotsVisible = false;
+                this.beatPending = false;
+                this.speed = 140;
+                this.stage = 5;
+                this.waiting = false;
+                this.dotActive4 = true;
+            }
+
+            if(this.stage != 4 && this.stage != 7 && this.stage != 11) {
+                this.scoreView.showAdBanner();
+            } else {
+                this.scoreView.hideAdBanner();
+            }
+        } else if(this.lessonIndex == 9) {
+            if(this.stage != 10 && this.stage != 11 && this.stage != 12) {
+                --this.stage;
+            } else {
+                this.dotsVisible = false;
+                this.beatPending = false;
+                this.speed = 140;
+                // Lesson 9 re-arms its exercise through dotActive3, not through one of the
+                // dotActive flags.
+                this.stage = 6;
+                this.waiting = false;
+                this.dotActive3 = true;
+            }
+
+            if(this.stage != 4 && this.stage != 10) {
+                this.scoreView.showAdBanner();
+            } else {
+                this.scoreView.hideAdBanner();
+            }
+        } else if(this.lessonIndex == 10) {
+            if(this.stage != 19 && this.stage != 20 && this.stage != 21) {
+                --this.stage;
+            } else {
+                this.dotsVisible = false;
+                this.beatPending = false;
+                this.speed = 140;
+                this.stage = 15;
+                this.waiting = false;
+                this.dotActive3 = true;
+            }
+
+            if(this.stage == 19) {
+                this.scoreView.hideAdBanner();
+            } else {
+                this.scoreView.showAdBanner();
+            }
+        }
+
+        // The stage must be final before the view, the hint alpha and the track are updated.
+        this.scoreView.setPage(this.stage);
+        this.updateHintAlpha(this.stage);
+        // Stepping back to stage 0 or below does not reload a track.
+        if(this.stage > 0) {
+            this.reloadTrack();
+        }
+
+    }
+    
+    // Moves to the next stage of the current lesson; exercise stages only advance once their flag is set.
+    private void stepForward() {
+        this.countdown = 40;
+        this.correctCount = 0;
+        this.missedNotes = 0;
+        this.countIndex = 0;
+        PlaybackClock.position = 0.0F;
+        this.stopPlayback();
+        // A gated stage whose pass flag is unset keeps its value, but counters are still reset and
+        // the track is still reloaded.
+        if(this.lessonIndex == 4) {
+            if(this.stage == 5) {
+                if(this.hasSoundA) {
+                    this.stage = 7;
+                }
+            } else if(this.stage != 6 && this.stage != 10 && this.stage != 12 && this.stage != 14) {
+                if(this.stage == 9) {
+                    if(this.challengeStarted) {
+                        this.stage = 11;
+                    }
+                } else if(this.stage == 11) {
+                    if(this.finalStarted) {
+                        this.stage = 13;
+                        this.scoreView.showInterstitialOnUi();
+                    }
+                } else if(this.stage == 13) {
+                    if(this.hasSoundD) {
+                        this.stage = 15;
+                    }
+                } else {
+                    ++this.stage;
+                }
+            } else if(this.bodyImage == SoundBank.manyMissesTexture) {
+                --this.stage;
+            } else {
+                ++this.stage;
+            }
+        } else if(this.lessonIndex == 5) {
+            if(this.stage == 1) {
+                // The static unlock flag gates leaving stage 1; while it is false the stage stays
+                // put and introPlayed is cleared.
+                if(GameActivityBase.lesson5Unlocked) {
+                    ++this.stage;
+                } else {
+                    this.introPlayed = false;
+                }
+            } else if(this.stage == 5) {
+                if(this.firstOneSpoken) {
+                    this.stage = 7;
+                    this.scoreView.showInterstitialOnUi();
+                }
+            } else if(this.stage != 6 && this.stage != 8 && this.stage != 11 && this.stage != 13 && this.stage != 18 && this.stage != 20) {
+                if(this.stage == 7) {
+                    if(this.firstTwoSpoken) {
+                        this.stage = 9;
+                    }
+                } else if(this.stage == 10) {
+                    if(this.hasSoundH) {
+                        this.stage = 12;
+                        this.scoreView.showInterstitialOnUi();
+                    }
+                } else if(this.stage == 12) {
+                    if(this.fifthsStarted) {
+                        this.stage = 14;
+                    }
+                } else if(this.stage == 17) {
+                    if(this.hasSoundG) {
+                        this.stage = 19;
+                        this.scoreView.showInterstitialOnUi();
+                    }
+                } else if(this.stage == 19) {
+                    if(this.hasSoundJ) {
+                        this.stage = 21;
+                    }
+                } else {
+                    ++this.stage;
+                }
+            } else if(this.bodyImage == SoundBank.manyMissesTexture) {
+                --this.stage;
+            } else {
+                ++this.stage;
+            }
+        } else if(this.lessonIndex == 6) {
+            if(this.stage == 1) {
+                if(GameActivityBase.lesson6Unlocked) {
+                    ++this.stage;
+                } else {
+                    this.introPlayed = false;
+                }
+            } else if(this.stage == 11) {
+                // Setup stage: clears dots and counters, puts the sprite at x 805 with speed 140,
+                // arms dot 1, then enters the exercise stage.
+                this.clearDots();
+                this.correctCount = 0;
+                this.missedNotes = 0;
+                this.dotsVisible = false;
+                this.beatPending = false;
+                this.speed = 140;
+                this.dotActive1 = true;
+                ++this.stage;
+                this.spriteX = 805;
+                this.waiting = false;
+            } else if(this.stage == 12) {
+                // The exercise is left only once its pass flag is set. It then jumps past the two
+                // retry stages that follow and counts toward progress.
+                if(this.auClaireIntroSent) {
+                    this.clearDots();
+                    this.correctCount = 0;
+                    this.missedNotes = 0;
+                    this.stage = 15;
+                    this.scoreView.showInterstitialOnUi();
+                }
+            } else if(this.stage == 13) {
+                // The retry stage after the exercise either rebuilds the stage 11 setup state or
+                // moves on, depending on the button shown.
+                if(this.bodyImage == SoundBank.manyMissesTexture) {
+                    this.dotsVisible = false;
+                    this.beatPending = false;
+                    this.speed = 140;
+                    this.stage = 11;
+                    this.waiting = false;
+                    this.dotActive1 = true;
+                } else {
+                    ++this.stage;
+                }
+            } else if(this.stage == 16) {
+                this.clearDots();
+                this.correctCount = 0;
+                this.missedNotes = 0;
+                this.dotsVisible = false;
+                this.beatPending = false;
+                this.speed = 140;
+                this.dotActive5 = true;
+                ++this.stage;
+                this.spriteX = 805;
+                this.waiting = false;
+            } else if(this.stage == 17) {
+                if(this.brotherJohnPlayed) {
+                    this.clearDots();
+                    this.correctCount = 0;
+                    this.missedNotes = 0;
+                    this.stage = 19;
+                    this.scoreView.showInterstitialOnUi();
+                }
+            } else if(this.stage == 18) {
+                if(this.bodyImage == SoundBank.manyMissesTexture) {
+                    this.dotsVisible = false;
+                    this.beatPending = false;
+                    this.speed = 140;
+                    this.stage = 15;
+                    this.waiting = false;
+                    this.dotActive5 = true;
+                } else {
+                    ++this.stage;
+                }
+            } else {
+                ++this.stage;
+            }
+
+            if(this.stage != 8 && this.stage != 12 && this.stage != 17) {
+                this.scoreView.showAdBanner();
+            } else {
+                this.scoreView.hideAdBanner();
+            }
+        } else if(this.lessonIndex == 7) {
+            if(this.stage == 1) {
+                if(GameActivityBase.lesson7Unlocked) {
+                    ++this.stage;
+                } else {
+                    this.introPlayed = false;
+                }
+            } else if(this.stage == 7) {
+                this.clearDots();
+                // Starting this exercise clears its miss flag, so a previous attempt does not
+                // carry over.
+                this.pendingStep = false;
+                this.correctCount = 0;
+                this.missedNotes = 0;
+                this.dotsVisible = false;
+                this.beatPending = false;
+                this.speed = 140;
+                this.dotActive4 = true;
+                ++this.stage;
+                this.spriteX = 805;
+                this.waiting = false;
+            } else if(this.stage == 8) {
+                if(this.assetsLoaded) {
+                    this.clearDots();
+                    this.correctCount = 0;
+                    this.missedNotes = 0;
+                    this.stage = 11;
+                    this.scoreView.showInterstitialOnUi();
+                }
+            } else if(this.stage == 9) {
+                if(this.bodyImage == SoundBank.manyMissesTexture) {
+                    this.dotsVisible = false;
+                    this.beatPending = false;
+                    this.speed = 140;
+                    this.stage = 7;
+                    this.waiting = false;
+                    this.dotActive4 = true;
+                } else {
+                    ++this.stage;
+                }
+            } else {
+                ++this.stage;
+            }
+
+            if(this.stage != 6 && this.stage != 8 && this.stage != 14) {
+                this.scoreView.showAdBanner();
+            } else {
+                this.scoreView.hideAdBanner();
+            }
+        } else if(this.lessonIndex == 8) {
+            if(this.stage == 1) {
+                if(GameActivityBase.lesson8Unlocked) {
+                    ++this.stage;
+                } else {
+                    this.introPlayed = false;
+                }
+            } else if(this.stage == 6) {
+                this.clearDots();
+                this.bonusOpened = false;
+                this.correctCount = 0;
+                this.missedNotes = 0;
+                this.dotsVisible = false;
+                this.beatPending = false;
+                this.speed = 140;
+                this.dotActive4 = true;
+                ++this.stage;
+                this.spriteX = 805;
+                this.waiting = false;
+            } else if(this.stage == 7) {
+                if(this.markTempoThree) {
+                    this.clearDots();
+                    this.correctCount = 0;
+                    this.missedNotes = 0;
+                    this.stage = 9;
+                    this.scoreView.showInterstitialOnUi();
+                }
+            } else if(this.stage == 8) {
+                if(this.bodyImage == SoundBank.manyMissesTexture) {
+                    this.dotsVisible = false;
+                    this.beatPending = false;
+                    this.speed = 140;
+                    this.stage = 5;
+                    this.waiting = false;
+                    this.dotActive4 = true;
+                } else {
+                    ++this.stage;
+                }
+            } else if(this.stage == 10) {
+                this.clearDots();
+                this.fifthsSecondTry = false;
+                this.correctCount = 0;
+                this.missedNotes = 0;
+                this.dotsVisible = false;
+                this.beatPending = false;
+                this.speed = 140;
+                this.dotActive1 = true;
+                ++this.stage;
+                this.spriteX = 805;
+                this.waiting = false;
+            } else if(this.stage == 11) {
+                if(this.fifthsIntroSent) {
+                    this.clearDots();
+                    this.correctCount = 0;
+                    this.missedNotes = 0;
+                    this.stage = 14;
+                    this.scoreView.showInterstitialOnUi();
+                }
+            } else if(this.stage == 12) {
+                if(this.bodyImage == SoundBank.manyMissesTexture) {
+                    this.dotsVisible = false;
+                    this.beatPending = false;
+                    this.speed = 140;
+                    this.stage = 9;
+                    this.waiting = false;
+                    this.dotActive1 = true;
+                } else {
+                    ++this.stage;
+                }
+            } else {
+                ++this.stage;
+            }
+
+            if(this.stage != 4 && this.stage != 7 && this.stage != 11) {
+                this.scoreView.showAdBanner();
+            } else {
+                this.scoreView.hideAdBanner();
+            }
+        } else if(this.lessonIndex == 9) {
+            if(this.stage == 1) {
+                if(GameActivityBase.lesson9Unlocked) {
+                    ++this.stage;
+                } else {
+                    this.introPlayed = false;
+                }
+            } else if(this.stage == 8) {
+                this.clearDots();
+                this.holdStep = false;
+                this.beatCounterSet = false;
+                this.columnSelected = false;
+                this.correctCount = 0;
+                this.missedNotes = 0;
+                this.dotsVisible = false;
+                this.beatPending = false;
+                this.speed = 140;
+                this.dotActive3 = true;
+                ++this.stage;
+                this.spriteX = 805;
+                this.waiting = false;
+            } else if(this.stage == 10) {
+                // Passing here jumps from 10 straight to 13.
+                if(this.hasSoundZ) {
+                    this.clearDots();
+                    this.correctCount = 0;
+                    this.missedNotes = 0;
+                    this.stage = 13;
+                }
+            } else if(this.stage == 11) {
+                if(this.bodyImage == SoundBank.manyMissesTexture) {
+                    this.dotsVisible = false;
+                    this.beatPending = false;
+                    this.speed = 140;
+                    this.stage = 6;
+                    this.waiting = false;
+                    this.dotActive3 = true;
+                } else {
+                    ++this.stage;
+                }
+            } else if(this.stage == 13) {
+                this.clearDots();
+                this.correctCount = 0;
+                this.missedNotes = 0;
+                // One-shot detour: the first pass through stage 13 returns to stage 6 with the
+                // exercise re-armed and clears the flag, so the next pass advances.
+                if(this.canReplayJingle) {
+                    this.stage = 6;
+                    this.dotsVisible = false;
+                    this.beatPending = false;
+                    this.speed = 140;
+                    this.dotActive3 = true;
+                    this.spriteX = 805;
+                    this.waiting = false;
+                    this.canReplayJingle = false;
+                } else {
+                    ++this.stage;
+                }
+            } else {
+                ++this.stage;
+            }
+
+            if(this.stage != 4 && this.stage != 10) {
+                this.scoreView.showAdBanner();
+            } else {
+                this.scoreView.hideAdBanner();
+            }
+        } else if(this.lessonIndex == 10) {
+            if(this.stage == 1) {
+                if(GameActivityBase.lesson10Unlocked) {
+                    ++this.stage;
+                } else {
+                    this.introPlayed = false;
+                }
+            } else if(this.stage == 18) {
+                this.clearDots();
+                this.altPlaying = false;
+                this.correctCount = 0;
+                this.missedNotes = 0;
+                this.dotsVisible = false;
+                this.beatPending = false;
+                this.speed = 140;
+                this.dotActive1 = true;
+                ++this.stage;
+                this.spriteX = 805;
+                this.waiting = false;
+            } else if(this.stage == 19) {
+                if(this.brotherJohnSetUp) {
+                    this.clearDots();
+                    this.correctCount = 0;
+                    this.missedNotes = 0;
+                    this.stage = 22;
+                }
+            } else if(this.stage == 20) {
+                if(this.bodyImage == SoundBank.manyMissesTexture) {
+                    this.dotsVisible = false;
+                    this.beatPending = false;
+                    this.speed = 140;
+                    this.stage = 15;
+                    this.waiting = false;
+                    this.dotActive3 = true;
+                } else {
+                    ++this.stage;
+                }
+            } else if(this.stage == 22) {
+                this.clearDots();
+                this.correctCount = 0;
+                this.missedNotes = 0;
+                // Same one-shot replay as lesson 9: return to stage 15 once, then clear the flag
+                // so stage 22 advances next time.
+                if(this.canReplayBrotherJohn) {
+                    this.stage = 15;
+                    this.dotsVisible = false;
+                    this.beatPending = false;
+                    this.speed = 140;
+                    this.dotActive1 = true;
+                    this.spriteX = 805;
+                    this.waiting = false;
+                    this.canReplayBrotherJohn = false;
+                } else {
+                    ++this.stage;
+                }
+            } else {
+                ++this.stage;
+            }
+
+            // In lesson 10 the exercise controls are shown on stage 19 only.
+            if(this.stage == 19) {
+                this.scoreView.hideAdBanner();
+            } else {
+                this.scoreView.showAdBanner();
+            }
+        }
+
+        this.scoreView.setPage(this.stage);
+        this.updateHintAlpha(this.stage);
+        // Unlike stepBack, every forward step reloads the track, even when the stage did not
+        // change.
+        this.reloadTrack();
     }
 }

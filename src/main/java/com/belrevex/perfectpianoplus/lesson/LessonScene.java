@@ -5,34 +5,41 @@ import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Build;
 import android.preference.PreferenceManager;
 
 import com.game.framework.Dimensions;
+import com.game.framework.GlyphAtlas;
 import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.Renderer;
 import com.game.framework.SynthHost;
+import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.BitmapImage;
+import com.game.framework.impl.GameActivityBase;
 import com.game.framework.impl.GameHost;
+import com.game.framework.impl.PlaybackClock;
+
 import com.belrevex.perfectpianoplus.R;
 import com.belrevex.perfectpianoplus.SoundBank;
-import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
-
-import java.io.File;
-import java.io.FileDescriptor;
-import java.util.ArrayList;
-import java.util.Random;
-import android.net.Uri;
 import com.belrevex.perfectpianoplus.UnlockLesson;
+import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
 import com.belrevex.perfectpianoplus.downloaders.AudioDownloader;
 import com.belrevex.perfectpianoplus.downloaders.LessonDownloader;
 import com.belrevex.perfectpianoplus.downloaders.LessonDownloader2;
 import com.belrevex.perfectpianoplus.downloaders.LessonDownloader3;
 import com.belrevex.perfectpianoplus.downloaders.LessonDownloader4;
 import com.belrevex.perfectpianoplus.downloaders.SpanishSpeechDownloader;
-import com.game.framework.impl.GameActivityBase;
-import com.game.framework.impl.PlaybackClock;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
 
 public class LessonScene extends KeyboardMidiReceiver {
 
@@ -42,8 +49,18 @@ public class LessonScene extends KeyboardMidiReceiver {
      */
     public static boolean isMuted;
     public static boolean fileMissing;
+    /**
+     * Seconds each countdown sprite frame stays on screen. It is static, so every instance shares
+     * it.
+     */
     public static float beatInterval = 0.08f;
+    /**
+     * Down flags per key. The key handlers set them and releaseAllKeys clears them. onCorrectKey
+     * reads them to place the marker, so a flag left set can decide the marker position for a later
+     * press.
+     */
     boolean highEHeld;
+    // pressed black keys
     boolean noteCSharpHeld;
     boolean noteDSharpHeld;
     boolean noteFSharpHeld;
@@ -63,6 +80,7 @@ public class LessonScene extends KeyboardMidiReceiver {
     FileDescriptor soundDescriptor;
     File midiFile;
     boolean loaded;
+    // pressed white keys
     boolean noteCHeld;
     boolean noteDHeld;
     boolean noteEHeld;
@@ -74,15 +92,27 @@ public class LessonScene extends KeyboardMidiReceiver {
     boolean highDHeld;
     String titleText = "";
     String subtitleText = "";
+    /**
+     * Only indices 0 to 3 are read by the countdown animation, so at least four entries must be
+     * present before a countdown runs.
+     */
     ArrayList<Dimensions> activeNotes = new ArrayList<>(6);
+    /**
+     * Highlight position. It starts at 53,132, and onBlackKey7 moves it to 707,132 with the same
+     * y.
+     */
     int staffLeft = 53;
     int staffTop = 132;
     float beatTimer = 0.0f;
     private int lineOffset = 40;
+    // caption content
     private String hintText = "";
     private String message = "";
     private String currentText = "";
     private float messageSize = 30f;
+    /**
+     * Android ARGB int for opaque black. The intro switches it to -1 (opaque white).
+     */
     private int lineColor = 0xFF000000;
     GameHost controller;
     Activity activity;
@@ -93,6 +123,10 @@ public class LessonScene extends KeyboardMidiReceiver {
     private int fadeAlpha;
     private int bestStreak;
     private int holdTimer;
+    /**
+     * These take the final beatCount and barCount when lesson 15 or 16 ends step 5. They are
+     * copied before the counters are reset to zero.
+     */
     private int correctCount;
     private int wrongCount;
     private int currentStreak;
@@ -109,26 +143,44 @@ public class LessonScene extends KeyboardMidiReceiver {
     private boolean beatStarted;
     private boolean buttonsVisible;
     private boolean fadingIn;
-    private boolean fadingOut;
-    private boolean isBlinking;
-    private boolean overlayShown;
-    boolean introShown;
-    boolean introDone;
-    boolean outroShown;
-    boolean touchEnabled;
-    boolean touchHandled;
-    boolean stepChanged;
+    private boolean hintUsed;
+    /**
+     * Slides the page strip to the right, back one page. It is checked before hintUsed, so it wins
+     * if both are set.
+     */
+    private boolean hasRepeat;
+    private boolean chordMode;
+    // position of the page marker on the top bar
+    boolean markerSlot1;
+    boolean markerSlot2;
+    boolean markerSlot3;
+    boolean markerSlot4;
+    boolean markerSlot5;
+    boolean markerSlot6;
     private boolean lessonFinished;
-    private boolean replayPressed;
-    private boolean rightArrowPressed;
-    private boolean leftArrowPressed;
-    private boolean menuPressed;
-    private boolean nextPressed;
-    private boolean backPressed;
+    /**
+     * Chord flags for step 17. A flag is set when its key is pressed while that key is expected,
+     * and it stays set through wrong presses. Only clearNoteFlags resets it, so a chord can be
+     * built up over several presses.
+     */
+    private boolean gPlayed;
+    private boolean middleNotePlayed;
+    private boolean bassNotePlayed;
+    private boolean fPlayed;
+    private boolean extraNotePlayed;
+    private boolean leadNotePlayed;
     private Dimensions currentKey;
+    /**
+     * Lesson step. Steps 5 and 17 are scored here, and a completed step 17 or a finished lesson
+     * 15/16 moves it on.
+     */
     private int step;
     int lessonIndex;
     private boolean done;
+    /**
+     * Read as the caption's left x coordinate by the drawText calls, not as a width; 62 places a
+     * caption 62 pixels from the left edge.
+     */
     private int captionWidth;
     private int lineY2;
     private int iconY;
@@ -137,17 +189,25 @@ public class LessonScene extends KeyboardMidiReceiver {
     private int fingerX;
     private int fingerY;
     private int fingerSize;
+    /**
+     * Set to 140 after correct notes in step 5 and to 0 by onWrongKey, so a wrong press stops the
+     * scrolling sheet.
+     */
     private int scrollSpeed;
     private int alpha;
     private Dimensions currentSprite2;
     private boolean soundLocked;
-    private boolean chordArmed;
-    private boolean chordLocked;
-    private boolean advanceArmed;
-    private boolean fingerLit3;
-    private boolean completeFlag;
-    private boolean fingerLit5;
-    private boolean fingerLit6;
+    /**
+     * Expected-note flags. In step 5 they mark the next note of the six-note cycle. In step 17
+     * several are set at once to arm the keys of the next chord.
+     */
+    private boolean expectC;
+    private boolean expectD;
+    private boolean expectE;
+    private boolean expectF;
+    private boolean expectG;
+    private boolean expectA;
+    private boolean expectB;
     /**
      * phaseOne to phaseThree record which pages of a scrolling score have already passed. They let
      * the handler tell a page flip from the ending.
@@ -162,17 +222,27 @@ public class LessonScene extends KeyboardMidiReceiver {
      * it to 49, 805 or 249.
      */
     private int countdown;
+    /**
+     * The y coordinate of currentSprite2 when it is drawn in setPan.
+     */
     private int textY;
+    /**
+     * Incremented only by onCorrectKey and barCount only by onWrongKey. Every cycle and chord
+     * check below compares against the value after the increment.
+     */
     private int beatCount;
     private int barCount;
+    /**
+     * Zero means the countdown has not stamped its start yet.
+     */
     long startTime;
     private int lessonId;
-    private boolean hasPedal;
+    private boolean lesson11Reported;
     private boolean pedalDown;
     private boolean hasScale;
-    private boolean levelTwelveDone;
-    private boolean sustainEnabled;
-    private boolean metronomeEnabled;
+    private boolean lesson12Reported;
+    private boolean lesson15Reported;
+    private boolean lesson16Reported;
     private boolean isAnimatingIn;
     private boolean chordOn;
     private Dimensions currentSprite;
@@ -187,8 +257,34 @@ public class LessonScene extends KeyboardMidiReceiver {
     Dimensions centerKey;
     Random random;
     Dimensions anchorKey;
+    /**
+     * Sheet speed from prefSheetSpeed. In lessons 11 and 12 it scales the exercise-sheet scroll in
+     * step 5 of both hands; their melody sheets do not use it.
+     */
     float masterVolume;
     private int level;
+    private int ending;
+    /**
+     * These count toward the every-second-press action of black keys 1 and 2. Each resets to 0
+     * when it reaches 2, so it stays at 0 or 1 between presses.
+     */
+    private int dSharpHoldTicks;
+    private int cSharpHoldTicks;
+    /**
+     * One-shot guards. The bonus image is shown once even though beatCount passes both 12 and 24.
+     * Each lesson-finished callback fires at most once.
+     */
+    private boolean unlockSpriteChosen;
+    private boolean lesson12UnlockSpriteChosen;
+    private boolean isFlashing;
+    private int hintAlpha;
+    /**
+     * The x position of the 1600-pixel page strip. updateSlide keeps it between -800 and 0, so one
+     * 800-pixel half is on screen.
+     */
+    private int slideOffset;
+    private int scrollX;
+    private boolean errorShown;
 
     public LessonScene(SynthHost synthHost) {
         super(synthHost);
@@ -236,22 +332,22 @@ public class LessonScene extends KeyboardMidiReceiver {
         beatStarted = false;
         buttonsVisible = false;
         fadingIn = false;
-        fadingOut = false;
-        isBlinking = false;
-        overlayShown = false;
-        introShown = false;
-        introDone = false;
-        outroShown = false;
-        touchEnabled = true;
-        touchHandled = false;
-        stepChanged = false;
+        hintUsed = false;
+        hasRepeat = false;
+        chordMode = false;
+        markerSlot1 = false;
+        markerSlot2 = false;
+        markerSlot3 = false;
+        markerSlot4 = true;
+        markerSlot5 = false;
+        markerSlot6 = false;
         lessonFinished = false;
-        replayPressed = false;
-        rightArrowPressed = false;
-        leftArrowPressed = false;
-        menuPressed = false;
-        nextPressed = false;
-        backPressed = false;
+        gPlayed = false;
+        middleNotePlayed = false;
+        bassNotePlayed = false;
+        fPlayed = false;
+        extraNotePlayed = false;
+        leadNotePlayed = false;
         currentKey = SoundBank.c4Texture;
         // Replaced by 1 below when the lesson is opened from the lessons menu.
         step = controller.getPage();
@@ -272,13 +368,13 @@ public class LessonScene extends KeyboardMidiReceiver {
 
         soundLocked = false;
 
-        chordArmed = false;
-        chordLocked = false;
-        advanceArmed = false;
-        fingerLit3 = false;
-        completeFlag = false;
-        fingerLit5 = false;
-        fingerLit6 = false;
+        expectC = false;
+        expectD = false;
+        expectE = false;
+        expectF = false;
+        expectG = false;
+        expectA = false;
+        expectB = false;
         phaseOne = false;
         phaseTwo = false;
         phaseThree = false;
@@ -300,48 +396,48 @@ public class LessonScene extends KeyboardMidiReceiver {
         controller.showAdBanner();
 
         // Lessons 11, 12, 15 and 16 arm the same steps. Step 5 arms the chord only, and step 17
-        // also sets completeFlag and advanceArmed. When opened from the menu the step is 1, so
+        // also sets expectG and expectE. When opened from the menu the step is 1, so
         // none of these fire.
         if (lessonId == 11) {
             if (step == 5) {
-                chordArmed = true;
+                expectC = true;
             } else if (step == 17) {
-                chordArmed = true;
-                completeFlag = true;
-                advanceArmed = true;
+                expectC = true;
+                expectG = true;
+                expectE = true;
             }
         } else if (lessonId == 12) {
             if (step == 5) {
-                chordArmed = true;
+                expectC = true;
             } else if (step == 17) {
-                chordArmed = true;
-                completeFlag = true;
-                advanceArmed = true;
+                expectC = true;
+                expectG = true;
+                expectE = true;
             }
         } else if (lessonId == 15) {
             if (step == 5) {
-                chordArmed = true;
+                expectC = true;
             } else if (step == 17) {
-                chordArmed = true;
-                completeFlag = true;
-                advanceArmed = true;
+                expectC = true;
+                expectG = true;
+                expectE = true;
             }
         } else if (lessonId == 16) {
             if (step == 5) {
-                chordArmed = true;
+                expectC = true;
             } else if (step == 17) {
-                chordArmed = true;
-                completeFlag = true;
-                advanceArmed = true;
+                expectC = true;
+                expectG = true;
+                expectE = true;
             }
         }
 
-        hasPedal = controller.hasPlayedBForLH();
+        lesson11Reported = controller.hasPlayedBForLH();
         pedalDown = false;
         hasScale = false;
-        levelTwelveDone = controller.hasPlayedBForRH();
-        sustainEnabled = controller.hasPlayedAForLH();
-        metronomeEnabled = controller.hasPlayedAForRH();
+        lesson12Reported = controller.hasPlayedBForRH();
+        lesson15Reported = controller.hasPlayedAForLH();
+        lesson16Reported = controller.hasPlayedAForRH();
 
         isAnimatingIn = false;
         chordOn = false;
@@ -904,7 +1000,7 @@ public class LessonScene extends KeyboardMidiReceiver {
         return this.titleText;
     }
 
-    /**
+    /*
      * Steps through the guided piano lessons 11 to 20, switching the controller between guide mode and
      * play mode per step.
      */
@@ -968,14 +1064,14 @@ public class LessonScene extends KeyboardMidiReceiver {
                 beatCount = barCount = 0;
                 cleanupFlag = abortFlag = false;
                 scrollSpeed = 140;
-                chordArmed = true;
+                expectC = true;
                 countdown = 805;
                 soundLocked = false;
 
             } else if (step == 5) {
-                // Step 5 holds until hasPedal is set; then it jumps straight to 7, so step 6 is
+                // Step 5 holds until lesson11Reported is set; then it jumps straight to 7, so step 6 is
                 // only reached from elsewhere.
-                if (hasPedal) {
+                if (lesson11Reported) {
                     clearNoteFlags();
 
                     step = 7;
@@ -984,12 +1080,12 @@ public class LessonScene extends KeyboardMidiReceiver {
                 }
             } else if (step == 6) {
                 // Reference comparison with SoundBank.manyMissesTexture; on a match the lesson loops
-                // back to step 4 with completeFlag set instead of moving on.
+                // back to step 4 with expectG set instead of moving on.
                 if (currentSprite2 == SoundBank.manyMissesTexture) {
                     cleanupFlag = abortFlag = false;
                     scrollSpeed = 140;
                     soundLocked = false;
-                    completeFlag = true;
+                    expectG = true;
                     step = 4;
                 } else {
                     step++;
@@ -1001,7 +1097,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 cleanupFlag = abortFlag = false;
 
                 // Re-arms all three flags before entering play step 17.
-                chordArmed = advanceArmed = completeFlag = true;
+                expectC = expectE = expectG = true;
 
                 step++;
             } else if (step == 17) {
@@ -1040,12 +1136,12 @@ public class LessonScene extends KeyboardMidiReceiver {
                 beatCount = barCount = 0;
                 cleanupFlag = abortFlag = false;
                 scrollSpeed = 140;
-                chordArmed = true;
+                expectC = true;
                 countdown = 805;
 
                 soundLocked = false;
             } else if (step == 5) {
-                if (levelTwelveDone) {
+                if (lesson12Reported) {
                     clearNoteFlags();
                     step = 7;
                     beatCount = barCount = 0;
@@ -1057,7 +1153,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     cleanupFlag = abortFlag = false;
                     scrollSpeed = 140;
                     soundLocked = false;
-                    completeFlag = true;
+                    expectG = true;
                     step = 4;
                 } else {
                     step++;
@@ -1066,7 +1162,7 @@ public class LessonScene extends KeyboardMidiReceiver {
 
                 clearNoteFlags();
                 cleanupFlag = abortFlag = false;
-                chordArmed = advanceArmed = completeFlag = true;
+                expectC = expectE = expectG = true;
 
                 step++;
             } else if (step == 17) {
@@ -1142,11 +1238,11 @@ public class LessonScene extends KeyboardMidiReceiver {
                 beatCount = barCount = 0;
                 cleanupFlag = abortFlag = false;
                 scrollSpeed = 140;
-                chordArmed = true;
+                expectC = true;
                 countdown = 805;
                 soundLocked = false;
             } else if (step == 5) {
-                if (sustainEnabled) {
+                if (lesson15Reported) {
                     clearNoteFlags();
 
                     step = 7;
@@ -1160,7 +1256,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     cleanupFlag = abortFlag = false;
                     scrollSpeed = 140;
                     soundLocked = false;
-                    completeFlag = true;
+                    expectG = true;
                     step = 4;
                 } else {
                     step++;
@@ -1172,7 +1268,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 clearNoteFlags();
                 cleanupFlag = abortFlag = false;
 
-                chordArmed = advanceArmed = completeFlag = true;
+                expectC = expectE = expectG = true;
 
                 step++;
             }
@@ -1215,11 +1311,11 @@ public class LessonScene extends KeyboardMidiReceiver {
                 beatCount = barCount = 0;
                 cleanupFlag = abortFlag = false;
                 scrollSpeed = 140;
-                chordArmed = true;
+                expectC = true;
                 countdown = 805;
                 soundLocked = false;
             } else if (step == 5) {
-                if (metronomeEnabled) {
+                if (lesson16Reported) {
                     clearNoteFlags();
                     step = 7;
                     beatCount = barCount = 0;
@@ -1231,7 +1327,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     cleanupFlag = abortFlag = false;
                     scrollSpeed = 140;
                     soundLocked = false;
-                    completeFlag = true;
+                    expectG = true;
                     step = 4;
                 } else {
                     step++;
@@ -1243,7 +1339,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 clearNoteFlags();
                 cleanupFlag = abortFlag = false;
 
-                chordArmed = advanceArmed = completeFlag = true;
+                expectC = expectE = expectG = true;
 
                 step++;
             }
@@ -1351,14 +1447,14 @@ public class LessonScene extends KeyboardMidiReceiver {
                 cleanupFlag = abortFlag = false;
                 scrollSpeed = 140;
                 soundLocked = false;
-                chordArmed = true;
+                expectC = true;
                 step = 4;
             } else if (step == 18) {
                 clearNoteFlags();
                 cleanupFlag = abortFlag = false;
-                chordArmed = advanceArmed = true;
+                expectC = expectE = true;
                 step = 17;
-                completeFlag = true;
+                expectG = true;
             } else if (step == 25 || step == 26) {
                 step = 18;
             } else if (step == 28 || step == 29) {
@@ -1376,14 +1472,14 @@ public class LessonScene extends KeyboardMidiReceiver {
                 cleanupFlag = abortFlag = false;
                 scrollSpeed = 140;
                 soundLocked = false;
-                chordArmed = true;
+                expectC = true;
                 step = 4;
             } else if (step == 18) {
                 clearNoteFlags();
                 cleanupFlag = abortFlag = false;
-                chordArmed = advanceArmed = true;
+                expectC = expectE = true;
                 step = 17;
-                completeFlag = true;
+                expectG = true;
             } else if (step == 20 || step == 21) {
                 step = 18;
             } else {
@@ -1437,15 +1533,15 @@ public class LessonScene extends KeyboardMidiReceiver {
                 cleanupFlag = abortFlag = false;
                 scrollSpeed = 140;
                 soundLocked = false;
-                chordArmed = true;
+                expectC = true;
                 step = 4;
             }
             else if (step == 18) {
                 clearNoteFlags();
                 cleanupFlag = abortFlag = false;
-                chordArmed = advanceArmed = true;
+                expectC = expectE = true;
                 step = 17;
-                completeFlag = true;
+                expectG = true;
             } else if (step == 13) {
                 step = 11;
             }
@@ -1467,15 +1563,15 @@ public class LessonScene extends KeyboardMidiReceiver {
                 cleanupFlag = abortFlag = false;
                 scrollSpeed = 140;
                 soundLocked = false;
-                chordArmed = true;
+                expectC = true;
                 step = 4;
             }
             else if (step == 18) {
                 clearNoteFlags();
                 cleanupFlag = abortFlag = false;
-                chordArmed = advanceArmed = true;
+                expectC = expectE = true;
                 step = 17;
-                completeFlag = true;
+                expectG = true;
             } else if (step == 13) {
                 step = 11;
             }
@@ -1541,7 +1637,7 @@ public class LessonScene extends KeyboardMidiReceiver {
         reloadTrack();
     }
 
-    /**
+    /*
      * Lesson scene driven by a numbered step. Each step sets the caption text, its font size and
      * width, a vertical text position, and optionally an image. Steps 11, 18, 27, 38 and 45 scroll a
      * sheet across the screen and move on to the next step by themselves when it finishes.
@@ -1559,7 +1655,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     break;
                 case 1:
                     // While the lesson is locked, step 1 never shows its content.
-                    // hasStartedPlayback is set true only here in this scene, so showLockedNotice
+                    // hasStartedPlayback is set true only here in this scene, so promptUnlockLesson14
                     // runs once and not on every frame.
                     if (!com.game.framework.impl.GameActivityBase.lesson14Unlocked) {
                         if (!this.hasStartedPlayback) {
@@ -1922,7 +2018,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.currentSprite2 = SoundBank.whatCanIShare4Texture;
                         } else {
                             // Unlike the other scroll steps, this ending does not call
-                            // controller.onPieceFinished. The phase flags are also cleared
+                            // controller.showInterstitialOnUi. The phase flags are also cleared
                             // directly after clearNoteFlags.
                             this.clearNoteFlags();
                             this.step = 39;
@@ -2722,7 +2818,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.lessonId = i;
                 this.controller.setLesson(i);
                 this.lessonIndex = 18;
-                // step is set to 1 before setLessonStep, so the controller receives step 1 for the
+                // step is set to 1 before setPage, so the controller receives step 1 for the
                 // newly selected lesson.
                 this.step = 1;
                 this.controller.setPage(this.step);
@@ -3320,7 +3416,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             case 21:
                 this.countdown = 805;
                 this.textY = 600;
-                // lessonId is assigned before it is passed to selectLesson. lessonIndex gets the
+                // lessonId is assigned before it is passed to setLesson. lessonIndex gets the
                 // same value, 20.
                 this.lessonId = 20;
                 this.controller.setLesson(this.lessonId);
@@ -3334,7 +3430,7 @@ public class LessonScene extends KeyboardMidiReceiver {
         }
     }
 
-    /**
+    /*
      * Lesson scene that drives tutorial pages from step. Each update call sets the caption text, size,
      * width and position, the sprite, and the scroll countdown for the current page.
      */
@@ -3429,11 +3525,11 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.currentSprite2 = SoundBank.introducingAForLeftH2Texture;
                         this.soundLocked = false;
                     } else {
-                        // sustainEnabled makes the played-A mark fire at most once, even if step 5 is
+                        // lesson15Reported makes the played-A mark fire at most once, even if step 5 is
                         // completed again later.
-                        if (!this.sustainEnabled) {
+                        if (!this.lesson15Reported) {
                             controller.markPlayedAForLH();
-                            this.sustainEnabled = true;
+                            this.lesson15Reported = true;
                         }
                         step = 6;
                         SoundBank.applauseSound.play(1.0F);
@@ -3476,7 +3572,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.messageSize = 35f;
                 this.captionWidth = 90;
                 // These are cleared on every frame of step 6 so a later return to step 5 starts
-                // again at its first page. sustainEnabled is not cleared, so markPlayedAForLH is
+                // again at its first page. lesson15Reported is not cleared, so markPlayedAForLH is
                 // called at most once.
                 this.pedalDown = false;
                 hasScale = false;
@@ -3740,7 +3836,7 @@ public class LessonScene extends KeyboardMidiReceiver {
 
     /**
      * Right-hand counterpart of updateLeftHand2, with the same step machine and timing. It uses
-     * its own unlock flag, its own played-A flag (metronomeEnabled), and different texts. The last step
+     * its own unlock flag, its own played-A flag (lesson16Reported), and different texts. The last step
      * is 34 and it hands over to lesson 17.
      */
     private void updateRightHand2(float dt) {
@@ -3813,11 +3909,11 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.currentSprite2 = SoundBank.introducingAForRightH2Texture;
                         this.soundLocked = false;
                     } else {
-                        // metronomeEnabled is separate from the left hand's sustainEnabled, so each hand's
+                        // lesson16Reported is separate from the left hand's lesson15Reported, so each hand's
                         // played-A mark is recorded once and independently.
-                        if (!this.metronomeEnabled) {
+                        if (!this.lesson16Reported) {
                             controller.markPlayedAForRH();
-                            this.metronomeEnabled = true;
+                            this.lesson16Reported = true;
                         }
                         step = 6;
                         SoundBank.applauseSound.play(1.0F);
@@ -3851,7 +3947,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.messageSize = 35f;
                 this.captionWidth = 90;
                 // These are cleared every frame so step 5 can be repeated from its first page.
-                // metronomeEnabled stays set.
+                // lesson16Reported stays set.
                 this.pedalDown = false;
                 hasScale = false;
             }
@@ -4085,6 +4181,4825 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.message = "";
             }
             default -> {
+            }
+        }
+    }
+
+    /*
+     * Lesson screen driven by keyboard input. Each key plays its sound first, then a pitch-class
+     * handler checks the key against lessonId, step and beatCount. The expect flags name the
+     * notes that may come next, and a wrong key in a checked step calls onWrongKey. isMuted
+     * and fileMissing are static and shared by all instances.
+     */
+    /**
+     * Handles an F in any octave. noteFHeld is set in every lesson. The checks below apply only to
+     * lessons 11, 12, 15 and 16 in stages 5 and 17; step 5 takes single notes and step 17 takes
+     * chords.
+     */
+    private void updateStageOne() {
+        this.noteFHeld = true;
+        if (lessonId == 11) {
+            if (this.step == 5) {
+                // In step 5 an F advances only when it is expected; an unexpected F resets
+                // progress. The index test runs after onCorrectKey, so it sees the index as
+                // onCorrectKey leaves it. The listed values are every sixth index from 5 to 35,
+                // i.e. index % 6 == 5 below 36, and at those G becomes the next expected note.
+                if (this.expectF) {
+                    onCorrectKey();
+                    this.expectF = false;
+                    if (this.beatCount == 5 || this.beatCount == 11 || this.beatCount == 17 || this.beatCount == 23 || this.beatCount == 29 || this.beatCount == 35) {
+                        this.expectG = true;
+                    }
+                    this.scrollSpeed = 140;
+                    return;
+                }
+                onWrongKey();
+            } else if (this.step == 17) {
+                // In step 17 F counts toward a chord. It completes the chord only if the lead
+                // note and G were already recorded, and an F pressed before them resets progress,
+                // so here F must be the last chord note. A completed chord makes C, E and G the
+                // next expected notes.
+                if (this.expectF) {
+                    this.fPlayed = true;
+                    if (this.leadNotePlayed && this.gPlayed && this.fPlayed) {
+                        onCorrectKey();
+                        this.expectF = false;
+                        clearNoteFlags();
+                        this.expectC = true;
+                        this.expectE = true;
+                        this.expectG = true;
+                        return;
+                    }
+                    onWrongKey();
+                    return;
+                }
+                onWrongKey();
+            }
+        } else if (lessonId == 12) {
+            if (this.step == 5) {
+                if (this.expectF) {
+                    onCorrectKey();
+                    this.expectF = false;
+                    if (this.beatCount == 5 || this.beatCount == 11 || this.beatCount == 17 || this.beatCount == 23 || this.beatCount == 29 || this.beatCount == 35) {
+                        this.expectG = true;
+                    }
+                    this.scrollSpeed = 140;
+                    return;
+                }
+                onWrongKey();
+            } else if (this.step == 17) {
+                if (this.expectF) {
+                    this.fPlayed = true;
+                    if (this.leadNotePlayed && this.gPlayed && this.fPlayed) {
+                        onCorrectKey();
+                        this.expectF = false;
+                        clearNoteFlags();
+                        this.expectC = true;
+                        this.expectE = true;
+                        this.expectG = true;
+                        return;
+                    }
+                    onWrongKey();
+                    return;
+                }
+                onWrongKey();
+            }
+        } else if (lessonId == 15) {
+            if (this.step == 5) {
+                if (this.expectF) {
+                    onCorrectKey();
+                    this.expectF = false;
+                    // Lessons 15 and 16 expect A, not G, after the same indices 5, 11 … 35.
+                    if (this.beatCount == 5 || this.beatCount == 11 || this.beatCount == 17 || this.beatCount == 23 || this.beatCount == 29 || this.beatCount == 35) {
+                        this.expectA = true;
+                    }
+                    this.scrollSpeed = 140;
+                    return;
+                }
+                onWrongKey();
+            } else if (this.step == 17) {
+                if (this.expectF) {
+                    this.fPlayed = true;
+                    // Lessons 15 and 16 need only G before F; the lead note is not required.
+                    if (this.gPlayed && this.fPlayed) {
+                        onCorrectKey();
+                        this.expectF = false;
+                        clearNoteFlags();
+                        this.expectC = true;
+                        this.expectE = true;
+                        this.expectG = true;
+                        return;
+                    }
+                    onWrongKey();
+                    return;
+                }
+                onWrongKey();
+            }
+        } else if (lessonId == 16) {
+            if (this.step == 5) {
+                if (this.expectF) {
+                    onCorrectKey();
+                    this.expectF = false;
+                    if (this.beatCount == 5 || this.beatCount == 11 || this.beatCount == 17 || this.beatCount == 23 || this.beatCount == 29 || this.beatCount == 35) {
+                        this.expectA = true;
+                    }
+                    this.scrollSpeed = 140;
+                    return;
+                }
+                onWrongKey();
+            } else if (this.step == 17) {
+                if (this.expectF) {
+                    this.fPlayed = true;
+                    if (this.gPlayed && this.fPlayed) {
+                        onCorrectKey();
+                        this.expectF = false;
+                        clearNoteFlags();
+                        this.expectC = true;
+                        this.expectE = true;
+                        this.expectG = true;
+                        return;
+                    }
+                    onWrongKey();
+                    return;
+                }
+                onWrongKey();
+            }
+        }
+    }
+
+    private void updateStageTwo() {
+        this.noteFSharpHeld = true;
+        // In lessons 11, 12, 15 and 16 at stages 5 and 17, and in lesson 10 at step 19, F# is
+        // always a wrong key and resets progress. Anywhere else it only marks itself held.
+        if ((lessonId == 11 && (this.step == 5 || this.step == 17)) || ((lessonId == 12 && (this.step == 5 || this.step == 17)) || ((lessonId == 15 && (this.step == 5 || this.step == 17)) || ((lessonId == 16 && (this.step == 5 || this.step == 17)) || (lessonId == 10 && this.step == 19))))) {
+            onWrongKey();
+        }
+    }
+
+    /**
+     * Handles a G in any octave. Besides accepting single notes in step 5, G at index 36 ends the
+     * lesson and G at chord index 2 moves to the next step.
+     */
+    private void updateStageThree() {
+        this.noteGHeld = true;
+        if (lessonId == 11) {
+            if (this.step == 5) {
+                if (this.expectG) {
+                    onCorrectKey();
+                    this.expectG = false;
+                    // Indices 3, 9 … 33 (index % 6 == 3) make B expected in lessons 11 and 12;
+                    // lessons 15 and 16 expect C there. Indices 6, 12 … 30 (index % 6 == 0, above
+                    // 0) make C expected.
+                    if (this.beatCount == 3 || this.beatCount == 9 || this.beatCount == 15 || this.beatCount == 21 || this.beatCount == 27 || this.beatCount == 33) {
+                        this.expectB = true;
+                    } else if (this.beatCount == 6 || this.beatCount == 12 || this.beatCount == 18 || this.beatCount == 24 || this.beatCount == 30) {
+                        this.expectC = true;
+                        // At indices 12 and 24 the panel moves to x 650, and the badge is picked
+                        // on the first pass only. Lessons 15 and 16 share unlockSpriteChosen with
+                        // lesson 11, while lesson 12 keeps its own flag. So a badge chosen during
+                        // lesson 11 also stops lessons 15 and 16 on the same instance from
+                        // choosing theirs.
+                        if (this.beatCount == 12 || this.beatCount == 24) {
+                            this.countdown = 650;
+                            if (!this.unlockSpriteChosen) {
+                                this.unlockSpriteChosen = true;
+                                this.currentSprite2 = SoundBank.introducingBForLeftH3Texture;
+                                this.soundLocked = false;
+                            }
+                        }
+                    } else if (this.beatCount == 36) {
+                        this.soundLocked = false;
+                        if (!this.lesson11Reported) {
+                            this.controller.markPlayedBForLH();
+                            this.lesson11Reported = true;
+                        }
+                        this.step = 6;
+                        SoundBank.applauseSound.play(1.0f);
+                        this.countdown = 249;
+                        this.textY = -200;
+                        this.soundLocked = false;
+                        clearNoteFlags();
+                        // The index and round are saved before they are zeroed. Swapping these
+                        // steps would save zeros.
+                        this.correctCount = this.beatCount;
+                        this.level = this.barCount;
+                        this.beatCount = 0;
+                        this.barCount = 0;
+                    }
+                    // scrollSpeed is set here even when index 36 has just moved the step to 6.
+                    this.scrollSpeed = 140;
+                    return;
+                }
+                onWrongKey();
+            } else if (this.step == 17) {
+                if (this.expectG) {
+                    this.gPlayed = true;
+                    // Each chord index needs its own notes. Indices 0 and 2 need bass, middle and
+                    // G; index 1 needs lead, F and G. An expected G at any other index records
+                    // gPlayed and does nothing more.
+                    if (this.beatCount == 0) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            onCorrectKey();
+                            this.expectG = false;
+                            clearNoteFlags();
+                            this.expectB = true;
+                            this.expectF = true;
+                            this.expectG = true;
+                            return;
+                        }
+                        onWrongKey();
+                    } else if (this.beatCount == 1) {
+                        if (this.leadNotePlayed && this.fPlayed && this.gPlayed) {
+                            onCorrectKey();
+                            this.expectG = false;
+                            clearNoteFlags();
+                            this.expectC = true;
+                            this.expectE = true;
+                            this.expectG = true;
+                            return;
+                        }
+                        onWrongKey();
+                    } else if (this.beatCount == 2) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            onCorrectKey();
+                            this.expectG = false;
+                            clearNoteFlags();
+                            this.step++;
+                            // step is incremented before controller is told, so controller receives the new
+                            // number, e.g. 17 becomes 18.
+                            this.controller.setPage(this.step);
+                            return;
+                        }
+                        onWrongKey();
+                    }
+                } else {
+                    onWrongKey();
+                }
+            }
+        } else if (lessonId == 12) {
+            if (this.step == 5) {
+                if (this.expectG) {
+                    onCorrectKey();
+                    this.expectG = false;
+                    if (this.beatCount == 3 || this.beatCount == 9 || this.beatCount == 15 || this.beatCount == 21 || this.beatCount == 27 || this.beatCount == 33) {
+                        this.expectB = true;
+                    } else if (this.beatCount == 6 || this.beatCount == 12 || this.beatCount == 18 || this.beatCount == 24 || this.beatCount == 30) {
+                        this.expectC = true;
+                        if (this.beatCount == 12 || this.beatCount == 24) {
+                            this.countdown = 650;
+                            if (!this.lesson12UnlockSpriteChosen) {
+                                this.lesson12UnlockSpriteChosen = true;
+                                this.currentSprite2 = SoundBank.introducingBForRightH3Texture;
+                                this.soundLocked = false;
+                            }
+                        }
+                    } else if (this.beatCount == 36) {
+                        this.soundLocked = false;
+                        if (!this.lesson12Reported) {
+                            this.controller.markPlayedBForRH();
+                            this.lesson12Reported = true;
+                        }
+                        this.step = 6;
+                        SoundBank.applauseSound.play(1.0f);
+                        this.countdown = 249;
+                        this.textY = -200;
+                        this.soundLocked = false;
+                        clearNoteFlags();
+                        this.correctCount = this.beatCount;
+                        this.level = this.barCount;
+                        this.beatCount = 0;
+                        this.barCount = 0;
+                    }
+                    this.scrollSpeed = 140;
+                    return;
+                }
+                onWrongKey();
+            } else if (this.step == 17) {
+                if (this.expectG) {
+                    this.gPlayed = true;
+                    if (this.beatCount == 0) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            onCorrectKey();
+                            this.expectG = false;
+                            clearNoteFlags();
+                            this.expectB = true;
+                            this.expectF = true;
+                            this.expectG = true;
+                            return;
+                        }
+                        onWrongKey();
+                    } else if (this.beatCount == 1) {
+                        if (this.leadNotePlayed && this.fPlayed && this.gPlayed) {
+                            onCorrectKey();
+                            this.expectG = false;
+                            clearNoteFlags();
+                            this.expectC = true;
+                            this.expectE = true;
+                            this.expectG = true;
+                            return;
+                        }
+                        onWrongKey();
+                    } else if (this.beatCount == 2) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            onCorrectKey();
+                            this.expectG = false;
+                            clearNoteFlags();
+                            this.step++;
+                            this.controller.setPage(this.step);
+                            return;
+                        }
+                        onWrongKey();
+                    }
+                } else {
+                    onWrongKey();
+                }
+            }
+        } else if (lessonId == 15) {
+            if (this.step == 5) {
+                if (this.expectG) {
+                    onCorrectKey();
+                    this.expectG = false;
+                    if (this.beatCount == 3 || this.beatCount == 9 || this.beatCount == 15 || this.beatCount == 21 || this.beatCount == 27 || this.beatCount == 33) {
+                        this.expectC = true;
+                    } else if (this.beatCount == 6 || this.beatCount == 12 || this.beatCount == 18 || this.beatCount == 24 || this.beatCount == 30) {
+                        this.expectC = true;
+                        if (this.beatCount == 12 || this.beatCount == 24) {
+                            this.countdown = 650;
+                            if (!this.unlockSpriteChosen) {
+                                this.unlockSpriteChosen = true;
+                                this.currentSprite2 = SoundBank.introducingAForLeftH3Texture;
+                                this.soundLocked = false;
+                            }
+                        }
+                    } else if (this.beatCount == 36) {
+                        this.soundLocked = false;
+                        if (!this.lesson15Reported) {
+                            this.controller.markPlayedAForLH();
+                            this.lesson15Reported = true;
+                        }
+                        this.step = 6;
+                        SoundBank.applauseSound.play(1.0f);
+                        this.countdown = 249;
+                        this.textY = -200;
+                        this.soundLocked = false;
+                        clearNoteFlags();
+                        this.correctCount = this.beatCount;
+                        this.level = this.barCount;
+                        this.beatCount = 0;
+                        this.barCount = 0;
+                    }
+                    this.scrollSpeed = 140;
+                    return;
+                }
+                onWrongKey();
+            } else if (this.step == 17) {
+                if (this.expectG) {
+                    this.gPlayed = true;
+                    // Lessons 15 and 16 have no branch for index 1, so G there only records
+                    // gPlayed. After index 0 they expect A, F and C rather than B, F and G.
+                    if (this.beatCount == 0) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            onCorrectKey();
+                            this.expectG = false;
+                            clearNoteFlags();
+                            this.expectA = true;
+                            this.expectF = true;
+                            this.expectC = true;
+                            return;
+                        }
+                        onWrongKey();
+                    } else if (this.beatCount == 2) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            onCorrectKey();
+                            this.expectG = false;
+                            clearNoteFlags();
+                            this.step++;
+                            this.controller.setPage(this.step);
+                            return;
+                        }
+                        onWrongKey();
+                    }
+                } else {
+                    onWrongKey();
+                }
+            }
+        } else if (lessonId == 16) {
+            if (this.step == 5) {
+                if (this.expectG) {
+                    onCorrectKey();
+                    this.expectG = false;
+                    if (this.beatCount == 3 || this.beatCount == 9 || this.beatCount == 15 || this.beatCount == 21 || this.beatCount == 27 || this.beatCount == 33) {
+                        this.expectC = true;
+                    } else if (this.beatCount == 6 || this.beatCount == 12 || this.beatCount == 18 || this.beatCount == 24 || this.beatCount == 30) {
+                        this.expectC = true;
+                        if (this.beatCount == 12 || this.beatCount == 24) {
+                            this.countdown = 650;
+                            if (!this.unlockSpriteChosen) {
+                                this.unlockSpriteChosen = true;
+                                this.currentSprite2 = SoundBank.introducingAForRightH2Texture;
+                                this.soundLocked = false;
+                            }
+                        }
+                    } else if (this.beatCount == 36) {
+                        this.soundLocked = false;
+                        if (!this.lesson16Reported) {
+                            this.controller.markPlayedAForRH();
+                            this.lesson16Reported = true;
+                        }
+                        this.step = 6;
+                        SoundBank.applauseSound.play(1.0f);
+                        this.countdown = 249;
+                        this.textY = -200;
+                        this.soundLocked = false;
+                        clearNoteFlags();
+                        this.correctCount = this.beatCount;
+                        this.level = this.barCount;
+                        this.beatCount = 0;
+                        this.barCount = 0;
+                    }
+                    this.scrollSpeed = 140;
+                    return;
+                }
+                onWrongKey();
+            } else if (this.step == 17) {
+                if (this.expectG) {
+                    this.gPlayed = true;
+                    if (this.beatCount == 0) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            onCorrectKey();
+                            this.expectG = false;
+                            clearNoteFlags();
+                            this.expectA = true;
+                            this.expectF = true;
+                            this.expectC = true;
+                            return;
+                        }
+                        onWrongKey();
+                    } else if (this.beatCount == 2) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            onCorrectKey();
+                            this.expectG = false;
+                            clearNoteFlags();
+                            this.step++;
+                            this.controller.setPage(this.step);
+                            return;
+                        }
+                        onWrongKey();
+                    }
+                } else {
+                    onWrongKey();
+                }
+            }
+        }
+    }
+
+    private void updateStageFour() {
+        this.noteGSharpHeld = true;
+        // Same rule as updateStageTwo, applied to G#.
+        if ((lessonId == 11 && (this.step == 5 || this.step == 17)) || ((lessonId == 12 && (this.step == 5 || this.step == 17)) || ((lessonId == 15 && (this.step == 5 || this.step == 17)) || ((lessonId == 16 && (this.step == 5 || this.step == 17)) || (lessonId == 10 && this.step == 19))))) {
+            onWrongKey();
+        }
+    }
+
+    // Each key plays its own sound, then runs the handler shared by its position in the octave.
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote21() {
+        SoundBank.a1Sound.play(1.0f);
+        onWhiteKey5();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote22() {
+        SoundBank.a1AltSound.play(1.0f);
+        onBlackKey5();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote23() {
+        SoundBank.b1Sound.play(1.0f);
+        onWhiteKey6();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote24() {
+        SoundBank.c1Sound.play(1.0f);
+        onWhiteKey0();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote25() {
+        SoundBank.c1AltSound.play(1.0f);
+        onBlackKey1();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote26() {
+        SoundBank.d1Sound.play(1.0f);
+        onWhiteKey1();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote27() {
+        SoundBank.d1AltSound.play(1.0f);
+        onBlackKey2();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote28() {
+        SoundBank.e1Sound.play(1.0f);
+        onWhiteKey2();
+    }
+
+    /**
+     * Note numbers 12 apart share a handler. 29, 41, 53, 65, 77 and 89 all give n % 12 == 5 and go
+     * to updateStageOne, so a change there applies to every octave.
+     */
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote29() {
+        SoundBank.f1Sound.play(1.0f);
+        updateStageOne();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote30() {
+        SoundBank.f1AltSound.play(1.0f);
+        updateStageTwo();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote31() {
+        SoundBank.g1Sound.play(1.0f);
+        updateStageThree();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote32() {
+        SoundBank.g1AltSound.play(1.0f);
+        updateStageFour();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote36() {
+        SoundBank.c2Sound.play(1.0f);
+        onWhiteKey0();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote37() {
+        SoundBank.c2AltSound.play(1.0f);
+        onBlackKey1();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote38() {
+        SoundBank.d2Sound.play(1.0f);
+        onWhiteKey1();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote39() {
+        SoundBank.d2AltSound.play(1.0f);
+        onBlackKey2();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote40() {
+        SoundBank.e2Sound.play(1.0f);
+        onWhiteKey2();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote41() {
+        SoundBank.f2Sound.play(1.0f);
+        updateStageOne();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote42() {
+        SoundBank.f2AltSound.play(1.0f);
+        updateStageTwo();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote43() {
+        SoundBank.g2Sound.play(1.0f);
+        updateStageThree();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote44() {
+        SoundBank.g2AltSound.play(1.0f);
+        updateStageFour();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote45() {
+        SoundBank.a2Sound.play(1.0f);
+        onWhiteKey5();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote46() {
+        SoundBank.a2AltSound.play(1.0f);
+        onBlackKey5();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote47() {
+        SoundBank.b2Sound.play(1.0f);
+        onWhiteKey6();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote48() {
+        SoundBank.c3Sound.play(1.0f);
+        onWhiteKey0();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote49() {
+        SoundBank.c3AltSound.play(1.0f);
+        onBlackKey1();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote50() {
+        SoundBank.d3Sound.play(1.0f);
+        onWhiteKey1();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote51() {
+        SoundBank.d3AltSound.play(1.0f);
+        onBlackKey2();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote52() {
+        SoundBank.e3Sound.play(1.0f);
+        onWhiteKey2();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote53() {
+        SoundBank.f3Sound.play(1.0f);
+        updateStageOne();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote54() {
+        SoundBank.f3AltSound.play(1.0f);
+        updateStageTwo();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote55() {
+        SoundBank.g3Sound.play(1.0f);
+        updateStageThree();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote56() {
+        SoundBank.g3AltSound.play(1.0f);
+        updateStageFour();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote57() {
+        SoundBank.a3Sound.play(1.0f);
+        onWhiteKey5();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote58() {
+        SoundBank.a3AltSound.play(1.0f);
+        onBlackKey5();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote59() {
+        SoundBank.b3Sound.play(1.0f);
+        onWhiteKey6();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote60() {
+        SoundBank.c4Sound.play(1.0f);
+        onWhiteKey0();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote61() {
+        SoundBank.c4AltSound.play(1.0f);
+        onBlackKey1();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote62() {
+        SoundBank.d4Sound.play(1.0f);
+        onWhiteKey1();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote63() {
+        SoundBank.d4AltSound.play(1.0f);
+        onBlackKey2();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote64() {
+        SoundBank.e4Sound.play(1.0f);
+        onWhiteKey2();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote65() {
+        SoundBank.f4Sound.play(1.0f);
+        updateStageOne();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote66() {
+        SoundBank.f4AltSound.play(1.0f);
+        updateStageTwo();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote67() {
+        SoundBank.g4Sound.play(1.0f);
+        updateStageThree();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote68() {
+        SoundBank.g4AltSound.play(1.0f);
+        updateStageFour();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote69() {
+        SoundBank.a4Sound.play(1.0f);
+        onWhiteKey5();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote70() {
+        SoundBank.a4AltSound.play(1.0f);
+        onBlackKey5();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote71() {
+        SoundBank.b4Sound.play(1.0f);
+        onWhiteKey6();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote72() {
+        SoundBank.c5Sound.play(1.0f);
+        onWhiteKey0();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote73() {
+        SoundBank.c5AltSound.play(1.0f);
+        onBlackKey1();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote74() {
+        SoundBank.d5Sound.play(1.0f);
+        onWhiteKey1();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote75() {
+        SoundBank.d5AltSound.play(1.0f);
+        onBlackKey2();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote76() {
+        SoundBank.e5Sound.play(1.0f);
+        onWhiteKey2();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote77() {
+        SoundBank.f5Sound.play(1.0f);
+        updateStageOne();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote78() {
+        SoundBank.f5AltSound.play(1.0f);
+        updateStageTwo();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote79() {
+        SoundBank.g5Sound.play(1.0f);
+        updateStageThree();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote80() {
+        SoundBank.g5AltSound.play(1.0f);
+        updateStageFour();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote81() {
+        SoundBank.a5Sound.play(1.0f);
+        onWhiteKey5();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote82() {
+        SoundBank.a5AltSound.play(1.0f);
+        onBlackKey5();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote83() {
+        SoundBank.b5Sound.play(1.0f);
+        onWhiteKey6();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote84() {
+        SoundBank.c6Sound.play(1.0f);
+        onWhiteKey0();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote85() {
+        SoundBank.c6AltSound.play(1.0f);
+        onBlackKey1();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote86() {
+        SoundBank.d6Sound.play(1.0f);
+        onWhiteKey1();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote87() {
+        SoundBank.d6AltSound.play(1.0f);
+        onBlackKey2();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote88() {
+        SoundBank.e6Sound.play(1.0f);
+        onWhiteKey2();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote89() {
+        SoundBank.f6Sound.play(1.0f);
+        updateStageOne();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote90() {
+        SoundBank.f6AltSound.play(1.0f);
+        updateStageTwo();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote91() {
+        SoundBank.g6Sound.play(1.0f);
+        updateStageThree();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote92() {
+        SoundBank.g6AltSound.play(1.0f);
+        updateStageFour();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote93() {
+        SoundBank.a6Sound.play(1.0f);
+        onWhiteKey5();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote94() {
+        SoundBank.a6AltSound.play(1.0f);
+        onBlackKey5();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote95() {
+        SoundBank.b6Sound.play(1.0f);
+        onWhiteKey6();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote96() {
+        SoundBank.c7Sound.play(1.0f);
+        onWhiteKey0();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote98() {
+        SoundBank.d7Sound.play(1.0f);
+        onWhiteKey1();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote99() {
+        SoundBank.d7AltSound.play(1.0f);
+        onBlackKey2();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void playNote100() {
+        SoundBank.e7Sound.play(1.0f);
+        onWhiteKey2();
+    }
+
+    @Override // com.game.framework.KeyboardMidiReceiver
+    public void allNotesOff() {
+        releaseAllKeys();
+    }
+
+    /**
+     * The two hold counters are cleared only for a key that was already up before this call. A
+     * counter whose key was held survives the first all-notes-off, and the next call zeroes it.
+     * These checks must run before the flags are cleared below, or both counters would always
+     * reset.
+     */
+    private void releaseAllKeys() {
+        if (!this.noteCSharpHeld) {
+            this.cSharpHoldTicks = 0;
+        }
+        if (!this.noteDSharpHeld) {
+            this.dSharpHoldTicks = 0;
+        }
+        this.noteCSharpHeld = false;
+        this.noteDSharpHeld = false;
+        this.noteFSharpHeld = false;
+        this.noteGSharpHeld = false;
+        this.noteASharpHeld = false;
+        this.highCSharpHeld = false;
+        this.highDSharpHeld = false;
+        this.noteCHeld = false;
+        this.noteDHeld = false;
+        this.noteEHeld = false;
+        this.noteFHeld = false;
+        this.noteGHeld = false;
+        this.noteAHeld = false;
+        this.noteBHeld = false;
+        this.highCHeld = false;
+        this.highDHeld = false;
+        this.highEHeld = false;
+    }
+
+    // Position of the first space at or after index 39, cached for the last text seen.
+    private int indexOfSpace(String lyrics) {
+        // A repeat call with equal text returns the stored index without scanning again. New text
+        // restarts the scan at index 39. If no space follows, or the text has 39 characters or
+        // fewer, 39 is returned, so the result can lie past the end: 30-character text gives 39.
+        // Sixty characters with a space at 42 give 42.
+        if (this.currentText.equals(lyrics)) {
+            return this.lineOffset;
+        }
+        this.lineOffset = 39;
+        this.currentText = lyrics;
+        this.ending = lyrics.length();
+        for (int i = this.lineOffset; i < this.ending; i++) {
+            if (lyrics.charAt(i) == ' ') {
+                this.lineOffset = i;
+                return this.lineOffset;
+            }
+        }
+        return this.lineOffset;
+    }
+
+    private float readCachedValue(String text, Renderer paint) {
+        // The width is measured on every call, and that fresh value is returned on both paths.
+        // After the call lastMeasuredWidth always equals it.
+        this.measuredWidth = paint.measureText(text);
+        if (this.lastMeasuredWidth == this.measuredWidth) {
+            return this.measuredWidth;
+        }
+        this.lastMeasuredWidth = this.measuredWidth;
+        return this.measuredWidth;
+    }
+
+    private void stopPlayback() {
+        try {
+            // Only a playing musicPlayer is stopped and reset; a paused or prepared one keeps its
+            // state. MediaPlayer calls throw IllegalStateException in states that do not allow
+            // them. The catch only logs, so the musicPlayer may be left as it was.
+            if (this.musicPlayer != null && this.musicPlayer.isPlaying()) {
+                this.musicPlayer.stop();
+                this.musicPlayer.reset();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void reloadTrack() {
+        // Clearing the descriptor first means a load that is skipped or fails below leaves it null
+        // rather than pointing at the previous track. reset returns the MediaPlayer to its idle
+        // state, which it must be in before a new data source is set. musicPlayer must already be
+        // non-null here.
+        this.soundDescriptor = null;
+        this.musicPlayer.reset();
+        loadFile(resolveFileName());
+        playSound(1);
+    }
+
+    private void loadFile(String track) {
+        // An empty name changes nothing: midiFile, titleText, soundDescriptor and
+        // fileMissing all keep their values.
+        if (!track.equals("")) {
+            this.midiFile = new File(UnlockLesson.currentLanguageDir + "/" + track);
+            this.titleText = track;
+            this.soundDescriptor = null;
+            if (this.midiFile != null && this.midiFile.exists()) {
+                if (this.midiFile.exists()) {
+                    fileMissing = false;
+                    try {
+                        // fileMissing is set false before the open is tried. An open that
+                        // throws therefore leaves the flag false and soundDescriptor null.
+                        this.soundDescriptor = new FileInputStream(this.midiFile).getFD();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            } else {
+                // fileMissing is static, so every LessonScene instance sees this result until
+                // the next non-empty load.
+                fileMissing = true;
+            }
+        }
+    }
+
+    /*
+     * Scene for the keyboard lessons. Each key handler sets that key's down flag, then scores the
+     * press against lessonId and step. Lessons 11, 12, 15 and 16 are scored at step 5 (single notes)
+     * and step 17 (chords), and lesson 10 at step 19. Every other lesson and step leaves most presses
+     * unscored.
+     */
+    // Clears every expected-note and held-chord flag.
+    private void clearNoteFlags() {
+        // Does not touch the down flags, counters, step or timers. Callers that arm the next chord
+        // must set their flags after this call, or the call would wipe them.
+        this.expectC = false;
+        this.expectD = false;
+        this.expectE = false;
+        this.expectF = false;
+        this.expectG = false;
+        this.expectA = false;
+        this.expectB = false;
+        this.bassNotePlayed = false;
+        this.gPlayed = false;
+        this.middleNotePlayed = false;
+        this.fPlayed = false;
+        this.extraNotePlayed = false;
+        this.leadNotePlayed = false;
+    }
+
+    @Override
+    public void release() {
+    }
+
+    // A key was pressed that the lesson did not expect.
+    private void onWrongKey() {
+        // The expected-note flags are left as they are, so the same note or chord stays expected
+        // after a miss.
+        this.cleanupFlag = false;
+        this.abortFlag = true;
+        this.barCount++;
+        this.controller.incrementMissedHits();
+        this.highlightX = 450;
+        this.highlightY = 300;
+        this.alpha = 255;
+        this.scrollSpeed = 0;
+    }
+
+    // The expected key was pressed; the marker is placed over the pressed white key.
+    private void onCorrectKey() {
+        // The increment comes first, so callers that test beatCount after this call see the new
+        // count. For example, the first correct note of step 5 is tested as beatCount 1.
+        this.beatCount++;
+        this.controller.incrementCorrectHits();
+        this.cleanupFlag = true;
+        this.highlightX = 450;
+        this.highlightY = 300;
+        this.abortFlag = false;
+        this.alpha = 255;
+        this.fingerY = 250;
+        // Only keys 0 to 4 and 7 to 9 move the marker. Pressing key 5 or 6 with no mapped flag set
+        // leaves fingerX where it was.
+        this.fingerSize = 42;
+
+        // The checks run in key order 0, 1, 2, 3, 4, 7, 8, 9, and each one overwrites the last.
+        // The highest set flag wins: with keys 0 and 2 both down, fingerX ends at 161.
+        if (this.noteCHeld) {
+            this.fingerX = 0;
+        }
+
+        if (this.noteDHeld) {
+            this.fingerX = 81;
+        }
+
+        if (this.noteEHeld) {
+            this.fingerX = 161;
+        }
+
+        if (this.noteFHeld) {
+            this.fingerX = 242;
+        }
+
+        if (this.noteGHeld) {
+            this.fingerX = 320;
+        }
+
+        if (this.highCHeld) {
+            this.fingerX = 562;
+        }
+
+        if (this.highDHeld) {
+            this.fingerX = 640;
+        }
+
+        if (this.highEHeld) {
+            this.fingerX = 720;
+        }
+    }
+
+    private void onWhiteKey5() {
+        this.noteAHeld = true;
+
+        // In these lessons and steps, white key 5 is never a wanted note. Lessons 8, 9 and 10
+        // reject it only at the steps listed.
+        if (((this.lessonId == 11) && ((this.step == 5) || (this.step == 17)))
+                || ((this.lessonId == 12) && ((this.step == 5) || (this.step == 17)))
+                || ((this.lessonId == 8) && ((this.step == 7) || (this.step == 11)))
+                || ((this.lessonId == 9) && ((this.step == 4) || (this.step == 10)))
+                || ((this.lessonId == 10) && (this.step == 19))) {
+            this.onWrongKey();
+        } else if (this.lessonId == 15) {
+            if (this.step == 5) {
+                if (this.expectA) {
+                    this.onCorrectKey();
+                    this.expectA = false;
+
+                    // Key 5 is note 6 of each six-note cycle in lessons 15 and 16. It lands on
+                    // beatCount 6, 12, ..., 36, and each time it re-arms key 0 or 7 as the first
+                    // note of the next cycle. Six cycles give 36 notes.
+                    if ((this.beatCount == 6) || (this.beatCount == 12) || (this.beatCount == 18) || (this.beatCount == 24) || (this.beatCount == 30) || (this.beatCount == 36)) {
+                        this.expectC = true;
+
+                        // After the second and fourth cycles, the countdown is restarted at 650.
+                        if ((this.beatCount == 12) || (this.beatCount == 24)) {
+                            this.countdown = 650;
+
+                            // Guarded, so the bonus image appears at 12 but not again at 24, and
+                            // the hint is hidden while it shows.
+                            if (!this.unlockSpriteChosen) {
+                                this.unlockSpriteChosen = true;
+                                this.currentSprite2 = SoundBank.introducingAForLeftH3Texture;
+                                this.soundLocked = false;
+                            }
+                        }
+
+                        // Last note of the lesson: report it once and move on.
+                        if (this.beatCount == 36) {
+                            this.soundLocked = false;
+
+                            if (!this.lesson15Reported) {
+                                this.controller.markPlayedAForLH();
+                                this.lesson15Reported = true;
+                            }
+
+                            this.step = 6;
+                            SoundBank.applauseSound.play(1.0F);
+                            this.countdown = 249;
+                            this.textY = -200;
+                            this.soundLocked = false;
+                            this.clearNoteFlags();
+                            // Copy the results before zeroing. For example, 36 hits with 3 misses
+                            // gives correctCount 36 and level 3, and then both counters become 0.
+                            this.correctCount = this.beatCount;
+                            this.level = this.barCount;
+                            this.beatCount = 0;
+                            this.barCount = 0;
+                        }
+
+                        // For key 5, the sustain is set only on cycle-ending notes. A key 5 hit at
+                        // any other count leaves scrollSpeed unchanged.
+                        this.scrollSpeed = 140;
+                    }
+                } else {
+                    this.onWrongKey();
+                }
+            } else if (this.step == 17) {
+                if (this.expectA) {
+                    // In step 17, beatCount picks the chord: 0 is the first, 1 the second and 2 the
+                    // third. Key 5 only counts toward the second and third chords.
+                    this.extraNotePlayed = true;
+
+                    if (this.beatCount == 1) {
+                        // The chord is accepted only on the press that completes all three flags.
+                        // A press that leaves one missing goes through onWrongKey, but the flags
+                        // already set are kept.
+                        if (this.fPlayed && this.bassNotePlayed && this.extraNotePlayed) {
+                            this.onCorrectKey();
+                            this.expectA = false;
+                            this.clearNoteFlags();
+                            // Arms keys 0/7, 2/9 and the third note for the final chord, which is
+                            // then checked as keys 0, 2 and 4 at beatCount 2.
+                            this.expectC = true;
+                            this.expectE = true;
+                            this.expectG = true;
+                        } else {
+                            this.onWrongKey();
+                        }
+                    } else if (this.beatCount == 2) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            this.onCorrectKey();
+                            this.expectG = false;
+                            this.clearNoteFlags();
+                            // The third chord ends step 17. The step is advanced before the
+                            // controller is told, so the callback receives the new step.
+                            this.step++;
+                            this.controller.setPage(this.step);
+                        } else {
+                            this.onWrongKey();
+                        }
+                    }
+                } else {
+                    this.onWrongKey();
+                }
+            }
+        } else if (this.lessonId == 16) {
+            // Lesson 16 follows the same rules as lesson 15. Only its bonus image and finished
+            // callback differ.
+            if (this.step == 5) {
+                if (this.expectA) {
+                    this.onCorrectKey();
+                    this.expectA = false;
+
+                    if ((this.beatCount == 6) || (this.beatCount == 12) || (this.beatCount == 18) || (this.beatCount == 24) || (this.beatCount == 30) || (this.beatCount == 36)) {
+                        this.expectC = true;
+
+                        if ((this.beatCount == 12) || (this.beatCount == 24)) {
+                            this.countdown = 650;
+
+                            if (!this.unlockSpriteChosen) {
+                                this.unlockSpriteChosen = true;
+                                this.currentSprite2 = SoundBank.introducingAForRightH2Texture;
+                                this.soundLocked = false;
+                            }
+                        }
+
+                        // Last note of the lesson: report it once and move on.
+                        if (this.beatCount == 36) {
+                            this.soundLocked = false;
+
+                            if (!this.lesson16Reported) {
+                                this.controller.markPlayedAForRH();
+                                this.lesson16Reported = true;
+                            }
+
+                            this.step = 6;
+                            SoundBank.applauseSound.play(1.0F);
+                            this.countdown = 249;
+                            this.textY = -200;
+                            this.soundLocked = false;
+                            this.clearNoteFlags();
+                            this.correctCount = this.beatCount;
+                            this.level = this.barCount;
+                            this.beatCount = 0;
+                            this.barCount = 0;
+                        }
+
+                        this.scrollSpeed = 140;
+                    }
+                } else {
+                    this.onWrongKey();
+                }
+            } else if (this.step == 17) {
+                if (this.expectA) {
+                    this.extraNotePlayed = true;
+
+                    if (this.beatCount == 1) {
+                        if (this.fPlayed && this.bassNotePlayed && this.extraNotePlayed) {
+                            this.onCorrectKey();
+                            this.expectA = false;
+                            this.clearNoteFlags();
+                            this.expectC = true;
+                            this.expectE = true;
+                            this.expectG = true;
+                        } else {
+                            this.onWrongKey();
+                        }
+                    } else if (this.beatCount == 2) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            this.onCorrectKey();
+                            this.expectG = false;
+                            this.clearNoteFlags();
+                            this.step++;
+                            this.controller.setPage(this.step);
+                        } else {
+                            this.onWrongKey();
+                        }
+                    }
+                } else {
+                    this.onWrongKey();
+                }
+            }
+        }
+    }
+
+    private void onBlackKey5() {
+        this.noteASharpHeld = true;
+
+        // Black key 5 is never a wanted note in the scored steps of these lessons.
+        if (((this.lessonId == 11) && ((this.step == 5) || (this.step == 17)))
+                || ((this.lessonId == 12) && ((this.step == 5) || (this.step == 17)))
+                || ((this.lessonId == 15) && ((this.step == 5) || (this.step == 17)))
+                || ((this.lessonId == 16) && ((this.step == 5) || (this.step == 17)))
+                || ((this.lessonId == 10) && (this.step == 19))) {
+            this.onWrongKey();
+        }
+    }
+
+    private void onWhiteKey6() {
+        this.noteBHeld = true;
+
+        if (this.lessonId == 11) {
+            if (this.step == 5) {
+                if (this.expectB) {
+                    this.onCorrectKey();
+                    this.expectB = false;
+
+                    // In lessons 11 and 12, key 6 is note 4 of each cycle (beatCount 4, 10, ...,
+                    // 34), and it arms the fifth note.
+                    if ((this.beatCount == 4) || (this.beatCount == 10) || (this.beatCount == 16) || (this.beatCount == 22) || (this.beatCount == 28) || (this.beatCount == 34)) {
+                        this.expectF = true;
+                    }
+
+                    this.scrollSpeed = 140;
+                } else {
+                    this.onWrongKey();
+                }
+            } else if (this.step == 17) {
+                if (this.expectB) {
+                    // Key 6 is not part of the first or final chord. At beatCount 0 or 3 it is
+                    // scored wrong, and at 2 it does nothing.
+                    if ((this.beatCount != 0) && (this.beatCount != 3)) {
+                        if (this.beatCount == 1) {
+                            this.leadNotePlayed = true;
+
+                            // Key 6 has just set its own flag, so this really checks that keys 3
+                            // and 4 were already held.
+                            if (this.leadNotePlayed && this.fPlayed && this.gPlayed) {
+                                this.onCorrectKey();
+                                this.expectB = false;
+                                this.clearNoteFlags();
+                                this.expectC = true;
+                                this.expectE = true;
+                                this.expectG = true;
+                            } else {
+                                this.onWrongKey();
+                            }
+                        }
+                    } else {
+                        this.onWrongKey();
+                    }
+                } else {
+                    this.onWrongKey();
+                }
+            }
+        } else if (this.lessonId == 12) {
+            if (this.step == 5) {
+                if (this.expectB) {
+                    this.onCorrectKey();
+                    this.expectB = false;
+
+                    if ((this.beatCount == 4) || (this.beatCount == 10) || (this.beatCount == 16) || (this.beatCount == 22) || (this.beatCount == 28) || (this.beatCount == 34)) {
+                        this.expectF = true;
+                    }
+
+                    this.scrollSpeed = 140;
+                } else {
+                    this.onWrongKey();
+                }
+            } else if (this.step == 17) {
+                if (this.expectB) {
+                    if ((this.beatCount != 0) && (this.beatCount != 3)) {
+                        if (this.beatCount == 1) {
+                            this.leadNotePlayed = true;
+
+                            if (this.leadNotePlayed && this.fPlayed && this.gPlayed) {
+                                this.onCorrectKey();
+                                this.expectB = false;
+                                this.clearNoteFlags();
+                                this.expectC = true;
+                                this.expectE = true;
+                                this.expectG = true;
+                            } else {
+                                this.onWrongKey();
+                            }
+                        }
+                    } else {
+                        this.onWrongKey();
+                    }
+                } else {
+                    this.onWrongKey();
+                }
+            }
+        } else if (((this.lessonId == 15) && ((this.step == 5) || (this.step == 17)))
+                || ((this.lessonId == 16) && ((this.step == 5) || (this.step == 17)))) {
+            this.onWrongKey();
+        }
+    }
+
+    private void onWhiteKey0() {
+        this.noteCHeld = true;
+
+        if (this.lessonId == 11) {
+            if (this.step == 5) {
+                if (this.expectC) {
+                    this.onCorrectKey();
+                    this.expectC = false;
+
+                    // Key 0 or 7 is note 1 of each cycle (beatCount 1, 7, ..., 31), and it arms key
+                    // 2 or 9 as note 2.
+                    if ((this.beatCount == 1) || (this.beatCount == 7) || (this.beatCount == 13) || (this.beatCount == 19) || (this.beatCount == 25) || (this.beatCount == 31)) {
+                        this.expectE = true;
+
+                        // The hint comes back at the start of cycles 2, 4 and 6.
+                        if ((this.beatCount == 7) || (this.beatCount == 19) || (this.beatCount == 31)) {
+                            this.soundLocked = true;
+                        }
+                    }
+
+                    this.scrollSpeed = 140;
+                } else {
+                    this.onWrongKey();
+                }
+            } else if (this.step == 17) {
+                if (this.expectC) {
+                    this.bassNotePlayed = true;
+
+                    // Key 0 belongs to the first and final chords, so it is scored only at
+                    // beatCount 0 and 2.
+                    if (this.beatCount == 0) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            this.onCorrectKey();
+                            this.expectC = false;
+                            // The flags are cleared before the second chord's keys are armed.
+                            // Reversing this order would leave nothing expected.
+                            this.clearNoteFlags();
+                            this.expectB = true;
+                            this.expectF = true;
+                            this.expectG = true;
+                        } else {
+                            this.onWrongKey();
+                        }
+                    } else if (this.beatCount == 2) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            this.onCorrectKey();
+                            this.expectC = false;
+                            this.clearNoteFlags();
+                            this.step++;
+                            this.controller.setPage(this.step);
+                        } else {
+                            this.onWrongKey();
+                        }
+                    }
+                } else {
+                    this.onWrongKey();
+                }
+            }
+        } else if (this.lessonId == 12) {
+            if (this.step == 5) {
+                if (this.expectC) {
+                    this.onCorrectKey();
+                    this.expectC = false;
+
+                    if ((this.beatCount == 1) || (this.beatCount == 7) || (this.beatCount == 13) || (this.beatCount == 19) || (this.beatCount == 25) || (this.beatCount == 31)) {
+                        this.expectE = true;
+
+                        if ((this.beatCount == 7) || (this.beatCount == 19) || (this.beatCount == 31)) {
+                            this.soundLocked = true;
+                        }
+                    }
+
+                    this.scrollSpeed = 140;
+                } else {
+                    this.onWrongKey();
+                }
+            } else if (this.step == 17) {
+                if (this.expectC) {
+                    this.bassNotePlayed = true;
+
+                    if (this.beatCount == 0) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            this.onCorrectKey();
+                            this.expectC = false;
+                            this.clearNoteFlags();
+                            this.expectB = true;
+                            this.expectF = true;
+                            this.expectG = true;
+                        } else {
+                            this.onWrongKey();
+                        }
+                    } else if (this.beatCount == 2) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            this.onCorrectKey();
+                            this.expectC = false;
+                            this.clearNoteFlags();
+                            this.step++;
+                            this.controller.setPage(this.step);
+                        } else {
+                            this.onWrongKey();
+                        }
+                    }
+                } else {
+                    this.onWrongKey();
+                }
+            }
+        } else if (this.lessonId == 15) {
+            if (this.step == 5) {
+                if (this.expectC) {
+                    this.onCorrectKey();
+                    this.expectC = false;
+
+                    // In lessons 15 and 16, key 0 or 7 is both note 1 and note 4 of the cycle. At
+                    // beatCount 1, 7, ..., 31 it arms key 2 or 9. At 4, 10, ..., 34 it arms the
+                    // fifth note. Any other count arms nothing.
+                    if ((this.beatCount != 1) && (this.beatCount != 7) && (this.beatCount != 13) && (this.beatCount != 19) && (this.beatCount != 25) && (this.beatCount != 31)) {
+                        if ((this.beatCount == 4) || (this.beatCount == 10) || (this.beatCount == 16) || (this.beatCount == 22) || (this.beatCount == 28) || (this.beatCount == 34)) {
+                            this.expectF = true;
+                        }
+                    } else {
+                        this.expectE = true;
+
+                        if ((this.beatCount == 7) || (this.beatCount == 19) || (this.beatCount == 31)) {
+                            this.soundLocked = true;
+                        }
+                    }
+
+                    this.scrollSpeed = 140;
+                } else {
+                    this.onWrongKey();
+                }
+            } else if (this.step == 17) {
+                if (this.expectC) {
+                    this.bassNotePlayed = true;
+
+                    if (this.beatCount == 0) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            this.onCorrectKey();
+                            this.clearNoteFlags();
+                            // Arms keys 5 and 0/7 plus the fifth note, so the second chord in
+                            // lessons 15 and 16 is keys 3, 0 and 5.
+                            this.expectA = true;
+                            this.expectF = true;
+                            this.expectC = true;
+                        } else {
+                            this.onWrongKey();
+                        }
+                    } else if (this.beatCount == 2) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            this.onCorrectKey();
+                            this.expectC = false;
+                            this.clearNoteFlags();
+                            this.step++;
+                            this.controller.setPage(this.step);
+                        } else {
+                            this.onWrongKey();
+                        }
+                    }
+                } else {
+                    this.onWrongKey();
+                }
+            }
+        } else if (this.lessonId == 16) {
+            if (this.step == 5) {
+                if (this.expectC) {
+                    this.onCorrectKey();
+                    this.expectC = false;
+
+                    if ((this.beatCount != 1) && (this.beatCount != 7) && (this.beatCount != 13) && (this.beatCount != 19) && (this.beatCount != 25) && (this.beatCount != 31)) {
+                        if ((this.beatCount == 4) || (this.beatCount == 10) || (this.beatCount == 16) || (this.beatCount == 22) || (this.beatCount == 28) || (this.beatCount == 34)) {
+                            this.expectF = true;
+                        }
+                    } else {
+                        this.expectE = true;
+
+                        if ((this.beatCount == 7) || (this.beatCount == 19) || (this.beatCount == 31)) {
+                            this.soundLocked = true;
+                        }
+                    }
+
+                    this.scrollSpeed = 140;
+                } else {
+                    this.onWrongKey();
+                }
+            } else if (this.step == 17) {
+                if (this.expectC) {
+                    this.bassNotePlayed = true;
+
+                    if (this.beatCount == 0) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            this.onCorrectKey();
+                            this.clearNoteFlags();
+                            this.expectA = true;
+                            this.expectF = true;
+                            this.expectC = true;
+                        } else {
+                            this.onWrongKey();
+                        }
+                    } else if (this.beatCount == 2) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            this.onCorrectKey();
+                            this.expectC = false;
+                            this.clearNoteFlags();
+                            this.step++;
+                            this.controller.setPage(this.step);
+                        } else {
+                            this.onWrongKey();
+                        }
+                    }
+                } else {
+                    this.onWrongKey();
+                }
+            }
+        }
+    }
+
+    private void onWhiteKey7() {
+        this.highCHeld = true;
+
+        if (this.lessonId == 11) {
+            if (this.step == 5) {
+                if (this.expectC) {
+                    this.onCorrectKey();
+                    this.expectC = false;
+
+                    if ((this.beatCount == 1) || (this.beatCount == 7) || (this.beatCount == 13) || (this.beatCount == 19) || (this.beatCount == 25) || (this.beatCount == 31)) {
+                        this.expectE = true;
+
+                        if ((this.beatCount == 7) || (this.beatCount == 19) || (this.beatCount == 31)) {
+                            this.soundLocked = true;
+                        }
+                    }
+
+                    this.scrollSpeed = 140;
+                } else {
+                    this.onWrongKey();
+                }
+            } else if (this.step == 17) {
+                // In lessons 11 and 12, key 7 is not a chord key, so any press during step 17 is
+                // wrong.
+                this.onWrongKey();
+            }
+        } else if (this.lessonId == 12) {
+            if (this.step == 5) {
+                if (this.expectC) {
+                    this.onCorrectKey();
+                    this.expectC = false;
+
+                    if ((this.beatCount == 1) || (this.beatCount == 7) || (this.beatCount == 13) || (this.beatCount == 19) || (this.beatCount == 25) || (this.beatCount == 31)) {
+                        this.expectE = true;
+
+                        if ((this.beatCount == 7) || (this.beatCount == 19) || (this.beatCount == 31)) {
+                            this.soundLocked = true;
+                        }
+                    }
+
+                    this.scrollSpeed = 140;
+                } else {
+                    this.onWrongKey();
+                }
+            } else if (this.step == 17) {
+                this.onWrongKey();
+            }
+        } else if (this.lessonId == 15) {
+            if (this.step == 5) {
+                if (this.expectC) {
+                    this.onCorrectKey();
+                    this.expectC = false;
+
+                    if ((this.beatCount != 1) && (this.beatCount != 7) && (this.beatCount != 13) && (this.beatCount != 19) && (this.beatCount != 25) && (this.beatCount != 31)) {
+                        if ((this.beatCount == 4) || (this.beatCount == 10) || (this.beatCount == 16) || (this.beatCount == 22) || (this.beatCount == 28) || (this.beatCount == 34)) {
+                            this.expectF = true;
+                        }
+                    } else {
+                        this.expectE = true;
+
+                        if ((this.beatCount == 7) || (this.beatCount == 19) || (this.beatCount == 31)) {
+                            this.soundLocked = true;
+                        }
+                    }
+
+                    this.scrollSpeed = 140;
+                } else {
+                    this.onWrongKey();
+                }
+            } else if (this.step == 17) {
+                if (this.expectC) {
+                    // In lessons 15 and 16, key 7 sets the key-0 chord flag, so it can stand in
+                    // for key 0 in any chord.
+                    this.bassNotePlayed = true;
+
+                    if (this.beatCount == 0) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            this.onCorrectKey();
+                            this.clearNoteFlags();
+                            this.expectA = true;
+                            this.expectF = true;
+                            this.expectC = true;
+                        } else {
+                            this.onWrongKey();
+                        }
+                    } else if (this.beatCount == 2) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            this.onCorrectKey();
+                            this.expectC = false;
+                            this.clearNoteFlags();
+                            this.step++;
+                            this.controller.setPage(this.step);
+                        } else {
+                            this.onWrongKey();
+                        }
+                    }
+                } else {
+                    this.onWrongKey();
+                }
+            }
+        } else if (this.lessonId == 16) {
+            if (this.step == 5) {
+                if (this.expectC) {
+                    this.onCorrectKey();
+                    this.expectC = false;
+
+                    if ((this.beatCount != 1) && (this.beatCount != 7) && (this.beatCount != 13) && (this.beatCount != 19) && (this.beatCount != 25) && (this.beatCount != 31)) {
+                        if ((this.beatCount == 4) || (this.beatCount == 10) || (this.beatCount == 16) || (this.beatCount == 22) || (this.beatCount == 28) || (this.beatCount == 34)) {
+                            this.expectF = true;
+                        }
+                    } else {
+                        this.expectE = true;
+
+                        if ((this.beatCount == 7) || (this.beatCount == 19) || (this.beatCount == 31)) {
+                            this.soundLocked = true;
+                        }
+                    }
+
+                    this.scrollSpeed = 140;
+                } else {
+                    this.onWrongKey();
+                }
+            } else if (this.step == 17) {
+                if (this.expectC) {
+                    this.bassNotePlayed = true;
+
+                    if (this.beatCount == 0) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            this.onCorrectKey();
+                            this.clearNoteFlags();
+                            this.expectA = true;
+                            this.expectF = true;
+                            this.expectC = true;
+                        } else {
+                            this.onWrongKey();
+                        }
+                    } else if (this.beatCount == 2) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            this.onCorrectKey();
+                            this.expectC = false;
+                            this.clearNoteFlags();
+                            this.step++;
+                            this.controller.setPage(this.step);
+                        } else {
+                            this.onWrongKey();
+                        }
+                    }
+                } else {
+                    this.onWrongKey();
+                }
+            }
+        }
+    }
+
+    private void onBlackKey1() {
+        this.noteCSharpHeld = true;
+
+        // Black key 1 is never a wanted note in these steps, but the press still counts toward the
+        // second-press action below.
+        if (((this.lessonId == 11) && ((this.step == 5) || (this.step == 17)))
+                || ((this.lessonId == 12) && ((this.step == 5) || (this.step == 17)))
+                || ((this.lessonId == 15) && ((this.step == 5) || (this.step == 17)))
+                || ((this.lessonId == 16) && ((this.step == 5) || (this.step == 17)))
+                || ((this.lessonId == 10) && (this.step == 19))) {
+            this.onWrongKey();
+        }
+
+        // Every second press triggers the extra action.
+        this.cSharpHoldTicks++;
+
+        // The pair count does not depend on lesson or step, or on whether the press was just
+        // scored wrong.
+        if (this.cSharpHoldTicks >= 2) {
+            this.cSharpHoldTicks = 0;
+            this.rewindStep();
+        }
+    }
+
+    private void onBlackKey6() {
+        this.highCSharpHeld = true;
+
+        if (((this.lessonId == 11) && ((this.step == 5) || (this.step == 17)))
+                || ((this.lessonId == 12) && ((this.step == 5) || (this.step == 17)))
+                || ((this.lessonId == 15) && ((this.step == 5) || (this.step == 17)))
+                || ((this.lessonId == 16) && ((this.step == 5) || (this.step == 17)))
+                || ((this.lessonId == 10) && (this.step == 19))) {
+            this.onWrongKey();
+        }
+    }
+
+    private void onBlackKey7() {
+        this.highDSharpHeld = true;
+        // Moves the highlight on every press, even when the press is then scored wrong.
+        this.staffLeft = 707;
+        this.staffTop = 132;
+
+        if (((this.lessonId == 11) && ((this.step == 5) || (this.step == 17)))
+                || ((this.lessonId == 12) && ((this.step == 5) || (this.step == 17)))
+                || ((this.lessonId == 15) && ((this.step == 5) || (this.step == 17)))
+                || ((this.lessonId == 16) && ((this.step == 5) || (this.step == 17)))
+                || ((this.lessonId == 10) && (this.step == 19))) {
+            this.onWrongKey();
+        }
+    }
+
+    private void onWhiteKey1() {
+        this.noteDHeld = true;
+
+        if (this.lessonId == 11) {
+            // White key 1 is never a wanted note in the scored steps of these lessons.
+            if ((this.step == 5) || (this.step == 17)) {
+                this.onWrongKey();
+            }
+        } else if (this.lessonId == 12) {
+            if ((this.step == 5) || (this.step == 17)) {
+                this.onWrongKey();
+            }
+        } else if (this.lessonId == 12) {
+            if (this.step == 5) {
+                this.onWrongKey();
+            }
+        } else if (this.lessonId == 15) {
+            if ((this.step == 5) || (this.step == 17)) {
+                this.onWrongKey();
+            }
+        } else if ((this.lessonId == 16) && ((this.step == 5) || (this.step == 17))) {
+            this.onWrongKey();
+        }
+    }
+
+    private void onWhiteKey8() {
+        // White key 8 is never a wanted note in the scored steps of these lessons.
+        this.highDHeld = true;
+
+        if (this.lessonId == 11) {
+            if ((this.step == 5) || (this.step == 17)) {
+                this.onWrongKey();
+            }
+        } else if (this.lessonId == 12) {
+            if ((this.step == 5) || (this.step == 17)) {
+                this.onWrongKey();
+            }
+        } else if (this.lessonId == 15) {
+            if ((this.step == 5) || (this.step == 17)) {
+                this.onWrongKey();
+            }
+        } else if ((this.lessonId == 16) && ((this.step == 5) || (this.step == 17))) {
+            this.onWrongKey();
+        }
+    }
+
+    private void onBlackKey2() {
+        this.noteDSharpHeld = true;
+
+        if (((this.lessonId == 11) && ((this.step == 5) || (this.step == 17)))
+                || ((this.lessonId == 12) && ((this.step == 5) || (this.step == 17)))
+                || ((this.lessonId == 15) && ((this.step == 5) || (this.step == 17)))
+                || ((this.lessonId == 16) && ((this.step == 5) || (this.step == 17)))
+                || ((this.lessonId == 10) && (this.step == 19))) {
+            this.onWrongKey();
+        }
+
+        // Every second press triggers the extra action.
+        this.dSharpHoldTicks++;
+
+        if (this.dSharpHoldTicks >= 2) {
+            this.dSharpHoldTicks = 0;
+            this.advanceStep2();
+        }
+    }
+
+    private void onWhiteKey2() {
+        this.noteEHeld = true;
+
+        if (this.lessonId == 11) {
+            if (this.step == 5) {
+                if (this.expectE) {
+                    this.onCorrectKey();
+                    this.expectE = false;
+
+                    // Key 2 or 9 is note 2 of each cycle (beatCount 2, 8, ..., 32), and it arms the
+                    // third note.
+                    if ((this.beatCount == 2) || (this.beatCount == 8) || (this.beatCount == 14) || (this.beatCount == 20) || (this.beatCount == 26) || (this.beatCount == 32)) {
+                        this.expectG = true;
+                    }
+
+                    this.scrollSpeed = 140;
+                } else {
+                    this.onWrongKey();
+                }
+            } else if (this.step == 17) {
+                if (this.expectE) {
+                    // Key 2 belongs to the first and final chords. Its flag is set even when the
+                    // chord is not yet complete.
+                    this.middleNotePlayed = true;
+
+                    if (this.beatCount == 0) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            this.onCorrectKey();
+                            this.expectE = false;
+                            // The flags are cleared first, and then the keys of the second chord
+                            // are armed.
+                            this.clearNoteFlags();
+                            this.expectB = true;
+                            this.expectF = true;
+                            this.expectG = true;
+                        } else {
+                            this.onWrongKey();
+                        }
+                    } else if (this.beatCount == 2) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            this.onCorrectKey();
+                            this.expectE = false;
+                            this.clearNoteFlags();
+                            this.step++;
+                            this.controller.setPage(this.step);
+                        } else {
+                            this.onWrongKey();
+                        }
+                    }
+                } else {
+                    this.onWrongKey();
+                }
+            }
+        } else if (this.lessonId == 12) {
+            if (this.step == 5) {
+                if (this.expectE) {
+                    this.onCorrectKey();
+                    this.expectE = false;
+
+                    if ((this.beatCount == 2) || (this.beatCount == 8) || (this.beatCount == 14) || (this.beatCount == 20) || (this.beatCount == 26) || (this.beatCount == 32)) {
+                        this.expectG = true;
+                    }
+
+                    this.scrollSpeed = 140;
+                } else {
+                    this.onWrongKey();
+                }
+            } else if (this.step == 17) {
+                if (this.expectE) {
+                    this.middleNotePlayed = true;
+
+                    if (this.beatCount == 0) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            this.onCorrectKey();
+                            this.expectE = false;
+                            this.clearNoteFlags();
+                            this.expectA = true;
+                            this.expectF = true;
+                            this.expectC = true;
+                        } else {
+                            this.onWrongKey();
+                        }
+                    } else if (this.beatCount == 2) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            this.onCorrectKey();
+                            this.expectE = false;
+                            this.clearNoteFlags();
+                            this.step++;
+                            this.controller.setPage(this.step);
+                        } else {
+                            this.onWrongKey();
+                        }
+                    }
+                } else {
+                    this.onWrongKey();
+                }
+            }
+        } else if (this.lessonId == 15) {
+            if (this.step == 5) {
+                if (this.expectE) {
+                    this.onCorrectKey();
+                    this.expectE = false;
+
+                    if ((this.beatCount == 2) || (this.beatCount == 8) || (this.beatCount == 14) || (this.beatCount == 20) || (this.beatCount == 26) || (this.beatCount == 32)) {
+                        this.expectG = true;
+                    }
+
+                    this.scrollSpeed = 140;
+                } else {
+                    this.onWrongKey();
+                }
+            } else if (this.step == 17) {
+                if (this.expectE) {
+                    this.middleNotePlayed = true;
+
+                    if (this.beatCount == 0) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            this.onCorrectKey();
+                            this.expectE = false;
+                            this.clearNoteFlags();
+                            this.expectB = true;
+                            this.expectF = true;
+                            this.expectG = true;
+                        } else {
+                            this.onWrongKey();
+                        }
+                    } else if (this.beatCount == 2) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            this.onCorrectKey();
+                            this.expectE = false;
+                            this.clearNoteFlags();
+                            this.step++;
+                            this.controller.setPage(this.step);
+                        } else {
+                            this.onWrongKey();
+                        }
+                    }
+                } else {
+                    this.onWrongKey();
+                }
+            }
+        } else if (this.lessonId == 16) {
+            if (this.step == 5) {
+                if (this.expectE) {
+                    this.onCorrectKey();
+                    this.expectE = false;
+
+                    if ((this.beatCount == 2) || (this.beatCount == 8) || (this.beatCount == 14) || (this.beatCount == 20) || (this.beatCount == 26) || (this.beatCount == 32)) {
+                        this.expectG = true;
+                    }
+
+                    this.scrollSpeed = 140;
+                } else {
+                    this.onWrongKey();
+                }
+            } else if (this.step == 17) {
+                if (this.expectE) {
+                    this.middleNotePlayed = true;
+
+                    if (this.beatCount == 0) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            this.onCorrectKey();
+                            this.expectE = false;
+                            this.clearNoteFlags();
+                            this.expectB = true;
+                            this.expectF = true;
+                            this.expectG = true;
+                        } else {
+                            this.onWrongKey();
+                        }
+                    } else if (this.beatCount == 2) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            this.onCorrectKey();
+                            this.expectE = false;
+                            this.clearNoteFlags();
+                            this.step++;
+                            this.controller.setPage(this.step);
+                        } else {
+                            this.onWrongKey();
+                        }
+                    }
+                } else {
+                    this.onWrongKey();
+                }
+            }
+        }
+    }
+
+    private void onWhiteKey9() {
+        this.highEHeld = true;
+
+        if (this.lessonId == 11) {
+            if (this.step == 5) {
+                if (this.expectE) {
+                    this.onCorrectKey();
+                    this.expectE = false;
+
+                    if ((this.beatCount == 2) || (this.beatCount == 8) || (this.beatCount == 14) || (this.beatCount == 20) || (this.beatCount == 26) || (this.beatCount == 32)) {
+                        this.expectG = true;
+                    }
+
+                    this.scrollSpeed = 140;
+                } else {
+                    this.onWrongKey();
+                }
+            } else if (this.step == 17) {
+                // In lessons 11 and 12, key 9 is not a chord key, so any press during step 17 is
+                // wrong.
+                this.onWrongKey();
+            }
+        } else if (this.lessonId == 12) {
+            if (this.step == 5) {
+                if (this.expectE) {
+                    this.onCorrectKey();
+                    this.expectE = false;
+
+                    if ((this.beatCount == 2) || (this.beatCount == 8) || (this.beatCount == 14) || (this.beatCount == 20) || (this.beatCount == 26) || (this.beatCount == 32)) {
+                        this.expectG = true;
+                    }
+
+                    this.scrollSpeed = 140;
+                } else {
+                    this.onWrongKey();
+                }
+            } else if (this.step == 17) {
+                this.onWrongKey();
+            }
+        } else if (this.lessonId == 15) {
+            if (this.step == 5) {
+                if (this.expectE) {
+                    this.onCorrectKey();
+                    this.expectE = false;
+
+                    if ((this.beatCount == 2) || (this.beatCount == 8) || (this.beatCount == 14) || (this.beatCount == 20) || (this.beatCount == 26) || (this.beatCount == 32)) {
+                        this.expectG = true;
+                    }
+
+                    this.scrollSpeed = 140;
+                } else {
+                    this.onWrongKey();
+                }
+            } else if (this.step == 17) {
+                if (this.expectE) {
+                    // In lessons 15 and 16, key 9 sets the key-2 chord flag, so it can stand in
+                    // for key 2 in the first and final chords.
+                    this.middleNotePlayed = true;
+
+                    if (this.beatCount == 0) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            this.onCorrectKey();
+                            this.expectE = false;
+                            this.clearNoteFlags();
+                            this.expectA = true;
+                            this.expectF = true;
+                            this.expectC = true;
+                        } else {
+                            this.onWrongKey();
+                        }
+                    } else if (this.beatCount == 2) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            this.onCorrectKey();
+                            this.expectE = false;
+                            this.clearNoteFlags();
+                            this.step++;
+                            this.controller.setPage(this.step);
+                        } else {
+                            this.onWrongKey();
+                        }
+                    }
+                } else {
+                    this.onWrongKey();
+                }
+            }
+        } else if (this.lessonId == 16) {
+            if (this.step == 5) {
+                if (this.expectE) {
+                    this.onCorrectKey();
+                    this.expectE = false;
+
+                    if ((this.beatCount == 2) || (this.beatCount == 8) || (this.beatCount == 14) || (this.beatCount == 20) || (this.beatCount == 26) || (this.beatCount == 32)) {
+                        this.expectG = true;
+                    }
+
+                    this.scrollSpeed = 140;
+                } else {
+                    this.onWrongKey();
+                }
+            } else if (this.step == 17) {
+                if (this.expectE) {
+                    this.middleNotePlayed = true;
+
+                    if (this.beatCount == 0) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            this.onCorrectKey();
+                            this.expectE = false;
+                            this.clearNoteFlags();
+                            this.expectA = true;
+                            this.expectF = true;
+                            this.expectC = true;
+                        } else {
+                            this.onWrongKey();
+                        }
+                    } else if (this.beatCount == 2) {
+                        if (this.bassNotePlayed && this.middleNotePlayed && this.gPlayed) {
+                            this.onCorrectKey();
+                            this.expectE = false;
+                            this.clearNoteFlags();
+                            this.step++;
+                            this.controller.setPage(this.step);
+                        } else {
+                            this.onWrongKey();
+                        }
+                    }
+                } else {
+                    this.onWrongKey();
+                }
+            }
+        }
+    }
+
+    // Lesson scene: captions, keyboard highlights, result screen and page slide animation.
+    /**
+     * Applies the caption, picture and positions for the current step, but only while running2 is
+     * set. A step with no case leaves the scene as it was.
+     */
+    private void updateLesson(float delta) {
+        if (running2) {
+            switch (step) {
+                case 0:
+                    // Step 0 ends the lesson. Clearing running2 also stops setPan from drawing the
+                    // caption and the picture.
+                    running2 = false;
+                    done = true;
+                    break;
+                case 1:
+                    if (!GameActivityBase.lesson20Unlocked) {
+                        // hasStartedPlayback limits promptUnlockLesson20 to one call, even when step 1 is
+                        // applied again.
+                        if (!hasStartedPlayback) {
+                            controller.promptUnlockLesson20();
+                            hasStartedPlayback = true;
+                        }
+
+                        // y 700 lies below the 480-pixel-high background, so the picture is drawn
+                        // out of view. The empty message also skips the backdrop, because setPan
+                        // draws it only for messages longer than one character.
+                        textY = 700;
+                        message = "";  // clear caption
+                        break;
+                    }
+                    textY = 700;
+                    message = GameActivityBase.resources.getString(R.string.fingers_agility);
+                    messageSize = 34;
+                    captionWidth = 160;
+                    break;
+                case 2:
+                    textY = 700;
+                    message = GameActivityBase.resources.getString(R.string.problem_of_developing);
+                    messageSize = 19;
+                    captionWidth = 62;
+                    break;
+                case 3:
+                    textY = 700;
+                    message = GameActivityBase.resources.getString(R.string.by_this_time);
+                    messageSize = 21;
+                    captionWidth = 110;
+                    break;
+                case 4:
+                    textY = 700;
+
+                    message = GameActivityBase.resources.getString(R.string.some_fingers);
+                    messageSize = 19;
+                    captionWidth = 70;
+                    break;
+                case 5:
+                    // Steps 5 to 25 all show the lesson picture at x 49, y 170. Only the text, its
+                    // size and its x change between them.
+                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    countdown = 49;
+                    textY = 170;
+                    messageSize = 20;
+                    captionWidth =  62;
+                    message = GameActivityBase.resources.getString(R.string.the_fifth_is);
+                    break;
+                case 6:
+
+                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    countdown = 49;
+                    textY = 170;
+                    messageSize = 19;
+                    captionWidth =  62;
+                    message = GameActivityBase.resources.getString(R.string.special_exercise);
+                    break;
+                case 7:
+                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    countdown = 49;
+                    textY = 170;
+                    message = GameActivityBase.resources.getString(R.string.the_fourth_is);
+                    messageSize = 18;
+                    captionWidth = 52;
+                    break;
+                case 8:
+                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    countdown = 49;
+                    textY = 170;
+                    messageSize = 19;
+                    captionWidth = 72;
+                    message = GameActivityBase.resources.getString(R.string.it_is_the_only);
+                    break;
+                case 9:
+                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    countdown = 49;
+                    textY = 170;
+                    messageSize = 21;
+                    captionWidth =  70;
+                    message = GameActivityBase.resources.getString(R.string.fingers_by);
+                    break;
+                case 10:
+                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    countdown = 49;
+                    textY = 170;
+                    messageSize = 21;
+                    captionWidth =  80;
+                    message = GameActivityBase.resources.getString(R.string.the_third);
+                    break;
+                case 11:
+                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    countdown = 49;
+                    textY = 170;
+                    messageSize = 16;
+                    captionWidth = 40;
+                    message = GameActivityBase.resources.getString(R.string.they_can);
+                    break;
+                case 12:
+                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    countdown = 49;
+                    textY = 170;
+                    messageSize = 22;
+                    captionWidth =  70;
+                    message = GameActivityBase.resources.getString(R.string.the_first);
+                    break;
+                case 13:
+                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    countdown = 49;
+                    textY = 170;
+                    messageSize = 16;
+                    captionWidth = 50;
+                    message = GameActivityBase.resources.getString(R.string.its_muscles);
+                    break;
+                case 14:
+                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    countdown = 49;
+                    textY = 170;
+                    messageSize = 19;
+                    captionWidth = 52;
+                    message = GameActivityBase.resources.getString(R.string.but_rather);
+                    break;
+                case 15:
+                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    countdown = 49;
+                    textY = 170;
+                    messageSize = 19;
+                    captionWidth = 50;
+                    message = GameActivityBase.resources.getString(R.string.this_makes_it);
+                    break;
+                case 16:
+                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    countdown = 49;
+                    textY = 170;
+                    messageSize = 21;
+                    captionWidth = 72;
+                    message = GameActivityBase.resources.getString(R.string.for_playing);
+                    break;
+                case 17:
+                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    countdown = 49;
+                    textY = 170;
+                    message = GameActivityBase.resources.getString(R.string.but_in);
+                    messageSize = 18;
+                    captionWidth = 50;
+                    break;
+                case 18:
+                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    countdown = 49;
+                    textY = 170;
+                    message = GameActivityBase.resources.getString(R.string.and_is_thus);
+                    messageSize = 19;
+                    captionWidth = 50;
+                    break;
+                case 19:
+                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    countdown = 49;
+                    textY = 170;
+                    messageSize = 18;
+                    captionWidth = 46;
+                    message = GameActivityBase.resources.getString(R.string.ff_illustration);
+                    break;
+                case 20:
+                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    countdown = 49;
+                    textY = 170;
+                    message = GameActivityBase.resources.getString(R.string.as_viewed);
+                    messageSize = 22;
+                    captionWidth = 110;
+                    break;
+                case 21:
+                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    countdown = 49;
+                    textY = 170;
+
+                    message = GameActivityBase.resources.getString(R.string.most_awkward);
+                    messageSize = 25;
+                    captionWidth = 120;
+                    break;
+                case 22:
+                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    countdown = 49;
+                    textY = 170;
+                    messageSize = 23;
+                    captionWidth = 90;
+
+                    message = GameActivityBase.resources.getString(R.string.strongest_most_agile);
+                    break;
+                case 23:
+                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    countdown = 49;
+                    textY = 170;
+                    messageSize = 21;
+                    captionWidth = 80;
+
+                    message = GameActivityBase.resources.getString(R.string.least_independent);
+                    break;
+                case 24:
+                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    countdown = 49;
+                    textY = 170;
+                    message = GameActivityBase.resources.getString(R.string.smallest_weakest);
+                    messageSize = 25;
+                    captionWidth = 100;
+                    break;
+                case 25:
+                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    countdown = 49;
+                    textY = 170;
+                    message = GameActivityBase.resources.getString(R.string.tendons_bringing);
+                    messageSize = 20;
+                    captionWidth = 54;
+                    break;
+                case 26:
+                    textY = 700;
+                    message = GameActivityBase.resources.getString(R.string.congrats_brother_john);
+                    messageSize = 20;
+                    captionWidth = 62;
+                    break;
+                case 27:
+
+                    // Moves the picture to x 805, past the right edge, and switches to lesson 21
+                    // through the controller.
+                    countdown = 805;
+                    textY = 600;
+                    lessonId = 21;
+                    controller.setLesson(lessonId);
+                    message = "";
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Moves the page strip at 700 pixels per second of delta. Once the strip reaches its end, it
+     * steps currentKey and the top-bar marker by one page. The compound assignment truncates to
+     * int: at delta 0.016 a step is 11.2, so -800 becomes -788.
+     */
+    private void updateSlide(float delta) {
+        if (hasRepeat) {
+
+                if (slideOffset < 0) {
+
+                    slideOffset += 700 * delta;
+
+                } else {
+                    // Clamping stops an overshoot from leaving the strip past 0. Page 1 has no
+                    // earlier page, so currentKey stays on it.
+                    slideOffset = 0;
+                    hasRepeat = false;
+                    if (currentKey == SoundBank.c2Texture) {
+                        currentKey = SoundBank.c1Texture;
+                        pumpEvents();
+                    } else if (currentKey == SoundBank.c3Texture) {
+                        currentKey = SoundBank.c2Texture;
+                        selectFinger2();
+                    } else if (currentKey == SoundBank.c4Texture) {
+                        currentKey = SoundBank.c3Texture;
+                        selectFinger3();
+                    }
+                    else if (currentKey == SoundBank.c5Texture) {
+                        currentKey = SoundBank.c4Texture;
+                        selectFinger4();
+                    }
+                    else if (currentKey == SoundBank.c6Texture) {
+                        currentKey = SoundBank.c5Texture;
+                        selectFinger5();
+                    }
+
+                }
+            }
+
+        else if (this.hintUsed) {
+
+                if (slideOffset > -800) {
+
+                    slideOffset -= 700 * delta;
+
+                } else {
+                    // Page 6 is the last page, so sliding left from it leaves currentKey
+                    // unchanged.
+                    slideOffset = -800;
+                    hintUsed = false;
+                    if (currentKey == SoundBank.c5Texture) {
+                        currentKey = SoundBank.c6Texture;
+                        selectFinger6();
+                    } else if (currentKey == SoundBank.c4Texture) {
+                        currentKey = SoundBank.c5Texture;
+                        selectFinger5();
+                    } else if (currentKey == SoundBank.c3Texture) {
+                        currentKey = SoundBank.c4Texture;
+                        selectFinger4();
+                    } else if (currentKey == SoundBank.c2Texture) {
+                        currentKey = SoundBank.c3Texture;
+                        selectFinger3();
+                    } else if (currentKey == SoundBank.c1Texture) {
+                        currentKey = SoundBank.c2Texture;
+                        selectFinger2();
+                    }
+                    }
+
+
+
+             }
+        }
+
+    /**
+     * Draws the whole frame on each call. Later draws cover earlier ones, so the background,
+     * keyboard and black bar come first, and the captions, result panel and pointers come last.
+     */
+    @Override
+    public void setPan(float delta) {
+
+        Renderer host = this.host.getRendererHost();
+        // The background is stretched to 801 by 480, whatever its own size.
+        host.drawBitmapRegion(anchorKey,0,0,0,0,anchorKey.getWidth(),anchorKey.getHeight(),801,480);
+
+        host.drawBitmap(SoundBank.midiPianoTexture,0, 320);
+
+        host.fillRect(0,267,803,54,Color.BLACK);
+        if (buttonsVisible) {
+
+            // The two conditions are complements, so one of the two buttons is always drawn while
+            // buttonsVisible is set. fileMissing forces the off image.
+            if (active && !fileMissing) {
+                host.drawBitmap(SoundBank.speechOnTexture,670,269);
+            } else if (!active || fileMissing) {
+                host.drawBitmap(SoundBank.speechOffTexture,670,269);
+            }
+            host.drawBitmap(SoundBank.lilBookTexture,734,272);
+        }
+
+        if (noteCSharpHeld) {
+
+            // Black-key overlays take a 36 by 194 source and squeeze it to 36 by 104.
+            host.drawBitmapRegion(SoundBank.lilShadowTexture,53,289,0,0,36,194,36,104);
+        }
+
+
+        if (noteDSharpHeld) {
+
+            host.drawBitmapRegion(SoundBank.lilShadowTexture,146,289,0,0,36,194,36,104);
+
+        }
+
+        if (noteFSharpHeld) {
+            host.drawBitmapRegion(SoundBank.lilShadowTexture,289,289,0,0,36,194,36,104);
+
+        }
+
+
+
+        if (noteGSharpHeld) {
+
+            host.drawBitmapRegion(SoundBank.lilShadowTexture,378,289,0,0,36,194,36,104);
+
+
+        }
+
+        if (noteASharpHeld) {
+
+            host.drawBitmapRegion(SoundBank.lilShadowTexture,469,289,0,0,36,194,36,104);
+
+        }
+
+
+
+        if(highCSharpHeld) {
+
+            host.drawBitmapRegion(SoundBank.lilShadowTexture,612,289,0,0,36,194,36,104);
+
+        }
+
+        if(highDSharpHeld) {
+
+            host.drawBitmapRegion(SoundBank.lilShadowTexture,707,289,0,0,36,194,36,104);
+
+        }
+
+
+
+        if (noteCHeld) {
+            // White-key overlays take a 78 by 349 source and draw it at about 78 by 193. The width
+            // and x position differ per key.
+            host.drawBitmapRegion(SoundBank.cShaTexture,0,287,0,0,78,349,76,193);
+        }
+
+        if (noteDHeld) {
+
+            host.drawBitmapRegion(SoundBank.dShaTexture,76,287,0,0,78,349,83,192);
+
+        }
+
+        if (noteEHeld) {
+            host.drawBitmapRegion(SoundBank.eShaTexture,159,287,0,0,78,349,78,193);
+        }
+
+        if (noteFHeld) {
+
+            host.drawBitmapRegion(SoundBank.fShaTexture,238,288,0,0,78,349,78,191);
+        }
+
+        if (noteGHeld) {
+
+            host.drawBitmapRegion(SoundBank.gShaTexture,316,287,0,0,78,349,84,193);
+        }
+
+
+        if (noteAHeld) {
+            host.drawBitmapRegion(SoundBank.aShaTexture,400,286,0,0,78,349,78,194);
+        }
+
+        if (noteBHeld) {
+
+            host.drawBitmapRegion(SoundBank.bShaTexture,479,287,0,0,78,349,78,192);
+        }
+
+        if (highCHeld) {
+            host.drawBitmapRegion(SoundBank.cShaTexture,560,286,0,0,78,349,78,192);
+        }
+
+        if (this.highDHeld) {
+
+            host.drawBitmapRegion(SoundBank.d5ShaTexture,638,288,0,0,78,349,83,192);
+        }
+
+        if (highEHeld) {
+
+
+            host.drawBitmapRegion(SoundBank.e5ShaTexture,720,288,0,0,78,349,78,193);
+
+        }
+
+
+        // The current page label is drawn at x 15, y 442.
+        host.drawBitmap(currentKey,15,442);
+
+        if (GameActivityBase.midiConnected) {
+            host.drawBitmapRegion(SoundBank.prevTexture,58,334,0,0,76,76,25,25);
+            host.drawBitmapRegion(SoundBank.nextTexture,154,334,0,0,76,76,25,25);
+        }
+
+
+        if(errorShown || hintUsed || hasRepeat || isAnimatingIn || isFlashing  ){
+            // The strip source is 1600 by 290, drawn at 1600 by 160. With slideOffset between -800
+            // and 0, one 800-pixel half shows.
+            host.drawBitmapRegion(SoundBank.pianoScrollerTexture,slideOffset,320,0,0,1600,290,1600,160);
+        }
+        host.drawBitmap(SoundBank.pianoNavigatorTexture,193,275);
+
+
+        // Only the first slot that is set gets drawn. The marker setters keep exactly one slot
+        // set.
+        if (markerSlot1) {
+
+            host.drawBitmap(SoundBank.currentPianoTexture, 283, 277);
+        }
+
+        else if (markerSlot2) {
+
+            host.drawBitmap(SoundBank.currentPianoTexture,  307, 277);
+        }
+
+        else if (markerSlot3) {
+
+            host.drawBitmap(SoundBank.currentPianoTexture, 342, 277);
+        }
+
+        else if (markerSlot4) {
+
+            host.drawBitmap(SoundBank.currentPianoTexture, 388, 277);
+        }
+
+        else if (markerSlot5) {
+
+            host.drawBitmap(SoundBank.currentPianoTexture, 434, 277);
+        }
+
+        else if (markerSlot6) {
+
+            host.drawBitmap(SoundBank.currentPianoTexture, 475, 277);
+        }
+
+
+        host.drawBitmap(currentSprite,180,iconY);
+
+
+        // A visible hint replaces all of the lesson content below, including the result screen.
+        if (fadingIn) {
+
+
+            host.drawText(this.hintText,captionWidth,lineY2,messageSize,lineColor);
+        }
+
+        else if (running2) {
+
+            // result screen with correct and missed hits
+            if((lessonId == 11 && this.step == 6) || (lessonId == 12 && this.step == 6) || (lessonId == 15 && this.step == 6)
+                    || (lessonId == 16 && this.step == 6)   || (this.lessonId == 10  && this.step == 20 )){
+
+                // Shown for lessons 11, 12, 15 and 16 at step 6, and for lesson 10 at step 20.
+                host.drawBitmap(SoundBank.scoreBgTexture,130,43);
+
+                host.drawText(BaseLessonActivity.correctHitsLabel + " :",150,280,34f,Color.WHITE);
+
+                host.drawText(BaseLessonActivity.missedHitsLabel + " :",150,360,34f,Color.WHITE);
+
+                host.drawBitmapRegion(SoundBank.happyTexture,380,230,0,0,120,95,83,66);
+
+                host.drawBitmapRegion(SoundBank.sadTexture,400,360,0,0,85,82,57,55);
+
+
+                // The correct-hit count is correctCount minus level, floored at 0: 12 and 3 give
+                // 9, while 2 and 5 give 0. level itself is shown as the missed count.
+                host.drawText((correctCount - level < 0)? 0 + "" : (correctCount - level) + "", 480,280,36,Color.YELLOW);
+
+                host.drawText(level + "",480,400,36,Color.YELLOW);
+
+                host.drawBitmapTinted(leftKey, rightPosX, rightPosY, rightAlpha);
+
+                // centerKey sits 110 pixels left of leftKey and 80 pixels below it, and fades with
+                // the same alpha.
+                host.drawBitmapTinted(centerKey, rightPosX - 110, rightPosY + 80, rightAlpha);
+
+                host.drawBitmapTinted(leftSprite, leftPosX, leftPosY, leftAlpha);
+
+            }
+            // translucent backdrop behind the caption
+            if (this.message.length() > 1) {
+
+                // Build.VERSION_CODES.LOLLIPOP is API 21, so API 21 and lower use drawGlyph at
+                // alpha 200 instead of drawPatch at 160.
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+                    host.drawPatch(20,87,755,91,20,Color.BLACK,160);
+                }
+                else {
+                    host.drawGlyph(20,87,755,91,Color.BLACK,200);
+                }
+            }
+
+
+            // long captions are split into two lines
+            if (this.message.length() >= 48) {
+
+
+                // The message is cut at the index that indexOfSpace returns. The character at that
+                // index begins the second line, which is drawn 42 pixels below the first.
+                this.scrollX = indexOfSpace(this.message);
+                host.drawTextOutlined(this.message.substring(0, this.scrollX),80,this.lineY2 - 16,28.800001f,lineColor,this.fadeAlpha);
+
+
+                host.drawTextOutlined(this.message.substring(this.scrollX),80,this.lineY2 + 26,28.800001f,lineColor,this.fadeAlpha);
+
+
+            }
+
+
+            else {
+                // A short message that readCachedValue measures wider than 660 is drawn at a fixed
+                // x 82 and size 25.2. Other messages use captionWidth as x and messageSize times
+                // 1.2 as size, so 19 becomes 22.8.
+                if (readCachedValue(this.message,host) > 660) {
+                    host.drawLabelOutlined(this.message,82,this.lineY2 + 6,25.2f,this.lineColor,this.fadeAlpha);
+                }
+
+                else {
+
+                    host.drawTextOutlined(this.message, this.captionWidth, this.lineY2 + 6, messageSize * 1.2f, this.lineColor, fadeAlpha);
+                }
+
+            }
+
+            // Pictures 1233 or more pixels wide are drawn 1.15 times larger, so 1300 becomes 1495.
+            if (this.currentSprite2.getWidth() >= 1233) {
+                host.drawBitmapRegionScaled(currentSprite2,countdown,this.textY,0,0,currentSprite2.getWidth(),currentSprite2.getHeight(),(int) (currentSprite2.getWidth() * 1.15f),(int) (currentSprite2.getHeight() * 1.15f), hintAlpha);
+            }
+
+            else {
+
+
+                host.drawBitmapTinted(currentSprite2,countdown,this.textY, this.hintAlpha);
+            }
+
+            // bestStreak picks the menu page. 0 shows the first page with lesson 11's lock, and 1
+            // shows the second page with locks for lessons 12 to 20. Any other value draws
+            // neither.
+            if (this.chordMode) {
+                if (this.bestStreak == 0 ) {
+                    host.drawBitmap(SoundBank.tocTexture,114,185);
+                }
+
+                else if (this.bestStreak == 1) {
+                    host.drawBitmap(SoundBank.toc2Texture,  114, 185);
+
+                }
+
+                // lock icons over locked lessons
+                if (this.bestStreak == 0) {
+                    if(!GameActivityBase.lesson11Unlocked) {
+
+                        host.drawBitmap(SoundBank.padlockTexture, 425, 423);
+                    }
+                }
+
+                else if (this.bestStreak == 1) {
+                    if(!GameActivityBase.lesson12Unlocked) {
+                        host.drawBitmap(SoundBank.padlockTexture, 195, 244);
+                    }
+                    if(!GameActivityBase.lesson13Unlocked) {
+                        host.drawBitmap(SoundBank.padlockTexture, 310, 244);
+                    }
+                    if(!GameActivityBase.lesson14Unlocked) {
+                        host.drawBitmap(SoundBank.padlockTexture, 195, 327);
+                    }
+                    if(!GameActivityBase.lesson15Unlocked) {
+                        host.drawBitmap(SoundBank.padlockTexture, 310, 327);
+                    }
+                    if(!GameActivityBase.lesson16Unlocked) {
+                        host.drawBitmap(SoundBank.padlockTexture, 310, 423);
+                    }
+                    if(!GameActivityBase.lesson17Unlocked) {
+                        host.drawBitmap(SoundBank.padlockTexture, 430, 244);
+                    }
+                    if(!GameActivityBase.lesson18Unlocked) {
+                        host.drawBitmap(SoundBank.padlockTexture, 560, 244);
+                    }
+                    if(!GameActivityBase.lesson19Unlocked) {
+                        host.drawBitmap(SoundBank.padlockTexture, 430, 327);
+                    }
+
+                    if(!GameActivityBase.lesson20Unlocked) {
+                        host.drawBitmap(SoundBank.padlockTexture, 560, 327);
+                    }
+                }
+
+
+            }
+
+            host.drawBitmap(SoundBank.prevTexture,35,170);
+            host.drawBitmap(SoundBank.nextTexture,670,170);
+
+            if ((lessonId == 11 && (this.step == 5 || this.step == 17)) || (lessonId == 12 && (this.step == 5 || this.step == 17)) || (lessonId == 15 && (this.step == 5 || this.step == 17))
+                    || (lessonId == 16 && (this.step == 5 || this.step == 17)) || (lessonId == 10 && this.step == 19)) {
+                // cleanupFlag wins when both answer flags are set.
+                if (cleanupFlag) {
+                    if (GameActivityBase.emojiEnabled) {
+                        host.drawBitmapTinted(SoundBank.happyTexture, highlightX, highlightY, this.alpha);
+                    }
+                    // Four sparkles form a diamond around fingerX, fingerY at offsets (+20,0),
+                    // (-10,+20), (+50,+20) and (+20,+40). Each is scaled from 42 pixels to
+                    // fingerSize.
+                    host.drawBitmapRegion(SoundBank.starTexture,fingerX + 20,fingerY,0,0,42,42,fingerSize,fingerSize);
+                    host.drawBitmapRegion(SoundBank.starTexture,fingerX - 10,fingerY + 20,0,0,42,42,fingerSize,fingerSize);
+                    host.drawBitmapRegion(SoundBank.starTexture,fingerX + 50,fingerY + 20,0,0,42,42,fingerSize,fingerSize);
+                    host.drawBitmapRegion(SoundBank.starTexture,fingerX + 20,fingerY + 40,0,0,42,42,fingerSize,fingerSize);
+
+
+                } else if (abortFlag) {
+                    if (GameActivityBase.emojiEnabled) {
+                        host.drawBitmapTinted(SoundBank.sadTexture, highlightX, highlightY, this.alpha);
+                    }
+                    if (expectC) {
+                        host.drawBitmap(SoundBank.noteTexture, 0, 310);
+                    }
+
+                    if (expectD) {
+                        host.drawBitmap(SoundBank.noteTexture, 81, 310);
+                    }
+
+                    if (expectE) {
+                        host.drawBitmap(SoundBank.noteTexture, 161, 310);
+                    }
+
+                    if (expectF) {
+                        host.drawBitmap(SoundBank.noteTexture, 242, 310);
+                    }
+
+                    if (expectG) {
+                        host.drawBitmap(SoundBank.noteTexture, 320, 310);
+                    }
+
+                    if (expectA) {
+                        host.drawBitmap(SoundBank.noteTexture, 402, 310);
+                    }
+
+                    if (expectB) {
+                        // At step 17 the seventh highlight is drawn at x -34, partly off the left
+                        // edge, instead of at x 482.
+                        if (this.step == 17) {
+                            host.drawBitmap(SoundBank.noteTexture, -34, 310);
+                        } else {
+
+                            host.drawBitmap(SoundBank.noteTexture, 482, 310);
+                        }
+                    }
+                }
+            }
+
+
+        }
+
+
+        // Lesson 20 draws a pointer at a fixed place for each of steps 21 to 25. Step 22 draws two
+        // pointers.
+        if (this.lessonId == 20 && running2) {
+            if (this.step == 21) {
+
+                host.drawBitmap(SoundBank.redArrowTexture,260,170);
+            }
+
+            else if (this.step == 22) {
+
+                host.drawBitmap(SoundBank.redArrowTexture,145,140);
+
+                host.drawBitmap(SoundBank.redArrowTexture,200,140);
+            }
+
+
+            else if (this.step == 23) {
+
+                host.drawBitmap(SoundBank.redArrowTexture,105,140);
+            }
+
+            else if (this.step == 24) {
+
+                host.drawBitmap(SoundBank.redArrowTexture,60,150);
+
+
+            }
+
+            else if (this.step == 25) {
+
+                host.drawBitmap(SoundBank.redArrowTexture,108,210);
+
+
+            }
+        }
+    }
+
+    /**
+     * Saves progress unless LessonsMenuActivity.unlockChecked is set. It raises the stored lesson
+     * only when lessonId is beyond lessonIndex, so it never moves the stored lesson back.
+     */
+    @Override
+    public void resetSynth() {
+
+        if (!LessonsMenuActivity.unlockChecked) {
+            controller.setLesson(lessonId);
+        }
+
+        if (lessonId > lessonIndex) {
+            controller.setLessonsStarted(lessonId);
+        }
+
+        // Pauses only music that is playing. loaded records that this scene paused it, so onStop
+        // resumes only that playback. Any exception from the player, such as an
+        // IllegalStateException from isPlaying in a state that does not allow it, is dropped.
+        try {
+            if (musicPlayer != null) {
+
+                if (musicPlayer.isPlaying()) {
+                    this.musicPlayer.pause();
+                    this.loaded = true;
+                }
+            }
+
+
+
+        } catch (Exception ignored) {
+
+        }
+
+    }
+
+
+
+
+    /**
+     * Resumes music only if resetSynth paused it. loaded is cleared only after start returns, so a
+     * failed start, or music that is already playing, leaves it set.
+     */
+    @Override
+    public void onStop() {
+
+        try {
+            if (loaded && musicPlayer != null) {
+
+                if (!musicPlayer.isPlaying()) {
+                    this.musicPlayer.start();
+                    loaded = false;
+                }
+            }
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+
+    /**
+     * Dims the picture to alpha 80 except on listed steps: lesson 1 steps below 6, 22 to 24, 27 to
+     * 30, 34 and 43, and lesson 2 steps 18 and 20. On those steps hintAlpha keeps whatever value
+     * it had; it is never raised here.
+     */
+    private void adjustHintAlpha(int score) {
+        if (this.lessonId == 1) {
+            if (this.step >= 6) {
+                if ((this.step >= 22) && (this.step <= 24)) {
+                    // stays opaque
+                }
+
+                else if ((step >= 27 && (step <= 30) || step == 34 || step == 43)) {
+                    // stays opaque
+                }
+
+                else {
+                    this.hintAlpha = 80;
+                }
+            }
+        }
+
+        else if (this.lessonId == 2) {
+            if(this.step != 18 && this.step != 20){
+                this.hintAlpha = 80;
+            }
+        }
+
+        else {
+
+            this.hintAlpha = 80;
+        }
+    }
+
+
+    /**
+     * Puts the marker on slot 1 for page 1. Like the selectFinger methods, it clears every other
+     * slot so exactly one is set.
+     */
+    private void pumpEvents() {
+        this.markerSlot1 = true;
+        this.markerSlot2 = false;
+        this.markerSlot3 = false;
+        this.markerSlot4 = false;
+        this.markerSlot5 = false;
+        this.markerSlot6 = false;
+
+
+    }
+
+    /**
+     * Slot N goes with pageLabelN in updateSlide; selectFinger3 to selectFinger6 follow the same
+     * pattern.
+     */
+    private void selectFinger2() {
+        this.markerSlot1 = false;
+        this.markerSlot2 = true;
+        this.markerSlot3 = false;
+        this.markerSlot4 = false;
+        this.markerSlot5 = false;
+        this.markerSlot6 = false;
+
+    }
+    private void selectFinger3() {
+        this.markerSlot1 = false;
+        this.markerSlot2 = false;
+        this.markerSlot3 = true;
+        this.markerSlot4 = false;
+        this.markerSlot5 = false;
+        this.markerSlot6 = false;
+
+    }
+
+    private void selectFinger4() {
+        this.markerSlot1 = false;
+        this.markerSlot2 = false;
+        this.markerSlot3 = false;
+        this.markerSlot4 = true;
+        this.markerSlot5 = false;
+        this.markerSlot6 = false;
+
+    }
+
+    private void selectFinger5() {
+        this.markerSlot1 = false;
+        this.markerSlot2 = false;
+        this.markerSlot3 = false;
+        this.markerSlot4 = false;
+        this.markerSlot5 = true;
+        this.markerSlot6 = false;
+
+    }
+
+    private void selectFinger6() {
+        this.markerSlot1 = false;
+        this.markerSlot2 = false;
+        this.markerSlot3 = false;
+        this.markerSlot4 = false;
+        this.markerSlot5 = false;
+        this.markerSlot6 = true;
+
+    }
+
+    /*
+     * Lesson scene driven by touch input and per-frame time. handleTouches first applies every touch
+     * of the frame, then runs the lesson update and the animations, so state a touch changes is
+     * visible to the same frame's animation step.
+     */
+    // Handles the touches of this frame, then advances the lesson animations by deltaTime.
+    private void handleTouches(List<GlyphAtlas.GlyphRect> touches, float deltaTime) {
+        // Hit tests need touch.left == 0 and compare touch.top and touch.right against fixed pixel
+        // ranges, inclusive at both ends. Only touch.left == 1 reaches releaseAllKeys at the end of
+        // the loop.
+        int touchCount = touches.size();
+        GlyphAtlas.GlyphRect touch = null;
+        for (int i = 0; i < touchCount; i++) {
+            try {
+                touch = touches.get(i);
+            } catch (Exception e) {
+            }
+            // Set after a lesson from 11 to 20 is picked in the menu. The next touch restarts the
+            // intro: the icon at 146, then the countdown beat, then the title.
+            if (done && touch.left == 0) {
+                iconY = 146;
+                countdownActive = true;
+                beatStarted = true;
+                done = false;
+            }
+            // buttonsVisible only turns true once the intro has finished, so this button and the
+            // play button do nothing before that.
+            boolean chordButtonTouched = buttonsVisible && touch.left == 0 && touch.top >= 729 && touch.top <= 792 && touch.right >= 267 && touch.right <= 330;
+            if (chordButtonTouched) {
+                chordMode = !chordMode;
+            }
+            boolean playButtonTouched = buttonsVisible && touch.left == 0 && touch.top >= 665 && touch.top <= 728 && touch.right >= 264 && touch.right <= 327;
+            if (playButtonTouched) {
+                // In demo mode active is not flipped, so a tap plays the demo only while active is
+                // already true.
+                if (!fileMissing) {
+                    active = !active;
+                }
+                if (active) {
+                    if (fileMissing) {
+                        controller.requestAudioLessonDownload(lessonId);
+                    } else if (midiFile.exists()) {
+                        // Playback is stopped before reloadTrack so the reloaded track starts from
+                        // a stopped state.
+                        stopPlayback();
+                        reloadTrack();
+                    }
+                } else {
+                    stopPlayback();
+                }
+            }
+            // running2 is set when the intro completes and cleared when a lesson is picked, so
+            // rewind and advance only work during a running lesson.
+            boolean rewindButtonTouched = running2 && touch.left == 0 && touch.top >= 31 && touch.top <= 111 && touch.right >= 166 && touch.right <= 246;
+            if (rewindButtonTouched) {
+                rewindStep();
+            }
+            boolean advanceButtonTouched = running2 && touch.left == 0 && touch.top >= 666 && touch.top <= 746 && touch.right >= 166 && touch.right <= 246;
+            if (advanceButtonTouched) {
+                advanceStep2();
+            }
+            // Octave tabs. The start offset has to match the direction in which the errorShown
+            // block below moves it. A target above the shown panel starts at 0 and slides toward
+            // -800. A target below starts at -800 and slides toward 0. Tab 1 therefore always
+            // starts at -800, and tab 6 always at 0.
+            boolean octaveTab1Touched = touch.left == 0 && touch.top >= 283 && touch.top <= 330 && touch.right >= 267 && touch.right <= 295;
+            if (octaveTab1Touched) {
+                pumpEvents();
+                if (currentKey != SoundBank.c1Texture) {
+                    errorShown = true;
+                    slideOffset = -800;
+                }
+            }
+            boolean octaveTab2Touched = touch.left == 0 && touch.top >= 307 && touch.top <= 354 && touch.right >= 267 && touch.right <= 295;
+            if (octaveTab2Touched) {
+                selectFinger2();
+                if (currentKey != SoundBank.c2Texture) {
+                    errorShown = true;
+                    if (currentKey == SoundBank.c1Texture) {
+                        slideOffset = 0;
+                    } else if (currentKey == SoundBank.c3Texture || currentKey == SoundBank.c4Texture || currentKey == SoundBank.c5Texture || currentKey == SoundBank.c6Texture) {
+                        slideOffset = -800;
+                    }
+                }
+            }
+            boolean octaveTab3Touched = touch.left == 0 && touch.top >= 342 && touch.top <= 389 && touch.right >= 267 && touch.right <= 295;
+            if (octaveTab3Touched) {
+                selectFinger3();
+                if (currentKey != SoundBank.c3Texture) {
+                    errorShown = true;
+                    if (currentKey == SoundBank.c1Texture || currentKey == SoundBank.c2Texture) {
+                        slideOffset = 0;
+                    } else if (currentKey == SoundBank.c4Texture || currentKey == SoundBank.c5Texture || currentKey == SoundBank.c6Texture) {
+                        slideOffset = -800;
+                    }
+                }
+            }
+            boolean octaveTab4Touched = touch.left == 0 && touch.top >= 388 && touch.top <= 435 && touch.right >= 267 && touch.right <= 295;
+            if (octaveTab4Touched) {
+                selectFinger4();
+                if (currentKey != SoundBank.c4Texture) {
+                    errorShown = true;
+                    if (currentKey == SoundBank.c1Texture || currentKey == SoundBank.c2Texture || currentKey == SoundBank.c3Texture) {
+                        slideOffset = 0;
+                    } else if (currentKey == SoundBank.c5Texture || currentKey == SoundBank.c6Texture) {
+                        slideOffset = -800;
+                    }
+                }
+            }
+            boolean octaveTab5Touched = touch.left == 0 && touch.top >= 434 && touch.top <= 481 && touch.right >= 267 && touch.right <= 295;
+            if (octaveTab5Touched) {
+                selectFinger5();
+                if (currentKey != SoundBank.c5Texture) {
+                    errorShown = true;
+                    if (currentKey == SoundBank.c1Texture || currentKey == SoundBank.c2Texture || currentKey == SoundBank.c3Texture || currentKey == SoundBank.c4Texture) {
+                        slideOffset = 0;
+                    } else if (currentKey == SoundBank.c6Texture) {
+                        slideOffset = -800;
+                    }
+                }
+            }
+            boolean octaveTab6Touched = touch.left == 0 && touch.top >= 475 && touch.top <= 522 && touch.right >= 267 && touch.right <= 295;
+            if (octaveTab6Touched) {
+                selectFinger6();
+                if (currentKey != SoundBank.c6Texture) {
+                    errorShown = true;
+                    slideOffset = 0;
+                }
+            }
+            // Parks the strip at -800 and cancels any panel slide in progress. hasRepeat records
+            // that the first panel was not the one shown.
+            if (touch.left == 0 && touch.top >= 191 && touch.top <= 279 && touch.right >= 266 && touch.right <= 298) {
+                if (currentKey != SoundBank.c1Texture) {
+                    hasRepeat = true;
+                }
+                errorShown = false;
+                slideOffset = -800;
+            }
+            // Mirror of the area above. It parks at 0, and hintUsed records that the sixth panel
+            // was not the one shown.
+            if (touch.left == 0 && touch.top >= 524 && touch.top <= 615 && touch.right >= 265 && touch.right <= 298) {
+                if (currentKey != SoundBank.c6Texture) {
+                    hintUsed = true;
+                }
+                errorShown = false;
+                slideOffset = 0;
+            }
+            // Keyboard playing is limited to lessons above 10, while a lesson runs and the menu is
+            // closed. Each white key's hit box is the union of a wide band and a narrow strip
+            // where touch.right is 460 to 480. The flash flags select a block of seven white
+            // notes. For example, with markerSlot3 the third key plays whiteNote17 (3 + 2 * 7).
+            if (lessonId > 10 && running2 && !chordMode) {
+                if (touch.left == 0 && ((touch.top >= 0 && touch.top <= 47 && touch.right >= 320 && touch.right <= 480) || (touch.top >= 0 && touch.top <= 80 && touch.right >= 460 && touch.right <= 480))) {
+                    if (markerSlot1) {
+                        SoundBank.c1Sound.play(1.0f);
+                    } else if (markerSlot2) {
+                        SoundBank.c2Sound.play(1.0f);
+                    } else if (markerSlot3) {
+                        SoundBank.c3Sound.play(1.0f);
+                    } else if (markerSlot4) {
+                        SoundBank.c4Sound.play(1.0f);
+                    } else if (markerSlot5) {
+                        SoundBank.c5Sound.play(1.0f);
+                    } else if (markerSlot6) {
+                        SoundBank.c6Sound.play(1.0f);
+                    }
+                    onWhiteKey0();
+                }
+                if (touch.left == 0 && ((touch.top >= 101 && touch.top <= 141 && touch.right >= 320 && touch.right <= 480) || (touch.top >= 83 && touch.top <= 159 && touch.right >= 460 && touch.right <= 480))) {
+                    if (markerSlot1) {
+                        SoundBank.d1Sound.play(1.0f);
+                    } else if (markerSlot2) {
+                        SoundBank.d2Sound.play(1.0f);
+                    } else if (markerSlot3) {
+                        SoundBank.d3Sound.play(1.0f);
+                    } else if (markerSlot4) {
+                        SoundBank.d4Sound.play(1.0f);
+                    } else if (markerSlot5) {
+                        SoundBank.d5Sound.play(1.0f);
+                    } else if (markerSlot6) {
+                        SoundBank.d6Sound.play(1.0f);
+                    }
+                    onWhiteKey1();
+                }
+                if (touch.left == 0 && ((touch.top >= 194 && touch.top <= 238 && touch.right >= 360 && touch.right <= 480) || (touch.top >= 161 && touch.top <= 238 && touch.right >= 460 && touch.right <= 480))) {
+                    if (markerSlot1) {
+                        SoundBank.e1Sound.play(1.0f);
+                    } else if (markerSlot2) {
+                        SoundBank.e2Sound.play(1.0f);
+                    } else if (markerSlot3) {
+                        SoundBank.e3Sound.play(1.0f);
+                    } else if (markerSlot4) {
+                        SoundBank.e4Sound.play(1.0f);
+                    } else if (markerSlot5) {
+                        SoundBank.e5Sound.play(1.0f);
+                    } else if (markerSlot6) {
+                        SoundBank.e6Sound.play(1.0f);
+                    }
+                    onWhiteKey2();
+                }
+                if (touch.left == 0 && ((touch.top >= 242 && touch.top <= 284 && touch.right >= 360 && touch.right <= 480) || (touch.top >= 242 && touch.top <= 319 && touch.right >= 460 && touch.right <= 480))) {
+                    if (markerSlot1) {
+                        SoundBank.f1Sound.play(1.0f);
+                    } else if (markerSlot2) {
+                        SoundBank.f2Sound.play(1.0f);
+                    } else if (markerSlot3) {
+                        SoundBank.f3Sound.play(1.0f);
+                    } else if (markerSlot4) {
+                        SoundBank.f4Sound.play(1.0f);
+                    } else if (markerSlot5) {
+                        SoundBank.f5Sound.play(1.0f);
+                    } else if (markerSlot6) {
+                        SoundBank.f6Sound.play(1.0f);
+                    }
+                    updateStageOne();
+                }
+                if (touch.left == 0 && ((touch.top >= 338 && touch.top <= 375 && touch.right >= 360 && touch.right <= 480) || (touch.top >= 332 && touch.top <= 400 && touch.right >= 460 && touch.right <= 480))) {
+                    if (markerSlot1) {
+                        SoundBank.g1Sound.play(1.0f);
+                    } else if (markerSlot2) {
+                        SoundBank.g2Sound.play(1.0f);
+                    } else if (markerSlot3) {
+                        SoundBank.g3Sound.play(1.0f);
+                    } else if (markerSlot4) {
+                        SoundBank.g4Sound.play(1.0f);
+                    } else if (markerSlot5) {
+                        SoundBank.g5Sound.play(1.0f);
+                    } else if (markerSlot6) {
+                        SoundBank.g6Sound.play(1.0f);
+                    }
+                    updateStageThree();
+                }
+                if (touch.left == 0 && ((touch.top >= 429 && touch.top <= 465 && touch.right >= 360 && touch.right <= 480) || (touch.top >= 401 && touch.top <= 479 && touch.right >= 460 && touch.right <= 480))) {
+                    if (markerSlot1) {
+                        SoundBank.a1Sound.play(1.0f);
+                    } else if (markerSlot2) {
+                        SoundBank.a2Sound.play(1.0f);
+                    } else if (markerSlot3) {
+                        SoundBank.a3Sound.play(1.0f);
+                    } else if (markerSlot4) {
+                        SoundBank.a4Sound.play(1.0f);
+                    } else if (markerSlot5) {
+                        SoundBank.a5Sound.play(1.0f);
+                    } else if (markerSlot6) {
+                        SoundBank.a6Sound.play(1.0f);
+                    }
+                    onWhiteKey5();
+                }
+                if (touch.left == 0 && ((touch.top >= 518 && touch.top <= 559 && touch.right >= 360 && touch.right <= 480) || (touch.top >= 481 && touch.top <= 559 && touch.right >= 460 && touch.right <= 480))) {
+                    if (markerSlot1) {
+                        SoundBank.b1Sound.play(1.0f);
+                    } else if (markerSlot2) {
+                        SoundBank.b2Sound.play(1.0f);
+                    } else if (markerSlot3) {
+                        SoundBank.b3Sound.play(1.0f);
+                    } else if (markerSlot4) {
+                        SoundBank.b4Sound.play(1.0f);
+                    } else if (markerSlot5) {
+                        SoundBank.b5Sound.play(1.0f);
+                    } else if (markerSlot6) {
+                        SoundBank.b6Sound.play(1.0f);
+                    }
+                    onWhiteKey6();
+                }
+                // The keys from here on continue past seven, so this key with markerSlot1 plays the
+                // same note as the first key with markerSlot2 (whiteNote8).
+                if (touch.left == 0 && ((touch.top >= 562 && touch.top <= 610 && touch.right >= 360 && touch.right <= 480) || (touch.top >= 562 && touch.top <= 640 && touch.right >= 460 && touch.right <= 480))) {
+                    if (markerSlot1) {
+                        SoundBank.c2Sound.play(1.0f);
+                    } else if (markerSlot2) {
+                        SoundBank.c3Sound.play(1.0f);
+                    } else if (markerSlot3) {
+                        SoundBank.c4Sound.play(1.0f);
+                    } else if (markerSlot4) {
+                        SoundBank.c5Sound.play(1.0f);
+                    } else if (markerSlot5) {
+                        SoundBank.c6Sound.play(1.0f);
+                    } else if (markerSlot6) {
+                        SoundBank.c7Sound.play(1.0f);
+                    }
+                    onWhiteKey7();
+                }
+                if (touch.left == 0 && ((touch.top >= 661 && touch.top <= 700 && touch.right >= 320 && touch.right <= 480) || (touch.top >= 643 && touch.top <= 720 && touch.right >= 460 && touch.right <= 480))) {
+                    if (markerSlot1) {
+                        SoundBank.d2Sound.play(1.0f);
+                    } else if (markerSlot2) {
+                        SoundBank.d3Sound.play(1.0f);
+                    } else if (markerSlot3) {
+                        SoundBank.d4Sound.play(1.0f);
+                    } else if (markerSlot4) {
+                        SoundBank.d5Sound.play(1.0f);
+                    } else if (markerSlot5) {
+                        SoundBank.d6Sound.play(1.0f);
+                    } else if (markerSlot6) {
+                        SoundBank.d7Sound.play(1.0f);
+                    }
+                    onWhiteKey8();
+                }
+                if (touch.left == 0 && ((touch.top >= 752 && touch.top <= 800 && touch.right >= 320 && touch.right <= 480) || (touch.top >= 720 && touch.top <= 800 && touch.right >= 460 && touch.right <= 480))) {
+                    if (markerSlot1) {
+                        SoundBank.e2Sound.play(1.0f);
+                    } else if (markerSlot2) {
+                        SoundBank.e3Sound.play(1.0f);
+                    } else if (markerSlot3) {
+                        SoundBank.e4Sound.play(1.0f);
+                    } else if (markerSlot4) {
+                        SoundBank.e5Sound.play(1.0f);
+                    } else if (markerSlot5) {
+                        SoundBank.e6Sound.play(1.0f);
+                    } else if (markerSlot6) {
+                        SoundBank.e7Sound.play(1.0f);
+                    }
+                    onWhiteKey9();
+                }
+                // Black keys step by five notes per flash flag. For example, with markerSlot2 this key
+                // plays blackNote8 (3 + 5).
+                if (touch.left == 0 && touch.top >= 289 && touch.top <= 336 && touch.right >= 326 && touch.right <= 395) {
+                    if (markerSlot1) {
+                        SoundBank.f1AltSound.play(1.0f);
+                    } else if (markerSlot2) {
+                        SoundBank.f2AltSound.play(1.0f);
+                    } else if (markerSlot3) {
+                        SoundBank.f3AltSound.play(1.0f);
+                    } else if (markerSlot4) {
+                        SoundBank.f4AltSound.play(1.0f);
+                    } else if (markerSlot5) {
+                        SoundBank.f5AltSound.play(1.0f);
+                    } else if (markerSlot6) {
+                        SoundBank.f6AltSound.play(1.0f);
+                    }
+                    updateStageTwo();
+                }
+                if (touch.left == 0 && touch.top >= 378 && touch.top <= 427 && touch.right >= 326 && touch.right <= 395) {
+                    if (markerSlot1) {
+                        SoundBank.g1AltSound.play(1.0f);
+                    } else if (markerSlot2) {
+                        SoundBank.g2AltSound.play(1.0f);
+                    } else if (markerSlot3) {
+                        SoundBank.g3AltSound.play(1.0f);
+                    } else if (markerSlot4) {
+                        SoundBank.g4AltSound.play(1.0f);
+                    } else if (markerSlot5) {
+                        SoundBank.g5AltSound.play(1.0f);
+                    } else if (markerSlot6) {
+                        SoundBank.g6AltSound.play(1.0f);
+                    }
+                    updateStageFour();
+                }
+                if (touch.left == 0 && touch.top >= 469 && touch.top <= 517 && touch.right >= 326 && touch.right <= 395) {
+                    if (markerSlot1) {
+                        SoundBank.a1AltSound.play(1.0f);
+                    } else if (markerSlot2) {
+                        SoundBank.a2AltSound.play(1.0f);
+                    } else if (markerSlot3) {
+                        SoundBank.a3AltSound.play(1.0f);
+                    } else if (markerSlot4) {
+                        SoundBank.a4AltSound.play(1.0f);
+                    } else if (markerSlot5) {
+                        SoundBank.a5AltSound.play(1.0f);
+                    } else if (markerSlot6) {
+                        SoundBank.a6AltSound.play(1.0f);
+                    }
+                    onBlackKey5();
+                }
+                if (touch.left == 0 && touch.top >= 612 && touch.top <= 660 && touch.right >= 326 && touch.right <= 395) {
+                    if (markerSlot1) {
+                        SoundBank.c2AltSound.play(1.0f);
+                    } else if (markerSlot2) {
+                        SoundBank.c3AltSound.play(1.0f);
+                    } else if (markerSlot3) {
+                        SoundBank.c4AltSound.play(1.0f);
+                    } else if (markerSlot4) {
+                        SoundBank.c5AltSound.play(1.0f);
+                    } else if (markerSlot5) {
+                        SoundBank.c6AltSound.play(1.0f);
+                    } else if (markerSlot6) {
+                        SoundBank.c6AltSound.play(1.0f);
+                    }
+                    onBlackKey6();
+                }
+                if (touch.left == 0 && touch.top >= 707 && touch.top <= 751 && touch.right >= 326 && touch.right <= 395) {
+                    if (markerSlot1) {
+                        SoundBank.d2AltSound.play(1.0f);
+                    } else if (markerSlot2) {
+                        SoundBank.d3AltSound.play(1.0f);
+                    } else if (markerSlot3) {
+                        SoundBank.d4AltSound.play(1.0f);
+                    } else if (markerSlot4) {
+                        SoundBank.d5AltSound.play(1.0f);
+                    } else if (markerSlot5) {
+                        SoundBank.d6AltSound.play(1.0f);
+                    } else if (markerSlot6) {
+                        SoundBank.d7AltSound.play(1.0f);
+                    }
+                    onBlackKey7();
+                }
+            }
+            // Unlike the keys above, these two always run their process call. Only the sound is
+            // gated on the lesson conditions.
+            boolean blackKey1Touched = touch.left == 0 && touch.top >= 53 && touch.top <= 100 && touch.right >= 326 && touch.right <= 395;
+            if (blackKey1Touched) {
+                if (lessonId > 10 && running2 && !chordMode) {
+                    if (markerSlot1) {
+                        SoundBank.c1AltSound.play(1.0f);
+                    } else if (markerSlot2) {
+                        SoundBank.c2AltSound.play(1.0f);
+                    } else if (markerSlot3) {
+                        SoundBank.c3AltSound.play(1.0f);
+                    } else if (markerSlot4) {
+                        SoundBank.c4AltSound.play(1.0f);
+                    } else if (markerSlot5) {
+                        SoundBank.c5AltSound.play(1.0f);
+                    } else if (markerSlot6) {
+                        SoundBank.c6AltSound.play(1.0f);
+                    }
+                }
+                onBlackKey1();
+            }
+            boolean blackKey2Touched = touch.left == 0 && touch.top >= 146 && touch.top <= 192 && touch.right >= 326 && touch.right <= 395;
+            if (blackKey2Touched) {
+                if (lessonId > 10 && running2 && !chordMode) {
+                    if (markerSlot1) {
+                        SoundBank.d1AltSound.play(1.0f);
+                    } else if (markerSlot2) {
+                        SoundBank.d2AltSound.play(1.0f);
+                    } else if (markerSlot3) {
+                        SoundBank.d3AltSound.play(1.0f);
+                    } else if (markerSlot4) {
+                        SoundBank.d4AltSound.play(1.0f);
+                    } else if (markerSlot5) {
+                        SoundBank.d5AltSound.play(1.0f);
+                    } else if (markerSlot6) {
+                        SoundBank.d6AltSound.play(1.0f);
+                    }
+                }
+                onBlackKey2();
+            }
+            // Lesson menu grid. bestStreak acts as the page index. On page 0, cells 1 to 11 pick
+            // lessons 1 to 11 and cell 12 turns to page 1. On page 1, cells pick lessons 12 to 20
+            // and cell 5 returns to page 0. Lesson N on page 1 needs lessonIndex > N - 1;
+            // otherwise a toast is shown.
+            if (chordMode && touch.left == 0) {
+                boolean menuCell1Touched = touch.top >= 143 && touch.top <= 258 && touch.right >= 191 && touch.right <= 293;
+                if (menuCell1Touched) {
+                    if (bestStreak == 0) {
+                        chordMode = false;
+                        // Lessons 1 to 3 leave this scene through loadFirstLessons, and lessons 4
+                        // to 10 through loadSecondLessons. Both store step and lesson on the
+                        // controller first.
+                        lessonId = 1;
+                        step = 1;
+                        controller.setPage(step);
+                        controller.setLesson(lessonId);
+                        LoadingScreen.loadFirstLessons(host);
+                    } else if (bestStreak == 1) {
+                        if (lessonIndex > 11) {
+                            chordMode = false;
+                            // Lessons 12 to 20 stay in this scene. Clearing running2 and setting
+                            // done means the next touch starts the intro for this lesson.
+                            lessonId = 12;
+                            step = 1;
+                            running2 = false;
+                            done = true;
+                            controller.setPage(step);
+                        } else {
+                            controller.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eleven), 1);
+                        }
+                    }
+                }
+                boolean menuCell2Touched = touch.top >= 258 && touch.top <= 373 && touch.right >= 191 && touch.right <= 293;
+                if (menuCell2Touched) {
+                    if (bestStreak == 0) {
+                        chordMode = false;
+                        lessonId = 2;
+                        step = 1;
+                        controller.setPage(step);
+                        controller.setLesson(lessonId);
+                        LoadingScreen.loadFirstLessons(host);
+                    } else if (bestStreak == 1) {
+                        if (lessonIndex > 12) {
+                            chordMode = false;
+                            lessonId = 13;
+                            step = 1;
+                            running2 = false;
+                            done = true;
+                            controller.setPage(step);
+                        } else {
+                            controller.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_twelve), 1);
+                        }
+                    }
+                }
+                boolean menuCell3Touched = touch.top >= 143 && touch.top <= 258 && touch.right >= 296 && touch.right <= 398;
+                if (menuCell3Touched) {
+                    if (bestStreak == 0) {
+                        chordMode = false;
+                        lessonId = 3;
+                        step = 1;
+                        controller.setPage(step);
+                        controller.setLesson(lessonId);
+                        LoadingScreen.loadFirstLessons(host);
+                    } else if (bestStreak == 1) {
+                        if (lessonIndex > 13) {
+                            chordMode = false;
+                            lessonId = 14;
+                            step = 1;
+                            running2 = false;
+                            done = true;
+                            controller.setPage(step);
+                        } else {
+                            controller.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_thirteen), 1);
+                        }
+                    }
+                }
+                boolean menuCell4Touched = touch.top >= 258 && touch.top <= 373 && touch.right >= 296 && touch.right <= 398;
+                if (menuCell4Touched) {
+                    if (bestStreak == 0) {
+                        chordMode = false;
+                        lessonId = 4;
+                        step = 1;
+                        controller.setPage(step);
+                        controller.setLesson(lessonId);
+                        LoadingScreen.loadSecondLessons(host);
+                    } else if (bestStreak == 1) {
+                        if (lessonIndex > 14) {
+                            chordMode = false;
+                            lessonId = 15;
+                            step = 1;
+                            running2 = false;
+                            done = true;
+                            controller.setPage(step);
+                        } else {
+                            controller.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_fourteen), 1);
+                        }
+                    }
+                }
+                boolean menuCell5Touched = touch.top >= 143 && touch.top <= 258 && touch.right >= 385 && touch.right <= 487;
+                if (menuCell5Touched) {
+                    controller.showAdBanner();
+                    if (bestStreak == 0) {
+                        chordMode = false;
+                        lessonId = 5;
+                        step = 1;
+                        controller.setPage(step);
+                        controller.setLesson(lessonId);
+                        LoadingScreen.loadSecondLessons(host);
+                    } else if (bestStreak == 1) {
+                        bestStreak = 0;
+                    }
+                }
+                boolean menuCell6Touched = touch.top >= 258 && touch.top <= 373 && touch.right >= 385 && touch.right <= 487;
+                if (menuCell6Touched) {
+                    controller.showAdBanner();
+                    if (bestStreak == 0) {
+                        chordMode = false;
+                        lessonId = 6;
+                        step = 1;
+                        controller.setPage(step);
+                        controller.setLesson(lessonId);
+                        LoadingScreen.loadSecondLessons(host);
+                    } else if (bestStreak == 1) {
+                        if (lessonIndex > 15) {
+                            chordMode = false;
+                            lessonId = 16;
+                            step = 1;
+                            running2 = false;
+                            done = true;
+                            controller.setPage(step);
+                        } else {
+                            controller.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_fifteen), 1);
+                        }
+                    }
+                }
+                boolean menuCell7Touched = touch.top >= 380 && touch.top <= 495 && touch.right >= 191 && touch.right <= 293;
+                if (menuCell7Touched) {
+                    controller.showAdBanner();
+                    if (bestStreak == 0) {
+                        chordMode = false;
+                        lessonId = 7;
+                        step = 1;
+                        controller.setPage(step);
+                        controller.setLesson(lessonId);
+                        LoadingScreen.loadSecondLessons(host);
+                    } else if (bestStreak == 1) {
+                        if (lessonIndex > 16) {
+                            chordMode = false;
+                            lessonId = 17;
+                            step = 1;
+                            running2 = false;
+                            done = true;
+                            controller.setPage(step);
+                        } else {
+                            controller.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_sixteen), 1);
+                        }
+                    }
+                }
+                boolean menuCell8Touched = touch.top >= 495 && touch.top <= 610 && touch.right >= 191 && touch.right <= 293;
+                if (menuCell8Touched) {
+                    controller.showAdBanner();
+                    if (bestStreak == 0) {
+                        chordMode = false;
+                        lessonId = 8;
+                        step = 1;
+                        controller.setPage(step);
+                        controller.setLesson(lessonId);
+                        LoadingScreen.loadSecondLessons(host);
+                    } else if (bestStreak == 1) {
+                        if (lessonIndex > 17) {
+                            chordMode = false;
+                            lessonId = 18;
+                            step = 1;
+                            running2 = false;
+                            done = true;
+                            controller.setPage(step);
+                        } else {
+                            controller.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_seventeen), 1);
+                        }
+                    }
+                }
+                boolean menuCell9Touched = touch.top >= 380 && touch.top <= 495 && touch.right >= 296 && touch.right <= 398;
+                if (menuCell9Touched) {
+                    controller.showAdBanner();
+                    if (bestStreak == 0) {
+                        chordMode = false;
+                        lessonId = 9;
+                        step = 1;
+                        controller.setPage(step);
+                        controller.setLesson(lessonId);
+                        LoadingScreen.loadSecondLessons(host);
+                    } else if (bestStreak == 1) {
+                        if (lessonIndex > 18) {
+                            chordMode = false;
+                            lessonId = 19;
+                            step = 1;
+                            running2 = false;
+                            done = true;
+                            controller.setPage(step);
+                        } else {
+                            controller.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eighteen), 1);
+                        }
+                    }
+                }
+                boolean menuCell10Touched = touch.top >= 495 && touch.top <= 610 && touch.right >= 296 && touch.right <= 398;
+                if (menuCell10Touched) {
+                    controller.showAdBanner();
+                    if (bestStreak == 0) {
+                        chordMode = false;
+                        lessonId = 10;
+                        step = 1;
+                        controller.setPage(step);
+                        controller.setLesson(lessonId);
+                        LoadingScreen.loadSecondLessons(host);
+                    } else if (bestStreak == 1) {
+                        if (lessonIndex > 19) {
+                            chordMode = false;
+                            lessonId = 20;
+                            step = 1;
+                            running2 = false;
+                            done = true;
+                            controller.setPage(step);
+                        } else {
+                            controller.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_ninteen), 1);
+                        }
+                    }
+                }
+                boolean menuCell11Touched = touch.top >= 380 && touch.top <= 495 && touch.right >= 385 && touch.right <= 487;
+                if (menuCell11Touched) {
+                    controller.showAdBanner();
+                    if (bestStreak == 0) {
+                        chordMode = false;
+                        // Lesson 11 has no progress gate. On page 1 this cell does nothing.
+                        lessonId = 11;
+                        running2 = false;
+                        done = true;
+                        step = 1;
+                        controller.setPage(step);
+                    } else if (bestStreak == 1) {
+                    }
+                }
+                boolean menuCell12Touched = touch.top >= 495 && touch.top <= 610 && touch.right >= 385 && touch.right <= 487;
+                if (menuCell12Touched) {
+                    controller.showAdBanner();
+                    if (bestStreak == 0) {
+                        // The page switch uses the same gate and toast as lesson 12, so page 1
+                        // only opens once lesson 12 could be picked.
+                        if (lessonIndex > 11) {
+                            bestStreak = 1;
+                        } else {
+                            controller.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eleven), 1);
+                        }
+                    }
+                }
+            }
+            if (touch.left == 1) {
+                releaseAllKeys();
+            }
+        }
+        // Only lessons 11 to 20 have a per-frame update here. Lessons 1 to 10 are run by the
+        // screens opened above.
+        switch (lessonId) {
+            case 11:
+                updateLeftHand(deltaTime);
+                break;
+            case 12:
+                updateRightHand(deltaTime);
+                break;
+            case 13:
+                updateStep(deltaTime);
+                break;
+            case 14:
+                updateStep2(deltaTime);
+                break;
+            case 15:
+                updateLeftHand2(deltaTime);
+                break;
+            case 16:
+                updateRightHand2(deltaTime);
+                break;
+            case 17:
+                runChordLesson(deltaTime);
+                break;
+            case 18:
+                runGPositionLesson(deltaTime);
+                break;
+            case 19:
+                runSharpLesson(deltaTime);
+                break;
+            case 20:
+                updateLesson(deltaTime);
+                break;
+        }
+        slideNotes(deltaTime);
+        if (countdownActive) {
+            if (beatStarted) {
+                beatTimer += deltaTime;
+                // A loop rather than an if, so a long frame advances several sprite frames. For
+                // example, deltaTime 0.2 at 0.08 advances two frames and leaves 0.04. The modulo
+                // keeps the index in 0 to 3.
+                while (beatTimer > beatInterval) {
+                    beatTimer -= beatInterval;
+                    noteIndex = (noteIndex + 1) % 4;
+                    currentSprite = activeNotes.get(noteIndex);
+                }
+            }
+            // Stamped on the first countdown frame and cleared to 0 when the intro ends, so each
+            // countdown measures from its own start.
+            if (startTime == 0) {
+                startTime = System.nanoTime();
+            }
+            // Nanoseconds to seconds. For example, 1 300 000 000 ns gives 1.3.
+            float elapsedTime = (System.nanoTime() - startTime) / 1E09f;
+            // Timeline: beat sprites until 1.3 s, then the title card "Lesson N". From 2.6 s on,
+            // the icon slides down and the caption slides up.
+            if (beatStarted && elapsedTime > 1.3f) {
+                beatStarted = false;
+                fadingIn = true;
+                currentSprite = SoundBank.book6Texture;
+                hintText = GameActivityBase.resources.getString(R.string.lesson) + " " + lessonId;
+                lineColor = -16777216;
+                messageSize = 45.0f;
+                captionWidth = 300;
+                lineY2 = 280;
+            } else if (fadingIn && elapsedTime > 2.6f) {
+                if (iconY < 600) {
+                    // Integer truncation drops the fraction of each step. For example, 400 * 0.016
+                    // = 6.4 moves the icon by 6.
+                    iconY = (int) (iconY + (400.0f * deltaTime));
+                } else {
+                    iconY = 600;
+                }
+                if (lineY2 > 138) {
+                    lineY2 = (int) (lineY2 - (300.0f * deltaTime));
+                    // The caption turns white once it rises above y 220, partway to its stop at
+                    // 138.
+                    if (lineY2 < 220) {
+                        lineColor = -1;
+                    }
+                } else {
+                    lineY2 = 138;
+                }
+                // Exact equality is reachable because the else branches clamp to 600 and 138 on
+                // the frame after a target is reached or passed.
+                if (iconY == 600 && lineY2 == 138) {
+                    fadingIn = false;
+                    countdownActive = false;
+                    startTime = 0;
+                    running2 = true;
+                    // The playback clock is reset before reloadTrack so the track starts from
+                    // zero. step is read back from the controller, which the menu set.
+                    PlaybackClock.elapsed = 0.0f;
+                    step = controller.getPage();
+                    reloadTrack();
+                    buttonsVisible = true;
+                    currentSprite = SoundBank.book1Texture;
+                    hasStartedPlayback = false;
+                    message = "";
+                }
+            }
+        }
+        // Steps per frame, not per second. From 0 it takes 64 frames to reach 255, and the clamp
+        // keeps the last step from passing 255.
+        if (step > 0 && fadeAlpha < 255) {
+            fadeAlpha += 4;
+            if (fadeAlpha > 255) {
+                fadeAlpha = 255;
+            }
+        }
+        if (step > 0 && hintAlpha < 255) {
+            hintAlpha += 4;
+            if (hintAlpha > 255) {
+                hintAlpha = 255;
+            }
+        }
+        // Panel slide at 700 px per second, about 1.14 s for the full 800 px. On arrival the
+        // offset is clamped to its end, currentKey becomes the target panel and errorShown is
+        // cleared, which ends the slide.
+        if (errorShown) {
+            if (markerSlot1) {
+                if (slideOffset < 0) {
+                    slideOffset = (int) (slideOffset + (700.0f * deltaTime));
+                } else {
+                    slideOffset = 0;
+                    currentKey = SoundBank.c1Texture;
+                    errorShown = false;
+                }
+            } else if (markerSlot2) {
+                if (currentKey == SoundBank.c2Texture) {
+                    if (slideOffset > -800) {
+                        slideOffset = (int) (slideOffset - (700.0f * deltaTime));
+                    } else {
+                        slideOffset = -800;
+                        currentKey = SoundBank.c2Texture;
+                        errorShown = false;
+                    }
+                } else if (currentKey == SoundBank.c3Texture || currentKey == SoundBank.c4Texture || currentKey == SoundBank.c5Texture || currentKey == SoundBank.c6Texture) {
+                    if (slideOffset < 0) {
+                        slideOffset = (int) (slideOffset + (700.0f * deltaTime));
+                    } else {
+                        slideOffset = 0;
+                        currentKey = SoundBank.c2Texture;
+                        errorShown = false;
+                    }
+                }
+            } else if (markerSlot3) {
+                if (currentKey == SoundBank.c1Texture || currentKey == SoundBank.c2Texture) {
+                    if (slideOffset > -800) {
+                        slideOffset = (int) (slideOffset - (700.0f * deltaTime));
+                    } else {
+                        slideOffset = -800;
+                        currentKey = SoundBank.c3Texture;
+                        errorShown = false;
+                    }
+                } else if (currentKey == SoundBank.c4Texture || currentKey == SoundBank.c5Texture || currentKey == SoundBank.c6Texture) {
+                    if (slideOffset < 0) {
+                        slideOffset = (int) (slideOffset + (700.0f * deltaTime));
+                    } else {
+                        slideOffset = 0;
+                        currentKey = SoundBank.c3Texture;
+                        errorShown = false;
+                    }
+                }
+            } else if (markerSlot4) {
+                if (currentKey == SoundBank.c1Texture || currentKey == SoundBank.c2Texture || currentKey == SoundBank.c3Texture) {
+                    if (slideOffset > -800) {
+                        slideOffset = (int) (slideOffset - (700.0f * deltaTime));
+                    } else {
+                        slideOffset = -800;
+                        currentKey = SoundBank.c4Texture;
+                        errorShown = false;
+                    }
+                } else if (currentKey == SoundBank.c5Texture || currentKey == SoundBank.c6Texture) {
+                    if (slideOffset < 0) {
+                        slideOffset = (int) (slideOffset + (700.0f * deltaTime));
+                    } else {
+                        slideOffset = 0;
+                        currentKey = SoundBank.c4Texture;
+                        errorShown = false;
+                    }
+                }
+            } else if (markerSlot5) {
+                if (currentKey == SoundBank.c1Texture || currentKey == SoundBank.c2Texture || currentKey == SoundBank.c3Texture || currentKey == SoundBank.c4Texture) {
+                    if (slideOffset > -800) {
+                        slideOffset = (int) (slideOffset - (700.0f * deltaTime));
+                    } else {
+                        slideOffset = -800;
+                        currentKey = SoundBank.c5Texture;
+                        errorShown = false;
+                    }
+                } else if (currentKey == SoundBank.c6Texture) {
+                    if (slideOffset < 0) {
+                        slideOffset = (int) (slideOffset + (700.0f * deltaTime));
+                    } else {
+                        slideOffset = 0;
+                        currentKey = SoundBank.c5Texture;
+                        errorShown = false;
+                    }
+                }
+            } else if (markerSlot6) {
+                if (slideOffset > -800) {
+                    slideOffset = (int) (slideOffset - (700.0f * deltaTime));
+                } else {
+                    slideOffset = -800;
+                    currentKey = SoundBank.c6Texture;
+                    errorShown = false;
+                }
+            }
+        }
+        updateSlide(deltaTime);
+        // The two automatic slides end in fixed panels: sliding in reaches panel 1 at offset 0,
+        // and the other reaches panel 4 at -800. Each then selects that panel's content.
+        if (isAnimatingIn) {
+            if (slideOffset < 0) {
+                slideOffset = (int) (slideOffset + (700.0f * deltaTime));
+            } else {
+                slideOffset = 0;
+                isAnimatingIn = false;
+                currentKey = SoundBank.c1Texture;
+                pumpEvents();
+            }
+        } else if (isFlashing) {
+            if (slideOffset > -800) {
+                slideOffset = (int) (slideOffset - (700.0f * deltaTime));
+            } else {
+                slideOffset = -800;
+                isFlashing = false;
+                currentKey = SoundBank.c4Texture;
+                selectFinger4();
+            }
+        }
+        // Without the reward image, the finger rises until it passes 0, then parks at -100 off
+        // screen. fingerSize shrinks by 2 every frame with no lower bound.
+        if (currentSprite2 != SoundBank.goodTexture && currentSprite2 != SoundBank.perfectTexture) {
+            if (fingerY > 0) {
+                fingerY = (int) (fingerY - (150.0f * deltaTime));
+            } else {
+                fingerY = -100;
+            }
+            fingerSize -= 2;
+        } else {
+            leftPosY = (int) (leftPosY - (120.0f * deltaTime));
+            leftPosX = (int) (leftPosX + (40.0f * deltaTime));
+            leftAlpha = (int) (leftAlpha - (50.0f * deltaTime));
+            if (leftAlpha < 0) {
+                leftAlpha = 0;
+            }
+            // A floating sprite is recycled only when both coordinates have passed their limits.
+            // Swapping the pair on each recycle keeps leftSprite and centerKey showing different
+            // sprites.
+            if (leftPosX >= 420 && leftPosY <= -420) {
+                leftPosX = 320;
+                leftPosY = 500;
+                leftAlpha = 255;
+                if (random.nextInt(2) == 0) {
+                    leftSprite = SoundBank.rightHand1Texture;
+                    centerKey = SoundBank.leftHand1Texture;
+                } else {
+                    leftSprite = SoundBank.leftHand1Texture;
+                    centerKey = SoundBank.rightHand1Texture;
+                }
+            }
+            rightPosY = (int) (rightPosY - (100.0f * deltaTime));
+            rightPosX = (int) (rightPosX - (20.0f * deltaTime));
+            rightAlpha = (int) (rightAlpha - (40.0f * deltaTime));
+            if (rightAlpha < 0) {
+                rightAlpha = 0;
+            }
+            // Same recycling for the right sprite. It restarts at x 300, y 500 and fully opaque.
+            if (rightPosX <= 240 && rightPosY <= -400) {
+                rightPosX = 300;
+                rightPosY = 500;
+                rightAlpha = 255;
+                if (random.nextInt(2) == 0) {
+                    leftKey = SoundBank.rightHand1Texture;
+                } else {
+                    leftKey = SoundBank.leftHand1Texture;
+                }
+            }
+        }
+        // Each value is checked before it moves, so it can pass its limit (805, -100, 50) by at
+        // most one frame's step and then stops.
+        if (cleanupFlag || abortFlag) {
+            if (highlightX < 805) {
+                highlightX = (int) (highlightX + (120.0f * deltaTime));
+            }
+            if (highlightY > -100) {
+                highlightY = (int) (highlightY - (120.0f * deltaTime));
+            }
+            if (alpha > 50) {
+                alpha = (int) (alpha - (20.0f * deltaTime));
+            }
+        }
+    }
+
+    /*
+     * Drives the scripted lesson flow: message text, text layout, the shown
+     * image and its position, and the scrolling exercise sheets.
+     */
+    /**
+     * Advances only the current lesson step. Within this method, step changes only in the sheet
+     * cases 5, 25 and 28 and in the hand-off case 33. Every other case just sets text, text size,
+     * text width and image placement. Nothing runs unless running2 is true.
+     */
+    private void updateLeftHand(float deltaTime) {
+        if (this.running2) {
+            switch (this.step) {
+                case 0:
+                    // Step 0 only deactivates the scene.
+                    this.running2 = false;
+                    this.done = true;
+                    return;
+                case 1:
+                    // Step 1 stays locked, and is re-checked on every call, until lesson11Unlocked
+                    // is set. hasStartedPlayback keeps the prompt to a single showing.
+                    if (!GameActivityBase.lesson11Unlocked) {
+                        if (!this.hasStartedPlayback) {
+                            this.controller.promptUnlockLesson11();
+                            this.hasStartedPlayback = true;
+                        }
+                        // Steps that show only text set textY to 700.
+                        this.textY = 700;
+                        this.message = "";
+                        return;
+                    }
+                    this.currentSprite2 = SoundBank.introducingBForLeftHTexture;
+                    this.countdown = 49;
+                    this.textY = 171;
+                    this.message = GameActivityBase.resources.getString(R.string.intro_b_lh);
+                    this.messageSize = 34.0f;
+                    this.captionWidth = 62;
+                    return;
+                case 2:
+                    this.currentSprite2 = SoundBank.introducingBForLeftHTexture;
+                    this.countdown = 49;
+                    this.textY = 171;
+                    this.message = GameActivityBase.resources.getString(R.string.to_find_b);
+                    this.messageSize = 23.0f;
+                    this.captionWidth = 62;
+                    return;
+                case 3:
+                    this.currentSprite2 = SoundBank.introducingBForLeftHTexture;
+                    this.countdown = 49;
+                    this.textY = 171;
+                    this.message = GameActivityBase.resources.getString(R.string.to_find_b_two);
+                    this.messageSize = 23.0f;
+                    this.captionWidth = 62;
+                    return;
+                case 4:
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.play_slowly);
+                    this.messageSize = 24.0f;
+                    this.captionWidth = 62;
+                    return;
+                case 5:
+                    // Scroll the exercise sheet; it runs through twice before the result is shown.
+                    this.message = "";
+                    if (!this.hasScale) {
+                        this.currentSprite2 = SoundBank.introducingBForLeftH2Texture;
+                    }
+                    this.textY = 5;
+                    // Once the sheet has reached x ≤ 0 while soundLocked is false, scrollSpeed
+                    // drops to 0 and the sheet holds its position. It holds for as long as
+                    // scrollSpeed stays 0.
+                    if (this.countdown <= 0 && !this.soundLocked) {
+                        this.scrollSpeed = 0;
+                    }
+                    // One pass runs until x falls past -1437.5 and then restarts at 805. That is
+                    // 2242.5 px of travel. At scrollSpeed 140, masterVolume 1 and deltaTime 0.016,
+                    // a frame moves 140 / 1.2 × 0.016 ≈ 1.87 px. The int cast truncates toward
+                    // zero, so 805 becomes 803 but -10 becomes -11.
+                    if (this.countdown > -1437.5) {
+                        this.countdown = (int) (this.countdown - this.scrollSpeed / 1.2f * this.masterVolume * deltaTime);
+                        return;
+                    }
+                    this.countdown = 805;
+                    // The third time the sheet runs off the left edge, the lesson moves to step 6.
+                    // The first two wraps only set hasScale and then pedalDown,
+                    // restarting the sheet at 805 with soundLocked cleared.
+                    if (!this.hasScale) {
+                        this.hasScale = true;
+                        this.currentSprite2 = SoundBank.introducingBForLeftH2Texture;
+                        this.soundLocked = false;
+                        return;
+                    } else if (!this.pedalDown) {
+                        this.pedalDown = true;
+                        this.currentSprite2 = SoundBank.introducingBForLeftH2Texture;
+                        this.soundLocked = false;
+                        return;
+                    } else if (!this.lesson11Reported) {
+                        // lesson11Reported limits this callback to one call until the flag is
+                        // cleared.
+                        this.controller.markPlayedBForLH();
+                        this.lesson11Reported = true;
+                    }
+                    this.step = 6;
+                    SoundBank.applauseSound.play(1.0f);
+                    this.countdown = 249;
+                    // Start the result image at y = -200 so that step 6 can slide it down to 90.
+                    this.textY = -200;
+                    this.soundLocked = false;
+                    clearNoteFlags();
+                    // Snapshot the finished run's counts before zeroing them, because step 6
+                    // grades from the previous* values. Reversing these lines would always grade 0
+                    // of 0.
+                    this.correctCount = this.beatCount;
+                    this.level = this.barCount;
+                    this.beatCount = 0;
+                    this.barCount = 0;
+                    return;
+                case 6:
+                    this.countdown = 230;
+                    // More than 6 hits always shows the high image, whatever the note count.
+                    // Otherwise, hits of at least half the notes show the middle image, using
+                    // integer division. For example, 3 hits of 7 notes gives 7 / 2 = 3, so middle.
+                    // A run with 0 notes and 0 hits also lands on middle.
+                    if (this.level > 6) {
+                        this.currentSprite2 = SoundBank.manyMissesTexture;
+                        this.countdown = 125;
+                    } else if (this.level >= this.correctCount / 2) {
+                        this.currentSprite2 = SoundBank.goodTexture;
+                    } else {
+                        this.currentSprite2 = SoundBank.perfectTexture;
+                    }
+                    // The result image slides down from y = -200 at scrollSpeed × 1.5 px per
+                    // second. At scrollSpeed 140 that is 210 px/s, so the 290 px to y = 90 take
+                    // about 1.4 s. The clamp applies on the frame after y reaches 90, so one frame
+                    // may sit slightly past it.
+                    if (this.textY < 90) {
+                        this.textY = (int) (this.textY + this.scrollSpeed * 1.5f * deltaTime);
+                    } else {
+                        this.textY = 90;
+                    }
+                    this.message = "";
+                    this.messageSize = 35.0f;
+                    this.captionWidth = 90;
+                    // The pass flags are cleared on every frame of step 6, so a later return to
+                    // step 5 starts again from the first pass.
+                    this.hasScale = false;
+                    this.pedalDown = false;
+                    return;
+                case 7:
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.congrats_brother_john);
+                    this.messageSize = 20.0f;
+                    this.captionWidth = 62;
+                    return;
+                case 8:
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.two_important_chords);
+                    this.messageSize = 34.0f;
+                    this.captionWidth = 110;
+                    return;
+                case 9:
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.two_frequently_used);
+                    this.messageSize = 23.0f;
+                    this.captionWidth = 62;
+                    return;
+                case 10:
+                    this.currentSprite2 = SoundBank.twoImportantChordsCMajorTexture;
+                    this.countdown = 0;
+                    this.textY = 171;
+                    this.message = GameActivityBase.resources.getString(R.string.chord_symbol_c);
+                    this.messageSize = 34.0f;
+                    this.captionWidth = 140;
+                    return;
+                case 11:
+                    this.currentSprite2 = SoundBank.twoImportantChordsG7Texture;
+                    this.countdown = 0;
+                    this.textY = 178;
+                    this.message = GameActivityBase.resources.getString(R.string.chord_symbol_g);
+                    this.messageSize = 34.0f;
+                    this.captionWidth = 140;
+                    return;
+                case 12:
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.chord_symbols);
+                    this.messageSize = 17.0f;
+                    this.captionWidth = 40;
+                    return;
+                case 13:
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.practice_changing);
+                    this.messageSize = 18.0f;
+                    this.captionWidth = 40;
+                    return;
+                case 14:
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.the_first_finger_plays);
+                    this.messageSize = 25.0f;
+                    this.captionWidth = 80;
+                    return;
+                case 15:
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.the_second_finger);
+                    this.messageSize = 25.0f;
+                    this.captionWidth = 80;
+                    return;
+                case 16:
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.only_the_fifth);
+                    this.messageSize = 18.0f;
+                    this.captionWidth = 40;
+                    return;
+                case 17:
+                    this.currentSprite2 = SoundBank.introducingBForLeftH3Texture;
+                    this.countdown = 30;
+                    this.textY = 5;
+                    this.message = "";
+                    return;
+                case 18:
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.merrily_we_roll_along);
+                    this.messageSize = 25.0f;
+                    this.captionWidth = 75;
+                    return;
+                case 19:
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.real_piano_needed);
+                    this.messageSize = 18.0f;
+                    this.captionWidth = 50;
+                    return;
+                case 20:
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.real_piano_needed_two);
+                    this.messageSize = 19.0f;
+                    this.captionWidth = 50;
+                    return;
+                case 21:
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.are_you_ready);
+                    this.messageSize = 25.0f;
+                    this.captionWidth = 50;
+                    return;
+                case 22:
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.play_rh_lh_separately);
+                    this.messageSize = 19.0f;
+                    this.captionWidth = 70;
+                    return;
+                case 23:
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.practice_RH_mf);
+                    this.messageSize = 22.0f;
+                    this.captionWidth = 80;
+                    return;
+                case 24:
+                    // Prepares step 25: the sheet starts at x = 805 and moves at 140 / 1.1 ≈ 127
+                    // px/s. That makes a page pass take about 17.6 s and both pages about 35 s.
+                    this.countdown = 805;
+                    this.scrollSpeed = 140;
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.the_melody_should);
+                    this.messageSize = 17.0f;
+                    this.captionWidth = 40;
+                    return;
+                case 25:
+                    // Scroll the two pages of the melody sheet, then play it back.
+                    this.message = "";
+                    // phaseOne is shared by every multi-page sheet. It is cleared on
+                    // leaving the sheet, so the next sheet opens on its first page.
+                    if (!this.phaseOne) {
+                        this.currentSprite2 = SoundBank.merilyWeRollAlongTexture;
+                    }
+                    this.textY = 5;
+                    if (this.countdown > -1437.5) {
+                        this.countdown = (int) (this.countdown - this.scrollSpeed / 1.1f * deltaTime);
+                        return;
+                    }
+                    this.countdown = 805;
+                    if (!this.phaseOne) {
+                        this.phaseOne = true;
+                        this.currentSprite2 = SoundBank.merilyWeRollAlong2Texture;
+                        return;
+                    }
+                    // The second wrap ends the sheet. Counts are cleared, playback rate is reset
+                    // to 1.0, and the melody is loaded before it is played. The image is then
+                    // parked at 249, -200.
+                    this.phaseOne = false;
+                    this.step = 26;
+                    this.beatCount = 0;
+                    this.barCount = 0;
+                    SoundBank.applauseSound.play(1.0f);
+                    loadFile("merrily_we_roll_pno.mid");
+                    playSound(1);
+                    this.countdown = 249;
+                    this.textY = -200;
+                    this.controller.showInterstitialOnUi();
+                    return;
+                case 26:
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.largo);
+                    this.messageSize = 23.0f;
+                    this.captionWidth = 75;
+                    return;
+                case 27:
+                    this.countdown = 805;
+                    this.scrollSpeed = 140;
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.this_melody_is);
+                    this.messageSize = 19.0f;
+                    this.captionWidth = 70;
+                    return;
+                // Same two-page scroll as step 25, with the largo pages, leading to step 29.
+                case 28:
+                    this.message = "";
+                    if (!this.phaseOne) {
+                        this.currentSprite2 = SoundBank.largo1Texture;
+                    }
+                    this.textY = 5;
+                    if (this.countdown > -1437.5) {
+                        this.countdown = (int) (this.countdown - this.scrollSpeed / 1.1f * deltaTime);
+                        return;
+                    }
+                    this.countdown = 805;
+                    if (!this.phaseOne) {
+                        this.phaseOne = true;
+                        this.currentSprite2 = SoundBank.largo2Texture;
+                        return;
+                    }
+                    this.phaseOne = false;
+                    this.step = 29;
+                    this.beatCount = 0;
+                    this.barCount = 0;
+                    SoundBank.applauseSound.play(1.0f);
+                    this.countdown = 249;
+                    this.textY = -200;
+                    this.controller.showInterstitialOnUi();
+                    return;
+                case 29:
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.in_popular_sheet);
+                    this.messageSize = 24.0f;
+                    this.captionWidth = 100;
+                    return;
+                case 30:
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.in_popular_sheet_two);
+                    this.messageSize = 22.0f;
+                    this.captionWidth = 68;
+                    return;
+                case 31:
+                    this.countdown = 805;
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.the_symbol);
+                    this.messageSize = 19.0f;
+                    this.captionWidth = 58;
+                    return;
+                case 32:
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.congrats_brother_john);
+                    this.messageSize = 20.0f;
+                    this.captionWidth = 62;
+                    return;
+                case 33:
+                    // Move on to the next lesson.
+                    this.countdown = 805;
+                    this.textY = 600;
+                    this.lessonId = 12;
+                    this.controller.setLesson(this.lessonId);
+                    this.step = 1;
+                    this.lessonIndex = 12;
+                    this.controller.setPage(this.step);
+                    this.running2 = false;
+                    this.done = true;
+                    this.message = "";
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    /**
+     * Right-hand counterpart of updateLeftHand with its own step numbering. Step changes happen
+     * only in the sheet cases 5 and 20 and in the hand-off case 22.
+     */
+    private void updateRightHand(float deltaTime) {
+        if (this.running2) {
+            switch (this.step) {
+                case 0:
+                    this.running2 = false;
+                    this.done = true;
+                    return;
+                case 1:
+                    // Step 1 stays locked, and is re-checked on every call, until lesson12Unlocked
+                    // is set. The prompt shows once per hasStartedPlayback.
+                    if (!GameActivityBase.lesson12Unlocked) {
+                        if (!this.hasStartedPlayback) {
+                            this.controller.promptUnlockLesson12();
+                            this.hasStartedPlayback = true;
+                        }
+                        this.textY = 700;
+                        this.message = "";
+                        return;
+                    }
+                    this.currentSprite2 = SoundBank.introducingBForRightHTexture;
+                    this.countdown = 49;
+                    this.textY = 160;
+                    this.message = GameActivityBase.resources.getString(R.string.intro_b_rh);
+                    this.messageSize = 34.0f;
+                    this.captionWidth = 62;
+                    return;
+                case 2:
+                    this.currentSprite2 = SoundBank.introducingBForRightHTexture;
+                    this.countdown = 49;
+                    this.textY = 160;
+                    this.message = GameActivityBase.resources.getString(R.string.to_find_b_rh);
+                    this.messageSize = 23.0f;
+                    this.captionWidth = 62;
+                    return;
+                case 3:
+                    this.currentSprite2 = SoundBank.introducingBForRightHTexture;
+                    this.countdown = 49;
+                    this.textY = 160;
+                    this.message = GameActivityBase.resources.getString(R.string.to_find_b_two_rh);
+                    this.messageSize = 23.0f;
+                    this.captionWidth = 62;
+                    return;
+                case 4:
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.play_slowly);
+                    this.messageSize = 24.0f;
+                    this.captionWidth = 62;
+                    return;
+                case 5:
+                    // Scroll the exercise sheet; it runs through twice before the result is shown.
+                    this.message = "";
+                    if (!this.hasScale) {
+                        this.currentSprite2 = SoundBank.introducingBForRightH2Texture;
+                    }
+                    this.textY = 5;
+                    if (this.countdown <= 0 && !this.soundLocked) {
+                        this.scrollSpeed = 0;
+                    }
+                    if (this.countdown > -1437.5) {
+                        this.countdown = (int) (this.countdown - this.scrollSpeed / 1.2f * this.masterVolume * deltaTime);
+                        return;
+                    }
+                    this.countdown = 805;
+                    // As with the left hand, the third wrap reaches step 6. The first two wraps
+                    // set hasScale and then pedalDown.
+                    if (!this.hasScale) {
+                        this.hasScale = true;
+                        this.currentSprite2 = SoundBank.introducingBForRightH2Texture;
+                        this.soundLocked = false;
+                        return;
+                    } else if (!this.pedalDown) {
+                        this.pedalDown = true;
+                        this.currentSprite2 = SoundBank.introducingBForRightH2Texture;
+                        this.soundLocked = false;
+                        return;
+                    } else if (!this.lesson12Reported) {
+                        this.controller.markPlayedBForRH();
+                        this.lesson12Reported = true;
+                    }
+                    this.step = 6;
+                    SoundBank.applauseSound.play(1.0f);
+                    this.countdown = 249;
+                    this.textY = -200;
+                    this.soundLocked = false;
+                    clearNoteFlags();
+                    // Counts must be copied before they are zeroed, because step 6 grades the
+                    // copies.
+                    this.correctCount = this.beatCount;
+                    this.level = this.barCount;
+                    this.beatCount = 0;
+                    this.barCount = 0;
+                    return;
+                case 6:
+                    this.countdown = 230;
+                    // Same grading as the left hand: more than 6 hits gives high, otherwise hits ≥
+                    // notes / 2 (integer division) gives middle.
+                    if (this.level > 6) {
+                        this.currentSprite2 = SoundBank.manyMissesTexture;
+                        this.countdown = 125;
+                    } else if (this.level >= this.correctCount / 2) {
+                        this.currentSprite2 = SoundBank.goodTexture;
+                    } else {
+                        this.currentSprite2 = SoundBank.perfectTexture;
+                    }
+                    if (this.textY < 90) {
+                        this.textY = (int) (this.textY + this.scrollSpeed * 1.5f * deltaTime);
+                    } else {
+                        this.textY = 90;
+                    }
+                    this.message = "";
+                    this.messageSize = 35.0f;
+                    this.captionWidth = 90;
+                    // The pass flags are cleared on every frame of step 6, so a return to step 5
+                    // scrolls from the first pass again.
+                    this.hasScale = false;
+                    this.pedalDown = false;
+                    return;
+                case 7:
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.congrats_brother_john);
+                    this.messageSize = 20.0f;
+                    this.captionWidth = 62;
+                    return;
+                case 8:
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.c_g_chords_rh);
+                    this.messageSize = 34.0f;
+                    this.captionWidth = 110;
+                    return;
+                case 9:
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.it_is_very_important);
+                    this.messageSize = 21.0f;
+                    this.captionWidth = 60;
+                    return;
+                case 10:
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.with_the_right);
+                    this.messageSize = 22.0f;
+                    this.captionWidth = 60;
+                    return;
+                case 11:
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.chords_are_used);
+                    this.messageSize = 18.0f;
+                    this.captionWidth = 40;
+                    return;
+                case 12:
+                    this.currentSprite2 = SoundBank.twoImportantChordsCMajorRhTexture;
+                    this.countdown = 0;
+                    this.textY = 162;
+                    this.message = GameActivityBase.resources.getString(R.string.chord_symbol_c);
+                    this.messageSize = 34.0f;
+                    this.captionWidth = 140;
+                    return;
+                case 13:
+                    this.currentSprite2 = SoundBank.twoImportantChordsG7RhTexture;
+                    this.countdown = 0;
+                    this.textY = 157;
+                    this.message = GameActivityBase.resources.getString(R.string.chord_symbol_g);
+                    this.messageSize = 34.0f;
+                    this.captionWidth = 140;
+                    return;
+                case 14:
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.practice_changing);
+                    this.messageSize = 18.0f;
+                    this.captionWidth = 40;
+                    return;
+                case 15:
+                    this.textY = 700;
+                    // The two finger strings are shown as one message joined by a single space.
+                    this.message = GameActivityBase.resources.getString(R.string.the_fifth_finger_rh) + " "
+                            + GameActivityBase.resources.getString(R.string.the_fourth_finger_rh);
+                    this.messageSize = 16.0f;
+                    this.captionWidth = 40;
+                    return;
+                case 16:
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.only_the_first_finger);
+                    this.messageSize = 18.0f;
+                    this.captionWidth = 40;
+                    return;
+                case 17:
+                    this.currentSprite2 = SoundBank.introducingBForRightH3Texture;
+                    this.countdown = 30;
+                    this.textY = 5;
+                    this.message = "";
+                    return;
+                case 18:
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.mary_ann);
+                    this.messageSize = 26.0f;
+                    this.captionWidth = 120;
+                    return;
+                case 19:
+                    // Prepares the step 20 sheet at x = 805 and 140 px/s.
+                    this.countdown = 805;
+                    this.scrollSpeed = 140;
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.real_piano_needed);
+                    this.messageSize = 18.0f;
+                    this.captionWidth = 50;
+                    return;
+                case 20:
+                    // Scroll the four pages of the melody sheet, then play it back.
+                    this.message = "";
+                    if (!this.phaseOne) {
+                        this.currentSprite2 = SoundBank.maryAnn1Texture;
+                    }
+                    this.textY = 5;
+                    if (this.countdown > -1437.5) {
+                        this.countdown = (int) (this.countdown - this.scrollSpeed / 1.1f * deltaTime);
+                        return;
+                    }
+                    this.countdown = 805;
+                    // Each wrap shows the next page in order: second, third, fourth. The wrap
+                    // after the fourth page ends the sheet.
+                    if (!this.phaseOne) {
+                        this.phaseOne = true;
+                        this.currentSprite2 = SoundBank.maryAnn2Texture;
+                        return;
+                    } else if (!this.phaseTwo) {
+                        this.phaseTwo = true;
+                        this.currentSprite2 = SoundBank.maryAnn3Texture;
+                        return;
+                    } else if (!this.phaseThree) {
+                        this.phaseThree = true;
+                        this.currentSprite2 = SoundBank.maryAnn4Texture;
+                        return;
+                    } else {
+                        // After the last page, snapshot and clear the counts, then start the
+                        // melody at rate 1.0. All three page flags are cleared so the next sheet
+                        // opens on its first page.
+                        clearNoteFlags();
+                        this.step = 21;
+                        this.correctCount = this.beatCount;
+                        this.level = this.barCount;
+                        this.beatCount = 0;
+                        this.barCount = 0;
+                        SoundBank.applauseSound.play(1.0f);
+                        loadFile("maryan.midi");
+                        playSound(1);
+                        this.countdown = 249;
+                        this.textY = -200;
+                        this.phaseOne = false;
+                        this.phaseTwo = false;
+                        this.phaseThree = false;
+                        return;
+                    }
+                case 21:
+                    this.countdown = 805;
+                    this.textY = 700;
+                    this.message = GameActivityBase.resources.getString(R.string.congrats_great_job);
+                    this.messageSize = 22.0f;
+                    this.captionWidth = 90;
+                    return;
+                case 22:
+                    // Move on to the next lesson.
+                    this.countdown = 805;
+                    this.textY = 600;
+                    this.lessonId = 13;
+                    this.controller.setLesson(this.lessonId);
+                    this.step = 1;
+                    this.lessonIndex = 13;
+                    this.controller.setPage(this.step);
+                    this.running2 = false;
+                    this.done = true;
+                    this.message = "";
+                    return;
+                default:
+                    return;
             }
         }
     }

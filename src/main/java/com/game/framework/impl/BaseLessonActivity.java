@@ -15,6 +15,7 @@ import com.game.framework.SoundLoader;
 import com.game.framework.SynthEngine;
 import com.game.framework.SynthVoice;
 import com.belrevex.perfectpianoplus.AudioClipPlayer;
+import com.belrevex.perfectpianoplus.LessonPartThreeScene;
 import com.belrevex.perfectpianoplus.LessonPartTwoScene;
 import com.belrevex.perfectpianoplus.LessonScreen;
 import com.belrevex.perfectpianoplus.LessonScreen2;
@@ -158,6 +159,13 @@ public abstract class BaseLessonActivity extends GameActivityBase implements Syn
             ProgressScreen.active = false;
             startActivity(new Intent(this, LearnMenuActivity.class));
             finish();
+        } else if (LessonPartThreeScene.hintsEnabled) {
+            if (random.nextInt(3) == 0) showInterstitial();
+            LessonPartThreeScene.hintsEnabled = false;
+            Intent intent = new Intent(this, LessonsMenuActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+            finish();
         } else if (LessonPartTwoScene.isRunning) {
             if (random.nextInt(3) == 0) showInterstitial();
             LessonPartTwoScene.isRunning = false;
@@ -192,6 +200,12 @@ public abstract class BaseLessonActivity extends GameActivityBase implements Syn
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // An unlocked lesson lets the touch screens look for their narration again, as
+        // GameActivityBase does for the MIDI screens before it stores the unlock.
+        if (requestCode == 83 && resultCode == Activity.RESULT_OK && data.hasExtra("unlockedLesson")) {
+            LessonScreen2.audioMissing = false;
+            LessonPartThreeScene.fileMissing = false;
+        }
         // Code 3 (openPianoRecs, openAudioBrowser) plays the chosen track along the touch piano
         // screen; every other result is handled by GameActivityBase.
         if (requestCode != 3 || resultCode != Activity.RESULT_OK) {
