@@ -46,6 +46,7 @@ public class AlarmDBHelper extends SQLiteOpenHelper {
 		values.put("repeat_weekly", model.repeatWeekly ? 1 : 0);
 		values.put("enabled", model.enabled ? 1 : 0);
 		model.id = getWritableDatabase().insert(TABLE, null, values);
+		close();
 		return model.id;
 	}
 
@@ -71,6 +72,7 @@ public class AlarmDBHelper extends SQLiteOpenHelper {
 			return list.isEmpty() ? null : list;
 		} finally {
 			c.close();
+			close();
 		}
 	}
 }

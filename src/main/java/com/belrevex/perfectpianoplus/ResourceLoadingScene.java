@@ -372,8 +372,10 @@ public class ResourceLoadingScene extends SynthVoice {
 		// unlockChecked is cleared only when selectedLesson was already reset to -1 by an earlier
 		// pass. On the pass that uses a real menu selection, selectedLesson is not yet -1, so
 		// unlockChecked stays true.
-		if (LessonsMenuActivity.selectedLesson == -1) {
+		if (LessonsMenuActivity.selectedLesson == -1 && LessonsMenuActivity.unlockChecked) {
 			LessonsMenuActivity.unlockChecked = false;
+			// The page 1 the calling scene set was not saved while unlockChecked held.
+			host.setPage(1);
 		}
 		activity = (Activity) synthEngine;
 		activity.runOnUiThread(new Runnable() {
@@ -433,8 +435,10 @@ public class ResourceLoadingScene extends SynthVoice {
 	public static void loadLessonPartTwo(final SynthEngine synthEngine) {
 		// Same rule as in loadLessonPartOne: unlockChecked is cleared only once the selection has
 		// already been reset to -1.
-		if (LessonsMenuActivity.selectedLesson == -1) {
+		if (LessonsMenuActivity.selectedLesson == -1 && LessonsMenuActivity.unlockChecked) {
 			LessonsMenuActivity.unlockChecked = false;
+			// The page 1 the calling scene set was not saved while unlockChecked held.
+			host.setPage(1);
 		}
 		activity = (Activity) synthEngine;
 		activity.runOnUiThread(new Runnable() {
@@ -526,8 +530,10 @@ public class ResourceLoadingScene extends SynthVoice {
 	public static void loadLessonPartThree(final SynthEngine synthEngine) {
 		// Same rule as in loadLessonPartOne: unlockChecked is cleared only once the selection has
 		// already been reset to -1.
-		if (LessonsMenuActivity.selectedLesson == -1) {
+		if (LessonsMenuActivity.selectedLesson == -1 && LessonsMenuActivity.unlockChecked) {
 			LessonsMenuActivity.unlockChecked = false;
+			// The page 1 the calling scene set was not saved while unlockChecked held.
+			host.setPage(1);
 		}
 		activity = (Activity) synthEngine;
 		activity.runOnUiThread(new Runnable() {

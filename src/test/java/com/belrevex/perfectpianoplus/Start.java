@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -34,7 +36,8 @@ import java.util.Deque;
 /**
  * The start: the host's part of launching the app, as a launcher would, under Robolectric.
  * mvn -q test -Dtest=Start [-Dactivity=CLASS] [-Dextras=key,key] [-Dtap=step,step]
- * A step is a view id name (clicked) or x:y window pixels (touched, for the game view).
+ * A step is a view id name (clicked; a dialog's button1/button2 too) or x:y window pixels (touched,
+ * for the game view).
  * After each step the visible texts are printed and target/screen-N.png is written.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,12 @@ public class Start {
     public void start() throws Exception {
         // Robolectric's MediaPlayer plays nothing unless it is told each source's length.
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Frames run only when the clock moves, so the endless lesson slideshow can't hold the looper.
+        ShadowChoreographer.setPaused(true);
+        // The user allows every permission the app asks for.
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+            .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent intent;
         String name = System.getProperty("activity", "");
         if (name.isEmpty()) {
@@ -71,6 +80,10 @@ public class Start {
     private void launch(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // The device turns as the activity asks.
+        int orientation = RuntimeEnvironment.getApplication().getPackageManager()
+            .getActivityInfo(intent.getComponent(), 0).screenOrientation;
+        RuntimeEnvironment.setQualifiers(orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? "+land" : "+port");
         stack.push(Robolectric.buildActivity(cls, intent).setup());
         settle();
     }
@@ -91,6 +104,8 @@ public class Start {
             }
         } else {
             int id = activity.getResources().getIdentifier(step, "id", activity.getPackageName());
+            // A dialog's own buttons: button1 (positive), button2 (negative) ...
+            if (id == 0) id = activity.getResources().getIdentifier(step, "id", "android");
             View view = null;
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) view = dialog.findViewById(id);
@@ -105,7 +120,8 @@ public class Start {
     private void settle() throws Exception {
         for (int round = 0; round < 3; round++) {
             Thread.sleep(300);
-            shadowOf(Looper.getMainLooper()).idle();
+            // Bounded by time: the lesson slideshow animates for ever.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         }
         Activity activity = stack.peek().get();
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -229,6 +229,8 @@ public class EditRecording extends Activity implements View.OnClickListener {
 					// renameTo reports failure by returning false. Both failure paths show the
 					// same message.
 					if (from.renameTo(to)) {
+						// Later renames (Enter's key up, the save tap) start from the new name.
+						this.filePath = to.getAbsolutePath();
 						Toast.makeText(getApplicationContext(),
 								"Success recording has been renamed",
 								Toast.LENGTH_SHORT).show();

@@ -550,7 +550,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 if (audioEnabled) {
                     if (demoMode) {
                         scoreView.requestAudioLessonDownload(lessonIndex);
-                    } else if (midiFile.exists()) {
+                    } else if (midiFile != null && midiFile.exists()) {
                         stopPlayback();
                         reloadTrack();
                     }

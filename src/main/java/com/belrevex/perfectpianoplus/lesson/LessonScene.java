@@ -2195,7 +2195,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                     textY=700;
                     message="";
-                } else {					
+                } else {
                     currentSprite2 = SoundBank.g7ChordLH1Texture;
                     countdown=49;
                     textY=160;
@@ -7394,7 +7394,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 if (active) {
                     if (fileMissing) {
                         controller.requestAudioLessonDownload(lessonId);
-                    } else if (midiFile.exists()) {
+                    } else if (midiFile != null && midiFile.exists()) {
                         // Playback is stopped before reloadTrack so the reloaded track starts from
                         // a stopped state.
                         stopPlayback();

@@ -15,6 +15,7 @@ import com.game.framework.SoundLoader;
 import com.game.framework.SynthEngine;
 import com.game.framework.SynthVoice;
 import com.belrevex.perfectpianoplus.AudioClipPlayer;
+import com.belrevex.perfectpianoplus.GameScene;
 import com.belrevex.perfectpianoplus.LessonPartThreeScene;
 import com.belrevex.perfectpianoplus.LessonPartTwoScene;
 import com.belrevex.perfectpianoplus.LessonScreen;
@@ -28,6 +29,7 @@ import com.belrevex.perfectpianoplus.activities.LearnMenuActivity;
 import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
 import com.belrevex.perfectpianoplus.activities.LessonsSongs;
 import com.belrevex.perfectpianoplus.activities.MagicKeysMenuActivity;
+import com.belrevex.perfectpianoplus.activities.MainMenuActivity;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -191,6 +193,15 @@ public abstract class BaseLessonActivity extends GameActivityBase implements Syn
             }
             PianoScreen.ready = false;
             startActivity(new Intent(this, MagicKeysMenuActivity.class));
+            finish();
+        } else if (GameScene.active) {
+            // Play mode, as GameActivityBase's song game: the next game start replays through
+            // RestartScene.
+            showInterstitial();
+            GameScene.active = false;
+            GameScene.releaseSounds();
+            ResourceLoadingScene.pendingReload = true;
+            startActivity(new Intent(this, MainMenuActivity.class));
             finish();
         } else {
             return super.onKeyDown(keyCode, event);

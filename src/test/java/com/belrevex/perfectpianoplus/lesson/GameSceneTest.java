@@ -1,0 +1,48 @@
+package com.belrevex.perfectpianoplus.lesson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.belrevex.perfectpianoplus.AndroidBandGameMidi;
+import com.game.framework.KeyboardMidiReceiver;
+import com.game.framework.impl.BaseLessonActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Lesson songs of sets 4-10 on the MIDI piano, chosen in LessonsSongs. */
+@RunWith(RobolectricTestRunner.class)
+public class GameSceneTest {
+
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    @Test
+    public void auClaireCountsEachNoteAndEndsOnTheLast() {
+        BaseLessonActivity.selectedSongName = "Au Claire De La Lune";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AndroidBandGameMidi.class)
+                .putExtra("isLoadLessonsSong", "");
+        AndroidBandGameMidi game = Robolectric.buildActivity(AndroidBandGameMidi.class, intent).create().get();
+        game.getMainReceiver().setVolume(0.016f);
+        KeyboardMidiReceiver song = game.getMainReceiver();
+        assertTrue(song instanceof GameScene);
+
+        song.playNote62();                                    // D4: the song starts on C4
+        assertEquals(1, game.getMissedHits());
+        for (char note : "CCCDEDCEDDC".toCharArray()) LessonScreenTest.play(song, note);
+        assertEquals(11, game.getCorrectHits());
+        assertEquals(1, game.getMissedHits());
+        LessonScreenTest.play(song, 'D');                     // the run is over: nothing more counts
+        assertEquals(11, game.getCorrectHits());
+        assertEquals(1, game.getMissedHits());
+    }
+}

@@ -1,0 +1,68 @@
+package com.belrevex.perfectpianoplus.lesson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belrevex.perfectpianoplus.AndroidBandGameMidi;
+import com.belrevex.perfectpianoplus.R;
+import com.belrevex.perfectpianoplus.activities.LearnMenuActivity;
+import com.belrevex.perfectpianoplus.activities.PianoSelector;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Progress on the MIDI piano, from the learn menu: saved progress shown, back arrow to the menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class ProgressScreenTest {
+
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    @Test
+    public void showsSavedProgressAndGoesBackToTheLearnMenu() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("prefLessonsStarted", 3).putBoolean("prefHasPlayedAuClaire", true).commit();
+        PianoSelector.touchSelected = false;
+        LearnMenuActivity menu = Robolectric.buildActivity(LearnMenuActivity.class).setup().get();
+        menu.findViewById(R.id.progress).performClick();
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        assertEquals(AndroidBandGameMidi.class.getName(), intent.getComponent().getClassName());
+
+        AndroidBandGameMidi game = Robolectric.buildActivity(AndroidBandGameMidi.class, intent).create().get();
+        game.getMainReceiver().setVolume(0.016f);
+        ProgressScreen progress = (ProgressScreen) game.getMainReceiver();
+        assertEquals(70, progress.lessonsGoal);               // level 3
+        assertEquals(5, progress.songsGoal);                  // one song played
+
+        // The back arrow, bottom left of the 800 x 480 game canvas.
+        View surface = ((ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        float x = 50 * game.getWindowManager().getDefaultDisplay().getWidth() / 800f;
+        float y = 450 * game.getWindowManager().getDefaultDisplay().getHeight() / 480f;
+        MotionEvent down = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_DOWN, x, y, 0);
+        surface.dispatchTouchEvent(down);
+        progress.setVolume(0.016f);
+        assertFalse(ProgressScreen.initialized);
+        Intent back = shadowOf(game).getNextStartedActivity();
+        assertEquals(LearnMenuActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(game.isFinishing());
+    }
+}

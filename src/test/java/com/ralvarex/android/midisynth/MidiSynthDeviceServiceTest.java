@@ -1,0 +1,71 @@
+package com.ralvarex.android.midisynth;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.media.midi.MidiDeviceInfo;
+import android.media.midi.MidiDeviceStatus;
+import android.media.midi.MidiReceiver;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+
+import com.belrevex.perfectpianoplus.AndroidBandGameMidi;
+import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** A MIDI keyboard's bytes on the app's device service reach the current MIDI screen's keys. */
+@RunWith(RobolectricTestRunner.class)
+public class MidiSynthDeviceServiceTest {
+
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** The status the MIDI framework reports for port 0 (its constructor is hidden). */
+    private static MidiDeviceStatus port0(boolean open) throws Exception {
+        return MidiDeviceStatus.class.getConstructor(MidiDeviceInfo.class, boolean[].class, int[].class)
+                .newInstance(null, new boolean[] {open}, new int[0]);
+    }
+
+    @Test
+    public void noteBytesOnTheInputPortPlayTheLessonsKeys() throws Exception {
+        // Lesson 1 resumed at the right-hand warm-up, which waits for C4.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("prefLesson", 1).putInt("prefPage", 34).commit();
+        LessonsMenuActivity.unlockChecked = false;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AndroidBandGameMidi.class)
+                .putExtra("isLessons", "");
+        AndroidBandGameMidi game = Robolectric.buildActivity(AndroidBandGameMidi.class, intent).create().get();
+        game.getMainReceiver().setVolume(0.016f);
+
+        // Not created: MidiDeviceService.onCreate registers with the system's MIDI manager, which
+        // Robolectric has not; the framework asks a registered service for its port receivers.
+        ServiceController<MidiSynthDeviceService> controller =
+                Robolectric.buildService(MidiSynthDeviceService.class);
+        MidiSynthDeviceService service = controller.get();
+        MidiReceiver input = service.onGetInputPortReceivers()[0];
+        service.onDeviceStatusChanged(port0(true));
+        try {
+            // Active sensing, D4 on, C4 on by running status, C4 off (velocity 0), split across sends.
+            byte[] bytes = {(byte) 0xFE, (byte) 0x90, 62, 100, 60};
+            input.send(bytes, 0, bytes.length, System.nanoTime());
+            input.send(new byte[] {100, 60, 0}, 0, 3, System.nanoTime());
+            long end = SystemClock.uptimeMillis() + 3000;
+            while (game.getCorrectHits() < 1 && SystemClock.uptimeMillis() < end) Thread.sleep(20);
+            assertEquals(1, game.getCorrectHits());
+            assertEquals(1, game.getMissedHits());
+        } finally {
+            service.onDeviceStatusChanged(port0(false));
+            controller.destroy();
+        }
+    }
+}
