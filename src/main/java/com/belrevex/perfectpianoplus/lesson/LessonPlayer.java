@@ -7020,19 +7020,19 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
      */
     @Override
     public void playNote21() {
-        SoundBank.a3Sound.play(1.0F);
+        SoundBank.a1Sound.play(1.0F);
         onStepAdvance();
     }
 
     @Override
     public void playNote22() {
-        SoundBank.a3AltSound.play(1.0F);
+        SoundBank.a1AltSound.play(1.0F);
         setMetronomeActive();
     }
 
     @Override
     public void playNote23() {
-        SoundBank.b3Sound.play(1.0F);
+        SoundBank.b1Sound.play(1.0F);
         pressUnusedKey();
     }
 
@@ -7041,25 +7041,25 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
      */
     @Override
     public void playNote24() {
-        SoundBank.c3Sound.play(1.0F);
+        SoundBank.c1Sound.play(1.0F);
         enableWaitMode();
     }
 
     @Override
     public void playNote25() {
-        SoundBank.c3AltSound.play(1.0F);
+        SoundBank.c1AltSound.play(1.0F);
         toggleSpeed();
     }
 
     @Override
     public void playNote26() {
-        SoundBank.d3Sound.play(1.0F);
+        SoundBank.d1Sound.play(1.0F);
         pressSecondKey();
     }
 
     @Override
     public void playNote27() {
-        SoundBank.d3AltSound.play(1.0F);
+        SoundBank.d1AltSound.play(1.0F);
         toggleSpeedAlt();
     }
 
@@ -7068,13 +7068,13 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
      */
     @Override
     public void playNote28() {
-        SoundBank.e3Sound.play(1.0F);
+        SoundBank.e1Sound.play(1.0F);
         onActionA();
     }
 
     @Override
     public void playNote29() {
-        SoundBank.f3Sound.play(1.0F);
+        SoundBank.f1Sound.play(1.0F);
         onActionC();
     }
 
@@ -7083,13 +7083,13 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
      */
     @Override
     public void playNote30() {
-        SoundBank.f3AltSound.play(1.0F);
+        SoundBank.f1AltSound.play(1.0F);
         onLayoutA();
     }
 
     @Override
     public void playNote31() {
-        SoundBank.g3Sound.play(1.0F);
+        SoundBank.g1Sound.play(1.0F);
         onActionD();
     }
 
@@ -7098,193 +7098,193 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
      */
     @Override
     public void playNote32() {
-        SoundBank.g3AltSound.play(1.0F);
+        SoundBank.g1AltSound.play(1.0F);
         onLayoutB();
     }
 
     @Override
     public void playNote36() {
-        SoundBank.c4Sound.play(1.0F);
+        SoundBank.c2Sound.play(1.0F);
         enableWaitMode();
     }
 
     @Override
     public void playNote37() {
-        SoundBank.c4AltSound.play(1.0F);
+        SoundBank.c2AltSound.play(1.0F);
         toggleSpeed();
     }
 
     @Override
     public void playNote38() {
-        SoundBank.d4Sound.play(1.0F);
+        SoundBank.d2Sound.play(1.0F);
         pressSecondKey();
     }
 
     @Override
     public void playNote39() {
-        SoundBank.d4AltSound.play(1.0F);
+        SoundBank.d2AltSound.play(1.0F);
         toggleSpeedAlt();
     }
 
     @Override
     public void playNote40() {
-        SoundBank.e4Sound.play(1.0F);
+        SoundBank.e2Sound.play(1.0F);
         onActionA();
     }
 
     @Override
     public void playNote41() {
-        SoundBank.f4Sound.play(1.0F);
+        SoundBank.f2Sound.play(1.0F);
         onActionC();
     }
 
     @Override
     public void playNote42() {
-        SoundBank.f4AltSound.play(1.0F);
+        SoundBank.f2AltSound.play(1.0F);
         onLayoutA();
     }
 
     @Override
     public void playNote43() {
-        SoundBank.g4Sound.play(1.0F);
+        SoundBank.g2Sound.play(1.0F);
         onActionD();
     }
 
     @Override
     public void playNote44() {
-        SoundBank.g4AltSound.play(1.0F);
+        SoundBank.g2AltSound.play(1.0F);
         onLayoutB();
     }
 
     @Override
     public void playNote45() {
-        SoundBank.a4Sound.play(1.0F);
+        SoundBank.a2Sound.play(1.0F);
         onStepAdvance();
     }
 
     @Override
     public void playNote46() {
-        SoundBank.a4AltSound.play(1.0F);
+        SoundBank.a2AltSound.play(1.0F);
         setMetronomeActive();
     }
 
     @Override
     public void playNote47() {
-        SoundBank.b4Sound.play(1.0F);
+        SoundBank.b2Sound.play(1.0F);
         pressUnusedKey();
     }
 
     @Override
     public void playNote48() {
-        SoundBank.c5Sound.play(1.0F);
+        SoundBank.c3Sound.play(1.0F);
         enableWaitMode();
     }
 
     @Override
     public void playNote49() {
-        SoundBank.c5AltSound.play(1.0F);
+        SoundBank.c3AltSound.play(1.0F);
         toggleSpeed();
     }
 
     @Override
     public void playNote50() {
-        SoundBank.d5Sound.play(1.0F);
+        SoundBank.d3Sound.play(1.0F);
         pressSecondKey();
     }
 
     @Override
     public void playNote51() {
-        SoundBank.d5AltSound.play(1.0F);
+        SoundBank.d3AltSound.play(1.0F);
         toggleSpeedAlt();
     }
 
     @Override
     public void playNote52() {
-        SoundBank.e5Sound.play(1.0F);
+        SoundBank.e3Sound.play(1.0F);
         onActionA();
     }
 
     @Override
     public void playNote53() {
-        SoundBank.f5Sound.play(1.0F);
+        SoundBank.f3Sound.play(1.0F);
         onActionC();
     }
 
     @Override
     public void playNote54() {
-        SoundBank.f5AltSound.play(1.0F);
+        SoundBank.f3AltSound.play(1.0F);
         onLayoutA();
     }
 
     @Override
     public void playNote55() {
-        SoundBank.g5Sound.play(1.0F);
+        SoundBank.g3Sound.play(1.0F);
         onActionD();
     }
 
     @Override
     public void playNote56() {
-        SoundBank.g5AltSound.play(1.0F);
+        SoundBank.g3AltSound.play(1.0F);
         onLayoutB();
     }
 
     @Override
     public void playNote57() {
-        SoundBank.a5Sound.play(1.0F);
+        SoundBank.a3Sound.play(1.0F);
         onStepAdvance();
     }
 
     @Override
     public void playNote58() {
-        SoundBank.a5AltSound.play(1.0F);
+        SoundBank.a3AltSound.play(1.0F);
         setMetronomeActive();
     }
 
     @Override
     public void playNote59() {
-        SoundBank.b5Sound.play(1.0F);
+        SoundBank.b3Sound.play(1.0F);
         pressUnusedKey();
     }
 
     @Override
     public void playNote60() {
-        SoundBank.c6Sound.play(1.0F);
+        SoundBank.c4Sound.play(1.0F);
         enableWaitMode();
     }
 
     @Override
     public void playNote61() {
-        SoundBank.c6AltSound.play(1.0F);
+        SoundBank.c4AltSound.play(1.0F);
         toggleSpeed();
     }
 
     @Override
     public void playNote62() {
-        SoundBank.d6Sound.play(1.0F);
+        SoundBank.d4Sound.play(1.0F);
         pressSecondKey();
     }
 
     @Override
     public void playNote63() {
-        SoundBank.d6AltSound.play(1.0F);
+        SoundBank.d4AltSound.play(1.0F);
         toggleSpeedAlt();
     }
 
     @Override
     public void playNote64() {
-        SoundBank.e6Sound.play(1.0F);
+        SoundBank.e4Sound.play(1.0F);
         onActionA();
     }
 
     @Override
     public void playNote65() {
-        SoundBank.f6Sound.play(1.0F);
+        SoundBank.f4Sound.play(1.0F);
         onActionC();
     }
 
     @Override
     public void playNote66() {
-        SoundBank.f6AltSound.play(1.0F);
+        SoundBank.f4AltSound.play(1.0F);
         onLayoutA();
     }
 

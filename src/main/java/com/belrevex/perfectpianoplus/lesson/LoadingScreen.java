@@ -765,8 +765,10 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 		// unlockChecked is cleared only when selectedLesson is already -1 on entry. On the
 		// unlockChecked path from loadLessons, selectedLesson still holds the chosen lesson here,
 		// so the flag stays set through that call.
-		if (LessonsMenuActivity.selectedLesson == -1) {
+		if (LessonsMenuActivity.selectedLesson == -1 && LessonsMenuActivity.unlockChecked) {
 			LessonsMenuActivity.unlockChecked = false;
+			// The page 1 the calling screen set was not saved while unlockChecked held.
+			((GameHost) host).setPage(1);
 		}
 
 		activity = (Activity) host;
@@ -906,8 +908,10 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 	public static void loadSecondLessons(final SynthHost host) {
 
 		// Same rule as in loadFirstLessons.
-		if (LessonsMenuActivity.selectedLesson == -1) {
+		if (LessonsMenuActivity.selectedLesson == -1 && LessonsMenuActivity.unlockChecked) {
 			LessonsMenuActivity.unlockChecked = false;
+			// The page 1 the calling screen set was not saved while unlockChecked held.
+			((GameHost) host).setPage(1);
 		}
 
 		activity = (Activity) host;
@@ -1123,8 +1127,10 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 	public static void loadThirdLessons(final SynthHost host) {
 
 		// Same rule as in loadFirstLessons.
-		if (LessonsMenuActivity.selectedLesson == -1) {
+		if (LessonsMenuActivity.selectedLesson == -1 && LessonsMenuActivity.unlockChecked) {
 			LessonsMenuActivity.unlockChecked = false;
+			// The page 1 the calling screen set was not saved while unlockChecked held.
+			((GameHost) host).setPage(1);
 		}
 
 		activity = (Activity) host;
