@@ -19,6 +19,7 @@ import com.belrevex.perfectpianoplus.lesson.LessonPlayer;
 import com.belrevex.perfectpianoplus.lesson.LessonScene;
 import com.belrevex.perfectpianoplus.lesson.LessonScreen;
 import com.belrevex.perfectpianoplus.lesson.LessonView;
+import com.belrevex.perfectpianoplus.lesson.MidiGameDriver;
 import com.belrevex.perfectpianoplus.lesson.PianoScreen;
 import com.belrevex.perfectpianoplus.lesson.ProgressScreen;
 import com.game.framework.impl.BaseLessonActivity;
@@ -51,8 +52,7 @@ public class AndroidBandGameMidiTest {
         BaseLessonActivity.selectedSongName = song;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AndroidBandGameMidi.class)
                 .putExtra(extra, "");
-        AndroidBandGameMidi game = Robolectric.buildActivity(AndroidBandGameMidi.class, intent).create().get();
-        game.getMainReceiver().setVolume(0.016f);
+        AndroidBandGameMidi game = MidiGameDriver.start(intent);
         game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(game.isFinishing());
         return shadowOf(game).getNextStartedActivity().getComponent().getClassName();

@@ -1,23 +1,18 @@
 package com.belrevex.perfectpianoplus;
 
+import static com.belrevex.perfectpianoplus.TouchGameDriver.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.belrevex.perfectpianoplus.activities.GameSongs;
 import com.belrevex.perfectpianoplus.activities.MainMenuActivity;
 import com.game.framework.SynthVoice;
-import com.game.framework.impl.BaseLessonActivity;
-import com.game.framework.impl.GameSurfaceHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
-
 /**
  * Touch piano, play mode (GameScene, RestartScene): a song picked in GameSongs starts the game
  * with "isLoadGame". Frames are driven with setGain, so the note times are exact.
@@ -36,7 +29,7 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class GameSceneTest {
-    private AndroidBandGame game;
+    private final TouchGameDriver driver = new TouchGameDriver();
 
     @Before
     public void setUp() {
@@ -55,9 +48,7 @@ public class GameSceneTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         Intent intent = shadowOf(songs).getNextStartedActivity();
         assertTrue(intent.hasExtra("isLoadGame"));
-        game = Robolectric.buildActivity(AndroidBandGame.class, intent).create().get();
-        voice().setGain(0f);
-        return voice();
+        return driver.start(intent);
     }
 
     private static int keyX(int key) {
@@ -72,14 +63,14 @@ public class GameSceneTest {
         int[] notes = GameScene.SONGS[6];
         scene.setGain(3f);                                    // the count-in 3-2-1
         scene.setGain(1f);                                    // the first note is due
-        tap(scene, keyX(notes[0] + 1), 300, 0f);              // a wrong key: a miss, the note waits
+        driver.tap(scene, keyX(notes[0] + 1), 300, 0f);       // a wrong key: a miss, the note waits
         assertEquals(1, get(scene, "misses"));
-        for (int note : notes) tap(scene, keyX(note), 300, 0.6f);
+        for (int note : notes) driver.tap(scene, keyX(note), 300, 0.6f);
         assertEquals(notes.length, get(scene, "hits"));
         scene.setGain(1f);                                    // the end of the song
         assertEquals(GameScene.FINISHED, get(scene, "state"));
 
-        EncryptedPreferences prefs = new EncryptedPreferences(game, "besiPreferences", Preferences.readStartFlag(game), true);
+        EncryptedPreferences prefs = new EncryptedPreferences(driver.game, "besiPreferences", Preferences.readStartFlag(driver.game), true);
         assertEquals(String.valueOf(notes.length * 10), prefs.getString(GameSongs.songScoreKeys[6]));
         assertEquals("1", prefs.getString("tracksCompleted"));
         assertEquals("true", prefs.getString("survivor"));
@@ -97,58 +88,16 @@ public class GameSceneTest {
     public void backLeavesForTheMenuAndTheNextStartOffersAReplay() throws Exception {
         SynthVoice scene = play(0);
         scene.setGain(3f);
-        assertTrue(game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertEquals(MainMenuActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(game.isFinishing());
+        assertTrue(driver.game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(MainMenuActivity.class.getName(), shadowOf(driver.game).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(driver.game.isFinishing());
         assertFalse(GameScene.active);
 
         SynthVoice restart = play(0);
         assertTrue(restart instanceof RestartScene);
         assertTrue(GameScene.active);
-        tap(restart, 400, 240);                               // the play button in the centre
-        assertTrue(voice() instanceof GameScene);
-        assertEquals(GameScene.COUNT_IN, get(voice(), "state"));
+        driver.tap(restart, 400, 240);                        // the play button in the centre
+        assertTrue(driver.voice() instanceof GameScene);
+        assertEquals(GameScene.COUNT_IN, get(driver.voice(), "state"));
     }
-
-    private SynthVoice voice() throws Exception {
-        Field f = BaseLessonActivity.class.getDeclaredField("currentVoice");
-        f.setAccessible(true);
-        return (SynthVoice) f.get(game);
-    }
-
-    private static Object get(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
-    /** A tap at frame-buffer pixels, given to the game view as screen pixels, then one frame. */
-    private void tap(SynthVoice scene, int x, int y) {
-        tap(scene, x, y, 0.016f);
-    }
-
-    private void tap(SynthVoice scene, int x, int y, float delta) {
-        View view = find(game.getWindow().getDecorView());
-        float sx = game.getWindowManager().getDefaultDisplay().getWidth() / 800f;
-        float sy = game.getWindowManager().getDefaultDisplay().getHeight() / 480f;
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, (x + 0.5f) * sx, (y + 0.5f) * sy, 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        scene.setGain(delta);
-    }
-
-    private static View find(View view) {
-        if (view instanceof GameSurfaceHolder) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
 }

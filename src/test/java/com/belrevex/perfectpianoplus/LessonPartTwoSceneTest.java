@@ -1,5 +1,6 @@
 package com.belrevex.perfectpianoplus;
 
+import static com.belrevex.perfectpianoplus.TouchGameDriver.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,32 +9,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
 import com.game.framework.SynthVoice;
 import com.game.framework.impl.BaseLessonActivity;
-import com.game.framework.impl.GameSurfaceHolder;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.lang.reflect.Field;
 
 /**
  * Touch piano, lessons 4-10 (LessonPartTwoScene), reached as UnlockLesson starts the game: "isLessons"
@@ -44,8 +36,7 @@ import java.lang.reflect.Field;
 @Config(qualifiers = "land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LessonPartTwoSceneTest {
-    private ActivityController<AndroidBandGame> controller;
-    private AndroidBandGame game;
+    private final TouchGameDriver driver = new TouchGameDriver(true);
     private SharedPreferences prefs;
 
     @Before
@@ -60,95 +51,26 @@ public class LessonPartTwoSceneTest {
         LessonsMenuActivity.selectedLesson = 0;
     }
 
-    /** Starts the touch game as UnlockLesson does and lets ResourceLoadingScene attach the lesson. */
-    private SynthVoice startLesson(boolean fromMenu, int lesson, int page) throws Exception {
-        prefs.edit().putInt("prefLesson", lesson).putInt("prefPage", page).putInt("prefLessonsStarted", lesson).commit();
-        return open(fromMenu, lesson);
-    }
-
-    private SynthVoice open(boolean fromMenu, int selected) throws Exception {
-        LessonsMenuActivity.selectedLesson = selected;
-        LessonsMenuActivity.unlockChecked = fromMenu;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AndroidBandGame.class).putExtra("isLessons", "");
-        controller = Robolectric.buildActivity(AndroidBandGame.class, intent).create();
-        game = controller.get();
-        voice().setGain(0f);
-        return voice();
-    }
-
     private void runIntro(SynthVoice scene) throws Exception {
-        runIntro(scene, "active");
-    }
-
-    private void runIntro(SynthVoice scene, String activeFlag) throws Exception {
-        // The intro runs on the wall clock (about 2.6 s) before the first step is shown.
-        long end = System.currentTimeMillis() + 6000;
-        while (!(Boolean) get(scene, activeFlag) && System.currentTimeMillis() < end) {
-            frame(scene, 0.5f);
-            Thread.sleep(50);
-        }
-        frame(scene, 0.016f);
-    }
-
-    /** One frame as the game loop runs it: update, then paint. */
-    private static void frame(SynthVoice scene, float delta) {
-        scene.setGain(delta);
-        scene.setPitch(delta);
-    }
-
-    private SynthVoice voice() throws Exception {
-        Field f = BaseLessonActivity.class.getDeclaredField("currentVoice");
-        f.setAccessible(true);
-        return (SynthVoice) f.get(game);
-    }
-
-    private static Object get(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
-    /** A tap at frame-buffer pixels, given to the game view as screen pixels, then one frame. */
-    private void tap(SynthVoice scene, int x, int y) {
-        View view = find(game.getWindow().getDecorView());
-        float sx = game.getWindowManager().getDefaultDisplay().getWidth() / 800f;
-        float sy = game.getWindowManager().getDefaultDisplay().getHeight() / 480f;
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, (x + 0.5f) * sx, (y + 0.5f) * sy, 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        frame(scene, 0.016f);
-    }
-
-    private static View find(View view) {
-        if (view instanceof GameSurfaceHolder) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+        driver.runIntro(scene, "active");
     }
 
     private static final int C = 20, D = 120, E = 215, Y = 300;
 
     @Test
     public void auClaireAdvancesOnRightKeysOnly() throws Exception {
-        SynthVoice scene = startLesson(false, 6, 12);
+        SynthVoice scene = driver.startLesson(false, 6, 12);
         assertTrue(scene instanceof LessonPartTwoScene);
         runIntro(scene);
         assertEquals(12, get(scene, "lessonStep"));
         // Au Claire starts on C: E is a miss and the step stays.
-        tap(scene, E, Y);
+        driver.tap(scene, E, Y);
         assertEquals(12, get(scene, "lessonStep"));
         assertEquals(1, get(scene, "missCount"));
         assertEquals(0, get(scene, "beatCount"));
         int[] song = {C, C, C, D, E, D, C, E, D, D, C};
         for (int i = 0; i < song.length; i++) {
-            tap(scene, song[i], Y);
+            driver.tap(scene, song[i], Y);
             if (i < song.length - 1) assertEquals(i + 1, get(scene, "beatCount"));
         }
         assertEquals(13, get(scene, "lessonStep"));
@@ -158,15 +80,15 @@ public class LessonPartTwoSceneTest {
     @Test
     public void endOfLessonThreeStartsLessonFourHere() throws Exception {
         prefs.edit().putBoolean("prefHasLearnedMexicanHatDance", true).commit();
-        SynthVoice three = startLesson(false, 3, 19);
+        SynthVoice three = driver.startLesson(false, 3, 19);
         BaseLessonActivity.lesson4Unlocked = true;
         assertTrue(three instanceof LessonScreen2);
-        tap(three, 400, 100);
-        runIntro(three, "lessonActive");
+        driver.tap(three, 400, 100);
+        driver.runIntro(three, "lessonActive");
         // The Mexican Hat Dance is offered once more (back to 17); it is already learned.
-        tap(three, FORWARD_X, FORWARD_Y);
-        tap(three, FORWARD_X, FORWARD_Y);
-        SynthVoice scene = voice();
+        driver.tap(three, FORWARD_X, FORWARD_Y);
+        driver.tap(three, FORWARD_X, FORWARD_Y);
+        SynthVoice scene = driver.voice();
         assertTrue(scene instanceof LessonPartTwoScene);
         assertEquals(4, prefs.getInt("prefLesson", 0));
         assertEquals(4, prefs.getInt("prefLessonsStarted", 0));
@@ -177,78 +99,78 @@ public class LessonPartTwoSceneTest {
 
     @Test
     public void lessonFourQuizMovesOnOnTheRightAnswerOnly() throws Exception {
-        SynthVoice scene = startLesson(false, 4, 5);
+        SynthVoice scene = driver.startLesson(false, 4, 5);
         runIntro(scene);
         assertEquals(5, get(scene, "lessonStep"));
         // Question 1 of the quiz: the first answer is wrong, the second right.
-        tap(scene, 230, 440);
+        driver.tap(scene, 230, 440);
         assertEquals(1, get(scene, "missCount"));
-        for (int i = 0; i < 20; i++) frame(scene, 0.1f);
+        for (int i = 0; i < 20; i++) driver.frame(scene, 0.1f);
         assertEquals(0, get(scene, "step"));
-        tap(scene, 370, 440);
+        driver.tap(scene, 370, 440);
         assertEquals(1, get(scene, "beatCount"));
-        for (int i = 0; i < 20; i++) frame(scene, 0.1f);
+        for (int i = 0; i < 20; i++) driver.frame(scene, 0.1f);
         assertEquals(1, get(scene, "step"));
     }
 
     @Test
     public void lockedLessonFromMenuPromptsUnlockAndOpensOnceUnlocked() throws Exception {
         prefs.edit().putInt("prefPage", 9).commit();
-        SynthVoice scene = startLesson(true, 6, 9);
+        SynthVoice scene = driver.startLesson(true, 6, 9);
         BaseLessonActivity.lesson6Unlocked = false;
         runIntro(scene);
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult prompt = shadowOf(game).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult prompt = shadowOf(driver.game).getNextStartedActivityForResult();
         assertEquals(UnlockLesson.class.getName(), prompt.intent.getComponent().getClassName());
         assertEquals(6, prompt.intent.getIntExtra("lRunning", 0));
         assertEquals(83, prompt.requestCode);
         // The step-forward button does not pass the lock, and a menu pick saves no page.
-        tap(scene, FORWARD_X, FORWARD_Y);
+        driver.tap(scene, FORWARD_X, FORWARD_Y);
         assertEquals(1, get(scene, "lessonStep"));
         assertEquals(9, prefs.getInt("prefPage", 0));
         // UnlockLesson answers with the lesson unlocked: the step goes on.
-        shadowOf(game).receiveResult(prompt.intent, Activity.RESULT_OK, new Intent().putExtra("unlockedLesson", 6));
+        shadowOf(driver.game).receiveResult(prompt.intent, Activity.RESULT_OK, new Intent().putExtra("unlockedLesson", 6));
         assertTrue(BaseLessonActivity.lesson6Unlocked);
-        tap(scene, FORWARD_X, FORWARD_Y);
+        driver.tap(scene, FORWARD_X, FORWARD_Y);
         assertEquals(2, get(scene, "lessonStep"));
     }
 
     @Test
     public void endOfLessonSixMovesToSevenAndBackGoesToMenu() throws Exception {
-        SynthVoice scene = startLesson(false, 6, 26);
+        SynthVoice scene = driver.startLesson(false, 6, 26);
         runIntro(scene);
-        tap(scene, FORWARD_X, FORWARD_Y);
+        driver.tap(scene, FORWARD_X, FORWARD_Y);
         assertEquals(7, get(scene, "lessonGroup"));
         assertEquals(1, get(scene, "lessonStep"));
         assertEquals(7, prefs.getInt("prefLesson", 0));
         assertEquals(1, prefs.getInt("prefPage", 0));
-        assertTrue(game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertEquals(LessonsMenuActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(game.isFinishing());
+        assertTrue(driver.game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(LessonsMenuActivity.class.getName(), shadowOf(driver.game).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(driver.game.isFinishing());
     }
 
     @Test
     public void lessonNumberPicksThePartAndAMenuPickIsUsedOnce() throws Exception {
         prefs.edit().putInt("prefLesson", 11).commit();
-        assertTrue(open(true, 10) instanceof LessonPartTwoScene);
+        assertTrue(driver.openLessons(true, 10) instanceof LessonPartTwoScene);
         assertEquals(-1, LessonsMenuActivity.selectedLesson);
-        assertTrue(open(true, 4) instanceof LessonPartTwoScene);
-        assertTrue(open(false, 4) instanceof LessonPartThreeScene);
+        assertTrue(driver.openLessons(true, 4) instanceof LessonPartTwoScene);
+        assertTrue(driver.openLessons(false, 4) instanceof LessonPartThreeScene);
         prefs.edit().putInt("prefLesson", 20).commit();
-        assertTrue(open(false, 0) instanceof LessonPartThreeScene);
+        assertTrue(driver.openLessons(false, 0) instanceof LessonPartThreeScene);
         prefs.edit().putInt("prefLesson", 21).commit();
-        assertTrue(open(false, 0) instanceof ResourceLoadingScene);
+        assertTrue(driver.openLessons(false, 0) instanceof ResourceLoadingScene);
     }
 
     @Test
     public void pauseSavesLessonAndStartedCountButAMenuPickOnlyTheCount() throws Exception {
         prefs.edit().putInt("prefLesson", 7).putInt("prefPage", 3).putInt("prefLessonsStarted", 6).commit();
-        open(false, 0);
-        controller.pause();
+        driver.openLessons(false, 0);
+        driver.controller.pause();
         assertEquals(7, prefs.getInt("prefLessonsStarted", 0));
         prefs.edit().putInt("prefLesson", 5).commit();
-        open(true, 8);
-        controller.pause();
+        driver.openLessons(true, 8);
+        driver.controller.pause();
         assertEquals(8, prefs.getInt("prefLessonsStarted", 0));
         assertEquals(5, prefs.getInt("prefLesson", 0));
         assertEquals(3, prefs.getInt("prefPage", 0));
@@ -257,19 +179,19 @@ public class LessonPartTwoSceneTest {
     @Test
     public void lessonTenPickedInTheMenuRunsToLessonElevenAtItsFirstStep() throws Exception {
         prefs.edit().putBoolean("prefHasPlayedBrotherJohn", true).commit();
-        SynthVoice scene = startLesson(true, 10, 7);
+        SynthVoice scene = driver.startLesson(true, 10, 7);
         BaseLessonActivity.lesson10Unlocked = true;
         BaseLessonActivity.lesson11Unlocked = true;
         runIntro(scene);
         // Brother John is already played: the steps run to 22, back once to 15, and on to 22.
-        for (int i = 0; i < 40 && voice() == scene; i++) tap(scene, FORWARD_X, FORWARD_Y);
-        SynthVoice next = voice();
+        for (int i = 0; i < 40 && driver.voice() == scene; i++) driver.tap(scene, FORWARD_X, FORWARD_Y);
+        SynthVoice next = driver.voice();
         assertTrue(next instanceof LessonPartThreeScene);
         assertEquals(11, prefs.getInt("prefLesson", 0));
         assertEquals(11, prefs.getInt("prefLessonsStarted", 0));
         // Lesson 11 starts at step 1, not at the page saved before the menu pick.
-        tap(next, 400, 100);
-        runIntro(next, "stepActive");
+        driver.tap(next, 400, 100);
+        driver.runIntro(next, "stepActive");
         assertEquals(11, get(next, "chordIndex"));
         assertEquals(1, get(next, "step"));
     }

@@ -1,5 +1,6 @@
 package com.belrevex.perfectpianoplus;
 
+import static com.belrevex.perfectpianoplus.TouchGameDriver.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,33 +10,22 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
 import com.belrevex.perfectpianoplus.activities.LessonsSongs;
-import com.belrevex.perfectpianoplus.activities.PianoSelector;
 import com.game.framework.SynthVoice;
 import com.game.framework.impl.BaseLessonActivity;
-import com.game.framework.impl.GameSurfaceHolder;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-
-import java.lang.reflect.Field;
-import java.util.Arrays;
 
 /**
  * Touch piano, lessons 1-3 (LessonScreen2), reached as UnlockLesson starts the game: "isLessons",
@@ -45,7 +35,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class LessonScreen2Test {
-    private AndroidBandGame game;
+    private final TouchGameDriver driver = new TouchGameDriver();
     private SharedPreferences prefs;
 
     @Before
@@ -55,59 +45,10 @@ public class LessonScreen2Test {
     }
 
     private SynthVoice startLesson(boolean fromMenu, int lesson, int page) throws Exception {
-        prefs.edit().putInt("prefLesson", lesson).putInt("prefPage", page).putInt("prefLessonsStarted", lesson).commit();
-        LessonsMenuActivity.selectedLesson = lesson;
-        LessonsMenuActivity.unlockChecked = fromMenu;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AndroidBandGame.class).putExtra("isLessons", "");
-        game = Robolectric.buildActivity(AndroidBandGame.class, intent).create().get();
-        voice().setGain(0f);
-        SynthVoice scene = voice();
+        SynthVoice scene = driver.startLesson(fromMenu, lesson, page);
         // A tap skips the mascot intro; the step shows once the title has gone.
-        tap(scene, 400, 20);
-        // The title shows on the wall clock, about 2.6 s.
-        long end = System.currentTimeMillis() + 6000;
-        while (!(Boolean) get(scene, "lessonActive") && System.currentTimeMillis() < end) {
-            scene.setGain(0.05f);
-            Thread.sleep(20);
-        }
+        driver.skipIntro(scene, "lessonActive");
         return scene;
-    }
-
-    private SynthVoice voice() throws Exception {
-        Field f = BaseLessonActivity.class.getDeclaredField("currentVoice");
-        f.setAccessible(true);
-        return (SynthVoice) f.get(game);
-    }
-
-    private static Object get(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
-    /** A tap at frame-buffer pixels, given to the game view as screen pixels, then one frame. */
-    private void tap(SynthVoice scene, int x, int y) {
-        View view = find(game.getWindow().getDecorView());
-        float sx = game.getWindowManager().getDefaultDisplay().getWidth() / 800f;
-        float sy = game.getWindowManager().getDefaultDisplay().getHeight() / 480f;
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, (x + 0.5f) * sx, (y + 0.5f) * sy, 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        scene.setGain(0.016f);
-    }
-
-    private static View find(View view) {
-        if (view instanceof GameSurfaceHolder) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     // White keys 1-5 (C D E F G) on the lesson keyboard.
@@ -120,15 +61,15 @@ public class LessonScreen2Test {
         assertTrue(scene instanceof LessonScreen2);
         assertEquals(34, get(scene, "lessonStep"));
         // Next skips the warm-up only once it has been played.
-        tap(scene, 628, 144);
+        driver.tap(scene, 628, 144);
         assertEquals(34, get(scene, "lessonStep"));
         // The warm-up starts on key 1: key 3 is a miss and the run does not move.
-        tap(scene, KEY_X[3], KEY_Y);
+        driver.tap(scene, KEY_X[3], KEY_Y);
         assertEquals(1, get(scene, "missCount"));
         assertEquals(0, get(scene, "beatCount"));
         int[] warmUp = {1, 2, 3, 4, 5, 1, 2, 3, 4, 5, 5, 4, 3, 2, 1, 5, 4, 3, 2, 1, 1, 2, 3, 4, 5, 5, 4, 3, 2, 1};
         for (int i = 0; i < warmUp.length; i++) {
-            tap(scene, KEY_X[warmUp[i]], KEY_Y);
+            driver.tap(scene, KEY_X[warmUp[i]], KEY_Y);
             if (i < warmUp.length - 1) assertEquals("note " + i, i + 1, get(scene, "beatCount"));
         }
         // The last note ends the run: the results step, and the warm-up counts as played.
@@ -136,13 +77,13 @@ public class LessonScreen2Test {
         assertEquals(30, get(scene, "lastBeatCount"));
         assertEquals(1, get(scene, "lastMissCount"));
         assertTrue(prefs.getBoolean("prefHasPlayedRHWarmUp", false));
-        assertEquals(30, game.getCorrectHits());
-        assertEquals(1, game.getMissedHits());
+        assertEquals(30, driver.game.getCorrectHits());
+        assertEquals(1, driver.game.getMissedHits());
         // Previous goes back before the exercise, and now Next passes it.
-        tap(scene, 38, 144);
+        driver.tap(scene, 38, 144);
         assertEquals(33, get(scene, "lessonStep"));
-        tap(scene, 628, 144);
-        tap(scene, 628, 144);
+        driver.tap(scene, 628, 144);
+        driver.tap(scene, 628, 144);
         assertEquals(36, get(scene, "lessonStep"));
         assertEquals(36, prefs.getInt("prefPage", 0));
     }
@@ -154,7 +95,7 @@ public class LessonScreen2Test {
         assertEquals(1, get(scene, "lessonStep"));
         scene.setGain(0.016f);
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult prompt = shadowOf(game).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult prompt = shadowOf(driver.game).getNextStartedActivityForResult();
         assertEquals(UnlockLesson.class.getName(), prompt.intent.getComponent().getClassName());
         assertEquals(2, prompt.intent.getIntExtra("lRunning", 0));
         assertEquals(83, prompt.requestCode);
@@ -162,12 +103,12 @@ public class LessonScreen2Test {
         scene.setGain(0.016f);
         assertEquals("", get(scene, "hintText"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, shadowOf(game).getNextStartedActivityForResult());
+        assertEquals(null, shadowOf(driver.game).getNextStartedActivityForResult());
         // The unlock screen answers that lesson 2 is open: the page shows.
-        shadowOf(game).receiveResult(prompt.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("unlockedLesson", 2));
+        shadowOf(driver.game).receiveResult(prompt.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("unlockedLesson", 2));
         assertTrue(BaseLessonActivity.lesson2Unlocked);
         scene.setGain(0.016f);
-        assertEquals(game.getString(R.string.left_hand_c_position), get(scene, "hintText"));
+        assertEquals(driver.game.getString(R.string.left_hand_c_position), get(scene, "hintText"));
     }
 
     @Test
@@ -175,31 +116,20 @@ public class LessonScreen2Test {
         prefs.edit().putInt("prefLesson", 1).putInt("prefPage", 10).commit();
         LessonsMenuActivity.unlockChecked = false;
         // A song of a later lesson is picked in the song list: its dialog sends the player to learn.
-        PianoSelector.touchSelected = true;
-        LessonsSongs songs = Robolectric.buildActivity(LessonsSongs.class).setup().get();
-        ListView list = songs.getListView();
-        int position = Arrays.asList(LessonsSongs.songTitles).indexOf("Twinkle Twinkle Little Star");
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        LessonsSongs songs = TouchGameDriver.pickLessonSong("Twinkle Twinkle Little Star");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(songs).getNextStartedActivity();
         assertTrue(intent.hasExtra("mustLearn"));
-        game = Robolectric.buildActivity(AndroidBandGame.class, intent).create().get();
-        voice().setGain(0f);
-        SynthVoice scene = voice();
+        SynthVoice scene = driver.start(intent);
         assertTrue(scene instanceof LessonScreen2);
-        tap(scene, 400, 20);
-        long end = System.currentTimeMillis() + 6000;
-        while (!(Boolean) get(scene, "lessonActive") && System.currentTimeMillis() < end) {
-            scene.setGain(0.05f);
-            Thread.sleep(20);
-        }
+        driver.skipIntro(scene, "lessonActive");
         assertEquals(1, get(scene, "lessonId"));
         assertEquals(10, get(scene, "lessonStep"));
         // No narration language was chosen on this way in: the speaker only switches off and on.
-        tap(scene, 696, 160);
+        driver.tap(scene, 696, 160);
         assertFalse((Boolean) get(scene, "audioOn"));
-        tap(scene, 696, 160);
+        driver.tap(scene, 696, 160);
         assertTrue((Boolean) get(scene, "audioOn"));
     }
 }

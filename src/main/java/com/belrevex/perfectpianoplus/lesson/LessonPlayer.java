@@ -502,7 +502,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             LoadingScreen.loadingDialog.cancel();
         }
         // The float argument is passed through to handleTouches unchanged, together with the glyph
-        // rects of the current NoteSource.
+        // rects of the host's atlas.
         final List<GlyphAtlas.GlyphRect> touches = host.getAtlas().getGlyphs();
         handleTouches(touches,f);
     }

@@ -3,18 +3,13 @@ package com.belrevex.perfectpianoplus.lesson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.belrevex.perfectpianoplus.AndroidBandGameMidi;
 import com.game.framework.KeyboardMidiReceiver;
-import com.game.framework.impl.BaseLessonActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Lesson songs of sets 4-10 on the MIDI piano, chosen in LessonsSongs. */
@@ -28,20 +23,16 @@ public class GameSceneTest {
 
     @Test
     public void auClaireCountsEachNoteAndEndsOnTheLast() {
-        BaseLessonActivity.selectedSongName = "Au Claire De La Lune";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AndroidBandGameMidi.class)
-                .putExtra("isLoadLessonsSong", "");
-        AndroidBandGameMidi game = Robolectric.buildActivity(AndroidBandGameMidi.class, intent).create().get();
-        game.getMainReceiver().setVolume(0.016f);
+        AndroidBandGameMidi game = MidiGameDriver.startLessonSong("Au Claire De La Lune");
         KeyboardMidiReceiver song = game.getMainReceiver();
         assertTrue(song instanceof GameScene);
 
         song.playNote62();                                    // D4: the song starts on C4
         assertEquals(1, game.getMissedHits());
-        for (char note : "CCCDEDCEDDC".toCharArray()) LessonScreenTest.play(song, note);
+        for (char note : "CCCDEDCEDDC".toCharArray()) MidiGameDriver.play(song, note);
         assertEquals(11, game.getCorrectHits());
         assertEquals(1, game.getMissedHits());
-        LessonScreenTest.play(song, 'D');                     // the run is over: nothing more counts
+        MidiGameDriver.play(song, 'D');                       // the run is over: nothing more counts
         assertEquals(11, game.getCorrectHits());
         assertEquals(1, game.getMissedHits());
     }

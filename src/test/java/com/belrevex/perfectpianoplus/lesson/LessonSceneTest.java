@@ -3,18 +3,15 @@ package com.belrevex.perfectpianoplus.lesson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.belrevex.perfectpianoplus.AndroidBandGameMidi;
-import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
 import com.game.framework.KeyboardMidiReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -30,20 +27,9 @@ public class LessonSceneTest {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    /** Opens the game as UnlockLesson's "continue" does, on the saved lesson and page. */
-    private AndroidBandGameMidi resume(int lesson, int page) {
-        prefs.edit().putInt("prefLesson", lesson).putInt("prefPage", page).commit();
-        LessonsMenuActivity.unlockChecked = false;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AndroidBandGameMidi.class)
-                .putExtra("isLessons", "");
-        AndroidBandGameMidi game = Robolectric.buildActivity(AndroidBandGameMidi.class, intent).create().get();
-        game.getMainReceiver().setVolume(0.016f);
-        return game;
-    }
-
     @Test
     public void chordStepIsPassedByItsChordsAndSavesTheNextStep() {
-        AndroidBandGameMidi game = resume(11, 17);
+        AndroidBandGameMidi game = MidiGameDriver.resume(11, 17);
         KeyboardMidiReceiver lesson = game.getMainReceiver();
         assertTrue(lesson instanceof LessonScene);
 

@@ -5,20 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
-import android.view.ViewGroup;
 
 import com.belrevex.perfectpianoplus.AndroidBandGameMidi;
 import com.belrevex.perfectpianoplus.UnlockLesson;
-import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
 import com.game.framework.KeyboardMidiReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -36,13 +31,7 @@ public class LessonViewTest {
     @Test
     public void rightHandWarmUpCountsTheLitKeyRightAndAnotherWrong() {
         // "Continue" in UnlockLesson: saved lesson 1 at the right-hand warm-up (step 34).
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putInt("prefLesson", 1).putInt("prefPage", 34).commit();
-        LessonsMenuActivity.unlockChecked = false;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AndroidBandGameMidi.class)
-                .putExtra("isLessons", "");
-        AndroidBandGameMidi game = Robolectric.buildActivity(AndroidBandGameMidi.class, intent).create().get();
-        game.getMainReceiver().setVolume(0.016f);
+        AndroidBandGameMidi game = MidiGameDriver.resume(1, 34);
         KeyboardMidiReceiver lesson = game.getMainReceiver();
         assertTrue(lesson instanceof LessonView);
 
@@ -59,13 +48,9 @@ public class LessonViewTest {
     public void lessonMenuOffersTheUnlockOfALockedLesson() throws Exception {
         // Lesson 4 done (lessons started: 5), lesson 5 not bought.
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putInt("prefLesson", 1).putInt("prefPage", 1).putInt("prefLessonsStarted", 5).commit();
-        LessonsMenuActivity.unlockChecked = false;
+                .putInt("prefLessonsStarted", 5).commit();
         UnlockLesson.resetLanguageFlags();                    // a language the lessons are not spoken in
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AndroidBandGameMidi.class)
-                .putExtra("isLessons", "");
-        AndroidBandGameMidi game = Robolectric.buildActivity(AndroidBandGameMidi.class, intent).create().get();
-        game.getMainReceiver().setVolume(0.016f);
+        AndroidBandGameMidi game = MidiGameDriver.resume(1, 1);
         KeyboardMidiReceiver lesson = game.getMainReceiver();
         // The title rises, shows for 2.6 s, then slides away and the lesson's buttons appear.
         for (int i = 0; i < 5; i++) lesson.setVolume(0.5f);
@@ -77,24 +62,13 @@ public class LessonViewTest {
         for (int i = 0; i < 30; i++) lesson.setVolume(0.05f);
 
         // Audio off and on again, with no narration for the device's language: nothing to play.
-        tap(game, 696, 295);
-        tap(game, 696, 295);
-        tap(game, 760, 300);                                  // the menu button
-        tap(game, 200, 430);                                  // lesson 5
+        MidiGameDriver.tap(game, 696, 295);
+        MidiGameDriver.tap(game, 696, 295);
+        MidiGameDriver.tap(game, 760, 300);                   // the menu button
+        MidiGameDriver.tap(game, 200, 430);                   // lesson 5
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent unlock = shadowOf(game).getNextStartedActivity();
         assertEquals(UnlockLesson.class.getName(), unlock.getComponent().getClassName());
         assertEquals(5, unlock.getIntExtra("lRunning", 0));
-    }
-
-    /** A tap at x, y of the 800 x 480 game canvas, then one frame. */
-    private static void tap(AndroidBandGameMidi game, int x, int y) {
-        ViewGroup content = game.findViewById(android.R.id.content);
-        float sx = game.getWindowManager().getDefaultDisplay().getWidth() / 800f;
-        float sy = game.getWindowManager().getDefaultDisplay().getHeight() / 480f;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x * sx, y * sy, 0);
-        ((ViewGroup) content.getChildAt(0)).getChildAt(0).dispatchTouchEvent(down);
-        game.getMainReceiver().setVolume(0.016f);
     }
 }

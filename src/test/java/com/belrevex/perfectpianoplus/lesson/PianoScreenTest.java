@@ -38,8 +38,7 @@ public class PianoScreenTest {
         assertEquals(AndroidBandGameMidi.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.hasExtra("isFreestyle"));
 
-        AndroidBandGameMidi game = Robolectric.buildActivity(AndroidBandGameMidi.class, intent).create().get();
-        game.getMainReceiver().setVolume(0.016f);
+        AndroidBandGameMidi game = MidiGameDriver.start(intent);
         PianoScreen piano = (PianoScreen) game.getMainReceiver();
         assertFalse(piano.lowerKey1);
         piano.playNote60();                                   // C4 lights the first key

@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.belrevex.perfectpianoplus.AndroidBandGameMidi;
 import com.belrevex.perfectpianoplus.R;
@@ -46,20 +42,13 @@ public class ProgressScreenTest {
         Intent intent = shadowOf(menu).getNextStartedActivity();
         assertEquals(AndroidBandGameMidi.class.getName(), intent.getComponent().getClassName());
 
-        AndroidBandGameMidi game = Robolectric.buildActivity(AndroidBandGameMidi.class, intent).create().get();
-        game.getMainReceiver().setVolume(0.016f);
+        AndroidBandGameMidi game = MidiGameDriver.start(intent);
         ProgressScreen progress = (ProgressScreen) game.getMainReceiver();
         assertEquals(70, progress.lessonsGoal);               // level 3
         assertEquals(5, progress.songsGoal);                  // one song played
 
         // The back arrow, bottom left of the 800 x 480 game canvas.
-        View surface = ((ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        float x = 50 * game.getWindowManager().getDefaultDisplay().getWidth() / 800f;
-        float y = 450 * game.getWindowManager().getDefaultDisplay().getHeight() / 480f;
-        MotionEvent down = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
-                MotionEvent.ACTION_DOWN, x, y, 0);
-        surface.dispatchTouchEvent(down);
-        progress.setVolume(0.016f);
+        MidiGameDriver.tap(game, 50, 450);
         assertFalse(ProgressScreen.initialized);
         Intent back = shadowOf(game).getNextStartedActivity();
         assertEquals(LearnMenuActivity.class.getName(), back.getComponent().getClassName());

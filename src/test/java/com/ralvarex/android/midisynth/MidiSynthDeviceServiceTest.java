@@ -39,13 +39,7 @@ public class MidiSynthDeviceServiceTest {
     @Test
     public void noteBytesOnTheInputPortPlayTheLessonsKeys() throws Exception {
         // Lesson 1 resumed at the right-hand warm-up, which waits for C4.
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putInt("prefLesson", 1).putInt("prefPage", 34).commit();
-        LessonsMenuActivity.unlockChecked = false;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AndroidBandGameMidi.class)
-                .putExtra("isLessons", "");
-        AndroidBandGameMidi game = Robolectric.buildActivity(AndroidBandGameMidi.class, intent).create().get();
-        game.getMainReceiver().setVolume(0.016f);
+        AndroidBandGameMidi game = MidiGameDriver.resume(1, 34);
 
         // Not created: MidiDeviceService.onCreate registers with the system's MIDI manager, which
         // Robolectric has not; the framework asks a registered service for its port receivers.
