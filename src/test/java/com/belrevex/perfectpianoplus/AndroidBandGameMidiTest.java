@@ -25,20 +25,22 @@ import com.belrevex.perfectpianoplus.lesson.ProgressScreen;
 import com.game.framework.impl.BaseLessonActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The MIDI game's not-connected notice: help opens the MIDI guide, OK hides the notice. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidBandGameMidiTest {
 
+    @Rule
+    public final MidiGameDriver midi = new MidiGameDriver();
+
     @Before
     public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // The screens' flags as a new process has them.
         LessonView.sessionOpen = ProgressScreen.initialized = LessonPlayer.debugMode = LessonScene.isMuted = false;
         LessonScreen.inLesson = GameScene.gameStarted = PianoScreen.active = false;
@@ -52,7 +54,7 @@ public class AndroidBandGameMidiTest {
         BaseLessonActivity.selectedSongName = song;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AndroidBandGameMidi.class)
                 .putExtra(extra, "");
-        AndroidBandGameMidi game = MidiGameDriver.start(intent);
+        AndroidBandGameMidi game = midi.start(intent);
         game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(game.isFinishing());
         return shadowOf(game).getNextStartedActivity().getComponent().getClassName();

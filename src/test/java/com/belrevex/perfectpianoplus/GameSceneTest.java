@@ -15,12 +15,12 @@ import com.belrevex.perfectpianoplus.activities.MainMenuActivity;
 import com.game.framework.SynthVoice;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Touch piano, play mode (GameScene, RestartScene): a song picked in GameSongs starts the game
@@ -29,11 +29,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class GameSceneTest {
-    private final TouchGameDriver driver = new TouchGameDriver();
+    @Rule
+    public final TouchGameDriver driver = new TouchGameDriver();
 
     @Before
     public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // A fresh process: no other touch screen left its back-key flag set (statics outlive a test).
         LessonScreen2.lessonRunning = ProgressScreen.active = LessonPartThreeScene.hintsEnabled = false;
         LessonPartTwoScene.isRunning = LessonScreen.inLesson = PianoLessonScreen.screenActive = PianoScreen.ready = false;

@@ -9,22 +9,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 
 import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
 import com.game.framework.SynthVoice;
 import com.game.framework.impl.BaseLessonActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -36,20 +32,9 @@ import org.robolectric.shadows.ShadowActivity;
 @Config(qualifiers = "land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LessonPartTwoSceneTest {
-    private final TouchGameDriver driver = new TouchGameDriver(true);
-    private SharedPreferences prefs;
-
-    @Before
-    public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        LessonsMenuActivity.unlockChecked = false;
-        LessonsMenuActivity.selectedLesson = 0;
-    }
+    @Rule
+    public final TouchGameDriver driver = new TouchGameDriver(true);
+    private final SharedPreferences prefs = TouchGameDriver.prefs();
 
     private void runIntro(SynthVoice scene) throws Exception {
         driver.runIntro(scene, "active");

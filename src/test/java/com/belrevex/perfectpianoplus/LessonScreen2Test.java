@@ -10,22 +10,19 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
 import com.belrevex.perfectpianoplus.activities.LessonsSongs;
 import com.game.framework.SynthVoice;
 import com.game.framework.impl.BaseLessonActivity;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Touch piano, lessons 1-3 (LessonScreen2), reached as UnlockLesson starts the game: "isLessons",
@@ -35,14 +32,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class LessonScreen2Test {
-    private final TouchGameDriver driver = new TouchGameDriver();
-    private SharedPreferences prefs;
-
-    @Before
-    public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
+    @Rule
+    public final TouchGameDriver driver = new TouchGameDriver();
+    private final SharedPreferences prefs = TouchGameDriver.prefs();
 
     private SynthVoice startLesson(boolean fromMenu, int lesson, int page) throws Exception {
         SynthVoice scene = driver.startLesson(fromMenu, lesson, page);

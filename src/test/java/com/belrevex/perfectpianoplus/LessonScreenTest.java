@@ -9,12 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import com.belrevex.perfectpianoplus.activities.LessonsSongs;
 import com.game.framework.SynthVoice;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Touch piano, lesson songs of sets 1-3 (LessonScreen), reached as LessonsSongs starts the game:
@@ -23,26 +22,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class LessonScreenTest {
-    private final TouchGameDriver driver = new TouchGameDriver();
-
-    @Before
-    public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
-
-    private SynthVoice startSong(String title) throws Exception {
-        SynthVoice scene = driver.startLessonSong(title);
-        // A tap skips the intro; the keys answer once the hints are on.
-        driver.skipIntro(scene, "hintEnabled");
-        return scene;
-    }
+    @Rule
+    public final TouchGameDriver driver = new TouchGameDriver();
 
     // White keys C D E F G.
     private static final int C = 40, D = 120, E = 200, F = 280, G = 366, KEY_Y = 420;
 
     @Test
     public void odeToJoyCountsTheRightKeysAndContinuesToTheSongList() throws Exception {
-        SynthVoice scene = startSong("Ode To Joy");
+        SynthVoice scene = driver.startLessonSong("Ode To Joy", "hintEnabled");
         assertTrue(scene instanceof LessonScreen);
         assertEquals(43, get(scene, "lessonStep"));
         // The song starts on E: C is a miss and the run does not move.
@@ -69,7 +57,7 @@ public class LessonScreenTest {
 
     @Test
     public void aRunWithThreeMissesFailsAndReplaysInsteadOfLeaving() throws Exception {
-        SynthVoice scene = startSong("Ode To Joy");
+        SynthVoice scene = driver.startLessonSong("Ode To Joy", "hintEnabled");
         for (int i = 0; i < 3; i++) driver.tap(scene, C, KEY_Y);
         int[] song = {E, E, F, G, G, F, E, D, C, C, D, E, E, D, D, E, E, F, G, G, F, E, D, C, C, D, E, D, C, C};
         for (int key : song) driver.tap(scene, key, KEY_Y);

@@ -9,12 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import com.belrevex.perfectpianoplus.activities.LessonsSongs;
 import com.game.framework.SynthVoice;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Touch piano, lesson songs of sets 4-10 (PianoLessonScreen), reached as LessonsSongs starts the
@@ -23,26 +22,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class PianoLessonScreenTest {
-    private final TouchGameDriver driver = new TouchGameDriver();
-
-    @Before
-    public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
-
-    private SynthVoice startSong(String title) throws Exception {
-        SynthVoice scene = driver.startLessonSong(title);
-        // A tap skips the intro; the keys answer once the lesson is active.
-        driver.skipIntro(scene, "lessonActive");
-        return scene;
-    }
+    @Rule
+    public final TouchGameDriver driver = new TouchGameDriver();
 
     // White keys C D E.
     private static final int C = 40, D = 120, E = 200, KEY_Y = 420;
 
     @Test
     public void auClaireCountsTheRightKeysAndContinuesToTheSongList() throws Exception {
-        SynthVoice scene = startSong("Au Claire De La Lune");
+        SynthVoice scene = driver.startLessonSong("Au Claire De La Lune", "lessonActive");
         assertTrue(scene instanceof PianoLessonScreen);
         assertEquals(6, get(scene, "lesson"));
         assertEquals(12, get(scene, "step"));

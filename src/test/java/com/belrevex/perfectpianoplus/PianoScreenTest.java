@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,12 +40,12 @@ import java.io.File;
 public class PianoScreenTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private final TouchGameDriver driver = new TouchGameDriver();
+    @Rule
+    public final TouchGameDriver driver = new TouchGameDriver();
     private Application app;
 
     @Before
     public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // The user allows what the piano asks for.
         app = TouchGameDriver.allowRecording();
     }

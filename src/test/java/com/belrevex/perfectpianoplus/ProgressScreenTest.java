@@ -13,6 +13,7 @@ import com.belrevex.perfectpianoplus.activities.LearnMenuActivity;
 import com.belrevex.perfectpianoplus.activities.PianoSelector;
 import com.game.framework.SynthVoice;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +25,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class ProgressScreenTest {
-    private final TouchGameDriver driver = new TouchGameDriver();
+    @Rule
+    public final TouchGameDriver driver = new TouchGameDriver();
 
     @Test
     public void showsSavedProgressAndGoesBackToTheLearnMenu() throws Exception {

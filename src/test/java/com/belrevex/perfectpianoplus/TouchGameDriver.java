@@ -21,19 +21,23 @@ import com.game.framework.SynthVoice;
 import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.GameSurfaceHolder;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /**
- * Test support (not a test) for the touch game, AndroidBandGame: starts it as the menus do, reads
- * its current screen and a screen's fields, taps at frame-buffer pixels and drives the frames. The
- * game loop is not started: each frame is the screen's update (and, if painting, its paint), called here.
+ * Test support (not a test) for the touch game, AndroidBandGame, used as a rule: starts it as the
+ * menus do, reads its current screen and a screen's fields, taps at frame-buffer pixels and drives
+ * the frames. The game loop is not started: each frame is the screen's update (and, if painting,
+ * its paint), called here. Before each test the media player knows every data source; after it, the
+ * lesson picked in the menu is forgotten.
  */
-public class TouchGameDriver {
+public class TouchGameDriver extends ExternalResource {
     public ActivityController<AndroidBandGame> controller;
     public AndroidBandGame game;
     /** Whether a frame paints (setPitch) after its update (setGain), as the game loop does. */
@@ -45,6 +49,17 @@ public class TouchGameDriver {
 
     public TouchGameDriver(boolean paint) {
         this.paint = paint;
+    }
+
+    @Override
+    protected void before() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    @Override
+    protected void after() {
+        LessonsMenuActivity.unlockChecked = false;
+        LessonsMenuActivity.selectedLesson = 0;
     }
 
     /** Creates the game for the intent and runs the first update, which attaches the screen it asks for. */
@@ -78,13 +93,18 @@ public class TouchGameDriver {
         return songs;
     }
 
-    /** The song is picked in the lesson songs list, with the touch piano chosen; the game starts on it. */
-    public SynthVoice startLessonSong(String title) throws Exception {
+    /**
+     * The song is picked in the lesson songs list, with the touch piano chosen; the game starts on it,
+     * and a tap skips its intro until the screen's flag is set.
+     */
+    public SynthVoice startLessonSong(String title, String activeFlag) throws Exception {
         LessonsSongs songs = pickLessonSong(title);
         Intent intent = shadowOf(songs).getNextStartedActivity();
         assertEquals(AndroidBandGame.class.getName(), intent.getComponent().getClassName());
         assertEquals(title, BaseLessonActivity.selectedSongName);
-        return start(intent);
+        SynthVoice scene = start(intent);
+        skipIntro(scene, activeFlag);
+        return scene;
     }
 
     /** A tap skips the intro; the title shows on the wall clock (about 2.6 s) until the flag is set. */
@@ -100,7 +120,7 @@ public class TouchGameDriver {
     }
 
     /** Frames of delta, pauseMs apart on the wall clock, until the screen's flag is set (at most 6 s). */
-    public void runUntil(SynthVoice scene, String flag, float delta, long pauseMs) throws Exception {
+    private void runUntil(SynthVoice scene, String flag, float delta, long pauseMs) throws Exception {
         long end = System.currentTimeMillis() + 6000;
         while (!(Boolean) get(scene, flag) && System.currentTimeMillis() < end) {
             frame(scene, delta);

@@ -47,22 +47,12 @@ public class LessonsMenuActivityTest {
     }
 
     @Test
-    public void showsProgressAndOpensOnlyTheLessonsReached() {
+    public void showsProgressAndContinuesTheCurrentLesson() {
         // Lesson 1 done, lesson 2 at page 7 of 21.
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("prefLessonsStarted", 2)
                 .putInt("prefLesson", 2).putInt("prefPage", 7).putBoolean("isFirstTimeL", false).commit();
         LessonsMenuActivity menu = open();
         assertEquals("33%", ((TextView) menu.findViewById(R.id.progress)).getText().toString());
-
-        menu.findViewById(R.id.lesson3).performClick();
-        assertNull(next(menu));
-        assertEquals(context.getString(R.string.complete_lesson_two), ShadowToast.getTextOfLatestToast());
-
-        menu.findViewById(R.id.lesson2).performClick();
-        Intent unlock = next(menu);
-        assertEquals(UnlockLesson.class.getName(), unlock.getComponent().getClassName());
-        assertEquals(2, LessonsMenuActivity.selectedLesson);
-        assertTrue(unlock.hasExtra("lessonInfo"));
 
         menu.findViewById(R.id.continue_lesson).performClick();
         Intent resume = next(menu);

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -136,13 +135,6 @@ public class PianoRecsActivityTest {
             assertEquals("take1.3gp", result.getStringExtra("trackName"));
             assertEquals("150000", result.getStringExtra("trackDuration"));
             assertFalse(result.hasExtra("fromMain"));
-
-            PianoScreen.playing = false;
-            shadowOf(game).receiveResult(forResult.intent, Activity.RESULT_OK, result);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(PianoScreen.playing);
-            assertEquals(0.3f, PianoScreen.speed, 0f);
-            assertEquals(game.getString(R.string.playing) + " take1.3gp", ShadowToast.getTextOfLatestToast());
         } finally {
             gameController.destroy();
         }

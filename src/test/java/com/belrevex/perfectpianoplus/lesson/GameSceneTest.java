@@ -6,33 +6,30 @@ import static org.junit.Assert.assertTrue;
 import com.belrevex.perfectpianoplus.AndroidBandGameMidi;
 import com.game.framework.KeyboardMidiReceiver;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Lesson songs of sets 4-10 on the MIDI piano, chosen in LessonsSongs. */
 @RunWith(RobolectricTestRunner.class)
 public class GameSceneTest {
 
-    @Before
-    public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
+    @Rule
+    public final MidiGameDriver midi = new MidiGameDriver();
 
     @Test
     public void auClaireCountsEachNoteAndEndsOnTheLast() {
-        AndroidBandGameMidi game = MidiGameDriver.startLessonSong("Au Claire De La Lune");
+        AndroidBandGameMidi game = midi.startLessonSong("Au Claire De La Lune");
         KeyboardMidiReceiver song = game.getMainReceiver();
         assertTrue(song instanceof GameScene);
 
         song.playNote62();                                    // D4: the song starts on C4
         assertEquals(1, game.getMissedHits());
-        for (char note : "CCCDEDCEDDC".toCharArray()) MidiGameDriver.play(song, note);
+        for (char note : "CCCDEDCEDDC".toCharArray()) midi.play(song, note);
         assertEquals(11, game.getCorrectHits());
         assertEquals(1, game.getMissedHits());
-        MidiGameDriver.play(song, 'D');                       // the run is over: nothing more counts
+        midi.play(song, 'D');                                 // the run is over: nothing more counts
         assertEquals(11, game.getCorrectHits());
         assertEquals(1, game.getMissedHits());
     }

@@ -5,32 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import com.belrevex.perfectpianoplus.AndroidBandGameMidi;
 import com.game.framework.KeyboardMidiReceiver;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Lessons 4-10 on the MIDI piano. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonPlayerTest {
-    private final SharedPreferences prefs =
-            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    private final SharedPreferences prefs = MidiGameDriver.prefs();
 
-    @Before
-    public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
+    @Rule
+    public final MidiGameDriver midi = new MidiGameDriver();
 
     @Test
     public void auClaireIsPlayedOnlyByItsOwnNotes() {
-        AndroidBandGameMidi game = MidiGameDriver.resume(6, 12);
+        AndroidBandGameMidi game = midi.resume(6, 12);
         KeyboardMidiReceiver lesson = game.getMainReceiver();
         assertTrue(lesson instanceof LessonPlayer);
 
@@ -39,7 +33,7 @@ public class LessonPlayerTest {
         assertEquals(0, game.getCorrectHits());
         for (char note : "CCCDEDCEDDC".toCharArray()) {
             assertFalse(prefs.getBoolean("prefHasPlayedAuClaire", false));
-            MidiGameDriver.play(lesson, note);
+            midi.play(lesson, note);
         }
         assertEquals(11, game.getCorrectHits());
         assertEquals(1, game.getMissedHits());

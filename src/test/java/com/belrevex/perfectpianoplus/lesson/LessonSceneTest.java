@@ -4,32 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import com.belrevex.perfectpianoplus.AndroidBandGameMidi;
 import com.game.framework.KeyboardMidiReceiver;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Lessons 11-20 on the MIDI piano. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonSceneTest {
-    private final SharedPreferences prefs =
-            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    private final SharedPreferences prefs = MidiGameDriver.prefs();
 
-    @Before
-    public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
+    @Rule
+    public final MidiGameDriver midi = new MidiGameDriver();
 
     @Test
     public void chordStepIsPassedByItsChordsAndSavesTheNextStep() {
-        AndroidBandGameMidi game = MidiGameDriver.resume(11, 17);
+        AndroidBandGameMidi game = midi.resume(11, 17);
         KeyboardMidiReceiver lesson = game.getMainReceiver();
         assertTrue(lesson instanceof LessonScene);
 

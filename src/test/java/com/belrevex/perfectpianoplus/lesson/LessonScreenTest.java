@@ -6,24 +6,21 @@ import static org.junit.Assert.assertTrue;
 import com.belrevex.perfectpianoplus.AndroidBandGameMidi;
 import com.game.framework.KeyboardMidiReceiver;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Lesson songs of sets 1-3 on the MIDI piano, chosen in LessonsSongs. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonScreenTest {
 
-    @Before
-    public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
+    @Rule
+    public final MidiGameDriver midi = new MidiGameDriver();
 
     @Test
     public void odeToJoyCountsEachNoteAndEndsOnTheLast() {
-        AndroidBandGameMidi game = MidiGameDriver.startLessonSong("Ode To Joy");
+        AndroidBandGameMidi game = midi.startLessonSong("Ode To Joy");
         KeyboardMidiReceiver song = game.getMainReceiver();
         assertTrue(song instanceof LessonScreen);
 
@@ -31,10 +28,10 @@ public class LessonScreenTest {
         assertEquals(1, game.getMissedHits());
         // E E F G G F E D C C D E E D D, E E F G G F E D C C D E D C C
         String notes = "EEFGGFEDCCDEEDDEEFGGFEDCCDEDCC";
-        for (char note : notes.toCharArray()) MidiGameDriver.play(song, note);
+        for (char note : notes.toCharArray()) midi.play(song, note);
         assertEquals(30, game.getCorrectHits());
         assertEquals(1, game.getMissedHits());
-        MidiGameDriver.play(song, 'D');                       // the run is over: nothing more counts
+        midi.play(song, 'D');                                 // the run is over: nothing more counts
         assertEquals(30, game.getCorrectHits());
         assertEquals(1, game.getMissedHits());
     }

@@ -5,33 +5,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
 
 import com.belrevex.perfectpianoplus.AndroidBandGameMidi;
 import com.belrevex.perfectpianoplus.UnlockLesson;
 import com.game.framework.KeyboardMidiReceiver;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Lessons 1-3 on the MIDI piano: a lesson resumed from saved progress, keys through playNoteNN. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonViewTest {
 
-    @Before
-    public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
+    @Rule
+    public final MidiGameDriver midi = new MidiGameDriver();
 
     @Test
     public void rightHandWarmUpCountsTheLitKeyRightAndAnotherWrong() {
         // "Continue" in UnlockLesson: saved lesson 1 at the right-hand warm-up (step 34).
-        AndroidBandGameMidi game = MidiGameDriver.resume(1, 34);
+        AndroidBandGameMidi game = midi.resume(1, 34);
         KeyboardMidiReceiver lesson = game.getMainReceiver();
         assertTrue(lesson instanceof LessonView);
 
@@ -47,10 +42,9 @@ public class LessonViewTest {
     @Config(qualifiers = "land")
     public void lessonMenuOffersTheUnlockOfALockedLesson() throws Exception {
         // Lesson 4 done (lessons started: 5), lesson 5 not bought.
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putInt("prefLessonsStarted", 5).commit();
+        MidiGameDriver.prefs().edit().putInt("prefLessonsStarted", 5).commit();
         UnlockLesson.resetLanguageFlags();                    // a language the lessons are not spoken in
-        AndroidBandGameMidi game = MidiGameDriver.resume(1, 1);
+        AndroidBandGameMidi game = midi.resume(1, 1);
         KeyboardMidiReceiver lesson = game.getMainReceiver();
         // The title rises, shows for 2.6 s, then slides away and the lesson's buttons appear.
         for (int i = 0; i < 5; i++) lesson.setVolume(0.5f);
@@ -62,10 +56,10 @@ public class LessonViewTest {
         for (int i = 0; i < 30; i++) lesson.setVolume(0.05f);
 
         // Audio off and on again, with no narration for the device's language: nothing to play.
-        MidiGameDriver.tap(game, 696, 295);
-        MidiGameDriver.tap(game, 696, 295);
-        MidiGameDriver.tap(game, 760, 300);                   // the menu button
-        MidiGameDriver.tap(game, 200, 430);                   // lesson 5
+        midi.tap(game, 696, 295);
+        midi.tap(game, 696, 295);
+        midi.tap(game, 760, 300);                             // the menu button
+        midi.tap(game, 200, 430);                             // lesson 5
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent unlock = shadowOf(game).getNextStartedActivity();
         assertEquals(UnlockLesson.class.getName(), unlock.getComponent().getClassName());

@@ -11,22 +11,19 @@ import com.belrevex.perfectpianoplus.AndroidBandGameMidi;
 import com.belrevex.perfectpianoplus.R;
 import com.belrevex.perfectpianoplus.activities.PianoSelector;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The free piano on the MIDI piano: chosen in PianoSelector from the main menu's free piano. */
 @RunWith(RobolectricTestRunner.class)
 public class PianoScreenTest {
 
-    @Before
-    public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
+    @Rule
+    public final MidiGameDriver midi = new MidiGameDriver();
 
     @Test
     public void realPianoChoiceOpensTheFreePianoWhoseKeysPlay() {
@@ -38,7 +35,7 @@ public class PianoScreenTest {
         assertEquals(AndroidBandGameMidi.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.hasExtra("isFreestyle"));
 
-        AndroidBandGameMidi game = MidiGameDriver.start(intent);
+        AndroidBandGameMidi game = midi.start(intent);
         PianoScreen piano = (PianoScreen) game.getMainReceiver();
         assertFalse(piano.lowerKey1);
         piano.playNote60();                                   // C4 lights the first key

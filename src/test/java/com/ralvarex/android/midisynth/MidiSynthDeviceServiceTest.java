@@ -2,33 +2,27 @@ package com.ralvarex.android.midisynth;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.media.midi.MidiDeviceInfo;
 import android.media.midi.MidiDeviceStatus;
 import android.media.midi.MidiReceiver;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 
 import com.belrevex.perfectpianoplus.AndroidBandGameMidi;
-import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
+import com.belrevex.perfectpianoplus.lesson.MidiGameDriver;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** A MIDI keyboard's bytes on the app's device service reach the current MIDI screen's keys. */
 @RunWith(RobolectricTestRunner.class)
 public class MidiSynthDeviceServiceTest {
 
-    @Before
-    public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
+    @Rule
+    public final MidiGameDriver midi = new MidiGameDriver();
 
     /** The status the MIDI framework reports for port 0 (its constructor is hidden). */
     private static MidiDeviceStatus port0(boolean open) throws Exception {
@@ -39,7 +33,7 @@ public class MidiSynthDeviceServiceTest {
     @Test
     public void noteBytesOnTheInputPortPlayTheLessonsKeys() throws Exception {
         // Lesson 1 resumed at the right-hand warm-up, which waits for C4.
-        AndroidBandGameMidi game = MidiGameDriver.resume(1, 34);
+        AndroidBandGameMidi game = midi.resume(1, 34);
 
         // Not created: MidiDeviceService.onCreate registers with the system's MIDI manager, which
         // Robolectric has not; the framework asks a registered service for its port receivers.
