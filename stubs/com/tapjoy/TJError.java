@@ -1,12 +1,6 @@
-// Stand-in for the Tapjoy offer-wall SDK error, com.tapjoy.TJError (code and message).
+// Stand-in for the Tapjoy offer-wall SDK error, com.tapjoy.TJError. A type only: the app's
+// failure callback reads nothing from it.
 package com.tapjoy;
 
 public class TJError {
-    public final int code;
-    public final String message;
-
-    public TJError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
 }

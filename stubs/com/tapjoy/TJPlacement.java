@@ -4,21 +4,15 @@ package com.tapjoy;
 
 public class TJPlacement {
     private final TJPlacementListener listener;
-    private TJPlacementVideoListener videoListener;
 
     TJPlacement(TJPlacementListener listener) {
         this.listener = listener;
     }
 
     public void setVideoListener(TJPlacementVideoListener videoListener) {
-        this.videoListener = videoListener;
     }
 
     public void requestContent() {
-        if (listener != null) listener.onRequestFailure(this, new TJError(-1, "Tapjoy is not available"));
-    }
-
-    public boolean isContentReady() {
-        return false;
+        if (listener != null) listener.onRequestFailure(this, new TJError());
     }
 }

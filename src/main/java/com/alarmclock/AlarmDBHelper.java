@@ -35,7 +35,7 @@ public class AlarmDBHelper extends SQLiteOpenHelper {
 		onCreate(db);
 	}
 
-	public long createAlarm(AlarmModel model) {
+	public void createAlarm(AlarmModel model) {
 		ContentValues values = new ContentValues();
 		values.put("name", model.name);
 		values.put("hour", model.hour);
@@ -45,9 +45,8 @@ public class AlarmDBHelper extends SQLiteOpenHelper {
 		values.put("days", days.toString());
 		values.put("repeat_weekly", model.repeatWeekly ? 1 : 0);
 		values.put("enabled", model.enabled ? 1 : 0);
-		model.id = getWritableDatabase().insert(TABLE, null, values);
+		getWritableDatabase().insert(TABLE, null, values);
 		close();
-		return model.id;
 	}
 
 	/**

@@ -14,10 +14,6 @@ public class AndroidBandGame extends BaseLessonActivity {
 	 */
 	public static SynthEngine activeInstance = null;
 	
-	/**
-	 * Set by MainMenuActivity while an "isGame" start is handled; the loading screens of both
-	 * pianos then show no progress dialog.
-	 */
 	public static boolean pianoRecorderEnabled = false; 
     	
     /** Called when the activity is first created. */

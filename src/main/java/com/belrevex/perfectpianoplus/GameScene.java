@@ -127,7 +127,7 @@ public class GameScene extends SynthVoice {
             }
         }
         songName = GameSongs.songNames[songIndex];
-        notes = songIndex < SONGS.length ? SONGS[songIndex] : SONGS[0];
+        notes = SONGS[songIndex];
         nextNote = 0;
         state = COUNT_IN;
         paused = false;

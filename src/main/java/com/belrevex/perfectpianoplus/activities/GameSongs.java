@@ -36,7 +36,7 @@ public class GameSongs extends ListActivity {
 	/**
 	 * Encrypted-preference keys of each song's best score, in the order of songNames.
 	 */
-	public static String[] songScoreKeys = {"scoreOdeToJoy", "scoreJingleBells", "scoreBrotherJohn",
+	public static final String[] songScoreKeys = {"scoreOdeToJoy", "scoreJingleBells", "scoreBrotherJohn",
 			"scoreMexicanHatDance", "scoreAuraLee", "scoreGoodKing", "scoreMyFifth", "scoreTisketATasket",
 			"scoreAuClaire", "scoreHarmonicRockin", "scoreGrandStaff", "scoreRightHandWarmUp",
 			"scoreLeftHandWarmUp"};
@@ -72,12 +72,13 @@ public class GameSongs extends ListActivity {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		String songName = songNames[position];
-		BaseLessonActivity.selectedSongName = songName;
 		if (getCallingActivity() != null) {
+			// MainMenuActivity sets selectedSongName from the result.
 			Intent data = new Intent();
 			data.putExtra("songName", songName);
 			setResult(RESULT_OK, data);
 		} else {
+			BaseLessonActivity.selectedSongName = songName;
 			// Play mode runs on the touch piano only, as MainMenuActivity starts it.
 			Intent intent = new Intent(this, AndroidBandGame.class);
 			intent.putExtra("isLoadGame", "");

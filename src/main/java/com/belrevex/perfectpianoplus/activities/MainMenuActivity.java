@@ -681,8 +681,7 @@ public class MainMenuActivity extends Activity implements OnClickListener {
                 startActivity(new Intent(this, MainMenuActivity.class));
                 finish();
             }
-        }
-        else if (requestCode == 1) {
+        } else if (requestCode == 1) {
             // No song picked: onCreate returned before setContentView, so the menu is opened anew.
             startActivity(new Intent(this, MainMenuActivity.class));
             finish();

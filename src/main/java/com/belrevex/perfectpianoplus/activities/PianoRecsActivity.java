@@ -122,7 +122,7 @@ public class PianoRecsActivity extends Activity {
 	/**
 	 * Duration in milliseconds as a decimal string, or null when the file gives none.
 	 */
-	public static String durationOf(File file) {
+	private static String durationOf(File file) {
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		try {
 			retriever.setDataSource(file.getAbsolutePath());

@@ -20,7 +20,8 @@ public class PianoSelector extends Activity implements View.OnClickListener {
 
 	/**
 	 * True when the touch piano (AndroidBandGame) was picked, false for a real piano
-	 * (AndroidBandGameMidi). Read by every screen that starts a game.
+	 * (AndroidBandGameMidi). Read by the screens that start a lesson or the free piano; play mode
+	 * runs on the touch piano only.
 	 */
 	public static boolean touchSelected = true;
 

@@ -14,7 +14,7 @@ import java.net.UnknownHostException;
  */
 public class FileHost {
 
-    public static final String PROPERTY = "ppp.downloadHost";
+    private static final String PROPERTY = "ppp.downloadHost";
 
     /** Scheme and host (and port) of the file host, without a trailing slash; null: read PROPERTY. */
     public static String baseUrl;

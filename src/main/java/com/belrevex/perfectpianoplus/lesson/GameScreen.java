@@ -27,7 +27,7 @@ public class GameScreen extends KeyboardMidiReceiver {
     public static int fadeLevel;
     /** Whether back at fadeLevel 2 offers the exit dialog. */
     public static boolean showHints;
-    /** Set while a recording made in play mode runs; the exit dialog's yes stops it. */
+    /** Read by the exit dialog, whose yes stops a recording while it is set; nothing sets it. */
     public static boolean customIconUsed;
 
     public GameScreen(SynthHost host) {

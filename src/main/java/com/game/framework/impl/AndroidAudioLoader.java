@@ -13,8 +13,4 @@ public class AndroidAudioLoader implements AudioLoader {
     public AndroidAudioLoader(AssetManager assets) {
         this.assets = assets;
     }
-
-    public AssetManager getAssets() {
-        return assets;
-    }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.AudioAttributes;
-import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
@@ -29,7 +28,6 @@ public class AndroidSoundLoader implements SoundLoader {
     private final SoundPool soundPool;
 
     public AndroidSoundLoader(Activity activity) {
-        activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         this.assets = activity.getAssets();
         this.cacheDir = activity.getCacheDir();
         this.soundPool = new SoundPool.Builder()

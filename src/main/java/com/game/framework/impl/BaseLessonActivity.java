@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
@@ -54,7 +53,7 @@ public abstract class BaseLessonActivity extends GameActivityBase implements Syn
     public static String selectedSongName;
     public static int songSetId, songNumber;
     /**
-     * Reloaded from the "prefEmojiOn" setting on every onCreate, like GameActivityBase.emojiEnabled.
+     * The "prefEmojiOn" setting, copied from GameActivityBase.emojiEnabled on every onCreate.
      */
     public static boolean emojiOn;
 
@@ -63,7 +62,7 @@ public abstract class BaseLessonActivity extends GameActivityBase implements Syn
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        emojiOn = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("prefEmojiOn", true);
+        emojiOn = emojiEnabled;
         // getVoice is asked once: subclasses return a new start voice on every call.
         currentVoice = getVoice();
         gameSurface.setVoice(currentVoice);

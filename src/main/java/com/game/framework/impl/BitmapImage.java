@@ -27,8 +27,4 @@ public class BitmapImage implements Dimensions {
     public int getHeight() {
         return bitmap.getHeight();
     }
-
-    public void dispose() {
-        bitmap.recycle();
-    }
 }

@@ -3,7 +3,7 @@ package com.game.framework.impl;
 /**
  * What the lesson screens ask of the activity hosting them: recordings and play-along tracks, dialogs and ads,
  * persisted progress (lesson, page, learned pieces, hits, scores) and permissions. Implemented by
- * GameActivityBase and BaseLessonActivity; screens reach it by casting their engine or host.
+ * GameActivityBase (BaseLessonActivity inherits it); screens reach it by casting their engine or host.
  */
 public interface GameHost {
     void openPianoRecs(boolean fromMain);

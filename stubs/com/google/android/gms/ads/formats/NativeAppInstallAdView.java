@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (old API) app-install ad container,
 // com.google.android.gms.ads.formats.NativeAppInstallAdView. A plain FrameLayout that remembers
-// its asset views; setNativeAd only keeps the ad.
+// its asset views; setNativeAd does nothing.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -11,18 +11,9 @@ import android.widget.FrameLayout;
 public class NativeAppInstallAdView extends FrameLayout {
     private View headlineView, bodyView, callToActionView, iconView, priceView, starRatingView,
             storeView;
-    private NativeAd nativeAd;
-
-    public NativeAppInstallAdView(Context context) {
-        super(context);
-    }
 
     public NativeAppInstallAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NativeAppInstallAdView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setHeadlineView(View view) { headlineView = view; }
@@ -53,5 +44,5 @@ public class NativeAppInstallAdView extends FrameLayout {
 
     public View getStoreView() { return storeView; }
 
-    public void setNativeAd(NativeAd ad) { nativeAd = ad; }
+    public void setNativeAd(NativeAd ad) { }
 }

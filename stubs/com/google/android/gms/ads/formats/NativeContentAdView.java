@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (old API) content ad container,
 // com.google.android.gms.ads.formats.NativeContentAdView. A plain FrameLayout that remembers its
-// asset views; setNativeAd only keeps the ad.
+// asset views; setNativeAd does nothing.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -10,18 +10,9 @@ import android.widget.FrameLayout;
 
 public class NativeContentAdView extends FrameLayout {
     private View headlineView, bodyView, callToActionView, imageView, logoView, advertiserView;
-    private NativeAd nativeAd;
-
-    public NativeContentAdView(Context context) {
-        super(context);
-    }
 
     public NativeContentAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NativeContentAdView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setHeadlineView(View view) { headlineView = view; }
@@ -48,5 +39,5 @@ public class NativeContentAdView extends FrameLayout {
 
     public View getAdvertiserView() { return advertiserView; }
 
-    public void setNativeAd(NativeAd ad) { nativeAd = ad; }
+    public void setNativeAd(NativeAd ad) { }
 }
