@@ -86,8 +86,6 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
     private int noteAlpha;
     private int slideOffset;
     private int comboLevel;
-    private int levelIndex;
-    private int stageIndex;
     private boolean introDone;
     private boolean introPlayed;
     private boolean running4;
@@ -293,8 +291,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
           noteAlpha=0;
           slideOffset=0;
           comboLevel=0;
-          levelIndex=0;
-          stageIndex=0;
+          playIndex=0;
+          playIndexB=0;
           debugMode=true;
           introDone=false;
           introPlayed=false;
@@ -7499,13 +7497,13 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
     }
 
     /**
-     * The two index checks must run before their flags are cleared. stageIndex survives only if
-     * stepDone12 was set, and levelIndex only if stepDone13 was set. After one call both flags are
-     * false, so a second call zeroes both indices.
+     * The two counter checks must run before their flags are cleared. playIndex survives only if
+     * stepDone11 (C#) was set, and playIndexB only if stepDone12 (D#) was set. After one call both
+     * flags are false, so a second call zeroes both counters.
      */
     private void resetFlags() {
-        if (!stepDone12) stageIndex = 0;
-        if (!stepDone13) levelIndex = 0;
+        if (!stepDone11) playIndex = 0;
+        if (!stepDone12) playIndexB = 0;
         stepDone12 = false;
         stepDone13 = false;
         stepDone14 = false;

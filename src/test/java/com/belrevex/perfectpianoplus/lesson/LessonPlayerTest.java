@@ -1,7 +1,6 @@
 package com.belrevex.perfectpianoplus.lesson;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
@@ -22,21 +21,28 @@ public class LessonPlayerTest {
     @Rule
     public final MidiGameDriver midi = new MidiGameDriver();
 
+    /** Each key pressed, then released, as a MIDI keyboard sends it (a release is velocity 0). */
+    private void press(KeyboardMidiReceiver lesson, int... keys) {
+        for (int key : keys) {
+            lesson.handleKeyEvent(0, key, 100);
+            lesson.handleKeyEvent(0, key, 0);
+        }
+    }
+
     @Test
-    public void auClaireIsPlayedOnlyByItsOwnNotes() {
-        AndroidBandGameMidi game = midi.resume(6, 12);
+    public void sharpKeysTurnThePageOnlyOnTwoPressesInARow() {
+        AndroidBandGameMidi game = midi.resume(6, 3);
         KeyboardMidiReceiver lesson = game.getMainReceiver();
         assertTrue(lesson instanceof LessonPlayer);
 
-        lesson.playNote62();                                  // D4: the song starts on C4
-        assertEquals(1, game.getMissedHits());
-        assertEquals(0, game.getCorrectHits());
-        for (char note : "CCCDEDCEDDC".toCharArray()) {
-            assertFalse(prefs.getBoolean("prefHasPlayedAuClaire", false));
-            midi.play(lesson, note);
-        }
-        assertEquals(11, game.getCorrectHits());
-        assertEquals(1, game.getMissedHits());
-        assertTrue(prefs.getBoolean("prefHasPlayedAuClaire", false));
+        press(lesson, 63, 60, 64, 63);                        // D#, C, E, D#: not in a row
+        assertEquals(3, prefs.getInt("prefPage", 0));
+        press(lesson, 63);                                    // the second D# in a row: next page
+        assertEquals(4, prefs.getInt("prefPage", 0));
+
+        press(lesson, 61, 62, 61);                            // C#, D, C#: not in a row
+        assertEquals(4, prefs.getInt("prefPage", 0));
+        press(lesson, 61);                                    // the second C# in a row: page back
+        assertEquals(3, prefs.getInt("prefPage", 0));
     }
 }
