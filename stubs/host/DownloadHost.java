@@ -1,3 +1,14 @@
+// Stand-in for the outside file host (a Dropbox share, "https://www.dropbox.com/s/<id>/<name>?dl=1")
+// that the six lesson downloaders fetch narration, info and MIDI files from. It runs on this
+// machine and answers GET and HEAD for every path "/s/<id>/<name>" (the query is ignored) with
+// Content-Length and a small valid file of the asked-for type: a file of that name from the
+// folder given, when there is one, or else a generated placeholder (about one second of silent
+// MP3 for a ".mp3", a few notes of MIDI for a ".mid"/".midi"). Any other path gets 404.
+//
+// Start: java stubs/host/DownloadHost.java [port [folder]]   (port 8765 by default; 0 picks a
+// free one), or from Java: DownloadHost h = DownloadHost.start(0, null); h.baseUrl(); h.stop().
+// The app finds it through the setting FileHost.PROPERTY, "ppp.downloadHost" (for example
+// -Dppp.downloadHost=http://127.0.0.1:8765).
 package host;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -10,19 +21,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
-/**
- * Stand-in for the outside file host (a Dropbox share, "https://www.dropbox.com/s/<id>/<name>?dl=1")
- * that the six lesson downloaders fetch narration, info and MIDI files from. It runs on this
- * machine and answers GET and HEAD for every path "/s/<id>/<name>" (the query is ignored) with
- * Content-Length and a small valid file of the asked-for type: a file of that name from the
- * folder given, when there is one, or else a generated placeholder (about one second of silent
- * MP3 for a ".mp3", a few notes of MIDI for a ".mid"/".midi"). Any other path gets 404.
- *
- * Start: java stubs/host/DownloadHost.java [port [folder]]   (port 8765 by default; 0 picks a
- * free one), or from Java: DownloadHost h = DownloadHost.start(0, null); h.baseUrl(); h.stop().
- * The app finds it through the setting FileHost.PROPERTY, "ppp.downloadHost" (for example
- * -Dppp.downloadHost=http://127.0.0.1:8765).
- */
 public class DownloadHost {
 
     public static final int DEFAULT_PORT = 8765;

@@ -9,15 +9,12 @@ import java.net.UnknownHostException;
  * only the scheme and host are swapped, right where each download opens its URL.
  *
  * The host is the Java system property "ppp.downloadHost" (for example
- * "http://127.0.0.1:8765", the stand-in host of stubs/host/), or whatever {@link #baseUrl} is set
- * to. While neither is set there is no host, and every download fails the way it does offline.
+ * "http://127.0.0.1:8765", the stand-in host of stubs/host/). While it is not set there is no host,
+ * and every download fails the way it does offline.
  */
 public class FileHost {
 
     private static final String PROPERTY = "ppp.downloadHost";
-
-    /** Scheme and host (and port) of the file host, without a trailing slash; null: read PROPERTY. */
-    public static String baseUrl;
 
     /**
      * Returns url with its scheme and host replaced by the file host's, keeping the path and query,
@@ -25,7 +22,7 @@ public class FileHost {
      * "http://127.0.0.1:8765/s/abc/lesson_one.mp3?dl=1".
      */
     public static String resolve(String url) throws IOException {
-        String base = baseUrl != null ? baseUrl : System.getProperty(PROPERTY);
+        String base = System.getProperty(PROPERTY);
         if (base == null || base.trim().length() == 0) {
             throw new UnknownHostException("no file host set (" + PROPERTY + ")");
         }

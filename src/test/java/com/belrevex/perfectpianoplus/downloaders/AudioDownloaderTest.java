@@ -71,13 +71,13 @@ public class AudioDownloaderTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefLanguage", "en").commit();
         host = DownloadHost.start(0, null);
-        FileHost.baseUrl = host.baseUrl();
+        System.setProperty("ppp.downloadHost", host.baseUrl());
         assertFalse(new File(englishDir(), "lesson_one.mp3").exists());
     }
 
     @After
     public void tearDown() {
-        FileHost.baseUrl = null;
+        System.clearProperty("ppp.downloadHost");
         host.stop();
         // Statics the tests moved on, back to a fresh start's values.
         AudioDownloader.currentLesson = 1;
@@ -220,7 +220,7 @@ public class AudioDownloaderTest {
     public void backOnTheLessonPageCancelsTheDownload() throws Exception {
         // A host that takes the request and never answers keeps the download on its first file.
         ServerSocket stalled = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        FileHost.baseUrl = "http://127.0.0.1:" + stalled.getLocalPort();
+        System.setProperty("ppp.downloadHost", "http://127.0.0.1:" + stalled.getLocalPort());
         LessonScreen2.audioMissing = true;
         UnlockLesson activity = askForLesson(1, DialogInterface.BUTTON_POSITIVE);
         ProgressDialog progress = AudioDownloader.progressDialog;
@@ -275,8 +275,8 @@ public class AudioDownloaderTest {
         String dir = englishDir().getPath();
         DownloadHost gone = DownloadHost.start(0, null);
         gone.stop();
-        for (String base : new String[] {null, gone.baseUrl()}) {
-            FileHost.baseUrl = base;
+        for (String base : new String[] {"", gone.baseUrl()}) {
+            System.setProperty("ppp.downloadHost", base);
             LessonScreen2.audioMissing = true;
             AudioDownloader.downloadLessonGroup(4, dir, Robolectric.buildActivity(Activity.class).setup().get());
             ProgressDialog progress = AudioDownloader.progressDialog;
