@@ -805,7 +805,7 @@ public class LessonPartThreeScene extends SynthVoice {
 
 				// сброс счётчиков шага
 				currentBeat = 40;
-				PlaybackClock.stepTime = 0.0F;
+				PlaybackClock.elapsed = 0.0F;
 				stepIndex = 0;
 				subStepIndex = 0;
 				stopPlayback();
@@ -1226,7 +1226,7 @@ public class LessonPartThreeScene extends SynthVoice {
 
 				// сброс счётчиков шага
 				currentBeat = 40;
-				PlaybackClock.stepTime = 0.0F;
+				PlaybackClock.elapsed = 0.0F;
 				stepIndex = 0;
 				subStepIndex = 0;
 				stopPlayback();
@@ -2743,7 +2743,7 @@ public class LessonPartThreeScene extends SynthVoice {
 					startTime = 0L;
 
 					stepActive = true;
-					PlaybackClock.stepTime = 0.0F;
+					PlaybackClock.elapsed = 0.0F;
 
 					// The step is read back from the controller because menu selection pushed step
 					// 1 to it without touching anything else.

@@ -8,9 +8,6 @@ import com.game.framework.AudioLoader;
  * The game's AudioLoader over its assets.
  */
 public class AndroidAudioLoader implements AudioLoader {
-    private final AssetManager assets;
-
     public AndroidAudioLoader(AssetManager assets) {
-        this.assets = assets;
     }
 }

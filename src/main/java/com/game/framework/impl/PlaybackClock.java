@@ -5,6 +5,5 @@ package com.game.framework.impl;
  */
 public class PlaybackClock {
     public static float elapsed;
-    public static float stepTime;
     public static float position;
 }
