@@ -793,7 +793,7 @@ public class LessonPartThreeScene extends SynthVoice {
 				if (audioEnabled) {
 					if (fileMissing) {
 						lessonController.requestAudioLessonDownload(chordIndex);
-					} else if (soundFile != null && soundFile.exists()) {
+					} else if (soundFile.exists()) {
 						stopPlayback();
 						resetAudio();
 					}

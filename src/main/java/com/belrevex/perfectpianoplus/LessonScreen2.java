@@ -401,7 +401,7 @@ public class LessonScreen2 extends SynthVoice {
                 if (audioOn) {
                     if (audioMissing) {
                         host.requestAudioLessonDownload(lessonId);
-                    } else if (audioFile != null && audioFile.exists()) {
+                    } else if (audioFile.exists()) {
                         stopAudio();
                         playCurrentTrack();
                     }

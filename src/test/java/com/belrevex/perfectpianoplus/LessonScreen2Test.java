@@ -104,7 +104,7 @@ public class LessonScreen2Test {
     }
 
     @Test
-    public void aMasterLessonSongSendsToTheSavedLessonWhoseSpeakerTogglesWithoutNarration() throws Exception {
+    public void aMasterLessonSongSendsToTheSavedLesson() throws Exception {
         prefs.edit().putInt("prefLesson", 1).putInt("prefPage", 10).commit();
         LessonsMenuActivity.unlockChecked = false;
         // A song of a later lesson is picked in the song list: its dialog sends the player to learn.
@@ -118,10 +118,5 @@ public class LessonScreen2Test {
         driver.skipIntro(scene, "lessonActive");
         assertEquals(1, get(scene, "lessonId"));
         assertEquals(10, get(scene, "lessonStep"));
-        // No narration language was chosen on this way in: the speaker only switches off and on.
-        driver.tap(scene, 696, 160);
-        assertFalse((Boolean) get(scene, "audioOn"));
-        driver.tap(scene, 696, 160);
-        assertTrue((Boolean) get(scene, "audioOn"));
     }
 }

@@ -548,7 +548,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 if (audioEnabled) {
                     if (demoMode) {
                         scoreView.requestAudioLessonDownload(lessonIndex);
-                    } else if (midiFile != null && midiFile.exists()) {
+                    } else if (midiFile.exists()) {
                         stopPlayback();
                         reloadTrack();
                     }

@@ -679,7 +679,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 if (audioOn) {
                     if (noLocalSong) {
                         host2.requestAudioLessonDownload(lessonId);
-                    } else if (songFile != null && songFile.exists()) {
+                    } else if (songFile.exists()) {
                         // The clip restarts from the file rather than resuming, because stopPlayer
                         // resets the player.
                         stopPlayer();

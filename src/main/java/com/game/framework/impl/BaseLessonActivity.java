@@ -78,26 +78,6 @@ public abstract class BaseLessonActivity extends GameActivityBase implements Syn
     }
 
     @Override
-    public void onResume() {
-        // The voice resumes before GameActivityBase starts the frame loop again.
-        currentVoice.stop();
-        super.onResume();
-    }
-
-    @Override
-    public void onPause() {
-        // GameActivityBase stops the frame loop and pauses the play-along track first.
-        super.onPause();
-        try {
-            currentVoice.start();
-            if (isFinishing()) {
-                currentVoice.release();
-            }
-        } catch (Exception e) {
-        }
-    }
-
-    @Override
     public Renderer getRenderer() {
         return textureLoader;
     }
@@ -128,11 +108,101 @@ public abstract class BaseLessonActivity extends GameActivityBase implements Syn
     }
 
     /**
-     * The touch piano takes no MIDI keyboard, so it has no receiver.
+     * The touch piano takes no MIDI keyboard: its receiver plays no note. GameActivityBase's
+     * resume, pause and release reach the current voice through it.
      */
     @Override
     public KeyboardMidiReceiver getSecondaryReceiver() {
-        return null;
+        return new VoiceReceiver();
+    }
+
+    private class VoiceReceiver extends KeyboardMidiReceiver {
+        VoiceReceiver() {
+            super(BaseLessonActivity.this);
+        }
+
+        @Override public void onStop() { currentVoice.stop(); }
+        @Override public void resetSynth() { currentVoice.start(); }
+        @Override public void release() { currentVoice.release(); }
+        @Override public void setVolume(float volume) { }
+        @Override public void setPan(float pan) { }
+        @Override public void allNotesOff() { }
+        @Override public void playNote21() { }
+        @Override public void playNote22() { }
+        @Override public void playNote23() { }
+        @Override public void playNote24() { }
+        @Override public void playNote25() { }
+        @Override public void playNote26() { }
+        @Override public void playNote27() { }
+        @Override public void playNote28() { }
+        @Override public void playNote29() { }
+        @Override public void playNote30() { }
+        @Override public void playNote31() { }
+        @Override public void playNote32() { }
+        @Override public void playNote36() { }
+        @Override public void playNote37() { }
+        @Override public void playNote38() { }
+        @Override public void playNote39() { }
+        @Override public void playNote40() { }
+        @Override public void playNote41() { }
+        @Override public void playNote42() { }
+        @Override public void playNote43() { }
+        @Override public void playNote44() { }
+        @Override public void playNote45() { }
+        @Override public void playNote46() { }
+        @Override public void playNote47() { }
+        @Override public void playNote48() { }
+        @Override public void playNote49() { }
+        @Override public void playNote50() { }
+        @Override public void playNote51() { }
+        @Override public void playNote52() { }
+        @Override public void playNote53() { }
+        @Override public void playNote54() { }
+        @Override public void playNote55() { }
+        @Override public void playNote56() { }
+        @Override public void playNote57() { }
+        @Override public void playNote58() { }
+        @Override public void playNote59() { }
+        @Override public void playNote60() { }
+        @Override public void playNote61() { }
+        @Override public void playNote62() { }
+        @Override public void playNote63() { }
+        @Override public void playNote64() { }
+        @Override public void playNote65() { }
+        @Override public void playNote66() { }
+        @Override public void playNote67() { }
+        @Override public void playNote68() { }
+        @Override public void playNote69() { }
+        @Override public void playNote70() { }
+        @Override public void playNote71() { }
+        @Override public void playNote72() { }
+        @Override public void playNote73() { }
+        @Override public void playNote74() { }
+        @Override public void playNote75() { }
+        @Override public void playNote76() { }
+        @Override public void playNote77() { }
+        @Override public void playNote78() { }
+        @Override public void playNote79() { }
+        @Override public void playNote80() { }
+        @Override public void playNote81() { }
+        @Override public void playNote82() { }
+        @Override public void playNote83() { }
+        @Override public void playNote84() { }
+        @Override public void playNote85() { }
+        @Override public void playNote86() { }
+        @Override public void playNote87() { }
+        @Override public void playNote88() { }
+        @Override public void playNote89() { }
+        @Override public void playNote90() { }
+        @Override public void playNote91() { }
+        @Override public void playNote92() { }
+        @Override public void playNote93() { }
+        @Override public void playNote94() { }
+        @Override public void playNote95() { }
+        @Override public void playNote96() { }
+        @Override public void playNote98() { }
+        @Override public void playNote99() { }
+        @Override public void playNote100() { }
     }
 
     @Override

@@ -660,8 +660,7 @@ public abstract class GameActivityBase extends Activity implements GameHost, Syn
         // was already shown.
         if (GameScreen.finishing && GameScreen.messageShown && random.nextInt(4) == 0)
             showInterstitial();
-        // The touch piano (BaseLessonActivity) has no receiver; its voice is resumed there.
-        if (currentScreen != null) currentScreen.onStop();
+        currentScreen.onStop();
         gameSurface.resume();
     }
 
@@ -671,11 +670,11 @@ public abstract class GameActivityBase extends Activity implements GameHost, Syn
         super.onPause();
         try {
             gameSurface.pause();
-            if (currentScreen != null) currentScreen.resetSynth();
+            currentScreen.resetSynth();
             // Receivers and the track player are released only when the activity is really
             // finishing, not on an ordinary pause. Exceptions are swallowed so onPause always
             // completes.
-            if (isFinishing() && currentScreen != null) {
+            if (isFinishing()) {
                 currentScreen.release();
             }
             if (trackPlayer != null && trackPlayer.isPlaying()) {

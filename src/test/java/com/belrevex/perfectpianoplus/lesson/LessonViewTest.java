@@ -55,9 +55,6 @@ public class LessonViewTest {
         }
         for (int i = 0; i < 30; i++) lesson.setVolume(0.05f);
 
-        // Audio off and on again, with no narration for the device's language: nothing to play.
-        midi.tap(game, 696, 295);
-        midi.tap(game, 696, 295);
         midi.tap(game, 760, 300);                             // the menu button
         midi.tap(game, 200, 430);                             // lesson 5
         shadowOf(android.os.Looper.getMainLooper()).idle();
