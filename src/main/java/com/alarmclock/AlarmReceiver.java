@@ -14,8 +14,7 @@ import com.belrevex.perfectpianoplus.activities.MainMenuActivity;
 
 /**
  * Receives the weekly reminder and posts a notification; tapping it opens the main menu with
- * "isGame", which goes straight to the play-mode song picker. After a reboot it schedules the
- * reminders again, since AlarmManager forgets them.
+ * "isGame", which goes straight to the play-mode song picker.
  */
 public class AlarmReceiver extends BroadcastReceiver {
 
@@ -23,10 +22,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
-			AlarmManagerHelper.setAlarms(context);
-			return;
-		}
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent open = new Intent(context, MainMenuActivity.class);
 		open.putExtra("isGame", "");

@@ -64,23 +64,7 @@ public class AlarmManagerHelperTest {
     }
 
     @Test
-    public void firedReminderOpensPlayModeAndBootSchedulesAgain() {
-        AlarmDBHelper db = new AlarmDBHelper(app);
-        assertEquals(null, db.getAlarms());
-        AlarmModel off = new AlarmModel();
-        off.name = "off";
-        off.setRepeatingDay(2, true);
-        db.createAlarm(off);
-        AlarmModel once = new AlarmModel();
-        once.name = "once";
-        once.enabled = true;
-        once.setRepeatingDay(1, true);
-        db.createAlarm(once);
-
-        new AlarmReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        assertEquals(1, scheduled(app).size());
-        assertEquals(0, scheduled(app).get(0).getIntervalMs());
-
+    public void firedReminderOpensPlayMode() {
         new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class).putExtra("name", "once"));
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, posted.size());
