@@ -17,20 +17,20 @@ public interface Renderer {
      */
     Dimensions createBitmap(String name, PixelFormat format);
     void drawText(String text, int x, int y, float size, int color);
-    void drawTextOutlined(String text, int x, int y, float size, int color, int alpha);
+    void drawTextOutlined(String text, int x, int y, float size, int color, int outline);
     void drawBitmap(Dimensions image, float x, float y);
-    void drawBitmapTinted(Dimensions image, float x, float y, int alpha);
-    void drawBitmapRegion(Dimensions image, int x, int y, int srcX, int srcY, int srcWidth, int srcHeight, int dstWidth, int dstHeight);
+    void drawBitmapTinted(Dimensions image, float x, float y, int tint);
+    void drawBitmapRegion(Dimensions image, int x, int y, int width, int height, int x2, int y2, int width2, int height2);
     /**
      * Takes the same region arguments as drawBitmapRegion, plus an alpha applied to the drawn
      * region.
      */
-    void drawBitmapRegionScaled(Dimensions image, int x, int y, int srcX, int srcY, int srcWidth, int srcHeight, int dstWidth, int dstHeight, int alpha);
+    void drawBitmapRegionScaled(Dimensions image, int x, int y, int width, int height, int x2, int y2, int width2, int height2, int alpha);
     void fillRect(int x, int y, int width, int height, int color);
-    void drawGlyph(int x, int y, int width, int height, int color, int alpha);
-    void drawPatch(int x, int y, int width, int height, int radius, int color, int alpha);
+    void drawGlyph(int glyph, int x, int y, int size, int x1, int y1);
+    void drawPatch(int x, int y, int canvasHeight, int patchWidth, int patchHeight, int color, int borderColor);
     void drawLabel(String label, int x, int y, float size, int color);
-    void drawLabelOutlined(String label, int x, int y, float size, int color, int alpha);
-    void strokeRect(int x, int y, int length, int thickness, int color);
+    void drawLabelOutlined(String label, int x, int y, float size, int color, int color2);
+    void strokeRect(int x, int y, int width, int height, int color);
     void drawCaption(String caption, int x, int y, float size, int color);
 }
