@@ -92,9 +92,6 @@ public class LessonPartThreeScene extends SynthVoice {
     /**
      * This is the x position of currentSprite or of the scrolling sheet. Scroll steps move it down
      * to -1250 and then restart it.
-     *
-     * Horizontal position of the message or scrolling sheet. Scroll steps run it from 805 down past
-     * -1250.
      */
     private int messageX;
     private int hintDelay;
@@ -104,9 +101,6 @@ public class LessonPartThreeScene extends SynthVoice {
      * phaseOneDone to phaseThreeDone count sheet pages within a scroll step. They must all be
      * false when a scroll step begins, and each scroll step clears the ones it used before it
      * ends.
-     *
-     * Page flags for the scrolling sheets. The two-page sheets use only phaseOneDone; the four-page
-     * sheet in step 38 uses all three.
      */
     private boolean phaseOneDone;
     private boolean phaseTwoDone;

@@ -21,7 +21,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Static helper that fetches the spoken lesson audio from file-host share links into a folder the
+ * Static helper that fetches the spoken lesson audio from Dropbox share links into a folder the
  * caller names, and checks which sets are already there. All state is static and shared. The group
  * and lesson downloads read and write the same dialog, index and total fields, so only one of them
  * should run at a time.
