@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaRecorder;
 import android.os.Binder;
-import android.os.Environment;
 import android.os.IBinder;
-import android.preference.PreferenceManager;
 import android.widget.Toast;
+
+import com.belrevex.perfectpianoplus.activities.PianoRecsActivity;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -41,8 +41,7 @@ public class PianoRecordingService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (recorder == null) {
             try {
-                String defaultDir = Environment.getExternalStorageDirectory().getAbsolutePath() + getString(R.string.local_rec_path);
-                File dir = new File(PreferenceManager.getDefaultSharedPreferences(this).getString("prefChosenDir", defaultDir));
+                File dir = new File(PianoRecsActivity.getRecordingsDir(this));
                 dir.mkdirs();
                 file = new File(dir, "Recording_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".3gp");
                 output = new RandomAccessFile(file, "rw");

@@ -1,6 +1,7 @@
 package com.belrevex.perfectpianoplus.activities;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -95,15 +96,15 @@ public class PianoRecsActivity extends Activity {
 	 * The recordings folder: the one chosen in the settings, else the default path on the
 	 * external storage.
 	 */
-	private String getRecordingsDir() {
-		String defaultDir = Environment.getExternalStorageDirectory().getAbsolutePath() + getString(R.string.local_rec_path);
-		return PreferenceManager.getDefaultSharedPreferences(this).getString("prefChosenDir", defaultDir);
+	public static String getRecordingsDir(Context context) {
+		String defaultDir = Environment.getExternalStorageDirectory().getAbsolutePath() + context.getString(R.string.local_rec_path);
+		return PreferenceManager.getDefaultSharedPreferences(context).getString("prefChosenDir", defaultDir);
 	}
 
 	private void loadRecordings() {
 		recordings.clear();
 		adapter.clear();
-		File[] files = new File(getRecordingsDir()).listFiles();
+		File[] files = new File(getRecordingsDir(this)).listFiles();
 		if (files != null) {
 			Arrays.sort(files);
 			TimeFormatter formatter = new TimeFormatter();
