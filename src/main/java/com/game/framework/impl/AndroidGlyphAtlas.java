@@ -1,6 +1,5 @@
 package com.game.framework.impl;
 
-import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -26,7 +25,7 @@ public class AndroidGlyphAtlas implements GlyphAtlas, View.OnTouchListener {
     private final float scaleX;
     private final float scaleY;
 
-    public AndroidGlyphAtlas(Activity activity, View view, float scaleX, float scaleY) {
+    public AndroidGlyphAtlas(View view, float scaleX, float scaleY) {
         glyphPool = new ObjectPool<GlyphRect>(new ObjectPool.Factory<GlyphRect>() {
             @Override
             public GlyphRect create() {

@@ -220,7 +220,7 @@ public abstract class GameActivityBase extends Activity implements GameHost, Syn
         textureLoader = new AndroidRenderer(getAssets(), canvasBitmap);
         audioLoader = new AndroidAudioLoader(getAssets());
         contextHelper = new AndroidSoundLoader(this);
-        renderer = new AndroidGlyphAtlas(this, gameSurface, scaleX, scaleY);
+        renderer = new AndroidGlyphAtlas(gameSurface, scaleX, scaleY);
         currentScreen = getSecondaryReceiver();
         rootLayout = new RelativeLayout(this);
         rootLayout.setLayoutParams(new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
