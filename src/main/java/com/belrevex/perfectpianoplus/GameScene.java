@@ -23,7 +23,8 @@ import java.util.List;
  * is at the hit line counts a hit (star sound and star); a wrong key, or a disc that passes
  * unplayed, counts a miss ("oh" sound). After the last note the best score is saved under the
  * song's GameSongs.songScoreKeys entry, the completed-tracks count is raised and the achievements
- * are saved. setGain handles touches and timing each frame, and setPitch draws.
+ * are saved. setGain handles touches and timing each frame, and setPitch draws. lesson.GameScreen
+ * plays the same game on the MIDI piano's keys.
  */
 public class GameScene extends SynthVoice {
 
@@ -40,7 +41,7 @@ public class GameScene extends SynthVoice {
 
     static final int COUNT_IN = 0;
     static final int PLAYING = 1;
-    static final int FINISHED = 2;
+    public static final int FINISHED = 2;
 
     // Keyboard geometry as drawn by PianoScreen: the keyboard image at y 190 and ten white keys
     // 80 pixels wide across the 800-pixel screen.
@@ -99,8 +100,8 @@ public class GameScene extends SynthVoice {
     int[] notes;
     // Index of the first note not yet judged.
     int nextNote;
-    int state;
-    boolean paused;
+    public int state;
+    public boolean paused;
     float countTime;
     float songTime;
     float endTime;
@@ -117,9 +118,20 @@ public class GameScene extends SynthVoice {
      * GameSongs does not list plays the first song.
      */
     public GameScene(SynthEngine engine) {
+        this(engine, (GameHost) engine);
+        active = true;
+        current = this;
+    }
+
+    /**
+     * The game alone, for a screen that hosts it: lesson.GameScreen plays it on the MIDI piano,
+     * with no engine, calling play, pressKey and draw itself. It sets neither active nor current,
+     * which belong to the touch piano's back key and pause.
+     */
+    public GameScene(SynthEngine engine, GameHost host) {
         super(engine);
-        host = (GameHost) engine;
-        activity = (Activity) engine;
+        this.host = host;
+        activity = (Activity) host;
         songIndex = 0;
         for (int i = 0; i < GameSongs.songNames.length; i++) {
             if (GameSongs.songNames[i].equals(BaseLessonActivity.selectedSongName)) {
@@ -137,8 +149,6 @@ public class GameScene extends SynthVoice {
         hits = 0;
         misses = 0;
         starAlpha = 0;
-        active = true;
-        current = this;
     }
 
     /**
@@ -157,6 +167,14 @@ public class GameScene extends SynthVoice {
             ResourceLoadingScene.loadingDialog.cancel();
         }
         handleTouches(engine.getGlyphAtlas().getGlyphs());
+        play(delta);
+    }
+
+    /**
+     * One frame of the song: the count-in, then notes that pass unplayed count as misses, and the
+     * end one second after the last note. Nothing moves while paused.
+     */
+    public void play(float delta) {
         if (paused) {
             return;
         }
@@ -214,10 +232,11 @@ public class GameScene extends SynthVoice {
     }
 
     /**
-     * Plays the key's sound. While playing, the right key for the note at the hit line is a hit;
-     * another key then is a miss and leaves the note to be played.
+     * Plays the key's sound: key 0 (C4) to 9 (E5); any other number is a key off those ten, with
+     * no sound. While playing, the right key for the note at the hit line is a hit; another key
+     * then is a miss and leaves the note to be played.
      */
-    private void pressKey(int key) {
+    public void pressKey(int key) {
         Clip sound = keySound(key);
         if (sound != null) {
             sound.play(1f);
@@ -267,8 +286,10 @@ public class GameScene extends SynthVoice {
                 return SoundBank.c5Sound;
             case 8:
                 return SoundBank.d5Sound;
-            default:
+            case 9:
                 return SoundBank.e5Sound;
+            default:
+                return null;
         }
     }
 
@@ -331,7 +352,7 @@ public class GameScene extends SynthVoice {
     }
 
     // Whether (x, y) falls on the image drawn at the centre of the screen.
-    static boolean inCentre(Dimensions image, int x, int y) {
+    public static boolean inCentre(Dimensions image, int x, int y) {
         int left = 400 - image.getWidth() / 2;
         int top = 240 - image.getHeight() / 2;
         return x >= left && x <= left + image.getWidth() && y >= top && y <= top + image.getHeight();
@@ -346,6 +367,17 @@ public class GameScene extends SynthVoice {
         Renderer renderer = engine.getRenderer();
         renderer.drawBitmap(SoundBank.blueGradientTexture, 0, 0);
         renderer.drawBitmap(SoundBank.pianoTexture, 0, KEYBOARD_Y);
+        draw(renderer);
+        if (state == FINISHED) {
+            renderer.drawBitmap(SoundBank.backTexture, 7, 420);
+        }
+    }
+
+    /**
+     * Draws the game over the background: the song and its counts, then the count-in, the falling
+     * discs or the result, and the play button while paused.
+     */
+    public void draw(Renderer renderer) {
         renderer.drawText(songName, 10, 30, 24, Color.WHITE);
         renderer.drawText(BaseLessonActivity.correctHitsLabel + " " + hits, 10, 60, 20, Color.WHITE);
         renderer.drawText(BaseLessonActivity.missedHitsLabel + " " + misses, 10, 85, 20, Color.WHITE);
@@ -386,7 +418,6 @@ public class GameScene extends SynthVoice {
                 renderer.drawBitmap(SoundBank.manyMissesTexture, 560, 40);
             }
             drawCentre(renderer, SoundBank.playGameTexture);
-            renderer.drawBitmap(SoundBank.backTexture, 7, 420);
         }
         if (paused && state != FINISHED) {
             drawCentre(renderer, SoundBank.playGameTexture);

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.game.framework.impl.BaseLessonActivity;
 import com.belrevex.perfectpianoplus.AndroidBandGame;
+import com.belrevex.perfectpianoplus.AndroidBandGameMidi;
 import com.belrevex.perfectpianoplus.EncryptedPreferences;
 import com.belrevex.perfectpianoplus.LessonItem;
 import com.belrevex.perfectpianoplus.Preferences;
@@ -22,7 +23,7 @@ import java.util.List;
 /**
  * Play-mode song picker. Started for a result (the main menu's request 1), it returns the chosen
  * title as "songName" with RESULT_OK. Started plainly (back from a game), it starts the game with
- * "isLoadGame" itself, on the touch piano.
+ * "isLoadGame" itself, on the piano picked in PianoSelector.
  */
 public class GameSongs extends ListActivity {
 
@@ -79,8 +80,8 @@ public class GameSongs extends ListActivity {
 			setResult(RESULT_OK, data);
 		} else {
 			BaseLessonActivity.selectedSongName = songName;
-			// Play mode runs on the touch piano only, as MainMenuActivity starts it.
-			Intent intent = new Intent(this, AndroidBandGame.class);
+			// On the piano picked in PianoSelector, as MainMenuActivity starts it.
+			Intent intent = new Intent(this, PianoSelector.touchSelected ? AndroidBandGame.class : AndroidBandGameMidi.class);
 			intent.putExtra("isLoadGame", "");
 			startActivity(intent);
 			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

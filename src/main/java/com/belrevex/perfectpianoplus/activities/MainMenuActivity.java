@@ -53,6 +53,7 @@ import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 import com.belrevex.perfectpianoplus.AndroidBandGame;
+import com.belrevex.perfectpianoplus.AndroidBandGameMidi;
 import com.belrevex.perfectpianoplus.EncryptedPreferences;
 import com.belrevex.perfectpianoplus.Preferences;
 import com.belrevex.perfectpianoplus.R;
@@ -671,7 +672,7 @@ public class MainMenuActivity extends Activity implements OnClickListener {
             if (requestCode == 1) {
                 if (data.hasExtra("songName")) {
                     BaseLessonActivity.selectedSongName = data.getExtras().getString("songName");
-                    Intent in = new Intent(this, AndroidBandGame.class);
+                    Intent in = new Intent(this, PianoSelector.touchSelected ? AndroidBandGame.class : AndroidBandGameMidi.class);
                     in.putExtra("isLoadGame", "");
                     startActivity(in);
                     finish();

@@ -20,8 +20,7 @@ public class PianoSelector extends Activity implements View.OnClickListener {
 
 	/**
 	 * True when the touch piano (AndroidBandGame) was picked, false for a real piano
-	 * (AndroidBandGameMidi). Read by the screens that start a lesson or the free piano; play mode
-	 * runs on the touch piano only.
+	 * (AndroidBandGameMidi). Read by the screens that start a lesson, the free piano or play mode.
 	 */
 	public static boolean touchSelected = true;
 

@@ -1,43 +1,56 @@
 package com.belrevex.perfectpianoplus.lesson;
 
-import com.game.framework.Dimensions;
+import com.game.framework.GlyphAtlas;
 import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.Renderer;
 import com.game.framework.SynthHost;
+import com.game.framework.impl.GameHost;
+import com.belrevex.perfectpianoplus.GameScene;
 import com.belrevex.perfectpianoplus.SoundBank;
 
+import java.util.List;
+
 /**
- * Play mode as LoadingScreen.loadGame attaches it on the MIDI piano. The game itself runs on the
- * touch piano (perfectpianoplus.GameScene); this screen holds the static state GameActivityBase
- * reads. While finishing is set, back marks the message shown and then pauses; once fadeLevel is
- * 2 and showHints is set, back offers the exit dialog, whose yes clears finishing and opens
- * GameSongs. The screen starts in that end state, so back always leads out. All note callbacks
- * are empty, so keys pressed here do nothing.
+ * Play mode on the MIDI piano, as LoadingScreen.loadGame attaches it: the touch piano's game
+ * (perfectpianoplus.GameScene) on the song picked in GameSongs, its ten keys C4 to E5 played on
+ * the MIDI keys 60 to 76; a black key between them is a wrong key. The static state is what
+ * GameActivityBase reads. While finishing is set and the song is not over, back first marks the
+ * message shown (the count-in's one-hand message, which the end of the count-in also marks) and
+ * then pauses. Once the song is over, fadeLevel is 2 and showHints set, and back offers the exit
+ * dialog, whose yes clears finishing and opens GameSongs. A tap on the pause button pauses, on
+ * the play button goes on, and after the song plays it again.
  */
 public class GameScreen extends KeyboardMidiReceiver {
     /** Set while play mode is shown; the exit dialog clears it. */
     public static boolean finishing;
-    /** Set by the first back press, and by a MIDI connection. */
+    /** Set by the end of the count-in, the first back press, and by a MIDI connection. */
     public static boolean messageShown;
-    /** Set by back after the message, by a MIDI connection and by pumpEvents; it stops elapsedTime. */
+    /**
+     * Set by back after the message, by a MIDI connection, by pumpEvents and by the pause button;
+     * the play button clears it. It stops the game and elapsedTime.
+     */
     public static boolean isPaused;
     /** Seconds of play mode counted while not paused; back zeroes it when it pauses. */
     public static float elapsedTime;
-    /** 2 once the game is over; back then offers the exit dialog. */
+    /** The game's state: 0 the count-in, 1 playing, 2 once the song is over. */
     public static int fadeLevel;
-    /** Whether back at fadeLevel 2 offers the exit dialog. */
+    /** Whether back at fadeLevel 2 offers the exit dialog: set once the song is over. */
     public static boolean showHints;
     /** Read by the exit dialog, whose yes stops a recording while it is set; nothing sets it. */
     public static boolean customIconUsed;
 
+    /** The song as the touch piano plays it: its notes, timing and scoring. */
+    final GameScene game;
+
     public GameScreen(SynthHost host) {
         super(host);
+        game = new GameScene(null, (GameHost) host);
         finishing = true;
         messageShown = false;
         isPaused = false;
         elapsedTime = 0;
-        fadeLevel = 2;
-        showHints = true;
+        fadeLevel = game.state;
+        showHints = false;
     }
 
     /**
@@ -56,11 +69,36 @@ public class GameScreen extends KeyboardMidiReceiver {
         if (LoadingScreen.loadingDialog != null && LoadingScreen.loadingDialog.isShowing()) {
             LoadingScreen.loadingDialog.cancel();
         }
-        // Touches are read so that they do not pile up; none acts here.
-        host.getAtlas().getGlyphs();
+        List<GlyphAtlas.GlyphRect> touches = host.getAtlas().getGlyphs();
+        for (int i = 0, l = touches.size(); i < l; i++) {
+            GlyphAtlas.GlyphRect t = touches.get(i);
+            // left is the event type (0 down), top the x and right the y.
+            if (t.left != 0) {
+                continue;
+            }
+            if (game.state == GameScene.FINISHED) {
+                if (GameScene.inCentre(SoundBank.playGameTexture, t.top, t.right)) {
+                    host.attachReceiver(new GameScreen(host));
+                    return;
+                }
+            } else if (isPaused) {
+                if (GameScene.inCentre(SoundBank.playGameTexture, t.top, t.right)) {
+                    isPaused = false;
+                }
+            } else if (t.top >= 720 && t.right <= 70) {
+                isPaused = true;
+            }
+        }
+        game.paused = isPaused;
+        game.play(delta);
         if (!isPaused) {
             elapsedTime += delta;
         }
+        fadeLevel = game.state;
+        if (fadeLevel != 0) {
+            messageShown = true;
+        }
+        showHints = fadeLevel == GameScene.FINISHED;
     }
 
     @Override
@@ -68,15 +106,18 @@ public class GameScreen extends KeyboardMidiReceiver {
         Renderer r = host.getRendererHost();
         r.drawBitmapRegion(SoundBank.blueGradientTexture, 0, 0, 0, 0, SoundBank.blueGradientTexture.getWidth(),
                 SoundBank.blueGradientTexture.getHeight(), 800, 480);
-        if (isPaused) {
-            Dimensions pause = SoundBank.pauseTexture;
-            r.drawBitmap(pause, (800 - pause.getWidth()) / 2, (480 - pause.getHeight()) / 2);
-        }
+        game.draw(r);
     }
 
+    /**
+     * Pause hook: the game waits for the play button, as on the touch piano. A game over stays
+     * as it is, so that the next one, attached from it, starts unpaused.
+     */
     @Override
     public void resetSynth() {
-        pumpEvents();
+        if (game.state != GameScene.FINISHED) {
+            pumpEvents();
+        }
     }
 
     @Override
@@ -237,70 +278,94 @@ public class GameScreen extends KeyboardMidiReceiver {
 
     @Override
     public void playNote60() {
+        game.pressKey(0);
     }
 
     @Override
     public void playNote61() {
+        SoundBank.c4AltSound.play(1f);
+        game.pressKey(-1);
     }
 
     @Override
     public void playNote62() {
+        game.pressKey(1);
     }
 
     @Override
     public void playNote63() {
+        SoundBank.d4AltSound.play(1f);
+        game.pressKey(-1);
     }
 
     @Override
     public void playNote64() {
+        game.pressKey(2);
     }
 
     @Override
     public void playNote65() {
+        game.pressKey(3);
     }
 
     @Override
     public void playNote66() {
+        SoundBank.f4AltSound.play(1f);
+        game.pressKey(-1);
     }
 
     @Override
     public void playNote67() {
+        game.pressKey(4);
     }
 
     @Override
     public void playNote68() {
+        SoundBank.g4AltSound.play(1f);
+        game.pressKey(-1);
     }
 
     @Override
     public void playNote69() {
+        game.pressKey(5);
     }
 
     @Override
     public void playNote70() {
+        SoundBank.a4AltSound.play(1f);
+        game.pressKey(-1);
     }
 
     @Override
     public void playNote71() {
+        game.pressKey(6);
     }
 
     @Override
     public void playNote72() {
+        game.pressKey(7);
     }
 
     @Override
     public void playNote73() {
+        SoundBank.c5AltSound.play(1f);
+        game.pressKey(-1);
     }
 
     @Override
     public void playNote74() {
+        game.pressKey(8);
     }
 
     @Override
     public void playNote75() {
+        SoundBank.d5AltSound.play(1f);
+        game.pressKey(-1);
     }
 
     @Override
     public void playNote76() {
+        game.pressKey(9);
     }
 
     @Override

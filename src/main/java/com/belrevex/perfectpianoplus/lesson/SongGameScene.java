@@ -13,8 +13,8 @@ import java.util.List;
  * (ResourceLoadingScene.pendingReload, LoadingScreen.loadGame). It shows the play button over the
  * play-mode background, and a tap on it starts play mode (GameScreen). returnToMenu is set while
  * it is shown: back then clears it, asks for this screen again on the next start and opens the
- * main menu (GameActivityBase.onKeyDown). The note callbacks are GameScreen's empty ones, so keys
- * pressed here do nothing.
+ * main menu (GameActivityBase.onKeyDown). The note callbacks are GameScreen's: before the
+ * count-in, keys only sound.
  */
 public class SongGameScene extends GameScreen {
     /** Set while this screen is shown; the back key reads and clears it. */
@@ -48,6 +48,13 @@ public class SongGameScene extends GameScreen {
                 return;
             }
         }
+    }
+
+    /**
+     * Nothing runs here to pause, so the GameScreen attached from here starts unpaused.
+     */
+    @Override
+    public void resetSynth() {
     }
 
     @Override

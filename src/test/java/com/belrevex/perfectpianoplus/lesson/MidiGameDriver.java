@@ -2,6 +2,8 @@ package com.belrevex.perfectpianoplus.lesson;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.midi.MidiDeviceInfo;
+import android.media.midi.MidiDeviceStatus;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -30,6 +32,12 @@ public class MidiGameDriver extends ExternalResource {
 
     public static SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /** The status the MIDI framework reports for port 0 (its constructor is hidden). */
+    public static MidiDeviceStatus port0(boolean open) throws Exception {
+        return MidiDeviceStatus.class.getConstructor(MidiDeviceInfo.class, boolean[].class, int[].class)
+                .newInstance(null, new boolean[] {open}, new int[0]);
     }
 
     /** Creates the game for the intent and runs one frame, which attaches the screen it asks for. */

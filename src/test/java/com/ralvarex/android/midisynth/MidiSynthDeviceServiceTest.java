@@ -1,11 +1,9 @@
 package com.ralvarex.android.midisynth;
 
+import static com.belrevex.perfectpianoplus.lesson.MidiGameDriver.port0;
 import static org.junit.Assert.assertEquals;
 
-import android.media.midi.MidiDeviceInfo;
-import android.media.midi.MidiDeviceStatus;
 import android.media.midi.MidiReceiver;
-import android.os.SystemClock;
 
 import com.belrevex.perfectpianoplus.AndroidBandGameMidi;
 import com.belrevex.perfectpianoplus.lesson.MidiGameDriver;
@@ -24,12 +22,6 @@ public class MidiSynthDeviceServiceTest {
     @Rule
     public final MidiGameDriver midi = new MidiGameDriver();
 
-    /** The status the MIDI framework reports for port 0 (its constructor is hidden). */
-    private static MidiDeviceStatus port0(boolean open) throws Exception {
-        return MidiDeviceStatus.class.getConstructor(MidiDeviceInfo.class, boolean[].class, int[].class)
-                .newInstance(null, new boolean[] {open}, new int[0]);
-    }
-
     @Test
     public void noteBytesOnTheInputPortPlayTheLessonsKeys() throws Exception {
         // Lesson 1 resumed at the right-hand warm-up, which waits for C4.
@@ -47,8 +39,8 @@ public class MidiSynthDeviceServiceTest {
             byte[] bytes = {(byte) 0xFE, (byte) 0x90, 62, 100, 60};
             input.send(bytes, 0, bytes.length, System.nanoTime());
             input.send(new byte[] {100, 60, 0}, 0, 3, System.nanoTime());
-            long end = SystemClock.uptimeMillis() + 3000;
-            while (game.getCorrectHits() < 1 && SystemClock.uptimeMillis() < end) Thread.sleep(20);
+            long end = System.currentTimeMillis() + 3000;
+            while (game.getCorrectHits() < 1 && System.currentTimeMillis() < end) Thread.sleep(20);
             assertEquals(1, game.getCorrectHits());
             assertEquals(1, game.getMissedHits());
         } finally {
