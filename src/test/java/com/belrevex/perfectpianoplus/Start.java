@@ -12,8 +12,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.media.midi.MidiDeviceInfo;
-import android.media.midi.MidiDeviceStatus;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,6 +23,7 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belrevex.perfectpianoplus.lesson.MidiGameDriver;
 import com.ralvarex.android.midisynth.MidiSynthDeviceService;
 
 import org.junit.Test;
@@ -46,8 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -204,14 +201,11 @@ public class Start {
      * and a keyboard joined to it opens its input port 0. Robolectric has no MIDI service for the
      * device to register with, so the framework's onCreate (only that registration) is left out.
      */
-    private MidiKeyboard keyboard(Activity activity) {
+    private MidiKeyboard keyboard(Activity activity) throws Exception {
         if (midiHost != activity) {
             if (midi != null) midi.destroy();
             midi = Robolectric.buildService(MidiSynthDeviceService.class);
-            midi.get().onDeviceStatusChanged(ReflectionHelpers.callConstructor(MidiDeviceStatus.class,
-                ClassParameter.from(MidiDeviceInfo.class, null),
-                ClassParameter.from(boolean[].class, new boolean[] {true}),
-                ClassParameter.from(int[].class, new int[0])));
+            midi.get().onDeviceStatusChanged(MidiGameDriver.port0(true));
             keyboard = new MidiKeyboard(midi.get().onGetInputPortReceivers()[0]);
             midiHost = activity;
         }
