@@ -58,7 +58,14 @@ public class AudioClipPlayer implements MediaPlayer.OnCompletionListener {
 	 * MediaPlayer.
 	 */
 	public void release() {
-		player.stop();
+		try {
+			player.stop();
+		}
+
+		catch(IllegalStateException e) {
+			e.printStackTrace();
+		}
+
 		player.release();
 
 		synchronized(this) {
@@ -69,6 +76,7 @@ public class AudioClipPlayer implements MediaPlayer.OnCompletionListener {
 	@Override
 	public void onCompletion(MediaPlayer player) {
 		synchronized(this) {
+			player.stop();
 			prepared = false;
 		}
 	}
