@@ -113,7 +113,7 @@ public class LessonPartThreeScene extends SynthVoice {
     private boolean completed;
     // номер текущего урока
     /**
-     * chordIndex and lessonIndex both take the number of the next lesson when a script hands over.
+     * chordIndex takes the number of the next lesson when a script hands over; lessonIndex rises to it.
      *
      * Lesson number read by resolveFileName. Only 11 to 20 are handled; any other value leaves
      * both results empty.
@@ -256,6 +256,7 @@ public class LessonPartThreeScene extends SynthVoice {
     private int answerX;
     private int answerY;
     private int noteX;
+    private float noteXCarry;
     private int bottomY;
     private int answerAlpha;
     Dimensions answerImage;
@@ -297,6 +298,7 @@ public class LessonPartThreeScene extends SynthVoice {
 
     AssetFileDescriptor midiFile; // Pending asset source; takes precedence over audioFd.
     FileDescriptor audioFd; // Pending plain file descriptor source.
+    FileInputStream audioStream; // Stream that owns audioFd.
     /**
      * True while the lesson menu is open.
      */
@@ -787,7 +789,7 @@ public class LessonPartThreeScene extends SynthVoice {
 				if (audioEnabled) {
 					if (fileMissing) {
 						lessonController.requestAudioLessonDownload(chordIndex);
-					} else if (soundFile.exists()) {
+					} else if (soundFile != null && soundFile.exists()) {
 						stopPlayback();
 						resetAudio();
 					}
@@ -1764,6 +1766,7 @@ public class LessonPartThreeScene extends SynthVoice {
 			if ( touchEvent.left == 0 && touchEvent.top >= 307 && touchEvent.top <= 354 && touchEvent.right >= 180 && touchEvent.right <= 208) {
 
 				selectPosition2();
+				hasSlideAnimation = false;
 
 				// animation 
 				if (currentPosture != SoundBank.c2Texture) {
@@ -1787,6 +1790,7 @@ public class LessonPartThreeScene extends SynthVoice {
 			if ( touchEvent.left == 0 && touchEvent.top >= 342 && touchEvent.top <= 389 && touchEvent.right >= 180 && touchEvent.right <= 208) {
 
 				selectPosition3();
+				hasSlideAnimation = false;
 
 				if (currentPosture != SoundBank.c3Texture) {
 
@@ -1807,6 +1811,7 @@ public class LessonPartThreeScene extends SynthVoice {
 			if ( touchEvent.left == 0 && touchEvent.top >= 388 && touchEvent.top <= 435 && touchEvent.right >= 180 && touchEvent.right <= 208) {
 
 				selectPosition4();
+				hasSlideAnimation = false;
 
 				if (currentPosture != SoundBank.c4Texture) {
 
@@ -1827,6 +1832,7 @@ public class LessonPartThreeScene extends SynthVoice {
 			if ( touchEvent.left == 0 && touchEvent.top >= 434 && touchEvent.top <= 481 && touchEvent.right >= 180 && touchEvent.right <= 208) {
 
 				selectPosition5();
+				hasSlideAnimation = false;
 
 				if (currentPosture != SoundBank.c5Texture) {
 
@@ -2797,7 +2803,7 @@ public class LessonPartThreeScene extends SynthVoice {
 
 			} else if (isPosition2) {
 
-				if (currentPosture == SoundBank.c2Texture) {
+				if (currentPosture == SoundBank.c1Texture) {
 
 					if (slideOffset > -800) {
 
@@ -3005,7 +3011,9 @@ public class LessonPartThreeScene extends SynthVoice {
 
 		// движение первой пары нот
 		bottomY = (int)(bottomY - (120.0f * delta));
-		noteX = (int)(noteX + (40.0f * delta));
+		noteXCarry += 40.0f * delta;
+		noteX += (int) noteXCarry;
+		noteXCarry -= (int) noteXCarry;
 			
 		flashAlpha = (int)(flashAlpha - (50.0f * delta));
 		if (flashAlpha < 0) flashAlpha = 0;
@@ -3129,11 +3137,11 @@ public class LessonPartThreeScene extends SynthVoice {
                 // anew.
                 if (messageX <= 0 && !holdNext) scrollSpeed = 0;
                 if (messageX > -1250) {
-                    // messageX is an int, so the compound assignment truncates the float result
-                    // toward zero each frame. Example: scrollSpeed 140, sheetSpeed 1, tpf 0.016
-                    // gives 140 / 1.2 * 0.016 ≈ 1.87, so 805 becomes 803.13 and is stored as 803.
+                    // messageX is an int, so the float result is rounded down each frame.
+                    // Example: scrollSpeed 140, sheetSpeed 1, tpf 0.016 gives 140 / 1.2 *
+                    // 0.016 ≈ 1.87, so 805 becomes 803.13 and is stored as 803.
                     // With scrollSpeed 0 the sheet stays put.
-                    messageX -= (scrollSpeed / 1.2f) * sheetSpeed * tpf;
+                    messageX = (int) Math.floor(messageX - (scrollSpeed / 1.2f) * sheetSpeed * tpf);
                     return;
                 }
                 // The sheet has passed -1250, so it restarts off the right edge at 805. The flags
@@ -3426,7 +3434,7 @@ public class LessonPartThreeScene extends SynthVoice {
                 // step is reset to 1 before setPage, so setPage receives 1, not 33. Because
                 // stepActive is cleared below, case 1 does not run on the next frame.
                 step = 1;
-                lessonIndex = 12;
+                lessonIndex = Math.max(lessonIndex, 12);
                 lessonController.setPage(step);
                 stepActive = false;
                 completed = true;
@@ -3496,7 +3504,7 @@ public class LessonPartThreeScene extends SynthVoice {
                 // unless holdNext is set.
                 if (messageX <= 0 && !holdNext) scrollSpeed = 0;
                 if (messageX > -1250) {
-                    messageX -= (scrollSpeed / 1.2f) * sheetSpeed * tpf;
+                    messageX = (int) Math.floor(messageX - (scrollSpeed / 1.2f) * sheetSpeed * tpf);
                     return;
                 }
                 // There are three passes, counted by pendingFlag, then phaseOneDone, then
@@ -3703,7 +3711,7 @@ public class LessonPartThreeScene extends SynthVoice {
                 // This matches the left-hand end step. The lesson value 13 is recorded, the page
                 // is reset to 1, and the method goes idle.
                 step = 1;
-                lessonIndex = 13;
+                lessonIndex = Math.max(lessonIndex, 13);
                 lessonController.setPage(step);
                 stepActive = false;
                 completed = true;
@@ -4093,11 +4101,11 @@ public class LessonPartThreeScene extends SynthVoice {
                     messageX = 805;
                     hintDelay = 600;
                     // Passes the next chord index and step 1 to the controller. lessonIndex
-                    // becomes 14, step 1 is set for the next entry, and the scene is marked
-                    // completed.
+                    // rises to at least 14, step 1 is set for the next entry, and the scene is
+                    // marked completed.
                     chordIndex = 14;
                     lessonController.setLesson(chordIndex);
-                    lessonIndex = 13 + 1;
+                    lessonIndex = Math.max(lessonIndex, 13 + 1);
                     step = 1;
                     lessonController.setPage(step);
                     stepActive = false;
@@ -4388,7 +4396,7 @@ public class LessonPartThreeScene extends SynthVoice {
                     // Unlike the other sheets, this one is also scaled by sheetSpeed, so its pace
                     // follows that field, and a value of 0 holds the sheet still. Before that
                     // scaling, 140 / 1.2 ≈ 116.7.
-                    messageX -= (scrollSpeed / 1.2f) * sheetSpeed * deltaTime;
+                    messageX = (int) Math.floor(messageX - (scrollSpeed / 1.2f) * sheetSpeed * deltaTime);
                 } else {
                     messageX = 805;
                     if (!phaseOneDone) {
@@ -4637,7 +4645,7 @@ public class LessonPartThreeScene extends SynthVoice {
                 // its value, 1, is what setPage receives.
                 lessonController.setLesson(chordIndex);
                 step = 1;
-                lessonIndex = 15;
+                lessonIndex = Math.max(lessonIndex, 15);
                 lessonController.setPage(step);
                 // After the switch to lesson 15, stepping stops and completed is set, as in step
                 // 0.
@@ -4718,10 +4726,10 @@ public class LessonPartThreeScene extends SynthVoice {
         // A pass runs from 805 down past -1250, a span of 2055. Three passes are made: the first
         // sets chordOneDone, the second chordTwoDone, and the third leaves the step.
         if (messageX > -1250) {
-          // Each frame moves the sheet left by scrollSpeed / 1.2 * sheetSpeed * delta, truncated
-          // to int. With scrollSpeed 140, sheetSpeed 1 and delta 0.016 that is about 1.87, so 805
-          // becomes 803 on the first frame.
-          messageX = (int)(messageX - (scrollSpeed / 1.2F) * sheetSpeed * delta);
+          // Each frame moves the sheet left by scrollSpeed / 1.2 * sheetSpeed * delta, rounded
+          // down to int. With scrollSpeed 140, sheetSpeed 1 and delta 0.016 that is about 1.87,
+          // so 805 becomes 803 on the first frame.
+          messageX = (int) Math.floor(messageX - (scrollSpeed / 1.2F) * sheetSpeed * delta);
         } else {
           messageX = 805;
           if (!chordOneDone) {
@@ -5000,9 +5008,9 @@ public class LessonPartThreeScene extends SynthVoice {
         chordIndex = 16;
         lessonController.setLesson(chordIndex);
         // step is set to 1 before setPage(step), so the page passed is 1. chordIndex 16 goes to
-        // setLesson and lessonIndex becomes 16.
+        // setLesson and lessonIndex rises to at least 16.
         step = 1;
-        lessonIndex = 16;
+        lessonIndex = Math.max(lessonIndex, 16);
         lessonController.setPage(step);
         stepActive = false;
         completed = true;
@@ -5079,7 +5087,7 @@ public class LessonPartThreeScene extends SynthVoice {
         if (messageX > -1250) {
           // Same per-frame move as the left hand: about 1.87 per frame at scrollSpeed 140,
           // sheetSpeed 1 and delta 0.016.
-          messageX = (int)(messageX - (scrollSpeed / 1.2F) * sheetSpeed * delta);
+          messageX = (int) Math.floor(messageX - (scrollSpeed / 1.2F) * sheetSpeed * delta);
         } else {
           messageX = 805;
           if (!chordOneDone) {
@@ -5345,9 +5353,9 @@ public class LessonPartThreeScene extends SynthVoice {
         chordIndex = 17;
         lessonController.setLesson(chordIndex);
         // step is set to 1 before setPage(step), so the page passed is 1. chordIndex 17 goes to
-        // setLesson and lessonIndex becomes 17.
+        // setLesson and lessonIndex rises to at least 17.
         step = 1;
-        lessonIndex = 17;
+        lessonIndex = Math.max(lessonIndex, 17);
         lessonController.setPage(step);
         stepActive = false;
         completed = true;
@@ -5602,15 +5610,15 @@ public class LessonPartThreeScene extends SynthVoice {
                     this.hintOffsetY = 90;
                     break;
                 case 24:
-                    // The last step hands over to lesson 18: chordIndex and lessonIndex both
-                    // become 18. step is set to 1 before setPage, so the controller is given
+                    // The last step hands over to lesson 18: chordIndex becomes 18 and lessonIndex
+                    // at least 18. step is set to 1 before setPage, so the controller is given
                     // step 1. Clearing stepActive stops this script from the next frame on.
                     this.messageX = 805;
                     this.hintDelay = 600;
                     this.chordIndex = 18;
                     this.lessonController.setLesson(this.chordIndex);
                     this.step = 1;
-                    this.lessonIndex = 18;
+                    this.lessonIndex = Math.max(this.lessonIndex, 18);
                     this.lessonController.setPage(this.step);
                     this.stepActive = false;
                     this.completed = true;
@@ -5732,7 +5740,7 @@ public class LessonPartThreeScene extends SynthVoice {
                         // Here the move is also scaled by sheetSpeed and divided by 1.2. With
                         // scrollSpeed 120, sheetSpeed 0.5 and deltaTime 0.02 that is 100 * 0.5 *
                         // 0.02 = 1 pixel per frame.
-                        this.messageX = (int) (this.messageX - this.scrollSpeed / 1.2F * this.sheetSpeed * deltaTime);
+                        this.messageX = (int) Math.floor(this.messageX - this.scrollSpeed / 1.2F * this.sheetSpeed * deltaTime);
                     } else {
                         this.messageX = 104;
                         // Both passes show melodicIntervalsSheet, so the same sheet scrolls by
@@ -5773,7 +5781,7 @@ public class LessonPartThreeScene extends SynthVoice {
 
                     this.hintDelay = 1;
                     if (this.messageX > -1250) {
-                        this.messageX = (int) (this.messageX - this.scrollSpeed / 1.2F * this.sheetSpeed * deltaTime);
+                        this.messageX = (int) Math.floor(this.messageX - this.scrollSpeed / 1.2F * this.sheetSpeed * deltaTime);
                     } else {
                         this.messageX = 104;
                         // As in step 11, both passes use harmonicIntervalsSheet, and the flag only
@@ -5912,7 +5920,7 @@ public class LessonPartThreeScene extends SynthVoice {
                     this.chordIndex = 19;
                     this.lessonController.setLesson(this.chordIndex);
                     this.step = 1;
-                    this.lessonIndex = 19;
+                    this.lessonIndex = Math.max(this.lessonIndex, 19);
                     this.lessonController.setPage(this.step);
                     this.stepActive = false;
                     this.completed = true;
@@ -6166,7 +6174,7 @@ public class LessonPartThreeScene extends SynthVoice {
                     this.chordIndex = 20;
                     this.lessonController.setLesson(this.chordIndex);
                     this.step = 1;
-                    this.lessonIndex = 20;
+                    this.lessonIndex = Math.max(this.lessonIndex, 20);
                     this.lessonController.setPage(this.step);
                     this.stepActive = false;
                     this.completed = true;
@@ -6437,10 +6445,10 @@ public class LessonPartThreeScene extends SynthVoice {
                 rend.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34, Color.WHITE);
                 rend.drawBitmapRegion(SoundBank.happyTexture, 380, 230, 0, 0, 120, 95, 83, 66);
                 rend.drawBitmapRegion(SoundBank.sadTexture, 400, 360, 0, 0, 85, 82, 57, 55);
-                // The correct count shown is currentHits minus attemptCount, floored at 0. For
-                // example, 12 hits and 3 attempts show 9, while 2 hits and 5 attempts show 0.
-                rend.drawText((currentHits - attemptCount < 0 ? 0 : currentHits - attemptCount) + "", 480, 280, 36, Color.YELLOW);
-                rend.drawText(attemptCount + "", 480, 400, 36, Color.YELLOW);
+                // The correct count shown is attemptCount minus currentHits, floored at 0. For
+                // example, 12 hits and 3 misses show 9, while 2 hits and 5 misses show 0.
+                rend.drawText((attemptCount - currentHits < 0 ? 0 : attemptCount - currentHits) + "", 480, 280, 36, Color.YELLOW);
+                rend.drawText(currentHits + "", 480, 400, 36, Color.YELLOW);
                 rend.drawBitmapTinted(flatSprite, noteX, bottomY, flashAlpha);
                 rend.drawBitmapTinted(hintImage, noteX - 110, bottomY + 80, flashAlpha);
                 rend.drawBitmapTinted(answerImage, answerX, answerY, answerAlpha);
@@ -6633,7 +6641,24 @@ public class LessonPartThreeScene extends SynthVoice {
     }
 
     @Override
-     public void release() {}
+     public void release() {
+        closeAudioStream();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+
+    private void closeAudioStream() {
+        if (audioStream != null) {
+            try {
+                audioStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            audioStream = null;
+        }
+    }
 
     private void startPracticeRound() {
         // Records a miss. This switches the feedback to the finishedNote branch, counts the miss
@@ -7488,8 +7513,6 @@ public class LessonPartThreeScene extends SynthVoice {
                     return;
                 }
                 fingerLit9 = true;
-                // Lesson 12 arms fingerLit7 and fingerLit1 here, while D in the same lesson arms
-                // fingerLit6. Which key follows depends on whether L or D completed the chord.
                 if (stepIndex == 0) {
                     if (!fingerLit8 || !fingerLit9 || !fingerLit10) {
                         startPracticeRound();
@@ -7498,9 +7521,9 @@ public class LessonPartThreeScene extends SynthVoice {
                     placeFingerTarget();
                     animateOnce = false;
                     clearFingerFlags();
-                    fingerLit7 = true;
+                    fingerLit6 = true;
                     chordPending = true;
-                    fingerLit1 = true;
+                    finalPending = true;
                     return;
                 }
                 if (stepIndex == 2) {
@@ -7547,9 +7570,9 @@ public class LessonPartThreeScene extends SynthVoice {
                     placeFingerTarget();
                     animateOnce = false;
                     clearFingerFlags();
-                    fingerLit6 = true;
+                    fingerLit7 = true;
                     chordPending = true;
-                    finalPending = true;
+                    fingerLit1 = true;
                     return;
                 }
                 if (stepIndex == 2) {
@@ -7596,9 +7619,9 @@ public class LessonPartThreeScene extends SynthVoice {
                     placeFingerTarget();
                     animateOnce = false;
                     clearFingerFlags();
-                    fingerLit6 = true;
+                    fingerLit7 = true;
                     chordPending = true;
-                    finalPending = true;
+                    fingerLit1 = true;
                     return;
                 }
                 if (stepIndex == 2) {
@@ -8289,6 +8312,7 @@ private void loadAudio(String fileName) {
 		this.soundFile = new File(UnlockLesson.currentLanguageDir + "/" + fileName);
 		this.currentFileName = fileName;
 		this.audioFd = null;
+		closeAudioStream();
 		if ((this.soundFile == null) || (!this.soundFile.exists())) {
 			// fileMissing is static, so every instance sees the result of the last load.
 			fileMissing = true;
@@ -8296,7 +8320,8 @@ private void loadAudio(String fileName) {
 			fileMissing = false;
 			try {
 				// On an open failure the exception is only printed and audioFd stays null.
-				this.audioFd = new FileInputStream(this.soundFile).getFD();
+				this.audioStream = new FileInputStream(this.soundFile);
+				this.audioFd = this.audioStream.getFD();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -8783,6 +8808,7 @@ private void loadAudio(String fileName) {
         // Disabled audio keeps pending sources intact.
         if (!audioEnabled) return;
         try {
+            if (midiFile != null || audioFd != null) player.reset();
             if (midiFile != null) {
                 player.setDataSource(midiFile.getFileDescriptor(),
                         midiFile.getStartOffset(), midiFile.getLength());
@@ -8799,6 +8825,7 @@ private void loadAudio(String fileName) {
                 // Sources are cleared only after start returns; any exception leaves them pending.
                 audioFd  = null;
                 midiFile = null;
+                closeAudioStream();
             }
         } catch (IOException e) {
             e.printStackTrace();

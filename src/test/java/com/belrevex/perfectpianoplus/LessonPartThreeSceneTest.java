@@ -40,7 +40,7 @@ public class LessonPartThreeSceneTest {
         driver.runIntro(scene, "stepActive");
     }
 
-    private static final int C = 20, A = 440, Y = 300, FORWARD_X = 620, FORWARD_Y = 140;
+    private static final int C = 20, E = 215, F = 263, G = 355, A = 440, B = 538, Y = 300, FORWARD_X = 620, FORWARD_Y = 140;
 
     @Test
     public void lessonElevenCountsRightKeyAndMissesWrongOne() throws Exception {
@@ -56,6 +56,17 @@ public class LessonPartThreeSceneTest {
         driver.tap(scene, C, Y);
         assertEquals(1, get(scene, "stepIndex"));
         assertEquals(1, get(scene, "subStepIndex"));
+    }
+
+    @Test
+    public void lessonTwelveChordsEndingOnEMoveOnToTheNextStep() throws Exception {
+        SynthVoice scene = driver.startLesson(false, 12, 17);
+        BaseLessonActivity.lesson12Unlocked = true;
+        runIntro(scene);
+        assertEquals(17, get(scene, "step"));
+        // Chords C-E-G, B-F-G and C-E-G, each key after the other; the first and last end on E.
+        for (int key : new int[] {C, G, E, B, F, G, C, G, E}) driver.tap(scene, key, Y);
+        assertEquals(18, get(scene, "step"));
     }
 
     @Test
