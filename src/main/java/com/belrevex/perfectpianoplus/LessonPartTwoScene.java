@@ -48,6 +48,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 	private boolean audioPrepared, audioStarted;
 	private int hitCount, missCount, noteCount, noteTotal;
 	FileDescriptor fileDescriptor;
+	private FileInputStream lessonStream;
 	File lessonFile;
 	boolean drawn, finished, active;
 	String fileName = "", downloadUrl = "";
@@ -82,6 +83,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 	private boolean brotherJohnIntro, brotherJohnSetup;
 	private Dimensions currentNote;
 	private int badgeX, badgeSize, bgBlue, boxWidth, boxHeight, boxY;
+	private float bgBlueCarry;
 	Dimensions cloudTwoSprite, cloudOneSprite, cloudOneBackSprite;
 	Random random;
 	float sheetSpeed;
@@ -425,7 +427,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 				if (audioEnabled) {
 					if (isPracticeMode) {
 						controller.requestAudioLessonDownload(lessonGroup);
-					} else if (lessonFile.exists()) {
+					} else if (lessonFile != null && lessonFile.exists()) {
 						stopPlayer();
 						reloadLesson();
 					}
@@ -1020,6 +1022,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 			if (v4.left == 0 && v4.top >= 307 &&
 					v4.top <= 354 && v4.right >= 180 && v4.right <= 208) {
 				selectStage2();
+				animating = false;
 				if (currentPanel != SoundBank.c2Texture) {
 					animating = true;
 					if (currentPanel == SoundBank.c1Texture) {
@@ -1034,6 +1037,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 			if (v4.left == 0 && v4.top >= 342 &&
 					v4.top <= 389 && v4.right >= 180 && v4.right <= 208) {
 				selectStage3();
+				animating = false;
 				if (currentPanel != SoundBank.c3Texture) {
 					animating = true;
 					if (currentPanel == SoundBank.c1Texture || currentPanel == SoundBank.c2Texture) {
@@ -1048,6 +1052,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 			if (v4.left == 0 && v4.top >= 388 &&
 					v4.top <= 435 && v4.right >= 180 && v4.right <= 208) {
 				selectStage4();
+				animating = false;
 				if (currentPanel != SoundBank.c4Texture) {
 					animating = true;
 					if (currentPanel == SoundBank.c1Texture || currentPanel == SoundBank.c2Texture
@@ -1062,6 +1067,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 			if (v4.left == 0 && v4.top >= 434 &&
 					v4.top <= 481 && v4.right >= 180 && v4.right <= 208) {
 				selectStage5();
+				animating = false;
 				if (currentPanel != SoundBank.c5Texture) {
 					animating = true;
 					if (currentPanel == SoundBank.c1Texture || currentPanel == SoundBank.c2Texture
@@ -1996,7 +2002,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 					animating = false;
 				}
 			} else if (flagP) {
-				if (currentPanel == SoundBank.c2Texture) {
+				if (currentPanel == SoundBank.c1Texture) {
 					if (slideOffset > -800) {
 						slideOffset = (int) (slideOffset - 700.0F * delta);
 					} else {
@@ -2105,7 +2111,9 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 		if (sprite == SoundBank.goodTexture || sprite == SoundBank.perfectTexture) {
 
 			boxWidth = (int) (boxWidth - 120.0F * delta);
-			bgBlue = (int) (bgBlue + 40.0F * delta);
+			bgBlueCarry += 40.0F * delta;
+			bgBlue += (int) bgBlueCarry;
+			bgBlueCarry -= (int) bgBlueCarry;
 			badgeX = (int) (badgeX - 50.0F * delta);
 			if (badgeX < 0) {
 				badgeX = 0;
@@ -2545,7 +2553,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
                 lessonGroup = 5;
                 controller.setLessonsStarted(lessonGroup);
                 lessonStep = 1;
-                level = 5;
+                level = Math.max(level, 5);
                 controller.setPage(lessonStep);
                 active = false;
                 complete = true;
@@ -3069,12 +3077,12 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 				case 22:
 					offsetX = 805;
 					offsetY = 600;
-					// Moves to lesson group 6 at step 1 and level 6, reports group and step to the
-					// controller, then ends this scene.
+					// Moves to lesson group 6 at step 1, raises level to at least 6, reports group and
+					// step to the controller, then ends this scene.
 					lessonGroup = 6;
 					controller.setLesson(lessonGroup);
 					lessonStep = 1;
-					level = 6;
+					level = Math.max(level, 6);
 					controller.setPage(lessonStep);
 					active = false;
 					complete = true;
@@ -3113,9 +3121,8 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
                 if(offsetX <= 0 && !autoPlayFlag) speed = 0;
                 // The sheet moves left by speed * sheetSpeed * timeMultiplier on each update until
                 // offsetX reaches -1250. For example, 4 * 1.5 * 1 gives 6 px, so the trip from 805
-                // takes about 343 updates. The compound assignment narrows the result to int,
-                // truncating toward zero.
-                if(offsetX > -1250) offsetX -= (speed * sheetSpeed * timeMultiplier);
+                // takes about 343 updates. The result is rounded down to int.
+                if(offsetX > -1250) offsetX = (int) Math.floor(offsetX - speed * sheetSpeed * timeMultiplier);
                 else {
                     offsetX = 805;
                     // The played mark is sent to the controller only the first time through.
@@ -3150,7 +3157,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
             case 17: // TisketTasketAutoPlay
                 message=""; if(!repeatPending) sprite=SoundBank.tisketOneTexture; offsetY = 1;
                 if(offsetX <= 0 && !autoPlayFlag) speed = 0;
-                if(offsetX > -1250) offsetX -= (speed * sheetSpeed * timeMultiplier);
+                if(offsetX > -1250) offsetX = (int) Math.floor(offsetX - speed * sheetSpeed * timeMultiplier);
                 else {
                     offsetX = 805;
                     // The piece plays in two passes. The first pass ends by switching to the
@@ -3186,7 +3193,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
                 // Hands over to group 7. Step and level are set on the controller, and this stage
                 // stops and reports complete.
                 offsetX=805; offsetY=600; lessonGroup=7; controller.setLesson(lessonGroup); 
-                lessonStep=1; level=7; controller.setPage(lessonStep); active=false; complete=true; message=""; break;
+                lessonStep=1; level=Math.max(level, 7); controller.setPage(lessonStep); active=false; complete=true; message=""; break;
             default: break;
         }
     }
@@ -3211,7 +3218,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
             case 8: // RockinAutoPlay
                 message=""; if(!hasPassedBar14) sprite=SoundBank.harmonicRockinIntervals1Texture; offsetY = 1;
                 if(offsetX <= 0 && !autoPlayFlag) speed = 0;
-                if(offsetX > -1250) offsetX -= (speed * sheetSpeed * timeMultiplier);
+                if(offsetX > -1250) offsetX = (int) Math.floor(offsetX - speed * sheetSpeed * timeMultiplier);
                 else {
                     offsetX = 805;
                     // hasPassedBar14 marks that the first Rockin pass is done, in the same way
@@ -3245,7 +3252,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
             case 16: // select lesson group 8
                 // Hands over to group 8 in the same way as the end of the melodic stage.
                 offsetX = 805; offsetY = 600; lessonGroup = 8; controller.setLesson(lessonGroup);
-                lessonStep = 1; level = 8; controller.setPage(lessonStep);
+                lessonStep = 1; level = Math.max(level, 8); controller.setPage(lessonStep);
                 active = false; complete = true; message = ""; break;
             default: break;
         }
@@ -3817,7 +3824,13 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
     }
 
     @Override
-    public void release() {}
+    public void release() {
+        closeLessonStream();
+        closeAssetFd();
+        if (player != null) {
+            player.release();
+        }
+    }
 
     // A key pressed outside the expected sequence counts as a miss.
     private void onMiss() {
@@ -3966,11 +3979,11 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
                     onMiss();
                 }
             } else if (lessonStep == 17) {
-                // This branch sets no speed after a correct press, so speed keeps its last value:
-                // 140 from an earlier hit or 0 after a miss.
+                // A correct press sets speed back to 140, as in the other branches.
                 if (markerA) {
                     advanceBeat();
                     markerA = false;
+                    speed = 140;
                     if (beatCount == 25) {
                         if (!hasPassedBar12) {
                             controller.markPlayedTisket();
@@ -4204,6 +4217,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
                 if (markerA) {
                     advanceBeat();
                     markerA = false;
+                    speed = 140;
                     if (beatCount == 25) {
                         if (!hasPassedBar12) {
                             controller.markPlayedTisket();
@@ -5117,10 +5131,10 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 					if (!(beatCount == 1 || beatCount == 10)) {
 						if (beatCount == 6 || beatCount == 9 || beatCount == 17 || beatCount == 18) {
 							markerE = true;
-							beatCount--;
 							if (beatCount == 6) {
 								autoPlayFlag = true;
 							}
+							beatCount--;
 						}
 					} else {
 						this.markerC = true;
@@ -5489,7 +5503,9 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 			else if (this.lessonFile.exists()) {
 				isPracticeMode = false;
 				try {
-					this.fileDescriptor = new FileInputStream(this.lessonFile).getFD();
+					closeLessonStream();
+					lessonStream = new FileInputStream(this.lessonFile);
+					this.fileDescriptor = lessonStream.getFD();
 				}
 				catch (Exception ex) {
 					ex.printStackTrace();
@@ -5806,6 +5822,8 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 	private void startPlayback(int volume) {
 		if (audioEnabled) {
 			try {
+				if (assetFd != null || fileDescriptor != null)
+					player.reset();
 				// The asset overload passes offset and length because an asset descriptor shares
 				// one file with the rest of the APK data.
 				if (assetFd != null)
@@ -5823,7 +5841,8 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 					// Cleared only after a successful start so the next call cannot replay the
 					// same source. If an exception is thrown, both descriptors stay set.
 					fileDescriptor = null;
-					assetFd = null;
+					closeLessonStream();
+					closeAssetFd();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -5839,9 +5858,33 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 	 */
 	private void openAsset(String file) {
 		try {
-			assetFd = activity.getAssets().openFd(file);
+			AssetFileDescriptor opened = activity.getAssets().openFd(file);
+			closeAssetFd();
+			assetFd = opened;
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	private void closeAssetFd() {
+		if (assetFd != null) {
+			try {
+				assetFd.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			assetFd = null;
+		}
+	}
+
+	private void closeLessonStream() {
+		if (lessonStream != null) {
+			try {
+				lessonStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			lessonStream = null;
 		}
 	}
 
@@ -5850,7 +5893,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 	 */
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		assetFd = null;
+		closeAssetFd();
 		fileDescriptor = null;
 		// reset() returns the player to the idle state. startPlayback needs this, because
 		// setDataSource is rejected in any other state.
@@ -5964,10 +6007,9 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 	
 					// scroll the sheet until it has left the screen
 					if (offsetX > -1250) {
-						// The float product is narrowed back to int by the compound assignment, so
-						// each frame drops the fraction; e.g. speed 1, sheetSpeed 60
+						// The result is rounded down to int each frame; e.g. speed 1, sheetSpeed 60
 						// and deltaTime 0.016 give 0.96, and offsetX 500 becomes 499.
-						offsetX -= (speed * sheetSpeed * deltaTime);
+						offsetX = (int) Math.floor(offsetX - speed * sheetSpeed * deltaTime);
 					} else {
 						// Past -1250 the part has left the screen, and 805 restarts the next part
 						// from below.
@@ -6067,7 +6109,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 						speed = 0;
 	
 					if (offsetX > -1250) {
-						offsetX -= (speed * sheetSpeed * deltaTime);
+						offsetX = (int) Math.floor(offsetX - speed * sheetSpeed * deltaTime);
 					} else {
 						offsetX = 805;
 	
@@ -6201,7 +6243,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 					lessonGroup = 9;
 					controller.setLesson(lessonGroup);
 					lessonStep = 1;
-					level = 9;
+					level = Math.max(level, 9);
 					controller.setPage(lessonStep);
 					active = false;
 					complete = true;
@@ -6308,7 +6350,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 						speed = 0;
 	
 					if (offsetX > -1250) {
-						offsetX -= (speed * sheetSpeed * deltaTime);
+						offsetX = (int) Math.floor(offsetX - speed * sheetSpeed * deltaTime);
 					} else {
 						offsetX = 805;
 	
@@ -6410,7 +6452,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 						lessonGroup = 10;
 						controller.setLesson(lessonGroup);
 						lessonStep = 1;
-						level = 10;
+						level = Math.max(level, 10);
 						controller.setPage(lessonStep);
 						active = false;
 						complete = true;
@@ -6585,7 +6627,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 						speed = 0;
 	
 					if (offsetX > -1250) {
-						offsetX -= (speed * sheetSpeed * deltaTime);
+						offsetX = (int) Math.floor(offsetX - speed * sheetSpeed * deltaTime);
 					} else {
 						offsetX = 805;
 						if (!brotherJohnIntro) {
@@ -6661,7 +6703,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 						lessonGroup = 11;
 						controller.setLesson(lessonGroup);
 						lessonStep = 1;
-						level = 11;
+						level = Math.max(level, 11);
 						controller.setPage(lessonStep);
 						controller.setLessonsStarted(lessonGroup);
 						message = "";

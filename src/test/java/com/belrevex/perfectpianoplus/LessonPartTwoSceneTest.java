@@ -40,7 +40,7 @@ public class LessonPartTwoSceneTest {
         driver.runIntro(scene, "active");
     }
 
-    private static final int C = 20, D = 120, E = 215, Y = 300;
+    private static final int C = 20, D = 120, E = 215, F = 263, G = 355, A = 445, Y = 300;
 
     @Test
     public void auClaireAdvancesOnRightKeysOnly() throws Exception {
@@ -60,6 +60,21 @@ public class LessonPartTwoSceneTest {
         }
         assertEquals(13, get(scene, "lessonStep"));
         assertTrue(prefs.getBoolean("prefHasPlayedAuClaire", false));
+    }
+
+    @Test
+    public void tisketEndingOnTheRightKeyAfterAMissSlidesTheResultIn() throws Exception {
+        SynthVoice scene = driver.startLesson(false, 6, 17);
+        runIntro(scene);
+        assertEquals(17, get(scene, "lessonStep"));
+        int[] song = {G, E, F, G, E, F, G, G, E, F, G, E, F, F, F, D, F, F, F, D, G, F, E, D};
+        for (int key : song) driver.tap(scene, key, Y);
+        // A slip before the last note, then the last note, C.
+        driver.tap(scene, A, Y);
+        driver.tap(scene, C, Y);
+        assertEquals(18, get(scene, "lessonStep"));
+        for (int i = 0; i < 30; i++) driver.frame(scene, 0.1f);
+        assertEquals(90, get(scene, "offsetY"));
     }
 
     @Test
