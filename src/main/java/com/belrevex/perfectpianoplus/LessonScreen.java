@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+import android.os.Bundle;
 
 import com.game.framework.Dimensions;
 import com.game.framework.GlyphAtlas.GlyphRect;
@@ -132,6 +133,7 @@ public class LessonScreen extends SynthVoice {
 	private int leftArmAlpha;
 	private int rightArmAlpha;
 	private int leftArmX;
+	private float leftArmXRemainder;
 	private int leftArmY;
 	private int rightArmX;
 	private int rightArmY;
@@ -329,6 +331,7 @@ public class LessonScreen extends SynthVoice {
 				if (event.top >= 307 && event.top <= 354 && event.right >= 180
 						&& event.right <= 208) {
 					setPositionTwo();
+					offsetMinusTwo = false;
 					if (handShownDim != SoundBank.c2Texture) {
 						offsetMinusTwo = true;
 						if (handShownDim == SoundBank.c1Texture) {
@@ -349,6 +352,7 @@ public class LessonScreen extends SynthVoice {
 				if (event.top >= 342 && event.top <= 389 && event.right >= 180
 						&& event.right <= 208) {
 					setPositionThree();
+					offsetMinusTwo = false;
 					if (handShownDim != SoundBank.c3Texture) {
 						offsetMinusTwo = true;
 						if (handShownDim == SoundBank.c1Texture
@@ -369,6 +373,7 @@ public class LessonScreen extends SynthVoice {
 				if (event.top >= 388 && event.top <= 435 && event.right >= 180
 						&& event.right <= 208) {
 					setPositionFour();
+					offsetMinusTwo = false;
 					if (handShownDim != SoundBank.c4Texture) {
 						offsetMinusTwo = true;
 						if (handShownDim == SoundBank.c1Texture
@@ -387,6 +392,7 @@ public class LessonScreen extends SynthVoice {
 				if (event.top >= 434 && event.top <= 481 && event.right >= 180
 						&& event.right <= 208) {
 					setPositionFive();
+					offsetMinusTwo = false;
 					if (handShownDim != SoundBank.c5Texture) {
 						offsetMinusTwo = true;
 						if (handShownDim == SoundBank.c1Texture
@@ -1029,7 +1035,7 @@ public class LessonScreen extends SynthVoice {
 					offsetMinusTwo = false;
 				}
 			} else if (positionTwo) {
-				if (handShownDim == SoundBank.c2Texture) {
+				if (handShownDim == SoundBank.c1Texture) {
 					if (animOffsetX > -800) {
 						animOffsetX -= (700 * delta);
 					} else {
@@ -1146,7 +1152,9 @@ public class LessonScreen extends SynthVoice {
 			if (stageSprite == SoundBank.goodTexture || stageSprite == SoundBank.perfectTexture) {
 
 				leftArmY -= (120 * delta);
-				leftArmX += (40 * delta);
+				leftArmXRemainder += (40 * delta);
+				leftArmX += (int) leftArmXRemainder;
+				leftArmXRemainder -= (int) leftArmXRemainder;
 				leftArmAlpha -= (50 * delta);
 				if (leftArmAlpha < 0) {
 					leftArmAlpha = 0;
@@ -3084,6 +3092,7 @@ public class LessonScreen extends SynthVoice {
 	 * marker it seeds.
 	 */
 	private void clearStars() {
+		buttonsPhase = false;
 		nextKey1 = false;
 		nextKey2 = false;
 		nextKey3 = false;
@@ -3105,9 +3114,12 @@ public class LessonScreen extends SynthVoice {
 				share.setType("text/plain");
 				List<ResolveInfo> resInfo = act.getPackageManager().queryIntentActivities(share, 0);
 
+				Bundle replacementExtras = new Bundle();
 				for (ResolveInfo info : resInfo) {
 					if (info.activityInfo.name.toLowerCase(Locale.getDefault()).contains("facebook")) {
-						share.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=com.belrevex.perfectpianoplus");
+						Bundle extras = new Bundle();
+						extras.putString(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=com.belrevex.perfectpianoplus");
+						replacementExtras.putBundle(info.activityInfo.packageName, extras);
 					} else {
 						int finalScore = correctSongNotesCount - wrongSongNotesCount < 0 ? 0 : correctSongNotesCount - wrongSongNotesCount;
 
@@ -3116,7 +3128,9 @@ public class LessonScreen extends SynthVoice {
 					}
 				}
 
-				act.startActivity(Intent.createChooser(share, "Share via"));
+				Intent chooser = Intent.createChooser(share, "Share via");
+				chooser.putExtra(Intent.EXTRA_REPLACEMENT_EXTRAS, replacementExtras);
+				act.startActivity(chooser);
 			}
 		});
 	}
