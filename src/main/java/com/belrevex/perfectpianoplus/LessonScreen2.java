@@ -248,6 +248,21 @@ public class LessonScreen2 extends SynthVoice {
 
     @Override
     public void release() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        closeAudioStream();
+    }
+
+    private void closeAudioStream() {
+        if (audioStream != null) {
+            try {
+                audioStream.close();
+            } catch (IOException e) {
+            }
+            audioStream = null;
+        }
     }
 
     /**
@@ -268,6 +283,7 @@ public class LessonScreen2 extends SynthVoice {
     String audioUrl = "";
     File audioFile;
     FileDescriptor audioFd;
+    FileInputStream audioStream;
     AssetFileDescriptor assetFd;
     SharedPreferences prefs;
     private boolean audioOn;
@@ -326,6 +342,7 @@ public class LessonScreen2 extends SynthVoice {
     long startNanos;
     float elapsedSeconds, lastTextWidth, textWidth;
     private int sprite1Alpha, sprite2Alpha, sprite1X, sprite1Y, sprite2X, sprite2Y;
+    private float sprite1XCarry;
     Dimensions sprite1, sprite1Alt, sprite2;
     Random random;
 
@@ -401,7 +418,7 @@ public class LessonScreen2 extends SynthVoice {
                 if (audioOn) {
                     if (audioMissing) {
                         host.requestAudioLessonDownload(lessonId);
-                    } else if (audioFile.exists()) {
+                    } else if (audioFile != null && audioFile.exists()) {
                         stopAudio();
                         playCurrentTrack();
                     }
@@ -842,6 +859,7 @@ public class LessonScreen2 extends SynthVoice {
 
             if (touch.left == 0 && touch.top >= 307 && touch.top <= 354 && touch.right >= 180 && touch.right <= 208) {
                 selectSectionTwo();
+                sliding = false;
                 if (menuFrame != SoundBank.c2Texture) {
                     sliding = true;
                     if (menuFrame == SoundBank.c1Texture) {
@@ -854,6 +872,7 @@ public class LessonScreen2 extends SynthVoice {
 
             if (touch.left == 0 && touch.top >= 342 && touch.top <= 389 && touch.right >= 180 && touch.right <= 208) {
                 selectSectionThree();
+                sliding = false;
                 if (menuFrame != SoundBank.c3Texture) {
                     sliding = true;
                     if (menuFrame == SoundBank.c1Texture || menuFrame == SoundBank.c2Texture) {
@@ -866,6 +885,7 @@ public class LessonScreen2 extends SynthVoice {
 
             if (touch.left == 0 && touch.top >= 388 && touch.top <= 435 && touch.right >= 180 && touch.right <= 208) {
                 selectSectionFour();
+                sliding = false;
                 if (menuFrame != SoundBank.c4Texture) {
                     sliding = true;
                     if (menuFrame == SoundBank.c1Texture || menuFrame == SoundBank.c2Texture || menuFrame == SoundBank.c3Texture) {
@@ -878,6 +898,7 @@ public class LessonScreen2 extends SynthVoice {
 
             if (touch.left == 0 && touch.top >= 434 && touch.top <= 481 && touch.right >= 180 && touch.right <= 208) {
                 selectSectionFive();
+                sliding = false;
                 if (menuFrame != SoundBank.c5Texture) {
                     sliding = true;
                     if (menuFrame == SoundBank.c1Texture || menuFrame == SoundBank.c2Texture || menuFrame == SoundBank.c3Texture || menuFrame == SoundBank.c4Texture) {
@@ -1703,7 +1724,7 @@ public class LessonScreen2 extends SynthVoice {
                     sliding = false;
                 }
             } else if (sectionTwo) {
-                if (menuFrame == SoundBank.c2Texture) {
+                if (menuFrame == SoundBank.c1Texture) {
                     if (slideOffset > -800) {
                         slideOffset -= 700 * timeDelta;
                     } else {
@@ -1821,7 +1842,9 @@ public class LessonScreen2 extends SynthVoice {
             // restarts from the bottom, with a random image, only once it is past both its x and y
             // thresholds.
             sprite1Y = (int) (sprite1Y - 120 * timeDelta);
-            sprite1X = (int) (sprite1X + 40 * timeDelta);
+            sprite1XCarry += 40 * timeDelta;
+            sprite1X += (int) sprite1XCarry;
+            sprite1XCarry -= (int) sprite1XCarry;
             sprite1Alpha = (int) (sprite1Alpha - 50 * timeDelta);
             if (sprite1Alpha < 0) {
                 sprite1Alpha = 0;
@@ -2229,8 +2252,8 @@ public class LessonScreen2 extends SynthVoice {
                             // The sheet moves noteSpeed × sheetSpeed px/s. Worked: entering at x
                             // 805 with noteSpeed 140 and sheetSpeed 1, it reaches x 0 after about
                             // 5.75 s; at sheetSpeed 0.3 that takes about 19.2 s. The assignment to
-                            // the int spriteX drops the fraction of each frame's step.
-                            spriteX -= noteSpeed * sheetSpeed * timeDelta;
+                            // the int spriteX rounds each frame's position down.
+                            spriteX = (int) Math.floor(spriteX - noteSpeed * sheetSpeed * timeDelta);
                         } else {
                             spriteX = 805;
                             if (!stepOneDone) {
@@ -2378,7 +2401,7 @@ public class LessonScreen2 extends SynthVoice {
                             noteSpeed = 0;
                         }
                         if (spriteX > -1250) {
-                            spriteX -= noteSpeed * sheetSpeed * timeDelta;
+                            spriteX = (int) Math.floor(spriteX - noteSpeed * sheetSpeed * timeDelta);
                         } else {
                             spriteX = 805;
                             if (!stepFiveDone) {
@@ -2443,7 +2466,7 @@ public class LessonScreen2 extends SynthVoice {
                     lessonId = 2;
                     host.setLessonsStarted(lessonId);
                     lessonStep = 1;
-                    unlockedLesson = 2;
+                    unlockedLesson = Math.max(unlockedLesson, 2);
                     host.setPage(lessonStep);
                     lessonActive = false;
                     introPending = true;
@@ -2603,7 +2626,7 @@ public class LessonScreen2 extends SynthVoice {
                             noteSpeed = 0;
                         }
                         if (spriteX > -1250) {
-                            spriteX -= noteSpeed * sheetSpeed * timeDelta;
+                            spriteX = (int) Math.floor(spriteX - noteSpeed * sheetSpeed * timeDelta);
                         } else {
                             spriteX = 805;
                             if (!stepThreeDone) {
@@ -2701,7 +2724,7 @@ public class LessonScreen2 extends SynthVoice {
                         // Aura Lee's first part is longer: it scrolls to -1500 before the second
                         // part, which stops at -1250, enters.
                         if (!stepSixDone && spriteX > -1500 || stepSixDone && spriteX > -1250) {
-                            spriteX -= noteSpeed * sheetSpeed * timeDelta;
+                            spriteX = (int) Math.floor(spriteX - noteSpeed * sheetSpeed * timeDelta);
                         } else {
                             spriteX = 805;
                             if (!stepSixDone) {
@@ -2765,7 +2788,7 @@ public class LessonScreen2 extends SynthVoice {
                         host.setLessonsStarted(lessonId);
                     }
                     lessonStep = 1;
-                    unlockedLesson = 3;
+                    unlockedLesson = Math.max(unlockedLesson, 3);
                     host.setPage(lessonStep);
                     lessonActive = false;
                     introPending = true;
@@ -2913,7 +2936,7 @@ public class LessonScreen2 extends SynthVoice {
                             noteSpeed = 0;
                         }
                         if (spriteX > -1250) {
-                            spriteX -= noteSpeed * sheetSpeed * timeDelta;
+                            spriteX = (int) Math.floor(spriteX - noteSpeed * sheetSpeed * timeDelta);
                         } else {
                             spriteX = 805;
                             if (!stepSevenDone) {
@@ -3012,7 +3035,7 @@ public class LessonScreen2 extends SynthVoice {
                             noteSpeed = 0;
                         }
                         if (spriteX > -1250) {
-                            spriteX -= noteSpeed * sheetSpeed * timeDelta;
+                            spriteX = (int) Math.floor(spriteX - noteSpeed * sheetSpeed * timeDelta);
                         } else {
                             spriteX = 805;
                             if (!stepEightDone) {
@@ -3085,7 +3108,7 @@ public class LessonScreen2 extends SynthVoice {
                             host.setLessonsStarted(lessonId);
                         }
                         lessonStep = 1;
-                        unlockedLesson = 4;
+                        unlockedLesson = Math.max(unlockedLesson, 4);
                         host.setPage(lessonStep);
                         host.setLesson(lessonId);
                         // Lesson 4 either waits for its content, asking the host once, or loads
@@ -4830,12 +4853,14 @@ public class LessonScreen2 extends SynthVoice {
             audioFile = new File(UnlockLesson.currentLanguageDir + "/" + fileName);
             audioPath = fileName;
             audioFd = null;
+            closeAudioStream();
             if (audioFile == null || !audioFile.exists()) {
                 audioMissing = true;
             } else if (audioFile.exists()) {
                 audioMissing = false;
                 try {
-                    audioFd = new FileInputStream(audioFile).getFD();
+                    audioStream = new FileInputStream(audioFile);
+                    audioFd = audioStream.getFD();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -5065,6 +5090,9 @@ public class LessonScreen2 extends SynthVoice {
     private void playAudio(int volume) {
         if (audioOn) {
             try {
+                if (assetFd != null || audioFd != null) {
+                    player.reset();
+                }
                 if (assetFd != null) {
                     player.setDataSource(assetFd.getFileDescriptor(), assetFd.getStartOffset(), assetFd.getLength());
                 } else if (audioFd != null) {
@@ -5075,7 +5103,10 @@ public class LessonScreen2 extends SynthVoice {
                     player.prepare();
                     player.start();
                     audioFd = null;
-                    assetFd = null;
+                    if (assetFd != null) {
+                        assetFd.close();
+                        assetFd = null;
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -5090,7 +5121,11 @@ public class LessonScreen2 extends SynthVoice {
      */
     private void openAssetSound(String assetKey) {
         try {
-            assetFd = activity.getAssets().openFd(assetKey);
+            AssetFileDescriptor opened = activity.getAssets().openFd(assetKey);
+            if (assetFd != null) {
+                assetFd.close();
+            }
+            assetFd = opened;
         } catch (Exception e) {
         }
     }

@@ -81,6 +81,19 @@ public class LessonScreen2Test {
     }
 
     @Test
+    public void theSecondOctaveSlideFromTheFirstEnds() throws Exception {
+        SynthVoice scene = startLesson(false, 1, 34);
+        // The first octave button, then the second (off the parts it shares with its neighbours).
+        driver.tap(scene, 290, 194);
+        for (int i = 0; i < 30; i++) driver.frame(scene, 0.1f);
+        assertEquals(SoundBank.c1Texture, get(scene, "menuFrame"));
+        driver.tap(scene, 336, 194);
+        for (int i = 0; i < 30; i++) driver.frame(scene, 0.1f);
+        assertFalse((Boolean) get(scene, "sliding"));
+        assertEquals(SoundBank.c2Texture, get(scene, "menuFrame"));
+    }
+
+    @Test
     public void aLockedLessonFromTheMenuPromptsTheUnlockAndOpensOnceUnlocked() throws Exception {
         SynthVoice scene = startLesson(true, 2, 1);
         assertFalse(BaseLessonActivity.lesson2Unlocked);
@@ -104,7 +117,7 @@ public class LessonScreen2Test {
     }
 
     @Test
-    public void aMasterLessonSongSendsToTheSavedLesson() throws Exception {
+    public void aMasterLessonSongSendsToTheSavedLessonWhoseSpeakerTogglesWithoutNarration() throws Exception {
         prefs.edit().putInt("prefLesson", 1).putInt("prefPage", 10).commit();
         LessonsMenuActivity.unlockChecked = false;
         // A song of a later lesson is picked in the song list: its dialog sends the player to learn.
@@ -118,5 +131,10 @@ public class LessonScreen2Test {
         driver.skipIntro(scene, "lessonActive");
         assertEquals(1, get(scene, "lessonId"));
         assertEquals(10, get(scene, "lessonStep"));
+        // No narration language was chosen on this way in: the speaker only switches off and on.
+        driver.tap(scene, 696, 160);
+        assertFalse((Boolean) get(scene, "audioOn"));
+        driver.tap(scene, 696, 160);
+        assertTrue((Boolean) get(scene, "audioOn"));
     }
 }
