@@ -64,7 +64,8 @@ import java.io.IOException;
  	 */
  	public void release()
  	{
- 		player.stop();
+ 		if (prepared)
+ 			player.stop();
  		player.release();
  		synchronized (this) 
  		{
@@ -77,6 +78,7 @@ import java.io.IOException;
  	{
  		synchronized (this) 
  		{
+ 			player.stop();
  			prepared = false;
  		}
 	
