@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+import android.os.Bundle;
 
 import com.game.framework.Dimensions;
 import com.game.framework.GlyphAtlas;
@@ -148,6 +149,7 @@ public class PianoLessonScreen extends SynthVoice {
     private int celebrationAlpha;
     private int soloCelebrationAlpha;
     private int celebrationX;
+    private float celebrationXCarry;
     private int celebrationY;
     private int soloCelebrationX;
     private int soloCelebrationY;
@@ -352,6 +354,7 @@ public class PianoLessonScreen extends SynthVoice {
             }
             if (touch.left == 0 && touch.top >= 307 && touch.top <= 354 && touch.right >= 180 && touch.right <= 208) {
                 slectBigB();
+                sliding = false;
                 if (octaveIndicator != SoundBank.c2Texture) {
                     sliding = true;
                     if (octaveIndicator == SoundBank.c1Texture) {
@@ -364,6 +367,7 @@ public class PianoLessonScreen extends SynthVoice {
             }
             if (touch.left == 0 && touch.top >= 342 && touch.top <= 389 && touch.right >= 180 && touch.right <= 208) {
                 slectBigC();
+                sliding = false;
                 if (octaveIndicator != SoundBank.c3Texture) {
                     sliding = true;
                     if (octaveIndicator != SoundBank.c1Texture && octaveIndicator != SoundBank.c2Texture) {
@@ -378,6 +382,7 @@ public class PianoLessonScreen extends SynthVoice {
             }
             if (touch.left == 0 && touch.top >= 388 && touch.top <= 435 && touch.right >= 180 && touch.right <= 208) {
                 slectBigD();
+                sliding = false;
                 if (octaveIndicator != SoundBank.c4Texture) {
                     sliding = true;
                     if (octaveIndicator != SoundBank.c1Texture && octaveIndicator != SoundBank.c2Texture
@@ -392,6 +397,7 @@ public class PianoLessonScreen extends SynthVoice {
             }
             if (touch.left == 0 && touch.top >= 434 && touch.top <= 481 && touch.right >= 180 && touch.right <= 208) {
                 slectBigE();
+                sliding = false;
                 if (octaveIndicator != SoundBank.c5Texture) {
                     sliding = true;
                     if (octaveIndicator != SoundBank.c1Texture && octaveIndicator != SoundBank.c2Texture
@@ -881,7 +887,7 @@ public class PianoLessonScreen extends SynthVoice {
                     sliding = false;
                 }
             } else if (bigBSelected) {
-                if (octaveIndicator == SoundBank.c2Texture) {
+                if (octaveIndicator == SoundBank.c1Texture) {
                     if (slideX > -800) {
                         slideX = (int) (slideX - 700.0F * deltaTime);
                     } else {
@@ -1004,7 +1010,9 @@ public class PianoLessonScreen extends SynthVoice {
             updateResultSparkle(deltaTime);
             if (sheetImage == SoundBank.goodTexture || sheetImage == SoundBank.perfectTexture) {
                 celebrationY = (int) (celebrationY - 120.0F * deltaTime);
-                celebrationX = (int) (celebrationX + 40.0F * deltaTime);
+                celebrationXCarry += 40.0F * deltaTime;
+                celebrationX += (int) celebrationXCarry;
+                celebrationXCarry -= (int) celebrationXCarry;
                 celebrationAlpha = (int) (celebrationAlpha - 50.0F * deltaTime);
                 if (celebrationAlpha < 0) {
                     celebrationAlpha = 0;
@@ -1899,9 +1907,9 @@ public class PianoLessonScreen extends SynthVoice {
                         if (quizIndex == 12) {
                             step = 11;
                             quizAnswerState = 0;
-                            if (!numberQuizOneDone) {
+                            if (!spareQuizDone) {
                                 engineHost.markNamedNoteLearned("Two");
-                                numberQuizOneDone = true;
+                                spareQuizDone = true;
                             }
                             sheetY = -200;
                             engineHost.showInterstitialOnUi();
@@ -3814,6 +3822,7 @@ public class PianoLessonScreen extends SynthVoice {
      * call.
      */
     private void resetMiniHints() {
+        resultButtonsEnabled = false;
         hintC = false;
         hintD = false;
         hintE = false;
@@ -3914,10 +3923,13 @@ public class PianoLessonScreen extends SynthVoice {
             public void run() {
                 Intent sendIntent = new Intent("android.intent.action.SEND");
                 sendIntent.setType("text/plain");
+                Bundle replacementExtras = new Bundle();
                 for (ResolveInfo info : PianoLessonScreen.this.hostActivity.getPackageManager().queryIntentActivities(sendIntent, 0)) {
                     if (info.activityInfo.name.toLowerCase(Locale.getDefault()).contains("facebook")) {
-                        sendIntent.putExtra("android.intent.extra.TEXT",
+                        Bundle extras = new Bundle();
+                        extras.putString("android.intent.extra.TEXT",
                                 "http://play.google.com/store/apps/details?id=YOUR_APP_ID");
+                        replacementExtras.putBundle(info.activityInfo.packageName, extras);
                         continue;
                     }
                     sendIntent.putExtra("android.intent.extra.TEXT",
@@ -3926,7 +3938,9 @@ public class PianoLessonScreen extends SynthVoice {
                             .append(". Play now in \"Perfect Piano 2019\" for free http://play.google.com/store/apps/details?id=YOUR_APP_ID")
                             .toString());
                 }
-                PianoLessonScreen.this.hostActivity.startActivity(Intent.createChooser(sendIntent, "Share via"));
+                Intent chooser = Intent.createChooser(sendIntent, "Share via");
+                chooser.putExtra(Intent.EXTRA_REPLACEMENT_EXTRAS, replacementExtras);
+                PianoLessonScreen.this.hostActivity.startActivity(chooser);
             }
         });
     }
@@ -4015,6 +4029,7 @@ public class PianoLessonScreen extends SynthVoice {
                 if (hintC) {
                     registerHit();
                     hintC = false;
+                    scrollSpeed = 140;
                     // Tisket A Tasket ends on its 25th hit, a C.
                     if (hitCount == 25) {
                         sparkleX = 320;
@@ -4232,6 +4247,7 @@ public class PianoLessonScreen extends SynthVoice {
                 if (hintC) {
                     registerHit();
                     hintC = false;
+                    scrollSpeed = 140;
                     if (hitCount == 25) {
                         sparkleX = 320;
                         sparkleY = 280;
@@ -5118,12 +5134,12 @@ public class PianoLessonScreen extends SynthVoice {
                     if (hitCount != 1 && hitCount != 10) {
                         if (hitCount == 6 || hitCount == 9 || hitCount == 17 || hitCount == 18) {
                             hintG = true;
-                            // hitCount is stepped back after registerHit, so this F press leaves
-                            // the count unchanged and the G that follows advances it.
-                            hitCount--;
                             if (hitCount == 6) {
                                 continueScroll = true;
                             }
+                            // hitCount is stepped back after registerHit, so this F press leaves
+                            // the count unchanged and the G that follows advances it.
+                            hitCount--;
                         }
                     } else {
                         hintE = true;
