@@ -73,7 +73,11 @@ public class PianoRecordingService extends Service {
     private void stopRecorder() {
         try {
             if (recorder != null) {
-                recorder.stop();
+                try {
+                    recorder.stop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 recorder.release();
             }
             if (output != null) output.close();
