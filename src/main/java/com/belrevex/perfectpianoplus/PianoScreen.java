@@ -222,6 +222,7 @@ public class PianoScreen extends SynthVoice {
                 }
                 if (rect.left == 0 && (rect.top >= 307 && rect.top <= 354) && (rect.right >= 180 && rect.right <= 208)) {
                     selectKey2();
+                    scrolling = false;
                     if (keyImage != SoundBank.c2Texture) {
                         scrolling = true;
                         if (keyImage == SoundBank.c1Texture) {
@@ -233,6 +234,7 @@ public class PianoScreen extends SynthVoice {
                 }
                 if (rect.left == 0 && (rect.top >= 342 && rect.top <= 389) && (rect.right >= 180 && rect.right <= 208)) {
                     selectKey3();
+                    scrolling = false;
                     if (keyImage != SoundBank.c3Texture) {
                         scrolling = true;
                         if (keyImage == SoundBank.c1Texture || keyImage == SoundBank.c2Texture) {
@@ -244,6 +246,7 @@ public class PianoScreen extends SynthVoice {
                 }
                 if (rect.left == 0 && (rect.top >= 388 && rect.top <= 435) && (rect.right >= 180 && rect.right <= 208)) {
                     selectKey4();
+                    scrolling = false;
                     if (keyImage != SoundBank.c4Texture) {
                         scrolling = true;
                         if (keyImage == SoundBank.c1Texture || keyImage == SoundBank.c2Texture || keyImage == SoundBank.c3Texture) {
@@ -255,6 +258,7 @@ public class PianoScreen extends SynthVoice {
                 }
                 if (rect.left == 0 && (rect.top >= 434 && rect.top <= 481) && (rect.right >= 180 && rect.right <= 208)) {
                     selectKey5();
+                    scrolling = false;
                     if (keyImage != SoundBank.c5Texture) {
                         scrolling = true;
                         if (keyImage == SoundBank.c1Texture || keyImage == SoundBank.c2Texture || keyImage == SoundBank.c3Texture || keyImage == SoundBank.c4Texture) {
@@ -650,9 +654,9 @@ public class PianoScreen extends SynthVoice {
                             // Each song sets its own animation step interval in seconds of delta;
                             // smaller is faster.
                             speed = 0.19f;
-                            // The index must match the song's position in songNames; 12 is "Bridal
-                            // Chorus-Wagner".
-                            message(songNames[12]);
+                            // The index must match the song's position in songNames; 11 is
+                            // "Beethoven_Fur_Elise".
+                            message(songNames[11]);
                         }
                         if (rect.top >= 64 && rect.top <= 110 && (rect.right >= 108 && rect.right <= 153)) {
                             SoundBank.merryChristmasMidi.start();
