@@ -373,6 +373,7 @@ public class Preferences extends PreferenceActivity {
                 	// the hidden one into it.
                 	editor.putString("prefChosenDir", savedDir);
     	    		editor.commit();
+    	    		chosenDir = savedDir;
 
 					if (savedDir.contains("/.rpt/"))
 						dirLabel.setText(resources.getString(R.string.hidden));
@@ -658,8 +659,8 @@ public class Preferences extends PreferenceActivity {
 	
 	/**
 	 * Restores chosenDir, keeping the initLocalDir value when nothing is stored. While chosenDir
-	 * is the hidden directory, savedDir is rebuilt from the default recordings path and
-	 * prefSavedDir is not read.
+	 * is the hidden directory, savedDir is read from prefSavedDir, falling back to the default
+	 * recordings path.
 	 */
 	private void loadSavedDirs(){
 		final SharedPreferences sPrefsEditor = 
@@ -689,6 +690,7 @@ public class Preferences extends PreferenceActivity {
 			    // If external storage path cannot be found
 				savedDir = Environment.getExternalStorageDirectory().getAbsolutePath() + resources.getString(R.string.local_rec_path);
 			}
+			savedDir = sPrefsEditor.getString("prefSavedDir", savedDir);
     	}
 	}
 	
@@ -718,10 +720,11 @@ public class Preferences extends PreferenceActivity {
 				try{
 					File currentRecsDir = new File(chosenDir), hiddenRecsDir = new File(hiddenDir);
 					try {
-						// An IOException here is only printed, and the deletion below still runs.
+						// An IOException here is printed and rethrown, so the deletion below is skipped.
 						org.apache.commons.io.FileUtils.copyDirectory(currentRecsDir, hiddenRecsDir);
 					} catch (IOException e) {
 						e.printStackTrace();
+						throw e;
 					}
 					
 					// Only names containing ".3gp", ".mp4" or ".amr" are deleted, by substring, so
@@ -747,6 +750,8 @@ public class Preferences extends PreferenceActivity {
 					
 				}
 				catch(Exception ee){
+					ee.printStackTrace();
+					return "failed";
 				}
 				// Every exception is caught, so this always returns and onPostExecute always
 				// dismisses the dialog.
@@ -756,7 +761,8 @@ public class Preferences extends PreferenceActivity {
 			@Override
 			protected void onPostExecute(String returnCode) {
 				pd.dismiss();
-				Toast.makeText(getApplicationContext(),resources.getString(R.string.success_recs_transferred), Toast.LENGTH_SHORT).show();
+				if (returnCode.equals(""))
+					Toast.makeText(getApplicationContext(),resources.getString(R.string.success_recs_transferred), Toast.LENGTH_SHORT).show();
 			}
 		
 		};		
@@ -785,6 +791,7 @@ public class Preferences extends PreferenceActivity {
 						org.apache.commons.io.FileUtils.copyDirectory(currentRecsDir, hiddenRecsDir);
 					} catch (IOException e) {
 						e.printStackTrace();
+						throw e;
 					}
 					
 					File recsDir = new File(hiddenDir);
@@ -807,6 +814,8 @@ public class Preferences extends PreferenceActivity {
 					
 				}
 				catch(Exception ee){
+					ee.printStackTrace();
+					return "failed";
 				}
 				return "";
 			}
@@ -814,7 +823,8 @@ public class Preferences extends PreferenceActivity {
 			@Override
 			protected void onPostExecute(String returnCode) {
 				pd.dismiss();
-				Toast.makeText(getApplicationContext(),resources.getString(R.string.success_recs_transferred), Toast.LENGTH_SHORT).show();
+				if (returnCode.equals(""))
+					Toast.makeText(getApplicationContext(),resources.getString(R.string.success_recs_transferred), Toast.LENGTH_SHORT).show();
 				
 			}
 		};		
@@ -1063,8 +1073,9 @@ public class Preferences extends PreferenceActivity {
 		    @Override
 		    public void onAdLoaded() {
 		       super.onAdLoaded();
-		       // Every successful load adds another footer, so repeated loads stack banners under
-		       // the list.
+		       // The banner is removed before it is added, so repeated loads keep a single footer
+		       // for it.
+		       listView.removeFooterView(bannerAdView);
 		       listView.addFooterView(bannerAdView);
 		    }
 
