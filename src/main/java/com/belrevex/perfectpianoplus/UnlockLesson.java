@@ -92,6 +92,7 @@ OnClickListener {
 	File audioFile;
 	AssetFileDescriptor audioAsset;
 	FileDescriptor audioFileDescriptor;
+	FileInputStream audioStream;
 	public MediaPlayer player;
 	/**
 	 * resumeAudioPending means onPause paused the audio and onResume should restart it.
@@ -405,7 +406,8 @@ OnClickListener {
 	}
 	
 	/**
-	 * Only pauses the intro audio. Exceptions from a player in an invalid state are ignored.
+	 * Pauses and releases the intro audio player and closes its open sources. Exceptions from a
+	 * player in an invalid state are ignored.
 	 */
 	@Override
 	protected void onDestroy() {
@@ -415,9 +417,12 @@ OnClickListener {
 				if (player.isPlaying()) {
 					player.pause();
 				}
+				player.release();
+				player = null;
 			}
 		} catch (Exception e) {
 		}
+		closeAudioSources();
 	}
 	
 	@Override
@@ -2233,7 +2238,8 @@ OnClickListener {
 		audioFile = new File(languageDir + "/" + name);
 		if (audioFile != null && audioFile.exists()) {
 			try {
-				audioFileDescriptor = new FileInputStream(audioFile).getFD();
+				audioStream = new FileInputStream(audioFile);
+				audioFileDescriptor = audioStream.getFD();
 			} catch (Exception e) {
 			}
 		}
@@ -2249,7 +2255,8 @@ OnClickListener {
 		audioFile = new File(englishDir + "/" + name);
 		if (audioFile != null && audioFile.exists()) {
 			try {
-				audioFileDescriptor = new FileInputStream(audioFile).getFD();
+				audioStream = new FileInputStream(audioFile);
+				audioFileDescriptor = audioStream.getFD();
 			} catch (Exception e) {
 			}
 		}
@@ -2280,11 +2287,10 @@ OnClickListener {
 				
 			} catch (IOException e) {
 				// An IOException while reading the source deletes the last file-based clip, so a
-				// damaged download is not played again. audioFile may still refer to an earlier
-				// step's file when the failing source was an asset. Any failure while deleting is
-				// ignored.
+				// damaged download is not played again. Nothing is deleted when the failing source
+				// was an asset. Any failure while deleting is ignored.
 				try {
-					if (audioFile != null & audioFile.exists())
+					if (audioAsset == null && audioFile != null && audioFile.exists())
 						audioFile.delete();
 				} catch (Exception ex) {
 				}
@@ -2297,6 +2303,20 @@ OnClickListener {
 	int audioStep, completionCount;
 	public static boolean audioEnabled;
 
+	private void closeAudioSources() {
+		try {
+			if (audioAsset != null)
+				audioAsset.close();
+		} catch (IOException e) {
+		}
+		try {
+			if (audioStream != null)
+				audioStream.close();
+		} catch (IOException e) {
+		}
+		audioStream = null;
+	}
+
 	/**
 	 * Runs each time a clip ends and drives the lesson's clip rotation. Clearing both sources and
 	 * calling reset puts the player back in the idle state, which setDataSource in playAudio
@@ -2305,6 +2325,7 @@ OnClickListener {
 	 */
 	public void onCompletion(MediaPlayer mp) {
 		// Speak the info for the current lesson, if required
+		closeAudioSources();
 		audioAsset = null;
 		audioFileDescriptor = null;
 		mp.reset();
@@ -3538,6 +3559,12 @@ OnClickListener {
 			return firstBitmap;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (buffer != null)
+					buffer.close();
+			} catch (IOException e) {
+			}
 		}
 		return null;
 	}
