@@ -28,4 +28,14 @@ public class AdView extends FrameLayout {
     /** Never loads: nothing is shown and the listener is not called. */
     public void loadAd(AdRequest request) {
     }
+
+    /** Nothing loads, so there is nothing to pause, resume or free. */
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+    }
 }

@@ -111,11 +111,25 @@ public class EditRecording extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (bannerAdView != null) {
+			bannerAdView.resume();
+		}
 	}
 
 	@Override
 	public void onPause() {
+		if (bannerAdView != null) {
+			bannerAdView.pause();
+		}
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (bannerAdView != null) {
+			bannerAdView.destroy();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -184,13 +198,13 @@ public class EditRecording extends Activity implements View.OnClickListener {
 			// Only the first matching extension is stripped, checked in the order 3gp, mp4, amr.
 			// Its flag records which one to put back.
 			if (fileName.contains(".3gp")) {
-				fileName = fileName.replaceAll(".3gp", "");
+				fileName = fileName.replace(".3gp", "");
 				this.hasThreeGpExtension = true;
 			} else if (fileName.contains(".mp4")) {
-				fileName = fileName.replaceAll(".mp4", "");
+				fileName = fileName.replace(".mp4", "");
 				this.hasMp4Extension = true;
 			} else if (fileName.contains(".amr")) {
-				fileName = fileName.replaceAll(".amr", "");
+				fileName = fileName.replace(".amr", "");
 				this.hasAmrExtension = true;
 			}
 
