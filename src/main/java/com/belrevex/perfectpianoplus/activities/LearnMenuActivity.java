@@ -219,8 +219,10 @@ public class LearnMenuActivity extends Activity implements View.OnClickListener 
 				int yStep = (int) (startY - lastY);
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_UP:
-						scrollView.scrollBy(0, yStep);
-						horizontalScroll.scrollBy(xStep, 0);
+						if (dragging) {
+							scrollView.scrollBy(0, yStep);
+							horizontalScroll.scrollBy(xStep, 0);
+						}
 						dragging = false;
 						break;
 
