@@ -410,8 +410,10 @@ public class LessonsMenuActivity extends Activity implements View.OnClickListene
                     case MotionEvent.ACTION_UP:
                         // Applies the last step between the final move and the lift, then resets
                         // so the next gesture starts fresh.
-                        verticalScroll.scrollBy(0, dy);
-                        horizontalScroll.scrollBy(dx, 0);
+                        if (dragging) {
+                            verticalScroll.scrollBy(0, dy);
+                            horizontalScroll.scrollBy(dx, 0);
+                        }
                         dragging = false;
                         break;
                     default:
