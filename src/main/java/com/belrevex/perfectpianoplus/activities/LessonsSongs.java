@@ -325,7 +325,7 @@ public class LessonsSongs extends ListActivity {
 			@Override
 			public boolean onKey(View v, int KeyCode, KeyEvent event)
 			{
-				if (((KeyCode == KeyEvent.KEYCODE_ENTER) || (event.getAction() == KeyEvent.ACTION_DOWN)) && (KeyCode != KeyEvent.KEYCODE_BACK))
+				if (((KeyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN)) && (KeyCode != KeyEvent.KEYCODE_BACK))
 				{
 					// get text from input
 					String filterString = searchEdit.getText().toString();

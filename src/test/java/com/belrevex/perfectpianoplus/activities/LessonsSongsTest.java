@@ -87,6 +87,21 @@ public class LessonsSongsTest {
     }
 
     @Test
+    public void typingInTheSearchFieldSearchesOnlyOnEnter() {
+        LessonsSongs songs = open();
+        AutoCompleteTextView edit = (AutoCompleteTextView) songs.findViewById(R.id.search_rec_edit);
+        edit.setText("jo");
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_Y));
+        assertEquals(3, edit.getText().length());
+        assertEquals(LessonsSongs.songTitles.length, songs.getListView().getAdapter().getCount());
+
+        edit.setText("joy");
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("Ode To Joy", ((LessonItem) songs.getListView().getAdapter().getItem(0)).getTitle());
+        assertEquals(1, songs.getListView().getAdapter().getCount());
+    }
+
+    @Test
     public void songsOfLaterLessonsAskToMasterThemAndSearchesEndOnBack() {
         LessonsSongs songs = open();
         search(songs, "no such song");
