@@ -179,8 +179,13 @@ public class MainMenuActivity extends Activity implements OnClickListener {
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
-                        scrollView.scrollBy(0, dy);
-                        horizontalScroll.scrollBy(dx, 0);
+                        if (dragging) {
+                            scrollView.scrollBy(0, dy);
+                            horizontalScroll.scrollBy(dx, 0);
+                        }
+                        dragging = false;
+                        break;
+                    case MotionEvent.ACTION_CANCEL:
                         dragging = false;
                         break;
                     case MotionEvent.ACTION_MOVE:
