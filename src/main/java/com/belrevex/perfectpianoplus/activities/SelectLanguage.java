@@ -105,10 +105,11 @@ public class SelectLanguage extends Activity implements View.OnClickListener {
                 @Override
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
-                    // On failure the field is replaced by a fresh instance that has no listener
-                    // attached. That reload is never shown and does not retry again.
+                    // On failure the field is replaced by a fresh instance that reuses this
+                    // listener, so the reload is shown when it loads and retries if it fails.
                     interstitialAd = new InterstitialAd(SelectLanguage.this);
                     interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+                    interstitialAd.setAdListener(this);
                     AdRequest adRequest = new AdRequest.Builder().build();
                     interstitialAd.loadAd(adRequest);
                 }
