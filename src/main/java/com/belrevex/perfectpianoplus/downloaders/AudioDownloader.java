@@ -13,6 +13,7 @@ import com.belrevex.perfectpianoplus.LessonScreen2;
 import com.belrevex.perfectpianoplus.R;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -287,10 +288,14 @@ public class AudioDownloader {
                             // getting file length
                             int lenghtOfFile = conection.getContentLength();
 
+                            InputStream input = null;
+                            OutputStream output = null;
+                            boolean saved = false;
+                            try {
                             // input stream to read file
-                            InputStream input = new BufferedInputStream(url.openStream());
+                            input = new BufferedInputStream(url.openStream());
                             // Output stream to write file
-                            OutputStream output = new FileOutputStream(dir + "/" + fileName);
+                            output = new FileOutputStream(dir + "/" + fileName);
 
                             // Reads go in chunks of up to 1 KiB. count says how many bytes of data
                             // are valid in each pass.
@@ -301,12 +306,13 @@ public class AudioDownloader {
 
                             while ((count = input.read(data)) != -1) {
                                 // total is a long, so total * 100 cannot overflow for large files.
-                                // With 512 of 2048 bytes read, 51200 / 2048 publishes 25. If the
-                                // reported length is 0 the division throws ArithmeticException,
-                                // which the outer catch turns into the end of the whole loop.
+                                // With 512 of 2048 bytes read, 51200 / 2048 publishes 25. Nothing
+                                // is published when the reported length is 0 or unknown (-1).
                                 total += count;
                                 // publishing the progress....
-                                publishProgress((int) (total * 100 / lenghtOfFile));
+                                if (lenghtOfFile > 0) {
+                                    publishProgress((int) (total * 100 / lenghtOfFile));
+                                }
                                 // writing data to file
                                 output.write(data, 0, count);
                             }
@@ -317,13 +323,23 @@ public class AudioDownloader {
                             // closing streams
                             output.close();
                             input.close();
+                            saved = true;
+                            } finally {
+                                closeQuietly(output);
+                                closeQuietly(input);
+                                // A file that did not arrive whole is removed, so a later run
+                                // fetches it again.
+                                if (!saved) {
+                                    f.delete();
+                                }
+                            }
                         }
                     }
                 }catch(Exception e){
                     // The catch is outside the loop, so the first failing file ends the whole run.
-                    // Later indexes are not tried, and onPostExecute still runs as if the run had
-                    // finished.
+                    // Later indexes are not tried, and onPostExecute leaves the flags set.
                     e.printStackTrace();
+                    return "failed";
                 }
                 return null;
             }
@@ -337,14 +353,16 @@ public class AudioDownloader {
             protected void onPostExecute(String result)
             {
                 super.onPostExecute(result);
-                // Reached after a normal finish and after a caught failure alike, so the three
-                // flags below are cleared whether or not every file arrived. After cancel(true),
-                // AsyncTask calls onCancelled instead, and neither the dismiss nor the flag reset
-                // happens here.
+                // Reached after a normal finish and after a caught failure alike. The three flags
+                // below are cleared only when result is null, that is when no file failed. After
+                // cancel(true), AsyncTask calls onCancelled instead, and neither the dismiss nor
+                // the flag reset happens here.
                 progressDialog.dismiss();
-                LessonPartTwoScene.isPracticeMode = false;
-                LessonScreen2.audioMissing = false;
-                LessonPartThreeScene.fileMissing = false;
+                if (result == null) {
+                    LessonPartTwoScene.isPracticeMode = false;
+                    LessonScreen2.audioMissing = false;
+                    LessonPartThreeScene.fileMissing = false;
+                }
             }
         };
         //Execute it!
@@ -371,6 +389,19 @@ public class AudioDownloader {
             return value;
         }else{
             return 100;
+        }
+    }
+
+    /**
+     * Closes c if it is not null. A failure to close is only printed.
+     */
+    private static void closeQuietly(Closeable c){
+        if(c != null){
+            try{
+                c.close();
+            }catch(Exception e){
+                e.printStackTrace();
+            }
         }
     }
 
@@ -405,10 +436,14 @@ public class AudioDownloader {
                         // getting file length
                         int lenghtOfFile = conection.getContentLength();
 
+                        InputStream input = null;
+                        OutputStream output = null;
+                        boolean saved = false;
+                        try {
                         // input stream to read file
-                        InputStream input = new BufferedInputStream(url.openStream());
+                        input = new BufferedInputStream(url.openStream());
                         // Output stream to write file
-                        OutputStream output = new FileOutputStream(dir + "/" + fileName);
+                        output = new FileOutputStream(dir + "/" + fileName);
 
                         byte data[] = new byte[1024];
 
@@ -429,6 +464,14 @@ public class AudioDownloader {
                         // closing streams
                         output.close();
                         input.close();
+                        saved = true;
+                        } finally {
+                            closeQuietly(output);
+                            closeQuietly(input);
+                            if (!saved) {
+                                f.delete();
+                            }
+                        }
                     }
                 }
             }catch(Exception e){
@@ -484,10 +527,14 @@ public class AudioDownloader {
                         // getting file length
                         int lenghtOfFile = conection.getContentLength();
 
+                        InputStream input = null;
+                        OutputStream output = null;
+                        boolean saved = false;
+                        try {
                         // input stream to read file
-                        InputStream input = new BufferedInputStream(url.openStream());
+                        input = new BufferedInputStream(url.openStream());
                         // Output stream to write file
-                        OutputStream output = new FileOutputStream(dir + "/" + fileName);
+                        output = new FileOutputStream(dir + "/" + fileName);
 
                         byte data[] = new byte[1024];
 
@@ -506,6 +553,14 @@ public class AudioDownloader {
                         // closing streams
                         output.close();
                         input.close();
+                        saved = true;
+                        } finally {
+                            closeQuietly(output);
+                            closeQuietly(input);
+                            if (!saved) {
+                                f.delete();
+                            }
+                        }
                     }
                 }
             }catch(Exception e){
@@ -560,10 +615,14 @@ public class AudioDownloader {
                         // getting file length
                         int lenghtOfFile = conection.getContentLength();
 
+                        InputStream input = null;
+                        OutputStream output = null;
+                        boolean saved = false;
+                        try {
                         // input stream to read file
-                        InputStream input = new BufferedInputStream(url.openStream());
+                        input = new BufferedInputStream(url.openStream());
                         // Output stream to write file
-                        OutputStream output = new FileOutputStream(dir + "/" + fileName);
+                        output = new FileOutputStream(dir + "/" + fileName);
 
                         byte data[] = new byte[1024];
 
@@ -582,6 +641,14 @@ public class AudioDownloader {
                         // closing streams
                         output.close();
                         input.close();
+                        saved = true;
+                        } finally {
+                            closeQuietly(output);
+                            closeQuietly(input);
+                            if (!saved) {
+                                f.delete();
+                            }
+                        }
                     }
                 }
             }catch(Exception e){
@@ -2134,10 +2201,14 @@ public class AudioDownloader {
                                 // getting file length
                                 int lenghtOfFile = conection.getContentLength();
 
+                                InputStream input = null;
+                                OutputStream output = null;
+                                boolean saved = false;
+                                try {
                                 // input stream to read file
-                                InputStream input = new BufferedInputStream(url.openStream());
+                                input = new BufferedInputStream(url.openStream());
                                 // Output stream to write file
-                                OutputStream output = new FileOutputStream(dir + "/" + fileName);
+                                output = new FileOutputStream(dir + "/" + fileName);
 
                                 byte data[] = new byte[1024];
 
@@ -2147,7 +2218,9 @@ public class AudioDownloader {
                                 while ((count = input.read(data)) != -1) {
                                     total += count;
                                     // publishing the progress....
-                                    publishProgress((int) (total * 100 / lenghtOfFile));
+                                    if (lenghtOfFile > 0) {
+                                        publishProgress((int) (total * 100 / lenghtOfFile));
+                                    }
                                     // writing data to file
                                     output.write(data, 0, count);
                                 }
@@ -2158,12 +2231,21 @@ public class AudioDownloader {
                                 // closing streams
                                 output.close();
                                 input.close();
+                                saved = true;
+                                } finally {
+                                    closeQuietly(output);
+                                    closeQuietly(input);
+                                    if (!saved) {
+                                        f.delete();
+                                    }
+                                }
                             }
                         }
                     }catch(Exception e){
-                        // A failure ends this lesson's loop. The chain still moves on to the next
-                        // lesson through onPostExecute.
+                        // A failure ends this lesson's loop, and onPostExecute then stops the chain
+                        // at this lesson.
                         e.printStackTrace();
+                        return "failed";
                     }
                     return null;
                 }
@@ -2186,10 +2268,13 @@ public class AudioDownloader {
                     if(lessonTask != null && lessonTask.getStatus() == AsyncTask.Status.RUNNING){
                         lessonTask.cancel(true);
                     }
+                    // A lesson whose loop failed stops the chain here, so a later call retries it.
+                    if(result != null){
+                        return;
+                    }
                     // The increment comes before the recursive call, so the next call sets up and
                     // runs the following lesson. Lessons therefore download one after another,
-                    // each task starting only after the previous one's onPostExecute. A lesson
-                    // whose loop failed still advances the chain.
+                    // each task starting only after the previous one's onPostExecute.
                     currentLesson++;
                     // Runs on the UI thread. It sets up the next task or, after lesson 20, shows
                     // the completion toast.

@@ -284,6 +284,8 @@ public class AudioDownloaderTest {
             assertFalse(progress.isShowing());
             assertFalse(AudioDownloader.isGroup4Downloaded(dir));
             assertEquals(0, englishDir().list().length);
+            // The narration is still missing, so the audio button offers the download again.
+            assertTrue(LessonScreen2.audioMissing);
         }
     }
 
