@@ -15,6 +15,7 @@ import com.belrevex.perfectpianoplus.R;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -23,7 +24,8 @@ import java.net.URLConnection;
 /**
  * Downloads lesson files into a folder given by the caller on AsyncTasks and checks which of them
  * are present. All state is static: the tasks, the dialog and the counters are shared by every
- * call, so a download started while another runs changes the counters and dialog of both. A file
+ * call, but each group or lesson download copies its bound and divisor and keeps its own dialog
+ * when it starts. A file
  * is identified only by the last segment of its URL path, so two URLs ending in the same name
  * share one file on disk.
  */
@@ -89,8 +91,8 @@ public class LessonDownloader2 {
   static int currentIndex;
   
   /**
-   * Set by downloadGroup and downloadLesson before their task starts and read by the running task.
-   * A second download started meanwhile overwrites them for both.
+   * Set by downloadGroup and downloadLesson before their task starts, which copy them for the
+   * running task. A second download started meanwhile overwrites these fields but not the copies.
    */
   static int totalCount;
   static int lastIndex;
@@ -190,15 +192,21 @@ public class LessonDownloader2 {
       lastIndex = group20Last;
     }
 
+    // Copied so that a later download changing the statics does not move this task's bound.
+    final int groupLastIndex = lastIndex;
+    final int groupTotalCount = totalCount;
     groupTask = new AsyncTask<String, Integer, String>() {
+
+      // The dialog this task created, so its updates and dismissal stay with it.
+      ProgressDialog dialog;
 
       @Override
       protected void onPreExecute() {
         
         // progressDialog is one static shared by all tasks. A later downloadGroup or
-        // downloadLesson replaces it, and progress from an earlier task still running then drives
-        // the new dialog.
+        // downloadLesson replaces it, while this task keeps driving its own dialog.
         progressDialog = new ProgressDialog(context);
+        dialog = progressDialog;
         progressDialog.setMessage("0%... " + context.getResources().getString(R.string.just_a_moment));
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         // Back dismisses the dialog, but no cancel listener is set, so the download keeps running.
@@ -214,8 +222,8 @@ public class LessonDownloader2 {
         return runDownload(args);
       }
       
-      // Creates dir if needed, then walks indexes 0 to lastIndex and fetches each file whose name
-      // is not yet in dir. Files are written straight under their final name.
+      // Creates dir if needed, then walks indexes 0 to groupLastIndex and fetches each file whose
+      // name is not yet in dir. Each file is written under a temporary name and renamed when done.
       protected String runDownload(String... args) {
         
         File target = null;
@@ -235,9 +243,8 @@ public class LessonDownloader2 {
 
         try {
 
-          // lastIndex is a static read on every pass and the bound is inclusive. A downloadGroup
-          // or downloadLesson call made while this loop runs changes where it stops.
-          for (int i = 0; i <= lastIndex; i++) {
+          // groupLastIndex was copied when this download started and the bound is inclusive.
+          for (int i = 0; i <= groupLastIndex; i++) {
 
             currentIndex = i;
             
@@ -280,37 +287,50 @@ public class LessonDownloader2 {
               URLConnection conn = url.openConnection();
               conn.connect();
 
-              // getContentLength() is -1 when the server sends no length, and the percentages
-              // below then come out negative. A length of 0 makes the long division throw
-              // ArithmeticException, which ends the loop through the catch below.
+              // getContentLength() is -1 when the server sends no length and 0 for an empty body.
+              // Progress is published only when the length is positive.
               int lenghtOfFile = conn.getContentLength();
 
               // openStream() makes a request of its own. conn is used only to learn the length.
               InputStream input = new BufferedInputStream(url.openStream());
-              OutputStream output = new FileOutputStream(dir + "/" + fileName);
+              // Written under a temporary name and renamed once complete, so an interrupted copy
+              // never sits under the final name.
+              File partial = new File(dir + "/" + fileName + ".part");
+              OutputStream output = null;
+              try {
+                output = new FileOutputStream(partial);
 
-              byte data[] = new byte[1024];
-              long total = 0;
-              int count;
-              
-              while ((count = input.read(data)) != -1) {
-                total += count;
-                // Per-file percent for the bar, sent after every chunk of up to 1024 bytes: 512 of
-                // 2048 bytes gives 25. total is a long, so total * 100 does not overflow for files
-                // past about 21 MB.
-                publishProgress((int) (total * 100 / lenghtOfFile));
-                output.write(data, 0, count);
+                byte data[] = new byte[1024];
+                long total = 0;
+                int count;
+
+                while ((count = input.read(data)) != -1) {
+                  total += count;
+                  // Per-file percent for the bar, sent after every chunk of up to 1024 bytes: 512
+                  // of 2048 bytes gives 25. total is a long, so total * 100 does not overflow for
+                  // files past about 21 MB.
+                  if (lenghtOfFile > 0) publishProgress((int) (total * 100 / lenghtOfFile));
+                  output.write(data, 0, count);
+                }
+
+                output.flush();
+              } finally {
+                try {
+                  if (output != null) output.close();
+                } finally {
+                  input.close();
+                }
               }
-  
-              output.flush();
-              output.close();
-              input.close();
+              if (!partial.renameTo(target)) {
+                throw new IOException("Could not rename " + partial);
+              }
             }
           }
         } catch (Exception e) {
           // Any exception ends the loop for the rest of the group. Later indexes are not tried on
-          // this run, and onPostExecute still runs with a null result.
+          // this run, and onPostExecute runs with a non-null result.
           e.printStackTrace();
+          return e.toString();
         }
         
         return null;
@@ -320,17 +340,17 @@ public class LessonDownloader2 {
                 
         // progress[0] is the per-file percent from publishProgress, so the bar restarts near 0 for
         // each new file.
-        progressDialog.setProgress(progress[0]);
+        dialog.setProgress(progress[0]);
         
         // The message tracks progress through the group by index, not by bytes: index 30 of group
         // 1 gives 30 * 100 / 40 = 75. currentIndex is written by the worker thread and may already
         // be ahead of the chunk that sent this update.
-        percent = percentOf(currentIndex, totalCount);
+        percent = percentOf(currentIndex, groupTotalCount);
         // Because totalCount is below lastIndex, the completing text appears before the last
         // index: group 4 reaches 100 at index 4 of 15.
-        if (percent == 100) progressDialog.setMessage(context.getResources().getString(R.string.completing) 
+        if (percent == 100) dialog.setMessage(context.getResources().getString(R.string.completing) 
             + ". " + context.getResources().getString(R.string.just_a_moment));
-        else progressDialog.setMessage(percent + "%... " + context.getResources().getString(R.string.just_a_moment));
+        else dialog.setMessage(percent + "%... " + context.getResources().getString(R.string.just_a_moment));
       }
       
       @Override
@@ -346,16 +366,16 @@ public class LessonDownloader2 {
       }
 
       // Runs after every uncancelled run, whether or not every file arrived, because runDownload
-      // catches all exceptions and always returns null.
+      // catches all exceptions. The result is null only when no exception ended the run.
       protected void finishDownload(String result) {
         
         super.onPostExecute(result);
        
-        // Closes whichever dialog the static field holds at this moment, which may belong to a
-        // download started later.
-        progressDialog.dismiss();
+        // Closes the dialog this task created.
+        dialog.dismiss();
         
-        // Cleared on every normal finish, including one ended early by an exception.
+        // The missing-file flags are cleared only when no exception ended the run.
+        if (result != null) return;
         LessonPartTwoScene.isPracticeMode = false;
         LessonScreen2.audioMissing = false;
         LessonPartThreeScene.fileMissing = false;
@@ -433,20 +453,30 @@ public class LessonDownloader2 {
               conn.getContentLength();
 
               InputStream input = new BufferedInputStream(url.openStream());
-              OutputStream output = new FileOutputStream(dir + "/" + fileName);
+              OutputStream output = null;
+              boolean saved = false;
+              try {
+                output = new FileOutputStream(dir + "/" + fileName);
 
-              byte data[] = new byte[1024];
-              long total = 0;
-              int count;
-              
-              while ((count = input.read(data)) != -1) {
-                total += count;
-                output.write(data, 0, count);
+                byte data[] = new byte[1024];
+                long total = 0;
+                int count;
+
+                while ((count = input.read(data)) != -1) {
+                  total += count;
+                  output.write(data, 0, count);
+                }
+
+                output.flush();
+                saved = true;
+              } finally {
+                try {
+                  if (output != null) output.close();
+                } finally {
+                  if (!saved) target.delete();
+                  input.close();
+                }
               }
-  
-              output.flush();
-              output.close();
-              input.close();
             }
           }
         } catch (Exception e) {
@@ -529,20 +559,30 @@ public class LessonDownloader2 {
               conn.getContentLength();
 
               InputStream input = new BufferedInputStream(url.openStream());
-              OutputStream output = new FileOutputStream(dir + "/" + fileName);
+              OutputStream output = null;
+              boolean saved = false;
+              try {
+                output = new FileOutputStream(dir + "/" + fileName);
 
-              byte data[] = new byte[1024];
-              long total = 0;
-              int count;
-              
-              while ((count = input.read(data)) != -1) {
-                total += count;
-                output.write(data, 0, count);
+                byte data[] = new byte[1024];
+                long total = 0;
+                int count;
+
+                while ((count = input.read(data)) != -1) {
+                  total += count;
+                  output.write(data, 0, count);
+                }
+
+                output.flush();
+                saved = true;
+              } finally {
+                try {
+                  if (output != null) output.close();
+                } finally {
+                  if (!saved) target.delete();
+                  input.close();
+                }
               }
-  
-              output.flush();
-              output.close();
-              input.close();
             }
           }
         } catch (Exception e) {
@@ -625,20 +665,30 @@ public class LessonDownloader2 {
               conn.getContentLength();
 
               InputStream input = new BufferedInputStream(url.openStream());
-              OutputStream output = new FileOutputStream(dir + "/" + fileName);
+              OutputStream output = null;
+              boolean saved = false;
+              try {
+                output = new FileOutputStream(dir + "/" + fileName);
 
-              byte data[] = new byte[1024];
-              long total = 0;
-              int count;
-              
-              while ((count = input.read(data)) != -1) {
-                total += count;
-                output.write(data, 0, count);
+                byte data[] = new byte[1024];
+                long total = 0;
+                int count;
+
+                while ((count = input.read(data)) != -1) {
+                  total += count;
+                  output.write(data, 0, count);
+                }
+
+                output.flush();
+                saved = true;
+              } finally {
+                try {
+                  if (output != null) output.close();
+                } finally {
+                  if (!saved) target.delete();
+                  input.close();
+                }
               }
-  
-              output.flush();
-              output.close();
-              input.close();
             }
           }
         } catch (Exception e) {
@@ -2290,7 +2340,13 @@ public class LessonDownloader2 {
       lastIndex = group20Last;
     }
 
+    // Copied so that a later download changing the statics does not move this task's bound.
+    final int lessonLastIndex = lastIndex;
+    final int lessonTotalCount = totalCount;
     lessonTask = new AsyncTask<String, Integer, String>() {
+
+      // The dialog this task created, so its updates and dismissal stay with it.
+      ProgressDialog dialog;
 
       @Override
       protected void onPreExecute() {
@@ -2299,6 +2355,7 @@ public class LessonDownloader2 {
         // download goes on without a visible dialog.
         try {
           progressDialog = new ProgressDialog(context);
+          dialog = progressDialog;
           progressDialog.setMessage(context.getResources().getString(R.string.lesson) + " " + currentLesson + "... 0%... "
               + context.getResources().getString(R.string.just_a_moment));
           progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -2332,9 +2389,8 @@ public class LessonDownloader2 {
         
         try {
 
-          // Inclusive bound read on every pass. It changes under this loop if a downloadGroup call
-          // starts meanwhile.
-          for (int i = 0; i <= lastIndex; i++) {
+          // Inclusive bound, copied when this lesson started.
+          for (int i = 0; i <= lessonLastIndex; i++) {
 
             currentIndex = i;
             
@@ -2378,28 +2434,41 @@ public class LessonDownloader2 {
               int lenghtOfFile = conn.getContentLength();
 
               InputStream input = new BufferedInputStream(url.openStream());
-              OutputStream output = new FileOutputStream(dir + "/" + fileName);
+              // Written under a temporary name and renamed once complete, as in downloadGroup.
+              File partial = new File(dir + "/" + fileName + ".part");
+              OutputStream output = null;
+              try {
+                output = new FileOutputStream(partial);
 
-              byte data[] = new byte[1024];
-              long total = 0;
-              int count;
-              
-              while ((count = input.read(data)) != -1) {
-                total += count;
-                // Per-file percent with the same rules as in downloadGroup: -1 from an unknown
-                // length gives negative values, and 0 ends the loop through ArithmeticException.
-                publishProgress((int) (total * 100 / lenghtOfFile));
-                output.write(data, 0, count);
+                byte data[] = new byte[1024];
+                long total = 0;
+                int count;
+
+                while ((count = input.read(data)) != -1) {
+                  total += count;
+                  // Per-file percent with the same rules as in downloadGroup, published only when
+                  // the length is positive.
+                  if (lenghtOfFile > 0) publishProgress((int) (total * 100 / lenghtOfFile));
+                  output.write(data, 0, count);
+                }
+
+                output.flush();
+              } finally {
+                try {
+                  if (output != null) output.close();
+                } finally {
+                  input.close();
+                }
               }
-  
-              output.flush();
-              output.close();
-              input.close();
+              if (!partial.renameTo(target)) {
+                throw new IOException("Could not rename " + partial);
+              }
             }
           }
         } catch (Exception e) {
-          // Any failure ends this lesson's loop. onPostExecute still runs and moves the chain on.
+          // Any failure ends this lesson's loop, and onPostExecute then stops the chain here.
           e.printStackTrace();
+          return "failed";
         }
         
         return null;
@@ -2407,15 +2476,15 @@ public class LessonDownloader2 {
       
       protected void onProgressUpdate(Integer... progress) {
         
-        progressDialog.setProgress(progress[0]);
+        dialog.setProgress(progress[0]);
         
         // Same index-based percentage as in downloadGroup. For lesson 14, index 37 gives 37 * 100
         // / 37 = 100, so the completing text appears with indexes 38–51 still to go.
-        percent = percentOf(currentIndex, totalCount);
-        if (percent == 100) progressDialog.setMessage(context.getResources().getString(R.string.completing) 
+        percent = percentOf(currentIndex, lessonTotalCount);
+        if (percent == 100) dialog.setMessage(context.getResources().getString(R.string.completing) 
             + " " + context.getResources().getString(R.string.lesson) + " " + currentLesson + ".. " 
             + context.getResources().getString(R.string.just_a_moment));
-        else progressDialog.setMessage(context.getResources().getString(R.string.lesson) + " " + currentLesson + ".. " 
+        else dialog.setMessage(context.getResources().getString(R.string.lesson) + " " + currentLesson + ".. " 
             + percent + "%... " + context.getResources().getString(R.string.just_a_moment));
       }
       
@@ -2431,16 +2500,15 @@ public class LessonDownloader2 {
         finishDownload(result);
       }
 
-      // Runs only when the task was not cancelled, and then starts the next lesson. runDownload
-      // swallows every error, so a lesson that stopped part way still advances the chain. Its
-      // missing files are fetched only by a later run for that lesson.
+      // Runs only when the task was not cancelled, and then starts the next lesson unless an
+      // exception ended this one, so a later call retries it.
       protected void finishDownload(String result) {
         
         super.onPostExecute(result);
         
         // Each lesson builds its own dialog in onPreExecute, so this one is closed before the next
         // appears.
-        progressDialog.dismiss();
+        dialog.dismiss();
         
         // lessonTask still refers to this task here. AsyncTask marks a task FINISHED only after
         // onPostExecute returns, so the status reads RUNNING and cancel(true) reaches a task whose
@@ -2449,6 +2517,7 @@ public class LessonDownloader2 {
           lessonTask.cancel(true);
         }
         
+        if (result != null) return;
         // Chain straight on to the next lesson until all twenty are done
         currentLesson++;
         // Each call builds a new task and overwrites lessonTask, so cancelDownloads() always
