@@ -13,10 +13,13 @@ import com.belrevex.perfectpianoplus.LessonScreen2;
 import com.belrevex.perfectpianoplus.R;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -288,35 +291,54 @@ public class LessonDownloader3 {
                         URLConnection connection = url.openConnection();
                         connection.connect();
                         int fileLength = connection.getContentLength();
-                        InputStream is = new BufferedInputStream(url.openStream());
-                        OutputStream os = new FileOutputStream(directory + "/" + fileName);
-                        // Reads in 1 KB chunks, and each chunk publishes a progress update.
-                        byte data[] = new byte[1024];
-                        long total = 0;
-                        int count;
-                        while ((count = is.read(data)) != -1) {
+                        InputStream is = null;
+                        OutputStream os = null;
+                        boolean complete = false;
+                        try {
+                            is = new BufferedInputStream(url.openStream());
+                            os = new FileOutputStream(directory + "/" + fileName);
+                            // Reads in 1 KB chunks, and each chunk publishes a progress update
+                            // when the length is known.
+                            byte data[] = new byte[1024];
+                            long total = 0;
+                            int count;
+                            while ((count = is.read(data)) != -1) {
 
-                            total += count;
-                            // This is the per-file percentage shown on the bar. For example, 51200
-                            // bytes read of a 204800-byte file gives 51200 * 100 / 204800 = 25.
-                            // total is a long, so the product cannot overflow int on large files.
-                            // Only bytes actually read publish updates, so skipped files do not
-                            // move the bar.
-                            publishProgress((int) (total * 100 / fileLength));
-                            os.write(data, 0, count);
+                                total += count;
+                                // This is the per-file percentage shown on the bar. For example, 51200
+                                // bytes read of a 204800-byte file gives 51200 * 100 / 204800 = 25.
+                                // total is a long, so the product cannot overflow int on large files.
+                                // Only bytes actually read publish updates, so skipped files do not
+                                // move the bar.
+                                if (fileLength > 0) {
+                                    publishProgress((int) (total * 100 / fileLength));
+                                }
+                                os.write(data, 0, count);
+                            }
+                            os.flush();
+                            os.close();
+                            is.close();
+                            complete = true;
+                        } finally {
+                            // The streams and connection are closed whether or not the file was
+                            // read to the end. A file left incomplete by an exception is deleted,
+                            // so a later run fetches it again instead of skipping it.
+                            closeQuietly(os);
+                            closeQuietly(is);
+                            if (connection instanceof HttpURLConnection) {
+                                ((HttpURLConnection) connection).disconnect();
+                            }
+                            if (!complete) {
+                                dFile.delete();
+                            }
                         }
-                        // The output is flushed and closed only after the whole stream is read. If
-                        // an exception is raised mid-file, the catch below is reached without
-                        // running these lines.
-                        os.flush();
-                        os.close();
-                        is.close();
                     }
                 } catch (Exception e) {
                     // Any failure, such as a malformed URL or a network or file error, ends the
                     // whole batch. Later indices are not tried in this run, and onPostExecute
-                    // still runs with a null result.
+                    // runs with a non-null result.
                     e.printStackTrace();
+                    return "failed";
                 }
                 return null;
             }
@@ -351,11 +373,12 @@ public class LessonDownloader3 {
             protected void onDownloadDone(String result) {
                 super.onPostExecute(result);
                 progressDialog.dismiss();
-                // These flags are cleared on every normal finish, including runs where some files
-                // were not fetched.
-                LessonPartTwoScene.isPracticeMode = false;
-                LessonScreen2.audioMissing = false;
-                LessonPartThreeScene.fileMissing = false;
+                // These flags are cleared only when no exception ended the batch.
+                if (result == null) {
+                    LessonPartTwoScene.isPracticeMode = false;
+                    LessonScreen2.audioMissing = false;
+                    LessonPartThreeScene.fileMissing = false;
+                }
 
             }
         };
@@ -377,6 +400,15 @@ public class LessonDownloader3 {
     private static int computePercent(int currentIndex, int currentMaxProgress) {
         int calculatedPercent = (currentIndex * 100) / currentMaxProgress;
         return calculatedPercent <= 100 ? calculatedPercent : 100;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -424,18 +456,30 @@ public class LessonDownloader3 {
                         // The returned length is not used here, since this task reports no
                         // progress.
                         connection.getContentLength();
-                        InputStream is = new BufferedInputStream(url.openStream());
-                        OutputStream os = new FileOutputStream(directory + "/" + fileName);
-                        byte data[] = new byte[1024];
-                        long total = 0;
-                        int count;
-                        while ((count = is.read(data)) != -1) {
-                            total += count;
-                            os.write(data, 0, count);
+                        InputStream is = null;
+                        OutputStream os = null;
+                        boolean complete = false;
+                        try {
+                            is = new BufferedInputStream(url.openStream());
+                            os = new FileOutputStream(directory + "/" + fileName);
+                            byte data[] = new byte[1024];
+                            long total = 0;
+                            int count;
+                            while ((count = is.read(data)) != -1) {
+                                total += count;
+                                os.write(data, 0, count);
+                            }
+                            os.flush();
+                            os.close();
+                            is.close();
+                            complete = true;
+                        } finally {
+                            closeQuietly(os);
+                            closeQuietly(is);
+                            if (!complete) {
+                                dFile.delete();
+                            }
                         }
-                        os.flush();
-                        os.close();
-                        is.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -499,18 +543,30 @@ public class LessonDownloader3 {
                         URLConnection connection = url.openConnection();
                         connection.connect();
                         connection.getContentLength();
-                        InputStream is = new BufferedInputStream(url.openStream());
-                        OutputStream os = new FileOutputStream(directory + "/" + fileName);
-                        byte data[] = new byte[1024];
-                        long total = 0;
-                        int count;
-                        while ((count = is.read(data)) != -1) {
-                            total += count;
-                            os.write(data, 0, count);
+                        InputStream is = null;
+                        OutputStream os = null;
+                        boolean complete = false;
+                        try {
+                            is = new BufferedInputStream(url.openStream());
+                            os = new FileOutputStream(directory + "/" + fileName);
+                            byte data[] = new byte[1024];
+                            long total = 0;
+                            int count;
+                            while ((count = is.read(data)) != -1) {
+                                total += count;
+                                os.write(data, 0, count);
+                            }
+                            os.flush();
+                            os.close();
+                            is.close();
+                            complete = true;
+                        } finally {
+                            closeQuietly(os);
+                            closeQuietly(is);
+                            if (!complete) {
+                                dFile.delete();
+                            }
                         }
-                        os.flush();
-                        os.close();
-                        is.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -573,18 +629,30 @@ public class LessonDownloader3 {
                         URLConnection connection = url.openConnection();
                         connection.connect();
                         connection.getContentLength();
-                        InputStream is = new BufferedInputStream(url.openStream());
-                        OutputStream os = new FileOutputStream(directory + "/" + fileName);
-                        byte data[] = new byte[1024];
-                        long total = 0;
-                        int count;
-                        while ((count = is.read(data)) != -1) {
-                            total += count;
-                            os.write(data, 0, count);
+                        InputStream is = null;
+                        OutputStream os = null;
+                        boolean complete = false;
+                        try {
+                            is = new BufferedInputStream(url.openStream());
+                            os = new FileOutputStream(directory + "/" + fileName);
+                            byte data[] = new byte[1024];
+                            long total = 0;
+                            int count;
+                            while ((count = is.read(data)) != -1) {
+                                total += count;
+                                os.write(data, 0, count);
+                            }
+                            os.flush();
+                            os.close();
+                            is.close();
+                            complete = true;
+                        } finally {
+                            closeQuietly(os);
+                            closeQuietly(is);
+                            if (!complete) {
+                                dFile.delete();
+                            }
                         }
-                        os.flush();
-                        os.close();
-                        is.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3101,23 +3169,38 @@ public class LessonDownloader3 {
                         URLConnection connection = url.openConnection();
                         connection.connect();
                         int fileLength = connection.getContentLength();
-                        InputStream is = new BufferedInputStream(url.openStream());
-                        OutputStream os = new FileOutputStream(directory + "/" + fileName);
-                        byte data[] = new byte[1024];
-                        long total = 0;
-                        int count;
-                        while ((count = is.read(data)) != -1) {
+                        InputStream is = null;
+                        OutputStream os = null;
+                        boolean complete = false;
+                        try {
+                            is = new BufferedInputStream(url.openStream());
+                            os = new FileOutputStream(directory + "/" + fileName);
+                            byte data[] = new byte[1024];
+                            long total = 0;
+                            int count;
+                            while ((count = is.read(data)) != -1) {
 
-                            total += count;
-                            publishProgress((int) (total * 100 / fileLength));
-                            os.write(data, 0, count);
+                                total += count;
+                                if (fileLength > 0) {
+                                    publishProgress((int) (total * 100 / fileLength));
+                                }
+                                os.write(data, 0, count);
+                            }
+                            os.flush();
+                            os.close();
+                            is.close();
+                            complete = true;
+                        } finally {
+                            closeQuietly(os);
+                            closeQuietly(is);
+                            if (!complete) {
+                                dFile.delete();
+                            }
                         }
-                        os.flush();
-                        os.close();
-                        is.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return "failed";
                 }
                 return null;
             }
@@ -3157,10 +3240,12 @@ public class LessonDownloader3 {
                 if (lessonSequenceTask != null && lessonSequenceTask.getStatus() == AsyncTask.Status.RUNNING) {
                     lessonSequenceTask.cancel(true);
                 }
-                // The lesson advances even when the batch above ended early on an exception, so
-                // one failed lesson does not stop the chain. The chain stops only at 21 or when
-                // the task is cancelled, because a cancelled task runs onCancelled instead of
-                // onPostExecute.
+                // A lesson whose batch ended early on an exception stops the chain here, so a
+                // later call retries it. Otherwise the chain stops only at 21 or when the task is
+                // cancelled, because a cancelled task runs onCancelled instead of onPostExecute.
+                if (result != null) {
+                    return;
+                }
                 currentLesson = currentLesson + 1;
                 // This is not stack recursion. Each call only builds and starts the next task and
                 // then returns, and the next step runs later from that task's onPostExecute.
