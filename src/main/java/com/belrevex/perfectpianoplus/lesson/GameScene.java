@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 
 import com.game.framework.Dimensions;
 import com.game.framework.Renderer;
@@ -58,6 +59,7 @@ public class GameScene extends KeyboardMidiReceiver {
 	private Dimensions defaultNote;
 	
 	private int alphaMax=255,alphaMin=255,centerX=320,centerY=480,cloudY1=300,cloudY2=480;
+	private float centerXRemainder;
 	private String titleText="",message = "";
 	private float textSize = 30f;
 	private int textColor = Color.BLACK;
@@ -229,6 +231,7 @@ public class GameScene extends KeyboardMidiReceiver {
 
 			if (evt.left == 0 && evt.top >= 307 && evt.top <= 354 && evt.right >= 267 && evt.right <= 295) {
 				selectSlot1();
+				isPressed = false;
 				if (currentPage != SoundBank.c2Texture) {
 					isPressed = true;
 					if (currentPage == SoundBank.c1Texture) {
@@ -243,6 +246,7 @@ public class GameScene extends KeyboardMidiReceiver {
 
 			if (evt.left == 0 && evt.top >= 342 && evt.top <= 389 && evt.right >= 267 && evt.right <= 295) {
 				selectSlot2();
+				isPressed = false;
 				if (currentPage != SoundBank.c3Texture) {
 					isPressed = true;
 					if (currentPage == SoundBank.c1Texture || currentPage == SoundBank.c2Texture) {
@@ -257,6 +261,7 @@ public class GameScene extends KeyboardMidiReceiver {
 
 			if (evt.left == 0 && evt.top >= 388 && evt.top <= 435 && evt.right >= 267 && evt.right <= 295) {
 				selectSlot3();
+				isPressed = false;
 				if (currentPage != SoundBank.c4Texture) {
 					isPressed = true;
 					if (currentPage == SoundBank.c1Texture || currentPage == SoundBank.c2Texture || currentPage == SoundBank.c3Texture) {
@@ -271,6 +276,7 @@ public class GameScene extends KeyboardMidiReceiver {
 
 			if (evt.left == 0 && evt.top >= 434 && evt.top <= 481 && evt.right >= 267 && evt.right <= 295) {
 				selectSlot4();
+				isPressed = false;
 				if (currentPage != SoundBank.c5Texture) {
 					isPressed = true;
 					if (currentPage == SoundBank.c1Texture || currentPage == SoundBank.c2Texture || currentPage == SoundBank.c3Texture || currentPage == SoundBank.c4Texture) {
@@ -756,7 +762,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				}
 			}
 			else if(isSoundOn) {
-				if(currentPage == SoundBank.c2Texture) {
+				if(currentPage == SoundBank.c1Texture) {
 					if(slideOffset > -800) slideOffset -= 700*dt;
 					else {
 						slideOffset = -800;
@@ -873,7 +879,9 @@ public class GameScene extends KeyboardMidiReceiver {
 				// period. imageY works as a fading level: from 255 at 50 per second it reaches 0
 				// after about 5.1 s and stays there.
 				centerY -= 120*dt;
-				centerX += 40*dt;
+				centerXRemainder += 40*dt;
+				centerX += (int) centerXRemainder;
+				centerXRemainder -= (int) centerXRemainder;
 				imageY -= 50*dt;
 				if(imageY < 0) imageY = 0;
 				if(centerX >= 420 && centerY <= -420) {
@@ -965,7 +973,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					hintShown = false;
 	                hintDone = false;
 					speed = 140;
-					awaitingTap = true;
+					awaitingHold = true;
 					// Steps back exactly one stage. The flags reset above let that stage start
 					// over, and `speed` 140 restarts its timing.
 					stage = stage - 1;
@@ -993,7 +1001,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					hintShown = false;
 	                hintDone = false;
 					speed = 140;
-					awaitingHold = true;
+					awaitingPress = true;
 					stage = stage - 1;
 					imageY = 805;
 					answerPending = false;
@@ -1017,7 +1025,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					hintShown = false;
 	                hintDone = false;
 					speed = 140;
-					awaitingSwipe = true;
+					awaitingTap = true;
 					stage = stage - 1;
 					imageY = 805;
 					answerPending = false;
@@ -1041,7 +1049,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					hintShown = false;
 	                hintDone = false;
 					speed = 140;
-					awaitingHold = true;
+					awaitingPress = true;
 					stage = stage - 1;
 					imageY = 805;
 					answerPending = false;
@@ -1065,7 +1073,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					hintShown = false;
 	                hintDone = false;
 					speed = 140;
-					awaitingPress = true;
+					awaitingSwipe = true;
 					stage = stage - 1;
 					imageY = 805;
 					answerPending = false;
@@ -1088,7 +1096,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					hintShown = false;
 	                hintDone = false;
 					speed = 140;
-					awaitingHold = true;
+					awaitingPress = true;
 					stage = stage - 1;
 					imageY = 805;
 					answerPending = false;
@@ -1112,7 +1120,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					hintShown = false;
 	                hintDone = false;
 					speed = 140;
-					awaitingSwipe = true;
+					awaitingTap = true;
 					stage = stage - 1;
 					imageY = 805;
 					answerPending = false;
@@ -1905,9 +1913,9 @@ public class GameScene extends KeyboardMidiReceiver {
 			} else if (elapsedTime == 12) {
 				stage = 11;
 				advance = 0;
-				if (!hasSoundH) {
+				if (!hasSoundJ) {
 					engine.markNamedNoteLearned("Two");
-					hasSoundH = true;
+					hasSoundJ = true;
 				}
 				delay = -200;
 				engine.showInterstitialOnUi();
@@ -3723,6 +3731,7 @@ public class GameScene extends KeyboardMidiReceiver {
 	 * Clears every pending note marker flag together so no stale marker is drawn next frame.
 	 */
 	private void clearNoteHits() {
+		busy = false;
 		awaitingPress = false; awaitingRelease = false;
 		awaitingHold = false; awaitingTap = false;
 		awaitingSwipe = false; isHoverG = false;
@@ -3778,12 +3787,15 @@ public class GameScene extends KeyboardMidiReceiver {
 				intent.setType("text/plain");
 				PackageManager pm = activity.getPackageManager();
 				List<ResolveInfo> resolvedActivityList = pm.queryIntentActivities(intent, 0);
-				// EXTRA_TEXT is replaced on every entry, so the text chosen for the last resolved
-				// activity is the one sent. If the list is empty, no text is attached.
+				// The score text is the default EXTRA_TEXT; matching packages get their own text
+				// through the chooser's replacement extras. If the list is empty, no text is attached.
+				Bundle replacementExtras = new Bundle();
 				for (ResolveInfo resolveInfo : resolvedActivityList) {
 					// Matching uses the default locale's lower case of the activity class name.
 					if (resolveInfo.activityInfo.name.toLowerCase(Locale.getDefault()).contains("facebook")) {
-						intent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=com.belrevex.perfectpianoplus");
+						Bundle extras = new Bundle();
+						extras.putString(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=com.belrevex.perfectpianoplus");
+						replacementExtras.putBundle(resolveInfo.activityInfo.packageName, extras);
 					} else {
 						// The shared score uses the same floored keyWidth minus keyHeight as the
 						// second result panel.
@@ -3792,7 +3804,9 @@ public class GameScene extends KeyboardMidiReceiver {
 								+ ". Play now in \"Perfect Piano 2019\" for free http://play.google.com/store/apps/details?id=com.belrevex.perfectpianoplus");
 					}
 				}
-				activity.startActivity(Intent.createChooser(intent, "Share via"));
+				Intent chooser = Intent.createChooser(intent, "Share via");
+				chooser.putExtra(Intent.EXTRA_REPLACEMENT_EXTRAS, replacementExtras);
+				activity.startActivity(chooser);
 			}
 		});
 	}
@@ -3888,6 +3902,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				if (this.awaitingPress) {
 					resetNote();
 					this.awaitingPress = false;
+					this.speed = 140;
 					if (this.actionCode == 25) {
 						this.spriteX = 320;
 						this.spriteY = 280;
@@ -4088,10 +4103,10 @@ public class GameScene extends KeyboardMidiReceiver {
 					missNote();
 				}
 			} else if (this.stage == 17) {
-				// Speed is not reset in this branch, which matches handleStepAction at stage 17.
 				if (this.awaitingPress) {
 					resetNote();
 					this.awaitingPress = false;
+					this.speed = 140;
 					if (this.actionCode == 25) {
 						this.spriteX = 320;
 						this.spriteY = 280;
@@ -4983,10 +4998,10 @@ public class GameScene extends KeyboardMidiReceiver {
 					if (actionCode != 1 && actionCode != 10) {
 						if (actionCode == 6 || actionCode == 9 || actionCode == 17 || actionCode == 18) {
 							awaitingSwipe = true;
-							actionCode--;
 							if (actionCode == 6) {
 								answerPending = true;
 							}
+							actionCode--;
 						}
 					} else {
 						awaitingHold = true;
