@@ -62,6 +62,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
     private int hitWindow;
     private int tapWindow;
     FileDescriptor fileDescriptor;
+    private FileInputStream trackStream;
     File midiFile;
     boolean fileReady;
     String lessonPath="";
@@ -163,6 +164,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
     private int cloudAlpha1;
     private int cloudAlpha2;
     private int cloudY1;
+    private float cloudY1Remainder;
     private int cloudX1;
     private int cloudY2;
     private int cloudX2;
@@ -548,7 +550,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 if (audioEnabled) {
                     if (demoMode) {
                         scoreView.requestAudioLessonDownload(lessonIndex);
-                    } else if (midiFile.exists()) {
+                    } else if (midiFile != null && midiFile.exists()) {
                         stopPlayback();
                         reloadTrack();
                     }
@@ -580,6 +582,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
             if (touch.left == 0 && touch.top >= 307 && touch.top <= 354 && touch.right >= 267 && touch.right <= 295) {
                 selectChoice2();
+                flashing1 = false;
                 if (bottomBarImage != SoundBank.c2Texture) {
                     flashing1 = true;
                     if (bottomBarImage == SoundBank.c1Texture) {
@@ -592,6 +595,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
             if (touch.left == 0 && touch.top >= 342 && touch.top <= 389 && touch.right >= 267 && touch.right <= 295) {
                 selectChoice3();
+                flashing1 = false;
                 if (bottomBarImage != SoundBank.c3Texture) {
                     flashing1 = true;
                     if (bottomBarImage == SoundBank.c1Texture || bottomBarImage == SoundBank.c2Texture) {
@@ -604,6 +608,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
             if (touch.left == 0 && touch.top >= 388 && touch.top <= 435 && touch.right >= 267 && touch.right <= 295) {
                 selectChoice4();
+                flashing1 = false;
                 if (bottomBarImage != SoundBank.c4Texture) {
                     flashing1 = true;
                     if (bottomBarImage == SoundBank.c1Texture || bottomBarImage == SoundBank.c2Texture || bottomBarImage == SoundBank.c3Texture) {
@@ -616,6 +621,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
             if (touch.left == 0 && touch.top >= 434 && touch.top <= 481 && touch.right >= 267 && touch.right <= 295) {
                 selectChoice5();
+                flashing1 = false;
 
                 if (bottomBarImage != SoundBank.c5Texture) {
                     flashing1 = true;
@@ -1569,7 +1575,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     flashing1 = false;
                 }
             } else if (choice2) {
-                if (bottomBarImage == SoundBank.c2Texture) {
+                if (bottomBarImage == SoundBank.c1Texture) {
                     if (slideOffset > -800) {
                         slideOffset = (int) (slideOffset - 700.0F * delta);
                     } else {
@@ -1679,7 +1685,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
         // moves instead.
         if (bodyImage == SoundBank.goodTexture || bodyImage == SoundBank.perfectTexture) {
             cloudX1 = (int) (cloudX1 - 120.0F * delta);
-            cloudY1 = (int) (cloudY1 + 40.0F * delta);
+            cloudY1Remainder += 40.0F * delta;
+            cloudY1 = cloudY1 + (int) cloudY1Remainder;
+            cloudY1Remainder -= (int) cloudY1Remainder;
             cloudAlpha1 = (int) (cloudAlpha1 - 50.0F * delta);
             if (cloudAlpha1 < 0) {
                 cloudAlpha1 = 0;
@@ -2222,7 +2230,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 lessonIndex = 5;
                 scoreView.setLessonsStarted(lessonIndex);
                 stage = 1;
-                highestLesson = 5;
+                highestLesson = Math.max(highestLesson, 5);
                 scoreView.setPage(stage);
                 running4 = false;
                 this.finished = true;
@@ -2668,9 +2676,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         stage = 11;
                         comboLevel = 0;
 
-                        if (firstTwoSpoken == false) {
+                        if (hasSoundH == false) {
                             scoreView.markNamedNoteLearned("Two");
-                            firstTwoSpoken = true;
+                            hasSoundH = true;
                         }
                         spriteY = -200;
                     }
@@ -3098,12 +3106,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     spriteY = 600;
 
                     // stage is set to 1 before setStage, so the host receives 1 rather than 22.
-                    // lessonIndex and highestLesson both become 6 here.
+                    // lessonIndex becomes 6 here, and highestLesson at least 6.
                     lessonIndex = 6;
                     scoreView.setLesson(lessonIndex);
 
                     stage = 1;
-                    highestLesson = 6;
+                    highestLesson = Math.max(highestLesson, 6);
                     scoreView.setPage(stage);
 
                     // Clearing running4 stops further updates, so stage stays at 1 here until
@@ -3247,9 +3255,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             scoreView.showInterstitialOnUi();
                         }
                     } else {
-                        // The int cast truncates toward zero. For example, x 805 with speed
+                        // Math.floor rounds down. For example, x 805 with speed
                         // 100, elapsed 0.016 and delta 1 moves by 1.6 and lands on 803.
-                        spriteX = (int) ((float) spriteX - (float) speed * this.elapsed * delta);
+                        spriteX = (int) Math.floor((float) spriteX - (float) speed * this.elapsed * delta);
                     }
                     break;
                 }
@@ -3337,7 +3345,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             scoreView.showInterstitialOnUi();
                         }
                     } else {
-                        spriteX = (int) ((float) spriteX - (float) speed * this.elapsed * delta);
+                        spriteX = (int) Math.floor((float) spriteX - (float) speed * this.elapsed * delta);
                     }
                     break;
                 }
@@ -3439,16 +3447,16 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     break;
                 }
                 case 21 : {
-                    // Final step: sets lessonIndex and highestLesson to 9 and step back to 1,
-                    // then stops this lesson. highestLesson is assigned outright, not raised to a
-                    // maximum. With running4 false, later calls do nothing.
+                    // Final step: sets lessonIndex to 9, raises highestLesson to at least 9 and
+                    // step back to 1, then stops this lesson. With running4 false, later calls do
+                    // nothing.
                     spriteX = 805;
                     spriteY = 600;
 
                     lessonIndex = 9;
                     scoreView.setLesson(lessonIndex);
                     stage = 1;
-                    highestLesson = 9;
+                    highestLesson = Math.max(highestLesson, 9);
                     scoreView.setPage(stage);
                     running4 = false;
                     finished = true;
@@ -3567,7 +3575,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             scoreView.showInterstitialOnUi();
                         }
                     } else {
-                        spriteX = (int) ((float) spriteX - (float) speed * this.elapsed * delta);
+                        spriteX = (int) Math.floor((float) spriteX - (float) speed * this.elapsed * delta);
                     }
                     break;
                 }
@@ -3642,15 +3650,15 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     break;
                 }
                 case 16 : {
-                    // Final step: sets lessonIndex and highestLesson to 8, step back to 1, and
-                    // stops the lesson.
+                    // Final step: sets lessonIndex to 8, highestLesson to at least 8, step back
+                    // to 1, and stops the lesson.
                     spriteX = 805;
                     spriteY = 600;
 
                     lessonIndex = 8;
                     scoreView.setLesson(lessonIndex);
                     stage = 1;
-                    highestLesson = 8;
+                    highestLesson = Math.max(highestLesson, 8);
                     scoreView.setPage(stage);
                     running4 = false;
                     finished = true;
@@ -3790,7 +3798,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         spriteY = -200;
                         scoreView.showInterstitialOnUi();
                     } else {
-                        spriteX = (int) ((float) spriteX - (float) speed * this.elapsed * delta);
+                        spriteX = (int) Math.floor((float) spriteX - (float) speed * this.elapsed * delta);
                     }
                     break;
                 }
@@ -3884,7 +3892,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             scoreView.showInterstitialOnUi();
                         }
                     } else {
-                        spriteX = (int) ((float) spriteX - (float) speed * this.elapsed * delta);
+                        spriteX = (int) Math.floor((float) spriteX - (float) speed * this.elapsed * delta);
                     }
                     break;
                 }
@@ -3985,15 +3993,15 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     break;
                 }
                 case 27 : {
-                    // Final step: sets lessonIndex and highestLesson to 7, step back to 1, and
-                    // stops the lesson.
+                    // Final step: sets lessonIndex to 7, highestLesson to at least 7, step back
+                    // to 1, and stops the lesson.
                     spriteX = 805;
                     spriteY = 600;
 
                     lessonIndex = 7;
                     scoreView.setLesson(lessonIndex);
                     stage = 1;
-                    highestLesson = 7;
+                    highestLesson = Math.max(highestLesson, 7);
                     scoreView.setPage(stage);
                     running4 = false;
                     finished = true;
@@ -4100,9 +4108,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     }
                     // Scroll the sheet left; once it is off screen, show the next one
                     if (spriteX > -1437.5f) {
-                        // The int cast truncates toward zero. At speed 100, elapsed 1 and dt
-                        // 0.016, a step of 1.6 moves x from 300 to 298, but from -10 only to -11.
-                        spriteX = (int) (spriteX - speed * elapsed * dt);
+                        // Math.floor rounds down. At speed 100, elapsed 1 and dt 0.016, a step
+                        // of 1.6 moves x from 300 to 298, and from -10 to -12.
+                        spriteX = (int) Math.floor(spriteX - speed * elapsed * dt);
                     } else {
                         spriteX = CHORD_COL_END_TRIGGER;
                         // The flags play the sheets in the order A, B, A, C. Each off-screen pass
@@ -4213,12 +4221,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     }
                     spriteX = CHORD_COL_END_TRIGGER;
                     spriteY = COOR_MENU_Y;
-                    // JB_MENU_STAGE - 2 is 10. Both the saved lesson and highestLesson become 10,
-                    // and the saved stage becomes 1.
+                    // JB_MENU_STAGE - 2 is 10. The saved lesson becomes 10, highestLesson at
+                    // least 10, and the saved stage becomes 1.
                     lessonIndex = JB_MENU_STAGE - 2;
                     scoreView.setLesson(lessonIndex);
                     stage = 1;
-                    highestLesson = JB_MENU_STAGE - 2;
+                    highestLesson = Math.max(highestLesson, JB_MENU_STAGE - 2);
                     scoreView.setPage(stage);
                     running4 = false;
                     finished = true;
@@ -4375,7 +4383,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     }
                     // Scroll the sheet left; once it is off screen, show the next one
                     if (spriteX > -1437.5f) {
-                        spriteX = (int) (spriteX - speed * elapsed * dt);
+                        spriteX = (int) Math.floor(spriteX - speed * elapsed * dt);
                     } else {
                         spriteX = CHORD_COL_END_TRIGGER;
                         // altPlaying is the only sheet flag here: the first pass swaps to sheet B,
@@ -4455,13 +4463,13 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
                     spriteX = CHORD_COL_END_TRIGGER;
                     spriteY = COOR_MENU_Y;
-                    // The saved lesson and highestLesson become 11. Unlike the Jingle Bells close,
-                    // this path leaves running4 set, so with stage set to 1 the next frame
-                    // runs case 1 again.
+                    // The saved lesson becomes 11, highestLesson at least 11. Unlike the Jingle
+                    // Bells close, this path leaves running4 set, so with stage set to 1 the next
+                    // frame runs case 1 again.
                     lessonIndex = SHORT_NOTES_END_STAGE + 1;
                     scoreView.setLesson(lessonIndex);
                     stage = 1;
-                    highestLesson = SHORT_NOTES_END_STAGE + 1;
+                    highestLesson = Math.max(highestLesson, SHORT_NOTES_END_STAGE + 1);
                     scoreView.setPage(stage);
                     scoreView.setLessonsStarted(lessonIndex);
                     message = "";
@@ -5018,7 +5026,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
     }
 
     @Override
-    public void release() {}
+    public void release() {
+        if (mediaPlayer != null) mediaPlayer.release();
+    }
 
     /**
      * Clearing dotsVisible and setting beatPending makes setPan take the miss branch. The two
@@ -5189,6 +5199,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 {
                     showSuccessFeedback();
                     dotActive1 = false;
+                    speed = 140;
                     // Only count 25 acts here: it moves to stage 18. At any other count, dotActive1
                     // is cleared and no flag is raised.
                     if (correctCount == 25)
@@ -5526,6 +5537,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 {
                     showSuccessFeedback();
                     dotActive1 = false;
+                    speed = 140;
                     if (correctCount == 25)
                     {
                         if (!brotherJohnPlayed)
@@ -6683,10 +6695,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         dotActive3 = true;
                     } else if (correctCount == 6 || correctCount == 9 || correctCount == 17 || correctCount == 18) {
                         dotActive5 = true;
-                        // The decrement comes before the hint test on the next line, so that test
-                        // sees the lowered value. For example, a press at correctCount 9 leaves correctCount at 8.
-                        correctCount--;
                         if (correctCount == 6) waiting = true;
+                        correctCount--;
                     }
                     speed = 140;
                 } else {
@@ -7577,6 +7587,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
      */
     private void reloadTrack() {
         fileDescriptor = null;
+        closeTrackStream();
         mediaPlayer.reset();
         loadFile(resolveFileName());
         startPlayback(1);
@@ -7596,7 +7607,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 if (midiFile.exists()) {
                     demoMode = false;
                     try {
-                        fileDescriptor = (new FileInputStream(midiFile)).getFD();
+                        trackStream = new FileInputStream(midiFile);
+                        fileDescriptor = trackStream.getFD();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -7973,6 +7985,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
         // made with audio enabled.
         if(this.audioEnabled) {
             try {
+                if(this.assetDescriptor != null || this.fileDescriptor != null) this.mediaPlayer.reset();
                 // The asset descriptor wins when both are queued; the file descriptor is used only
                 // when no asset is pending.
                 if(this.assetDescriptor != null) {
@@ -7990,7 +8003,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     // Both descriptors are cleared only after start succeeds; if setDataSource,
                     // prepare or start throws, they stay queued.
                     this.fileDescriptor = null;
-                    this.assetDescriptor = null;
+                    closeTrackStream();
+                    closeAssetDescriptor();
                 }
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -8005,9 +8019,33 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
         try {
             // If openFd throws, the assignment is skipped and any previously queued asset
             // descriptor stays in place.
-            this.assetDescriptor = activity.getAssets().openFd(assetName);
+            AssetFileDescriptor opened = activity.getAssets().openFd(assetName);
+            closeAssetDescriptor();
+            this.assetDescriptor = opened;
         } catch (Exception e1) {
             e1.printStackTrace();
+        }
+    }
+
+    private void closeAssetDescriptor() {
+        if (this.assetDescriptor != null) {
+            try {
+                this.assetDescriptor.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            this.assetDescriptor = null;
+        }
+    }
+
+    private void closeTrackStream() {
+        if (this.trackStream != null) {
+            try {
+                this.trackStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            this.trackStream = null;
         }
     }
     
@@ -8015,8 +8053,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
     @Override
     public void onCompletion(MediaPlayer player) {
         // Clear queued sources before chaining so the follow-up plays only what is queued below.
-        this.assetDescriptor = null;
+        closeAssetDescriptor();
         this.fileDescriptor = null;
+        closeTrackStream();
         // The reset returns the player to the idle state, which setDataSource needs before the
         // next prompt can be loaded.
         player.reset();
