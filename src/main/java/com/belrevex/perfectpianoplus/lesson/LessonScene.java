@@ -78,6 +78,7 @@ public class LessonScene extends KeyboardMidiReceiver {
     private int arrowX;
     private int arrowY;
     FileDescriptor soundDescriptor;
+    private FileInputStream soundStream;
     File midiFile;
     boolean loaded;
     // pressed white keys
@@ -249,6 +250,7 @@ public class LessonScene extends KeyboardMidiReceiver {
     private int leftAlpha;
     private int rightAlpha;
     private int leftPosX;
+    private float leftPosXRemainder;
     private int leftPosY;
     private int rightPosX;
     private int rightPosY;
@@ -1912,7 +1914,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         // rather than 1.3. With scrollSpeed 140 and masterVolume 1.0 that is about
                         // 116.7 units per second. If masterVolume is 0 the sheet never moves and
                         // the step never ends; if it is negative the sheet moves right.
-                        this.countdown = (int)((float)this.countdown - deltaTime * ((float)this.scrollSpeed / 1.2F * this.masterVolume));
+                        this.countdown = (int) Math.floor((float)this.countdown - deltaTime * ((float)this.scrollSpeed / 1.2F * this.masterVolume));
                     } else {
                         this.countdown = 805;
                         if (this.phaseOne) {
@@ -2156,14 +2158,14 @@ public class LessonScene extends KeyboardMidiReceiver {
                     break;
                 case 53:
                     this.countdown = 805;
-                    // The last step switches to lesson 15 and restarts at step 1. lessonId and
-                    // lessonIndex are both set to 15, and the controller is told the new lesson
+                    // The last step switches to lesson 15 and restarts at step 1. lessonId is set
+                    // to 15, lessonIndex to at least 15, and the controller is told the new lesson
                     // and step before running2 is cleared.
                     this.textY = 600;
                     this.lessonId = 15;
                     this.controller.setLesson(this.lessonId);
                     this.step = 1;
-                    this.lessonIndex = 15;
+                    this.lessonIndex = Math.max(this.lessonIndex, 15);
                     this.controller.setPage(this.step);
                     this.running2 = false;
                     this.done = true;
@@ -2517,7 +2519,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     controller.setLesson(lessonId);
 
                     step = 1;
-                    lessonIndex=14;
+                    lessonIndex=Math.max(lessonIndex, 14);
                     controller.setPage(step);
                     running2 = false;
                     done = true;
@@ -2813,11 +2815,11 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.countdown = 805;
                 this.textY = 600;
                 int i = 18;
-                // Hands off to lesson 18: lessonId and lessonIndex both become 18, and the
+                // Hands off to lesson 18: lessonId becomes 18, lessonIndex at least 18, and the
                 // controller selects it.
                 this.lessonId = i;
                 this.controller.setLesson(i);
-                this.lessonIndex = 18;
+                this.lessonIndex = Math.max(this.lessonIndex, 18);
                 // step is set to 1 before setPage, so the controller receives step 1 for the
                 // newly selected lesson.
                 this.step = 1;
@@ -2972,7 +2974,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // masterVolume 1, scrollSpeed 120 and delta 0.016, that is 120 / 1.2 * 0.016 =
                     // 1.6 per call. At masterVolume 0 countdown never moves, so this step never
                     // ends.
-                    this.countdown = (int) (this.countdown - (this.masterVolume * ((float) this.scrollSpeed / 1.2f)) * delta);
+                    this.countdown = (int) Math.floor(this.countdown - (this.masterVolume * ((float) this.scrollSpeed / 1.2f)) * delta);
                 }
                 break;
 
@@ -3013,7 +3015,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.controller.showInterstitialOnUi();
                     }
                 } else {
-                    this.countdown = (int) (this.countdown - (this.masterVolume * ((float) this.scrollSpeed / 1.2f)) * delta);
+                    this.countdown = (int) Math.floor(this.countdown - (this.masterVolume * ((float) this.scrollSpeed / 1.2f)) * delta);
                 }
                 break;
 
@@ -3066,6 +3068,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         SoundBank.applauseSound.play(1.0f);
                         // The next song's audio is loaded and started after the volume reset and
                         // before the controller is told the playthrough finished.
+                        this.musicPlayer.reset();
                         loadFile("love_somebody_sound.mp3");
                         playSound(1);
                         this.countdown = 249;
@@ -3116,6 +3119,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.beatCount = 0;
                         this.barCount = 0;
                         SoundBank.applauseSound.play(1.0f);
+                        this.musicPlayer.reset();
                         loadFile("a_friend_like_you.mp3");
                         playSound(1);
                         this.countdown = 249;
@@ -3142,7 +3146,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 int i = 19;
                 this.lessonId = i;
                 this.controller.setLesson(i);
-                this.lessonIndex = 19;
+                this.lessonIndex = Math.max(this.lessonIndex, 19);
                 this.step = 1;
                 this.controller.setPage(this.step);
                 this.running2 = false;
@@ -3251,6 +3255,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         SoundBank.applauseSound.play(1.0f);
                         // Same ending as the other playthroughs, plus loading and starting this
                         // lesson's audio.
+                        this.musicPlayer.reset();
                         loadFile("the_bandleader.mp3");
                         playSound(1);
                         this.countdown = 249;
@@ -3416,11 +3421,11 @@ public class LessonScene extends KeyboardMidiReceiver {
             case 21:
                 this.countdown = 805;
                 this.textY = 600;
-                // lessonId is assigned before it is passed to setLesson. lessonIndex gets the
-                // same value, 20.
+                // lessonId is assigned before it is passed to setLesson. lessonIndex is raised
+                // to at least 20.
                 this.lessonId = 20;
                 this.controller.setLesson(this.lessonId);
-                this.lessonIndex = 20;
+                this.lessonIndex = Math.max(this.lessonIndex, 20);
                 this.step = 1;
                 this.controller.setPage(this.step);
                 this.running2 = false;
@@ -3510,7 +3515,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 // dt, so one page lasts about 19.2 units of dt. Unlike steps 20 and 29, the rate
                 // here also scales with masterVolume.
                 if (countdown > -1437.5) {
-                    countdown = (int) (countdown - (scrollSpeed / 1.2f) * masterVolume * dt);
+                    countdown = (int) Math.floor(countdown - (scrollSpeed / 1.2f) * masterVolume * dt);
                 } else {
                     this.countdown = 805;
                     // Step 5 shows the scroll three times. The first pass ends by setting
@@ -3767,6 +3772,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         SoundBank.applauseSound.play(1.0F);
                         // The tune file is loaded before playSound is called. The run counts are
                         // copied first, in the same order as step 5.
+                        this.musicPlayer.reset();
                         loadFile("when_the_saints.mid");
                         playSound(1);
                         this.countdown = 249;
@@ -3814,16 +3820,16 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.messageSize = 22f;
                 this.captionWidth = 90;
             }
-            // Final page: it hands over to lesson 16, sets lessonId and lessonIndex to 16, and
-            // resets step to 1 for the controller's page. Clearing running2 makes every later call
-            // return at the guard until something sets it again.
+            // Final page: it hands over to lesson 16, sets lessonId to 16 and lessonIndex to at
+            // least 16, and resets step to 1 for the controller's page. Clearing running2 makes
+            // every later call return at the guard until something sets it again.
             case 36 -> {
                 this.countdown = 805;
                 this.textY = 600;
                 this.lessonId = 16;
                 controller.setLesson(this.lessonId);
                 step = 1;
-                lessonIndex = 16;
+                lessonIndex = Math.max(lessonIndex, 16);
                 controller.setPage(step);
                 running2 = false;
                 done = true;
@@ -3897,7 +3903,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 // drawn at textY 50 instead of 5.
                 if (countdown <= 0 && !this.soundLocked) scrollSpeed = 0;
                 if (countdown > -1437.5) {
-                    countdown = (int) (countdown - (scrollSpeed / 1.2f) * masterVolume * dt);
+                    countdown = (int) Math.floor(countdown - (scrollSpeed / 1.2f) * masterVolume * dt);
                 } else {
                     this.countdown = 805;
                     if (!hasScale) {
@@ -4133,6 +4139,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.beatCount = 0;
                         this.barCount = 0;
                         SoundBank.applauseSound.play(1.0F);
+                        this.musicPlayer.reset();
                         loadFile("when_the_saints.mid");
                         playSound(1);
                         this.countdown = 249;
@@ -4174,7 +4181,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.lessonId = 17;
                 controller.setLesson(this.lessonId);
                 step = 1;
-                lessonIndex = 17;
+                lessonIndex = Math.max(lessonIndex, 17);
                 controller.setPage(step);
                 running2 = false;
                 done = true;
@@ -5229,7 +5236,15 @@ public class LessonScene extends KeyboardMidiReceiver {
                     try {
                         // fileMissing is set false before the open is tried. An open that
                         // throws therefore leaves the flag false and soundDescriptor null.
-                        this.soundDescriptor = new FileInputStream(this.midiFile).getFD();
+                        if (this.soundStream != null) {
+                            try {
+                                this.soundStream.close();
+                            } catch (IOException ignored) {
+                            }
+                            this.soundStream = null;
+                        }
+                        this.soundStream = new FileInputStream(this.midiFile);
+                        this.soundDescriptor = this.soundStream.getFD();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -5269,6 +5284,7 @@ public class LessonScene extends KeyboardMidiReceiver {
 
     @Override
     public void release() {
+        if (musicPlayer != null) musicPlayer.release();
     }
 
     // A key was pressed that the lesson did not expect.
@@ -6188,9 +6204,9 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.onCorrectKey();
                             this.expectE = false;
                             this.clearNoteFlags();
-                            this.expectA = true;
+                            this.expectB = true;
                             this.expectF = true;
-                            this.expectC = true;
+                            this.expectG = true;
                         } else {
                             this.onWrongKey();
                         }
@@ -6232,9 +6248,9 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.onCorrectKey();
                             this.expectE = false;
                             this.clearNoteFlags();
-                            this.expectB = true;
+                            this.expectA = true;
                             this.expectF = true;
-                            this.expectG = true;
+                            this.expectC = true;
                         } else {
                             this.onWrongKey();
                         }
@@ -6276,9 +6292,9 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.onCorrectKey();
                             this.expectE = false;
                             this.clearNoteFlags();
-                            this.expectB = true;
+                            this.expectA = true;
                             this.expectF = true;
-                            this.expectG = true;
+                            this.expectC = true;
                         } else {
                             this.onWrongKey();
                         }
@@ -7429,6 +7445,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             boolean octaveTab2Touched = touch.left == 0 && touch.top >= 307 && touch.top <= 354 && touch.right >= 267 && touch.right <= 295;
             if (octaveTab2Touched) {
                 selectFinger2();
+                errorShown = false;
                 if (currentKey != SoundBank.c2Texture) {
                     errorShown = true;
                     if (currentKey == SoundBank.c1Texture) {
@@ -7441,6 +7458,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             boolean octaveTab3Touched = touch.left == 0 && touch.top >= 342 && touch.top <= 389 && touch.right >= 267 && touch.right <= 295;
             if (octaveTab3Touched) {
                 selectFinger3();
+                errorShown = false;
                 if (currentKey != SoundBank.c3Texture) {
                     errorShown = true;
                     if (currentKey == SoundBank.c1Texture || currentKey == SoundBank.c2Texture) {
@@ -7453,6 +7471,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             boolean octaveTab4Touched = touch.left == 0 && touch.top >= 388 && touch.top <= 435 && touch.right >= 267 && touch.right <= 295;
             if (octaveTab4Touched) {
                 selectFinger4();
+                errorShown = false;
                 if (currentKey != SoundBank.c4Texture) {
                     errorShown = true;
                     if (currentKey == SoundBank.c1Texture || currentKey == SoundBank.c2Texture || currentKey == SoundBank.c3Texture) {
@@ -7465,6 +7484,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             boolean octaveTab5Touched = touch.left == 0 && touch.top >= 434 && touch.top <= 481 && touch.right >= 267 && touch.right <= 295;
             if (octaveTab5Touched) {
                 selectFinger5();
+                errorShown = false;
                 if (currentKey != SoundBank.c5Texture) {
                     errorShown = true;
                     if (currentKey == SoundBank.c1Texture || currentKey == SoundBank.c2Texture || currentKey == SoundBank.c3Texture || currentKey == SoundBank.c4Texture) {
@@ -8178,7 +8198,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     errorShown = false;
                 }
             } else if (markerSlot2) {
-                if (currentKey == SoundBank.c2Texture) {
+                if (currentKey == SoundBank.c1Texture) {
                     if (slideOffset > -800) {
                         slideOffset = (int) (slideOffset - (700.0f * deltaTime));
                     } else {
@@ -8292,7 +8312,9 @@ public class LessonScene extends KeyboardMidiReceiver {
             fingerSize -= 2;
         } else {
             leftPosY = (int) (leftPosY - (120.0f * deltaTime));
-            leftPosX = (int) (leftPosX + (40.0f * deltaTime));
+            leftPosXRemainder += 40.0f * deltaTime;
+            leftPosX = leftPosX + (int) leftPosXRemainder;
+            leftPosXRemainder -= (int) leftPosXRemainder;
             leftAlpha = (int) (leftAlpha - (50.0f * deltaTime));
             if (leftAlpha < 0) {
                 leftAlpha = 0;
@@ -8419,10 +8441,10 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                     // One pass runs until x falls past -1437.5 and then restarts at 805. That is
                     // 2242.5 px of travel. At scrollSpeed 140, masterVolume 1 and deltaTime 0.016,
-                    // a frame moves 140 / 1.2 × 0.016 ≈ 1.87 px. The int cast truncates toward
-                    // zero, so 805 becomes 803 but -10 becomes -11.
+                    // a frame moves 140 / 1.2 × 0.016 ≈ 1.87 px. Math.floor rounds down, so 805
+                    // becomes 803 and -10 becomes -12.
                     if (this.countdown > -1437.5) {
-                        this.countdown = (int) (this.countdown - this.scrollSpeed / 1.2f * this.masterVolume * deltaTime);
+                        this.countdown = (int) Math.floor(this.countdown - this.scrollSpeed / 1.2f * this.masterVolume * deltaTime);
                         return;
                     }
                     this.countdown = 805;
@@ -8634,6 +8656,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.beatCount = 0;
                     this.barCount = 0;
                     SoundBank.applauseSound.play(1.0f);
+                    this.musicPlayer.reset();
                     loadFile("merrily_we_roll_pno.mid");
                     playSound(1);
                     this.countdown = 249;
@@ -8712,7 +8735,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.lessonId = 12;
                     this.controller.setLesson(this.lessonId);
                     this.step = 1;
-                    this.lessonIndex = 12;
+                    this.lessonIndex = Math.max(this.lessonIndex, 12);
                     this.controller.setPage(this.step);
                     this.running2 = false;
                     this.done = true;
@@ -8787,7 +8810,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.scrollSpeed = 0;
                     }
                     if (this.countdown > -1437.5) {
-                        this.countdown = (int) (this.countdown - this.scrollSpeed / 1.2f * this.masterVolume * deltaTime);
+                        this.countdown = (int) Math.floor(this.countdown - this.scrollSpeed / 1.2f * this.masterVolume * deltaTime);
                         return;
                     }
                     this.countdown = 805;
@@ -8969,6 +8992,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.beatCount = 0;
                         this.barCount = 0;
                         SoundBank.applauseSound.play(1.0f);
+                        this.musicPlayer.reset();
                         loadFile("maryan.midi");
                         playSound(1);
                         this.countdown = 249;
@@ -8992,7 +9016,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.lessonId = 13;
                     this.controller.setLesson(this.lessonId);
                     this.step = 1;
-                    this.lessonIndex = 13;
+                    this.lessonIndex = Math.max(this.lessonIndex, 13);
                     this.controller.setPage(this.step);
                     this.running2 = false;
                     this.done = true;

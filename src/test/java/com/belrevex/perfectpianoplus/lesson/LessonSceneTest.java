@@ -38,4 +38,14 @@ public class LessonSceneTest {
         assertEquals(3, game.getCorrectHits());
         assertEquals(18, prefs.getInt("prefPage", 0));
     }
+
+    @Test
+    public void lesson12FirstChordEndingOnEIsFollowedByBFG() {
+        AndroidBandGameMidi game = midi.resume(12, 17);
+        KeyboardMidiReceiver lesson = game.getMainReceiver();
+        lesson.playNote60(); lesson.playNote67(); lesson.playNote64();   // C G E
+        assertEquals(1, game.getCorrectHits());
+        lesson.playNote71(); lesson.playNote65(); lesson.playNote67();   // B F G
+        assertEquals(2, game.getCorrectHits());
+    }
 }
