@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Bundle;
 
 import com.game.framework.Dimensions;
 import com.game.framework.GlyphAtlas;
@@ -130,6 +131,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 	private int alphaOne;
 	private int alphaTwo;
 	private int bubbleOneX;
+	private float bubbleOneXRemainder;
 	private int bubbleOneY;
 	private int bubbleTwoX;
 	private int bubbleTwoY;
@@ -373,6 +375,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				if (receiver.top >= 307 && receiver.top <= 354 && receiver.right >= 180
 						&& receiver.right <= 208) {
 					selectModeTwo();
+					slideActive = false;
 					if (keyboardState != SoundBank.c2Texture) {
 						slideActive = true;
 						if (keyboardState == SoundBank.c1Texture) {
@@ -393,6 +396,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				if (receiver.top >= 342 && receiver.top <= 389 && receiver.right >= 180
 						&& receiver.right <= 208) {
 					selectModeThree();
+					slideActive = false;
 					if (keyboardState != SoundBank.c3Texture) {
 						slideActive = true;
 						if (keyboardState == SoundBank.c1Texture
@@ -413,6 +417,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				if (receiver.top >= 388 && receiver.top <= 435 && receiver.right >= 180
 						&& receiver.right <= 208) {
 					selectModeFour();
+					slideActive = false;
 					if (keyboardState != SoundBank.c4Texture) {
 						slideActive = true;
 						if (keyboardState == SoundBank.c1Texture
@@ -433,6 +438,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				if (receiver.top >= 434 && receiver.top <= 481 && receiver.right >= 180
 						&& receiver.right <= 208) {
 					selectModeFive();
+					slideActive = false;
 					if (keyboardState != SoundBank.c5Texture) {
 						slideActive = true;
 						if (keyboardState == SoundBank.c1Texture
@@ -1297,7 +1303,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 					slideActive = false;
 				}
 			} else if (isModeTwo) {
-				if (keyboardState == SoundBank.c2Texture) {
+				if (keyboardState == SoundBank.c1Texture) {
 					if (slideOffset > (-800)) {
 						slideOffset = (int) (slideOffset - 700.0f * delta);
 					} else {
@@ -1426,7 +1432,9 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			if (targetImage == SoundBank.goodTexture || targetImage == SoundBank.perfectTexture) {
 
 				bubbleOneY = (int) (bubbleOneY - 120.0f * delta);
-				bubbleOneX = (int) (bubbleOneX + 40.0f * delta);
+				bubbleOneXRemainder += 40.0f * delta;
+				bubbleOneX = bubbleOneX + (int) bubbleOneXRemainder;
+				bubbleOneXRemainder -= (int) bubbleOneXRemainder;
 
 				alphaOne = (int) (alphaOne - 50.0f * delta);
 				if (alphaOne < 0) {
@@ -2909,7 +2917,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 					showingHitsB = false;
 					scrollSpeed = 140;
 					hasFingerE = true;
-					lessonStep++;
+					lessonStep--;
 					spriteX = 805;
 					stepRetry = false;
 
@@ -3399,6 +3407,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 	 * is armed again.
 	 */
 	private void clearFingerFlags() {
+		pressEnabled = false;
 		hasFingerA = false;
 		hasFingerB = false;
 		hasFingerC = false;
@@ -3419,14 +3428,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				intent.setType("text/plain");
 				List<ResolveInfo> resInfo = activity.getPackageManager()
 						.queryIntentActivities(intent, 0);
-				// Each putExtra replaces the previous EXTRA_TEXT. Handlers whose class name
-				// contains the filter string are given the link-only text.
+				// The score text is the default EXTRA_TEXT. Handlers whose class name contains
+				// the filter string get the link-only text through the chooser's replacement extras.
+				Bundle replacementExtras = new Bundle();
 				for (ResolveInfo info : resInfo) {
 					if (info.activityInfo.name.toLowerCase(Locale
 							.getDefault()).contains("facebook")) {
-						intent.putExtra(
+						Bundle extras = new Bundle();
+						extras.putString(
 								Intent.EXTRA_TEXT,
 								"http://play.google.com/store/apps/details?id=com.belrevex.perfectpianoplus");
+						replacementExtras.putBundle(info.activityInfo.packageName, extras);
 
 						continue;
 					}
@@ -3442,7 +3454,9 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 				}
 
-				activity.startActivity(Intent.createChooser(intent, "Share via"));
+				Intent chooser = Intent.createChooser(intent, "Share via");
+				chooser.putExtra(Intent.EXTRA_REPLACEMENT_EXTRAS, replacementExtras);
+				activity.startActivity(chooser);
 
 			}
 		});
