@@ -292,6 +292,7 @@ public class LessonView extends KeyboardMidiReceiver {
     String songUrl = "";
     File songFile;
     FileDescriptor songFd;
+    FileInputStream songStream;
     AssetFileDescriptor assetFd;
 
     /* ---------------------------------------------------------------
@@ -325,6 +326,7 @@ public class LessonView extends KeyboardMidiReceiver {
     private int bubbleAlpha2;
     private int bubbleAlpha1;
     private int bubbleX2;
+    private float bubbleX2Remainder;
     private int bubbleY2;
     private int bubbleX1;
     private int bubbleY1;
@@ -679,7 +681,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 if (audioOn) {
                     if (noLocalSong) {
                         host2.requestAudioLessonDownload(lessonId);
-                    } else if (songFile.exists()) {
+                    } else if (songFile != null && songFile.exists()) {
                         // The clip restarts from the file rather than resuming, because stopPlayer
                         // resets the player.
                         stopPlayer();
@@ -1500,6 +1502,8 @@ public class LessonView extends KeyboardMidiReceiver {
                         currentSlot = SoundBank.c2Texture;
                         animating = false;
                     }
+                } else {
+                    animating = false;
                 }
             } else if (layoutFlag3) {
                 if (currentSlot == SoundBank.c1Texture || currentSlot == SoundBank.c2Texture) {
@@ -1519,6 +1523,8 @@ public class LessonView extends KeyboardMidiReceiver {
                         currentSlot = SoundBank.c3Texture;
                         animating = false;
                     }
+                } else {
+                    animating = false;
                 }
             } else if (layoutFlag4) {
                 if (currentSlot == SoundBank.c1Texture || currentSlot == SoundBank.c2Texture
@@ -1538,6 +1544,8 @@ public class LessonView extends KeyboardMidiReceiver {
                         currentSlot = SoundBank.c4Texture;
                         animating = false;
                     }
+                } else {
+                    animating = false;
                 }
             } else if (layoutFlag5) {
                 if (currentSlot == SoundBank.c1Texture || currentSlot == SoundBank.c2Texture
@@ -1557,6 +1565,8 @@ public class LessonView extends KeyboardMidiReceiver {
                         currentSlot = SoundBank.c5Texture;
                         animating = false;
                     }
+                } else {
+                    animating = false;
                 }
             } else if (layoutFlag6) {
                 if (slideX > -800) {
@@ -1611,7 +1621,9 @@ public class LessonView extends KeyboardMidiReceiver {
             // of 420 and above -420. Its companion is drawn 110 px left and 80 px lower and gets
             // the other icon.
             bubbleY2 = (int) (bubbleY2 - 120.0F * delta);
-            bubbleX2 = (int) (bubbleX2 + 40.0F * delta);
+            bubbleX2Remainder += 40.0F * delta;
+            bubbleX2 = bubbleX2 + (int) bubbleX2Remainder;
+            bubbleX2Remainder -= (int) bubbleX2Remainder;
             bubbleAlpha2 = (int) (bubbleAlpha2 - 50.0F * delta);
             if (bubbleAlpha2 < 0) {
                 bubbleAlpha2 = 0;
@@ -1969,7 +1981,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         // px/s, so from x 805 it reaches the left edge in about 5.75 s, or about
                         // 19 s at speed 0.3.
                         if (cardX > -1437.5) {
-                            cardX = (int) (cardX - speedMul * speedFactor * delta);
+                            cardX = (int) Math.floor(cardX - speedMul * speedFactor * delta);
                             break;
                         }
                         // The sheet has scrolled fully off to the left. The next part enters from
@@ -2102,7 +2114,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             speedMul = 0;
                         }
                         if (cardX > -1437.5) {
-                            cardX = (int) (cardX - speedMul * speedFactor * delta);
+                            cardX = (int) Math.floor(cardX - speedMul * speedFactor * delta);
                             break;
                         }
                         cardX = 805;
@@ -2122,6 +2134,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         SoundBank.applauseSound.play(1.0F);
                         // The Ode to Joy recording comes from the app assets, not the downloaded
                         // audio folder. startSong prefers assetFd when both sources are set.
+                        player.reset();
                         openAsset("english_audio/odetojoy.ogg");
                         startSong(1);
                         lastHits = hitCount;
@@ -2164,7 +2177,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     lessonId = 2;
                     host2.setLessonsStarted(lessonId);
                     lessonStep = 1;
-                    maxLesson = 2;
+                    maxLesson = Math.max(maxLesson, 2);
                     host2.setPage(lessonStep);
                     lessonRunning = false;
                     introPhase = true;
@@ -2299,7 +2312,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             speedMul = 0;
                         }
                         if (cardX > -1437.5) {
-                            cardX = (int) (cardX - speedMul * speedFactor * delta);
+                            cardX = (int) Math.floor(cardX - speedMul * speedFactor * delta);
                             break;
                         }
                         cardX = 805;
@@ -2390,7 +2403,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         if (!stepDone7 && cardX > -1724.9999999999998 || stepDone7 && cardX > -1437.5) {
                             // The first Aura Lee sheet scrolls to about -1725 (1500 × 1.15); the
                             // second stops at -1437.5 like the other sheets.
-                            cardX = (int) (cardX - speedMul * speedFactor * delta);
+                            cardX = (int) Math.floor(cardX - speedMul * speedFactor * delta);
                             break;
                         }
                         cardX = 805;
@@ -2448,12 +2461,12 @@ public class LessonView extends KeyboardMidiReceiver {
                     titleSize = 30.0F;
                     lessonId = 3;
                     // The saved highest lesson is only raised here; the in-memory maxLesson is
-                    // then set to 3.
+                    // then raised to at least 3.
                     if (lessonId > maxLesson) {
                         host2.setLessonsStarted(lessonId);
                     }
                     lessonStep = 1;
-                    maxLesson = 3;
+                    maxLesson = Math.max(maxLesson, 3);
                     host2.setPage(lessonStep);
                     lessonRunning = false;
                     introPhase = true;
@@ -2580,7 +2593,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             speedMul = 0;
                         }
                         if (cardX > -1437.5) {
-                            cardX = (int) (cardX - speedMul * speedFactor * delta);
+                            cardX = (int) Math.floor(cardX - speedMul * speedFactor * delta);
                             break;
                         }
                         cardX = 805;
@@ -2668,7 +2681,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             speedMul = 0;
                         }
                         if (cardX > -1437.5) {
-                            cardX = (int) (cardX - speedMul * speedFactor * delta);
+                            cardX = (int) Math.floor(cardX - speedMul * speedFactor * delta);
                             break;
                         }
                         cardX = 805;
@@ -2741,7 +2754,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         host2.setLessonsStarted(lessonId);
                     }
                     lessonStep = 1;
-                    maxLesson = 4;
+                    maxLesson = Math.max(maxLesson, 4);
                     host2.setPage(lessonStep);
                     host2.setLesson(lessonId);
                     if (!GameActivityBase.lesson4Unlocked) {
@@ -3361,6 +3374,7 @@ public class LessonView extends KeyboardMidiReceiver {
 
     @Override
     public void release() {
+        if (player != null) player.release();
     }
 
     /* ---------------------------------------------------------------
@@ -3471,6 +3485,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             hitPending = false;
                             lessonStep = 44;
                             SoundBank.applauseSound.play(1.0F);
+                            player.reset();
                             openAsset("english_audio/odetojoy.ogg");
                             startSong(1);
                             lastHits = hitCount;
@@ -3677,6 +3692,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             hitPending = false;
                             lessonStep = 44;
                             SoundBank.applauseSound.play(1.0F);
+                            player.reset();
                             openAsset("english_audio/odetojoy.ogg");
                             startSong(1);
                             lastHits = hitCount;
@@ -5159,8 +5175,11 @@ public class LessonView extends KeyboardMidiReceiver {
             if (songFile.exists()) {
                 noLocalSong = false;
                 try {
-                    FileInputStream stream = new FileInputStream(songFile);
-                    songFd = stream.getFD();
+                    if (songStream != null) {
+                        songStream.close();
+                    }
+                    songStream = new FileInputStream(songFile);
+                    songFd = songStream.getFD();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -5405,7 +5424,14 @@ public class LessonView extends KeyboardMidiReceiver {
                     player.prepare();
                     player.start();
                     songFd = null;
+                    AssetFileDescriptor playedAsset = assetFd;
                     assetFd = null;
+                    if (playedAsset != null) {
+                        playedAsset.close();
+                    }
+                    if (songStream != null) {
+                        songStream.close();
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -5420,7 +5446,11 @@ public class LessonView extends KeyboardMidiReceiver {
         // AssetManager.openFd only works for assets stored uncompressed. A failure is ignored and
         // leaves assetFd as it was.
         try {
-            assetFd = activity.getAssets().openFd(name);
+            AssetFileDescriptor opened = activity.getAssets().openFd(name);
+            if (assetFd != null) {
+                assetFd.close();
+            }
+            assetFd = opened;
         } catch (Exception e) {
         }
     }
