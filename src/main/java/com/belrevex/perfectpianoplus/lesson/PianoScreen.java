@@ -241,6 +241,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 					}
 				if(glyphRect.left == 0 && glyphRect.top >= 307 && glyphRect.top <= 354 && glyphRect.right >= 180 && glyphRect.right <= 208) {
 					setSecondMode();
+					sliding = false;
 					if(currentMode != SoundBank.c2Texture) {
 						sliding = true;
 						if(currentMode == SoundBank.c1Texture) slideOffset = 0;
@@ -251,6 +252,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 					}
 				if(glyphRect.left == 0 && glyphRect.top >= 342 && glyphRect.top <= 389 && glyphRect.right >= 180 && glyphRect.right <= 208) {
 					setThirdMode();
+					sliding = false;
 					if(currentMode != SoundBank.c3Texture) {
 						sliding = true;
 						if(currentMode == SoundBank.c1Texture || currentMode == SoundBank.c2Texture) slideOffset = 0;
@@ -261,6 +263,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 					}
 				if(glyphRect.left == 0 && glyphRect.top >= 388 && glyphRect.top <= 435 && glyphRect.right >= 180 && glyphRect.right <= 208) {
 					setFourthMode();
+					sliding = false;
 					if(currentMode != SoundBank.c4Texture) {
 						sliding = true;
 						if(currentMode == SoundBank.c1Texture || currentMode == SoundBank.c2Texture || currentMode == SoundBank.c3Texture) slideOffset = 0;
@@ -270,6 +273,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 					}}
 				if(glyphRect.left == 0 && glyphRect.top >= 434 && glyphRect.top <= 481 && glyphRect.right >= 180 && glyphRect.right <= 208) {
 					setFifthMode();
+					sliding = false;
 					if(currentMode != SoundBank.c5Texture) {
 						sliding = true;
 						if(currentMode == SoundBank.c1Texture || currentMode == SoundBank.c2Texture || currentMode == SoundBank.c3Texture || currentMode == SoundBank.c4Texture) slideOffset = 0;
@@ -663,9 +667,9 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    // beatInterval is the number of seconds per animation beat for this song. A
 			    // smaller value makes the icons and notes change faster.
 			    beatInterval = .19f;
-			    // Titles come from songTitles by index (12 is the bridal chorus entry). Reordering
+			    // Titles come from songTitles by index (11 is the Fur Elise entry). Reordering
 			    // that array changes which title each button shows.
-			    showToast(songTitles[12]);
+			    showToast(songTitles[11]);
 				}
 				if(glyphRect.top >= 64 && glyphRect.top <=110 && glyphRect.right >= 108 && glyphRect.right <= 153) {
 			    SoundBank.merryChristmasMidi.start();
