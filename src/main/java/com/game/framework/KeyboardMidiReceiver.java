@@ -18,7 +18,7 @@ public abstract class KeyboardMidiReceiver extends MidiReceiver {
     private MidiEventScheduler sequencer;
     private NoteReceiver noteReceiver;
     private MidiFramer dispatcher;
-    private boolean running;
+    private volatile boolean running;
     private Thread thread;
     public int pendingCount = 0;
     long lastNanos = 0;
