@@ -57,6 +57,7 @@ public class AndroidSoundLoader implements SoundLoader {
             int soundId;
             if (descriptor != null) {
                 soundId = soundPool.load(descriptor, 0);
+                descriptor.close();
             } else {
                 soundId = soundPool.load(copyToCache(name).getPath(), 0);
             }
