@@ -300,8 +300,12 @@ public abstract class BaseLessonActivity extends GameActivityBase implements Syn
         if (data.hasExtra("fromMain")) ResourceLoadingScene.loadFreestyleScene(this);
         try {
             FileInputStream fis = new FileInputStream(new File(audioFilePath));
-            FileDescriptor fd = fis.getFD();
-            trackPlayer = new AudioClipPlayer(fd);
+            try {
+                FileDescriptor fd = fis.getFD();
+                trackPlayer = new AudioClipPlayer(fd);
+            } finally {
+                fis.close();
+            }
             trackPlayer.play();
             trackPlayer.setLooping(true);
             PianoScreen.playing = true;
@@ -313,11 +317,11 @@ public abstract class BaseLessonActivity extends GameActivityBase implements Syn
             if (duration <= 60000) PianoScreen.speed = 0.35f;
             else if (duration <= 120000) PianoScreen.speed = 0.33f;
             else if (duration <= 180000) PianoScreen.speed = 0.3f;
-            else if (duration <= 180000) PianoScreen.speed = 0.27f;
-            else if (duration <= 240000) PianoScreen.speed = 0.25f;
-            else if (duration <= 300000) PianoScreen.speed = 0.2f;
-            else if (duration <= 360000) PianoScreen.speed = 0.18f;
-            else if (duration >= 420000) PianoScreen.speed = 0.17f;
+            else if (duration <= 240000) PianoScreen.speed = 0.27f;
+            else if (duration <= 300000) PianoScreen.speed = 0.25f;
+            else if (duration <= 360000) PianoScreen.speed = 0.2f;
+            else if (duration <= 420000) PianoScreen.speed = 0.18f;
+            else PianoScreen.speed = 0.17f;
             if (trackName != null)
                 showToast(resources.getString(R.string.playing) + " " + trackName, Toast.LENGTH_SHORT);
             else showToast(resources.getString(R.string.playing_track), Toast.LENGTH_SHORT);
