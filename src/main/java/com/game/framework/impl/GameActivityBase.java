@@ -434,6 +434,7 @@ public abstract class GameActivityBase extends Activity implements GameHost, Syn
     public void onDestroy() {
         // closeMidiInput is wrapped again so nothing keeps super.onDestroy from running.
         rewardedVideoAd.destroy();
+        stopRecording(false);
         try {
             closeMidiInput();
         } catch (Exception e) {
@@ -677,8 +678,8 @@ public abstract class GameActivityBase extends Activity implements GameHost, Syn
             if (isFinishing()) {
                 currentScreen.release();
             }
-            if (trackPlayer != null && trackPlayer.isPlaying()) {
-                trackPlayer.pause();
+            if (trackPlayer != null) {
+                if (trackPlayer.isPlaying()) trackPlayer.pause();
                 if (isFinishing()) trackPlayer.release();
             }
         } catch (Exception e) {
@@ -879,7 +880,7 @@ public abstract class GameActivityBase extends Activity implements GameHost, Syn
             // recordingService is only set once onServiceConnected has run. Any exception ends
             // this method quietly, without stopping the service or showing the toast.
             unbindService(recordingConnection);
-            recordingService.saveRecording(getApplicationContext(), showToast);
+            if (recordingService != null) recordingService.saveRecording(getApplicationContext(), showToast);
             stopService(recordingIntent);
             runOnUiThread(new Runnable() {
                 @Override
@@ -1004,8 +1005,12 @@ public ServiceConnection recordingConnection = new ServiceConnection() {
                 if (data.hasExtra("fromMain")) LoadingScreen.loadFreestyle(this);
                 try {
                     FileInputStream fis = new FileInputStream(new File(audioFilePath));
-                    FileDescriptor fd = fis.getFD();
-                    trackPlayer = new AudioClipPlayer(fd);
+                    try {
+                        FileDescriptor fd = fis.getFD();
+                        trackPlayer = new AudioClipPlayer(fd);
+                    } finally {
+                        fis.close();
+                    }
                     trackPlayer.play();
                     // Looping is set after play has started. The player stays in trackPlayer for
                     // pauseTrack, resumeTrack and onPause.
@@ -1021,11 +1026,11 @@ public ServiceConnection recordingConnection = new ServiceConnection() {
                     if (duration <= 60000) PianoScreen.beatInterval = 0.35f;
                     else if (duration <= 120000) PianoScreen.beatInterval = 0.33f;
                     else if (duration <= 180000) PianoScreen.beatInterval = 0.3f;
-                    else if (duration <= 180000) PianoScreen.beatInterval = 0.27f;
-                    else if (duration <= 240000) PianoScreen.beatInterval = 0.25f;
-                    else if (duration <= 300000) PianoScreen.beatInterval = 0.2f;
-                    else if (duration <= 360000) PianoScreen.beatInterval = 0.18f;
-                    else if (duration >= 420000) PianoScreen.beatInterval = 0.17f;
+                    else if (duration <= 240000) PianoScreen.beatInterval = 0.27f;
+                    else if (duration <= 300000) PianoScreen.beatInterval = 0.25f;
+                    else if (duration <= 360000) PianoScreen.beatInterval = 0.2f;
+                    else if (duration <= 420000) PianoScreen.beatInterval = 0.18f;
+                    else PianoScreen.beatInterval = 0.17f;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -2539,8 +2544,12 @@ public Bitmap loadAssetBitmap(String assetPath, int x, int y, int width, int hei
 			Bitmap half = null;
 			try {
 			InputStream stream = assets.open(assetPath);
+			try {
 			Bitmap bitmap = BitmapFactory.decodeStream(stream);
 			half = Bitmap.createBitmap(bitmap, x, y, width, height, null, false);
+			} finally {
+				stream.close();
+			}
 			} catch( IOException e ) {
 				e.printStackTrace();
 			}
