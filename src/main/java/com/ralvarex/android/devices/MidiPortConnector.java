@@ -178,6 +178,7 @@ public class MidiPortConnector {
                 }
                 if (newConnection == null) {
                     Log.e(TAG, "could not connect " + handle);
+                    disconnect();
                 }
                 connection = newConnection;
                 if (openCallback != null) openCallback.onMidiConnectionOpened(newConnection);
