@@ -453,6 +453,14 @@ public class Preferences extends PreferenceActivity {
 	        interstitialAd.loadAd(interstitialRequest);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (bannerAdView != null) {
+			bannerAdView.destroy();
+		}
+		super.onDestroy();
+	}
 	
 	/**
 	 * The new ad made on failure gets this listener again, so it too is shown as soon as it loads.

@@ -293,6 +293,14 @@ public class LearnMenuActivity extends Activity implements View.OnClickListener 
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (bannerAdView != null) {
+			bannerAdView.destroy();
+		}
+		super.onDestroy();
+	}
+
 	private void openLanguagePicker() {
 		Intent chooser = new Intent(this, SelectLanguage.class);
 		startActivityForResult(chooser, requestCode);

@@ -628,6 +628,14 @@ public class LessonsMenuActivity extends Activity implements View.OnClickListene
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The result comes back in onActivityResult under LANGUAGE_REQUEST_CODE.
      */

@@ -486,6 +486,14 @@ public class LessonsSongs extends ListActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (bannerAdView != null) {
+			bannerAdView.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 	}

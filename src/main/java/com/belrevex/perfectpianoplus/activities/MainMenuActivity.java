@@ -295,6 +295,14 @@ public class MainMenuActivity extends Activity implements OnClickListener {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
 
     private void openPianoSelector(String screen) {
         Intent intent = new Intent(this, PianoSelector.class);

@@ -434,6 +434,7 @@ public abstract class GameActivityBase extends Activity implements GameHost, Syn
     public void onDestroy() {
         // closeMidiInput is wrapped again so nothing keeps super.onDestroy from running.
         rewardedVideoAd.destroy();
+        bannerAd.destroy();
         stopRecording(false);
         try {
             closeMidiInput();
