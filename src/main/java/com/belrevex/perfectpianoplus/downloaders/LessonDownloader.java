@@ -13,6 +13,7 @@ import com.belrevex.perfectpianoplus.LessonPartTwoScene;
 import com.belrevex.perfectpianoplus.LessonScreen2;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -97,7 +98,7 @@ public class LessonDownloader {
      * Downloads every file of one lesson into folder on a background thread while showing a
      * horizontal progress dialog. Only categories 1 to 20 set totalItems and lastIndex. Files
      * already present are skipped, so calling it again after a partial run fetches only what is
-     * absent. When the batch ends, the lesson screens' flags are cleared.
+     * absent. When the batch ends without an error, the lesson screens' flags are cleared.
      */
     public static void downloadCategory(final int category, final String folder, final Context context) {
         if (category == 1) {
@@ -260,8 +261,12 @@ public class LessonDownloader {
                             URLConnection conection = url.openConnection();
                             conection.connect();
                             int fileLength = conection.getContentLength();
-                            InputStream input = new BufferedInputStream(url.openStream());
-                            OutputStream output = new FileOutputStream(folder + "/" + fileName);
+                            InputStream input = null;
+                            OutputStream output = null;
+                            boolean saved = false;
+                            try {
+                            input = new BufferedInputStream(url.openStream());
+                            output = new FileOutputStream(folder + "/" + fileName);
                             // Copies in 1024-byte chunks. read returns -1 only at the end of the
                             // stream, and a short count is written as is.
                             byte data[] = new byte[1024];
@@ -274,7 +279,9 @@ public class LessonDownloader {
                                 // long, so total * 100 does not overflow on large files: 51200 of
                                 // 102400 bytes gives 50. The dialog's bar uses its default maximum
                                 // of 100.
-                                publishProgress(new Integer[]{(int) (total * 100 / fileLength)});
+                                if (fileLength > 0) {
+                                    publishProgress(new Integer[]{(int) (total * 100 / fileLength)});
+                                }
                                 output.write(data, 0, count);
                             }
 
@@ -283,13 +290,21 @@ public class LessonDownloader {
                             output.flush();
                             output.close();
                             input.close();
+                            saved = true;
+                            } finally {
+                                closeQuietly(output);
+                                closeQuietly(input);
+                                if (!saved) {
+                                    dest.delete();
+                                }
+                            }
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return "failed";
                 }
-                // null reaches onPostExecute both when the loop finished and when it stopped on an
-                // exception.
+                // null reaches onPostExecute only when the loop finished.
                 return null;
             }
 
@@ -341,20 +356,23 @@ public class LessonDownloader {
                 super.onCancelled();
             }
 
-            // Runs on the main thread after downloadFiles returns. result is always null.
+            // Runs on the main thread after downloadFiles returns. result is null unless an
+            // exception ended the loop.
             @Override
             protected void onPostExecute(Object result) {
                 finishDownload((String) result);
             }
 
-            // Closes the dialog and clears the practice-mode and absent-file flags whether or not
-            // every file arrived, because download errors are caught inside downloadFiles.
+            // Closes the dialog, and clears the practice-mode and absent-file flags only when no
+            // exception ended the loop.
             protected void finishDownload(String result) {
                 super.onPostExecute(result);
                 progressDialog.dismiss();
-                LessonPartTwoScene.isPracticeMode = false;
-                LessonScreen2.audioMissing = false;
-                LessonPartThreeScene.fileMissing = false;
+                if (result == null) {
+                    LessonPartTwoScene.isPracticeMode = false;
+                    LessonScreen2.audioMissing = false;
+                    LessonPartThreeScene.fileMissing = false;
+                }
             }
         };
         // executeOnExecutor exists from API 11. On the thread pool this task runs alongside the
@@ -377,6 +395,19 @@ public class LessonDownloader {
         if (percent > 100) {
             return 100;
         } else return percent;
+    }
+
+    /**
+     * Closes c if it is not null. A failure to close is only printed.
+     */
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -415,8 +446,12 @@ public class LessonDownloader {
                             URLConnection conection = url.openConnection();
                             conection.connect();
                             int fileLength = conection.getContentLength();
-                            InputStream input = new BufferedInputStream(url.openStream());
-                            OutputStream output = new FileOutputStream(folder + "/" + fileName);
+                            InputStream input = null;
+                            OutputStream output = null;
+                            boolean saved = false;
+                            try {
+                            input = new BufferedInputStream(url.openStream());
+                            output = new FileOutputStream(folder + "/" + fileName);
                             byte data[] = new byte[1024];
 
                             long total = 0;
@@ -429,6 +464,14 @@ public class LessonDownloader {
                             output.flush();
                             output.close();
                             input.close();
+                            saved = true;
+                            } finally {
+                                closeQuietly(output);
+                                closeQuietly(input);
+                                if (!saved) {
+                                    dest.delete();
+                                }
+                            }
                         }
                     }
                 } catch (Exception e) {
@@ -501,8 +544,12 @@ public class LessonDownloader {
                             URLConnection conection = url.openConnection();
                             conection.connect();
                             int fileLength = conection.getContentLength();
-                            InputStream input = new BufferedInputStream(url.openStream());
-                            OutputStream output = new FileOutputStream(folder + "/" + fileName);
+                            InputStream input = null;
+                            OutputStream output = null;
+                            boolean saved = false;
+                            try {
+                            input = new BufferedInputStream(url.openStream());
+                            output = new FileOutputStream(folder + "/" + fileName);
                             byte data[] = new byte[1024];
 
                             long total = 0;
@@ -515,6 +562,14 @@ public class LessonDownloader {
                             output.flush();
                             output.close();
                             input.close();
+                            saved = true;
+                            } finally {
+                                closeQuietly(output);
+                                closeQuietly(input);
+                                if (!saved) {
+                                    dest.delete();
+                                }
+                            }
                         }
                     }
                 } catch (Exception e) {
@@ -585,8 +640,12 @@ public class LessonDownloader {
                             URLConnection conection = url.openConnection();
                             conection.connect();
                             int fileLength = conection.getContentLength();
-                            InputStream input = new BufferedInputStream(url.openStream());
-                            OutputStream output = new FileOutputStream(folder + "/" + fileName);
+                            InputStream input = null;
+                            OutputStream output = null;
+                            boolean saved = false;
+                            try {
+                            input = new BufferedInputStream(url.openStream());
+                            output = new FileOutputStream(folder + "/" + fileName);
                             byte data[] = new byte[1024];
 
                             long total = 0;
@@ -599,6 +658,14 @@ public class LessonDownloader {
                             output.flush();
                             output.close();
                             input.close();
+                            saved = true;
+                            } finally {
+                                closeQuietly(output);
+                                closeQuietly(input);
+                                if (!saved) {
+                                    dest.delete();
+                                }
+                            }
                         }
                     }
                 } catch (Exception e) {
@@ -1449,8 +1516,12 @@ public class LessonDownloader {
                                 conection.connect();
                                 // Used only for the per-file bar value.
                                 int fileLength = conection.getContentLength();
-                                InputStream input = new BufferedInputStream(url.openStream());
-                                OutputStream output = new FileOutputStream(folder + "/" + fileName);
+                                InputStream input = null;
+                                OutputStream output = null;
+                                boolean saved = false;
+                                try {
+                                input = new BufferedInputStream(url.openStream());
+                                output = new FileOutputStream(folder + "/" + fileName);
                                 byte data[] = new byte[1024];
 
                                 long total = 0;
@@ -1459,17 +1530,28 @@ public class LessonDownloader {
                                     total += count;
                                     // Same byte percentage as in the category task: 51200 of
                                     // 102400 bytes gives 50.
-                                    publishProgress(new Integer[]{(int) (total * 100 / fileLength)});
+                                    if (fileLength > 0) {
+                                        publishProgress(new Integer[]{(int) (total * 100 / fileLength)});
+                                    }
                                     output.write(data, 0, count);
                                 }
 
                                 output.flush();
                                 output.close();
                                 input.close();
+                                saved = true;
+                                } finally {
+                                    closeQuietly(output);
+                                    closeQuietly(input);
+                                    if (!saved) {
+                                        dest.delete();
+                                    }
+                                }
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return "failed";
                     }
                     return null;
                 }
@@ -1538,9 +1620,11 @@ public class LessonDownloader {
                         }
                     }
 
-                    // The sequence moves on even if this lesson's batch stopped on an exception.
-                    // Files of that lesson that were not fetched are picked up only by a later
-                    // download of that lesson.
+                    // A lesson whose batch stopped on an exception stops the sequence here, so a
+                    // later call retries it.
+                    if (result != null) {
+                        return;
+                    }
                     currentLesson = currentLesson + 1;
                     // Each call builds a fresh task for the new currentLesson. At 21 it shows the
                     // toast and starts nothing.
