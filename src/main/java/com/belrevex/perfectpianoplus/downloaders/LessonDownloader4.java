@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.belrevex.perfectpianoplus.R;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -326,8 +327,12 @@ public class LessonDownloader4 {
                                    // end of stream regardless of it.
                                    int lenghtOfFile = conexion.getContentLength();
 
-                                   InputStream input = new BufferedInputStream(ul.openStream());
-                                   OutputStream output = new FileOutputStream(dir + "/" + fileNameSegment);
+                                   InputStream input = null;
+                                   OutputStream output = null;
+                                   boolean saved = false;
+                                   try{
+                                   input = new BufferedInputStream(ul.openStream());
+                                   output = new FileOutputStream(dir + "/" + fileNameSegment);
 
                                    byte data[] = new byte[1024];
 
@@ -339,12 +344,14 @@ public class LessonDownloader4 {
                                    // 50,000 bytes the bar is at 50,000 * 100 / 200,000 = 25.
                                    while ((count = input.read(data)) != -1) {
                                        total += count;
-                                       // publishing the progress....
-                                       int pctDownloded = (int)(total * 100 / lenghtOfFile);
-                                       // Progress is published before the chunk is written. It is
-                                       // delivered to onProgressUpdate on the UI thread, at most
-                                       // once per read of up to 1024 bytes.
-                                       publishProgress(pctDownloded);
+                                       if(lenghtOfFile > 0){
+                                           // publishing the progress....
+                                           int pctDownloded = (int)(total * 100 / lenghtOfFile);
+                                           // Progress is published before the chunk is written. It is
+                                           // delivered to onProgressUpdate on the UI thread, at most
+                                           // once per read of up to 1024 bytes.
+                                           publishProgress(pctDownloded);
+                                       }
 
                                        output.write(data, 0, count);
                                    }
@@ -352,6 +359,14 @@ public class LessonDownloader4 {
                                    output.flush();
                                    output.close();
                                    input.close();
+                                   saved = true;
+                                   }finally{
+                                       closeQuietly(output);
+                                       closeQuietly(input);
+                                       if(!saved){
+                                           file.delete();
+                                       }
+                                   }
 
 
                                }
@@ -448,6 +463,19 @@ public class LessonDownloader4 {
         }
     }
 
+    /**
+     * Closes c if it is not null. A failure to close is only printed.
+     */
+    private static void closeQuietly(Closeable c){
+        if(c != null){
+            try{
+                c.close();
+            }catch(Exception e){
+                e.printStackTrace();
+            }
+        }
+    }
+
 
     /**
      * Fetches the main-track list into dir in the background, with no dialog and no progress
@@ -496,8 +524,12 @@ public class LessonDownloader4 {
                                 conexion.connect();
                                 conexion.getContentLength();
 
-                                InputStream input = new BufferedInputStream(ul.openStream());
-                                OutputStream output = new FileOutputStream(dir + "/" + fileNameSegment);
+                                InputStream input = null;
+                                OutputStream output = null;
+                                boolean saved = false;
+                                try{
+                                input = new BufferedInputStream(ul.openStream());
+                                output = new FileOutputStream(dir + "/" + fileNameSegment);
 
                                 byte data[] = new byte[1024];
 
@@ -513,6 +545,14 @@ public class LessonDownloader4 {
                                 output.flush();
                                 output.close();
                                 input.close();
+                                saved = true;
+                                }finally{
+                                    closeQuietly(output);
+                                    closeQuietly(input);
+                                    if(!saved){
+                                        file.delete();
+                                    }
+                                }
 
 
                             }
@@ -599,8 +639,12 @@ public class LessonDownloader4 {
                             conexion.connect();
                             conexion.getContentLength();
 
-                            InputStream input = new BufferedInputStream(ul.openStream());
-                            OutputStream output = new FileOutputStream(dir + "/" + fileNameSegment);
+                            InputStream input = null;
+                            OutputStream output = null;
+                            boolean saved = false;
+                            try{
+                            input = new BufferedInputStream(ul.openStream());
+                            output = new FileOutputStream(dir + "/" + fileNameSegment);
 
                             byte data[] = new byte[1024];
 
@@ -616,6 +660,14 @@ public class LessonDownloader4 {
                             output.flush();
                             output.close();
                             input.close();
+                            saved = true;
+                            }finally{
+                                closeQuietly(output);
+                                closeQuietly(input);
+                                if(!saved){
+                                    file.delete();
+                                }
+                            }
 
 
                         }
@@ -703,8 +755,12 @@ public class LessonDownloader4 {
                             conexion.connect();
                             conexion.getContentLength();
 
-                            InputStream input = new BufferedInputStream(ul.openStream());
-                            OutputStream output = new FileOutputStream(dir + "/" + fileNameSegment);
+                            InputStream input = null;
+                            OutputStream output = null;
+                            boolean saved = false;
+                            try{
+                            input = new BufferedInputStream(ul.openStream());
+                            output = new FileOutputStream(dir + "/" + fileNameSegment);
 
                             byte data[] = new byte[1024];
 
@@ -720,6 +776,14 @@ public class LessonDownloader4 {
                             output.flush();
                             output.close();
                             input.close();
+                            saved = true;
+                            }finally{
+                                closeQuietly(output);
+                                closeQuietly(input);
+                                if(!saved){
+                                    file.delete();
+                                }
+                            }
 
 
                         }
@@ -2903,8 +2967,12 @@ public class LessonDownloader4 {
                                 conexion.connect();
                                 int lenghtOfFile = conexion.getContentLength();
 
-                                InputStream input = new BufferedInputStream(ul.openStream());
-                                OutputStream output = new FileOutputStream(dir + "/" + fileNameSegment);
+                                InputStream input = null;
+                                OutputStream output = null;
+                                boolean saved = false;
+                                try{
+                                input = new BufferedInputStream(ul.openStream());
+                                output = new FileOutputStream(dir + "/" + fileNameSegment);
 
                                 byte data[] = new byte[1024];
 
@@ -2915,8 +2983,10 @@ public class LessonDownloader4 {
                                     total += count;
 
                                     // publishing the progress....
-                                    int pctDownloded = (int)((total*100)/lenghtOfFile);
-                                    publishProgress(pctDownloded);
+                                    if(lenghtOfFile > 0){
+                                        int pctDownloded = (int)((total*100)/lenghtOfFile);
+                                        publishProgress(pctDownloded);
+                                    }
 
                                     output.write(data, 0, count);
                                 }
@@ -2924,6 +2994,14 @@ public class LessonDownloader4 {
                                 output.flush();
                                 output.close();
                                 input.close();
+                                saved = true;
+                                }finally{
+                                    closeQuietly(output);
+                                    closeQuietly(input);
+                                    if(!saved){
+                                        file.delete();
+                                    }
+                                }
 
 
                             }
@@ -2935,6 +3013,7 @@ public class LessonDownloader4 {
                     }catch(Exception e){
 
                         e.printStackTrace();
+                        return "failed";
 
                     }
 
@@ -2977,12 +3056,19 @@ public class LessonDownloader4 {
                         lessonDownloadTask.cancel(true);
                     }
 
+                    // A lesson whose loop ended on an exception stops the chain here, so a later
+                    // call retries it.
+                    if(result != null){
+                        return;
+                    }
+
                     // continue with the next lesson
                     currentLesson++;
 
                     // The recursion through onPostExecute runs the lessons strictly one after
                     // another. Each lesson starts only when the previous task has finished its
-                    // loop, and the chain stops at the currentLesson == 21 branch.
+                    // loop, and the chain stops at a failed lesson or at the currentLesson == 21
+                    // branch.
                     downloadCurrentLesson(dir, context);
                 }
             };
