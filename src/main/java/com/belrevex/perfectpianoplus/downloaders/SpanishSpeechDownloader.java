@@ -13,6 +13,7 @@ import com.belrevex.perfectpianoplus.LessonScreen2;
 import com.belrevex.perfectpianoplus.R;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -179,8 +180,7 @@ public class SpanishSpeechDownloader {
         // execute is called below.
         groupTask = new AsyncTask<String, Integer, String>() {
             // Runs on a background thread. Any exception ends the whole loop, so the remaining
-            // entries are not attempted. The method still returns normally, so onPostExecute runs
-            // just as it does after a complete download.
+            // entries are not attempted, and the method returns "failed" instead of null.
             @Override
             protected String doInBackground(String... params) {
 
@@ -272,8 +272,12 @@ public class SpanishSpeechDownloader {
                             int fileLength = connection.getContentLength();
 
                             // download the file
-                            InputStream input = new BufferedInputStream(url1.openStream());
-                            OutputStream output = new FileOutputStream(dir + "/" + fileName);
+                            InputStream input = null;
+                            OutputStream output = null;
+                            boolean saved = false;
+                            try {
+                            input = new BufferedInputStream(url1.openStream());
+                            output = new FileOutputStream(dir + "/" + fileName);
 
                             // Copies in 1 KB chunks. Each chunk's progress is published before the
                             // chunk is written.
@@ -289,7 +293,9 @@ public class SpanishSpeechDownloader {
                                 // Per-file byte percentage for the bar. It runs from 0 to 100 and
                                 // starts again for the next file. For example, 512,000 of
                                 // 1,024,000 bytes gives 50.
-                                publishProgress((int) (total * 100 / fileLength));
+                                if (fileLength > 0) {
+                                    publishProgress((int) (total * 100 / fileLength));
+                                }
 
                                 output.write(data, 0, count);
                             }
@@ -298,14 +304,23 @@ public class SpanishSpeechDownloader {
 
                             output.close();
                             input.close();
+                            saved = true;
+                            } finally {
+                                closeQuietly(output);
+                                closeQuietly(input);
+                                if (!saved) {
+                                    file.delete();
+                                }
+                            }
 
                         }
                     }
 
                 } catch (Exception e) {
-                    // The error is only printed. Callers get no signal beyond files missing from
-                    // the folder, which the isSetNDownloaded checks report.
+                    // The error is printed, and onPostExecute then leaves the lesson flags set.
+                    // Files missing from the folder are reported by the isSetNDownloaded checks.
                     e.printStackTrace();
+                    return "failed";
                 }
 
                 return null;
@@ -357,16 +372,18 @@ public class SpanishSpeechDownloader {
             }
 
             // Runs on the UI thread after doInBackground returns, including after a caught error.
-            // It clears flags in LessonPartTwoScene, LessonScreen2 and LessonPartThreeScene whether or not every
-            // file arrived.
+            // It clears flags in LessonPartTwoScene, LessonScreen2 and LessonPartThreeScene only when
+            // no error ended the loop.
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
 
                 progressDialog.dismiss();
-                LessonPartTwoScene.isPracticeMode = false;
-                LessonScreen2.audioMissing = false;
-                LessonPartThreeScene.fileMissing = false;
+                if (s == null) {
+                    LessonPartTwoScene.isPracticeMode = false;
+                    LessonScreen2.audioMissing = false;
+                    LessonPartThreeScene.fileMissing = false;
+                }
             }
         };
 
@@ -390,6 +407,19 @@ public class SpanishSpeechDownloader {
         int current = amount * 100 / total;
         if (current <= 100) return current;
         else return 100;
+    }
+
+    /**
+     * Closes c if it is not null. A failure to close is only printed.
+     */
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -435,8 +465,12 @@ public class SpanishSpeechDownloader {
                             connection.getContentLength();
 
                             // download the file
-                            InputStream input = new BufferedInputStream(url1.openStream());
-                            OutputStream output = new FileOutputStream(dir + "/" + fileName);
+                            InputStream input = null;
+                            OutputStream output = null;
+                            boolean saved = false;
+                            try {
+                            input = new BufferedInputStream(url1.openStream());
+                            output = new FileOutputStream(dir + "/" + fileName);
 
                             byte data[] = new byte[1024];
                             long total = 0;
@@ -451,6 +485,14 @@ public class SpanishSpeechDownloader {
 
                             output.close();
                             input.close();
+                            saved = true;
+                            } finally {
+                                closeQuietly(output);
+                                closeQuietly(input);
+                                if (!saved) {
+                                    file.delete();
+                                }
+                            }
 
                         }
                     }
@@ -524,8 +566,12 @@ public class SpanishSpeechDownloader {
                             connection.getContentLength();
 
                             // download the file
-                            InputStream input = new BufferedInputStream(url1.openStream());
-                            OutputStream output = new FileOutputStream(dir + "/" + fileName);
+                            InputStream input = null;
+                            OutputStream output = null;
+                            boolean saved = false;
+                            try {
+                            input = new BufferedInputStream(url1.openStream());
+                            output = new FileOutputStream(dir + "/" + fileName);
 
                             byte data[] = new byte[1024];
                             long total = 0;
@@ -540,6 +586,14 @@ public class SpanishSpeechDownloader {
 
                             output.close();
                             input.close();
+                            saved = true;
+                            } finally {
+                                closeQuietly(output);
+                                closeQuietly(input);
+                                if (!saved) {
+                                    file.delete();
+                                }
+                            }
 
                         }
                     }
@@ -610,8 +664,12 @@ public class SpanishSpeechDownloader {
                             connection.getContentLength();
 
                             // download the file
-                            InputStream input = new BufferedInputStream(url1.openStream());
-                            OutputStream output = new FileOutputStream(dir + "/" + fileName);
+                            InputStream input = null;
+                            OutputStream output = null;
+                            boolean saved = false;
+                            try {
+                            input = new BufferedInputStream(url1.openStream());
+                            output = new FileOutputStream(dir + "/" + fileName);
 
                             byte data[] = new byte[1024];
                             long total = 0;
@@ -626,6 +684,14 @@ public class SpanishSpeechDownloader {
 
                             output.close();
                             input.close();
+                            saved = true;
+                            } finally {
+                                closeQuietly(output);
+                                closeQuietly(input);
+                                if (!saved) {
+                                    file.delete();
+                                }
+                            }
 
                         }
                     }
@@ -3111,9 +3177,10 @@ public class SpanishSpeechDownloader {
         return request;
     }
     /**
-     * Downloads the lessons in order, starting at lessonNumber. When a lesson finishes, its
-     * onPostExecute increments lessonNumber and calls this method again, so one call walks on
-     * through lesson 20 and then stops with a toast. Each lesson gets its own task and its own
+     * Downloads the lessons in order, starting at lessonNumber. When a lesson finishes without an
+     * error, its onPostExecute increments lessonNumber and calls this method again, so one call
+     * walks on through lesson 20 and then stops with a toast. A lesson that fails stops the chain,
+     * and the next call starts again at that lesson. Each lesson gets its own task and its own
      * dialog. It must be called on the UI thread, because it may show a Toast and it creates and
      * starts an AsyncTask. It shares the set tables and statics with downloadGroup, so it should
      * not run at the same time as a group download.
@@ -3270,8 +3337,12 @@ public class SpanishSpeechDownloader {
                             int fileLength = connection.getContentLength();
 
                             // download the file
-                            InputStream input = new BufferedInputStream(url1.openStream());
-                            OutputStream output = new FileOutputStream(dir + "/" + fileName);
+                            InputStream input = null;
+                            OutputStream output = null;
+                            boolean saved = false;
+                            try {
+                            input = new BufferedInputStream(url1.openStream());
+                            output = new FileOutputStream(dir + "/" + fileName);
 
                             byte data[] = new byte[1024];
                             long total = 0;
@@ -3281,7 +3352,9 @@ public class SpanishSpeechDownloader {
 
                                 // Same per-file byte percentage as the group task, and it feeds
                                 // the bar only.
-                                publishProgress((int) (total * 100 / fileLength));
+                                if (fileLength > 0) {
+                                    publishProgress((int) (total * 100 / fileLength));
+                                }
 
                                 output.write(data, 0, count);
                             }
@@ -3290,14 +3363,23 @@ public class SpanishSpeechDownloader {
 
                             output.close();
                             input.close();
+                            saved = true;
+                            } finally {
+                                closeQuietly(output);
+                                closeQuietly(input);
+                                if (!saved) {
+                                    file.delete();
+                                }
+                            }
 
                         }
                     }
 
                 } catch (Exception e) {
-                    // The error is only printed. onPostExecute still runs, so the chain moves on
-                    // to the next lesson even if files of this one are missing.
+                    // The error is printed, and onPostExecute then stops the chain at this
+                    // lesson.
                     e.printStackTrace();
+                    return "failed";
                 }
 
                 return null;
@@ -3357,6 +3439,10 @@ public class SpanishSpeechDownloader {
                     }
                 }
 
+                // A lesson that failed stops the chain here, so a later call retries it.
+                if (s != null) {
+                    return;
+                }
                 // Continue with the next lesson
                 lessonNumber++;
                 // The increment comes first, so this call sees the next lesson. It runs from
