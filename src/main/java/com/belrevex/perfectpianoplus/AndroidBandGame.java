@@ -3,8 +3,8 @@ package com.belrevex.perfectpianoplus;
 import android.os.Bundle;
 
 import com.game.framework.impl.BaseLessonActivity;
-import com.game.framework.SynthEngine;
-import com.game.framework.SynthVoice;
+import com.game.framework.Game;
+import com.game.framework.Screen;
 
 public class AndroidBandGame extends BaseLessonActivity {
 
@@ -12,7 +12,7 @@ public class AndroidBandGame extends BaseLessonActivity {
 	 * Points to the activity created most recently. Each onCreate overwrites it, and nothing here
 	 * clears it.
 	 */
-	public static SynthEngine activeInstance = null;
+	public static Game activeInstance = null;
 	
 	public static boolean pianoRecorderEnabled = false; 
     	
@@ -24,7 +24,7 @@ public class AndroidBandGame extends BaseLessonActivity {
     }
     
     @Override
-    public SynthVoice getVoice() {
+    public Screen getVoice() {
         // Each call returns a new voice bound to this activity.
         return new ResourceLoadingScene(this);
     }

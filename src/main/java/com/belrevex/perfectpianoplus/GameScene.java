@@ -6,10 +6,10 @@ import android.graphics.Color;
 
 import com.game.framework.Clip;
 import com.game.framework.Dimensions;
-import com.game.framework.GlyphAtlas.GlyphRect;
+import com.game.framework.Input.TouchEvent;
 import com.game.framework.Renderer;
-import com.game.framework.SynthEngine;
-import com.game.framework.SynthVoice;
+import com.game.framework.Game;
+import com.game.framework.Screen;
 import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.GameHost;
 import com.belrevex.perfectpianoplus.activities.GameSongs;
@@ -26,7 +26,7 @@ import java.util.List;
  * are saved. setGain handles touches and timing each frame, and setPitch draws. lesson.GameScreen
  * plays the same game on the MIDI piano's keys.
  */
-public class GameScene extends SynthVoice {
+public class GameScene extends Screen {
 
     /**
      * Set while play mode (this screen or RestartScene) is on screen. The back key reads and
@@ -117,7 +117,7 @@ public class GameScene extends SynthVoice {
      * Starts the count-in for the song named in BaseLessonActivity.selectedSongName. A name that
      * GameSongs does not list plays the first song.
      */
-    public GameScene(SynthEngine engine) {
+    public GameScene(Game engine) {
         this(engine, (GameHost) engine);
         active = true;
         current = this;
@@ -128,7 +128,7 @@ public class GameScene extends SynthVoice {
      * with no engine, calling play, pressKey and draw itself. It sets neither active nor current,
      * which belong to the touch piano's back key and pause.
      */
-    public GameScene(SynthEngine engine, GameHost host) {
+    public GameScene(Game engine, GameHost host) {
         super(engine);
         this.host = host;
         activity = (Activity) host;
@@ -203,10 +203,10 @@ public class GameScene extends SynthVoice {
         }
     }
 
-    private void handleTouches(List<GlyphRect> touches) {
+    private void handleTouches(List<TouchEvent> touches) {
         int size = touches.size();
         for (int i = 0; i < size; i++) {
-            GlyphRect touch = touches.get(i);
+            TouchEvent touch = touches.get(i);
             // Only touch-downs act: left is the event type, top the x and right the y.
             if (touch.left != 0) {
                 continue;

@@ -16,10 +16,10 @@ import com.belrevex.perfectpianoplus.downloaders.LessonDownloader3;
 import com.belrevex.perfectpianoplus.downloaders.LessonDownloader4;
 import com.belrevex.perfectpianoplus.downloaders.SpanishSpeechDownloader;
 import com.game.framework.Dimensions;
-import com.game.framework.GlyphAtlas;
+import com.game.framework.Input;
 import com.game.framework.Renderer;
-import com.game.framework.SynthEngine;
-import com.game.framework.SynthVoice;
+import com.game.framework.Game;
+import com.game.framework.Screen;
 import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.GameHost;
 import com.game.framework.impl.PlaybackClock;
@@ -53,7 +53,7 @@ import java.util.Random;
  * correct tap expects next, and a wrong press restarts the round. resolveFileName gives the
  * per-language narration for lessons 11 to 20 from chordIndex and step.
  */
-public class LessonPartThreeScene extends SynthVoice {
+public class LessonPartThreeScene extends Screen {
 
     /**
      * This value is public, static and mutable, so changing it affects every instance.
@@ -393,7 +393,7 @@ public class LessonPartThreeScene extends SynthVoice {
      * Reads preferences and the host's lesson position, then sets per-lesson starting flags.
      * chordIndex must be settled before the lesson-specific blocks below read it.
      */
-    public LessonPartThreeScene(SynthEngine engine) {
+    public LessonPartThreeScene(Game engine) {
         super(engine);
         lessonController =(GameHost) engine;
 
@@ -746,10 +746,10 @@ public class LessonPartThreeScene extends SynthVoice {
 	 * on its top and right fields; an event with left == 1 only clears the key highlight flags.
 	 * All box bounds are inclusive.
 	 */
-	private void handleTouches(List<GlyphAtlas.GlyphRect> events, float delta) {
+	private void handleTouches(List<Input.TouchEvent> events, float delta) {
 
 		int touchCount = events.size();
-		GlyphAtlas.GlyphRect touchEvent = null;
+		Input.TouchEvent touchEvent = null;
 
 		// обработка нажатия на экран
 		for(int touchIndex = 0; touchIndex < touchCount; touchIndex++) {

@@ -9,11 +9,11 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import com.game.framework.Dimensions;
-import com.game.framework.SynthEngine;
-import com.game.framework.SynthVoice;
+import com.game.framework.Game;
+import com.game.framework.Screen;
 import com.game.framework.impl.GameHost;
 import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
-import com.game.framework.GlyphAtlas;
+import com.game.framework.Input;
 import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.PlaybackClock;
 import com.game.framework.Renderer;
@@ -36,7 +36,7 @@ import java.util.Random;
  * Touch-piano course for lessons 4 to 10: the scripted steps with narration, the lesson 4/5
  * quizzes and the songs on the 17-key keyboard with its six sound-set panels.
  */
-public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnCompletionListener {
+public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompletionListener {
 
 	public static boolean isRunning;
 	public static boolean isPracticeMode;
@@ -134,7 +134,7 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 	boolean lessonLoaded;
 
 
-    public LessonPartTwoScene(SynthEngine engine) {
+    public LessonPartTwoScene(Game engine) {
         super(engine);
 		controller = (GameHost) engine;
 		activity = (Activity) engine;
@@ -386,11 +386,11 @@ public class LessonPartTwoScene extends SynthVoice implements MediaPlayer.OnComp
 
 	// Handles the touch events (navigation arrows, menu tiles, instrument panels, keyboard and quiz buttons),
 	// then advances the lesson animations by delta seconds.
-	private void handleTouches(List<GlyphAtlas.GlyphRect> events, float delta) {
+	private void handleTouches(List<Input.TouchEvent> events, float delta) {
 
 		int count = events.size();
 		int i = 0;
-		GlyphAtlas.GlyphRect v4 = null;
+		Input.TouchEvent v4 = null;
 
 		while (i < count) {
 			try {

@@ -7,10 +7,10 @@ import android.graphics.Color;
 import android.os.Bundle;
 
 import com.game.framework.Dimensions;
-import com.game.framework.GlyphAtlas.GlyphRect;
+import com.game.framework.Input.TouchEvent;
 import com.game.framework.Renderer;
-import com.game.framework.SynthEngine;
-import com.game.framework.SynthVoice;
+import com.game.framework.Game;
+import com.game.framework.Screen;
 import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.GameHost;
 import com.belrevex.perfectpianoplus.activities.LessonsSongs;
@@ -26,7 +26,7 @@ import java.util.Random;
  * the frame from that state. Most state is kept in groups of flags, and several groups must agree
  * with each other; the rules are noted where the flags are set.
  */
-public class LessonScreen extends SynthVoice {
+public class LessonScreen extends Screen {
 	public static boolean inLesson;
 	/**
 	 * The interval at which the explosionAnimFrames is cycled through, in
@@ -146,7 +146,7 @@ public class LessonScreen extends SynthVoice {
 	 * context must be both a GameHost and an Activity, or the casts fail. inLesson is static; it
 	 * stays true until a passed song leaves through continueOrReplay.
 	 */
-	public LessonScreen(SynthEngine context) {
+	public LessonScreen(Game context) {
 		super(context);
 		host = (GameHost) context;
 		act = (Activity) context;
@@ -283,10 +283,10 @@ public class LessonScreen extends SynthVoice {
 		}
 
 		// get the pending touch events.
-		List<GlyphRect> eventList = engine.getGlyphAtlas().getGlyphs();
+		List<TouchEvent> eventList = engine.getGlyphAtlas().getGlyphs();
 
 		// these track a touch event
-		GlyphRect event = null;
+		TouchEvent event = null;
 
 		// there have been touch events, so see where they were.
 		for (int i = 0, len = eventList.size(); i < len; i++) {

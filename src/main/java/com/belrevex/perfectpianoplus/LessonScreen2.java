@@ -10,12 +10,12 @@ import android.preference.PreferenceManager;
 
 import com.game.framework.Dimensions;
 import com.game.framework.Renderer;
-import com.game.framework.SynthEngine;
-import com.game.framework.SynthVoice;
+import com.game.framework.Game;
+import com.game.framework.Screen;
 import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.PlaybackClock;
 import com.game.framework.impl.GameHost;
-import com.game.framework.GlyphAtlas.GlyphRect;
+import com.game.framework.Input.TouchEvent;
 import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
 import com.belrevex.perfectpianoplus.downloaders.AudioDownloader;
 import com.belrevex.perfectpianoplus.downloaders.LessonDownloader;
@@ -40,7 +40,7 @@ import java.util.Random;
  * in lesson 3. The step right after each playing step is its results screen. The step is mirrored
  * to the host with setPage, and the constructor reads it back with getPage.
  */
-public class LessonScreen2 extends SynthVoice {
+public class LessonScreen2 extends Screen {
 
     GameHost host;
     Activity activity;
@@ -49,7 +49,7 @@ public class LessonScreen2 extends SynthVoice {
      * Reads settings and saved progress from the host. The keyboard starts at section four,
      * matching menuFrame4.
      */
-    public LessonScreen2(SynthEngine engine) {
+    public LessonScreen2(Game engine) {
         super(engine);
         host = (GameHost) engine;
         activity = (Activity) engine;
@@ -380,9 +380,9 @@ public class LessonScreen2 extends SynthVoice {
      * Handles every touch of this frame, then runs the current lesson's step logic and all
      * animation for timeDelta seconds.
      */
-    private void handleTouches(List<GlyphRect> touches, float timeDelta) {
+    private void handleTouches(List<TouchEvent> touches, float timeDelta) {
         final int tSize = touches.size();
-        GlyphRect touch = null;
+        TouchEvent touch = null;
 
         // touch.left == 0 marks a press and touch.left == 1 a release. top is compared with the
         // same 0–800 span along which the keys are drawn, and right with the span across them.

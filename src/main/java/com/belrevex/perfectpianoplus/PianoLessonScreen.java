@@ -7,10 +7,10 @@ import android.graphics.Color;
 import android.os.Bundle;
 
 import com.game.framework.Dimensions;
-import com.game.framework.GlyphAtlas;
+import com.game.framework.Input;
 import com.game.framework.Renderer;
-import com.game.framework.SynthEngine;
-import com.game.framework.SynthVoice;
+import com.game.framework.Game;
+import com.game.framework.Screen;
 import com.game.framework.impl.GameHost;
 import com.game.framework.impl.BaseLessonActivity;
 import com.belrevex.perfectpianoplus.activities.LessonsSongs;
@@ -25,7 +25,7 @@ import java.util.Random;
  * intro, slides and effects. setPitch draws the frame. step picks what each lesson shows, and the
  * song steps score key presses against the hint flags.
  */
-public class PianoLessonScreen extends SynthVoice {
+public class PianoLessonScreen extends Screen {
     /**
      * Set true when the screen is built and cleared when it hands over to LessonsSongs.
      */
@@ -161,7 +161,7 @@ public class PianoLessonScreen extends SynthVoice {
     /**
      * The engine must be both a GameHost and an Activity, or one of these casts throws.
      */
-    public PianoLessonScreen(SynthEngine synthEngine) {
+    public PianoLessonScreen(Game synthEngine) {
         super(synthEngine);
         engineHost = (GameHost) synthEngine;
         hostActivity = (Activity) synthEngine;
@@ -328,9 +328,9 @@ public class PianoLessonScreen extends SynthVoice {
         handleTouches(engine.getGlyphAtlas().getGlyphs(), deltaTime);
     }
 
-    private void handleTouches(List<GlyphAtlas.GlyphRect> touches, float deltaTime) {
+    private void handleTouches(List<Input.TouchEvent> touches, float deltaTime) {
         int size = touches.size();
-        GlyphAtlas.GlyphRect touch = null;
+        Input.TouchEvent touch = null;
         // touch.left is 0 for a press and 1 for a release. touch.top and touch.right give the
         // position used in every hit box below.
         for (int i = 0; i < size; i++) {

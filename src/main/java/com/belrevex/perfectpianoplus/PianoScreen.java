@@ -6,10 +6,10 @@ import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import com.game.framework.Dimensions;
-import com.game.framework.GlyphAtlas;
+import com.game.framework.Input;
 import com.game.framework.Renderer;
-import com.game.framework.SynthEngine;
-import com.game.framework.SynthVoice;
+import com.game.framework.Game;
+import com.game.framework.Screen;
 import com.game.framework.impl.GameHost;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.Random;
  * playing, playMode, canStart, speed, animateKeys and ready are static, so they are shared with
  * the rest of the program and outlive this instance.
  */
-public class PianoScreen extends SynthVoice {
+public class PianoScreen extends Screen {
     public static boolean recording;
     public static boolean playing;
     public static int playMode;
@@ -110,7 +110,7 @@ public class PianoScreen extends SynthVoice {
      * playMode and canStart keep whatever value they already had. Octave 4 is the starting
      * selection.
      */
-    public PianoScreen(SynthEngine synthEng) {
+    public PianoScreen(Game synthEng) {
         super(synthEng);
         // The engine passed in must be both a GameHost and an Activity, or these casts throw
         // ClassCastException.
@@ -181,7 +181,7 @@ public class PianoScreen extends SynthVoice {
             glowTop6 = false;
             glowTop7 = false;
         }
-        List<GlyphAtlas.GlyphRect> glyphs = engine.getGlyphAtlas().getGlyphs();
+        List<Input.TouchEvent> glyphs = engine.getGlyphAtlas().getGlyphs();
         if (state == PlayState.Running) {
             // The loading dialog is cancelled on the first running update that finds it still
             // showing.
@@ -197,9 +197,9 @@ public class PianoScreen extends SynthVoice {
      * example, the record hit box (top 607–666, right 126–185) matches recordButton drawn at (607,
      * 126). Rects with left 0 trigger actions and rects with left 1 clear every glow flag.
      */
-    private void handleTouches(List<GlyphAtlas.GlyphRect> glyphs, float delta) {
+    private void handleTouches(List<Input.TouchEvent> glyphs, float delta) {
         int size = glyphs.size();
-        GlyphAtlas.GlyphRect rect = null;
+        Input.TouchEvent rect = null;
         for (int i = 0; i < size; i++) {
             try {
                 rect = glyphs.get(i);

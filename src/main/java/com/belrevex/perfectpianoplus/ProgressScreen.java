@@ -9,10 +9,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
 import com.game.framework.Dimensions;
-import com.game.framework.GlyphAtlas.GlyphRect;
+import com.game.framework.Input.TouchEvent;
 import com.game.framework.Renderer;
-import com.game.framework.SynthEngine;
-import com.game.framework.SynthVoice;
+import com.game.framework.Game;
+import com.game.framework.Screen;
 import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.BitmapImage;
 import com.game.framework.impl.GameHost;
@@ -27,7 +27,7 @@ import java.util.Random;
  * Progress screen. setGain(float) handles touches and advances the bar animations each update, and
  * setPitch draws the whole frame.
  */
-public class ProgressScreen extends SynthVoice {
+public class ProgressScreen extends Screen {
 	String percentText;
 	String levelName;
 	String encouragementText;
@@ -59,7 +59,7 @@ public class ProgressScreen extends SynthVoice {
 
     Dimensions backgroundTexture;
 
-    public ProgressScreen(SynthEngine engine) {
+    public ProgressScreen(Game engine) {
         super(engine);
         // engine must be a GameHost that is also an Activity, or these casts throw
         // ClassCastException.
@@ -107,9 +107,9 @@ public class ProgressScreen extends SynthVoice {
     	handleTouches(engine.getGlyphAtlas().getGlyphs(), seconds);
     }
 
-    private void handleTouches(List<GlyphRect> touches, float seconds) {
+    private void handleTouches(List<TouchEvent> touches, float seconds) {
         int nTouches = touches.size();
-        GlyphRect touch = null;
+        TouchEvent touch = null;
         for (int t = 0; t < nTouches; t++) {
             try
                 {

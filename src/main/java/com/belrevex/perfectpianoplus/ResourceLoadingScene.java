@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import com.game.framework.Renderer;
-import com.game.framework.SynthEngine;
-import com.game.framework.SynthVoice;
+import com.game.framework.Game;
+import com.game.framework.Screen;
 import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.GameHost;
 import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
@@ -18,7 +18,7 @@ import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
  * grouped under a sentinel field, so it is created once per process and reused by later passes and
  * scenes.
  */
-public class ResourceLoadingScene extends SynthVoice {
+public class ResourceLoadingScene extends Screen {
 
 	Intent launchIntent;
 	static GameHost host;
@@ -29,7 +29,7 @@ public class ResourceLoadingScene extends SynthVoice {
 	public static boolean pendingReload;
 	boolean firstRun;	
 	
-	public ResourceLoadingScene(SynthEngine synthEngine) {
+	public ResourceLoadingScene(Game synthEngine) {
 		super(synthEngine);
 		// The engine must be both a GameHost and an Activity; either cast throws
 		// ClassCastException otherwise. Both are stored in statics because the static loaders use
@@ -217,7 +217,7 @@ public class ResourceLoadingScene extends SynthVoice {
 	 * during loading and shown again after the voice is attached. It relies on host and renderer
 	 * already being set by the constructor and setGain.
 	 */
-	public static void loadGameScene(final SynthEngine synthEngine) {
+	public static void loadGameScene(final Game synthEngine) {
 		host.hideAdBanner();
 		
 	    if (SoundBank.discTexture == null) SoundBank.discTexture = renderer.createBitmap("disc.png", Renderer.PixelFormat.ARGB4444);
@@ -250,7 +250,7 @@ public class ResourceLoadingScene extends SynthVoice {
 	 * Shows a dialog, loads the freestyle assets once, dismisses the dialog, then attaches
 	 * PianoScreen.
 	 */
-	public static void loadFreestyleScene(final SynthEngine synthEngine) {	
+	public static void loadFreestyleScene(final Game synthEngine) {	
 		// The activity is reassigned from the argument, so the dialog belongs to the engine passed
 		// in rather than the one from the constructor.
 		activity = (Activity) synthEngine;
@@ -307,7 +307,7 @@ public class ResourceLoadingScene extends SynthVoice {
 	 * Loads the lesson-menu assets that every lesson shares, then picks a part loader by lesson
 	 * number.
 	 */
-	public static void loadLessonsScene(final SynthEngine synthEngine) {
+	public static void loadLessonsScene(final Game synthEngine) {
 	    if (SoundBank.loveBigTexture == null) SoundBank.loveBigTexture = renderer.createBitmap("love_big.png", Renderer.PixelFormat.ARGB4444);
 	    if (SoundBank.oneHandTexture == null) SoundBank.oneHandTexture = renderer.createBitmap("one_hand.png", Renderer.PixelFormat.ARGB4444);
 	    if (SoundBank.manyMissesTexture == null) SoundBank.manyMissesTexture = renderer.createBitmap("many_misses.png", Renderer.PixelFormat.ARGB4444);
@@ -368,7 +368,7 @@ public class ResourceLoadingScene extends SynthVoice {
 	 * Shows a dialog, loads the part-one images once, dismisses the dialog, and attaches
 	 * LessonScreen2.
 	 */
-	public static void loadLessonPartOne(final SynthEngine synthEngine) {
+	public static void loadLessonPartOne(final Game synthEngine) {
 		// unlockChecked is cleared only when selectedLesson was already reset to -1 by an earlier
 		// pass. On the pass that uses a real menu selection, selectedLesson is not yet -1, so
 		// unlockChecked stays true.
@@ -432,7 +432,7 @@ public class ResourceLoadingScene extends SynthVoice {
 	 * Shows a dialog, loads the part-two images once, dismisses the dialog, and attaches
 	 * LessonPartTwoScene.
 	 */
-	public static void loadLessonPartTwo(final SynthEngine synthEngine) {
+	public static void loadLessonPartTwo(final Game synthEngine) {
 		// Same rule as in loadLessonPartOne: unlockChecked is cleared only once the selection has
 		// already been reset to -1.
 		if (LessonsMenuActivity.selectedLesson == -1 && LessonsMenuActivity.unlockChecked) {
@@ -527,7 +527,7 @@ public class ResourceLoadingScene extends SynthVoice {
 	 * Shows a dialog, loads the part-three images once, dismisses the dialog, and attaches
 	 * LessonPartThreeScene.
 	 */
-	public static void loadLessonPartThree(final SynthEngine synthEngine) {
+	public static void loadLessonPartThree(final Game synthEngine) {
 		// Same rule as in loadLessonPartOne: unlockChecked is cleared only once the selection has
 		// already been reset to -1.
 		if (LessonsMenuActivity.selectedLesson == -1 && LessonsMenuActivity.unlockChecked) {
@@ -641,7 +641,7 @@ public class ResourceLoadingScene extends SynthVoice {
 	 * Entry point for a song picked from the lessons. Loads the shared lesson assets, then picks a
 	 * level by songSetId; values above 20 attach no voice.
 	 */
-	public static void loadLessonsCommon(final SynthEngine synthEngine) {
+	public static void loadLessonsCommon(final Game synthEngine) {
 	    if (SoundBank.loveBigTexture == null) SoundBank.loveBigTexture = renderer.createBitmap("love_big.png", Renderer.PixelFormat.ARGB4444);
 	    if (SoundBank.oneHandTexture == null) SoundBank.oneHandTexture = renderer.createBitmap("one_hand.png", Renderer.PixelFormat.ARGB4444);
 	    if (SoundBank.manyMissesTexture == null) SoundBank.manyMissesTexture = renderer.createBitmap("many_misses.png", Renderer.PixelFormat.ARGB4444);
@@ -677,7 +677,7 @@ public class ResourceLoadingScene extends SynthVoice {
 	/**
 	 * Unlike the other loaders, this one shows no dialog before loading.
 	 */
-	public static void loadLessonsLevelOne(final SynthEngine synthEngine) {
+	public static void loadLessonsLevelOne(final Game synthEngine) {
 		// fingersNumberTexture is the same sentinel used in loadLessonPartOne. If that path loaded
 		// the group first, nothing here runs.
 		if (SoundBank.fingersNumberTexture == null) {
@@ -719,7 +719,7 @@ public class ResourceLoadingScene extends SynthVoice {
 	 * Shows a dialog, loads the same group as loadLessonPartTwo if it is not yet loaded, dismisses
 	 * the dialog, and attaches PianoLessonScreen.
 	 */
-	public static void loadLessonsLevelTwo(final SynthEngine synthEngine) {
+	public static void loadLessonsLevelTwo(final Game synthEngine) {
 		activity = (Activity) synthEngine;
 		activity.runOnUiThread(new Runnable() {
 			@Override
@@ -828,7 +828,7 @@ public class ResourceLoadingScene extends SynthVoice {
 	 * Loads every note sound once per process. c4Sound guards the whole set, so every field here
 	 * must be assigned together.
 	 */
-	public static void loadNoteSounds(final SynthEngine synthEngine) {
+	public static void loadNoteSounds(final Game synthEngine) {
 		if (SoundBank.c4Sound == null) {
 			SoundBank.c4Sound = synthEngine.getLoader().getClip("c4.ogg");
 			SoundBank.d4Sound = synthEngine.getLoader().getClip("d4.ogg");

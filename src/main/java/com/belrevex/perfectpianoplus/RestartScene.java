@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 
-import com.game.framework.GlyphAtlas.GlyphRect;
+import com.game.framework.Input.TouchEvent;
 import com.game.framework.Renderer;
-import com.game.framework.SynthEngine;
-import com.game.framework.SynthVoice;
+import com.game.framework.Game;
+import com.game.framework.Screen;
 import com.game.framework.impl.BaseLessonActivity;
 import com.belrevex.perfectpianoplus.activities.GameSongs;
 
@@ -18,11 +18,11 @@ import java.util.List;
  * picked song with the play button; a tap on it replays the song in a new GameScene, and the back
  * button returns to the song list.
  */
-public class RestartScene extends SynthVoice {
+public class RestartScene extends Screen {
 
     Activity activity;
 
-    public RestartScene(SynthEngine engine) {
+    public RestartScene(Game engine) {
         super(engine);
         activity = (Activity) engine;
         // The game left before is stopped for good; this screen counts as play mode for the back
@@ -36,10 +36,10 @@ public class RestartScene extends SynthVoice {
         if (ResourceLoadingScene.loadingDialog != null && ResourceLoadingScene.loadingDialog.isShowing()) {
             ResourceLoadingScene.loadingDialog.cancel();
         }
-        List<GlyphRect> touches = engine.getGlyphAtlas().getGlyphs();
+        List<TouchEvent> touches = engine.getGlyphAtlas().getGlyphs();
         int size = touches.size();
         for (int i = 0; i < size; i++) {
-            GlyphRect touch = touches.get(i);
+            TouchEvent touch = touches.get(i);
             if (touch.left != 0) {
                 continue;
             }

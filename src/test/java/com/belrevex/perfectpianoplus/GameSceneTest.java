@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.belrevex.perfectpianoplus.activities.GameSongs;
 import com.belrevex.perfectpianoplus.activities.MainMenuActivity;
-import com.game.framework.SynthVoice;
+import com.game.framework.Screen;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,7 +42,7 @@ public class GameSceneTest {
     }
 
     /** Picks the song in the game's song list and starts the game it asks for. */
-    private SynthVoice play(int position) throws Exception {
+    private Screen play(int position) throws Exception {
         GameSongs songs = Robolectric.buildActivity(GameSongs.class).setup().get();
         ListView list = songs.getListView();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
@@ -57,7 +57,7 @@ public class GameSceneTest {
 
     @Test
     public void myFifthCountsHitsAndMissesAndSavesTheBestScore() throws Exception {
-        SynthVoice scene = play(6);
+        Screen scene = play(6);
         assertTrue(scene instanceof GameScene);
         assertEquals("My Fifth", get(scene, "songName"));
         int[] notes = GameScene.SONGS[6];
@@ -76,7 +76,7 @@ public class GameSceneTest {
         assertEquals("true", prefs.getString("survivor"));
         assertEquals("false", prefs.getString("fastfingers"));
         // A later, weaker run keeps the best score.
-        SynthVoice again = play(6);
+        Screen again = play(6);
         again.setGain(3f);
         again.setGain(20f);                                   // every note passes unplayed
         assertEquals(0, get(again, "hits"));
@@ -86,14 +86,14 @@ public class GameSceneTest {
 
     @Test
     public void backLeavesForTheMenuAndTheNextStartOffersAReplay() throws Exception {
-        SynthVoice scene = play(0);
+        Screen scene = play(0);
         scene.setGain(3f);
         assertTrue(driver.game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(MainMenuActivity.class.getName(), shadowOf(driver.game).getNextStartedActivity().getComponent().getClassName());
         assertTrue(driver.game.isFinishing());
         assertFalse(GameScene.active);
 
-        SynthVoice restart = play(0);
+        Screen restart = play(0);
         assertTrue(restart instanceof RestartScene);
         assertTrue(GameScene.active);
         driver.tap(restart, 400, 240);                        // the play button in the centre

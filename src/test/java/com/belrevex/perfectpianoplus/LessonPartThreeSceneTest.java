@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
-import com.game.framework.SynthVoice;
+import com.game.framework.Screen;
 import com.game.framework.impl.BaseLessonActivity;
 
 import org.junit.Rule;
@@ -34,7 +34,7 @@ public class LessonPartThreeSceneTest {
     public final TouchGameDriver driver = new TouchGameDriver(true);
     private final SharedPreferences prefs = TouchGameDriver.prefs();
 
-    private void runIntro(SynthVoice scene) throws Exception {
+    private void runIntro(Screen scene) throws Exception {
         // The first touch starts the intro, which runs on the wall clock (about 2.6 s).
         driver.tap(scene, 400, 100);
         driver.runIntro(scene, "stepActive");
@@ -44,7 +44,7 @@ public class LessonPartThreeSceneTest {
 
     @Test
     public void lessonElevenCountsRightKeyAndMissesWrongOne() throws Exception {
-        SynthVoice scene = driver.startLesson(false, 11, 5);
+        Screen scene = driver.startLesson(false, 11, 5);
         BaseLessonActivity.lesson11Unlocked = true;
         assertTrue(scene instanceof LessonPartThreeScene);
         runIntro(scene);
@@ -60,7 +60,7 @@ public class LessonPartThreeSceneTest {
 
     @Test
     public void lessonTwelveChordsEndingOnEMoveOnToTheNextStep() throws Exception {
-        SynthVoice scene = driver.startLesson(false, 12, 17);
+        Screen scene = driver.startLesson(false, 12, 17);
         BaseLessonActivity.lesson12Unlocked = true;
         runIntro(scene);
         assertEquals(17, get(scene, "step"));
@@ -71,7 +71,7 @@ public class LessonPartThreeSceneTest {
 
     @Test
     public void endOfLessonFifteenMovesToSixteenAndBackGoesToMenu() throws Exception {
-        SynthVoice scene = driver.startLesson(false, 15, 35);
+        Screen scene = driver.startLesson(false, 15, 35);
         BaseLessonActivity.lesson15Unlocked = true;
         runIntro(scene);
         driver.tap(scene, FORWARD_X, FORWARD_Y);
@@ -88,7 +88,7 @@ public class LessonPartThreeSceneTest {
 
     @Test
     public void lockedLessonFromMenuPromptsUnlock() throws Exception {
-        SynthVoice scene = driver.startLesson(true, 12, 1);
+        Screen scene = driver.startLesson(true, 12, 1);
         BaseLessonActivity.lesson12Unlocked = false;
         runIntro(scene);
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
-import com.game.framework.SynthVoice;
+import com.game.framework.Screen;
 import com.game.framework.impl.BaseLessonActivity;
 
 import org.junit.Rule;
@@ -36,7 +36,7 @@ public class LessonPartTwoSceneTest {
     public final TouchGameDriver driver = new TouchGameDriver(true);
     private final SharedPreferences prefs = TouchGameDriver.prefs();
 
-    private void runIntro(SynthVoice scene) throws Exception {
+    private void runIntro(Screen scene) throws Exception {
         driver.runIntro(scene, "active");
     }
 
@@ -44,7 +44,7 @@ public class LessonPartTwoSceneTest {
 
     @Test
     public void auClaireAdvancesOnRightKeysOnly() throws Exception {
-        SynthVoice scene = driver.startLesson(false, 6, 12);
+        Screen scene = driver.startLesson(false, 6, 12);
         assertTrue(scene instanceof LessonPartTwoScene);
         runIntro(scene);
         assertEquals(12, get(scene, "lessonStep"));
@@ -64,7 +64,7 @@ public class LessonPartTwoSceneTest {
 
     @Test
     public void tisketEndingOnTheRightKeyAfterAMissSlidesTheResultIn() throws Exception {
-        SynthVoice scene = driver.startLesson(false, 6, 17);
+        Screen scene = driver.startLesson(false, 6, 17);
         runIntro(scene);
         assertEquals(17, get(scene, "lessonStep"));
         int[] song = {G, E, F, G, E, F, G, G, E, F, G, E, F, F, F, D, F, F, F, D, G, F, E, D};
@@ -80,7 +80,7 @@ public class LessonPartTwoSceneTest {
     @Test
     public void endOfLessonThreeStartsLessonFourHere() throws Exception {
         prefs.edit().putBoolean("prefHasLearnedMexicanHatDance", true).commit();
-        SynthVoice three = driver.startLesson(false, 3, 19);
+        Screen three = driver.startLesson(false, 3, 19);
         BaseLessonActivity.lesson4Unlocked = true;
         assertTrue(three instanceof LessonScreen2);
         driver.tap(three, 400, 100);
@@ -88,7 +88,7 @@ public class LessonPartTwoSceneTest {
         // The Mexican Hat Dance is offered once more (back to 17); it is already learned.
         driver.tap(three, FORWARD_X, FORWARD_Y);
         driver.tap(three, FORWARD_X, FORWARD_Y);
-        SynthVoice scene = driver.voice();
+        Screen scene = driver.voice();
         assertTrue(scene instanceof LessonPartTwoScene);
         assertEquals(4, prefs.getInt("prefLesson", 0));
         assertEquals(4, prefs.getInt("prefLessonsStarted", 0));
@@ -99,7 +99,7 @@ public class LessonPartTwoSceneTest {
 
     @Test
     public void lessonFourQuizMovesOnOnTheRightAnswerOnly() throws Exception {
-        SynthVoice scene = driver.startLesson(false, 4, 5);
+        Screen scene = driver.startLesson(false, 4, 5);
         runIntro(scene);
         assertEquals(5, get(scene, "lessonStep"));
         // Question 1 of the quiz: the first answer is wrong, the second right.
@@ -116,7 +116,7 @@ public class LessonPartTwoSceneTest {
     @Test
     public void lockedLessonFromMenuPromptsUnlockAndOpensOnceUnlocked() throws Exception {
         prefs.edit().putInt("prefPage", 9).commit();
-        SynthVoice scene = driver.startLesson(true, 6, 9);
+        Screen scene = driver.startLesson(true, 6, 9);
         BaseLessonActivity.lesson6Unlocked = false;
         runIntro(scene);
         shadowOf(Looper.getMainLooper()).idle();
@@ -137,7 +137,7 @@ public class LessonPartTwoSceneTest {
 
     @Test
     public void endOfLessonSixMovesToSevenAndBackGoesToMenu() throws Exception {
-        SynthVoice scene = driver.startLesson(false, 6, 26);
+        Screen scene = driver.startLesson(false, 6, 26);
         runIntro(scene);
         driver.tap(scene, FORWARD_X, FORWARD_Y);
         assertEquals(7, get(scene, "lessonGroup"));
@@ -179,13 +179,13 @@ public class LessonPartTwoSceneTest {
     @Test
     public void lessonTenPickedInTheMenuRunsToLessonElevenAtItsFirstStep() throws Exception {
         prefs.edit().putBoolean("prefHasPlayedBrotherJohn", true).commit();
-        SynthVoice scene = driver.startLesson(true, 10, 7);
+        Screen scene = driver.startLesson(true, 10, 7);
         BaseLessonActivity.lesson10Unlocked = true;
         BaseLessonActivity.lesson11Unlocked = true;
         runIntro(scene);
         // Brother John is already played: the steps run to 22, back once to 15, and on to 22.
         for (int i = 0; i < 40 && driver.voice() == scene; i++) driver.tap(scene, FORWARD_X, FORWARD_Y);
-        SynthVoice next = driver.voice();
+        Screen next = driver.voice();
         assertTrue(next instanceof LessonPartThreeScene);
         assertEquals(11, prefs.getInt("prefLesson", 0));
         assertEquals(11, prefs.getInt("prefLessonsStarted", 0));

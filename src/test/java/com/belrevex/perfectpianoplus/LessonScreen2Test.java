@@ -13,7 +13,7 @@ import android.os.Looper;
 
 import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
 import com.belrevex.perfectpianoplus.activities.LessonsSongs;
-import com.game.framework.SynthVoice;
+import com.game.framework.Screen;
 import com.game.framework.impl.BaseLessonActivity;
 
 import org.junit.Rule;
@@ -36,8 +36,8 @@ public class LessonScreen2Test {
     public final TouchGameDriver driver = new TouchGameDriver();
     private final SharedPreferences prefs = TouchGameDriver.prefs();
 
-    private SynthVoice startLesson(boolean fromMenu, int lesson, int page) throws Exception {
-        SynthVoice scene = driver.startLesson(fromMenu, lesson, page);
+    private Screen startLesson(boolean fromMenu, int lesson, int page) throws Exception {
+        Screen scene = driver.startLesson(fromMenu, lesson, page);
         // A tap skips the mascot intro; the step shows once the title has gone.
         driver.skipIntro(scene, "lessonActive");
         return scene;
@@ -49,7 +49,7 @@ public class LessonScreen2Test {
 
     @Test
     public void rightHandWarmUpAdvancesOnTheLitKeysOnly() throws Exception {
-        SynthVoice scene = startLesson(false, 1, 34);
+        Screen scene = startLesson(false, 1, 34);
         assertTrue(scene instanceof LessonScreen2);
         assertEquals(34, get(scene, "lessonStep"));
         // Next skips the warm-up only once it has been played.
@@ -82,7 +82,7 @@ public class LessonScreen2Test {
 
     @Test
     public void theSecondOctaveSlideFromTheFirstEnds() throws Exception {
-        SynthVoice scene = startLesson(false, 1, 34);
+        Screen scene = startLesson(false, 1, 34);
         // The first octave button, then the second (off the parts it shares with its neighbours).
         driver.tap(scene, 290, 194);
         for (int i = 0; i < 30; i++) driver.frame(scene, 0.1f);
@@ -95,7 +95,7 @@ public class LessonScreen2Test {
 
     @Test
     public void aLockedLessonFromTheMenuPromptsTheUnlockAndOpensOnceUnlocked() throws Exception {
-        SynthVoice scene = startLesson(true, 2, 1);
+        Screen scene = startLesson(true, 2, 1);
         assertFalse(BaseLessonActivity.lesson2Unlocked);
         assertEquals(1, get(scene, "lessonStep"));
         scene.setGain(0.016f);
@@ -126,7 +126,7 @@ public class LessonScreen2Test {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(songs).getNextStartedActivity();
         assertTrue(intent.hasExtra("mustLearn"));
-        SynthVoice scene = driver.start(intent);
+        Screen scene = driver.start(intent);
         assertTrue(scene instanceof LessonScreen2);
         driver.skipIntro(scene, "lessonActive");
         assertEquals(1, get(scene, "lessonId"));

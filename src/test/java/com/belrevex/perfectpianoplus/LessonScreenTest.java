@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.belrevex.perfectpianoplus.activities.LessonsSongs;
-import com.game.framework.SynthVoice;
+import com.game.framework.Screen;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,7 +30,7 @@ public class LessonScreenTest {
 
     @Test
     public void odeToJoyCountsTheRightKeysAndContinuesToTheSongList() throws Exception {
-        SynthVoice scene = driver.startLessonSong("Ode To Joy", "hintEnabled");
+        Screen scene = driver.startLessonSong("Ode To Joy", "hintEnabled");
         assertTrue(scene instanceof LessonScreen);
         assertEquals(43, get(scene, "lessonStep"));
         // The song starts on E: C is a miss and the run does not move.
@@ -57,7 +57,7 @@ public class LessonScreenTest {
 
     @Test
     public void aRunWithThreeMissesFailsAndReplaysInsteadOfLeaving() throws Exception {
-        SynthVoice scene = driver.startLessonSong("Ode To Joy", "hintEnabled");
+        Screen scene = driver.startLessonSong("Ode To Joy", "hintEnabled");
         for (int i = 0; i < 3; i++) driver.tap(scene, C, KEY_Y);
         int[] song = {E, E, F, G, G, F, E, D, C, C, D, E, E, D, D, E, E, F, G, G, F, E, D, C, C, D, E, D, C, C};
         for (int key : song) driver.tap(scene, key, KEY_Y);

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.belrevex.perfectpianoplus.activities.LessonsSongs;
-import com.game.framework.SynthVoice;
+import com.game.framework.Screen;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,7 +30,7 @@ public class PianoLessonScreenTest {
 
     @Test
     public void auClaireCountsTheRightKeysAndContinuesToTheSongList() throws Exception {
-        SynthVoice scene = driver.startLessonSong("Au Claire De La Lune", "lessonActive");
+        Screen scene = driver.startLessonSong("Au Claire De La Lune", "lessonActive");
         assertTrue(scene instanceof PianoLessonScreen);
         assertEquals(6, get(scene, "lesson"));
         assertEquals(12, get(scene, "step"));

@@ -16,8 +16,8 @@ import android.widget.ListView;
 
 import com.belrevex.perfectpianoplus.activities.PianoRecsActivity;
 import com.game.framework.KeyboardMidiReceiver;
-import com.game.framework.SynthVoice;
-import com.game.framework.impl.AndroidGlyphAtlas;
+import com.game.framework.Screen;
+import com.game.framework.impl.AndroidInput;
 import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.GameActivityBase;
 
@@ -77,8 +77,8 @@ public class PianoRecordingServiceTest {
                 pianoFrame = () -> ((PianoScreen) screen).setGain(0.05f);
             } else if (screen instanceof com.belrevex.perfectpianoplus.lesson.PianoScreen) {
                 pianoFrame = () -> ((com.belrevex.perfectpianoplus.lesson.PianoScreen) screen).setVolume(0.05f);
-            } else if (screen instanceof SynthVoice) {
-                ((SynthVoice) screen).setGain(0.05f);
+            } else if (screen instanceof Screen) {
+                ((Screen) screen).setGain(0.05f);
             } else {
                 ((KeyboardMidiReceiver) screen).setVolume(0.05f);
             }
@@ -88,7 +88,7 @@ public class PianoRecordingServiceTest {
 
     /** A tap at x:y of the game's 800 x 480 frame, then one frame of the piano. */
     private void tap(int x, int y) {
-        AndroidGlyphAtlas touch = (AndroidGlyphAtlas) game.get().getAtlas();
+        AndroidInput touch = (AndroidInput) game.get().getAtlas();
         float sx = 800f / game.get().getWindowManager().getDefaultDisplay().getWidth();
         float sy = 480f / game.get().getWindowManager().getDefaultDisplay().getHeight();
         long now = SystemClock.uptimeMillis();

@@ -16,7 +16,7 @@ import android.view.KeyEvent;
 import com.belrevex.perfectpianoplus.activities.MagicKeysMenuActivity;
 import com.belrevex.perfectpianoplus.activities.PianoRecsActivity;
 import com.belrevex.perfectpianoplus.activities.PianoSelector;
-import com.game.framework.SynthVoice;
+import com.game.framework.Screen;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -50,7 +50,7 @@ public class PianoScreenTest {
         app = TouchGameDriver.allowRecording();
     }
 
-    private SynthVoice startPiano() throws Exception {
+    private Screen startPiano() throws Exception {
         PianoSelector.touchSelected = true;
         MagicKeysMenuActivity menu = Robolectric.buildActivity(MagicKeysMenuActivity.class).setup().get();
         menu.findViewById(R.id.free_piano).performClick();
@@ -61,7 +61,7 @@ public class PianoScreenTest {
 
     @Test
     public void aDemoSongPlaysAndATrackPickedFromTheRecordingsPlaysAlong() throws Exception {
-        SynthVoice scene = startPiano();
+        Screen scene = startPiano();
         assertTrue(scene instanceof PianoScreen);
         assertTrue(PianoScreen.ready);
         // The song menu, then its second song; the stop button ends it.
@@ -109,7 +109,7 @@ public class PianoScreenTest {
         // The host's part: the recording service answers the piano's binding.
         PianoRecordingService service = Robolectric.buildService(PianoRecordingService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PianoRecordingService.class), service.onBind(null));
-        SynthVoice scene = startPiano();
+        Screen scene = startPiano();
 
         driver.tap(scene, 636, 155);
         assertTrue(PianoScreen.recording);

@@ -11,7 +11,7 @@ import android.preference.PreferenceManager;
 
 import com.belrevex.perfectpianoplus.activities.LearnMenuActivity;
 import com.belrevex.perfectpianoplus.activities.PianoSelector;
-import com.game.framework.SynthVoice;
+import com.game.framework.Screen;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,7 +39,7 @@ public class ProgressScreenTest {
         Intent intent = shadowOf(menu).getNextStartedActivity();
         assertEquals(AndroidBandGame.class.getName(), intent.getComponent().getClassName());
 
-        SynthVoice scene = driver.start(intent);
+        Screen scene = driver.start(intent);
         assertTrue(scene instanceof ProgressScreen);
         assertEquals(80, get(scene, "targetLessons"));        // lesson 4 of the course
         assertEquals(10, get(scene, "songTarget"));           // two songs done

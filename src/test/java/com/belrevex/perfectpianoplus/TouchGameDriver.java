@@ -17,7 +17,7 @@ import android.widget.ListView;
 import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
 import com.belrevex.perfectpianoplus.activities.LessonsSongs;
 import com.belrevex.perfectpianoplus.activities.PianoSelector;
-import com.game.framework.SynthVoice;
+import com.game.framework.Screen;
 import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.GameSurfaceHolder;
 
@@ -63,7 +63,7 @@ public class TouchGameDriver extends ExternalResource {
     }
 
     /** Creates the game for the intent and runs the first update, which attaches the screen it asks for. */
-    public SynthVoice start(Intent intent) throws Exception {
+    public Screen start(Intent intent) throws Exception {
         controller = Robolectric.buildActivity(AndroidBandGame.class, intent).create();
         game = controller.get();
         voice().setGain(0f);
@@ -71,14 +71,14 @@ public class TouchGameDriver extends ExternalResource {
     }
 
     /** Starts the game as UnlockLesson does ("isLessons"): a lesson picked in the menu, or the saved one. */
-    public SynthVoice openLessons(boolean fromMenu, int selected) throws Exception {
+    public Screen openLessons(boolean fromMenu, int selected) throws Exception {
         LessonsMenuActivity.selectedLesson = selected;
         LessonsMenuActivity.unlockChecked = fromMenu;
         return start(new Intent(RuntimeEnvironment.getApplication(), AndroidBandGame.class).putExtra("isLessons", ""));
     }
 
     /** Saves the lesson and page as reached, then starts the game on that lesson. */
-    public SynthVoice startLesson(boolean fromMenu, int lesson, int page) throws Exception {
+    public Screen startLesson(boolean fromMenu, int lesson, int page) throws Exception {
         prefs().edit().putInt("prefLesson", lesson).putInt("prefPage", page).putInt("prefLessonsStarted", lesson).commit();
         return openLessons(fromMenu, lesson);
     }
@@ -97,30 +97,30 @@ public class TouchGameDriver extends ExternalResource {
      * The song is picked in the lesson songs list, with the touch piano chosen; the game starts on it,
      * and a tap skips its intro until the screen's flag is set.
      */
-    public SynthVoice startLessonSong(String title, String activeFlag) throws Exception {
+    public Screen startLessonSong(String title, String activeFlag) throws Exception {
         LessonsSongs songs = pickLessonSong(title);
         Intent intent = shadowOf(songs).getNextStartedActivity();
         assertEquals(AndroidBandGame.class.getName(), intent.getComponent().getClassName());
         assertEquals(title, BaseLessonActivity.selectedSongName);
-        SynthVoice scene = start(intent);
+        Screen scene = start(intent);
         skipIntro(scene, activeFlag);
         return scene;
     }
 
     /** A tap skips the intro; the title shows on the wall clock (about 2.6 s) until the flag is set. */
-    public void skipIntro(SynthVoice scene, String activeFlag) throws Exception {
+    public void skipIntro(Screen scene, String activeFlag) throws Exception {
         tap(scene, 400, 20);
         runUntil(scene, activeFlag, 0.05f, 20);
     }
 
     /** The intro runs on the wall clock (about 2.6 s) before the first step is shown; then one frame. */
-    public void runIntro(SynthVoice scene, String activeFlag) throws Exception {
+    public void runIntro(Screen scene, String activeFlag) throws Exception {
         runUntil(scene, activeFlag, 0.5f, 50);
         frame(scene, 0.016f);
     }
 
     /** Frames of delta, pauseMs apart on the wall clock, until the screen's flag is set (at most 6 s). */
-    private void runUntil(SynthVoice scene, String flag, float delta, long pauseMs) throws Exception {
+    private void runUntil(Screen scene, String flag, float delta, long pauseMs) throws Exception {
         long end = System.currentTimeMillis() + 6000;
         while (!(Boolean) get(scene, flag) && System.currentTimeMillis() < end) {
             frame(scene, delta);
@@ -129,16 +129,16 @@ public class TouchGameDriver extends ExternalResource {
     }
 
     /** One frame as the game loop runs it: update, then paint if this driver paints. */
-    public void frame(SynthVoice scene, float delta) {
+    public void frame(Screen scene, float delta) {
         scene.setGain(delta);
         if (paint) scene.setPitch(delta);
     }
 
     /** The screen the game shows now. */
-    public SynthVoice voice() throws Exception {
+    public Screen voice() throws Exception {
         Field f = BaseLessonActivity.class.getDeclaredField("currentVoice");
         f.setAccessible(true);
-        return (SynthVoice) f.get(game);
+        return (Screen) f.get(game);
     }
 
     public static Object get(Object o, String name) throws Exception {
@@ -148,11 +148,11 @@ public class TouchGameDriver extends ExternalResource {
     }
 
     /** A tap at frame-buffer pixels, given to the game view as screen pixels, then one frame. */
-    public void tap(SynthVoice scene, int x, int y) {
+    public void tap(Screen scene, int x, int y) {
         tap(scene, x, y, 0.016f);
     }
 
-    public void tap(SynthVoice scene, int x, int y, float delta) {
+    public void tap(Screen scene, int x, int y, float delta) {
         View view = find(game.getWindow().getDecorView());
         float sx = game.getWindowManager().getDefaultDisplay().getWidth() / 800f;
         float sy = game.getWindowManager().getDefaultDisplay().getHeight() / 480f;

@@ -17,7 +17,7 @@ import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.BitmapImage;
 import com.game.framework.impl.GameHost;
 import com.game.framework.impl.GameActivityBase;
-import com.game.framework.GlyphAtlas.GlyphRect;
+import com.game.framework.Input.TouchEvent;
 import com.belrevex.perfectpianoplus.R;
 import com.belrevex.perfectpianoplus.SoundBank;
 import com.belrevex.perfectpianoplus.activities.LessonsSongs;
@@ -192,9 +192,9 @@ public class GameScene extends KeyboardMidiReceiver {
 	 * the hit boxes. After the touches, the lesson, intro, page-slide and scenery animations
 	 * advance by dt seconds.
 	 */
-	private void update(List<GlyphRect> touches, float dt) {
+	private void update(List<TouchEvent> touches, float dt) {
 		final int len = touches.size();
-		GlyphRect evt = null;
+		TouchEvent evt = null;
 
 		// Every touch is tested against every box. Neighbouring range buttons overlap, for example
 		// 283–330 and 307–354. A touch at top 310 runs both blocks, and the later block's

@@ -1,6 +1,6 @@
 package com.belrevex.perfectpianoplus.lesson;
 
-import com.game.framework.GlyphAtlas;
+import com.game.framework.Input;
 import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.Renderer;
 import com.game.framework.SynthHost;
@@ -69,9 +69,9 @@ public class GameScreen extends KeyboardMidiReceiver {
         if (LoadingScreen.loadingDialog != null && LoadingScreen.loadingDialog.isShowing()) {
             LoadingScreen.loadingDialog.cancel();
         }
-        List<GlyphAtlas.GlyphRect> touches = host.getAtlas().getGlyphs();
+        List<Input.TouchEvent> touches = host.getAtlas().getGlyphs();
         for (int i = 0, l = touches.size(); i < l; i++) {
-            GlyphAtlas.GlyphRect t = touches.get(i);
+            Input.TouchEvent t = touches.get(i);
             // left is the event type (0 down), top the x and right the y.
             if (t.left != 0) {
                 continue;

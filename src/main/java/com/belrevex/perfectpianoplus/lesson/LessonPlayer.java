@@ -11,7 +11,7 @@ import android.preference.PreferenceManager;
 import android.os.Build;
 import android.net.Uri;
 
-import com.game.framework.GlyphAtlas;
+import com.game.framework.Input;
 import com.game.framework.Dimensions;
 import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.Renderer;
@@ -20,7 +20,7 @@ import com.game.framework.impl.BitmapImage;
 import com.game.framework.impl.GameHost;
 import com.game.framework.impl.GameActivityBase;
 import com.game.framework.impl.PlaybackClock;
-import com.game.framework.GlyphAtlas.GlyphRect;
+import com.game.framework.Input.TouchEvent;
 import com.game.framework.impl.BaseLessonActivity;
 import com.belrevex.perfectpianoplus.R;
 import com.belrevex.perfectpianoplus.SoundBank;
@@ -503,7 +503,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
         }
         // The float argument is passed through to handleTouches unchanged, together with the glyph
         // rects of the host's atlas.
-        final List<GlyphAtlas.GlyphRect> touches = host.getAtlas().getGlyphs();
+        final List<Input.TouchEvent> touches = host.getAtlas().getGlyphs();
         handleTouches(touches,f);
     }
 
@@ -513,9 +513,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
      * are the coordinates, with top going up to 800 and right up to 480. Every rectangle test is
      * inclusive at both ends.
      */
-    private void handleTouches(List<GlyphRect> touches, float delta) {
+    private void handleTouches(List<TouchEvent> touches, float delta) {
         int size = touches.size();
-        GlyphRect touch = null;
+        TouchEvent touch = null;
 
         for (int i = 0; i < size; i++) {
             try {

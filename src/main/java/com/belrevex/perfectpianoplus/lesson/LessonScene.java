@@ -12,7 +12,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 
 import com.game.framework.Dimensions;
-import com.game.framework.GlyphAtlas;
+import com.game.framework.Input;
 import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.Renderer;
 import com.game.framework.SynthHost;
@@ -7375,12 +7375,12 @@ public class LessonScene extends KeyboardMidiReceiver {
      * visible to the same frame's animation step.
      */
     // Handles the touches of this frame, then advances the lesson animations by deltaTime.
-    private void handleTouches(List<GlyphAtlas.GlyphRect> touches, float deltaTime) {
+    private void handleTouches(List<Input.TouchEvent> touches, float deltaTime) {
         // Hit tests need touch.left == 0 and compare touch.top and touch.right against fixed pixel
         // ranges, inclusive at both ends. Only touch.left == 1 reaches releaseAllKeys at the end of
         // the loop.
         int touchCount = touches.size();
-        GlyphAtlas.GlyphRect touch = null;
+        Input.TouchEvent touch = null;
         for (int i = 0; i < touchCount; i++) {
             try {
                 touch = touches.get(i);

@@ -9,7 +9,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 
 import com.game.framework.Dimensions;
-import com.game.framework.GlyphAtlas;
+import com.game.framework.Input;
 import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.Renderer;
 import com.game.framework.SynthHost;
@@ -335,8 +335,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 	 * octave slide and the result animations. A type 0 event can hit several regions in one pass,
 	 * because each check is a separate if.
 	 */
-	private void handleTouches(List<GlyphAtlas.GlyphRect> touchEntries, float delta) {
-		GlyphAtlas.GlyphRect receiver = null;
+	private void handleTouches(List<Input.TouchEvent> touchEntries, float delta) {
+		Input.TouchEvent receiver = null;
 		int totalTouches = touchEntries.size();
 		for (int i = 0; i < totalTouches; ++i) {
 			try {

@@ -20,7 +20,7 @@ import com.game.framework.impl.BitmapImage;
 import com.game.framework.impl.GameActivityBase;
 import com.game.framework.impl.GameHost;
 import com.game.framework.impl.PlaybackClock;
-import com.game.framework.GlyphAtlas.GlyphRect;
+import com.game.framework.Input.TouchEvent;
 import com.belrevex.perfectpianoplus.R;
 import com.belrevex.perfectpianoplus.SoundBank;
 import com.belrevex.perfectpianoplus.UnlockLesson;
@@ -588,7 +588,7 @@ public class LessonView extends KeyboardMidiReceiver {
         // positions (0–800) and right with vertical ones (0–480). For example, the first white key
         // is drawn at x 0–76 and its lower touch band is top 0–80, right 460–480. left 0 starts a
         // press and left 1 releases every key.
-        List<GlyphRect> touches = host.getAtlas().getGlyphs();
+        List<TouchEvent> touches = host.getAtlas().getGlyphs();
 
         // while the navigation tip is shown only the two navigation keys react
         if (midiNavOn && lessonRunning && (tipStep == 0 && lessonStep > 3 || tipStep > 0)) {
@@ -602,7 +602,7 @@ public class LessonView extends KeyboardMidiReceiver {
             }
 
             int touchCount = touches.size();
-            GlyphRect touch = null;
+            TouchEvent touch = null;
 
             for (int t = 0; t < touchCount; t++) {
                 try {
@@ -640,12 +640,12 @@ public class LessonView extends KeyboardMidiReceiver {
     }
 
     /** Handles touch events and advances all animations for one frame. */
-    private void handleTouches(List<GlyphRect> touches, float delta) {
+    private void handleTouches(List<TouchEvent> touches, float delta) {
         // Every touch is checked against every hit area in turn. The areas are not exclusive, so
         // one touch can trigger several blocks, and later blocks see state changed by earlier
         // ones.
         int touchCount = touches.size();
-        GlyphRect touch = null;
+        TouchEvent touch = null;
 
         for (int t = 0; t < touchCount; t++) {
             try {

@@ -13,7 +13,7 @@ import com.game.framework.Renderer;
 import com.game.framework.SynthHost;
 import com.game.framework.impl.BitmapImage;
 import com.game.framework.impl.GameHost;
-import com.game.framework.GlyphAtlas.GlyphRect;
+import com.game.framework.Input.TouchEvent;
 import com.belrevex.perfectpianoplus.R;
 import com.belrevex.perfectpianoplus.SoundBank;
 
@@ -196,7 +196,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			topTile6 = false;
 			topTile7 = false;
 		}
-		List<GlyphRect> touches = host.getAtlas().getGlyphs();
+		List<TouchEvent> touches = host.getAtlas().getGlyphs();
 
 		if(state == PlayState.Running) {
 			// The loading dialog is cancelled as soon as this screen handles input.
@@ -211,9 +211,9 @@ public class PianoScreen extends KeyboardMidiReceiver {
 	 * right as the vertical one. For example, the menu button drawn at (5, 261) is hit by top 5–65
 	 * and right 240–300.
 	 */
-	private void handleTouches(List<GlyphRect> touches, float delta) {
+	private void handleTouches(List<TouchEvent> touches, float delta) {
 		int len = touches.size();
-		GlyphRect glyphRect = null;
+		TouchEvent glyphRect = null;
 		// Only glyphs with left 0 trigger actions, and left 1 clears the highlights. Any other
 		// value is ignored.
 		for (int i = 0; i < len; i++) {

@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
 import com.game.framework.Dimensions;
-import com.game.framework.GlyphAtlas;
+import com.game.framework.Input;
 import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.Renderer;
 import com.game.framework.SynthHost;
@@ -80,8 +80,8 @@ public class ProgressScreen extends KeyboardMidiReceiver {
         handleTouchesAndAnimate(host.getAtlas().getGlyphs(), esnsed);
     }
 
-    private void handleTouchesAndAnimate(List<GlyphAtlas.GlyphRect> touches, float esnsed) {
-        GlyphAtlas.GlyphRect t = null;
+    private void handleTouchesAndAnimate(List<Input.TouchEvent> touches, float esnsed) {
+        Input.TouchEvent t = null;
         for (int i = 0, l = touches.size(); i < l; i++) {
             try {
                 t = touches.get(i);

@@ -1,7 +1,7 @@
 package com.belrevex.perfectpianoplus.lesson;
 
 import com.game.framework.Dimensions;
-import com.game.framework.GlyphAtlas;
+import com.game.framework.Input;
 import com.game.framework.Renderer;
 import com.game.framework.SynthHost;
 import com.belrevex.perfectpianoplus.SoundBank;
@@ -34,12 +34,12 @@ public class SongGameScene extends GameScreen {
         if (LoadingScreen.loadingDialog != null && LoadingScreen.loadingDialog.isShowing()) {
             LoadingScreen.loadingDialog.cancel();
         }
-        List<GlyphAtlas.GlyphRect> touches = host.getAtlas().getGlyphs();
+        List<Input.TouchEvent> touches = host.getAtlas().getGlyphs();
         Dimensions play = SoundBank.playGameTexture;
         int x = (800 - play.getWidth()) / 2;
         int y = (480 - play.getHeight()) / 2;
         for (int i = 0, l = touches.size(); i < l; i++) {
-            GlyphAtlas.GlyphRect t = touches.get(i);
+            Input.TouchEvent t = touches.get(i);
             // left is the event type (0 down), top the x and right the y.
             if (t.left == 0 && t.top >= x && t.top <= x + play.getWidth()
                     && t.right >= y && t.right <= y + play.getHeight()) {

@@ -7,12 +7,12 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import com.game.framework.GlyphAtlas;
+import com.game.framework.Input;
 import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.Renderer;
 import com.game.framework.SoundLoader;
-import com.game.framework.SynthEngine;
-import com.game.framework.SynthVoice;
+import com.game.framework.Game;
+import com.game.framework.Screen;
 import com.belrevex.perfectpianoplus.AudioClipPlayer;
 import com.belrevex.perfectpianoplus.GameScene;
 import com.belrevex.perfectpianoplus.LessonPartThreeScene;
@@ -40,7 +40,7 @@ import java.io.IOException;
  * dialogs, permissions and stored progress, but its screens are SynthVoices drawn and updated by
  * the GameSurfaceHolder loop. getVoice supplies the first voice; no MIDI port is opened.
  */
-public abstract class BaseLessonActivity extends GameActivityBase implements SynthEngine {
+public abstract class BaseLessonActivity extends GameActivityBase implements Game {
     /**
      * Caption labels shared by the lesson screens of both pianos. loadStringResources fills them,
      * from GameActivityBase.onCreate and from the lessons menu.
@@ -57,7 +57,7 @@ public abstract class BaseLessonActivity extends GameActivityBase implements Syn
      */
     public static boolean emojiOn;
 
-    SynthVoice currentVoice;
+    Screen currentVoice;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,12 +88,12 @@ public abstract class BaseLessonActivity extends GameActivityBase implements Syn
     }
 
     @Override
-    public GlyphAtlas getGlyphAtlas() {
+    public Input getGlyphAtlas() {
         return renderer;
     }
 
     @Override
-    public void attachVoice(SynthVoice voice) {
+    public void attachVoice(Screen voice) {
         if (voice == null) {
             throw new IllegalArgumentException("Voice must not be null");
         }

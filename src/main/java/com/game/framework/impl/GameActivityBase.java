@@ -48,7 +48,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.game.framework.AudioLoader;
-import com.game.framework.GlyphAtlas;
+import com.game.framework.Input;
 import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.Renderer;
 import com.game.framework.SoundLoader;
@@ -125,7 +125,7 @@ public abstract class GameActivityBase extends Activity implements GameHost, Syn
     GameSurfaceHolder gameSurface;
     Renderer textureLoader;
     SoundLoader contextHelper;
-    GlyphAtlas renderer;
+    Input renderer;
     AudioLoader audioLoader;
     KeyboardMidiReceiver currentScreen;
     /**
@@ -212,7 +212,7 @@ public abstract class GameActivityBase extends Activity implements GameHost, Syn
         // RGB_565 has no alpha and takes 2 bytes per pixel, so the canvas takes 800 * 480 * 2 =
         // 768,000 bytes.
         Bitmap canvasBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.RGB_565);
-        // Factors from screen pixels to canvas pixels, passed to AndroidGlyphAtlas. Example: a
+        // Factors from screen pixels to canvas pixels, passed to AndroidInput. Example: a
         // 1920 x 1080 landscape screen gives 800 / 1920 ≈ 0.417 and 480 / 1080 ≈ 0.444.
         float scaleX = bitmapWidth / (float) getWindowManager().getDefaultDisplay().getWidth();
         float scaleY = bitmapHeight / (float) getWindowManager().getDefaultDisplay().getHeight();
@@ -220,7 +220,7 @@ public abstract class GameActivityBase extends Activity implements GameHost, Syn
         textureLoader = new AndroidRenderer(getAssets(), canvasBitmap);
         audioLoader = new AndroidAudioLoader(getAssets());
         contextHelper = new AndroidSoundLoader(this);
-        renderer = new AndroidGlyphAtlas(gameSurface, scaleX, scaleY);
+        renderer = new AndroidInput(gameSurface, scaleX, scaleY);
         currentScreen = getSecondaryReceiver();
         rootLayout = new RelativeLayout(this);
         rootLayout.setLayoutParams(new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
@@ -688,7 +688,7 @@ public abstract class GameActivityBase extends Activity implements GameHost, Syn
     }
 
     @Override
-    public GlyphAtlas getAtlas() {
+    public Input getAtlas() {
         return renderer;
     }
 

@@ -9,7 +9,7 @@ import android.view.SurfaceView;
 
 import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.SynthHost;
-import com.game.framework.SynthVoice;
+import com.game.framework.Screen;
 
 /**
  * The game view and its loop. Each frame the current screen is updated and painted into the frame
@@ -23,7 +23,7 @@ public class GameSurfaceHolder extends SurfaceView implements Runnable, SurfaceH
     private final SurfaceHolder holder;
     private final Rect dstRect = new Rect();
     private final Rect viewRect = new Rect();
-    private volatile SynthVoice voice;
+    private volatile Screen voice;
     private volatile Thread loopThread = null;
     private volatile boolean running = false;
     /**
@@ -44,7 +44,7 @@ public class GameSurfaceHolder extends SurfaceView implements Runnable, SurfaceH
     /**
      * The voice painted each frame (touch game); null falls back to the host's main receiver.
      */
-    public void setVoice(SynthVoice voice) {
+    public void setVoice(Screen voice) {
         this.voice = voice;
     }
 
@@ -108,7 +108,7 @@ public class GameSurfaceHolder extends SurfaceView implements Runnable, SurfaceH
      * Updates then paints the current screen into the frame buffer.
      */
     private void drawFrame(float deltaTime) {
-        SynthVoice currentVoice = voice;
+        Screen currentVoice = voice;
         if (currentVoice != null) {
             currentVoice.setGain(deltaTime);
             currentVoice.setPitch(deltaTime);

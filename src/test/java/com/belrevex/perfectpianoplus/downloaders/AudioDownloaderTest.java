@@ -32,7 +32,7 @@ import com.belrevex.perfectpianoplus.UnlockLesson;
 import com.belrevex.perfectpianoplus.activities.LearnMenuActivity;
 import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
 import com.belrevex.perfectpianoplus.activities.SelectLanguage;
-import com.game.framework.SynthVoice;
+import com.game.framework.Screen;
 import com.game.framework.impl.BaseLessonActivity;
 
 import org.junit.After;
@@ -251,10 +251,10 @@ public class AudioDownloaderTest {
             game.pause();
             Field current = BaseLessonActivity.class.getDeclaredField("currentVoice");
             current.setAccessible(true);
-            SynthVoice voice = null;
+            Screen voice = null;
             // The lesson's intro is timed on the clock (about 3 s) before the first step speaks.
             for (int i = 0; i < 200 && !(voice instanceof LessonScreen2 && ((LessonScreen2) voice).player.isPlaying()); i++) {
-                voice = (SynthVoice) current.get(game.get());
+                voice = (Screen) current.get(game.get());
                 voice.setGain(0.1f);
                 frame();
                 Thread.sleep(40);

@@ -3,11 +3,11 @@ package com.game.framework;
 /**
  * Gives access to the renderer, sound loader, current voice and glyph atlas.
  */
-public interface SynthEngine {
+public interface Game {
 
     Renderer getRenderer();
     SoundLoader getLoader();
-    SynthVoice getVoice();
-    void attachVoice(SynthVoice voice);
-    GlyphAtlas getGlyphAtlas();
+    Screen getVoice();
+    void attachVoice(Screen voice);
+    Input getGlyphAtlas();
 }

@@ -2,11 +2,11 @@ package com.game.framework;
 
 import java.util.List;
 
-public interface GlyphAtlas {
+public interface Input {
     /**
      * Edges are stored directly, so width is right minus left and height is bottom minus top.
      */
-    public static class GlyphRect {
+    public static class TouchEvent {
         public int left;
         public int top;
         public int right;
@@ -19,5 +19,5 @@ public interface GlyphAtlas {
         public char symbol;
     }
 
-    List<GlyphRect> getGlyphs();
+    List<TouchEvent> getGlyphs();
 }

@@ -3,33 +3,33 @@ package com.game.framework.impl;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.game.framework.GlyphAtlas;
+import com.game.framework.Input;
 import com.game.framework.ObjectPool;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The view's touch events in frame-buffer pixels. Each event is a GlyphRect: left is the kind
+ * The view's touch events in frame-buffer pixels. Each event is a TouchEvent: left is the kind
  * (TOUCH_DOWN, TOUCH_UP or TOUCH_DRAGGED), top the x, right the y, bottom the pointer id.
  * getGlyphs returns the events since its previous call; the rects it returned before are reused.
  */
-public class AndroidGlyphAtlas implements GlyphAtlas, View.OnTouchListener {
+public class AndroidInput implements Input, View.OnTouchListener {
     public static final int TOUCH_DOWN = 0;
     public static final int TOUCH_UP = 1;
     public static final int TOUCH_DRAGGED = 2;
 
-    private final ObjectPool<GlyphRect> glyphPool;
-    private final List<GlyphRect> glyphs = new ArrayList<GlyphRect>();
-    private final List<GlyphRect> glyphsBuffer = new ArrayList<GlyphRect>();
+    private final ObjectPool<TouchEvent> glyphPool;
+    private final List<TouchEvent> glyphs = new ArrayList<TouchEvent>();
+    private final List<TouchEvent> glyphsBuffer = new ArrayList<TouchEvent>();
     private final float scaleX;
     private final float scaleY;
 
-    public AndroidGlyphAtlas(View view, float scaleX, float scaleY) {
-        glyphPool = new ObjectPool<GlyphRect>(new ObjectPool.Factory<GlyphRect>() {
+    public AndroidInput(View view, float scaleX, float scaleY) {
+        glyphPool = new ObjectPool<TouchEvent>(new ObjectPool.Factory<TouchEvent>() {
             @Override
-            public GlyphRect create() {
-                return new GlyphRect();
+            public TouchEvent create() {
+                return new TouchEvent();
             }
         }, 100);
         this.scaleX = scaleX;
@@ -56,7 +56,7 @@ public class AndroidGlyphAtlas implements GlyphAtlas, View.OnTouchListener {
     }
 
     private void add(int type, MotionEvent event, int pointerIndex) {
-        GlyphRect glyph = glyphPool.acquire();
+        TouchEvent glyph = glyphPool.acquire();
         glyph.left = type;
         glyph.top = (int) (event.getX(pointerIndex) * scaleX);
         glyph.right = (int) (event.getY(pointerIndex) * scaleY);
@@ -65,7 +65,7 @@ public class AndroidGlyphAtlas implements GlyphAtlas, View.OnTouchListener {
     }
 
     @Override
-    public List<GlyphRect> getGlyphs() {
+    public List<TouchEvent> getGlyphs() {
         synchronized (this) {
             for (int i = 0; i < glyphs.size(); i++) {
                 glyphPool.release(glyphs.get(i));

@@ -3,12 +3,12 @@ package com.game.framework;
 /**
  * Subclasses supply playback. The engine is fixed at construction and frameCount starts at zero.
  */
-public abstract class SynthVoice {
+public abstract class Screen {
     public int frameCount;
 
-    protected final SynthEngine engine;
+    protected final Game engine;
 
-    public SynthVoice(SynthEngine engine) {
+    public Screen(Game engine) {
         this.frameCount = 0;
         this.engine = engine;
     }
