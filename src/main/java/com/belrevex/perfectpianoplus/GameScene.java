@@ -23,7 +23,7 @@ import java.util.List;
  * is at the hit line counts a hit (star sound and star); a wrong key, or a disc that passes
  * unplayed, counts a miss ("oh" sound). After the last note the best score is saved under the
  * song's GameSongs.songScoreKeys entry, the completed-tracks count is raised and the achievements
- * are saved. setGain handles touches and timing each frame, and setPitch draws. lesson.GameScreen
+ * are saved. update handles touches and timing each frame, and present draws. lesson.GameScreen
  * plays the same game on the MIDI piano's keys.
  */
 public class GameScene extends Screen {
@@ -162,7 +162,7 @@ public class GameScene extends Screen {
     }
 
     @Override
-    public void setGain(float delta) {
+    public void update(float delta) {
         if (ResourceLoadingScene.loadingDialog != null && ResourceLoadingScene.loadingDialog.isShowing()) {
             ResourceLoadingScene.loadingDialog.cancel();
         }
@@ -363,7 +363,7 @@ public class GameScene extends Screen {
     }
 
     @Override
-    public void setPitch(float pitch) {
+    public void present(float deltaTime) {
         Renderer renderer = engine.getRenderer();
         renderer.drawBitmap(SoundBank.blueGradientTexture, 0, 0);
         renderer.drawBitmap(SoundBank.pianoTexture, 0, KEYBOARD_Y);
@@ -428,18 +428,18 @@ public class GameScene extends Screen {
      * Pause hook: the game waits for the play button.
      */
     @Override
-    public void start() {
+    public void pause() {
         if (state != FINISHED) {
             paused = true;
         }
     }
 
     @Override
-    public void stop() {
+    public void resume() {
     }
 
     @Override
-    public void release() {
+    public void dispose() {
         if (current == this) {
             current = null;
         }

@@ -46,7 +46,7 @@ import java.util.Random;
  * it. Within them, step changes only when a scroll step finishes or in the final case; scrolling
  * steps run twice before moving on.
  *
- * setPitch draws a whole frame from this state, and start and stop pause and resume the music
+ * present draws a whole frame from this state, and pause and resume do the same to the music
  * player. The tap handlers (processTap, processHold, processRelease, processCancel and
  * verifyTapA..M) set their own key flag first, so a press is recorded even when the key is wrong
  * or ignored; the fingerLit, animateOnce, chordPending and finalPending flags mark which key a
@@ -373,7 +373,7 @@ public class LessonPartThreeScene extends Screen {
      */
     private static final int SCROLL_STEP = 700;
     /**
-     * Also holds the split index for long hints in setPitch.
+     * Also holds the split index for long hints in present.
      */
     private int countdownFrames;
     boolean extraKeyTapped;
@@ -727,7 +727,7 @@ public class LessonPartThreeScene extends Screen {
 
 
     @Override
-    public void setGain(float elapsedSeconds) {
+    public void update(float elapsedSeconds) {
         // The dialog may be null here. Cancelling only while it is showing means later frames skip
         // the call once it is hidden.
         if (ResourceLoadingScene.loadingDialog != null && ResourceLoadingScene.loadingDialog.isShowing()) {
@@ -6377,7 +6377,7 @@ public class LessonPartThreeScene extends Screen {
     }
 
     @Override
-    public void setPitch(float factor) {
+    public void present(float deltaTime) {
          Renderer rend = engine.getRenderer();
         // Draw order sets the layering: each later bitmap covers earlier ones, so the background
         // and floor go first.
@@ -6541,7 +6541,7 @@ public class LessonPartThreeScene extends Screen {
     }
 
     @Override
-    public void start() {
+    public void pause() {
         if (!LessonsMenuActivity.unlockChecked) {
          // The chord index is saved as the lesson only while LessonsMenuActivity.unlockChecked is
          // false.
@@ -6567,7 +6567,7 @@ public class LessonPartThreeScene extends Screen {
     }
 
     @Override
-    public void stop() {
+    public void resume() {
         try {
             // The flag is cleared after resuming, so a second stop does not restart playback.
             // Music that is already playing is left alone.
@@ -6641,7 +6641,7 @@ public class LessonPartThreeScene extends Screen {
     }
 
     @Override
-     public void release() {
+     public void dispose() {
         closeAudioStream();
         if (player != null) {
             player.release();
@@ -6662,7 +6662,7 @@ public class LessonPartThreeScene extends Screen {
 
     private void startPracticeRound() {
         // Records a miss. This switches the feedback to the finishedNote branch, counts the miss
-        // and restarts the icon at (450, 300) with scrollSpeed 255, which setPitch passes as its
+        // and restarts the icon at (450, 300) with scrollSpeed 255, which present passes as its
         // tint.
         releasedNote = false; finishedNote = true; subStepIndex++;
         lessonController.incrementMissedHits();

@@ -373,7 +373,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 	}
 
 	@Override
-	public void setGain(float ratio) {
+	public void update(float ratio) {
 		if (ResourceLoadingScene.loadingDialog != null) {
 			if (ResourceLoadingScene.loadingDialog.isShowing()) {
 				ResourceLoadingScene.loadingDialog.cancel();
@@ -3324,7 +3324,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
      * key highlights, stage bar, prompts and results, and the two side frames last.
      */
     @Override
-    public void setPitch(float deltaTime) {
+    public void present(float deltaTime) {
         Renderer renderer = engine.getRenderer();
         renderer.drawBitmap(SoundBank.pianoTopPanelTexture, 0.0F, 0.0F);
         renderer.drawBitmap(SoundBank.pianoTexture, 0.0F, 190.0F);
@@ -3683,7 +3683,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
      * music that this scene paused.
      */
     @Override
-    public void start() {
+    public void pause() {
         // The group is saved only while LessonsMenuActivity.unlockChecked is false. The unlock
         // below runs only when this group is beyond the reached level.
         if (!LessonsMenuActivity.unlockChecked) {
@@ -3708,7 +3708,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
      * alone, because drawn is false then.
      */
     @Override
-    public void stop() {
+    public void resume() {
         try {
             // The check that the player is not playing keeps a second stop() from restarting
             // playback that is already running.
@@ -3824,7 +3824,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
     }
 
     @Override
-    public void release() {
+    public void dispose() {
         closeLessonStream();
         closeAssetFd();
         if (player != null) {

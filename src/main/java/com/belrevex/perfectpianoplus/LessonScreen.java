@@ -21,8 +21,8 @@ import java.util.Locale;
 import java.util.Random;
 
 /**
- * Lesson screen drawn over an on-screen piano keyboard. setGain is the per-frame update: it reads
- * touches, plays notes, moves the current lesson step on and runs the animations. setPitch draws
+ * Lesson screen drawn over an on-screen piano keyboard. update is the per-frame update: it reads
+ * touches, plays notes, moves the current lesson step on and runs the animations. present draws
  * the frame from that state. Most state is kept in groups of flags, and several groups must agree
  * with each other; the rules are noted where the flags are set.
  */
@@ -234,7 +234,7 @@ public class LessonScreen extends Screen {
 		correctNotesCount = 0;
 		wrongNotesCount = 0;
 		currentFrame = SoundBank.book1Texture;
-		// Exactly four frames are added, because the cycle in setGain wraps with % 4.
+		// Exactly four frames are added, because the cycle in update wraps with % 4.
 		explosionAnimFrames.add(SoundBank.book1Texture);
 		explosionAnimFrames.add(SoundBank.book2Texture);
 		explosionAnimFrames.add(SoundBank.book3Texture);
@@ -276,7 +276,7 @@ public class LessonScreen extends Screen {
 	 * sequence, the fades, position slides, then the result and emoji animations.
 	 */
 	@Override
-	public void setGain(float delta) {
+	public void update(float delta) {
 		// if the loading dialog is still up, cancel it.
 		if (ResourceLoadingScene.loadingDialog != null && ResourceLoadingScene.loadingDialog.isShowing()) {
 			ResourceLoadingScene.loadingDialog.cancel();
@@ -306,7 +306,7 @@ public class LessonScreen extends Screen {
 			}
 
 			// The touch fields are used as screen coordinates. event.top is compared with x values
-			// and event.right with y values, matching where setPitch draws the position markers (x
+			// and event.right with y values, matching where present draws the position markers (x
 			// 283, 307, 342, 388, 434 and 475 at y 190). event.left 0 is handled as a press;
 			// event.left 1 as a release, which clears every highlight.
 			if (event.left == 0) {
@@ -852,7 +852,7 @@ public class LessonScreen extends Screen {
 				if (buttonsPhase) {
 					// The button rows differ by result. The fail panel has retry at x 240 and
 					// share at x 370; the pass panel has retry, continue and share at x 175, 305
-					// and 435, matching where setPitch draws them. On the fail panel the first
+					// and 435, matching where present draws them. On the fail panel the first
 					// button still goes through continueOrReplay, which replays because
 					// stageSprite is the fail image.
 					if (stageSprite == SoundBank.manyMissesTexture) {
@@ -1562,7 +1562,7 @@ public class LessonScreen extends Screen {
 
 							lessonStep = 35;
 							// The song totals are copied before the live counters are cleared. The
-							// result step, setPitch and shareScore read only the copies.
+							// result step, present and shareScore read only the copies.
 							correctSongNotesCount = correctNotesCount;
 							wrongSongNotesCount = wrongNotesCount;
 							correctNotesCount = 0;
@@ -2673,7 +2673,7 @@ public class LessonScreen extends Screen {
 	 * feedback.
 	 */
 	@Override
-	public void setPitch(float delta) {
+	public void present(float delta) {
 		// get the Renderer to draw to the display.
 		Renderer rend = engine.getRenderer();
 
@@ -2951,10 +2951,10 @@ public class LessonScreen extends Screen {
 	}
 
 	@Override
-	public void release() {}
+	public void dispose() {}
 
 	@Override
-	public void start() {
+	public void pause() {
 	}
 
 	/**
@@ -3136,7 +3136,7 @@ public class LessonScreen extends Screen {
 	}
 
 	@Override
-	public void stop() {
+	public void resume() {
 	}
 
 	/**

@@ -33,8 +33,8 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Lesson screen for the first lessons of the course. setGain runs touches, step logic and
- * animation for each frame, and setPitch draws. Each lesson is a numbered list of steps held in
+ * Lesson screen for the first lessons of the course. update runs touches, step logic and
+ * animation for each frame, and present draws. Each lesson is a numbered list of steps held in
  * lessonStep. Most steps only set a hint text and an image. A few are playing steps, where a sheet
  * scrolls and the expected key is tracked: 34 and 43 in lesson 1, 13 and 18 in lesson 2, 12 and 17
  * in lesson 3. The step right after each playing step is its results screen. The step is mirrored
@@ -213,7 +213,7 @@ public class LessonScreen2 extends Screen {
      * playing. pausedByUser marks that stop may resume it.
      */
     @Override
-    public void start() {
+    public void pause() {
         if (!LessonsMenuActivity.unlockChecked) {
             host.setLesson(lessonId);
         }
@@ -236,7 +236,7 @@ public class LessonScreen2 extends Screen {
      * restarted.
      */
     @Override
-    public void stop() {
+    public void resume() {
         try {
             if (pausedByUser && player != null && !player.isPlaying()) {
                 player.start();
@@ -247,7 +247,7 @@ public class LessonScreen2 extends Screen {
     }
 
     @Override
-    public void release() {
+    public void dispose() {
         if (player != null) {
             player.release();
             player = null;
@@ -369,7 +369,7 @@ public class LessonScreen2 extends Screen {
      * then handles touches; handleTouches also runs the step logic and every animation.
      */
     @Override
-    public void setGain(float timeDelta) {
+    public void update(float timeDelta) {
         if (ResourceLoadingScene.loadingDialog != null && ResourceLoadingScene.loadingDialog.isShowing()) {
             ResourceLoadingScene.loadingDialog.cancel();
         }
@@ -3222,7 +3222,7 @@ public class LessonScreen2 extends Screen {
      * is active it also draws the step image, the hint text and the exercise overlays.
      */
     @Override
-    public void setPitch(float timeDelta) {
+    public void present(float timeDelta) {
         Renderer renderer = engine.getRenderer();
 
         renderer.drawBitmap(SoundBank.pianoTopPanelTexture, 0f, 0f);

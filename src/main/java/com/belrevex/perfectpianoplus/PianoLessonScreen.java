@@ -21,8 +21,8 @@ import java.util.Locale;
 import java.util.Random;
 
 /**
- * Screen for lessons 4 to 10. setGain runs one update tick: touches, the current lesson step,
- * intro, slides and effects. setPitch draws the frame. step picks what each lesson shows, and the
+ * Screen for lessons 4 to 10. update runs one update tick: touches, the current lesson step,
+ * intro, slides and effects. present draws the frame. step picks what each lesson shows, and the
  * song steps score key presses against the hint flags.
  */
 public class PianoLessonScreen extends Screen {
@@ -320,7 +320,7 @@ public class PianoLessonScreen extends Screen {
     }
 
     @Override
-    public void setGain(float deltaTime) {
+    public void update(float deltaTime) {
         // A loading dialog that is still showing is cancelled once this screen starts updating.
         if (ResourceLoadingScene.loadingDialog != null && ResourceLoadingScene.loadingDialog.isShowing()) {
             ResourceLoadingScene.loadingDialog.cancel();
@@ -3430,7 +3430,7 @@ public class PianoLessonScreen extends Screen {
     }
 
     @Override
-    public void setPitch(float deltaTime) {
+    public void present(float deltaTime) {
         // Drawing goes back to front: background, keyboard, octave strip, pressed keys, octave bar
         // and marker, banner, then text, panels, sheet and hints. The results panel is drawn
         // before sheetImage so the result ribbon sits on top of it.
@@ -3754,10 +3754,10 @@ public class PianoLessonScreen extends Screen {
     }
 
     @Override
-    public void start() {}
+    public void pause() {}
 
     @Override
-    public void stop() {}
+    public void resume() {}
 
     /**
      * After any slectBig* call exactly one of the six flags is true. Key sounds and the marker
@@ -3832,7 +3832,7 @@ public class PianoLessonScreen extends Screen {
     }
 
     @Override
-    public void release() {}
+    public void dispose() {}
 
     /**
      * Setting scrollSpeed to 0 holds the sheet at the missed note until the next hit. markX, markY
@@ -3864,7 +3864,7 @@ public class PianoLessonScreen extends Screen {
         markAlpha = 255;
         sparkleY = 250;
         sparkleSize = 42;
-        // These x values match the pressed-key overlay positions in setPitch, plus one or two
+        // These x values match the pressed-key overlay positions in present, plus one or two
         // pixels for some keys.
         if (keyCPressed) {
             sparkleX = 0;

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Piano keyboard screen. setGain handles touches and advances timers; setPitch draws. recording,
+ * Piano keyboard screen. update handles touches and advances timers; present draws. recording,
  * playing, playMode, canStart, speed, animateKeys and ready are static, so they are shared with
  * the rest of the program and outlive this instance.
  */
@@ -158,7 +158,7 @@ public class PianoScreen extends Screen {
      * handled only in the Running state.
      */
     @Override
-    public void setGain(float delta) {
+    public void update(float delta) {
         // While a song or playback runs, all glows are cleared at the start of every update and
         // markTouchedKeys sets them again. Demo and touch highlights therefore last a single
         // update in that mode.
@@ -644,7 +644,7 @@ public class PianoScreen extends Screen {
                         menuOpen = false;
                     }
                     if (songActive == false) {
-                        // Song hit boxes match the ten songButton draws in setPitch: x = 8, 64,
+                        // Song hit boxes match the ten songButton draws in present: x = 8, 64,
                         // 122, 177, 233 at y = 108 (right 108–153) and y = 169 (right 169–214).
                         if (rect.top >= 8 && rect.top <= 53 && (rect.right >= 108 && rect.right <= 153)) {
                             SoundBank.furEliseMidi.start();
@@ -766,7 +766,7 @@ public class PianoScreen extends Screen {
                         }
                     }
                     // The stop-song button is hit-tested only while a song is active, the same
-                    // condition under which setPitch draws it at (349, 153).
+                    // condition under which present draws it at (349, 153).
                     if (songActive && (rect.top >= 349 && rect.top <= 387) && (rect.right >= 153 && rect.right <= 191)) {
                         stopSongs();
                     }
@@ -914,7 +914,7 @@ public class PianoScreen extends Screen {
                 selectKey4();
             }
         }
-        // Must run after the glow reset at the top of setGain so the demo positions show. It uses
+        // Must run after the glow reset at the top of update so the demo positions show. It uses
         // the positions from the previous animation step.
         if (songActive || playing) {
             markTouchedKeys();
@@ -1021,7 +1021,7 @@ public class PianoScreen extends Screen {
      * menu appear only while Running.
      */
     @Override
-    public void setPitch(float delta) {
+    public void present(float delta) {
         Renderer renderer = engine.getRenderer();
         renderer.drawBitmap(SoundBank.pianoTopPanelTexture, 0, 0);
         renderer.drawBitmap(SoundBank.pianoTexture, 0, 190);
@@ -1183,7 +1183,7 @@ public class PianoScreen extends Screen {
      * flag itself is left set.
      */
     @Override
-    public void start() {
+    public void pause() {
         GameScene.releaseSounds();
         stopSongs();
         if (playing) {
@@ -1195,14 +1195,14 @@ public class PianoScreen extends Screen {
      * Restarts host playback when the playing flag is still set.
      */
     @Override
-    public void stop() {
+    public void resume() {
         if (playing) {
             host.resumeTrack();
         }
     }
 
     @Override
-    public void release() {
+    public void dispose() {
 
     }
 

@@ -24,8 +24,8 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Progress screen. setGain(float) handles touches and advances the bar animations each update, and
- * setPitch draws the whole frame.
+ * Progress screen. update(float) handles touches and advances the bar animations each update, and
+ * present draws the whole frame.
  */
 public class ProgressScreen extends Screen {
 	String percentText;
@@ -93,12 +93,12 @@ public class ProgressScreen extends Screen {
     int menuButtonBottom;
 
     @Override
-    public void start() {
+    public void pause() {
     }
 
 
     @Override
-    public void setGain(float seconds) {
+    public void update(float seconds) {
         // The loading dialog from the previous scene is closed once this screen starts updating.
         if (ResourceLoadingScene.loadingDialog != null && ResourceLoadingScene.loadingDialog.isShowing()) {
             ResourceLoadingScene.loadingDialog.cancel();
@@ -187,7 +187,7 @@ public class ProgressScreen extends Screen {
     }
 
     @Override
-    public void setPitch(float pitchChange) {
+    public void present(float deltaTime) {
         Renderer render = engine.getRenderer();
 
 
@@ -229,12 +229,12 @@ public class ProgressScreen extends Screen {
     }
 
     @Override
-    public void stop() {
+    public void resume() {
     	
     }
 
     @Override
-    public void release() {
+    public void dispose() {
        
     }
 

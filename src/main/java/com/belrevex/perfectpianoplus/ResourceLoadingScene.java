@@ -50,10 +50,10 @@ public class ResourceLoadingScene extends Screen {
 	}
 
 	@Override
-	public void setGain(float gain) {
+	public void update(float deltaTime) {
 		progressMode = false;
 		// renderer is static and every static loader below reads it. Those loaders must only run
-		// after setGain has set it at least once; otherwise createBitmap is called on null.
+		// after update has set it at least once; otherwise createBitmap is called on null.
 		renderer = engine.getRenderer();
 		// The intent captured here decides, once loading is done, which voice is attached.
 		launchIntent = activity.getIntent();
@@ -202,7 +202,7 @@ public class ResourceLoadingScene extends Screen {
 		} else if (launchIntent.hasExtra("mustLearn")) {
 			loadLessonsScene(engine);
 		} else if (launchIntent.hasExtra("isProgress")) {
-			// progressMode is true only on the progress and freestyle paths. setGain resets it to
+			// progressMode is true only on the progress and freestyle paths. update resets it to
 			// false at the start of every pass.
 			ResourceLoadingScene.progressMode = true;
 			engine.attachVoice(new ProgressScreen(engine));
@@ -215,7 +215,7 @@ public class ResourceLoadingScene extends Screen {
 	/**
 	 * Loads the assets for play mode and attaches RestartScene or GameScene. The ad is hidden
 	 * during loading and shown again after the voice is attached. It relies on host and renderer
-	 * already being set by the constructor and setGain.
+	 * already being set by the constructor and update.
 	 */
 	public static void loadGameScene(final Game synthEngine) {
 		host.hideAdBanner();
@@ -802,18 +802,18 @@ public class ResourceLoadingScene extends Screen {
 	}		
 
 	/**
-	 * No work on start; all loading happens in setGain.
+	 * No work on start; all loading happens in update.
 	 */
 	@Override
-	public void start() {
+	public void pause() {
 	}
 
 	@Override
-	public void setPitch(float gain) {
+	public void present(float deltaTime) {
 	}
 
 	@Override
-	public void stop() {
+	public void resume() {
 	}
 
 	/**
@@ -821,7 +821,7 @@ public class ResourceLoadingScene extends Screen {
 	 * release.
 	 */
 	@Override
-	public void release() {
+	public void dispose() {
 	}
 	
 	/**

@@ -32,7 +32,7 @@ public class RestartScene extends Screen {
     }
 
     @Override
-    public void setGain(float delta) {
+    public void update(float delta) {
         if (ResourceLoadingScene.loadingDialog != null && ResourceLoadingScene.loadingDialog.isShowing()) {
             ResourceLoadingScene.loadingDialog.cancel();
         }
@@ -56,7 +56,7 @@ public class RestartScene extends Screen {
     }
 
     @Override
-    public void setPitch(float pitch) {
+    public void present(float deltaTime) {
         Renderer renderer = engine.getRenderer();
         renderer.drawBitmap(SoundBank.blueGradientTexture, 0, 0);
         renderer.drawBitmap(SoundBank.pianoTexture, 0, GameScene.KEYBOARD_Y);
@@ -68,14 +68,14 @@ public class RestartScene extends Screen {
     }
 
     @Override
-    public void start() {
+    public void pause() {
     }
 
     @Override
-    public void stop() {
+    public void resume() {
     }
 
     @Override
-    public void release() {
+    public void dispose() {
     }
 }

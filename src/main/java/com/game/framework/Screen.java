@@ -13,9 +13,9 @@ public abstract class Screen {
         this.engine = engine;
     }
 
-    public abstract void start();
-    public abstract void setGain(float gain);
-    public abstract void stop();
-    public abstract void setPitch(float pitch);
-    public abstract void release();
+    public abstract void pause();
+    public abstract void update(float deltaTime);
+    public abstract void resume();
+    public abstract void present(float deltaTime);
+    public abstract void dispose();
 }

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Touch piano, play mode (GameScene, RestartScene): a song picked in GameSongs starts the game
- * with "isLoadGame". Frames are driven with setGain, so the note times are exact.
+ * with "isLoadGame". Frames are driven with update, so the note times are exact.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -61,13 +61,13 @@ public class GameSceneTest {
         assertTrue(scene instanceof GameScene);
         assertEquals("My Fifth", get(scene, "songName"));
         int[] notes = GameScene.SONGS[6];
-        scene.setGain(3f);                                    // the count-in 3-2-1
-        scene.setGain(1f);                                    // the first note is due
+        scene.update(3f);                                    // the count-in 3-2-1
+        scene.update(1f);                                    // the first note is due
         driver.tap(scene, keyX(notes[0] + 1), 300, 0f);       // a wrong key: a miss, the note waits
         assertEquals(1, get(scene, "misses"));
         for (int note : notes) driver.tap(scene, keyX(note), 300, 0.6f);
         assertEquals(notes.length, get(scene, "hits"));
-        scene.setGain(1f);                                    // the end of the song
+        scene.update(1f);                                    // the end of the song
         assertEquals(GameScene.FINISHED, get(scene, "state"));
 
         EncryptedPreferences prefs = new EncryptedPreferences(driver.game, "besiPreferences", Preferences.readStartFlag(driver.game), true);
@@ -77,8 +77,8 @@ public class GameSceneTest {
         assertEquals("false", prefs.getString("fastfingers"));
         // A later, weaker run keeps the best score.
         Screen again = play(6);
-        again.setGain(3f);
-        again.setGain(20f);                                   // every note passes unplayed
+        again.update(3f);
+        again.update(20f);                                   // every note passes unplayed
         assertEquals(0, get(again, "hits"));
         assertEquals(String.valueOf(notes.length * 10), prefs.getString(GameSongs.songScoreKeys[6]));
         assertEquals("2", prefs.getString("tracksCompleted"));
@@ -87,7 +87,7 @@ public class GameSceneTest {
     @Test
     public void backLeavesForTheMenuAndTheNextStartOffersAReplay() throws Exception {
         Screen scene = play(0);
-        scene.setGain(3f);
+        scene.update(3f);
         assertTrue(driver.game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(MainMenuActivity.class.getName(), shadowOf(driver.game).getNextStartedActivity().getComponent().getClassName());
         assertTrue(driver.game.isFinishing());

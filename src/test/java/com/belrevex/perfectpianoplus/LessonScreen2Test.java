@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Touch piano, lessons 1-3 (LessonScreen2), reached as UnlockLesson starts the game: "isLessons",
- * continuing the saved lesson and page. Frames are driven with setGain; the loop thread is not
+ * continuing the saved lesson and page. Frames are driven with update; the loop thread is not
  * started.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,21 +98,21 @@ public class LessonScreen2Test {
         Screen scene = startLesson(true, 2, 1);
         assertFalse(BaseLessonActivity.lesson2Unlocked);
         assertEquals(1, get(scene, "lessonStep"));
-        scene.setGain(0.016f);
+        scene.update(0.016f);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult prompt = shadowOf(driver.game).getNextStartedActivityForResult();
         assertEquals(UnlockLesson.class.getName(), prompt.intent.getComponent().getClassName());
         assertEquals(2, prompt.intent.getIntExtra("lRunning", 0));
         assertEquals(83, prompt.requestCode);
         // Locked, the first page stays blank and asks only once.
-        scene.setGain(0.016f);
+        scene.update(0.016f);
         assertEquals("", get(scene, "hintText"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(driver.game).getNextStartedActivityForResult());
         // The unlock screen answers that lesson 2 is open: the page shows.
         shadowOf(driver.game).receiveResult(prompt.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("unlockedLesson", 2));
         assertTrue(BaseLessonActivity.lesson2Unlocked);
-        scene.setGain(0.016f);
+        scene.update(0.016f);
         assertEquals(driver.game.getString(R.string.left_hand_c_position), get(scene, "hintText"));
     }
 

@@ -46,7 +46,7 @@ public class LessonScreenTest {
         assertEquals(30, driver.game.getCorrectHits());
         assertEquals(1, driver.game.getMissedHits());
         // One miss passes; once the result buttons are up, continue goes back to the song list.
-        for (int i = 0; i < 200 && !(Boolean) get(scene, "buttonsPhase"); i++) scene.setGain(0.05f);
+        for (int i = 0; i < 200 && !(Boolean) get(scene, "buttonsPhase"); i++) scene.update(0.05f);
         assertEquals(SoundBank.perfectTexture, get(scene, "stageSprite"));
         driver.tap(scene, 355, 400);
         assertEquals(LessonsSongs.class.getName(),
@@ -61,7 +61,7 @@ public class LessonScreenTest {
         for (int i = 0; i < 3; i++) driver.tap(scene, C, KEY_Y);
         int[] song = {E, E, F, G, G, F, E, D, C, C, D, E, E, D, D, E, E, F, G, G, F, E, D, C, C, D, E, D, C, C};
         for (int key : song) driver.tap(scene, key, KEY_Y);
-        for (int i = 0; i < 200 && !(Boolean) get(scene, "buttonsPhase"); i++) scene.setGain(0.05f);
+        for (int i = 0; i < 200 && !(Boolean) get(scene, "buttonsPhase"); i++) scene.update(0.05f);
         assertEquals(SoundBank.manyMissesTexture, get(scene, "stageSprite"));
         // The fail panel's first button replays: back on the song step, counts cleared.
         driver.tap(scene, 290, 400);

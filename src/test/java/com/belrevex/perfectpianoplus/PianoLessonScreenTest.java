@@ -47,7 +47,7 @@ public class PianoLessonScreenTest {
         assertEquals(11, driver.game.getCorrectHits());
         assertEquals(1, driver.game.getMissedHits());
         // Once the result buttons are up, continue goes back to the song list.
-        for (int i = 0; i < 200 && !(Boolean) get(scene, "resultButtonsEnabled"); i++) scene.setGain(0.05f);
+        for (int i = 0; i < 200 && !(Boolean) get(scene, "resultButtonsEnabled"); i++) scene.update(0.05f);
         driver.tap(scene, 355, 400);
         assertEquals(LessonsSongs.class.getName(),
             shadowOf(driver.game).getNextStartedActivity().getComponent().getClassName());

@@ -74,11 +74,11 @@ public class PianoRecordingServiceTest {
         for (int i = 0; i < 50 && pianoFrame == null; i++) {
             Object screen = field.get(game.get());
             if (screen instanceof PianoScreen) {
-                pianoFrame = () -> ((PianoScreen) screen).setGain(0.05f);
+                pianoFrame = () -> ((PianoScreen) screen).update(0.05f);
             } else if (screen instanceof com.belrevex.perfectpianoplus.lesson.PianoScreen) {
                 pianoFrame = () -> ((com.belrevex.perfectpianoplus.lesson.PianoScreen) screen).setVolume(0.05f);
             } else if (screen instanceof Screen) {
-                ((Screen) screen).setGain(0.05f);
+                ((Screen) screen).update(0.05f);
             } else {
                 ((KeyboardMidiReceiver) screen).setVolume(0.05f);
             }

@@ -44,7 +44,7 @@ public class ProgressScreenTest {
         assertEquals(80, get(scene, "targetLessons"));        // lesson 4 of the course
         assertEquals(10, get(scene, "songTarget"));           // two songs done
         assertEquals("9%", get(scene, "percentText"));
-        scene.setPitch(0f);
+        scene.present(0f);
 
         // The back arrow, bottom left.
         driver.tap(scene, 50, 450);

@@ -40,7 +40,7 @@ import java.util.Arrays;
 public class TouchGameDriver extends ExternalResource {
     public ActivityController<AndroidBandGame> controller;
     public AndroidBandGame game;
-    /** Whether a frame paints (setPitch) after its update (setGain), as the game loop does. */
+    /** Whether a frame paints (present) after its update (update), as the game loop does. */
     private final boolean paint;
 
     public TouchGameDriver() {
@@ -66,7 +66,7 @@ public class TouchGameDriver extends ExternalResource {
     public Screen start(Intent intent) throws Exception {
         controller = Robolectric.buildActivity(AndroidBandGame.class, intent).create();
         game = controller.get();
-        voice().setGain(0f);
+        voice().update(0f);
         return voice();
     }
 
@@ -130,8 +130,8 @@ public class TouchGameDriver extends ExternalResource {
 
     /** One frame as the game loop runs it: update, then paint if this driver paints. */
     public void frame(Screen scene, float delta) {
-        scene.setGain(delta);
-        if (paint) scene.setPitch(delta);
+        scene.update(delta);
+        if (paint) scene.present(delta);
     }
 
     /** The screen the game shows now. */

@@ -99,10 +99,10 @@ public abstract class BaseLessonActivity extends GameActivityBase implements Gam
         }
         // The outgoing voice is paused and released before the swap; the incoming one is resumed
         // and updated once with no elapsed time.
-        currentVoice.start();
-        currentVoice.release();
-        voice.stop();
-        voice.setGain(0f);
+        currentVoice.pause();
+        currentVoice.dispose();
+        voice.resume();
+        voice.update(0f);
         currentVoice = voice;
         gameSurface.setVoice(voice);
     }
@@ -121,9 +121,9 @@ public abstract class BaseLessonActivity extends GameActivityBase implements Gam
             super(BaseLessonActivity.this);
         }
 
-        @Override public void onStop() { currentVoice.stop(); }
-        @Override public void resetSynth() { currentVoice.start(); }
-        @Override public void release() { currentVoice.release(); }
+        @Override public void onStop() { currentVoice.resume(); }
+        @Override public void resetSynth() { currentVoice.pause(); }
+        @Override public void release() { currentVoice.dispose(); }
         @Override public void setVolume(float volume) { }
         @Override public void setPan(float pan) { }
         @Override public void allNotesOff() { }

@@ -14,7 +14,7 @@ import com.game.framework.Screen;
 /**
  * The game view and its loop. Each frame the current screen is updated and painted into the frame
  * buffer with the frame's delta in seconds, then the frame buffer is shown scaled to the view.
- * The touch game drives the voice given to setVoice (setGain then setPitch); otherwise a SynthHost
+ * The touch game drives the voice given to setVoice (update then present); otherwise a SynthHost
  * activity's main receiver is driven (setVolume then setPan).
  */
 public class GameSurfaceHolder extends SurfaceView implements Runnable, SurfaceHolder.Callback {
@@ -110,8 +110,8 @@ public class GameSurfaceHolder extends SurfaceView implements Runnable, SurfaceH
     private void drawFrame(float deltaTime) {
         Screen currentVoice = voice;
         if (currentVoice != null) {
-            currentVoice.setGain(deltaTime);
-            currentVoice.setPitch(deltaTime);
+            currentVoice.update(deltaTime);
+            currentVoice.present(deltaTime);
         } else if (activity instanceof SynthHost) {
             KeyboardMidiReceiver receiver = ((SynthHost) activity).getMainReceiver();
             if (receiver != null) {

@@ -255,7 +255,7 @@ public class AudioDownloaderTest {
             // The lesson's intro is timed on the clock (about 3 s) before the first step speaks.
             for (int i = 0; i < 200 && !(voice instanceof LessonScreen2 && ((LessonScreen2) voice).player.isPlaying()); i++) {
                 voice = (Screen) current.get(game.get());
-                voice.setGain(0.1f);
+                voice.update(0.1f);
                 frame();
                 Thread.sleep(40);
             }
