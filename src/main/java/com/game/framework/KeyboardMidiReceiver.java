@@ -479,9 +479,9 @@ public abstract class KeyboardMidiReceiver extends MidiReceiver {
 
     public abstract void playNote72();
 
-    public abstract void resetSynth();
+    public abstract void pause();
 
-    public abstract void setVolume(float volume);
+    public abstract void update(float deltaTime);
 
     public abstract void playNote100();
 
@@ -542,11 +542,11 @@ public abstract class KeyboardMidiReceiver extends MidiReceiver {
 
     public abstract void playNote99();
 
-    public abstract void onStop();
+    public abstract void resume();
 
-    public abstract void setPan(float pan);
+    public abstract void present(float deltaTime);
 
-    public abstract void release();
+    public abstract void dispose();
 
     public abstract void playNote21();
 

@@ -76,11 +76,11 @@ public class PianoRecordingServiceTest {
             if (screen instanceof PianoScreen) {
                 pianoFrame = () -> ((PianoScreen) screen).update(0.05f);
             } else if (screen instanceof com.belrevex.perfectpianoplus.lesson.PianoScreen) {
-                pianoFrame = () -> ((com.belrevex.perfectpianoplus.lesson.PianoScreen) screen).setVolume(0.05f);
+                pianoFrame = () -> ((com.belrevex.perfectpianoplus.lesson.PianoScreen) screen).update(0.05f);
             } else if (screen instanceof Screen) {
                 ((Screen) screen).update(0.05f);
             } else {
-                ((KeyboardMidiReceiver) screen).setVolume(0.05f);
+                ((KeyboardMidiReceiver) screen).update(0.05f);
             }
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -176,7 +176,7 @@ public class GameScene extends KeyboardMidiReceiver {
 	}
 
 	@Override
-	public void setVolume(float dt) {
+	public void update(float dt) {
 		// Cancels the loading dialog on the first call that finds it showing; later calls skip it.
 		if (LoadingScreen.loadingDialog!=null&&LoadingScreen.loadingDialog.isShowing()) {
 			LoadingScreen.loadingDialog.cancel();
@@ -3452,7 +3452,7 @@ public class GameScene extends KeyboardMidiReceiver {
 	}
 
 	@Override
-	public void setPan(float pan)
+	public void present(float deltaTime)
 	{
 		Renderer renderer = host.getRendererHost();
 
@@ -3690,13 +3690,13 @@ public class GameScene extends KeyboardMidiReceiver {
 	}
 
 	@Override
-	public void resetSynth()
+	public void pause()
 	{
 
 	}
 
 	@Override
-	public void onStop()
+	public void resume()
 	{
 
 	}
@@ -3738,7 +3738,7 @@ public class GameScene extends KeyboardMidiReceiver {
 	}
 
 	@Override
-	public void release() {}
+	public void dispose() {}
 
 	/**
 	 * Records a miss by bumping actionArg and the engine's missed count. It switches feedback to

@@ -64,7 +64,7 @@ public class GameScreen extends KeyboardMidiReceiver {
     }
 
     @Override
-    public void setVolume(float delta) {
+    public void update(float delta) {
         // The loading dialog still showing is cancelled once this screen starts updating.
         if (LoadingScreen.loadingDialog != null && LoadingScreen.loadingDialog.isShowing()) {
             LoadingScreen.loadingDialog.cancel();
@@ -102,7 +102,7 @@ public class GameScreen extends KeyboardMidiReceiver {
     }
 
     @Override
-    public void setPan(float delta) {
+    public void present(float delta) {
         Renderer r = host.getRendererHost();
         r.drawBitmapRegion(SoundBank.blueGradientTexture, 0, 0, 0, 0, SoundBank.blueGradientTexture.getWidth(),
                 SoundBank.blueGradientTexture.getHeight(), 800, 480);
@@ -114,18 +114,18 @@ public class GameScreen extends KeyboardMidiReceiver {
      * as it is, so that the next one, attached from it, starts unpaused.
      */
     @Override
-    public void resetSynth() {
+    public void pause() {
         if (game.state != GameScene.FINISHED) {
             pumpEvents();
         }
     }
 
     @Override
-    public void onStop() {
+    public void resume() {
     }
 
     @Override
-    public void release() {
+    public void dispose() {
     }
 
     @Override

@@ -497,7 +497,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
     // Closes the loading dialog if it is still showing, then handles the pending input.
     @Override
-    public void setVolume(float f) {
+    public void update(float f) {
         if(LoadingScreen.loadingDialog!=null&&LoadingScreen.loadingDialog.isShowing()){
             LoadingScreen.loadingDialog.cancel();
         }
@@ -4553,7 +4553,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
     }
 
     @Override
-    public void setPan(float pan) {
+    public void present(float deltaTime) {
         Renderer renderer = host.getRendererHost();
 
         // The full background image is stretched to 801 x 480 whatever its own size.
@@ -4889,10 +4889,10 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
     /**
      * Lesson progress is recorded first. The player is then paused only if it is playing, and
-     * isLooping marks that this object paused it, so onStop resumes only playback paused here.
+     * isLooping marks that this object paused it, so resume resumes only playback paused here.
      */
     @Override
-    public void resetSynth() {
+    public void pause() {
         // setLesson runs only while LessonsMenuActivity.unlockChecked is false. setLessonsStarted
         // runs only when this lesson is above highestLesson, so the started count never goes down
         // here.
@@ -4914,11 +4914,11 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
     }
 
     /**
-     * The player resumes only if resetSynth paused it. isLooping is cleared only after start
+     * The player resumes only if pause paused it. isLooping is cleared only after start
      * returns, so a failed start leaves the flag set for another attempt.
      */
     @Override
-    public void onStop() {
+    public void resume() {
         try {
             if (isLooping && mediaPlayer != null && !mediaPlayer.isPlaying()) {
                 mediaPlayer.start();
@@ -4956,7 +4956,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
     }
 
     /**
-     * Each selectChoice method sets exactly one choice flag. setPan checks the flags in an if/else
+     * Each selectChoice method sets exactly one choice flag. present checks the flags in an if/else
      * chain from choice1 down, so a second flag set elsewhere would be hidden behind the first.
      */
     private void selectChoice1() {
@@ -5014,7 +5014,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
     }
 
     /**
-     * This clears all six flags, including dotActive6, which setPan does not draw.
+     * This clears all six flags, including dotActive6, which present does not draw.
      */
     private void clearDots() {
         dotActive1 = false;
@@ -5026,12 +5026,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
     }
 
     @Override
-    public void release() {
+    public void dispose() {
         if (mediaPlayer != null) mediaPlayer.release();
     }
 
     /**
-     * Clearing dotsVisible and setting beatPending makes setPan take the miss branch. The two
+     * Clearing dotsVisible and setting beatPending makes present take the miss branch. The two
      * feedback methods always set these flags opposite to each other, so only one branch is drawn.
      */
     private void showMissFeedback() {
@@ -5071,8 +5071,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
     }
 
     /**
-     * The stage list matches the feedback stages drawn in setPan, plus lesson 9 stage 4, where a
-     * miss is counted and reported to scoreView while setPan draws no dots or marks for that
+     * The stage list matches the feedback stages drawn in present, plus lesson 9 stage 4, where a
+     * miss is counted and reported to scoreView while present draws no dots or marks for that
      * stage.
      */
     private void onStepAdvance() {

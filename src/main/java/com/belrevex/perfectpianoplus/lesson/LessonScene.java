@@ -224,7 +224,7 @@ public class LessonScene extends KeyboardMidiReceiver {
      */
     private int countdown;
     /**
-     * The y coordinate of currentSprite2 when it is drawn in setPan.
+     * The y coordinate of currentSprite2 when it is drawn in present.
      */
     private int textY;
     /**
@@ -512,7 +512,7 @@ public class LessonScene extends KeyboardMidiReceiver {
      * handleTouches. No volume is changed here.
      */
     @Override
-    public void setVolume(float dt) {
+    public void update(float dt) {
         // Dismiss the loading dialog while it is still showing
         if (LoadingScreen.loadingDialog != null && LoadingScreen.loadingDialog.isShowing()) {
             LoadingScreen.loadingDialog.cancel();
@@ -5283,7 +5283,7 @@ public class LessonScene extends KeyboardMidiReceiver {
     }
 
     @Override
-    public void release() {
+    public void dispose() {
         if (musicPlayer != null) musicPlayer.release();
     }
 
@@ -6457,7 +6457,7 @@ public class LessonScene extends KeyboardMidiReceiver {
         if (running2) {
             switch (step) {
                 case 0:
-                    // Step 0 ends the lesson. Clearing running2 also stops setPan from drawing the
+                    // Step 0 ends the lesson. Clearing running2 also stops present from drawing the
                     // caption and the picture.
                     running2 = false;
                     done = true;
@@ -6472,7 +6472,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         }
 
                         // y 700 lies below the 480-pixel-high background, so the picture is drawn
-                        // out of view. The empty message also skips the backdrop, because setPan
+                        // out of view. The empty message also skips the backdrop, because present
                         // draws it only for messages longer than one character.
                         textY = 700;
                         message = "";  // clear caption
@@ -6776,7 +6776,7 @@ public class LessonScene extends KeyboardMidiReceiver {
      * keyboard and black bar come first, and the captions, result panel and pointers come last.
      */
     @Override
-    public void setPan(float delta) {
+    public void present(float delta) {
 
         Renderer host = this.host.getRendererHost();
         // The background is stretched to 801 by 480, whatever its own size.
@@ -7209,7 +7209,7 @@ public class LessonScene extends KeyboardMidiReceiver {
      * only when lessonId is beyond lessonIndex, so it never moves the stored lesson back.
      */
     @Override
-    public void resetSynth() {
+    public void pause() {
 
         if (!LessonsMenuActivity.unlockChecked) {
             controller.setLesson(lessonId);
@@ -7219,7 +7219,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             controller.setLessonsStarted(lessonId);
         }
 
-        // Pauses only music that is playing. loaded records that this scene paused it, so onStop
+        // Pauses only music that is playing. loaded records that this scene paused it, so resume
         // resumes only that playback. Any exception from the player, such as an
         // IllegalStateException from isPlaying in a state that does not allow it, is dropped.
         try {
@@ -7243,11 +7243,11 @@ public class LessonScene extends KeyboardMidiReceiver {
 
 
     /**
-     * Resumes music only if resetSynth paused it. loaded is cleared only after start returns, so a
+     * Resumes music only if pause paused it. loaded is cleared only after start returns, so a
      * failed start, or music that is already playing, leaves it set.
      */
     @Override
-    public void onStop() {
+    public void resume() {
 
         try {
             if (loaded && musicPlayer != null) {

@@ -27,8 +27,8 @@ import java.util.Locale;
 import java.util.Random;
 
 /**
- * Lesson screen driven through the KeyboardMidiReceiver callbacks. setVolume(f) runs one update
- * with f as the elapsed seconds, and setPan draws the frame. Touch and MIDI note input are routed
+ * Lesson screen driven through the KeyboardMidiReceiver callbacks. update(f) runs one update
+ * with f as the elapsed seconds, and present draws the frame. Touch and MIDI note input are routed
  * to per-key handlers. During a play step those handlers score each note against the expected-note
  * flags hasFingerA..E.
  */
@@ -115,7 +115,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 	private Dimensions targetImage;
 	long startTime;
 	/**
-	 * Chapter number that picks the update method: 1 to 4 in setVolume's switch. It changes when a
+	 * Chapter number that picks the update method: 1 to 4 in update's switch. It changes when a
 	 * chapter's last step moves on to the next chapter.
 	 */
 	private int lessonChapter;
@@ -284,7 +284,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 		bubbleImageB = SoundBank.leftHand1Texture;
 		bubbleImageC = SoundBank.leftHand1Texture;
 		random = new Random();
-		// The background is decoded once here and stretched to the 801x480 screen in setPan.
+		// The background is decoded once here and stretched to the 801x480 screen in present.
 		Bitmap bmp = BitmapFactory.decodeResource(activity.getResources(),
 				R.drawable.blue);
 		this.background = new BitmapImage(bmp, Renderer.PixelFormat.ARGB4444);
@@ -322,7 +322,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 	 * and the update with f as the frame delta in seconds.
 	 */
 	@Override
-	public void setVolume(float f) {
+	public void update(float f) {
 		if (LoadingScreen.loadingDialog != null
 				&& LoadingScreen.loadingDialog.isShowing()) {
 			LoadingScreen.loadingDialog.cancel();
@@ -1122,7 +1122,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			}
 			// Result buttons respond only after updateHandTimer has set pressEnabled. The button
 			// layout depends on whether the result is try-again (retry, share) or not (retry,
-			// next, share), matching where setPan draws them.
+			// next, share), matching where present draws them.
 			if (receiver.left == 0 && pressEnabled) {
 				if (targetImage == SoundBank.manyMissesTexture) {
 
@@ -1847,7 +1847,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						scrollSpeed = 0;
 					}
 
-					// 1437.5 is 1250 × 1.15, the same 1.15 factor setPan applies to images at
+					// 1437.5 is 1250 × 1.15, the same 1.15 factor present applies to images at
 					// least 1233 px wide. From x 805 at 140 px/s, the travel of 2242.5 px takes
 					// about 16 s.
 					if (spriteX > -1437.5) {
@@ -2956,7 +2956,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 	 * label, slide strip, selector, mascot, then text and step images.
 	 */
 	@Override
-	public void setPan(float f) {
+	public void present(float f) {
 		Renderer renderer = this.host.getRendererHost();
 		// The whole background bitmap is stretched to 801x480, whatever its size.
 		renderer.drawBitmapRegion(this.background, 0, 0, 0, 0,
@@ -3260,11 +3260,11 @@ public class LessonScreen extends KeyboardMidiReceiver {
 	}
 
 	@Override
-	public void resetSynth() {
+	public void pause() {
 	}
 
 	@Override
-	public void onStop() {
+	public void resume() {
 	}
 
 	/**
@@ -3463,7 +3463,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 	}
 
 	@Override
-	public void release() {
+	public void dispose() {
 	}
 
 	// True while a song is being played in the current lesson

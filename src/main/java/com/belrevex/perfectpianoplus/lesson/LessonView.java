@@ -43,8 +43,8 @@ import java.util.Random;
 
 /**
  * Lesson screen for lessons 1–3 and the entry to lesson 4. It plays step narration, draws an
- * on-screen keyboard, and grades practice runs played by touch or MIDI. setVolume is the per-frame
- * update and setPan the draw; resetSynth and onStop pause and resume playback.
+ * on-screen keyboard, and grades practice runs played by touch or MIDI. update is the per-frame
+ * update and present the draw; pause and resume pause and resume playback.
  */
 public class LessonView extends KeyboardMidiReceiver {
 
@@ -114,7 +114,7 @@ public class LessonView extends KeyboardMidiReceiver {
      */
     boolean isRussian;
     /**
-     * Set by resetSynth when it paused playback; onStop resumes only then.
+     * Set by pause when it paused playback; resume resumes only then.
      */
     boolean paused;
     private boolean menuOpen;
@@ -577,7 +577,7 @@ public class LessonView extends KeyboardMidiReceiver {
 
     /** Called every frame with elapsed seconds since last frame. */
     @Override
-    public void setVolume(float delta) {
+    public void update(float delta) {
         // if a loading screen dialog is still open, close it
         if (LoadingScreen.loadingDialog != null && LoadingScreen.loadingDialog.isShowing()) {
             // Any loading dialog still showing is dismissed once this screen starts updating.
@@ -707,7 +707,7 @@ public class LessonView extends KeyboardMidiReceiver {
             // octave bar
             if ((touch.left == 0) && (touch.top >= 283 && touch.top <= 330)
                     && touch.right >= 267 && touch.right <= 295) {
-                // Each octave button's top range starts at the x where setPan draws its marker
+                // Each octave button's top range starts at the x where present draws its marker
                 // (283, 307, 342, 388, 434, 475). The ranges overlap: top 310 matches both the
                 // first and second buttons, both blocks run, and the later one wins. setLayoutN
                 // selects layoutFlag(N-1), and beginPlayback selects layoutFlag6.
@@ -992,7 +992,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 if (touch.top >= 143 && touch.top <= 258
                         && touch.right >= 191 && touch.right <= 293) {
                     // Lessons 1–3 run on this screen. The intro replays for the new lesson and
-                    // only the step is saved here. lessonId is saved by resetSynth unless the
+                    // only the step is saved here. lessonId is saved by pause unless the
                     // screen was opened from the lessons menu.
                     if (pageMode == 0) {
                         host2.showAdBanner();
@@ -1976,7 +1976,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         if (cardX <= 0 && !hitPending) {
                             speedMul = 0;
                         }
-                        // -1437.5 equals 1250 × 1.15, the scale setPan uses for sheets at least
+                        // -1437.5 equals 1250 × 1.15, the scale present uses for sheets at least
                         // 1233 px wide. At speedMul 140 and speedFactor 1.0 the sheet moves 140
                         // px/s, so from x 805 it reaches the left edge in about 5.75 s, or about
                         // 19 s at speed 0.3.
@@ -2863,7 +2863,7 @@ public class LessonView extends KeyboardMidiReceiver {
      * controls and intro frame, then the lesson content and the tip overlay on top.
      */
     @Override
-    public void setPan(float delta) {
+    public void present(float delta) {
         Renderer renderer = host.getRendererHost();
 
         /*--------------------------------------------
@@ -3196,12 +3196,12 @@ public class LessonView extends KeyboardMidiReceiver {
     }
 
     /**
-     * Pairs with onStop. It saves the current lesson and the highest lesson reached, then pauses
-     * playback and sets paused so that onStop resumes only playback interrupted here. Player
+     * Pairs with resume. It saves the current lesson and the highest lesson reached, then pauses
+     * playback and sets paused so that resume resumes only playback interrupted here. Player
      * errors are ignored.
      */
     @Override
-    public void resetSynth() {
+    public void pause() {
         if (!LessonsMenuActivity.unlockChecked) {
             host2.setLesson(lessonId);
         }
@@ -3218,10 +3218,10 @@ public class LessonView extends KeyboardMidiReceiver {
     }
 
     /**
-     * Resumes only when resetSynth paused the player and it is still not playing.
+     * Resumes only when pause paused the player and it is still not playing.
      */
     @Override
-    public void onStop() {
+    public void resume() {
         try {
             if (paused && player != null && !player.isPlaying()) {
                 player.start();
@@ -3373,7 +3373,7 @@ public class LessonView extends KeyboardMidiReceiver {
     }
 
     @Override
-    public void release() {
+    public void dispose() {
         if (player != null) player.release();
     }
 

@@ -20,13 +20,13 @@ import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
 /**
  * Scene that fills the static SoundBank fields with shared bitmaps and sounds, then attaches
  * whichever scene the launching intent asks for. It plays nothing itself: the synth callbacks
- * below are empty, and all the loading runs in setVolume.
+ * below are empty, and all the loading runs in update.
  */
 public class LoadingScreen extends KeyboardMidiReceiver {
 
 	/**
-	 * Set in setVolume. Every static load method below dereferences it, so none of them can run
-	 * before a LoadingScreen has had setVolume called.
+	 * Set in update. Every static load method below dereferences it, so none of them can run
+	 * before a LoadingScreen has had update called.
 	 */
 	static Renderer assetLoader;
 	/**
@@ -61,7 +61,7 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 		gameEngine = (GameHost) synthHost;
 		activity = (Activity) synthHost;
 		// Every new loading pass starts with progressMode false. Only the progress and freestyle
-		// branches of setVolume set it to true.
+		// branches of update set it to true.
 		ResourceLoadingScene.progressMode = false;
 
 		// remember whether this is the app's first launch
@@ -84,7 +84,7 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 	 * is not used.
 	 */
 	@Override
-	public void setVolume(float vol) {
+	public void update(float vol) {
 		ResourceLoadingScene.progressMode = false;
 		// Must be set before any createBitmap call, here or in the static loaders.
 		assetLoader = host.getRendererHost();
@@ -457,7 +457,7 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 			// Handled exactly like isLessons.
 			loadLessons(host);
 		} else if (launchIntent.hasExtra("isProgress")) {
-			// Set true before the scene is built. The constructor and every later setVolume reset
+			// Set true before the scene is built. The constructor and every later update reset
 			// it to false.
 			ResourceLoadingScene.progressMode = true;
 			KeyboardMidiReceiver progressScene = new ProgressScreen(host);
@@ -470,7 +470,7 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 
 	/**
 	 * Loads the play-along game assets and attaches the game scene, all between hideAdBanner and
-	 * showAdBanner. Relies on assetLoader and gameEngine having been set by setVolume.
+	 * showAdBanner. Relies on assetLoader and gameEngine having been set by update.
 	 */
 	public static void loadGame(final SynthHost host) {
 
@@ -1831,15 +1831,15 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 	 * These synth callbacks do nothing; this scene only loads assets.
 	 */
 	@Override
-	public void setPan(float pan) {
+	public void present(float deltaTime) {
 	}
 
 	@Override
-	public void resetSynth() {
+	public void pause() {
 	}
 
 	@Override
-	public void onStop() {
+	public void resume() {
 	}
 
 	/**
@@ -1847,7 +1847,7 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 	 * scenes attached afterwards.
 	 */
 	@Override
-	public void release() {
+	public void dispose() {
 	}
 
 	/**

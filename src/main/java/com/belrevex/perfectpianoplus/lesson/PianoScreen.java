@@ -87,7 +87,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 	private Dimensions upperNote = SoundBank.leftHand1Texture;
 	private Dimensions lowerNote = SoundBank.rightHand1Texture;
 	/**
-	 * See the beat loop for the ranges of these positions, and setPan for which field serves as x.
+	 * See the beat loop for the ranges of these positions, and present for which field serves as x.
 	 */
 	private int upperNoteY = 5;
 	private int upperNoteX = 350;
@@ -176,7 +176,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 	 * glyph or allNotesOff.
 	 */
 	@Override
-	public void setVolume(float delta) {
+	public void update(float delta) {
 		if(songPlaying || playing) {
 			lowerKey1 = false;
 			lowerKey2 = false;
@@ -602,7 +602,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			}
 		if(glyphRect.left == 0) {
 		// The play toggle needs the menu closed and canToggle set. playStatus 1 and 2 select the
-		// play and stop status icons drawn in setPan. Stopping also ends any song.
+		// play and stop status icons drawn in present. Stopping also ends any song.
 		if(glyphRect.top >= 205 && glyphRect.top <= 243 && glyphRect.right >= 240 && glyphRect.right <= 278 && !menuOpen && canToggle) {
 			if(playing) {
 				 playing = false;
@@ -657,7 +657,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			 // opening the menu.
 			 if(!songPlaying) {
 			 	// Song buttons form two columns of five: right 108–153 and 169–214, matching the
-			 	// buttons drawn at y 108 and 169 in setPan. Their top ranges match the buttons' x
+			 	// buttons drawn at y 108 and 169 in present. Their top ranges match the buttons' x
 			 	// positions.
 			 	if(glyphRect.top >= 8 && glyphRect.top <=53 && glyphRect.right >= 108 && glyphRect.right <= 153) {
 			    SoundBank.furEliseMidi.start();
@@ -934,7 +934,7 @@ if(slidingToFirst) {
 	}
 }
 
-// Runs after the clearing in setVolume, so the lit keys follow the notes' current positions.
+// Runs after the clearing in update, so the lit keys follow the notes' current positions.
 if(songPlaying || playing) {
 	updateHighlights();
 }
@@ -1061,7 +1061,7 @@ if(songPlaying || playing) {
 	 * the floating notes. The menu is drawn last so it covers everything.
 	 */
 	@Override
-	public void setPan(float delta) {
+	public void present(float delta) {
 		Renderer renderer = host.getRendererHost();
 		
 		// The background is stretched to 801 × 480 whatever its bitmap size.
@@ -1232,24 +1232,24 @@ if(songPlaying || playing) {
 	}
 
 	@Override
-	public void resetSynth() {
+	public void pause() {
 		
 			GameScreen.pumpEvents();
 			pumpEvents();
 			
 			// Pauses play mode (GameScreen), stops the songs here and stops playback. playing is
-			// left true so that onStop can restart playback.
+			// left true so that resume can restart playback.
 			if(playing) host3.pauseTrack();
 	}
 
 	@Override
-	public void onStop() {
-		// Restarts playback only if it was running when resetSynth stopped it.
+	public void resume() {
+		// Restarts playback only if it was running when pause stopped it.
 		if(playing) host3.resumeTrack();
 	}
 
 	@Override
-	public void release() {
+	public void dispose() {
 
 	}
 
@@ -1722,7 +1722,7 @@ if(songPlaying || playing) {
 					 (lowerNoteX >= 720 && lowerNoteX <= 800 && lowerNoteY >= 130 && lowerNoteY <= 480) ){
 					 lowerKey10 =  true;
 				 }
-		   // Tile tests also record highlightX, which equals that tile's drawing x in setPan.
+		   // Tile tests also record highlightX, which equals that tile's drawing x in present.
 		   if((upperNoteY >= 53 && upperNoteY <= 100 && upperNoteX >= 136 && upperNoteX <= 325)){
 					 topTile1 =  true;
 					 highlightX = 53;

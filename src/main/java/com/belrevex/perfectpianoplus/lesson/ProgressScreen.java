@@ -69,7 +69,7 @@ public class ProgressScreen extends KeyboardMidiReceiver {
     Dimensions panelImage;
 
     @Override
-    public void setVolume(float esnsed) {
+    public void update(float esnsed) {
 
         // Runs once per update. Any loading dialog still showing is cancelled first, so it closes
         // as soon as this scene starts updating.
@@ -151,7 +151,7 @@ public class ProgressScreen extends KeyboardMidiReceiver {
     }
 
     @Override
-    public void setPan(float esnsed) {
+    public void present(float esnsed) {
         // All coordinates are in the fixed 800x480 layout. The background is stretched to the full
         // 800x480 whatever the bitmap size.
         Renderer r = host.getRendererHost();//Perfect Piano+ Renderer Engine
@@ -195,16 +195,16 @@ public class ProgressScreen extends KeyboardMidiReceiver {
     }
 
     @Override
-    public void resetSynth() {
+    public void pause() {
     }
 
     @Override
-    public void onStop() {
+    public void resume() {
 
     }
 
     @Override
-    public void release() {
+    public void dispose() {
     }
 
     @Override

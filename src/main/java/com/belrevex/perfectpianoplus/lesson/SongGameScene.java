@@ -29,7 +29,7 @@ public class SongGameScene extends GameScreen {
     }
 
     @Override
-    public void setVolume(float delta) {
+    public void update(float delta) {
         // The loading dialog still showing is cancelled once this screen starts updating.
         if (LoadingScreen.loadingDialog != null && LoadingScreen.loadingDialog.isShowing()) {
             LoadingScreen.loadingDialog.cancel();
@@ -54,11 +54,11 @@ public class SongGameScene extends GameScreen {
      * Nothing runs here to pause, so the GameScreen attached from here starts unpaused.
      */
     @Override
-    public void resetSynth() {
+    public void pause() {
     }
 
     @Override
-    public void setPan(float delta) {
+    public void present(float delta) {
         Renderer r = host.getRendererHost();
         r.drawBitmapRegion(SoundBank.blueGradientTexture, 0, 0, 0, 0, SoundBank.blueGradientTexture.getWidth(),
                 SoundBank.blueGradientTexture.getHeight(), 800, 480);

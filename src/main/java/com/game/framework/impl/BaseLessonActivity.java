@@ -121,11 +121,11 @@ public abstract class BaseLessonActivity extends GameActivityBase implements Gam
             super(BaseLessonActivity.this);
         }
 
-        @Override public void onStop() { currentVoice.resume(); }
-        @Override public void resetSynth() { currentVoice.pause(); }
-        @Override public void release() { currentVoice.dispose(); }
-        @Override public void setVolume(float volume) { }
-        @Override public void setPan(float pan) { }
+        @Override public void resume() { currentVoice.resume(); }
+        @Override public void pause() { currentVoice.pause(); }
+        @Override public void dispose() { currentVoice.dispose(); }
+        @Override public void update(float deltaTime) { }
+        @Override public void present(float deltaTime) { }
         @Override public void allNotesOff() { }
         @Override public void playNote21() { }
         @Override public void playNote22() { }

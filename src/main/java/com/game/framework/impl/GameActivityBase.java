@@ -662,7 +662,7 @@ public abstract class GameActivityBase extends Activity implements GameHost, Syn
         // was already shown.
         if (GameScreen.finishing && GameScreen.messageShown && random.nextInt(4) == 0)
             showInterstitial();
-        currentScreen.onStop();
+        currentScreen.resume();
         gameSurface.resume();
     }
 
@@ -672,12 +672,12 @@ public abstract class GameActivityBase extends Activity implements GameHost, Syn
         super.onPause();
         try {
             gameSurface.pause();
-            currentScreen.resetSynth();
+            currentScreen.pause();
             // Receivers and the track player are released only when the activity is really
             // finishing, not on an ordinary pause. Exceptions are swallowed so onPause always
             // completes.
             if (isFinishing()) {
-                currentScreen.release();
+                currentScreen.dispose();
             }
             if (trackPlayer != null) {
                 if (trackPlayer.isPlaying()) trackPlayer.pause();
@@ -712,10 +712,10 @@ public abstract class GameActivityBase extends Activity implements GameHost, Syn
 
         // The outgoing receiver is silenced and released before the swap, and the incoming one
         // starts at volume 0.
-        currentScreen.resetSynth();
-        currentScreen.release();
-        screen.onStop();
-        screen.setVolume(0f);
+        currentScreen.pause();
+        currentScreen.dispose();
+        screen.resume();
+        screen.update(0f);
         currentScreen = screen;
         if (currentScreen.pendingCount == 1) {
         }

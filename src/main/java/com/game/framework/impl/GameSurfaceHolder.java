@@ -15,7 +15,7 @@ import com.game.framework.Screen;
  * The game view and its loop. Each frame the current screen is updated and painted into the frame
  * buffer with the frame's delta in seconds, then the frame buffer is shown scaled to the view.
  * The touch game drives the voice given to setVoice (update then present); otherwise a SynthHost
- * activity's main receiver is driven (setVolume then setPan).
+ * activity's main receiver is driven (update then present).
  */
 public class GameSurfaceHolder extends SurfaceView implements Runnable, SurfaceHolder.Callback {
     private final Activity activity;
@@ -115,8 +115,8 @@ public class GameSurfaceHolder extends SurfaceView implements Runnable, SurfaceH
         } else if (activity instanceof SynthHost) {
             KeyboardMidiReceiver receiver = ((SynthHost) activity).getMainReceiver();
             if (receiver != null) {
-                receiver.setVolume(deltaTime);
-                receiver.setPan(deltaTime);
+                receiver.update(deltaTime);
+                receiver.present(deltaTime);
             }
         }
     }

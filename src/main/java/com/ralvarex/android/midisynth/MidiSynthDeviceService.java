@@ -22,19 +22,19 @@ public class MidiSynthDeviceService extends MidiDeviceService {
         // port receivers.
         synth = new KeyboardMidiReceiver() {
             @Override
-            public void setVolume(float volume) {
+            public void update(float deltaTime) {
             }
 
             @Override
-            public void setPan(float pan) {
+            public void present(float deltaTime) {
             }
 
             @Override
-            public void resetSynth() {
+            public void pause() {
             }
 
             @Override
-            public void onStop() {
+            public void resume() {
             }
 
             @Override
@@ -346,7 +346,7 @@ public class MidiSynthDeviceService extends MidiDeviceService {
             }
 
             @Override
-            public void release() {
+            public void dispose() {
             }
         };
     }

@@ -44,13 +44,13 @@ public class GameSceneTest {
         KeyboardMidiReceiver song = game.getMainReceiver();
         for (char note : "CCCDEDCEDDC".toCharArray()) midi.play(song, note);
         // The result panel comes up after the title intro, which times itself by nanoTime.
-        for (int i = 0; i < 5; i++) song.setVolume(0.5f);
+        for (int i = 0; i < 5; i++) song.update(0.5f);
         long end = System.nanoTime() + 2_700_000_000L;
         while (System.nanoTime() < end) {
-            song.setVolume(0.05f);
+            song.update(0.05f);
             Thread.sleep(50);
         }
-        for (int i = 0; i < 60; i++) song.setVolume(0.05f);
+        for (int i = 0; i < 60; i++) song.update(0.05f);
         midi.tap(game, 225, 230);                             // retry
         midi.play(song, 'C');                                 // the song's first note
         assertEquals(12, game.getCorrectHits());
@@ -63,10 +63,10 @@ public class GameSceneTest {
         AndroidBandGameMidi game = midi.startLessonSong("Au Claire De La Lune");
         KeyboardMidiReceiver song = game.getMainReceiver();
         midi.tap(game, 290, 280);                             // octave 1
-        for (int i = 0; i < 20; i++) song.setVolume(0.1f);
+        for (int i = 0; i < 20; i++) song.update(0.1f);
         assertEquals(SoundBank.c1Texture, get(song, "currentPage"));
         midi.tap(game, 335, 280);                             // octave 2
-        for (int i = 0; i < 20; i++) song.setVolume(0.1f);
+        for (int i = 0; i < 20; i++) song.update(0.1f);
         assertEquals(SoundBank.c2Texture, get(song, "currentPage"));
     }
 }

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * MIDI piano, play mode (GameScreen): Game on the main menu, the MIDI piano, a song picked; the
- * keys come as note bytes through the app's MIDI input. Frames are driven with setVolume, so the
+ * keys come as note bytes through the app's MIDI input. Frames are driven with update, so the
  * note times are exact.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,16 +104,16 @@ public class GameScreenTest {
         MidiReceiver input = service.get().onGetInputPortReceivers()[0];
         service.get().onDeviceStatusChanged(port0(true));
         try {
-            screen.setVolume(3f);                                           // the count-in 3-2-1
+            screen.update(3f);                                           // the count-in 3-2-1
             assertEquals(1, GameScreen.fadeLevel);
             assertTrue(GameScreen.messageShown);
-            screen.setVolume(1f);                                           // the first note is due
+            screen.update(1f);                                           // the first note is due
             key(input, 61, game, "misses", 1);                              // a wrong key: the note waits
             for (int i = 0; i < notes.length; i++) {
                 key(input, KEYS[notes[i] - 1], game, "hits", i + 1);
-                screen.setVolume(0.6f);
+                screen.update(0.6f);
             }
-            screen.setVolume(1f);                                           // the end of the song
+            screen.update(1f);                                           // the end of the song
         } finally {
             service.get().onDeviceStatusChanged(port0(false));
             service.destroy();

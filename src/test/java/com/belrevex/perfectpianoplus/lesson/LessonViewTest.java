@@ -47,13 +47,13 @@ public class LessonViewTest {
         AndroidBandGameMidi game = midi.resume(1, 1);
         KeyboardMidiReceiver lesson = game.getMainReceiver();
         // The title rises, shows for 2.6 s, then slides away and the lesson's buttons appear.
-        for (int i = 0; i < 5; i++) lesson.setVolume(0.5f);
+        for (int i = 0; i < 5; i++) lesson.update(0.5f);
         long end = System.nanoTime() + 2_700_000_000L;       // the intro times itself by nanoTime
         while (System.nanoTime() < end) {
-            lesson.setVolume(0.05f);
+            lesson.update(0.05f);
             Thread.sleep(50);
         }
-        for (int i = 0; i < 30; i++) lesson.setVolume(0.05f);
+        for (int i = 0; i < 30; i++) lesson.update(0.05f);
 
         midi.tap(game, 760, 300);                             // the menu button
         midi.tap(game, 200, 430);                             // lesson 5

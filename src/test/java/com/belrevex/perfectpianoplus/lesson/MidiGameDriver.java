@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * Test support (not a test) for the MIDI game, AndroidBandGameMidi, used as a rule: starts it as the
  * menus do, plays the keys and taps at the game canvas. The game loop is not started: frames are the
- * screen's update (setVolume), called here. Before each test the media player knows every data source.
+ * screen's update (update), called here. Before each test the media player knows every data source.
  */
 public class MidiGameDriver extends ExternalResource {
     @Override
@@ -43,7 +43,7 @@ public class MidiGameDriver extends ExternalResource {
     /** Creates the game for the intent and runs one frame, which attaches the screen it asks for. */
     public AndroidBandGameMidi start(Intent intent) {
         AndroidBandGameMidi game = Robolectric.buildActivity(AndroidBandGameMidi.class, intent).create().get();
-        game.getMainReceiver().setVolume(0.016f);
+        game.getMainReceiver().update(0.016f);
         return game;
     }
 
@@ -81,6 +81,6 @@ public class MidiGameDriver extends ExternalResource {
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x * sx, y * sy, 0);
         ((ViewGroup) content.getChildAt(0)).getChildAt(0).dispatchTouchEvent(down);
-        game.getMainReceiver().setVolume(0.016f);
+        game.getMainReceiver().update(0.016f);
     }
 }
