@@ -24,7 +24,7 @@ public class AndroidBandGame extends BaseLessonActivity {
     }
     
     @Override
-    public Screen getVoice() {
+    public Screen getStartScreen() {
         // Each call returns a new voice bound to this activity.
         return new ResourceLoadingScene(this);
     }

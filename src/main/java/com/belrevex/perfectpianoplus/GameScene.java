@@ -166,7 +166,7 @@ public class GameScene extends Screen {
         if (ResourceLoadingScene.loadingDialog != null && ResourceLoadingScene.loadingDialog.isShowing()) {
             ResourceLoadingScene.loadingDialog.cancel();
         }
-        handleTouches(engine.getGlyphAtlas().getGlyphs());
+        handleTouches(engine.getInput().getTouchEvents());
         play(delta);
     }
 
@@ -207,15 +207,15 @@ public class GameScene extends Screen {
         int size = touches.size();
         for (int i = 0; i < size; i++) {
             TouchEvent touch = touches.get(i);
-            // Only touch-downs act: left is the event type, top the x and right the y.
-            if (touch.left != 0) {
+            // Only touch-downs act.
+            if (touch.type != 0) {
                 continue;
             }
-            int x = touch.top;
-            int y = touch.right;
+            int x = touch.x;
+            int y = touch.y;
             if (state == FINISHED) {
                 if (inCentre(SoundBank.playGameTexture, x, y)) {
-                    engine.attachVoice(new GameScene(engine));
+                    engine.setScreen(new GameScene(engine));
                 } else if (x <= 110 && y >= 420) {
                     leave();
                 }

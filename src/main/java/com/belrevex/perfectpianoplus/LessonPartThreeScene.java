@@ -734,7 +734,7 @@ public class LessonPartThreeScene extends Screen {
             ResourceLoadingScene.loadingDialog.cancel();
         }
 
-        handleTouches(engine.getGlyphAtlas().getGlyphs(), elapsedSeconds);
+        handleTouches(engine.getInput().getTouchEvents(), elapsedSeconds);
     }
 
 	
@@ -742,8 +742,8 @@ public class LessonPartThreeScene extends Screen {
 	/**
 	 * Handles every queued touch event in list order, then runs the per-frame work once: the
 	 * lesson update for the current chordIndex, the falling notes, the intro animation, the fades
-	 * and the position slides. An event with left == 0 is a press tested against fixed hit boxes
-	 * on its top and right fields; an event with left == 1 only clears the key highlight flags.
+	 * and the position slides. An event with type 0 is a press tested against fixed hit boxes
+	 * on its x and y fields; an event with type 1 only clears the key highlight flags.
 	 * All box bounds are inclusive.
 	 */
 	private void handleTouches(List<Input.TouchEvent> events, float delta) {
@@ -763,7 +763,7 @@ public class LessonPartThreeScene extends Screen {
 			}
 
 			// запуск вступительной анимации урока по первому касанию
-		    if(completed && touchEvent.left == 0){
+		    if(completed && touchEvent.type == 0){
 		    	
 		    	barWidth = 146;
 				gameOver = true;
@@ -773,14 +773,14 @@ public class LessonPartThreeScene extends Screen {
 		    }
 
 			// открыть/закрыть меню уроков
-			if (menuOpen && touchEvent.left == 0 && touchEvent.top >= 729 && touchEvent.top <= 792 && touchEvent.right >= 133 && touchEvent.right <= 196) {
+			if (menuOpen && touchEvent.type == 0 && touchEvent.x >= 729 && touchEvent.x <= 792 && touchEvent.y >= 133 && touchEvent.y <= 196) {
 				// While handlingTouch is true the lesson menu takes taps and the keyboard ignores
 				// them.
 				handlingTouch = !handlingTouch;
 			}
 
 			// Включение звука
-			if (menuOpen && touchEvent.left == 0 && touchEvent.top >= 665 && touchEvent.top <= 728 && touchEvent.right >= 130 && touchEvent.right <= 193) {
+			if (menuOpen && touchEvent.type == 0 && touchEvent.x >= 665 && touchEvent.x <= 728 && touchEvent.y >= 130 && touchEvent.y <= 193) {
 				// While the audio file is missing the flag is not toggled. The tap then requests
 				// the lesson audio if sound is already on, or stops playback if it is off.
 				if (!fileMissing) {
@@ -797,7 +797,7 @@ public class LessonPartThreeScene extends Screen {
 			}
 
 			// Предыдущий шаг урока
-			if (stepActive && touchEvent.left == 0 && touchEvent.top >= 0 && touchEvent.top <= 76 && touchEvent.right >= 106 && touchEvent.right <= 182) {
+			if (stepActive && touchEvent.type == 0 && touchEvent.x >= 0 && touchEvent.x <= 76 && touchEvent.y >= 106 && touchEvent.y <= 182) {
 
 				// сброс счётчиков шага
 				currentBeat = 40;
@@ -1218,7 +1218,7 @@ public class LessonPartThreeScene extends Screen {
 			}
 
 			// Следующий шаг урока
-			if (stepActive && touchEvent.left == 0 && touchEvent.top >= 590 && touchEvent.top <= 666 && touchEvent.right >= 106 && touchEvent.right <= 182) {
+			if (stepActive && touchEvent.type == 0 && touchEvent.x >= 590 && touchEvent.x <= 666 && touchEvent.y >= 106 && touchEvent.y <= 182) {
 
 				// сброс счётчиков шага
 				currentBeat = 40;
@@ -1747,7 +1747,7 @@ public class LessonPartThreeScene extends Screen {
 			}
 
 			// Выбор 1 позиции
-			if ( touchEvent.left == 0 && touchEvent.top >= 283 && touchEvent.top <= 330 && touchEvent.right >= 180 && touchEvent.right <= 208) {
+			if ( touchEvent.type == 0 && touchEvent.x >= 283 && touchEvent.x <= 330 && touchEvent.y >= 180 && touchEvent.y <= 208) {
 
 				selectPosition1();
 
@@ -1763,7 +1763,7 @@ public class LessonPartThreeScene extends Screen {
 			}
 
 			// Выбор 2 позиции
-			if ( touchEvent.left == 0 && touchEvent.top >= 307 && touchEvent.top <= 354 && touchEvent.right >= 180 && touchEvent.right <= 208) {
+			if ( touchEvent.type == 0 && touchEvent.x >= 307 && touchEvent.x <= 354 && touchEvent.y >= 180 && touchEvent.y <= 208) {
 
 				selectPosition2();
 				hasSlideAnimation = false;
@@ -1787,7 +1787,7 @@ public class LessonPartThreeScene extends Screen {
 			}
 
 			// Выбор 3 позиции
-			if ( touchEvent.left == 0 && touchEvent.top >= 342 && touchEvent.top <= 389 && touchEvent.right >= 180 && touchEvent.right <= 208) {
+			if ( touchEvent.type == 0 && touchEvent.x >= 342 && touchEvent.x <= 389 && touchEvent.y >= 180 && touchEvent.y <= 208) {
 
 				selectPosition3();
 				hasSlideAnimation = false;
@@ -1808,7 +1808,7 @@ public class LessonPartThreeScene extends Screen {
 			}
 
 			// Выбор 4 позиции
-			if ( touchEvent.left == 0 && touchEvent.top >= 388 && touchEvent.top <= 435 && touchEvent.right >= 180 && touchEvent.right <= 208) {
+			if ( touchEvent.type == 0 && touchEvent.x >= 388 && touchEvent.x <= 435 && touchEvent.y >= 180 && touchEvent.y <= 208) {
 
 				selectPosition4();
 				hasSlideAnimation = false;
@@ -1829,7 +1829,7 @@ public class LessonPartThreeScene extends Screen {
 			}
 
 			// Выбор 5 позиции
-			if ( touchEvent.left == 0 && touchEvent.top >= 434 && touchEvent.top <= 481 && touchEvent.right >= 180 && touchEvent.right <= 208) {
+			if ( touchEvent.type == 0 && touchEvent.x >= 434 && touchEvent.x <= 481 && touchEvent.y >= 180 && touchEvent.y <= 208) {
 
 				selectPosition5();
 				hasSlideAnimation = false;
@@ -1849,7 +1849,7 @@ public class LessonPartThreeScene extends Screen {
 			}
 
 			// Выбор 6 позиции
-			if ( touchEvent.left == 0 && touchEvent.top >= 475 && touchEvent.top <= 522 && touchEvent.right >= 180 && touchEvent.right <= 208) {
+			if ( touchEvent.type == 0 && touchEvent.x >= 475 && touchEvent.x <= 522 && touchEvent.y >= 180 && touchEvent.y <= 208) {
 
 				selectPosition6();
 
@@ -1863,7 +1863,7 @@ public class LessonPartThreeScene extends Screen {
 
 			
 			// Кнопка слева от выбора позиций
-			if (touchEvent.left == 0 && touchEvent.top >= 191 && touchEvent.top <= 279 && touchEvent.right >= 179 && touchEvent.right <= 211) {
+			if (touchEvent.type == 0 && touchEvent.x >= 191 && touchEvent.x <= 279 && touchEvent.y >= 179 && touchEvent.y <= 211) {
 
 				// Outside position 1 this marks the slide back. The pending position slide is
 				// cancelled either way, and the offset is put at the -800 end.
@@ -1879,7 +1879,7 @@ public class LessonPartThreeScene extends Screen {
 			
 			
 			// Кнопка справа от выбора позиций
-			if (touchEvent.left == 0 && touchEvent.top >= 524 && touchEvent.top <= 615 && touchEvent.right >= 178 && touchEvent.right <= 211) {
+			if (touchEvent.type == 0 && touchEvent.x >= 524 && touchEvent.x <= 615 && touchEvent.y >= 178 && touchEvent.y <= 211) {
 
 				// Outside position 6 this sets blinking. The pending position slide is cancelled,
 				// and the offset is put at the 0 end.
@@ -1897,7 +1897,7 @@ public class LessonPartThreeScene extends Screen {
 			if (chordIndex > 10 && stepActive && !handlingTouch) {
 					
 				// белые клавиши
-			    if (touchEvent.left == 0 && (touchEvent.top >= 0 && touchEvent.top <= 47 && touchEvent.right >= 190 && touchEvent.right <= 480 || touchEvent.top >= 0 && touchEvent.top <= 80 && touchEvent.right >= 330 && touchEvent.right <= 480)){
+			    if (touchEvent.type == 0 && (touchEvent.x >= 0 && touchEvent.x <= 47 && touchEvent.y >= 190 && touchEvent.y <= 480 || touchEvent.x >= 0 && touchEvent.x <= 80 && touchEvent.y >= 330 && touchEvent.y <= 480)){
 
 			    	// The flags are tested in position order: isPosition1, isPosition2,
 			    	// isPosition3, downPressed, isPosition5, flagS. White samples move by 7 per
@@ -1920,7 +1920,7 @@ public class LessonPartThreeScene extends Screen {
 			    	verifyTapD();
 					
 			    }
-			    if (touchEvent.left == 0 && (touchEvent.top >= 101 && touchEvent.top <= 141 && touchEvent.right >= 190 && touchEvent.right <= 480 || touchEvent.top >= 83 && touchEvent.top <= 159 && touchEvent.right >= 330 && touchEvent.right <= 480)) {
+			    if (touchEvent.type == 0 && (touchEvent.x >= 101 && touchEvent.x <= 141 && touchEvent.y >= 190 && touchEvent.y <= 480 || touchEvent.x >= 83 && touchEvent.x <= 159 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
 
 					if (isPosition1) {
 						SoundBank.d1Sound.play(1.0f);
@@ -1939,7 +1939,7 @@ public class LessonPartThreeScene extends Screen {
 			    	verifyTapI();
 					
 			    }
-			    if (touchEvent.left == 0 && (touchEvent.top >= 194 && touchEvent.top <= 238 && touchEvent.right >= 230 && touchEvent.right <= 480 || touchEvent.top >= 161 && touchEvent.top <= 238 && touchEvent.right >= 330 && touchEvent.right <= 480)) {
+			    if (touchEvent.type == 0 && (touchEvent.x >= 194 && touchEvent.x <= 238 && touchEvent.y >= 230 && touchEvent.y <= 480 || touchEvent.x >= 161 && touchEvent.x <= 238 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
 
 					if (isPosition1) {
 						SoundBank.e1Sound.play(1.0f);
@@ -1959,7 +1959,7 @@ public class LessonPartThreeScene extends Screen {
 					
 			    }
 			    
-			    if (touchEvent.left == 0 && (touchEvent.top >= 242 && touchEvent.top <= 284 && touchEvent.right >= 230 && touchEvent.right <= 480 || touchEvent.top >= 242 && touchEvent.top <= 319 && touchEvent.right >= 330 && touchEvent.right <= 480)) {
+			    if (touchEvent.type == 0 && (touchEvent.x >= 242 && touchEvent.x <= 284 && touchEvent.y >= 230 && touchEvent.y <= 480 || touchEvent.x >= 242 && touchEvent.x <= 319 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
 
 					if (isPosition1) {
 						SoundBank.f1Sound.play(1.0f);
@@ -1979,7 +1979,7 @@ public class LessonPartThreeScene extends Screen {
 					
 			    }
 			    
-			    if (touchEvent.left == 0 && (touchEvent.top >= 338 && touchEvent.top <= 375 && touchEvent.right >= 230 && touchEvent.right <= 480 || touchEvent.top >= 332 && touchEvent.top <= 400 && touchEvent.right >= 330 && touchEvent.right <= 480)) {
+			    if (touchEvent.type == 0 && (touchEvent.x >= 338 && touchEvent.x <= 375 && touchEvent.y >= 230 && touchEvent.y <= 480 || touchEvent.x >= 332 && touchEvent.x <= 400 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
 
 					if (isPosition1) {
 						SoundBank.g1Sound.play(1.0f);
@@ -1999,7 +1999,7 @@ public class LessonPartThreeScene extends Screen {
 					 
 			    }
 			    
-			    if (touchEvent.left == 0 && (touchEvent.top >= 429 && touchEvent.top <= 465 && touchEvent.right >= 230 && touchEvent.right <= 480 || touchEvent.top >= 401 && touchEvent.top <= 479 && touchEvent.right >= 330 && touchEvent.right <= 480)) {
+			    if (touchEvent.type == 0 && (touchEvent.x >= 429 && touchEvent.x <= 465 && touchEvent.y >= 230 && touchEvent.y <= 480 || touchEvent.x >= 401 && touchEvent.x <= 479 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
 
 					if (isPosition1) {
 						SoundBank.a1Sound.play(1.0f);
@@ -2019,7 +2019,7 @@ public class LessonPartThreeScene extends Screen {
 					 
 			    }
 			    
-			    if (touchEvent.left == 0 && (touchEvent.top >= 518 && touchEvent.top <= 559 && touchEvent.right >= 230 && touchEvent.right <= 480 || touchEvent.top >= 481 && touchEvent.top <= 559 && touchEvent.right >= 330 && touchEvent.right <= 480)) {
+			    if (touchEvent.type == 0 && (touchEvent.x >= 518 && touchEvent.x <= 559 && touchEvent.y >= 230 && touchEvent.y <= 480 || touchEvent.x >= 481 && touchEvent.x <= 559 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
 
 					if (isPosition1) {
 						SoundBank.b1Sound.play(1.0f);
@@ -2039,7 +2039,7 @@ public class LessonPartThreeScene extends Screen {
 					 
 			    }
 			    
-			    if (touchEvent.left == 0 && (touchEvent.top >= 562 && touchEvent.top <= 610 && touchEvent.right >= 230 && touchEvent.right <= 480 || touchEvent.top >= 562 && touchEvent.top <= 640 && touchEvent.right >= 330 && touchEvent.right <= 480)) {
+			    if (touchEvent.type == 0 && (touchEvent.x >= 562 && touchEvent.x <= 610 && touchEvent.y >= 230 && touchEvent.y <= 480 || touchEvent.x >= 562 && touchEvent.x <= 640 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
 
 					if (isPosition1) {
 						SoundBank.c2Sound.play(1.0f);
@@ -2059,7 +2059,7 @@ public class LessonPartThreeScene extends Screen {
 					 
 			    }
 			    
-			    if (touchEvent.left == 0 && (touchEvent.top >= 661 && touchEvent.top <= 700 && touchEvent.right >= 190 && touchEvent.right <= 480 || touchEvent.top >= 643 && touchEvent.top <= 720 && touchEvent.right >= 330 && touchEvent.right <= 480)) {
+			    if (touchEvent.type == 0 && (touchEvent.x >= 661 && touchEvent.x <= 700 && touchEvent.y >= 190 && touchEvent.y <= 480 || touchEvent.x >= 643 && touchEvent.x <= 720 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
 
 					if (isPosition1) {
 						SoundBank.d2Sound.play(1.0f);
@@ -2079,7 +2079,7 @@ public class LessonPartThreeScene extends Screen {
 					 
 			    }
 			    
-			    if (touchEvent.left == 0 && (touchEvent.top >= 752 && touchEvent.top <= 800 && touchEvent.right >= 190 && touchEvent.right <= 480 || touchEvent.top >= 720 && touchEvent.top <= 800 && touchEvent.right >= 330 && touchEvent.right <= 480)) {
+			    if (touchEvent.type == 0 && (touchEvent.x >= 752 && touchEvent.x <= 800 && touchEvent.y >= 190 && touchEvent.y <= 480 || touchEvent.x >= 720 && touchEvent.x <= 800 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
 
 					if (isPosition1) {
 						SoundBank.e2Sound.play(1.0f);
@@ -2100,7 +2100,7 @@ public class LessonPartThreeScene extends Screen {
 			    }
 			    
 			    // чёрные клавиши
-			    if (touchEvent.left == 0 && touchEvent.top >= 55 - 2 && touchEvent.top <= 100 && touchEvent.right >= 198 - 2 && touchEvent.right <= 325) {
+			    if (touchEvent.type == 0 && touchEvent.x >= 55 - 2 && touchEvent.x <= 100 && touchEvent.y >= 198 - 2 && touchEvent.y <= 325) {
 
 					// Black samples move by 5 per position: blackKey1, 6, 11, 16, 21 and 26 for
 					// the first black key.
@@ -2122,7 +2122,7 @@ public class LessonPartThreeScene extends Screen {
 					 
 			    }
 			    
-			    if (touchEvent.left == 0 && touchEvent.top >= 146 && touchEvent.top <= 192 && touchEvent.right >= 198 - 2 && touchEvent.right <= 325) {
+			    if (touchEvent.type == 0 && touchEvent.x >= 146 && touchEvent.x <= 192 && touchEvent.y >= 198 - 2 && touchEvent.y <= 325) {
 
 					if (isPosition1) {
 						SoundBank.d1AltSound.play(1.0f);
@@ -2142,7 +2142,7 @@ public class LessonPartThreeScene extends Screen {
 					 
 			    }
 			    
-			    if (touchEvent.left == 0 && touchEvent.top >= 289 && touchEvent.top <= 336 && touchEvent.right >= 238 - 2 && touchEvent.right <= 325) {
+			    if (touchEvent.type == 0 && touchEvent.x >= 289 && touchEvent.x <= 336 && touchEvent.y >= 238 - 2 && touchEvent.y <= 325) {
 
 					if (isPosition1) {
 						SoundBank.f1AltSound.play(1.0f);
@@ -2162,7 +2162,7 @@ public class LessonPartThreeScene extends Screen {
 					 
 			    }
 			    
-			    if (touchEvent.left == 0 && touchEvent.top >= 380 - 2 && touchEvent.top <= 427 && touchEvent.right >= 238 - 2 && touchEvent.right <= 325) {
+			    if (touchEvent.type == 0 && touchEvent.x >= 380 - 2 && touchEvent.x <= 427 && touchEvent.y >= 238 - 2 && touchEvent.y <= 325) {
 
 					if (isPosition1) {
 						SoundBank.g1AltSound.play(1.0f);
@@ -2182,7 +2182,7 @@ public class LessonPartThreeScene extends Screen {
 					 
 			    }
 			    
-			    if (touchEvent.left == 0 && touchEvent.top >= 471 - 2 && touchEvent.top <= 517 && touchEvent.right >= 238 - 2 && touchEvent.right <= 325) {
+			    if (touchEvent.type == 0 && touchEvent.x >= 471 - 2 && touchEvent.x <= 517 && touchEvent.y >= 238 - 2 && touchEvent.y <= 325) {
 
 					if (isPosition1) {
 						SoundBank.a1AltSound.play(1.0f);
@@ -2202,7 +2202,7 @@ public class LessonPartThreeScene extends Screen {
 					 
 			    }
 			    
-			    if (touchEvent.left == 0 && touchEvent.top >= 614 - 2 && touchEvent.top <= 660 && touchEvent.right >= 198 - 2 && touchEvent.right <= 325) {
+			    if (touchEvent.type == 0 && touchEvent.x >= 614 - 2 && touchEvent.x <= 660 && touchEvent.y >= 198 - 2 && touchEvent.y <= 325) {
 
 					if (isPosition1) {
 						SoundBank.c2AltSound.play(1.0f);
@@ -2222,7 +2222,7 @@ public class LessonPartThreeScene extends Screen {
 					 
 			    }
 			    
-			    if (touchEvent.left == 0 && touchEvent.top >= 707 && touchEvent.top <= 751 && touchEvent.right >= 198 - 2 && touchEvent.right <= 325) {
+			    if (touchEvent.type == 0 && touchEvent.x >= 707 && touchEvent.x <= 751 && touchEvent.y >= 198 - 2 && touchEvent.y <= 325) {
 
 					if (isPosition1) {
 						SoundBank.d2AltSound.play(1.0f);
@@ -2245,9 +2245,9 @@ public class LessonPartThreeScene extends Screen {
 			}
 			    
 			// выбор урока в меню
-			if (handlingTouch && touchEvent.left == 0) {
+			if (handlingTouch && touchEvent.type == 0) {
 
-				if (touchEvent.top >= 303 && touchEvent.top <= 418 && touchEvent.right >= 191 && touchEvent.right <= 293) {
+				if (touchEvent.x >= 303 && touchEvent.x <= 418 && touchEvent.y >= 191 && touchEvent.y <= 293) {
 
 					// displayMode 0 is the first menu page, which opens lessons 1–10 through
 					// setLesson and a resource load. Lessons 1–3 use part one and lessons 4–10 use
@@ -2283,7 +2283,7 @@ public class LessonPartThreeScene extends Screen {
 					}
 				}
 
-				if (touchEvent.top >= 418 && touchEvent.top <= 533 && touchEvent.right >= 191 && touchEvent.right <= 293) {
+				if (touchEvent.x >= 418 && touchEvent.x <= 533 && touchEvent.y >= 191 && touchEvent.y <= 293) {
 
 					if (displayMode == 0) {
 
@@ -2313,7 +2313,7 @@ public class LessonPartThreeScene extends Screen {
 					}
 				}
 
-				if (touchEvent.top >= 303 && touchEvent.top <= 418 && touchEvent.right >= 296 && touchEvent.right <= 398) {
+				if (touchEvent.x >= 303 && touchEvent.x <= 418 && touchEvent.y >= 296 && touchEvent.y <= 398) {
 
 					if (displayMode == 0) {
 
@@ -2343,7 +2343,7 @@ public class LessonPartThreeScene extends Screen {
 					}
 				}
 
-				if (touchEvent.top >= 418 && touchEvent.top <= 533 && touchEvent.right >= 296 && touchEvent.right <= 398) {
+				if (touchEvent.x >= 418 && touchEvent.x <= 533 && touchEvent.y >= 296 && touchEvent.y <= 398) {
 
 					if (displayMode == 0) {
 
@@ -2373,7 +2373,7 @@ public class LessonPartThreeScene extends Screen {
 					}
 				}
 
-				if (touchEvent.top >= 303 && touchEvent.top <= 418 && touchEvent.right >= 385 && touchEvent.right <= 487) {
+				if (touchEvent.x >= 303 && touchEvent.x <= 418 && touchEvent.y >= 385 && touchEvent.y <= 487) {
 
 					lessonController.showAdBanner();
 
@@ -2395,7 +2395,7 @@ public class LessonPartThreeScene extends Screen {
 					}
 				}
 
-				if (touchEvent.top >= 418 && touchEvent.top <= 533 && touchEvent.right >= 385 && touchEvent.right <= 487) {
+				if (touchEvent.x >= 418 && touchEvent.x <= 533 && touchEvent.y >= 385 && touchEvent.y <= 487) {
 
 					lessonController.showAdBanner();
 
@@ -2427,7 +2427,7 @@ public class LessonPartThreeScene extends Screen {
 					}
 				}
 
-				if (touchEvent.top >= 540 && touchEvent.top <= 655 && touchEvent.right >= 191 && touchEvent.right <= 293) {
+				if (touchEvent.x >= 540 && touchEvent.x <= 655 && touchEvent.y >= 191 && touchEvent.y <= 293) {
 
 					lessonController.showAdBanner();
 
@@ -2459,7 +2459,7 @@ public class LessonPartThreeScene extends Screen {
 					}
 				}
 
-				if (touchEvent.top >= 655 && touchEvent.top <= 770 && touchEvent.right >= 191 && touchEvent.right <= 293) {
+				if (touchEvent.x >= 655 && touchEvent.x <= 770 && touchEvent.y >= 191 && touchEvent.y <= 293) {
 
 					lessonController.showAdBanner();
 
@@ -2491,7 +2491,7 @@ public class LessonPartThreeScene extends Screen {
 					}
 				}
 
-				if (touchEvent.top >= 540 && touchEvent.top <= 655 && touchEvent.right >= 296 && touchEvent.right <= 398) {
+				if (touchEvent.x >= 540 && touchEvent.x <= 655 && touchEvent.y >= 296 && touchEvent.y <= 398) {
 
 					lessonController.showAdBanner();
 
@@ -2523,7 +2523,7 @@ public class LessonPartThreeScene extends Screen {
 					}
 				}
 
-				if (touchEvent.top >= 655 && touchEvent.top <= 770 && touchEvent.right >= 296 && touchEvent.right <= 398) {
+				if (touchEvent.x >= 655 && touchEvent.x <= 770 && touchEvent.y >= 296 && touchEvent.y <= 398) {
 
 					lessonController.showAdBanner();
 
@@ -2555,7 +2555,7 @@ public class LessonPartThreeScene extends Screen {
 					}
 				}
 
-				if (touchEvent.top >= 540 && touchEvent.top <= 655 && touchEvent.right >= 385 && touchEvent.right <= 487) {
+				if (touchEvent.x >= 540 && touchEvent.x <= 655 && touchEvent.y >= 385 && touchEvent.y <= 487) {
 
 					lessonController.showAdBanner();
 
@@ -2575,7 +2575,7 @@ public class LessonPartThreeScene extends Screen {
 					}
 				}
 
-				if (touchEvent.top >= 655 && touchEvent.top <= 770 && touchEvent.right >= 385 && touchEvent.right <= 487) {
+				if (touchEvent.x >= 655 && touchEvent.x <= 770 && touchEvent.y >= 385 && touchEvent.y <= 487) {
 
 					lessonController.showAdBanner();
 
@@ -2596,7 +2596,7 @@ public class LessonPartThreeScene extends Screen {
 			}
 
 			// сбрасываем все флаги клавиш
-            if (touchEvent.left == 1) {
+            if (touchEvent.type == 1) {
             	
             	// A release clears every highlight flag at once, whichever key was released.
             	highlightKey1 = false;

@@ -381,7 +381,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 		}
 
 		// The ratio is passed on unchanged to the touch handling.
-		handleTouches(engine.getGlyphAtlas().getGlyphs(), ratio);
+		handleTouches(engine.getInput().getTouchEvents(), ratio);
 	}
 
 	// Handles the touch events (navigation arrows, menu tiles, instrument panels, keyboard and quiz buttons),
@@ -402,7 +402,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			// Menu picks for lessons 4 to 10 set complete instead of loading resources. The next
 			// press here starts the intro sequence below, and clearing complete keeps a second
 			// press from restarting it.
-			if (complete && v4.left == 0) {
+			if (complete && v4.type == 0) {
 				barY = 146;
 				isTimerActive = true;
 				dropping = true;
@@ -411,16 +411,16 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 
 			// isEndingLesson is only set once the intro has finished, so this button and the one
 			// below do nothing before that.
-			if (isEndingLesson && v4.left == 0 && v4.top >= 729 &&
-					v4.top <= 792 && v4.right >= 133 && v4.right <= 196) {
+			if (isEndingLesson && v4.type == 0 && v4.x >= 729 &&
+					v4.x <= 792 && v4.y >= 133 && v4.y <= 196) {
 				isMenuOpen = !isMenuOpen;
 			}
 
 			// In practice mode audioEnabled is not toggled, so the press always goes on to reopen
 			// the lesson group through the controller. Otherwise the toggle restarts the lesson
 			// when lessonFile exists and resets the tap state when audio is turned off.
-			if (isEndingLesson && v4.left == 0 && v4.top >= 665 &&
-					v4.top <= 728 && v4.right >= 130 && v4.right <= 193) {
+			if (isEndingLesson && v4.type == 0 && v4.x >= 665 &&
+					v4.x <= 728 && v4.y >= 130 && v4.y <= 193) {
 				if (!isPracticeMode) {
 					audioEnabled = !audioEnabled;
 				}
@@ -438,8 +438,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 
 			// This is the step-back button. Counters, the tap state and PlaybackClock.elapsed are reset
 			// first, so the earlier step starts from zero.
-			if (active && v4.left == 0 && v4.top >= 0 &&
-					v4.top <= 76 && v4.right >= 106 && v4.right <= 182) {
+			if (active && v4.type == 0 && v4.x >= 0 &&
+					v4.x <= 76 && v4.y >= 106 && v4.y <= 182) {
 				overlayAlpha = 40;
 				beatCount = 0;
 				missCount = 0;
@@ -589,8 +589,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			// This is the step-forward button. Gated steps move only when their Done or passed-bar
 			// flag is set, and otherwise the press leaves lessonStep where it is. The step is
 			// still sent to the controller and the lesson state is restarted either way.
-			if (active && v4.left == 0 && v4.top >= 590 &&
-					v4.top <= 666 && v4.right >= 106 && v4.right <= 182) {
+			if (active && v4.type == 0 && v4.x >= 590 &&
+					v4.x <= 666 && v4.y >= 106 && v4.y <= 182) {
 				overlayAlpha = 40;
 				beatCount = 0;
 				missCount = 0;
@@ -1010,8 +1010,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			// Each panel tile picks the starting offset of the slide. The value is 0 when the
 			// current panel comes before the chosen one and -800 when it comes after, and the
 			// animation block then moves the offset toward the other end.
-			if (v4.left == 0 && v4.top >= 283 &&
-					v4.top <= 330 && v4.right >= 180 && v4.right <= 208) {
+			if (v4.type == 0 && v4.x >= 283 &&
+					v4.x <= 330 && v4.y >= 180 && v4.y <= 208) {
 				selectStage1();
 				if (currentPanel != SoundBank.c1Texture) {
 					animating = true;
@@ -1019,8 +1019,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				}
 			}
 
-			if (v4.left == 0 && v4.top >= 307 &&
-					v4.top <= 354 && v4.right >= 180 && v4.right <= 208) {
+			if (v4.type == 0 && v4.x >= 307 &&
+					v4.x <= 354 && v4.y >= 180 && v4.y <= 208) {
 				selectStage2();
 				animating = false;
 				if (currentPanel != SoundBank.c2Texture) {
@@ -1034,8 +1034,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				}
 			}
 
-			if (v4.left == 0 && v4.top >= 342 &&
-					v4.top <= 389 && v4.right >= 180 && v4.right <= 208) {
+			if (v4.type == 0 && v4.x >= 342 &&
+					v4.x <= 389 && v4.y >= 180 && v4.y <= 208) {
 				selectStage3();
 				animating = false;
 				if (currentPanel != SoundBank.c3Texture) {
@@ -1049,8 +1049,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				}
 			}
 
-			if (v4.left == 0 && v4.top >= 388 &&
-					v4.top <= 435 && v4.right >= 180 && v4.right <= 208) {
+			if (v4.type == 0 && v4.x >= 388 &&
+					v4.x <= 435 && v4.y >= 180 && v4.y <= 208) {
 				selectStage4();
 				animating = false;
 				if (currentPanel != SoundBank.c4Texture) {
@@ -1064,8 +1064,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				}
 			}
 
-			if (v4.left == 0 && v4.top >= 434 &&
-					v4.top <= 481 && v4.right >= 180 && v4.right <= 208) {
+			if (v4.type == 0 && v4.x >= 434 &&
+					v4.x <= 481 && v4.y >= 180 && v4.y <= 208) {
 				selectStage5();
 				animating = false;
 				if (currentPanel != SoundBank.c5Texture) {
@@ -1079,8 +1079,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				}
 			}
 
-			if (v4.left == 0 && v4.top >= 475 &&
-					v4.top <= 522 && v4.right >= 180 && v4.right <= 208) {
+			if (v4.type == 0 && v4.x >= 475 &&
+					v4.x <= 522 && v4.y >= 180 && v4.y <= 208) {
 				selectStage6();
 				if (currentPanel != SoundBank.c6Texture) {
 					animating = true;
@@ -1090,8 +1090,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 
 			// The first-panel arrow only asks for a scroll when another panel is showing. It stops
 			// any running slide and parks the offset at -800.
-			if (v4.left == 0 && v4.top >= 191 &&
-					v4.top <= 279 && v4.right >= 179 && v4.right <= 211) {
+			if (v4.type == 0 && v4.x >= 191 &&
+					v4.x <= 279 && v4.y >= 179 && v4.y <= 211) {
 				if (currentPanel != SoundBank.c1Texture) {
 					scrollToFirstRequested = true;
 				}
@@ -1100,8 +1100,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			}
 
 			// The last-panel arrow mirrors the first-panel arrow, parking the offset at 0.
-			if (v4.left == 0 && v4.top >= 524 &&
-					v4.top <= 615 && v4.right >= 178 && v4.right <= 211) {
+			if (v4.type == 0 && v4.x >= 524 &&
+					v4.x <= 615 && v4.y >= 178 && v4.y <= 211) {
 				if (currentPanel != SoundBank.c6Texture) {
 					scrollToLastRequested = true;
 				}
@@ -1117,8 +1117,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				// narrower, taller band at the right. The first of flagO to flagT that is set
 				// chooses which sound set is played, and when none is set no sound is touched
 				// but the key handler still runs.
-				if (v4.left == 0 && ((v4.top >= 0 && v4.top <= 47 && v4.right >= 190 && v4.right <= 480)
-						|| (v4.top >= 0 && v4.top <= 80 && v4.right >= 330 && v4.right <= 480))) {
+				if (v4.type == 0 && ((v4.x >= 0 && v4.x <= 47 && v4.y >= 190 && v4.y <= 480)
+						|| (v4.x >= 0 && v4.x <= 80 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
 						SoundBank.c1Sound.play(1.0F);
 					} else if (flagP) {
@@ -1135,8 +1135,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					processLevelEventQ();
 				}
 
-				if (v4.left == 0 && ((v4.top >= 101 && v4.top <= 141 && v4.right >= 190 && v4.right <= 480)
-						|| (v4.top >= 83 && v4.top <= 159 && v4.right >= 330 && v4.right <= 480))) {
+				if (v4.type == 0 && ((v4.x >= 101 && v4.x <= 141 && v4.y >= 190 && v4.y <= 480)
+						|| (v4.x >= 83 && v4.x <= 159 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
 						SoundBank.d1Sound.play(1.0F);
 					} else if (flagP) {
@@ -1153,8 +1153,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					processHitEventR();
 				}
 
-				if (v4.left == 0 && ((v4.top >= 194 && v4.top <= 238 && v4.right >= 230 && v4.right <= 480)
-						|| (v4.top >= 161 && v4.top <= 238 && v4.right >= 330 && v4.right <= 480))) {
+				if (v4.type == 0 && ((v4.x >= 194 && v4.x <= 238 && v4.y >= 230 && v4.y <= 480)
+						|| (v4.x >= 161 && v4.x <= 238 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
 						SoundBank.e1Sound.play(1.0F);
 					} else if (flagP) {
@@ -1171,8 +1171,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					setModeR();
 				}
 
-				if (v4.left == 0 && ((v4.top >= 242 && v4.top <= 284 && v4.right >= 230 && v4.right <= 480)
-						|| (v4.top >= 242 && v4.top <= 319 && v4.right >= 330 && v4.right <= 480))) {
+				if (v4.type == 0 && ((v4.x >= 242 && v4.x <= 284 && v4.y >= 230 && v4.y <= 480)
+						|| (v4.x >= 242 && v4.x <= 319 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
 						SoundBank.f1Sound.play(1.0F);
 					} else if (flagP) {
@@ -1189,8 +1189,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					setModeY();
 				}
 
-				if (v4.left == 0 && ((v4.top >= 338 && v4.top <= 375 && v4.right >= 230 && v4.right <= 480)
-						|| (v4.top >= 332 && v4.top <= 400 && v4.right >= 330 && v4.right <= 480))) {
+				if (v4.type == 0 && ((v4.x >= 338 && v4.x <= 375 && v4.y >= 230 && v4.y <= 480)
+						|| (v4.x >= 332 && v4.x <= 400 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
 						SoundBank.g1Sound.play(1.0F);
 					} else if (flagP) {
@@ -1207,8 +1207,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					setModeU();
 				}
 
-				if (v4.left == 0 && ((v4.top >= 429 && v4.top <= 465 && v4.right >= 230 && v4.right <= 480)
-						|| (v4.top >= 401 && v4.top <= 479 && v4.right >= 330 && v4.right <= 480))) {
+				if (v4.type == 0 && ((v4.x >= 429 && v4.x <= 465 && v4.y >= 230 && v4.y <= 480)
+						|| (v4.x >= 401 && v4.x <= 479 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
 						SoundBank.a1Sound.play(1.0F);
 					} else if (flagP) {
@@ -1225,8 +1225,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					triggerEventV();
 				}
 
-				if (v4.left == 0 && ((v4.top >= 518 && v4.top <= 559 && v4.right >= 230 && v4.right <= 480)
-						|| (v4.top >= 481 && v4.top <= 559 && v4.right >= 330 && v4.right <= 480))) {
+				if (v4.type == 0 && ((v4.x >= 518 && v4.x <= 559 && v4.y >= 230 && v4.y <= 480)
+						|| (v4.x >= 481 && v4.x <= 559 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
 						SoundBank.b1Sound.play(1.0F);
 					} else if (flagP) {
@@ -1245,8 +1245,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 
 				// Keys at these three positions reuse keys 1 to 3 from the next sound set. Only
 				// the last set, flagT, has its own sounds for them (8T, 9T and 10T).
-				if (v4.left == 0 && ((v4.top >= 562 && v4.top <= 610 && v4.right >= 230 && v4.right <= 480)
-						|| (v4.top >= 562 && v4.top <= 640 && v4.right >= 330 && v4.right <= 480))) {
+				if (v4.type == 0 && ((v4.x >= 562 && v4.x <= 610 && v4.y >= 230 && v4.y <= 480)
+						|| (v4.x >= 562 && v4.x <= 640 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
 						SoundBank.c2Sound.play(1.0F);
 					} else if (flagP) {
@@ -1263,8 +1263,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					processLevelEventX();
 				}
 
-				if (v4.left == 0 && ((v4.top >= 661 && v4.top <= 700 && v4.right >= 190 && v4.right <= 480)
-						|| (v4.top >= 643 && v4.top <= 720 && v4.right >= 330 && v4.right <= 480))) {
+				if (v4.type == 0 && ((v4.x >= 661 && v4.x <= 700 && v4.y >= 190 && v4.y <= 480)
+						|| (v4.x >= 643 && v4.x <= 720 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
 						SoundBank.d2Sound.play(1.0F);
 					} else if (flagP) {
@@ -1281,8 +1281,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					processHitEventY();
 				}
 
-				if (v4.left == 0 && ((v4.top >= 752 && v4.top <= 800 && v4.right >= 190 && v4.right <= 480)
-						|| (v4.top >= 720 && v4.top <= 800 && v4.right >= 330 && v4.right <= 480))) {
+				if (v4.type == 0 && ((v4.x >= 752 && v4.x <= 800 && v4.y >= 190 && v4.y <= 480)
+						|| (v4.x >= 720 && v4.x <= 800 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
 						SoundBank.e2Sound.play(1.0F);
 					} else if (flagP) {
@@ -1299,7 +1299,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					setModeX();
 				}
 
-				if (v4.left == 0 && v4.top >= 53 && v4.top <= 100 && v4.right >= 196 && v4.right <= 325) {
+				if (v4.type == 0 && v4.x >= 53 && v4.x <= 100 && v4.y >= 196 && v4.y <= 325) {
 					if (flagO) {
 						SoundBank.c1AltSound.play(1.0F);
 					} else if (flagP) {
@@ -1316,7 +1316,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					setModeA();
 				}
 
-				if (v4.left == 0 && v4.top >= 146 && v4.top <= 192 && v4.right >= 196 && v4.right <= 325) {
+				if (v4.type == 0 && v4.x >= 146 && v4.x <= 192 && v4.y >= 196 && v4.y <= 325) {
 					if (flagO) {
 						SoundBank.d1AltSound.play(1.0F);
 					} else if (flagP) {
@@ -1333,7 +1333,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					setModeQ();
 				}
 
-				if (v4.left == 0 && v4.top >= 289 && v4.top <= 336 && v4.right >= 236 && v4.right <= 325) {
+				if (v4.type == 0 && v4.x >= 289 && v4.x <= 336 && v4.y >= 236 && v4.y <= 325) {
 					if (flagO) {
 						SoundBank.f1AltSound.play(1.0F);
 					} else if (flagP) {
@@ -1350,7 +1350,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					setModeZ();
 				}
 
-				if (v4.left == 0 && v4.top >= 378 && v4.top <= 427 && v4.right >= 236 && v4.right <= 325) {
+				if (v4.type == 0 && v4.x >= 378 && v4.x <= 427 && v4.y >= 236 && v4.y <= 325) {
 					if (flagO) {
 						SoundBank.g1AltSound.play(1.0F);
 					} else if (flagP) {
@@ -1367,7 +1367,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					setModeV();
 				}
 
-				if (v4.left == 0 && v4.top >= 469 && v4.top <= 517 && v4.right >= 236 && v4.right <= 325) {
+				if (v4.type == 0 && v4.x >= 469 && v4.x <= 517 && v4.y >= 236 && v4.y <= 325) {
 					if (flagO) {
 						SoundBank.a1AltSound.play(1.0F);
 					} else if (flagP) {
@@ -1386,7 +1386,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 
 				// The last two keys follow the same pattern and reuse keys 11 and 12 of the next
 				// set. Under flagT they use c6AltSound and d7AltSound.
-				if (v4.left == 0 && v4.top >= 612 && v4.top <= 660 && v4.right >= 196 && v4.right <= 325) {
+				if (v4.type == 0 && v4.x >= 612 && v4.x <= 660 && v4.y >= 196 && v4.y <= 325) {
 					if (flagO) {
 						SoundBank.c2AltSound.play(1.0F);
 					} else if (flagP) {
@@ -1403,7 +1403,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					setModeF();
 				}
 
-				if (v4.left == 0 && v4.top >= 707 && v4.top <= 751 && v4.right >= 196 && v4.right <= 325) {
+				if (v4.type == 0 && v4.x >= 707 && v4.x <= 751 && v4.y >= 196 && v4.y <= 325) {
 					if (flagO) {
 						SoundBank.d2AltSound.play(1.0F);
 					} else if (flagP) {
@@ -1424,8 +1424,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			// The menu has two pages, where menuPage 0 lists lessons 1 to 11 and menuPage 1 lists
 			// lessons 12 to 20. Each tile past lesson 4 opens lesson N only when level
 			// is greater than N - 1, and otherwise shows the matching "complete lesson" message.
-			if (isMenuOpen && v4.left == 0) {
-				if (v4.top >= 303 && v4.top <= 418 && v4.right >= 191 && v4.right <= 293) {
+			if (isMenuOpen && v4.type == 0) {
+				if (v4.x >= 303 && v4.x <= 418 && v4.y >= 191 && v4.y <= 293) {
 					if (menuPage == 0) {
 						isMenuOpen = false;
 						lessonGroup = 1;
@@ -1452,7 +1452,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					// all skipped for this frame.
 					return;
 				}
-				if (v4.top >= 418 && v4.top <= 533 && v4.right >= 191 && v4.right <= 293) {
+				if (v4.x >= 418 && v4.x <= 533 && v4.y >= 191 && v4.y <= 293) {
 					if (menuPage == 0) {
 						isMenuOpen = false;
 						lessonGroup = 2;
@@ -1473,7 +1473,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_twelve), 1);
 					}
 				}
-				if (v4.top >= 303 && v4.top <= 418 && v4.right >= 296 && v4.right <= 398) {
+				if (v4.x >= 303 && v4.x <= 418 && v4.y >= 296 && v4.y <= 398) {
 					if (menuPage == 0) {
 						isMenuOpen = false;
 						lessonGroup = 3;
@@ -1496,7 +1496,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				}
 				// Lessons 4 to 10 do not load anything here. They reset the step, make the scene
 				// inactive and set complete, so the intro plays on the next press.
-				if (v4.top >= 418 && v4.top <= 533 && v4.right >= 296 && v4.right <= 398) {
+				if (v4.x >= 418 && v4.x <= 533 && v4.y >= 296 && v4.y <= 398) {
 					if (menuPage == 0) {
 						isMenuOpen = false;
 						lessonGroup = 4;
@@ -1517,7 +1517,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_fourteen), 1);
 					}
 				}
-				if (v4.top >= 303 && v4.top <= 418 && v4.right >= 385 && v4.right <= 487) {
+				if (v4.x >= 303 && v4.x <= 418 && v4.y >= 385 && v4.y <= 487) {
 					controller.showAdBanner();
 					if (menuPage == 0) {
 						if (level > 4) {
@@ -1535,7 +1535,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						menuPage = 0;
 					}
 				}
-				if (v4.top >= 418 && v4.top <= 533 && v4.right >= 385 && v4.right <= 487) {
+				if (v4.x >= 418 && v4.x <= 533 && v4.y >= 385 && v4.y <= 487) {
 					controller.showAdBanner();
 					if (menuPage == 0) {
 						if (level > 5) {
@@ -1561,7 +1561,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_fifteen), 1);
 					}
 				}
-				if (v4.top >= 540 && v4.top <= 655 && v4.right >= 191 && v4.right <= 293) {
+				if (v4.x >= 540 && v4.x <= 655 && v4.y >= 191 && v4.y <= 293) {
 					controller.showAdBanner();
 					if (menuPage == 0) {
 						if (level > 6) {
@@ -1587,7 +1587,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_sixteen), 1);
 					}
 				}
-				if (v4.top >= 655 && v4.top <= 770 && v4.right >= 191 && v4.right <= 293) {
+				if (v4.x >= 655 && v4.x <= 770 && v4.y >= 191 && v4.y <= 293) {
 					controller.showAdBanner();
 					if (menuPage == 0) {
 						if (level > 7) {
@@ -1613,7 +1613,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_seventeen), 1);
 					}
 				}
-				if (v4.top >= 540 && v4.top <= 655 && v4.right >= 296 && v4.right <= 398) {
+				if (v4.x >= 540 && v4.x <= 655 && v4.y >= 296 && v4.y <= 398) {
 					controller.showAdBanner();
 					if (menuPage == 0) {
 						if (level > 8) {
@@ -1639,7 +1639,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_eighteen), 1);
 					}
 				}
-				if (v4.top >= 655 && v4.top <= 770 && v4.right >= 296 && v4.right <= 398) {
+				if (v4.x >= 655 && v4.x <= 770 && v4.y >= 296 && v4.y <= 398) {
 					controller.showAdBanner();
 					if (menuPage == 0) {
 						if (level > 9) {
@@ -1665,7 +1665,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_ninteen), 1);
 					}
 				}
-				if (v4.top >= 540 && v4.top <= 655 && v4.right >= 385 && v4.right <= 487) {
+				if (v4.x >= 540 && v4.x <= 655 && v4.y >= 385 && v4.y <= 487) {
 					controller.showAdBanner();
 					if (menuPage == 0) {
 						if (level > 10) {
@@ -1694,7 +1694,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				}
 				// This bottom-right tile on page 0 turns to page 1, and it uses the same
 				// level > 11 gate as lesson 12.
-				if (v4.top >= 655 && v4.top <= 770 && v4.right >= 385 && v4.right <= 487) {
+				if (v4.x >= 655 && v4.x <= 770 && v4.y >= 385 && v4.y <= 487) {
 					controller.showAdBanner();
 					if (menuPage == 0) {
 						if (level > 11) {
@@ -1706,10 +1706,10 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				}
 			}
 
-			if (v4.left == 0) {
+			if (v4.type == 0) {
 				if (lessonGroup == 4) {
 					if (lessonStep == 5 || lessonStep == 9 || lessonStep == 11 || lessonStep == 13) {
-						if (v4.top >= 175 && v4.top <= 293 && v4.right >= 415 && v4.right <= 471) {
+						if (v4.x >= 175 && v4.x <= 293 && v4.y >= 415 && v4.y <= 471) {
 							// In lesson 4 the listed step values mark this button as the wrong
 							// pick. They set advance to 2, count a miss and tell the controller.
 							// Any other step counts a beat with advance 1.
@@ -1727,7 +1727,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 								beatCount++;
 								controller.incrementCorrectHits();
 							}
-						} else if (v4.top >= 315 && v4.top <= 433 && v4.right >= 415 && v4.right <= 471) {
+						} else if (v4.x >= 315 && v4.x <= 433 && v4.y >= 415 && v4.y <= 471) {
 							if ((lessonStep == 5 && (step == 1 || step == 2 || step == 3 || step == 5 || step == 6 || step == 8))
 									|| (lessonStep == 9 && (step == 1 || step == 2 || step == 3))
 									|| (lessonStep == 11 && (step == 1 || step == 2))
@@ -1742,7 +1742,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 								beatCount++;
 								controller.incrementCorrectHits();
 							}
-						} else if (v4.top >= 451 && v4.top <= 569 && v4.right >= 415 && v4.right <= 471) {
+						} else if (v4.x >= 451 && v4.x <= 569 && v4.y >= 415 && v4.y <= 471) {
 							if ((lessonStep == 5 && (step == 0 || step == 1 || step == 3 || step == 4 || step == 5 || step == 7))
 									|| (lessonStep == 9 && (step == 0 || step == 1 || step == 2))
 									|| (lessonStep == 11 && (step == 0 || step == 1 || step == 3))
@@ -1764,7 +1764,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					// correct picks for each button and every other step counts as a miss.
 					if (lessonStep == 5 || lessonStep == 7 || lessonStep == 10 || lessonStep == 12
 							|| lessonStep == 17 || lessonStep == 19) {
-						if (v4.top >= 174 && v4.top <= 258 && v4.right >= 395 && v4.right <= 479) {
+						if (v4.x >= 174 && v4.x <= 258 && v4.y >= 395 && v4.y <= 479) {
 							if (((lessonStep == 5 || lessonStep == 7) && (step == 3 || step == 11))
 									|| ((lessonStep == 10 || lessonStep == 12) && (step == 5))
 									|| ((lessonStep == 17) && (step == 3 || step == 11))
@@ -1779,7 +1779,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 								controller.incrementMissedHits();
 								SoundBank.ohSound.play(1.0F);
 							}
-						} else if (v4.top >= 270 && v4.top <= 354 && v4.right >= 395 && v4.right <= 479) {
+						} else if (v4.x >= 270 && v4.x <= 354 && v4.y >= 395 && v4.y <= 479) {
 							if (((lessonStep == 5 || lessonStep == 7) && (step == 2 || step == 4 || step == 10))
 									|| ((lessonStep == 10 || lessonStep == 12) && (step == 3 || step == 7 || step == 11))
 									|| (lessonStep == 17 && (step == 2 || step == 4 || step == 10))
@@ -1794,7 +1794,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 								controller.incrementMissedHits();
 								SoundBank.ohSound.play(1.0F);
 							}
-						} else if (v4.top >= 368 && v4.top <= 452 && v4.right >= 395 && v4.right <= 479) {
+						} else if (v4.x >= 368 && v4.x <= 452 && v4.y >= 395 && v4.y <= 479) {
 							if (((lessonStep == 5 || lessonStep == 7) && (step == 1 || step == 5 || step == 9))
 									|| ((lessonStep == 10 || lessonStep == 12) && (step == 1 || step == 4 || step == 6 || step == 9))
 									|| ((lessonStep == 17 || lessonStep == 19) && (step == 1 || step == 5 || step == 8))) {
@@ -1808,7 +1808,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 								controller.incrementMissedHits();
 								SoundBank.ohSound.play(1.0F);
 							}
-						} else if (v4.top >= 466 && v4.top <= 550 && v4.right >= 395 && v4.right <= 479) {
+						} else if (v4.x >= 466 && v4.x <= 550 && v4.y >= 395 && v4.y <= 479) {
 							if (((lessonStep == 5 || lessonStep == 7) && (step == 0 || step == 6 || step == 8))
 									|| ((lessonStep == 10 || lessonStep == 12) && (step == 2 || step == 8))
 									|| ((lessonStep == 17) && (step == 0 || step == 6 || step == 9))
@@ -1823,7 +1823,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 								controller.incrementMissedHits();
 								SoundBank.ohSound.play(1.0F);
 							}
-						} else if (v4.top >= 561 && v4.top <= 645 && v4.right >= 395 && v4.right <= 479) {
+						} else if (v4.x >= 561 && v4.x <= 645 && v4.y >= 395 && v4.y <= 479) {
 							if (((lessonStep == 5 || lessonStep == 7) && (step == 7))
 									|| ((lessonStep == 10 || lessonStep == 12) && (step == 0 || step == 10))
 									|| ((lessonStep == 17) && (step == 7))
@@ -1844,7 +1844,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			}
 
 			// a released touch releases every key
-			if (v4.left == 1) {
+			if (v4.type == 1) {
 				isTapLeft = false;
 				isTapRight = false;
 				isTapTop = false;

@@ -283,7 +283,7 @@ public class LessonScreen extends Screen {
 		}
 
 		// get the pending touch events.
-		List<TouchEvent> eventList = engine.getGlyphAtlas().getGlyphs();
+		List<TouchEvent> eventList = engine.getInput().getTouchEvents();
 
 		// these track a touch event
 		TouchEvent event = null;
@@ -298,20 +298,19 @@ public class LessonScreen extends Screen {
 
 			// A tap during the intro skips it by jumping to the state animateIntro reaches at its
 			// end.
-			if (introRunning && event.left == 0) {
+			if (introRunning && event.type == 0) {
 				yOffset = 146;
 				titleDisplayed = true;
 				firstCycleEnd = true;
 				introRunning = false;
 			}
 
-			// The touch fields are used as screen coordinates. event.top is compared with x values
-			// and event.right with y values, matching where present draws the position markers (x
-			// 283, 307, 342, 388, 434 and 475 at y 190). event.left 0 is handled as a press;
-			// event.left 1 as a release, which clears every highlight.
-			if (event.left == 0) {
-				if (event.top >= 283 && event.top <= 330 && event.right >= 180
-						&& event.right <= 208) {
+			// event.x and event.y match where present draws the position markers (x
+			// 283, 307, 342, 388, 434 and 475 at y 190). event.type 0 is handled as a press;
+			// event.type 1 as a release, which clears every highlight.
+			if (event.type == 0) {
+				if (event.x >= 283 && event.x <= 330 && event.y >= 180
+						&& event.y <= 208) {
 					setPositionOne();
 					// The position flags change at once, so notes use the new sample set straight
 					// away. handShownDim, the label drawn at (15, 442), changes only when the
@@ -327,9 +326,9 @@ public class LessonScreen extends Screen {
 
 			}
 
-			if (event.left == 0) {
-				if (event.top >= 307 && event.top <= 354 && event.right >= 180
-						&& event.right <= 208) {
+			if (event.type == 0) {
+				if (event.x >= 307 && event.x <= 354 && event.y >= 180
+						&& event.y <= 208) {
 					setPositionTwo();
 					offsetMinusTwo = false;
 					if (handShownDim != SoundBank.c2Texture) {
@@ -348,9 +347,9 @@ public class LessonScreen extends Screen {
 
 			}
 
-			if (event.left == 0) {
-				if (event.top >= 342 && event.top <= 389 && event.right >= 180
-						&& event.right <= 208) {
+			if (event.type == 0) {
+				if (event.x >= 342 && event.x <= 389 && event.y >= 180
+						&& event.y <= 208) {
 					setPositionThree();
 					offsetMinusTwo = false;
 					if (handShownDim != SoundBank.c3Texture) {
@@ -369,9 +368,9 @@ public class LessonScreen extends Screen {
 
 			}
 
-			if (event.left == 0) {
-				if (event.top >= 388 && event.top <= 435 && event.right >= 180
-						&& event.right <= 208) {
+			if (event.type == 0) {
+				if (event.x >= 388 && event.x <= 435 && event.y >= 180
+						&& event.y <= 208) {
 					setPositionFour();
 					offsetMinusTwo = false;
 					if (handShownDim != SoundBank.c4Texture) {
@@ -388,9 +387,9 @@ public class LessonScreen extends Screen {
 				}
 			}
 
-			if (event.left == 0) {
-				if (event.top >= 434 && event.top <= 481 && event.right >= 180
-						&& event.right <= 208) {
+			if (event.type == 0) {
+				if (event.x >= 434 && event.x <= 481 && event.y >= 180
+						&& event.y <= 208) {
 					setPositionFive();
 					offsetMinusTwo = false;
 					if (handShownDim != SoundBank.c5Texture) {
@@ -409,9 +408,9 @@ public class LessonScreen extends Screen {
 
 			}
 
-			if (event.left == 0) {
-				if (event.top >= 475 && event.top <= 522 && event.right >= 180
-						&& event.right <= 208) {
+			if (event.type == 0) {
+				if (event.x >= 475 && event.x <= 522 && event.y >= 180
+						&& event.y <= 208) {
 					setPositionSix();
 					if (handShownDim != SoundBank.c6Texture) {
 						offsetMinusTwo = true;
@@ -422,9 +421,9 @@ public class LessonScreen extends Screen {
 
 			}
 
-			if (event.left == 0) {
-				if (event.top >= 191 && event.top <= 279 && event.right >= 179
-						&& event.right <= 211) {
+			if (event.type == 0) {
+				if (event.x >= 191 && event.x <= 279 && event.y >= 179
+						&& event.y <= 211) {
 					// The left arrow (x 191 to 279) steps one position down through updateSlide,
 					// except at position 1. Clearing offsetMinusTwo cancels any direct jump that
 					// is still sliding.
@@ -435,9 +434,9 @@ public class LessonScreen extends Screen {
 				}
 			}
 
-			if (event.left == 0) {
-				if (event.top >= 524 && event.top <= 615 && event.right >= 178
-						&& event.right <= 211) {
+			if (event.type == 0) {
+				if (event.x >= 524 && event.x <= 615 && event.y >= 178
+						&& event.y <= 211) {
 					// The right arrow (x 524 to 615) steps one position up through updateSlide,
 					// except at position 6.
 					if (handShownDim != SoundBank.c6Texture)
@@ -454,16 +453,16 @@ public class LessonScreen extends Screen {
 						stageSprite != SoundBank.perfectTexture &&
 						stageSprite != SoundBank.goodTexture) {
 
-					if (event.left == 0) {
+					if (event.type == 0) {
 						// Each white key has two areas: a narrow strip between the black keys
 						// above y 330, and its full width from y 330 to 480. The sample depends on
 						// the current position. Key 8 at position one plays noteSound08, the same
 						// sample as key 1 at position two, so keys 8 to 10 overlap the next
 						// position's keys 1 to 3.
-						if ((event.top >= 0 && event.top <= 47
-								&& event.right >= 190 && event.right <= 480)
-								|| (event.top >= 0 && event.top <= 80
-										&& event.right >= 330 && event.right <= 480)) {
+						if ((event.x >= 0 && event.x <= 47
+								&& event.y >= 190 && event.y <= 480)
+								|| (event.x >= 0 && event.x <= 80
+										&& event.y >= 330 && event.y <= 480)) {
 							if (positionOne) {
 								SoundBank.c1Sound.play(1.0f);
 							} else if (positionTwo) {
@@ -482,11 +481,11 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.left == 0) {
-						if ((event.top >= 101 && event.top <= 141
-								&& event.right >= 190 && event.right <= 480)
-								|| (event.top >= 83 && event.top <= 159
-										&& event.right >= 330 && event.right <= 480)) {
+					if (event.type == 0) {
+						if ((event.x >= 101 && event.x <= 141
+								&& event.y >= 190 && event.y <= 480)
+								|| (event.x >= 83 && event.x <= 159
+										&& event.y >= 330 && event.y <= 480)) {
 							if (positionOne) {
 								SoundBank.d1Sound.play(1.0f);
 							} else if (positionTwo) {
@@ -505,11 +504,11 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.left == 0) {
-						if ((event.top >= 194 && event.top <= 238
-								&& event.right >= 230 && event.right <= 480)
-								|| (event.top >= 161 && event.top <= 238
-										&& event.right >= 330 && event.right <= 480)) {
+					if (event.type == 0) {
+						if ((event.x >= 194 && event.x <= 238
+								&& event.y >= 230 && event.y <= 480)
+								|| (event.x >= 161 && event.x <= 238
+										&& event.y >= 330 && event.y <= 480)) {
 							if (positionOne) {
 								SoundBank.e1Sound.play(1.0f);
 							} else if (positionTwo) {
@@ -528,11 +527,11 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.left == 0) {
-						if ((event.top >= 242 && event.top <= 284
-								&& event.right >= 230 && event.right <= 480)
-								|| (event.top >= 242 && event.top <= 319
-										&& event.right >= 330 && event.right <= 480)) {
+					if (event.type == 0) {
+						if ((event.x >= 242 && event.x <= 284
+								&& event.y >= 230 && event.y <= 480)
+								|| (event.x >= 242 && event.x <= 319
+										&& event.y >= 330 && event.y <= 480)) {
 							if (positionOne) {
 								SoundBank.f1Sound.play(1.0f);
 							} else if (positionTwo) {
@@ -551,11 +550,11 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.left == 0) {
-						if ((event.top >= 338 && event.top <= 375
-								&& event.right >= 230 && event.right <= 480)
-								|| (event.top >= 332 && event.top <= 400
-										&& event.right >= 330 && event.right <= 480)) {
+					if (event.type == 0) {
+						if ((event.x >= 338 && event.x <= 375
+								&& event.y >= 230 && event.y <= 480)
+								|| (event.x >= 332 && event.x <= 400
+										&& event.y >= 330 && event.y <= 480)) {
 							if (positionOne) {
 								SoundBank.g1Sound.play(1.0f);
 							} else if (positionTwo) {
@@ -574,11 +573,11 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.left == 0) {
-						if ((event.top >= 429 && event.top <= 465
-								&& event.right >= 230 && event.right <= 480)
-								|| (event.top >= 401 && event.top <= 479
-										&& event.right >= 330 && event.right <= 480)) {
+					if (event.type == 0) {
+						if ((event.x >= 429 && event.x <= 465
+								&& event.y >= 230 && event.y <= 480)
+								|| (event.x >= 401 && event.x <= 479
+										&& event.y >= 330 && event.y <= 480)) {
 
 							if (positionOne) {
 								SoundBank.a1Sound.play(1.0f);
@@ -598,11 +597,11 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.left == 0) {
-						if ((event.top >= 518 && event.top <= 559
-								&& event.right >= 230 && event.right <= 480)
-								|| (event.top >= 481 && event.top <= 559
-										&& event.right >= 330 && event.right <= 480)) {
+					if (event.type == 0) {
+						if ((event.x >= 518 && event.x <= 559
+								&& event.y >= 230 && event.y <= 480)
+								|| (event.x >= 481 && event.x <= 559
+										&& event.y >= 330 && event.y <= 480)) {
 
 							if (positionOne) {
 								SoundBank.b1Sound.play(1.0f);
@@ -622,11 +621,11 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.left == 0) {
-						if ((event.top >= 562 && event.top <= 610
-								&& event.right >= 230 && event.right <= 480)
-								|| (event.top >= 562 && event.top <= 640
-										&& event.right >= 330 && event.right <= 480)) {
+					if (event.type == 0) {
+						if ((event.x >= 562 && event.x <= 610
+								&& event.y >= 230 && event.y <= 480)
+								|| (event.x >= 562 && event.x <= 640
+										&& event.y >= 330 && event.y <= 480)) {
 
 							if (positionOne) {
 								SoundBank.c2Sound.play(1.0f);
@@ -646,11 +645,11 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.left == 0) {
-						if ((event.top >= 661 && event.top <= 700
-								&& event.right >= 190 && event.right <= 480)
-								|| (event.top >= 643 && event.top <= 720
-										&& event.right >= 330 && event.right <= 480)) {
+					if (event.type == 0) {
+						if ((event.x >= 661 && event.x <= 700
+								&& event.y >= 190 && event.y <= 480)
+								|| (event.x >= 643 && event.x <= 720
+										&& event.y >= 330 && event.y <= 480)) {
 
 							if (positionOne) {
 								SoundBank.d2Sound.play(1.0f);
@@ -670,11 +669,11 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.left == 0) {
-						if ((event.top >= 752 && event.top <= 800
-								&& event.right >= 190 && event.right <= 480)
-								|| (event.top >= 720 && event.top <= 800
-										&& event.right >= 330 && event.right <= 480)) {
+					if (event.type == 0) {
+						if ((event.x >= 752 && event.x <= 800
+								&& event.y >= 190 && event.y <= 480)
+								|| (event.x >= 720 && event.x <= 800
+										&& event.y >= 330 && event.y <= 480)) {
 
 							if (positionOne) {
 								SoundBank.e2Sound.play(1.0f);
@@ -694,11 +693,11 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.left == 0) {
+					if (event.type == 0) {
 						// Black key areas span y 196 to 325; the three in the middle start at y
 						// 236.
-						if (event.top >= 53 && event.top <= 100
-								&& event.right >= 196 && event.right <= 325) {
+						if (event.x >= 53 && event.x <= 100
+								&& event.y >= 196 && event.y <= 325) {
 							if (positionOne) {
 								SoundBank.c1AltSound.play(1.0f);
 							} else if (positionTwo) {
@@ -717,9 +716,9 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.left == 0) {
-						if (event.top >= 146 && event.top <= 192
-								&& event.right >= 196 && event.right <= 325) {
+					if (event.type == 0) {
+						if (event.x >= 146 && event.x <= 192
+								&& event.y >= 196 && event.y <= 325) {
 							if (positionOne) {
 								SoundBank.d1AltSound.play(1.0f);
 							} else if (positionTwo) {
@@ -738,9 +737,9 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.left == 0) {
-						if (event.top >= 289 && event.top <= 336
-								&& event.right >= 236 && event.right <= 325) {
+					if (event.type == 0) {
+						if (event.x >= 289 && event.x <= 336
+								&& event.y >= 236 && event.y <= 325) {
 							if (positionOne) {
 								SoundBank.f1AltSound.play(1.0f);
 							} else if (positionTwo) {
@@ -759,9 +758,9 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.left == 0) {
-						if (event.top >= 378 && event.top <= 427
-								&& event.right >= 236 && event.right <= 325) {
+					if (event.type == 0) {
+						if (event.x >= 378 && event.x <= 427
+								&& event.y >= 236 && event.y <= 325) {
 
 							if (positionOne) {
 								SoundBank.g1AltSound.play(1.0f);
@@ -781,9 +780,9 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.left == 0) {
-						if (event.top >= 469 && event.top <= 517
-								&& event.right >= 236 && event.right <= 325) {
+					if (event.type == 0) {
+						if (event.x >= 469 && event.x <= 517
+								&& event.y >= 236 && event.y <= 325) {
 							if (positionOne) {
 								SoundBank.a1AltSound.play(1.0f);
 							} else if (positionTwo) {
@@ -802,9 +801,9 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.left == 0) {
-						if (event.top >= 612 && event.top <= 660
-								&& event.right >= 196 && event.right <= 325) {
+					if (event.type == 0) {
+						if (event.x >= 612 && event.x <= 660
+								&& event.y >= 196 && event.y <= 325) {
 							if (positionOne) {
 								SoundBank.c2AltSound.play(1.0f);
 							} else if (positionTwo) {
@@ -823,9 +822,9 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.left == 0) {
-						if (event.top >= 707 && event.top <= 751
-								&& event.right >= 196 && event.right <= 325) {
+					if (event.type == 0) {
+						if (event.x >= 707 && event.x <= 751
+								&& event.y >= 196 && event.y <= 325) {
 							if (positionOne) {
 								SoundBank.d2AltSound.play(1.0f);
 							} else if (positionTwo) {
@@ -846,7 +845,7 @@ public class LessonScreen extends Screen {
 				}
 			}
 
-			if (event.left == 0) {
+			if (event.type == 0) {
 				// buttonsPhase is set by updateHandAnimation once the result stars rise to y 180.
 				// Until then, a touch on the panel as it drops in does nothing.
 				if (buttonsPhase) {
@@ -856,18 +855,18 @@ public class LessonScreen extends Screen {
 					// button still goes through continueOrReplay, which replays because
 					// stageSprite is the fail image.
 					if (stageSprite == SoundBank.manyMissesTexture) {
-						if (event.top >= 240 && event.top <= 340
-								&& event.right >= 200 && event.right <= 635) {
+						if (event.x >= 240 && event.x <= 340
+								&& event.y >= 200 && event.y <= 635) {
 							continueOrReplay(delta);
 
-						} else if (event.top >= 370 && event.top <= 470
-								&& event.right >= 200 && event.right <= 635) {
+						} else if (event.x >= 370 && event.x <= 470
+								&& event.y >= 200 && event.y <= 635) {
 							shareScore();
 						}
 
 					} else {
-						if (event.top >= 175 && event.top <= 275
-								&& event.right >= 200 && event.right <= 635) {
+						if (event.x >= 175 && event.x <= 275
+								&& event.y >= 200 && event.y <= 635) {
 							// rightHandHidden is raised only around this call. That makes the
 							// first button of the pass panel force a replay even though the song
 							// was passed. It must be lowered straight after, or the continue
@@ -875,11 +874,11 @@ public class LessonScreen extends Screen {
 							rightHandHidden = true;
 							continueOrReplay(delta);
 							rightHandHidden = false;
-						} else if (event.top >= 305 && event.top <= 405
-								&& event.right >= 200 && event.right <= 635) {
+						} else if (event.x >= 305 && event.x <= 405
+								&& event.y >= 200 && event.y <= 635) {
 							continueOrReplay(delta);
-						} else if (event.top >= 435 && event.top <= 535
-								&& event.right >= 200 && event.right <= 635) {
+						} else if (event.x >= 435 && event.x <= 535
+								&& event.y >= 200 && event.y <= 635) {
 							shareScore();
 						}
 					}
@@ -889,7 +888,7 @@ public class LessonScreen extends Screen {
 
 			// On release every highlight is cleared, whichever key was lit. onCorrectNote reads
 			// these flags, so a key must still be lit when its press is judged.
-			if (event.left == 1) {
+			if (event.type == 1) {
 				blockLit1 = false;
 				blockLit2 = false;
 				blockLit3 = false;

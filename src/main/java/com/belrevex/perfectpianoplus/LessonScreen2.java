@@ -373,7 +373,7 @@ public class LessonScreen2 extends Screen {
         if (ResourceLoadingScene.loadingDialog != null && ResourceLoadingScene.loadingDialog.isShowing()) {
             ResourceLoadingScene.loadingDialog.cancel();
         }
-        handleTouches(engine.getGlyphAtlas().getGlyphs(), timeDelta);
+        handleTouches(engine.getInput().getTouchEvents(), timeDelta);
     }
 
     /**
@@ -384,8 +384,8 @@ public class LessonScreen2 extends Screen {
         final int tSize = touches.size();
         TouchEvent touch = null;
 
-        // touch.left == 0 marks a press and touch.left == 1 a release. top is compared with the
-        // same 0–800 span along which the keys are drawn, and right with the span across them.
+        // touch.type == 0 marks a press and touch.type == 1 a release. x is compared with the
+        // same 0–800 span along which the keys are drawn, and y with the span across them.
         // Every zone is tested independently, so a touch inside overlapping zones triggers all of
         // them.
         for (int i = 0; i < tSize; i++) {
@@ -395,7 +395,7 @@ public class LessonScreen2 extends Screen {
             }
 
             // Skip the lesson intro animation
-            if (introPending && touch.left == 0) {
+            if (introPending && touch.type == 0) {
                 panelY = 146;
                 introRunning = true;
                 mascotAnimating = true;
@@ -403,12 +403,12 @@ public class LessonScreen2 extends Screen {
             }
 
             // Lessons chooser button
-            if (menuVisible && touch.left == 0 && touch.top >= 729 && touch.top <= 792 && touch.right >= 133 && touch.right <= 196) {
+            if (menuVisible && touch.type == 0 && touch.x >= 729 && touch.x <= 792 && touch.y >= 133 && touch.y <= 196) {
                 chooserVisible = !chooserVisible;
             }
 
             // Audio on/off button
-            if (menuVisible && touch.left == 0 && touch.top >= 665 && touch.top <= 728 && touch.right >= 130 && touch.right <= 193) {
+            if (menuVisible && touch.type == 0 && touch.x >= 665 && touch.x <= 728 && touch.y >= 130 && touch.y <= 193) {
                 // While narration is missing the toggle does not flip. If audio is on, the press
                 // asks the host to download this lesson's audio instead. The icon shows off in
                 // either case.
@@ -428,7 +428,7 @@ public class LessonScreen2 extends Screen {
             }
 
             // Previous step
-            if (lessonActive && touch.left == 0 && touch.top >= 0 && touch.top <= 76 && touch.right >= 106 && touch.right <= 182) {
+            if (lessonActive && touch.type == 0 && touch.x >= 0 && touch.x <= 76 && touch.y >= 106 && touch.y <= 182) {
                 // Any step change restarts the hint fade from alpha 50, clears counts and
                 // highlights, and stops narration, so a half-finished run never carries into
                 // grading.
@@ -515,7 +515,7 @@ public class LessonScreen2 extends Screen {
             }
 
             // Next step
-            if (lessonActive && touch.left == 0 && touch.top >= 590 && touch.top <= 666 && touch.right >= 106 && touch.right <= 182) {
+            if (lessonActive && touch.type == 0 && touch.x >= 590 && touch.x <= 666 && touch.y >= 106 && touch.y <= 182) {
                 hintAlpha = 50;
                 PlaybackClock.elapsed = 0.0f;
                 stopAudio();
@@ -845,7 +845,7 @@ public class LessonScreen2 extends Screen {
             }
 
             // Octave selector
-            if (touch.left == 0 && touch.top >= 283 && touch.top <= 330 && touch.right >= 180 && touch.right <= 208) {
+            if (touch.type == 0 && touch.x >= 283 && touch.x <= 330 && touch.y >= 180 && touch.y <= 208) {
                 // The six section buttons share right 180–208 and are stacked along top. The
                 // starting offset sets the slide direction: 0 slides toward -800 when moving to a
                 // higher section, and -800 slides toward 0 when moving to a lower one. menuFrame
@@ -857,7 +857,7 @@ public class LessonScreen2 extends Screen {
                 }
             }
 
-            if (touch.left == 0 && touch.top >= 307 && touch.top <= 354 && touch.right >= 180 && touch.right <= 208) {
+            if (touch.type == 0 && touch.x >= 307 && touch.x <= 354 && touch.y >= 180 && touch.y <= 208) {
                 selectSectionTwo();
                 sliding = false;
                 if (menuFrame != SoundBank.c2Texture) {
@@ -870,7 +870,7 @@ public class LessonScreen2 extends Screen {
                 }
             }
 
-            if (touch.left == 0 && touch.top >= 342 && touch.top <= 389 && touch.right >= 180 && touch.right <= 208) {
+            if (touch.type == 0 && touch.x >= 342 && touch.x <= 389 && touch.y >= 180 && touch.y <= 208) {
                 selectSectionThree();
                 sliding = false;
                 if (menuFrame != SoundBank.c3Texture) {
@@ -883,7 +883,7 @@ public class LessonScreen2 extends Screen {
                 }
             }
 
-            if (touch.left == 0 && touch.top >= 388 && touch.top <= 435 && touch.right >= 180 && touch.right <= 208) {
+            if (touch.type == 0 && touch.x >= 388 && touch.x <= 435 && touch.y >= 180 && touch.y <= 208) {
                 selectSectionFour();
                 sliding = false;
                 if (menuFrame != SoundBank.c4Texture) {
@@ -896,7 +896,7 @@ public class LessonScreen2 extends Screen {
                 }
             }
 
-            if (touch.left == 0 && touch.top >= 434 && touch.top <= 481 && touch.right >= 180 && touch.right <= 208) {
+            if (touch.type == 0 && touch.x >= 434 && touch.x <= 481 && touch.y >= 180 && touch.y <= 208) {
                 selectSectionFive();
                 sliding = false;
                 if (menuFrame != SoundBank.c5Texture) {
@@ -909,7 +909,7 @@ public class LessonScreen2 extends Screen {
                 }
             }
 
-            if (touch.left == 0 && touch.top >= 475 && touch.top <= 522 && touch.right >= 180 && touch.right <= 208) {
+            if (touch.type == 0 && touch.x >= 475 && touch.x <= 522 && touch.y >= 180 && touch.y <= 208) {
                 selectSectionSix();
                 if (menuFrame != SoundBank.c6Texture) {
                     sliding = true;
@@ -918,7 +918,7 @@ public class LessonScreen2 extends Screen {
             }
 
             // Left arrow: previous octave
-            if (touch.left == 0 && touch.top >= 191 && touch.top <= 279 && touch.right >= 179 && touch.right <= 211) {
+            if (touch.type == 0 && touch.x >= 191 && touch.x <= 279 && touch.y >= 179 && touch.y <= 211) {
                 // The left arrow moves one section down. The panel slides from -800 to 0, then
                 // updateSlide steps menuFrame and the section by one. At section one nothing is
                 // queued.
@@ -930,7 +930,7 @@ public class LessonScreen2 extends Screen {
             }
 
             // Right arrow: next octave
-            if (touch.left == 0 && touch.top >= 524 && touch.top <= 615 && touch.right >= 178 && touch.right <= 211) {
+            if (touch.type == 0 && touch.x >= 524 && touch.x <= 615 && touch.y >= 178 && touch.y <= 211) {
                 // The right arrow moves one section up. The panel slides from 0 to -800, and
                 // nothing is queued at section six.
                 if (menuFrame != SoundBank.c6Texture) {
@@ -945,8 +945,8 @@ public class LessonScreen2 extends Screen {
                 // A white key's zone is the union of two rectangles. One is a narrow strip that
                 // reaches in between the black keys (right from 190 or 230 to 480). The other is
                 // the full key width, only past the black keys (right 330 to 480).
-                if (touch.left == 0 && (touch.top >= 0 && touch.top <= 47 && touch.right >= 190 && touch.right <= 480
-                        || touch.top >= 0 && touch.top <= 80 && touch.right >= 330 && touch.right <= 480)) {
+                if (touch.type == 0 && (touch.x >= 0 && touch.x <= 47 && touch.y >= 190 && touch.y <= 480
+                        || touch.x >= 0 && touch.x <= 80 && touch.y >= 330 && touch.y <= 480)) {
                     // Each section shifts the white-key sounds by seven. Key 1 plays sound 01, 08,
                     // 15, 22, 29 or 36 from section one to section six.
                     if (sectionOne) {
@@ -964,8 +964,8 @@ public class LessonScreen2 extends Screen {
                     }
                     pressKey1();
                 }
-                if (touch.left == 0 && (touch.top >= 101 && touch.top <= 141 && touch.right >= 190 && touch.right <= 480
-                        || touch.top >= 83 && touch.top <= 159 && touch.right >= 330 && touch.right <= 480)) {
+                if (touch.type == 0 && (touch.x >= 101 && touch.x <= 141 && touch.y >= 190 && touch.y <= 480
+                        || touch.x >= 83 && touch.x <= 159 && touch.y >= 330 && touch.y <= 480)) {
                     if (sectionOne) {
                         SoundBank.d1Sound.play(1f);
                     } else if (sectionTwo) {
@@ -981,8 +981,8 @@ public class LessonScreen2 extends Screen {
                     }
                     pressKey2();
                 }
-                if (touch.left == 0 && (touch.top >= 194 && touch.top <= 238 && touch.right >= 230 && touch.right <= 480
-                        || touch.top >= 161 && touch.top <= 238 && touch.right >= 330 && touch.right <= 480)) {
+                if (touch.type == 0 && (touch.x >= 194 && touch.x <= 238 && touch.y >= 230 && touch.y <= 480
+                        || touch.x >= 161 && touch.x <= 238 && touch.y >= 330 && touch.y <= 480)) {
                     if (sectionOne) {
                         SoundBank.e1Sound.play(1f);
                     } else if (sectionTwo) {
@@ -998,8 +998,8 @@ public class LessonScreen2 extends Screen {
                     }
                     pressKey3();
                 }
-                if (touch.left == 0 && (touch.top >= 242 && touch.top <= 284 && touch.right >= 230 && touch.right <= 480
-                        || touch.top >= 242 && touch.top <= 319 && touch.right >= 330 && touch.right <= 480)) {
+                if (touch.type == 0 && (touch.x >= 242 && touch.x <= 284 && touch.y >= 230 && touch.y <= 480
+                        || touch.x >= 242 && touch.x <= 319 && touch.y >= 330 && touch.y <= 480)) {
                     if (sectionOne) {
                         SoundBank.f1Sound.play(1f);
                     } else if (sectionTwo) {
@@ -1015,8 +1015,8 @@ public class LessonScreen2 extends Screen {
                     }
                     pressKey4();
                 }
-                if (touch.left == 0 && (touch.top >= 338 && touch.top <= 375 && touch.right >= 230 && touch.right <= 480
-                        || touch.top >= 332 && touch.top <= 400 && touch.right >= 330 && touch.right <= 480)) {
+                if (touch.type == 0 && (touch.x >= 338 && touch.x <= 375 && touch.y >= 230 && touch.y <= 480
+                        || touch.x >= 332 && touch.x <= 400 && touch.y >= 330 && touch.y <= 480)) {
                     if (sectionOne) {
                         SoundBank.g1Sound.play(1f);
                     } else if (sectionTwo) {
@@ -1032,8 +1032,8 @@ public class LessonScreen2 extends Screen {
                     }
                     pressKey5();
                 }
-                if (touch.left == 0 && (touch.top >= 429 && touch.top <= 465 && touch.right >= 230 && touch.right <= 480
-                        || touch.top >= 401 && touch.top <= 479 && touch.right >= 330 && touch.right <= 480)) {
+                if (touch.type == 0 && (touch.x >= 429 && touch.x <= 465 && touch.y >= 230 && touch.y <= 480
+                        || touch.x >= 401 && touch.x <= 479 && touch.y >= 330 && touch.y <= 480)) {
                     if (sectionOne) {
                         SoundBank.a1Sound.play(1f);
                     } else if (sectionTwo) {
@@ -1049,8 +1049,8 @@ public class LessonScreen2 extends Screen {
                     }
                     pressKey6();
                 }
-                if (touch.left == 0 && (touch.top >= 518 && touch.top <= 559 && touch.right >= 230 && touch.right <= 480
-                        || touch.top >= 481 && touch.top <= 559 && touch.right >= 330 && touch.right <= 480)) {
+                if (touch.type == 0 && (touch.x >= 518 && touch.x <= 559 && touch.y >= 230 && touch.y <= 480
+                        || touch.x >= 481 && touch.x <= 559 && touch.y >= 330 && touch.y <= 480)) {
                     if (sectionOne) {
                         SoundBank.b1Sound.play(1f);
                     } else if (sectionTwo) {
@@ -1066,8 +1066,8 @@ public class LessonScreen2 extends Screen {
                     }
                     pressKey7();
                 }
-                if (touch.left == 0 && (touch.top >= 562 && touch.top <= 610 && touch.right >= 230 && touch.right <= 480
-                        || touch.top >= 562 && touch.top <= 640 && touch.right >= 330 && touch.right <= 480)) {
+                if (touch.type == 0 && (touch.x >= 562 && touch.x <= 610 && touch.y >= 230 && touch.y <= 480
+                        || touch.x >= 562 && touch.x <= 640 && touch.y >= 330 && touch.y <= 480)) {
                     if (sectionOne) {
                         SoundBank.c2Sound.play(1f);
                     } else if (sectionTwo) {
@@ -1083,8 +1083,8 @@ public class LessonScreen2 extends Screen {
                     }
                     pressKey8();
                 }
-                if (touch.left == 0 && (touch.top >= 661 && touch.top <= 700 && touch.right >= 190 && touch.right <= 480
-                        || touch.top >= 643 && touch.top <= 720 && touch.right >= 330 && touch.right <= 480)) {
+                if (touch.type == 0 && (touch.x >= 661 && touch.x <= 700 && touch.y >= 190 && touch.y <= 480
+                        || touch.x >= 643 && touch.x <= 720 && touch.y >= 330 && touch.y <= 480)) {
                     if (sectionOne) {
                         SoundBank.d2Sound.play(1f);
                     } else if (sectionTwo) {
@@ -1100,8 +1100,8 @@ public class LessonScreen2 extends Screen {
                     }
                     pressKey9();
                 }
-                if (touch.left == 0 && (touch.top >= 752 && touch.top <= 800 && touch.right >= 190 && touch.right <= 480
-                        || touch.top >= 720 && touch.top <= 800 && touch.right >= 330 && touch.right <= 480)) {
+                if (touch.type == 0 && (touch.x >= 752 && touch.x <= 800 && touch.y >= 190 && touch.y <= 480
+                        || touch.x >= 720 && touch.x <= 800 && touch.y >= 330 && touch.y <= 480)) {
                     if (sectionOne) {
                         SoundBank.e2Sound.play(1f);
                     } else if (sectionTwo) {
@@ -1120,7 +1120,7 @@ public class LessonScreen2 extends Screen {
                 // Black-key zones lie in right 196 (or 236) to 325, the band where black keys
                 // overlap the white ones. Their sounds shift by five per section: 01, 06, 11 and
                 // so on.
-                if (touch.left == 0 && touch.top >= 53 && touch.top <= 100 && touch.right >= 196 && touch.right <= 325) {
+                if (touch.type == 0 && touch.x >= 53 && touch.x <= 100 && touch.y >= 196 && touch.y <= 325) {
                     if (sectionOne) {
                         SoundBank.c1AltSound.play(1f);
                     } else if (sectionTwo) {
@@ -1136,7 +1136,7 @@ public class LessonScreen2 extends Screen {
                     }
                     pressSlot1();
                 }
-                if (touch.left == 0 && touch.top >= 146 && touch.top <= 192 && touch.right >= 196 && touch.right <= 325) {
+                if (touch.type == 0 && touch.x >= 146 && touch.x <= 192 && touch.y >= 196 && touch.y <= 325) {
                     if (sectionOne) {
                         SoundBank.d1AltSound.play(1f);
                     } else if (sectionTwo) {
@@ -1152,7 +1152,7 @@ public class LessonScreen2 extends Screen {
                     }
                     pressSlot2();
                 }
-                if (touch.left == 0 && touch.top >= 289 && touch.top <= 336 && touch.right >= 236 && touch.right <= 325) {
+                if (touch.type == 0 && touch.x >= 289 && touch.x <= 336 && touch.y >= 236 && touch.y <= 325) {
                     if (sectionOne) {
                         SoundBank.f1AltSound.play(1f);
                     } else if (sectionTwo) {
@@ -1168,7 +1168,7 @@ public class LessonScreen2 extends Screen {
                     }
                     pressSlot3();
                 }
-                if (touch.left == 0 && touch.top >= 378 && touch.top <= 427 && touch.right >= 236 && touch.right <= 325) {
+                if (touch.type == 0 && touch.x >= 378 && touch.x <= 427 && touch.y >= 236 && touch.y <= 325) {
                     if (sectionOne) {
                         SoundBank.g1AltSound.play(1f);
                     } else if (sectionTwo) {
@@ -1184,7 +1184,7 @@ public class LessonScreen2 extends Screen {
                     }
                     pressSlot4();
                 }
-                if (touch.left == 0 && touch.top >= 469 && touch.top <= 517 && touch.right >= 236 && touch.right <= 325) {
+                if (touch.type == 0 && touch.x >= 469 && touch.x <= 517 && touch.y >= 236 && touch.y <= 325) {
                     if (sectionOne) {
                         SoundBank.a1AltSound.play(1f);
                     } else if (sectionTwo) {
@@ -1200,7 +1200,7 @@ public class LessonScreen2 extends Screen {
                     }
                     pressSlot5();
                 }
-                if (touch.left == 0 && touch.top >= 612 && touch.top <= 660 && touch.right >= 196 && touch.right <= 325) {
+                if (touch.type == 0 && touch.x >= 612 && touch.x <= 660 && touch.y >= 196 && touch.y <= 325) {
                     if (sectionOne) {
                         SoundBank.c2AltSound.play(1f);
                     } else if (sectionTwo) {
@@ -1216,7 +1216,7 @@ public class LessonScreen2 extends Screen {
                     }
                     pressSlot6();
                 }
-                if (touch.left == 0 && touch.top >= 707 && touch.top <= 751 && touch.right >= 196 && touch.right <= 325) {
+                if (touch.type == 0 && touch.x >= 707 && touch.x <= 751 && touch.y >= 196 && touch.y <= 325) {
                     if (sectionOne) {
                         SoundBank.d2AltSound.play(1f);
                     } else if (sectionTwo) {
@@ -1235,13 +1235,13 @@ public class LessonScreen2 extends Screen {
             }
 
             // Lessons chooser grid
-            if (chooserVisible && touch.left == 0) {
+            if (chooserVisible && touch.type == 0) {
                 // lessonSet selects the chooser page: page one holds lessons 1–11 and page two
                 // lessons 12–20. A lesson opens only when unlockedLesson is above the number of
                 // the lesson before it; otherwise a toast names the lesson to finish. Lessons 1–3
                 // run on this screen. Lessons 4–10 go through loadLessonPartTwo, and lesson 11
                 // onward through loadLessonPartThree.
-                if (touch.top >= 303 && touch.top <= 418 && touch.right >= 191 && touch.right <= 293) {
+                if (touch.x >= 303 && touch.x <= 418 && touch.y >= 191 && touch.y <= 293) {
                     if (lessonSet == 0) {
                         host.showAdBanner();
                         chooserVisible = false;
@@ -1266,7 +1266,7 @@ public class LessonScreen2 extends Screen {
                         host.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_eleven), 1);
                     }
                 }
-                if (touch.top >= 418 && touch.top <= 533 && touch.right >= 191 && touch.right <= 293) {
+                if (touch.x >= 418 && touch.x <= 533 && touch.y >= 191 && touch.y <= 293) {
                     if (lessonSet == 0) {
                         if (unlockedLesson > 1) {
                             chooserVisible = false;
@@ -1292,7 +1292,7 @@ public class LessonScreen2 extends Screen {
                     }
                     host.showAdBanner();
                 }
-                if (touch.top >= 303 && touch.top <= 418 && touch.right >= 296 && touch.right <= 398) {
+                if (touch.x >= 303 && touch.x <= 418 && touch.y >= 296 && touch.y <= 398) {
                     if (lessonSet == 0) {
                         if (unlockedLesson > 2) {
                             chooserVisible = false;
@@ -1318,7 +1318,7 @@ public class LessonScreen2 extends Screen {
                     }
                     host.showAdBanner();
                 }
-                if (touch.top >= 418 && touch.top <= 533 && touch.right >= 296 && touch.right <= 398) {
+                if (touch.x >= 418 && touch.x <= 533 && touch.y >= 296 && touch.y <= 398) {
                     host.showAdBanner();
                     if (lessonSet == 0) {
                         if (unlockedLesson > 3) {
@@ -1356,7 +1356,7 @@ public class LessonScreen2 extends Screen {
                         host.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_fourteen), 1);
                     }
                 }
-                if (touch.top >= 303 && touch.top <= 418 && touch.right >= 385 && touch.right <= 487) {
+                if (touch.x >= 303 && touch.x <= 418 && touch.y >= 385 && touch.y <= 487) {
                     host.showAdBanner();
                     if (lessonSet == 0) {
                         if (unlockedLesson > 4) {
@@ -1383,7 +1383,7 @@ public class LessonScreen2 extends Screen {
                         lessonSet = 0;
                     }
                 }
-                if (touch.top >= 418 && touch.top <= 533 && touch.right >= 385 && touch.right <= 487) {
+                if (touch.x >= 418 && touch.x <= 533 && touch.y >= 385 && touch.y <= 487) {
                     host.showAdBanner();
                     if (lessonSet == 0) {
                         if (unlockedLesson > 5) {
@@ -1418,7 +1418,7 @@ public class LessonScreen2 extends Screen {
                         host.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_fifteen), 1);
                     }
                 }
-                if (touch.top >= 540 && touch.top <= 655 && touch.right >= 191 && touch.right <= 293) {
+                if (touch.x >= 540 && touch.x <= 655 && touch.y >= 191 && touch.y <= 293) {
                     host.showAdBanner();
                     if (lessonSet == 0) {
                         if (unlockedLesson > 6) {
@@ -1453,7 +1453,7 @@ public class LessonScreen2 extends Screen {
                         host.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_sixteen), 1);
                     }
                 }
-                if (touch.top >= 655 && touch.top <= 770 && touch.right >= 191 && touch.right <= 293) {
+                if (touch.x >= 655 && touch.x <= 770 && touch.y >= 191 && touch.y <= 293) {
                     host.showAdBanner();
                     if (lessonSet == 0) {
                         if (unlockedLesson > 7) {
@@ -1488,7 +1488,7 @@ public class LessonScreen2 extends Screen {
                         host.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_seventeen), 1);
                     }
                 }
-                if (touch.top >= 540 && touch.top <= 655 && touch.right >= 296 && touch.right <= 398) {
+                if (touch.x >= 540 && touch.x <= 655 && touch.y >= 296 && touch.y <= 398) {
                     host.showAdBanner();
                     if (lessonSet == 0) {
                         if (unlockedLesson > 8) {
@@ -1523,7 +1523,7 @@ public class LessonScreen2 extends Screen {
                         host.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_eighteen), 1);
                     }
                 }
-                if (touch.top >= 655 && touch.top <= 770 && touch.right >= 296 && touch.right <= 398) {
+                if (touch.x >= 655 && touch.x <= 770 && touch.y >= 296 && touch.y <= 398) {
                     host.showAdBanner();
                     if (lessonSet == 0) {
                         if (unlockedLesson > 9) {
@@ -1558,7 +1558,7 @@ public class LessonScreen2 extends Screen {
                         host.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_ninteen), 1);
                     }
                 }
-                if (touch.top >= 540 && touch.top <= 655 && touch.right >= 385 && touch.right <= 487) {
+                if (touch.x >= 540 && touch.x <= 655 && touch.y >= 385 && touch.y <= 487) {
                     host.showAdBanner();
                     if (lessonSet == 0) {
                         if (unlockedLesson > 10) {
@@ -1583,7 +1583,7 @@ public class LessonScreen2 extends Screen {
                     }
                 }
                 // Switch to the second page of lessons
-                if (touch.top >= 655 && touch.top <= 770 && touch.right >= 385 && touch.right <= 487) {
+                if (touch.x >= 655 && touch.x <= 770 && touch.y >= 385 && touch.y <= 487) {
                     host.showAdBanner();
                     if (lessonSet == 0) {
                         // Page two opens only once lesson 11 has been reached.
@@ -1597,7 +1597,7 @@ public class LessonScreen2 extends Screen {
             }
 
             // Release all pressed keys
-            if (touch.left == 1) {
+            if (touch.type == 1) {
                 slot1Lit = false;
                 slot2Lit = false;
                 slot3Lit = false;

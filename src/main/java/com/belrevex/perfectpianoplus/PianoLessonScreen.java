@@ -325,34 +325,34 @@ public class PianoLessonScreen extends Screen {
         if (ResourceLoadingScene.loadingDialog != null && ResourceLoadingScene.loadingDialog.isShowing()) {
             ResourceLoadingScene.loadingDialog.cancel();
         }
-        handleTouches(engine.getGlyphAtlas().getGlyphs(), deltaTime);
+        handleTouches(engine.getInput().getTouchEvents(), deltaTime);
     }
 
     private void handleTouches(List<Input.TouchEvent> touches, float deltaTime) {
         int size = touches.size();
         Input.TouchEvent touch = null;
-        // touch.left is 0 for a press and 1 for a release. touch.top and touch.right give the
+        // touch.type is 0 for a press and 1 for a release. touch.x and touch.y give the
         // position used in every hit box below.
         for (int i = 0; i < size; i++) {
             try {
                 touch = touches.get(i);
             } catch (Exception ignored) {}
             // A tap skips the intro banner animation
-            if (introPending && touch.left == 0) {
+            if (introPending && touch.type == 0) {
                 bannerY = 146;
                 introRunning = true;
                 bannerAnimating = true;
                 introPending = false;
             }
             // Octave tab buttons
-            if (touch.left == 0 && touch.top >= 283 && touch.top <= 330 && touch.right >= 180 && touch.right <= 208) {
+            if (touch.type == 0 && touch.x >= 283 && touch.x <= 330 && touch.y >= 180 && touch.y <= 208) {
                 slectBigA();
                 if (octaveIndicator != SoundBank.c1Texture) {
                     sliding = true;
                     slideX = -800;
                 }
             }
-            if (touch.left == 0 && touch.top >= 307 && touch.top <= 354 && touch.right >= 180 && touch.right <= 208) {
+            if (touch.type == 0 && touch.x >= 307 && touch.x <= 354 && touch.y >= 180 && touch.y <= 208) {
                 slectBigB();
                 sliding = false;
                 if (octaveIndicator != SoundBank.c2Texture) {
@@ -365,7 +365,7 @@ public class PianoLessonScreen extends Screen {
                     }
                 }
             }
-            if (touch.left == 0 && touch.top >= 342 && touch.top <= 389 && touch.right >= 180 && touch.right <= 208) {
+            if (touch.type == 0 && touch.x >= 342 && touch.x <= 389 && touch.y >= 180 && touch.y <= 208) {
                 slectBigC();
                 sliding = false;
                 if (octaveIndicator != SoundBank.c3Texture) {
@@ -380,7 +380,7 @@ public class PianoLessonScreen extends Screen {
                     }
                 }
             }
-            if (touch.left == 0 && touch.top >= 388 && touch.top <= 435 && touch.right >= 180 && touch.right <= 208) {
+            if (touch.type == 0 && touch.x >= 388 && touch.x <= 435 && touch.y >= 180 && touch.y <= 208) {
                 slectBigD();
                 sliding = false;
                 if (octaveIndicator != SoundBank.c4Texture) {
@@ -395,7 +395,7 @@ public class PianoLessonScreen extends Screen {
                     }
                 }
             }
-            if (touch.left == 0 && touch.top >= 434 && touch.top <= 481 && touch.right >= 180 && touch.right <= 208) {
+            if (touch.type == 0 && touch.x >= 434 && touch.x <= 481 && touch.y >= 180 && touch.y <= 208) {
                 slectBigE();
                 sliding = false;
                 if (octaveIndicator != SoundBank.c5Texture) {
@@ -410,7 +410,7 @@ public class PianoLessonScreen extends Screen {
                     }
                 }
             }
-            if (touch.left == 0 && touch.top >= 475 && touch.top <= 522 && touch.right >= 180 && touch.right <= 208) {
+            if (touch.type == 0 && touch.x >= 475 && touch.x <= 522 && touch.y >= 180 && touch.y <= 208) {
                 slectBigF();
                 if (octaveIndicator != SoundBank.c6Texture) {
                     sliding = true;
@@ -418,14 +418,14 @@ public class PianoLessonScreen extends Screen {
                 }
             }
             // Previous / next octave arrows
-            if (touch.left == 0 && touch.top >= 191 && touch.top <= 279 && touch.right >= 179 && touch.right <= 211) {
+            if (touch.type == 0 && touch.x >= 191 && touch.x <= 279 && touch.y >= 179 && touch.y <= 211) {
                 if (octaveIndicator != SoundBank.c1Texture) {
                     slideLeft = true;
                 }
                 sliding = false;
                 slideX = -800;
             }
-            if (touch.left == 0 && touch.top >= 524 && touch.top <= 615 && touch.right >= 178 && touch.right <= 211) {
+            if (touch.type == 0 && touch.x >= 524 && touch.x <= 615 && touch.y >= 178 && touch.y <= 211) {
                 if (octaveIndicator != SoundBank.c6Texture) {
                     slideRight = true;
                 }
@@ -435,11 +435,11 @@ public class PianoLessonScreen extends Screen {
             // Piano keys, playable from lesson 6 on
             if (lesson > 5 && lessonActive && sheetImage != SoundBank.manyMissesTexture && sheetImage != SoundBank.perfectTexture
                     && sheetImage != SoundBank.goodTexture) {
-                // Each white key has two boxes. Where touch.right is 330 or more, the full key
+                // Each white key has two boxes. Where touch.y is 330 or more, the full key
                 // width counts. Nearer the black keys only the band between them counts, so no
-                // black-key box (touch.right 196..325) overlaps a white one.
-                if (touch.left == 0 && (touch.top >= 0 && touch.top <= 47 && touch.right >= 190 && touch.right <= 480
-                        || touch.top >= 0 && touch.top <= 80 && touch.right >= 330 && touch.right <= 480)) {
+                // black-key box (touch.y 196..325) overlaps a white one.
+                if (touch.type == 0 && (touch.x >= 0 && touch.x <= 47 && touch.y >= 190 && touch.y <= 480
+                        || touch.x >= 0 && touch.x <= 80 && touch.y >= 330 && touch.y <= 480)) {
                     // With bigA..bigF selected, the low C plays noteC1..noteC6, and the upper C, D
                     // and E keys play one number higher. The sound plays before pressKeyAt*, so a
                     // miss still sounds.
@@ -458,8 +458,8 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt0();
                 }
-                if (touch.left == 0 && (touch.top >= 101 && touch.top <= 141 && touch.right >= 190 && touch.right <= 480
-                        || touch.top >= 83 && touch.top <= 159 && touch.right >= 330 && touch.right <= 480)) {
+                if (touch.type == 0 && (touch.x >= 101 && touch.x <= 141 && touch.y >= 190 && touch.y <= 480
+                        || touch.x >= 83 && touch.x <= 159 && touch.y >= 330 && touch.y <= 480)) {
                     if (bigASelected) {
                         SoundBank.d1Sound.play(1.0F);
                     } else if (bigBSelected) {
@@ -475,8 +475,8 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt80();
                 }
-                if (touch.left == 0 && (touch.top >= 194 && touch.top <= 238 && touch.right >= 230 && touch.right <= 480
-                        || touch.top >= 161 && touch.top <= 238 && touch.right >= 330 && touch.right <= 480)) {
+                if (touch.type == 0 && (touch.x >= 194 && touch.x <= 238 && touch.y >= 230 && touch.y <= 480
+                        || touch.x >= 161 && touch.x <= 238 && touch.y >= 330 && touch.y <= 480)) {
                     if (bigASelected) {
                         SoundBank.e1Sound.play(1.0F);
                     } else if (bigBSelected) {
@@ -492,8 +492,8 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt160();
                 }
-                if (touch.left == 0 && (touch.top >= 242 && touch.top <= 284 && touch.right >= 230 && touch.right <= 480
-                        || touch.top >= 242 && touch.top <= 319 && touch.right >= 330 && touch.right <= 480)) {
+                if (touch.type == 0 && (touch.x >= 242 && touch.x <= 284 && touch.y >= 230 && touch.y <= 480
+                        || touch.x >= 242 && touch.x <= 319 && touch.y >= 330 && touch.y <= 480)) {
                     if (bigASelected) {
                         SoundBank.f1Sound.play(1.0F);
                     } else if (bigBSelected) {
@@ -509,8 +509,8 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt241();
                 }
-                if (touch.left == 0 && (touch.top >= 338 && touch.top <= 375 && touch.right >= 230 && touch.right <= 480
-                        || touch.top >= 332 && touch.top <= 400 && touch.right >= 330 && touch.right <= 480)) {
+                if (touch.type == 0 && (touch.x >= 338 && touch.x <= 375 && touch.y >= 230 && touch.y <= 480
+                        || touch.x >= 332 && touch.x <= 400 && touch.y >= 330 && touch.y <= 480)) {
                     if (bigASelected) {
                         SoundBank.g1Sound.play(1.0F);
                     } else if (bigBSelected) {
@@ -526,8 +526,8 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt320();
                 }
-                if (touch.left == 0 && (touch.top >= 429 && touch.top <= 465 && touch.right >= 230 && touch.right <= 480
-                        || touch.top >= 401 && touch.top <= 479 && touch.right >= 330 && touch.right <= 480)) {
+                if (touch.type == 0 && (touch.x >= 429 && touch.x <= 465 && touch.y >= 230 && touch.y <= 480
+                        || touch.x >= 401 && touch.x <= 479 && touch.y >= 330 && touch.y <= 480)) {
                     if (bigASelected) {
                         SoundBank.a1Sound.play(1.0F);
                     } else if (bigBSelected) {
@@ -543,8 +543,8 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt400();
                 }
-                if (touch.left == 0 && (touch.top >= 518 && touch.top <= 559 && touch.right >= 230 && touch.right <= 480
-                        || touch.top >= 481 && touch.top <= 559 && touch.right >= 330 && touch.right <= 480)) {
+                if (touch.type == 0 && (touch.x >= 518 && touch.x <= 559 && touch.y >= 230 && touch.y <= 480
+                        || touch.x >= 481 && touch.x <= 559 && touch.y >= 330 && touch.y <= 480)) {
                     if (bigASelected) {
                         SoundBank.b1Sound.play(1.0F);
                     } else if (bigBSelected) {
@@ -560,8 +560,8 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt480();
                 }
-                if (touch.left == 0 && (touch.top >= 562 && touch.top <= 610 && touch.right >= 230 && touch.right <= 480
-                        || touch.top >= 562 && touch.top <= 640 && touch.right >= 330 && touch.right <= 480)) {
+                if (touch.type == 0 && (touch.x >= 562 && touch.x <= 610 && touch.y >= 230 && touch.y <= 480
+                        || touch.x >= 562 && touch.x <= 640 && touch.y >= 330 && touch.y <= 480)) {
                     if (bigASelected) {
                         SoundBank.c2Sound.play(1.0F);
                     } else if (bigBSelected) {
@@ -577,8 +577,8 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt561();
                 }
-                if (touch.left == 0 && (touch.top >= 661 && touch.top <= 700 && touch.right >= 190 && touch.right <= 480
-                        || touch.top >= 643 && touch.top <= 720 && touch.right >= 330 && touch.right <= 480)) {
+                if (touch.type == 0 && (touch.x >= 661 && touch.x <= 700 && touch.y >= 190 && touch.y <= 480
+                        || touch.x >= 643 && touch.x <= 720 && touch.y >= 330 && touch.y <= 480)) {
                     if (bigASelected) {
                         SoundBank.d2Sound.play(1.0F);
                     } else if (bigBSelected) {
@@ -594,8 +594,8 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt640();
                 }
-                if (touch.left == 0 && (touch.top >= 752 && touch.top <= 800 && touch.right >= 190 && touch.right <= 480
-                        || touch.top >= 720 && touch.top <= 800 && touch.right >= 330 && touch.right <= 480)) {
+                if (touch.type == 0 && (touch.x >= 752 && touch.x <= 800 && touch.y >= 190 && touch.y <= 480
+                        || touch.x >= 720 && touch.x <= 800 && touch.y >= 330 && touch.y <= 480)) {
                     if (bigASelected) {
                         SoundBank.e2Sound.play(1.0F);
                     } else if (bigBSelected) {
@@ -611,7 +611,7 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt720();
                 }
-                if (touch.left == 0 && touch.top >= 53 && touch.top <= 100 && touch.right >= 196 && touch.right <= 325) {
+                if (touch.type == 0 && touch.x >= 53 && touch.x <= 100 && touch.y >= 196 && touch.y <= 325) {
                     if (bigASelected) {
                         SoundBank.c1AltSound.play(1.0F);
                     } else if (bigBSelected) {
@@ -627,7 +627,7 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt53();
                 }
-                if (touch.left == 0 && touch.top >= 146 && touch.top <= 192 && touch.right >= 196 && touch.right <= 325) {
+                if (touch.type == 0 && touch.x >= 146 && touch.x <= 192 && touch.y >= 196 && touch.y <= 325) {
                     if (bigASelected) {
                         SoundBank.d1AltSound.play(1.0F);
                     } else if (bigBSelected) {
@@ -643,7 +643,7 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt146();
                 }
-                if (touch.left == 0 && touch.top >= 289 && touch.top <= 336 && touch.right >= 236 && touch.right <= 325) {
+                if (touch.type == 0 && touch.x >= 289 && touch.x <= 336 && touch.y >= 236 && touch.y <= 325) {
                     if (bigASelected) {
                         SoundBank.f1AltSound.play(1.0F);
                     } else if (bigBSelected) {
@@ -659,7 +659,7 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt289();
                 }
-                if (touch.left == 0 && touch.top >= 378 && touch.top <= 427 && touch.right >= 236 && touch.right <= 325) {
+                if (touch.type == 0 && touch.x >= 378 && touch.x <= 427 && touch.y >= 236 && touch.y <= 325) {
                     if (bigASelected) {
                         SoundBank.g1AltSound.play(1.0F);
                     } else if (bigBSelected) {
@@ -675,7 +675,7 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt378();
                 }
-                if (touch.left == 0 && touch.top >= 469 && touch.top <= 517 && touch.right >= 236 && touch.right <= 325) {
+                if (touch.type == 0 && touch.x >= 469 && touch.x <= 517 && touch.y >= 236 && touch.y <= 325) {
                     if (bigASelected) {
                         SoundBank.a1AltSound.play(1.0F);
                     } else if (bigBSelected) {
@@ -691,7 +691,7 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt469();
                 }
-                if (touch.left == 0 && touch.top >= 612 && touch.top <= 660 && touch.right >= 196 && touch.right <= 325) {
+                if (touch.type == 0 && touch.x >= 612 && touch.x <= 660 && touch.y >= 196 && touch.y <= 325) {
                     if (bigASelected) {
                         SoundBank.c2AltSound.play(1.0F);
                     } else if (bigBSelected) {
@@ -707,7 +707,7 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt612();
                 }
-                if (touch.left == 0 && touch.top >= 707 && touch.top <= 751 && touch.right >= 196 && touch.right <= 325) {
+                if (touch.type == 0 && touch.x >= 707 && touch.x <= 751 && touch.y >= 196 && touch.y <= 325) {
                     if (bigASelected) {
                         SoundBank.d2AltSound.play(1.0F);
                     } else if (bigBSelected) {
@@ -725,29 +725,29 @@ public class PianoLessonScreen extends Screen {
                 }
             }
             // Buttons on the results screen
-            if (touch.left == 0 && resultButtonsEnabled) {
+            if (touch.type == 0 && resultButtonsEnabled) {
                 if (sheetImage == SoundBank.manyMissesTexture) {
                     // Only the Excellent sheet has two buttons. The other results have three,
-                    // stacked at touch.top 175, 305 and 435.
-                    if (touch.top >= 240 && touch.top <= 340 && touch.right >= 200 && touch.right <= 635) {
+                    // stacked at touch.x 175, 305 and 435.
+                    if (touch.x >= 240 && touch.x <= 340 && touch.y >= 200 && touch.y <= 635) {
                         handleResultAction();
-                    } else if (touch.top >= 370 && touch.top <= 470 && touch.right >= 200 && touch.right <= 635) {
+                    } else if (touch.x >= 370 && touch.x <= 470 && touch.y >= 200 && touch.y <= 635) {
                         shareTapped();
                     }
-                } else if (touch.top >= 175 && touch.top <= 275 && touch.right >= 200 && touch.right <= 635) {
+                } else if (touch.x >= 175 && touch.x <= 275 && touch.y >= 200 && touch.y <= 635) {
                     // replayRequested is true only for this one call, so handleResultAction treats
                     // it as a replay and later taps are unaffected.
                     replayRequested = true;
                     handleResultAction();
                     replayRequested = false;
-                } else if (touch.top >= 305 && touch.top <= 405 && touch.right >= 200 && touch.right <= 635) {
+                } else if (touch.x >= 305 && touch.x <= 405 && touch.y >= 200 && touch.y <= 635) {
                     handleResultAction();
-                } else if (touch.top >= 435 && touch.top <= 535 && touch.right >= 200 && touch.right <= 635) {
+                } else if (touch.x >= 435 && touch.x <= 535 && touch.y >= 200 && touch.y <= 635) {
                     shareTapped();
                 }
             }
             // Releasing a finger clears all pressed keys
-            if (touch.left == 1) {
+            if (touch.type == 1) {
                 keyCSharpPressed = false;
                 keyDSharpPressed = false;
                 keyFSharpPressed = false;
@@ -3495,7 +3495,7 @@ public class PianoLessonScreen extends Screen {
             renderer.drawBitmap(SoundBank.e5ShaTexture, 720.0F, 130.0F);
         }
         renderer.drawBitmap(SoundBank.pianoNavigatorTexture, 193.0F, 188.0F);
-        // Marker x positions equal the lower touch.top bound of each tab's box in handleTouches.
+        // Marker x positions equal the lower touch.x bound of each tab's box in handleTouches.
         if (bigASelected) {
             renderer.drawBitmap(SoundBank.currentPianoTexture, 283.0F, 190.0F);
         } else if (bigBSelected) {

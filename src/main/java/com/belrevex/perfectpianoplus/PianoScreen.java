@@ -181,7 +181,7 @@ public class PianoScreen extends Screen {
             glowTop6 = false;
             glowTop7 = false;
         }
-        List<Input.TouchEvent> glyphs = engine.getGlyphAtlas().getGlyphs();
+        List<Input.TouchEvent> glyphs = engine.getInput().getTouchEvents();
         if (state == PlayState.Running) {
             // The loading dialog is cancelled on the first running update that finds it still
             // showing.
@@ -193,9 +193,8 @@ public class PianoScreen extends Screen {
     }
 
     /**
-     * Each rect's top is compared with on-screen x positions and its right with y positions. For
-     * example, the record hit box (top 607–666, right 126–185) matches recordButton drawn at (607,
-     * 126). Rects with left 0 trigger actions and rects with left 1 clear every glow flag.
+     * For example, the record hit box (x 607–666, y 126–185) matches recordButton drawn at (607,
+     * 126). Events of type 0 trigger actions and events of type 1 clear every glow flag.
      */
     private void handleTouches(List<Input.TouchEvent> glyphs, float delta) {
         int size = glyphs.size();
@@ -209,7 +208,7 @@ public class PianoScreen extends Screen {
             // touches.
             if (menuOpen == false) {
                 // octave selector
-                if (rect.left == 0 && (rect.top >= 283 && rect.top <= 330) && (rect.right >= 180 && rect.right <= 208)) {
+                if (rect.type == 0 && (rect.x >= 283 && rect.x <= 330) && (rect.y >= 180 && rect.y <= 208)) {
                     selectKey1();
                     if (keyImage != SoundBank.c1Texture) {
                         scrolling = true;
@@ -220,7 +219,7 @@ public class PianoScreen extends Screen {
                         slideOffset = -800;
                     }
                 }
-                if (rect.left == 0 && (rect.top >= 307 && rect.top <= 354) && (rect.right >= 180 && rect.right <= 208)) {
+                if (rect.type == 0 && (rect.x >= 307 && rect.x <= 354) && (rect.y >= 180 && rect.y <= 208)) {
                     selectKey2();
                     scrolling = false;
                     if (keyImage != SoundBank.c2Texture) {
@@ -232,7 +231,7 @@ public class PianoScreen extends Screen {
                         }
                     }
                 }
-                if (rect.left == 0 && (rect.top >= 342 && rect.top <= 389) && (rect.right >= 180 && rect.right <= 208)) {
+                if (rect.type == 0 && (rect.x >= 342 && rect.x <= 389) && (rect.y >= 180 && rect.y <= 208)) {
                     selectKey3();
                     scrolling = false;
                     if (keyImage != SoundBank.c3Texture) {
@@ -244,7 +243,7 @@ public class PianoScreen extends Screen {
                         }
                     }
                 }
-                if (rect.left == 0 && (rect.top >= 388 && rect.top <= 435) && (rect.right >= 180 && rect.right <= 208)) {
+                if (rect.type == 0 && (rect.x >= 388 && rect.x <= 435) && (rect.y >= 180 && rect.y <= 208)) {
                     selectKey4();
                     scrolling = false;
                     if (keyImage != SoundBank.c4Texture) {
@@ -256,7 +255,7 @@ public class PianoScreen extends Screen {
                         }
                     }
                 }
-                if (rect.left == 0 && (rect.top >= 434 && rect.top <= 481) && (rect.right >= 180 && rect.right <= 208)) {
+                if (rect.type == 0 && (rect.x >= 434 && rect.x <= 481) && (rect.y >= 180 && rect.y <= 208)) {
                     selectKey5();
                     scrolling = false;
                     if (keyImage != SoundBank.c5Texture) {
@@ -268,7 +267,7 @@ public class PianoScreen extends Screen {
                         }
                     }
                 }
-                if (rect.left == 0 && (rect.top >= 475 && rect.top <= 522) && (rect.right >= 180 && rect.right <= 208)) {
+                if (rect.type == 0 && (rect.x >= 475 && rect.x <= 522) && (rect.y >= 180 && rect.y <= 208)) {
                     selectKey6();
                     if (keyImage != SoundBank.c6Texture) {
                         scrolling = true;
@@ -277,7 +276,7 @@ public class PianoScreen extends Screen {
                 }
                 // Up arrow: steps down one octave through animateScroll. At octave 1 no step
                 // starts, but the offset is still set.
-                if (rect.left == 0 && (rect.top >= 191 && rect.top <= 279) && (rect.right >= 179 && rect.right <= 211)) {
+                if (rect.type == 0 && (rect.x >= 191 && rect.x <= 279) && (rect.y >= 179 && rect.y <= 211)) {
                     if (keyImage != SoundBank.c1Texture) {
                         scrollForward = true;
                     }
@@ -286,7 +285,7 @@ public class PianoScreen extends Screen {
                 }
                 // Down arrow: steps up one octave through animateScroll. At octave 6 no step
                 // starts.
-                if (rect.left == 0 && (rect.top >= 524 && rect.top <= 615) && (rect.right >= 178 && rect.right <= 211)) {
+                if (rect.type == 0 && (rect.x >= 524 && rect.x <= 615) && (rect.y >= 178 && rect.y <= 211)) {
                     if (keyImage != SoundBank.c6Texture) {
                         scrollBackward = true;
                     }
@@ -295,8 +294,8 @@ public class PianoScreen extends Screen {
                 }
 
                 // white keys, the sound depends on the selected octave
-                if (rect.left == 0 && (((rect.top >= 0 && rect.top <= 47) && (rect.right >= 190 && rect.right <= 480)
-                        || (rect.top >= 0 && rect.top <= 80) && (rect.right >= 330 && rect.right <= 480))
+                if (rect.type == 0 && (((rect.x >= 0 && rect.x <= 47) && (rect.y >= 190 && rect.y <= 480)
+                        || (rect.x >= 0 && rect.x <= 80) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     if (keySel1) {
                         SoundBank.c1Sound.play(1);
@@ -313,8 +312,8 @@ public class PianoScreen extends Screen {
                     }
                     glowKey1On();
                 }
-                if (rect.left == 0 && (((rect.top >= 101 && rect.top <= 141) && (rect.right >= 190 && rect.right <= 480)
-                        || (rect.top >= 83 && rect.top <= 159) && (rect.right >= 330 && rect.right <= 480))
+                if (rect.type == 0 && (((rect.x >= 101 && rect.x <= 141) && (rect.y >= 190 && rect.y <= 480)
+                        || (rect.x >= 83 && rect.x <= 159) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     if (keySel1) {
                         SoundBank.d1Sound.play(1);
@@ -331,8 +330,8 @@ public class PianoScreen extends Screen {
                     }
                     glowKey2On();
                 }
-                if (rect.left == 0 && (((rect.top >= 194 && rect.top <= 238) && (rect.right >= 230 && rect.right <= 480)
-                        || (rect.top >= 161 && rect.top <= 238) && (rect.right >= 330 && rect.right <= 480))
+                if (rect.type == 0 && (((rect.x >= 194 && rect.x <= 238) && (rect.y >= 230 && rect.y <= 480)
+                        || (rect.x >= 161 && rect.x <= 238) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     if (keySel1) {
                         SoundBank.e1Sound.play(1);
@@ -349,8 +348,8 @@ public class PianoScreen extends Screen {
                     }
                     glowKey3On();
                 }
-                if (rect.left == 0 && (((rect.top >= 242 && rect.top <= 284) && (rect.right >= 230 && rect.right <= 480)
-                        || (rect.top >= 242 && rect.top <= 319) && (rect.right >= 330 && rect.right <= 480))
+                if (rect.type == 0 && (((rect.x >= 242 && rect.x <= 284) && (rect.y >= 230 && rect.y <= 480)
+                        || (rect.x >= 242 && rect.x <= 319) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     if (keySel1) {
                         SoundBank.f1Sound.play(1);
@@ -367,8 +366,8 @@ public class PianoScreen extends Screen {
                     }
                     glowKey4On();
                 }
-                if (rect.left == 0 && (((rect.top >= 338 && rect.top <= 375) && (rect.right >= 230 && rect.right <= 480)
-                        || (rect.top >= 332 && rect.top <= 400) && (rect.right >= 330 && rect.right <= 480))
+                if (rect.type == 0 && (((rect.x >= 338 && rect.x <= 375) && (rect.y >= 230 && rect.y <= 480)
+                        || (rect.x >= 332 && rect.x <= 400) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     if (keySel1) {
                         SoundBank.g1Sound.play(1);
@@ -385,8 +384,8 @@ public class PianoScreen extends Screen {
                     }
                     glowKey5On();
                 }
-                if (rect.left == 0 && (((rect.top >= 429 && rect.top <= 465) && (rect.right >= 230 && rect.right <= 480)
-                        || (rect.top >= 401 && rect.top <= 479) && (rect.right >= 330 && rect.right <= 480))
+                if (rect.type == 0 && (((rect.x >= 429 && rect.x <= 465) && (rect.y >= 230 && rect.y <= 480)
+                        || (rect.x >= 401 && rect.x <= 479) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     if (keySel1) {
                         SoundBank.a1Sound.play(1);
@@ -403,8 +402,8 @@ public class PianoScreen extends Screen {
                     }
                     glowKey6On();
                 }
-                if (rect.left == 0 && (((rect.top >= 518 && rect.top <= 559) && (rect.right >= 230 && rect.right <= 480)
-                        || (rect.top >= 481 && rect.top <= 559) && (rect.right >= 330 && rect.right <= 480))
+                if (rect.type == 0 && (((rect.x >= 518 && rect.x <= 559) && (rect.y >= 230 && rect.y <= 480)
+                        || (rect.x >= 481 && rect.x <= 559) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     if (keySel1) {
                         SoundBank.b1Sound.play(1);
@@ -421,8 +420,8 @@ public class PianoScreen extends Screen {
                     }
                     glowKey7On();
                 }
-                if (rect.left == 0 && (((rect.top >= 562 && rect.top <= 610) && (rect.right >= 230 && rect.right <= 480)
-                        || (rect.top >= 562 && rect.top <= 640) && (rect.right >= 330 && rect.right <= 480))
+                if (rect.type == 0 && (((rect.x >= 562 && rect.x <= 610) && (rect.y >= 230 && rect.y <= 480)
+                        || (rect.x >= 562 && rect.x <= 640) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     // White keys 8–10 are C, D and E of the next octave up. With keySel4 this one
                     // plays noteC5, and with keySel6 it plays noteC7.
@@ -441,8 +440,8 @@ public class PianoScreen extends Screen {
                     }
                     glowKey8On();
                 }
-                if (rect.left == 0 && (((rect.top >= 661 && rect.top <= 700) && (rect.right >= 190 && rect.right <= 480)
-                        || (rect.top >= 643 && rect.top <= 720) && (rect.right >= 330 && rect.right <= 480))
+                if (rect.type == 0 && (((rect.x >= 661 && rect.x <= 700) && (rect.y >= 190 && rect.y <= 480)
+                        || (rect.x >= 643 && rect.x <= 720) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     if (keySel1) {
                         SoundBank.d2Sound.play(1);
@@ -459,8 +458,8 @@ public class PianoScreen extends Screen {
                     }
                     glowKey9On();
                 }
-                if (rect.left == 0 && (((rect.top >= 752 && rect.top <= 800) && (rect.right >= 190 && rect.right <= 480)
-                        || (rect.top >= 720 && rect.top <= 800) && (rect.right >= 330 && rect.right <= 480))
+                if (rect.type == 0 && (((rect.x >= 752 && rect.x <= 800) && (rect.y >= 190 && rect.y <= 480)
+                        || (rect.x >= 720 && rect.x <= 800) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     if (keySel1) {
                         SoundBank.e2Sound.play(1);
@@ -478,7 +477,7 @@ public class PianoScreen extends Screen {
                     glowKey10On();
                 }
                 // black keys
-                if (rect.left == 0 && ((rect.top >= 53) && (rect.top <= 100)) && (rect.right >= 196 && rect.right <= 325)) {
+                if (rect.type == 0 && ((rect.x >= 53) && (rect.x <= 100)) && (rect.y >= 196 && rect.y <= 325)) {
                     if (keySel1) {
                         SoundBank.c1AltSound.play(1);
                     } else if (keySel2) {
@@ -494,7 +493,7 @@ public class PianoScreen extends Screen {
                     }
                     glowTop1On();
                 }
-                if (rect.left == 0 && ((rect.top >= 146) && (rect.top <= 192)) && (rect.right >= 196 && rect.right <= 325)) {
+                if (rect.type == 0 && ((rect.x >= 146) && (rect.x <= 192)) && (rect.y >= 196 && rect.y <= 325)) {
                     if (keySel1) {
                         SoundBank.d1AltSound.play(1);
                     } else if (keySel2) {
@@ -510,7 +509,7 @@ public class PianoScreen extends Screen {
                     }
                     glowTop2On();
                 }
-                if (rect.left == 0 && ((rect.top >= 289) && (rect.top <= 336)) && (rect.right >= 236 && rect.right <= 325)) {
+                if (rect.type == 0 && ((rect.x >= 289) && (rect.x <= 336)) && (rect.y >= 236 && rect.y <= 325)) {
                     if (keySel1) {
                         SoundBank.f1AltSound.play(1);
                     } else if (keySel2) {
@@ -526,7 +525,7 @@ public class PianoScreen extends Screen {
                     }
                     glowTop3On();
                 }
-                if (rect.left == 0 && ((rect.top >= 378) && (rect.top <= 427)) && (rect.right >= 236 && rect.right <= 325)) {
+                if (rect.type == 0 && ((rect.x >= 378) && (rect.x <= 427)) && (rect.y >= 236 && rect.y <= 325)) {
                     if (keySel1) {
                         SoundBank.g1AltSound.play(1);
                     } else if (keySel2) {
@@ -542,7 +541,7 @@ public class PianoScreen extends Screen {
                     }
                     glowTop4On();
                 }
-                if (rect.left == 0 && ((rect.top >= 469) && (rect.top <= 517)) && (rect.right >= 236 && rect.right <= 325)) {
+                if (rect.type == 0 && ((rect.x >= 469) && (rect.x <= 517)) && (rect.y >= 236 && rect.y <= 325)) {
                     if (keySel1) {
                         SoundBank.a1AltSound.play(1);
                     } else if (keySel2) {
@@ -560,7 +559,7 @@ public class PianoScreen extends Screen {
                 }
                 // For keySel1 to keySel5, black keys 6 and 7 play C sharp and D sharp one octave
                 // above the selection, matching white keys 8–10.
-                if (rect.left == 0 && ((rect.top >= 612) && (rect.top <= 660)) && (rect.right >= 196 && rect.right <= 325)) {
+                if (rect.type == 0 && ((rect.x >= 612) && (rect.x <= 660)) && (rect.y >= 196 && rect.y <= 325)) {
                     if (keySel1) {
                         SoundBank.c2AltSound.play(1);
                     } else if (keySel2) {
@@ -576,7 +575,7 @@ public class PianoScreen extends Screen {
                     }
                     glowTop6On();
                 }
-                if (rect.left == 0 && ((rect.top >= 707) && (rect.top <= 751)) && (rect.right >= 196 && rect.right <= 325)) {
+                if (rect.type == 0 && ((rect.x >= 707) && (rect.x <= 751)) && (rect.y >= 196 && rect.y <= 325)) {
                     if (keySel1) {
                         SoundBank.d2AltSound.play(1);
                     } else if (keySel2) {
@@ -595,10 +594,10 @@ public class PianoScreen extends Screen {
             }
             // The buttons below are checked whether or not the menu is open, except where a
             // condition says otherwise.
-            if (rect.left == 0) {
+            if (rect.type == 0) {
                 // Toggles playback. It also requires canStart and a closed menu. playMode 1 draws
                 // the on button, 2 the off button, and 0 draws neither.
-                if ((rect.top >= 205 && rect.top <= 243) && (rect.right >= 153 && rect.right <= 191) && menuOpen == false && canStart) {
+                if ((rect.x >= 205 && rect.x <= 243) && (rect.y >= 153 && rect.y <= 191) && menuOpen == false && canStart) {
                     if (playing) {
                         playing = false;
                         playMode = 2;
@@ -611,7 +610,7 @@ public class PianoScreen extends Screen {
                     }
                 }
                 // The record button responds even while the song menu is open.
-                if (rect.top >= 607 && rect.top <= 666 && (rect.right >= 126 && rect.right <= 185)) {
+                if (rect.x >= 607 && rect.x <= 666 && (rect.y >= 126 && rect.y <= 185)) {
                     // From API 23 on, each tap does only the first missing step: ask for the
                     // record permission, then for storage, then start or stop recording. Starting
                     // can therefore take up to three taps.
@@ -640,13 +639,13 @@ public class PianoScreen extends Screen {
                 // Closes the menu when the close button is hit. Song buttons are checked only when
                 // no song is already active.
                 if (menuOpen == true) {
-                    if (rect.top >= 270 && rect.top <= 320 && (rect.right >= 75 && rect.right <= 115)) {
+                    if (rect.x >= 270 && rect.x <= 320 && (rect.y >= 75 && rect.y <= 115)) {
                         menuOpen = false;
                     }
                     if (songActive == false) {
                         // Song hit boxes match the ten songButton draws in present: x = 8, 64,
                         // 122, 177, 233 at y = 108 (right 108–153) and y = 169 (right 169–214).
-                        if (rect.top >= 8 && rect.top <= 53 && (rect.right >= 108 && rect.right <= 153)) {
+                        if (rect.x >= 8 && rect.x <= 53 && (rect.y >= 108 && rect.y <= 153)) {
                             SoundBank.furEliseMidi.start();
                             SoundBank.furEliseMidi.setLooping(true);
                             songActive = true;
@@ -658,7 +657,7 @@ public class PianoScreen extends Screen {
                             // "Beethoven_Fur_Elise".
                             message(songNames[11]);
                         }
-                        if (rect.top >= 64 && rect.top <= 110 && (rect.right >= 108 && rect.right <= 153)) {
+                        if (rect.x >= 64 && rect.x <= 110 && (rect.y >= 108 && rect.y <= 153)) {
                             SoundBank.merryChristmasMidi.start();
                             SoundBank.merryChristmasMidi.setLooping(true);
                             songActive = true;
@@ -666,7 +665,7 @@ public class PianoScreen extends Screen {
                             speed = 0.25f;
                             message(songNames[2]);
                         }
-                        if (rect.top >= 122 && rect.top <= 167 && (rect.right >= 108 && rect.right <= 153)) {
+                        if (rect.x >= 122 && rect.x <= 167 && (rect.y >= 108 && rect.y <= 153)) {
                             SoundBank.apologizeMidi.start();
                             SoundBank.apologizeMidi.setLooping(true);
                             songActive = true;
@@ -674,7 +673,7 @@ public class PianoScreen extends Screen {
                             speed = 0.20f;
                             message(songNames[7]);
                         }
-                        if (rect.top >= 177 && rect.top <= 222 && (rect.right >= 108 && rect.right <= 153)) {
+                        if (rect.x >= 177 && rect.x <= 222 && (rect.y >= 108 && rect.y <= 153)) {
                             SoundBank.greensleevesMidi.start();
                             SoundBank.greensleevesMidi.setLooping(true);
                             songActive = true;
@@ -682,7 +681,7 @@ public class PianoScreen extends Screen {
                             speed = 0.25f;
                             message(songNames[6]);
                         }
-                        if (rect.top >= 233 && rect.top <= 278 && (rect.right >= 108 && rect.right <= 153)) {
+                        if (rect.x >= 233 && rect.x <= 278 && (rect.y >= 108 && rect.y <= 153)) {
                             SoundBank.canonInDMidi.start();
                             SoundBank.canonInDMidi.setLooping(true);
                             songActive = true;
@@ -690,7 +689,7 @@ public class PianoScreen extends Screen {
                             speed = 0.25f;
                             message(songNames[8]);
                         }
-                        if (rect.top >= 8 && rect.top <= 53 && (rect.right >= 169 && rect.right <= 214)) {
+                        if (rect.x >= 8 && rect.x <= 53 && (rect.y >= 169 && rect.y <= 214)) {
                             SoundBank.silentNightMidi.start();
                             SoundBank.silentNightMidi.setLooping(true);
                             songActive = true;
@@ -698,7 +697,7 @@ public class PianoScreen extends Screen {
                             speed = 0.30f;
                             message(songNames[9]);
                         }
-                        if (rect.top >= 64 && rect.top <= 110 && (rect.right >= 169 && rect.right <= 214)) {
+                        if (rect.x >= 64 && rect.x <= 110 && (rect.y >= 169 && rect.y <= 214)) {
                             SoundBank.amazingGraceMidi.start();
                             SoundBank.amazingGraceMidi.setLooping(true);
                             songActive = true;
@@ -706,7 +705,7 @@ public class PianoScreen extends Screen {
                             speed = 0.25f;
                             message(songNames[4]);
                         }
-                        if (rect.top >= 122 && rect.top <= 167 && (rect.right >= 169 && rect.right <= 214)) {
+                        if (rect.x >= 122 && rect.x <= 167 && (rect.y >= 169 && rect.y <= 214)) {
                             SoundBank.jingleBellsMidi.start();
                             SoundBank.jingleBellsMidi.setLooping(true);
                             songActive = true;
@@ -714,7 +713,7 @@ public class PianoScreen extends Screen {
                             speed = 0.17f;
                             message(songNames[1]);
                         }
-                        if (rect.top >= 177 && rect.top <= 222 && (rect.right >= 169 && rect.right <= 214)) {
+                        if (rect.x >= 177 && rect.x <= 222 && (rect.y >= 169 && rect.y <= 214)) {
                             SoundBank.twinkleMidi.start();
                             SoundBank.twinkleMidi.setLooping(true);
                             songActive = true;
@@ -722,7 +721,7 @@ public class PianoScreen extends Screen {
                             speed = 0.24f;
                             message(songNames[0]);
                         }
-                        if (rect.top >= 234 && rect.top <= 279 && (rect.right >= 169 && rect.right <= 214)) {
+                        if (rect.x >= 234 && rect.x <= 279 && (rect.y >= 169 && rect.y <= 214)) {
                             SoundBank.happyBirthdayMidi.start();
                             SoundBank.happyBirthdayMidi.setLooping(true);
                             songActive = true;
@@ -734,14 +733,14 @@ public class PianoScreen extends Screen {
                 } else {
                     // Opening the song menu first stops any running song, so the songActive check
                     // inside the menu passes.
-                    if (rect.top >= 5 && rect.top <= 65 && (rect.right >= 135 && rect.right <= 195)) {
+                    if (rect.x >= 5 && rect.x <= 65 && (rect.y >= 135 && rect.y <= 195)) {
                         stopSongs();
                         menuOpen = true;
                     }
 
                     // Opening recordings, or asking for storage access, also stops playback if it
                     // is on.
-                    if (rect.top >= 100 && rect.top <= 160 && (rect.right >= 135 && rect.right <= 195)) {
+                    if (rect.x >= 100 && rect.x <= 160 && (rect.y >= 135 && rect.y <= 195)) {
                         if (host.hasStoragePermission()) {
                             host.openAudioBrowser();
                         } else {
@@ -756,7 +755,7 @@ public class PianoScreen extends Screen {
                     }
 
                     // Opening options stops playback the same way.
-                    if (rect.top >= 740 && rect.top <= 800 && (rect.right >= 140 && rect.right <= 200)) {
+                    if (rect.x >= 740 && rect.x <= 800 && (rect.y >= 140 && rect.y <= 200)) {
                         host.openPianoRecs(false);
                         if (playing) {
                             playing = false;
@@ -767,13 +766,13 @@ public class PianoScreen extends Screen {
                     }
                     // The stop-song button is hit-tested only while a song is active, the same
                     // condition under which present draws it at (349, 153).
-                    if (songActive && (rect.top >= 349 && rect.top <= 387) && (rect.right >= 153 && rect.right <= 191)) {
+                    if (songActive && (rect.x >= 349 && rect.x <= 387) && (rect.y >= 153 && rect.y <= 191)) {
                         stopSongs();
                     }
                 }
             }
             // A touch with left 1 clears every key highlight, whatever its position.
-            if (rect.left == 1) {
+            if (rect.type == 1) {
                 glowTop1 = false;
                 glowTop2 = false;
                 glowTop3 = false;

@@ -104,7 +104,7 @@ public class ProgressScreen extends Screen {
             ResourceLoadingScene.loadingDialog.cancel();
         }
 
-    	handleTouches(engine.getGlyphAtlas().getGlyphs(), seconds);
+    	handleTouches(engine.getInput().getTouchEvents(), seconds);
     }
 
     private void handleTouches(List<TouchEvent> touches, float seconds) {
@@ -123,8 +123,8 @@ public class ProgressScreen extends Screen {
             }
 
             // Back button area: return to the lesson menu
-            if (touch.left == 0 && touch.top >= 0 && touch.top <= 110) {
-                if (touch.right >= 420 && touch.right <= 480) {
+            if (touch.type == 0 && touch.x >= 0 && touch.x <= 110) {
+                if (touch.y >= 420 && touch.y <= 480) {
                     active = false;
                     menuVisible = false;
                     interactive = false;
@@ -135,8 +135,8 @@ public class ProgressScreen extends Screen {
                 }
             }
 
-            if (touch.left == 0 && touch.top >= 540 && touch.top <= 801) {
-                if (touch.right >= 36 && touch.right <= 118) {
+            if (touch.type == 0 && touch.x >= 540 && touch.x <= 801) {
+                if (touch.y >= 36 && touch.y <= 118) {
                     // overridePendingTransition must come right after startActivity/finish to
                     // apply the slide animation, so all three run together in one UI-thread task.
                     androidActivity.runOnUiThread(new Runnable() {

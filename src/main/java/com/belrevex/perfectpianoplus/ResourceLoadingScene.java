@@ -140,7 +140,7 @@ public class ResourceLoadingScene extends Screen {
 			}	    	
 		});
 		// The extras are tested in this order and only the first one present acts. When none is
-		// present, no attachVoice call is made.
+		// present, no setScreen call is made.
 		if (launchIntent.hasExtra("isLessons")) {
 			loadLessonsScene(engine);
 		} else if (launchIntent.hasExtra("isLoadGame")) {
@@ -205,7 +205,7 @@ public class ResourceLoadingScene extends Screen {
 			// progressMode is true only on the progress and freestyle paths. update resets it to
 			// false at the start of every pass.
 			ResourceLoadingScene.progressMode = true;
-			engine.attachVoice(new ProgressScreen(engine));
+			engine.setScreen(new ProgressScreen(engine));
 		} else if (launchIntent.hasExtra("isFreestyle")) {
 			ResourceLoadingScene.progressMode = true;
 			loadFreestyleScene(engine);
@@ -239,9 +239,9 @@ public class ResourceLoadingScene extends Screen {
 		// call attaches GameScene unless something sets it again.
 		if (pendingReload) {
 			pendingReload = false;
-			synthEngine.attachVoice(new RestartScene(synthEngine));	
+			synthEngine.setScreen(new RestartScene(synthEngine));	
 		} else {
-			synthEngine.attachVoice(new GameScene(synthEngine));
+			synthEngine.setScreen(new GameScene(synthEngine));
 		}
 		host.showAdBanner();
 	}
@@ -300,7 +300,7 @@ public class ResourceLoadingScene extends Screen {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}		
-		synthEngine.attachVoice(new PianoScreen(synthEngine));
+		synthEngine.setScreen(new PianoScreen(synthEngine));
 	}
 	
 	/**
@@ -425,7 +425,7 @@ public class ResourceLoadingScene extends Screen {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}		
-		synthEngine.attachVoice(new LessonScreen2(synthEngine));			
+		synthEngine.setScreen(new LessonScreen2(synthEngine));			
 	}
 	
 	/**
@@ -520,7 +520,7 @@ public class ResourceLoadingScene extends Screen {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}		
-		synthEngine.attachVoice(new LessonPartTwoScene(synthEngine));			
+		synthEngine.setScreen(new LessonPartTwoScene(synthEngine));			
 	}	
 
 	/**
@@ -634,7 +634,7 @@ public class ResourceLoadingScene extends Screen {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}		
-		synthEngine.attachVoice(new LessonPartThreeScene(synthEngine));			
+		synthEngine.setScreen(new LessonPartThreeScene(synthEngine));			
 	}	
 
 	/**
@@ -712,7 +712,7 @@ public class ResourceLoadingScene extends Screen {
 			SoundBank.mexicanHatDance1Texture = renderer.createBitmap("mexican_hat_dance1.png", Renderer.PixelFormat.ARGB4444);
 			SoundBank.mexicanHatDance2Texture = renderer.createBitmap("mexican_hat_dance2.png", Renderer.PixelFormat.ARGB4444);	
 		}
-		synthEngine.attachVoice(new LessonScreen(synthEngine));			
+		synthEngine.setScreen(new LessonScreen(synthEngine));			
 	}
 	
 	/**
@@ -798,7 +798,7 @@ public class ResourceLoadingScene extends Screen {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}		
-		synthEngine.attachVoice(new PianoLessonScreen(synthEngine));			
+		synthEngine.setScreen(new PianoLessonScreen(synthEngine));			
 	}		
 
 	/**

@@ -36,17 +36,17 @@ public class RestartScene extends Screen {
         if (ResourceLoadingScene.loadingDialog != null && ResourceLoadingScene.loadingDialog.isShowing()) {
             ResourceLoadingScene.loadingDialog.cancel();
         }
-        List<TouchEvent> touches = engine.getGlyphAtlas().getGlyphs();
+        List<TouchEvent> touches = engine.getInput().getTouchEvents();
         int size = touches.size();
         for (int i = 0; i < size; i++) {
             TouchEvent touch = touches.get(i);
-            if (touch.left != 0) {
+            if (touch.type != 0) {
                 continue;
             }
-            if (GameScene.inCentre(SoundBank.playGameTexture, touch.top, touch.right)) {
-                engine.attachVoice(new GameScene(engine));
+            if (GameScene.inCentre(SoundBank.playGameTexture, touch.x, touch.y)) {
+                engine.setScreen(new GameScene(engine));
                 return;
-            } else if (touch.top <= 110 && touch.right >= 420) {
+            } else if (touch.x <= 110 && touch.y >= 420) {
                 GameScene.active = false;
                 activity.startActivity(new Intent(activity, GameSongs.class));
                 activity.finish();

@@ -1,13 +1,13 @@
 package com.game.framework;
 
 /**
- * Gives access to the renderer, sound loader, current voice and glyph atlas.
+ * Gives access to the renderer, sound loader, start screen and input.
  */
 public interface Game {
 
     Renderer getRenderer();
     SoundLoader getLoader();
-    Screen getVoice();
-    void attachVoice(Screen voice);
-    Input getGlyphAtlas();
+    Screen getStartScreen();
+    void setScreen(Screen screen);
+    Input getInput();
 }

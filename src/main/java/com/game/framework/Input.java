@@ -4,13 +4,14 @@ import java.util.List;
 
 public interface Input {
     /**
-     * Edges are stored directly, so width is right minus left and height is bottom minus top.
+     * type is TOUCH_DOWN, TOUCH_UP or TOUCH_DRAGGED; x and y are in frame-buffer pixels; pointer is
+     * the pointer id.
      */
     public static class TouchEvent {
-        public int left;
-        public int top;
-        public int right;
-        public int bottom;
+        public int type;
+        public int x;
+        public int y;
+        public int pointer;
     }
 
     public static class GlyphInfo {
@@ -19,5 +20,5 @@ public interface Input {
         public char symbol;
     }
 
-    List<TouchEvent> getGlyphs();
+    List<TouchEvent> getTouchEvents();
 }

@@ -11,5 +11,5 @@ public interface SynthHost {
     KeyboardMidiReceiver getSecondaryReceiver();
     void attachReceiver(KeyboardMidiReceiver noteReceiver);
 
-    Input getAtlas();
+    Input getInput();
 }

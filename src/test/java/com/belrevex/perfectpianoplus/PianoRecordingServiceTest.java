@@ -88,7 +88,7 @@ public class PianoRecordingServiceTest {
 
     /** A tap at x:y of the game's 800 x 480 frame, then one frame of the piano. */
     private void tap(int x, int y) {
-        AndroidInput touch = (AndroidInput) game.get().getAtlas();
+        AndroidInput touch = (AndroidInput) game.get().getInput();
         float sx = 800f / game.get().getWindowManager().getDefaultDisplay().getWidth();
         float sy = 480f / game.get().getWindowManager().getDefaultDisplay().getHeight();
         long now = SystemClock.uptimeMillis();

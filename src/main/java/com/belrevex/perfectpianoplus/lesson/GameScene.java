@@ -182,13 +182,13 @@ public class GameScene extends KeyboardMidiReceiver {
 			LoadingScreen.loadingDialog.cancel();
 		}
 		// Touch events are handled on every call, with the same dt.
-		update(host.getAtlas().getGlyphs(), dt);
+		update(host.getInput().getTouchEvents(), dt);
 		
 	}
 
 	/**
-	 * Runs once per frame. For each touch, left acts as the event kind: 0 triggers buttons and
-	 * keys, and 1 clears the pressed-key flags. top and right are the coordinates tested against
+	 * Runs once per frame. For each touch, type 0 triggers buttons and
+	 * keys, and 1 clears the pressed-key flags. x and y are the coordinates tested against
 	 * the hit boxes. After the touches, the lesson, intro, page-slide and scenery animations
 	 * advance by dt seconds.
 	 */
@@ -206,7 +206,7 @@ public class GameScene extends KeyboardMidiReceiver {
 			catch (Exception e) {}
 
 			// The first touch starts the intro animation
-			if (finished && evt.left == 0) {
+			if (finished && evt.type == 0) {
 				// Sets the start position of the title slide. isFalling with isReady begins the
 				// frame-cycling phase of the intro.
 				descentY = 146;
@@ -216,7 +216,7 @@ public class GameScene extends KeyboardMidiReceiver {
 			}
 
 			// -----   KEYBOARD RANGE BUTTONS   -----
-			if (evt.left == 0 && evt.top >= 283 && evt.top <= 330 && evt.right >= 267 && evt.right <= 295) {
+			if (evt.type == 0 && evt.x >= 283 && evt.x <= 330 && evt.y >= 267 && evt.y <= 295) {
 				selectSlot0();
 				if (currentPage != SoundBank.c1Texture) {
 					// slideOffset runs between 0 and -800. Moving to a higher page starts at 0 and
@@ -229,7 +229,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				}
 			}
 
-			if (evt.left == 0 && evt.top >= 307 && evt.top <= 354 && evt.right >= 267 && evt.right <= 295) {
+			if (evt.type == 0 && evt.x >= 307 && evt.x <= 354 && evt.y >= 267 && evt.y <= 295) {
 				selectSlot1();
 				isPressed = false;
 				if (currentPage != SoundBank.c2Texture) {
@@ -244,7 +244,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				}
 			}
 
-			if (evt.left == 0 && evt.top >= 342 && evt.top <= 389 && evt.right >= 267 && evt.right <= 295) {
+			if (evt.type == 0 && evt.x >= 342 && evt.x <= 389 && evt.y >= 267 && evt.y <= 295) {
 				selectSlot2();
 				isPressed = false;
 				if (currentPage != SoundBank.c3Texture) {
@@ -259,7 +259,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				}
 			}
 
-			if (evt.left == 0 && evt.top >= 388 && evt.top <= 435 && evt.right >= 267 && evt.right <= 295) {
+			if (evt.type == 0 && evt.x >= 388 && evt.x <= 435 && evt.y >= 267 && evt.y <= 295) {
 				selectSlot3();
 				isPressed = false;
 				if (currentPage != SoundBank.c4Texture) {
@@ -274,7 +274,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				}
 			}
 
-			if (evt.left == 0 && evt.top >= 434 && evt.top <= 481 && evt.right >= 267 && evt.right <= 295) {
+			if (evt.type == 0 && evt.x >= 434 && evt.x <= 481 && evt.y >= 267 && evt.y <= 295) {
 				selectSlot4();
 				isPressed = false;
 				if (currentPage != SoundBank.c5Texture) {
@@ -289,7 +289,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				}
 			}
 
-			if (evt.left == 0 && evt.top >= 475 && evt.top <= 522 && evt.right >= 267 && evt.right <= 295) {
+			if (evt.type == 0 && evt.x >= 475 && evt.x <= 522 && evt.y >= 267 && evt.y <= 295) {
 				selectSlot5();
 				if (currentPage != SoundBank.c6Texture) {
 					isPressed = true;
@@ -300,7 +300,7 @@ public class GameScene extends KeyboardMidiReceiver {
 			}
 
 			// Left arrow of the range buttons
-			if (evt.left == 0 && evt.top >= 191 && evt.top <= 279 && evt.right >= 266 && evt.right <= 298) {
+			if (evt.type == 0 && evt.x >= 191 && evt.x <= 279 && evt.y >= 266 && evt.y <= 298) {
 				if (currentPage != SoundBank.c1Texture) {
 					isFlashing = true;
 				}
@@ -311,7 +311,7 @@ public class GameScene extends KeyboardMidiReceiver {
 			}
 
 			// Right arrow of the range buttons
-			if (evt.left == 0 && evt.top >= 524 && evt.top <= 615 && evt.right >= 265 && evt.right <= 298) {
+			if (evt.type == 0 && evt.x >= 524 && evt.x <= 615 && evt.y >= 265 && evt.y <= 298) {
 				if (currentPage != SoundBank.c6Texture) {
 					isPlayerTurn = true;
 				}
@@ -324,7 +324,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				// Each white key has two boxes. One is the strip between black keys, at right 320
 				// or 360 to 480. The other is a taller box at right 460–480, beyond the black
 				// keys, which end at right 395.
-				if (evt.left == 0 && ((evt.top >= 0 && evt.top <= 47 && evt.right >= 320 && evt.right <= 480) || (evt.top >= 0 && evt.top <= 80 && evt.right >= 460 && evt.right <= 480))) {
+				if (evt.type == 0 && ((evt.x >= 0 && evt.x <= 47 && evt.y >= 320 && evt.y <= 480) || (evt.x >= 0 && evt.x <= 80 && evt.y >= 460 && evt.y <= 480))) {
 					// The selected slot sets the octave: slot n plays octave n+1. Only the first
 					// true flag in the chain plays, so one note at most sounds per key touch.
 					if (isFirstRun) {
@@ -342,7 +342,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					handleStepAction();
 				}
-				if (evt.left == 0 && ((evt.top >= 101 && evt.top <= 141 && evt.right >= 320 && evt.right <= 480) || (evt.top >= 83 && evt.top <= 159 && evt.right >= 460 && evt.right <= 480))) {
+				if (evt.type == 0 && ((evt.x >= 101 && evt.x <= 141 && evt.y >= 320 && evt.y <= 480) || (evt.x >= 83 && evt.x <= 159 && evt.y >= 460 && evt.y <= 480))) {
 					if (isFirstRun) {
 						SoundBank.d1Sound.play(1.0F);
 					} else if (isSoundOn) {
@@ -358,7 +358,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					handleReleaseAction();
 				}
-				if (evt.left == 0 && ((evt.top >= 194 && evt.top <= 238 && evt.right >= 360 && evt.right <= 480) || (evt.top >= 161 && evt.top <= 238 && evt.right >= 460 && evt.right <= 480))) {
+				if (evt.type == 0 && ((evt.x >= 194 && evt.x <= 238 && evt.y >= 360 && evt.y <= 480) || (evt.x >= 161 && evt.x <= 238 && evt.y >= 460 && evt.y <= 480))) {
 					if (isFirstRun) {
 						SoundBank.e1Sound.play(1.0F);
 					} else if (isSoundOn) {
@@ -374,7 +374,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					handleHoldAction();
 				}
-				if (evt.left == 0 && ((evt.top >= 242 && evt.top <= 284 && evt.right >= 360 && evt.right <= 480) || (evt.top >= 242 && evt.top <= 319 && evt.right >= 460 && evt.right <= 480))) {
+				if (evt.type == 0 && ((evt.x >= 242 && evt.x <= 284 && evt.y >= 360 && evt.y <= 480) || (evt.x >= 242 && evt.x <= 319 && evt.y >= 460 && evt.y <= 480))) {
 					if (isFirstRun) {
 						SoundBank.f1Sound.play(1.0F);
 					} else if (isSoundOn) {
@@ -390,7 +390,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					handleTapLoaded();
 				}
-				if (evt.left == 0 && ((evt.top >= 338 && evt.top <= 375 && evt.right >= 360 && evt.right <= 480) || (evt.top >= 332 && evt.top <= 400 && evt.right >= 460 && evt.right <= 480))) {
+				if (evt.type == 0 && ((evt.x >= 338 && evt.x <= 375 && evt.y >= 360 && evt.y <= 480) || (evt.x >= 332 && evt.x <= 400 && evt.y >= 460 && evt.y <= 480))) {
 					if (isFirstRun) {
 						SoundBank.g1Sound.play(1.0F);
 					} else if (isSoundOn) {
@@ -406,7 +406,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					handleTapTouch();
 				}
-				if (evt.left == 0 && ((evt.top >= 429 && evt.top <= 465 && evt.right >= 360 && evt.right <= 480) || (evt.top >= 401 && evt.top <= 479 && evt.right >= 460 && evt.right <= 480))) {
+				if (evt.type == 0 && ((evt.x >= 429 && evt.x <= 465 && evt.y >= 360 && evt.y <= 480) || (evt.x >= 401 && evt.x <= 479 && evt.y >= 460 && evt.y <= 480))) {
 					if (isFirstRun) {
 						SoundBank.a1Sound.play(1.0F);
 					} else if (isSoundOn) {
@@ -422,7 +422,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					handleKeyPress();
 				}
-				if (evt.left == 0 && ((evt.top >= 518 && evt.top <= 559 && evt.right >= 360 && evt.right <= 480) || (evt.top >= 481 && evt.top <= 559 && evt.right >= 460 && evt.right <= 480))) {
+				if (evt.type == 0 && ((evt.x >= 518 && evt.x <= 559 && evt.y >= 360 && evt.y <= 480) || (evt.x >= 481 && evt.x <= 559 && evt.y >= 460 && evt.y <= 480))) {
 					if (isFirstRun) {
 						SoundBank.b1Sound.play(1.0F);
 					} else if (isSoundOn) {
@@ -440,7 +440,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				}
 				// The ninth and tenth white keys and the last white key repeat C, D and E one
 				// octave up. Slot 0 plays C2 here, against C1 on the first key.
-				if (evt.left == 0 && ((evt.top >= 562 && evt.top <= 610 && evt.right >= 360 && evt.right <= 480) || (evt.top >= 562 && evt.top <= 640 && evt.right >= 460 && evt.right <= 480))) {
+				if (evt.type == 0 && ((evt.x >= 562 && evt.x <= 610 && evt.y >= 360 && evt.y <= 480) || (evt.x >= 562 && evt.x <= 640 && evt.y >= 460 && evt.y <= 480))) {
 					if (isFirstRun) {
 						SoundBank.c2Sound.play(1.0F);
 					} else if (isSoundOn) {
@@ -456,7 +456,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					handlePressAction();
 				}
-				if (evt.left == 0 && ((evt.top >= 661 && evt.top <= 700 && evt.right >= 320 && evt.right <= 480) || (evt.top >= 643 && evt.top <= 720 && evt.right >= 460 && evt.right <= 480))) {
+				if (evt.type == 0 && ((evt.x >= 661 && evt.x <= 700 && evt.y >= 320 && evt.y <= 480) || (evt.x >= 643 && evt.x <= 720 && evt.y >= 460 && evt.y <= 480))) {
 					if (isFirstRun) {
 						SoundBank.d2Sound.play(1.0F);
 					} else if (isSoundOn) {
@@ -472,7 +472,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					handleTapAction();
 				}
-				if (evt.left == 0 && ((evt.top >= 752 && evt.top <= 800 && evt.right >= 320 && evt.right <= 480) || (evt.top >= 720 && evt.top <= 800 && evt.right >= 460 && evt.right <= 480))) {
+				if (evt.type == 0 && ((evt.x >= 752 && evt.x <= 800 && evt.y >= 320 && evt.y <= 480) || (evt.x >= 720 && evt.x <= 800 && evt.y >= 460 && evt.y <= 480))) {
 					if (isFirstRun) {
 						SoundBank.e2Sound.play(1.0F);
 					} else if (isSoundOn) {
@@ -491,7 +491,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				// Black keys share right 326–395. They have no box between D sharp (top up to 192)
 				// and F sharp (top from 289), or between A sharp and the next C sharp. Those spans
 				// are the E–F and B–C steps.
-				if (evt.left == 0 && (evt.top >= 53 && evt.top <= 100 && evt.right >= 326 && evt.right <= 395)) {
+				if (evt.type == 0 && (evt.x >= 53 && evt.x <= 100 && evt.y >= 326 && evt.y <= 395)) {
 					if (isFirstRun) {
 						SoundBank.c1AltSound.play(1.0F);
 					} else if (isSoundOn) {
@@ -507,7 +507,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					setSwipeEvent();
 				}
-				if (evt.left == 0 && (evt.top >= 146 && evt.top <= 192 && evt.right >= 326 && evt.right <= 395)) {
+				if (evt.type == 0 && (evt.x >= 146 && evt.x <= 192 && evt.y >= 326 && evt.y <= 395)) {
 					if (isFirstRun) {
 						SoundBank.d1AltSound.play(1.0F);
 					} else if (isSoundOn) {
@@ -523,7 +523,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					setSlideEvent();
 				}
-				if (evt.left == 0 && (evt.top >= 289 && evt.top <= 336 && evt.right >= 326 && evt.right <= 395)) {
+				if (evt.type == 0 && (evt.x >= 289 && evt.x <= 336 && evt.y >= 326 && evt.y <= 395)) {
 					if (isFirstRun) {
 						SoundBank.f1AltSound.play(1.0F);
 					} else if (isSoundOn) {
@@ -539,7 +539,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					handleTapKey2();
 				}
-				if (evt.left == 0 && (evt.top >= 378 && evt.top <= 427 && evt.right >= 326 && evt.right <= 395)) {
+				if (evt.type == 0 && (evt.x >= 378 && evt.x <= 427 && evt.y >= 326 && evt.y <= 395)) {
 					if (isFirstRun) {
 						SoundBank.g1AltSound.play(1.0F);
 					} else if (isSoundOn) {
@@ -555,7 +555,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					handleTapKey3();
 				}
-				if (evt.left == 0 && (evt.top >= 469 && evt.top <= 517 && evt.right >= 326 && evt.right <= 395)) {
+				if (evt.type == 0 && (evt.x >= 469 && evt.x <= 517 && evt.y >= 326 && evt.y <= 395)) {
 					if (isFirstRun) {
 						SoundBank.a1AltSound.play(1.0F);
 					} else if (isSoundOn) {
@@ -571,7 +571,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					enableWideMode();
 				}
-				if (evt.left == 0 && (evt.top >= 612 && evt.top <= 660 && evt.right >= 326 && evt.right <= 395)) {
+				if (evt.type == 0 && (evt.x >= 612 && evt.x <= 660 && evt.y >= 326 && evt.y <= 395)) {
 					if (isFirstRun) {
 						SoundBank.c2AltSound.play(1.0F);
 					} else if (isSoundOn) {
@@ -587,7 +587,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					setShake();
 				}
-				if (evt.left == 0 && (evt.top >= 707 && evt.top <= 751 && evt.right >= 326 && evt.right <= 395)) {
+				if (evt.type == 0 && (evt.x >= 707 && evt.x <= 751 && evt.y >= 326 && evt.y <= 395)) {
 					if (isFirstRun) {
 						SoundBank.d2AltSound.play(1.0F);
 					} else if (isSoundOn) {
@@ -607,25 +607,25 @@ public class GameScene extends KeyboardMidiReceiver {
 			// -----   LESSON KEYBOARD   END   -----
 
 			// -----   PLAY KEYS   -----
-			if (evt.left == 0 && busy) {
+			if (evt.type == 0 && busy) {
 				if (currentSprite == SoundBank.manyMissesTexture) {
-					if (evt.top >= 240 && evt.top <= 340 && evt.right >= 200 && evt.right <= 635) pumpEvents();
-					else if (evt.top >= 370 && evt.top <= 470 && evt.right >= 200 && evt.right <= 635) shareScore();
+					if (evt.x >= 240 && evt.x <= 340 && evt.y >= 200 && evt.y <= 635) pumpEvents();
+					else if (evt.x >= 370 && evt.x <= 470 && evt.y >= 200 && evt.y <= 635) shareScore();
 				}
 				else {
-					if (evt.top >= 175 && evt.top <= 275 && evt.right >= 200 && evt.right <= 635) {
+					if (evt.x >= 175 && evt.x <= 275 && evt.y >= 200 && evt.y <= 635) {
 						// The flag is true only for this one call, so pumpEvents can tell the
 						// top row from the second row.
 						inLeftRegion = true;
 						pumpEvents();
 						inLeftRegion = false;
 					}
-					else if (evt.top >= 305 && evt.top <= 405 && evt.right >= 200 && evt.right <= 635) pumpEvents();
-					else if (evt.top >= 435 && evt.top <= 535 && evt.right >= 200 && evt.right <= 635) shareScore();
+					else if (evt.x >= 305 && evt.x <= 405 && evt.y >= 200 && evt.y <= 635) pumpEvents();
+					else if (evt.x >= 435 && evt.x <= 535 && evt.y >= 200 && evt.y <= 635) shareScore();
 				}
 			}
 			// Releasing the touch clears all pressed keys
-			if (evt.left == 1) {
+			if (evt.type == 1) {
 				// Any release clears all seventeen flags, not only the flag of the key under the
 				// finger.
 				stepElevenDone = false;

@@ -69,23 +69,23 @@ public class GameScreen extends KeyboardMidiReceiver {
         if (LoadingScreen.loadingDialog != null && LoadingScreen.loadingDialog.isShowing()) {
             LoadingScreen.loadingDialog.cancel();
         }
-        List<Input.TouchEvent> touches = host.getAtlas().getGlyphs();
+        List<Input.TouchEvent> touches = host.getInput().getTouchEvents();
         for (int i = 0, l = touches.size(); i < l; i++) {
             Input.TouchEvent t = touches.get(i);
-            // left is the event type (0 down), top the x and right the y.
-            if (t.left != 0) {
+            // Type 0 is a touch-down.
+            if (t.type != 0) {
                 continue;
             }
             if (game.state == GameScene.FINISHED) {
-                if (GameScene.inCentre(SoundBank.playGameTexture, t.top, t.right)) {
+                if (GameScene.inCentre(SoundBank.playGameTexture, t.x, t.y)) {
                     host.attachReceiver(new GameScreen(host));
                     return;
                 }
             } else if (isPaused) {
-                if (GameScene.inCentre(SoundBank.playGameTexture, t.top, t.right)) {
+                if (GameScene.inCentre(SoundBank.playGameTexture, t.x, t.y)) {
                     isPaused = false;
                 }
-            } else if (t.top >= 720 && t.right <= 70) {
+            } else if (t.x >= 720 && t.y <= 70) {
                 isPaused = true;
             }
         }

@@ -503,14 +503,14 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
         }
         // The float argument is passed through to handleTouches unchanged, together with the glyph
         // rects of the host's atlas.
-        final List<Input.TouchEvent> touches = host.getAtlas().getGlyphs();
+        final List<Input.TouchEvent> touches = host.getInput().getTouchEvents();
         handleTouches(touches,f);
     }
 
     /**
      * Hit-tests every touch in the list, then advances the per-frame state once using delta.
-     * touch.left selects what happens: 0 runs the hit tests and 1 calls resetFlags(). top and right
-     * are the coordinates, with top going up to 800 and right up to 480. Every rectangle test is
+     * touch.type selects what happens: 0 runs the hit tests and 1 calls resetFlags(). x goes up
+     * to 800 and y up to 480. Every rectangle test is
      * inclusive at both ends.
      */
     private void handleTouches(List<TouchEvent> touches, float delta) {
@@ -525,7 +525,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             // This is set by a menu pick for lessons 4 to 10. Because this check runs before the
             // menu block, the intro starts on a later touch, not on the one that picked the
             // lesson. iconY starts at 146 and the intro moves it to 600.
-            if (finished && touch.left == 0) {
+            if (finished && touch.type == 0) {
                 iconY = 146;
                 introDone = true;
                 isCountdown = true;
@@ -534,11 +534,11 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
             // Only while barFlashing is set, this button toggles isFadingOut. That opens the
             // lesson-menu block below and disables the key block.
-            if (barFlashing && touch.left == 0 && touch.top >= 729 && touch.top <= 792 && touch.right >= 267 && touch.right <= 330) {
+            if (barFlashing && touch.type == 0 && touch.x >= 729 && touch.x <= 792 && touch.y >= 267 && touch.y <= 330) {
                 isFadingOut = !isFadingOut;
             }
 
-            if (barFlashing && touch.left == 0 && touch.top >= 665 && touch.top <= 728 && touch.right >= 264 && touch.right <= 327) {
+            if (barFlashing && touch.type == 0 && touch.x >= 665 && touch.x <= 728 && touch.y >= 264 && touch.y <= 327) {
                 if (!demoMode) {
                     audioEnabled = !audioEnabled;
                 }
@@ -560,15 +560,15 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             }
 
             // stepBack() and stepForward() respond only while running4 is set.
-            if (running4 && touch.left == 0 && touch.top >= 31 && touch.top <= 111 && touch.right >= 166 && touch.right <= 246) {
+            if (running4 && touch.type == 0 && touch.x >= 31 && touch.x <= 111 && touch.y >= 166 && touch.y <= 246) {
                 stepBack();
             }
 
-            if (running4 && touch.left == 0 && touch.top >= 666 && touch.top <= 746 && touch.right >= 166 && touch.right <= 246) {
+            if (running4 && touch.type == 0 && touch.x >= 666 && touch.x <= 746 && touch.y >= 166 && touch.y <= 246) {
                 stepForward();
             }
 
-            if (touch.left == 0 && touch.top >= 283 && touch.top <= 330 && touch.right >= 267 && touch.right <= 295) {
+            if (touch.type == 0 && touch.x >= 283 && touch.x <= 330 && touch.y >= 267 && touch.y <= 295) {
                 selectChoice1();
                 // Slide rule for the keyboard: moving to a higher-numbered position starts
                 // slideOffset at 0 and runs it down to -800. Moving to a lower-numbered one starts
@@ -580,7 +580,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 }
             }
 
-            if (touch.left == 0 && touch.top >= 307 && touch.top <= 354 && touch.right >= 267 && touch.right <= 295) {
+            if (touch.type == 0 && touch.x >= 307 && touch.x <= 354 && touch.y >= 267 && touch.y <= 295) {
                 selectChoice2();
                 flashing1 = false;
                 if (bottomBarImage != SoundBank.c2Texture) {
@@ -593,7 +593,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 }
             }
 
-            if (touch.left == 0 && touch.top >= 342 && touch.top <= 389 && touch.right >= 267 && touch.right <= 295) {
+            if (touch.type == 0 && touch.x >= 342 && touch.x <= 389 && touch.y >= 267 && touch.y <= 295) {
                 selectChoice3();
                 flashing1 = false;
                 if (bottomBarImage != SoundBank.c3Texture) {
@@ -606,7 +606,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 }
             }
 
-            if (touch.left == 0 && touch.top >= 388 && touch.top <= 435 && touch.right >= 267 && touch.right <= 295) {
+            if (touch.type == 0 && touch.x >= 388 && touch.x <= 435 && touch.y >= 267 && touch.y <= 295) {
                 selectChoice4();
                 flashing1 = false;
                 if (bottomBarImage != SoundBank.c4Texture) {
@@ -619,7 +619,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 }
             }
 
-            if (touch.left == 0 && touch.top >= 434 && touch.top <= 481 && touch.right >= 267 && touch.right <= 295) {
+            if (touch.type == 0 && touch.x >= 434 && touch.x <= 481 && touch.y >= 267 && touch.y <= 295) {
                 selectChoice5();
                 flashing1 = false;
 
@@ -637,7 +637,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 }
             }
 
-            if (touch.left == 0 && touch.top >= 475 && touch.top <= 522 && touch.right >= 267 && touch.right <= 295) {
+            if (touch.type == 0 && touch.x >= 475 && touch.x <= 522 && touch.y >= 267 && touch.y <= 295) {
                 selectChoice6();
                 if (bottomBarImage != SoundBank.c6Texture) {
                     flashing1 = true;
@@ -648,7 +648,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             // This band and the one below cancel any position slide and park slideOffset at an end
             // value. flashing3 and flashing2 are raised only when the keyboard is not already at
             // the matching end position.
-            if (touch.left == 0 && touch.top >= 191 && touch.top <= 279 && touch.right >= 266 && touch.right <= 298) {
+            if (touch.type == 0 && touch.x >= 191 && touch.x <= 279 && touch.y >= 266 && touch.y <= 298) {
                 if (bottomBarImage != SoundBank.c1Texture) {
                     flashing3 = true;
                 }
@@ -657,7 +657,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 slideOffset = -800;
             }
 
-            if (touch.left == 0 && touch.top >= 524 && touch.top <= 615 && touch.right >= 265 && touch.right <= 298) {
+            if (touch.type == 0 && touch.x >= 524 && touch.x <= 615 && touch.y >= 265 && touch.y <= 298) {
                 if (bottomBarImage != SoundBank.c6Texture) {
                     flashing2 = true;
                 }
@@ -673,9 +673,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 // plays whiteKey24. If several choice flags are set, the first one wins. Each key
                 // has two rectangles: a wide one whose top range overlaps no black-key range, and
                 // a strip at right 460-480 that spans the full key.
-                if (touch.left == 0
-                        && (touch.top >= 0 && touch.top <= 47 && touch.right >= 320 && touch.right <= 480
-                        || touch.top >= 0 && touch.top <= 80 && touch.right >= 460 && touch.right <= 480)) {
+                if (touch.type == 0
+                        && (touch.x >= 0 && touch.x <= 47 && touch.y >= 320 && touch.y <= 480
+                        || touch.x >= 0 && touch.x <= 80 && touch.y >= 460 && touch.y <= 480)) {
                     if (choice1) {
                         SoundBank.c1Sound.play(1.0F);
                     } else if (choice2) {
@@ -692,9 +692,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     enableWaitMode();
                 }
 
-                if (touch.left == 0
-                        && (touch.top >= 101 && touch.top <= 141 && touch.right >= 320 && touch.right <= 480
-                        || touch.top >= 83 && touch.top <= 159 && touch.right >= 460 && touch.right <= 480)) {
+                if (touch.type == 0
+                        && (touch.x >= 101 && touch.x <= 141 && touch.y >= 320 && touch.y <= 480
+                        || touch.x >= 83 && touch.x <= 159 && touch.y >= 460 && touch.y <= 480)) {
                     if (choice1) {
                         SoundBank.d1Sound.play(1.0F);
                     } else if (choice2) {
@@ -711,9 +711,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     pressSecondKey();
                 }
 
-                if (touch.left == 0
-                        && (touch.top >= 194 && touch.top <= 238 && touch.right >= 360 && touch.right <= 480
-                        || touch.top >= 161 && touch.top <= 238 && touch.right >= 460 && touch.right <= 480)) {
+                if (touch.type == 0
+                        && (touch.x >= 194 && touch.x <= 238 && touch.y >= 360 && touch.y <= 480
+                        || touch.x >= 161 && touch.x <= 238 && touch.y >= 460 && touch.y <= 480)) {
                     if (choice1) {
                         SoundBank.e1Sound.play(1.0F);
                     } else if (choice2) {
@@ -730,9 +730,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     onActionA();
                 }
 
-                if (touch.left == 0
-                        && (touch.top >= 242 && touch.top <= 284 && touch.right >= 360 && touch.right <= 480
-                        || touch.top >= 242 && touch.top <= 319 && touch.right >= 460 && touch.right <= 480)) {
+                if (touch.type == 0
+                        && (touch.x >= 242 && touch.x <= 284 && touch.y >= 360 && touch.y <= 480
+                        || touch.x >= 242 && touch.x <= 319 && touch.y >= 460 && touch.y <= 480)) {
                     if (choice1) {
                         SoundBank.f1Sound.play(1.0F);
                     } else if (choice2) {
@@ -749,9 +749,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     onActionC();
                 }
 
-                if (touch.left == 0
-                        && (touch.top >= 338 && touch.top <= 375 && touch.right >= 360 && touch.right <= 480
-                        || touch.top >= 332 && touch.top <= 400 && touch.right >= 460 && touch.right <= 480)) {
+                if (touch.type == 0
+                        && (touch.x >= 338 && touch.x <= 375 && touch.y >= 360 && touch.y <= 480
+                        || touch.x >= 332 && touch.x <= 400 && touch.y >= 460 && touch.y <= 480)) {
                     if (choice1) {
                         SoundBank.g1Sound.play(1.0F);
                     } else if (choice2) {
@@ -768,9 +768,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     onActionD();
                 }
 
-                if (touch.left == 0
-                        && (touch.top >= 429 && touch.top <= 465 && touch.right >= 360 && touch.right <= 480
-                        || touch.top >= 401 && touch.top <= 479 && touch.right >= 460 && touch.right <= 480)) {
+                if (touch.type == 0
+                        && (touch.x >= 429 && touch.x <= 465 && touch.y >= 360 && touch.y <= 480
+                        || touch.x >= 401 && touch.x <= 479 && touch.y >= 460 && touch.y <= 480)) {
                     if (choice1) {
                         SoundBank.a1Sound.play(1.0F);
                     } else if (choice2) {
@@ -790,9 +790,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     onStepAdvance();
                 }
 
-                if (touch.left == 0
-                        && (touch.top >= 518 && touch.top <= 559 && touch.right >= 360 && touch.right <= 480
-                        || touch.top >= 481 && touch.top <= 559 && touch.right >= 460 && touch.right <= 480)) {
+                if (touch.type == 0
+                        && (touch.x >= 518 && touch.x <= 559 && touch.y >= 360 && touch.y <= 480
+                        || touch.x >= 481 && touch.x <= 559 && touch.y >= 460 && touch.y <= 480)) {
                     if (choice1) {
                         SoundBank.b1Sound.play(1.0F);
                     } else if (choice2) {
@@ -809,9 +809,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     pressUnusedKey();
                 }
 
-                if (touch.left == 0
-                        && (touch.top >= 562 && touch.top <= 610 && touch.right >= 360 && touch.right <= 480
-                        || touch.top >= 562 && touch.top <= 640 && touch.right >= 460 && touch.right <= 480)) {
+                if (touch.type == 0
+                        && (touch.x >= 562 && touch.x <= 610 && touch.y >= 360 && touch.y <= 480
+                        || touch.x >= 562 && touch.x <= 640 && touch.y >= 460 && touch.y <= 480)) {
                     // Keys eight to ten continue into the next position's samples. With choice1
                     // this key plays whiteKey8, the same sample as the first key under choice2.
                     if (choice1) {
@@ -830,9 +830,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     startAnimation();
                 }
 
-                if (touch.left == 0
-                        && (touch.top >= 661 && touch.top <= 700 && touch.right >= 320 && touch.right <= 480
-                        || touch.top >= 643 && touch.top <= 720 && touch.right >= 460 && touch.right <= 480)) {
+                if (touch.type == 0
+                        && (touch.x >= 661 && touch.x <= 700 && touch.y >= 320 && touch.y <= 480
+                        || touch.x >= 643 && touch.x <= 720 && touch.y >= 460 && touch.y <= 480)) {
                     if (choice1) {
                         SoundBank.d2Sound.play(1.0F);
                     } else if (choice2) {
@@ -849,9 +849,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     pressSecondKeyAlt();
                 }
 
-                if (touch.left == 0
-                        && (touch.top >= 752 && touch.top <= 800 && touch.right >= 320 && touch.right <= 480
-                        || touch.top >= 720 && touch.top <= 800 && touch.right >= 460 && touch.right <= 480)) {
+                if (touch.type == 0
+                        && (touch.x >= 752 && touch.x <= 800 && touch.y >= 320 && touch.y <= 480
+                        || touch.x >= 720 && touch.x <= 800 && touch.y >= 460 && touch.y <= 480)) {
                     if (choice1) {
                         SoundBank.e2Sound.play(1.0F);
                     } else if (choice2) {
@@ -870,7 +870,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
                 // Black-key samples step by 5 per position. Position k plays blackKey(n + 5 * (k -
                 // 1)), so this key plays blackKey3, 8, 13, 18, ... across the positions.
-                if (touch.left == 0 && touch.top >= 289 && touch.top <= 336 && touch.right >= 326 && touch.right <= 395) {
+                if (touch.type == 0 && touch.x >= 289 && touch.x <= 336 && touch.y >= 326 && touch.y <= 395) {
                     if (choice1) {
                         SoundBank.f1AltSound.play(1.0F);
                     } else if (choice2) {
@@ -887,7 +887,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     onLayoutA();
                 }
 
-                if (touch.left == 0 && touch.top >= 378 && touch.top <= 427 && touch.right >= 326 && touch.right <= 395) {
+                if (touch.type == 0 && touch.x >= 378 && touch.x <= 427 && touch.y >= 326 && touch.y <= 395) {
                     if (choice1) {
                         SoundBank.g1AltSound.play(1.0F);
                     } else if (choice2) {
@@ -904,7 +904,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     onLayoutB();
                 }
 
-                if (touch.left == 0 && touch.top >= 469 && touch.top <= 517 && touch.right >= 326 && touch.right <= 395) {
+                if (touch.type == 0 && touch.x >= 469 && touch.x <= 517 && touch.y >= 326 && touch.y <= 395) {
                     if (choice1) {
                         SoundBank.a1AltSound.play(1.0F);
                     } else if (choice2) {
@@ -921,7 +921,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     setMetronomeActive();
                 }
 
-                if (touch.left == 0 && touch.top >= 612 && touch.top <= 660 && touch.right >= 326 && touch.right <= 395) {
+                if (touch.type == 0 && touch.x >= 612 && touch.x <= 660 && touch.y >= 326 && touch.y <= 395) {
                     if (choice1) {
                         SoundBank.c2AltSound.play(1.0F);
                     } else if (choice2) {
@@ -938,7 +938,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     selectPlay();
                 }
 
-                if (touch.left == 0 && touch.top >= 707 && touch.top <= 751 && touch.right >= 326 && touch.right <= 395) {
+                if (touch.type == 0 && touch.x >= 707 && touch.x <= 751 && touch.y >= 326 && touch.y <= 395) {
                     if (choice1) {
                         SoundBank.d2AltSound.play(1.0F);
                     } else if (choice2) {
@@ -958,7 +958,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
             // These two black keys sit outside the lessonIndex > 5 block. They sound from lesson 2
             // on, or in lesson 1 after stage 6. toggleSpeed() is called whether or not a note plays.
-            if (touch.left == 0 && touch.top >= 53 && touch.top <= 100 && touch.right >= 326 && touch.right <= 395) {
+            if (touch.type == 0 && touch.x >= 53 && touch.x <= 100 && touch.y >= 326 && touch.y <= 395) {
                 if (lessonIndex == 1 && stage > 6 && running4 && !isFadingOut
                         || lessonIndex > 1 && running4 && !isFadingOut) {
                     if (choice1) {
@@ -978,7 +978,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 toggleSpeed();
             }
 
-            if (touch.left == 0 && touch.top >= 146 && touch.top <= 192 && touch.right >= 326 && touch.right <= 395) {
+            if (touch.type == 0 && touch.x >= 146 && touch.x <= 192 && touch.y >= 326 && touch.y <= 395) {
                 if (lessonIndex == 1 && stage > 6 && running4 && !isFadingOut
                         || lessonIndex > 1 && running4 && !isFadingOut) {
                     if (choice1) {
@@ -999,8 +999,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             }
 
             // Lesson menu: the first page (handIndex 0) opens lessons 1-11, the second page lessons 12-20
-            if (isFadingOut && touch.left == 0) {
-                if (touch.top >= 143 && touch.top <= 258 && touch.right >= 191 && touch.right <= 293) {
+            if (isFadingOut && touch.type == 0) {
+                if (touch.x >= 143 && touch.x <= 258 && touch.y >= 191 && touch.y <= 293) {
                     if (handIndex == 0) {
                         isFadingOut = false;
                         lessonIndex = 1;
@@ -1035,7 +1035,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     return;
                 }
 
-                if (touch.top >= 258 && touch.top <= 373 && touch.right >= 191 && touch.right <= 293) {
+                if (touch.x >= 258 && touch.x <= 373 && touch.y >= 191 && touch.y <= 293) {
                     if (handIndex == 0) {
                         isFadingOut = false;
                         lessonIndex = 2;
@@ -1058,7 +1058,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     }
                 }
 
-                if (touch.top >= 143 && touch.top <= 258 && touch.right >= 296 && touch.right <= 398) {
+                if (touch.x >= 143 && touch.x <= 258 && touch.y >= 296 && touch.y <= 398) {
                     if (handIndex == 0) {
                         isFadingOut = false;
                         lessonIndex = 3;
@@ -1081,7 +1081,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     }
                 }
 
-                if (touch.top >= 258 && touch.top <= 373 && touch.right >= 296 && touch.right <= 398) {
+                if (touch.x >= 258 && touch.x <= 373 && touch.y >= 296 && touch.y <= 398) {
                     // Lessons 4 to 10 run inside this player rather than through LoadingScreen.
                     // Clearing running4 and setting finished makes a later touch with left == 0
                     // replay the intro. Unlike lessons 1 to 3 and 11 to 20, saveLesson() is not
@@ -1108,7 +1108,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     }
                 }
 
-                if (touch.top >= 143 && touch.top <= 258 && touch.right >= 385 && touch.right <= 487) {
+                if (touch.x >= 143 && touch.x <= 258 && touch.y >= 385 && touch.y <= 487) {
                     // onLessonMenuTap() runs before the lock check, so it also fires on locked
                     // cells and on the page-switch cells.
                     scoreView.showAdBanner();
@@ -1130,7 +1130,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     }
                 }
 
-                if (touch.top >= 258 && touch.top <= 373 && touch.right >= 385 && touch.right <= 487) {
+                if (touch.x >= 258 && touch.x <= 373 && touch.y >= 385 && touch.y <= 487) {
                     scoreView.showAdBanner();
                     if (handIndex == 0) {
                         if (highestLesson > 5) {
@@ -1158,7 +1158,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     }
                 }
 
-                if (touch.top >= 380 && touch.top <= 495 && touch.right >= 191 && touch.right <= 293) {
+                if (touch.x >= 380 && touch.x <= 495 && touch.y >= 191 && touch.y <= 293) {
                     scoreView.showAdBanner();
                     if (handIndex == 0) {
                         if (highestLesson > 6) {
@@ -1186,7 +1186,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     }
                 }
 
-                if (touch.top >= 495 && touch.top <= 610 && touch.right >= 191 && touch.right <= 293) {
+                if (touch.x >= 495 && touch.x <= 610 && touch.y >= 191 && touch.y <= 293) {
                     scoreView.showAdBanner();
                     if (handIndex == 0) {
                         if (highestLesson > 7) {
@@ -1214,7 +1214,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     }
                 }
 
-                if (touch.top >= 380 && touch.top <= 495 && touch.right >= 296 && touch.right <= 398) {
+                if (touch.x >= 380 && touch.x <= 495 && touch.y >= 296 && touch.y <= 398) {
                     scoreView.showAdBanner();
                     if (handIndex == 0) {
                         if (highestLesson > 8) {
@@ -1242,7 +1242,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     }
                 }
 
-                if (touch.top >= 495 && touch.top <= 610 && touch.right >= 296 && touch.right <= 398) {
+                if (touch.x >= 495 && touch.x <= 610 && touch.y >= 296 && touch.y <= 398) {
                     scoreView.showAdBanner();
                     if (handIndex == 0) {
                         if (highestLesson > 9) {
@@ -1270,7 +1270,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     }
                 }
 
-                if (touch.top >= 380 && touch.top <= 495 && touch.right >= 385 && touch.right <= 487) {
+                if (touch.x >= 380 && touch.x <= 495 && touch.y >= 385 && touch.y <= 487) {
                     scoreView.showAdBanner();
                     if (handIndex == 0) {
                         if (highestLesson > 10) {
@@ -1301,7 +1301,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     }
                 }
 
-                if (touch.top >= 495 && touch.top <= 610 && touch.right >= 385 && touch.right <= 487) {
+                if (touch.x >= 495 && touch.x <= 610 && touch.y >= 385 && touch.y <= 487) {
                     scoreView.showAdBanner();
                     if (handIndex == 0) {
                         if (highestLesson > 11) {
@@ -1315,10 +1315,10 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 }
             }
 
-            if (touch.left == 0) {
+            if (touch.type == 0) {
                 if (lessonIndex == 4) {
                     if (stage == 5 || stage == 9 || stage == 11 || stage == 13) {
-                        if (touch.top >= 175 && touch.top <= 293 && touch.right >= 415 && touch.right <= 471) {
+                        if (touch.x >= 175 && touch.x <= 293 && touch.y >= 415 && touch.y <= 471) {
                             // Each condition lists the countIndex values for which this button
                             // is correct in stages 5, 9, 11 and 13. A question can accept more
                             // than one button. For example, stage 5 question 2 is correct on both
@@ -1338,7 +1338,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                                 ++missedNotes;
                                 scoreView.incrementMissedHits();
                             }
-                        } else if (touch.top >= 315 && touch.top <= 433 && touch.right >= 415 && touch.right <= 471) {
+                        } else if (touch.x >= 315 && touch.x <= 433 && touch.y >= 415 && touch.y <= 471) {
                             if (stage == 5 && (countIndex == 1 || countIndex == 2 || countIndex == 3 || countIndex == 5 || countIndex == 6 || countIndex == 8)
                                     || stage == 9 && (countIndex == 1 || countIndex == 2 || countIndex == 3) || stage == 11 && (countIndex == 1 || countIndex == 2)
                                     || stage == 13 && (countIndex == 0 || countIndex == 2 || countIndex == 3)) {
@@ -1352,7 +1352,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                                 ++missedNotes;
                                 scoreView.incrementMissedHits();
                             }
-                        } else if (touch.top >= 451 && touch.top <= 569 && touch.right >= 415 && touch.right <= 471) {
+                        } else if (touch.x >= 451 && touch.x <= 569 && touch.y >= 415 && touch.y <= 471) {
                             if (stage == 5 && (countIndex == 0 || countIndex == 1 || countIndex == 3 || countIndex == 4 || countIndex == 5 || countIndex == 7)
                                     || stage == 9 && (countIndex == 0 || countIndex == 1 || countIndex == 2)
                                     || stage == 11 && (countIndex == 0 || countIndex == 1 || countIndex == 3)
@@ -1370,7 +1370,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         }
                     }
                 } else if (lessonIndex == 5 && (stage == 5 || stage == 7 || stage == 10 || stage == 12 || stage == 17 || stage == 19)) {
-                    if (touch.top >= 174 && touch.top <= 258 && touch.right >= 395 && touch.right <= 479) {
+                    if (touch.x >= 174 && touch.x <= 258 && touch.y >= 395 && touch.y <= 479) {
                         // Lesson 5 lists work the other way round from lesson 4. They name the
                         // questions for which this button is wrong, and every other question in
                         // these stages scores as correct.
@@ -1385,7 +1385,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             scoreView.incrementCorrectHits();
                             SoundBank.ohSound.play(1.0F);
                         }
-                    } else if (touch.top >= 270 && touch.top <= 354 && touch.right >= 395 && touch.right <= 479) {
+                    } else if (touch.x >= 270 && touch.x <= 354 && touch.y >= 395 && touch.y <= 479) {
                         if ((stage == 5 || stage == 7) && (countIndex == 2 || countIndex == 4 || countIndex == 10) || (stage == 10 || stage == 12) && (countIndex == 3 || countIndex == 7 || countIndex == 11) || (stage == 17) && (countIndex == 2 || countIndex == 4 || countIndex == 10) || (stage == 19) && (countIndex == 0 || countIndex == 6 || countIndex == 9)) {
                             comboLevel = 2;
                             SoundBank.starSound.play(1.0F);
@@ -1397,7 +1397,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             scoreView.incrementCorrectHits();
                             SoundBank.ohSound.play(1.0F);
                         }
-                    } else if (touch.top >= 368 && touch.top <= 452 && touch.right >= 395 && touch.right <= 479) {
+                    } else if (touch.x >= 368 && touch.x <= 452 && touch.y >= 395 && touch.y <= 479) {
                         if ((stage == 5 || stage == 7) && (countIndex == 1 || countIndex == 5 || countIndex == 9) || (stage == 10 || stage == 12) && (countIndex == 1 || countIndex == 4 || countIndex == 6 || countIndex == 9) || (stage == 17 || stage == 19) && (countIndex == 1 || countIndex == 5 || countIndex == 8)) {
                             comboLevel = 2;
                             SoundBank.starSound.play(1.0F);
@@ -1409,7 +1409,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             scoreView.incrementCorrectHits();
                             SoundBank.ohSound.play(1.0F);
                         }
-                    } else if (touch.top >= 466 && touch.top <= 550 && touch.right >= 395 && touch.right <= 479) {
+                    } else if (touch.x >= 466 && touch.x <= 550 && touch.y >= 395 && touch.y <= 479) {
                         if ((stage == 5 || stage == 7) && (countIndex == 0 || countIndex == 6 || countIndex == 8) || (stage == 10 || stage == 12) && (countIndex == 2 || countIndex == 8) || (stage == 17) && (countIndex == 0 || countIndex == 6 || countIndex == 9) || (stage == 19) && (countIndex == 2 || countIndex == 4 || countIndex == 10)) {
                             comboLevel = 2;
                             SoundBank.starSound.play(1.0F);
@@ -1421,7 +1421,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             scoreView.incrementCorrectHits();
                             SoundBank.ohSound.play(1.0F);
                         }
-                    } else if (touch.top >= 561 && touch.top <= 645 && touch.right >= 395 && touch.right <= 479) {
+                    } else if (touch.x >= 561 && touch.x <= 645 && touch.y >= 395 && touch.y <= 479) {
                         if ((stage == 5 || stage == 7) && countIndex == 7 || (stage == 10 || stage == 12) && (countIndex == 0 || countIndex == 10) || (stage == 17) && countIndex == 7 || (stage == 19) && (countIndex == 3 || countIndex == 11)) {
                             comboLevel = 2;
                             SoundBank.starSound.play(1.0F);
@@ -1437,7 +1437,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 }
             }
 
-            if (touch.left == 1) {
+            if (touch.type == 1) {
                 resetFlags();
             }
         }

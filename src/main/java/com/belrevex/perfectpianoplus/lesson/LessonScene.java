@@ -517,7 +517,7 @@ public class LessonScene extends KeyboardMidiReceiver {
         if (LoadingScreen.loadingDialog != null && LoadingScreen.loadingDialog.isShowing()) {
             LoadingScreen.loadingDialog.cancel();
         }
-        handleTouches(host.getAtlas().getGlyphs(), dt);
+        handleTouches(host.getInput().getTouchEvents(), dt);
     }
 
     // Looks up the audio URL for the current lesson and step in the selected language
@@ -7376,8 +7376,8 @@ public class LessonScene extends KeyboardMidiReceiver {
      */
     // Handles the touches of this frame, then advances the lesson animations by deltaTime.
     private void handleTouches(List<Input.TouchEvent> touches, float deltaTime) {
-        // Hit tests need touch.left == 0 and compare touch.top and touch.right against fixed pixel
-        // ranges, inclusive at both ends. Only touch.left == 1 reaches releaseAllKeys at the end of
+        // Hit tests need touch.type == 0 and compare touch.x and touch.y against fixed pixel
+        // ranges, inclusive at both ends. Only touch.type == 1 reaches releaseAllKeys at the end of
         // the loop.
         int touchCount = touches.size();
         Input.TouchEvent touch = null;
@@ -7388,7 +7388,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             // Set after a lesson from 11 to 20 is picked in the menu. The next touch restarts the
             // intro: the icon at 146, then the countdown beat, then the title.
-            if (done && touch.left == 0) {
+            if (done && touch.type == 0) {
                 iconY = 146;
                 countdownActive = true;
                 beatStarted = true;
@@ -7396,11 +7396,11 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             // buttonsVisible only turns true once the intro has finished, so this button and the
             // play button do nothing before that.
-            boolean chordButtonTouched = buttonsVisible && touch.left == 0 && touch.top >= 729 && touch.top <= 792 && touch.right >= 267 && touch.right <= 330;
+            boolean chordButtonTouched = buttonsVisible && touch.type == 0 && touch.x >= 729 && touch.x <= 792 && touch.y >= 267 && touch.y <= 330;
             if (chordButtonTouched) {
                 chordMode = !chordMode;
             }
-            boolean playButtonTouched = buttonsVisible && touch.left == 0 && touch.top >= 665 && touch.top <= 728 && touch.right >= 264 && touch.right <= 327;
+            boolean playButtonTouched = buttonsVisible && touch.type == 0 && touch.x >= 665 && touch.x <= 728 && touch.y >= 264 && touch.y <= 327;
             if (playButtonTouched) {
                 // In demo mode active is not flipped, so a tap plays the demo only while active is
                 // already true.
@@ -7422,11 +7422,11 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             // running2 is set when the intro completes and cleared when a lesson is picked, so
             // rewind and advance only work during a running lesson.
-            boolean rewindButtonTouched = running2 && touch.left == 0 && touch.top >= 31 && touch.top <= 111 && touch.right >= 166 && touch.right <= 246;
+            boolean rewindButtonTouched = running2 && touch.type == 0 && touch.x >= 31 && touch.x <= 111 && touch.y >= 166 && touch.y <= 246;
             if (rewindButtonTouched) {
                 rewindStep();
             }
-            boolean advanceButtonTouched = running2 && touch.left == 0 && touch.top >= 666 && touch.top <= 746 && touch.right >= 166 && touch.right <= 246;
+            boolean advanceButtonTouched = running2 && touch.type == 0 && touch.x >= 666 && touch.x <= 746 && touch.y >= 166 && touch.y <= 246;
             if (advanceButtonTouched) {
                 advanceStep2();
             }
@@ -7434,7 +7434,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             // block below moves it. A target above the shown panel starts at 0 and slides toward
             // -800. A target below starts at -800 and slides toward 0. Tab 1 therefore always
             // starts at -800, and tab 6 always at 0.
-            boolean octaveTab1Touched = touch.left == 0 && touch.top >= 283 && touch.top <= 330 && touch.right >= 267 && touch.right <= 295;
+            boolean octaveTab1Touched = touch.type == 0 && touch.x >= 283 && touch.x <= 330 && touch.y >= 267 && touch.y <= 295;
             if (octaveTab1Touched) {
                 pumpEvents();
                 if (currentKey != SoundBank.c1Texture) {
@@ -7442,7 +7442,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     slideOffset = -800;
                 }
             }
-            boolean octaveTab2Touched = touch.left == 0 && touch.top >= 307 && touch.top <= 354 && touch.right >= 267 && touch.right <= 295;
+            boolean octaveTab2Touched = touch.type == 0 && touch.x >= 307 && touch.x <= 354 && touch.y >= 267 && touch.y <= 295;
             if (octaveTab2Touched) {
                 selectFinger2();
                 errorShown = false;
@@ -7455,7 +7455,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                 }
             }
-            boolean octaveTab3Touched = touch.left == 0 && touch.top >= 342 && touch.top <= 389 && touch.right >= 267 && touch.right <= 295;
+            boolean octaveTab3Touched = touch.type == 0 && touch.x >= 342 && touch.x <= 389 && touch.y >= 267 && touch.y <= 295;
             if (octaveTab3Touched) {
                 selectFinger3();
                 errorShown = false;
@@ -7468,7 +7468,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                 }
             }
-            boolean octaveTab4Touched = touch.left == 0 && touch.top >= 388 && touch.top <= 435 && touch.right >= 267 && touch.right <= 295;
+            boolean octaveTab4Touched = touch.type == 0 && touch.x >= 388 && touch.x <= 435 && touch.y >= 267 && touch.y <= 295;
             if (octaveTab4Touched) {
                 selectFinger4();
                 errorShown = false;
@@ -7481,7 +7481,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                 }
             }
-            boolean octaveTab5Touched = touch.left == 0 && touch.top >= 434 && touch.top <= 481 && touch.right >= 267 && touch.right <= 295;
+            boolean octaveTab5Touched = touch.type == 0 && touch.x >= 434 && touch.x <= 481 && touch.y >= 267 && touch.y <= 295;
             if (octaveTab5Touched) {
                 selectFinger5();
                 errorShown = false;
@@ -7494,7 +7494,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                 }
             }
-            boolean octaveTab6Touched = touch.left == 0 && touch.top >= 475 && touch.top <= 522 && touch.right >= 267 && touch.right <= 295;
+            boolean octaveTab6Touched = touch.type == 0 && touch.x >= 475 && touch.x <= 522 && touch.y >= 267 && touch.y <= 295;
             if (octaveTab6Touched) {
                 selectFinger6();
                 if (currentKey != SoundBank.c6Texture) {
@@ -7504,7 +7504,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             // Parks the strip at -800 and cancels any panel slide in progress. hasRepeat records
             // that the first panel was not the one shown.
-            if (touch.left == 0 && touch.top >= 191 && touch.top <= 279 && touch.right >= 266 && touch.right <= 298) {
+            if (touch.type == 0 && touch.x >= 191 && touch.x <= 279 && touch.y >= 266 && touch.y <= 298) {
                 if (currentKey != SoundBank.c1Texture) {
                     hasRepeat = true;
                 }
@@ -7513,7 +7513,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             // Mirror of the area above. It parks at 0, and hintUsed records that the sixth panel
             // was not the one shown.
-            if (touch.left == 0 && touch.top >= 524 && touch.top <= 615 && touch.right >= 265 && touch.right <= 298) {
+            if (touch.type == 0 && touch.x >= 524 && touch.x <= 615 && touch.y >= 265 && touch.y <= 298) {
                 if (currentKey != SoundBank.c6Texture) {
                     hintUsed = true;
                 }
@@ -7522,10 +7522,10 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             // Keyboard playing is limited to lessons above 10, while a lesson runs and the menu is
             // closed. Each white key's hit box is the union of a wide band and a narrow strip
-            // where touch.right is 460 to 480. The flash flags select a block of seven white
+            // where touch.y is 460 to 480. The flash flags select a block of seven white
             // notes. For example, with markerSlot3 the third key plays whiteNote17 (3 + 2 * 7).
             if (lessonId > 10 && running2 && !chordMode) {
-                if (touch.left == 0 && ((touch.top >= 0 && touch.top <= 47 && touch.right >= 320 && touch.right <= 480) || (touch.top >= 0 && touch.top <= 80 && touch.right >= 460 && touch.right <= 480))) {
+                if (touch.type == 0 && ((touch.x >= 0 && touch.x <= 47 && touch.y >= 320 && touch.y <= 480) || (touch.x >= 0 && touch.x <= 80 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
                         SoundBank.c1Sound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7541,7 +7541,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                     onWhiteKey0();
                 }
-                if (touch.left == 0 && ((touch.top >= 101 && touch.top <= 141 && touch.right >= 320 && touch.right <= 480) || (touch.top >= 83 && touch.top <= 159 && touch.right >= 460 && touch.right <= 480))) {
+                if (touch.type == 0 && ((touch.x >= 101 && touch.x <= 141 && touch.y >= 320 && touch.y <= 480) || (touch.x >= 83 && touch.x <= 159 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
                         SoundBank.d1Sound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7557,7 +7557,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                     onWhiteKey1();
                 }
-                if (touch.left == 0 && ((touch.top >= 194 && touch.top <= 238 && touch.right >= 360 && touch.right <= 480) || (touch.top >= 161 && touch.top <= 238 && touch.right >= 460 && touch.right <= 480))) {
+                if (touch.type == 0 && ((touch.x >= 194 && touch.x <= 238 && touch.y >= 360 && touch.y <= 480) || (touch.x >= 161 && touch.x <= 238 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
                         SoundBank.e1Sound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7573,7 +7573,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                     onWhiteKey2();
                 }
-                if (touch.left == 0 && ((touch.top >= 242 && touch.top <= 284 && touch.right >= 360 && touch.right <= 480) || (touch.top >= 242 && touch.top <= 319 && touch.right >= 460 && touch.right <= 480))) {
+                if (touch.type == 0 && ((touch.x >= 242 && touch.x <= 284 && touch.y >= 360 && touch.y <= 480) || (touch.x >= 242 && touch.x <= 319 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
                         SoundBank.f1Sound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7589,7 +7589,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                     updateStageOne();
                 }
-                if (touch.left == 0 && ((touch.top >= 338 && touch.top <= 375 && touch.right >= 360 && touch.right <= 480) || (touch.top >= 332 && touch.top <= 400 && touch.right >= 460 && touch.right <= 480))) {
+                if (touch.type == 0 && ((touch.x >= 338 && touch.x <= 375 && touch.y >= 360 && touch.y <= 480) || (touch.x >= 332 && touch.x <= 400 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
                         SoundBank.g1Sound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7605,7 +7605,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                     updateStageThree();
                 }
-                if (touch.left == 0 && ((touch.top >= 429 && touch.top <= 465 && touch.right >= 360 && touch.right <= 480) || (touch.top >= 401 && touch.top <= 479 && touch.right >= 460 && touch.right <= 480))) {
+                if (touch.type == 0 && ((touch.x >= 429 && touch.x <= 465 && touch.y >= 360 && touch.y <= 480) || (touch.x >= 401 && touch.x <= 479 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
                         SoundBank.a1Sound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7621,7 +7621,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                     onWhiteKey5();
                 }
-                if (touch.left == 0 && ((touch.top >= 518 && touch.top <= 559 && touch.right >= 360 && touch.right <= 480) || (touch.top >= 481 && touch.top <= 559 && touch.right >= 460 && touch.right <= 480))) {
+                if (touch.type == 0 && ((touch.x >= 518 && touch.x <= 559 && touch.y >= 360 && touch.y <= 480) || (touch.x >= 481 && touch.x <= 559 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
                         SoundBank.b1Sound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7639,7 +7639,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 }
                 // The keys from here on continue past seven, so this key with markerSlot1 plays the
                 // same note as the first key with markerSlot2 (whiteNote8).
-                if (touch.left == 0 && ((touch.top >= 562 && touch.top <= 610 && touch.right >= 360 && touch.right <= 480) || (touch.top >= 562 && touch.top <= 640 && touch.right >= 460 && touch.right <= 480))) {
+                if (touch.type == 0 && ((touch.x >= 562 && touch.x <= 610 && touch.y >= 360 && touch.y <= 480) || (touch.x >= 562 && touch.x <= 640 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
                         SoundBank.c2Sound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7655,7 +7655,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                     onWhiteKey7();
                 }
-                if (touch.left == 0 && ((touch.top >= 661 && touch.top <= 700 && touch.right >= 320 && touch.right <= 480) || (touch.top >= 643 && touch.top <= 720 && touch.right >= 460 && touch.right <= 480))) {
+                if (touch.type == 0 && ((touch.x >= 661 && touch.x <= 700 && touch.y >= 320 && touch.y <= 480) || (touch.x >= 643 && touch.x <= 720 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
                         SoundBank.d2Sound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7671,7 +7671,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                     onWhiteKey8();
                 }
-                if (touch.left == 0 && ((touch.top >= 752 && touch.top <= 800 && touch.right >= 320 && touch.right <= 480) || (touch.top >= 720 && touch.top <= 800 && touch.right >= 460 && touch.right <= 480))) {
+                if (touch.type == 0 && ((touch.x >= 752 && touch.x <= 800 && touch.y >= 320 && touch.y <= 480) || (touch.x >= 720 && touch.x <= 800 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
                         SoundBank.e2Sound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7689,7 +7689,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 }
                 // Black keys step by five notes per flash flag. For example, with markerSlot2 this key
                 // plays blackNote8 (3 + 5).
-                if (touch.left == 0 && touch.top >= 289 && touch.top <= 336 && touch.right >= 326 && touch.right <= 395) {
+                if (touch.type == 0 && touch.x >= 289 && touch.x <= 336 && touch.y >= 326 && touch.y <= 395) {
                     if (markerSlot1) {
                         SoundBank.f1AltSound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7705,7 +7705,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                     updateStageTwo();
                 }
-                if (touch.left == 0 && touch.top >= 378 && touch.top <= 427 && touch.right >= 326 && touch.right <= 395) {
+                if (touch.type == 0 && touch.x >= 378 && touch.x <= 427 && touch.y >= 326 && touch.y <= 395) {
                     if (markerSlot1) {
                         SoundBank.g1AltSound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7721,7 +7721,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                     updateStageFour();
                 }
-                if (touch.left == 0 && touch.top >= 469 && touch.top <= 517 && touch.right >= 326 && touch.right <= 395) {
+                if (touch.type == 0 && touch.x >= 469 && touch.x <= 517 && touch.y >= 326 && touch.y <= 395) {
                     if (markerSlot1) {
                         SoundBank.a1AltSound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7737,7 +7737,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                     onBlackKey5();
                 }
-                if (touch.left == 0 && touch.top >= 612 && touch.top <= 660 && touch.right >= 326 && touch.right <= 395) {
+                if (touch.type == 0 && touch.x >= 612 && touch.x <= 660 && touch.y >= 326 && touch.y <= 395) {
                     if (markerSlot1) {
                         SoundBank.c2AltSound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7753,7 +7753,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                     onBlackKey6();
                 }
-                if (touch.left == 0 && touch.top >= 707 && touch.top <= 751 && touch.right >= 326 && touch.right <= 395) {
+                if (touch.type == 0 && touch.x >= 707 && touch.x <= 751 && touch.y >= 326 && touch.y <= 395) {
                     if (markerSlot1) {
                         SoundBank.d2AltSound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7772,7 +7772,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             // Unlike the keys above, these two always run their process call. Only the sound is
             // gated on the lesson conditions.
-            boolean blackKey1Touched = touch.left == 0 && touch.top >= 53 && touch.top <= 100 && touch.right >= 326 && touch.right <= 395;
+            boolean blackKey1Touched = touch.type == 0 && touch.x >= 53 && touch.x <= 100 && touch.y >= 326 && touch.y <= 395;
             if (blackKey1Touched) {
                 if (lessonId > 10 && running2 && !chordMode) {
                     if (markerSlot1) {
@@ -7791,7 +7791,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 }
                 onBlackKey1();
             }
-            boolean blackKey2Touched = touch.left == 0 && touch.top >= 146 && touch.top <= 192 && touch.right >= 326 && touch.right <= 395;
+            boolean blackKey2Touched = touch.type == 0 && touch.x >= 146 && touch.x <= 192 && touch.y >= 326 && touch.y <= 395;
             if (blackKey2Touched) {
                 if (lessonId > 10 && running2 && !chordMode) {
                     if (markerSlot1) {
@@ -7814,8 +7814,8 @@ public class LessonScene extends KeyboardMidiReceiver {
             // lessons 1 to 11 and cell 12 turns to page 1. On page 1, cells pick lessons 12 to 20
             // and cell 5 returns to page 0. Lesson N on page 1 needs lessonIndex > N - 1;
             // otherwise a toast is shown.
-            if (chordMode && touch.left == 0) {
-                boolean menuCell1Touched = touch.top >= 143 && touch.top <= 258 && touch.right >= 191 && touch.right <= 293;
+            if (chordMode && touch.type == 0) {
+                boolean menuCell1Touched = touch.x >= 143 && touch.x <= 258 && touch.y >= 191 && touch.y <= 293;
                 if (menuCell1Touched) {
                     if (bestStreak == 0) {
                         chordMode = false;
@@ -7842,7 +7842,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         }
                     }
                 }
-                boolean menuCell2Touched = touch.top >= 258 && touch.top <= 373 && touch.right >= 191 && touch.right <= 293;
+                boolean menuCell2Touched = touch.x >= 258 && touch.x <= 373 && touch.y >= 191 && touch.y <= 293;
                 if (menuCell2Touched) {
                     if (bestStreak == 0) {
                         chordMode = false;
@@ -7864,7 +7864,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         }
                     }
                 }
-                boolean menuCell3Touched = touch.top >= 143 && touch.top <= 258 && touch.right >= 296 && touch.right <= 398;
+                boolean menuCell3Touched = touch.x >= 143 && touch.x <= 258 && touch.y >= 296 && touch.y <= 398;
                 if (menuCell3Touched) {
                     if (bestStreak == 0) {
                         chordMode = false;
@@ -7886,7 +7886,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         }
                     }
                 }
-                boolean menuCell4Touched = touch.top >= 258 && touch.top <= 373 && touch.right >= 296 && touch.right <= 398;
+                boolean menuCell4Touched = touch.x >= 258 && touch.x <= 373 && touch.y >= 296 && touch.y <= 398;
                 if (menuCell4Touched) {
                     if (bestStreak == 0) {
                         chordMode = false;
@@ -7908,7 +7908,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         }
                     }
                 }
-                boolean menuCell5Touched = touch.top >= 143 && touch.top <= 258 && touch.right >= 385 && touch.right <= 487;
+                boolean menuCell5Touched = touch.x >= 143 && touch.x <= 258 && touch.y >= 385 && touch.y <= 487;
                 if (menuCell5Touched) {
                     controller.showAdBanner();
                     if (bestStreak == 0) {
@@ -7922,7 +7922,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         bestStreak = 0;
                     }
                 }
-                boolean menuCell6Touched = touch.top >= 258 && touch.top <= 373 && touch.right >= 385 && touch.right <= 487;
+                boolean menuCell6Touched = touch.x >= 258 && touch.x <= 373 && touch.y >= 385 && touch.y <= 487;
                 if (menuCell6Touched) {
                     controller.showAdBanner();
                     if (bestStreak == 0) {
@@ -7945,7 +7945,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         }
                     }
                 }
-                boolean menuCell7Touched = touch.top >= 380 && touch.top <= 495 && touch.right >= 191 && touch.right <= 293;
+                boolean menuCell7Touched = touch.x >= 380 && touch.x <= 495 && touch.y >= 191 && touch.y <= 293;
                 if (menuCell7Touched) {
                     controller.showAdBanner();
                     if (bestStreak == 0) {
@@ -7968,7 +7968,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         }
                     }
                 }
-                boolean menuCell8Touched = touch.top >= 495 && touch.top <= 610 && touch.right >= 191 && touch.right <= 293;
+                boolean menuCell8Touched = touch.x >= 495 && touch.x <= 610 && touch.y >= 191 && touch.y <= 293;
                 if (menuCell8Touched) {
                     controller.showAdBanner();
                     if (bestStreak == 0) {
@@ -7991,7 +7991,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         }
                     }
                 }
-                boolean menuCell9Touched = touch.top >= 380 && touch.top <= 495 && touch.right >= 296 && touch.right <= 398;
+                boolean menuCell9Touched = touch.x >= 380 && touch.x <= 495 && touch.y >= 296 && touch.y <= 398;
                 if (menuCell9Touched) {
                     controller.showAdBanner();
                     if (bestStreak == 0) {
@@ -8014,7 +8014,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         }
                     }
                 }
-                boolean menuCell10Touched = touch.top >= 495 && touch.top <= 610 && touch.right >= 296 && touch.right <= 398;
+                boolean menuCell10Touched = touch.x >= 495 && touch.x <= 610 && touch.y >= 296 && touch.y <= 398;
                 if (menuCell10Touched) {
                     controller.showAdBanner();
                     if (bestStreak == 0) {
@@ -8037,7 +8037,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         }
                     }
                 }
-                boolean menuCell11Touched = touch.top >= 380 && touch.top <= 495 && touch.right >= 385 && touch.right <= 487;
+                boolean menuCell11Touched = touch.x >= 380 && touch.x <= 495 && touch.y >= 385 && touch.y <= 487;
                 if (menuCell11Touched) {
                     controller.showAdBanner();
                     if (bestStreak == 0) {
@@ -8051,7 +8051,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     } else if (bestStreak == 1) {
                     }
                 }
-                boolean menuCell12Touched = touch.top >= 495 && touch.top <= 610 && touch.right >= 385 && touch.right <= 487;
+                boolean menuCell12Touched = touch.x >= 495 && touch.x <= 610 && touch.y >= 385 && touch.y <= 487;
                 if (menuCell12Touched) {
                     controller.showAdBanner();
                     if (bestStreak == 0) {
@@ -8065,7 +8065,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                 }
             }
-            if (touch.left == 1) {
+            if (touch.type == 1) {
                 releaseAllKeys();
             }
         }

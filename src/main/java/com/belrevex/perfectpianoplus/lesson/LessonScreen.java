@@ -327,7 +327,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				&& LoadingScreen.loadingDialog.isShowing()) {
 			LoadingScreen.loadingDialog.cancel();
 		}
-		handleTouches(host.getAtlas().getGlyphs(), f);
+		handleTouches(host.getInput().getTouchEvents(), f);
 	}
 
 	/**
@@ -346,7 +346,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 			// A touch while the panel is still sliding skips that slide, snapping the panel to its
 			// resting y and starting the timed intro at once.
-			if (resetPending && receiver.left == 0) {
+			if (resetPending && receiver.type == 0) {
 				panelY = 146;
 				timerRunning = true;
 				introPhaseOne = true;
@@ -357,9 +357,9 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			// then starts a slide. The start offset is at the opposite end from where the update
 			// will move it: -800 when heading toward octave one, 0 when heading toward higher
 			// octaves.
-			if (receiver.left == 0) {
-				if (receiver.top >= 283 && receiver.top <= 330 && receiver.right >= 180
-						&& receiver.right <= 208) {
+			if (receiver.type == 0) {
+				if (receiver.x >= 283 && receiver.x <= 330 && receiver.y >= 180
+						&& receiver.y <= 208) {
 					pumpEvents();
 					if (keyboardState != SoundBank.c1Texture) {
 						slideActive = true;
@@ -371,9 +371,9 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 			// The boxes overlap: x 307 to 330 lies in both this box and the previous one. Checks
 			// run in order, so a touch in an overlap ends on the later, higher octave.
-			if (receiver.left == 0) {
-				if (receiver.top >= 307 && receiver.top <= 354 && receiver.right >= 180
-						&& receiver.right <= 208) {
+			if (receiver.type == 0) {
+				if (receiver.x >= 307 && receiver.x <= 354 && receiver.y >= 180
+						&& receiver.y <= 208) {
 					selectModeTwo();
 					slideActive = false;
 					if (keyboardState != SoundBank.c2Texture) {
@@ -392,9 +392,9 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 			}
 
-			if (receiver.left == 0) {
-				if (receiver.top >= 342 && receiver.top <= 389 && receiver.right >= 180
-						&& receiver.right <= 208) {
+			if (receiver.type == 0) {
+				if (receiver.x >= 342 && receiver.x <= 389 && receiver.y >= 180
+						&& receiver.y <= 208) {
 					selectModeThree();
 					slideActive = false;
 					if (keyboardState != SoundBank.c3Texture) {
@@ -413,9 +413,9 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 			}
 
-			if (receiver.left == 0) {
-				if (receiver.top >= 388 && receiver.top <= 435 && receiver.right >= 180
-						&& receiver.right <= 208) {
+			if (receiver.type == 0) {
+				if (receiver.x >= 388 && receiver.x <= 435 && receiver.y >= 180
+						&& receiver.y <= 208) {
 					selectModeFour();
 					slideActive = false;
 					if (keyboardState != SoundBank.c4Texture) {
@@ -434,9 +434,9 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 			}
 
-			if (receiver.left == 0) {
-				if (receiver.top >= 434 && receiver.top <= 481 && receiver.right >= 180
-						&& receiver.right <= 208) {
+			if (receiver.type == 0) {
+				if (receiver.x >= 434 && receiver.x <= 481 && receiver.y >= 180
+						&& receiver.y <= 208) {
 					selectModeFive();
 					slideActive = false;
 					if (keyboardState != SoundBank.c5Texture) {
@@ -455,9 +455,9 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 			}
 
-			if (receiver.left == 0) {
-				if (receiver.top >= 475 && receiver.top <= 522 && receiver.right >= 180
-						&& receiver.right <= 208) {
+			if (receiver.type == 0) {
+				if (receiver.x >= 475 && receiver.x <= 522 && receiver.y >= 180
+						&& receiver.y <= 208) {
 					selectModeSix();
 					if (keyboardState != SoundBank.c6Texture) {
 						slideActive = true;
@@ -469,10 +469,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 			// Previous-octave button. It is ignored on octave one. updateSlide moves the strip
 			// from -800 to 0 and then steps keyboardState and the mode down by one.
-			if (receiver.left == 0) {
+			if (receiver.type == 0) {
 
-				if (receiver.top >= 191 && receiver.top <= 279 && receiver.right >= 179
-						&& receiver.right <= 211) {
+				if (receiver.x >= 191 && receiver.x <= 279 && receiver.y >= 179
+						&& receiver.y <= 211) {
 
 					if (keyboardState != SoundBank.c1Texture) {
 						slideToPrev = true;
@@ -486,10 +486,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 			// Next-octave button. It is ignored on octave six. updateSlide moves the strip from 0
 			// to -800 and then steps up by one.
-			if (receiver.left == 0) {
+			if (receiver.type == 0) {
 
-				if (receiver.top >= 524 && receiver.top <= 615 && receiver.right >= 178
-						&& receiver.right <= 211) {
+				if (receiver.x >= 524 && receiver.x <= 615 && receiver.y >= 178
+						&& receiver.y <= 211) {
 					if (keyboardState != SoundBank.c6Texture) {
 						slideToNext = true;
 					}
@@ -504,11 +504,11 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			if (stepRunning) {
 				if (targetImage != SoundBank.manyMissesTexture && targetImage != SoundBank.perfectTexture
 						&& targetImage != SoundBank.goodTexture) {
-					if (receiver.left == 0) {
+					if (receiver.type == 0) {
 						// Each natural has two hit areas: a tall strip between the black keys, and
 						// the bottom band at y 460 to 480, which spans the full key width.
-						if (receiver.top >= 0 && receiver.top <= 47
-								&& receiver.right >= 320 && receiver.right <= 480) {
+						if (receiver.x >= 0 && receiver.x <= 47
+								&& receiver.y >= 320 && receiver.y <= 480) {
 
 							// The sample octave follows the selected mode. Scoring ignores the
 							// octave: every C calls the same handler.
@@ -529,8 +529,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							onTouchBlackKeyOne();
 						}
 
-						else if (receiver.top >= 0 && receiver.top <= 80
-								&& receiver.right >= 460 && receiver.right <= 480) {
+						else if (receiver.x >= 0 && receiver.x <= 80
+								&& receiver.y >= 460 && receiver.y <= 480) {
 
 							if (isModeOne) {
 								SoundBank.c1Sound.play(1.0f);
@@ -551,9 +551,9 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.left == 0) {
-						if (receiver.top >= 101 && receiver.top <= 141
-								&& receiver.right >= 320 && receiver.right <= 480) {
+					if (receiver.type == 0) {
+						if (receiver.x >= 101 && receiver.x <= 141
+								&& receiver.y >= 320 && receiver.y <= 480) {
 
 							if (isModeOne) {
 								SoundBank.d1Sound.play(1.0f);
@@ -571,8 +571,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 							onTouchBlackKeyTwo();
 
-						} else if (receiver.top >= 83 && receiver.top <= 159
-								&& receiver.right >= 460 && receiver.right <= 480) {
+						} else if (receiver.x >= 83 && receiver.x <= 159
+								&& receiver.y >= 460 && receiver.y <= 480) {
 
 							if (isModeOne) {
 								SoundBank.d1Sound.play(1.0f);
@@ -593,10 +593,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.left == 0) {
+					if (receiver.type == 0) {
 
-						if (receiver.top >= 194 && receiver.top <= 238
-								&& receiver.right >= 360 && receiver.right <= 480) {
+						if (receiver.x >= 194 && receiver.x <= 238
+								&& receiver.y >= 360 && receiver.y <= 480) {
 
 							if (isModeOne) {
 								SoundBank.e1Sound.play(1.0f);
@@ -614,8 +614,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 							onTouchBlackKeyThree();
 
-						} else if (receiver.top >= 161 && receiver.top <= 238
-								&& receiver.right >= 460 && receiver.right <= 480) {
+						} else if (receiver.x >= 161 && receiver.x <= 238
+								&& receiver.y >= 460 && receiver.y <= 480) {
 
 							if (isModeOne) {
 								SoundBank.e1Sound.play(1.0f);
@@ -636,10 +636,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.left == 0) {
+					if (receiver.type == 0) {
 
-						if (receiver.top >= 242 && receiver.top <= 284
-								&& receiver.right >= 360 && receiver.right <= 480) {
+						if (receiver.x >= 242 && receiver.x <= 284
+								&& receiver.y >= 360 && receiver.y <= 480) {
 
 							if (isModeOne) {
 								SoundBank.f1Sound.play(1.0f);
@@ -657,8 +657,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 							onTouchBlackKeyFour();
 
-						} else if (receiver.top >= 242 && receiver.top <= 319
-								&& receiver.right >= 460 && receiver.right <= 480) {
+						} else if (receiver.x >= 242 && receiver.x <= 319
+								&& receiver.y >= 460 && receiver.y <= 480) {
 
 							if (isModeOne) {
 								SoundBank.f1Sound.play(1.0f);
@@ -679,10 +679,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.left == 0) {
+					if (receiver.type == 0) {
 
-						if (receiver.top >= 338 && receiver.top <= 375
-								&& receiver.right >= 360 && receiver.right <= 480) {
+						if (receiver.x >= 338 && receiver.x <= 375
+								&& receiver.y >= 360 && receiver.y <= 480) {
 
 							if (isModeOne) {
 								SoundBank.g1Sound.play(1.0f);
@@ -700,8 +700,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 							onTouchBlackKeyFive();
 
-						} else if (receiver.top >= 332 && receiver.top <= 400
-								&& receiver.right >= 460 && receiver.right <= 480) {
+						} else if (receiver.x >= 332 && receiver.x <= 400
+								&& receiver.y >= 460 && receiver.y <= 480) {
 
 							if (isModeOne) {
 								SoundBank.g1Sound.play(1.0f);
@@ -722,10 +722,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.left == 0) {
+					if (receiver.type == 0) {
 
-						if (receiver.top >= 429 && receiver.top <= 465
-								&& receiver.right >= 360 && receiver.right <= 480) {
+						if (receiver.x >= 429 && receiver.x <= 465
+								&& receiver.y >= 360 && receiver.y <= 480) {
 
 							if (isModeOne) {
 								SoundBank.a1Sound.play(1.0f);
@@ -743,8 +743,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 							onTouchBlackKeySix();
 
-						} else if (receiver.top >= 401 && receiver.top <= 479
-								&& receiver.right >= 460 && receiver.right <= 480) {
+						} else if (receiver.x >= 401 && receiver.x <= 479
+								&& receiver.y >= 460 && receiver.y <= 480) {
 
 							if (isModeOne) {
 								SoundBank.a1Sound.play(1.0f);
@@ -765,10 +765,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.left == 0) {
+					if (receiver.type == 0) {
 
-						if (receiver.top >= 518 && receiver.top <= 559
-								&& receiver.right >= 360 && receiver.right <= 480) {
+						if (receiver.x >= 518 && receiver.x <= 559
+								&& receiver.y >= 360 && receiver.y <= 480) {
 
 							if (isModeOne) {
 								SoundBank.b1Sound.play(1.0f);
@@ -786,8 +786,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 							onTouchBlackKeySeven();
 
-						} else if (receiver.top >= 481 && receiver.top <= 559
-								&& receiver.right >= 460 && receiver.right <= 480) {
+						} else if (receiver.x >= 481 && receiver.x <= 559
+								&& receiver.y >= 460 && receiver.y <= 480) {
 
 							if (isModeOne) {
 								SoundBank.b1Sound.play(1.0f);
@@ -808,12 +808,12 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.left == 0) {
+					if (receiver.type == 0) {
 
 						// The rightmost C, D and E sound one octave above the selected mode, so in
 						// mode one this plays C2.
-						if (receiver.top >= 562 && receiver.top <= 610
-								&& receiver.right >= 360 && receiver.right <= 480) {
+						if (receiver.x >= 562 && receiver.x <= 610
+								&& receiver.y >= 360 && receiver.y <= 480) {
 
 							if (isModeOne) {
 								SoundBank.c2Sound.play(1.0f);
@@ -831,8 +831,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 							onTouchBlackKeyEight();
 
-						} else if (receiver.top >= 562 && receiver.top <= 640
-								&& receiver.right >= 460 && receiver.right <= 480) {
+						} else if (receiver.x >= 562 && receiver.x <= 640
+								&& receiver.y >= 460 && receiver.y <= 480) {
 
 							if (isModeOne) {
 								SoundBank.c2Sound.play(1.0f);
@@ -853,10 +853,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.left == 0) {
+					if (receiver.type == 0) {
 
-						if (receiver.top >= 661 && receiver.top <= 700
-								&& receiver.right >= 320 && receiver.right <= 480) {
+						if (receiver.x >= 661 && receiver.x <= 700
+								&& receiver.y >= 320 && receiver.y <= 480) {
 
 							if (isModeOne) {
 								SoundBank.d2Sound.play(1.0f);
@@ -874,8 +874,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 							onTouchBlackKeyNine();
 
-						} else if (receiver.top >= 643 && receiver.top <= 720
-								&& receiver.right >= 460 && receiver.right <= 480) {
+						} else if (receiver.x >= 643 && receiver.x <= 720
+								&& receiver.y >= 460 && receiver.y <= 480) {
 
 							if (isModeOne) {
 								SoundBank.d2Sound.play(1.0f);
@@ -896,10 +896,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.left == 0) {
+					if (receiver.type == 0) {
 
-						if (receiver.top >= 752 && receiver.top <= 800
-								&& receiver.right >= 320 && receiver.right <= 480) {
+						if (receiver.x >= 752 && receiver.x <= 800
+								&& receiver.y >= 320 && receiver.y <= 480) {
 
 							if (isModeOne) {
 								SoundBank.e2Sound.play(1.0f);
@@ -917,8 +917,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 							onTouchBlackKeyTen();
 
-						} else if (receiver.top >= 720 && receiver.top <= 800
-								&& receiver.right >= 460 && receiver.right <= 480) {
+						} else if (receiver.x >= 720 && receiver.x <= 800
+								&& receiver.y >= 460 && receiver.y <= 480) {
 
 							if (isModeOne) {
 								SoundBank.e2Sound.play(1.0f);
@@ -941,10 +941,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					// Sharps are checked on y 326 to 395. Their handlers only record misses during
 					// a play step, because no song here expects a sharp.
-					if (receiver.left == 0) {
+					if (receiver.type == 0) {
 
-						if (receiver.top >= 53 && receiver.top <= 100
-								&& receiver.right >= 326 && receiver.right <= 395) {
+						if (receiver.x >= 53 && receiver.x <= 100
+								&& receiver.y >= 326 && receiver.y <= 395) {
 
 							if (isModeOne) {
 								SoundBank.c1AltSound.play(1.0f);
@@ -966,10 +966,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.left == 0) {
+					if (receiver.type == 0) {
 
-						if (receiver.top >= 146 && receiver.top <= 192
-								&& receiver.right >= 326 && receiver.right <= 395) {
+						if (receiver.x >= 146 && receiver.x <= 192
+								&& receiver.y >= 326 && receiver.y <= 395) {
 
 							if (isModeOne) {
 								SoundBank.d1AltSound.play(1.0f);
@@ -991,10 +991,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.left == 0) {
+					if (receiver.type == 0) {
 
-						if (receiver.top >= 289 && receiver.top <= 336
-								&& receiver.right >= 326 && receiver.right <= 395) {
+						if (receiver.x >= 289 && receiver.x <= 336
+								&& receiver.y >= 326 && receiver.y <= 395) {
 
 							if (isModeOne) {
 								SoundBank.f1AltSound.play(1.0f);
@@ -1016,10 +1016,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.left == 0) {
+					if (receiver.type == 0) {
 
-						if (receiver.top >= 378 && receiver.top <= 427
-								&& receiver.right >= 326 && receiver.right <= 395) {
+						if (receiver.x >= 378 && receiver.x <= 427
+								&& receiver.y >= 326 && receiver.y <= 395) {
 
 							if (isModeOne) {
 								SoundBank.g1AltSound.play(1.0f);
@@ -1041,10 +1041,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.left == 0) {
+					if (receiver.type == 0) {
 
-						if (receiver.top >= 469 && receiver.top <= 517
-								&& receiver.right >= 326 && receiver.right <= 395) {
+						if (receiver.x >= 469 && receiver.x <= 517
+								&& receiver.y >= 326 && receiver.y <= 395) {
 
 							if (isModeOne) {
 								SoundBank.a1AltSound.play(1.0f);
@@ -1066,10 +1066,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.left == 0) {
+					if (receiver.type == 0) {
 
-						if (receiver.top >= 612 && receiver.top <= 660
-								&& receiver.right >= 326 && receiver.right <= 395) {
+						if (receiver.x >= 612 && receiver.x <= 660
+								&& receiver.y >= 326 && receiver.y <= 395) {
 
 							if (isModeOne) {
 								SoundBank.c2AltSound.play(1.0f);
@@ -1092,10 +1092,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.left == 0) {
+					if (receiver.type == 0) {
 
-						if (receiver.top >= 707 && receiver.top <= 751
-								&& receiver.right >= 326 && receiver.right <= 395) {
+						if (receiver.x >= 707 && receiver.x <= 751
+								&& receiver.y >= 326 && receiver.y <= 395) {
 
 							if (isModeOne) {
 								SoundBank.d2AltSound.play(1.0f);
@@ -1123,23 +1123,23 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			// Result buttons respond only after updateHandTimer has set pressEnabled. The button
 			// layout depends on whether the result is try-again (retry, share) or not (retry,
 			// next, share), matching where present draws them.
-			if (receiver.left == 0 && pressEnabled) {
+			if (receiver.type == 0 && pressEnabled) {
 				if (targetImage == SoundBank.manyMissesTexture) {
 
-					if (receiver.top >= 240 && receiver.top <= 340
-							&& receiver.right >= 200 && receiver.right <= 635) {
+					if (receiver.x >= 240 && receiver.x <= 340
+							&& receiver.y >= 200 && receiver.y <= 635) {
 						advanceOnSongEnd(delta);
 					}
 
-					else if (receiver.top >= 370 && receiver.top <= 470
-							&& receiver.right >= 200 && receiver.right <= 635) {
+					else if (receiver.x >= 370 && receiver.x <= 470
+							&& receiver.y >= 200 && receiver.y <= 635) {
 						shareScore();
 					}
 
 				} else {
 
-					if (receiver.top >= 175 && receiver.top <= 275
-							&& receiver.right >= 200 && receiver.right <= 635) {
+					if (receiver.x >= 175 && receiver.x <= 275
+							&& receiver.y >= 200 && receiver.y <= 635) {
 						// retryFlag is read only inside advanceOnSongEnd. Setting it around the
 						// call makes the retry button rewind to the play step even when the result
 						// was not try-again.
@@ -1148,13 +1148,13 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						retryFlag = false;
 					}
 
-					else if (receiver.top >= 305 && receiver.top <= 405
-							&& receiver.right >= 200 && receiver.right <= 635) {
+					else if (receiver.x >= 305 && receiver.x <= 405
+							&& receiver.y >= 200 && receiver.y <= 635) {
 						advanceOnSongEnd(delta);
 					}
 
-					else if (receiver.top >= 435 && receiver.top <= 535
-							&& receiver.right >= 200 && receiver.right <= 635) {
+					else if (receiver.x >= 435 && receiver.x <= 535
+							&& receiver.y >= 200 && receiver.y <= 635) {
 						shareScore();
 					}
 
@@ -1162,7 +1162,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 			}
 			// Type 1 clears every key highlight at once, not just the key that was lifted.
-			if (receiver.left == 1) {
+			if (receiver.type == 1) {
 
 				showKeyOne = false;
 				showKeyTwo = false;

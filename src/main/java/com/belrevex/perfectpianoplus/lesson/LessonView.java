@@ -584,11 +584,9 @@ public class LessonView extends KeyboardMidiReceiver {
             LoadingScreen.loadingDialog.cancel();
         }
 
-        // Touch coordinates are turned relative to drawing. top is compared with horizontal draw
-        // positions (0–800) and right with vertical ones (0–480). For example, the first white key
-        // is drawn at x 0–76 and its lower touch band is top 0–80, right 460–480. left 0 starts a
-        // press and left 1 releases every key.
-        List<TouchEvent> touches = host.getAtlas().getGlyphs();
+        // For example, the first white key is drawn at x 0–76 and its lower touch band is x 0–80,
+        // y 460–480. Type 0 starts a press and type 1 releases every key.
+        List<TouchEvent> touches = host.getInput().getTouchEvents();
 
         // while the navigation tip is shown only the two navigation keys react
         if (midiNavOn && lessonRunning && (tipStep == 0 && lessonStep > 3 || tipStep > 0)) {
@@ -612,15 +610,15 @@ public class LessonView extends KeyboardMidiReceiver {
 
                 // Only the two navigation keys react under the tip; piano, menu and arrow taps are
                 // ignored until it is dismissed.
-                if (touch.left == 0 && touch.top >= 53 && touch.top <= 100
-                        && touch.right >= 326 && touch.right <= 395) {
+                if (touch.type == 0 && touch.x >= 53 && touch.x <= 100
+                        && touch.y >= 326 && touch.y <= 395) {
                     pressBlackKey1();
                 }
-                if (touch.left == 0 && touch.top >= 146 && touch.top <= 192
-                        && touch.right >= 326 && touch.right <= 395) {
+                if (touch.type == 0 && touch.x >= 146 && touch.x <= 192
+                        && touch.y >= 326 && touch.y <= 395) {
                     pressBlackKey2();
                 }
-                if (touch.left == 1) {
+                if (touch.type == 1) {
                     clearTouchFlags();
                 }
             }
@@ -654,7 +652,7 @@ public class LessonView extends KeyboardMidiReceiver {
             }
 
             // a tap skips the intro animation
-            if (introPhase && touch.left == 0) {
+            if (introPhase && touch.type == 0) {
                 iconY = 146;
                 titleShowing = true;
                 introBlinkBoolean = true;
@@ -663,16 +661,16 @@ public class LessonView extends KeyboardMidiReceiver {
 
             // Menu button, drawn at x 734, y 272. It only works after the intro, once showButtons
             // is set.
-            if (showButtons && (touch.left == 0)
-                    && (touch.top >= 729 && touch.top <= 792)
-                    && touch.right >= 267 && touch.right <= 330) {
+            if (showButtons && (touch.type == 0)
+                    && (touch.x >= 729 && touch.x <= 792)
+                    && touch.y >= 267 && touch.y <= 330) {
                 menuOpen = !menuOpen;
             }
 
             // Audio button, drawn at x 670, y 269.
-            if (showButtons && (touch.left == 0)
-                    && (touch.top >= 665 && touch.top <= 728)
-                    && touch.right >= 264 && touch.right <= 327) {
+            if (showButtons && (touch.type == 0)
+                    && (touch.x >= 665 && touch.x <= 728)
+                    && touch.y >= 264 && touch.y <= 327) {
                 // With no local file the button does not toggle. When audio is on it asks the host
                 // to fetch the lesson audio; otherwise it only stops playback.
                 if (!noLocalSong) {
@@ -693,20 +691,20 @@ public class LessonView extends KeyboardMidiReceiver {
             }
 
             // Previous-step arrow, drawn at x 35, y 170. It only works while a lesson is running.
-            if (lessonRunning && (touch.left == 0) && (touch.top >= 31 && touch.top <= 111)
-                    && touch.right >= 166 && touch.right <= 246) {
+            if (lessonRunning && (touch.type == 0) && (touch.x >= 31 && touch.x <= 111)
+                    && touch.y >= 166 && touch.y <= 246) {
                 retreatLesson();
             }
 
             // Next-step arrow, drawn at x 670, y 170.
-            if (lessonRunning && (touch.left == 0) && (touch.top >= 666 && touch.top <= 746)
-                    && touch.right >= 166 && touch.right <= 246) {
+            if (lessonRunning && (touch.type == 0) && (touch.x >= 666 && touch.x <= 746)
+                    && touch.y >= 166 && touch.y <= 246) {
                 advanceLesson();
             }
 
             // octave bar
-            if ((touch.left == 0) && (touch.top >= 283 && touch.top <= 330)
-                    && touch.right >= 267 && touch.right <= 295) {
+            if ((touch.type == 0) && (touch.x >= 283 && touch.x <= 330)
+                    && touch.y >= 267 && touch.y <= 295) {
                 // Each octave button's top range starts at the x where present draws its marker
                 // (283, 307, 342, 388, 434, 475). The ranges overlap: top 310 matches both the
                 // first and second buttons, both blocks run, and the later one wins. setLayoutN
@@ -720,8 +718,8 @@ public class LessonView extends KeyboardMidiReceiver {
                     slideX = -800;
                 }
             }
-            if ((touch.left == 0) && (touch.top >= 307 && touch.top <= 354)
-                    && touch.right >= 267 && touch.right <= 295) {
+            if ((touch.type == 0) && (touch.x >= 307 && touch.x <= 354)
+                    && touch.y >= 267 && touch.y <= 295) {
                 setLayout3();
                 if (currentSlot != SoundBank.c2Texture) {
                     animating = true;
@@ -731,8 +729,8 @@ public class LessonView extends KeyboardMidiReceiver {
                         slideX = -800;
                 }
             }
-            if ((touch.left == 0) && (touch.top >= 342 && touch.top <= 389)
-                    && touch.right >= 267 && touch.right <= 295) {
+            if ((touch.type == 0) && (touch.x >= 342 && touch.x <= 389)
+                    && touch.y >= 267 && touch.y <= 295) {
                 setLayout4();
                 if (currentSlot != SoundBank.c3Texture) {
                     animating = true;
@@ -741,8 +739,8 @@ public class LessonView extends KeyboardMidiReceiver {
                             || currentSlot == SoundBank.c6Texture) slideX = -800;
                 }
             }
-            if ((touch.left == 0) && (touch.top >= 388 && touch.top <= 435)
-                    && touch.right >= 267 && touch.right <= 295) {
+            if ((touch.type == 0) && (touch.x >= 388 && touch.x <= 435)
+                    && touch.y >= 267 && touch.y <= 295) {
                 setLayout5();
                 if (currentSlot != SoundBank.c4Texture) {
                     animating = true;
@@ -752,8 +750,8 @@ public class LessonView extends KeyboardMidiReceiver {
                         slideX = -800;
                 }
             }
-            if ((touch.left == 0) && (touch.top >= 434 && touch.top <= 481)
-                    && touch.right >= 267 && touch.right <= 295) {
+            if ((touch.type == 0) && (touch.x >= 434 && touch.x <= 481)
+                    && touch.y >= 267 && touch.y <= 295) {
                 setLayout6();
                 if (currentSlot != SoundBank.c5Texture) {
                     animating = true;
@@ -762,16 +760,16 @@ public class LessonView extends KeyboardMidiReceiver {
                     else if (currentSlot == SoundBank.c6Texture) slideX = -800;
                 }
             }
-            if ((touch.left == 0) && (touch.top >= 475 && touch.top <= 522)
-                    && touch.right >= 267 && touch.right <= 295) {
+            if ((touch.type == 0) && (touch.x >= 475 && touch.x <= 522)
+                    && touch.y >= 267 && touch.y <= 295) {
                 beginPlayback();
                 if (currentSlot != SoundBank.c6Texture) {
                     animating = true;
                     slideX = 0;
                 }
             }
-            if ((touch.left == 0) && (touch.top >= 191 && touch.top <= 279)
-                    && touch.right >= 266 && touch.right <= 298) {
+            if ((touch.type == 0) && (touch.x >= 191 && touch.x <= 279)
+                    && touch.y >= 266 && touch.y <= 298) {
                 // Octave-down arrow at the left end of the bar; nothing moves on the lowest
                 // octave. It cancels a direct jump in progress by clearing animating, and
                 // updateSlide finishes the move.
@@ -779,8 +777,8 @@ public class LessonView extends KeyboardMidiReceiver {
                 animating = false;
                 slideX = -800;
             }
-            if ((touch.left == 0) && (touch.top >= 524 && touch.top <= 615)
-                    && touch.right >= 265 && touch.right <= 298) {
+            if ((touch.type == 0) && (touch.x >= 524 && touch.x <= 615)
+                    && touch.y >= 265 && touch.y <= 298) {
                 // Octave-up arrow at the right end of the bar; nothing moves on the highest
                 // octave.
                 if (currentSlot != SoundBank.c6Texture) slideRightDone = true;
@@ -793,8 +791,8 @@ public class LessonView extends KeyboardMidiReceiver {
                     || (lessonId > 1 && lessonRunning && !menuOpen)) {
                 // Each white key has two touch rectangles: a narrow one between the black keys
                 // (right 320 or 360 to 480) and a wider lower band (right 460–480).
-                if ((touch.left == 0) && ((touch.top >= 0 && touch.top <= 47) && touch.right >= 320 && touch.right <= 480
-                        || (touch.top >= 0 && touch.top <= 80) && touch.right >= 460 && touch.right <= 480)) {
+                if ((touch.type == 0) && ((touch.x >= 0 && touch.x <= 47) && touch.y >= 320 && touch.y <= 480
+                        || (touch.x >= 0 && touch.x <= 80) && touch.y >= 460 && touch.y <= 480)) {
                     // The sample follows the selected octave: layoutFlag1 plays octave 1, and so
                     // on up to layoutFlag6. If no flag is set, nothing sounds.
                     if (layoutFlag1) SoundBank.c1Sound.play(1.0F);
@@ -805,8 +803,8 @@ public class LessonView extends KeyboardMidiReceiver {
                     else if (layoutFlag6) SoundBank.c6Sound.play(1.0F);
                     pressWhiteKey1();
                 }
-                if ((touch.left == 0) && ((touch.top >= 101 && touch.top <= 141) && touch.right >= 320 && touch.right <= 480
-                        || (touch.top >= 83 && touch.top <= 159) && touch.right >= 460 && touch.right <= 480)) {
+                if ((touch.type == 0) && ((touch.x >= 101 && touch.x <= 141) && touch.y >= 320 && touch.y <= 480
+                        || (touch.x >= 83 && touch.x <= 159) && touch.y >= 460 && touch.y <= 480)) {
                     if (layoutFlag1) SoundBank.d1Sound.play(1.0F);
                     else if (layoutFlag2) SoundBank.d2Sound.play(1.0F);
                     else if (layoutFlag3) SoundBank.d3Sound.play(1.0F);
@@ -815,8 +813,8 @@ public class LessonView extends KeyboardMidiReceiver {
                     else if (layoutFlag6) SoundBank.d6Sound.play(1.0F);
                     pressWhiteKey2();
                 }
-                if ((touch.left == 0) && ((touch.top >= 194 && touch.top <= 238) && touch.right >= 360 && touch.right <= 480
-                        || (touch.top >= 161 && touch.top <= 238) && touch.right >= 460 && touch.right <= 480)) {
+                if ((touch.type == 0) && ((touch.x >= 194 && touch.x <= 238) && touch.y >= 360 && touch.y <= 480
+                        || (touch.x >= 161 && touch.x <= 238) && touch.y >= 460 && touch.y <= 480)) {
                     if (layoutFlag1) SoundBank.e1Sound.play(1.0F);
                     else if (layoutFlag2) SoundBank.e2Sound.play(1.0F);
                     else if (layoutFlag3) SoundBank.e3Sound.play(1.0F);
@@ -825,8 +823,8 @@ public class LessonView extends KeyboardMidiReceiver {
                     else if (layoutFlag6) SoundBank.e6Sound.play(1.0F);
                     pressWhiteKey3();
                 }
-                if ((touch.left == 0) && ((touch.top >= 242 && touch.top <= 284) && touch.right >= 360 && touch.right <= 480
-                        || (touch.top >= 242 && touch.top <= 319) && touch.right >= 460 && touch.right <= 480)) {
+                if ((touch.type == 0) && ((touch.x >= 242 && touch.x <= 284) && touch.y >= 360 && touch.y <= 480
+                        || (touch.x >= 242 && touch.x <= 319) && touch.y >= 460 && touch.y <= 480)) {
                     if (layoutFlag1) SoundBank.f1Sound.play(1.0F);
                     else if (layoutFlag2) SoundBank.f2Sound.play(1.0F);
                     else if (layoutFlag3) SoundBank.f3Sound.play(1.0F);
@@ -835,8 +833,8 @@ public class LessonView extends KeyboardMidiReceiver {
                     else if (layoutFlag6) SoundBank.f6Sound.play(1.0F);
                     pressWhiteKey4();
                 }
-                if ((touch.left == 0) && ((touch.top >= 338 && touch.top <= 375) && touch.right >= 360 && touch.right <= 480
-                        || (touch.top >= 332 && touch.top <= 400) && touch.right >= 460 && touch.right <= 480)) {
+                if ((touch.type == 0) && ((touch.x >= 338 && touch.x <= 375) && touch.y >= 360 && touch.y <= 480
+                        || (touch.x >= 332 && touch.x <= 400) && touch.y >= 460 && touch.y <= 480)) {
                     if (layoutFlag1) SoundBank.g1Sound.play(1.0F);
                     else if (layoutFlag2) SoundBank.g2Sound.play(1.0F);
                     else if (layoutFlag3) SoundBank.g3Sound.play(1.0F);
@@ -845,8 +843,8 @@ public class LessonView extends KeyboardMidiReceiver {
                     else if (layoutFlag6) SoundBank.g6Sound.play(1.0F);
                     pressWhiteKey5();
                 }
-                if ((touch.left == 0) && ((touch.top >= 429 && touch.top <= 465) && touch.right >= 360 && touch.right <= 480
-                        || (touch.top >= 401 && touch.top <= 479) && touch.right >= 460 && touch.right <= 480)) {
+                if ((touch.type == 0) && ((touch.x >= 429 && touch.x <= 465) && touch.y >= 360 && touch.y <= 480
+                        || (touch.x >= 401 && touch.x <= 479) && touch.y >= 460 && touch.y <= 480)) {
                     if (layoutFlag1) SoundBank.a1Sound.play(1.0F);
                     else if (layoutFlag2) SoundBank.a2Sound.play(1.0F);
                     else if (layoutFlag3) SoundBank.a3Sound.play(1.0F);
@@ -855,8 +853,8 @@ public class LessonView extends KeyboardMidiReceiver {
                     else if (layoutFlag6) SoundBank.a6Sound.play(1.0F);
                     pressWhiteKey6();
                 }
-                if ((touch.left == 0) && ((touch.top >= 518 && touch.top <= 559) && touch.right >= 360 && touch.right <= 480
-                        || (touch.top >= 481 && touch.top <= 559) && touch.right >= 460 && touch.right <= 480)) {
+                if ((touch.type == 0) && ((touch.x >= 518 && touch.x <= 559) && touch.y >= 360 && touch.y <= 480
+                        || (touch.x >= 481 && touch.x <= 559) && touch.y >= 460 && touch.y <= 480)) {
                     if (layoutFlag1) SoundBank.b1Sound.play(1.0F);
                     else if (layoutFlag2) SoundBank.b2Sound.play(1.0F);
                     else if (layoutFlag3) SoundBank.b3Sound.play(1.0F);
@@ -865,8 +863,8 @@ public class LessonView extends KeyboardMidiReceiver {
                     else if (layoutFlag6) SoundBank.b6Sound.play(1.0F);
                     pressWhiteKey7();
                 }
-                if ((touch.left == 0) && ((touch.top >= 562 && touch.top <= 610) && touch.right >= 360 && touch.right <= 480
-                        || (touch.top >= 562 && touch.top <= 640) && touch.right >= 460 && touch.right <= 480)) {
+                if ((touch.type == 0) && ((touch.x >= 562 && touch.x <= 610) && touch.y >= 360 && touch.y <= 480
+                        || (touch.x >= 562 && touch.x <= 640) && touch.y >= 460 && touch.y <= 480)) {
                     // Keys 8–10 play the C, D and E one octave above the selected one.
                     if (layoutFlag1) SoundBank.c2Sound.play(1.0F);
                     else if (layoutFlag2) SoundBank.c3Sound.play(1.0F);
@@ -876,8 +874,8 @@ public class LessonView extends KeyboardMidiReceiver {
                     else if (layoutFlag6) SoundBank.c7Sound.play(1.0F);
                     pressWhiteKey8();
                 }
-                if ((touch.left == 0) && ((touch.top >= 661 && touch.top <= 700) && touch.right >= 320 && touch.right <= 480
-                        || (touch.top >= 643 && touch.top <= 720) && touch.right >= 460 && touch.right <= 480)) {
+                if ((touch.type == 0) && ((touch.x >= 661 && touch.x <= 700) && touch.y >= 320 && touch.y <= 480
+                        || (touch.x >= 643 && touch.x <= 720) && touch.y >= 460 && touch.y <= 480)) {
                     if (layoutFlag1) SoundBank.d2Sound.play(1.0F);
                     else if (layoutFlag2) SoundBank.d3Sound.play(1.0F);
                     else if (layoutFlag3) SoundBank.d4Sound.play(1.0F);
@@ -886,8 +884,8 @@ public class LessonView extends KeyboardMidiReceiver {
                     else if (layoutFlag6) SoundBank.d7Sound.play(1.0F);
                     pressWhiteKey9();
                 }
-                if ((touch.left == 0) && ((touch.top >= 752 && touch.top <= 800) && touch.right >= 320 && touch.right <= 480
-                        || (touch.top >= 720 && touch.top <= 800) && touch.right >= 460 && touch.right <= 480)) {
+                if ((touch.type == 0) && ((touch.x >= 752 && touch.x <= 800) && touch.y >= 320 && touch.y <= 480
+                        || (touch.x >= 720 && touch.x <= 800) && touch.y >= 460 && touch.y <= 480)) {
                     if (layoutFlag1) SoundBank.e2Sound.play(1.0F);
                     else if (layoutFlag2) SoundBank.e3Sound.play(1.0F);
                     else if (layoutFlag3) SoundBank.e4Sound.play(1.0F);
@@ -898,8 +896,8 @@ public class LessonView extends KeyboardMidiReceiver {
                 }
                 // Black keys 3–7 are F♯, G♯, A♯ and the C♯ and D♯ of the next octave. Their touch
                 // bands all use right 326–395.
-                if ((touch.left == 0) && (touch.top >= 289 && touch.top <= 336)
-                        && touch.right >= 326 && touch.right <= 395) {
+                if ((touch.type == 0) && (touch.x >= 289 && touch.x <= 336)
+                        && touch.y >= 326 && touch.y <= 395) {
                     if (layoutFlag1) SoundBank.f1AltSound.play(1.0F);
                     else if (layoutFlag2) SoundBank.f2AltSound.play(1.0F);
                     else if (layoutFlag3) SoundBank.f3AltSound.play(1.0F);
@@ -908,8 +906,8 @@ public class LessonView extends KeyboardMidiReceiver {
                     else if (layoutFlag6) SoundBank.f6AltSound.play(1.0F);
                     pressBlackKey3();
                 }
-                if ((touch.left == 0) && (touch.top >= 378 && touch.top <= 427)
-                        && touch.right >= 326 && touch.right <= 395) {
+                if ((touch.type == 0) && (touch.x >= 378 && touch.x <= 427)
+                        && touch.y >= 326 && touch.y <= 395) {
                     if (layoutFlag1) SoundBank.g1AltSound.play(1.0F);
                     else if (layoutFlag2) SoundBank.g2AltSound.play(1.0F);
                     else if (layoutFlag3) SoundBank.g3AltSound.play(1.0F);
@@ -918,8 +916,8 @@ public class LessonView extends KeyboardMidiReceiver {
                     else if (layoutFlag6) SoundBank.g6AltSound.play(1.0F);
                     pressBlackKey4();
                 }
-                if ((touch.left == 0) && (touch.top >= 469 && touch.top <= 517)
-                        && touch.right >= 326 && touch.right <= 395) {
+                if ((touch.type == 0) && (touch.x >= 469 && touch.x <= 517)
+                        && touch.y >= 326 && touch.y <= 395) {
                     if (layoutFlag1) SoundBank.a1AltSound.play(1.0F);
                     else if (layoutFlag2) SoundBank.a2AltSound.play(1.0F);
                     else if (layoutFlag3) SoundBank.a3AltSound.play(1.0F);
@@ -928,8 +926,8 @@ public class LessonView extends KeyboardMidiReceiver {
                     else if (layoutFlag6) SoundBank.a6AltSound.play(1.0F);
                     pressBlackKey5();
                 }
-                if ((touch.left == 0) && (touch.top >= 612 && touch.top <= 660)
-                        && touch.right >= 326 && touch.right <= 395) {
+                if ((touch.type == 0) && (touch.x >= 612 && touch.x <= 660)
+                        && touch.y >= 326 && touch.y <= 395) {
                     if (layoutFlag1) SoundBank.c2AltSound.play(1.0F);
                     else if (layoutFlag2) SoundBank.c3AltSound.play(1.0F);
                     else if (layoutFlag3) SoundBank.c4AltSound.play(1.0F);
@@ -938,8 +936,8 @@ public class LessonView extends KeyboardMidiReceiver {
                     else if (layoutFlag6) SoundBank.c6AltSound.play(1.0F);
                     pressBlackKey6();
                 }
-                if ((touch.left == 0) && (touch.top >= 707 && touch.top <= 751)
-                        && touch.right >= 326 && touch.right <= 395) {
+                if ((touch.type == 0) && (touch.x >= 707 && touch.x <= 751)
+                        && touch.y >= 326 && touch.y <= 395) {
                     if (layoutFlag1) SoundBank.d2AltSound.play(1.0F);
                     else if (layoutFlag2) SoundBank.d3AltSound.play(1.0F);
                     else if (layoutFlag3) SoundBank.d4AltSound.play(1.0F);
@@ -951,8 +949,8 @@ public class LessonView extends KeyboardMidiReceiver {
             }
 
             // the first two black keys also work as navigation keys
-            if ((touch.left == 0) && (touch.top >= 53 && touch.top <= 100)
-                    && touch.right >= 326 && touch.right <= 395) {
+            if ((touch.type == 0) && (touch.x >= 53 && touch.x <= 100)
+                    && touch.y >= 326 && touch.y <= 395) {
                 // The first two black keys only sound when the piano keys are active.
                 if ((lessonId == 1 && lessonStep > 6 && lessonRunning && !menuOpen)
                         || (lessonId > 1 && lessonRunning && !menuOpen)) {
@@ -967,8 +965,8 @@ public class LessonView extends KeyboardMidiReceiver {
                 // 1's introduction steps.
                 pressBlackKey1();
             }
-            if ((touch.left == 0) && (touch.top >= 146 && touch.top <= 192)
-                    && touch.right >= 326 && touch.right <= 395) {
+            if ((touch.type == 0) && (touch.x >= 146 && touch.x <= 192)
+                    && touch.y >= 326 && touch.y <= 395) {
                 if ((lessonId == 1 && lessonStep > 6 && lessonRunning && !menuOpen)
                         || (lessonId > 1 && lessonRunning && !menuOpen)) {
                     if (layoutFlag1) SoundBank.d1AltSound.play(1.0F);
@@ -982,15 +980,15 @@ public class LessonView extends KeyboardMidiReceiver {
             }
 
             // when the lesson menu is open, tap on a block to pick that lesson
-            if (menuOpen && (touch.left == 0)) {
+            if (menuOpen && (touch.type == 0)) {
                 // Menu grid columns are right 191–293, 296–398 and 385–487; rows are top 143–258,
                 // 258–373, 380–495 and 495–610. Page 0 holds lessons 1–11 with the page switch in
                 // the last cell. Page 1 holds lessons 12–20, with a way back in the top-right
                 // cell. Lesson N needs maxLesson > N-1. menuOpen is tested once on entry and cells
                 // share edges (row 258, columns 385–398), so a tap on a shared edge is handled by
                 // each matching cell in order.
-                if (touch.top >= 143 && touch.top <= 258
-                        && touch.right >= 191 && touch.right <= 293) {
+                if (touch.x >= 143 && touch.x <= 258
+                        && touch.y >= 191 && touch.y <= 293) {
                     // Lessons 1–3 run on this screen. The intro replays for the new lesson and
                     // only the step is saved here. lessonId is saved by pause unless the
                     // screen was opened from the lessons menu.
@@ -1017,8 +1015,8 @@ public class LessonView extends KeyboardMidiReceiver {
                         host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eleven), 1);
                     }
                 }
-                if (touch.top >= 258 && touch.top <= 373
-                        && touch.right >= 191 && touch.right <= 293) {
+                if (touch.x >= 258 && touch.x <= 373
+                        && touch.y >= 191 && touch.y <= 293) {
                     if (pageMode == 0) {
                         if (maxLesson > 1) {
                             menuOpen = false;
@@ -1044,8 +1042,8 @@ public class LessonView extends KeyboardMidiReceiver {
                     }
                     host2.showAdBanner();
                 }
-                if (touch.top >= 143 && touch.top <= 258
-                        && touch.right >= 296 && touch.right <= 398) {
+                if (touch.x >= 143 && touch.x <= 258
+                        && touch.y >= 296 && touch.y <= 398) {
                     if (pageMode == 0) {
                         if (maxLesson > 2) {
                             menuOpen = false;
@@ -1071,8 +1069,8 @@ public class LessonView extends KeyboardMidiReceiver {
                     }
                     host2.showAdBanner();
                 }
-                if (touch.top >= 258 && touch.top <= 373
-                        && touch.right >= 296 && touch.right <= 398) {
+                if (touch.x >= 258 && touch.x <= 373
+                        && touch.y >= 296 && touch.y <= 398) {
                     host2.showAdBanner();
                     if (pageMode == 0) {
                         if (maxLesson > 3) {
@@ -1110,8 +1108,8 @@ public class LessonView extends KeyboardMidiReceiver {
                         host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_fourteen), 1);
                     }
                 }
-                if (touch.top >= 143 && touch.top <= 258
-                        && touch.right >= 385 && touch.right <= 487) {
+                if (touch.x >= 143 && touch.x <= 258
+                        && touch.y >= 385 && touch.y <= 487) {
                     host2.showAdBanner();
                     if (pageMode == 0) {
                         if (maxLesson > 4) {
@@ -1138,8 +1136,8 @@ public class LessonView extends KeyboardMidiReceiver {
                         pageMode = 0;
                     }
                 }
-                if (touch.top >= 258 && touch.top <= 373
-                        && touch.right >= 385 && touch.right <= 487) {
+                if (touch.x >= 258 && touch.x <= 373
+                        && touch.y >= 385 && touch.y <= 487) {
                     host2.showAdBanner();
                     if (pageMode == 0) {
                         if (maxLesson > 5) {
@@ -1174,8 +1172,8 @@ public class LessonView extends KeyboardMidiReceiver {
                         host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_fifteen), 1);
                     }
                 }
-                if (touch.top >= 380 && touch.top <= 495
-                        && touch.right >= 191 && touch.right <= 293) {
+                if (touch.x >= 380 && touch.x <= 495
+                        && touch.y >= 191 && touch.y <= 293) {
                     host2.showAdBanner();
                     if (pageMode == 0) {
                         if (maxLesson > 6) {
@@ -1210,8 +1208,8 @@ public class LessonView extends KeyboardMidiReceiver {
                         host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_sixteen), 1);
                     }
                 }
-                if (touch.top >= 495 && touch.top <= 610
-                        && touch.right >= 191 && touch.right <= 293) {
+                if (touch.x >= 495 && touch.x <= 610
+                        && touch.y >= 191 && touch.y <= 293) {
                     host2.showAdBanner();
                     if (pageMode == 0) {
                         if (maxLesson > 7) {
@@ -1246,8 +1244,8 @@ public class LessonView extends KeyboardMidiReceiver {
                         host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_seventeen), 1);
                     }
                 }
-                if (touch.top >= 380 && touch.top <= 495
-                        && touch.right >= 296 && touch.right <= 398) {
+                if (touch.x >= 380 && touch.x <= 495
+                        && touch.y >= 296 && touch.y <= 398) {
                     host2.showAdBanner();
                     if (pageMode == 0) {
                         if (maxLesson > 8) {
@@ -1282,8 +1280,8 @@ public class LessonView extends KeyboardMidiReceiver {
                         host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eighteen), 1);
                     }
                 }
-                if (touch.top >= 495 && touch.top <= 610
-                        && touch.right >= 296 && touch.right <= 398) {
+                if (touch.x >= 495 && touch.x <= 610
+                        && touch.y >= 296 && touch.y <= 398) {
                     host2.showAdBanner();
                     if (pageMode == 0) {
                         if (maxLesson > 9) {
@@ -1318,8 +1316,8 @@ public class LessonView extends KeyboardMidiReceiver {
                         host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_ninteen), 1);
                     }
                 }
-                if (touch.top >= 380 && touch.top <= 495
-                        && touch.right >= 385 && touch.right <= 487) {
+                if (touch.x >= 380 && touch.x <= 495
+                        && touch.y >= 385 && touch.y <= 487) {
                     host2.showAdBanner();
                     if (pageMode == 0) {
                         if (maxLesson > 10) {
@@ -1345,8 +1343,8 @@ public class LessonView extends KeyboardMidiReceiver {
                     }
                 }
                 // switch to the second menu page
-                if (touch.top >= 495 && touch.top <= 610
-                        && touch.right >= 385 && touch.right <= 487) {
+                if (touch.x >= 495 && touch.x <= 610
+                        && touch.y >= 385 && touch.y <= 487) {
                     host2.showAdBanner();
                     // The second page needs maxLesson > 11, the same gate as lesson 12.
                     if (pageMode == 0) {
@@ -1361,7 +1359,7 @@ public class LessonView extends KeyboardMidiReceiver {
 
             // A release clears all lit keys and may reset the navigation tap counts (see
             // clearTouchFlags).
-            if (touch.left == 1) {
+            if (touch.type == 1) {
                 clearTouchFlags();
             }
         }

@@ -196,7 +196,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			topTile6 = false;
 			topTile7 = false;
 		}
-		List<TouchEvent> touches = host.getAtlas().getGlyphs();
+		List<TouchEvent> touches = host.getInput().getTouchEvents();
 
 		if(state == PlayState.Running) {
 			// The loading dialog is cancelled as soon as this screen handles input.
@@ -223,7 +223,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			
 			if(!menuOpen)
 			{
-				if(glyphRect.left == 0 && glyphRect.top >= 283 && glyphRect.top <= 330 && glyphRect.right >= 180 && glyphRect.right <= 208) {
+				if(glyphRect.type == 0 && glyphRect.x >= 283 && glyphRect.x <= 330 && glyphRect.y >= 180 && glyphRect.y <= 208) {
 					// The mode flags change at once, so notes switch octave immediately.
 					// currentMode only follows when the slide finishes, and comparing the two
 					// gives the slide direction.
@@ -239,7 +239,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 						slideOffset = -800;
 					}
 					}
-				if(glyphRect.left == 0 && glyphRect.top >= 307 && glyphRect.top <= 354 && glyphRect.right >= 180 && glyphRect.right <= 208) {
+				if(glyphRect.type == 0 && glyphRect.x >= 307 && glyphRect.x <= 354 && glyphRect.y >= 180 && glyphRect.y <= 208) {
 					setSecondMode();
 					sliding = false;
 					if(currentMode != SoundBank.c2Texture) {
@@ -250,7 +250,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 						}
 					}
 					}
-				if(glyphRect.left == 0 && glyphRect.top >= 342 && glyphRect.top <= 389 && glyphRect.right >= 180 && glyphRect.right <= 208) {
+				if(glyphRect.type == 0 && glyphRect.x >= 342 && glyphRect.x <= 389 && glyphRect.y >= 180 && glyphRect.y <= 208) {
 					setThirdMode();
 					sliding = false;
 					if(currentMode != SoundBank.c3Texture) {
@@ -261,7 +261,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 						}
 					}
 					}
-				if(glyphRect.left == 0 && glyphRect.top >= 388 && glyphRect.top <= 435 && glyphRect.right >= 180 && glyphRect.right <= 208) {
+				if(glyphRect.type == 0 && glyphRect.x >= 388 && glyphRect.x <= 435 && glyphRect.y >= 180 && glyphRect.y <= 208) {
 					setFourthMode();
 					sliding = false;
 					if(currentMode != SoundBank.c4Texture) {
@@ -271,7 +271,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 							slideOffset = -800;
 						}
 					}}
-				if(glyphRect.left == 0 && glyphRect.top >= 434 && glyphRect.top <= 481 && glyphRect.right >= 180 && glyphRect.right <= 208) {
+				if(glyphRect.type == 0 && glyphRect.x >= 434 && glyphRect.x <= 481 && glyphRect.y >= 180 && glyphRect.y <= 208) {
 					setFifthMode();
 					sliding = false;
 					if(currentMode != SoundBank.c5Texture) {
@@ -282,7 +282,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 						}
 					}
 					}
-				if(glyphRect.left == 0 && glyphRect.top >= 475 && glyphRect.top <= 522 && glyphRect.right >= 180 && glyphRect.right <= 208) {
+				if(glyphRect.type == 0 && glyphRect.x >= 475 && glyphRect.x <= 522 && glyphRect.y >= 180 && glyphRect.y <= 208) {
 					setSixthMode();
 					if(currentMode != SoundBank.c6Texture) {
 						sliding = true;
@@ -292,7 +292,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				// This arrow steps one mode down through updateSlide. It clears sliding so a
 				// direct-mode slide in progress stops driving slideOffset. At the first mode no
 				// slide starts.
-				if(glyphRect.left == 0 && glyphRect.top >= 191 && glyphRect.top <= 279 && glyphRect.right >= 179 && glyphRect.right <= 211) {
+				if(glyphRect.type == 0 && glyphRect.x >= 191 && glyphRect.x <= 279 && glyphRect.y >= 179 && glyphRect.y <= 211) {
 					if(currentMode != SoundBank.c1Texture) {
 						slidingRight = true;
 					}
@@ -301,7 +301,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 					// This arrow steps one mode up, sliding from 0 toward -800. At the sixth mode
 					// no slide starts.
-					if(glyphRect.left == 0 && glyphRect.top >= 524 && glyphRect.top <= 615 && glyphRect.right >= 178 && glyphRect.right <= 211) {
+					if(glyphRect.type == 0 && glyphRect.x >= 524 && glyphRect.x <= 615 && glyphRect.y >= 178 && glyphRect.y <= 211) {
 						if(currentMode != SoundBank.c6Texture) {
 							slidingLeft = true;
 						}
@@ -311,8 +311,8 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			// Each white key has two zones. The band at right 460–480 covers the full key width
 			// (top 0–80 here). Higher up, only the part between the black keys counts (top 0–47).
 			// Black tile zones at right 326–395 fill the gaps between these upper parts.
-			if(glyphRect.left == 0 && ((glyphRect.top >= 0 && glyphRect.top <= 47 && glyphRect.right >= 190 && glyphRect.right <= 480) ||
-					 (glyphRect.top >= 0 && glyphRect.top <= 80 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
+			if(glyphRect.type == 0 && ((glyphRect.x >= 0 && glyphRect.x <= 47 && glyphRect.y >= 190 && glyphRect.y <= 480) ||
+					 (glyphRect.x >= 0 && glyphRect.x <= 80 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				// The mode flag picks the octave, from octave 1 in the first mode to octave 6 in
 				// the sixth.
 				if(firstMode) {
@@ -330,8 +330,8 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashLowerKey1();
 			}
-			if(glyphRect.left == 0 && ((glyphRect.top >= 101 && glyphRect.top <= 141 && glyphRect.right >= 190 && glyphRect.right <= 480) ||
-					 (glyphRect.top >= 83 && glyphRect.top <= 159 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
+			if(glyphRect.type == 0 && ((glyphRect.x >= 101 && glyphRect.x <= 141 && glyphRect.y >= 190 && glyphRect.y <= 480) ||
+					 (glyphRect.x >= 83 && glyphRect.x <= 159 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				if(firstMode) {
 					SoundBank.d1Sound.play(1);
 				} else if(secondMode) {
@@ -347,8 +347,8 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashLowerKey2();
 			}
-			if(glyphRect.left == 0 && ((glyphRect.top >= 194 && glyphRect.top <= 238 && glyphRect.right >= 230 && glyphRect.right <= 480) ||
-					 (glyphRect.top >= 161 && glyphRect.top <= 238 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
+			if(glyphRect.type == 0 && ((glyphRect.x >= 194 && glyphRect.x <= 238 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
+					 (glyphRect.x >= 161 && glyphRect.x <= 238 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				if(firstMode) {
 					SoundBank.e1Sound.play(1);
 				} else if(secondMode) {
@@ -364,8 +364,8 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashLowerKey3();
 			}
-			if(glyphRect.left == 0 && ((glyphRect.top >= 242 && glyphRect.top <= 284 && glyphRect.right >= 230 && glyphRect.right <= 480) ||
-					 (glyphRect.top >= 242 && glyphRect.top <= 319 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
+			if(glyphRect.type == 0 && ((glyphRect.x >= 242 && glyphRect.x <= 284 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
+					 (glyphRect.x >= 242 && glyphRect.x <= 319 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				if(firstMode) {
 					SoundBank.f1Sound.play(1);
 				} else if(secondMode) {
@@ -381,8 +381,8 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashLowerKey4();
 			}
-			if(glyphRect.left == 0 && ((glyphRect.top >= 338 && glyphRect.top <= 375 && glyphRect.right >= 230 && glyphRect.right <= 480) ||
-					 (glyphRect.top >= 332 && glyphRect.top <= 400 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
+			if(glyphRect.type == 0 && ((glyphRect.x >= 338 && glyphRect.x <= 375 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
+					 (glyphRect.x >= 332 && glyphRect.x <= 400 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				if(firstMode) {
 					SoundBank.g1Sound.play(1);
 				} else if(secondMode) {
@@ -398,8 +398,8 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashLowerKey5();
 			}
-			if(glyphRect.left == 0 && ((glyphRect.top >= 429 && glyphRect.top <= 465 && glyphRect.right >= 230 && glyphRect.right <= 480) ||
-					 (glyphRect.top >= 401 && glyphRect.top <= 479 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
+			if(glyphRect.type == 0 && ((glyphRect.x >= 429 && glyphRect.x <= 465 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
+					 (glyphRect.x >= 401 && glyphRect.x <= 479 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				if(firstMode) {
 					SoundBank.a1Sound.play(1);
 				} else if(secondMode) {
@@ -415,8 +415,8 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashLowerKey6();
 			}
-			if(glyphRect.left == 0 && ((glyphRect.top >= 518 && glyphRect.top <= 559 && glyphRect.right >= 230 && glyphRect.right <= 480) ||
-					 (glyphRect.top >= 481 && glyphRect.top <= 559 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
+			if(glyphRect.type == 0 && ((glyphRect.x >= 518 && glyphRect.x <= 559 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
+					 (glyphRect.x >= 481 && glyphRect.x <= 559 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				if(firstMode) {
 					SoundBank.b1Sound.play(1);
 				} else if(secondMode) {
@@ -434,8 +434,8 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			}
 			// Keys 8 to 10 continue into the next octave. In the default fourth mode, keys 1–7
 			// play C4–B4 and keys 8–10 play C5, D5 and E5.
-			if(glyphRect.left == 0 && ((glyphRect.top >= 562 && glyphRect.top <= 610 && glyphRect.right >= 230 && glyphRect.right <= 480) ||
-					 (glyphRect.top >= 562 && glyphRect.top <= 640 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
+			if(glyphRect.type == 0 && ((glyphRect.x >= 562 && glyphRect.x <= 610 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
+					 (glyphRect.x >= 562 && glyphRect.x <= 640 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				if(firstMode) {
 					SoundBank.c2Sound.play(1);
 				} else if(secondMode) {
@@ -451,8 +451,8 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashLowerKey8();
 			}
-			if(glyphRect.left == 0 && ((glyphRect.top >= 661 && glyphRect.top <= 700 && glyphRect.right >= 190 && glyphRect.right <= 480) ||
-					 (glyphRect.top >= 643 && glyphRect.top <= 720 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
+			if(glyphRect.type == 0 && ((glyphRect.x >= 661 && glyphRect.x <= 700 && glyphRect.y >= 190 && glyphRect.y <= 480) ||
+					 (glyphRect.x >= 643 && glyphRect.x <= 720 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				if(firstMode) {
 					SoundBank.d2Sound.play(1);
 				} else if(secondMode) {
@@ -468,8 +468,8 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashLowerKey9();
 			}
-			if(glyphRect.left == 0 && ((glyphRect.top >= 752 && glyphRect.top <= 800 && glyphRect.right >= 190 && glyphRect.right <= 480) ||
-					 (glyphRect.top >= 720 && glyphRect.top <= 800 && glyphRect.right >= 460 && glyphRect.right <= 480))) {
+			if(glyphRect.type == 0 && ((glyphRect.x >= 752 && glyphRect.x <= 800 && glyphRect.y >= 190 && glyphRect.y <= 480) ||
+					 (glyphRect.x >= 720 && glyphRect.x <= 800 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				if(firstMode) {
 					SoundBank.e2Sound.play(1);
 				} else if(secondMode) {
@@ -485,7 +485,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashLowerKey10();
 			}
-			if(glyphRect.left == 0 && glyphRect.top >= 53 && glyphRect.top <= 100 && glyphRect.right >= 326 && glyphRect.right <= 395){
+			if(glyphRect.type == 0 && glyphRect.x >= 53 && glyphRect.x <= 100 && glyphRect.y >= 326 && glyphRect.y <= 395){
 				if(firstMode) {
 					SoundBank.c1AltSound.play(1);
 				} else if(secondMode) {
@@ -501,7 +501,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashTopTile1();
 			}
-			if(glyphRect.left == 0 && glyphRect.top >= 146 && glyphRect.top <= 192 && glyphRect.right >= 326 && glyphRect.right <= 395){
+			if(glyphRect.type == 0 && glyphRect.x >= 146 && glyphRect.x <= 192 && glyphRect.y >= 326 && glyphRect.y <= 395){
 				if(firstMode) {
 					SoundBank.d1AltSound.play(1);
 				} else if(secondMode) {
@@ -517,7 +517,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashTopTile2();
 			}
-			if(glyphRect.left == 0 && glyphRect.top >= 289 && glyphRect.top <= 336 && glyphRect.right >= 326 && glyphRect.right <= 395){
+			if(glyphRect.type == 0 && glyphRect.x >= 289 && glyphRect.x <= 336 && glyphRect.y >= 326 && glyphRect.y <= 395){
 				if(firstMode) {
 					SoundBank.f1AltSound.play(1);
 				} else if(secondMode) {
@@ -533,7 +533,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashTopTile3();
 			}
-			if(glyphRect.left == 0 && glyphRect.top >= 378 && glyphRect.top <= 427 && glyphRect.right >= 326 && glyphRect.right <= 395){
+			if(glyphRect.type == 0 && glyphRect.x >= 378 && glyphRect.x <= 427 && glyphRect.y >= 326 && glyphRect.y <= 395){
 				if(firstMode) {
 					SoundBank.g1AltSound.play(1);
 				} else if(secondMode) {
@@ -549,7 +549,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashTopTile4();
 			}
-			if(glyphRect.left == 0 && glyphRect.top >= 469 && glyphRect.top <= 517 && glyphRect.right >= 326 && glyphRect.right <= 395){
+			if(glyphRect.type == 0 && glyphRect.x >= 469 && glyphRect.x <= 517 && glyphRect.y >= 326 && glyphRect.y <= 395){
 				if(firstMode) {
 					SoundBank.a1AltSound.play(1);
 				} else if(secondMode) {
@@ -565,7 +565,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashTopTile5();
 			}
-			if(glyphRect.left == 0 && glyphRect.top >= 612 && glyphRect.top <= 660 && glyphRect.right >= 326 && glyphRect.right <= 395){
+			if(glyphRect.type == 0 && glyphRect.x >= 612 && glyphRect.x <= 660 && glyphRect.y >= 326 && glyphRect.y <= 395){
 				if(firstMode) {
 					SoundBank.c2AltSound.play(1);
 				} else if(secondMode) {
@@ -583,7 +583,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				flashTopTile6();
 			}
 			// Tile 7 is the D sharp above key 8, one octave above tile 2 in every mode.
-			if(glyphRect.left == 0 && glyphRect.top >= 707 && glyphRect.top <= 751 && glyphRect.right >= 326 && glyphRect.right <= 395){
+			if(glyphRect.type == 0 && glyphRect.x >= 707 && glyphRect.x <= 751 && glyphRect.y >= 326 && glyphRect.y <= 395){
 				if(firstMode) {
 					SoundBank.d2AltSound.play(1);
 				} else if(secondMode) {
@@ -600,10 +600,10 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				flashTopTile7();
 			}
 			}
-		if(glyphRect.left == 0) {
+		if(glyphRect.type == 0) {
 		// The play toggle needs the menu closed and canToggle set. playStatus 1 and 2 select the
 		// play and stop status icons drawn in present. Stopping also ends any song.
-		if(glyphRect.top >= 205 && glyphRect.top <= 243 && glyphRect.right >= 240 && glyphRect.right <= 278 && !menuOpen && canToggle) {
+		if(glyphRect.x >= 205 && glyphRect.x <= 243 && glyphRect.y >= 240 && glyphRect.y <= 278 && !menuOpen && canToggle) {
 			if(playing) {
 				 playing = false;
 				 playStatus = 2;
@@ -619,7 +619,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 		// permission and does nothing else. Recording therefore starts only on a tap made after
 		// both permissions are granted. sustainOn tracks whether startRecording was called without
 		// a matching stopRecording.
-		if(glyphRect.left == 0 && glyphRect.top >= 622 && glyphRect.top <= 681 && glyphRect.right >= 262 && glyphRect.right <= 321) {
+		if(glyphRect.type == 0 && glyphRect.x >= 622 && glyphRect.x <= 681 && glyphRect.y >= 262 && glyphRect.y <= 321) {
 			
 			// Runtime permissions are needed from Android 6.0 on
 			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -650,7 +650,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 		}
 		if(menuOpen) {
 			 // This is the close button drawn at (270, 75).
-			 if(glyphRect.top >= 270 && glyphRect.top <= 320 && glyphRect.right >= 75 && glyphRect.right <= 115) {
+			 if(glyphRect.x >= 270 && glyphRect.x <= 320 && glyphRect.y >= 75 && glyphRect.y <= 115) {
 				menuOpen = false;
 			}
 			 // Songs start only while none is playing. The menu button stops any song before
@@ -659,7 +659,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			 	// Song buttons form two columns of five: right 108–153 and 169–214, matching the
 			 	// buttons drawn at y 108 and 169 in present. Their top ranges match the buttons' x
 			 	// positions.
-			 	if(glyphRect.top >= 8 && glyphRect.top <=53 && glyphRect.right >= 108 && glyphRect.right <= 153) {
+			 	if(glyphRect.x >= 8 && glyphRect.x <=53 && glyphRect.y >= 108 && glyphRect.y <= 153) {
 			    SoundBank.furEliseMidi.start();
 			    SoundBank.furEliseMidi.setLooping(true);
 			    songPlaying = true;
@@ -671,7 +671,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    // that array changes which title each button shows.
 			    showToast(songTitles[11]);
 				}
-				if(glyphRect.top >= 64 && glyphRect.top <=110 && glyphRect.right >= 108 && glyphRect.right <= 153) {
+				if(glyphRect.x >= 64 && glyphRect.x <=110 && glyphRect.y >= 108 && glyphRect.y <= 153) {
 			    SoundBank.merryChristmasMidi.start();
 			    SoundBank.merryChristmasMidi.setLooping(true);
 			    songPlaying = true;
@@ -679,7 +679,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    beatInterval = .25f;
 			    showToast(songTitles[2]);
 				}
-				if(glyphRect.top >= 122 && glyphRect.top <=167 && glyphRect.right >= 108 && glyphRect.right <= 153) {
+				if(glyphRect.x >= 122 && glyphRect.x <=167 && glyphRect.y >= 108 && glyphRect.y <= 153) {
 			    SoundBank.apologizeMidi.start();
 			    SoundBank.apologizeMidi.setLooping(true);
 			    songPlaying = true;
@@ -687,7 +687,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    beatInterval = .2f;
 			    showToast(songTitles[7]);
 				}
-				if(glyphRect.top >= 177 && glyphRect.top <=222 && glyphRect.right >= 108 && glyphRect.right <= 153) {
+				if(glyphRect.x >= 177 && glyphRect.x <=222 && glyphRect.y >= 108 && glyphRect.y <= 153) {
 			    SoundBank.greensleevesMidi.start();
 			    SoundBank.greensleevesMidi.setLooping(true);
 			    songPlaying = true;
@@ -695,7 +695,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    beatInterval = .25f;
 			    showToast(songTitles[6]);
 				}
-				if(glyphRect.top >= 233 && glyphRect.top <=278 && glyphRect.right >= 108 && glyphRect.right <= 153) {
+				if(glyphRect.x >= 233 && glyphRect.x <=278 && glyphRect.y >= 108 && glyphRect.y <= 153) {
 			    SoundBank.canonInDMidi.start();
 			    SoundBank.canonInDMidi.setLooping(true);
 			    songPlaying = true;
@@ -703,7 +703,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    beatInterval = .25f;
 			    showToast(songTitles[8]);
 				}
-				if(glyphRect.top >= 8 && glyphRect.top <=53 && glyphRect.right >= 169 && glyphRect.right <= 214) {
+				if(glyphRect.x >= 8 && glyphRect.x <=53 && glyphRect.y >= 169 && glyphRect.y <= 214) {
 			    SoundBank.silentNightMidi.start();
 			    SoundBank.silentNightMidi.setLooping(true);
 			    songPlaying = true;
@@ -711,7 +711,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    beatInterval = .3f;
 			    showToast(songTitles[9]);
 				}
-				if(glyphRect.top >= 64 && glyphRect.top <=110 && glyphRect.right >= 169 && glyphRect.right <= 214) {
+				if(glyphRect.x >= 64 && glyphRect.x <=110 && glyphRect.y >= 169 && glyphRect.y <= 214) {
 			    SoundBank.amazingGraceMidi.start();
 			    SoundBank.amazingGraceMidi.setLooping(true);
 			    songPlaying = true;
@@ -719,7 +719,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    beatInterval = .25f;
 			    showToast(songTitles[4]);
 				}
-				if(glyphRect.top >= 122 && glyphRect.top <=167 && glyphRect.right >= 169 && glyphRect.right <= 214) {
+				if(glyphRect.x >= 122 && glyphRect.x <=167 && glyphRect.y >= 169 && glyphRect.y <= 214) {
 			    SoundBank.jingleBellsMidi.start();
 			    SoundBank.jingleBellsMidi.setLooping(true);
 			    songPlaying = true;
@@ -727,7 +727,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    beatInterval = .17f;
 			    showToast(songTitles[1]);
 				}
-				if(glyphRect.top >= 177 && glyphRect.top <=222 && glyphRect.right >= 169 && glyphRect.right <= 214) {
+				if(glyphRect.x >= 177 && glyphRect.x <=222 && glyphRect.y >= 169 && glyphRect.y <= 214) {
 			    SoundBank.twinkleMidi.start();
 			    SoundBank.twinkleMidi.setLooping(true);
 			    songPlaying = true;
@@ -735,7 +735,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    beatInterval = .24f;
 			    showToast(songTitles[0]);
 				}
-				if(glyphRect.top >= 234 && glyphRect.top <=279 && glyphRect.right >= 169 && glyphRect.right <= 214) {
+				if(glyphRect.x >= 234 && glyphRect.x <=279 && glyphRect.y >= 169 && glyphRect.y <= 214) {
 			    SoundBank.happyBirthdayMidi.start();
 			    SoundBank.happyBirthdayMidi.setLooping(true);
 			    songPlaying = true;
@@ -748,11 +748,11 @@ public class PianoScreen extends KeyboardMidiReceiver {
 		}else {
 			// Opening the menu stops any song first. While the menu is open, key zones are ignored
 			// and key overlays are not drawn.
-			if(glyphRect.top >= 5 && glyphRect.top <= 65 && glyphRect.right >= 240 && glyphRect.right <= 300) {
+			if(glyphRect.x >= 5 && glyphRect.x <= 65 && glyphRect.y >= 240 && glyphRect.y <= 300) {
 				pumpEvents();
 				menuOpen = true;
 			}
-			if(glyphRect.top >= 100 && glyphRect.top <= 160 && glyphRect.right >= 261 && glyphRect.right <= 321) {
+			if(glyphRect.x >= 100 && glyphRect.x <= 160 && glyphRect.y >= 261 && glyphRect.y <= 321) {
 				
 				if(host3.hasStoragePermission()) {
 					host3.openAudioBrowser();
@@ -769,7 +769,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				
 			}
-			if(glyphRect.top >= 740 && glyphRect.top <= 800 && glyphRect.right >= 266 && glyphRect.right <= 326) {
+			if(glyphRect.x >= 740 && glyphRect.x <= 800 && glyphRect.y >= 266 && glyphRect.y <= 326) {
 				// Playback is stopped after openPianoRecs is called.
 				host3.openPianoRecs(false);
 				
@@ -784,7 +784,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			if(songPlaying) {
 			// The stop-song button only responds while a song plays, which is also the only time
 			// it is drawn, at (349, 240).
-			if(glyphRect.top >= 349 && glyphRect.top <= 387 && glyphRect.right >= 240 && glyphRect.right <= 278) {
+			if(glyphRect.x >= 349 && glyphRect.x <= 387 && glyphRect.y >= 240 && glyphRect.y <= 278) {
 				
 				pumpEvents();
 			}
@@ -792,7 +792,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 		}
 		}
 		// A glyph with left 1 clears every key highlight at once, not only the key under it.
-		if(glyphRect.left == 1) {
+		if(glyphRect.type == 1) {
 			
 			topTile6 = false;
 			topTile7 = false;

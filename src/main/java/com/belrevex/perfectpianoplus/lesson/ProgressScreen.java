@@ -77,7 +77,7 @@ public class ProgressScreen extends KeyboardMidiReceiver {
             LoadingScreen.loadingDialog.cancel();
         }
 
-        handleTouchesAndAnimate(host.getAtlas().getGlyphs(), esnsed);
+        handleTouchesAndAnimate(host.getInput().getTouchEvents(), esnsed);
     }
 
     private void handleTouchesAndAnimate(List<Input.TouchEvent> touches, float esnsed) {
@@ -88,7 +88,7 @@ public class ProgressScreen extends KeyboardMidiReceiver {
             } catch (Exception e) {
             }
             // Back arrow tapped
-            if (t.left == 0 && t.top >= 0 && t.top <= 110 && t.right >= 420 && t.right <= 480) {
+            if (t.type == 0 && t.x >= 0 && t.x <= 110 && t.y >= 420 && t.y <= 480) {
                 // Both flags are cleared before the menu starts. finish() then removes this
                 // screen, so back does not return to it.
                 initialized = false;
@@ -98,7 +98,7 @@ public class ProgressScreen extends KeyboardMidiReceiver {
                 activity.finish();
             }
             // Coin panel tapped
-            if (t.left == 0 && t.top >= 540 && t.top <= 801 && t.right >= 36 && t.right <= 118) {
+            if (t.type == 0 && t.x >= 540 && t.x <= 801 && t.y >= 36 && t.y <= 118) {
                 // Starting the activity and overriding the transition happen together on the UI
                 // thread. overridePendingTransition only applies to the startActivity call just
                 // before it.

@@ -34,15 +34,15 @@ public class SongGameScene extends GameScreen {
         if (LoadingScreen.loadingDialog != null && LoadingScreen.loadingDialog.isShowing()) {
             LoadingScreen.loadingDialog.cancel();
         }
-        List<Input.TouchEvent> touches = host.getAtlas().getGlyphs();
+        List<Input.TouchEvent> touches = host.getInput().getTouchEvents();
         Dimensions play = SoundBank.playGameTexture;
         int x = (800 - play.getWidth()) / 2;
         int y = (480 - play.getHeight()) / 2;
         for (int i = 0, l = touches.size(); i < l; i++) {
             Input.TouchEvent t = touches.get(i);
             // left is the event type (0 down), top the x and right the y.
-            if (t.left == 0 && t.top >= x && t.top <= x + play.getWidth()
-                    && t.right >= y && t.right <= y + play.getHeight()) {
+            if (t.type == 0 && t.x >= x && t.x <= x + play.getWidth()
+                    && t.y >= y && t.y <= y + play.getHeight()) {
                 returnToMenu = false;
                 host.attachReceiver(new GameScreen(host));
                 return;

@@ -10,23 +10,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The view's touch events in frame-buffer pixels. Each event is a TouchEvent: left is the kind
- * (TOUCH_DOWN, TOUCH_UP or TOUCH_DRAGGED), top the x, right the y, bottom the pointer id.
- * getGlyphs returns the events since its previous call; the rects it returned before are reused.
+ * The view's touch events in frame-buffer pixels. getTouchEvents returns the events since its
+ * previous call; the events it returned before are reused.
  */
 public class AndroidInput implements Input, View.OnTouchListener {
     public static final int TOUCH_DOWN = 0;
     public static final int TOUCH_UP = 1;
     public static final int TOUCH_DRAGGED = 2;
 
-    private final ObjectPool<TouchEvent> glyphPool;
-    private final List<TouchEvent> glyphs = new ArrayList<TouchEvent>();
-    private final List<TouchEvent> glyphsBuffer = new ArrayList<TouchEvent>();
+    private final ObjectPool<TouchEvent> touchEventPool;
+    private final List<TouchEvent> touchEvents = new ArrayList<TouchEvent>();
+    private final List<TouchEvent> touchEventsBuffer = new ArrayList<TouchEvent>();
     private final float scaleX;
     private final float scaleY;
 
     public AndroidInput(View view, float scaleX, float scaleY) {
-        glyphPool = new ObjectPool<TouchEvent>(new ObjectPool.Factory<TouchEvent>() {
+        touchEventPool = new ObjectPool<TouchEvent>(new ObjectPool.Factory<TouchEvent>() {
             @Override
             public TouchEvent create() {
                 return new TouchEvent();
@@ -56,24 +55,24 @@ public class AndroidInput implements Input, View.OnTouchListener {
     }
 
     private void add(int type, MotionEvent event, int pointerIndex) {
-        TouchEvent glyph = glyphPool.acquire();
-        glyph.left = type;
-        glyph.top = (int) (event.getX(pointerIndex) * scaleX);
-        glyph.right = (int) (event.getY(pointerIndex) * scaleY);
-        glyph.bottom = event.getPointerId(pointerIndex);
-        glyphsBuffer.add(glyph);
+        TouchEvent touchEvent = touchEventPool.acquire();
+        touchEvent.type = type;
+        touchEvent.x = (int) (event.getX(pointerIndex) * scaleX);
+        touchEvent.y = (int) (event.getY(pointerIndex) * scaleY);
+        touchEvent.pointer = event.getPointerId(pointerIndex);
+        touchEventsBuffer.add(touchEvent);
     }
 
     @Override
-    public List<TouchEvent> getGlyphs() {
+    public List<TouchEvent> getTouchEvents() {
         synchronized (this) {
-            for (int i = 0; i < glyphs.size(); i++) {
-                glyphPool.release(glyphs.get(i));
+            for (int i = 0; i < touchEvents.size(); i++) {
+                touchEventPool.release(touchEvents.get(i));
             }
-            glyphs.clear();
-            glyphs.addAll(glyphsBuffer);
-            glyphsBuffer.clear();
-            return glyphs;
+            touchEvents.clear();
+            touchEvents.addAll(touchEventsBuffer);
+            touchEventsBuffer.clear();
+            return touchEvents;
         }
     }
 }

@@ -38,7 +38,7 @@ import java.io.IOException;
 /**
  * Touch-piano twin of GameActivityBase: the same surface, ads, recording, play-along tracks,
  * dialogs, permissions and stored progress, but its screens are SynthVoices drawn and updated by
- * the GameSurfaceHolder loop. getVoice supplies the first voice; no MIDI port is opened.
+ * the GameSurfaceHolder loop. getStartScreen supplies the first screen; no MIDI port is opened.
  */
 public abstract class BaseLessonActivity extends GameActivityBase implements Game {
     /**
@@ -63,8 +63,8 @@ public abstract class BaseLessonActivity extends GameActivityBase implements Gam
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         emojiOn = emojiEnabled;
-        // getVoice is asked once: subclasses return a new start voice on every call.
-        currentVoice = getVoice();
+        // getStartScreen is asked once: subclasses return a new start screen on every call.
+        currentVoice = getStartScreen();
         gameSurface.setVoice(currentVoice);
     }
 
@@ -88,12 +88,12 @@ public abstract class BaseLessonActivity extends GameActivityBase implements Gam
     }
 
     @Override
-    public Input getGlyphAtlas() {
-        return renderer;
+    public Input getInput() {
+        return input;
     }
 
     @Override
-    public void attachVoice(Screen voice) {
+    public void setScreen(Screen voice) {
         if (voice == null) {
             throw new IllegalArgumentException("Voice must not be null");
         }

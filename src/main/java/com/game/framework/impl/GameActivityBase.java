@@ -125,7 +125,7 @@ public abstract class GameActivityBase extends Activity implements GameHost, Syn
     GameSurfaceHolder gameSurface;
     Renderer textureLoader;
     SoundLoader contextHelper;
-    Input renderer;
+    Input input;
     AudioLoader audioLoader;
     KeyboardMidiReceiver currentScreen;
     /**
@@ -220,7 +220,7 @@ public abstract class GameActivityBase extends Activity implements GameHost, Syn
         textureLoader = new AndroidRenderer(getAssets(), canvasBitmap);
         audioLoader = new AndroidAudioLoader(getAssets());
         contextHelper = new AndroidSoundLoader(this);
-        renderer = new AndroidInput(gameSurface, scaleX, scaleY);
+        input = new AndroidInput(gameSurface, scaleX, scaleY);
         currentScreen = getSecondaryReceiver();
         rootLayout = new RelativeLayout(this);
         rootLayout.setLayoutParams(new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
@@ -688,8 +688,8 @@ public abstract class GameActivityBase extends Activity implements GameHost, Syn
     }
 
     @Override
-    public Input getAtlas() {
-        return renderer;
+    public Input getInput() {
+        return input;
     }
 
     @Override
