@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 
 import com.game.framework.Clip;
-import com.game.framework.Dimensions;
+import com.game.framework.Image;
 import com.game.framework.Input.TouchEvent;
 import com.game.framework.Renderer;
 import com.game.framework.Game;
@@ -352,13 +352,13 @@ public class GameScene extends Screen {
     }
 
     // Whether (x, y) falls on the image drawn at the centre of the screen.
-    public static boolean inCentre(Dimensions image, int x, int y) {
+    public static boolean inCentre(Image image, int x, int y) {
         int left = 400 - image.getWidth() / 2;
         int top = 240 - image.getHeight() / 2;
         return x >= left && x <= left + image.getWidth() && y >= top && y <= top + image.getHeight();
     }
 
-    static void drawCentre(Renderer renderer, Dimensions image) {
+    static void drawCentre(Renderer renderer, Image image) {
         renderer.drawBitmap(image, 400 - image.getWidth() / 2, 240 - image.getHeight() / 2);
     }
 
@@ -391,7 +391,7 @@ public class GameScene extends Screen {
                 drawCentre(renderer, SoundBank.countOneTexture);
             }
         } else if (state == PLAYING) {
-            Dimensions disc = SoundBank.discTexture;
+            Image disc = SoundBank.discTexture;
             for (int i = nextNote; i < notes.length; i++) {
                 float y = HIT_Y - (noteTime(i) - songTime) * FALL_SPEED;
                 // Later notes stand higher, so the first one above the screen ends the loop.
@@ -401,7 +401,7 @@ public class GameScene extends Screen {
                 renderer.drawBitmap(disc, (notes[i] - 1) * KEY_WIDTH + (KEY_WIDTH - disc.getWidth()) / 2, y);
             }
             if (nextNote < notes.length) {
-                Dimensions mark = SoundBank.lilDiscTexture;
+                Image mark = SoundBank.lilDiscTexture;
                 renderer.drawBitmap(mark, (notes[nextNote] - 1) * KEY_WIDTH + (KEY_WIDTH - mark.getWidth()) / 2, 400);
             }
             if (starAlpha > 0) {
@@ -409,7 +409,7 @@ public class GameScene extends Screen {
             }
             renderer.drawBitmap(SoundBank.pauseTexture, 730, 10);
         } else {
-            Dimensions star = SoundBank.starTexture;
+            Image star = SoundBank.starTexture;
             for (int i = 0; i < stars; i++) {
                 renderer.drawBitmap(star, 400 - (3 * star.getWidth()) / 2 + i * star.getWidth(), 40);
             }

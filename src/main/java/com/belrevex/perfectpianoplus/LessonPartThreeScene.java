@@ -15,7 +15,7 @@ import com.belrevex.perfectpianoplus.downloaders.LessonDownloader2;
 import com.belrevex.perfectpianoplus.downloaders.LessonDownloader3;
 import com.belrevex.perfectpianoplus.downloaders.LessonDownloader4;
 import com.belrevex.perfectpianoplus.downloaders.SpanishSpeechDownloader;
-import com.game.framework.Dimensions;
+import com.game.framework.Image;
 import com.game.framework.Input;
 import com.game.framework.Renderer;
 import com.game.framework.Game;
@@ -70,7 +70,7 @@ public class LessonPartThreeScene extends Screen {
     /**
      * The 6 is only an initial capacity; the list starts empty.
      */
-    ArrayList<Dimensions> keyRows = new ArrayList<>(6);
+    ArrayList<Image> keyRows = new ArrayList<>(6);
     // для контроллера урока
     GameHost lessonController;
     private int scrollSpeed;
@@ -86,8 +86,8 @@ public class LessonPartThreeScene extends Screen {
     int lessonIndex;
     boolean highlightKey13;
     // sprite currently drawn
-    private Dimensions currentSprite;
-    Dimensions overlaySprite;
+    private Image currentSprite;
+    Image overlaySprite;
     // для сообщений
     /**
      * This is the x position of currentSprite or of the scrolling sheet. Scroll steps move it down
@@ -259,9 +259,9 @@ public class LessonPartThreeScene extends Screen {
     private float noteXCarry;
     private int bottomY;
     private int answerAlpha;
-    Dimensions answerImage;
-    Dimensions flatSprite;
-    Dimensions hintImage;
+    Image answerImage;
+    Image flatSprite;
+    Image hintImage;
     // для текущих активных элементов
     private int currentNoteIndex;
     /**
@@ -333,11 +333,11 @@ public class LessonPartThreeScene extends Screen {
     // анимация смены позиции
     private boolean hasSlideAnimation;
     // Для изображений
-    private Dimensions focusSprite;
+    private Image focusSprite;
     /**
      * Posture image currently shown, compared by reference with SoundBank.c1Texture..6.
      */
-    private Dimensions currentPosture;
+    private Image currentPosture;
 
     // флаги клавиш, сбрасываются событием касания типа 1
     boolean highlightKey1;
@@ -383,8 +383,8 @@ public class LessonPartThreeScene extends Screen {
     File songFile;
     long lastTickTime;
     private int noteCount;
-    Dimensions baseSprite;
-    Dimensions accentSprite;
+    Image baseSprite;
+    Image accentSprite;
     private int fontSize = 40;
     boolean highlightKey4;
     private int pauseFrames;

@@ -8,7 +8,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
-import com.game.framework.Dimensions;
+import com.game.framework.Image;
 import com.game.framework.Game;
 import com.game.framework.Screen;
 import com.game.framework.impl.GameHost;
@@ -52,7 +52,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 	File lessonFile;
 	boolean drawn, finished, active;
 	String fileName = "", downloadUrl = "";
-	ArrayList<Dimensions> noteColors = new ArrayList<Dimensions>(6);
+	ArrayList<Image> noteColors = new ArrayList<Image>(6);
 	int keyWidth = 53;
 	int keyHeight = 132;
 	GameHost controller;
@@ -66,12 +66,12 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 	private int menuPage;
 	boolean flagO, flagP, flagQ, flagR2, flagS, flagT;
 	private boolean animating;
-	private Dimensions currentPanel;
+	private Image currentPanel;
 	private int lessonStep;
 	int level;
 	private boolean complete;
 	private int duration, lineYBottom, barY, barX, barY2, dotX, arrowOffset, arrowY, speed, alpha;
-	private Dimensions sprite, secondSprite;
+	private Image sprite, secondSprite;
 	private boolean autoPlayFlag, markerA, markerB, markerC, markerD, markerE, markerF, isHintLocked, finishedFlag;
 	private int offsetX, offsetY, step, beatCount;
 	long startTime;
@@ -81,10 +81,10 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 	private boolean auClaireIntroShown, hasPassedBar12, hasPassedBar13, hasPassedBar14, goodKingIntro, fifthsIntro;
 	private boolean goodKingSetup, fifthsSetup, hasPassedBar24, hasPassedBar21, hasPassedBar22, hasPassedBar20;
 	private boolean brotherJohnIntro, brotherJohnSetup;
-	private Dimensions currentNote;
+	private Image currentNote;
 	private int badgeX, badgeSize, bgBlue, boxWidth, boxHeight, boxY;
 	private float bgBlueCarry;
-	Dimensions cloudTwoSprite, cloudOneSprite, cloudOneBackSprite;
+	Image cloudTwoSprite, cloudOneSprite, cloudOneBackSprite;
 	Random random;
 	float sheetSpeed;
 	private boolean isSlidingIn;

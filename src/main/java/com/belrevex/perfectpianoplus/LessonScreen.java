@@ -6,7 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 
-import com.game.framework.Dimensions;
+import com.game.framework.Image;
 import com.game.framework.Input.TouchEvent;
 import com.game.framework.Renderer;
 import com.game.framework.Game;
@@ -63,7 +63,7 @@ public class LessonScreen extends Screen {
 	boolean blockLit5;
 	boolean blockLit6;
 	boolean blockLit7;
-	ArrayList<Dimensions> explosionAnimFrames = new ArrayList<Dimensions>(6);
+	ArrayList<Image> explosionAnimFrames = new ArrayList<Image>(6);
 	int blockIndex = 53;
 	int blockIndexY = 132;
 	/** Seconds since last change. */
@@ -109,7 +109,7 @@ public class LessonScreen extends Screen {
 	private boolean nextKey5;
 	private boolean nextKey6;
 	private boolean returnedFromEating;
-	private Dimensions handShownDim;
+	private Image handShownDim;
 	private int lessonStep;
 	int stageGroup;
 	private boolean introRunning;
@@ -122,14 +122,14 @@ public class LessonScreen extends Screen {
 	private int mainFingerY;
 	private int handSize;
 	private int animSpeed;
-	private Dimensions stageSprite;
+	private Image stageSprite;
 	private int imageX;
 	private int imageY;
 	long timerStart;
 	private int lessonNumber;
 	private int correctNotesCount;
 	private int wrongNotesCount;
-	private Dimensions currentFrame;
+	private Image currentFrame;
 	private int leftArmAlpha;
 	private int rightArmAlpha;
 	private int leftArmX;
@@ -137,9 +137,9 @@ public class LessonScreen extends Screen {
 	private int leftArmY;
 	private int rightArmX;
 	private int rightArmY;
-	Dimensions rightArmSprite;
-	Dimensions leftArmSprite;
-	Dimensions leftArmAltSprite;
+	Image rightArmSprite;
+	Image leftArmSprite;
+	Image leftArmAltSprite;
 	Random random;
 
 	/**

@@ -8,7 +8,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
-import com.game.framework.Dimensions;
+import com.game.framework.Image;
 import com.game.framework.Renderer;
 import com.game.framework.Game;
 import com.game.framework.Screen;
@@ -289,7 +289,7 @@ public class LessonScreen2 extends Screen {
     private boolean audioOn;
     boolean hintPlayed;
     float sheetSpeed;
-    ArrayList<Dimensions> frames = new ArrayList<>(6);
+    ArrayList<Image> frames = new ArrayList<>(6);
     /**
      * lastBeatCount and lastMissCount keep the finished run for the results screen while beatCount
      * and missCount restart at 0. beatCount counts correct keys only.
@@ -330,7 +330,7 @@ public class LessonScreen2 extends Screen {
      * stepEightDone.
      */
     boolean pausedByUser, stepOneDone, stepTwoDone, stepThreeDone, stepFourDone, stepFiveDone, stepSixDone, stepSevenDone, stepEightDone;
-    private Dimensions menuFrame, stepSprite, mascotFrame;
+    private Image menuFrame, stepSprite, mascotFrame;
     private int lessonStep, lessonId;
     int unlockedLesson;
     /**
@@ -343,7 +343,7 @@ public class LessonScreen2 extends Screen {
     float elapsedSeconds, lastTextWidth, textWidth;
     private int sprite1Alpha, sprite2Alpha, sprite1X, sprite1Y, sprite2X, sprite2Y;
     private float sprite1XCarry;
-    Dimensions sprite1, sprite1Alt, sprite2;
+    Image sprite1, sprite1Alt, sprite2;
     Random random;
 
     /**

@@ -6,7 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 
-import com.game.framework.Dimensions;
+import com.game.framework.Image;
 import com.game.framework.Input;
 import com.game.framework.Renderer;
 import com.game.framework.Game;
@@ -56,7 +56,7 @@ public class PianoLessonScreen extends Screen {
     boolean keyASharpPressed;
     boolean keyHighCSharpPressed;
     boolean keyHighDSharpPressed;
-    ArrayList<Dimensions> bannerFrames = new ArrayList<>(6);
+    ArrayList<Image> bannerFrames = new ArrayList<>(6);
     int x = 53;
     int y = 132;
     float frameTimer = 0.0F;
@@ -92,7 +92,7 @@ public class PianoLessonScreen extends Screen {
     boolean bigESelected;
     boolean bigFSelected;
     private boolean sliding;
-    private Dimensions octaveIndicator;
+    private Image octaveIndicator;
     private int step;
     int currentLesson;
     private boolean introPending;
@@ -106,8 +106,8 @@ public class PianoLessonScreen extends Screen {
     private int sparkleSize;
     private int scrollSpeed;
     private int markAlpha;
-    private Dimensions sheetImage;
-    private Dimensions answerImage;
+    private Image sheetImage;
+    private Image answerImage;
     private boolean continueScroll;
     private boolean hintC;
     private boolean hintD;
@@ -145,7 +145,7 @@ public class PianoLessonScreen extends Screen {
     private boolean jingleBellsThirdPart;
     private boolean jingleBellsFourthPart;
     private boolean brotherJohnSecondPart;
-    private Dimensions bannerFrame;
+    private Image bannerFrame;
     private int celebrationAlpha;
     private int soloCelebrationAlpha;
     private int celebrationX;
@@ -153,9 +153,9 @@ public class PianoLessonScreen extends Screen {
     private int celebrationY;
     private int soloCelebrationX;
     private int soloCelebrationY;
-    Dimensions soloCelebration;
-    Dimensions celebrationFront;
-    Dimensions celebrationBack;
+    Image soloCelebration;
+    Image celebrationFront;
+    Image celebrationBack;
     Random random;
 
     /**

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
-import com.game.framework.Dimensions;
+import com.game.framework.Image;
 import com.game.framework.Input;
 import com.game.framework.Renderer;
 import com.game.framework.Game;
@@ -52,23 +52,23 @@ public class PianoScreen extends Screen {
     float stepTimer = 0;
 
     public static boolean animateKeys = true;
-    ArrayList<Dimensions> blinkFrames = new ArrayList<>(2);
-    ArrayList<Dimensions> waveFrames = new ArrayList<>(6);
-    ArrayList<Dimensions> recordFrames = new ArrayList<>(2);
-    ArrayList<Dimensions> lowFrames = new ArrayList<>(3);
-    ArrayList<Dimensions> highFrames = new ArrayList<>(3);
+    ArrayList<Image> blinkFrames = new ArrayList<>(2);
+    ArrayList<Image> waveFrames = new ArrayList<>(6);
+    ArrayList<Image> recordFrames = new ArrayList<>(2);
+    ArrayList<Image> lowFrames = new ArrayList<>(3);
+    ArrayList<Image> highFrames = new ArrayList<>(3);
 
-    private Dimensions leftTop = SoundBank.leftHand1Texture;
-    private Dimensions rightTop = SoundBank.rightHand1Texture;
+    private Image leftTop = SoundBank.leftHand1Texture;
+    private Image rightTop = SoundBank.rightHand1Texture;
     private int demoX1 = 5;
     private int demoY1 = 350;
     private int demoX2 = 670;
     private int demoY2 = 350;
-    private Dimensions keyImage;
-    private Dimensions blinkImage = SoundBank.beatAnim1Texture;
+    private Image keyImage;
+    private Image blinkImage = SoundBank.beatAnim1Texture;
 
-    private Dimensions keyImageAnim;
-    private Dimensions recordImage = SoundBank.recAnimOneTexture;
+    private Image keyImageAnim;
+    private Image recordImage = SoundBank.recAnimOneTexture;
     int blinkIndex = 0;
     int recordIndex = 0;
     PlayState state = PlayState.Running;

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
-import com.game.framework.Dimensions;
+import com.game.framework.Image;
 import com.game.framework.Input.TouchEvent;
 import com.game.framework.Renderer;
 import com.game.framework.Game;
@@ -50,14 +50,14 @@ public class ProgressScreen extends Screen {
     int alphaEnd;
     int lessonButtonTop;
     int lessonButtonBottom;
-    Dimensions buttonImageUp, buttonImageDown, buttonImageSelected;
+    Image buttonImageUp, buttonImageDown, buttonImageSelected;
     Random randgen;
     public static boolean active;
     String headerText;
 
     Activity androidActivity;
 
-    Dimensions backgroundTexture;
+    Image backgroundTexture;
 
     public ProgressScreen(Game engine) {
         super(engine);

@@ -13,19 +13,19 @@ public interface Renderer {
 
     float measureText(String text);
     /**
-     * The returned Dimensions is the handle later passed to the drawBitmap calls.
+     * The returned Image is the handle later passed to the drawBitmap calls.
      */
-    Dimensions createBitmap(String name, PixelFormat format);
+    Image createBitmap(String name, PixelFormat format);
     void drawText(String text, int x, int y, float size, int color);
     void drawTextOutlined(String text, int x, int y, float size, int color, int outline);
-    void drawBitmap(Dimensions image, float x, float y);
-    void drawBitmapTinted(Dimensions image, float x, float y, int tint);
-    void drawBitmapRegion(Dimensions image, int x, int y, int width, int height, int x2, int y2, int width2, int height2);
+    void drawBitmap(Image image, float x, float y);
+    void drawBitmapTinted(Image image, float x, float y, int tint);
+    void drawBitmapRegion(Image image, int x, int y, int width, int height, int x2, int y2, int width2, int height2);
     /**
      * Takes the same region arguments as drawBitmapRegion, plus an alpha applied to the drawn
      * region.
      */
-    void drawBitmapRegionScaled(Dimensions image, int x, int y, int width, int height, int x2, int y2, int width2, int height2, int alpha);
+    void drawBitmapRegionScaled(Image image, int x, int y, int width, int height, int x2, int y2, int width2, int height2, int alpha);
     void fillRect(int x, int y, int width, int height, int color);
     void drawGlyph(int glyph, int x, int y, int size, int x1, int y1);
     void drawPatch(int x, int y, int canvasHeight, int patchWidth, int patchHeight, int color, int borderColor);

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
-import com.game.framework.Dimensions;
+import com.game.framework.Image;
 import com.game.framework.Renderer;
 import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.SynthHost;
@@ -40,12 +40,12 @@ public class GameScene extends KeyboardMidiReceiver {
 	private boolean isLocked=false;
 	boolean stepOneDone,stepTwoDone,stepThreeDone,stepFourDone,stepFiveDone,stepSixDone,stepSevenDone,stepEightDone,stepNineDone,
 	stepTenDone,stepElevenDone,stepTwelveDone,stepThirteenDone,stepFourteenDone,stepFifteenDone,stepSixteenDone,stepSeventeenDone;
-	private Dimensions currentPage = SoundBank.c4Texture;
+	private Image currentPage = SoundBank.c4Texture;
 	private int stage = BaseLessonActivity.songNumber;
 	int drawCount;
 	private boolean finished=true;
 	private int comboCount=260,hintY=280,descentY=600,flashX=450,flashY=300,spriteX=-100,spriteY=250,boxMargin=42,speed=140,alphaLevel=255;
-	private Dimensions currentSprite = SoundBank.oneHandInvertedTexture,idleNote=SoundBank.numbers123Texture;
+	private Image currentSprite = SoundBank.oneHandInvertedTexture,idleNote=SoundBank.numbers123Texture;
 	private boolean answerPending=false,awaitingPress=false,awaitingRelease=false,awaitingHold=false,
 	awaitingTap=false,awaitingSwipe=false,isHoverG=false,hintShown=false,hintDone=false;
 	private int imageY=805,delay=600,elapsedTime =0,actionCode=0,actionArg=0;
@@ -56,7 +56,7 @@ public class GameScene extends KeyboardMidiReceiver {
 	private boolean harmonicDone=false,fourthsDone=false,bonusOn=false;
 	private boolean isHeld =false,isCounted=false,isDone=false;
 	private boolean isPaused,isMuted,isFinished,brotherJohnReady=false;
-	private Dimensions defaultNote;
+	private Image defaultNote;
 	
 	private int alphaMax=255,alphaMin=255,centerX=320,centerY=480,cloudY1=300,cloudY2=480;
 	private float centerXRemainder;
@@ -66,13 +66,13 @@ public class GameScene extends KeyboardMidiReceiver {
 	/**
 	 * Capacity is 6, but only four note frames are added.
 	 */
-	ArrayList<Dimensions> sprites = new ArrayList<Dimensions>(6);
+	ArrayList<Image> sprites = new ArrayList<Image>(6);
 	int scrollX2 = 53,endY = 132;
 	float scrollOffset =0f;
 	
-	Dimensions lowerSprite,centerSprite,leftSprite;
+	Image lowerSprite,centerSprite,leftSprite;
 	Random random;
-	private Dimensions background;
+	private Image background;
 	private boolean inLeftRegion;
 	boolean isSoundOn;
 	/**

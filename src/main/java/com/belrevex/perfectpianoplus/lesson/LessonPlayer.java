@@ -12,7 +12,7 @@ import android.os.Build;
 import android.net.Uri;
 
 import com.game.framework.Input;
-import com.game.framework.Dimensions;
+import com.game.framework.Image;
 import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.Renderer;
 import com.game.framework.SynthHost;
@@ -67,7 +67,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
     boolean fileReady;
     String lessonPath="";
     String lessonName="";
-    ArrayList<Dimensions> frames = new ArrayList<>(6);
+    ArrayList<Image> frames = new ArrayList<>(6);
     int lowNote=53,bpm=132;
     float elapsedTime = 0;
     private int noteDistance1=40;
@@ -102,7 +102,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
     private int handIndex;
     boolean choice1, choice2, choice3, choice4, choice5, choice6;
     private boolean flashing1;
-    private Dimensions bottomBarImage;
+    private Image bottomBarImage;
     private int stage;
     int highestLesson;
     private boolean finished;
@@ -114,8 +114,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
     private int dotSize;
     private int speed;
     private int bgTop;
-    private Dimensions bodyImage;
-    private Dimensions hintImage;
+    private Image bodyImage;
+    private Image hintImage;
     private boolean waiting;
     private boolean dotActive1;
     private boolean dotActive2;
@@ -160,7 +160,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
     private boolean columnSelected;
     private boolean altPlaying;
     private boolean hasSoundZ;
-    private Dimensions currentImage;
+    private Image currentImage;
     private int cloudAlpha1;
     private int cloudAlpha2;
     private int cloudY1;
@@ -168,11 +168,11 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
     private int cloudX1;
     private int cloudY2;
     private int cloudX2;
-    Dimensions bubbleImage1;
-    Dimensions bubbleImageA;
-    Dimensions bubbleImageB;
+    Image bubbleImage1;
+    Image bubbleImageA;
+    Image bubbleImageB;
     Random random;
-    Dimensions backgroundImage;
+    Image backgroundImage;
     float elapsed;
     private boolean flashing2;
     private boolean flashing3;

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
-import com.game.framework.Dimensions;
+import com.game.framework.Image;
 import com.game.framework.Input;
 import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.Renderer;
@@ -97,7 +97,7 @@ public class LessonScene extends KeyboardMidiReceiver {
      * Only indices 0 to 3 are read by the countdown animation, so at least four entries must be
      * present before a countdown runs.
      */
-    ArrayList<Dimensions> activeNotes = new ArrayList<>(6);
+    ArrayList<Image> activeNotes = new ArrayList<>(6);
     /**
      * Highlight position. It starts at 53,132, and onBlackKey7 moves it to 707,132 with the same
      * y.
@@ -170,7 +170,7 @@ public class LessonScene extends KeyboardMidiReceiver {
     private boolean fPlayed;
     private boolean extraNotePlayed;
     private boolean leadNotePlayed;
-    private Dimensions currentKey;
+    private Image currentKey;
     /**
      * Lesson step. Steps 5 and 17 are scored here, and a completed step 17 or a finished lesson
      * 15/16 moves it on.
@@ -196,7 +196,7 @@ public class LessonScene extends KeyboardMidiReceiver {
      */
     private int scrollSpeed;
     private int alpha;
-    private Dimensions currentSprite2;
+    private Image currentSprite2;
     private boolean soundLocked;
     /**
      * Expected-note flags. In step 5 they mark the next note of the six-note cycle. In step 17
@@ -246,7 +246,7 @@ public class LessonScene extends KeyboardMidiReceiver {
     private boolean lesson16Reported;
     private boolean isAnimatingIn;
     private boolean chordOn;
-    private Dimensions currentSprite;
+    private Image currentSprite;
     private int leftAlpha;
     private int rightAlpha;
     private int leftPosX;
@@ -254,11 +254,11 @@ public class LessonScene extends KeyboardMidiReceiver {
     private int leftPosY;
     private int rightPosX;
     private int rightPosY;
-    Dimensions leftKey;
-    Dimensions leftSprite;
-    Dimensions centerKey;
+    Image leftKey;
+    Image leftSprite;
+    Image centerKey;
     Random random;
-    Dimensions anchorKey;
+    Image anchorKey;
     /**
      * Sheet speed from prefSheetSpeed. In lessons 11 and 12 it scales the exercise-sheet scroll in
      * step 5 of both hands; their melody sheets do not use it.

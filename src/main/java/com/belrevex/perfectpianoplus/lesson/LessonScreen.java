@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 
-import com.game.framework.Dimensions;
+import com.game.framework.Image;
 import com.game.framework.Input;
 import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.Renderer;
@@ -83,7 +83,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 	 * Holds both the octave label drawn on the keyboard and the current octave state. Slide logic
 	 * compares it by reference against the six octave images (SoundBank.c1Texture..c6Texture).
 	 */
-	private Dimensions keyboardState;
+	private Image keyboardState;
 	private boolean slideToNext;
 	private boolean slideToPrev;
 	private boolean slideToFirst;
@@ -106,13 +106,13 @@ public class LessonScreen extends KeyboardMidiReceiver {
 	private String lessonText = "", lessonTitle = "";
 	private int scoreBallX;
 	private int scoreBallY;
-	private Dimensions background;
+	private Image background;
 	private int handX;
 	private int handY;
 	private int handSize;
 	private int scrollSpeed;
 	private int spriteX;
-	private Dimensions targetImage;
+	private Image targetImage;
 	long startTime;
 	/**
 	 * Chapter number that picks the update method: 1 to 4 in update's switch. It changes when a
@@ -127,7 +127,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 	private int wrongCount;
 	private boolean retryFlag;
 	private int alpha;
-	private Dimensions mascotImage;
+	private Image mascotImage;
 	private int alphaOne;
 	private int alphaTwo;
 	private int bubbleOneX;
@@ -135,9 +135,9 @@ public class LessonScreen extends KeyboardMidiReceiver {
 	private int bubbleOneY;
 	private int bubbleTwoX;
 	private int bubbleTwoY;
-	Dimensions bubbleImageA;
-	Dimensions bubbleImageB;
-	Dimensions bubbleImageC;
+	Image bubbleImageA;
+	Image bubbleImageB;
+	Image bubbleImageC;
 	Random random;
 
 	/**
@@ -157,7 +157,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 	/**
 	 * Capacity 6, but only the four mascot frames are added. The mascot loop indexes it modulo 4.
 	 */
-	ArrayList<Dimensions> animationFrames = new ArrayList<Dimensions>(6);
+	ArrayList<Image> animationFrames = new ArrayList<Image>(6);
 	float elapsedSeconds;
 	int highlightX = 53;
 	int highlightY = 132;

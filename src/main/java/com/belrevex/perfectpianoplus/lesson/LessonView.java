@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
-import com.game.framework.Dimensions;
+import com.game.framework.Image;
 import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.Renderer;
 import com.game.framework.SynthHost;
@@ -335,17 +335,17 @@ public class LessonView extends KeyboardMidiReceiver {
      * Drawables
      * --------------------------------------------------------------- */
 
-    ArrayList<Dimensions> stateIcons = new ArrayList<>(6);
+    ArrayList<Image> stateIcons = new ArrayList<>(6);
     /**
      * Octave label currently shown; it lags behind the layout flags while a slide runs.
      */
-    private Dimensions currentSlot;
-    private Dimensions currentIcon;
-    private Dimensions titleFrame;
-    private Dimensions backgroundBitmap;
-    Dimensions bubbleSlot1;
-    Dimensions bubbleSlot2;
-    Dimensions bubbleSlot3;
+    private Image currentSlot;
+    private Image currentIcon;
+    private Image titleFrame;
+    private Image backgroundBitmap;
+    Image bubbleSlot1;
+    Image bubbleSlot2;
+    Image bubbleSlot3;
     Random random;
 
     /* ---------------------------------------------------------------

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
-import com.game.framework.Dimensions;
+import com.game.framework.Image;
 import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.Renderer;
 import com.game.framework.SynthHost;
@@ -30,7 +30,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 		Running, Paused
 	}
 	public static boolean active;
-	private Dimensions background;
+	private Image background;
 	public static boolean playing = false;
 	public static int playStatus;
 	/**
@@ -47,8 +47,8 @@ public class PianoScreen extends KeyboardMidiReceiver {
 	boolean fifthMode = false;
 	boolean sixthMode = false;
 	private boolean sliding = false;
-	private Dimensions currentMode;
-	private Dimensions displayMode;
+	private Image currentMode;
+	private Image displayMode;
 	private boolean slidingToFirst;
 	private boolean slidingToLast;
 	private boolean menuOpen;
@@ -79,13 +79,13 @@ public class PianoScreen extends KeyboardMidiReceiver {
 	public static float beatInterval = .2f;
 	float beatTimer = 0;
 	Random random;
-	ArrayList<Dimensions> pageIcons = new ArrayList<Dimensions>(2);
-	ArrayList<Dimensions> modeIcons = new ArrayList<Dimensions>(6);
-	ArrayList<Dimensions> sideIcons = new ArrayList<Dimensions>(2);
-	ArrayList<Dimensions> bassIcons = new ArrayList<Dimensions>(3);
-	ArrayList<Dimensions> trebleIcons = new ArrayList<Dimensions>(3);
-	private Dimensions upperNote = SoundBank.leftHand1Texture;
-	private Dimensions lowerNote = SoundBank.rightHand1Texture;
+	ArrayList<Image> pageIcons = new ArrayList<Image>(2);
+	ArrayList<Image> modeIcons = new ArrayList<Image>(6);
+	ArrayList<Image> sideIcons = new ArrayList<Image>(2);
+	ArrayList<Image> bassIcons = new ArrayList<Image>(3);
+	ArrayList<Image> trebleIcons = new ArrayList<Image>(3);
+	private Image upperNote = SoundBank.leftHand1Texture;
+	private Image lowerNote = SoundBank.rightHand1Texture;
 	/**
 	 * See the beat loop for the ranges of these positions, and present for which field serves as x.
 	 */
@@ -93,8 +93,8 @@ public class PianoScreen extends KeyboardMidiReceiver {
 	private int upperNoteX = 350;
 	private int lowerNoteX = 670;
 	private int lowerNoteY = 350;
-	private Dimensions barIcon = SoundBank.beatAnim1Texture;
-	private Dimensions sideIcon = SoundBank.recAnimOneTexture;
+	private Image barIcon = SoundBank.beatAnim1Texture;
+	private Image sideIcon = SoundBank.recAnimOneTexture;
 	int barIndex = 0;
 	int sideIndex = 0;
 	PlayState state = PlayState.Running;

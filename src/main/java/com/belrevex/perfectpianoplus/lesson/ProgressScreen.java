@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
-import com.game.framework.Dimensions;
+import com.game.framework.Image;
 import com.game.framework.Input;
 import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.Renderer;
@@ -57,16 +57,16 @@ public class ProgressScreen extends KeyboardMidiReceiver {
     int songsBarWidth;
     int songsDone;
     int songsGoal;
-    Dimensions lessonsIcon;
-    Dimensions backgroundTexture;
+    Image lessonsIcon;
+    Image backgroundTexture;
 
     String title;
     int touchMinX;
     int touchMinY;
     int touchMaxX;
     int touchMaxY;
-    Dimensions panelImageAlt;
-    Dimensions panelImage;
+    Image panelImageAlt;
+    Image panelImage;
 
     @Override
     public void update(float esnsed) {

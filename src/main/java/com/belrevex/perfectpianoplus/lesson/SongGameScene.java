@@ -1,6 +1,6 @@
 package com.belrevex.perfectpianoplus.lesson;
 
-import com.game.framework.Dimensions;
+import com.game.framework.Image;
 import com.game.framework.Input;
 import com.game.framework.Renderer;
 import com.game.framework.SynthHost;
@@ -35,7 +35,7 @@ public class SongGameScene extends GameScreen {
             LoadingScreen.loadingDialog.cancel();
         }
         List<Input.TouchEvent> touches = host.getInput().getTouchEvents();
-        Dimensions play = SoundBank.playGameTexture;
+        Image play = SoundBank.playGameTexture;
         int x = (800 - play.getWidth()) / 2;
         int y = (480 - play.getHeight()) / 2;
         for (int i = 0, l = touches.size(); i < l; i++) {
@@ -62,7 +62,7 @@ public class SongGameScene extends GameScreen {
         Renderer r = host.getRendererHost();
         r.drawBitmapRegion(SoundBank.blueGradientTexture, 0, 0, 0, 0, SoundBank.blueGradientTexture.getWidth(),
                 SoundBank.blueGradientTexture.getHeight(), 800, 480);
-        Dimensions play = SoundBank.playGameTexture;
+        Image play = SoundBank.playGameTexture;
         r.drawBitmap(play, (800 - play.getWidth()) / 2, (480 - play.getHeight()) / 2);
     }
 }

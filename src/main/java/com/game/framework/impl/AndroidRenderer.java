@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 
-import com.game.framework.Dimensions;
+import com.game.framework.Image;
 import com.game.framework.Renderer;
 
 import java.io.IOException;
@@ -50,7 +50,7 @@ public class AndroidRenderer implements Renderer {
      * Decodes the asset in the given format; a missing or unreadable asset is an error.
      */
     @Override
-    public Dimensions createBitmap(String name, PixelFormat format) {
+    public Image createBitmap(String name, PixelFormat format) {
         Bitmap.Config config;
         if (format == PixelFormat.RGB565) {
             config = Bitmap.Config.RGB_565;
@@ -107,7 +107,7 @@ public class AndroidRenderer implements Renderer {
     }
 
     @Override
-    public void drawBitmap(Dimensions image, float x, float y) {
+    public void drawBitmap(Image image, float x, float y) {
         canvas.drawBitmap(((BitmapImage) image).bitmap, x, y, null);
     }
 
@@ -115,7 +115,7 @@ public class AndroidRenderer implements Renderer {
      * (image, x, y, alpha).
      */
     @Override
-    public void drawBitmapTinted(Dimensions image, float x, float y, int alpha) {
+    public void drawBitmapTinted(Image image, float x, float y, int alpha) {
         paint.setAlpha(alpha);
         canvas.drawBitmap(((BitmapImage) image).bitmap, x, y, paint);
         paint.setAlpha(255);
@@ -126,7 +126,7 @@ public class AndroidRenderer implements Renderer {
      * at x, y, scaled to dstWidth x dstHeight.
      */
     @Override
-    public void drawBitmapRegion(Dimensions image, int x, int y, int srcX, int srcY, int srcWidth, int srcHeight, int dstWidth, int dstHeight) {
+    public void drawBitmapRegion(Image image, int x, int y, int srcX, int srcY, int srcWidth, int srcHeight, int dstWidth, int dstHeight) {
         srcRect.set(srcX, srcY, srcX + srcWidth, srcY + srcHeight);
         dstRect.set(x, y, x + dstWidth, y + dstHeight);
         canvas.drawBitmap(((BitmapImage) image).bitmap, srcRect, dstRect, null);
@@ -136,7 +136,7 @@ public class AndroidRenderer implements Renderer {
      * drawBitmapRegion's arguments plus an alpha.
      */
     @Override
-    public void drawBitmapRegionScaled(Dimensions image, int x, int y, int srcX, int srcY, int srcWidth, int srcHeight, int dstWidth, int dstHeight, int alpha) {
+    public void drawBitmapRegionScaled(Image image, int x, int y, int srcX, int srcY, int srcWidth, int srcHeight, int dstWidth, int dstHeight, int alpha) {
         srcRect.set(srcX, srcY, srcX + srcWidth, srcY + srcHeight);
         dstRect.set(x, y, x + dstWidth, y + dstHeight);
         paint.setAlpha(alpha);
