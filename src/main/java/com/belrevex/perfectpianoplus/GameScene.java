@@ -12,6 +12,7 @@ import com.game.framework.Game;
 import com.game.framework.Screen;
 import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.GameHost;
+import com.game.framework.impl.AndroidInput;
 import com.belrevex.perfectpianoplus.activities.GameSongs;
 
 import java.util.List;
@@ -208,7 +209,7 @@ public class GameScene extends Screen {
         for (int i = 0; i < size; i++) {
             TouchEvent touch = touches.get(i);
             // Only touch-downs act.
-            if (touch.type != 0) {
+            if (touch.type != AndroidInput.TOUCH_DOWN) {
                 continue;
             }
             int x = touch.x;

@@ -24,6 +24,7 @@ import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.GameHost;
 import com.game.framework.impl.PlaybackClock;
 
+import com.game.framework.impl.AndroidInput;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -763,7 +764,7 @@ public class LessonPartThreeScene extends Screen {
 			}
 
 			// запуск вступительной анимации урока по первому касанию
-		    if(completed && touchEvent.type == 0){
+		    if(completed && touchEvent.type == AndroidInput.TOUCH_DOWN){
 		    	
 		    	barWidth = 146;
 				gameOver = true;
@@ -773,14 +774,14 @@ public class LessonPartThreeScene extends Screen {
 		    }
 
 			// открыть/закрыть меню уроков
-			if (menuOpen && touchEvent.type == 0 && touchEvent.x >= 729 && touchEvent.x <= 792 && touchEvent.y >= 133 && touchEvent.y <= 196) {
+			if (menuOpen && touchEvent.type == AndroidInput.TOUCH_DOWN && touchEvent.x >= 729 && touchEvent.x <= 792 && touchEvent.y >= 133 && touchEvent.y <= 196) {
 				// While handlingTouch is true the lesson menu takes taps and the keyboard ignores
 				// them.
 				handlingTouch = !handlingTouch;
 			}
 
 			// Включение звука
-			if (menuOpen && touchEvent.type == 0 && touchEvent.x >= 665 && touchEvent.x <= 728 && touchEvent.y >= 130 && touchEvent.y <= 193) {
+			if (menuOpen && touchEvent.type == AndroidInput.TOUCH_DOWN && touchEvent.x >= 665 && touchEvent.x <= 728 && touchEvent.y >= 130 && touchEvent.y <= 193) {
 				// While the audio file is missing the flag is not toggled. The tap then requests
 				// the lesson audio if sound is already on, or stops playback if it is off.
 				if (!fileMissing) {
@@ -797,7 +798,7 @@ public class LessonPartThreeScene extends Screen {
 			}
 
 			// Предыдущий шаг урока
-			if (stepActive && touchEvent.type == 0 && touchEvent.x >= 0 && touchEvent.x <= 76 && touchEvent.y >= 106 && touchEvent.y <= 182) {
+			if (stepActive && touchEvent.type == AndroidInput.TOUCH_DOWN && touchEvent.x >= 0 && touchEvent.x <= 76 && touchEvent.y >= 106 && touchEvent.y <= 182) {
 
 				// сброс счётчиков шага
 				currentBeat = 40;
@@ -1218,7 +1219,7 @@ public class LessonPartThreeScene extends Screen {
 			}
 
 			// Следующий шаг урока
-			if (stepActive && touchEvent.type == 0 && touchEvent.x >= 590 && touchEvent.x <= 666 && touchEvent.y >= 106 && touchEvent.y <= 182) {
+			if (stepActive && touchEvent.type == AndroidInput.TOUCH_DOWN && touchEvent.x >= 590 && touchEvent.x <= 666 && touchEvent.y >= 106 && touchEvent.y <= 182) {
 
 				// сброс счётчиков шага
 				currentBeat = 40;
@@ -1747,7 +1748,7 @@ public class LessonPartThreeScene extends Screen {
 			}
 
 			// Выбор 1 позиции
-			if ( touchEvent.type == 0 && touchEvent.x >= 283 && touchEvent.x <= 330 && touchEvent.y >= 180 && touchEvent.y <= 208) {
+			if ( touchEvent.type == AndroidInput.TOUCH_DOWN && touchEvent.x >= 283 && touchEvent.x <= 330 && touchEvent.y >= 180 && touchEvent.y <= 208) {
 
 				selectPosition1();
 
@@ -1763,7 +1764,7 @@ public class LessonPartThreeScene extends Screen {
 			}
 
 			// Выбор 2 позиции
-			if ( touchEvent.type == 0 && touchEvent.x >= 307 && touchEvent.x <= 354 && touchEvent.y >= 180 && touchEvent.y <= 208) {
+			if ( touchEvent.type == AndroidInput.TOUCH_DOWN && touchEvent.x >= 307 && touchEvent.x <= 354 && touchEvent.y >= 180 && touchEvent.y <= 208) {
 
 				selectPosition2();
 				hasSlideAnimation = false;
@@ -1787,7 +1788,7 @@ public class LessonPartThreeScene extends Screen {
 			}
 
 			// Выбор 3 позиции
-			if ( touchEvent.type == 0 && touchEvent.x >= 342 && touchEvent.x <= 389 && touchEvent.y >= 180 && touchEvent.y <= 208) {
+			if ( touchEvent.type == AndroidInput.TOUCH_DOWN && touchEvent.x >= 342 && touchEvent.x <= 389 && touchEvent.y >= 180 && touchEvent.y <= 208) {
 
 				selectPosition3();
 				hasSlideAnimation = false;
@@ -1808,7 +1809,7 @@ public class LessonPartThreeScene extends Screen {
 			}
 
 			// Выбор 4 позиции
-			if ( touchEvent.type == 0 && touchEvent.x >= 388 && touchEvent.x <= 435 && touchEvent.y >= 180 && touchEvent.y <= 208) {
+			if ( touchEvent.type == AndroidInput.TOUCH_DOWN && touchEvent.x >= 388 && touchEvent.x <= 435 && touchEvent.y >= 180 && touchEvent.y <= 208) {
 
 				selectPosition4();
 				hasSlideAnimation = false;
@@ -1829,7 +1830,7 @@ public class LessonPartThreeScene extends Screen {
 			}
 
 			// Выбор 5 позиции
-			if ( touchEvent.type == 0 && touchEvent.x >= 434 && touchEvent.x <= 481 && touchEvent.y >= 180 && touchEvent.y <= 208) {
+			if ( touchEvent.type == AndroidInput.TOUCH_DOWN && touchEvent.x >= 434 && touchEvent.x <= 481 && touchEvent.y >= 180 && touchEvent.y <= 208) {
 
 				selectPosition5();
 				hasSlideAnimation = false;
@@ -1849,7 +1850,7 @@ public class LessonPartThreeScene extends Screen {
 			}
 
 			// Выбор 6 позиции
-			if ( touchEvent.type == 0 && touchEvent.x >= 475 && touchEvent.x <= 522 && touchEvent.y >= 180 && touchEvent.y <= 208) {
+			if ( touchEvent.type == AndroidInput.TOUCH_DOWN && touchEvent.x >= 475 && touchEvent.x <= 522 && touchEvent.y >= 180 && touchEvent.y <= 208) {
 
 				selectPosition6();
 
@@ -1863,7 +1864,7 @@ public class LessonPartThreeScene extends Screen {
 
 			
 			// Кнопка слева от выбора позиций
-			if (touchEvent.type == 0 && touchEvent.x >= 191 && touchEvent.x <= 279 && touchEvent.y >= 179 && touchEvent.y <= 211) {
+			if (touchEvent.type == AndroidInput.TOUCH_DOWN && touchEvent.x >= 191 && touchEvent.x <= 279 && touchEvent.y >= 179 && touchEvent.y <= 211) {
 
 				// Outside position 1 this marks the slide back. The pending position slide is
 				// cancelled either way, and the offset is put at the -800 end.
@@ -1879,7 +1880,7 @@ public class LessonPartThreeScene extends Screen {
 			
 			
 			// Кнопка справа от выбора позиций
-			if (touchEvent.type == 0 && touchEvent.x >= 524 && touchEvent.x <= 615 && touchEvent.y >= 178 && touchEvent.y <= 211) {
+			if (touchEvent.type == AndroidInput.TOUCH_DOWN && touchEvent.x >= 524 && touchEvent.x <= 615 && touchEvent.y >= 178 && touchEvent.y <= 211) {
 
 				// Outside position 6 this sets blinking. The pending position slide is cancelled,
 				// and the offset is put at the 0 end.
@@ -1897,7 +1898,7 @@ public class LessonPartThreeScene extends Screen {
 			if (chordIndex > 10 && stepActive && !handlingTouch) {
 					
 				// белые клавиши
-			    if (touchEvent.type == 0 && (touchEvent.x >= 0 && touchEvent.x <= 47 && touchEvent.y >= 190 && touchEvent.y <= 480 || touchEvent.x >= 0 && touchEvent.x <= 80 && touchEvent.y >= 330 && touchEvent.y <= 480)){
+			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && (touchEvent.x >= 0 && touchEvent.x <= 47 && touchEvent.y >= 190 && touchEvent.y <= 480 || touchEvent.x >= 0 && touchEvent.x <= 80 && touchEvent.y >= 330 && touchEvent.y <= 480)){
 
 			    	// The flags are tested in position order: isPosition1, isPosition2,
 			    	// isPosition3, downPressed, isPosition5, flagS. White samples move by 7 per
@@ -1920,7 +1921,7 @@ public class LessonPartThreeScene extends Screen {
 			    	verifyTapD();
 					
 			    }
-			    if (touchEvent.type == 0 && (touchEvent.x >= 101 && touchEvent.x <= 141 && touchEvent.y >= 190 && touchEvent.y <= 480 || touchEvent.x >= 83 && touchEvent.x <= 159 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
+			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && (touchEvent.x >= 101 && touchEvent.x <= 141 && touchEvent.y >= 190 && touchEvent.y <= 480 || touchEvent.x >= 83 && touchEvent.x <= 159 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
 
 					if (isPosition1) {
 						SoundBank.d1Sound.play(1.0f);
@@ -1939,7 +1940,7 @@ public class LessonPartThreeScene extends Screen {
 			    	verifyTapI();
 					
 			    }
-			    if (touchEvent.type == 0 && (touchEvent.x >= 194 && touchEvent.x <= 238 && touchEvent.y >= 230 && touchEvent.y <= 480 || touchEvent.x >= 161 && touchEvent.x <= 238 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
+			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && (touchEvent.x >= 194 && touchEvent.x <= 238 && touchEvent.y >= 230 && touchEvent.y <= 480 || touchEvent.x >= 161 && touchEvent.x <= 238 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
 
 					if (isPosition1) {
 						SoundBank.e1Sound.play(1.0f);
@@ -1959,7 +1960,7 @@ public class LessonPartThreeScene extends Screen {
 					
 			    }
 			    
-			    if (touchEvent.type == 0 && (touchEvent.x >= 242 && touchEvent.x <= 284 && touchEvent.y >= 230 && touchEvent.y <= 480 || touchEvent.x >= 242 && touchEvent.x <= 319 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
+			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && (touchEvent.x >= 242 && touchEvent.x <= 284 && touchEvent.y >= 230 && touchEvent.y <= 480 || touchEvent.x >= 242 && touchEvent.x <= 319 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
 
 					if (isPosition1) {
 						SoundBank.f1Sound.play(1.0f);
@@ -1979,7 +1980,7 @@ public class LessonPartThreeScene extends Screen {
 					
 			    }
 			    
-			    if (touchEvent.type == 0 && (touchEvent.x >= 338 && touchEvent.x <= 375 && touchEvent.y >= 230 && touchEvent.y <= 480 || touchEvent.x >= 332 && touchEvent.x <= 400 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
+			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && (touchEvent.x >= 338 && touchEvent.x <= 375 && touchEvent.y >= 230 && touchEvent.y <= 480 || touchEvent.x >= 332 && touchEvent.x <= 400 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
 
 					if (isPosition1) {
 						SoundBank.g1Sound.play(1.0f);
@@ -1999,7 +2000,7 @@ public class LessonPartThreeScene extends Screen {
 					 
 			    }
 			    
-			    if (touchEvent.type == 0 && (touchEvent.x >= 429 && touchEvent.x <= 465 && touchEvent.y >= 230 && touchEvent.y <= 480 || touchEvent.x >= 401 && touchEvent.x <= 479 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
+			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && (touchEvent.x >= 429 && touchEvent.x <= 465 && touchEvent.y >= 230 && touchEvent.y <= 480 || touchEvent.x >= 401 && touchEvent.x <= 479 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
 
 					if (isPosition1) {
 						SoundBank.a1Sound.play(1.0f);
@@ -2019,7 +2020,7 @@ public class LessonPartThreeScene extends Screen {
 					 
 			    }
 			    
-			    if (touchEvent.type == 0 && (touchEvent.x >= 518 && touchEvent.x <= 559 && touchEvent.y >= 230 && touchEvent.y <= 480 || touchEvent.x >= 481 && touchEvent.x <= 559 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
+			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && (touchEvent.x >= 518 && touchEvent.x <= 559 && touchEvent.y >= 230 && touchEvent.y <= 480 || touchEvent.x >= 481 && touchEvent.x <= 559 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
 
 					if (isPosition1) {
 						SoundBank.b1Sound.play(1.0f);
@@ -2039,7 +2040,7 @@ public class LessonPartThreeScene extends Screen {
 					 
 			    }
 			    
-			    if (touchEvent.type == 0 && (touchEvent.x >= 562 && touchEvent.x <= 610 && touchEvent.y >= 230 && touchEvent.y <= 480 || touchEvent.x >= 562 && touchEvent.x <= 640 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
+			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && (touchEvent.x >= 562 && touchEvent.x <= 610 && touchEvent.y >= 230 && touchEvent.y <= 480 || touchEvent.x >= 562 && touchEvent.x <= 640 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
 
 					if (isPosition1) {
 						SoundBank.c2Sound.play(1.0f);
@@ -2059,7 +2060,7 @@ public class LessonPartThreeScene extends Screen {
 					 
 			    }
 			    
-			    if (touchEvent.type == 0 && (touchEvent.x >= 661 && touchEvent.x <= 700 && touchEvent.y >= 190 && touchEvent.y <= 480 || touchEvent.x >= 643 && touchEvent.x <= 720 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
+			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && (touchEvent.x >= 661 && touchEvent.x <= 700 && touchEvent.y >= 190 && touchEvent.y <= 480 || touchEvent.x >= 643 && touchEvent.x <= 720 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
 
 					if (isPosition1) {
 						SoundBank.d2Sound.play(1.0f);
@@ -2079,7 +2080,7 @@ public class LessonPartThreeScene extends Screen {
 					 
 			    }
 			    
-			    if (touchEvent.type == 0 && (touchEvent.x >= 752 && touchEvent.x <= 800 && touchEvent.y >= 190 && touchEvent.y <= 480 || touchEvent.x >= 720 && touchEvent.x <= 800 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
+			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && (touchEvent.x >= 752 && touchEvent.x <= 800 && touchEvent.y >= 190 && touchEvent.y <= 480 || touchEvent.x >= 720 && touchEvent.x <= 800 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
 
 					if (isPosition1) {
 						SoundBank.e2Sound.play(1.0f);
@@ -2100,7 +2101,7 @@ public class LessonPartThreeScene extends Screen {
 			    }
 			    
 			    // чёрные клавиши
-			    if (touchEvent.type == 0 && touchEvent.x >= 55 - 2 && touchEvent.x <= 100 && touchEvent.y >= 198 - 2 && touchEvent.y <= 325) {
+			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && touchEvent.x >= 55 - 2 && touchEvent.x <= 100 && touchEvent.y >= 198 - 2 && touchEvent.y <= 325) {
 
 					// Black samples move by 5 per position: blackKey1, 6, 11, 16, 21 and 26 for
 					// the first black key.
@@ -2122,7 +2123,7 @@ public class LessonPartThreeScene extends Screen {
 					 
 			    }
 			    
-			    if (touchEvent.type == 0 && touchEvent.x >= 146 && touchEvent.x <= 192 && touchEvent.y >= 198 - 2 && touchEvent.y <= 325) {
+			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && touchEvent.x >= 146 && touchEvent.x <= 192 && touchEvent.y >= 198 - 2 && touchEvent.y <= 325) {
 
 					if (isPosition1) {
 						SoundBank.d1AltSound.play(1.0f);
@@ -2142,7 +2143,7 @@ public class LessonPartThreeScene extends Screen {
 					 
 			    }
 			    
-			    if (touchEvent.type == 0 && touchEvent.x >= 289 && touchEvent.x <= 336 && touchEvent.y >= 238 - 2 && touchEvent.y <= 325) {
+			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && touchEvent.x >= 289 && touchEvent.x <= 336 && touchEvent.y >= 238 - 2 && touchEvent.y <= 325) {
 
 					if (isPosition1) {
 						SoundBank.f1AltSound.play(1.0f);
@@ -2162,7 +2163,7 @@ public class LessonPartThreeScene extends Screen {
 					 
 			    }
 			    
-			    if (touchEvent.type == 0 && touchEvent.x >= 380 - 2 && touchEvent.x <= 427 && touchEvent.y >= 238 - 2 && touchEvent.y <= 325) {
+			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && touchEvent.x >= 380 - 2 && touchEvent.x <= 427 && touchEvent.y >= 238 - 2 && touchEvent.y <= 325) {
 
 					if (isPosition1) {
 						SoundBank.g1AltSound.play(1.0f);
@@ -2182,7 +2183,7 @@ public class LessonPartThreeScene extends Screen {
 					 
 			    }
 			    
-			    if (touchEvent.type == 0 && touchEvent.x >= 471 - 2 && touchEvent.x <= 517 && touchEvent.y >= 238 - 2 && touchEvent.y <= 325) {
+			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && touchEvent.x >= 471 - 2 && touchEvent.x <= 517 && touchEvent.y >= 238 - 2 && touchEvent.y <= 325) {
 
 					if (isPosition1) {
 						SoundBank.a1AltSound.play(1.0f);
@@ -2202,7 +2203,7 @@ public class LessonPartThreeScene extends Screen {
 					 
 			    }
 			    
-			    if (touchEvent.type == 0 && touchEvent.x >= 614 - 2 && touchEvent.x <= 660 && touchEvent.y >= 198 - 2 && touchEvent.y <= 325) {
+			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && touchEvent.x >= 614 - 2 && touchEvent.x <= 660 && touchEvent.y >= 198 - 2 && touchEvent.y <= 325) {
 
 					if (isPosition1) {
 						SoundBank.c2AltSound.play(1.0f);
@@ -2222,7 +2223,7 @@ public class LessonPartThreeScene extends Screen {
 					 
 			    }
 			    
-			    if (touchEvent.type == 0 && touchEvent.x >= 707 && touchEvent.x <= 751 && touchEvent.y >= 198 - 2 && touchEvent.y <= 325) {
+			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && touchEvent.x >= 707 && touchEvent.x <= 751 && touchEvent.y >= 198 - 2 && touchEvent.y <= 325) {
 
 					if (isPosition1) {
 						SoundBank.d2AltSound.play(1.0f);
@@ -2245,7 +2246,7 @@ public class LessonPartThreeScene extends Screen {
 			}
 			    
 			// выбор урока в меню
-			if (handlingTouch && touchEvent.type == 0) {
+			if (handlingTouch && touchEvent.type == AndroidInput.TOUCH_DOWN) {
 
 				if (touchEvent.x >= 303 && touchEvent.x <= 418 && touchEvent.y >= 191 && touchEvent.y <= 293) {
 
@@ -2596,7 +2597,7 @@ public class LessonPartThreeScene extends Screen {
 			}
 
 			// сбрасываем все флаги клавиш
-            if (touchEvent.type == 1) {
+            if (touchEvent.type == AndroidInput.TOUCH_UP) {
             	
             	// A release clears every highlight flag at once, whichever key was released.
             	highlightKey1 = false;

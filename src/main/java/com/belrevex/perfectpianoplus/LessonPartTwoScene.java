@@ -17,6 +17,7 @@ import com.game.framework.Input;
 import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.PlaybackClock;
 import com.game.framework.Renderer;
+import com.game.framework.impl.AndroidInput;
 import com.belrevex.perfectpianoplus.downloaders.AudioDownloader;
 import com.belrevex.perfectpianoplus.downloaders.LessonDownloader;
 import com.belrevex.perfectpianoplus.downloaders.LessonDownloader2;
@@ -402,7 +403,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			// Menu picks for lessons 4 to 10 set complete instead of loading resources. The next
 			// press here starts the intro sequence below, and clearing complete keeps a second
 			// press from restarting it.
-			if (complete && v4.type == 0) {
+			if (complete && v4.type == AndroidInput.TOUCH_DOWN) {
 				barY = 146;
 				isTimerActive = true;
 				dropping = true;
@@ -411,7 +412,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 
 			// isEndingLesson is only set once the intro has finished, so this button and the one
 			// below do nothing before that.
-			if (isEndingLesson && v4.type == 0 && v4.x >= 729 &&
+			if (isEndingLesson && v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 729 &&
 					v4.x <= 792 && v4.y >= 133 && v4.y <= 196) {
 				isMenuOpen = !isMenuOpen;
 			}
@@ -419,7 +420,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			// In practice mode audioEnabled is not toggled, so the press always goes on to reopen
 			// the lesson group through the controller. Otherwise the toggle restarts the lesson
 			// when lessonFile exists and resets the tap state when audio is turned off.
-			if (isEndingLesson && v4.type == 0 && v4.x >= 665 &&
+			if (isEndingLesson && v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 665 &&
 					v4.x <= 728 && v4.y >= 130 && v4.y <= 193) {
 				if (!isPracticeMode) {
 					audioEnabled = !audioEnabled;
@@ -438,7 +439,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 
 			// This is the step-back button. Counters, the tap state and PlaybackClock.elapsed are reset
 			// first, so the earlier step starts from zero.
-			if (active && v4.type == 0 && v4.x >= 0 &&
+			if (active && v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 0 &&
 					v4.x <= 76 && v4.y >= 106 && v4.y <= 182) {
 				overlayAlpha = 40;
 				beatCount = 0;
@@ -589,7 +590,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			// This is the step-forward button. Gated steps move only when their Done or passed-bar
 			// flag is set, and otherwise the press leaves lessonStep where it is. The step is
 			// still sent to the controller and the lesson state is restarted either way.
-			if (active && v4.type == 0 && v4.x >= 590 &&
+			if (active && v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 590 &&
 					v4.x <= 666 && v4.y >= 106 && v4.y <= 182) {
 				overlayAlpha = 40;
 				beatCount = 0;
@@ -1010,7 +1011,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			// Each panel tile picks the starting offset of the slide. The value is 0 when the
 			// current panel comes before the chosen one and -800 when it comes after, and the
 			// animation block then moves the offset toward the other end.
-			if (v4.type == 0 && v4.x >= 283 &&
+			if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 283 &&
 					v4.x <= 330 && v4.y >= 180 && v4.y <= 208) {
 				selectStage1();
 				if (currentPanel != SoundBank.c1Texture) {
@@ -1019,7 +1020,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				}
 			}
 
-			if (v4.type == 0 && v4.x >= 307 &&
+			if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 307 &&
 					v4.x <= 354 && v4.y >= 180 && v4.y <= 208) {
 				selectStage2();
 				animating = false;
@@ -1034,7 +1035,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				}
 			}
 
-			if (v4.type == 0 && v4.x >= 342 &&
+			if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 342 &&
 					v4.x <= 389 && v4.y >= 180 && v4.y <= 208) {
 				selectStage3();
 				animating = false;
@@ -1049,7 +1050,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				}
 			}
 
-			if (v4.type == 0 && v4.x >= 388 &&
+			if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 388 &&
 					v4.x <= 435 && v4.y >= 180 && v4.y <= 208) {
 				selectStage4();
 				animating = false;
@@ -1064,7 +1065,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				}
 			}
 
-			if (v4.type == 0 && v4.x >= 434 &&
+			if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 434 &&
 					v4.x <= 481 && v4.y >= 180 && v4.y <= 208) {
 				selectStage5();
 				animating = false;
@@ -1079,7 +1080,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				}
 			}
 
-			if (v4.type == 0 && v4.x >= 475 &&
+			if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 475 &&
 					v4.x <= 522 && v4.y >= 180 && v4.y <= 208) {
 				selectStage6();
 				if (currentPanel != SoundBank.c6Texture) {
@@ -1090,7 +1091,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 
 			// The first-panel arrow only asks for a scroll when another panel is showing. It stops
 			// any running slide and parks the offset at -800.
-			if (v4.type == 0 && v4.x >= 191 &&
+			if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 191 &&
 					v4.x <= 279 && v4.y >= 179 && v4.y <= 211) {
 				if (currentPanel != SoundBank.c1Texture) {
 					scrollToFirstRequested = true;
@@ -1100,7 +1101,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			}
 
 			// The last-panel arrow mirrors the first-panel arrow, parking the offset at 0.
-			if (v4.type == 0 && v4.x >= 524 &&
+			if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 524 &&
 					v4.x <= 615 && v4.y >= 178 && v4.y <= 211) {
 				if (currentPanel != SoundBank.c6Texture) {
 					scrollToLastRequested = true;
@@ -1117,7 +1118,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				// narrower, taller band at the right. The first of flagO to flagT that is set
 				// chooses which sound set is played, and when none is set no sound is touched
 				// but the key handler still runs.
-				if (v4.type == 0 && ((v4.x >= 0 && v4.x <= 47 && v4.y >= 190 && v4.y <= 480)
+				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 0 && v4.x <= 47 && v4.y >= 190 && v4.y <= 480)
 						|| (v4.x >= 0 && v4.x <= 80 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
 						SoundBank.c1Sound.play(1.0F);
@@ -1135,7 +1136,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					processLevelEventQ();
 				}
 
-				if (v4.type == 0 && ((v4.x >= 101 && v4.x <= 141 && v4.y >= 190 && v4.y <= 480)
+				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 101 && v4.x <= 141 && v4.y >= 190 && v4.y <= 480)
 						|| (v4.x >= 83 && v4.x <= 159 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
 						SoundBank.d1Sound.play(1.0F);
@@ -1153,7 +1154,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					processHitEventR();
 				}
 
-				if (v4.type == 0 && ((v4.x >= 194 && v4.x <= 238 && v4.y >= 230 && v4.y <= 480)
+				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 194 && v4.x <= 238 && v4.y >= 230 && v4.y <= 480)
 						|| (v4.x >= 161 && v4.x <= 238 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
 						SoundBank.e1Sound.play(1.0F);
@@ -1171,7 +1172,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					setModeR();
 				}
 
-				if (v4.type == 0 && ((v4.x >= 242 && v4.x <= 284 && v4.y >= 230 && v4.y <= 480)
+				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 242 && v4.x <= 284 && v4.y >= 230 && v4.y <= 480)
 						|| (v4.x >= 242 && v4.x <= 319 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
 						SoundBank.f1Sound.play(1.0F);
@@ -1189,7 +1190,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					setModeY();
 				}
 
-				if (v4.type == 0 && ((v4.x >= 338 && v4.x <= 375 && v4.y >= 230 && v4.y <= 480)
+				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 338 && v4.x <= 375 && v4.y >= 230 && v4.y <= 480)
 						|| (v4.x >= 332 && v4.x <= 400 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
 						SoundBank.g1Sound.play(1.0F);
@@ -1207,7 +1208,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					setModeU();
 				}
 
-				if (v4.type == 0 && ((v4.x >= 429 && v4.x <= 465 && v4.y >= 230 && v4.y <= 480)
+				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 429 && v4.x <= 465 && v4.y >= 230 && v4.y <= 480)
 						|| (v4.x >= 401 && v4.x <= 479 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
 						SoundBank.a1Sound.play(1.0F);
@@ -1225,7 +1226,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					triggerEventV();
 				}
 
-				if (v4.type == 0 && ((v4.x >= 518 && v4.x <= 559 && v4.y >= 230 && v4.y <= 480)
+				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 518 && v4.x <= 559 && v4.y >= 230 && v4.y <= 480)
 						|| (v4.x >= 481 && v4.x <= 559 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
 						SoundBank.b1Sound.play(1.0F);
@@ -1245,7 +1246,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 
 				// Keys at these three positions reuse keys 1 to 3 from the next sound set. Only
 				// the last set, flagT, has its own sounds for them (8T, 9T and 10T).
-				if (v4.type == 0 && ((v4.x >= 562 && v4.x <= 610 && v4.y >= 230 && v4.y <= 480)
+				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 562 && v4.x <= 610 && v4.y >= 230 && v4.y <= 480)
 						|| (v4.x >= 562 && v4.x <= 640 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
 						SoundBank.c2Sound.play(1.0F);
@@ -1263,7 +1264,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					processLevelEventX();
 				}
 
-				if (v4.type == 0 && ((v4.x >= 661 && v4.x <= 700 && v4.y >= 190 && v4.y <= 480)
+				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 661 && v4.x <= 700 && v4.y >= 190 && v4.y <= 480)
 						|| (v4.x >= 643 && v4.x <= 720 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
 						SoundBank.d2Sound.play(1.0F);
@@ -1281,7 +1282,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					processHitEventY();
 				}
 
-				if (v4.type == 0 && ((v4.x >= 752 && v4.x <= 800 && v4.y >= 190 && v4.y <= 480)
+				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 752 && v4.x <= 800 && v4.y >= 190 && v4.y <= 480)
 						|| (v4.x >= 720 && v4.x <= 800 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
 						SoundBank.e2Sound.play(1.0F);
@@ -1299,7 +1300,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					setModeX();
 				}
 
-				if (v4.type == 0 && v4.x >= 53 && v4.x <= 100 && v4.y >= 196 && v4.y <= 325) {
+				if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 53 && v4.x <= 100 && v4.y >= 196 && v4.y <= 325) {
 					if (flagO) {
 						SoundBank.c1AltSound.play(1.0F);
 					} else if (flagP) {
@@ -1316,7 +1317,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					setModeA();
 				}
 
-				if (v4.type == 0 && v4.x >= 146 && v4.x <= 192 && v4.y >= 196 && v4.y <= 325) {
+				if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 146 && v4.x <= 192 && v4.y >= 196 && v4.y <= 325) {
 					if (flagO) {
 						SoundBank.d1AltSound.play(1.0F);
 					} else if (flagP) {
@@ -1333,7 +1334,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					setModeQ();
 				}
 
-				if (v4.type == 0 && v4.x >= 289 && v4.x <= 336 && v4.y >= 236 && v4.y <= 325) {
+				if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 289 && v4.x <= 336 && v4.y >= 236 && v4.y <= 325) {
 					if (flagO) {
 						SoundBank.f1AltSound.play(1.0F);
 					} else if (flagP) {
@@ -1350,7 +1351,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					setModeZ();
 				}
 
-				if (v4.type == 0 && v4.x >= 378 && v4.x <= 427 && v4.y >= 236 && v4.y <= 325) {
+				if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 378 && v4.x <= 427 && v4.y >= 236 && v4.y <= 325) {
 					if (flagO) {
 						SoundBank.g1AltSound.play(1.0F);
 					} else if (flagP) {
@@ -1367,7 +1368,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					setModeV();
 				}
 
-				if (v4.type == 0 && v4.x >= 469 && v4.x <= 517 && v4.y >= 236 && v4.y <= 325) {
+				if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 469 && v4.x <= 517 && v4.y >= 236 && v4.y <= 325) {
 					if (flagO) {
 						SoundBank.a1AltSound.play(1.0F);
 					} else if (flagP) {
@@ -1386,7 +1387,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 
 				// The last two keys follow the same pattern and reuse keys 11 and 12 of the next
 				// set. Under flagT they use c6AltSound and d7AltSound.
-				if (v4.type == 0 && v4.x >= 612 && v4.x <= 660 && v4.y >= 196 && v4.y <= 325) {
+				if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 612 && v4.x <= 660 && v4.y >= 196 && v4.y <= 325) {
 					if (flagO) {
 						SoundBank.c2AltSound.play(1.0F);
 					} else if (flagP) {
@@ -1403,7 +1404,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					setModeF();
 				}
 
-				if (v4.type == 0 && v4.x >= 707 && v4.x <= 751 && v4.y >= 196 && v4.y <= 325) {
+				if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 707 && v4.x <= 751 && v4.y >= 196 && v4.y <= 325) {
 					if (flagO) {
 						SoundBank.d2AltSound.play(1.0F);
 					} else if (flagP) {
@@ -1424,7 +1425,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			// The menu has two pages, where menuPage 0 lists lessons 1 to 11 and menuPage 1 lists
 			// lessons 12 to 20. Each tile past lesson 4 opens lesson N only when level
 			// is greater than N - 1, and otherwise shows the matching "complete lesson" message.
-			if (isMenuOpen && v4.type == 0) {
+			if (isMenuOpen && v4.type == AndroidInput.TOUCH_DOWN) {
 				if (v4.x >= 303 && v4.x <= 418 && v4.y >= 191 && v4.y <= 293) {
 					if (menuPage == 0) {
 						isMenuOpen = false;
@@ -1706,7 +1707,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				}
 			}
 
-			if (v4.type == 0) {
+			if (v4.type == AndroidInput.TOUCH_DOWN) {
 				if (lessonGroup == 4) {
 					if (lessonStep == 5 || lessonStep == 9 || lessonStep == 11 || lessonStep == 13) {
 						if (v4.x >= 175 && v4.x <= 293 && v4.y >= 415 && v4.y <= 471) {
@@ -1844,7 +1845,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			}
 
 			// a released touch releases every key
-			if (v4.type == 1) {
+			if (v4.type == AndroidInput.TOUCH_UP) {
 				isTapLeft = false;
 				isTapRight = false;
 				isTapTop = false;

@@ -13,6 +13,7 @@ import com.game.framework.Game;
 import com.game.framework.Screen;
 import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.GameHost;
+import com.game.framework.impl.AndroidInput;
 import com.belrevex.perfectpianoplus.activities.LessonsSongs;
 
 import java.util.ArrayList;
@@ -298,7 +299,7 @@ public class LessonScreen extends Screen {
 
 			// A tap during the intro skips it by jumping to the state animateIntro reaches at its
 			// end.
-			if (introRunning && event.type == 0) {
+			if (introRunning && event.type == AndroidInput.TOUCH_DOWN) {
 				yOffset = 146;
 				titleDisplayed = true;
 				firstCycleEnd = true;
@@ -308,7 +309,7 @@ public class LessonScreen extends Screen {
 			// event.x and event.y match where present draws the position markers (x
 			// 283, 307, 342, 388, 434 and 475 at y 190). event.type 0 is handled as a press;
 			// event.type 1 as a release, which clears every highlight.
-			if (event.type == 0) {
+			if (event.type == AndroidInput.TOUCH_DOWN) {
 				if (event.x >= 283 && event.x <= 330 && event.y >= 180
 						&& event.y <= 208) {
 					setPositionOne();
@@ -326,7 +327,7 @@ public class LessonScreen extends Screen {
 
 			}
 
-			if (event.type == 0) {
+			if (event.type == AndroidInput.TOUCH_DOWN) {
 				if (event.x >= 307 && event.x <= 354 && event.y >= 180
 						&& event.y <= 208) {
 					setPositionTwo();
@@ -347,7 +348,7 @@ public class LessonScreen extends Screen {
 
 			}
 
-			if (event.type == 0) {
+			if (event.type == AndroidInput.TOUCH_DOWN) {
 				if (event.x >= 342 && event.x <= 389 && event.y >= 180
 						&& event.y <= 208) {
 					setPositionThree();
@@ -368,7 +369,7 @@ public class LessonScreen extends Screen {
 
 			}
 
-			if (event.type == 0) {
+			if (event.type == AndroidInput.TOUCH_DOWN) {
 				if (event.x >= 388 && event.x <= 435 && event.y >= 180
 						&& event.y <= 208) {
 					setPositionFour();
@@ -387,7 +388,7 @@ public class LessonScreen extends Screen {
 				}
 			}
 
-			if (event.type == 0) {
+			if (event.type == AndroidInput.TOUCH_DOWN) {
 				if (event.x >= 434 && event.x <= 481 && event.y >= 180
 						&& event.y <= 208) {
 					setPositionFive();
@@ -408,7 +409,7 @@ public class LessonScreen extends Screen {
 
 			}
 
-			if (event.type == 0) {
+			if (event.type == AndroidInput.TOUCH_DOWN) {
 				if (event.x >= 475 && event.x <= 522 && event.y >= 180
 						&& event.y <= 208) {
 					setPositionSix();
@@ -421,7 +422,7 @@ public class LessonScreen extends Screen {
 
 			}
 
-			if (event.type == 0) {
+			if (event.type == AndroidInput.TOUCH_DOWN) {
 				if (event.x >= 191 && event.x <= 279 && event.y >= 179
 						&& event.y <= 211) {
 					// The left arrow (x 191 to 279) steps one position down through updateSlide,
@@ -434,7 +435,7 @@ public class LessonScreen extends Screen {
 				}
 			}
 
-			if (event.type == 0) {
+			if (event.type == AndroidInput.TOUCH_DOWN) {
 				if (event.x >= 524 && event.x <= 615 && event.y >= 178
 						&& event.y <= 211) {
 					// The right arrow (x 524 to 615) steps one position up through updateSlide,
@@ -453,7 +454,7 @@ public class LessonScreen extends Screen {
 						stageSprite != SoundBank.perfectTexture &&
 						stageSprite != SoundBank.goodTexture) {
 
-					if (event.type == 0) {
+					if (event.type == AndroidInput.TOUCH_DOWN) {
 						// Each white key has two areas: a narrow strip between the black keys
 						// above y 330, and its full width from y 330 to 480. The sample depends on
 						// the current position. Key 8 at position one plays noteSound08, the same
@@ -481,7 +482,7 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.type == 0) {
+					if (event.type == AndroidInput.TOUCH_DOWN) {
 						if ((event.x >= 101 && event.x <= 141
 								&& event.y >= 190 && event.y <= 480)
 								|| (event.x >= 83 && event.x <= 159
@@ -504,7 +505,7 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.type == 0) {
+					if (event.type == AndroidInput.TOUCH_DOWN) {
 						if ((event.x >= 194 && event.x <= 238
 								&& event.y >= 230 && event.y <= 480)
 								|| (event.x >= 161 && event.x <= 238
@@ -527,7 +528,7 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.type == 0) {
+					if (event.type == AndroidInput.TOUCH_DOWN) {
 						if ((event.x >= 242 && event.x <= 284
 								&& event.y >= 230 && event.y <= 480)
 								|| (event.x >= 242 && event.x <= 319
@@ -550,7 +551,7 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.type == 0) {
+					if (event.type == AndroidInput.TOUCH_DOWN) {
 						if ((event.x >= 338 && event.x <= 375
 								&& event.y >= 230 && event.y <= 480)
 								|| (event.x >= 332 && event.x <= 400
@@ -573,7 +574,7 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.type == 0) {
+					if (event.type == AndroidInput.TOUCH_DOWN) {
 						if ((event.x >= 429 && event.x <= 465
 								&& event.y >= 230 && event.y <= 480)
 								|| (event.x >= 401 && event.x <= 479
@@ -597,7 +598,7 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.type == 0) {
+					if (event.type == AndroidInput.TOUCH_DOWN) {
 						if ((event.x >= 518 && event.x <= 559
 								&& event.y >= 230 && event.y <= 480)
 								|| (event.x >= 481 && event.x <= 559
@@ -621,7 +622,7 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.type == 0) {
+					if (event.type == AndroidInput.TOUCH_DOWN) {
 						if ((event.x >= 562 && event.x <= 610
 								&& event.y >= 230 && event.y <= 480)
 								|| (event.x >= 562 && event.x <= 640
@@ -645,7 +646,7 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.type == 0) {
+					if (event.type == AndroidInput.TOUCH_DOWN) {
 						if ((event.x >= 661 && event.x <= 700
 								&& event.y >= 190 && event.y <= 480)
 								|| (event.x >= 643 && event.x <= 720
@@ -669,7 +670,7 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.type == 0) {
+					if (event.type == AndroidInput.TOUCH_DOWN) {
 						if ((event.x >= 752 && event.x <= 800
 								&& event.y >= 190 && event.y <= 480)
 								|| (event.x >= 720 && event.x <= 800
@@ -693,7 +694,7 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.type == 0) {
+					if (event.type == AndroidInput.TOUCH_DOWN) {
 						// Black key areas span y 196 to 325; the three in the middle start at y
 						// 236.
 						if (event.x >= 53 && event.x <= 100
@@ -716,7 +717,7 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.type == 0) {
+					if (event.type == AndroidInput.TOUCH_DOWN) {
 						if (event.x >= 146 && event.x <= 192
 								&& event.y >= 196 && event.y <= 325) {
 							if (positionOne) {
@@ -737,7 +738,7 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.type == 0) {
+					if (event.type == AndroidInput.TOUCH_DOWN) {
 						if (event.x >= 289 && event.x <= 336
 								&& event.y >= 236 && event.y <= 325) {
 							if (positionOne) {
@@ -758,7 +759,7 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.type == 0) {
+					if (event.type == AndroidInput.TOUCH_DOWN) {
 						if (event.x >= 378 && event.x <= 427
 								&& event.y >= 236 && event.y <= 325) {
 
@@ -780,7 +781,7 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.type == 0) {
+					if (event.type == AndroidInput.TOUCH_DOWN) {
 						if (event.x >= 469 && event.x <= 517
 								&& event.y >= 236 && event.y <= 325) {
 							if (positionOne) {
@@ -801,7 +802,7 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.type == 0) {
+					if (event.type == AndroidInput.TOUCH_DOWN) {
 						if (event.x >= 612 && event.x <= 660
 								&& event.y >= 196 && event.y <= 325) {
 							if (positionOne) {
@@ -822,7 +823,7 @@ public class LessonScreen extends Screen {
 						}
 					}
 
-					if (event.type == 0) {
+					if (event.type == AndroidInput.TOUCH_DOWN) {
 						if (event.x >= 707 && event.x <= 751
 								&& event.y >= 196 && event.y <= 325) {
 							if (positionOne) {
@@ -845,7 +846,7 @@ public class LessonScreen extends Screen {
 				}
 			}
 
-			if (event.type == 0) {
+			if (event.type == AndroidInput.TOUCH_DOWN) {
 				// buttonsPhase is set by updateHandAnimation once the result stars rise to y 180.
 				// Until then, a touch on the panel as it drops in does nothing.
 				if (buttonsPhase) {
@@ -888,7 +889,7 @@ public class LessonScreen extends Screen {
 
 			// On release every highlight is cleared, whichever key was lit. onCorrectNote reads
 			// these flags, so a key must still be lit when its press is judged.
-			if (event.type == 1) {
+			if (event.type == AndroidInput.TOUCH_UP) {
 				blockLit1 = false;
 				blockLit2 = false;
 				blockLit3 = false;

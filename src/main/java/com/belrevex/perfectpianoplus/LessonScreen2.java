@@ -16,6 +16,7 @@ import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.PlaybackClock;
 import com.game.framework.impl.GameHost;
 import com.game.framework.Input.TouchEvent;
+import com.game.framework.impl.AndroidInput;
 import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
 import com.belrevex.perfectpianoplus.downloaders.AudioDownloader;
 import com.belrevex.perfectpianoplus.downloaders.LessonDownloader;
@@ -384,7 +385,7 @@ public class LessonScreen2 extends Screen {
         final int tSize = touches.size();
         TouchEvent touch = null;
 
-        // touch.type == 0 marks a press and touch.type == 1 a release. x is compared with the
+        // touch.type == AndroidInput.TOUCH_DOWN marks a press and touch.type == AndroidInput.TOUCH_UP a release. x is compared with the
         // same 0–800 span along which the keys are drawn, and y with the span across them.
         // Every zone is tested independently, so a touch inside overlapping zones triggers all of
         // them.
@@ -395,7 +396,7 @@ public class LessonScreen2 extends Screen {
             }
 
             // Skip the lesson intro animation
-            if (introPending && touch.type == 0) {
+            if (introPending && touch.type == AndroidInput.TOUCH_DOWN) {
                 panelY = 146;
                 introRunning = true;
                 mascotAnimating = true;
@@ -403,12 +404,12 @@ public class LessonScreen2 extends Screen {
             }
 
             // Lessons chooser button
-            if (menuVisible && touch.type == 0 && touch.x >= 729 && touch.x <= 792 && touch.y >= 133 && touch.y <= 196) {
+            if (menuVisible && touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 729 && touch.x <= 792 && touch.y >= 133 && touch.y <= 196) {
                 chooserVisible = !chooserVisible;
             }
 
             // Audio on/off button
-            if (menuVisible && touch.type == 0 && touch.x >= 665 && touch.x <= 728 && touch.y >= 130 && touch.y <= 193) {
+            if (menuVisible && touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 665 && touch.x <= 728 && touch.y >= 130 && touch.y <= 193) {
                 // While narration is missing the toggle does not flip. If audio is on, the press
                 // asks the host to download this lesson's audio instead. The icon shows off in
                 // either case.
@@ -428,7 +429,7 @@ public class LessonScreen2 extends Screen {
             }
 
             // Previous step
-            if (lessonActive && touch.type == 0 && touch.x >= 0 && touch.x <= 76 && touch.y >= 106 && touch.y <= 182) {
+            if (lessonActive && touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 0 && touch.x <= 76 && touch.y >= 106 && touch.y <= 182) {
                 // Any step change restarts the hint fade from alpha 50, clears counts and
                 // highlights, and stops narration, so a half-finished run never carries into
                 // grading.
@@ -515,7 +516,7 @@ public class LessonScreen2 extends Screen {
             }
 
             // Next step
-            if (lessonActive && touch.type == 0 && touch.x >= 590 && touch.x <= 666 && touch.y >= 106 && touch.y <= 182) {
+            if (lessonActive && touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 590 && touch.x <= 666 && touch.y >= 106 && touch.y <= 182) {
                 hintAlpha = 50;
                 PlaybackClock.elapsed = 0.0f;
                 stopAudio();
@@ -845,7 +846,7 @@ public class LessonScreen2 extends Screen {
             }
 
             // Octave selector
-            if (touch.type == 0 && touch.x >= 283 && touch.x <= 330 && touch.y >= 180 && touch.y <= 208) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 283 && touch.x <= 330 && touch.y >= 180 && touch.y <= 208) {
                 // The six section buttons share right 180–208 and are stacked along top. The
                 // starting offset sets the slide direction: 0 slides toward -800 when moving to a
                 // higher section, and -800 slides toward 0 when moving to a lower one. menuFrame
@@ -857,7 +858,7 @@ public class LessonScreen2 extends Screen {
                 }
             }
 
-            if (touch.type == 0 && touch.x >= 307 && touch.x <= 354 && touch.y >= 180 && touch.y <= 208) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 307 && touch.x <= 354 && touch.y >= 180 && touch.y <= 208) {
                 selectSectionTwo();
                 sliding = false;
                 if (menuFrame != SoundBank.c2Texture) {
@@ -870,7 +871,7 @@ public class LessonScreen2 extends Screen {
                 }
             }
 
-            if (touch.type == 0 && touch.x >= 342 && touch.x <= 389 && touch.y >= 180 && touch.y <= 208) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 342 && touch.x <= 389 && touch.y >= 180 && touch.y <= 208) {
                 selectSectionThree();
                 sliding = false;
                 if (menuFrame != SoundBank.c3Texture) {
@@ -883,7 +884,7 @@ public class LessonScreen2 extends Screen {
                 }
             }
 
-            if (touch.type == 0 && touch.x >= 388 && touch.x <= 435 && touch.y >= 180 && touch.y <= 208) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 388 && touch.x <= 435 && touch.y >= 180 && touch.y <= 208) {
                 selectSectionFour();
                 sliding = false;
                 if (menuFrame != SoundBank.c4Texture) {
@@ -896,7 +897,7 @@ public class LessonScreen2 extends Screen {
                 }
             }
 
-            if (touch.type == 0 && touch.x >= 434 && touch.x <= 481 && touch.y >= 180 && touch.y <= 208) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 434 && touch.x <= 481 && touch.y >= 180 && touch.y <= 208) {
                 selectSectionFive();
                 sliding = false;
                 if (menuFrame != SoundBank.c5Texture) {
@@ -909,7 +910,7 @@ public class LessonScreen2 extends Screen {
                 }
             }
 
-            if (touch.type == 0 && touch.x >= 475 && touch.x <= 522 && touch.y >= 180 && touch.y <= 208) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 475 && touch.x <= 522 && touch.y >= 180 && touch.y <= 208) {
                 selectSectionSix();
                 if (menuFrame != SoundBank.c6Texture) {
                     sliding = true;
@@ -918,7 +919,7 @@ public class LessonScreen2 extends Screen {
             }
 
             // Left arrow: previous octave
-            if (touch.type == 0 && touch.x >= 191 && touch.x <= 279 && touch.y >= 179 && touch.y <= 211) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 191 && touch.x <= 279 && touch.y >= 179 && touch.y <= 211) {
                 // The left arrow moves one section down. The panel slides from -800 to 0, then
                 // updateSlide steps menuFrame and the section by one. At section one nothing is
                 // queued.
@@ -930,7 +931,7 @@ public class LessonScreen2 extends Screen {
             }
 
             // Right arrow: next octave
-            if (touch.type == 0 && touch.x >= 524 && touch.x <= 615 && touch.y >= 178 && touch.y <= 211) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 524 && touch.x <= 615 && touch.y >= 178 && touch.y <= 211) {
                 // The right arrow moves one section up. The panel slides from 0 to -800, and
                 // nothing is queued at section six.
                 if (menuFrame != SoundBank.c6Texture) {
@@ -945,7 +946,7 @@ public class LessonScreen2 extends Screen {
                 // A white key's zone is the union of two rectangles. One is a narrow strip that
                 // reaches in between the black keys (right from 190 or 230 to 480). The other is
                 // the full key width, only past the black keys (right 330 to 480).
-                if (touch.type == 0 && (touch.x >= 0 && touch.x <= 47 && touch.y >= 190 && touch.y <= 480
+                if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 0 && touch.x <= 47 && touch.y >= 190 && touch.y <= 480
                         || touch.x >= 0 && touch.x <= 80 && touch.y >= 330 && touch.y <= 480)) {
                     // Each section shifts the white-key sounds by seven. Key 1 plays sound 01, 08,
                     // 15, 22, 29 or 36 from section one to section six.
@@ -964,7 +965,7 @@ public class LessonScreen2 extends Screen {
                     }
                     pressKey1();
                 }
-                if (touch.type == 0 && (touch.x >= 101 && touch.x <= 141 && touch.y >= 190 && touch.y <= 480
+                if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 101 && touch.x <= 141 && touch.y >= 190 && touch.y <= 480
                         || touch.x >= 83 && touch.x <= 159 && touch.y >= 330 && touch.y <= 480)) {
                     if (sectionOne) {
                         SoundBank.d1Sound.play(1f);
@@ -981,7 +982,7 @@ public class LessonScreen2 extends Screen {
                     }
                     pressKey2();
                 }
-                if (touch.type == 0 && (touch.x >= 194 && touch.x <= 238 && touch.y >= 230 && touch.y <= 480
+                if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 194 && touch.x <= 238 && touch.y >= 230 && touch.y <= 480
                         || touch.x >= 161 && touch.x <= 238 && touch.y >= 330 && touch.y <= 480)) {
                     if (sectionOne) {
                         SoundBank.e1Sound.play(1f);
@@ -998,7 +999,7 @@ public class LessonScreen2 extends Screen {
                     }
                     pressKey3();
                 }
-                if (touch.type == 0 && (touch.x >= 242 && touch.x <= 284 && touch.y >= 230 && touch.y <= 480
+                if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 242 && touch.x <= 284 && touch.y >= 230 && touch.y <= 480
                         || touch.x >= 242 && touch.x <= 319 && touch.y >= 330 && touch.y <= 480)) {
                     if (sectionOne) {
                         SoundBank.f1Sound.play(1f);
@@ -1015,7 +1016,7 @@ public class LessonScreen2 extends Screen {
                     }
                     pressKey4();
                 }
-                if (touch.type == 0 && (touch.x >= 338 && touch.x <= 375 && touch.y >= 230 && touch.y <= 480
+                if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 338 && touch.x <= 375 && touch.y >= 230 && touch.y <= 480
                         || touch.x >= 332 && touch.x <= 400 && touch.y >= 330 && touch.y <= 480)) {
                     if (sectionOne) {
                         SoundBank.g1Sound.play(1f);
@@ -1032,7 +1033,7 @@ public class LessonScreen2 extends Screen {
                     }
                     pressKey5();
                 }
-                if (touch.type == 0 && (touch.x >= 429 && touch.x <= 465 && touch.y >= 230 && touch.y <= 480
+                if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 429 && touch.x <= 465 && touch.y >= 230 && touch.y <= 480
                         || touch.x >= 401 && touch.x <= 479 && touch.y >= 330 && touch.y <= 480)) {
                     if (sectionOne) {
                         SoundBank.a1Sound.play(1f);
@@ -1049,7 +1050,7 @@ public class LessonScreen2 extends Screen {
                     }
                     pressKey6();
                 }
-                if (touch.type == 0 && (touch.x >= 518 && touch.x <= 559 && touch.y >= 230 && touch.y <= 480
+                if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 518 && touch.x <= 559 && touch.y >= 230 && touch.y <= 480
                         || touch.x >= 481 && touch.x <= 559 && touch.y >= 330 && touch.y <= 480)) {
                     if (sectionOne) {
                         SoundBank.b1Sound.play(1f);
@@ -1066,7 +1067,7 @@ public class LessonScreen2 extends Screen {
                     }
                     pressKey7();
                 }
-                if (touch.type == 0 && (touch.x >= 562 && touch.x <= 610 && touch.y >= 230 && touch.y <= 480
+                if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 562 && touch.x <= 610 && touch.y >= 230 && touch.y <= 480
                         || touch.x >= 562 && touch.x <= 640 && touch.y >= 330 && touch.y <= 480)) {
                     if (sectionOne) {
                         SoundBank.c2Sound.play(1f);
@@ -1083,7 +1084,7 @@ public class LessonScreen2 extends Screen {
                     }
                     pressKey8();
                 }
-                if (touch.type == 0 && (touch.x >= 661 && touch.x <= 700 && touch.y >= 190 && touch.y <= 480
+                if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 661 && touch.x <= 700 && touch.y >= 190 && touch.y <= 480
                         || touch.x >= 643 && touch.x <= 720 && touch.y >= 330 && touch.y <= 480)) {
                     if (sectionOne) {
                         SoundBank.d2Sound.play(1f);
@@ -1100,7 +1101,7 @@ public class LessonScreen2 extends Screen {
                     }
                     pressKey9();
                 }
-                if (touch.type == 0 && (touch.x >= 752 && touch.x <= 800 && touch.y >= 190 && touch.y <= 480
+                if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 752 && touch.x <= 800 && touch.y >= 190 && touch.y <= 480
                         || touch.x >= 720 && touch.x <= 800 && touch.y >= 330 && touch.y <= 480)) {
                     if (sectionOne) {
                         SoundBank.e2Sound.play(1f);
@@ -1120,7 +1121,7 @@ public class LessonScreen2 extends Screen {
                 // Black-key zones lie in right 196 (or 236) to 325, the band where black keys
                 // overlap the white ones. Their sounds shift by five per section: 01, 06, 11 and
                 // so on.
-                if (touch.type == 0 && touch.x >= 53 && touch.x <= 100 && touch.y >= 196 && touch.y <= 325) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 53 && touch.x <= 100 && touch.y >= 196 && touch.y <= 325) {
                     if (sectionOne) {
                         SoundBank.c1AltSound.play(1f);
                     } else if (sectionTwo) {
@@ -1136,7 +1137,7 @@ public class LessonScreen2 extends Screen {
                     }
                     pressSlot1();
                 }
-                if (touch.type == 0 && touch.x >= 146 && touch.x <= 192 && touch.y >= 196 && touch.y <= 325) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 146 && touch.x <= 192 && touch.y >= 196 && touch.y <= 325) {
                     if (sectionOne) {
                         SoundBank.d1AltSound.play(1f);
                     } else if (sectionTwo) {
@@ -1152,7 +1153,7 @@ public class LessonScreen2 extends Screen {
                     }
                     pressSlot2();
                 }
-                if (touch.type == 0 && touch.x >= 289 && touch.x <= 336 && touch.y >= 236 && touch.y <= 325) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 289 && touch.x <= 336 && touch.y >= 236 && touch.y <= 325) {
                     if (sectionOne) {
                         SoundBank.f1AltSound.play(1f);
                     } else if (sectionTwo) {
@@ -1168,7 +1169,7 @@ public class LessonScreen2 extends Screen {
                     }
                     pressSlot3();
                 }
-                if (touch.type == 0 && touch.x >= 378 && touch.x <= 427 && touch.y >= 236 && touch.y <= 325) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 378 && touch.x <= 427 && touch.y >= 236 && touch.y <= 325) {
                     if (sectionOne) {
                         SoundBank.g1AltSound.play(1f);
                     } else if (sectionTwo) {
@@ -1184,7 +1185,7 @@ public class LessonScreen2 extends Screen {
                     }
                     pressSlot4();
                 }
-                if (touch.type == 0 && touch.x >= 469 && touch.x <= 517 && touch.y >= 236 && touch.y <= 325) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 469 && touch.x <= 517 && touch.y >= 236 && touch.y <= 325) {
                     if (sectionOne) {
                         SoundBank.a1AltSound.play(1f);
                     } else if (sectionTwo) {
@@ -1200,7 +1201,7 @@ public class LessonScreen2 extends Screen {
                     }
                     pressSlot5();
                 }
-                if (touch.type == 0 && touch.x >= 612 && touch.x <= 660 && touch.y >= 196 && touch.y <= 325) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 612 && touch.x <= 660 && touch.y >= 196 && touch.y <= 325) {
                     if (sectionOne) {
                         SoundBank.c2AltSound.play(1f);
                     } else if (sectionTwo) {
@@ -1216,7 +1217,7 @@ public class LessonScreen2 extends Screen {
                     }
                     pressSlot6();
                 }
-                if (touch.type == 0 && touch.x >= 707 && touch.x <= 751 && touch.y >= 196 && touch.y <= 325) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 707 && touch.x <= 751 && touch.y >= 196 && touch.y <= 325) {
                     if (sectionOne) {
                         SoundBank.d2AltSound.play(1f);
                     } else if (sectionTwo) {
@@ -1235,7 +1236,7 @@ public class LessonScreen2 extends Screen {
             }
 
             // Lessons chooser grid
-            if (chooserVisible && touch.type == 0) {
+            if (chooserVisible && touch.type == AndroidInput.TOUCH_DOWN) {
                 // lessonSet selects the chooser page: page one holds lessons 1–11 and page two
                 // lessons 12–20. A lesson opens only when unlockedLesson is above the number of
                 // the lesson before it; otherwise a toast names the lesson to finish. Lessons 1–3
@@ -1597,7 +1598,7 @@ public class LessonScreen2 extends Screen {
             }
 
             // Release all pressed keys
-            if (touch.type == 1) {
+            if (touch.type == AndroidInput.TOUCH_UP) {
                 slot1Lit = false;
                 slot2Lit = false;
                 slot3Lit = false;

@@ -13,6 +13,7 @@ import com.game.framework.Game;
 import com.game.framework.Screen;
 import com.game.framework.impl.GameHost;
 import com.game.framework.impl.BaseLessonActivity;
+import com.game.framework.impl.AndroidInput;
 import com.belrevex.perfectpianoplus.activities.LessonsSongs;
 
 import java.util.ArrayList;
@@ -338,21 +339,21 @@ public class PianoLessonScreen extends Screen {
                 touch = touches.get(i);
             } catch (Exception ignored) {}
             // A tap skips the intro banner animation
-            if (introPending && touch.type == 0) {
+            if (introPending && touch.type == AndroidInput.TOUCH_DOWN) {
                 bannerY = 146;
                 introRunning = true;
                 bannerAnimating = true;
                 introPending = false;
             }
             // Octave tab buttons
-            if (touch.type == 0 && touch.x >= 283 && touch.x <= 330 && touch.y >= 180 && touch.y <= 208) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 283 && touch.x <= 330 && touch.y >= 180 && touch.y <= 208) {
                 slectBigA();
                 if (octaveIndicator != SoundBank.c1Texture) {
                     sliding = true;
                     slideX = -800;
                 }
             }
-            if (touch.type == 0 && touch.x >= 307 && touch.x <= 354 && touch.y >= 180 && touch.y <= 208) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 307 && touch.x <= 354 && touch.y >= 180 && touch.y <= 208) {
                 slectBigB();
                 sliding = false;
                 if (octaveIndicator != SoundBank.c2Texture) {
@@ -365,7 +366,7 @@ public class PianoLessonScreen extends Screen {
                     }
                 }
             }
-            if (touch.type == 0 && touch.x >= 342 && touch.x <= 389 && touch.y >= 180 && touch.y <= 208) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 342 && touch.x <= 389 && touch.y >= 180 && touch.y <= 208) {
                 slectBigC();
                 sliding = false;
                 if (octaveIndicator != SoundBank.c3Texture) {
@@ -380,7 +381,7 @@ public class PianoLessonScreen extends Screen {
                     }
                 }
             }
-            if (touch.type == 0 && touch.x >= 388 && touch.x <= 435 && touch.y >= 180 && touch.y <= 208) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 388 && touch.x <= 435 && touch.y >= 180 && touch.y <= 208) {
                 slectBigD();
                 sliding = false;
                 if (octaveIndicator != SoundBank.c4Texture) {
@@ -395,7 +396,7 @@ public class PianoLessonScreen extends Screen {
                     }
                 }
             }
-            if (touch.type == 0 && touch.x >= 434 && touch.x <= 481 && touch.y >= 180 && touch.y <= 208) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 434 && touch.x <= 481 && touch.y >= 180 && touch.y <= 208) {
                 slectBigE();
                 sliding = false;
                 if (octaveIndicator != SoundBank.c5Texture) {
@@ -410,7 +411,7 @@ public class PianoLessonScreen extends Screen {
                     }
                 }
             }
-            if (touch.type == 0 && touch.x >= 475 && touch.x <= 522 && touch.y >= 180 && touch.y <= 208) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 475 && touch.x <= 522 && touch.y >= 180 && touch.y <= 208) {
                 slectBigF();
                 if (octaveIndicator != SoundBank.c6Texture) {
                     sliding = true;
@@ -418,14 +419,14 @@ public class PianoLessonScreen extends Screen {
                 }
             }
             // Previous / next octave arrows
-            if (touch.type == 0 && touch.x >= 191 && touch.x <= 279 && touch.y >= 179 && touch.y <= 211) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 191 && touch.x <= 279 && touch.y >= 179 && touch.y <= 211) {
                 if (octaveIndicator != SoundBank.c1Texture) {
                     slideLeft = true;
                 }
                 sliding = false;
                 slideX = -800;
             }
-            if (touch.type == 0 && touch.x >= 524 && touch.x <= 615 && touch.y >= 178 && touch.y <= 211) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 524 && touch.x <= 615 && touch.y >= 178 && touch.y <= 211) {
                 if (octaveIndicator != SoundBank.c6Texture) {
                     slideRight = true;
                 }
@@ -438,7 +439,7 @@ public class PianoLessonScreen extends Screen {
                 // Each white key has two boxes. Where touch.y is 330 or more, the full key
                 // width counts. Nearer the black keys only the band between them counts, so no
                 // black-key box (touch.y 196..325) overlaps a white one.
-                if (touch.type == 0 && (touch.x >= 0 && touch.x <= 47 && touch.y >= 190 && touch.y <= 480
+                if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 0 && touch.x <= 47 && touch.y >= 190 && touch.y <= 480
                         || touch.x >= 0 && touch.x <= 80 && touch.y >= 330 && touch.y <= 480)) {
                     // With bigA..bigF selected, the low C plays noteC1..noteC6, and the upper C, D
                     // and E keys play one number higher. The sound plays before pressKeyAt*, so a
@@ -458,7 +459,7 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt0();
                 }
-                if (touch.type == 0 && (touch.x >= 101 && touch.x <= 141 && touch.y >= 190 && touch.y <= 480
+                if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 101 && touch.x <= 141 && touch.y >= 190 && touch.y <= 480
                         || touch.x >= 83 && touch.x <= 159 && touch.y >= 330 && touch.y <= 480)) {
                     if (bigASelected) {
                         SoundBank.d1Sound.play(1.0F);
@@ -475,7 +476,7 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt80();
                 }
-                if (touch.type == 0 && (touch.x >= 194 && touch.x <= 238 && touch.y >= 230 && touch.y <= 480
+                if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 194 && touch.x <= 238 && touch.y >= 230 && touch.y <= 480
                         || touch.x >= 161 && touch.x <= 238 && touch.y >= 330 && touch.y <= 480)) {
                     if (bigASelected) {
                         SoundBank.e1Sound.play(1.0F);
@@ -492,7 +493,7 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt160();
                 }
-                if (touch.type == 0 && (touch.x >= 242 && touch.x <= 284 && touch.y >= 230 && touch.y <= 480
+                if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 242 && touch.x <= 284 && touch.y >= 230 && touch.y <= 480
                         || touch.x >= 242 && touch.x <= 319 && touch.y >= 330 && touch.y <= 480)) {
                     if (bigASelected) {
                         SoundBank.f1Sound.play(1.0F);
@@ -509,7 +510,7 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt241();
                 }
-                if (touch.type == 0 && (touch.x >= 338 && touch.x <= 375 && touch.y >= 230 && touch.y <= 480
+                if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 338 && touch.x <= 375 && touch.y >= 230 && touch.y <= 480
                         || touch.x >= 332 && touch.x <= 400 && touch.y >= 330 && touch.y <= 480)) {
                     if (bigASelected) {
                         SoundBank.g1Sound.play(1.0F);
@@ -526,7 +527,7 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt320();
                 }
-                if (touch.type == 0 && (touch.x >= 429 && touch.x <= 465 && touch.y >= 230 && touch.y <= 480
+                if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 429 && touch.x <= 465 && touch.y >= 230 && touch.y <= 480
                         || touch.x >= 401 && touch.x <= 479 && touch.y >= 330 && touch.y <= 480)) {
                     if (bigASelected) {
                         SoundBank.a1Sound.play(1.0F);
@@ -543,7 +544,7 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt400();
                 }
-                if (touch.type == 0 && (touch.x >= 518 && touch.x <= 559 && touch.y >= 230 && touch.y <= 480
+                if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 518 && touch.x <= 559 && touch.y >= 230 && touch.y <= 480
                         || touch.x >= 481 && touch.x <= 559 && touch.y >= 330 && touch.y <= 480)) {
                     if (bigASelected) {
                         SoundBank.b1Sound.play(1.0F);
@@ -560,7 +561,7 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt480();
                 }
-                if (touch.type == 0 && (touch.x >= 562 && touch.x <= 610 && touch.y >= 230 && touch.y <= 480
+                if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 562 && touch.x <= 610 && touch.y >= 230 && touch.y <= 480
                         || touch.x >= 562 && touch.x <= 640 && touch.y >= 330 && touch.y <= 480)) {
                     if (bigASelected) {
                         SoundBank.c2Sound.play(1.0F);
@@ -577,7 +578,7 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt561();
                 }
-                if (touch.type == 0 && (touch.x >= 661 && touch.x <= 700 && touch.y >= 190 && touch.y <= 480
+                if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 661 && touch.x <= 700 && touch.y >= 190 && touch.y <= 480
                         || touch.x >= 643 && touch.x <= 720 && touch.y >= 330 && touch.y <= 480)) {
                     if (bigASelected) {
                         SoundBank.d2Sound.play(1.0F);
@@ -594,7 +595,7 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt640();
                 }
-                if (touch.type == 0 && (touch.x >= 752 && touch.x <= 800 && touch.y >= 190 && touch.y <= 480
+                if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 752 && touch.x <= 800 && touch.y >= 190 && touch.y <= 480
                         || touch.x >= 720 && touch.x <= 800 && touch.y >= 330 && touch.y <= 480)) {
                     if (bigASelected) {
                         SoundBank.e2Sound.play(1.0F);
@@ -611,7 +612,7 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt720();
                 }
-                if (touch.type == 0 && touch.x >= 53 && touch.x <= 100 && touch.y >= 196 && touch.y <= 325) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 53 && touch.x <= 100 && touch.y >= 196 && touch.y <= 325) {
                     if (bigASelected) {
                         SoundBank.c1AltSound.play(1.0F);
                     } else if (bigBSelected) {
@@ -627,7 +628,7 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt53();
                 }
-                if (touch.type == 0 && touch.x >= 146 && touch.x <= 192 && touch.y >= 196 && touch.y <= 325) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 146 && touch.x <= 192 && touch.y >= 196 && touch.y <= 325) {
                     if (bigASelected) {
                         SoundBank.d1AltSound.play(1.0F);
                     } else if (bigBSelected) {
@@ -643,7 +644,7 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt146();
                 }
-                if (touch.type == 0 && touch.x >= 289 && touch.x <= 336 && touch.y >= 236 && touch.y <= 325) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 289 && touch.x <= 336 && touch.y >= 236 && touch.y <= 325) {
                     if (bigASelected) {
                         SoundBank.f1AltSound.play(1.0F);
                     } else if (bigBSelected) {
@@ -659,7 +660,7 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt289();
                 }
-                if (touch.type == 0 && touch.x >= 378 && touch.x <= 427 && touch.y >= 236 && touch.y <= 325) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 378 && touch.x <= 427 && touch.y >= 236 && touch.y <= 325) {
                     if (bigASelected) {
                         SoundBank.g1AltSound.play(1.0F);
                     } else if (bigBSelected) {
@@ -675,7 +676,7 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt378();
                 }
-                if (touch.type == 0 && touch.x >= 469 && touch.x <= 517 && touch.y >= 236 && touch.y <= 325) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 469 && touch.x <= 517 && touch.y >= 236 && touch.y <= 325) {
                     if (bigASelected) {
                         SoundBank.a1AltSound.play(1.0F);
                     } else if (bigBSelected) {
@@ -691,7 +692,7 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt469();
                 }
-                if (touch.type == 0 && touch.x >= 612 && touch.x <= 660 && touch.y >= 196 && touch.y <= 325) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 612 && touch.x <= 660 && touch.y >= 196 && touch.y <= 325) {
                     if (bigASelected) {
                         SoundBank.c2AltSound.play(1.0F);
                     } else if (bigBSelected) {
@@ -707,7 +708,7 @@ public class PianoLessonScreen extends Screen {
                     }
                     pressKeyAt612();
                 }
-                if (touch.type == 0 && touch.x >= 707 && touch.x <= 751 && touch.y >= 196 && touch.y <= 325) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 707 && touch.x <= 751 && touch.y >= 196 && touch.y <= 325) {
                     if (bigASelected) {
                         SoundBank.d2AltSound.play(1.0F);
                     } else if (bigBSelected) {
@@ -725,7 +726,7 @@ public class PianoLessonScreen extends Screen {
                 }
             }
             // Buttons on the results screen
-            if (touch.type == 0 && resultButtonsEnabled) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && resultButtonsEnabled) {
                 if (sheetImage == SoundBank.manyMissesTexture) {
                     // Only the Excellent sheet has two buttons. The other results have three,
                     // stacked at touch.x 175, 305 and 435.
@@ -747,7 +748,7 @@ public class PianoLessonScreen extends Screen {
                 }
             }
             // Releasing a finger clears all pressed keys
-            if (touch.type == 1) {
+            if (touch.type == AndroidInput.TOUCH_UP) {
                 keyCSharpPressed = false;
                 keyDSharpPressed = false;
                 keyFSharpPressed = false;

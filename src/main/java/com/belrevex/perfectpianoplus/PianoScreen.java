@@ -12,6 +12,7 @@ import com.game.framework.Game;
 import com.game.framework.Screen;
 import com.game.framework.impl.GameHost;
 
+import com.game.framework.impl.AndroidInput;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -208,7 +209,7 @@ public class PianoScreen extends Screen {
             // touches.
             if (menuOpen == false) {
                 // octave selector
-                if (rect.type == 0 && (rect.x >= 283 && rect.x <= 330) && (rect.y >= 180 && rect.y <= 208)) {
+                if (rect.type == AndroidInput.TOUCH_DOWN && (rect.x >= 283 && rect.x <= 330) && (rect.y >= 180 && rect.y <= 208)) {
                     selectKey1();
                     if (keyImage != SoundBank.c1Texture) {
                         scrolling = true;
@@ -219,7 +220,7 @@ public class PianoScreen extends Screen {
                         slideOffset = -800;
                     }
                 }
-                if (rect.type == 0 && (rect.x >= 307 && rect.x <= 354) && (rect.y >= 180 && rect.y <= 208)) {
+                if (rect.type == AndroidInput.TOUCH_DOWN && (rect.x >= 307 && rect.x <= 354) && (rect.y >= 180 && rect.y <= 208)) {
                     selectKey2();
                     scrolling = false;
                     if (keyImage != SoundBank.c2Texture) {
@@ -231,7 +232,7 @@ public class PianoScreen extends Screen {
                         }
                     }
                 }
-                if (rect.type == 0 && (rect.x >= 342 && rect.x <= 389) && (rect.y >= 180 && rect.y <= 208)) {
+                if (rect.type == AndroidInput.TOUCH_DOWN && (rect.x >= 342 && rect.x <= 389) && (rect.y >= 180 && rect.y <= 208)) {
                     selectKey3();
                     scrolling = false;
                     if (keyImage != SoundBank.c3Texture) {
@@ -243,7 +244,7 @@ public class PianoScreen extends Screen {
                         }
                     }
                 }
-                if (rect.type == 0 && (rect.x >= 388 && rect.x <= 435) && (rect.y >= 180 && rect.y <= 208)) {
+                if (rect.type == AndroidInput.TOUCH_DOWN && (rect.x >= 388 && rect.x <= 435) && (rect.y >= 180 && rect.y <= 208)) {
                     selectKey4();
                     scrolling = false;
                     if (keyImage != SoundBank.c4Texture) {
@@ -255,7 +256,7 @@ public class PianoScreen extends Screen {
                         }
                     }
                 }
-                if (rect.type == 0 && (rect.x >= 434 && rect.x <= 481) && (rect.y >= 180 && rect.y <= 208)) {
+                if (rect.type == AndroidInput.TOUCH_DOWN && (rect.x >= 434 && rect.x <= 481) && (rect.y >= 180 && rect.y <= 208)) {
                     selectKey5();
                     scrolling = false;
                     if (keyImage != SoundBank.c5Texture) {
@@ -267,7 +268,7 @@ public class PianoScreen extends Screen {
                         }
                     }
                 }
-                if (rect.type == 0 && (rect.x >= 475 && rect.x <= 522) && (rect.y >= 180 && rect.y <= 208)) {
+                if (rect.type == AndroidInput.TOUCH_DOWN && (rect.x >= 475 && rect.x <= 522) && (rect.y >= 180 && rect.y <= 208)) {
                     selectKey6();
                     if (keyImage != SoundBank.c6Texture) {
                         scrolling = true;
@@ -276,7 +277,7 @@ public class PianoScreen extends Screen {
                 }
                 // Up arrow: steps down one octave through animateScroll. At octave 1 no step
                 // starts, but the offset is still set.
-                if (rect.type == 0 && (rect.x >= 191 && rect.x <= 279) && (rect.y >= 179 && rect.y <= 211)) {
+                if (rect.type == AndroidInput.TOUCH_DOWN && (rect.x >= 191 && rect.x <= 279) && (rect.y >= 179 && rect.y <= 211)) {
                     if (keyImage != SoundBank.c1Texture) {
                         scrollForward = true;
                     }
@@ -285,7 +286,7 @@ public class PianoScreen extends Screen {
                 }
                 // Down arrow: steps up one octave through animateScroll. At octave 6 no step
                 // starts.
-                if (rect.type == 0 && (rect.x >= 524 && rect.x <= 615) && (rect.y >= 178 && rect.y <= 211)) {
+                if (rect.type == AndroidInput.TOUCH_DOWN && (rect.x >= 524 && rect.x <= 615) && (rect.y >= 178 && rect.y <= 211)) {
                     if (keyImage != SoundBank.c6Texture) {
                         scrollBackward = true;
                     }
@@ -294,7 +295,7 @@ public class PianoScreen extends Screen {
                 }
 
                 // white keys, the sound depends on the selected octave
-                if (rect.type == 0 && (((rect.x >= 0 && rect.x <= 47) && (rect.y >= 190 && rect.y <= 480)
+                if (rect.type == AndroidInput.TOUCH_DOWN && (((rect.x >= 0 && rect.x <= 47) && (rect.y >= 190 && rect.y <= 480)
                         || (rect.x >= 0 && rect.x <= 80) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     if (keySel1) {
@@ -312,7 +313,7 @@ public class PianoScreen extends Screen {
                     }
                     glowKey1On();
                 }
-                if (rect.type == 0 && (((rect.x >= 101 && rect.x <= 141) && (rect.y >= 190 && rect.y <= 480)
+                if (rect.type == AndroidInput.TOUCH_DOWN && (((rect.x >= 101 && rect.x <= 141) && (rect.y >= 190 && rect.y <= 480)
                         || (rect.x >= 83 && rect.x <= 159) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     if (keySel1) {
@@ -330,7 +331,7 @@ public class PianoScreen extends Screen {
                     }
                     glowKey2On();
                 }
-                if (rect.type == 0 && (((rect.x >= 194 && rect.x <= 238) && (rect.y >= 230 && rect.y <= 480)
+                if (rect.type == AndroidInput.TOUCH_DOWN && (((rect.x >= 194 && rect.x <= 238) && (rect.y >= 230 && rect.y <= 480)
                         || (rect.x >= 161 && rect.x <= 238) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     if (keySel1) {
@@ -348,7 +349,7 @@ public class PianoScreen extends Screen {
                     }
                     glowKey3On();
                 }
-                if (rect.type == 0 && (((rect.x >= 242 && rect.x <= 284) && (rect.y >= 230 && rect.y <= 480)
+                if (rect.type == AndroidInput.TOUCH_DOWN && (((rect.x >= 242 && rect.x <= 284) && (rect.y >= 230 && rect.y <= 480)
                         || (rect.x >= 242 && rect.x <= 319) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     if (keySel1) {
@@ -366,7 +367,7 @@ public class PianoScreen extends Screen {
                     }
                     glowKey4On();
                 }
-                if (rect.type == 0 && (((rect.x >= 338 && rect.x <= 375) && (rect.y >= 230 && rect.y <= 480)
+                if (rect.type == AndroidInput.TOUCH_DOWN && (((rect.x >= 338 && rect.x <= 375) && (rect.y >= 230 && rect.y <= 480)
                         || (rect.x >= 332 && rect.x <= 400) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     if (keySel1) {
@@ -384,7 +385,7 @@ public class PianoScreen extends Screen {
                     }
                     glowKey5On();
                 }
-                if (rect.type == 0 && (((rect.x >= 429 && rect.x <= 465) && (rect.y >= 230 && rect.y <= 480)
+                if (rect.type == AndroidInput.TOUCH_DOWN && (((rect.x >= 429 && rect.x <= 465) && (rect.y >= 230 && rect.y <= 480)
                         || (rect.x >= 401 && rect.x <= 479) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     if (keySel1) {
@@ -402,7 +403,7 @@ public class PianoScreen extends Screen {
                     }
                     glowKey6On();
                 }
-                if (rect.type == 0 && (((rect.x >= 518 && rect.x <= 559) && (rect.y >= 230 && rect.y <= 480)
+                if (rect.type == AndroidInput.TOUCH_DOWN && (((rect.x >= 518 && rect.x <= 559) && (rect.y >= 230 && rect.y <= 480)
                         || (rect.x >= 481 && rect.x <= 559) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     if (keySel1) {
@@ -420,7 +421,7 @@ public class PianoScreen extends Screen {
                     }
                     glowKey7On();
                 }
-                if (rect.type == 0 && (((rect.x >= 562 && rect.x <= 610) && (rect.y >= 230 && rect.y <= 480)
+                if (rect.type == AndroidInput.TOUCH_DOWN && (((rect.x >= 562 && rect.x <= 610) && (rect.y >= 230 && rect.y <= 480)
                         || (rect.x >= 562 && rect.x <= 640) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     // White keys 8–10 are C, D and E of the next octave up. With keySel4 this one
@@ -440,7 +441,7 @@ public class PianoScreen extends Screen {
                     }
                     glowKey8On();
                 }
-                if (rect.type == 0 && (((rect.x >= 661 && rect.x <= 700) && (rect.y >= 190 && rect.y <= 480)
+                if (rect.type == AndroidInput.TOUCH_DOWN && (((rect.x >= 661 && rect.x <= 700) && (rect.y >= 190 && rect.y <= 480)
                         || (rect.x >= 643 && rect.x <= 720) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     if (keySel1) {
@@ -458,7 +459,7 @@ public class PianoScreen extends Screen {
                     }
                     glowKey9On();
                 }
-                if (rect.type == 0 && (((rect.x >= 752 && rect.x <= 800) && (rect.y >= 190 && rect.y <= 480)
+                if (rect.type == AndroidInput.TOUCH_DOWN && (((rect.x >= 752 && rect.x <= 800) && (rect.y >= 190 && rect.y <= 480)
                         || (rect.x >= 720 && rect.x <= 800) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     if (keySel1) {
@@ -477,7 +478,7 @@ public class PianoScreen extends Screen {
                     glowKey10On();
                 }
                 // black keys
-                if (rect.type == 0 && ((rect.x >= 53) && (rect.x <= 100)) && (rect.y >= 196 && rect.y <= 325)) {
+                if (rect.type == AndroidInput.TOUCH_DOWN && ((rect.x >= 53) && (rect.x <= 100)) && (rect.y >= 196 && rect.y <= 325)) {
                     if (keySel1) {
                         SoundBank.c1AltSound.play(1);
                     } else if (keySel2) {
@@ -493,7 +494,7 @@ public class PianoScreen extends Screen {
                     }
                     glowTop1On();
                 }
-                if (rect.type == 0 && ((rect.x >= 146) && (rect.x <= 192)) && (rect.y >= 196 && rect.y <= 325)) {
+                if (rect.type == AndroidInput.TOUCH_DOWN && ((rect.x >= 146) && (rect.x <= 192)) && (rect.y >= 196 && rect.y <= 325)) {
                     if (keySel1) {
                         SoundBank.d1AltSound.play(1);
                     } else if (keySel2) {
@@ -509,7 +510,7 @@ public class PianoScreen extends Screen {
                     }
                     glowTop2On();
                 }
-                if (rect.type == 0 && ((rect.x >= 289) && (rect.x <= 336)) && (rect.y >= 236 && rect.y <= 325)) {
+                if (rect.type == AndroidInput.TOUCH_DOWN && ((rect.x >= 289) && (rect.x <= 336)) && (rect.y >= 236 && rect.y <= 325)) {
                     if (keySel1) {
                         SoundBank.f1AltSound.play(1);
                     } else if (keySel2) {
@@ -525,7 +526,7 @@ public class PianoScreen extends Screen {
                     }
                     glowTop3On();
                 }
-                if (rect.type == 0 && ((rect.x >= 378) && (rect.x <= 427)) && (rect.y >= 236 && rect.y <= 325)) {
+                if (rect.type == AndroidInput.TOUCH_DOWN && ((rect.x >= 378) && (rect.x <= 427)) && (rect.y >= 236 && rect.y <= 325)) {
                     if (keySel1) {
                         SoundBank.g1AltSound.play(1);
                     } else if (keySel2) {
@@ -541,7 +542,7 @@ public class PianoScreen extends Screen {
                     }
                     glowTop4On();
                 }
-                if (rect.type == 0 && ((rect.x >= 469) && (rect.x <= 517)) && (rect.y >= 236 && rect.y <= 325)) {
+                if (rect.type == AndroidInput.TOUCH_DOWN && ((rect.x >= 469) && (rect.x <= 517)) && (rect.y >= 236 && rect.y <= 325)) {
                     if (keySel1) {
                         SoundBank.a1AltSound.play(1);
                     } else if (keySel2) {
@@ -559,7 +560,7 @@ public class PianoScreen extends Screen {
                 }
                 // For keySel1 to keySel5, black keys 6 and 7 play C sharp and D sharp one octave
                 // above the selection, matching white keys 8–10.
-                if (rect.type == 0 && ((rect.x >= 612) && (rect.x <= 660)) && (rect.y >= 196 && rect.y <= 325)) {
+                if (rect.type == AndroidInput.TOUCH_DOWN && ((rect.x >= 612) && (rect.x <= 660)) && (rect.y >= 196 && rect.y <= 325)) {
                     if (keySel1) {
                         SoundBank.c2AltSound.play(1);
                     } else if (keySel2) {
@@ -575,7 +576,7 @@ public class PianoScreen extends Screen {
                     }
                     glowTop6On();
                 }
-                if (rect.type == 0 && ((rect.x >= 707) && (rect.x <= 751)) && (rect.y >= 196 && rect.y <= 325)) {
+                if (rect.type == AndroidInput.TOUCH_DOWN && ((rect.x >= 707) && (rect.x <= 751)) && (rect.y >= 196 && rect.y <= 325)) {
                     if (keySel1) {
                         SoundBank.d2AltSound.play(1);
                     } else if (keySel2) {
@@ -594,7 +595,7 @@ public class PianoScreen extends Screen {
             }
             // The buttons below are checked whether or not the menu is open, except where a
             // condition says otherwise.
-            if (rect.type == 0) {
+            if (rect.type == AndroidInput.TOUCH_DOWN) {
                 // Toggles playback. It also requires canStart and a closed menu. playMode 1 draws
                 // the on button, 2 the off button, and 0 draws neither.
                 if ((rect.x >= 205 && rect.x <= 243) && (rect.y >= 153 && rect.y <= 191) && menuOpen == false && canStart) {
@@ -772,7 +773,7 @@ public class PianoScreen extends Screen {
                 }
             }
             // A touch with left 1 clears every key highlight, whatever its position.
-            if (rect.type == 1) {
+            if (rect.type == AndroidInput.TOUCH_UP) {
                 glowTop1 = false;
                 glowTop2 = false;
                 glowTop3 = false;

@@ -16,6 +16,7 @@ import com.game.framework.Screen;
 import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.BitmapImage;
 import com.game.framework.impl.GameHost;
+import com.game.framework.impl.AndroidInput;
 import com.belrevex.perfectpianoplus.activities.GMSActivity;
 import com.belrevex.perfectpianoplus.activities.LearnMenuActivity;
 import com.belrevex.perfectpianoplus.activities.MainMenuActivity;
@@ -123,7 +124,7 @@ public class ProgressScreen extends Screen {
             }
 
             // Back button area: return to the lesson menu
-            if (touch.type == 0 && touch.x >= 0 && touch.x <= 110) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 0 && touch.x <= 110) {
                 if (touch.y >= 420 && touch.y <= 480) {
                     active = false;
                     menuVisible = false;
@@ -135,7 +136,7 @@ public class ProgressScreen extends Screen {
                 }
             }
 
-            if (touch.type == 0 && touch.x >= 540 && touch.x <= 801) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 540 && touch.x <= 801) {
                 if (touch.y >= 36 && touch.y <= 118) {
                     // overridePendingTransition must come right after startActivity/finish to
                     // apply the slide animation, so all three run together in one UI-thread task.

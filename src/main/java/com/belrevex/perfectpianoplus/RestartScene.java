@@ -9,6 +9,7 @@ import com.game.framework.Renderer;
 import com.game.framework.Game;
 import com.game.framework.Screen;
 import com.game.framework.impl.BaseLessonActivity;
+import com.game.framework.impl.AndroidInput;
 import com.belrevex.perfectpianoplus.activities.GameSongs;
 
 import java.util.List;
@@ -40,7 +41,7 @@ public class RestartScene extends Screen {
         int size = touches.size();
         for (int i = 0; i < size; i++) {
             TouchEvent touch = touches.get(i);
-            if (touch.type != 0) {
+            if (touch.type != AndroidInput.TOUCH_DOWN) {
                 continue;
             }
             if (GameScene.inCentre(SoundBank.playGameTexture, touch.x, touch.y)) {

@@ -18,6 +18,7 @@ import com.game.framework.impl.BitmapImage;
 import com.game.framework.impl.GameHost;
 import com.game.framework.impl.GameActivityBase;
 import com.game.framework.Input.TouchEvent;
+import com.game.framework.impl.AndroidInput;
 import com.belrevex.perfectpianoplus.R;
 import com.belrevex.perfectpianoplus.SoundBank;
 import com.belrevex.perfectpianoplus.activities.LessonsSongs;
@@ -206,7 +207,7 @@ public class GameScene extends KeyboardMidiReceiver {
 			catch (Exception e) {}
 
 			// The first touch starts the intro animation
-			if (finished && evt.type == 0) {
+			if (finished && evt.type == AndroidInput.TOUCH_DOWN) {
 				// Sets the start position of the title slide. isFalling with isReady begins the
 				// frame-cycling phase of the intro.
 				descentY = 146;
@@ -216,7 +217,7 @@ public class GameScene extends KeyboardMidiReceiver {
 			}
 
 			// -----   KEYBOARD RANGE BUTTONS   -----
-			if (evt.type == 0 && evt.x >= 283 && evt.x <= 330 && evt.y >= 267 && evt.y <= 295) {
+			if (evt.type == AndroidInput.TOUCH_DOWN && evt.x >= 283 && evt.x <= 330 && evt.y >= 267 && evt.y <= 295) {
 				selectSlot0();
 				if (currentPage != SoundBank.c1Texture) {
 					// slideOffset runs between 0 and -800. Moving to a higher page starts at 0 and
@@ -229,7 +230,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				}
 			}
 
-			if (evt.type == 0 && evt.x >= 307 && evt.x <= 354 && evt.y >= 267 && evt.y <= 295) {
+			if (evt.type == AndroidInput.TOUCH_DOWN && evt.x >= 307 && evt.x <= 354 && evt.y >= 267 && evt.y <= 295) {
 				selectSlot1();
 				isPressed = false;
 				if (currentPage != SoundBank.c2Texture) {
@@ -244,7 +245,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				}
 			}
 
-			if (evt.type == 0 && evt.x >= 342 && evt.x <= 389 && evt.y >= 267 && evt.y <= 295) {
+			if (evt.type == AndroidInput.TOUCH_DOWN && evt.x >= 342 && evt.x <= 389 && evt.y >= 267 && evt.y <= 295) {
 				selectSlot2();
 				isPressed = false;
 				if (currentPage != SoundBank.c3Texture) {
@@ -259,7 +260,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				}
 			}
 
-			if (evt.type == 0 && evt.x >= 388 && evt.x <= 435 && evt.y >= 267 && evt.y <= 295) {
+			if (evt.type == AndroidInput.TOUCH_DOWN && evt.x >= 388 && evt.x <= 435 && evt.y >= 267 && evt.y <= 295) {
 				selectSlot3();
 				isPressed = false;
 				if (currentPage != SoundBank.c4Texture) {
@@ -274,7 +275,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				}
 			}
 
-			if (evt.type == 0 && evt.x >= 434 && evt.x <= 481 && evt.y >= 267 && evt.y <= 295) {
+			if (evt.type == AndroidInput.TOUCH_DOWN && evt.x >= 434 && evt.x <= 481 && evt.y >= 267 && evt.y <= 295) {
 				selectSlot4();
 				isPressed = false;
 				if (currentPage != SoundBank.c5Texture) {
@@ -289,7 +290,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				}
 			}
 
-			if (evt.type == 0 && evt.x >= 475 && evt.x <= 522 && evt.y >= 267 && evt.y <= 295) {
+			if (evt.type == AndroidInput.TOUCH_DOWN && evt.x >= 475 && evt.x <= 522 && evt.y >= 267 && evt.y <= 295) {
 				selectSlot5();
 				if (currentPage != SoundBank.c6Texture) {
 					isPressed = true;
@@ -300,7 +301,7 @@ public class GameScene extends KeyboardMidiReceiver {
 			}
 
 			// Left arrow of the range buttons
-			if (evt.type == 0 && evt.x >= 191 && evt.x <= 279 && evt.y >= 266 && evt.y <= 298) {
+			if (evt.type == AndroidInput.TOUCH_DOWN && evt.x >= 191 && evt.x <= 279 && evt.y >= 266 && evt.y <= 298) {
 				if (currentPage != SoundBank.c1Texture) {
 					isFlashing = true;
 				}
@@ -311,7 +312,7 @@ public class GameScene extends KeyboardMidiReceiver {
 			}
 
 			// Right arrow of the range buttons
-			if (evt.type == 0 && evt.x >= 524 && evt.x <= 615 && evt.y >= 265 && evt.y <= 298) {
+			if (evt.type == AndroidInput.TOUCH_DOWN && evt.x >= 524 && evt.x <= 615 && evt.y >= 265 && evt.y <= 298) {
 				if (currentPage != SoundBank.c6Texture) {
 					isPlayerTurn = true;
 				}
@@ -324,7 +325,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				// Each white key has two boxes. One is the strip between black keys, at right 320
 				// or 360 to 480. The other is a taller box at right 460–480, beyond the black
 				// keys, which end at right 395.
-				if (evt.type == 0 && ((evt.x >= 0 && evt.x <= 47 && evt.y >= 320 && evt.y <= 480) || (evt.x >= 0 && evt.x <= 80 && evt.y >= 460 && evt.y <= 480))) {
+				if (evt.type == AndroidInput.TOUCH_DOWN && ((evt.x >= 0 && evt.x <= 47 && evt.y >= 320 && evt.y <= 480) || (evt.x >= 0 && evt.x <= 80 && evt.y >= 460 && evt.y <= 480))) {
 					// The selected slot sets the octave: slot n plays octave n+1. Only the first
 					// true flag in the chain plays, so one note at most sounds per key touch.
 					if (isFirstRun) {
@@ -342,7 +343,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					handleStepAction();
 				}
-				if (evt.type == 0 && ((evt.x >= 101 && evt.x <= 141 && evt.y >= 320 && evt.y <= 480) || (evt.x >= 83 && evt.x <= 159 && evt.y >= 460 && evt.y <= 480))) {
+				if (evt.type == AndroidInput.TOUCH_DOWN && ((evt.x >= 101 && evt.x <= 141 && evt.y >= 320 && evt.y <= 480) || (evt.x >= 83 && evt.x <= 159 && evt.y >= 460 && evt.y <= 480))) {
 					if (isFirstRun) {
 						SoundBank.d1Sound.play(1.0F);
 					} else if (isSoundOn) {
@@ -358,7 +359,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					handleReleaseAction();
 				}
-				if (evt.type == 0 && ((evt.x >= 194 && evt.x <= 238 && evt.y >= 360 && evt.y <= 480) || (evt.x >= 161 && evt.x <= 238 && evt.y >= 460 && evt.y <= 480))) {
+				if (evt.type == AndroidInput.TOUCH_DOWN && ((evt.x >= 194 && evt.x <= 238 && evt.y >= 360 && evt.y <= 480) || (evt.x >= 161 && evt.x <= 238 && evt.y >= 460 && evt.y <= 480))) {
 					if (isFirstRun) {
 						SoundBank.e1Sound.play(1.0F);
 					} else if (isSoundOn) {
@@ -374,7 +375,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					handleHoldAction();
 				}
-				if (evt.type == 0 && ((evt.x >= 242 && evt.x <= 284 && evt.y >= 360 && evt.y <= 480) || (evt.x >= 242 && evt.x <= 319 && evt.y >= 460 && evt.y <= 480))) {
+				if (evt.type == AndroidInput.TOUCH_DOWN && ((evt.x >= 242 && evt.x <= 284 && evt.y >= 360 && evt.y <= 480) || (evt.x >= 242 && evt.x <= 319 && evt.y >= 460 && evt.y <= 480))) {
 					if (isFirstRun) {
 						SoundBank.f1Sound.play(1.0F);
 					} else if (isSoundOn) {
@@ -390,7 +391,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					handleTapLoaded();
 				}
-				if (evt.type == 0 && ((evt.x >= 338 && evt.x <= 375 && evt.y >= 360 && evt.y <= 480) || (evt.x >= 332 && evt.x <= 400 && evt.y >= 460 && evt.y <= 480))) {
+				if (evt.type == AndroidInput.TOUCH_DOWN && ((evt.x >= 338 && evt.x <= 375 && evt.y >= 360 && evt.y <= 480) || (evt.x >= 332 && evt.x <= 400 && evt.y >= 460 && evt.y <= 480))) {
 					if (isFirstRun) {
 						SoundBank.g1Sound.play(1.0F);
 					} else if (isSoundOn) {
@@ -406,7 +407,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					handleTapTouch();
 				}
-				if (evt.type == 0 && ((evt.x >= 429 && evt.x <= 465 && evt.y >= 360 && evt.y <= 480) || (evt.x >= 401 && evt.x <= 479 && evt.y >= 460 && evt.y <= 480))) {
+				if (evt.type == AndroidInput.TOUCH_DOWN && ((evt.x >= 429 && evt.x <= 465 && evt.y >= 360 && evt.y <= 480) || (evt.x >= 401 && evt.x <= 479 && evt.y >= 460 && evt.y <= 480))) {
 					if (isFirstRun) {
 						SoundBank.a1Sound.play(1.0F);
 					} else if (isSoundOn) {
@@ -422,7 +423,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					handleKeyPress();
 				}
-				if (evt.type == 0 && ((evt.x >= 518 && evt.x <= 559 && evt.y >= 360 && evt.y <= 480) || (evt.x >= 481 && evt.x <= 559 && evt.y >= 460 && evt.y <= 480))) {
+				if (evt.type == AndroidInput.TOUCH_DOWN && ((evt.x >= 518 && evt.x <= 559 && evt.y >= 360 && evt.y <= 480) || (evt.x >= 481 && evt.x <= 559 && evt.y >= 460 && evt.y <= 480))) {
 					if (isFirstRun) {
 						SoundBank.b1Sound.play(1.0F);
 					} else if (isSoundOn) {
@@ -440,7 +441,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				}
 				// The ninth and tenth white keys and the last white key repeat C, D and E one
 				// octave up. Slot 0 plays C2 here, against C1 on the first key.
-				if (evt.type == 0 && ((evt.x >= 562 && evt.x <= 610 && evt.y >= 360 && evt.y <= 480) || (evt.x >= 562 && evt.x <= 640 && evt.y >= 460 && evt.y <= 480))) {
+				if (evt.type == AndroidInput.TOUCH_DOWN && ((evt.x >= 562 && evt.x <= 610 && evt.y >= 360 && evt.y <= 480) || (evt.x >= 562 && evt.x <= 640 && evt.y >= 460 && evt.y <= 480))) {
 					if (isFirstRun) {
 						SoundBank.c2Sound.play(1.0F);
 					} else if (isSoundOn) {
@@ -456,7 +457,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					handlePressAction();
 				}
-				if (evt.type == 0 && ((evt.x >= 661 && evt.x <= 700 && evt.y >= 320 && evt.y <= 480) || (evt.x >= 643 && evt.x <= 720 && evt.y >= 460 && evt.y <= 480))) {
+				if (evt.type == AndroidInput.TOUCH_DOWN && ((evt.x >= 661 && evt.x <= 700 && evt.y >= 320 && evt.y <= 480) || (evt.x >= 643 && evt.x <= 720 && evt.y >= 460 && evt.y <= 480))) {
 					if (isFirstRun) {
 						SoundBank.d2Sound.play(1.0F);
 					} else if (isSoundOn) {
@@ -472,7 +473,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					handleTapAction();
 				}
-				if (evt.type == 0 && ((evt.x >= 752 && evt.x <= 800 && evt.y >= 320 && evt.y <= 480) || (evt.x >= 720 && evt.x <= 800 && evt.y >= 460 && evt.y <= 480))) {
+				if (evt.type == AndroidInput.TOUCH_DOWN && ((evt.x >= 752 && evt.x <= 800 && evt.y >= 320 && evt.y <= 480) || (evt.x >= 720 && evt.x <= 800 && evt.y >= 460 && evt.y <= 480))) {
 					if (isFirstRun) {
 						SoundBank.e2Sound.play(1.0F);
 					} else if (isSoundOn) {
@@ -491,7 +492,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				// Black keys share right 326–395. They have no box between D sharp (top up to 192)
 				// and F sharp (top from 289), or between A sharp and the next C sharp. Those spans
 				// are the E–F and B–C steps.
-				if (evt.type == 0 && (evt.x >= 53 && evt.x <= 100 && evt.y >= 326 && evt.y <= 395)) {
+				if (evt.type == AndroidInput.TOUCH_DOWN && (evt.x >= 53 && evt.x <= 100 && evt.y >= 326 && evt.y <= 395)) {
 					if (isFirstRun) {
 						SoundBank.c1AltSound.play(1.0F);
 					} else if (isSoundOn) {
@@ -507,7 +508,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					setSwipeEvent();
 				}
-				if (evt.type == 0 && (evt.x >= 146 && evt.x <= 192 && evt.y >= 326 && evt.y <= 395)) {
+				if (evt.type == AndroidInput.TOUCH_DOWN && (evt.x >= 146 && evt.x <= 192 && evt.y >= 326 && evt.y <= 395)) {
 					if (isFirstRun) {
 						SoundBank.d1AltSound.play(1.0F);
 					} else if (isSoundOn) {
@@ -523,7 +524,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					setSlideEvent();
 				}
-				if (evt.type == 0 && (evt.x >= 289 && evt.x <= 336 && evt.y >= 326 && evt.y <= 395)) {
+				if (evt.type == AndroidInput.TOUCH_DOWN && (evt.x >= 289 && evt.x <= 336 && evt.y >= 326 && evt.y <= 395)) {
 					if (isFirstRun) {
 						SoundBank.f1AltSound.play(1.0F);
 					} else if (isSoundOn) {
@@ -539,7 +540,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					handleTapKey2();
 				}
-				if (evt.type == 0 && (evt.x >= 378 && evt.x <= 427 && evt.y >= 326 && evt.y <= 395)) {
+				if (evt.type == AndroidInput.TOUCH_DOWN && (evt.x >= 378 && evt.x <= 427 && evt.y >= 326 && evt.y <= 395)) {
 					if (isFirstRun) {
 						SoundBank.g1AltSound.play(1.0F);
 					} else if (isSoundOn) {
@@ -555,7 +556,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					handleTapKey3();
 				}
-				if (evt.type == 0 && (evt.x >= 469 && evt.x <= 517 && evt.y >= 326 && evt.y <= 395)) {
+				if (evt.type == AndroidInput.TOUCH_DOWN && (evt.x >= 469 && evt.x <= 517 && evt.y >= 326 && evt.y <= 395)) {
 					if (isFirstRun) {
 						SoundBank.a1AltSound.play(1.0F);
 					} else if (isSoundOn) {
@@ -571,7 +572,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					enableWideMode();
 				}
-				if (evt.type == 0 && (evt.x >= 612 && evt.x <= 660 && evt.y >= 326 && evt.y <= 395)) {
+				if (evt.type == AndroidInput.TOUCH_DOWN && (evt.x >= 612 && evt.x <= 660 && evt.y >= 326 && evt.y <= 395)) {
 					if (isFirstRun) {
 						SoundBank.c2AltSound.play(1.0F);
 					} else if (isSoundOn) {
@@ -587,7 +588,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					setShake();
 				}
-				if (evt.type == 0 && (evt.x >= 707 && evt.x <= 751 && evt.y >= 326 && evt.y <= 395)) {
+				if (evt.type == AndroidInput.TOUCH_DOWN && (evt.x >= 707 && evt.x <= 751 && evt.y >= 326 && evt.y <= 395)) {
 					if (isFirstRun) {
 						SoundBank.d2AltSound.play(1.0F);
 					} else if (isSoundOn) {
@@ -607,7 +608,7 @@ public class GameScene extends KeyboardMidiReceiver {
 			// -----   LESSON KEYBOARD   END   -----
 
 			// -----   PLAY KEYS   -----
-			if (evt.type == 0 && busy) {
+			if (evt.type == AndroidInput.TOUCH_DOWN && busy) {
 				if (currentSprite == SoundBank.manyMissesTexture) {
 					if (evt.x >= 240 && evt.x <= 340 && evt.y >= 200 && evt.y <= 635) pumpEvents();
 					else if (evt.x >= 370 && evt.x <= 470 && evt.y >= 200 && evt.y <= 635) shareScore();
@@ -625,7 +626,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				}
 			}
 			// Releasing the touch clears all pressed keys
-			if (evt.type == 1) {
+			if (evt.type == AndroidInput.TOUCH_UP) {
 				// Any release clears all seventeen flags, not only the flag of the key under the
 				// finger.
 				stepElevenDone = false;

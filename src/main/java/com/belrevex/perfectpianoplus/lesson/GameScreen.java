@@ -5,6 +5,7 @@ import com.game.framework.KeyboardMidiReceiver;
 import com.game.framework.Renderer;
 import com.game.framework.SynthHost;
 import com.game.framework.impl.GameHost;
+import com.game.framework.impl.AndroidInput;
 import com.belrevex.perfectpianoplus.GameScene;
 import com.belrevex.perfectpianoplus.SoundBank;
 
@@ -73,7 +74,7 @@ public class GameScreen extends KeyboardMidiReceiver {
         for (int i = 0, l = touches.size(); i < l; i++) {
             Input.TouchEvent t = touches.get(i);
             // Type 0 is a touch-down.
-            if (t.type != 0) {
+            if (t.type != AndroidInput.TOUCH_DOWN) {
                 continue;
             }
             if (game.state == GameScene.FINISHED) {

@@ -22,6 +22,7 @@ import com.game.framework.impl.GameActivityBase;
 import com.game.framework.impl.PlaybackClock;
 import com.game.framework.Input.TouchEvent;
 import com.game.framework.impl.BaseLessonActivity;
+import com.game.framework.impl.AndroidInput;
 import com.belrevex.perfectpianoplus.R;
 import com.belrevex.perfectpianoplus.SoundBank;
 import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
@@ -525,7 +526,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             // This is set by a menu pick for lessons 4 to 10. Because this check runs before the
             // menu block, the intro starts on a later touch, not on the one that picked the
             // lesson. iconY starts at 146 and the intro moves it to 600.
-            if (finished && touch.type == 0) {
+            if (finished && touch.type == AndroidInput.TOUCH_DOWN) {
                 iconY = 146;
                 introDone = true;
                 isCountdown = true;
@@ -534,11 +535,11 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
             // Only while barFlashing is set, this button toggles isFadingOut. That opens the
             // lesson-menu block below and disables the key block.
-            if (barFlashing && touch.type == 0 && touch.x >= 729 && touch.x <= 792 && touch.y >= 267 && touch.y <= 330) {
+            if (barFlashing && touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 729 && touch.x <= 792 && touch.y >= 267 && touch.y <= 330) {
                 isFadingOut = !isFadingOut;
             }
 
-            if (barFlashing && touch.type == 0 && touch.x >= 665 && touch.x <= 728 && touch.y >= 264 && touch.y <= 327) {
+            if (barFlashing && touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 665 && touch.x <= 728 && touch.y >= 264 && touch.y <= 327) {
                 if (!demoMode) {
                     audioEnabled = !audioEnabled;
                 }
@@ -560,15 +561,15 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             }
 
             // stepBack() and stepForward() respond only while running4 is set.
-            if (running4 && touch.type == 0 && touch.x >= 31 && touch.x <= 111 && touch.y >= 166 && touch.y <= 246) {
+            if (running4 && touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 31 && touch.x <= 111 && touch.y >= 166 && touch.y <= 246) {
                 stepBack();
             }
 
-            if (running4 && touch.type == 0 && touch.x >= 666 && touch.x <= 746 && touch.y >= 166 && touch.y <= 246) {
+            if (running4 && touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 666 && touch.x <= 746 && touch.y >= 166 && touch.y <= 246) {
                 stepForward();
             }
 
-            if (touch.type == 0 && touch.x >= 283 && touch.x <= 330 && touch.y >= 267 && touch.y <= 295) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 283 && touch.x <= 330 && touch.y >= 267 && touch.y <= 295) {
                 selectChoice1();
                 // Slide rule for the keyboard: moving to a higher-numbered position starts
                 // slideOffset at 0 and runs it down to -800. Moving to a lower-numbered one starts
@@ -580,7 +581,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 }
             }
 
-            if (touch.type == 0 && touch.x >= 307 && touch.x <= 354 && touch.y >= 267 && touch.y <= 295) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 307 && touch.x <= 354 && touch.y >= 267 && touch.y <= 295) {
                 selectChoice2();
                 flashing1 = false;
                 if (bottomBarImage != SoundBank.c2Texture) {
@@ -593,7 +594,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 }
             }
 
-            if (touch.type == 0 && touch.x >= 342 && touch.x <= 389 && touch.y >= 267 && touch.y <= 295) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 342 && touch.x <= 389 && touch.y >= 267 && touch.y <= 295) {
                 selectChoice3();
                 flashing1 = false;
                 if (bottomBarImage != SoundBank.c3Texture) {
@@ -606,7 +607,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 }
             }
 
-            if (touch.type == 0 && touch.x >= 388 && touch.x <= 435 && touch.y >= 267 && touch.y <= 295) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 388 && touch.x <= 435 && touch.y >= 267 && touch.y <= 295) {
                 selectChoice4();
                 flashing1 = false;
                 if (bottomBarImage != SoundBank.c4Texture) {
@@ -619,7 +620,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 }
             }
 
-            if (touch.type == 0 && touch.x >= 434 && touch.x <= 481 && touch.y >= 267 && touch.y <= 295) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 434 && touch.x <= 481 && touch.y >= 267 && touch.y <= 295) {
                 selectChoice5();
                 flashing1 = false;
 
@@ -637,7 +638,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 }
             }
 
-            if (touch.type == 0 && touch.x >= 475 && touch.x <= 522 && touch.y >= 267 && touch.y <= 295) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 475 && touch.x <= 522 && touch.y >= 267 && touch.y <= 295) {
                 selectChoice6();
                 if (bottomBarImage != SoundBank.c6Texture) {
                     flashing1 = true;
@@ -648,7 +649,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             // This band and the one below cancel any position slide and park slideOffset at an end
             // value. flashing3 and flashing2 are raised only when the keyboard is not already at
             // the matching end position.
-            if (touch.type == 0 && touch.x >= 191 && touch.x <= 279 && touch.y >= 266 && touch.y <= 298) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 191 && touch.x <= 279 && touch.y >= 266 && touch.y <= 298) {
                 if (bottomBarImage != SoundBank.c1Texture) {
                     flashing3 = true;
                 }
@@ -657,7 +658,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 slideOffset = -800;
             }
 
-            if (touch.type == 0 && touch.x >= 524 && touch.x <= 615 && touch.y >= 265 && touch.y <= 298) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 524 && touch.x <= 615 && touch.y >= 265 && touch.y <= 298) {
                 if (bottomBarImage != SoundBank.c6Texture) {
                     flashing2 = true;
                 }
@@ -673,7 +674,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 // plays whiteKey24. If several choice flags are set, the first one wins. Each key
                 // has two rectangles: a wide one whose top range overlaps no black-key range, and
                 // a strip at right 460-480 that spans the full key.
-                if (touch.type == 0
+                if (touch.type == AndroidInput.TOUCH_DOWN
                         && (touch.x >= 0 && touch.x <= 47 && touch.y >= 320 && touch.y <= 480
                         || touch.x >= 0 && touch.x <= 80 && touch.y >= 460 && touch.y <= 480)) {
                     if (choice1) {
@@ -692,7 +693,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     enableWaitMode();
                 }
 
-                if (touch.type == 0
+                if (touch.type == AndroidInput.TOUCH_DOWN
                         && (touch.x >= 101 && touch.x <= 141 && touch.y >= 320 && touch.y <= 480
                         || touch.x >= 83 && touch.x <= 159 && touch.y >= 460 && touch.y <= 480)) {
                     if (choice1) {
@@ -711,7 +712,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     pressSecondKey();
                 }
 
-                if (touch.type == 0
+                if (touch.type == AndroidInput.TOUCH_DOWN
                         && (touch.x >= 194 && touch.x <= 238 && touch.y >= 360 && touch.y <= 480
                         || touch.x >= 161 && touch.x <= 238 && touch.y >= 460 && touch.y <= 480)) {
                     if (choice1) {
@@ -730,7 +731,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     onActionA();
                 }
 
-                if (touch.type == 0
+                if (touch.type == AndroidInput.TOUCH_DOWN
                         && (touch.x >= 242 && touch.x <= 284 && touch.y >= 360 && touch.y <= 480
                         || touch.x >= 242 && touch.x <= 319 && touch.y >= 460 && touch.y <= 480)) {
                     if (choice1) {
@@ -749,7 +750,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     onActionC();
                 }
 
-                if (touch.type == 0
+                if (touch.type == AndroidInput.TOUCH_DOWN
                         && (touch.x >= 338 && touch.x <= 375 && touch.y >= 360 && touch.y <= 480
                         || touch.x >= 332 && touch.x <= 400 && touch.y >= 460 && touch.y <= 480)) {
                     if (choice1) {
@@ -768,7 +769,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     onActionD();
                 }
 
-                if (touch.type == 0
+                if (touch.type == AndroidInput.TOUCH_DOWN
                         && (touch.x >= 429 && touch.x <= 465 && touch.y >= 360 && touch.y <= 480
                         || touch.x >= 401 && touch.x <= 479 && touch.y >= 460 && touch.y <= 480)) {
                     if (choice1) {
@@ -790,7 +791,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     onStepAdvance();
                 }
 
-                if (touch.type == 0
+                if (touch.type == AndroidInput.TOUCH_DOWN
                         && (touch.x >= 518 && touch.x <= 559 && touch.y >= 360 && touch.y <= 480
                         || touch.x >= 481 && touch.x <= 559 && touch.y >= 460 && touch.y <= 480)) {
                     if (choice1) {
@@ -809,7 +810,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     pressUnusedKey();
                 }
 
-                if (touch.type == 0
+                if (touch.type == AndroidInput.TOUCH_DOWN
                         && (touch.x >= 562 && touch.x <= 610 && touch.y >= 360 && touch.y <= 480
                         || touch.x >= 562 && touch.x <= 640 && touch.y >= 460 && touch.y <= 480)) {
                     // Keys eight to ten continue into the next position's samples. With choice1
@@ -830,7 +831,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     startAnimation();
                 }
 
-                if (touch.type == 0
+                if (touch.type == AndroidInput.TOUCH_DOWN
                         && (touch.x >= 661 && touch.x <= 700 && touch.y >= 320 && touch.y <= 480
                         || touch.x >= 643 && touch.x <= 720 && touch.y >= 460 && touch.y <= 480)) {
                     if (choice1) {
@@ -849,7 +850,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     pressSecondKeyAlt();
                 }
 
-                if (touch.type == 0
+                if (touch.type == AndroidInput.TOUCH_DOWN
                         && (touch.x >= 752 && touch.x <= 800 && touch.y >= 320 && touch.y <= 480
                         || touch.x >= 720 && touch.x <= 800 && touch.y >= 460 && touch.y <= 480)) {
                     if (choice1) {
@@ -870,7 +871,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
                 // Black-key samples step by 5 per position. Position k plays blackKey(n + 5 * (k -
                 // 1)), so this key plays blackKey3, 8, 13, 18, ... across the positions.
-                if (touch.type == 0 && touch.x >= 289 && touch.x <= 336 && touch.y >= 326 && touch.y <= 395) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 289 && touch.x <= 336 && touch.y >= 326 && touch.y <= 395) {
                     if (choice1) {
                         SoundBank.f1AltSound.play(1.0F);
                     } else if (choice2) {
@@ -887,7 +888,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     onLayoutA();
                 }
 
-                if (touch.type == 0 && touch.x >= 378 && touch.x <= 427 && touch.y >= 326 && touch.y <= 395) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 378 && touch.x <= 427 && touch.y >= 326 && touch.y <= 395) {
                     if (choice1) {
                         SoundBank.g1AltSound.play(1.0F);
                     } else if (choice2) {
@@ -904,7 +905,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     onLayoutB();
                 }
 
-                if (touch.type == 0 && touch.x >= 469 && touch.x <= 517 && touch.y >= 326 && touch.y <= 395) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 469 && touch.x <= 517 && touch.y >= 326 && touch.y <= 395) {
                     if (choice1) {
                         SoundBank.a1AltSound.play(1.0F);
                     } else if (choice2) {
@@ -921,7 +922,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     setMetronomeActive();
                 }
 
-                if (touch.type == 0 && touch.x >= 612 && touch.x <= 660 && touch.y >= 326 && touch.y <= 395) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 612 && touch.x <= 660 && touch.y >= 326 && touch.y <= 395) {
                     if (choice1) {
                         SoundBank.c2AltSound.play(1.0F);
                     } else if (choice2) {
@@ -938,7 +939,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     selectPlay();
                 }
 
-                if (touch.type == 0 && touch.x >= 707 && touch.x <= 751 && touch.y >= 326 && touch.y <= 395) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 707 && touch.x <= 751 && touch.y >= 326 && touch.y <= 395) {
                     if (choice1) {
                         SoundBank.d2AltSound.play(1.0F);
                     } else if (choice2) {
@@ -958,7 +959,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
             // These two black keys sit outside the lessonIndex > 5 block. They sound from lesson 2
             // on, or in lesson 1 after stage 6. toggleSpeed() is called whether or not a note plays.
-            if (touch.type == 0 && touch.x >= 53 && touch.x <= 100 && touch.y >= 326 && touch.y <= 395) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 53 && touch.x <= 100 && touch.y >= 326 && touch.y <= 395) {
                 if (lessonIndex == 1 && stage > 6 && running4 && !isFadingOut
                         || lessonIndex > 1 && running4 && !isFadingOut) {
                     if (choice1) {
@@ -978,7 +979,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 toggleSpeed();
             }
 
-            if (touch.type == 0 && touch.x >= 146 && touch.x <= 192 && touch.y >= 326 && touch.y <= 395) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 146 && touch.x <= 192 && touch.y >= 326 && touch.y <= 395) {
                 if (lessonIndex == 1 && stage > 6 && running4 && !isFadingOut
                         || lessonIndex > 1 && running4 && !isFadingOut) {
                     if (choice1) {
@@ -999,7 +1000,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             }
 
             // Lesson menu: the first page (handIndex 0) opens lessons 1-11, the second page lessons 12-20
-            if (isFadingOut && touch.type == 0) {
+            if (isFadingOut && touch.type == AndroidInput.TOUCH_DOWN) {
                 if (touch.x >= 143 && touch.x <= 258 && touch.y >= 191 && touch.y <= 293) {
                     if (handIndex == 0) {
                         isFadingOut = false;
@@ -1315,7 +1316,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 }
             }
 
-            if (touch.type == 0) {
+            if (touch.type == AndroidInput.TOUCH_DOWN) {
                 if (lessonIndex == 4) {
                     if (stage == 5 || stage == 9 || stage == 11 || stage == 13) {
                         if (touch.x >= 175 && touch.x <= 293 && touch.y >= 415 && touch.y <= 471) {
@@ -1437,7 +1438,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 }
             }
 
-            if (touch.type == 1) {
+            if (touch.type == AndroidInput.TOUCH_UP) {
                 resetFlags();
             }
         }

@@ -22,6 +22,7 @@ import com.game.framework.impl.GameActivityBase;
 import com.game.framework.impl.GameHost;
 import com.game.framework.impl.PlaybackClock;
 
+import com.game.framework.impl.AndroidInput;
 import com.belrevex.perfectpianoplus.R;
 import com.belrevex.perfectpianoplus.SoundBank;
 import com.belrevex.perfectpianoplus.UnlockLesson;
@@ -7376,8 +7377,8 @@ public class LessonScene extends KeyboardMidiReceiver {
      */
     // Handles the touches of this frame, then advances the lesson animations by deltaTime.
     private void handleTouches(List<Input.TouchEvent> touches, float deltaTime) {
-        // Hit tests need touch.type == 0 and compare touch.x and touch.y against fixed pixel
-        // ranges, inclusive at both ends. Only touch.type == 1 reaches releaseAllKeys at the end of
+        // Hit tests need touch.type == AndroidInput.TOUCH_DOWN and compare touch.x and touch.y against fixed pixel
+        // ranges, inclusive at both ends. Only touch.type == AndroidInput.TOUCH_UP reaches releaseAllKeys at the end of
         // the loop.
         int touchCount = touches.size();
         Input.TouchEvent touch = null;
@@ -7388,7 +7389,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             // Set after a lesson from 11 to 20 is picked in the menu. The next touch restarts the
             // intro: the icon at 146, then the countdown beat, then the title.
-            if (done && touch.type == 0) {
+            if (done && touch.type == AndroidInput.TOUCH_DOWN) {
                 iconY = 146;
                 countdownActive = true;
                 beatStarted = true;
@@ -7396,11 +7397,11 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             // buttonsVisible only turns true once the intro has finished, so this button and the
             // play button do nothing before that.
-            boolean chordButtonTouched = buttonsVisible && touch.type == 0 && touch.x >= 729 && touch.x <= 792 && touch.y >= 267 && touch.y <= 330;
+            boolean chordButtonTouched = buttonsVisible && touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 729 && touch.x <= 792 && touch.y >= 267 && touch.y <= 330;
             if (chordButtonTouched) {
                 chordMode = !chordMode;
             }
-            boolean playButtonTouched = buttonsVisible && touch.type == 0 && touch.x >= 665 && touch.x <= 728 && touch.y >= 264 && touch.y <= 327;
+            boolean playButtonTouched = buttonsVisible && touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 665 && touch.x <= 728 && touch.y >= 264 && touch.y <= 327;
             if (playButtonTouched) {
                 // In demo mode active is not flipped, so a tap plays the demo only while active is
                 // already true.
@@ -7422,11 +7423,11 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             // running2 is set when the intro completes and cleared when a lesson is picked, so
             // rewind and advance only work during a running lesson.
-            boolean rewindButtonTouched = running2 && touch.type == 0 && touch.x >= 31 && touch.x <= 111 && touch.y >= 166 && touch.y <= 246;
+            boolean rewindButtonTouched = running2 && touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 31 && touch.x <= 111 && touch.y >= 166 && touch.y <= 246;
             if (rewindButtonTouched) {
                 rewindStep();
             }
-            boolean advanceButtonTouched = running2 && touch.type == 0 && touch.x >= 666 && touch.x <= 746 && touch.y >= 166 && touch.y <= 246;
+            boolean advanceButtonTouched = running2 && touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 666 && touch.x <= 746 && touch.y >= 166 && touch.y <= 246;
             if (advanceButtonTouched) {
                 advanceStep2();
             }
@@ -7434,7 +7435,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             // block below moves it. A target above the shown panel starts at 0 and slides toward
             // -800. A target below starts at -800 and slides toward 0. Tab 1 therefore always
             // starts at -800, and tab 6 always at 0.
-            boolean octaveTab1Touched = touch.type == 0 && touch.x >= 283 && touch.x <= 330 && touch.y >= 267 && touch.y <= 295;
+            boolean octaveTab1Touched = touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 283 && touch.x <= 330 && touch.y >= 267 && touch.y <= 295;
             if (octaveTab1Touched) {
                 pumpEvents();
                 if (currentKey != SoundBank.c1Texture) {
@@ -7442,7 +7443,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     slideOffset = -800;
                 }
             }
-            boolean octaveTab2Touched = touch.type == 0 && touch.x >= 307 && touch.x <= 354 && touch.y >= 267 && touch.y <= 295;
+            boolean octaveTab2Touched = touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 307 && touch.x <= 354 && touch.y >= 267 && touch.y <= 295;
             if (octaveTab2Touched) {
                 selectFinger2();
                 errorShown = false;
@@ -7455,7 +7456,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                 }
             }
-            boolean octaveTab3Touched = touch.type == 0 && touch.x >= 342 && touch.x <= 389 && touch.y >= 267 && touch.y <= 295;
+            boolean octaveTab3Touched = touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 342 && touch.x <= 389 && touch.y >= 267 && touch.y <= 295;
             if (octaveTab3Touched) {
                 selectFinger3();
                 errorShown = false;
@@ -7468,7 +7469,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                 }
             }
-            boolean octaveTab4Touched = touch.type == 0 && touch.x >= 388 && touch.x <= 435 && touch.y >= 267 && touch.y <= 295;
+            boolean octaveTab4Touched = touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 388 && touch.x <= 435 && touch.y >= 267 && touch.y <= 295;
             if (octaveTab4Touched) {
                 selectFinger4();
                 errorShown = false;
@@ -7481,7 +7482,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                 }
             }
-            boolean octaveTab5Touched = touch.type == 0 && touch.x >= 434 && touch.x <= 481 && touch.y >= 267 && touch.y <= 295;
+            boolean octaveTab5Touched = touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 434 && touch.x <= 481 && touch.y >= 267 && touch.y <= 295;
             if (octaveTab5Touched) {
                 selectFinger5();
                 errorShown = false;
@@ -7494,7 +7495,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                 }
             }
-            boolean octaveTab6Touched = touch.type == 0 && touch.x >= 475 && touch.x <= 522 && touch.y >= 267 && touch.y <= 295;
+            boolean octaveTab6Touched = touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 475 && touch.x <= 522 && touch.y >= 267 && touch.y <= 295;
             if (octaveTab6Touched) {
                 selectFinger6();
                 if (currentKey != SoundBank.c6Texture) {
@@ -7504,7 +7505,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             // Parks the strip at -800 and cancels any panel slide in progress. hasRepeat records
             // that the first panel was not the one shown.
-            if (touch.type == 0 && touch.x >= 191 && touch.x <= 279 && touch.y >= 266 && touch.y <= 298) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 191 && touch.x <= 279 && touch.y >= 266 && touch.y <= 298) {
                 if (currentKey != SoundBank.c1Texture) {
                     hasRepeat = true;
                 }
@@ -7513,7 +7514,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             // Mirror of the area above. It parks at 0, and hintUsed records that the sixth panel
             // was not the one shown.
-            if (touch.type == 0 && touch.x >= 524 && touch.x <= 615 && touch.y >= 265 && touch.y <= 298) {
+            if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 524 && touch.x <= 615 && touch.y >= 265 && touch.y <= 298) {
                 if (currentKey != SoundBank.c6Texture) {
                     hintUsed = true;
                 }
@@ -7525,7 +7526,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             // where touch.y is 460 to 480. The flash flags select a block of seven white
             // notes. For example, with markerSlot3 the third key plays whiteNote17 (3 + 2 * 7).
             if (lessonId > 10 && running2 && !chordMode) {
-                if (touch.type == 0 && ((touch.x >= 0 && touch.x <= 47 && touch.y >= 320 && touch.y <= 480) || (touch.x >= 0 && touch.x <= 80 && touch.y >= 460 && touch.y <= 480))) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 0 && touch.x <= 47 && touch.y >= 320 && touch.y <= 480) || (touch.x >= 0 && touch.x <= 80 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
                         SoundBank.c1Sound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7541,7 +7542,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                     onWhiteKey0();
                 }
-                if (touch.type == 0 && ((touch.x >= 101 && touch.x <= 141 && touch.y >= 320 && touch.y <= 480) || (touch.x >= 83 && touch.x <= 159 && touch.y >= 460 && touch.y <= 480))) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 101 && touch.x <= 141 && touch.y >= 320 && touch.y <= 480) || (touch.x >= 83 && touch.x <= 159 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
                         SoundBank.d1Sound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7557,7 +7558,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                     onWhiteKey1();
                 }
-                if (touch.type == 0 && ((touch.x >= 194 && touch.x <= 238 && touch.y >= 360 && touch.y <= 480) || (touch.x >= 161 && touch.x <= 238 && touch.y >= 460 && touch.y <= 480))) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 194 && touch.x <= 238 && touch.y >= 360 && touch.y <= 480) || (touch.x >= 161 && touch.x <= 238 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
                         SoundBank.e1Sound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7573,7 +7574,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                     onWhiteKey2();
                 }
-                if (touch.type == 0 && ((touch.x >= 242 && touch.x <= 284 && touch.y >= 360 && touch.y <= 480) || (touch.x >= 242 && touch.x <= 319 && touch.y >= 460 && touch.y <= 480))) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 242 && touch.x <= 284 && touch.y >= 360 && touch.y <= 480) || (touch.x >= 242 && touch.x <= 319 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
                         SoundBank.f1Sound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7589,7 +7590,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                     updateStageOne();
                 }
-                if (touch.type == 0 && ((touch.x >= 338 && touch.x <= 375 && touch.y >= 360 && touch.y <= 480) || (touch.x >= 332 && touch.x <= 400 && touch.y >= 460 && touch.y <= 480))) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 338 && touch.x <= 375 && touch.y >= 360 && touch.y <= 480) || (touch.x >= 332 && touch.x <= 400 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
                         SoundBank.g1Sound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7605,7 +7606,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                     updateStageThree();
                 }
-                if (touch.type == 0 && ((touch.x >= 429 && touch.x <= 465 && touch.y >= 360 && touch.y <= 480) || (touch.x >= 401 && touch.x <= 479 && touch.y >= 460 && touch.y <= 480))) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 429 && touch.x <= 465 && touch.y >= 360 && touch.y <= 480) || (touch.x >= 401 && touch.x <= 479 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
                         SoundBank.a1Sound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7621,7 +7622,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                     onWhiteKey5();
                 }
-                if (touch.type == 0 && ((touch.x >= 518 && touch.x <= 559 && touch.y >= 360 && touch.y <= 480) || (touch.x >= 481 && touch.x <= 559 && touch.y >= 460 && touch.y <= 480))) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 518 && touch.x <= 559 && touch.y >= 360 && touch.y <= 480) || (touch.x >= 481 && touch.x <= 559 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
                         SoundBank.b1Sound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7639,7 +7640,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 }
                 // The keys from here on continue past seven, so this key with markerSlot1 plays the
                 // same note as the first key with markerSlot2 (whiteNote8).
-                if (touch.type == 0 && ((touch.x >= 562 && touch.x <= 610 && touch.y >= 360 && touch.y <= 480) || (touch.x >= 562 && touch.x <= 640 && touch.y >= 460 && touch.y <= 480))) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 562 && touch.x <= 610 && touch.y >= 360 && touch.y <= 480) || (touch.x >= 562 && touch.x <= 640 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
                         SoundBank.c2Sound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7655,7 +7656,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                     onWhiteKey7();
                 }
-                if (touch.type == 0 && ((touch.x >= 661 && touch.x <= 700 && touch.y >= 320 && touch.y <= 480) || (touch.x >= 643 && touch.x <= 720 && touch.y >= 460 && touch.y <= 480))) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 661 && touch.x <= 700 && touch.y >= 320 && touch.y <= 480) || (touch.x >= 643 && touch.x <= 720 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
                         SoundBank.d2Sound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7671,7 +7672,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                     onWhiteKey8();
                 }
-                if (touch.type == 0 && ((touch.x >= 752 && touch.x <= 800 && touch.y >= 320 && touch.y <= 480) || (touch.x >= 720 && touch.x <= 800 && touch.y >= 460 && touch.y <= 480))) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 752 && touch.x <= 800 && touch.y >= 320 && touch.y <= 480) || (touch.x >= 720 && touch.x <= 800 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
                         SoundBank.e2Sound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7689,7 +7690,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 }
                 // Black keys step by five notes per flash flag. For example, with markerSlot2 this key
                 // plays blackNote8 (3 + 5).
-                if (touch.type == 0 && touch.x >= 289 && touch.x <= 336 && touch.y >= 326 && touch.y <= 395) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 289 && touch.x <= 336 && touch.y >= 326 && touch.y <= 395) {
                     if (markerSlot1) {
                         SoundBank.f1AltSound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7705,7 +7706,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                     updateStageTwo();
                 }
-                if (touch.type == 0 && touch.x >= 378 && touch.x <= 427 && touch.y >= 326 && touch.y <= 395) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 378 && touch.x <= 427 && touch.y >= 326 && touch.y <= 395) {
                     if (markerSlot1) {
                         SoundBank.g1AltSound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7721,7 +7722,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                     updateStageFour();
                 }
-                if (touch.type == 0 && touch.x >= 469 && touch.x <= 517 && touch.y >= 326 && touch.y <= 395) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 469 && touch.x <= 517 && touch.y >= 326 && touch.y <= 395) {
                     if (markerSlot1) {
                         SoundBank.a1AltSound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7737,7 +7738,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                     onBlackKey5();
                 }
-                if (touch.type == 0 && touch.x >= 612 && touch.x <= 660 && touch.y >= 326 && touch.y <= 395) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 612 && touch.x <= 660 && touch.y >= 326 && touch.y <= 395) {
                     if (markerSlot1) {
                         SoundBank.c2AltSound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7753,7 +7754,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                     onBlackKey6();
                 }
-                if (touch.type == 0 && touch.x >= 707 && touch.x <= 751 && touch.y >= 326 && touch.y <= 395) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 707 && touch.x <= 751 && touch.y >= 326 && touch.y <= 395) {
                     if (markerSlot1) {
                         SoundBank.d2AltSound.play(1.0f);
                     } else if (markerSlot2) {
@@ -7772,7 +7773,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             // Unlike the keys above, these two always run their process call. Only the sound is
             // gated on the lesson conditions.
-            boolean blackKey1Touched = touch.type == 0 && touch.x >= 53 && touch.x <= 100 && touch.y >= 326 && touch.y <= 395;
+            boolean blackKey1Touched = touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 53 && touch.x <= 100 && touch.y >= 326 && touch.y <= 395;
             if (blackKey1Touched) {
                 if (lessonId > 10 && running2 && !chordMode) {
                     if (markerSlot1) {
@@ -7791,7 +7792,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 }
                 onBlackKey1();
             }
-            boolean blackKey2Touched = touch.type == 0 && touch.x >= 146 && touch.x <= 192 && touch.y >= 326 && touch.y <= 395;
+            boolean blackKey2Touched = touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 146 && touch.x <= 192 && touch.y >= 326 && touch.y <= 395;
             if (blackKey2Touched) {
                 if (lessonId > 10 && running2 && !chordMode) {
                     if (markerSlot1) {
@@ -7814,7 +7815,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             // lessons 1 to 11 and cell 12 turns to page 1. On page 1, cells pick lessons 12 to 20
             // and cell 5 returns to page 0. Lesson N on page 1 needs lessonIndex > N - 1;
             // otherwise a toast is shown.
-            if (chordMode && touch.type == 0) {
+            if (chordMode && touch.type == AndroidInput.TOUCH_DOWN) {
                 boolean menuCell1Touched = touch.x >= 143 && touch.x <= 258 && touch.y >= 191 && touch.y <= 293;
                 if (menuCell1Touched) {
                     if (bestStreak == 0) {
@@ -8065,7 +8066,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                 }
             }
-            if (touch.type == 1) {
+            if (touch.type == AndroidInput.TOUCH_UP) {
                 releaseAllKeys();
             }
         }

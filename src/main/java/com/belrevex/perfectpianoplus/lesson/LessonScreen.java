@@ -17,6 +17,7 @@ import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.BitmapImage;
 import com.game.framework.impl.GameActivityBase;
 import com.game.framework.impl.GameHost;
+import com.game.framework.impl.AndroidInput;
 import com.belrevex.perfectpianoplus.R;
 import com.belrevex.perfectpianoplus.SoundBank;
 import com.belrevex.perfectpianoplus.activities.LessonsSongs;
@@ -346,7 +347,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 			// A touch while the panel is still sliding skips that slide, snapping the panel to its
 			// resting y and starting the timed intro at once.
-			if (resetPending && receiver.type == 0) {
+			if (resetPending && receiver.type == AndroidInput.TOUCH_DOWN) {
 				panelY = 146;
 				timerRunning = true;
 				introPhaseOne = true;
@@ -357,7 +358,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			// then starts a slide. The start offset is at the opposite end from where the update
 			// will move it: -800 when heading toward octave one, 0 when heading toward higher
 			// octaves.
-			if (receiver.type == 0) {
+			if (receiver.type == AndroidInput.TOUCH_DOWN) {
 				if (receiver.x >= 283 && receiver.x <= 330 && receiver.y >= 180
 						&& receiver.y <= 208) {
 					pumpEvents();
@@ -371,7 +372,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 			// The boxes overlap: x 307 to 330 lies in both this box and the previous one. Checks
 			// run in order, so a touch in an overlap ends on the later, higher octave.
-			if (receiver.type == 0) {
+			if (receiver.type == AndroidInput.TOUCH_DOWN) {
 				if (receiver.x >= 307 && receiver.x <= 354 && receiver.y >= 180
 						&& receiver.y <= 208) {
 					selectModeTwo();
@@ -392,7 +393,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 			}
 
-			if (receiver.type == 0) {
+			if (receiver.type == AndroidInput.TOUCH_DOWN) {
 				if (receiver.x >= 342 && receiver.x <= 389 && receiver.y >= 180
 						&& receiver.y <= 208) {
 					selectModeThree();
@@ -413,7 +414,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 			}
 
-			if (receiver.type == 0) {
+			if (receiver.type == AndroidInput.TOUCH_DOWN) {
 				if (receiver.x >= 388 && receiver.x <= 435 && receiver.y >= 180
 						&& receiver.y <= 208) {
 					selectModeFour();
@@ -434,7 +435,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 			}
 
-			if (receiver.type == 0) {
+			if (receiver.type == AndroidInput.TOUCH_DOWN) {
 				if (receiver.x >= 434 && receiver.x <= 481 && receiver.y >= 180
 						&& receiver.y <= 208) {
 					selectModeFive();
@@ -455,7 +456,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 			}
 
-			if (receiver.type == 0) {
+			if (receiver.type == AndroidInput.TOUCH_DOWN) {
 				if (receiver.x >= 475 && receiver.x <= 522 && receiver.y >= 180
 						&& receiver.y <= 208) {
 					selectModeSix();
@@ -469,7 +470,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 			// Previous-octave button. It is ignored on octave one. updateSlide moves the strip
 			// from -800 to 0 and then steps keyboardState and the mode down by one.
-			if (receiver.type == 0) {
+			if (receiver.type == AndroidInput.TOUCH_DOWN) {
 
 				if (receiver.x >= 191 && receiver.x <= 279 && receiver.y >= 179
 						&& receiver.y <= 211) {
@@ -486,7 +487,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 			// Next-octave button. It is ignored on octave six. updateSlide moves the strip from 0
 			// to -800 and then steps up by one.
-			if (receiver.type == 0) {
+			if (receiver.type == AndroidInput.TOUCH_DOWN) {
 
 				if (receiver.x >= 524 && receiver.x <= 615 && receiver.y >= 178
 						&& receiver.y <= 211) {
@@ -504,7 +505,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			if (stepRunning) {
 				if (targetImage != SoundBank.manyMissesTexture && targetImage != SoundBank.perfectTexture
 						&& targetImage != SoundBank.goodTexture) {
-					if (receiver.type == 0) {
+					if (receiver.type == AndroidInput.TOUCH_DOWN) {
 						// Each natural has two hit areas: a tall strip between the black keys, and
 						// the bottom band at y 460 to 480, which spans the full key width.
 						if (receiver.x >= 0 && receiver.x <= 47
@@ -551,7 +552,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == 0) {
+					if (receiver.type == AndroidInput.TOUCH_DOWN) {
 						if (receiver.x >= 101 && receiver.x <= 141
 								&& receiver.y >= 320 && receiver.y <= 480) {
 
@@ -593,7 +594,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == 0) {
+					if (receiver.type == AndroidInput.TOUCH_DOWN) {
 
 						if (receiver.x >= 194 && receiver.x <= 238
 								&& receiver.y >= 360 && receiver.y <= 480) {
@@ -636,7 +637,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == 0) {
+					if (receiver.type == AndroidInput.TOUCH_DOWN) {
 
 						if (receiver.x >= 242 && receiver.x <= 284
 								&& receiver.y >= 360 && receiver.y <= 480) {
@@ -679,7 +680,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == 0) {
+					if (receiver.type == AndroidInput.TOUCH_DOWN) {
 
 						if (receiver.x >= 338 && receiver.x <= 375
 								&& receiver.y >= 360 && receiver.y <= 480) {
@@ -722,7 +723,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == 0) {
+					if (receiver.type == AndroidInput.TOUCH_DOWN) {
 
 						if (receiver.x >= 429 && receiver.x <= 465
 								&& receiver.y >= 360 && receiver.y <= 480) {
@@ -765,7 +766,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == 0) {
+					if (receiver.type == AndroidInput.TOUCH_DOWN) {
 
 						if (receiver.x >= 518 && receiver.x <= 559
 								&& receiver.y >= 360 && receiver.y <= 480) {
@@ -808,7 +809,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == 0) {
+					if (receiver.type == AndroidInput.TOUCH_DOWN) {
 
 						// The rightmost C, D and E sound one octave above the selected mode, so in
 						// mode one this plays C2.
@@ -853,7 +854,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == 0) {
+					if (receiver.type == AndroidInput.TOUCH_DOWN) {
 
 						if (receiver.x >= 661 && receiver.x <= 700
 								&& receiver.y >= 320 && receiver.y <= 480) {
@@ -896,7 +897,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == 0) {
+					if (receiver.type == AndroidInput.TOUCH_DOWN) {
 
 						if (receiver.x >= 752 && receiver.x <= 800
 								&& receiver.y >= 320 && receiver.y <= 480) {
@@ -941,7 +942,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					// Sharps are checked on y 326 to 395. Their handlers only record misses during
 					// a play step, because no song here expects a sharp.
-					if (receiver.type == 0) {
+					if (receiver.type == AndroidInput.TOUCH_DOWN) {
 
 						if (receiver.x >= 53 && receiver.x <= 100
 								&& receiver.y >= 326 && receiver.y <= 395) {
@@ -966,7 +967,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == 0) {
+					if (receiver.type == AndroidInput.TOUCH_DOWN) {
 
 						if (receiver.x >= 146 && receiver.x <= 192
 								&& receiver.y >= 326 && receiver.y <= 395) {
@@ -991,7 +992,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == 0) {
+					if (receiver.type == AndroidInput.TOUCH_DOWN) {
 
 						if (receiver.x >= 289 && receiver.x <= 336
 								&& receiver.y >= 326 && receiver.y <= 395) {
@@ -1016,7 +1017,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == 0) {
+					if (receiver.type == AndroidInput.TOUCH_DOWN) {
 
 						if (receiver.x >= 378 && receiver.x <= 427
 								&& receiver.y >= 326 && receiver.y <= 395) {
@@ -1041,7 +1042,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == 0) {
+					if (receiver.type == AndroidInput.TOUCH_DOWN) {
 
 						if (receiver.x >= 469 && receiver.x <= 517
 								&& receiver.y >= 326 && receiver.y <= 395) {
@@ -1066,7 +1067,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == 0) {
+					if (receiver.type == AndroidInput.TOUCH_DOWN) {
 
 						if (receiver.x >= 612 && receiver.x <= 660
 								&& receiver.y >= 326 && receiver.y <= 395) {
@@ -1092,7 +1093,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == 0) {
+					if (receiver.type == AndroidInput.TOUCH_DOWN) {
 
 						if (receiver.x >= 707 && receiver.x <= 751
 								&& receiver.y >= 326 && receiver.y <= 395) {
@@ -1123,7 +1124,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			// Result buttons respond only after updateHandTimer has set pressEnabled. The button
 			// layout depends on whether the result is try-again (retry, share) or not (retry,
 			// next, share), matching where present draws them.
-			if (receiver.type == 0 && pressEnabled) {
+			if (receiver.type == AndroidInput.TOUCH_DOWN && pressEnabled) {
 				if (targetImage == SoundBank.manyMissesTexture) {
 
 					if (receiver.x >= 240 && receiver.x <= 340
@@ -1162,7 +1163,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 			}
 			// Type 1 clears every key highlight at once, not just the key that was lifted.
-			if (receiver.type == 1) {
+			if (receiver.type == AndroidInput.TOUCH_UP) {
 
 				showKeyOne = false;
 				showKeyTwo = false;

@@ -21,6 +21,7 @@ import com.game.framework.impl.GameActivityBase;
 import com.game.framework.impl.GameHost;
 import com.game.framework.impl.PlaybackClock;
 import com.game.framework.Input.TouchEvent;
+import com.game.framework.impl.AndroidInput;
 import com.belrevex.perfectpianoplus.R;
 import com.belrevex.perfectpianoplus.SoundBank;
 import com.belrevex.perfectpianoplus.UnlockLesson;
@@ -610,15 +611,15 @@ public class LessonView extends KeyboardMidiReceiver {
 
                 // Only the two navigation keys react under the tip; piano, menu and arrow taps are
                 // ignored until it is dismissed.
-                if (touch.type == 0 && touch.x >= 53 && touch.x <= 100
+                if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 53 && touch.x <= 100
                         && touch.y >= 326 && touch.y <= 395) {
                     pressBlackKey1();
                 }
-                if (touch.type == 0 && touch.x >= 146 && touch.x <= 192
+                if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 146 && touch.x <= 192
                         && touch.y >= 326 && touch.y <= 395) {
                     pressBlackKey2();
                 }
-                if (touch.type == 1) {
+                if (touch.type == AndroidInput.TOUCH_UP) {
                     clearTouchFlags();
                 }
             }
@@ -652,7 +653,7 @@ public class LessonView extends KeyboardMidiReceiver {
             }
 
             // a tap skips the intro animation
-            if (introPhase && touch.type == 0) {
+            if (introPhase && touch.type == AndroidInput.TOUCH_DOWN) {
                 iconY = 146;
                 titleShowing = true;
                 introBlinkBoolean = true;
@@ -661,14 +662,14 @@ public class LessonView extends KeyboardMidiReceiver {
 
             // Menu button, drawn at x 734, y 272. It only works after the intro, once showButtons
             // is set.
-            if (showButtons && (touch.type == 0)
+            if (showButtons && (touch.type == AndroidInput.TOUCH_DOWN)
                     && (touch.x >= 729 && touch.x <= 792)
                     && touch.y >= 267 && touch.y <= 330) {
                 menuOpen = !menuOpen;
             }
 
             // Audio button, drawn at x 670, y 269.
-            if (showButtons && (touch.type == 0)
+            if (showButtons && (touch.type == AndroidInput.TOUCH_DOWN)
                     && (touch.x >= 665 && touch.x <= 728)
                     && touch.y >= 264 && touch.y <= 327) {
                 // With no local file the button does not toggle. When audio is on it asks the host
@@ -691,19 +692,19 @@ public class LessonView extends KeyboardMidiReceiver {
             }
 
             // Previous-step arrow, drawn at x 35, y 170. It only works while a lesson is running.
-            if (lessonRunning && (touch.type == 0) && (touch.x >= 31 && touch.x <= 111)
+            if (lessonRunning && (touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 31 && touch.x <= 111)
                     && touch.y >= 166 && touch.y <= 246) {
                 retreatLesson();
             }
 
             // Next-step arrow, drawn at x 670, y 170.
-            if (lessonRunning && (touch.type == 0) && (touch.x >= 666 && touch.x <= 746)
+            if (lessonRunning && (touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 666 && touch.x <= 746)
                     && touch.y >= 166 && touch.y <= 246) {
                 advanceLesson();
             }
 
             // octave bar
-            if ((touch.type == 0) && (touch.x >= 283 && touch.x <= 330)
+            if ((touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 283 && touch.x <= 330)
                     && touch.y >= 267 && touch.y <= 295) {
                 // Each octave button's top range starts at the x where present draws its marker
                 // (283, 307, 342, 388, 434, 475). The ranges overlap: top 310 matches both the
@@ -718,7 +719,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     slideX = -800;
                 }
             }
-            if ((touch.type == 0) && (touch.x >= 307 && touch.x <= 354)
+            if ((touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 307 && touch.x <= 354)
                     && touch.y >= 267 && touch.y <= 295) {
                 setLayout3();
                 if (currentSlot != SoundBank.c2Texture) {
@@ -729,7 +730,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         slideX = -800;
                 }
             }
-            if ((touch.type == 0) && (touch.x >= 342 && touch.x <= 389)
+            if ((touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 342 && touch.x <= 389)
                     && touch.y >= 267 && touch.y <= 295) {
                 setLayout4();
                 if (currentSlot != SoundBank.c3Texture) {
@@ -739,7 +740,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             || currentSlot == SoundBank.c6Texture) slideX = -800;
                 }
             }
-            if ((touch.type == 0) && (touch.x >= 388 && touch.x <= 435)
+            if ((touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 388 && touch.x <= 435)
                     && touch.y >= 267 && touch.y <= 295) {
                 setLayout5();
                 if (currentSlot != SoundBank.c4Texture) {
@@ -750,7 +751,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         slideX = -800;
                 }
             }
-            if ((touch.type == 0) && (touch.x >= 434 && touch.x <= 481)
+            if ((touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 434 && touch.x <= 481)
                     && touch.y >= 267 && touch.y <= 295) {
                 setLayout6();
                 if (currentSlot != SoundBank.c5Texture) {
@@ -760,7 +761,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     else if (currentSlot == SoundBank.c6Texture) slideX = -800;
                 }
             }
-            if ((touch.type == 0) && (touch.x >= 475 && touch.x <= 522)
+            if ((touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 475 && touch.x <= 522)
                     && touch.y >= 267 && touch.y <= 295) {
                 beginPlayback();
                 if (currentSlot != SoundBank.c6Texture) {
@@ -768,7 +769,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     slideX = 0;
                 }
             }
-            if ((touch.type == 0) && (touch.x >= 191 && touch.x <= 279)
+            if ((touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 191 && touch.x <= 279)
                     && touch.y >= 266 && touch.y <= 298) {
                 // Octave-down arrow at the left end of the bar; nothing moves on the lowest
                 // octave. It cancels a direct jump in progress by clearing animating, and
@@ -777,7 +778,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 animating = false;
                 slideX = -800;
             }
-            if ((touch.type == 0) && (touch.x >= 524 && touch.x <= 615)
+            if ((touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 524 && touch.x <= 615)
                     && touch.y >= 265 && touch.y <= 298) {
                 // Octave-up arrow at the right end of the bar; nothing moves on the highest
                 // octave.
@@ -791,7 +792,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     || (lessonId > 1 && lessonRunning && !menuOpen)) {
                 // Each white key has two touch rectangles: a narrow one between the black keys
                 // (right 320 or 360 to 480) and a wider lower band (right 460–480).
-                if ((touch.type == 0) && ((touch.x >= 0 && touch.x <= 47) && touch.y >= 320 && touch.y <= 480
+                if ((touch.type == AndroidInput.TOUCH_DOWN) && ((touch.x >= 0 && touch.x <= 47) && touch.y >= 320 && touch.y <= 480
                         || (touch.x >= 0 && touch.x <= 80) && touch.y >= 460 && touch.y <= 480)) {
                     // The sample follows the selected octave: layoutFlag1 plays octave 1, and so
                     // on up to layoutFlag6. If no flag is set, nothing sounds.
@@ -803,7 +804,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     else if (layoutFlag6) SoundBank.c6Sound.play(1.0F);
                     pressWhiteKey1();
                 }
-                if ((touch.type == 0) && ((touch.x >= 101 && touch.x <= 141) && touch.y >= 320 && touch.y <= 480
+                if ((touch.type == AndroidInput.TOUCH_DOWN) && ((touch.x >= 101 && touch.x <= 141) && touch.y >= 320 && touch.y <= 480
                         || (touch.x >= 83 && touch.x <= 159) && touch.y >= 460 && touch.y <= 480)) {
                     if (layoutFlag1) SoundBank.d1Sound.play(1.0F);
                     else if (layoutFlag2) SoundBank.d2Sound.play(1.0F);
@@ -813,7 +814,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     else if (layoutFlag6) SoundBank.d6Sound.play(1.0F);
                     pressWhiteKey2();
                 }
-                if ((touch.type == 0) && ((touch.x >= 194 && touch.x <= 238) && touch.y >= 360 && touch.y <= 480
+                if ((touch.type == AndroidInput.TOUCH_DOWN) && ((touch.x >= 194 && touch.x <= 238) && touch.y >= 360 && touch.y <= 480
                         || (touch.x >= 161 && touch.x <= 238) && touch.y >= 460 && touch.y <= 480)) {
                     if (layoutFlag1) SoundBank.e1Sound.play(1.0F);
                     else if (layoutFlag2) SoundBank.e2Sound.play(1.0F);
@@ -823,7 +824,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     else if (layoutFlag6) SoundBank.e6Sound.play(1.0F);
                     pressWhiteKey3();
                 }
-                if ((touch.type == 0) && ((touch.x >= 242 && touch.x <= 284) && touch.y >= 360 && touch.y <= 480
+                if ((touch.type == AndroidInput.TOUCH_DOWN) && ((touch.x >= 242 && touch.x <= 284) && touch.y >= 360 && touch.y <= 480
                         || (touch.x >= 242 && touch.x <= 319) && touch.y >= 460 && touch.y <= 480)) {
                     if (layoutFlag1) SoundBank.f1Sound.play(1.0F);
                     else if (layoutFlag2) SoundBank.f2Sound.play(1.0F);
@@ -833,7 +834,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     else if (layoutFlag6) SoundBank.f6Sound.play(1.0F);
                     pressWhiteKey4();
                 }
-                if ((touch.type == 0) && ((touch.x >= 338 && touch.x <= 375) && touch.y >= 360 && touch.y <= 480
+                if ((touch.type == AndroidInput.TOUCH_DOWN) && ((touch.x >= 338 && touch.x <= 375) && touch.y >= 360 && touch.y <= 480
                         || (touch.x >= 332 && touch.x <= 400) && touch.y >= 460 && touch.y <= 480)) {
                     if (layoutFlag1) SoundBank.g1Sound.play(1.0F);
                     else if (layoutFlag2) SoundBank.g2Sound.play(1.0F);
@@ -843,7 +844,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     else if (layoutFlag6) SoundBank.g6Sound.play(1.0F);
                     pressWhiteKey5();
                 }
-                if ((touch.type == 0) && ((touch.x >= 429 && touch.x <= 465) && touch.y >= 360 && touch.y <= 480
+                if ((touch.type == AndroidInput.TOUCH_DOWN) && ((touch.x >= 429 && touch.x <= 465) && touch.y >= 360 && touch.y <= 480
                         || (touch.x >= 401 && touch.x <= 479) && touch.y >= 460 && touch.y <= 480)) {
                     if (layoutFlag1) SoundBank.a1Sound.play(1.0F);
                     else if (layoutFlag2) SoundBank.a2Sound.play(1.0F);
@@ -853,7 +854,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     else if (layoutFlag6) SoundBank.a6Sound.play(1.0F);
                     pressWhiteKey6();
                 }
-                if ((touch.type == 0) && ((touch.x >= 518 && touch.x <= 559) && touch.y >= 360 && touch.y <= 480
+                if ((touch.type == AndroidInput.TOUCH_DOWN) && ((touch.x >= 518 && touch.x <= 559) && touch.y >= 360 && touch.y <= 480
                         || (touch.x >= 481 && touch.x <= 559) && touch.y >= 460 && touch.y <= 480)) {
                     if (layoutFlag1) SoundBank.b1Sound.play(1.0F);
                     else if (layoutFlag2) SoundBank.b2Sound.play(1.0F);
@@ -863,7 +864,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     else if (layoutFlag6) SoundBank.b6Sound.play(1.0F);
                     pressWhiteKey7();
                 }
-                if ((touch.type == 0) && ((touch.x >= 562 && touch.x <= 610) && touch.y >= 360 && touch.y <= 480
+                if ((touch.type == AndroidInput.TOUCH_DOWN) && ((touch.x >= 562 && touch.x <= 610) && touch.y >= 360 && touch.y <= 480
                         || (touch.x >= 562 && touch.x <= 640) && touch.y >= 460 && touch.y <= 480)) {
                     // Keys 8–10 play the C, D and E one octave above the selected one.
                     if (layoutFlag1) SoundBank.c2Sound.play(1.0F);
@@ -874,7 +875,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     else if (layoutFlag6) SoundBank.c7Sound.play(1.0F);
                     pressWhiteKey8();
                 }
-                if ((touch.type == 0) && ((touch.x >= 661 && touch.x <= 700) && touch.y >= 320 && touch.y <= 480
+                if ((touch.type == AndroidInput.TOUCH_DOWN) && ((touch.x >= 661 && touch.x <= 700) && touch.y >= 320 && touch.y <= 480
                         || (touch.x >= 643 && touch.x <= 720) && touch.y >= 460 && touch.y <= 480)) {
                     if (layoutFlag1) SoundBank.d2Sound.play(1.0F);
                     else if (layoutFlag2) SoundBank.d3Sound.play(1.0F);
@@ -884,7 +885,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     else if (layoutFlag6) SoundBank.d7Sound.play(1.0F);
                     pressWhiteKey9();
                 }
-                if ((touch.type == 0) && ((touch.x >= 752 && touch.x <= 800) && touch.y >= 320 && touch.y <= 480
+                if ((touch.type == AndroidInput.TOUCH_DOWN) && ((touch.x >= 752 && touch.x <= 800) && touch.y >= 320 && touch.y <= 480
                         || (touch.x >= 720 && touch.x <= 800) && touch.y >= 460 && touch.y <= 480)) {
                     if (layoutFlag1) SoundBank.e2Sound.play(1.0F);
                     else if (layoutFlag2) SoundBank.e3Sound.play(1.0F);
@@ -896,7 +897,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 }
                 // Black keys 3–7 are F♯, G♯, A♯ and the C♯ and D♯ of the next octave. Their touch
                 // bands all use right 326–395.
-                if ((touch.type == 0) && (touch.x >= 289 && touch.x <= 336)
+                if ((touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 289 && touch.x <= 336)
                         && touch.y >= 326 && touch.y <= 395) {
                     if (layoutFlag1) SoundBank.f1AltSound.play(1.0F);
                     else if (layoutFlag2) SoundBank.f2AltSound.play(1.0F);
@@ -906,7 +907,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     else if (layoutFlag6) SoundBank.f6AltSound.play(1.0F);
                     pressBlackKey3();
                 }
-                if ((touch.type == 0) && (touch.x >= 378 && touch.x <= 427)
+                if ((touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 378 && touch.x <= 427)
                         && touch.y >= 326 && touch.y <= 395) {
                     if (layoutFlag1) SoundBank.g1AltSound.play(1.0F);
                     else if (layoutFlag2) SoundBank.g2AltSound.play(1.0F);
@@ -916,7 +917,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     else if (layoutFlag6) SoundBank.g6AltSound.play(1.0F);
                     pressBlackKey4();
                 }
-                if ((touch.type == 0) && (touch.x >= 469 && touch.x <= 517)
+                if ((touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 469 && touch.x <= 517)
                         && touch.y >= 326 && touch.y <= 395) {
                     if (layoutFlag1) SoundBank.a1AltSound.play(1.0F);
                     else if (layoutFlag2) SoundBank.a2AltSound.play(1.0F);
@@ -926,7 +927,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     else if (layoutFlag6) SoundBank.a6AltSound.play(1.0F);
                     pressBlackKey5();
                 }
-                if ((touch.type == 0) && (touch.x >= 612 && touch.x <= 660)
+                if ((touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 612 && touch.x <= 660)
                         && touch.y >= 326 && touch.y <= 395) {
                     if (layoutFlag1) SoundBank.c2AltSound.play(1.0F);
                     else if (layoutFlag2) SoundBank.c3AltSound.play(1.0F);
@@ -936,7 +937,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     else if (layoutFlag6) SoundBank.c6AltSound.play(1.0F);
                     pressBlackKey6();
                 }
-                if ((touch.type == 0) && (touch.x >= 707 && touch.x <= 751)
+                if ((touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 707 && touch.x <= 751)
                         && touch.y >= 326 && touch.y <= 395) {
                     if (layoutFlag1) SoundBank.d2AltSound.play(1.0F);
                     else if (layoutFlag2) SoundBank.d3AltSound.play(1.0F);
@@ -949,7 +950,7 @@ public class LessonView extends KeyboardMidiReceiver {
             }
 
             // the first two black keys also work as navigation keys
-            if ((touch.type == 0) && (touch.x >= 53 && touch.x <= 100)
+            if ((touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 53 && touch.x <= 100)
                     && touch.y >= 326 && touch.y <= 395) {
                 // The first two black keys only sound when the piano keys are active.
                 if ((lessonId == 1 && lessonStep > 6 && lessonRunning && !menuOpen)
@@ -965,7 +966,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 // 1's introduction steps.
                 pressBlackKey1();
             }
-            if ((touch.type == 0) && (touch.x >= 146 && touch.x <= 192)
+            if ((touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 146 && touch.x <= 192)
                     && touch.y >= 326 && touch.y <= 395) {
                 if ((lessonId == 1 && lessonStep > 6 && lessonRunning && !menuOpen)
                         || (lessonId > 1 && lessonRunning && !menuOpen)) {
@@ -980,7 +981,7 @@ public class LessonView extends KeyboardMidiReceiver {
             }
 
             // when the lesson menu is open, tap on a block to pick that lesson
-            if (menuOpen && (touch.type == 0)) {
+            if (menuOpen && (touch.type == AndroidInput.TOUCH_DOWN)) {
                 // Menu grid columns are right 191–293, 296–398 and 385–487; rows are top 143–258,
                 // 258–373, 380–495 and 495–610. Page 0 holds lessons 1–11 with the page switch in
                 // the last cell. Page 1 holds lessons 12–20, with a way back in the top-right
@@ -1359,7 +1360,7 @@ public class LessonView extends KeyboardMidiReceiver {
 
             // A release clears all lit keys and may reset the navigation tap counts (see
             // clearTouchFlags).
-            if (touch.type == 1) {
+            if (touch.type == AndroidInput.TOUCH_UP) {
                 clearTouchFlags();
             }
         }

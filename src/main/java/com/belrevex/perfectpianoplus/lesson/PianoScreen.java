@@ -14,6 +14,7 @@ import com.game.framework.SynthHost;
 import com.game.framework.impl.BitmapImage;
 import com.game.framework.impl.GameHost;
 import com.game.framework.Input.TouchEvent;
+import com.game.framework.impl.AndroidInput;
 import com.belrevex.perfectpianoplus.R;
 import com.belrevex.perfectpianoplus.SoundBank;
 
@@ -223,7 +224,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			
 			if(!menuOpen)
 			{
-				if(glyphRect.type == 0 && glyphRect.x >= 283 && glyphRect.x <= 330 && glyphRect.y >= 180 && glyphRect.y <= 208) {
+				if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 283 && glyphRect.x <= 330 && glyphRect.y >= 180 && glyphRect.y <= 208) {
 					// The mode flags change at once, so notes switch octave immediately.
 					// currentMode only follows when the slide finishes, and comparing the two
 					// gives the slide direction.
@@ -239,7 +240,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 						slideOffset = -800;
 					}
 					}
-				if(glyphRect.type == 0 && glyphRect.x >= 307 && glyphRect.x <= 354 && glyphRect.y >= 180 && glyphRect.y <= 208) {
+				if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 307 && glyphRect.x <= 354 && glyphRect.y >= 180 && glyphRect.y <= 208) {
 					setSecondMode();
 					sliding = false;
 					if(currentMode != SoundBank.c2Texture) {
@@ -250,7 +251,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 						}
 					}
 					}
-				if(glyphRect.type == 0 && glyphRect.x >= 342 && glyphRect.x <= 389 && glyphRect.y >= 180 && glyphRect.y <= 208) {
+				if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 342 && glyphRect.x <= 389 && glyphRect.y >= 180 && glyphRect.y <= 208) {
 					setThirdMode();
 					sliding = false;
 					if(currentMode != SoundBank.c3Texture) {
@@ -261,7 +262,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 						}
 					}
 					}
-				if(glyphRect.type == 0 && glyphRect.x >= 388 && glyphRect.x <= 435 && glyphRect.y >= 180 && glyphRect.y <= 208) {
+				if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 388 && glyphRect.x <= 435 && glyphRect.y >= 180 && glyphRect.y <= 208) {
 					setFourthMode();
 					sliding = false;
 					if(currentMode != SoundBank.c4Texture) {
@@ -271,7 +272,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 							slideOffset = -800;
 						}
 					}}
-				if(glyphRect.type == 0 && glyphRect.x >= 434 && glyphRect.x <= 481 && glyphRect.y >= 180 && glyphRect.y <= 208) {
+				if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 434 && glyphRect.x <= 481 && glyphRect.y >= 180 && glyphRect.y <= 208) {
 					setFifthMode();
 					sliding = false;
 					if(currentMode != SoundBank.c5Texture) {
@@ -282,7 +283,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 						}
 					}
 					}
-				if(glyphRect.type == 0 && glyphRect.x >= 475 && glyphRect.x <= 522 && glyphRect.y >= 180 && glyphRect.y <= 208) {
+				if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 475 && glyphRect.x <= 522 && glyphRect.y >= 180 && glyphRect.y <= 208) {
 					setSixthMode();
 					if(currentMode != SoundBank.c6Texture) {
 						sliding = true;
@@ -292,7 +293,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				// This arrow steps one mode down through updateSlide. It clears sliding so a
 				// direct-mode slide in progress stops driving slideOffset. At the first mode no
 				// slide starts.
-				if(glyphRect.type == 0 && glyphRect.x >= 191 && glyphRect.x <= 279 && glyphRect.y >= 179 && glyphRect.y <= 211) {
+				if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 191 && glyphRect.x <= 279 && glyphRect.y >= 179 && glyphRect.y <= 211) {
 					if(currentMode != SoundBank.c1Texture) {
 						slidingRight = true;
 					}
@@ -301,7 +302,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 					// This arrow steps one mode up, sliding from 0 toward -800. At the sixth mode
 					// no slide starts.
-					if(glyphRect.type == 0 && glyphRect.x >= 524 && glyphRect.x <= 615 && glyphRect.y >= 178 && glyphRect.y <= 211) {
+					if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 524 && glyphRect.x <= 615 && glyphRect.y >= 178 && glyphRect.y <= 211) {
 						if(currentMode != SoundBank.c6Texture) {
 							slidingLeft = true;
 						}
@@ -311,7 +312,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			// Each white key has two zones. The band at right 460–480 covers the full key width
 			// (top 0–80 here). Higher up, only the part between the black keys counts (top 0–47).
 			// Black tile zones at right 326–395 fill the gaps between these upper parts.
-			if(glyphRect.type == 0 && ((glyphRect.x >= 0 && glyphRect.x <= 47 && glyphRect.y >= 190 && glyphRect.y <= 480) ||
+			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 0 && glyphRect.x <= 47 && glyphRect.y >= 190 && glyphRect.y <= 480) ||
 					 (glyphRect.x >= 0 && glyphRect.x <= 80 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				// The mode flag picks the octave, from octave 1 in the first mode to octave 6 in
 				// the sixth.
@@ -330,7 +331,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashLowerKey1();
 			}
-			if(glyphRect.type == 0 && ((glyphRect.x >= 101 && glyphRect.x <= 141 && glyphRect.y >= 190 && glyphRect.y <= 480) ||
+			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 101 && glyphRect.x <= 141 && glyphRect.y >= 190 && glyphRect.y <= 480) ||
 					 (glyphRect.x >= 83 && glyphRect.x <= 159 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				if(firstMode) {
 					SoundBank.d1Sound.play(1);
@@ -347,7 +348,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashLowerKey2();
 			}
-			if(glyphRect.type == 0 && ((glyphRect.x >= 194 && glyphRect.x <= 238 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
+			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 194 && glyphRect.x <= 238 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
 					 (glyphRect.x >= 161 && glyphRect.x <= 238 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				if(firstMode) {
 					SoundBank.e1Sound.play(1);
@@ -364,7 +365,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashLowerKey3();
 			}
-			if(glyphRect.type == 0 && ((glyphRect.x >= 242 && glyphRect.x <= 284 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
+			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 242 && glyphRect.x <= 284 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
 					 (glyphRect.x >= 242 && glyphRect.x <= 319 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				if(firstMode) {
 					SoundBank.f1Sound.play(1);
@@ -381,7 +382,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashLowerKey4();
 			}
-			if(glyphRect.type == 0 && ((glyphRect.x >= 338 && glyphRect.x <= 375 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
+			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 338 && glyphRect.x <= 375 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
 					 (glyphRect.x >= 332 && glyphRect.x <= 400 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				if(firstMode) {
 					SoundBank.g1Sound.play(1);
@@ -398,7 +399,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashLowerKey5();
 			}
-			if(glyphRect.type == 0 && ((glyphRect.x >= 429 && glyphRect.x <= 465 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
+			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 429 && glyphRect.x <= 465 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
 					 (glyphRect.x >= 401 && glyphRect.x <= 479 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				if(firstMode) {
 					SoundBank.a1Sound.play(1);
@@ -415,7 +416,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashLowerKey6();
 			}
-			if(glyphRect.type == 0 && ((glyphRect.x >= 518 && glyphRect.x <= 559 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
+			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 518 && glyphRect.x <= 559 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
 					 (glyphRect.x >= 481 && glyphRect.x <= 559 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				if(firstMode) {
 					SoundBank.b1Sound.play(1);
@@ -434,7 +435,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			}
 			// Keys 8 to 10 continue into the next octave. In the default fourth mode, keys 1–7
 			// play C4–B4 and keys 8–10 play C5, D5 and E5.
-			if(glyphRect.type == 0 && ((glyphRect.x >= 562 && glyphRect.x <= 610 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
+			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 562 && glyphRect.x <= 610 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
 					 (glyphRect.x >= 562 && glyphRect.x <= 640 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				if(firstMode) {
 					SoundBank.c2Sound.play(1);
@@ -451,7 +452,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashLowerKey8();
 			}
-			if(glyphRect.type == 0 && ((glyphRect.x >= 661 && glyphRect.x <= 700 && glyphRect.y >= 190 && glyphRect.y <= 480) ||
+			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 661 && glyphRect.x <= 700 && glyphRect.y >= 190 && glyphRect.y <= 480) ||
 					 (glyphRect.x >= 643 && glyphRect.x <= 720 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				if(firstMode) {
 					SoundBank.d2Sound.play(1);
@@ -468,7 +469,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashLowerKey9();
 			}
-			if(glyphRect.type == 0 && ((glyphRect.x >= 752 && glyphRect.x <= 800 && glyphRect.y >= 190 && glyphRect.y <= 480) ||
+			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 752 && glyphRect.x <= 800 && glyphRect.y >= 190 && glyphRect.y <= 480) ||
 					 (glyphRect.x >= 720 && glyphRect.x <= 800 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				if(firstMode) {
 					SoundBank.e2Sound.play(1);
@@ -485,7 +486,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashLowerKey10();
 			}
-			if(glyphRect.type == 0 && glyphRect.x >= 53 && glyphRect.x <= 100 && glyphRect.y >= 326 && glyphRect.y <= 395){
+			if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 53 && glyphRect.x <= 100 && glyphRect.y >= 326 && glyphRect.y <= 395){
 				if(firstMode) {
 					SoundBank.c1AltSound.play(1);
 				} else if(secondMode) {
@@ -501,7 +502,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashTopTile1();
 			}
-			if(glyphRect.type == 0 && glyphRect.x >= 146 && glyphRect.x <= 192 && glyphRect.y >= 326 && glyphRect.y <= 395){
+			if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 146 && glyphRect.x <= 192 && glyphRect.y >= 326 && glyphRect.y <= 395){
 				if(firstMode) {
 					SoundBank.d1AltSound.play(1);
 				} else if(secondMode) {
@@ -517,7 +518,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashTopTile2();
 			}
-			if(glyphRect.type == 0 && glyphRect.x >= 289 && glyphRect.x <= 336 && glyphRect.y >= 326 && glyphRect.y <= 395){
+			if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 289 && glyphRect.x <= 336 && glyphRect.y >= 326 && glyphRect.y <= 395){
 				if(firstMode) {
 					SoundBank.f1AltSound.play(1);
 				} else if(secondMode) {
@@ -533,7 +534,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashTopTile3();
 			}
-			if(glyphRect.type == 0 && glyphRect.x >= 378 && glyphRect.x <= 427 && glyphRect.y >= 326 && glyphRect.y <= 395){
+			if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 378 && glyphRect.x <= 427 && glyphRect.y >= 326 && glyphRect.y <= 395){
 				if(firstMode) {
 					SoundBank.g1AltSound.play(1);
 				} else if(secondMode) {
@@ -549,7 +550,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashTopTile4();
 			}
-			if(glyphRect.type == 0 && glyphRect.x >= 469 && glyphRect.x <= 517 && glyphRect.y >= 326 && glyphRect.y <= 395){
+			if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 469 && glyphRect.x <= 517 && glyphRect.y >= 326 && glyphRect.y <= 395){
 				if(firstMode) {
 					SoundBank.a1AltSound.play(1);
 				} else if(secondMode) {
@@ -565,7 +566,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashTopTile5();
 			}
-			if(glyphRect.type == 0 && glyphRect.x >= 612 && glyphRect.x <= 660 && glyphRect.y >= 326 && glyphRect.y <= 395){
+			if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 612 && glyphRect.x <= 660 && glyphRect.y >= 326 && glyphRect.y <= 395){
 				if(firstMode) {
 					SoundBank.c2AltSound.play(1);
 				} else if(secondMode) {
@@ -583,7 +584,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				flashTopTile6();
 			}
 			// Tile 7 is the D sharp above key 8, one octave above tile 2 in every mode.
-			if(glyphRect.type == 0 && glyphRect.x >= 707 && glyphRect.x <= 751 && glyphRect.y >= 326 && glyphRect.y <= 395){
+			if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 707 && glyphRect.x <= 751 && glyphRect.y >= 326 && glyphRect.y <= 395){
 				if(firstMode) {
 					SoundBank.d2AltSound.play(1);
 				} else if(secondMode) {
@@ -600,7 +601,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				flashTopTile7();
 			}
 			}
-		if(glyphRect.type == 0) {
+		if(glyphRect.type == AndroidInput.TOUCH_DOWN) {
 		// The play toggle needs the menu closed and canToggle set. playStatus 1 and 2 select the
 		// play and stop status icons drawn in present. Stopping also ends any song.
 		if(glyphRect.x >= 205 && glyphRect.x <= 243 && glyphRect.y >= 240 && glyphRect.y <= 278 && !menuOpen && canToggle) {
@@ -619,7 +620,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 		// permission and does nothing else. Recording therefore starts only on a tap made after
 		// both permissions are granted. sustainOn tracks whether startRecording was called without
 		// a matching stopRecording.
-		if(glyphRect.type == 0 && glyphRect.x >= 622 && glyphRect.x <= 681 && glyphRect.y >= 262 && glyphRect.y <= 321) {
+		if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 622 && glyphRect.x <= 681 && glyphRect.y >= 262 && glyphRect.y <= 321) {
 			
 			// Runtime permissions are needed from Android 6.0 on
 			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -792,7 +793,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 		}
 		}
 		// A glyph with left 1 clears every key highlight at once, not only the key under it.
-		if(glyphRect.type == 1) {
+		if(glyphRect.type == AndroidInput.TOUCH_UP) {
 			
 			topTile6 = false;
 			topTile7 = false;

@@ -17,6 +17,7 @@ import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.BitmapImage;
 import com.game.framework.impl.GameActivityBase;
 import com.game.framework.impl.GameHost;
+import com.game.framework.impl.AndroidInput;
 import com.belrevex.perfectpianoplus.R;
 import com.belrevex.perfectpianoplus.SoundBank;
 import com.belrevex.perfectpianoplus.activities.GMSActivity;
@@ -88,7 +89,7 @@ public class ProgressScreen extends KeyboardMidiReceiver {
             } catch (Exception e) {
             }
             // Back arrow tapped
-            if (t.type == 0 && t.x >= 0 && t.x <= 110 && t.y >= 420 && t.y <= 480) {
+            if (t.type == AndroidInput.TOUCH_DOWN && t.x >= 0 && t.x <= 110 && t.y >= 420 && t.y <= 480) {
                 // Both flags are cleared before the menu starts. finish() then removes this
                 // screen, so back does not return to it.
                 initialized = false;
@@ -98,7 +99,7 @@ public class ProgressScreen extends KeyboardMidiReceiver {
                 activity.finish();
             }
             // Coin panel tapped
-            if (t.type == 0 && t.x >= 540 && t.x <= 801 && t.y >= 36 && t.y <= 118) {
+            if (t.type == AndroidInput.TOUCH_DOWN && t.x >= 540 && t.x <= 801 && t.y >= 36 && t.y <= 118) {
                 // Starting the activity and overriding the transition happen together on the UI
                 // thread. overridePendingTransition only applies to the startActivity call just
                 // before it.

@@ -4,6 +4,7 @@ import com.game.framework.Image;
 import com.game.framework.Input;
 import com.game.framework.Renderer;
 import com.game.framework.SynthHost;
+import com.game.framework.impl.AndroidInput;
 import com.belrevex.perfectpianoplus.SoundBank;
 
 import java.util.List;
@@ -41,7 +42,7 @@ public class SongGameScene extends GameScreen {
         for (int i = 0, l = touches.size(); i < l; i++) {
             Input.TouchEvent t = touches.get(i);
             // left is the event type (0 down), top the x and right the y.
-            if (t.type == 0 && t.x >= x && t.x <= x + play.getWidth()
+            if (t.type == AndroidInput.TOUCH_DOWN && t.x >= x && t.x <= x + play.getWidth()
                     && t.y >= y && t.y <= y + play.getHeight()) {
                 returnToMenu = false;
                 host.attachReceiver(new GameScreen(host));
