@@ -79,12 +79,12 @@ public abstract class BaseLessonActivity extends GameActivityBase implements Gam
 
     @Override
     public Renderer getRenderer() {
-        return textureLoader;
+        return renderer;
     }
 
     @Override
     public SoundLoader getLoader() {
-        return contextHelper;
+        return soundLoader;
     }
 
     @Override

@@ -123,8 +123,8 @@ public abstract class GameActivityBase extends Activity implements GameHost, Syn
             lesson19Unlocked, lesson20Unlocked, emojiEnabled, midiConnected;
 
     GameSurfaceHolder gameSurface;
-    Renderer textureLoader;
-    SoundLoader contextHelper;
+    Renderer renderer;
+    SoundLoader soundLoader;
     Input input;
     AudioLoader audioLoader;
     KeyboardMidiReceiver currentScreen;
@@ -217,9 +217,9 @@ public abstract class GameActivityBase extends Activity implements GameHost, Syn
         float scaleX = bitmapWidth / (float) getWindowManager().getDefaultDisplay().getWidth();
         float scaleY = bitmapHeight / (float) getWindowManager().getDefaultDisplay().getHeight();
         gameSurface = new GameSurfaceHolder(this, canvasBitmap);
-        textureLoader = new AndroidRenderer(getAssets(), canvasBitmap);
+        renderer = new AndroidRenderer(getAssets(), canvasBitmap);
         audioLoader = new AndroidAudioLoader(getAssets());
-        contextHelper = new AndroidSoundLoader(this);
+        soundLoader = new AndroidSoundLoader(this);
         input = new AndroidInput(gameSurface, scaleX, scaleY);
         currentScreen = getSecondaryReceiver();
         rootLayout = new RelativeLayout(this);
@@ -694,12 +694,12 @@ public abstract class GameActivityBase extends Activity implements GameHost, Syn
 
     @Override
     public Renderer getRendererHost() {
-        return textureLoader;
+        return renderer;
     }
 
     @Override
     public SoundLoader getLoaderHost() {
-        return contextHelper;
+        return soundLoader;
     }
 
     @Override
