@@ -215,13 +215,13 @@ public class GameScene extends Screen {
             int x = touch.x;
             int y = touch.y;
             if (state == FINISHED) {
-                if (inCentre(SoundBank.playGameTexture, x, y)) {
+                if (inCentre(Assets.playGameTexture, x, y)) {
                     engine.setScreen(new GameScene(engine));
                 } else if (x <= 110 && y >= 420) {
                     leave();
                 }
             } else if (paused) {
-                if (inCentre(SoundBank.playGameTexture, x, y)) {
+                if (inCentre(Assets.playGameTexture, x, y)) {
                     paused = false;
                 }
             } else if (x >= 720 && y <= 70) {
@@ -248,8 +248,8 @@ public class GameScene extends Screen {
         if (Math.abs(noteTime(nextNote) - songTime) <= WINDOW) {
             if (notes[nextNote] - 1 == key) {
                 hits++;
-                SoundBank.starSound.play(1f);
-                starX = key * KEY_WIDTH + (KEY_WIDTH - SoundBank.starTexture.getWidth()) / 2;
+                Assets.starSound.play(1f);
+                starX = key * KEY_WIDTH + (KEY_WIDTH - Assets.starTexture.getWidth()) / 2;
                 starAlpha = 255;
                 nextNote++;
             } else {
@@ -260,7 +260,7 @@ public class GameScene extends Screen {
 
     private void missNote() {
         misses++;
-        SoundBank.ohSound.play(1f);
+        Assets.ohSound.play(1f);
     }
 
     private float noteTime(int index) {
@@ -270,25 +270,25 @@ public class GameScene extends Screen {
     private Clip keySound(int key) {
         switch (key) {
             case 0:
-                return SoundBank.c4Sound;
+                return Assets.c4Sound;
             case 1:
-                return SoundBank.d4Sound;
+                return Assets.d4Sound;
             case 2:
-                return SoundBank.e4Sound;
+                return Assets.e4Sound;
             case 3:
-                return SoundBank.f4Sound;
+                return Assets.f4Sound;
             case 4:
-                return SoundBank.g4Sound;
+                return Assets.g4Sound;
             case 5:
-                return SoundBank.a4Sound;
+                return Assets.a4Sound;
             case 6:
-                return SoundBank.b4Sound;
+                return Assets.b4Sound;
             case 7:
-                return SoundBank.c5Sound;
+                return Assets.c5Sound;
             case 8:
-                return SoundBank.d5Sound;
+                return Assets.d5Sound;
             case 9:
-                return SoundBank.e5Sound;
+                return Assets.e5Sound;
             default:
                 return null;
         }
@@ -311,7 +311,7 @@ public class GameScene extends Screen {
         host.saveBestScore(GameSongs.songScoreKeys[songIndex], score);
         host.incrementTracksCompleted();
         saveAchievements();
-        SoundBank.applauseSound.play(1f);
+        Assets.applauseSound.play(1f);
     }
 
     /**
@@ -366,11 +366,11 @@ public class GameScene extends Screen {
     @Override
     public void present(float deltaTime) {
         Renderer renderer = engine.getRenderer();
-        renderer.drawBitmap(SoundBank.blueGradientTexture, 0, 0);
-        renderer.drawBitmap(SoundBank.pianoTexture, 0, KEYBOARD_Y);
+        renderer.drawBitmap(Assets.blueGradientTexture, 0, 0);
+        renderer.drawBitmap(Assets.pianoTexture, 0, KEYBOARD_Y);
         draw(renderer);
         if (state == FINISHED) {
-            renderer.drawBitmap(SoundBank.backTexture, 7, 420);
+            renderer.drawBitmap(Assets.backTexture, 7, 420);
         }
     }
 
@@ -383,16 +383,16 @@ public class GameScene extends Screen {
         renderer.drawText(BaseLessonActivity.correctHitsLabel + " " + hits, 10, 60, 20, Color.WHITE);
         renderer.drawText(BaseLessonActivity.missedHitsLabel + " " + misses, 10, 85, 20, Color.WHITE);
         if (state == COUNT_IN) {
-            renderer.drawBitmap(SoundBank.oneHandTexture, 400 - SoundBank.oneHandTexture.getWidth() / 2, 10);
+            renderer.drawBitmap(Assets.oneHandTexture, 400 - Assets.oneHandTexture.getWidth() / 2, 10);
             if (countTime < 1f) {
-                drawCentre(renderer, SoundBank.countThreeTexture);
+                drawCentre(renderer, Assets.countThreeTexture);
             } else if (countTime < 2f) {
-                drawCentre(renderer, SoundBank.countTwoTexture);
+                drawCentre(renderer, Assets.countTwoTexture);
             } else {
-                drawCentre(renderer, SoundBank.countOneTexture);
+                drawCentre(renderer, Assets.countOneTexture);
             }
         } else if (state == PLAYING) {
-            Image disc = SoundBank.discTexture;
+            Image disc = Assets.discTexture;
             for (int i = nextNote; i < notes.length; i++) {
                 float y = HIT_Y - (noteTime(i) - songTime) * FALL_SPEED;
                 // Later notes stand higher, so the first one above the screen ends the loop.
@@ -402,26 +402,26 @@ public class GameScene extends Screen {
                 renderer.drawBitmap(disc, (notes[i] - 1) * KEY_WIDTH + (KEY_WIDTH - disc.getWidth()) / 2, y);
             }
             if (nextNote < notes.length) {
-                Image mark = SoundBank.lilDiscTexture;
+                Image mark = Assets.lilDiscTexture;
                 renderer.drawBitmap(mark, (notes[nextNote] - 1) * KEY_WIDTH + (KEY_WIDTH - mark.getWidth()) / 2, 400);
             }
             if (starAlpha > 0) {
-                renderer.drawBitmapTinted(SoundBank.starTexture, starX, HIT_Y, starAlpha);
+                renderer.drawBitmapTinted(Assets.starTexture, starX, HIT_Y, starAlpha);
             }
-            renderer.drawBitmap(SoundBank.pauseTexture, 730, 10);
+            renderer.drawBitmap(Assets.pauseTexture, 730, 10);
         } else {
-            Image star = SoundBank.starTexture;
+            Image star = Assets.starTexture;
             for (int i = 0; i < stars; i++) {
                 renderer.drawBitmap(star, 400 - (3 * star.getWidth()) / 2 + i * star.getWidth(), 40);
             }
             renderer.drawText("" + score, 370, 160, 34, Color.YELLOW);
             if (misses > hits) {
-                renderer.drawBitmap(SoundBank.manyMissesTexture, 560, 40);
+                renderer.drawBitmap(Assets.manyMissesTexture, 560, 40);
             }
-            drawCentre(renderer, SoundBank.playGameTexture);
+            drawCentre(renderer, Assets.playGameTexture);
         }
         if (paused && state != FINISHED) {
-            drawCentre(renderer, SoundBank.playGameTexture);
+            drawCentre(renderer, Assets.playGameTexture);
         }
     }
 

@@ -336,7 +336,7 @@ public class LessonPartThreeScene extends Screen {
     // Для изображений
     private Image focusSprite;
     /**
-     * Posture image currently shown, compared by reference with SoundBank.c1Texture..6.
+     * Posture image currently shown, compared by reference with Assets.c1Texture..6.
      */
     private Image currentPosture;
 
@@ -456,7 +456,7 @@ public class LessonPartThreeScene extends Screen {
         fingerLit11=false;
         fingerLit12=false;
 
-        currentPosture=SoundBank.c4Texture;
+        currentPosture=Assets.c4Texture;
 
 
 
@@ -478,7 +478,7 @@ public class LessonPartThreeScene extends Screen {
         scrollSpeed = 140;
         alpha = 255;
 
-        currentSprite = SoundBank.handAnatomyTexture;
+        currentSprite = Assets.handAnatomyTexture;
         holdNext =false;
         fingerLit1 =false;
         fingerLit2 =false;
@@ -579,14 +579,14 @@ public class LessonPartThreeScene extends Screen {
 
 
         // Focus starts on the first key row, which is also the first entry added to keyRows.
-        focusSprite =SoundBank.book1Texture;
+        focusSprite =Assets.book1Texture;
 
         // keyRows holds rows 1 to 4 in order, so index 0 is row 1.
-        this.keyRows.add(SoundBank.book1Texture);
+        this.keyRows.add(Assets.book1Texture);
 
-        keyRows.add( SoundBank.book2Texture);
-        keyRows.add(SoundBank.book3Texture);
-        keyRows.add(SoundBank.book6Texture);
+        keyRows.add( Assets.book2Texture);
+        keyRows.add(Assets.book3Texture);
+        keyRows.add(Assets.book6Texture);
 
         // The ad banner is hidden on the lessons' playing steps
         if(chordIndex==11)
@@ -690,11 +690,11 @@ public class LessonPartThreeScene extends Screen {
 
         answerY=480;
         bottomY=480;
-        answerImage=SoundBank.rightHand1Texture;
+        answerImage=Assets.rightHand1Texture;
 
-        flatSprite=SoundBank.leftHand1Texture;
+        flatSprite=Assets.leftHand1Texture;
         // hintImage and flatSprite start as the same sprite.
-        hintImage=SoundBank.leftHand1Texture;
+        hintImage=Assets.leftHand1Texture;
         random = new Random();
     }
 
@@ -1268,7 +1268,7 @@ public class LessonPartThreeScene extends Screen {
 									// The step-6 scene is compared by reference. When it is
 									// repeatSprite the lesson goes back to step 4 to run the
 									// exercise again instead of moving on.
-									if (currentSprite == SoundBank.manyMissesTexture) {
+									if (currentSprite == Assets.manyMissesTexture) {
 
 										releasedNote = false;
 										finishedNote = false;
@@ -1366,7 +1366,7 @@ public class LessonPartThreeScene extends Screen {
 
 									if (step == 6) {
 
-										if (currentSprite == SoundBank.manyMissesTexture) {
+										if (currentSprite == Assets.manyMissesTexture) {
 
 											releasedNote = false;
 											finishedNote = false;
@@ -1499,7 +1499,7 @@ public class LessonPartThreeScene extends Screen {
 
 												if (step == 6) {
 
-													if (currentSprite == SoundBank.manyMissesTexture) {
+													if (currentSprite == Assets.manyMissesTexture) {
 														releasedNote = false;
 														finishedNote = false;
 														scrollSpeed = 140;
@@ -1601,7 +1601,7 @@ public class LessonPartThreeScene extends Screen {
 
 													if (step == 6) {
 
-														if (currentSprite == SoundBank.manyMissesTexture) {
+														if (currentSprite == Assets.manyMissesTexture) {
 															releasedNote = false;
 															finishedNote = false;
 															scrollSpeed = 140;
@@ -1753,7 +1753,7 @@ public class LessonPartThreeScene extends Screen {
 				selectPosition1();
 
 				// animation 
-				if (currentPosture != SoundBank.c1Texture) {
+				if (currentPosture != Assets.c1Texture) {
 
 					hasSlideAnimation = true;
 					// slideOffset runs between -800 and 0. A slide toward position 1 starts at
@@ -1770,17 +1770,17 @@ public class LessonPartThreeScene extends Screen {
 				hasSlideAnimation = false;
 
 				// animation 
-				if (currentPosture != SoundBank.c2Texture) {
+				if (currentPosture != Assets.c2Texture) {
 
 					hasSlideAnimation = true;
 
 					// The start point depends on the direction. Coming from a lower position the
 					// slide starts at 0 and moves to -800. Coming from a higher one it starts at
 					// -800 and moves to 0.
-					if (currentPosture == SoundBank.c1Texture) {
+					if (currentPosture == Assets.c1Texture) {
 						slideOffset = 0;
 
-					} else if (currentPosture == SoundBank.c3Texture || currentPosture == SoundBank.c4Texture || currentPosture == SoundBank.c5Texture || currentPosture == SoundBank.c6Texture) {
+					} else if (currentPosture == Assets.c3Texture || currentPosture == Assets.c4Texture || currentPosture == Assets.c5Texture || currentPosture == Assets.c6Texture) {
 
 						slideOffset = -800;
 					}
@@ -1793,15 +1793,15 @@ public class LessonPartThreeScene extends Screen {
 				selectPosition3();
 				hasSlideAnimation = false;
 
-				if (currentPosture != SoundBank.c3Texture) {
+				if (currentPosture != Assets.c3Texture) {
 
 					hasSlideAnimation = true;
 
-					if (currentPosture == SoundBank.c1Texture || currentPosture == SoundBank.c2Texture) {
+					if (currentPosture == Assets.c1Texture || currentPosture == Assets.c2Texture) {
 
 						slideOffset = 0;
 
-					} else if (currentPosture == SoundBank.c4Texture || currentPosture == SoundBank.c5Texture || currentPosture == SoundBank.c6Texture) {
+					} else if (currentPosture == Assets.c4Texture || currentPosture == Assets.c5Texture || currentPosture == Assets.c6Texture) {
 
 						slideOffset = -800;
 					}
@@ -1814,15 +1814,15 @@ public class LessonPartThreeScene extends Screen {
 				selectPosition4();
 				hasSlideAnimation = false;
 
-				if (currentPosture != SoundBank.c4Texture) {
+				if (currentPosture != Assets.c4Texture) {
 
 					hasSlideAnimation = true;
 
-					if (currentPosture == SoundBank.c1Texture || currentPosture == SoundBank.c2Texture || currentPosture == SoundBank.c3Texture) {
+					if (currentPosture == Assets.c1Texture || currentPosture == Assets.c2Texture || currentPosture == Assets.c3Texture) {
 
 						slideOffset = 0;
 
-					} else if (currentPosture == SoundBank.c5Texture || currentPosture == SoundBank.c6Texture) {
+					} else if (currentPosture == Assets.c5Texture || currentPosture == Assets.c6Texture) {
 
 						slideOffset = -800;
 					}
@@ -1835,14 +1835,14 @@ public class LessonPartThreeScene extends Screen {
 				selectPosition5();
 				hasSlideAnimation = false;
 
-				if (currentPosture != SoundBank.c5Texture) {
+				if (currentPosture != Assets.c5Texture) {
 
 					hasSlideAnimation = true;
 
-					if (currentPosture == SoundBank.c1Texture || currentPosture == SoundBank.c2Texture || currentPosture == SoundBank.c3Texture || currentPosture == SoundBank.c4Texture) {
+					if (currentPosture == Assets.c1Texture || currentPosture == Assets.c2Texture || currentPosture == Assets.c3Texture || currentPosture == Assets.c4Texture) {
 						slideOffset = 0;
 
-					} else if (currentPosture == SoundBank.c6Texture) {
+					} else if (currentPosture == Assets.c6Texture) {
 
 						slideOffset = -800;
 					}
@@ -1854,7 +1854,7 @@ public class LessonPartThreeScene extends Screen {
 
 				selectPosition6();
 
-				if (currentPosture != SoundBank.c6Texture) {
+				if (currentPosture != Assets.c6Texture) {
 
 					hasSlideAnimation = true;
 					slideOffset = 0;
@@ -1868,7 +1868,7 @@ public class LessonPartThreeScene extends Screen {
 
 				// Outside position 1 this marks the slide back. The pending position slide is
 				// cancelled either way, and the offset is put at the -800 end.
-				if (currentPosture != SoundBank.c1Texture) {
+				if (currentPosture != Assets.c1Texture) {
 
 					isSlidingBack = true;
 				}
@@ -1884,7 +1884,7 @@ public class LessonPartThreeScene extends Screen {
 
 				// Outside position 6 this sets blinking. The pending position slide is cancelled,
 				// and the offset is put at the 0 end.
-				if (currentPosture != SoundBank.c6Texture) {
+				if (currentPosture != Assets.c6Texture) {
 
 					blinking = true;
 				}
@@ -1905,17 +1905,17 @@ public class LessonPartThreeScene extends Screen {
 			    	// position, so the first white key plays whiteKey1, 8, 15, 22, 29 and 36. When
 			    	// no flag is set no sample plays, but the tap is still checked below.
 			    	if (isPosition1) {
-						SoundBank.c1Sound.play(1.0f);
+						Assets.c1Sound.play(1.0f);
 					}else if(isPosition2){
-						SoundBank.c2Sound.play(1.0f);
+						Assets.c2Sound.play(1.0f);
 					}else if(isPosition3){
-						SoundBank.c3Sound.play(1.0f);
+						Assets.c3Sound.play(1.0f);
 					}else if(downPressed){
-						SoundBank.c4Sound.play(1.0f);
+						Assets.c4Sound.play(1.0f);
 					}else if(isPosition5){
-						SoundBank.c5Sound.play(1.0f);
+						Assets.c5Sound.play(1.0f);
 					}else if(flagS){
-						SoundBank.c6Sound.play(1.0f);
+						Assets.c6Sound.play(1.0f);
 					}
                 	
 			    	verifyTapD();
@@ -1924,17 +1924,17 @@ public class LessonPartThreeScene extends Screen {
 			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && (touchEvent.x >= 101 && touchEvent.x <= 141 && touchEvent.y >= 190 && touchEvent.y <= 480 || touchEvent.x >= 83 && touchEvent.x <= 159 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
 
 					if (isPosition1) {
-						SoundBank.d1Sound.play(1.0f);
+						Assets.d1Sound.play(1.0f);
 					} else if(isPosition2){
-						SoundBank.d2Sound.play(1.0f);
+						Assets.d2Sound.play(1.0f);
 					}else if(isPosition3){
-						SoundBank.d3Sound.play(1.0f);
+						Assets.d3Sound.play(1.0f);
 					}else if(downPressed){
-						SoundBank.d4Sound.play(1.0f);
+						Assets.d4Sound.play(1.0f);
 					}else if(isPosition5){
-						SoundBank.d5Sound.play(1.0f);
+						Assets.d5Sound.play(1.0f);
 					}else if(flagS){
-						SoundBank.d6Sound.play(1.0f);
+						Assets.d6Sound.play(1.0f);
 					}
                 	
 			    	verifyTapI();
@@ -1943,17 +1943,17 @@ public class LessonPartThreeScene extends Screen {
 			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && (touchEvent.x >= 194 && touchEvent.x <= 238 && touchEvent.y >= 230 && touchEvent.y <= 480 || touchEvent.x >= 161 && touchEvent.x <= 238 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
 
 					if (isPosition1) {
-						SoundBank.e1Sound.play(1.0f);
+						Assets.e1Sound.play(1.0f);
 					}else if(isPosition2){
-						SoundBank.e2Sound.play(1.0f);
+						Assets.e2Sound.play(1.0f);
 					}else if(isPosition3){
-						SoundBank.e3Sound.play(1.0f);
+						Assets.e3Sound.play(1.0f);
 					}else if(downPressed){
-						SoundBank.e4Sound.play(1.0f);
+						Assets.e4Sound.play(1.0f);
 					}else if(isPosition5){
-						SoundBank.e5Sound.play(1.0f);
+						Assets.e5Sound.play(1.0f);
 					}else if(flagS){
-						SoundBank.e6Sound.play(1.0f);
+						Assets.e6Sound.play(1.0f);
 					}
 
 			    	verifyTapL();
@@ -1963,17 +1963,17 @@ public class LessonPartThreeScene extends Screen {
 			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && (touchEvent.x >= 242 && touchEvent.x <= 284 && touchEvent.y >= 230 && touchEvent.y <= 480 || touchEvent.x >= 242 && touchEvent.x <= 319 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
 
 					if (isPosition1) {
-						SoundBank.f1Sound.play(1.0f);
+						Assets.f1Sound.play(1.0f);
 					}else if(isPosition2){
-						SoundBank.f2Sound.play(1.0f);
+						Assets.f2Sound.play(1.0f);
 					}else if(isPosition3){
-						SoundBank.f3Sound.play(1.0f);
+						Assets.f3Sound.play(1.0f);
 					}else if(downPressed){
-						SoundBank.f4Sound.play(1.0f);
+						Assets.f4Sound.play(1.0f);
 					}else if(isPosition5){
-						SoundBank.f5Sound.play(1.0f);
+						Assets.f5Sound.play(1.0f);
 					}else if(flagS){
-						SoundBank.f6Sound.play(1.0f);
+						Assets.f6Sound.play(1.0f);
 					}
                 	
 			    	processTap();
@@ -1983,17 +1983,17 @@ public class LessonPartThreeScene extends Screen {
 			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && (touchEvent.x >= 338 && touchEvent.x <= 375 && touchEvent.y >= 230 && touchEvent.y <= 480 || touchEvent.x >= 332 && touchEvent.x <= 400 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
 
 					if (isPosition1) {
-						SoundBank.g1Sound.play(1.0f);
+						Assets.g1Sound.play(1.0f);
 					}else if(isPosition2){
-						SoundBank.g2Sound.play(1.0f);
+						Assets.g2Sound.play(1.0f);
 					}else if(isPosition3){
-						SoundBank.g3Sound.play(1.0f);
+						Assets.g3Sound.play(1.0f);
 					}else if(downPressed){
-						SoundBank.g4Sound.play(1.0f);
+						Assets.g4Sound.play(1.0f);
 					}else if(isPosition5){
-						SoundBank.g5Sound.play(1.0f);
+						Assets.g5Sound.play(1.0f);
 					}else if(flagS){
-						SoundBank.g6Sound.play(1.0f);
+						Assets.g6Sound.play(1.0f);
 					}
                 	
 			    	processHold();
@@ -2003,17 +2003,17 @@ public class LessonPartThreeScene extends Screen {
 			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && (touchEvent.x >= 429 && touchEvent.x <= 465 && touchEvent.y >= 230 && touchEvent.y <= 480 || touchEvent.x >= 401 && touchEvent.x <= 479 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
 
 					if (isPosition1) {
-						SoundBank.a1Sound.play(1.0f);
+						Assets.a1Sound.play(1.0f);
 					}else if(isPosition2){
-						SoundBank.a2Sound.play(1.0f);
+						Assets.a2Sound.play(1.0f);
 					}else if(isPosition3){
-						SoundBank.a3Sound.play(1.0f);
+						Assets.a3Sound.play(1.0f);
 					}else if(downPressed){
-						SoundBank.a4Sound.play(1.0f);
+						Assets.a4Sound.play(1.0f);
 					}else if(isPosition5){
-						SoundBank.a5Sound.play(1.0f);
+						Assets.a5Sound.play(1.0f);
 					}else if(flagS){
-						SoundBank.a6Sound.play(1.0f);
+						Assets.a6Sound.play(1.0f);
 					}
                 	
 			    	verifyTapA();
@@ -2023,17 +2023,17 @@ public class LessonPartThreeScene extends Screen {
 			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && (touchEvent.x >= 518 && touchEvent.x <= 559 && touchEvent.y >= 230 && touchEvent.y <= 480 || touchEvent.x >= 481 && touchEvent.x <= 559 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
 
 					if (isPosition1) {
-						SoundBank.b1Sound.play(1.0f);
+						Assets.b1Sound.play(1.0f);
 					}else if(isPosition2){
-						SoundBank.b2Sound.play(1.0f);
+						Assets.b2Sound.play(1.0f);
 					}else if(isPosition3){
-						SoundBank.b3Sound.play(1.0f);
+						Assets.b3Sound.play(1.0f);
 					}else if(downPressed){
-						SoundBank.b4Sound.play(1.0f);
+						Assets.b4Sound.play(1.0f);
 					}else if(isPosition5){
-						SoundBank.b5Sound.play(1.0f);
+						Assets.b5Sound.play(1.0f);
 					}else if(flagS){
-						SoundBank.b6Sound.play(1.0f);
+						Assets.b6Sound.play(1.0f);
 					}
                 	
 			    	verifyTapC();
@@ -2043,17 +2043,17 @@ public class LessonPartThreeScene extends Screen {
 			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && (touchEvent.x >= 562 && touchEvent.x <= 610 && touchEvent.y >= 230 && touchEvent.y <= 480 || touchEvent.x >= 562 && touchEvent.x <= 640 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
 
 					if (isPosition1) {
-						SoundBank.c2Sound.play(1.0f);
+						Assets.c2Sound.play(1.0f);
 					}else if(isPosition2){
-						SoundBank.c3Sound.play(1.0f);
+						Assets.c3Sound.play(1.0f);
 					}else if(isPosition3){
-						SoundBank.c4Sound.play(1.0f);
+						Assets.c4Sound.play(1.0f);
 					}else if(downPressed){
-						SoundBank.c5Sound.play(1.0f);
+						Assets.c5Sound.play(1.0f);
 					}else if(isPosition5){
-						SoundBank.c6Sound.play(1.0f);
+						Assets.c6Sound.play(1.0f);
 					}else if(flagS){
-						SoundBank.c7Sound.play(1.0f);
+						Assets.c7Sound.play(1.0f);
 					}
                 	
 			    	verifyTapE();
@@ -2063,17 +2063,17 @@ public class LessonPartThreeScene extends Screen {
 			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && (touchEvent.x >= 661 && touchEvent.x <= 700 && touchEvent.y >= 190 && touchEvent.y <= 480 || touchEvent.x >= 643 && touchEvent.x <= 720 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
 
 					if (isPosition1) {
-						SoundBank.d2Sound.play(1.0f);
+						Assets.d2Sound.play(1.0f);
 					}else if(isPosition2){
-						SoundBank.d3Sound.play(1.0f);
+						Assets.d3Sound.play(1.0f);
 					}else if(isPosition3){
-						SoundBank.d4Sound.play(1.0f);
+						Assets.d4Sound.play(1.0f);
 					}else if(downPressed){
-						SoundBank.d5Sound.play(1.0f);
+						Assets.d5Sound.play(1.0f);
 					}else if(isPosition5){
-						SoundBank.d6Sound.play(1.0f);
+						Assets.d6Sound.play(1.0f);
 					}else if(flagS){
-						SoundBank.d7Sound.play(1.0f);
+						Assets.d7Sound.play(1.0f);
 					}
 
 			    	verifyTapJ();
@@ -2083,17 +2083,17 @@ public class LessonPartThreeScene extends Screen {
 			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && (touchEvent.x >= 752 && touchEvent.x <= 800 && touchEvent.y >= 190 && touchEvent.y <= 480 || touchEvent.x >= 720 && touchEvent.x <= 800 && touchEvent.y >= 330 && touchEvent.y <= 480)) {
 
 					if (isPosition1) {
-						SoundBank.e2Sound.play(1.0f);
+						Assets.e2Sound.play(1.0f);
 					}else if(isPosition2){
-						SoundBank.e3Sound.play(1.0f);
+						Assets.e3Sound.play(1.0f);
 					}else if(isPosition3){
-						SoundBank.e4Sound.play(1.0f);
+						Assets.e4Sound.play(1.0f);
 					}else if(downPressed){
-						SoundBank.e5Sound.play(1.0f);
+						Assets.e5Sound.play(1.0f);
 					}else if(isPosition5){
-						SoundBank.e6Sound.play(1.0f);
+						Assets.e6Sound.play(1.0f);
 					}else if(flagS){
-						SoundBank.e7Sound.play(1.0f);
+						Assets.e7Sound.play(1.0f);
 					}
                 	
 			    	verifyTapM();
@@ -2106,17 +2106,17 @@ public class LessonPartThreeScene extends Screen {
 					// Black samples move by 5 per position: blackKey1, 6, 11, 16, 21 and 26 for
 					// the first black key.
 					if (isPosition1) {
-						SoundBank.c1AltSound.play(1.0f);
+						Assets.c1AltSound.play(1.0f);
 					}else if(isPosition2){
-						SoundBank.c2AltSound.play(1.0f);
+						Assets.c2AltSound.play(1.0f);
 					}else if(isPosition3){
-						SoundBank.c3AltSound.play(1.0f);
+						Assets.c3AltSound.play(1.0f);
 					}else if(downPressed){
-						SoundBank.c4AltSound.play(1.0f);
+						Assets.c4AltSound.play(1.0f);
 					}else if(isPosition5){
-						SoundBank.c5AltSound.play(1.0f);
+						Assets.c5AltSound.play(1.0f);
 					}else if(flagS){
-						SoundBank.c6AltSound.play(1.0f);
+						Assets.c6AltSound.play(1.0f);
 					}
                 	
 			    	verifyTapF();
@@ -2126,17 +2126,17 @@ public class LessonPartThreeScene extends Screen {
 			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && touchEvent.x >= 146 && touchEvent.x <= 192 && touchEvent.y >= 198 - 2 && touchEvent.y <= 325) {
 
 					if (isPosition1) {
-						SoundBank.d1AltSound.play(1.0f);
+						Assets.d1AltSound.play(1.0f);
 					}else if(isPosition2){
-						SoundBank.d2AltSound.play(1.0f);
+						Assets.d2AltSound.play(1.0f);
 					}else if(isPosition3){
-						SoundBank.d3AltSound.play(1.0f);
+						Assets.d3AltSound.play(1.0f);
 					}else if(downPressed){
-						SoundBank.d4AltSound.play(1.0f);
+						Assets.d4AltSound.play(1.0f);
 					}else if(isPosition5){
-						SoundBank.d5AltSound.play(1.0f);
+						Assets.d5AltSound.play(1.0f);
 					}else if(flagS){
-						SoundBank.d6AltSound.play(1.0f);
+						Assets.d6AltSound.play(1.0f);
 					}
                 	
 			    	verifyTapK();
@@ -2146,17 +2146,17 @@ public class LessonPartThreeScene extends Screen {
 			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && touchEvent.x >= 289 && touchEvent.x <= 336 && touchEvent.y >= 238 - 2 && touchEvent.y <= 325) {
 
 					if (isPosition1) {
-						SoundBank.f1AltSound.play(1.0f);
+						Assets.f1AltSound.play(1.0f);
 					}else if(isPosition2){
-						SoundBank.f2AltSound.play(1.0f);
+						Assets.f2AltSound.play(1.0f);
 					}else if(isPosition3){
-						SoundBank.f3AltSound.play(1.0f);
+						Assets.f3AltSound.play(1.0f);
 					}else if(downPressed){
-						SoundBank.f4AltSound.play(1.0f);
+						Assets.f4AltSound.play(1.0f);
 					}else if(isPosition5){
-						SoundBank.f5AltSound.play(1.0f);
+						Assets.f5AltSound.play(1.0f);
 					}else if(flagS){
-						SoundBank.f6AltSound.play(1.0f);
+						Assets.f6AltSound.play(1.0f);
 					}
                 	
 			    	processRelease();
@@ -2166,17 +2166,17 @@ public class LessonPartThreeScene extends Screen {
 			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && touchEvent.x >= 380 - 2 && touchEvent.x <= 427 && touchEvent.y >= 238 - 2 && touchEvent.y <= 325) {
 
 					if (isPosition1) {
-						SoundBank.g1AltSound.play(1.0f);
+						Assets.g1AltSound.play(1.0f);
 					}else if(isPosition2){
-						SoundBank.g2AltSound.play(1.0f);
+						Assets.g2AltSound.play(1.0f);
 					}else if(isPosition3){
-						SoundBank.g3AltSound.play(1.0f);
+						Assets.g3AltSound.play(1.0f);
 					}else if(downPressed){
-						SoundBank.g4AltSound.play(1.0f);
+						Assets.g4AltSound.play(1.0f);
 					}else if(isPosition5){
-						SoundBank.g5AltSound.play(1.0f);
+						Assets.g5AltSound.play(1.0f);
 					}else if(flagS){
-						SoundBank.g6AltSound.play(1.0f);
+						Assets.g6AltSound.play(1.0f);
 					}
                 	
 			    	processCancel();
@@ -2186,17 +2186,17 @@ public class LessonPartThreeScene extends Screen {
 			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && touchEvent.x >= 471 - 2 && touchEvent.x <= 517 && touchEvent.y >= 238 - 2 && touchEvent.y <= 325) {
 
 					if (isPosition1) {
-						SoundBank.a1AltSound.play(1.0f);
+						Assets.a1AltSound.play(1.0f);
 					}else if(isPosition2){
-						SoundBank.a2AltSound.play(1.0f);
+						Assets.a2AltSound.play(1.0f);
 					}else if(isPosition3){
-						SoundBank.a3AltSound.play(1.0f);
+						Assets.a3AltSound.play(1.0f);
 					}else if(downPressed){
-						SoundBank.a4AltSound.play(1.0f);
+						Assets.a4AltSound.play(1.0f);
 					}else if(isPosition5){
-						SoundBank.a5AltSound.play(1.0f);
+						Assets.a5AltSound.play(1.0f);
 					}else if(flagS){
-						SoundBank.a6AltSound.play(1.0f);
+						Assets.a6AltSound.play(1.0f);
 					}
                 	
 			    	verifyTapB();
@@ -2206,17 +2206,17 @@ public class LessonPartThreeScene extends Screen {
 			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && touchEvent.x >= 614 - 2 && touchEvent.x <= 660 && touchEvent.y >= 198 - 2 && touchEvent.y <= 325) {
 
 					if (isPosition1) {
-						SoundBank.c2AltSound.play(1.0f);
+						Assets.c2AltSound.play(1.0f);
 					}else if(isPosition2){
-						SoundBank.c3AltSound.play(1.0f);
+						Assets.c3AltSound.play(1.0f);
 					}else if(isPosition3){
-						SoundBank.c4AltSound.play(1.0f);
+						Assets.c4AltSound.play(1.0f);
 					}else if(downPressed){
-						SoundBank.c5AltSound.play(1.0f);
+						Assets.c5AltSound.play(1.0f);
 					}else if(isPosition5){
-						SoundBank.c6AltSound.play(1.0f);
+						Assets.c6AltSound.play(1.0f);
 					}else if(flagS){
-						SoundBank.c6AltSound.play(1.0f);
+						Assets.c6AltSound.play(1.0f);
 					}
 
 			    	verifyTapG();
@@ -2226,17 +2226,17 @@ public class LessonPartThreeScene extends Screen {
 			    if (touchEvent.type == AndroidInput.TOUCH_DOWN && touchEvent.x >= 707 && touchEvent.x <= 751 && touchEvent.y >= 198 - 2 && touchEvent.y <= 325) {
 
 					if (isPosition1) {
-						SoundBank.d2AltSound.play(1.0f);
+						Assets.d2AltSound.play(1.0f);
 					}else if(isPosition2){
-						SoundBank.d3AltSound.play(1.0f);
+						Assets.d3AltSound.play(1.0f);
 					}else if(isPosition3){
-						SoundBank.d4AltSound.play(1.0f);
+						Assets.d4AltSound.play(1.0f);
 					}else if(downPressed){
-						SoundBank.d5AltSound.play(1.0f);
+						Assets.d5AltSound.play(1.0f);
 					}else if(isPosition5){
-						SoundBank.d6AltSound.play(1.0f);
+						Assets.d6AltSound.play(1.0f);
 					}else if(flagS){
-						SoundBank.d7AltSound.play(1.0f);
+						Assets.d7AltSound.play(1.0f);
 					}
 
 			    	verifyTapH();
@@ -2697,7 +2697,7 @@ public class LessonPartThreeScene extends Screen {
 				countdownActive = false;
 				finishing = true;
 
-				focusSprite = SoundBank.book6Texture;
+				focusSprite = Assets.book6Texture;
 				overlayText = BaseLessonActivity.resources.getString(R.string.lesson) + " " + chordIndex;
 				textColor = Color.BLACK;
 				textSize = 45.0f;
@@ -2752,7 +2752,7 @@ public class LessonPartThreeScene extends Screen {
 					resetAudio();
 
 					menuOpen = true;
-					focusSprite = SoundBank.book1Texture;
+					focusSprite = Assets.book1Texture;
 					introShown = false;
 					hintText = "";
 				}
@@ -2797,14 +2797,14 @@ public class LessonPartThreeScene extends Screen {
 				} else {
 
 					slideOffset = 0;
-					currentPosture = SoundBank.c1Texture;
+					currentPosture = Assets.c1Texture;
 					hasSlideAnimation = false;
 
 				}
 
 			} else if (isPosition2) {
 
-				if (currentPosture == SoundBank.c1Texture) {
+				if (currentPosture == Assets.c1Texture) {
 
 					if (slideOffset > -800) {
 
@@ -2814,12 +2814,12 @@ public class LessonPartThreeScene extends Screen {
 					} else {
 
 						slideOffset = -800;
-						currentPosture = SoundBank.c2Texture;
+						currentPosture = Assets.c2Texture;
 						hasSlideAnimation = false;
 
 					}
 
-				} else if (currentPosture == SoundBank.c3Texture || currentPosture == SoundBank.c4Texture || currentPosture == SoundBank.c5Texture || currentPosture == SoundBank.c6Texture) {
+				} else if (currentPosture == Assets.c3Texture || currentPosture == Assets.c4Texture || currentPosture == Assets.c5Texture || currentPosture == Assets.c6Texture) {
 
 					if (slideOffset < 0) {
 
@@ -2829,7 +2829,7 @@ public class LessonPartThreeScene extends Screen {
 					} else {
 
 						slideOffset = 0;
-						currentPosture = SoundBank.c2Texture;
+						currentPosture = Assets.c2Texture;
 						hasSlideAnimation = false;
 
 					}
@@ -2838,7 +2838,7 @@ public class LessonPartThreeScene extends Screen {
 
 			} else if (isPosition3) {
 
-				if (currentPosture == SoundBank.c1Texture || currentPosture == SoundBank.c2Texture) {
+				if (currentPosture == Assets.c1Texture || currentPosture == Assets.c2Texture) {
 
 					if (slideOffset > -800) {
 
@@ -2848,12 +2848,12 @@ public class LessonPartThreeScene extends Screen {
 					} else {
 
 						slideOffset = -800;
-						currentPosture = SoundBank.c3Texture;
+						currentPosture = Assets.c3Texture;
 						hasSlideAnimation = false;
 
 					}
 
-				} else if (currentPosture == SoundBank.c4Texture || currentPosture == SoundBank.c5Texture || currentPosture == SoundBank.c6Texture) {
+				} else if (currentPosture == Assets.c4Texture || currentPosture == Assets.c5Texture || currentPosture == Assets.c6Texture) {
 
 					if (slideOffset < 0) {
 
@@ -2863,7 +2863,7 @@ public class LessonPartThreeScene extends Screen {
 					} else {
 
 						slideOffset = 0;
-						currentPosture = SoundBank.c3Texture;
+						currentPosture = Assets.c3Texture;
 						hasSlideAnimation = false;
 
 					}
@@ -2871,7 +2871,7 @@ public class LessonPartThreeScene extends Screen {
 
 			} else if (downPressed) {
 
-				if (currentPosture == SoundBank.c1Texture || currentPosture == SoundBank.c2Texture || currentPosture == SoundBank.c3Texture) {
+				if (currentPosture == Assets.c1Texture || currentPosture == Assets.c2Texture || currentPosture == Assets.c3Texture) {
 
 					if (slideOffset > -800) {
 
@@ -2881,12 +2881,12 @@ public class LessonPartThreeScene extends Screen {
 					} else {
 
 						slideOffset = -800;
-						currentPosture = SoundBank.c4Texture;
+						currentPosture = Assets.c4Texture;
 						hasSlideAnimation = false;
 
 					}
 
-				} else if (currentPosture == SoundBank.c5Texture || currentPosture == SoundBank.c6Texture) {
+				} else if (currentPosture == Assets.c5Texture || currentPosture == Assets.c6Texture) {
 
 					if (slideOffset < 0) {
 
@@ -2896,7 +2896,7 @@ public class LessonPartThreeScene extends Screen {
 					} else {
 
 						slideOffset = 0;
-						currentPosture = SoundBank.c4Texture;
+						currentPosture = Assets.c4Texture;
 						hasSlideAnimation = false;
 
 					}
@@ -2905,7 +2905,7 @@ public class LessonPartThreeScene extends Screen {
 
 			} else if (isPosition5) {
 
-				if (currentPosture == SoundBank.c1Texture || currentPosture == SoundBank.c2Texture || currentPosture == SoundBank.c3Texture || currentPosture == SoundBank.c4Texture) {
+				if (currentPosture == Assets.c1Texture || currentPosture == Assets.c2Texture || currentPosture == Assets.c3Texture || currentPosture == Assets.c4Texture) {
 
 					if (slideOffset > -800) {
 
@@ -2915,12 +2915,12 @@ public class LessonPartThreeScene extends Screen {
 					} else {
 
 						slideOffset = -800;
-						currentPosture = SoundBank.c5Texture;
+						currentPosture = Assets.c5Texture;
 						hasSlideAnimation = false;
 
 					}
 
-				} else if (currentPosture == SoundBank.c6Texture) {
+				} else if (currentPosture == Assets.c6Texture) {
 
 					if (slideOffset < 0) {
 
@@ -2930,7 +2930,7 @@ public class LessonPartThreeScene extends Screen {
 					} else {
 
 						slideOffset = 0;
-						currentPosture = SoundBank.c5Texture;
+						currentPosture = Assets.c5Texture;
 						hasSlideAnimation = false;
 
 					}
@@ -2947,7 +2947,7 @@ public class LessonPartThreeScene extends Screen {
 				} else {
 
 					slideOffset = -800;
-					currentPosture = SoundBank.c6Texture;
+					currentPosture = Assets.c6Texture;
 					hasSlideAnimation = false;
 
 				}
@@ -2971,7 +2971,7 @@ public class LessonPartThreeScene extends Screen {
 				// together, here to position 1 and below to position 4.
 				slideOffset = 0;
 				isScrollingRight = false;
-				currentPosture = SoundBank.c1Texture;
+				currentPosture = Assets.c1Texture;
 				selectPosition1();
 
 			}
@@ -2988,7 +2988,7 @@ public class LessonPartThreeScene extends Screen {
 
 					slideOffset = -800;
 					isScrollingLeft = false;
-					currentPosture = SoundBank.c4Texture;
+					currentPosture = Assets.c4Texture;
 					selectPosition4();
 
 				}
@@ -2997,7 +2997,7 @@ public class LessonPartThreeScene extends Screen {
 		}
 			
 		// летящие ноты рисуются только на двух сценах, иначе уводим палец вверх
-		if (currentSprite != SoundBank.goodTexture && currentSprite != SoundBank.perfectTexture) {
+		if (currentSprite != Assets.goodTexture && currentSprite != Assets.perfectTexture) {
 
 			// Away from the two floating-note scenes, the finger rises at 150 px/s and is then
 			// parked at -100. fingerSize shrinks by 2 per frame, not per second.
@@ -3030,13 +3030,13 @@ public class LessonPartThreeScene extends Screen {
 			// случайный выбор изображений
 			if (random.nextInt(2) == 0) {
 
-				flatSprite = SoundBank.rightHand1Texture;
-				hintImage = SoundBank.leftHand1Texture;
+				flatSprite = Assets.rightHand1Texture;
+				hintImage = Assets.leftHand1Texture;
 
 			} else {
 
-				flatSprite = SoundBank.leftHand1Texture;
-				hintImage = SoundBank.rightHand1Texture;
+				flatSprite = Assets.leftHand1Texture;
+				hintImage = Assets.rightHand1Texture;
 			}
 		}
 			
@@ -3056,9 +3056,9 @@ public class LessonPartThreeScene extends Screen {
 				
 			// случайный выбор изображения
 			if (random.nextInt(2) == 0) {
-				answerImage = SoundBank.rightHand1Texture;
+				answerImage = Assets.rightHand1Texture;
 			} else {
-				answerImage = SoundBank.leftHand1Texture;
+				answerImage = Assets.leftHand1Texture;
 			}
 		}
 	    }
@@ -3097,7 +3097,7 @@ public class LessonPartThreeScene extends Screen {
                     hintDelay = 700;
                     hintText = "";
                 } else {
-                    currentSprite = SoundBank.introducingBForLeftHTexture;
+                    currentSprite = Assets.introducingBForLeftHTexture;
                     messageX = 49;
                     hintDelay = 171;
                     hintText = BaseLessonActivity.resources.getString(R.string.intro_b_lh);
@@ -3106,7 +3106,7 @@ public class LessonPartThreeScene extends Screen {
                 }
                 return;
             case 2:
-                currentSprite = SoundBank.introducingBForLeftHTexture;
+                currentSprite = Assets.introducingBForLeftHTexture;
                 messageX = 49;
                 hintDelay = 171;
                 hintText = BaseLessonActivity.resources.getString(R.string.to_find_b);
@@ -3114,7 +3114,7 @@ public class LessonPartThreeScene extends Screen {
                 hintOffsetY = 62;
                 return;
             case 3:
-                currentSprite = SoundBank.introducingBForLeftHTexture;
+                currentSprite = Assets.introducingBForLeftHTexture;
                 messageX = 49;
                 hintDelay = 171;
                 hintText = BaseLessonActivity.resources.getString(R.string.to_find_b_two);
@@ -3130,7 +3130,7 @@ public class LessonPartThreeScene extends Screen {
             case 5:
                 hintText = "";
                 if (!chordOneDone) {
-                    currentSprite = SoundBank.introducingBForLeftH2Texture;
+                    currentSprite = Assets.introducingBForLeftH2Texture;
                 }
                 hintDelay = 1;
                 // While holdNext is false, the scroll stops once the sheet's left edge reaches x =
@@ -3151,13 +3151,13 @@ public class LessonPartThreeScene extends Screen {
                 messageX = 805;
                 if (!chordOneDone) {
                     chordOneDone = true;
-                    currentSprite = SoundBank.introducingBForLeftH2Texture;
+                    currentSprite = Assets.introducingBForLeftH2Texture;
                     holdNext = false;
                     return;
                 }
                 if (!chordTwoDone) {
                     chordTwoDone = true;
-                    currentSprite = SoundBank.introducingBForLeftH2Texture;
+                    currentSprite = Assets.introducingBForLeftH2Texture;
                     holdNext = false;
                     return;
                 }
@@ -3168,7 +3168,7 @@ public class LessonPartThreeScene extends Screen {
                     hasKeyA = true;
                 }
                 step = 6;
-                SoundBank.applauseSound.play(1.0f);
+                Assets.applauseSound.play(1.0f);
                 messageX = 249;
                 hintDelay = -200;
                 holdNext = false;
@@ -3188,12 +3188,12 @@ public class LessonPartThreeScene extends Screen {
                 // ok sprite: 7 attempts need 3 hits. With 0 attempts the bound is 0, so any result
                 // shows the ok sprite.
                 if (currentHits > 6) {
-                    currentSprite = SoundBank.manyMissesTexture;
+                    currentSprite = Assets.manyMissesTexture;
                     messageX = 125;
                 } else if (currentHits >= attemptCount / 2) {
-                    currentSprite = SoundBank.goodTexture;
+                    currentSprite = Assets.goodTexture;
                 } else {
-                    currentSprite = SoundBank.perfectTexture;
+                    currentSprite = Assets.perfectTexture;
                 }
                 // hintDelay starts at -200 when step 5 finishes and rises each frame until it is
                 // clamped at 90. It is an int, so each step is truncated: -200 + 140 * 1.5 * 0.016
@@ -3230,7 +3230,7 @@ public class LessonPartThreeScene extends Screen {
                 hintOffsetY = 62;
                 return;
             case 10:
-                currentSprite = SoundBank.twoImportantChordsCMajorTexture;
+                currentSprite = Assets.twoImportantChordsCMajorTexture;
                 messageX = 0;
                 hintDelay = 171;
                 hintText = BaseLessonActivity.resources.getString(R.string.chord_symbol_c);
@@ -3238,7 +3238,7 @@ public class LessonPartThreeScene extends Screen {
                 hintOffsetY = 140;
                 return;
             case 11:
-                currentSprite = SoundBank.twoImportantChordsG7Texture;
+                currentSprite = Assets.twoImportantChordsG7Texture;
                 messageX = 0;
                 hintDelay = 165;
                 hintText = BaseLessonActivity.resources.getString(R.string.chord_symbol_g);
@@ -3276,7 +3276,7 @@ public class LessonPartThreeScene extends Screen {
                 hintOffsetY = 40;
                 return;
             case 17:
-                currentSprite = SoundBank.introducingBForLeftH3Texture;
+                currentSprite = Assets.introducingBForLeftH3Texture;
                 messageX = 30;
                 hintDelay = 1;
                 hintText = "";
@@ -3330,7 +3330,7 @@ public class LessonPartThreeScene extends Screen {
             case 25:
                 hintText = "";
                 if (!phaseTwoDone) {
-                    currentSprite = SoundBank.merilyWeRollAlongTexture;
+                    currentSprite = Assets.merilyWeRollAlongTexture;
                 }
                 hintDelay = 1;
                 // This scroll is not scaled by sheetSpeed and uses 1.1 rather than 1.2, so it runs
@@ -3343,7 +3343,7 @@ public class LessonPartThreeScene extends Screen {
                 messageX = 805;
                 if (!phaseTwoDone) {
                     phaseTwoDone = true;
-                    currentSprite = SoundBank.merilyWeRollAlong2Texture;
+                    currentSprite = Assets.merilyWeRollAlong2Texture;
                     return;
                 }
                 // phaseTwoDone is shared by steps 25 and 28. It must be cleared before moving on,
@@ -3352,7 +3352,7 @@ public class LessonPartThreeScene extends Screen {
                 step = 26;
                 stepIndex = 0;
                 subStepIndex = 0;
-                SoundBank.applauseSound.play(1.0f);
+                Assets.applauseSound.play(1.0f);
                 loadAudio("merrily_we_roll_pno.mid");
                 playAtVolume(1);
                 messageX = 249;
@@ -3378,7 +3378,7 @@ public class LessonPartThreeScene extends Screen {
             case 28:
                 hintText = "";
                 if (!phaseTwoDone) {
-                    currentSprite = SoundBank.largo1Texture;
+                    currentSprite = Assets.largo1Texture;
                 }
                 hintDelay = 1;
                 if (messageX > -1250) {
@@ -3388,7 +3388,7 @@ public class LessonPartThreeScene extends Screen {
                 messageX = 805;
                 if (!phaseTwoDone) {
                     phaseTwoDone = true;
-                    currentSprite = SoundBank.largo2Texture;
+                    currentSprite = Assets.largo2Texture;
                     return;
                 }
                 // This clears the shared pass flag so that a later scroll step starts from its
@@ -3397,7 +3397,7 @@ public class LessonPartThreeScene extends Screen {
                 step = 29;
                 stepIndex = 0;
                 subStepIndex = 0;
-                SoundBank.applauseSound.play(1.0f);
+                Assets.applauseSound.play(1.0f);
                 messageX = 249;
                 hintDelay = -200;
                 lessonController.showInterstitialOnUi();
@@ -3465,7 +3465,7 @@ public class LessonPartThreeScene extends Screen {
                     hintDelay = 700;
                     hintText = "";
                 } else {
-                    currentSprite = SoundBank.introducingBForRightHTexture;
+                    currentSprite = Assets.introducingBForRightHTexture;
                     messageX = 49;
                     hintDelay = 160;
                     hintText = BaseLessonActivity.resources.getString(R.string.intro_b_rh);
@@ -3474,7 +3474,7 @@ public class LessonPartThreeScene extends Screen {
                 }
                 return;
             case 2:
-                currentSprite = SoundBank.introducingBForRightHTexture;
+                currentSprite = Assets.introducingBForRightHTexture;
                 messageX = 49;
                 hintDelay = 160;
                 hintText = BaseLessonActivity.resources.getString(R.string.to_find_b_rh);
@@ -3482,7 +3482,7 @@ public class LessonPartThreeScene extends Screen {
                 hintOffsetY = 62;
                 return;
             case 3:
-                currentSprite = SoundBank.introducingBForRightHTexture;
+                currentSprite = Assets.introducingBForRightHTexture;
                 messageX = 49;
                 hintDelay = 160;
                 hintText = BaseLessonActivity.resources.getString(R.string.to_find_b_two_rh);
@@ -3498,7 +3498,7 @@ public class LessonPartThreeScene extends Screen {
             case 5:
                 hintText = "";
                 if (!pendingFlag) {
-                    currentSprite = SoundBank.introducingBForRightH2Texture;
+                    currentSprite = Assets.introducingBForRightH2Texture;
                 }
                 hintDelay = 1;
                 // This is the same wait rule as the left-hand step 5. The sheet halts at x = 0
@@ -3513,13 +3513,13 @@ public class LessonPartThreeScene extends Screen {
                 messageX = 805;
                 if (!pendingFlag) {
                     pendingFlag = true;
-                    currentSprite = SoundBank.introducingBForRightH2Texture;
+                    currentSprite = Assets.introducingBForRightH2Texture;
                     holdNext = false;
                     return;
                 }
                 if (!phaseOneDone) {
                     phaseOneDone = true;
-                    currentSprite = SoundBank.introducingBForRightH2Texture;
+                    currentSprite = Assets.introducingBForRightH2Texture;
                     holdNext = false;
                     return;
                 }
@@ -3529,7 +3529,7 @@ public class LessonPartThreeScene extends Screen {
                     hasKeyB = true;
                 }
                 step = 6;
-                SoundBank.applauseSound.play(1.0f);
+                Assets.applauseSound.play(1.0f);
                 messageX = 249;
                 hintDelay = -200;
                 holdNext = false;
@@ -3544,12 +3544,12 @@ public class LessonPartThreeScene extends Screen {
             case 6:
                 messageX = 230;
                 if (currentHits > 6) {
-                    currentSprite = SoundBank.manyMissesTexture;
+                    currentSprite = Assets.manyMissesTexture;
                     messageX = 125;
                 } else if (currentHits >= attemptCount / 2) {
-                    currentSprite = SoundBank.goodTexture;
+                    currentSprite = Assets.goodTexture;
                 } else {
-                    currentSprite = SoundBank.perfectTexture;
+                    currentSprite = Assets.perfectTexture;
                 }
                 if (hintDelay < 90) {
                     hintDelay += scrollSpeed * 1.5f * tpf;
@@ -3593,7 +3593,7 @@ public class LessonPartThreeScene extends Screen {
                 hintOffsetY = 40;
                 return;
             case 12:
-                currentSprite = SoundBank.twoImportantChordsCMajorRhTexture;
+                currentSprite = Assets.twoImportantChordsCMajorRhTexture;
                 messageX = 0;
                 hintDelay = 162;
                 hintText = BaseLessonActivity.resources.getString(R.string.chord_symbol_c);
@@ -3601,7 +3601,7 @@ public class LessonPartThreeScene extends Screen {
                 hintOffsetY = 140;
                 return;
             case 13:
-                currentSprite = SoundBank.twoImportantChordsG7RhTexture;
+                currentSprite = Assets.twoImportantChordsG7RhTexture;
                 messageX = 0;
                 hintDelay = 157;
                 hintText = BaseLessonActivity.resources.getString(R.string.chord_symbol_g);
@@ -3629,7 +3629,7 @@ public class LessonPartThreeScene extends Screen {
                 hintOffsetY = 40;
                 return;
             case 17:
-                currentSprite = SoundBank.introducingBForRightH3Texture;
+                currentSprite = Assets.introducingBForRightH3Texture;
                 messageX = 30;
                 hintDelay = 1;
                 hintText = "";
@@ -3653,7 +3653,7 @@ public class LessonPartThreeScene extends Screen {
             case 20:
                 hintText = "";
                 if (!phaseTwoDone) {
-                    currentSprite = SoundBank.maryAnn1Texture;
+                    currentSprite = Assets.maryAnn1Texture;
                 }
                 hintDelay = 1;
                 if (messageX > -1250) {
@@ -3663,19 +3663,19 @@ public class LessonPartThreeScene extends Screen {
                 messageX = 805;
                 if (!phaseTwoDone) {
                     phaseTwoDone = true;
-                    currentSprite = SoundBank.maryAnn2Texture;
+                    currentSprite = Assets.maryAnn2Texture;
                     return;
                 }
                 // Each wrap of the sheet moves to the next sprite: maryOne, maryTwo, maryThree.
                 // The step ends on the fourth wrap.
                 if (!phaseThreeDone) {
                     phaseThreeDone = true;
-                    currentSprite = SoundBank.maryAnn3Texture;
+                    currentSprite = Assets.maryAnn3Texture;
                     return;
                 }
                 if (!showTitle) {
                     showTitle = true;
-                    currentSprite = SoundBank.maryAnn4Texture;
+                    currentSprite = Assets.maryAnn4Texture;
                     return;
                 }
                 clearFingerFlags();
@@ -3686,7 +3686,7 @@ public class LessonPartThreeScene extends Screen {
                 currentHits = subStepIndex;
                 stepIndex = 0;
                 subStepIndex = 0;
-                SoundBank.applauseSound.play(1.0f);
+                Assets.applauseSound.play(1.0f);
                 loadAudio("maryan.midi");
                 playAtVolume(1);
                 messageX = 249;
@@ -3747,7 +3747,7 @@ public class LessonPartThreeScene extends Screen {
                         hintDelay = 700;
                         hintText = "";
                     } else {
-                        currentSprite = SoundBank.g7ChordLH1Texture;
+                        currentSprite = Assets.g7ChordLH1Texture;
                         messageX = 49;
                         hintDelay = 160;
                         hintText = BaseLessonActivity.resources.getString(R.string.the_g_chord_lh);
@@ -3757,7 +3757,7 @@ public class LessonPartThreeScene extends Screen {
                     break;
                 }
                 case 2: {
-                    currentSprite = SoundBank.g7ChordLH1Texture;
+                    currentSprite = Assets.g7ChordLH1Texture;
                     messageX = 49;
                     hintDelay = 160;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_construction);
@@ -3766,7 +3766,7 @@ public class LessonPartThreeScene extends Screen {
                     break;
                 }
                 case 3: {
-                    currentSprite = SoundBank.g7ChordLH2Texture;
+                    currentSprite = Assets.g7ChordLH2Texture;
                     messageX = 49;
                     hintDelay = 160;
                     hintText = BaseLessonActivity.resources.getString(R.string.for_now);
@@ -3775,7 +3775,7 @@ public class LessonPartThreeScene extends Screen {
                     break;
                 }
                 case 4: {
-                    currentSprite = SoundBank.g7ChordLH3Texture;
+                    currentSprite = Assets.g7ChordLH3Texture;
                     messageX = 49;
                     hintDelay = 160;
                     hintText = BaseLessonActivity.resources.getString(R.string.it_is_easy);
@@ -3784,7 +3784,7 @@ public class LessonPartThreeScene extends Screen {
                     break;
                 }
                 case 5: {
-                    currentSprite = SoundBank.g7ChordLH3Texture;
+                    currentSprite = Assets.g7ChordLH3Texture;
                     messageX = 49;
                     hintDelay = 160;
                     hintText = BaseLessonActivity.resources.getString(R.string.because_both);
@@ -3793,7 +3793,7 @@ public class LessonPartThreeScene extends Screen {
                     break;
                 }
                 case 6: {
-                    currentSprite = SoundBank.g7ChordLH3Texture;
+                    currentSprite = Assets.g7ChordLH3Texture;
                     messageX = 49;
                     hintDelay = 157;
                     hintText = BaseLessonActivity.resources.getString(R.string.practice_changing_from);
@@ -3802,7 +3802,7 @@ public class LessonPartThreeScene extends Screen {
                     break;
                 }
                 case 7: {
-                    currentSprite = SoundBank.g7ChordLH3Texture;
+                    currentSprite = Assets.g7ChordLH3Texture;
                     messageX = 49;
                     hintDelay = 157;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_common_tone);
@@ -3852,7 +3852,7 @@ public class LessonPartThreeScene extends Screen {
                 case 13: {
                     hintText = "";
                     if (!phaseOneDone) {
-                        currentSprite = SoundBank.g7ChordLHTexture;
+                        currentSprite = Assets.g7ChordLHTexture;
                     }
                     hintDelay = 104;
                     if (messageX > -1250) {
@@ -3864,7 +3864,7 @@ public class LessonPartThreeScene extends Screen {
                         messageX = 805;
                         if (!phaseOneDone) {
                             phaseOneDone = true;
-                            currentSprite = SoundBank.g7ChordLHTexture;
+                            currentSprite = Assets.g7ChordLHTexture;
                             break;
                         }
                         // phaseOneDone is shared by steps 13, 19, 27 and 31, so it must be false
@@ -3878,7 +3878,7 @@ public class LessonPartThreeScene extends Screen {
                         subStepIndex = 0;
                         // Restores full effects volume once the song has finished, before the
                         // controller moves on.
-                        SoundBank.applauseSound.play(1.0f);
+                        Assets.applauseSound.play(1.0f);
                         // Steps 14 and 28 do not set messageX, so the text stays at 249 there.
                         // Steps 21 and 32 override it with 805.
                         messageX = 249;
@@ -3928,7 +3928,7 @@ public class LessonPartThreeScene extends Screen {
                 case 19: {
                     hintText = "";
                     if (!phaseOneDone) {
-                        currentSprite = SoundBank.g7ChordLHTexture;
+                        currentSprite = Assets.g7ChordLHTexture;
                     }
                     hintDelay = 104;
                     if (messageX > -1250) {
@@ -3940,7 +3940,7 @@ public class LessonPartThreeScene extends Screen {
                         messageX = 805;
                         if (!phaseOneDone) {
                             phaseOneDone = true;
-                            currentSprite = SoundBank.g7ChordLHTexture;
+                            currentSprite = Assets.g7ChordLHTexture;
                             break;
                         }
                         phaseOneDone = false;
@@ -3948,7 +3948,7 @@ public class LessonPartThreeScene extends Screen {
                         step = 21;
                         stepIndex = 0;
                         subStepIndex = 0;
-                        SoundBank.applauseSound.play(1.0f);
+                        Assets.applauseSound.play(1.0f);
                         messageX = 249;
                         hintDelay = -200;
                         lessonController.showInterstitialOnUi();
@@ -3972,7 +3972,7 @@ public class LessonPartThreeScene extends Screen {
                     break;
                 }
                 case 22: {
-                    currentSprite = SoundBank.g7ChordRH2Texture;
+                    currentSprite = Assets.g7ChordRH2Texture;
                     messageX = 49;
                     hintDelay = 155;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_g_chord_RH);
@@ -3981,7 +3981,7 @@ public class LessonPartThreeScene extends Screen {
                     break;
                 }
                 case 23: {
-                    currentSprite = SoundBank.rightHandChordSymbols1Texture;
+                    currentSprite = Assets.rightHandChordSymbols1Texture;
                     messageX = 49;
                     hintDelay = 157;
                     hintText = BaseLessonActivity.resources.getString(R.string.practice_changing_from);
@@ -3990,7 +3990,7 @@ public class LessonPartThreeScene extends Screen {
                     break;
                 }
                 case 24: {
-                    currentSprite = SoundBank.rightHandChordSymbols1Texture;
+                    currentSprite = Assets.rightHandChordSymbols1Texture;
                     messageX = 49;
                     hintDelay = 157;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_common_tone_G);
@@ -4016,7 +4016,7 @@ public class LessonPartThreeScene extends Screen {
                 case 27: {
                     hintText = "";
                     if (!phaseOneDone) {
-                        currentSprite = SoundBank.rightHandChordSymbols2Texture;
+                        currentSprite = Assets.rightHandChordSymbols2Texture;
                     }
                     hintDelay = 104;
                     if (messageX > -1250) {
@@ -4025,14 +4025,14 @@ public class LessonPartThreeScene extends Screen {
                         messageX = 805;
                         if (!phaseOneDone) {
                             phaseOneDone = true;
-                            currentSprite = SoundBank.rightHandChordSymbols3Texture;
+                            currentSprite = Assets.rightHandChordSymbols3Texture;
                             break;
                         }
                         phaseOneDone = false;
                         step = 28;
                         stepIndex = 0;
                         subStepIndex = 0;
-                        SoundBank.applauseSound.play(1.0f);
+                        Assets.applauseSound.play(1.0f);
                         messageX = 249;
                         hintDelay = -200;
                         lessonController.showInterstitialOnUi();
@@ -4065,7 +4065,7 @@ public class LessonPartThreeScene extends Screen {
                 case 31: {
                     hintText = "";
                     if (!phaseOneDone) {
-                        currentSprite = SoundBank.rightHandChordSymbols3Texture;
+                        currentSprite = Assets.rightHandChordSymbols3Texture;
                     }
                     // This song uses a hint delay of 1, unlike the 104 used by the other scrolling
                     // steps.
@@ -4076,14 +4076,14 @@ public class LessonPartThreeScene extends Screen {
                         messageX = 805;
                         if (!phaseOneDone) {
                             phaseOneDone = true;
-                            currentSprite = SoundBank.rightHandChordSymbols3Texture;
+                            currentSprite = Assets.rightHandChordSymbols3Texture;
                             break;
                         }
                         phaseOneDone = false;
                         step = 32;
                         stepIndex = 0;
                         subStepIndex = 0;
-                        SoundBank.applauseSound.play(1.0f);
+                        Assets.applauseSound.play(1.0f);
                         messageX = 249;
                         hintDelay = -200;
                         lessonController.showInterstitialOnUi();
@@ -4145,7 +4145,7 @@ public class LessonPartThreeScene extends Screen {
                     hintText = "";
                     break;
                 }
-                currentSprite = SoundBank.newTimeSignatureTexture;
+                currentSprite = Assets.newTimeSignatureTexture;
                 // Steps that show an image set messageX to 49 or 0 and hintDelay to 171; text-only
                 // steps use 700.
                 messageX = 49;
@@ -4156,7 +4156,7 @@ public class LessonPartThreeScene extends Screen {
                 break;
 
             case 2:
-                currentSprite = SoundBank.newTimeSignatureTexture;
+                currentSprite = Assets.newTimeSignatureTexture;
                 messageX = 49;
                 hintDelay = 171;
                 hintText = BaseLessonActivity.resources.getString(R.string.three_means);
@@ -4165,7 +4165,7 @@ public class LessonPartThreeScene extends Screen {
                 break;
 
             case 3:
-                currentSprite = SoundBank.newTimeSignatureTexture;
+                currentSprite = Assets.newTimeSignatureTexture;
                 messageX = 49;
                 hintDelay = 171;
                 hintText = BaseLessonActivity.resources.getString(R.string.four_means_two);
@@ -4195,7 +4195,7 @@ public class LessonPartThreeScene extends Screen {
                 break;
 
             case 7:
-                currentSprite = SoundBank.newTimeSignature2Texture;
+                currentSprite = Assets.newTimeSignature2Texture;
                 messageX = 0;
                 hintDelay = 171;
                 hintText = BaseLessonActivity.resources.getString(R.string.clap_one);
@@ -4204,7 +4204,7 @@ public class LessonPartThreeScene extends Screen {
                 break;
 
             case 8:
-                currentSprite = SoundBank.newTimeSignature2Texture;
+                currentSprite = Assets.newTimeSignature2Texture;
                 messageX = 0;
                 hintDelay = 171;
                 hintText = BaseLessonActivity.resources.getString(R.string.clap_two);
@@ -4235,7 +4235,7 @@ public class LessonPartThreeScene extends Screen {
                 hintText = "";
                 // This is reassigned every frame while on page one. Once phaseOneDone is set, the
                 // swapped second page is kept.
-                if (!phaseOneDone) currentSprite = SoundBank.rockets1Texture;
+                if (!phaseOneDone) currentSprite = Assets.rockets1Texture;
                 hintDelay = 1;
 
                 // Each page travels from 805 down to -1250, a span of 2055. At about 107.7 per
@@ -4251,7 +4251,7 @@ public class LessonPartThreeScene extends Screen {
                     messageX = 805;
                     if (!phaseOneDone) {
                         phaseOneDone = true;
-                        currentSprite = SoundBank.rockets2Texture;
+                        currentSprite = Assets.rockets2Texture;
                     } else {
                         // Clearing phaseOneDone matters because each scroll step assigns its first
                         // page only while that flag is false. Left true, the next sheet would open
@@ -4260,7 +4260,7 @@ public class LessonPartThreeScene extends Screen {
                         step = 12;
                         stepIndex = 0;
                         subStepIndex = 0;
-                        SoundBank.applauseSound.play(1f);
+                        Assets.applauseSound.play(1f);
                         // The endings of steps 11, 18, 27 and 45 set the same values: the next
                         // step, zeroed counters, the success sound, the message at 249 and
                         // hintDelay -200.
@@ -4314,7 +4314,7 @@ public class LessonPartThreeScene extends Screen {
             case 18:
 
                 hintText = "";
-                if (!phaseOneDone) currentSprite = SoundBank.rockets1Texture;
+                if (!phaseOneDone) currentSprite = Assets.rockets1Texture;
                 hintDelay = 1;
 
                 if (messageX > -1250) {
@@ -4323,13 +4323,13 @@ public class LessonPartThreeScene extends Screen {
                     messageX = 805;
                     if (!phaseOneDone) {
                         phaseOneDone = true;
-                        currentSprite = SoundBank.rockets2Texture;
+                        currentSprite = Assets.rockets2Texture;
                     } else {
                         phaseOneDone = false;
                         step = 19;
                         stepIndex = 0;
                         subStepIndex = 0;
-                        SoundBank.applauseSound.play(1f);
+                        Assets.applauseSound.play(1f);
                         messageX = 249;
                         hintDelay = -200;
                         lessonController.showInterstitialOnUi();
@@ -4390,7 +4390,7 @@ public class LessonPartThreeScene extends Screen {
             case 27:
 
                 hintText = "";
-                if (!phaseOneDone) currentSprite = SoundBank.reviewingDynamics1Texture;
+                if (!phaseOneDone) currentSprite = Assets.reviewingDynamics1Texture;
                 hintDelay = 1;
 
                 if (messageX > -1250) {
@@ -4402,13 +4402,13 @@ public class LessonPartThreeScene extends Screen {
                     messageX = 805;
                     if (!phaseOneDone) {
                         phaseOneDone = true;
-                        currentSprite = SoundBank.reviewingDynamics2Texture;
+                        currentSprite = Assets.reviewingDynamics2Texture;
                     } else {
                         phaseOneDone = false;
                         step = 28;
                         stepIndex = 0;
                         subStepIndex = 0;
-                        SoundBank.applauseSound.play(1f);
+                        Assets.applauseSound.play(1f);
                         messageX = 249;
                         hintDelay = -200;
                         lessonController.showInterstitialOnUi();
@@ -4483,7 +4483,7 @@ public class LessonPartThreeScene extends Screen {
                 hintText = "";
                 // Four pages use three flags. Each exit past -1250 sets the next unset flag and
                 // swaps in the following sprite, and the fourth exit ends the sheet.
-                if (!phaseOneDone) currentSprite = SoundBank.whatCanIShare1Texture;
+                if (!phaseOneDone) currentSprite = Assets.whatCanIShare1Texture;
                 hintDelay = 1;
 
                 if (messageX > -1250) {
@@ -4494,13 +4494,13 @@ public class LessonPartThreeScene extends Screen {
                     messageX = 805;
                     if (!phaseOneDone) {
                         phaseOneDone = true;
-                        currentSprite = SoundBank.whatCanIShare2Texture;
+                        currentSprite = Assets.whatCanIShare2Texture;
                     } else if (!phaseTwoDone) {
                         phaseTwoDone = true;
-                        currentSprite = SoundBank.whatCanIShare3Texture;
+                        currentSprite = Assets.whatCanIShare3Texture;
                     } else if (!phaseThreeDone) {
                         phaseThreeDone = true;
-                        currentSprite = SoundBank.whatCanIShare4Texture;
+                        currentSprite = Assets.whatCanIShare4Texture;
                     } else {
                         // This ending calls clearFingerFlags and saves the counters, and does not
                         // call showInterstitialOnUi as the two-page sheets do.
@@ -4512,7 +4512,7 @@ public class LessonPartThreeScene extends Screen {
                         currentHits = subStepIndex;
                         stepIndex = 0;
                         subStepIndex = 0;
-                        SoundBank.applauseSound.play(1f);
+                        Assets.applauseSound.play(1f);
                         messageX = 249;
                         hintDelay = -200;
                         // All three flags go back to false so a later four-page run starts on page
@@ -4564,7 +4564,7 @@ public class LessonPartThreeScene extends Screen {
             case 45:
 
                 hintText = "";
-                if (!phaseOneDone) currentSprite = SoundBank.dayIsDone1Texture;
+                if (!phaseOneDone) currentSprite = Assets.dayIsDone1Texture;
                 hintDelay = 1;
 
                 if (messageX > -1250) {
@@ -4573,13 +4573,13 @@ public class LessonPartThreeScene extends Screen {
                     messageX = 805;
                     if (!phaseOneDone) {
                         phaseOneDone = true;
-                        currentSprite = SoundBank.dayIsDone2Texture;
+                        currentSprite = Assets.dayIsDone2Texture;
                     } else {
                         phaseOneDone = false;
                         step = 46;
                         stepIndex = 0;
                         subStepIndex = 0;
-                        SoundBank.applauseSound.play(1f);
+                        Assets.applauseSound.play(1f);
                         messageX = 249;
                         hintDelay = -200;
                         lessonController.showInterstitialOnUi();
@@ -4601,7 +4601,7 @@ public class LessonPartThreeScene extends Screen {
                 hintOffsetY = 170;
                 break;
             case 48:
-                currentSprite = SoundBank.slursAndTies1Texture;
+                currentSprite = Assets.slursAndTies1Texture;
                 messageX = 0;
                 hintDelay = 171;
                 hintText = BaseLessonActivity.resources.getString(R.string.if_notes_different);
@@ -4609,7 +4609,7 @@ public class LessonPartThreeScene extends Screen {
                 hintOffsetY = 110;
                 break;
             case 49:
-                currentSprite = SoundBank.slursAndTies2Texture;
+                currentSprite = Assets.slursAndTies2Texture;
                 messageX = 0;
                 hintDelay = 171;
                 hintText = BaseLessonActivity.resources.getString(R.string.if_notes_same);
@@ -4617,7 +4617,7 @@ public class LessonPartThreeScene extends Screen {
                 hintOffsetY = 62;
                 break;
             case 50:
-                currentSprite = SoundBank.slursAndTies1Texture;
+                currentSprite = Assets.slursAndTies1Texture;
                 messageX = 0;
                 hintDelay = 171;
                 hintText = BaseLessonActivity.resources.getString(R.string.connect_notes_legato);
@@ -4625,7 +4625,7 @@ public class LessonPartThreeScene extends Screen {
                 hintOffsetY = 120;
                 break;
             case 51:
-                currentSprite = SoundBank.slursAndTies2Texture;
+                currentSprite = Assets.slursAndTies2Texture;
                 messageX = 0;
                 hintDelay = 171;
                 hintText = BaseLessonActivity.resources.getString(R.string.hold_notes);
@@ -4674,7 +4674,7 @@ public class LessonPartThreeScene extends Screen {
         break;
       case 1:
         if (com.game.framework.impl.BaseLessonActivity.lesson15Unlocked) {
-          currentSprite = SoundBank.introducingAForLeftHTexture;
+          currentSprite = Assets.introducingAForLeftHTexture;
           messageX = 0;
           hintDelay = 159;
           hintText = com.game.framework.impl.BaseLessonActivity.resources.getString(R.string.intro_a_lh);
@@ -4692,7 +4692,7 @@ public class LessonPartThreeScene extends Screen {
         }
         break;
       case 2:
-        currentSprite = SoundBank.introducingAForLeftHTexture;
+        currentSprite = Assets.introducingAForLeftHTexture;
         messageX = 0;
         hintDelay = 171;
 	      hintText = com.game.framework.impl.BaseLessonActivity.resources.getString(R.string.to_find_a_lh);
@@ -4700,7 +4700,7 @@ public class LessonPartThreeScene extends Screen {
         hintOffsetY = 62;
         break;
       case 3:
-        currentSprite = SoundBank.introducingAForLeftHTexture;
+        currentSprite = Assets.introducingAForLeftHTexture;
         messageX = 0;
         hintDelay = 171;
         hintText = com.game.framework.impl.BaseLessonActivity.resources.getString(R.string.to_find_a_lh_two);
@@ -4717,7 +4717,7 @@ public class LessonPartThreeScene extends Screen {
         break;
       case 5:
         hintText = "";
-        if (!chordOneDone) currentSprite = SoundBank.introducingAForLeftH2Texture;
+        if (!chordOneDone) currentSprite = Assets.introducingAForLeftH2Texture;
         hintDelay = 1;
         // When the sheet reaches x 0 with holdNext false, scrollSpeed drops to 0 and messageX
         // stops changing. This step never raises scrollSpeed again.
@@ -4735,17 +4735,17 @@ public class LessonPartThreeScene extends Screen {
           messageX = 805;
           if (!chordOneDone) {
             chordOneDone = true;
-            currentSprite = SoundBank.introducingAForLeftH2Texture;
+            currentSprite = Assets.introducingAForLeftH2Texture;
             holdNext = false;
           } else if (!chordTwoDone) {
             chordTwoDone = true;
-            currentSprite = SoundBank.introducingAForLeftH2Texture;
+            currentSprite = Assets.introducingAForLeftH2Texture;
             holdNext = false;
           } else {
             // hasKeyC makes markPlayedAForLH run only once, even if this point is reached again.
             if (!hasKeyC) { lessonController.markPlayedAForLH(); hasKeyC = true; }
             step = 6;
-            SoundBank.applauseSound.play(1.0F);
+            Assets.applauseSound.play(1.0F);
             messageX = 249;
             hintDelay = -200;
             holdNext = false;
@@ -4764,9 +4764,9 @@ public class LessonPartThreeScene extends Screen {
         // Grading uses integer division. More than 6 hits picks the high sprite; otherwise, hits
         // of at least half the attempts pick the mid one. With 7 attempts half is 3, so 3 hits is
         // mid and 2 is low. With 0 attempts and 0 hits the mid sprite shows.
-        if (currentHits > 6) { currentSprite = SoundBank.manyMissesTexture; messageX = 125; }
-	      else if (currentHits >= attemptCount / 2) { currentSprite = SoundBank.goodTexture; }
-	      else { currentSprite = SoundBank.perfectTexture; }
+        if (currentHits > 6) { currentSprite = Assets.manyMissesTexture; messageX = 125; }
+	      else if (currentHits >= attemptCount / 2) { currentSprite = Assets.goodTexture; }
+	      else { currentSprite = Assets.perfectTexture; }
         // hintDelay climbs from the -200 set on entry by scrollSpeed * 1.5 * delta per frame, then
         // is held at 90. At scrollSpeed 140 and delta 0.016 it rises about 3.4 per frame, so it
         // takes roughly 87 frames.
@@ -4798,7 +4798,7 @@ public class LessonPartThreeScene extends Screen {
 	      hintOffsetY = 40;
         break;
       case 10:
-        currentSprite = SoundBank.twoImportantChordsCMajorTexture;
+        currentSprite = Assets.twoImportantChordsCMajorTexture;
         messageX = 0;
         hintDelay = 171;
         hintText = com.game.framework.impl.BaseLessonActivity.resources.getString(R.string.chord_symbol_c);
@@ -4806,7 +4806,7 @@ public class LessonPartThreeScene extends Screen {
         hintOffsetY = 140;
         break;
       case 11:
-        currentSprite = SoundBank.fMajorChordTexture;
+        currentSprite = Assets.fMajorChordTexture;
         messageX = 0;
         hintDelay = 165;
         hintText = com.game.framework.impl.BaseLessonActivity.resources.getString(R.string.chord_symbol_f);
@@ -4838,7 +4838,7 @@ public class LessonPartThreeScene extends Screen {
 	      hintOffsetY = 40;
         break;
       case 17:
-        currentSprite = SoundBank.introALhWarmupTexture;
+        currentSprite = Assets.introALhWarmupTexture;
         messageX = 30;
         hintDelay = 1;
         hintText = "";
@@ -4859,7 +4859,7 @@ public class LessonPartThreeScene extends Screen {
         break;
       case 20:
         hintText = "";
-        if (!phaseTwoDone) currentSprite = SoundBank.introducingAForLeftH3Texture;
+        if (!phaseTwoDone) currentSprite = Assets.introducingAForLeftH3Texture;
         hintDelay = 104;
         // This step makes two passes at scrollSpeed / 1.4 * delta, without sheetSpeed and without
         // the stop at x 0.
@@ -4867,7 +4867,7 @@ public class LessonPartThreeScene extends Screen {
           messageX = (int)(messageX - (scrollSpeed / 1.4F) * delta);
         } else {
           messageX = 805;
-          if (!phaseTwoDone) { phaseTwoDone = true; currentSprite = SoundBank.introducingAForLeftH3Texture; }
+          if (!phaseTwoDone) { phaseTwoDone = true; currentSprite = Assets.introducingAForLeftH3Texture; }
           else {
             // phaseTwoDone is cleared on exit because step 29 reuses it as its first-pass flag.
             phaseTwoDone = false;
@@ -4875,7 +4875,7 @@ public class LessonPartThreeScene extends Screen {
             // The counters are zeroed without being copied, so this scroll is not graded.
             stepIndex = 0;
             subStepIndex = 0;
-            SoundBank.applauseSound.play(1.0F);
+            Assets.applauseSound.play(1.0F);
             messageX = 249;
             hintDelay = -200;
             lessonController.showInterstitialOnUi();
@@ -4936,15 +4936,15 @@ public class LessonPartThreeScene extends Screen {
         hintText = "";
         // Four passes show lhSoundA, B, C and D in turn. The flags are set in the order
         // phaseTwoDone, phaseThreeDone, phaseOneDone.
-        if (!phaseTwoDone) currentSprite = SoundBank.whenTheSaintsGoTexture;
+        if (!phaseTwoDone) currentSprite = Assets.whenTheSaintsGoTexture;
         hintDelay = 1;
         if (messageX > -1250) {
           messageX = (int)(messageX - (scrollSpeed / 1.3F) * delta);
         } else {
           messageX = 805;
-          if (!phaseTwoDone) { phaseTwoDone = true; currentSprite = SoundBank.whenTheSaintsGo2Texture; }
-          else if (!phaseThreeDone) { phaseThreeDone = true; currentSprite = SoundBank.whenTheSaintsGo3Texture; }
-          else if (!phaseOneDone) { phaseOneDone = true; currentSprite = SoundBank.whenTheSaintsGo4Texture; }
+          if (!phaseTwoDone) { phaseTwoDone = true; currentSprite = Assets.whenTheSaintsGo2Texture; }
+          else if (!phaseThreeDone) { phaseThreeDone = true; currentSprite = Assets.whenTheSaintsGo3Texture; }
+          else if (!phaseOneDone) { phaseOneDone = true; currentSprite = Assets.whenTheSaintsGo4Texture; }
           else {
             clearFingerFlags();
             step = 30;
@@ -4953,7 +4953,7 @@ public class LessonPartThreeScene extends Screen {
             currentHits = subStepIndex;
             stepIndex = 0;
             subStepIndex = 0;
-            SoundBank.applauseSound.play(1.0F);
+            Assets.applauseSound.play(1.0F);
             loadAudio("when_the_saints.mid");
             playAtVolume(1);
             messageX = 249;
@@ -5035,7 +5035,7 @@ public class LessonPartThreeScene extends Screen {
         break;
       case 1:
         if (com.game.framework.impl.BaseLessonActivity.lesson16Unlocked) {
-          currentSprite = SoundBank.introducingAForRightHTexture;
+          currentSprite = Assets.introducingAForRightHTexture;
           messageX = 0;
           hintDelay = 159;
           hintText = com.game.framework.impl.BaseLessonActivity.resources.getString(R.string.intro_a_rh);
@@ -5053,7 +5053,7 @@ public class LessonPartThreeScene extends Screen {
         }
         break;
       case 2:
-        currentSprite = SoundBank.introducingAForRightHTexture;
+        currentSprite = Assets.introducingAForRightHTexture;
         messageX = 0;
         hintDelay = 171;
         hintText = com.game.framework.impl.BaseLessonActivity.resources.getString(R.string.to_find_a_rh);
@@ -5061,7 +5061,7 @@ public class LessonPartThreeScene extends Screen {
         hintOffsetY = 50;
         break;
       case 3:
-        currentSprite = SoundBank.introducingAForRightHTexture;
+        currentSprite = Assets.introducingAForRightHTexture;
         messageX = 0;
         hintDelay = 171;
         hintText = com.game.framework.impl.BaseLessonActivity.resources.getString(R.string.shift_all);
@@ -5078,7 +5078,7 @@ public class LessonPartThreeScene extends Screen {
         break;
       case 5:
         hintText = "";
-        if (!chordOneDone) currentSprite = SoundBank.introducingAForRightH2Texture;
+        if (!chordOneDone) currentSprite = Assets.introducingAForRightH2Texture;
         hintDelay = 50;
         // The scroll stops at x 0 when holdNext is false, and this step never raises scrollSpeed
         // again.
@@ -5093,17 +5093,17 @@ public class LessonPartThreeScene extends Screen {
           messageX = 805;
           if (!chordOneDone) {
             chordOneDone = true;
-            currentSprite = SoundBank.introducingAForRightH2Texture;
+            currentSprite = Assets.introducingAForRightH2Texture;
             holdNext = false;
           } else if (!chordTwoDone) {
             chordTwoDone = true;
-            currentSprite = SoundBank.introducingAForRightH2Texture;
+            currentSprite = Assets.introducingAForRightH2Texture;
             holdNext = false;
           } else {
             // hasKeyD makes markPlayedAForRH run only once.
             if (!hasKeyD) { lessonController.markPlayedAForRH(); hasKeyD = true; }
             step = 6;
-            SoundBank.applauseSound.play(1.0F);
+            Assets.applauseSound.play(1.0F);
             messageX = 249;
             hintDelay = -200;
             holdNext = false;
@@ -5121,9 +5121,9 @@ public class LessonPartThreeScene extends Screen {
         messageX = 230;
         // Same grading as the left hand: more than 6 hits is high, at least half the attempts
         // (integer division) is mid, and anything less is low.
-        if (currentHits > 6) { currentSprite = SoundBank.manyMissesTexture; messageX = 125; }
-        else if (currentHits >= attemptCount / 2) { currentSprite = SoundBank.goodTexture; }
-        else { currentSprite = SoundBank.perfectTexture; }
+        if (currentHits > 6) { currentSprite = Assets.manyMissesTexture; messageX = 125; }
+        else if (currentHits >= attemptCount / 2) { currentSprite = Assets.goodTexture; }
+        else { currentSprite = Assets.perfectTexture; }
         if (hintDelay < 90) { hintDelay = (int)(hintDelay + scrollSpeed * 1.5F * delta); }
         else { hintDelay = 90; }
         hintText = "";
@@ -5153,7 +5153,7 @@ public class LessonPartThreeScene extends Screen {
         hintOffsetY = 110;
         break;
       case 10:
-        currentSprite = SoundBank.twoImportantChordsCMajorRhTexture;
+        currentSprite = Assets.twoImportantChordsCMajorRhTexture;
         messageX = 0;
         hintDelay = 158;
         hintText = com.game.framework.impl.BaseLessonActivity.resources.getString(R.string.chord_symbol_c);
@@ -5161,7 +5161,7 @@ public class LessonPartThreeScene extends Screen {
         hintOffsetY = 140;
         break;
       case 11:
-        currentSprite = SoundBank.fMajorForRightHTexture;
+        currentSprite = Assets.fMajorForRightHTexture;
         messageX = 0;
         hintDelay = 158;
         hintText = com.game.framework.impl.BaseLessonActivity.resources.getString(R.string.chord_symbol_f);
@@ -5195,7 +5195,7 @@ public class LessonPartThreeScene extends Screen {
         hintOffsetY = 62;
         break;
       case 17:
-        currentSprite = SoundBank.introARhWarmupTexture;
+        currentSprite = Assets.introARhWarmupTexture;
         messageX = 30;
         hintDelay = 1;
         hintText = "";
@@ -5216,13 +5216,13 @@ public class LessonPartThreeScene extends Screen {
         break;
       case 20:
         hintText = "";
-        if (!phaseTwoDone) currentSprite = SoundBank.fMajorForRightH2Texture;
+        if (!phaseTwoDone) currentSprite = Assets.fMajorForRightH2Texture;
         hintDelay = 104;
         if (messageX > -1250) {
           messageX = (int)(messageX - (scrollSpeed / 1.4F) * delta);
         } else {
           messageX = 805;
-          if (!phaseTwoDone) { phaseTwoDone = true; currentSprite = SoundBank.fMajorForRightH2Texture; }
+          if (!phaseTwoDone) { phaseTwoDone = true; currentSprite = Assets.fMajorForRightH2Texture; }
           else {
             // phaseTwoDone is cleared because step 29 reuses it as its first-pass flag. The
             // counters below are zeroed without being copied, so this scroll is not graded.
@@ -5230,7 +5230,7 @@ public class LessonPartThreeScene extends Screen {
             step = 21;
             stepIndex = 0;
             subStepIndex = 0;
-            SoundBank.applauseSound.play(1.0F);
+            Assets.applauseSound.play(1.0F);
             messageX = 249;
             hintDelay = -200;
             lessonController.showInterstitialOnUi();
@@ -5294,15 +5294,15 @@ public class LessonPartThreeScene extends Screen {
         hintText = "";
         // Four passes show rhSoundA, B, C and D, with flags set in the order phaseTwoDone,
         // phaseThreeDone, phaseOneDone.
-        if (!phaseTwoDone) currentSprite = SoundBank.whenTheSaints1Texture;
+        if (!phaseTwoDone) currentSprite = Assets.whenTheSaints1Texture;
         hintDelay = 1;
         if (messageX > -1250) {
           messageX = (int)(messageX - (scrollSpeed / 1.3F) * delta);
         } else {
           messageX = 805;
-          if (!phaseTwoDone) { phaseTwoDone = true; currentSprite = SoundBank.whenTheSaints2Texture; }
-          else if (!phaseThreeDone) { phaseThreeDone = true; currentSprite = SoundBank.whenTheSaints3Texture; }
-          else if (!phaseOneDone) { phaseOneDone = true; currentSprite = SoundBank.whenTheSaints4Texture; }
+          if (!phaseTwoDone) { phaseTwoDone = true; currentSprite = Assets.whenTheSaints2Texture; }
+          else if (!phaseThreeDone) { phaseThreeDone = true; currentSprite = Assets.whenTheSaints3Texture; }
+          else if (!phaseOneDone) { phaseOneDone = true; currentSprite = Assets.whenTheSaints4Texture; }
           else {
             clearFingerFlags();
             step = 30;
@@ -5312,7 +5312,7 @@ public class LessonPartThreeScene extends Screen {
             currentHits = subStepIndex;
             stepIndex = 0;
             subStepIndex = 0;
-            SoundBank.applauseSound.play(1.0F);
+            Assets.applauseSound.play(1.0F);
             loadAudio("when_the_saints.mid");
             playAtVolume(1);
             messageX = 249;
@@ -5392,7 +5392,7 @@ public class LessonPartThreeScene extends Screen {
                         this.hintText = "";
                         break;
                     } else {
-                        this.currentSprite = SoundBank.fMajorChord2LHTexture;
+                        this.currentSprite = Assets.fMajorChord2LHTexture;
                         this.messageX = 49;
                         this.hintDelay = 160;
                         this.hintText = BaseLessonActivity.resources.getString(R.string.the_f_major_chord_lh);
@@ -5401,7 +5401,7 @@ public class LessonPartThreeScene extends Screen {
                         break;
                     }
                 case 2:
-                    this.currentSprite = SoundBank.fMajorChord2LHTexture;
+                    this.currentSprite = Assets.fMajorChord2LHTexture;
                     this.messageX = 49;
                     this.hintDelay = 160;
                     this.hintText = BaseLessonActivity.resources.getString(R.string.the_notes_of_f);
@@ -5409,7 +5409,7 @@ public class LessonPartThreeScene extends Screen {
                     this.hintOffsetY = 50;
                     break;
                 case 3:
-                    this.currentSprite = SoundBank.g7ChordLH3Texture;
+                    this.currentSprite = Assets.g7ChordLH3Texture;
                     this.messageX = 49;
                     this.hintDelay = 160;
                     this.hintText = BaseLessonActivity.resources.getString(R.string.when_moving_from);
@@ -5417,7 +5417,7 @@ public class LessonPartThreeScene extends Screen {
                     this.hintOffsetY = 45;
                     break;
                 case 4:
-                    this.currentSprite = SoundBank.g7ChordLH3Texture;
+                    this.currentSprite = Assets.g7ChordLH3Texture;
                     this.messageX = 49;
                     this.hintDelay = 160;
                     this.hintText = BaseLessonActivity.resources.getString(R.string.it_is_easier);
@@ -5425,7 +5425,7 @@ public class LessonPartThreeScene extends Screen {
                     this.hintOffsetY = 45;
                     break;
                 case 5:
-                    this.currentSprite = SoundBank.g7ChordLH3Texture;
+                    this.currentSprite = Assets.g7ChordLH3Texture;
                     this.messageX = 49;
                     this.hintDelay = 160;
                     this.hintText = BaseLessonActivity.resources.getString(R.string.this_allows);
@@ -5433,7 +5433,7 @@ public class LessonPartThreeScene extends Screen {
                     this.hintOffsetY = 45;
                     break;
                 case 6:
-                    this.currentSprite = SoundBank.g7ChordLH3Texture;
+                    this.currentSprite = Assets.g7ChordLH3Texture;
                     this.messageX = 49;
                     this.hintDelay = 157;
                     this.hintText = BaseLessonActivity.resources.getString(R.string.practice_chan);
@@ -5441,7 +5441,7 @@ public class LessonPartThreeScene extends Screen {
                     this.hintOffsetY = 62;
                     break;
                 case 7:
-                    this.currentSprite = SoundBank.g7ChordLH3Texture;
+                    this.currentSprite = Assets.g7ChordLH3Texture;
                     this.messageX = 49;
                     this.hintDelay = 157;
                     this.hintText = BaseLessonActivity.resources.getString(R.string.the_common_tone_c_one);
@@ -5494,7 +5494,7 @@ public class LessonPartThreeScene extends Screen {
                     // The first page is set only before the first wrap, so the second page chosen
                     // below survives the frames that follow.
                     if (!this.phaseOneDone) {
-                        this.currentSprite = SoundBank.imGonnaLayMyBurdenDownTexture;
+                        this.currentSprite = Assets.imGonnaLayMyBurdenDownTexture;
                     }
 
                     this.hintDelay = 46;
@@ -5510,7 +5510,7 @@ public class LessonPartThreeScene extends Screen {
                         this.messageX = 104;
                         if (!this.phaseOneDone) {
                             this.phaseOneDone = true;
-                            this.currentSprite = SoundBank.imGonnaLayMyBurdenDown2Texture;
+                            this.currentSprite = Assets.imGonnaLayMyBurdenDown2Texture;
                         } else {
                             this.phaseOneDone = false;
                             this.step = 15;
@@ -5518,7 +5518,7 @@ public class LessonPartThreeScene extends Screen {
                             this.subStepIndex = 0;
                             // The sound plays once the piece is over, before the host shows
                             // an interstitial.
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             this.messageX = 249;
                             // Step 15 starts from messageX 249 and hintDelay -200. On its next
                             // frame step 15 sets hintDelay to 700 again.
@@ -5534,7 +5534,7 @@ public class LessonPartThreeScene extends Screen {
                     this.hintOffsetY = 62;
                     break;
                 case 16:
-                    this.currentSprite = SoundBank.fMajorForChordRHTexture;
+                    this.currentSprite = Assets.fMajorForChordRHTexture;
                     this.messageX = 49;
                     this.hintDelay = 157;
                     this.hintText = BaseLessonActivity.resources.getString(R.string.the_f_major_chord_rh);
@@ -5542,7 +5542,7 @@ public class LessonPartThreeScene extends Screen {
                     this.hintOffsetY = 62;
                     break;
                 case 17:
-                    this.currentSprite = SoundBank.rightHandChordSymbols1Texture;
+                    this.currentSprite = Assets.rightHandChordSymbols1Texture;
                     this.messageX = 49;
                     this.hintDelay = 157;
                     this.hintText = BaseLessonActivity.resources.getString(R.string.practice_chan);
@@ -5550,7 +5550,7 @@ public class LessonPartThreeScene extends Screen {
                     this.hintOffsetY = 62;
                     break;
                 case 18:
-                    this.currentSprite = SoundBank.rightHandChordSymbols1Texture;
+                    this.currentSprite = Assets.rightHandChordSymbols1Texture;
                     this.messageX = 49;
                     this.hintDelay = 157;
                     this.hintText = BaseLessonActivity.resources.getString(R.string.the_common_tone_c_one);
@@ -5579,7 +5579,7 @@ public class LessonPartThreeScene extends Screen {
                 case 22:
                     this.hintText = "";
                     if (!this.phaseOneDone) {
-                        this.currentSprite = SoundBank.waltzingChordsTexture;
+                        this.currentSprite = Assets.waltzingChordsTexture;
                     }
 
                     this.hintDelay = 1;
@@ -5590,13 +5590,13 @@ public class LessonPartThreeScene extends Screen {
                         this.messageX = 805;
                         if (!this.phaseOneDone) {
                             this.phaseOneDone = true;
-                            this.currentSprite = SoundBank.waltzingChords2Texture;
+                            this.currentSprite = Assets.waltzingChords2Texture;
                         } else {
                             this.phaseOneDone = false;
                             this.step = 23;
                             this.stepIndex = 0;
                             this.subStepIndex = 0;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             this.messageX = 249;
                             this.hintDelay = -200;
                             this.lessonController.showInterstitialOnUi();
@@ -5655,7 +5655,7 @@ public class LessonPartThreeScene extends Screen {
                         this.hintText = "";
                         break;
                     } else {
-                        this.currentSprite = SoundBank.gPositionTexture;
+                        this.currentSprite = Assets.gPositionTexture;
                         this.messageX = 49;
                         this.hintDelay = 155;
                         this.hintText = BaseLessonActivity.resources.getString(R.string.g_position);
@@ -5664,7 +5664,7 @@ public class LessonPartThreeScene extends Screen {
                         break;
                     }
                 case 2:
-                    this.currentSprite = SoundBank.gPositionTexture;
+                    this.currentSprite = Assets.gPositionTexture;
                     this.messageX = 49;
                     this.hintDelay = 160;
                     this.hintText = BaseLessonActivity.resources.getString(R.string.until_now);
@@ -5672,7 +5672,7 @@ public class LessonPartThreeScene extends Screen {
                     this.hintOffsetY = 55;
                     break;
                 case 3:
-                    this.currentSprite = SoundBank.gPositionTexture;
+                    this.currentSprite = Assets.gPositionTexture;
                     this.messageX = 49;
                     this.hintDelay = 160;
                     this.hintText = BaseLessonActivity.resources.getString(R.string.now_you_will);
@@ -5680,7 +5680,7 @@ public class LessonPartThreeScene extends Screen {
                     this.hintOffsetY = 62;
                     break;
                 case 4:
-                    this.currentSprite = SoundBank.gPositionTexture;
+                    this.currentSprite = Assets.gPositionTexture;
                     this.messageX = 49;
                     this.hintDelay = 160;
                     this.hintText = BaseLessonActivity.resources.getString(R.string.rh_on_the);
@@ -5688,7 +5688,7 @@ public class LessonPartThreeScene extends Screen {
                     this.hintOffsetY = 120;
                     break;
                 case 5:
-                    this.currentSprite = SoundBank.gPositionTexture;
+                    this.currentSprite = Assets.gPositionTexture;
                     this.messageX = 49;
                     this.hintDelay = 160;
                     this.hintText = BaseLessonActivity.resources.getString(R.string.lh_on_the);
@@ -5696,7 +5696,7 @@ public class LessonPartThreeScene extends Screen {
                     this.hintOffsetY = 120;
                     break;
                 case 6:
-                    this.currentSprite = SoundBank.gPosition2Texture;
+                    this.currentSprite = Assets.gPosition2Texture;
                     this.messageX = 49;
                     this.hintDelay = 157;
                     this.hintText = BaseLessonActivity.resources.getString(R.string.play_say_note);
@@ -5704,7 +5704,7 @@ public class LessonPartThreeScene extends Screen {
                     this.hintOffsetY = 44;
                     break;
                 case 7:
-                    this.currentSprite = SoundBank.gPosition3Texture;
+                    this.currentSprite = Assets.gPosition3Texture;
                     this.messageX = 49;
                     this.hintDelay = 157;
                     this.hintText = BaseLessonActivity.resources.getString(R.string.play_say_note);
@@ -5733,7 +5733,7 @@ public class LessonPartThreeScene extends Screen {
                 case 11:
                     this.hintText = "";
                     if (!this.phaseOneDone) {
-                        this.currentSprite = SoundBank.melodicIntervalsInGPositionTexture;
+                        this.currentSprite = Assets.melodicIntervalsInGPositionTexture;
                     }
 
                     this.hintDelay = 1;
@@ -5748,13 +5748,13 @@ public class LessonPartThreeScene extends Screen {
                         // twice. phaseOneDone only counts the passes.
                         if (!this.phaseOneDone) {
                             this.phaseOneDone = true;
-                            this.currentSprite = SoundBank.melodicIntervalsInGPositionTexture;
+                            this.currentSprite = Assets.melodicIntervalsInGPositionTexture;
                         } else {
                             this.phaseOneDone = false;
                             this.step = 12;
                             this.stepIndex = 0;
                             this.subStepIndex = 0;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             this.messageX = 249;
                             this.hintDelay = -200;
                             this.lessonController.showInterstitialOnUi();
@@ -5777,7 +5777,7 @@ public class LessonPartThreeScene extends Screen {
                 case 14:
                     this.hintText = "";
                     if (!this.phaseOneDone) {
-                        this.currentSprite = SoundBank.harmonicIntervalsInGPositionTexture;
+                        this.currentSprite = Assets.harmonicIntervalsInGPositionTexture;
                     }
 
                     this.hintDelay = 1;
@@ -5789,13 +5789,13 @@ public class LessonPartThreeScene extends Screen {
                         // counts passes.
                         if (!this.phaseOneDone) {
                             this.phaseOneDone = true;
-                            this.currentSprite = SoundBank.harmonicIntervalsInGPositionTexture;
+                            this.currentSprite = Assets.harmonicIntervalsInGPositionTexture;
                         } else {
                             this.phaseOneDone = false;
                             this.step = 15;
                             this.stepIndex = 0;
                             this.subStepIndex = 0;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             this.messageX = 249;
                             this.hintDelay = -200;
                             this.lessonController.showInterstitialOnUi();
@@ -5830,7 +5830,7 @@ public class LessonPartThreeScene extends Screen {
                 case 19:
                     this.hintText = "";
                     if (!this.phaseOneDone) {
-                        this.currentSprite = SoundBank.loveSomebody1Texture;
+                        this.currentSprite = Assets.loveSomebody1Texture;
                     }
 
                     this.hintDelay = 1;
@@ -5840,13 +5840,13 @@ public class LessonPartThreeScene extends Screen {
                         this.messageX = 805;
                         if (!this.phaseOneDone) {
                             this.phaseOneDone = true;
-                            this.currentSprite = SoundBank.loveSomebody2Texture;
+                            this.currentSprite = Assets.loveSomebody2Texture;
                         } else {
                             this.phaseOneDone = false;
                             this.step = 20;
                             this.stepIndex = 0;
                             this.subStepIndex = 0;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             // After the second page, love_somebody_sound.mp3 is loaded and played
                             // at volume 1 before the host shows an interstitial.
                             this.loadAudio("love_somebody_sound.mp3");
@@ -5879,7 +5879,7 @@ public class LessonPartThreeScene extends Screen {
                 case 23:
                     this.hintText = "";
                     if (!this.phaseOneDone) {
-                        this.currentSprite = SoundBank.aFriendLikeYouTexture;
+                        this.currentSprite = Assets.aFriendLikeYouTexture;
                     }
 
                     this.hintDelay = 1;
@@ -5889,13 +5889,13 @@ public class LessonPartThreeScene extends Screen {
                         this.messageX = 805;
                         if (!this.phaseOneDone) {
                             this.phaseOneDone = true;
-                            this.currentSprite = SoundBank.aFriendLikeYou2Texture;
+                            this.currentSprite = Assets.aFriendLikeYou2Texture;
                         } else {
                             this.phaseOneDone = false;
                             this.step = 24;
                             this.stepIndex = 0;
                             this.subStepIndex = 0;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             // The same order holds as for the previous piece: the audio is loaded
                             // and started, then the host shows an interstitial.
                             this.loadAudio("a_friend_like_you.mp3");
@@ -5956,7 +5956,7 @@ public class LessonPartThreeScene extends Screen {
                         this.hintText = "";
                         break;
                     } else {
-                        this.currentSprite = SoundBank.gPositionTexture;
+                        this.currentSprite = Assets.gPositionTexture;
                         this.messageX = 49;
                         this.hintDelay = 155;
                         this.hintText = BaseLessonActivity.resources.getString(R.string.writing_in_g_position);
@@ -5965,7 +5965,7 @@ public class LessonPartThreeScene extends Screen {
                         break;
                     }
                 case 2:
-                    this.currentSprite = SoundBank.gPositionTexture;
+                    this.currentSprite = Assets.gPositionTexture;
                     this.messageX = 49;
                     this.hintDelay = 160;
                     // Two resource strings are joined with one space. The text is rebuilt on every
@@ -5975,7 +5975,7 @@ public class LessonPartThreeScene extends Screen {
                     this.hintOffsetY = 110;
                     break;
                 case 3:
-                    this.currentSprite = SoundBank.gPositionTexture;
+                    this.currentSprite = Assets.gPositionTexture;
                     this.messageX = 49;
                     this.hintDelay = 160;
                     this.hintText = BaseLessonActivity.resources.getString(R.string.remember) + " " + BaseLessonActivity.resources.getString(R.string.lh_on_the);
@@ -6004,7 +6004,7 @@ public class LessonPartThreeScene extends Screen {
                 case 7:
                     this.hintText = "";
                     if (!this.phaseOneDone) {
-                        this.currentSprite = SoundBank.theBandleader1Texture;
+                        this.currentSprite = Assets.theBandleader1Texture;
                     }
 
                     this.hintDelay = 1;
@@ -6016,13 +6016,13 @@ public class LessonPartThreeScene extends Screen {
                         this.messageX = 805;
                         if (!this.phaseOneDone) {
                             this.phaseOneDone = true;
-                            this.currentSprite = SoundBank.theBandleader1Texture;
+                            this.currentSprite = Assets.theBandleader1Texture;
                         } else {
                             this.phaseOneDone = false;
                             this.step = 8;
                             this.stepIndex = 0;
                             this.subStepIndex = 0;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             // After the second page, the_bandleader.mp3 is loaded and played at
                             // volume 1.
                             this.loadAudio("the_bandleader.mp3");
@@ -6040,7 +6040,7 @@ public class LessonPartThreeScene extends Screen {
                     this.hintOffsetY = 120;
                     break;
                 case 9:
-                    this.currentSprite = SoundBank.sharpSignTexture;
+                    this.currentSprite = Assets.sharpSignTexture;
                     this.messageX = 49;
                     this.hintDelay = 160;
                     this.textSize = 17.0F;
@@ -6048,7 +6048,7 @@ public class LessonPartThreeScene extends Screen {
                     this.hintText = BaseLessonActivity.resources.getString(R.string.sharp_sign_before);
                     break;
                 case 10:
-                    this.currentSprite = SoundBank.sharpSignTexture;
+                    this.currentSprite = Assets.sharpSignTexture;
                     this.messageX = 49;
                     this.hintDelay = 160;
                     this.textSize = 24.0F;
@@ -6056,7 +6056,7 @@ public class LessonPartThreeScene extends Screen {
                     this.hintText = BaseLessonActivity.resources.getString(R.string.whether_black);
                     break;
                 case 11:
-                    this.currentSprite = SoundBank.sharpSign2Texture;
+                    this.currentSprite = Assets.sharpSign2Texture;
                     this.messageX = 49;
                     this.hintDelay = 160;
                     this.textSize = 19.0F;
@@ -6064,7 +6064,7 @@ public class LessonPartThreeScene extends Screen {
                     this.hintText = BaseLessonActivity.resources.getString(R.string.when_a_sharp);
                     break;
                 case 12:
-                    this.currentSprite = SoundBank.sharpSign2Texture;
+                    this.currentSprite = Assets.sharpSign2Texture;
                     this.messageX = 49;
                     this.hintDelay = 160;
                     this.textSize = 19.0F;
@@ -6072,7 +6072,7 @@ public class LessonPartThreeScene extends Screen {
                     this.hintText = BaseLessonActivity.resources.getString(R.string.it_applies);
                     break;
                 case 13:
-                    this.currentSprite = SoundBank.sharpSign2Texture;
+                    this.currentSprite = Assets.sharpSign2Texture;
                     this.messageX = 49;
                     this.hintDelay = 160;
                     this.textSize = 22.0F;
@@ -6092,7 +6092,7 @@ public class LessonPartThreeScene extends Screen {
                     // The sprite is forced to moneySheet1 only while phaseOneDone is false.
                     // Otherwise the page chosen at a wrap would be overwritten on the next frame.
                     if (!this.phaseOneDone) {
-                        this.currentSprite = SoundBank.moneyCantBuyEverything1Texture;
+                        this.currentSprite = Assets.moneyCantBuyEverything1Texture;
                     }
 
                     this.hintDelay = 1;
@@ -6106,13 +6106,13 @@ public class LessonPartThreeScene extends Screen {
                         // so this step can start again from page one.
                         if (!this.phaseOneDone) {
                             this.phaseOneDone = true;
-                            this.currentSprite = SoundBank.moneyCantBuyEverything2Texture;
+                            this.currentSprite = Assets.moneyCantBuyEverything2Texture;
                         } else if (!this.phaseTwoDone) {
                             this.phaseTwoDone = true;
-                            this.currentSprite = SoundBank.moneyCantBuyEverything3Texture;
+                            this.currentSprite = Assets.moneyCantBuyEverything3Texture;
                         } else if (!this.phaseThreeDone) {
                             this.phaseThreeDone = true;
-                            this.currentSprite = SoundBank.moneyCantBuyEverything4Texture;
+                            this.currentSprite = Assets.moneyCantBuyEverything4Texture;
                         } else {
                             // The counters are copied into attemptCount and currentHits before
                             // stepIndex and subStepIndex are zeroed. Swapping these lines would
@@ -6123,7 +6123,7 @@ public class LessonPartThreeScene extends Screen {
                             this.currentHits = this.subStepIndex;
                             this.stepIndex = 0;
                             this.subStepIndex = 0;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             this.messageX = 249;
                             this.hintDelay = -200;
                             this.phaseOneDone = false;
@@ -6146,7 +6146,7 @@ public class LessonPartThreeScene extends Screen {
                     this.hintOffsetY = 120;
                     break;
                 case 18:
-                    this.currentSprite = SoundBank.sharpSignTexture;
+                    this.currentSprite = Assets.sharpSignTexture;
                     this.messageX = 49;
                     this.hintDelay = 160;
                     this.textSize = 22.0F;
@@ -6160,7 +6160,7 @@ public class LessonPartThreeScene extends Screen {
                     this.hintOffsetY = 90;
                     break;
                 case 20:
-                    this.currentSprite = SoundBank.sharpSignTexture;
+                    this.currentSprite = Assets.sharpSignTexture;
                     this.messageX = 49;
                     this.hintDelay = 160;
                     this.textSize = 23.0F;
@@ -6209,107 +6209,107 @@ public class LessonPartThreeScene extends Screen {
                 hintText = BaseLessonActivity.resources.getString(R.string.congrats_brother_john);
                 textSize = 20; hintOffsetY = 62; break;
            case 25:
-                currentSprite = SoundBank.handAnatomyTexture; messageX = 49; hintDelay = 160;
+                currentSprite = Assets.handAnatomyTexture; messageX = 49; hintDelay = 160;
                 textSize = 20; hintOffsetY = 54;
                 hintText = BaseLessonActivity.resources.getString(R.string.tendons_bringing);
                 break;
           case 24:
-                currentSprite = SoundBank.handAnatomyTexture; messageX = 49; hintDelay = 160;
+                currentSprite = Assets.handAnatomyTexture; messageX = 49; hintDelay = 160;
                 hintText = BaseLessonActivity.resources.getString(R.string.smallest_weakest);
                 textSize = 25; hintOffsetY = 100;
                 break;
            case 23:
-                currentSprite = SoundBank.handAnatomyTexture; messageX = 49; hintDelay = 160;
+                currentSprite = Assets.handAnatomyTexture; messageX = 49; hintDelay = 160;
                 hintText = BaseLessonActivity.resources.getString(R.string.least_independent);
                 textSize = 21; hintOffsetY = 80;
                 break;
            case 22:
-                currentSprite = SoundBank.handAnatomyTexture; messageX = 49; hintDelay = 160;
+                currentSprite = Assets.handAnatomyTexture; messageX = 49; hintDelay = 160;
                 hintText = BaseLessonActivity.resources.getString(R.string.strongest_most_agile);
                 textSize = 23; hintOffsetY = 90;
                 break;
            case 21:
-                currentSprite = SoundBank.handAnatomyTexture; messageX = 49; hintDelay = 160;
+                currentSprite = Assets.handAnatomyTexture; messageX = 49; hintDelay = 160;
                 hintText = BaseLessonActivity.resources.getString(R.string.most_awkward);
                 textSize = 25; hintOffsetY = 120;
                 break;
            case 20:
-                currentSprite = SoundBank.handAnatomyTexture; messageX = 49; hintDelay = 160;
+                currentSprite = Assets.handAnatomyTexture; messageX = 49; hintDelay = 160;
                 hintText = BaseLessonActivity.resources.getString(R.string.as_viewed);
                 textSize = 22; hintOffsetY = 110;
                 break;
             case 19:
-                currentSprite = SoundBank.handAnatomyTexture; messageX = 49; hintDelay = 160;
+                currentSprite = Assets.handAnatomyTexture; messageX = 49; hintDelay = 160;
                 textSize = 18; hintOffsetY = 46;
                 hintText = BaseLessonActivity.resources.getString(R.string.ff_illustration);
                 break;
            case 18:
-                currentSprite = SoundBank.handAnatomyTexture; messageX = 49; hintDelay = 160;
+                currentSprite = Assets.handAnatomyTexture; messageX = 49; hintDelay = 160;
                 hintText = BaseLessonActivity.resources.getString(R.string.and_is_thus);
                 textSize = 19; hintOffsetY = 50;
                 break;
            case 17:
-                currentSprite = SoundBank.handAnatomyTexture; messageX = 49; hintDelay = 160;
+                currentSprite = Assets.handAnatomyTexture; messageX = 49; hintDelay = 160;
                 hintText = BaseLessonActivity.resources.getString(R.string.but_in);
                 textSize = 18; hintOffsetY = 50;
                 break;
            case 16:
-                currentSprite = SoundBank.handAnatomyTexture; messageX = 49; hintDelay = 160;
+                currentSprite = Assets.handAnatomyTexture; messageX = 49; hintDelay = 160;
                 hintText = BaseLessonActivity.resources.getString(R.string.for_playing);
                 textSize = 21; hintOffsetY = 72;
                 break;
            case 15:
-                currentSprite = SoundBank.handAnatomyTexture; messageX = 49; hintDelay = 160;
+                currentSprite = Assets.handAnatomyTexture; messageX = 49; hintDelay = 160;
                 hintText = BaseLessonActivity.resources.getString(R.string.this_makes_it);
                 textSize = 19; hintOffsetY = 50;
                 break;
            case 14:
-                currentSprite = SoundBank.handAnatomyTexture; messageX = 49; hintDelay = 160;
+                currentSprite = Assets.handAnatomyTexture; messageX = 49; hintDelay = 160;
                 hintText = BaseLessonActivity.resources.getString(R.string.but_rather);
                 textSize = 19; hintOffsetY = 52;
                 break;
            case 13:
-                currentSprite = SoundBank.handAnatomyTexture; messageX = 49; hintDelay = 160;
+                currentSprite = Assets.handAnatomyTexture; messageX = 49; hintDelay = 160;
                 hintText = BaseLessonActivity.resources.getString(R.string.its_muscles);
                 textSize = 16; hintOffsetY = 50;
                 break;
            case 12:
-                currentSprite = SoundBank.handAnatomyTexture; messageX = 49; hintDelay = 160;
+                currentSprite = Assets.handAnatomyTexture; messageX = 49; hintDelay = 160;
                 hintText = BaseLessonActivity.resources.getString(R.string.the_first);
                 textSize = 22; hintOffsetY = 70;
                 break;
            case 11:
-                currentSprite = SoundBank.handAnatomyTexture; messageX = 49; hintDelay = 160;
+                currentSprite = Assets.handAnatomyTexture; messageX = 49; hintDelay = 160;
                 hintText = BaseLessonActivity.resources.getString(R.string.they_can);
                 textSize = 16; hintOffsetY = 40;
                 break;
            case 10:
-                currentSprite = SoundBank.handAnatomyTexture; messageX = 49; hintDelay = 160;
+                currentSprite = Assets.handAnatomyTexture; messageX = 49; hintDelay = 160;
                 hintText = BaseLessonActivity.resources.getString(R.string.the_third);
                 textSize = 21; hintOffsetY = 80;
                 break;
            case 9:
-                currentSprite = SoundBank.handAnatomyTexture; messageX = 49; hintDelay = 160;
+                currentSprite = Assets.handAnatomyTexture; messageX = 49; hintDelay = 160;
                 hintText = BaseLessonActivity.resources.getString(R.string.fingers_by);
                 textSize = 21; hintOffsetY = 70;
                 break;
            case 8:
-                currentSprite = SoundBank.handAnatomyTexture; messageX = 49; hintDelay = 160;
+                currentSprite = Assets.handAnatomyTexture; messageX = 49; hintDelay = 160;
                 textSize = 19; hintOffsetY = 72;
                 hintText = BaseLessonActivity.resources.getString(R.string.it_is_the_only);
                 break;
            case 7:
-                currentSprite = SoundBank.handAnatomyTexture; messageX = 49; hintDelay = 160;
+                currentSprite = Assets.handAnatomyTexture; messageX = 49; hintDelay = 160;
                 hintText = BaseLessonActivity.resources.getString(R.string.the_fourth_is);
                 textSize = 18; hintOffsetY = 52;
                 break;
            case 6:
-                currentSprite = SoundBank.handAnatomyTexture; messageX = 49; hintDelay = 160;
+                currentSprite = Assets.handAnatomyTexture; messageX = 49; hintDelay = 160;
                 textSize = 19; hintOffsetY = 62;
                 hintText = BaseLessonActivity.resources.getString(R.string.special_exercise);
                 break;
            case 5:
-                currentSprite = SoundBank.handAnatomyTexture; messageX = 49; hintDelay = 160;
+                currentSprite = Assets.handAnatomyTexture; messageX = 49; hintDelay = 160;
                 textSize = 20; hintOffsetY = 62;
                 hintText = BaseLessonActivity.resources.getString(R.string.the_fifth_is);
                 break;
@@ -6354,11 +6354,11 @@ public class LessonPartThreeScene extends Screen {
                 // moves the posture one stage down and selects its arrow. On postureOne no branch
                 // matches, so the posture stays.
                 slideOffset = 0; isSlidingBack = false;
-                if (currentPosture == SoundBank.c2Texture) { currentPosture = SoundBank.c1Texture; selectPosition1(); }
-                else if (currentPosture == SoundBank.c3Texture) { currentPosture = SoundBank.c2Texture; selectPosition2(); }
-                else if (currentPosture == SoundBank.c4Texture) { currentPosture = SoundBank.c3Texture; selectPosition3(); }
-                else if (currentPosture == SoundBank.c5Texture) { currentPosture = SoundBank.c4Texture; selectPosition4(); }
-                else if (currentPosture == SoundBank.c6Texture) { currentPosture = SoundBank.c5Texture; selectPosition5(); }
+                if (currentPosture == Assets.c2Texture) { currentPosture = Assets.c1Texture; selectPosition1(); }
+                else if (currentPosture == Assets.c3Texture) { currentPosture = Assets.c2Texture; selectPosition2(); }
+                else if (currentPosture == Assets.c4Texture) { currentPosture = Assets.c3Texture; selectPosition3(); }
+                else if (currentPosture == Assets.c5Texture) { currentPosture = Assets.c4Texture; selectPosition4(); }
+                else if (currentPosture == Assets.c6Texture) { currentPosture = Assets.c5Texture; selectPosition5(); }
             }
         } else if (blinking) {
             if (slideOffset > -800) {
@@ -6368,11 +6368,11 @@ public class LessonPartThreeScene extends Screen {
                 // advances exactly one stage per finished slide. On postureSix nothing matches and
                 // the posture is kept.
                 slideOffset = -800; blinking = false;
-                if (currentPosture == SoundBank.c5Texture) { currentPosture = SoundBank.c6Texture; selectPosition6(); }
-                else if (currentPosture == SoundBank.c4Texture) { currentPosture = SoundBank.c5Texture; selectPosition5(); }
-                else if (currentPosture == SoundBank.c3Texture) { currentPosture = SoundBank.c4Texture; selectPosition4(); }
-                else if (currentPosture == SoundBank.c2Texture) { currentPosture = SoundBank.c3Texture; selectPosition3(); }
-                else if (currentPosture == SoundBank.c1Texture) { currentPosture = SoundBank.c2Texture; selectPosition2(); }
+                if (currentPosture == Assets.c5Texture) { currentPosture = Assets.c6Texture; selectPosition6(); }
+                else if (currentPosture == Assets.c4Texture) { currentPosture = Assets.c5Texture; selectPosition5(); }
+                else if (currentPosture == Assets.c3Texture) { currentPosture = Assets.c4Texture; selectPosition4(); }
+                else if (currentPosture == Assets.c2Texture) { currentPosture = Assets.c3Texture; selectPosition3(); }
+                else if (currentPosture == Assets.c1Texture) { currentPosture = Assets.c2Texture; selectPosition2(); }
             }
         }
     }
@@ -6382,53 +6382,53 @@ public class LessonPartThreeScene extends Screen {
          Renderer rend = engine.getRenderer();
         // Draw order sets the layering: each later bitmap covers earlier ones, so the background
         // and floor go first.
-        rend.drawBitmap(SoundBank.pianoTopPanelTexture, 0, 0);
-        rend.drawBitmap(SoundBank.pianoTexture, 0, 190);
+        rend.drawBitmap(Assets.pianoTopPanelTexture, 0, 0);
+        rend.drawBitmap(Assets.pianoTexture, 0, 190);
 
         if (menuOpen) {
             // The speaker shows as on only when audio is enabled and the file is present;
             // fileMissing overrides audioEnabled.
             if (audioEnabled && !fileMissing) {
-                rend.drawBitmap(SoundBank.speechOnTexture, 670, 135);
+                rend.drawBitmap(Assets.speechOnTexture, 670, 135);
             } else if (!audioEnabled || fileMissing) {
-                rend.drawBitmap(SoundBank.speechOffTexture, 670, 135);
+                rend.drawBitmap(Assets.speechOffTexture, 670, 135);
             }
-            rend.drawBitmap(SoundBank.lilBookTexture, 734, 138);
+            rend.drawBitmap(Assets.lilBookTexture, 734, 138);
         }
 
-        if (finishedFlag) rend.drawBitmap(SoundBank.lilShadowTexture, 53, 132);
-        if (highlightKey1) rend.drawBitmap(SoundBank.lilShadowTexture, 146, 132);
-        if (highlightKey2) rend.drawBitmap(SoundBank.lilShadowTexture, 289, 132);
-        if (highlightKey3) rend.drawBitmap(SoundBank.lilShadowTexture, 378, 132);
-        if (downHeld) rend.drawBitmap(SoundBank.lilShadowTexture, 469, 132);
-        if (highlightKey5) rend.drawBitmap(SoundBank.lilShadowTexture, 612, 132);
-        if (enabled) rend.drawBitmap(SoundBank.lilShadowTexture, 707, 132);
-        if (highlightKey7) rend.drawBitmap(SoundBank.cShaTexture, 0, 130);
-        if (highlightKey8) rend.drawBitmap(SoundBank.dShaTexture, 80, 130);
-        if (highlightKey9) rend.drawBitmap(SoundBank.eShaTexture, 160, 130);
-        if (active) rend.drawBitmap(SoundBank.fShaTexture, 241, 130);
-        if (highlightKey11) rend.drawBitmap(SoundBank.gShaTexture, 320, 130);
-        if (highlightKey12) rend.drawBitmap(SoundBank.aShaTexture, 400, 130);
-        if (highlightKey13) rend.drawBitmap(SoundBank.bShaTexture, 480, 130);
-        if (errorFlag) rend.drawBitmap(SoundBank.cShaTexture, 561, 130);
-        if (highlightKey15) rend.drawBitmap(SoundBank.d5ShaTexture, 640, 130);
-        if (highlightKey16) rend.drawBitmap(SoundBank.e5ShaTexture, 720, 130);
+        if (finishedFlag) rend.drawBitmap(Assets.lilShadowTexture, 53, 132);
+        if (highlightKey1) rend.drawBitmap(Assets.lilShadowTexture, 146, 132);
+        if (highlightKey2) rend.drawBitmap(Assets.lilShadowTexture, 289, 132);
+        if (highlightKey3) rend.drawBitmap(Assets.lilShadowTexture, 378, 132);
+        if (downHeld) rend.drawBitmap(Assets.lilShadowTexture, 469, 132);
+        if (highlightKey5) rend.drawBitmap(Assets.lilShadowTexture, 612, 132);
+        if (enabled) rend.drawBitmap(Assets.lilShadowTexture, 707, 132);
+        if (highlightKey7) rend.drawBitmap(Assets.cShaTexture, 0, 130);
+        if (highlightKey8) rend.drawBitmap(Assets.dShaTexture, 80, 130);
+        if (highlightKey9) rend.drawBitmap(Assets.eShaTexture, 160, 130);
+        if (active) rend.drawBitmap(Assets.fShaTexture, 241, 130);
+        if (highlightKey11) rend.drawBitmap(Assets.gShaTexture, 320, 130);
+        if (highlightKey12) rend.drawBitmap(Assets.aShaTexture, 400, 130);
+        if (highlightKey13) rend.drawBitmap(Assets.bShaTexture, 480, 130);
+        if (errorFlag) rend.drawBitmap(Assets.cShaTexture, 561, 130);
+        if (highlightKey15) rend.drawBitmap(Assets.d5ShaTexture, 640, 130);
+        if (highlightKey16) rend.drawBitmap(Assets.e5ShaTexture, 720, 130);
 
         rend.drawBitmap(currentPosture, 15, 442);
 
         // The strip is drawn only while a slide or scroll runs or hasSlideAnimation is set.
         if (hasSlideAnimation || blinking || isSlidingBack || isScrollingRight || isScrollingLeft) {
-            rend.drawBitmap(SoundBank.pianoScrollerTexture, slideOffset, 190);
+            rend.drawBitmap(Assets.pianoScrollerTexture, slideOffset, 190);
         }
-        rend.drawBitmap(SoundBank.pianoNavigatorTexture, 193, 188);
+        rend.drawBitmap(Assets.pianoNavigatorTexture, 193, 188);
         // Only the first set flag draws an arrow. The selectPosition methods keep exactly one of
         // the six set.
-        if (isPosition1) rend.drawBitmap(SoundBank.currentPianoTexture, 283, 190);
-        else if (isPosition2) rend.drawBitmap(SoundBank.currentPianoTexture, 307, 190);
-        else if (isPosition3) rend.drawBitmap(SoundBank.currentPianoTexture, 342, 190);
-        else if (downPressed) rend.drawBitmap(SoundBank.currentPianoTexture, 388, 190);
-        else if (isPosition5) rend.drawBitmap(SoundBank.currentPianoTexture, 434, 190);
-        else if (flagS) rend.drawBitmap(SoundBank.currentPianoTexture, 475, 190);
+        if (isPosition1) rend.drawBitmap(Assets.currentPianoTexture, 283, 190);
+        else if (isPosition2) rend.drawBitmap(Assets.currentPianoTexture, 307, 190);
+        else if (isPosition3) rend.drawBitmap(Assets.currentPianoTexture, 342, 190);
+        else if (downPressed) rend.drawBitmap(Assets.currentPianoTexture, 388, 190);
+        else if (isPosition5) rend.drawBitmap(Assets.currentPianoTexture, 434, 190);
+        else if (flagS) rend.drawBitmap(Assets.currentPianoTexture, 475, 190);
 
         rend.drawBitmap(focusSprite, 180, barWidth);
 
@@ -6441,11 +6441,11 @@ public class LessonPartThreeScene extends Screen {
             if ((chordIndex == 11 && step == 6) || (chordIndex == 12 && step == 6) ||
                 (chordIndex == 15 && step == 6) || (chordIndex == 16 && step == 6) ||
                 (chordIndex == 10 && step == 20)) {
-                rend.drawBitmap(SoundBank.scoreBgTexture, 130, 43);
+                rend.drawBitmap(Assets.scoreBgTexture, 130, 43);
                 rend.drawText(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34, Color.WHITE);
                 rend.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34, Color.WHITE);
-                rend.drawBitmapRegion(SoundBank.happyTexture, 380, 230, 0, 0, 120, 95, 83, 66);
-                rend.drawBitmapRegion(SoundBank.sadTexture, 400, 360, 0, 0, 85, 82, 57, 55);
+                rend.drawBitmapRegion(Assets.happyTexture, 380, 230, 0, 0, 120, 95, 83, 66);
+                rend.drawBitmapRegion(Assets.sadTexture, 400, 360, 0, 0, 85, 82, 57, 55);
                 // The correct count shown is attemptCount minus currentHits, floored at 0. For
                 // example, 12 hits and 3 misses show 9, while 2 hits and 5 misses show 0.
                 rend.drawText((attemptCount - currentHits < 0 ? 0 : attemptCount - currentHits) + "", 480, 280, 36, Color.YELLOW);
@@ -6474,28 +6474,28 @@ public class LessonPartThreeScene extends Screen {
                 // displayMode is TRACK_MINIMAL or TRACK_FULL; any other value draws neither a
                 // panel nor locks.
                 if (displayMode == TRACK_MINIMAL) {
-                    rend.drawBitmap(SoundBank.tocTexture, 274, 185);
+                    rend.drawBitmap(Assets.tocTexture, 274, 185);
                 } else if (displayMode == TRACK_FULL) {
-                    rend.drawBitmap(SoundBank.toc2Texture, 274, 185);
+                    rend.drawBitmap(Assets.toc2Texture, 274, 185);
                 }
 
                 if (displayMode == TRACK_MINIMAL) {
-                    if (!BaseLessonActivity.lesson11Unlocked) rend.drawBitmap(SoundBank.padlockTexture, 585, 423);
+                    if (!BaseLessonActivity.lesson11Unlocked) rend.drawBitmap(Assets.padlockTexture, 585, 423);
                 } else if (displayMode == TRACK_FULL) {
-                    if (!BaseLessonActivity.lesson12Unlocked) rend.drawBitmap(SoundBank.padlockTexture, 355, 244);
-                    if (!BaseLessonActivity.lesson13Unlocked) rend.drawBitmap(SoundBank.padlockTexture, 470, 244);
-                    if (!BaseLessonActivity.lesson14Unlocked) rend.drawBitmap(SoundBank.padlockTexture, 355, 327);
-                    if (!BaseLessonActivity.lesson15Unlocked) rend.drawBitmap(SoundBank.padlockTexture, 470, 327);
-                    if (!BaseLessonActivity.lesson16Unlocked) rend.drawBitmap(SoundBank.padlockTexture, 470, 423);
-                    if (!BaseLessonActivity.lesson17Unlocked) rend.drawBitmap(SoundBank.padlockTexture, 590, 244);
-                    if (!BaseLessonActivity.lesson18Unlocked) rend.drawBitmap(SoundBank.padlockTexture, 720, 244);
-                    if (!BaseLessonActivity.lesson19Unlocked) rend.drawBitmap(SoundBank.padlockTexture, 590, 327);
-                    if (!BaseLessonActivity.lesson20Unlocked) rend.drawBitmap(SoundBank.padlockTexture, 720, 327);
+                    if (!BaseLessonActivity.lesson12Unlocked) rend.drawBitmap(Assets.padlockTexture, 355, 244);
+                    if (!BaseLessonActivity.lesson13Unlocked) rend.drawBitmap(Assets.padlockTexture, 470, 244);
+                    if (!BaseLessonActivity.lesson14Unlocked) rend.drawBitmap(Assets.padlockTexture, 355, 327);
+                    if (!BaseLessonActivity.lesson15Unlocked) rend.drawBitmap(Assets.padlockTexture, 470, 327);
+                    if (!BaseLessonActivity.lesson16Unlocked) rend.drawBitmap(Assets.padlockTexture, 470, 423);
+                    if (!BaseLessonActivity.lesson17Unlocked) rend.drawBitmap(Assets.padlockTexture, 590, 244);
+                    if (!BaseLessonActivity.lesson18Unlocked) rend.drawBitmap(Assets.padlockTexture, 720, 244);
+                    if (!BaseLessonActivity.lesson19Unlocked) rend.drawBitmap(Assets.padlockTexture, 590, 327);
+                    if (!BaseLessonActivity.lesson20Unlocked) rend.drawBitmap(Assets.padlockTexture, 720, 327);
                 }
             }
 
-            rend.drawBitmap(SoundBank.prevTexture, -8, 106);
-            rend.drawBitmap(SoundBank.nextTexture, 590, 106);
+            rend.drawBitmap(Assets.prevTexture, -8, 106);
+            rend.drawBitmap(Assets.nextTexture, 590, 106);
 
             // The finger feedback is drawn only on these chord index and step pairs.
             if (((chordIndex == 11 && (step == 5 || step == 17)) ||
@@ -6506,25 +6506,25 @@ public class LessonPartThreeScene extends Screen {
                 // placeFingerTarget and startPracticeRound set releasedNote and finishedNote to
                 // opposite values, so this shows the feedback of whichever ran last.
                 if (releasedNote) {
-                    if (BaseLessonActivity.emojiOn) rend.drawBitmapTinted(SoundBank.happyTexture, keyboardY, overlayY, scrollSpeed);
+                    if (BaseLessonActivity.emojiOn) rend.drawBitmapTinted(Assets.happyTexture, keyboardY, overlayY, scrollSpeed);
                     // Four copies of the 42x42 dot, scaled to fingerSize, form a diamond around
                     // (fingerX, fingerY) at offsets (+20,0), (-10,+20), (+50,+20) and (+20,+40).
-                    rend.drawBitmapRegion(SoundBank.starTexture, fingerX + 20, fingerY, 0, 0, 42, 42, fingerSize, fingerSize);
-                    rend.drawBitmapRegion(SoundBank.starTexture, fingerX - 10, fingerY + 20, 0, 0, 42, 42, fingerSize, fingerSize);
-                    rend.drawBitmapRegion(SoundBank.starTexture, fingerX + 50, fingerY + 20, 0, 0, 42, 42, fingerSize, fingerSize);
-                    rend.drawBitmapRegion(SoundBank.starTexture, fingerX + 20, fingerY + 40, 0, 0, 42, 42, fingerSize, fingerSize);
+                    rend.drawBitmapRegion(Assets.starTexture, fingerX + 20, fingerY, 0, 0, 42, 42, fingerSize, fingerSize);
+                    rend.drawBitmapRegion(Assets.starTexture, fingerX - 10, fingerY + 20, 0, 0, 42, 42, fingerSize, fingerSize);
+                    rend.drawBitmapRegion(Assets.starTexture, fingerX + 50, fingerY + 20, 0, 0, 42, 42, fingerSize, fingerSize);
+                    rend.drawBitmapRegion(Assets.starTexture, fingerX + 20, fingerY + 40, 0, 0, 42, 42, fingerSize, fingerSize);
                 } else if (finishedNote) {
-                    if (BaseLessonActivity.emojiOn) rend.drawBitmapTinted(SoundBank.sadTexture, keyboardY, overlayY, scrollSpeed);
-                    if (fingerLit1) rend.drawBitmap(SoundBank.noteTexture, 0, 260);
-                    if (fingerLit2) rend.drawBitmap(SoundBank.noteTexture, 81, 260);
-                    if (animateOnce) rend.drawBitmap(SoundBank.noteTexture, 161, 260);
-                    if (chordPending) rend.drawBitmap(SoundBank.noteTexture, 242, 260);
-                    if (finalPending) rend.drawBitmap(SoundBank.noteTexture, 320, 260);
-                    if (fingerLit6) rend.drawBitmap(SoundBank.noteTexture, 402, 260);
+                    if (BaseLessonActivity.emojiOn) rend.drawBitmapTinted(Assets.sadTexture, keyboardY, overlayY, scrollSpeed);
+                    if (fingerLit1) rend.drawBitmap(Assets.noteTexture, 0, 260);
+                    if (fingerLit2) rend.drawBitmap(Assets.noteTexture, 81, 260);
+                    if (animateOnce) rend.drawBitmap(Assets.noteTexture, 161, 260);
+                    if (chordPending) rend.drawBitmap(Assets.noteTexture, 242, 260);
+                    if (finalPending) rend.drawBitmap(Assets.noteTexture, 320, 260);
+                    if (fingerLit6) rend.drawBitmap(Assets.noteTexture, 402, 260);
                     if (fingerLit7) {
                         // On step 17 this hint is drawn faded at x -32 instead of at 482.
-                        if (step == 17) rend.drawBitmapTinted(SoundBank.noteTexture, -32, 260, 60);
-                        else rend.drawBitmap(SoundBank.noteTexture, 482, 260);
+                        if (step == 17) rend.drawBitmapTinted(Assets.noteTexture, -32, 260, 60);
+                        else rend.drawBitmap(Assets.noteTexture, 482, 260);
                     }
                 }
             }
@@ -6533,11 +6533,11 @@ public class LessonPartThreeScene extends Screen {
         // These arrows depend only on stepActive, not on finishing, so they are also drawn over
         // the overlay.
         if ((chordIndex == 20) && stepActive) {
-            if (step == 21) rend.drawBitmap(SoundBank.redArrowTexture, 260, 170);
-            else if (step == 22) { rend.drawBitmap(SoundBank.redArrowTexture, 145, 140); rend.drawBitmap(SoundBank.redArrowTexture, 200, 140); }
-            else if (step == 23) rend.drawBitmap(SoundBank.redArrowTexture, 105, 140);
-            else if (step == 24) rend.drawBitmap(SoundBank.redArrowTexture, 60, 150);
-            else if (step == 25) rend.drawBitmap(SoundBank.redArrowTexture, 108, 210);
+            if (step == 21) rend.drawBitmap(Assets.redArrowTexture, 260, 170);
+            else if (step == 22) { rend.drawBitmap(Assets.redArrowTexture, 145, 140); rend.drawBitmap(Assets.redArrowTexture, 200, 140); }
+            else if (step == 23) rend.drawBitmap(Assets.redArrowTexture, 105, 140);
+            else if (step == 24) rend.drawBitmap(Assets.redArrowTexture, 60, 150);
+            else if (step == 25) rend.drawBitmap(Assets.redArrowTexture, 108, 210);
         }
     }
 
@@ -6733,7 +6733,7 @@ public class LessonPartThreeScene extends Screen {
                         // chosen at 12.
                         if (!chordOneDone) {
                             chordOneDone = true;
-                            currentSprite = SoundBank.introducingAForLeftH3Texture;
+                            currentSprite = Assets.introducingAForLeftH3Texture;
                             holdNext = false;
                         }
                     }
@@ -6749,7 +6749,7 @@ public class LessonPartThreeScene extends Screen {
                         // The phase is set directly to 6 and is not reported through
                         // lessonController.setPage here.
                         step = 6;
-                        SoundBank.applauseSound.play(1.0f);
+                        Assets.applauseSound.play(1.0f);
                         messageX = 249;
                         hintDelay = -200;
                         holdNext = false;
@@ -6831,7 +6831,7 @@ public class LessonPartThreeScene extends Screen {
                         messageX = 650;
                         if (!chordOneDone) {
                             chordOneDone = true;
-                            currentSprite = SoundBank.introducingAForRightH2Texture;
+                            currentSprite = Assets.introducingAForRightH2Texture;
                             holdNext = false;
                         }
                     }
@@ -6842,7 +6842,7 @@ public class LessonPartThreeScene extends Screen {
                             hasKeyD = true;
                         }
                         step = 6;
-                        SoundBank.applauseSound.play(1.0f);
+                        Assets.applauseSound.play(1.0f);
                         messageX = 249;
                         hintDelay = -200;
                         holdNext = false;
@@ -7935,7 +7935,7 @@ private void processHold() {
 						this.messageX = 650;
 						if (!this.chordOneDone) {
 							this.chordOneDone = true;
-							this.currentSprite = SoundBank.introducingBForLeftH3Texture;
+							this.currentSprite = Assets.introducingBForLeftH3Texture;
 							this.holdNext = false;
 						}
 					}
@@ -7949,7 +7949,7 @@ private void processHold() {
 					}
 					// Leaves the step 5 loop for step 6 at full effects gain.
 					this.step = 6;
-					SoundBank.applauseSound.play(1.0F);
+					Assets.applauseSound.play(1.0F);
 					this.messageX = 249;
 					this.hintDelay = -200;
 					this.holdNext = false;
@@ -8027,7 +8027,7 @@ private void processHold() {
 						this.messageX = 650;
 						if (!this.chordTwoDone) {
 							this.chordTwoDone = true;
-							this.currentSprite = SoundBank.introducingBForRightH3Texture;
+							this.currentSprite = Assets.introducingBForRightH3Texture;
 							this.holdNext = false;
 						}
 					}
@@ -8038,7 +8038,7 @@ private void processHold() {
 						this.hasKeyB = true;
 					}
 					this.step = 6;
-					SoundBank.applauseSound.play(1.0F);
+					Assets.applauseSound.play(1.0F);
 					this.messageX = 249;
 					this.hintDelay = -200;
 					this.holdNext = false;
@@ -8109,7 +8109,7 @@ private void processHold() {
 						// get here switches the sprite. Chord 12 uses chordTwoDone.
 						if (!this.chordOneDone) {
 							this.chordOneDone = true;
-							this.currentSprite = SoundBank.introducingAForLeftH3Texture;
+							this.currentSprite = Assets.introducingAForLeftH3Texture;
 							this.holdNext = false;
 						}
 					}
@@ -8120,7 +8120,7 @@ private void processHold() {
 						this.hasKeyC = true;
 					}
 					this.step = 6;
-					SoundBank.applauseSound.play(1.0F);
+					Assets.applauseSound.play(1.0F);
 					this.messageX = 249;
 					this.hintDelay = -200;
 					this.holdNext = false;
@@ -8181,7 +8181,7 @@ private void processHold() {
 						this.messageX = 650;
 						if (!this.chordOneDone) {
 							this.chordOneDone = true;
-							this.currentSprite = SoundBank.introducingAForRightH2Texture;
+							this.currentSprite = Assets.introducingAForRightH2Texture;
 							this.holdNext = false;
 						}
 					}
@@ -8192,7 +8192,7 @@ private void processHold() {
 						this.hasKeyD = true;
 					}
 					this.step = 6;
-					SoundBank.applauseSound.play(1.0F);
+					Assets.applauseSound.play(1.0F);
 					this.messageX = 249;
 					this.hintDelay = -200;
 					this.holdNext = false;

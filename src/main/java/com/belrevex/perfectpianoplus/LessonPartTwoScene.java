@@ -194,7 +194,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 		flagS=false;
 		flagT=false;
 		animating=false;
-		currentPanel=SoundBank.c4Texture;
+		currentPanel=Assets.c4Texture;
 		lessonStep = controller.getPage();
 		level=controller.getLessonsStarted();
 		complete=true;
@@ -208,8 +208,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 		arrowY=42;
 		speed=140;
 		alpha=255;
-		sprite=SoundBank.oneHandInvertedTexture;
-		secondSprite=SoundBank.numbers123Texture;
+		sprite=Assets.oneHandInvertedTexture;
+		secondSprite=Assets.numbers123Texture;
 		autoPlayFlag=false;
 		markerA=false;
 		markerB=false;
@@ -304,12 +304,12 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 		hasPassedBar20=false;
 		brotherJohnIntro=false;
 		brotherJohnSetup = controller.hasPlayedBrotherJohn();
-		currentNote=SoundBank.book1Texture;
+		currentNote=Assets.book1Texture;
 
-		noteColors.add(SoundBank.book1Texture);
-		noteColors.add(SoundBank.book2Texture);
-		noteColors.add(SoundBank.book3Texture);
-		noteColors.add(SoundBank.book6Texture);
+		noteColors.add(Assets.book1Texture);
+		noteColors.add(Assets.book2Texture);
+		noteColors.add(Assets.book3Texture);
+		noteColors.add(Assets.book6Texture);
 
 		// This uses the same lessonGroup and lessonStep as above, so a pick from the lessons menu
 		// is checked as step 1 of its group.
@@ -342,9 +342,9 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 		boxHeight=300;
 		boxY=480;
 
-		cloudTwoSprite=SoundBank.rightHand1Texture;
-		cloudOneSprite= SoundBank.leftHand1Texture;
-		cloudOneBackSprite=SoundBank.leftHand1Texture;
+		cloudTwoSprite=Assets.rightHand1Texture;
+		cloudOneSprite= Assets.leftHand1Texture;
+		cloudOneBackSprite=Assets.leftHand1Texture;
 
         /* Create our RNG for later use. */
 		random = new Random();
@@ -606,7 +606,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					} else if (lessonStep == 6 || lessonStep == 10 || lessonStep == 12 || lessonStep == 14) {
 						// On these checkpoint steps, the blank sprite sends the lesson back one
 						// step and any other sprite moves it forward.
-						if (sprite == SoundBank.manyMissesTexture) {
+						if (sprite == Assets.manyMissesTexture) {
 							lessonStep--;
 						} else {
 							lessonStep++;
@@ -642,7 +642,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							controller.showInterstitialOnUi();
 						}
 					} else if (lessonStep == 6 || lessonStep == 8 || lessonStep == 11 || lessonStep == 13 || lessonStep == 18 || lessonStep == 20) {
-						if (sprite == SoundBank.manyMissesTexture) {
+						if (sprite == Assets.manyMissesTexture) {
 							lessonStep--;
 						} else {
 							lessonStep++;
@@ -702,7 +702,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							controller.showInterstitialOnUi();
 						}
 					} else if (lessonStep == 13) {
-						if (sprite == SoundBank.manyMissesTexture) {
+						if (sprite == Assets.manyMissesTexture) {
 							isHintLocked = false;
 							finishedFlag = false;
 							speed = 140;
@@ -732,7 +732,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							controller.showInterstitialOnUi();
 						}
 					} else if (lessonStep == 18) {
-						if (sprite == SoundBank.manyMissesTexture) {
+						if (sprite == Assets.manyMissesTexture) {
 							isHintLocked = false;
 							finishedFlag = false;
 							speed = 140;
@@ -778,7 +778,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							controller.showInterstitialOnUi();
 						}
 					} else if (lessonStep == 9) {
-						if (sprite == SoundBank.manyMissesTexture) {
+						if (sprite == Assets.manyMissesTexture) {
 							isHintLocked = false;
 							finishedFlag = false;
 							speed = 140;
@@ -824,7 +824,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							controller.showInterstitialOnUi();
 						}
 					} else if (lessonStep == 8) {
-						if (sprite == SoundBank.manyMissesTexture) {
+						if (sprite == Assets.manyMissesTexture) {
 							isHintLocked = false;
 							finishedFlag = false;
 							speed = 140;
@@ -855,7 +855,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							controller.showInterstitialOnUi();
 						}
 					} else if (lessonStep == 12) {
-						if (sprite == SoundBank.manyMissesTexture) {
+						if (sprite == Assets.manyMissesTexture) {
 							isHintLocked = false;
 							finishedFlag = false;
 							speed = 140;
@@ -902,7 +902,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							lessonStep = 13;
 						}
 					} else if (lessonStep == 11) {
-						if (sprite == SoundBank.manyMissesTexture) {
+						if (sprite == Assets.manyMissesTexture) {
 							isHintLocked = false;
 							finishedFlag = false;
 							speed = 140;
@@ -966,7 +966,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							lessonStep = 22;
 						}
 					} else if (lessonStep == 20) {
-						if (sprite == SoundBank.manyMissesTexture) {
+						if (sprite == Assets.manyMissesTexture) {
 							isHintLocked = false;
 							finishedFlag = false;
 							speed = 140;
@@ -1014,7 +1014,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 283 &&
 					v4.x <= 330 && v4.y >= 180 && v4.y <= 208) {
 				selectStage1();
-				if (currentPanel != SoundBank.c1Texture) {
+				if (currentPanel != Assets.c1Texture) {
 					animating = true;
 					slideOffset = -800;
 				}
@@ -1024,12 +1024,12 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					v4.x <= 354 && v4.y >= 180 && v4.y <= 208) {
 				selectStage2();
 				animating = false;
-				if (currentPanel != SoundBank.c2Texture) {
+				if (currentPanel != Assets.c2Texture) {
 					animating = true;
-					if (currentPanel == SoundBank.c1Texture) {
+					if (currentPanel == Assets.c1Texture) {
 						slideOffset = 0;
-					} else if (currentPanel == SoundBank.c3Texture || currentPanel == SoundBank.c4Texture
-							|| currentPanel == SoundBank.c5Texture || currentPanel == SoundBank.c6Texture) {
+					} else if (currentPanel == Assets.c3Texture || currentPanel == Assets.c4Texture
+							|| currentPanel == Assets.c5Texture || currentPanel == Assets.c6Texture) {
 						slideOffset = -800;
 					}
 				}
@@ -1039,12 +1039,12 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					v4.x <= 389 && v4.y >= 180 && v4.y <= 208) {
 				selectStage3();
 				animating = false;
-				if (currentPanel != SoundBank.c3Texture) {
+				if (currentPanel != Assets.c3Texture) {
 					animating = true;
-					if (currentPanel == SoundBank.c1Texture || currentPanel == SoundBank.c2Texture) {
+					if (currentPanel == Assets.c1Texture || currentPanel == Assets.c2Texture) {
 						slideOffset = 0;
-					} else if (currentPanel == SoundBank.c4Texture || currentPanel == SoundBank.c5Texture
-							|| currentPanel == SoundBank.c6Texture) {
+					} else if (currentPanel == Assets.c4Texture || currentPanel == Assets.c5Texture
+							|| currentPanel == Assets.c6Texture) {
 						slideOffset = -800;
 					}
 				}
@@ -1054,12 +1054,12 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					v4.x <= 435 && v4.y >= 180 && v4.y <= 208) {
 				selectStage4();
 				animating = false;
-				if (currentPanel != SoundBank.c4Texture) {
+				if (currentPanel != Assets.c4Texture) {
 					animating = true;
-					if (currentPanel == SoundBank.c1Texture || currentPanel == SoundBank.c2Texture
-							|| currentPanel == SoundBank.c3Texture) {
+					if (currentPanel == Assets.c1Texture || currentPanel == Assets.c2Texture
+							|| currentPanel == Assets.c3Texture) {
 						slideOffset = 0;
-					} else if (currentPanel == SoundBank.c5Texture || currentPanel == SoundBank.c6Texture) {
+					} else if (currentPanel == Assets.c5Texture || currentPanel == Assets.c6Texture) {
 						slideOffset = -800;
 					}
 				}
@@ -1069,12 +1069,12 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					v4.x <= 481 && v4.y >= 180 && v4.y <= 208) {
 				selectStage5();
 				animating = false;
-				if (currentPanel != SoundBank.c5Texture) {
+				if (currentPanel != Assets.c5Texture) {
 					animating = true;
-					if (currentPanel == SoundBank.c1Texture || currentPanel == SoundBank.c2Texture
-							|| currentPanel == SoundBank.c3Texture || currentPanel == SoundBank.c4Texture) {
+					if (currentPanel == Assets.c1Texture || currentPanel == Assets.c2Texture
+							|| currentPanel == Assets.c3Texture || currentPanel == Assets.c4Texture) {
 						slideOffset = 0;
-					} else if (currentPanel == SoundBank.c6Texture) {
+					} else if (currentPanel == Assets.c6Texture) {
 						slideOffset = -800;
 					}
 				}
@@ -1083,7 +1083,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 475 &&
 					v4.x <= 522 && v4.y >= 180 && v4.y <= 208) {
 				selectStage6();
-				if (currentPanel != SoundBank.c6Texture) {
+				if (currentPanel != Assets.c6Texture) {
 					animating = true;
 					slideOffset = 0;
 				}
@@ -1093,7 +1093,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			// any running slide and parks the offset at -800.
 			if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 191 &&
 					v4.x <= 279 && v4.y >= 179 && v4.y <= 211) {
-				if (currentPanel != SoundBank.c1Texture) {
+				if (currentPanel != Assets.c1Texture) {
 					scrollToFirstRequested = true;
 				}
 				animating = false;
@@ -1103,7 +1103,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			// The last-panel arrow mirrors the first-panel arrow, parking the offset at 0.
 			if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 524 &&
 					v4.x <= 615 && v4.y >= 178 && v4.y <= 211) {
-				if (currentPanel != SoundBank.c6Texture) {
+				if (currentPanel != Assets.c6Texture) {
 					scrollToLastRequested = true;
 				}
 				animating = false;
@@ -1121,17 +1121,17 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 0 && v4.x <= 47 && v4.y >= 190 && v4.y <= 480)
 						|| (v4.x >= 0 && v4.x <= 80 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
-						SoundBank.c1Sound.play(1.0F);
+						Assets.c1Sound.play(1.0F);
 					} else if (flagP) {
-						SoundBank.c2Sound.play(1.0F);
+						Assets.c2Sound.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.c3Sound.play(1.0F);
+						Assets.c3Sound.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.c4Sound.play(1.0F);
+						Assets.c4Sound.play(1.0F);
 					} else if (flagS) {
-						SoundBank.c5Sound.play(1.0F);
+						Assets.c5Sound.play(1.0F);
 					} else if (flagT) {
-						SoundBank.c6Sound.play(1.0F);
+						Assets.c6Sound.play(1.0F);
 					}
 					processLevelEventQ();
 				}
@@ -1139,17 +1139,17 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 101 && v4.x <= 141 && v4.y >= 190 && v4.y <= 480)
 						|| (v4.x >= 83 && v4.x <= 159 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
-						SoundBank.d1Sound.play(1.0F);
+						Assets.d1Sound.play(1.0F);
 					} else if (flagP) {
-						SoundBank.d2Sound.play(1.0F);
+						Assets.d2Sound.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.d3Sound.play(1.0F);
+						Assets.d3Sound.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.d4Sound.play(1.0F);
+						Assets.d4Sound.play(1.0F);
 					} else if (flagS) {
-						SoundBank.d5Sound.play(1.0F);
+						Assets.d5Sound.play(1.0F);
 					} else if (flagT) {
-						SoundBank.d6Sound.play(1.0F);
+						Assets.d6Sound.play(1.0F);
 					}
 					processHitEventR();
 				}
@@ -1157,17 +1157,17 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 194 && v4.x <= 238 && v4.y >= 230 && v4.y <= 480)
 						|| (v4.x >= 161 && v4.x <= 238 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
-						SoundBank.e1Sound.play(1.0F);
+						Assets.e1Sound.play(1.0F);
 					} else if (flagP) {
-						SoundBank.e2Sound.play(1.0F);
+						Assets.e2Sound.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.e3Sound.play(1.0F);
+						Assets.e3Sound.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.e4Sound.play(1.0F);
+						Assets.e4Sound.play(1.0F);
 					} else if (flagS) {
-						SoundBank.e5Sound.play(1.0F);
+						Assets.e5Sound.play(1.0F);
 					} else if (flagT) {
-						SoundBank.e6Sound.play(1.0F);
+						Assets.e6Sound.play(1.0F);
 					}
 					setModeR();
 				}
@@ -1175,17 +1175,17 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 242 && v4.x <= 284 && v4.y >= 230 && v4.y <= 480)
 						|| (v4.x >= 242 && v4.x <= 319 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
-						SoundBank.f1Sound.play(1.0F);
+						Assets.f1Sound.play(1.0F);
 					} else if (flagP) {
-						SoundBank.f2Sound.play(1.0F);
+						Assets.f2Sound.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.f3Sound.play(1.0F);
+						Assets.f3Sound.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.f4Sound.play(1.0F);
+						Assets.f4Sound.play(1.0F);
 					} else if (flagS) {
-						SoundBank.f5Sound.play(1.0F);
+						Assets.f5Sound.play(1.0F);
 					} else if (flagT) {
-						SoundBank.f6Sound.play(1.0F);
+						Assets.f6Sound.play(1.0F);
 					}
 					setModeY();
 				}
@@ -1193,17 +1193,17 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 338 && v4.x <= 375 && v4.y >= 230 && v4.y <= 480)
 						|| (v4.x >= 332 && v4.x <= 400 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
-						SoundBank.g1Sound.play(1.0F);
+						Assets.g1Sound.play(1.0F);
 					} else if (flagP) {
-						SoundBank.g2Sound.play(1.0F);
+						Assets.g2Sound.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.g3Sound.play(1.0F);
+						Assets.g3Sound.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.g4Sound.play(1.0F);
+						Assets.g4Sound.play(1.0F);
 					} else if (flagS) {
-						SoundBank.g5Sound.play(1.0F);
+						Assets.g5Sound.play(1.0F);
 					} else if (flagT) {
-						SoundBank.g6Sound.play(1.0F);
+						Assets.g6Sound.play(1.0F);
 					}
 					setModeU();
 				}
@@ -1211,17 +1211,17 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 429 && v4.x <= 465 && v4.y >= 230 && v4.y <= 480)
 						|| (v4.x >= 401 && v4.x <= 479 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
-						SoundBank.a1Sound.play(1.0F);
+						Assets.a1Sound.play(1.0F);
 					} else if (flagP) {
-						SoundBank.a2Sound.play(1.0F);
+						Assets.a2Sound.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.a3Sound.play(1.0F);
+						Assets.a3Sound.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.a4Sound.play(1.0F);
+						Assets.a4Sound.play(1.0F);
 					} else if (flagS) {
-						SoundBank.a5Sound.play(1.0F);
+						Assets.a5Sound.play(1.0F);
 					} else if (flagT) {
-						SoundBank.a6Sound.play(1.0F);
+						Assets.a6Sound.play(1.0F);
 					}
 					triggerEventV();
 				}
@@ -1229,17 +1229,17 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 518 && v4.x <= 559 && v4.y >= 230 && v4.y <= 480)
 						|| (v4.x >= 481 && v4.x <= 559 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
-						SoundBank.b1Sound.play(1.0F);
+						Assets.b1Sound.play(1.0F);
 					} else if (flagP) {
-						SoundBank.b2Sound.play(1.0F);
+						Assets.b2Sound.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.b3Sound.play(1.0F);
+						Assets.b3Sound.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.b4Sound.play(1.0F);
+						Assets.b4Sound.play(1.0F);
 					} else if (flagS) {
-						SoundBank.b5Sound.play(1.0F);
+						Assets.b5Sound.play(1.0F);
 					} else if (flagT) {
-						SoundBank.b6Sound.play(1.0F);
+						Assets.b6Sound.play(1.0F);
 					}
 					triggerEventW();
 				}
@@ -1249,17 +1249,17 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 562 && v4.x <= 610 && v4.y >= 230 && v4.y <= 480)
 						|| (v4.x >= 562 && v4.x <= 640 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
-						SoundBank.c2Sound.play(1.0F);
+						Assets.c2Sound.play(1.0F);
 					} else if (flagP) {
-						SoundBank.c3Sound.play(1.0F);
+						Assets.c3Sound.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.c4Sound.play(1.0F);
+						Assets.c4Sound.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.c5Sound.play(1.0F);
+						Assets.c5Sound.play(1.0F);
 					} else if (flagS) {
-						SoundBank.c6Sound.play(1.0F);
+						Assets.c6Sound.play(1.0F);
 					} else if (flagT) {
-						SoundBank.c7Sound.play(1.0F);
+						Assets.c7Sound.play(1.0F);
 					}
 					processLevelEventX();
 				}
@@ -1267,17 +1267,17 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 661 && v4.x <= 700 && v4.y >= 190 && v4.y <= 480)
 						|| (v4.x >= 643 && v4.x <= 720 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
-						SoundBank.d2Sound.play(1.0F);
+						Assets.d2Sound.play(1.0F);
 					} else if (flagP) {
-						SoundBank.d3Sound.play(1.0F);
+						Assets.d3Sound.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.d4Sound.play(1.0F);
+						Assets.d4Sound.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.d5Sound.play(1.0F);
+						Assets.d5Sound.play(1.0F);
 					} else if (flagS) {
-						SoundBank.d6Sound.play(1.0F);
+						Assets.d6Sound.play(1.0F);
 					} else if (flagT) {
-						SoundBank.d7Sound.play(1.0F);
+						Assets.d7Sound.play(1.0F);
 					}
 					processHitEventY();
 				}
@@ -1285,102 +1285,102 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 752 && v4.x <= 800 && v4.y >= 190 && v4.y <= 480)
 						|| (v4.x >= 720 && v4.x <= 800 && v4.y >= 330 && v4.y <= 480))) {
 					if (flagO) {
-						SoundBank.e2Sound.play(1.0F);
+						Assets.e2Sound.play(1.0F);
 					} else if (flagP) {
-						SoundBank.e3Sound.play(1.0F);
+						Assets.e3Sound.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.e4Sound.play(1.0F);
+						Assets.e4Sound.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.e5Sound.play(1.0F);
+						Assets.e5Sound.play(1.0F);
 					} else if (flagS) {
-						SoundBank.e6Sound.play(1.0F);
+						Assets.e6Sound.play(1.0F);
 					} else if (flagT) {
-						SoundBank.e7Sound.play(1.0F);
+						Assets.e7Sound.play(1.0F);
 					}
 					setModeX();
 				}
 
 				if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 53 && v4.x <= 100 && v4.y >= 196 && v4.y <= 325) {
 					if (flagO) {
-						SoundBank.c1AltSound.play(1.0F);
+						Assets.c1AltSound.play(1.0F);
 					} else if (flagP) {
-						SoundBank.c2AltSound.play(1.0F);
+						Assets.c2AltSound.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.c3AltSound.play(1.0F);
+						Assets.c3AltSound.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.c4AltSound.play(1.0F);
+						Assets.c4AltSound.play(1.0F);
 					} else if (flagS) {
-						SoundBank.c5AltSound.play(1.0F);
+						Assets.c5AltSound.play(1.0F);
 					} else if (flagT) {
-						SoundBank.c6AltSound.play(1.0F);
+						Assets.c6AltSound.play(1.0F);
 					}
 					setModeA();
 				}
 
 				if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 146 && v4.x <= 192 && v4.y >= 196 && v4.y <= 325) {
 					if (flagO) {
-						SoundBank.d1AltSound.play(1.0F);
+						Assets.d1AltSound.play(1.0F);
 					} else if (flagP) {
-						SoundBank.d2AltSound.play(1.0F);
+						Assets.d2AltSound.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.d3AltSound.play(1.0F);
+						Assets.d3AltSound.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.d4AltSound.play(1.0F);
+						Assets.d4AltSound.play(1.0F);
 					} else if (flagS) {
-						SoundBank.d5AltSound.play(1.0F);
+						Assets.d5AltSound.play(1.0F);
 					} else if (flagT) {
-						SoundBank.d6AltSound.play(1.0F);
+						Assets.d6AltSound.play(1.0F);
 					}
 					setModeQ();
 				}
 
 				if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 289 && v4.x <= 336 && v4.y >= 236 && v4.y <= 325) {
 					if (flagO) {
-						SoundBank.f1AltSound.play(1.0F);
+						Assets.f1AltSound.play(1.0F);
 					} else if (flagP) {
-						SoundBank.f2AltSound.play(1.0F);
+						Assets.f2AltSound.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.f3AltSound.play(1.0F);
+						Assets.f3AltSound.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.f4AltSound.play(1.0F);
+						Assets.f4AltSound.play(1.0F);
 					} else if (flagS) {
-						SoundBank.f5AltSound.play(1.0F);
+						Assets.f5AltSound.play(1.0F);
 					} else if (flagT) {
-						SoundBank.f6AltSound.play(1.0F);
+						Assets.f6AltSound.play(1.0F);
 					}
 					setModeZ();
 				}
 
 				if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 378 && v4.x <= 427 && v4.y >= 236 && v4.y <= 325) {
 					if (flagO) {
-						SoundBank.g1AltSound.play(1.0F);
+						Assets.g1AltSound.play(1.0F);
 					} else if (flagP) {
-						SoundBank.g2AltSound.play(1.0F);
+						Assets.g2AltSound.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.g3AltSound.play(1.0F);
+						Assets.g3AltSound.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.g4AltSound.play(1.0F);
+						Assets.g4AltSound.play(1.0F);
 					} else if (flagS) {
-						SoundBank.g5AltSound.play(1.0F);
+						Assets.g5AltSound.play(1.0F);
 					} else if (flagT) {
-						SoundBank.g6AltSound.play(1.0F);
+						Assets.g6AltSound.play(1.0F);
 					}
 					setModeV();
 				}
 
 				if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 469 && v4.x <= 517 && v4.y >= 236 && v4.y <= 325) {
 					if (flagO) {
-						SoundBank.a1AltSound.play(1.0F);
+						Assets.a1AltSound.play(1.0F);
 					} else if (flagP) {
-						SoundBank.a2AltSound.play(1.0F);
+						Assets.a2AltSound.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.a3AltSound.play(1.0F);
+						Assets.a3AltSound.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.a4AltSound.play(1.0F);
+						Assets.a4AltSound.play(1.0F);
 					} else if (flagS) {
-						SoundBank.a5AltSound.play(1.0F);
+						Assets.a5AltSound.play(1.0F);
 					} else if (flagT) {
-						SoundBank.a6AltSound.play(1.0F);
+						Assets.a6AltSound.play(1.0F);
 					}
 					setModeE();
 				}
@@ -1389,34 +1389,34 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				// set. Under flagT they use c6AltSound and d7AltSound.
 				if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 612 && v4.x <= 660 && v4.y >= 196 && v4.y <= 325) {
 					if (flagO) {
-						SoundBank.c2AltSound.play(1.0F);
+						Assets.c2AltSound.play(1.0F);
 					} else if (flagP) {
-						SoundBank.c3AltSound.play(1.0F);
+						Assets.c3AltSound.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.c4AltSound.play(1.0F);
+						Assets.c4AltSound.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.c5AltSound.play(1.0F);
+						Assets.c5AltSound.play(1.0F);
 					} else if (flagS) {
-						SoundBank.c6AltSound.play(1.0F);
+						Assets.c6AltSound.play(1.0F);
 					} else if (flagT) {
-						SoundBank.c6AltSound.play(1.0F);
+						Assets.c6AltSound.play(1.0F);
 					}
 					setModeF();
 				}
 
 				if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 707 && v4.x <= 751 && v4.y >= 196 && v4.y <= 325) {
 					if (flagO) {
-						SoundBank.d2AltSound.play(1.0F);
+						Assets.d2AltSound.play(1.0F);
 					} else if (flagP) {
-						SoundBank.d3AltSound.play(1.0F);
+						Assets.d3AltSound.play(1.0F);
 					} else if (flagQ) {
-						SoundBank.d4AltSound.play(1.0F);
+						Assets.d4AltSound.play(1.0F);
 					} else if (flagR2) {
-						SoundBank.d5AltSound.play(1.0F);
+						Assets.d5AltSound.play(1.0F);
 					} else if (flagS) {
-						SoundBank.d6AltSound.play(1.0F);
+						Assets.d6AltSound.play(1.0F);
 					} else if (flagT) {
-						SoundBank.d7AltSound.play(1.0F);
+						Assets.d7AltSound.play(1.0F);
 					}
 					setModeG();
 				}
@@ -1721,10 +1721,10 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 								advance = 2;
 								missCount++;
 								controller.incrementMissedHits();
-								SoundBank.ohSound.play(1.0F);
+								Assets.ohSound.play(1.0F);
 							} else {
 								advance = 1;
-								SoundBank.starSound.play(1.0F);
+								Assets.starSound.play(1.0F);
 								beatCount++;
 								controller.incrementCorrectHits();
 							}
@@ -1736,10 +1736,10 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 								advance = 2;
 								missCount++;
 								controller.incrementMissedHits();
-								SoundBank.ohSound.play(1.0F);
+								Assets.ohSound.play(1.0F);
 							} else {
 								advance = 1;
-								SoundBank.starSound.play(1.0F);
+								Assets.starSound.play(1.0F);
 								beatCount++;
 								controller.incrementCorrectHits();
 							}
@@ -1751,10 +1751,10 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 								advance = 2;
 								missCount++;
 								controller.incrementMissedHits();
-								SoundBank.ohSound.play(1.0F);
+								Assets.ohSound.play(1.0F);
 							} else {
 								advance = 1;
-								SoundBank.starSound.play(1.0F);
+								Assets.starSound.play(1.0F);
 								beatCount++;
 								controller.incrementCorrectHits();
 							}
@@ -1771,14 +1771,14 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 									|| ((lessonStep == 17) && (step == 3 || step == 11))
 									|| ((lessonStep == 19) && (step == 7))) {
 								advance = 1;
-								SoundBank.starSound.play(1.0F);
+								Assets.starSound.play(1.0F);
 								beatCount++;
 								controller.incrementCorrectHits();
 							} else {
 								advance = 2;
 								missCount++;
 								controller.incrementMissedHits();
-								SoundBank.ohSound.play(1.0F);
+								Assets.ohSound.play(1.0F);
 							}
 						} else if (v4.x >= 270 && v4.x <= 354 && v4.y >= 395 && v4.y <= 479) {
 							if (((lessonStep == 5 || lessonStep == 7) && (step == 2 || step == 4 || step == 10))
@@ -1786,28 +1786,28 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 									|| (lessonStep == 17 && (step == 2 || step == 4 || step == 10))
 									|| (lessonStep == 19 && (step == 0 || step == 6 || step == 9))) {
 								advance = 1;
-								SoundBank.starSound.play(1.0F);
+								Assets.starSound.play(1.0F);
 								beatCount++;
 								controller.incrementCorrectHits();
 							} else {
 								advance = 2;
 								missCount++;
 								controller.incrementMissedHits();
-								SoundBank.ohSound.play(1.0F);
+								Assets.ohSound.play(1.0F);
 							}
 						} else if (v4.x >= 368 && v4.x <= 452 && v4.y >= 395 && v4.y <= 479) {
 							if (((lessonStep == 5 || lessonStep == 7) && (step == 1 || step == 5 || step == 9))
 									|| ((lessonStep == 10 || lessonStep == 12) && (step == 1 || step == 4 || step == 6 || step == 9))
 									|| ((lessonStep == 17 || lessonStep == 19) && (step == 1 || step == 5 || step == 8))) {
 								advance = 1;
-								SoundBank.starSound.play(1.0F);
+								Assets.starSound.play(1.0F);
 								beatCount++;
 								controller.incrementCorrectHits();
 							} else {
 								advance = 2;
 								missCount++;
 								controller.incrementMissedHits();
-								SoundBank.ohSound.play(1.0F);
+								Assets.ohSound.play(1.0F);
 							}
 						} else if (v4.x >= 466 && v4.x <= 550 && v4.y >= 395 && v4.y <= 479) {
 							if (((lessonStep == 5 || lessonStep == 7) && (step == 0 || step == 6 || step == 8))
@@ -1815,14 +1815,14 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 									|| ((lessonStep == 17) && (step == 0 || step == 6 || step == 9))
 									|| ((lessonStep == 19) && (step == 2 || step == 4 || step == 10))) {
 								advance = 1;
-								SoundBank.starSound.play(1.0F);
+								Assets.starSound.play(1.0F);
 								beatCount++;
 								controller.incrementCorrectHits();
 							} else {
 								advance = 2;
 								missCount++;
 								controller.incrementMissedHits();
-								SoundBank.ohSound.play(1.0F);
+								Assets.ohSound.play(1.0F);
 							}
 						} else if (v4.x >= 561 && v4.x <= 645 && v4.y >= 395 && v4.y <= 479) {
 							if (((lessonStep == 5 || lessonStep == 7) && (step == 7))
@@ -1830,14 +1830,14 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 									|| ((lessonStep == 17) && (step == 7))
 									|| ((lessonStep == 19) && (step == 3 || step == 11))) {
 								advance = 1;
-								SoundBank.starSound.play(1.0F);
+								Assets.starSound.play(1.0F);
 								beatCount++;
 								controller.incrementCorrectHits();
 							} else {
 								advance = 2;
 								missCount++;
 								controller.incrementMissedHits();
-								SoundBank.ohSound.play(1.0F);
+								Assets.ohSound.play(1.0F);
 							}
 						}
 					}
@@ -1925,7 +1925,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			if (dropping && elapsed > 1.3F) {
 				dropping = false;
 				isFadingOut = true;
-				currentNote = SoundBank.book6Texture;
+				currentNote = Assets.book6Texture;
 				// The title is the localized lesson word followed by the lesson number, for
 				// example "Lesson 7".
 				titleText = BaseLessonActivity.resources.getString(R.string.lesson) + " " + lessonGroup;
@@ -1964,7 +1964,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					lessonStep = controller.getPage();
 					reloadLesson();
 					isEndingLesson = true;
-					currentNote = SoundBank.book1Texture;
+					currentNote = Assets.book1Texture;
 					flashing = false;
 					PlaybackClock.elapsed = 0.0F;
 					message = "";
@@ -1999,78 +1999,78 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					slideOffset = (int) (slideOffset + 700.0F * delta);
 				} else {
 					slideOffset = 0;
-					currentPanel = SoundBank.c1Texture;
+					currentPanel = Assets.c1Texture;
 					animating = false;
 				}
 			} else if (flagP) {
-				if (currentPanel == SoundBank.c1Texture) {
+				if (currentPanel == Assets.c1Texture) {
 					if (slideOffset > -800) {
 						slideOffset = (int) (slideOffset - 700.0F * delta);
 					} else {
 						slideOffset = -800;
-						currentPanel = SoundBank.c2Texture;
+						currentPanel = Assets.c2Texture;
 						animating = false;
 					}
-				} else if (currentPanel == SoundBank.c3Texture || currentPanel == SoundBank.c4Texture || currentPanel == SoundBank.c5Texture || currentPanel == SoundBank.c6Texture) {
+				} else if (currentPanel == Assets.c3Texture || currentPanel == Assets.c4Texture || currentPanel == Assets.c5Texture || currentPanel == Assets.c6Texture) {
 					if (slideOffset < 0) {
 						slideOffset = (int) (slideOffset + 700.0F * delta);
 					} else {
 						slideOffset = 0;
-						currentPanel = SoundBank.c2Texture;
+						currentPanel = Assets.c2Texture;
 						animating = false;
 					}
 				}
 			} else if (flagQ) {
-				if (currentPanel == SoundBank.c1Texture || currentPanel == SoundBank.c2Texture) {
+				if (currentPanel == Assets.c1Texture || currentPanel == Assets.c2Texture) {
 					if (slideOffset > -800) {
 						slideOffset = (int) (slideOffset - 700.0F * delta);
 					} else {
 						slideOffset = -800;
-						currentPanel = SoundBank.c3Texture;
+						currentPanel = Assets.c3Texture;
 						animating = false;
 					}
-				} else if (currentPanel == SoundBank.c4Texture || currentPanel == SoundBank.c5Texture || currentPanel == SoundBank.c6Texture) {
+				} else if (currentPanel == Assets.c4Texture || currentPanel == Assets.c5Texture || currentPanel == Assets.c6Texture) {
 					if (slideOffset < 0) {
 						slideOffset = (int) (slideOffset + 700.0F * delta);
 					} else {
 						slideOffset = 0;
-						currentPanel = SoundBank.c3Texture;
+						currentPanel = Assets.c3Texture;
 						animating = false;
 					}
 				}
 			} else if (flagR2) {
-				if (currentPanel == SoundBank.c1Texture || currentPanel == SoundBank.c2Texture || currentPanel == SoundBank.c3Texture) {
+				if (currentPanel == Assets.c1Texture || currentPanel == Assets.c2Texture || currentPanel == Assets.c3Texture) {
 					if (slideOffset > -800) {
 						slideOffset = (int) (slideOffset - 700.0F * delta);
 					} else {
 						slideOffset = -800;
-						currentPanel = SoundBank.c4Texture;
+						currentPanel = Assets.c4Texture;
 						animating = false;
 					}
-				} else if (currentPanel == SoundBank.c5Texture || currentPanel == SoundBank.c6Texture) {
+				} else if (currentPanel == Assets.c5Texture || currentPanel == Assets.c6Texture) {
 					if (slideOffset < 0) {
 						slideOffset = (int) (slideOffset + 700.0F * delta);
 					} else {
 						slideOffset = 0;
-						currentPanel = SoundBank.c4Texture;
+						currentPanel = Assets.c4Texture;
 						animating = false;
 					}
 				}
 			} else if (flagS) {
-				if (currentPanel == SoundBank.c1Texture || currentPanel == SoundBank.c2Texture || currentPanel == SoundBank.c3Texture || currentPanel == SoundBank.c4Texture) {
+				if (currentPanel == Assets.c1Texture || currentPanel == Assets.c2Texture || currentPanel == Assets.c3Texture || currentPanel == Assets.c4Texture) {
 					if (slideOffset > -800) {
 						slideOffset = (int) (slideOffset - 700.0F * delta);
 					} else {
 						slideOffset = -800;
-						currentPanel = SoundBank.c5Texture;
+						currentPanel = Assets.c5Texture;
 						animating = false;
 					}
-				} else if (currentPanel == SoundBank.c6Texture) {
+				} else if (currentPanel == Assets.c6Texture) {
 					if (slideOffset < 0) {
 						slideOffset = (int) (slideOffset + 700.0F * delta);
 					} else {
 						slideOffset = 0;
-						currentPanel = SoundBank.c5Texture;
+						currentPanel = Assets.c5Texture;
 						animating = false;
 					}
 				}
@@ -2079,7 +2079,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					slideOffset = (int) (slideOffset - 700.0F * delta);
 				} else {
 					slideOffset = -800;
-					currentPanel = SoundBank.c6Texture;
+					currentPanel = Assets.c6Texture;
 					animating = false;
 				}
 			}
@@ -2095,7 +2095,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			} else {
 				slideOffset = 0;
 				isSlidingIn = false;
-				currentPanel = SoundBank.c1Texture;
+				currentPanel = Assets.c1Texture;
 				selectStage1();
 			}
 		} else if (countdownOn) {
@@ -2104,12 +2104,12 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			} else {
 				slideOffset = -800;
 				countdownOn = false;
-				currentPanel = SoundBank.c4Texture;
+				currentPanel = Assets.c4Texture;
 				selectStage4();
 			}
 		}
 
-		if (sprite == SoundBank.goodTexture || sprite == SoundBank.perfectTexture) {
+		if (sprite == Assets.goodTexture || sprite == Assets.perfectTexture) {
 
 			boxWidth = (int) (boxWidth - 120.0F * delta);
 			bgBlueCarry += 40.0F * delta;
@@ -2127,11 +2127,11 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				boxWidth = 500;
 				badgeX = 255;
 				if (random.nextInt(2) == 0) {
-					cloudOneSprite = SoundBank.rightHand1Texture;
-					cloudOneBackSprite = SoundBank.leftHand1Texture;
+					cloudOneSprite = Assets.rightHand1Texture;
+					cloudOneBackSprite = Assets.leftHand1Texture;
 				} else {
-					cloudOneSprite = SoundBank.leftHand1Texture;
-					cloudOneBackSprite = SoundBank.rightHand1Texture;
+					cloudOneSprite = Assets.leftHand1Texture;
+					cloudOneBackSprite = Assets.rightHand1Texture;
 				}
 			}
 			boxY = (int) (boxY - 100.0F * delta);
@@ -2147,9 +2147,9 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				boxY = 500;
 				badgeSize = 255;
 				if (random.nextInt(2) == 0) {
-					cloudTwoSprite = SoundBank.rightHand1Texture;
+					cloudTwoSprite = Assets.rightHand1Texture;
 				} else {
-					cloudTwoSprite = SoundBank.leftHand1Texture;
+					cloudTwoSprite = Assets.leftHand1Texture;
 				}
 			}
 		} else {
@@ -2198,7 +2198,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                 duration = 45;
                 break;
             case STEP_BAR1 + 1 :
-                sprite = SoundBank.timeSignatureTexture;
+                sprite = Assets.timeSignatureTexture;
                 offsetX = 49;
                 offsetY = 170;
                 message = BaseLessonActivity.resources.getString(R.string.the_top_number);
@@ -2206,7 +2206,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                 duration = 47;
                 break;
             case STEP_BAR1 + 2 :
-                sprite = SoundBank.timeSignatureTexture;
+                sprite = Assets.timeSignatureTexture;
                 offsetX = 49;
                 offsetY = 170;
                 message = BaseLessonActivity.resources.getString(R.string.the_bottom_number);
@@ -2214,7 +2214,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                 duration = 47;
                 break;
 	    case STEP_BAR1 + 3 :
-                sprite = SoundBank.notesCountTexture;
+                sprite = Assets.notesCountTexture;
                 offsetX = 49;
                 offsetY = 170;
                 message = BaseLessonActivity.resources.getString(R.string.the_bottom_number);
@@ -2226,8 +2226,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 		promptX = 415;
                 break;
             case STEP_BAR1 + 4 :
-                sprite = SoundBank.assigningCountsTexture;
-		secondSprite = SoundBank.numbers123Texture;
+                sprite = Assets.assigningCountsTexture;
+		secondSprite = Assets.numbers123Texture;
                 offsetX = 29;
                 offsetY = 210;
                 message = BaseLessonActivity.resources.getString(R.string.quiz);
@@ -2291,12 +2291,12 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 		// The ratings follow missCount as it stands. beatCount / 2 is integer division, so a
 		// beatCount of 7 gives a threshold of 3.
 		if (missCount > 5) {
-			sprite = SoundBank.manyMissesTexture;
+			sprite = Assets.manyMissesTexture;
 			offsetX = 125;
 		} else if (missCount >= beatCount / 2) {
-			sprite = SoundBank.goodTexture;
+			sprite = Assets.goodTexture;
 		} else {
-			sprite = SoundBank.perfectTexture;
+			sprite = Assets.perfectTexture;
 		}
                 if (offsetY < 90) {
                     // The compound assignment narrows back to int, truncating toward zero. If
@@ -2314,7 +2314,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 		advance = 0;
 		clefY = 175;
 		promptX = 415;
-                sprite = SoundBank.twinkleTimeSignatureTexture;
+                sprite = Assets.twinkleTimeSignatureTexture;
                 offsetX = 0;
                 offsetY = 170;
                 message = BaseLessonActivity.resources.getString(R.string.bar_lines);
@@ -2322,7 +2322,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                 duration = 90;
                 break;
 	    case STEP_BAR1 + 7 :
-                sprite = SoundBank.twinkleTimeSignatureTexture;
+                sprite = Assets.twinkleTimeSignatureTexture;
                 offsetX = 0;
                 offsetY = 170;
                 message = BaseLessonActivity.resources.getString(R.string.each_measure_in_time);
@@ -2333,8 +2333,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 		advance = 0;
                 break;
 	    case STEP_BAR1 + 8 :
-                sprite = SoundBank.addOneGTexture;
-                secondSprite = SoundBank.trebleClefOptionsTexture;
+                sprite = Assets.addOneGTexture;
+                secondSprite = Assets.trebleClefOptionsTexture;
 		// During questions 0 to 2 the sheet stays at x 0. At question 3 it slides left at 300
 		// units per second and stops at -142.
 		if (step == 0 || step == 1 || step == 2) {
@@ -2387,12 +2387,12 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 		promptX = 390;
                 offsetX = 230;
 		if (missCount > 5) {
-			sprite = SoundBank.manyMissesTexture;
+			sprite = Assets.manyMissesTexture;
 			offsetX = 125;
 		} else if (missCount >= beatCount / 2) {
-			sprite = SoundBank.goodTexture;
+			sprite = Assets.goodTexture;
 		} else {
-			sprite = SoundBank.perfectTexture;
+			sprite = Assets.perfectTexture;
 		}
                 if (offsetY < 90) {
                     offsetY += speed * 1.5f * delta;
@@ -2404,8 +2404,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                 duration = 90;
                 break;
 	    case STEP_BAR1 + 10 :
-                sprite = SoundBank.addOneCTexture;
-                secondSprite = SoundBank.trebleClefOptionsTexture;
+                sprite = Assets.addOneCTexture;
+                secondSprite = Assets.trebleClefOptionsTexture;
 		if (step == 0 || step == 1 || step == 2) {
 			offsetX = 0;
 		} else if (step ==3) {
@@ -2455,12 +2455,12 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 		promptX = 390;
                 offsetX = 230;
 		if (missCount > 5) {
-			sprite = SoundBank.manyMissesTexture;
+			sprite = Assets.manyMissesTexture;
 			offsetX = 125;
 		} else if (missCount >= beatCount / 2) {
-			sprite = SoundBank.goodTexture;
+			sprite = Assets.goodTexture;
 		} else {
-			sprite = SoundBank.perfectTexture;
+			sprite = Assets.perfectTexture;
 		}
                 if (offsetY < 90) {
                     offsetY += speed * 1.5f * delta;
@@ -2472,8 +2472,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                 duration = 90;
                 break;
 	    case STEP_BAR1 + 12 :
-                sprite = SoundBank.addOneFTexture;
-                secondSprite = SoundBank.bassClefOptionsTexture;
+                sprite = Assets.addOneFTexture;
+                secondSprite = Assets.bassClefOptionsTexture;
 		if (step == 0 || step == 1 || step == 2) {
 			offsetX = 0;
 		} else if (step ==3) {
@@ -2523,12 +2523,12 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 		promptX = 390;
                 offsetX = 230;
 		if (missCount > 5) {
-			sprite = SoundBank.manyMissesTexture;
+			sprite = Assets.manyMissesTexture;
 			offsetX = 125;
 		} else if (missCount >= beatCount / 2) {
-			sprite = SoundBank.goodTexture;
+			sprite = Assets.goodTexture;
 		} else {
-			sprite = SoundBank.perfectTexture;
+			sprite = Assets.perfectTexture;
 		}
                 if (offsetY < 90) {
                     offsetY += speed * 1.5f * delta;
@@ -2583,7 +2583,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						offsetY = 700;
 						message = "";
 					} else {
-						sprite = SoundBank.trebleClefFingeringTexture;
+						sprite = Assets.trebleClefFingeringTexture;
 						offsetX = -5;
 						offsetY = 221;
 						message = BaseLessonActivity.rememberLabel + " " + BaseLessonActivity.resources.getString(R.string.the_treble_staff_has);
@@ -2597,7 +2597,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					complete = true;
 					break;
 				case 2:
-					sprite = SoundBank.trebleClefFingeringTexture;
+					sprite = Assets.trebleClefFingeringTexture;
 					offsetX = -5;
 					offsetY = 221;
 					message = BaseLessonActivity.rememberLabel + " " + BaseLessonActivity.resources.getString(R.string.middle_c);
@@ -2605,7 +2605,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					duration = 50;
 					break;
 				case 3:
-					sprite = SoundBank.trebleClefFingeringTexture;
+					sprite = Assets.trebleClefFingeringTexture;
 					offsetX = -5;
 					offsetY = 221;
 					message = BaseLessonActivity.rememberLabel + " " + BaseLessonActivity.resources.getString(R.string.d_is_written);
@@ -2616,7 +2616,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					// Puts the quiz counters and clef at their start values before the first quiz
 					// begins.
 					step = 0;
-					sprite = SoundBank.trebleClefFingeringTexture;
+					sprite = Assets.trebleClefFingeringTexture;
 					offsetX = -5;
 					offsetY = 221;
 					message = BaseLessonActivity.rememberLabel + " " + BaseLessonActivity.resources.getString(R.string.each_next_higher);
@@ -2626,8 +2626,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					promptX = 400;
 					break;
 				case 5:
-					sprite = SoundBank.nameNoteOneTexture;
-					secondSprite = SoundBank.cdefgTexture;
+					sprite = Assets.nameNoteOneTexture;
+					secondSprite = Assets.cdefgTexture;
 					offsetY = 210;
 
 					if (step == 10) {
@@ -2695,11 +2695,11 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					promptX = 400;
 					offsetX = 230;
 					if (missCount > 4) {
-						sprite = SoundBank.manyMissesTexture;
+						sprite = Assets.manyMissesTexture;
 						offsetX = 125;
 					} else if (missCount >= (beatCount / 2)) {
-						sprite = SoundBank.goodTexture;
-					} else sprite = SoundBank.perfectTexture;
+						sprite = Assets.goodTexture;
+					} else sprite = Assets.perfectTexture;
 
 					// The result picture slides down from -200 at 1.5 × speed px per second and
 					// stops at 90.
@@ -2710,8 +2710,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					duration = 90;
 					break;
 				case 7:
-					sprite = SoundBank.nameNoteOneTexture;
-					secondSprite = SoundBank.numbers12345Texture;
+					sprite = Assets.nameNoteOneTexture;
+					secondSprite = Assets.numbers12345Texture;
 					offsetY = 210;
 
 					if (step == 10) {
@@ -2763,11 +2763,11 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					promptX = 400;
 					offsetX = 230;
 					if (missCount > 4) {
-						sprite = SoundBank.manyMissesTexture;
+						sprite = Assets.manyMissesTexture;
 						offsetX = 125;
 					} else if (missCount >= (beatCount / 2)) {
-						sprite = SoundBank.goodTexture;
-					} else sprite = SoundBank.perfectTexture;
+						sprite = Assets.goodTexture;
+					} else sprite = Assets.perfectTexture;
 
 					if (offsetY < 90) offsetY += (speed * 1.5f) * deltaTime;
 					else offsetY = 90;
@@ -2783,8 +2783,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					duration = 35;
 					break;
 				case 10:
-					sprite = SoundBank.nameNoteTwoTexture;
-					secondSprite = SoundBank.cdefgTexture;
+					sprite = Assets.nameNoteTwoTexture;
+					secondSprite = Assets.cdefgTexture;
 					offsetY = 210;
 
 					if (step == 10) {
@@ -2835,11 +2835,11 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					promptX = 400;
 					offsetX = 230;
 					if (missCount > 4) {
-						sprite = SoundBank.manyMissesTexture;
+						sprite = Assets.manyMissesTexture;
 						offsetX = 125;
 					} else if (missCount >= (beatCount / 2)) {
-						sprite = SoundBank.goodTexture;
-					} else sprite = SoundBank.perfectTexture;
+						sprite = Assets.goodTexture;
+					} else sprite = Assets.perfectTexture;
 
 					if (offsetY < 90) offsetY += (speed * 1.5f) * deltaTime;
 					else offsetY = 90;
@@ -2848,8 +2848,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					duration = 90;
 					break;
 				case 12:
-					sprite = SoundBank.nameNoteTwoTexture;
-					secondSprite = SoundBank.numbers12345Texture;
+					sprite = Assets.nameNoteTwoTexture;
+					secondSprite = Assets.numbers12345Texture;
 					offsetY = 210;
 
 					if (step == 10) {
@@ -2901,11 +2901,11 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					promptX = 400;
 					offsetX = 230;
 					if (missCount > 4) {
-						sprite = SoundBank.manyMissesTexture;
+						sprite = Assets.manyMissesTexture;
 						offsetX = 125;
 					} else if (missCount >= (beatCount / 2)) {
-						sprite = SoundBank.goodTexture;
-					} else sprite = SoundBank.perfectTexture;
+						sprite = Assets.goodTexture;
+					} else sprite = Assets.perfectTexture;
 
 					if (offsetY < 90) offsetY += (speed * 1.5f) * deltaTime;
 					else offsetY = 90;
@@ -2914,7 +2914,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					duration = 90;
 					break;
 				case 14:
-					sprite = SoundBank.bassClefFingeringTexture;
+					sprite = Assets.bassClefFingeringTexture;
 					offsetX = -5;
 					offsetY = 221;
 					message = BaseLessonActivity.rememberLabel + " " + BaseLessonActivity.resources.getString(R.string.the_bass_staff_has);
@@ -2922,7 +2922,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					duration = 70;
 					break;
 				case 15:
-					sprite = SoundBank.bassClefFingeringTexture;
+					sprite = Assets.bassClefFingeringTexture;
 					offsetX = -5;
 					offsetY = 221;
 					message = BaseLessonActivity.rememberLabel + " " + BaseLessonActivity.resources.getString(R.string.the_c_played_by);
@@ -2930,7 +2930,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					duration = 50;
 					break;
 				case 16:
-					sprite = SoundBank.bassClefFingeringTexture;
+					sprite = Assets.bassClefFingeringTexture;
 					offsetX = -5;
 					offsetY = 221;
 					message = BaseLessonActivity.rememberLabel + " " + BaseLessonActivity.resources.getString(R.string.each_next_higher);
@@ -2938,8 +2938,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					duration = 55;
 					break;
 				case 17:
-					sprite = SoundBank.nameNoteThreeTexture;
-					secondSprite = SoundBank.cdefgTexture;
+					sprite = Assets.nameNoteThreeTexture;
+					secondSprite = Assets.cdefgTexture;
 					offsetY = 210;
 
 					if (step == 10) {
@@ -2990,11 +2990,11 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					promptX = 400;
 					offsetX = 230;
 					if (missCount > 4) {
-						sprite = SoundBank.manyMissesTexture;
+						sprite = Assets.manyMissesTexture;
 						offsetX = 125;
 					} else if (missCount >= (beatCount / 2)) {
-						sprite = SoundBank.goodTexture;
-					} else sprite = SoundBank.perfectTexture;
+						sprite = Assets.goodTexture;
+					} else sprite = Assets.perfectTexture;
 
 					if (offsetY < 90) offsetY += (speed * 1.5f) * deltaTime;
 					else offsetY = 90;
@@ -3003,8 +3003,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					duration = 90;
 					break;
 				case 19:
-					sprite = SoundBank.nameNoteThreeTexture;
-					secondSprite = SoundBank.numbers12345Texture;
+					sprite = Assets.nameNoteThreeTexture;
+					secondSprite = Assets.numbers12345Texture;
 					offsetY = 210;
 
 					if (step == 10) {
@@ -3056,11 +3056,11 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					promptX = 400;
 					offsetX = 230;
 					if (missCount > 4) {
-						sprite = SoundBank.manyMissesTexture;
+						sprite = Assets.manyMissesTexture;
 						offsetX = 125;
 					} else if (missCount >= (beatCount / 2)) {
-						sprite = SoundBank.goodTexture;
-					} else sprite = SoundBank.perfectTexture;
+						sprite = Assets.goodTexture;
+					} else sprite = Assets.perfectTexture;
 
 					if (offsetY < 90) offsetY += (speed * 1.5f) * deltaTime;
 					else offsetY = 90;
@@ -3112,12 +3112,12 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
             case 5: messageSize=19; duration=50; message=BaseLessonActivity.resources.getString(R.string.we_call_the_intervals); break;
             case 6: message=BaseLessonActivity.resources.getString(R.string.play_these); messageSize=26; duration=120; break;
             case 7: message=BaseLessonActivity.resources.getString(R.string.listen_to); messageSize=25; duration=120; offsetY=600; break;
-            case 8: sprite=SoundBank.melodicIntervalsTexture; offsetX=0; offsetY=0; message=""; break;
+            case 8: sprite=Assets.melodicIntervalsTexture; offsetX=0; offsetY=0; message=""; break;
             case 9: offsetY=600; messageSize=20; duration=60; message=BaseLessonActivity.resources.getString(R.string.dynamic_signs); break;
             case 10: message=BaseLessonActivity.resources.getString(R.string.the_ff_contains); messageSize=18; duration=60; offsetY=600; break;
             case 11: message=BaseLessonActivity.resources.getString(R.string.au_claire); messageSize=30; duration=120; offsetY=600; break;
             case 12: // AuClaireAutoPlay
-                message=""; sprite=SoundBank.auClaireTexture; offsetY = 1;
+                message=""; sprite=Assets.auClaireTexture; offsetY = 1;
                 // When autoPlayFlag is off, the sheet stops once it reaches x = 0.
                 if(offsetX <= 0 && !autoPlayFlag) speed = 0;
                 // The sheet moves left by speed * sheetSpeed * timeMultiplier on each update until
@@ -3135,7 +3135,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                     lessonStep = 13; countA = beatCount; countB = missCount; beatCount=0; missCount=0;
                     // Only this piece loads and starts a MIDI file when it ends. The player speed
                     // is set back to 1.0 first.
-                    SoundBank.applauseSound.play(1.0F); openAsset("auclair_pno.mid"); startPlayback(1);
+                    Assets.applauseSound.play(1.0F); openAsset("auclair_pno.mid"); startPlayback(1);
                     offsetX = 249; offsetY = -200;
                     controller.showInterstitialOnUi();
                 } break;
@@ -3144,9 +3144,9 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                 // Grading uses integer division. With countA = 7, a miss count from 3 to 5 shows
                 // resultMiddle, and 2 or less shows resultLow. A miss count above 5 always shows
                 // resultHigh, shifted to x = 125.
-                if(countB > 5) { sprite=SoundBank.manyMissesTexture; offsetX=125; }
-                else if(countB >= countA/2) sprite=SoundBank.goodTexture;
-                else sprite=SoundBank.perfectTexture;
+                if(countB > 5) { sprite=Assets.manyMissesTexture; offsetX=125; }
+                else if(countB >= countA/2) sprite=Assets.goodTexture;
+                else sprite=Assets.perfectTexture;
                 // The result drops from y = -200 by speed * 1.5 per update and is clamped at 90.
                 if(offsetY < 90) offsetY += (int)(speed * 1.5f * timeMultiplier); else offsetY=90;
                 message=""; messageSize=35; duration=90; autoPlayFlag=false; break;
@@ -3156,7 +3156,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
             // sheet again.
             case 16: message = BaseLessonActivity.resources.getString(R.string.mf); messageSize = 30; duration = 90; offsetY = 600; repeatPending = false; break;
             case 17: // TisketTasketAutoPlay
-                message=""; if(!repeatPending) sprite=SoundBank.tisketOneTexture; offsetY = 1;
+                message=""; if(!repeatPending) sprite=Assets.tisketOneTexture; offsetY = 1;
                 if(offsetX <= 0 && !autoPlayFlag) speed = 0;
                 if(offsetX > -1250) offsetX = (int) Math.floor(offsetX - speed * sheetSpeed * timeMultiplier);
                 else {
@@ -3164,32 +3164,32 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                     // The piece plays in two passes. The first pass ends by switching to the
                     // repeat sheet and scrolling again from 805. Only the second pass leads to the
                     // result step.
-                    if(!repeatPending) { repeatPending = true; sprite=SoundBank.tisketTwoTexture; autoPlayFlag=false; }
+                    if(!repeatPending) { repeatPending = true; sprite=Assets.tisketTwoTexture; autoPlayFlag=false; }
                     else {
                         if(!hasPassedBar12) { controller.markPlayedTisket(); hasPassedBar12 = true; }
                         autoPlayFlag = false;
                         resetPendingFlags();
                         lessonStep = 18; countA = beatCount; countB = missCount; beatCount=0; missCount=0;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         offsetX = 249; offsetY = -200;
                         controller.showInterstitialOnUi();
                     }
                 } break;
             case 18: // Tisket Result
                 offsetX=230;
-                if(countB > 5) { sprite=SoundBank.manyMissesTexture; offsetX=125; }
-                else if(countB >= countA/2) sprite=SoundBank.goodTexture;
-                else sprite=SoundBank.perfectTexture;
+                if(countB > 5) { sprite=Assets.manyMissesTexture; offsetX=125; }
+                else if(countB >= countA/2) sprite=Assets.goodTexture;
+                else sprite=Assets.perfectTexture;
                 if(offsetY < 90) offsetY += (int)(speed * 1.5f * timeMultiplier); else offsetY=90;
                 message=""; messageSize=35; duration=90; autoPlayFlag=false; repeatPending=false; break;
             case 19: messageSize=30; duration=80; offsetY=600; message=BaseLessonActivity.resources.getString(R.string.measuring_melodic); break;
-            case 20: messageSize=18; duration=55; message=BaseLessonActivity.resources.getString(R.string.the_distance); sprite=SoundBank.melodic1Texture; offsetX=80; offsetY=170; break;
-            case 21: message=BaseLessonActivity.resources.getString(R.string.seconds_go_from); messageSize=30; duration=100; sprite=SoundBank.melodic2Texture; offsetX=80; offsetY=170; break;
-            case 22: messageSize=35; duration=120; message=BaseLessonActivity.resources.getString(R.string.or_from); sprite=SoundBank.melodic3Texture; offsetX=80; offsetY=170; break;
-            case 23: message=BaseLessonActivity.resources.getString(R.string.when_you_skip_a); messageSize=25; duration=70; sprite=SoundBank.melodic4Texture; offsetX=80; offsetY=170; break;
-            case 24: message=BaseLessonActivity.resources.getString(R.string.thirds_go_from); messageSize=30; duration=120; sprite=SoundBank.melodic5Texture; offsetX=80; offsetY=170; break;
-            case 25: messageSize=30; duration=120; message=BaseLessonActivity.resources.getString(R.string.or_from_space); sprite=SoundBank.melodic6Texture; offsetX=80; offsetY=170; break;
-            case 26: messageSize=30; duration=120; message=BaseLessonActivity.studyIntervalsLabel; sprite=SoundBank.melodic7Texture; offsetX=0; offsetY=170; break;
+            case 20: messageSize=18; duration=55; message=BaseLessonActivity.resources.getString(R.string.the_distance); sprite=Assets.melodic1Texture; offsetX=80; offsetY=170; break;
+            case 21: message=BaseLessonActivity.resources.getString(R.string.seconds_go_from); messageSize=30; duration=100; sprite=Assets.melodic2Texture; offsetX=80; offsetY=170; break;
+            case 22: messageSize=35; duration=120; message=BaseLessonActivity.resources.getString(R.string.or_from); sprite=Assets.melodic3Texture; offsetX=80; offsetY=170; break;
+            case 23: message=BaseLessonActivity.resources.getString(R.string.when_you_skip_a); messageSize=25; duration=70; sprite=Assets.melodic4Texture; offsetX=80; offsetY=170; break;
+            case 24: message=BaseLessonActivity.resources.getString(R.string.thirds_go_from); messageSize=30; duration=120; sprite=Assets.melodic5Texture; offsetX=80; offsetY=170; break;
+            case 25: messageSize=30; duration=120; message=BaseLessonActivity.resources.getString(R.string.or_from_space); sprite=Assets.melodic6Texture; offsetX=80; offsetY=170; break;
+            case 26: messageSize=30; duration=120; message=BaseLessonActivity.studyIntervalsLabel; sprite=Assets.melodic7Texture; offsetX=0; offsetY=170; break;
             case 27: // select lesson group 7
                 // Hands over to group 7. Step and level are set on the controller, and this stage
                 // stops and reports complete.
@@ -3214,32 +3214,32 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
             case 3: messageSize = 21; duration = 62; message = BaseLessonActivity.resources.getString(R.string.we_call_the_intervals); break;
             case 4: message = BaseLessonActivity.resources.getString(R.string.play_harmonic); messageSize = 26; duration = 84; break;
             case 5: messageSize = 27; duration = 75; offsetY = 600; message = BaseLessonActivity.listenToLabel; break;
-            case 6: sprite = SoundBank.harmonicIntervals1Texture; offsetX = 0; offsetY = 0; message = ""; break;
+            case 6: sprite = Assets.harmonicIntervals1Texture; offsetX = 0; offsetY = 0; message = ""; break;
             case 7: offsetY = 600; messageSize = 28; duration = 95; message = BaseLessonActivity.resources.getString(R.string.play_rockin); break;
             case 8: // RockinAutoPlay
-                message=""; if(!hasPassedBar14) sprite=SoundBank.harmonicRockinIntervals1Texture; offsetY = 1;
+                message=""; if(!hasPassedBar14) sprite=Assets.harmonicRockinIntervals1Texture; offsetY = 1;
                 if(offsetX <= 0 && !autoPlayFlag) speed = 0;
                 if(offsetX > -1250) offsetX = (int) Math.floor(offsetX - speed * sheetSpeed * timeMultiplier);
                 else {
                     offsetX = 805;
                     // hasPassedBar14 marks that the first Rockin pass is done, in the same way
                     // repeatPending does for Tisket.
-                    if(!hasPassedBar14){ hasPassedBar14=true; sprite=SoundBank.harmonicRockinIntervals2Texture; autoPlayFlag=false; }
+                    if(!hasPassedBar14){ hasPassedBar14=true; sprite=Assets.harmonicRockinIntervals2Texture; autoPlayFlag=false; }
                     else { 
                         if(!hasPassedBar13) { controller.markPlayedRockin(); hasPassedBar13 = true; } 
                         autoPlayFlag=false; 
                         resetPendingFlags();
                         lessonStep=9; countA=beatCount; countB=missCount; beatCount=0; missCount=0;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         offsetX=249; offsetY=-200; controller.showInterstitialOnUi();
                     }
                 } break;
             case 9: // Rockin Result
                 offsetX=230;
                 // The limit here is 1000, while the melodic results use 5.
-                if(countB > 1000) { sprite=SoundBank.manyMissesTexture; offsetX=125; }
-                else if(countB >= countA/2) sprite=SoundBank.goodTexture;
-                else sprite=SoundBank.perfectTexture;
+                if(countB > 1000) { sprite=Assets.manyMissesTexture; offsetX=125; }
+                else if(countB >= countA/2) sprite=Assets.goodTexture;
+                else sprite=Assets.perfectTexture;
                 if(offsetY < 90) offsetY += (int)(speed * 1.5f * timeMultiplier); else offsetY=90;
                 // Clearing hasPassedBar14 lets a later visit to step 8 start again with the first
                 // Rockin sheet.
@@ -3248,8 +3248,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
             case 11: message = BaseLessonActivity.resources.getString(R.string.measuring_harmonic); offsetY = 600; messageSize = 29; duration = 90; break;
             case 12: message = BaseLessonActivity.resources.getString(R.string.play_harmonic); messageSize = 26; duration = 90; break;
             case 13: messageSize = 27; duration = 75; offsetY = 600; message = BaseLessonActivity.resources.getString(R.string.say_the_name_of_interval); break;
-            case 14: sprite = SoundBank.harmonicIntervals2Texture; offsetX = 0; offsetY = 0; message = ""; break;
-            case 15: messageSize = 30; duration = 120; sprite = SoundBank.harmonicIntervals3Texture; offsetX = 0; offsetY = 170; message = BaseLessonActivity.studyIntervalsLabel; break;
+            case 14: sprite = Assets.harmonicIntervals2Texture; offsetX = 0; offsetY = 0; message = ""; break;
+            case 15: messageSize = 30; duration = 120; sprite = Assets.harmonicIntervals3Texture; offsetX = 0; offsetY = 170; message = BaseLessonActivity.studyIntervalsLabel; break;
             case 16: // select lesson group 8
                 // Hands over to group 8 in the same way as the end of the melodic stage.
                 offsetX = 805; offsetY = 600; lessonGroup = 8; controller.setLesson(lessonGroup);
@@ -3273,20 +3273,20 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                 scrollToFirstRequested = false;
                 // A top slide moves back one stage. On stagePanel1 no branch matches, so the panel
                 // and the selected stage stay as they are.
-                if (currentPanel == SoundBank.c2Texture) {
-                    currentPanel = SoundBank.c1Texture;
+                if (currentPanel == Assets.c2Texture) {
+                    currentPanel = Assets.c1Texture;
                     selectStage1();
-                } else if (currentPanel == SoundBank.c3Texture) {
-                    currentPanel = SoundBank.c2Texture;
+                } else if (currentPanel == Assets.c3Texture) {
+                    currentPanel = Assets.c2Texture;
                     selectStage2();
-                } else if (currentPanel == SoundBank.c4Texture) {
-                    currentPanel = SoundBank.c3Texture;
+                } else if (currentPanel == Assets.c4Texture) {
+                    currentPanel = Assets.c3Texture;
                     selectStage3();
-                } else if (currentPanel == SoundBank.c5Texture) {
-                    currentPanel = SoundBank.c4Texture;
+                } else if (currentPanel == Assets.c5Texture) {
+                    currentPanel = Assets.c4Texture;
                     selectStage4();
-                } else if (currentPanel == SoundBank.c6Texture) {
-                    currentPanel = SoundBank.c5Texture;
+                } else if (currentPanel == Assets.c6Texture) {
+                    currentPanel = Assets.c5Texture;
                     selectStage5();
                 }
             }
@@ -3299,20 +3299,20 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                 // stagePanel6 nothing changes.
                 slideOffset = -800;
                 scrollToLastRequested = false;
-                if (currentPanel == SoundBank.c5Texture) {
-                    currentPanel = SoundBank.c6Texture;
+                if (currentPanel == Assets.c5Texture) {
+                    currentPanel = Assets.c6Texture;
                     selectStage6();
-                } else if (currentPanel == SoundBank.c4Texture) {
-                    currentPanel = SoundBank.c5Texture;
+                } else if (currentPanel == Assets.c4Texture) {
+                    currentPanel = Assets.c5Texture;
                     selectStage5();
-                } else if (currentPanel == SoundBank.c3Texture) {
-                    currentPanel = SoundBank.c4Texture;
+                } else if (currentPanel == Assets.c3Texture) {
+                    currentPanel = Assets.c4Texture;
                     selectStage4();
-                } else if (currentPanel == SoundBank.c2Texture) {
-                    currentPanel = SoundBank.c3Texture;
+                } else if (currentPanel == Assets.c2Texture) {
+                    currentPanel = Assets.c3Texture;
                     selectStage3();
-                } else if (currentPanel == SoundBank.c1Texture) {
-                    currentPanel = SoundBank.c2Texture;
+                } else if (currentPanel == Assets.c1Texture) {
+                    currentPanel = Assets.c2Texture;
                     selectStage2();
                 }
             }
@@ -3327,90 +3327,90 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
     @Override
     public void present(float deltaTime) {
         Renderer renderer = engine.getRenderer();
-        renderer.drawBitmap(SoundBank.pianoTopPanelTexture, 0.0F, 0.0F);
-        renderer.drawBitmap(SoundBank.pianoTexture, 0.0F, 190.0F);
+        renderer.drawBitmap(Assets.pianoTopPanelTexture, 0.0F, 0.0F);
+        renderer.drawBitmap(Assets.pianoTexture, 0.0F, 190.0F);
         // The sound toggle is shown only while the lesson is ending. Practice mode always shows
         // the "off" icon, whatever audioEnabled says.
         if (isEndingLesson) {
             if ((this.audioEnabled) && (!isPracticeMode)) {
-                renderer.drawBitmap(SoundBank.speechOnTexture, 670.0F, 135.0F);
+                renderer.drawBitmap(Assets.speechOnTexture, 670.0F, 135.0F);
             } else if ((!this.audioEnabled) || (isPracticeMode)) {
-                renderer.drawBitmap(SoundBank.speechOffTexture, 670.0F, 135.0F);
+                renderer.drawBitmap(Assets.speechOffTexture, 670.0F, 135.0F);
             }
-            renderer.drawBitmap(SoundBank.lilBookTexture, 734.0F, 138.0F);
+            renderer.drawBitmap(Assets.lilBookTexture, 734.0F, 138.0F);
         }
         renderer.drawBitmap(currentPanel, 15.0F, 442.0F);
         // The slide panel is drawn at slideOffset whenever any slide or countdown is in progress,
         // so it covers the keyboard while it moves.
         if ((animating) || (scrollToLastRequested) || (scrollToFirstRequested) || (isSlidingIn) || (countdownOn)) {
-            renderer.drawBitmap(SoundBank.pianoScrollerTexture, this.slideOffset, 190.0F);
+            renderer.drawBitmap(Assets.pianoScrollerTexture, this.slideOffset, 190.0F);
         }
         if (isTapLeft) {
-            renderer.drawBitmap(SoundBank.lilShadowTexture, 53.0F, 132.0F);
+            renderer.drawBitmap(Assets.lilShadowTexture, 53.0F, 132.0F);
         }
         if (isTapRight) {
-            renderer.drawBitmap(SoundBank.lilShadowTexture, 146.0F, 132.0F);
+            renderer.drawBitmap(Assets.lilShadowTexture, 146.0F, 132.0F);
         }
         if (isTapTop) {
-            renderer.drawBitmap(SoundBank.lilShadowTexture, 289.0F, 132.0F);
+            renderer.drawBitmap(Assets.lilShadowTexture, 289.0F, 132.0F);
         }
         if (isTapBottom) {
-            renderer.drawBitmap(SoundBank.lilShadowTexture, 378.0F, 132.0F);
+            renderer.drawBitmap(Assets.lilShadowTexture, 378.0F, 132.0F);
         }
         if (isTapCenter) {
-            renderer.drawBitmap(SoundBank.lilShadowTexture, 469.0F, 132.0F);
+            renderer.drawBitmap(Assets.lilShadowTexture, 469.0F, 132.0F);
         }
         if (isTapCorner) {
-            renderer.drawBitmap(SoundBank.lilShadowTexture, 612.0F, 132.0F);
+            renderer.drawBitmap(Assets.lilShadowTexture, 612.0F, 132.0F);
         }
         if (isTapSide) {
-            renderer.drawBitmap(SoundBank.lilShadowTexture, 707.0F, 132.0F);
+            renderer.drawBitmap(Assets.lilShadowTexture, 707.0F, 132.0F);
         }
         if (finished) {
-            renderer.drawBitmap(SoundBank.cShaTexture, 0.0F, 130.0F);
+            renderer.drawBitmap(Assets.cShaTexture, 0.0F, 130.0F);
         }
         if (flagR) {
-            renderer.drawBitmap(SoundBank.dShaTexture, 80.0F, 130.0F);
+            renderer.drawBitmap(Assets.dShaTexture, 80.0F, 130.0F);
         }
         if (flagS2) {
-            renderer.drawBitmap(SoundBank.eShaTexture, 160.0F, 130.0F);
+            renderer.drawBitmap(Assets.eShaTexture, 160.0F, 130.0F);
         }
         if (flagT2) {
-            renderer.drawBitmap(SoundBank.fShaTexture, 241.0F, 130.0F);
+            renderer.drawBitmap(Assets.fShaTexture, 241.0F, 130.0F);
         }
         if (flagU) {
-            renderer.drawBitmap(SoundBank.gShaTexture, 320.0F, 130.0F);
+            renderer.drawBitmap(Assets.gShaTexture, 320.0F, 130.0F);
         }
         if (countdown) {
-            renderer.drawBitmap(SoundBank.aShaTexture, 400.0F, 130.0F);
+            renderer.drawBitmap(Assets.aShaTexture, 400.0F, 130.0F);
         }
         if (flagW) {
-            renderer.drawBitmap(SoundBank.bShaTexture, 480.0F, 130.0F);
+            renderer.drawBitmap(Assets.bShaTexture, 480.0F, 130.0F);
         }
         if (flagX) {
-            renderer.drawBitmap(SoundBank.cShaTexture, 561.0F, 130.0F);
+            renderer.drawBitmap(Assets.cShaTexture, 561.0F, 130.0F);
         }
         if (flagY) {
-            renderer.drawBitmap(SoundBank.d5ShaTexture, 640.0F, 130.0F);
+            renderer.drawBitmap(Assets.d5ShaTexture, 640.0F, 130.0F);
         }
         if (flagZ) {
-            renderer.drawBitmap(SoundBank.e5ShaTexture, 720.0F, 130.0F);
+            renderer.drawBitmap(Assets.e5ShaTexture, 720.0F, 130.0F);
         }
-        renderer.drawBitmap(SoundBank.pianoNavigatorTexture, 193.0F, 188.0F);
+        renderer.drawBitmap(Assets.pianoNavigatorTexture, 193.0F, 188.0F);
         // Only the first selected flag in this chain is drawn, so the selectStage methods keep
         // exactly one flag set.
         if (flagO) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 283.0F, 190.0F);
+            renderer.drawBitmap(Assets.currentPianoTexture, 283.0F, 190.0F);
         } else if (flagP) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 307.0F, 190.0F);
+            renderer.drawBitmap(Assets.currentPianoTexture, 307.0F, 190.0F);
         } else if (flagQ) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 342.0F, 190.0F);
+            renderer.drawBitmap(Assets.currentPianoTexture, 342.0F, 190.0F);
         } else if (flagR2) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 388.0F, 190.0F);
+            renderer.drawBitmap(Assets.currentPianoTexture, 388.0F, 190.0F);
         } else if (flagS) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 434.0F, 190.0F);
+            renderer.drawBitmap(Assets.currentPianoTexture, 434.0F, 190.0F);
         } else if (flagT) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 475.0F, 190.0F);
+            renderer.drawBitmap(Assets.currentPianoTexture, 475.0F, 190.0F);
         }
         renderer.drawBitmap(this.currentNote, 180.0F, this.barY);
         // While fading out, only the title is drawn. Prompts, results, the menu and the side
@@ -3423,11 +3423,11 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
             // with beatCount/missCount.
             if (((lessonGroup == 4) && ((lessonStep == 6) || (lessonStep == 10) || (lessonStep == 12) || (lessonStep == 14))) || ((lessonGroup == 5) && ((lessonStep == 6) || (lessonStep == 8) || (lessonStep == 11) || (lessonStep == 13) || (lessonStep == 18) || (lessonStep == 20)))) {
 
-                renderer.drawBitmap(SoundBank.scoreBgTexture, 130.0F, 43.0F);
+                renderer.drawBitmap(Assets.scoreBgTexture, 130.0F, 43.0F);
                 renderer.drawText(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34.0F, -1);
                 renderer.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34.0F, -1);
-                renderer.drawBitmapRegion(SoundBank.happyTexture, 380, 230, 0, 0, 120, 95, 83, 66);
-                renderer.drawBitmapRegion(SoundBank.sadTexture, 400, 360, 0, 0, 85, 82, 57, 55);
+                renderer.drawBitmapRegion(Assets.happyTexture, 380, 230, 0, 0, 120, 95, 83, 66);
+                renderer.drawBitmapRegion(Assets.sadTexture, 400, 360, 0, 0, 85, 82, 57, 55);
                 // The correct count is hits minus misses, floored at zero. For example, 3 beats
                 // with 5 misses shows 0, not -2. Colour ints are ARGB: -1 is white and -256
                 // (0xFFFFFF00) is yellow.
@@ -3437,11 +3437,11 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                 renderer.drawBitmapTinted(this.cloudOneBackSprite, this.bgBlue - 110, this.boxWidth + 80, this.badgeX);
                 renderer.drawBitmapTinted(this.cloudTwoSprite, this.boxHeight, this.boxY, this.badgeSize);
             } else if (((lessonGroup == 6) && ((lessonStep == 13) || (lessonStep == 18))) || ((lessonGroup == 7) && (lessonStep == 9)) || ((lessonGroup == 8) && ((lessonStep == 8) || (lessonStep == 12))) || ((lessonGroup == 9) && (lessonStep == 11)) || ((lessonGroup == 10) && (lessonStep == 20))) {
-                renderer.drawBitmap(SoundBank.scoreBgTexture, 130.0F, 43.0F);
+                renderer.drawBitmap(Assets.scoreBgTexture, 130.0F, 43.0F);
                 renderer.drawText(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34.0F, -1);
                 renderer.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34.0F, -1);
-                renderer.drawBitmapRegion(SoundBank.happyTexture, 380, 230, 0, 0, 120, 95, 83, 66);
-                renderer.drawBitmapRegion(SoundBank.sadTexture, 400, 360, 0, 0, 85, 82, 57, 55);
+                renderer.drawBitmapRegion(Assets.happyTexture, 380, 230, 0, 0, 120, 95, 83, 66);
+                renderer.drawBitmapRegion(Assets.sadTexture, 400, 360, 0, 0, 85, 82, 57, 55);
                 // Same floor at zero as above, applied to countA - countB.
                 renderer.drawText((this.countA - this.countB < 0 ? 0 : this.countA - this.countB) + "", 480, 280, 36.0F, -256);
                 renderer.drawText(this.countB + "", 480, 400, 36.0F, -256);
@@ -3470,67 +3470,67 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                     if (lessonStep == 5) {
                         renderer.drawText(BaseLessonActivity.resources.getString(R.string.what_number_of_counts), 68, 245, 21.0F, -16777216);
                         if (this.step == 0) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 40.0F, 320.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 40.0F, 320.0F);
                         } else if (this.step == 1) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 122.0F, 318.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 122.0F, 318.0F);
                         } else if (this.step == 2) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 211.0F, 318.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 211.0F, 318.0F);
                         } else if (this.step == 3) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 292.0F, 318.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 292.0F, 318.0F);
                         } else if (this.step == 4) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 365.0F, 318.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 365.0F, 318.0F);
                         } else if (this.step == 5) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 439.0F, 318.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 439.0F, 318.0F);
                         } else if (this.step == 6) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 510.0F, 318.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 510.0F, 318.0F);
                         } else if (this.step == 7) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 598.0F, 318.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 598.0F, 318.0F);
                         } else if (this.step == 8) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 666.0F, 318.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 666.0F, 318.0F);
                         }
                     } else if (lessonStep == 9) {
                         renderer.drawText(BaseLessonActivity.resources.getString(R.string.add_one_g), 7, 235, 18.0F, -16777216);
                         if (this.step == 0) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 297.0F, 294.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 297.0F, 294.0F);
                         } else if (this.step == 1) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 535.0F, 294.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 535.0F, 294.0F);
                         } else if (this.step == 2) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 716.0F, 318.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 716.0F, 318.0F);
                         } else if (this.step == 3) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 700.0F, 318.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 700.0F, 318.0F);
                         }
                     } else if (lessonStep == 11) {
                         renderer.drawText(BaseLessonActivity.resources.getString(R.string.add_one_c), 7, 235, 18.0F, -16777216);
                         if (this.step == 0) {
-                            renderer.drawBitmap(SoundBank.noteTexture, 248.0F, 230.0F);
+                            renderer.drawBitmap(Assets.noteTexture, 248.0F, 230.0F);
                         } else if (this.step == 1) {
-                            renderer.drawBitmap(SoundBank.noteTexture, 530.0F, 230.0F);
+                            renderer.drawBitmap(Assets.noteTexture, 530.0F, 230.0F);
                         } else if (this.step == 2) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 670.0F, 318.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 670.0F, 318.0F);
                         } else if (this.step == 3) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 700.0F, 318.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 700.0F, 318.0F);
                         }
                     } else if (lessonStep == 13) {
                         renderer.drawText(BaseLessonActivity.resources.getString(R.string.add_one_f), 7, 235, 18.0F, -16777216);
                         if (this.step == 0) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 216.0F, 280.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 216.0F, 280.0F);
                         } else if (this.step == 1) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 530.0F, 280.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 530.0F, 280.0F);
                         } else if (this.step == 2) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 720.0F, 280.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 720.0F, 280.0F);
                         } else if (this.step == 3) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 700.0F, 280.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 700.0F, 280.0F);
                         }
                     }
                     // advance 1 shows the correct icon and 2 the wrong icon; any other value shows
                     // neither.
                     if (this.advance == 1) {
-                        renderer.drawBitmapRegion(SoundBank.happyTexture, 598, 395, 0, 0, 120, 95, 94, 75);
+                        renderer.drawBitmapRegion(Assets.happyTexture, 598, 395, 0, 0, 120, 95, 94, 75);
                     } else if (this.advance == 2) {
-                        renderer.drawBitmapRegion(SoundBank.sadTexture, 598, 395, 0, 0, 85, 82, 65, 63);
+                        renderer.drawBitmapRegion(Assets.sadTexture, 598, 395, 0, 0, 85, 82, 65, 63);
                     } else if ((lessonStep == 7) || (lessonStep == 8)) {
-                        renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 370.0F, 201.0F);
-                        renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 680.0F, 201.0F);
+                        renderer.drawBitmap(Assets.oneHandInvertedTexture, 370.0F, 201.0F);
+                        renderer.drawBitmap(Assets.oneHandInvertedTexture, 680.0F, 201.0F);
                     }
                 }
             } else if ((lessonGroup == 5) && ((lessonStep == 5) || (lessonStep == 7) || (lessonStep == 10) || (lessonStep == 12) || (lessonStep == 17) || (lessonStep == 19))) {
@@ -3544,103 +3544,103 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                 // In group 5 the same step-to-position table serves both the "name" and the
                 // "number" prompts, for steps 0 to 11.
                 if (this.step == 0) {
-                    renderer.drawBitmap(SoundBank.noteTexture, 153.0F, 235.0F);
+                    renderer.drawBitmap(Assets.noteTexture, 153.0F, 235.0F);
                 } else if (this.step == 1) {
-                    renderer.drawBitmap(SoundBank.noteTexture, 215.0F, 235.0F);
+                    renderer.drawBitmap(Assets.noteTexture, 215.0F, 235.0F);
                 } else if (this.step == 2) {
-                    renderer.drawBitmap(SoundBank.noteTexture, 280.0F, 235.0F);
+                    renderer.drawBitmap(Assets.noteTexture, 280.0F, 235.0F);
                 } else if (this.step == 3) {
-                    renderer.drawBitmap(SoundBank.noteTexture, 346.0F, 225.0F);
+                    renderer.drawBitmap(Assets.noteTexture, 346.0F, 225.0F);
                 } else if (this.step == 4) {
-                    renderer.drawBitmap(SoundBank.noteTexture, 425.0F, 235.0F);
+                    renderer.drawBitmap(Assets.noteTexture, 425.0F, 235.0F);
                 } else if (this.step == 5) {
-                    renderer.drawBitmap(SoundBank.noteTexture, 488.0F, 235.0F);
+                    renderer.drawBitmap(Assets.noteTexture, 488.0F, 235.0F);
                 } else if (this.step == 6) {
-                    renderer.drawBitmap(SoundBank.noteTexture, 556.0F, 235.0F);
+                    renderer.drawBitmap(Assets.noteTexture, 556.0F, 235.0F);
                 } else if (this.step == 7) {
-                    renderer.drawBitmap(SoundBank.noteTexture, 623.0F, 235.0F);
+                    renderer.drawBitmap(Assets.noteTexture, 623.0F, 235.0F);
                 } else if (this.step == 8) {
-                    renderer.drawBitmap(SoundBank.noteTexture, 702.0F, 235.0F);
+                    renderer.drawBitmap(Assets.noteTexture, 702.0F, 235.0F);
                 } else if (this.step == 9) {
-                    renderer.drawBitmap(SoundBank.noteTexture, 760.0F, 235.0F);
+                    renderer.drawBitmap(Assets.noteTexture, 760.0F, 235.0F);
                 } else if (this.step == 10) {
-                    renderer.drawBitmap(SoundBank.noteTexture, 627.0F, 200.0F);
+                    renderer.drawBitmap(Assets.noteTexture, 627.0F, 200.0F);
                 } else if (this.step == 11) {
-                    renderer.drawBitmap(SoundBank.noteTexture, 710.0F, 200.0F);
+                    renderer.drawBitmap(Assets.noteTexture, 710.0F, 200.0F);
                 }
                 if (this.advance == 1) {
-                    renderer.drawBitmapRegion(SoundBank.happyTexture, 650, 395, 0, 0, 120, 95, 94, 75);
+                    renderer.drawBitmapRegion(Assets.happyTexture, 650, 395, 0, 0, 120, 95, 94, 75);
                 } else if (this.advance == 2) {
-                    renderer.drawBitmapRegion(SoundBank.sadTexture, 650, 395, 0, 0, 85, 82, 65, 63);
+                    renderer.drawBitmapRegion(Assets.sadTexture, 650, 395, 0, 0, 85, 82, 65, 63);
                 }
             }
             // The menu page image is drawn before its lock icons, so the locks appear on top of
             // it. Page 0 covers lessons 5 to 11 and page 1 covers lessons 12 to 20.
             if (this.isMenuOpen) {
                 if (this.menuPage == 0) {
-                    renderer.drawBitmap(SoundBank.tocTexture, 274.0F, 185.0F);
+                    renderer.drawBitmap(Assets.tocTexture, 274.0F, 185.0F);
                 } else if (this.menuPage == 1) {
-                    renderer.drawBitmap(SoundBank.toc2Texture, 274.0F, 185.0F);
+                    renderer.drawBitmap(Assets.toc2Texture, 274.0F, 185.0F);
                 }
                 // Locks over lessons that are not unlocked yet
                 if (this.menuPage == 0) {
                     if (!BaseLessonActivity.lesson5Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 355.0F, 423.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 355.0F, 423.0F);
                     }
                     if (!BaseLessonActivity.lesson6Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 470.0F, 423.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 470.0F, 423.0F);
                     }
                     if (!BaseLessonActivity.lesson7Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 590.0F, 244.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 590.0F, 244.0F);
                     }
                     if (!BaseLessonActivity.lesson7Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 590.0F, 244.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 590.0F, 244.0F);
                     }
                     if (!BaseLessonActivity.lesson8Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 720.0F, 244.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 720.0F, 244.0F);
                     }
                     if (!BaseLessonActivity.lesson9Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 590.0F, 327.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 590.0F, 327.0F);
                     }
                     if (!BaseLessonActivity.lesson10Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 720.0F, 327.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 720.0F, 327.0F);
                     }
                     if (!BaseLessonActivity.lesson11Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 585.0F, 423.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 585.0F, 423.0F);
                     }
                 } else if (this.menuPage == 1) {
                     if (!BaseLessonActivity.lesson12Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 355.0F, 244.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 355.0F, 244.0F);
                     }
                     if (!BaseLessonActivity.lesson13Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 470.0F, 244.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 470.0F, 244.0F);
                     }
                     if (!BaseLessonActivity.lesson14Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 355.0F, 327.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 355.0F, 327.0F);
                     }
                     if (!BaseLessonActivity.lesson15Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 470.0F, 327.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 470.0F, 327.0F);
                     }
                     if (!BaseLessonActivity.lesson16Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 470.0F, 423.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 470.0F, 423.0F);
                     }
                     if (!BaseLessonActivity.lesson17Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 590.0F, 244.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 590.0F, 244.0F);
                     }
                     if (!BaseLessonActivity.lesson18Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 720.0F, 244.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 720.0F, 244.0F);
                     }
                     if (!BaseLessonActivity.lesson19Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 590.0F, 327.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 590.0F, 327.0F);
                     }
                     if (!BaseLessonActivity.lesson20Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 720.0F, 327.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 720.0F, 327.0F);
                     }
                 }
             }
             // The side frames are drawn after the menu and prompts, so they overlay them.
-            renderer.drawBitmap(SoundBank.prevTexture, -8.0F, 106.0F);
-            renderer.drawBitmap(SoundBank.nextTexture, 590.0F, 106.0F);
+            renderer.drawBitmap(Assets.prevTexture, -8.0F, 106.0F);
+            renderer.drawBitmap(Assets.nextTexture, 590.0F, 106.0F);
             // Answer feedback for groups 6 to 10. Each of these steps comes one before that
             // group's results step above.
             if (((lessonGroup == 6) && ((lessonStep == 12) || (lessonStep == 17))) || ((lessonGroup == 7) && (lessonStep == 8)) || ((lessonGroup == 8) && ((lessonStep == 7) || (lessonStep == 11))) || ((lessonGroup == 9) && (lessonStep == 10)) || ((lessonGroup == 10) && (lessonStep == 19))) {
@@ -3648,30 +3648,30 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                 // arrowY pixels around dotX/arrowOffset.
                 if (this.isHintLocked) {
                     if (BaseLessonActivity.emojiOn) {
-                        renderer.drawBitmapTinted(SoundBank.happyTexture, this.barX, this.barY2, this.alpha);
+                        renderer.drawBitmapTinted(Assets.happyTexture, this.barX, this.barY2, this.alpha);
                     }
-                    renderer.drawBitmapRegion(SoundBank.starTexture, this.dotX + 20, this.arrowOffset, 0, 0, 42, 42, this.arrowY, this.arrowY);
-                    renderer.drawBitmapRegion(SoundBank.starTexture, this.dotX - 10, this.arrowOffset + 20, 0, 0, 42, 42, this.arrowY, this.arrowY);
-                    renderer.drawBitmapRegion(SoundBank.starTexture, this.dotX + 50, this.arrowOffset + 20, 0, 0, 42, 42, this.arrowY, this.arrowY);
-                    renderer.drawBitmapRegion(SoundBank.starTexture, this.dotX + 20, this.arrowOffset + 40, 0, 0, 42, 42, this.arrowY, this.arrowY);
+                    renderer.drawBitmapRegion(Assets.starTexture, this.dotX + 20, this.arrowOffset, 0, 0, 42, 42, this.arrowY, this.arrowY);
+                    renderer.drawBitmapRegion(Assets.starTexture, this.dotX - 10, this.arrowOffset + 20, 0, 0, 42, 42, this.arrowY, this.arrowY);
+                    renderer.drawBitmapRegion(Assets.starTexture, this.dotX + 50, this.arrowOffset + 20, 0, 0, 42, 42, this.arrowY, this.arrowY);
+                    renderer.drawBitmapRegion(Assets.starTexture, this.dotX + 20, this.arrowOffset + 40, 0, 0, 42, 42, this.arrowY, this.arrowY);
                 } else if (this.finishedFlag) {
                     if (BaseLessonActivity.emojiOn) {
-                        renderer.drawBitmapTinted(SoundBank.sadTexture, this.barX, this.barY2, this.alpha);
+                        renderer.drawBitmapTinted(Assets.sadTexture, this.barX, this.barY2, this.alpha);
                     }
                     if (this.markerA) {
-                        renderer.drawBitmap(SoundBank.noteTexture, 0.0F, 260.0F);
+                        renderer.drawBitmap(Assets.noteTexture, 0.0F, 260.0F);
                     }
                     if (this.markerB) {
-                        renderer.drawBitmap(SoundBank.noteTexture, 81.0F, 260.0F);
+                        renderer.drawBitmap(Assets.noteTexture, 81.0F, 260.0F);
                     }
                     if (this.markerC) {
-                        renderer.drawBitmap(SoundBank.noteTexture, 161.0F, 260.0F);
+                        renderer.drawBitmap(Assets.noteTexture, 161.0F, 260.0F);
                     }
                     if (this.markerD) {
-                        renderer.drawBitmap(SoundBank.noteTexture, 242.0F, 260.0F);
+                        renderer.drawBitmap(Assets.noteTexture, 242.0F, 260.0F);
                     }
                     if (this.markerE) {
-                        renderer.drawBitmap(SoundBank.noteTexture, 320.0F, 260.0F);
+                        renderer.drawBitmap(Assets.noteTexture, 320.0F, 260.0F);
                     }
                 }
             }
@@ -3956,7 +3956,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                             auClaireIntroShown = true;
                         }
                         lessonStep = 13;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         openAsset("auclair_pno.mid");
                         startPlayback(1);
                         offsetX = 249;
@@ -3997,7 +3997,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         countB = missCount;
                         beatCount = 0;
                         missCount = 0;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         offsetX = 249;
                         offsetY = -200;
                         controller.showInterstitialOnUi();
@@ -4063,7 +4063,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         countB = missCount;
                         beatCount = 0;
                         missCount = 0;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         offsetX = 249;
                         offsetY = -200;
                         controller.showInterstitialOnUi();
@@ -4081,8 +4081,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                     if (beatCount == 9 || beatCount == 34) {
                         markerB = true;
                     } else if (beatCount == 49) {
-                        SoundBank.g3Sound.play(1.0F);
-                        SoundBank.c3Sound.play(1.0F);
+                        Assets.g3Sound.play(1.0F);
+                        Assets.c3Sound.play(1.0F);
                         // The cue sounds play before the completion report and counter reset, on
                         // the press that reaches beat 49.
                         if (!hasPassedBar24) {
@@ -4096,7 +4096,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         countB = missCount;
                         beatCount = 0;
                         missCount = 0;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         openAsset("Jingle Bells-James Pierpont.mid");
                         startPlayback(1);
                         // MediaPlayer calls throw if the player is in the wrong state. The
@@ -4130,9 +4130,9 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         // All three cue sounds start together on beats 1 and 5 of this step, at
                         // the same time markerB is armed.
                         markerB = true;
-                        SoundBank.g3Sound.play(1.0F);
-                        SoundBank.e3Sound.play(1.0F);
-                        SoundBank.c3Sound.play(1.0F);
+                        Assets.g3Sound.play(1.0F);
+                        Assets.e3Sound.play(1.0F);
+                        Assets.c3Sound.play(1.0F);
                     } else if (beatCount == 23 || beatCount == 26) {
                         markerE = true;
                     } else if (beatCount == 4 || beatCount == 22 || beatCount == 25) {
@@ -4156,7 +4156,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         countB = missCount;
                         beatCount = 0;
                         missCount = 0;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         // The asset is opened before playback starts, so startPlayback(1) runs
                         // against the newly loaded file rather than the previous one.
                         openAsset("brotherjohn.mid");
@@ -4197,7 +4197,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                             auClaireIntroShown = true;
                         }
                         lessonStep = 13;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         openAsset("auclair_pno.mid");
                         startPlayback(1);
                         offsetX = 249;
@@ -4231,7 +4231,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         countB = missCount;
                         beatCount = 0;
                         missCount = 0;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         offsetX = 249;
                         offsetY = -200;
                         controller.showInterstitialOnUi();
@@ -4293,7 +4293,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         countB = missCount;
                         beatCount = 0;
                         missCount = 0;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         offsetX = 249;
                         offsetY = -200;
                         controller.showInterstitialOnUi();
@@ -4311,8 +4311,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                     if (beatCount == 9 || beatCount == 34) {
                         markerB = true;
                     } else if (beatCount == 49) {
-                        SoundBank.g3Sound.play(1.0F);
-                        SoundBank.c3Sound.play(1.0F);
+                        Assets.g3Sound.play(1.0F);
+                        Assets.c3Sound.play(1.0F);
                         if (!hasPassedBar24) {
                             controller.markPlayedJingleBells();
                             hasPassedBar24 = true;
@@ -4324,7 +4324,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         countB = missCount;
                         beatCount = 0;
                         missCount = 0;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         openAsset("Jingle Bells-James Pierpont.mid");
                         startPlayback(1);
                         try {
@@ -4349,9 +4349,9 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                     markerA = false;
                     if (beatCount == 1 || beatCount == 5) {
                         markerB = true;
-                        SoundBank.g3Sound.play(1.0F);
-                        SoundBank.e3Sound.play(1.0F);
-                        SoundBank.c3Sound.play(1.0F);
+                        Assets.g3Sound.play(1.0F);
+                        Assets.e3Sound.play(1.0F);
+                        Assets.c3Sound.play(1.0F);
                     } else if (beatCount == 23 || beatCount == 26) {
                         markerE = true;
                     } else if (beatCount == 4 || beatCount == 22 || beatCount == 25) {
@@ -4375,7 +4375,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         countB = missCount;
                         beatCount = 0;
                         missCount = 0;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         openAsset("brotherjohn.mid");
                         startPlayback(1);
                         offsetX = 249;
@@ -4510,7 +4510,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         offsetX = 700;
                         markerA = true;
                         fifthsIntro = true;
-                        sprite = SoundBank.myFifth2Texture;
+                        sprite = Assets.myFifth2Texture;
                         autoPlayFlag = false;
                     }
                     speed = 140;
@@ -4529,7 +4529,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         markerB = true;
                     } else if (beatCount == 24) {
                         markerE = true;
-                        SoundBank.g3Sound.play(1.0F);
+                        Assets.g3Sound.play(1.0F);
                     } else if (beatCount == 48) {
                         markerA = true;
                     }
@@ -4637,7 +4637,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                     if (beatCount == 9) {
                         markerA = true;
                         fifthsIntro = true;
-                        sprite = SoundBank.myFifth2Texture;
+                        sprite = Assets.myFifth2Texture;
                         autoPlayFlag = false;
                     }
                     speed = 140;
@@ -4656,7 +4656,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         markerB = true;
                     } else if (beatCount == 24) {
                         markerE = true;
-                        SoundBank.g3Sound.play(1.0F);
+                        Assets.g3Sound.play(1.0F);
                     } else if (beatCount == 48) {
                         markerA = true;
                     }
@@ -4733,7 +4733,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						if (beatCount == 12) {
 							offsetX = 700;
 							repeatPending = true;
-							sprite = SoundBank.tisketTwoTexture;
+							sprite = Assets.tisketTwoTexture;
 							autoPlayFlag = false;
 						}
 					} else if (beatCount == 23) {
@@ -4780,7 +4780,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						countB = missCount;
 						beatCount = 0;
 						missCount = 0;
-						SoundBank.applauseSound.play(1.0F);
+						Assets.applauseSound.play(1.0F);
 						offsetX = 249;
 						offsetY = -200;
 						// Called last, once lessonStep, the counters and the offsets already hold
@@ -4839,8 +4839,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 								|| beatCount == 26 || beatCount == 29) {
 							// At these counts the accent is played together with the first chord,
 							// as in setModeX.
-							SoundBank.g3Sound.play(1.0F);
-							SoundBank.c3Sound.play(1.0F);
+							Assets.g3Sound.play(1.0F);
+							Assets.c3Sound.play(1.0F);
 						}
 						if (beatCount == 19) {
 							autoPlayFlag = true;
@@ -4852,26 +4852,26 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						if (beatCount == 7 || beatCount == 32) {
 							this.markerE = true;
 							autoPlayFlag = true;
-							SoundBank.g3Sound.play(1.0F);
-							SoundBank.c3Sound.play(1.0F);
+							Assets.g3Sound.play(1.0F);
+							Assets.c3Sound.play(1.0F);
 						} else {
 							if (beatCount == 11 || beatCount == 36) {
 								markerD = true;
 								offsetX = 700;
 								autoPlayFlag = false;
-								SoundBank.g3Sound.play(1.0F);
-								SoundBank.c3Sound.play(1.0F);
+								Assets.g3Sound.play(1.0F);
+								Assets.c3Sound.play(1.0F);
 								if (beatCount == 11) {
 									hasPassedBar20 = true;
-									sprite = SoundBank.jingleBells2Texture;
+									sprite = Assets.jingleBells2Texture;
 								} else if (beatCount == 36) {
 									hasPassedBar22 = true;
-									sprite = SoundBank.jingleBells4Texture;
+									sprite = Assets.jingleBells4Texture;
 								}
 							} else if (beatCount == 20 || beatCount == 23) {
 								markerB = true;
 								if (beatCount == 20) {
-									SoundBank.d3Sound.play(1.0F);
+									Assets.d3Sound.play(1.0F);
 								}
 							}
 						}
@@ -4890,9 +4890,9 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					markerA = true;
 				} else if (beatCount == 9 || beatCount == 12) {
 					markerD = true;
-					SoundBank.g3Sound.play(1.0F);
-					SoundBank.e3Sound.play(1.0F);
-					SoundBank.c3Sound.play(1.0F);
+					Assets.g3Sound.play(1.0F);
+					Assets.e3Sound.play(1.0F);
+					Assets.c3Sound.play(1.0F);
 					if (beatCount == 9) {
 						autoPlayFlag = true;
 					}
@@ -4934,7 +4934,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						if (beatCount == 12) {
 							offsetX = 650;
 							repeatPending = true;
-							sprite = SoundBank.tisketTwoTexture;
+							sprite = Assets.tisketTwoTexture;
 							autoPlayFlag = false;
 						}
 					} else if (beatCount == 23) {
@@ -4972,7 +4972,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						countB = missCount;
 						beatCount = 0;
 						missCount = 0;
-						SoundBank.applauseSound.play(1.0F);
+						Assets.applauseSound.play(1.0F);
 						offsetX = 249;
 						offsetY = -200;
 						controller.showInterstitialOnUi();
@@ -5025,8 +5025,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					if (beatCount == 1 || beatCount == 2 || beatCount == 3 || beatCount == 4 || beatCount == 5 || beatCount == 6 || beatCount == 17 || beatCount == 18 || beatCount == 19 || beatCount == 26 || beatCount == 27 || beatCount == 28 || beatCount == 29 || beatCount == 30 || beatCount == 31 || beatCount == 42 || beatCount == 43) {
 						this.markerC = true;
 						if (beatCount == 1 || beatCount == 4 || beatCount == 26 || beatCount == 29) {
-							SoundBank.g3Sound.play(1.0f);
-							SoundBank.c3Sound.play(1.0f);
+							Assets.g3Sound.play(1.0f);
+							Assets.c3Sound.play(1.0f);
 						}
 						if (beatCount == 19) {
 							autoPlayFlag = true;
@@ -5039,28 +5039,28 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					else if (beatCount == 7 || beatCount == 32) {
 						markerE = true;
 						autoPlayFlag = true;
-						SoundBank.g3Sound.play(1.0f);
-						SoundBank.c3Sound.play(1.0f);
+						Assets.g3Sound.play(1.0f);
+						Assets.c3Sound.play(1.0f);
 					}
 					else if (beatCount == 11 || beatCount == 36) {
 						markerD = true;
 						offsetX = 700;
 						autoPlayFlag = false;
-						SoundBank.g3Sound.play(1.0f);
-						SoundBank.c3Sound.play(1.0f);
+						Assets.g3Sound.play(1.0f);
+						Assets.c3Sound.play(1.0f);
 						if (beatCount == 11) {
 							hasPassedBar20 = true;
-							sprite = SoundBank.jingleBells2Texture;
+							sprite = Assets.jingleBells2Texture;
 						}
 						else if (beatCount == 36) {
 							hasPassedBar22 = true;
-							sprite = SoundBank.jingleBells4Texture;
+							sprite = Assets.jingleBells4Texture;
 						}
 					}
 					else if (beatCount == 20 || beatCount == 23) {
 						markerB = true;
 						if (beatCount == 20) {
-							SoundBank.d3Sound.play(1.0f);
+							Assets.d3Sound.play(1.0f);
 						}
 					}
 					speed = 140;
@@ -5079,9 +5079,9 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				}
 				else if (beatCount == 9 || beatCount == 12) {
 					markerD = true;
-					SoundBank.g3Sound.play(1.0f);
-					SoundBank.e3Sound.play(1.0f);
-					SoundBank.c3Sound.play(1.0f);
+					Assets.g3Sound.play(1.0f);
+					Assets.e3Sound.play(1.0f);
+					Assets.c3Sound.play(1.0f);
 					if (beatCount == 9) {
 						autoPlayFlag = true;
 					}
@@ -5157,7 +5157,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						if (beatCount == 13) {
 							offsetX = 700;
 							goodKingIntro = true;
-							sprite = SoundBank.goodKing2Texture;
+							sprite = Assets.goodKing2Texture;
 							autoPlayFlag = false;
 						}
 					} else if (beatCount == 3 || beatCount == 16) {
@@ -5179,7 +5179,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						countB = missCount;
 						beatCount = 0;
 						missCount = 0;
-						SoundBank.applauseSound.play(1.0F);
+						Assets.applauseSound.play(1.0F);
 						// Only group 8 loads and starts new audio when its step ends. Group 7
 						// changes step without touching playback.
 						openAsset("good_king_pno.mid");
@@ -5215,16 +5215,16 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							|| beatCount == 38 || beatCount == 39 || beatCount == 40) {
 						this.markerD = true;
 						if (beatCount == 12 || beatCount == 37) {
-							SoundBank.g3Sound.play(1.0F);
-							SoundBank.d3Sound.play(1.0F);
+							Assets.g3Sound.play(1.0F);
+							Assets.d3Sound.play(1.0F);
 						}
 					} else if (beatCount == 16 || beatCount == 41) {
 						this.markerC = true;
-						SoundBank.g3Sound.play(1.0F);
-						SoundBank.c3Sound.play(1.0F);
+						Assets.g3Sound.play(1.0F);
+						Assets.c3Sound.play(1.0F);
 					} else if (beatCount == 47) {
 						markerB = true;
-						SoundBank.g3Sound.play(1.0F);
+						Assets.g3Sound.play(1.0F);
 					}
 					speed = 140;
 				} else {
@@ -5302,7 +5302,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						markerC = true;
 						offsetX = 700;
 						hasPassedBar14 = true;
-						sprite = SoundBank.harmonicRockinIntervals2Texture;
+						sprite = Assets.harmonicRockinIntervals2Texture;
 						autoPlayFlag = false;
 					}
 					else if (this.beatCount == 20) {
@@ -5317,7 +5317,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						countB = missCount;
 						this.beatCount = 0;
 						missCount = 0;
-						SoundBank.applauseSound.play(1.0f);
+						Assets.applauseSound.play(1.0f);
 						offsetX = 249;
 						offsetY = -200;
 						controller.showInterstitialOnUi();
@@ -5368,13 +5368,13 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						markerC = true;
 						offsetX = 700;
 						hasPassedBar21 = true;
-						sprite = SoundBank.jingleBells1Texture;
+						sprite = Assets.jingleBells1Texture;
 						autoPlayFlag = false;
 					}
 					else if (beatCount == 45) {
 						markerE = true;
-						SoundBank.g3Sound.play(1.0f);
-						SoundBank.d3Sound.play(1.0f);
+						Assets.g3Sound.play(1.0f);
+						Assets.d3Sound.play(1.0f);
 					}
 					else if (beatCount == 46) {
 						markerD = true;
@@ -5397,14 +5397,14 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					offsetX = 700;
 					markerE = true;
 					brotherJohnIntro = true;
-					sprite = SoundBank.brotherJohn2Texture;
+					sprite = Assets.brotherJohn2Texture;
 					autoPlayFlag = false;
 				}
 				else if (beatCount == 15 || beatCount == 19) {
 					markerD = true;
-					SoundBank.g3Sound.play(1.0f);
-					SoundBank.e3Sound.play(1.0f);
-					SoundBank.c3Sound.play(1.0f);
+					Assets.g3Sound.play(1.0f);
+					Assets.e3Sound.play(1.0f);
+					Assets.c3Sound.play(1.0f);
 				}
 				else if (beatCount == 24 || beatCount == 27) {
 					markerA = true;
@@ -5974,7 +5974,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					break;
 	
 				case 4:
-					sprite = SoundBank.melodic4th5thTexture;
+					sprite = Assets.melodic4th5thTexture;
 					offsetX = 0;
 					offsetY = 0;
 					message = "";
@@ -5998,7 +5998,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					message = "";
 	
 					if (!goodKingIntro)
-						sprite = SoundBank.goodKing1Texture;
+						sprite = Assets.goodKing1Texture;
 					offsetY = 1;
 	
 					// Once the sheet reaches the top while autoPlayFlag is false, speed is zeroed
@@ -6020,7 +6020,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						// finishes the exercise.
 						if (!goodKingIntro) {
 							goodKingIntro = true;
-							sprite = SoundBank.goodKing2Texture;
+							sprite = Assets.goodKing2Texture;
 							autoPlayFlag = false;
 	
 						} else {
@@ -6042,7 +6042,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							beatCount = 0;
 							missCount = 0;
 	
-							SoundBank.applauseSound.play(1f);
+							Assets.applauseSound.play(1f);
 		
 							openAsset("good_king_pno.mid");
 							startPlayback(1);
@@ -6063,12 +6063,12 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					// the mid image. With countA 0 or 1 the half is 0, so the low image is never
 					// chosen.
 					if (countB > 4) {
-						sprite = SoundBank.manyMissesTexture;
+						sprite = Assets.manyMissesTexture;
 						offsetX = 125;
 					} else if (countB >= countA / 2) {
-						sprite = SoundBank.goodTexture;
+						sprite = Assets.goodTexture;
 					} else {
-						sprite = SoundBank.perfectTexture;
+						sprite = Assets.perfectTexture;
 					}
 					if (offsetY < 90) {
 						offsetY += (speed * 1.5f * deltaTime);
@@ -6103,7 +6103,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				case 11:// determine fifths in good king part
 					message = "";
 					if (!fifthsIntro)
-						sprite = SoundBank.myFifth1Texture;
+						sprite = Assets.myFifth1Texture;
 					offsetY = 1;
 					
 					if (offsetX <= 0 && !autoPlayFlag)
@@ -6116,7 +6116,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 	
 						if (!fifthsIntro) {
 							fifthsIntro = true;
-							sprite = SoundBank.myFifth2Texture;
+							sprite = Assets.myFifth2Texture;
 							autoPlayFlag = false;
 						} else {
 							if (!fifthsSetup) {
@@ -6132,7 +6132,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							beatCount = 0;
 							missCount = 0;
 	
-							SoundBank.applauseSound.play(1f);
+							Assets.applauseSound.play(1f);
 							offsetX = 249;
 							offsetY = -200;
 							controller.showInterstitialOnUi();
@@ -6145,12 +6145,12 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					// This uses the same rating as the Good King result, but the high image needs
 					// more than 3 bad counts.
 					if (countB > 3) {
-						sprite = SoundBank.manyMissesTexture;
+						sprite = Assets.manyMissesTexture;
 						offsetX = 125;
 					} else if (countB >= countA / 2) {
-						sprite = SoundBank.goodTexture;
+						sprite = Assets.goodTexture;
 					} else {
-						sprite = SoundBank.perfectTexture;
+						sprite = Assets.perfectTexture;
 					}
 					if (offsetY < 90) {
 						offsetY += (speed * 1.5f * deltaTime);
@@ -6183,7 +6183,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					messageSize = 22f;
 					duration = 80;
 					message = BaseLessonActivity.resources.getString(R.string.when_you_skip_two);
-					sprite = SoundBank.melodic4th5th2Texture;
+					sprite = Assets.melodic4th5th2Texture;
 					offsetX = 80;
 					offsetY = 170;
 					break;
@@ -6192,7 +6192,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					messageSize = 25f;
 					duration = 90;
 					message = BaseLessonActivity.resources.getString(R.string.fourths_go_from);
-					sprite = SoundBank.melodic4th5th3Texture;
+					sprite = Assets.melodic4th5th3Texture;
 					offsetX = 80;
 					offsetY = 170;
 					break;
@@ -6201,7 +6201,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					message = BaseLessonActivity.resources.getString(R.string.or_space_line);
 					messageSize = 26f;
 					duration = 90;
-					sprite = SoundBank.melodic4th5th4Texture;
+					sprite = Assets.melodic4th5th4Texture;
 					offsetX = 80;
 					offsetY = 170;
 					break;
@@ -6211,7 +6211,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					duration = 75;
 					offsetY = BASE_TEXT_Y;
 					message = BaseLessonActivity.resources.getString(R.string.when_you_skip_three);
-					sprite = SoundBank.melodic4th5th5Texture;
+					sprite = Assets.melodic4th5th5Texture;
 					offsetX = 80;
 					offsetY = 170;
 					break;
@@ -6221,7 +6221,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					duration = 85;
 					offsetY = BASE_TEXT_Y;
 					message = BaseLessonActivity.resources.getString(R.string.fifths_go_from);
-					sprite = SoundBank.melodic4th5th6Texture;
+					sprite = Assets.melodic4th5th6Texture;
 					offsetX = 80;
 					offsetY = 170;
 					break;
@@ -6231,7 +6231,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					messageSize = 28f;
 					duration = 100;
 					message = BaseLessonActivity.resources.getString(R.string.or_from_space);
-					sprite = SoundBank.melodic4th5th7Texture;
+					sprite = Assets.melodic4th5th7Texture;
 					offsetX = 80;
 					offsetY = 170;
 					break;
@@ -6300,7 +6300,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					break;
 	
 				case 4:
-					sprite = SoundBank.harmonic4th5thsTexture;
+					sprite = Assets.harmonic4th5thsTexture;
 					offsetX = 0;
 					offsetY = 0;
 					message = "";
@@ -6310,7 +6310,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					messageSize = 30f;
 					duration = 120;
 					message = BaseLessonActivity.studyIntervalsLabel;
-					sprite = SoundBank.harmonic4th5ths2Texture;
+					sprite = Assets.harmonic4th5ths2Texture;
 					offsetX = 0;
 					offsetY = 170;
 					break;
@@ -6345,7 +6345,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				case 10:// show the jingle bells sheet part by part
 					message = "";
 					if (!hasPassedBar20)
-						sprite = SoundBank.jingleBells1Texture;
+						sprite = Assets.jingleBells1Texture;
 					offsetY = 1;
 					if (offsetX <= 0 && !autoPlayFlag)
 						speed = 0;
@@ -6359,15 +6359,15 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						// again, last line. Each flag marks one finished pass.
 						if (!hasPassedBar20) {
 							hasPassedBar20 = true;
-							sprite = SoundBank.jingleBells2Texture;
+							sprite = Assets.jingleBells2Texture;
 							autoPlayFlag = false;
 						} else if (!hasPassedBar21) {
 							hasPassedBar21 = true;
-							sprite = SoundBank.jingleBells1Texture;
+							sprite = Assets.jingleBells1Texture;
 							autoPlayFlag = false;
 						} else if (!hasPassedBar22) {
 							hasPassedBar22 = true;
-							sprite = SoundBank.jingleBells4Texture;
+							sprite = Assets.jingleBells4Texture;
 							autoPlayFlag = false;
 						} else {
 							if (!hasPassedBar24) {
@@ -6383,7 +6383,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							beatCount = 0;
 							missCount = 0;
 	
-							SoundBank.applauseSound.play(1f);
+							Assets.applauseSound.play(1f);
 							openAsset("Jingle Bells-James Pierpont.mid");
 							startPlayback(1);
 							// Player calls are wrapped so an exception is only logged and the
@@ -6407,12 +6407,12 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					// This uses the same rating as the other results, but the high image needs
 					// more than 2 bad counts.
 					if (countB > 2) {
-						sprite = SoundBank.manyMissesTexture;
+						sprite = Assets.manyMissesTexture;
 						offsetX = 125;
 					} else if (countB >= countA / 2) {
-						sprite = SoundBank.goodTexture;
+						sprite = Assets.goodTexture;
 					} else {
-						sprite = SoundBank.perfectTexture;
+						sprite = Assets.perfectTexture;
 					}
 					if (offsetY < 90) {
 						offsetY += (speed * 1.5f * deltaTime);
@@ -6497,7 +6497,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					break;
 	
 				case 2:
-					sprite = SoundBank.cMajorChordTexture;
+					sprite = Assets.cMajorChordTexture;
 					messageSize = 22f;
 					duration = 85;
 					message = BaseLessonActivity.resources.getString(R.string.a_chord_is);
@@ -6506,7 +6506,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					break;
 	
 				case 3:
-					sprite = SoundBank.cMajorChordTexture;
+					sprite = Assets.cMajorChordTexture;
 					offsetX = 49;
 					offsetY = 170;
 					messageSize = 22f;
@@ -6522,7 +6522,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					break;
 
 				case 5:
-					sprite = SoundBank.cMajor2Texture;
+					sprite = Assets.cMajor2Texture;
 					offsetX = 80;
 					offsetY = 0;
 					message = "";
@@ -6544,7 +6544,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 
 				case 8:
 					// message is not set here, so the count-along text from step 7 is still held.
-					sprite = SoundBank.cMajorChordsLHTexture;
+					sprite = Assets.cMajorChordsLHTexture;
 					offsetX = 0;
 					offsetY = 104;
 					break;
@@ -6564,7 +6564,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					break;
 
 				case 11:
-					sprite = SoundBank.cMajorChordsRHTexture;
+					sprite = Assets.cMajorChordsRHTexture;
 					offsetX = 0;
 					offsetY = 104;
 					message = "";
@@ -6585,7 +6585,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					break;
 
 				case 14:
-					sprite = SoundBank.cMajorChordsBHTexture;
+					sprite = Assets.cMajorChordsBHTexture;
 					offsetX = 0;
 					offsetY = 104;
 					message = "";
@@ -6622,7 +6622,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				case 19:// show the brother john sheet part by part
 					message = "";
 					if (!brotherJohnIntro)
-						sprite = SoundBank.brotherJohn1Texture;
+						sprite = Assets.brotherJohn1Texture;
 					offsetY = 1;
 					if (offsetX <= 0 && !autoPlayFlag)
 						speed = 0;
@@ -6633,7 +6633,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						offsetX = 805;
 						if (!brotherJohnIntro) {
 							brotherJohnIntro = true;
-							sprite = SoundBank.brotherJohn2Texture;
+							sprite = Assets.brotherJohn2Texture;
 							autoPlayFlag = false;
 						} else {
 							if (!brotherJohnSetup) {
@@ -6647,7 +6647,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							countB = missCount;
 							beatCount = 0;
 							missCount = 0;
-							SoundBank.applauseSound.play(1f);
+							Assets.applauseSound.play(1f);
 							openAsset("brotherjohn.mid");
 							startPlayback(1);
 							offsetX = 249;
@@ -6662,12 +6662,12 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					// This uses the same rating as the other results, but the high image needs
 					// more than 1 bad count.
 					if (countB > 1) {
-						sprite = SoundBank.manyMissesTexture;
+						sprite = Assets.manyMissesTexture;
 						offsetX = 125;
 					} else if (countB >= countA / 2) {
-						sprite = SoundBank.goodTexture;
+						sprite = Assets.goodTexture;
 					} else {
-						sprite = SoundBank.perfectTexture;
+						sprite = Assets.perfectTexture;
 					}
 					if (offsetY < 90) {
 						offsetY += (speed * 1.5f * deltaTime);

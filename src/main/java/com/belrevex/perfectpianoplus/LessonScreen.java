@@ -188,7 +188,7 @@ public class LessonScreen extends Screen {
 		nextKey5 = false;
 		nextKey6 = false;
 		returnedFromEating = false;
-		handShownDim = SoundBank.c4Texture;
+		handShownDim = Assets.c4Texture;
 		// songNumber selects the step the screen opens on, and songSetId the lesson.
 		lessonStep = BaseLessonActivity.songNumber;
 		stageGroup = host.getLesson();
@@ -202,7 +202,7 @@ public class LessonScreen extends Screen {
 		mainFingerY = 250;
 		handSize = 42;
 		animSpeed = 140;
-		stageSprite = SoundBank.fingersNumberTexture;
+		stageSprite = Assets.fingersNumberTexture;
 		imageX = 805;
 		imageY = 600;
 		timerStart = 0L;
@@ -234,21 +234,21 @@ public class LessonScreen extends Screen {
 
 		correctNotesCount = 0;
 		wrongNotesCount = 0;
-		currentFrame = SoundBank.book1Texture;
+		currentFrame = Assets.book1Texture;
 		// Exactly four frames are added, because the cycle in update wraps with % 4.
-		explosionAnimFrames.add(SoundBank.book1Texture);
-		explosionAnimFrames.add(SoundBank.book2Texture);
-		explosionAnimFrames.add(SoundBank.book3Texture);
-		explosionAnimFrames.add(SoundBank.book6Texture);
+		explosionAnimFrames.add(Assets.book1Texture);
+		explosionAnimFrames.add(Assets.book2Texture);
+		explosionAnimFrames.add(Assets.book3Texture);
+		explosionAnimFrames.add(Assets.book6Texture);
 		leftArmAlpha = 255;
 		rightArmAlpha = 255;
 		leftArmX = 320;
 		leftArmY = 480;
 		rightArmX = 300;
 		rightArmY = 480;
-		rightArmSprite = SoundBank.rightHand1Texture;
-		leftArmSprite = SoundBank.leftHand1Texture;
-		leftArmAltSprite = SoundBank.leftHand1Texture;
+		rightArmSprite = Assets.rightHand1Texture;
+		leftArmSprite = Assets.leftHand1Texture;
+		leftArmAltSprite = Assets.leftHand1Texture;
 		random = new Random();
 	}
 
@@ -318,7 +318,7 @@ public class LessonScreen extends Screen {
 					// slide finishes. A move to a lower position starts animOffsetX at -800 and
 					// slides it toward 0; a move to a higher position starts it at 0 and slides it
 					// toward -800.
-					if (handShownDim != SoundBank.c1Texture) {
+					if (handShownDim != Assets.c1Texture) {
 						offsetMinusTwo = true;
 						animOffsetX = -800;
 					}
@@ -332,14 +332,14 @@ public class LessonScreen extends Screen {
 						&& event.y <= 208) {
 					setPositionTwo();
 					offsetMinusTwo = false;
-					if (handShownDim != SoundBank.c2Texture) {
+					if (handShownDim != Assets.c2Texture) {
 						offsetMinusTwo = true;
-						if (handShownDim == SoundBank.c1Texture) {
+						if (handShownDim == Assets.c1Texture) {
 							animOffsetX = 0;
-						} else if (handShownDim == SoundBank.c3Texture
-								|| handShownDim == SoundBank.c4Texture
-								|| handShownDim == SoundBank.c5Texture
-								|| handShownDim == SoundBank.c6Texture) {
+						} else if (handShownDim == Assets.c3Texture
+								|| handShownDim == Assets.c4Texture
+								|| handShownDim == Assets.c5Texture
+								|| handShownDim == Assets.c6Texture) {
 							animOffsetX = -800;
 						}
 					}
@@ -353,14 +353,14 @@ public class LessonScreen extends Screen {
 						&& event.y <= 208) {
 					setPositionThree();
 					offsetMinusTwo = false;
-					if (handShownDim != SoundBank.c3Texture) {
+					if (handShownDim != Assets.c3Texture) {
 						offsetMinusTwo = true;
-						if (handShownDim == SoundBank.c1Texture
-								|| handShownDim == SoundBank.c2Texture) {
+						if (handShownDim == Assets.c1Texture
+								|| handShownDim == Assets.c2Texture) {
 							animOffsetX = 0;
-						} else if (handShownDim == SoundBank.c4Texture
-								|| handShownDim == SoundBank.c5Texture
-								|| handShownDim == SoundBank.c6Texture) {
+						} else if (handShownDim == Assets.c4Texture
+								|| handShownDim == Assets.c5Texture
+								|| handShownDim == Assets.c6Texture) {
 							animOffsetX = -800;
 						}
 					}
@@ -374,14 +374,14 @@ public class LessonScreen extends Screen {
 						&& event.y <= 208) {
 					setPositionFour();
 					offsetMinusTwo = false;
-					if (handShownDim != SoundBank.c4Texture) {
+					if (handShownDim != Assets.c4Texture) {
 						offsetMinusTwo = true;
-						if (handShownDim == SoundBank.c1Texture
-								|| handShownDim == SoundBank.c2Texture
-								|| handShownDim == SoundBank.c3Texture ) {
+						if (handShownDim == Assets.c1Texture
+								|| handShownDim == Assets.c2Texture
+								|| handShownDim == Assets.c3Texture ) {
 							animOffsetX = 0;
-						} else if (handShownDim == SoundBank.c5Texture
-								|| handShownDim == SoundBank.c6Texture) {
+						} else if (handShownDim == Assets.c5Texture
+								|| handShownDim == Assets.c6Texture) {
 							animOffsetX = -800;
 						}
 					}
@@ -393,14 +393,14 @@ public class LessonScreen extends Screen {
 						&& event.y <= 208) {
 					setPositionFive();
 					offsetMinusTwo = false;
-					if (handShownDim != SoundBank.c5Texture) {
+					if (handShownDim != Assets.c5Texture) {
 						offsetMinusTwo = true;
-						if (handShownDim == SoundBank.c1Texture
-								|| handShownDim == SoundBank.c2Texture
-								|| handShownDim == SoundBank.c3Texture
-								|| handShownDim == SoundBank.c4Texture) {
+						if (handShownDim == Assets.c1Texture
+								|| handShownDim == Assets.c2Texture
+								|| handShownDim == Assets.c3Texture
+								|| handShownDim == Assets.c4Texture) {
 							animOffsetX = 0;
-						} else if (handShownDim == SoundBank.c6Texture) {
+						} else if (handShownDim == Assets.c6Texture) {
 							animOffsetX = -800;
 						}
 					}
@@ -413,7 +413,7 @@ public class LessonScreen extends Screen {
 				if (event.x >= 475 && event.x <= 522 && event.y >= 180
 						&& event.y <= 208) {
 					setPositionSix();
-					if (handShownDim != SoundBank.c6Texture) {
+					if (handShownDim != Assets.c6Texture) {
 						offsetMinusTwo = true;
 						animOffsetX = 0;
 					}
@@ -428,7 +428,7 @@ public class LessonScreen extends Screen {
 					// The left arrow (x 191 to 279) steps one position down through updateSlide,
 					// except at position 1. Clearing offsetMinusTwo cancels any direct jump that
 					// is still sliding.
-					if (handShownDim != SoundBank.c1Texture)
+					if (handShownDim != Assets.c1Texture)
 						leftScrollSlide = true;
 					offsetMinusTwo = false;
 					animOffsetX = -800;
@@ -440,7 +440,7 @@ public class LessonScreen extends Screen {
 						&& event.y <= 211) {
 					// The right arrow (x 524 to 615) steps one position up through updateSlide,
 					// except at position 6.
-					if (handShownDim != SoundBank.c6Texture)
+					if (handShownDim != Assets.c6Texture)
 						rightScrollSlide = true;
 					offsetMinusTwo = false;
 					animOffsetX = 0;
@@ -450,9 +450,9 @@ public class LessonScreen extends Screen {
 			// image is up, so a tap on the result panel cannot also play a note.
 			if (hintEnabled) {
 
-				if (stageSprite != SoundBank.manyMissesTexture &&
-						stageSprite != SoundBank.perfectTexture &&
-						stageSprite != SoundBank.goodTexture) {
+				if (stageSprite != Assets.manyMissesTexture &&
+						stageSprite != Assets.perfectTexture &&
+						stageSprite != Assets.goodTexture) {
 
 					if (event.type == AndroidInput.TOUCH_DOWN) {
 						// Each white key has two areas: a narrow strip between the black keys
@@ -465,17 +465,17 @@ public class LessonScreen extends Screen {
 								|| (event.x >= 0 && event.x <= 80
 										&& event.y >= 330 && event.y <= 480)) {
 							if (positionOne) {
-								SoundBank.c1Sound.play(1.0f);
+								Assets.c1Sound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.c2Sound.play(1.0f);
+								Assets.c2Sound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.c3Sound.play(1.0f);
+								Assets.c3Sound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.c4Sound.play(1.0f);
+								Assets.c4Sound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.c5Sound.play(1.0f);
+								Assets.c5Sound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.c6Sound.play(1.0f);
+								Assets.c6Sound.play(1.0f);
 							}
 							pressKey1();
 
@@ -488,17 +488,17 @@ public class LessonScreen extends Screen {
 								|| (event.x >= 83 && event.x <= 159
 										&& event.y >= 330 && event.y <= 480)) {
 							if (positionOne) {
-								SoundBank.d1Sound.play(1.0f);
+								Assets.d1Sound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.d2Sound.play(1.0f);
+								Assets.d2Sound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.d3Sound.play(1.0f);
+								Assets.d3Sound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.d4Sound.play(1.0f);
+								Assets.d4Sound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.d5Sound.play(1.0f);
+								Assets.d5Sound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.d6Sound.play(1.0f);
+								Assets.d6Sound.play(1.0f);
 							}
 
 							pressKey2();
@@ -511,17 +511,17 @@ public class LessonScreen extends Screen {
 								|| (event.x >= 161 && event.x <= 238
 										&& event.y >= 330 && event.y <= 480)) {
 							if (positionOne) {
-								SoundBank.e1Sound.play(1.0f);
+								Assets.e1Sound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.e2Sound.play(1.0f);
+								Assets.e2Sound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.e3Sound.play(1.0f);
+								Assets.e3Sound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.e4Sound.play(1.0f);
+								Assets.e4Sound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.e5Sound.play(1.0f);
+								Assets.e5Sound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.e6Sound.play(1.0f);
+								Assets.e6Sound.play(1.0f);
 							}
 
 							pressKey3();
@@ -534,17 +534,17 @@ public class LessonScreen extends Screen {
 								|| (event.x >= 242 && event.x <= 319
 										&& event.y >= 330 && event.y <= 480)) {
 							if (positionOne) {
-								SoundBank.f1Sound.play(1.0f);
+								Assets.f1Sound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.f2Sound.play(1.0f);
+								Assets.f2Sound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.f3Sound.play(1.0f);
+								Assets.f3Sound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.f4Sound.play(1.0f);
+								Assets.f4Sound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.f5Sound.play(1.0f);
+								Assets.f5Sound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.f6Sound.play(1.0f);
+								Assets.f6Sound.play(1.0f);
 							}
 
 							pressKey4();
@@ -557,17 +557,17 @@ public class LessonScreen extends Screen {
 								|| (event.x >= 332 && event.x <= 400
 										&& event.y >= 330 && event.y <= 480)) {
 							if (positionOne) {
-								SoundBank.g1Sound.play(1.0f);
+								Assets.g1Sound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.g2Sound.play(1.0f);
+								Assets.g2Sound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.g3Sound.play(1.0f);
+								Assets.g3Sound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.g4Sound.play(1.0f);
+								Assets.g4Sound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.g5Sound.play(1.0f);
+								Assets.g5Sound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.g6Sound.play(1.0f);
+								Assets.g6Sound.play(1.0f);
 							}
 
 							pressKey5();
@@ -581,17 +581,17 @@ public class LessonScreen extends Screen {
 										&& event.y >= 330 && event.y <= 480)) {
 
 							if (positionOne) {
-								SoundBank.a1Sound.play(1.0f);
+								Assets.a1Sound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.a2Sound.play(1.0f);
+								Assets.a2Sound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.a3Sound.play(1.0f);
+								Assets.a3Sound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.a4Sound.play(1.0f);
+								Assets.a4Sound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.a5Sound.play(1.0f);
+								Assets.a5Sound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.a6Sound.play(1.0f);
+								Assets.a6Sound.play(1.0f);
 							}
 							pressKey6();
 
@@ -605,17 +605,17 @@ public class LessonScreen extends Screen {
 										&& event.y >= 330 && event.y <= 480)) {
 
 							if (positionOne) {
-								SoundBank.b1Sound.play(1.0f);
+								Assets.b1Sound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.b2Sound.play(1.0f);
+								Assets.b2Sound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.b3Sound.play(1.0f);
+								Assets.b3Sound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.b4Sound.play(1.0f);
+								Assets.b4Sound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.b5Sound.play(1.0f);
+								Assets.b5Sound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.b6Sound.play(1.0f);
+								Assets.b6Sound.play(1.0f);
 							}
 
 							pressKey7();
@@ -629,17 +629,17 @@ public class LessonScreen extends Screen {
 										&& event.y >= 330 && event.y <= 480)) {
 
 							if (positionOne) {
-								SoundBank.c2Sound.play(1.0f);
+								Assets.c2Sound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.c3Sound.play(1.0f);
+								Assets.c3Sound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.c4Sound.play(1.0f);
+								Assets.c4Sound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.c5Sound.play(1.0f);
+								Assets.c5Sound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.c6Sound.play(1.0f);
+								Assets.c6Sound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.c7Sound.play(1.0f);
+								Assets.c7Sound.play(1.0f);
 							}
 
 							pressKey8();
@@ -653,17 +653,17 @@ public class LessonScreen extends Screen {
 										&& event.y >= 330 && event.y <= 480)) {
 
 							if (positionOne) {
-								SoundBank.d2Sound.play(1.0f);
+								Assets.d2Sound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.d3Sound.play(1.0f);
+								Assets.d3Sound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.d4Sound.play(1.0f);
+								Assets.d4Sound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.d5Sound.play(1.0f);
+								Assets.d5Sound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.d6Sound.play(1.0f);
+								Assets.d6Sound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.d7Sound.play(1.0f);
+								Assets.d7Sound.play(1.0f);
 							}
 
 							pressKey9();
@@ -677,17 +677,17 @@ public class LessonScreen extends Screen {
 										&& event.y >= 330 && event.y <= 480)) {
 
 							if (positionOne) {
-								SoundBank.e2Sound.play(1.0f);
+								Assets.e2Sound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.e3Sound.play(1.0f);
+								Assets.e3Sound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.e4Sound.play(1.0f);
+								Assets.e4Sound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.e5Sound.play(1.0f);
+								Assets.e5Sound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.e6Sound.play(1.0f);
+								Assets.e6Sound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.e7Sound.play(1.0f);
+								Assets.e7Sound.play(1.0f);
 							}
 
 							pressKey10();
@@ -700,17 +700,17 @@ public class LessonScreen extends Screen {
 						if (event.x >= 53 && event.x <= 100
 								&& event.y >= 196 && event.y <= 325) {
 							if (positionOne) {
-								SoundBank.c1AltSound.play(1.0f);
+								Assets.c1AltSound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.c2AltSound.play(1.0f);
+								Assets.c2AltSound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.c3AltSound.play(1.0f);
+								Assets.c3AltSound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.c4AltSound.play(1.0f);
+								Assets.c4AltSound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.c5AltSound.play(1.0f);
+								Assets.c5AltSound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.c6AltSound.play(1.0f);
+								Assets.c6AltSound.play(1.0f);
 							}
 							pressBlock1();
 
@@ -721,17 +721,17 @@ public class LessonScreen extends Screen {
 						if (event.x >= 146 && event.x <= 192
 								&& event.y >= 196 && event.y <= 325) {
 							if (positionOne) {
-								SoundBank.d1AltSound.play(1.0f);
+								Assets.d1AltSound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.d2AltSound.play(1.0f);
+								Assets.d2AltSound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.d3AltSound.play(1.0f);
+								Assets.d3AltSound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.d4AltSound.play(1.0f);
+								Assets.d4AltSound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.d5AltSound.play(1.0f);
+								Assets.d5AltSound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.d6AltSound.play(1.0f);
+								Assets.d6AltSound.play(1.0f);
 							}
 							pressBlock2();
 
@@ -742,17 +742,17 @@ public class LessonScreen extends Screen {
 						if (event.x >= 289 && event.x <= 336
 								&& event.y >= 236 && event.y <= 325) {
 							if (positionOne) {
-								SoundBank.f1AltSound.play(1.0f);
+								Assets.f1AltSound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.f2AltSound.play(1.0f);
+								Assets.f2AltSound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.f3AltSound.play(1.0f);
+								Assets.f3AltSound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.f4AltSound.play(1.0f);
+								Assets.f4AltSound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.f5AltSound.play(1.0f);
+								Assets.f5AltSound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.f6AltSound.play(1.0f);
+								Assets.f6AltSound.play(1.0f);
 							}
 							pressBlock3();
 
@@ -764,17 +764,17 @@ public class LessonScreen extends Screen {
 								&& event.y >= 236 && event.y <= 325) {
 
 							if (positionOne) {
-								SoundBank.g1AltSound.play(1.0f);
+								Assets.g1AltSound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.g2AltSound.play(1.0f);
+								Assets.g2AltSound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.g3AltSound.play(1.0f);
+								Assets.g3AltSound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.g4AltSound.play(1.0f);
+								Assets.g4AltSound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.g5AltSound.play(1.0f);
+								Assets.g5AltSound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.g6AltSound.play(1.0f);
+								Assets.g6AltSound.play(1.0f);
 							}
 							pressBlock4();
 
@@ -785,17 +785,17 @@ public class LessonScreen extends Screen {
 						if (event.x >= 469 && event.x <= 517
 								&& event.y >= 236 && event.y <= 325) {
 							if (positionOne) {
-								SoundBank.a1AltSound.play(1.0f);
+								Assets.a1AltSound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.a2AltSound.play(1.0f);
+								Assets.a2AltSound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.a3AltSound.play(1.0f);
+								Assets.a3AltSound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.a4AltSound.play(1.0f);
+								Assets.a4AltSound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.a5AltSound.play(1.0f);
+								Assets.a5AltSound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.a6AltSound.play(1.0f);
+								Assets.a6AltSound.play(1.0f);
 							}
 							pressBlock5();
 
@@ -806,17 +806,17 @@ public class LessonScreen extends Screen {
 						if (event.x >= 612 && event.x <= 660
 								&& event.y >= 196 && event.y <= 325) {
 							if (positionOne) {
-								SoundBank.c2AltSound.play(1.0f);
+								Assets.c2AltSound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.c3AltSound.play(1.0f);
+								Assets.c3AltSound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.c4AltSound.play(1.0f);
+								Assets.c4AltSound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.c5AltSound.play(1.0f);
+								Assets.c5AltSound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.c6AltSound.play(1.0f);
+								Assets.c6AltSound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.c6AltSound.play(1.0f);
+								Assets.c6AltSound.play(1.0f);
 							}
 							pressBlock6();
 
@@ -827,17 +827,17 @@ public class LessonScreen extends Screen {
 						if (event.x >= 707 && event.x <= 751
 								&& event.y >= 196 && event.y <= 325) {
 							if (positionOne) {
-								SoundBank.d2AltSound.play(1.0f);
+								Assets.d2AltSound.play(1.0f);
 							} else if (positionTwo) {
-								SoundBank.d3AltSound.play(1.0f);
+								Assets.d3AltSound.play(1.0f);
 							} else if (positionThree) {
-								SoundBank.d4AltSound.play(1.0f);
+								Assets.d4AltSound.play(1.0f);
 							} else if (positionFour) {
-								SoundBank.d5AltSound.play(1.0f);
+								Assets.d5AltSound.play(1.0f);
 							} else if (positionFive) {
-								SoundBank.d6AltSound.play(1.0f);
+								Assets.d6AltSound.play(1.0f);
 							} else if (positionSix) {
-								SoundBank.d7AltSound.play(1.0f);
+								Assets.d7AltSound.play(1.0f);
 							}
 							pressBlock7();
 
@@ -855,7 +855,7 @@ public class LessonScreen extends Screen {
 					// and 435, matching where present draws them. On the fail panel the first
 					// button still goes through continueOrReplay, which replays because
 					// stageSprite is the fail image.
-					if (stageSprite == SoundBank.manyMissesTexture) {
+					if (stageSprite == Assets.manyMissesTexture) {
 						if (event.x >= 240 && event.x <= 340
 								&& event.y >= 200 && event.y <= 635) {
 							continueOrReplay(delta);
@@ -970,7 +970,7 @@ public class LessonScreen extends Screen {
 			if (firstCycleEnd && elapsedSeconds > 1.3f) {
 				firstCycleEnd = false;
 				titleShown = true;
-				currentFrame = SoundBank.book6Texture;
+				currentFrame = Assets.book6Texture;
 				title = BaseLessonActivity.selectedSongName + "-" + BaseLessonActivity.resources.getString(R.string.lesson) + " " + lessonNumber;
 				hintTextColor = Color.BLACK;
 				hintTextSize = 45;
@@ -1003,7 +1003,7 @@ public class LessonScreen extends Screen {
 					timerStart = 0;
 					hintEnabled = true;
 					buttonsEnabled = true;
-					currentFrame = SoundBank.book1Texture;
+					currentFrame = Assets.book1Texture;
 					unlockPromptShown = false;
 				}
 
@@ -1031,81 +1031,81 @@ public class LessonScreen extends Screen {
 					animOffsetX += (700 * delta);
 				} else {
 					animOffsetX = 0;
-					handShownDim = SoundBank.c1Texture;
+					handShownDim = Assets.c1Texture;
 					offsetMinusTwo = false;
 				}
 			} else if (positionTwo) {
-				if (handShownDim == SoundBank.c1Texture) {
+				if (handShownDim == Assets.c1Texture) {
 					if (animOffsetX > -800) {
 						animOffsetX -= (700 * delta);
 					} else {
 						animOffsetX = -800;
-						handShownDim = SoundBank.c2Texture;
+						handShownDim = Assets.c2Texture;
 						offsetMinusTwo = false;
 					}
-				} else if (handShownDim == SoundBank.c3Texture || handShownDim == SoundBank.c4Texture || handShownDim == SoundBank.c5Texture || handShownDim == SoundBank.c6Texture) {
+				} else if (handShownDim == Assets.c3Texture || handShownDim == Assets.c4Texture || handShownDim == Assets.c5Texture || handShownDim == Assets.c6Texture) {
 					if (animOffsetX < 0) {
 						animOffsetX += (700 * delta);
 					} else {
 						animOffsetX = 0;
-						handShownDim = SoundBank.c2Texture;
+						handShownDim = Assets.c2Texture;
 						offsetMinusTwo = false;
 					}
 				}
 			} else if (positionThree) {
-				if (handShownDim == SoundBank.c1Texture || handShownDim == SoundBank.c2Texture) {
+				if (handShownDim == Assets.c1Texture || handShownDim == Assets.c2Texture) {
 					if (animOffsetX > -800) {
 						animOffsetX -= (700 * delta);
 					} else {
 						animOffsetX = -800;
-						handShownDim = SoundBank.c3Texture;
+						handShownDim = Assets.c3Texture;
 						offsetMinusTwo = false;
 					}
-				} else if (handShownDim == SoundBank.c4Texture ||
-						handShownDim == SoundBank.c5Texture ||
-						handShownDim == SoundBank.c6Texture) {
+				} else if (handShownDim == Assets.c4Texture ||
+						handShownDim == Assets.c5Texture ||
+						handShownDim == Assets.c6Texture) {
 					if (animOffsetX < 0) {
 						animOffsetX += (700 * delta);
 					} else {
 						animOffsetX = 0;
-						handShownDim = SoundBank.c3Texture;
+						handShownDim = Assets.c3Texture;
 						offsetMinusTwo = false;
 					}
 				}
 			} else if (positionFour) {
-				if (handShownDim == SoundBank.c1Texture || handShownDim == SoundBank.c2Texture || handShownDim == SoundBank.c3Texture) {
+				if (handShownDim == Assets.c1Texture || handShownDim == Assets.c2Texture || handShownDim == Assets.c3Texture) {
 					if (animOffsetX > -800) {
 						animOffsetX -= (700 * delta);
 					} else {
 						animOffsetX = -800;
-						handShownDim = SoundBank.c4Texture;
+						handShownDim = Assets.c4Texture;
 						offsetMinusTwo = false;
 					}
-				} else if (handShownDim == SoundBank.c5Texture ||
-						handShownDim == SoundBank.c6Texture) {
+				} else if (handShownDim == Assets.c5Texture ||
+						handShownDim == Assets.c6Texture) {
 					if (animOffsetX < 0) {
 						animOffsetX += (700 * delta);
 					} else {
 						animOffsetX = 0;
-						handShownDim = SoundBank.c4Texture;
+						handShownDim = Assets.c4Texture;
 						offsetMinusTwo = false;
 					}
 				}
 			} else if (positionFive) {
-				if (handShownDim == SoundBank.c1Texture || handShownDim == SoundBank.c2Texture || handShownDim == SoundBank.c3Texture || handShownDim == SoundBank.c4Texture) {
+				if (handShownDim == Assets.c1Texture || handShownDim == Assets.c2Texture || handShownDim == Assets.c3Texture || handShownDim == Assets.c4Texture) {
 					if (animOffsetX > -800) {
 						animOffsetX -= (700 * delta);
 					} else {
 						animOffsetX = -800;
-						handShownDim = SoundBank.c5Texture;
+						handShownDim = Assets.c5Texture;
 						offsetMinusTwo = false;
 					}
-				} else if (handShownDim == SoundBank.c6Texture) {
+				} else if (handShownDim == Assets.c6Texture) {
 					if (animOffsetX < 0) {
 						animOffsetX += (700 * delta);
 					} else {
 						animOffsetX = 0;
-						handShownDim = SoundBank.c5Texture;
+						handShownDim = Assets.c5Texture;
 						offsetMinusTwo = false;
 					}
 				}
@@ -1114,7 +1114,7 @@ public class LessonScreen extends Screen {
 					animOffsetX -= (700 * delta);
 				} else {
 					animOffsetX = -800;
-					handShownDim = SoundBank.c6Texture;
+					handShownDim = Assets.c6Texture;
 					offsetMinusTwo = false;
 				}
 			}
@@ -1128,7 +1128,7 @@ public class LessonScreen extends Screen {
 			} else {
 				animOffsetX = 0;
 				goingBackToFirst = false;
-				handShownDim = SoundBank.c1Texture;
+				handShownDim = Assets.c1Texture;
 				setPositionOne();
 			}
 		} else if (goingBackToLast) {
@@ -1137,7 +1137,7 @@ public class LessonScreen extends Screen {
 			} else {
 				animOffsetX = -800;
 				goingBackToLast = false;
-				handShownDim = SoundBank.c4Texture;
+				handShownDim = Assets.c4Texture;
 				setPositionFour();
 			}
 
@@ -1146,10 +1146,10 @@ public class LessonScreen extends Screen {
 		// While a result image is up, the stars loop through updateHandAnimation. On a passed
 		// song, the two floaters drift up and fade, then restart from the bottom with a random
 		// image.
-		if (stageSprite == SoundBank.manyMissesTexture || stageSprite == SoundBank.goodTexture || stageSprite == SoundBank.perfectTexture) {
+		if (stageSprite == Assets.manyMissesTexture || stageSprite == Assets.goodTexture || stageSprite == Assets.perfectTexture) {
 			updateHandAnimation(delta);
 
-			if (stageSprite == SoundBank.goodTexture || stageSprite == SoundBank.perfectTexture) {
+			if (stageSprite == Assets.goodTexture || stageSprite == Assets.perfectTexture) {
 
 				leftArmY -= (120 * delta);
 				leftArmXRemainder += (40 * delta);
@@ -1167,11 +1167,11 @@ public class LessonScreen extends Screen {
 					leftArmY = 500;
 					leftArmAlpha = 255;
 					if (random.nextInt(2) == 0) {
-						leftArmSprite = SoundBank.rightHand1Texture;
-						leftArmAltSprite = SoundBank.leftHand1Texture;
+						leftArmSprite = Assets.rightHand1Texture;
+						leftArmAltSprite = Assets.leftHand1Texture;
 					} else {
-						leftArmSprite = SoundBank.leftHand1Texture;
-						leftArmAltSprite = SoundBank.rightHand1Texture;
+						leftArmSprite = Assets.leftHand1Texture;
+						leftArmAltSprite = Assets.rightHand1Texture;
 					}
 				}
 
@@ -1187,9 +1187,9 @@ public class LessonScreen extends Screen {
 					rightArmY = 500;
 					rightArmAlpha = 255;
 					if (random.nextInt(2) == 0) {
-						rightArmSprite = SoundBank.rightHand1Texture;
+						rightArmSprite = Assets.rightHand1Texture;
 					} else {
-						rightArmSprite = SoundBank.leftHand1Texture;
+						rightArmSprite = Assets.leftHand1Texture;
 					}
 				}
 
@@ -1238,7 +1238,7 @@ public class LessonScreen extends Screen {
 				introRunning = true;
 				break;
 			case 1:
-				stageSprite = SoundBank.fingersNumberTexture;
+				stageSprite = Assets.fingersNumberTexture;
 				imageX = 60;
 				hintText = BaseLessonActivity.resources.getString(R.string.lesson_one);
 				// The image drops in from y 600 to 152. textAlpha is held at 0 while it moves, so
@@ -1283,7 +1283,7 @@ public class LessonScreen extends Screen {
 			case 6:
 				imageX = 37;
 				imageY = 128;
-				stageSprite = SoundBank.twoThreePointerTexture;
+				stageSprite = Assets.twoThreePointerTexture;
 				hintTextSize = 25.4f;
 				textX = 64;
 				hintText = BaseLessonActivity.resources.getString(R.string.the_black_keys_are);
@@ -1291,7 +1291,7 @@ public class LessonScreen extends Screen {
 			case 7:
 				imageX = 90;
 				imageY = 75;
-				stageSprite = SoundBank.lowHighSoundsTexture;
+				stageSprite = Assets.lowHighSoundsTexture;
 				hintTextSize = 25.4f;
 				textX = 64;
 				hintText = "";
@@ -1299,7 +1299,7 @@ public class LessonScreen extends Screen {
 			case 8:
 				imageX = 454;
 				imageY = 89;
-				stageSprite = SoundBank.twoHandsTexture;
+				stageSprite = Assets.twoHandsTexture;
 				hintTextSize = 26;
 				textX = 55;
 				hintText = BaseLessonActivity.resources.getString(R.string.you_can_use_nav);
@@ -1311,7 +1311,7 @@ public class LessonScreen extends Screen {
 				hintText = BaseLessonActivity.resources.getString(R.string.play_from_left);
 				break;
 			case 10:
-				stageSprite = SoundBank.twoHandsTexture;
+				stageSprite = Assets.twoHandsTexture;
 				imageX = 19;
 				imageY = 135;
 				hintTextSize = 24;
@@ -1319,7 +1319,7 @@ public class LessonScreen extends Screen {
 				hintText = BaseLessonActivity.resources.getString(R.string.play_two_black_keys);
 				break;
 			case 11:
-				stageSprite = SoundBank.threeHandsTexture;
+				stageSprite = Assets.threeHandsTexture;
 				imageX = 258;
 				imageY = 135;
 				hintTextSize = 24;
@@ -1339,7 +1339,7 @@ public class LessonScreen extends Screen {
 				textX = 100;
 				break;
 			case 14:
-				stageSprite = SoundBank.noteTexture;
+				stageSprite = Assets.noteTexture;
 
 				imageX = 421;
 				imageY = 251;
@@ -1348,7 +1348,7 @@ public class LessonScreen extends Screen {
 				textX = 117;
 				break;
 			case 15:
-				stageSprite = SoundBank.noteTexture;
+				stageSprite = Assets.noteTexture;
 
 				imageX = 499;
 				imageY = 251;
@@ -1357,7 +1357,7 @@ public class LessonScreen extends Screen {
 				textX = 180;
 				break;
 			case 16:
-				stageSprite = SoundBank.noteTexture;
+				stageSprite = Assets.noteTexture;
 
 				imageX = 23;
 				imageY = 251;
@@ -1367,7 +1367,7 @@ public class LessonScreen extends Screen {
 				break;
 
 			case 17:
-				stageSprite = SoundBank.noteTexture;
+				stageSprite = Assets.noteTexture;
 
 				imageX = 96;
 				imageY = 251;
@@ -1377,7 +1377,7 @@ public class LessonScreen extends Screen {
 
 				break;
 			case 18:
-				stageSprite = SoundBank.noteTexture;
+				stageSprite = Assets.noteTexture;
 
 				imageX = 180;
 				imageY = 251;
@@ -1387,7 +1387,7 @@ public class LessonScreen extends Screen {
 
 				break;
 			case 19:
-				stageSprite = SoundBank.noteTexture;
+				stageSprite = Assets.noteTexture;
 
 				imageX = 257;
 				imageY = 251;
@@ -1397,7 +1397,7 @@ public class LessonScreen extends Screen {
 
 				break;
 			case 20:
-				stageSprite = SoundBank.noteTexture;
+				stageSprite = Assets.noteTexture;
 
 				imageX = 355;
 				imageY = 251;
@@ -1408,7 +1408,7 @@ public class LessonScreen extends Screen {
 				break;
 
 			case 21:
-				stageSprite = SoundBank.rightHandCPositionTexture;
+				stageSprite = Assets.rightHandCPositionTexture;
 				imageX = 49;
 				imageY = 170;
 				hintText = BaseLessonActivity.resources.getString(R.string.right_hand_c_position);
@@ -1418,7 +1418,7 @@ public class LessonScreen extends Screen {
 
 			case 22:
 
-				stageSprite = SoundBank.rightHandCPositionTexture;
+				stageSprite = Assets.rightHandCPositionTexture;
 				imageX = 49;
 				imageY = 170;
 				hintText = BaseLessonActivity.resources.getString(R.string.the_first_finger);
@@ -1428,7 +1428,7 @@ public class LessonScreen extends Screen {
 				break;
 			case 23:
 
-				stageSprite = SoundBank.rightHandCPositionTexture;
+				stageSprite = Assets.rightHandCPositionTexture;
 				imageX = 49;
 				imageY = 170;
 				hintText = BaseLessonActivity.resources.getString(R.string.let_the_remaining);
@@ -1437,7 +1437,7 @@ public class LessonScreen extends Screen {
 				break;
 			case 24:
 
-				stageSprite = SoundBank.rightHandCPositionTexture;
+				stageSprite = Assets.rightHandCPositionTexture;
 				imageX = 49;
 				imageY = 170;
 				hintText = BaseLessonActivity.resources.getString(R.string.the_names_of_the_five);
@@ -1451,7 +1451,7 @@ public class LessonScreen extends Screen {
 				textX= 62;
 				break;
 			case 26:
-				stageSprite = SoundBank.trebleClefSignTexture;
+				stageSprite = Assets.trebleClefSignTexture;
 				imageX = 47;
 				imageY = 104;
 				hintText = BaseLessonActivity.resources.getString(R.string.the_treble_clef);
@@ -1459,7 +1459,7 @@ public class LessonScreen extends Screen {
 				textX = 88;
 				break;
 			case 27:
-				stageSprite = SoundBank.trebleClefFingeringTexture;
+				stageSprite = Assets.trebleClefFingeringTexture;
 
 				imageX = -5;
 				imageY = 221;
@@ -1468,7 +1468,7 @@ public class LessonScreen extends Screen {
 				textX = 105;
 				break;
 			case 28:
-				stageSprite = SoundBank.trebleClefFingeringTexture;
+				stageSprite = Assets.trebleClefFingeringTexture;
 
 				imageX = -5;
 				imageY = 221;
@@ -1477,7 +1477,7 @@ public class LessonScreen extends Screen {
 				textX = 65;
 				break;
 			case 29:
-				stageSprite = SoundBank.trebleClefFingeringTexture;
+				stageSprite = Assets.trebleClefFingeringTexture;
 
 				imageX = -5;
 				imageY = 221;
@@ -1486,7 +1486,7 @@ public class LessonScreen extends Screen {
 				textX = 100;
 				break;
 			case 30:
-				stageSprite = SoundBank.trebleClefFingeringTexture;
+				stageSprite = Assets.trebleClefFingeringTexture;
 
 				imageX = -5;
 				imageY = 221;
@@ -1525,7 +1525,7 @@ public class LessonScreen extends Screen {
 				// Only the first page is picked here. Later pages are switched by the scroll limit
 				// or by the press tables, which set the section flags.
 				if (!sectionADone) {
-					stageSprite = SoundBank.rightHandWarmUpTexture;
+					stageSprite = Assets.rightHandWarmUpTexture;
 				}
 
 				imageY = 104;
@@ -1545,12 +1545,12 @@ public class LessonScreen extends Screen {
 						imageX = 805;
 						if (!sectionADone) {
 							sectionADone = true;
-							stageSprite = SoundBank.rightHandWarmUp2Texture;
+							stageSprite = Assets.rightHandWarmUp2Texture;
 							returnedFromEating = false;
 
 						} else if (!sectionBDone) {
 							sectionBDone = true;
-							stageSprite = SoundBank.rightHandWarmUp3Texture;
+							stageSprite = Assets.rightHandWarmUp3Texture;
 							returnedFromEating = false;
 
 						} else {
@@ -1567,7 +1567,7 @@ public class LessonScreen extends Screen {
 							wrongSongNotesCount = wrongNotesCount;
 							correctNotesCount = 0;
 							wrongNotesCount = 0;
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							imageX = 249;
 							imageY = -200;
 							host.showInterstitialOnUi();
@@ -1588,14 +1588,14 @@ public class LessonScreen extends Screen {
 				// also lands on ok. The last test is the negation of the one before it, so one of
 				// the three images is always chosen.
 				if (wrongSongNotesCount > 2) {
-					stageSprite = SoundBank.manyMissesTexture;
+					stageSprite = Assets.manyMissesTexture;
 					imageX = 125;
 				} else if (wrongSongNotesCount >= (correctSongNotesCount / 2)) {
 
-					stageSprite = SoundBank.goodTexture;
+					stageSprite = Assets.goodTexture;
 
 				} else if (wrongSongNotesCount < (correctSongNotesCount / 2)) {
-					stageSprite = SoundBank.perfectTexture;
+					stageSprite = Assets.perfectTexture;
 				}
 
 				// The result panel drops from y -200 to 90 at 1.5 × animSpeed, which is 210 px/s
@@ -1641,7 +1641,7 @@ public class LessonScreen extends Screen {
 				textX = 62;
 				break;
 			case 39:
-				stageSprite = SoundBank.aboutQuarterNoteTexture;
+				stageSprite = Assets.aboutQuarterNoteTexture;
 
 				imageX = 180;
 				imageY = 173;
@@ -1650,7 +1650,7 @@ public class LessonScreen extends Screen {
 				textX = 110;
 				break;
 			case 40:
-				stageSprite = SoundBank.aboutHalfNoteTexture;
+				stageSprite = Assets.aboutHalfNoteTexture;
 
 				imageX = 180;
 				imageY = 173;
@@ -1675,7 +1675,7 @@ public class LessonScreen extends Screen {
 			case 43:
 				hintText = "";
 				if (!sectionEDone) {
-					stageSprite = SoundBank.odeToJoy1Texture;
+					stageSprite = Assets.odeToJoy1Texture;
 				}
 
 				imageY = 104;
@@ -1690,7 +1690,7 @@ public class LessonScreen extends Screen {
 						imageX = 805;
 						if (!sectionEDone) {
 							sectionEDone = true;
-							stageSprite = SoundBank.odeToJoy2Texture;
+							stageSprite = Assets.odeToJoy2Texture;
 							returnedFromEating = false;
 
 						} else {
@@ -1706,7 +1706,7 @@ public class LessonScreen extends Screen {
 							correctNotesCount = 0;
 							wrongNotesCount = 0;
 
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							imageX = 249;
 							imageY = -200;
 							host.showInterstitialOnUi();
@@ -1720,14 +1720,14 @@ public class LessonScreen extends Screen {
 
 				imageX = 230;
 				if (wrongSongNotesCount > 2) {
-					stageSprite = SoundBank.manyMissesTexture;
+					stageSprite = Assets.manyMissesTexture;
 					imageX = 125;
 
 				} else if (wrongSongNotesCount >= (correctSongNotesCount / 2)) {
-					stageSprite = SoundBank.goodTexture;
+					stageSprite = Assets.goodTexture;
 
 				} else if (wrongSongNotesCount < (correctSongNotesCount / 2)) {
-					stageSprite = SoundBank.perfectTexture;
+					stageSprite = Assets.perfectTexture;
 
 				}
 
@@ -1787,7 +1787,7 @@ public class LessonScreen extends Screen {
 					hintText = "";
 
 				} else {
-					stageSprite = SoundBank.leftHandCPositionTexture;
+					stageSprite = Assets.leftHandCPositionTexture;
 					imageX = 49;
 					imageY = 170;
 					hintText = BaseLessonActivity.resources.getString(R.string.left_hand_c_position);
@@ -1799,7 +1799,7 @@ public class LessonScreen extends Screen {
 
 			case 2:
 
-				stageSprite = SoundBank.leftHandCPositionTexture;
+				stageSprite = Assets.leftHandCPositionTexture;
 				imageX = 49;
 				imageY = 170;
 				hintText = BaseLessonActivity.resources.getString(R.string.the_fifth_finger);
@@ -1808,7 +1808,7 @@ public class LessonScreen extends Screen {
 				break;
 			case 3:
 
-				stageSprite = SoundBank.leftHandCPositionTexture;
+				stageSprite = Assets.leftHandCPositionTexture;
 				imageX = 49;
 				imageY = 170;
 				hintText = BaseLessonActivity.resources.getString(R.string.let_the_remaining);
@@ -1817,7 +1817,7 @@ public class LessonScreen extends Screen {
 				break;
 			case 4:
 
-				stageSprite = SoundBank.leftHandCPositionTexture;
+				stageSprite = Assets.leftHandCPositionTexture;
 				imageX = 49;
 				imageY = 170;
 				hintText = BaseLessonActivity.resources.getString(R.string.the_names_of_the_five_left);
@@ -1831,7 +1831,7 @@ public class LessonScreen extends Screen {
 				textX= 62;
 				break;
 			case 6:
-				stageSprite = SoundBank.bassClefSignTexture;
+				stageSprite = Assets.bassClefSignTexture;
 				imageX = 65;
 				imageY = 104;
 				hintText = BaseLessonActivity.resources.getString(R.string.the_bass_clef);
@@ -1840,7 +1840,7 @@ public class LessonScreen extends Screen {
 				break;
 			case 7:
 
-				stageSprite = SoundBank.bassClefFingeringTexture;
+				stageSprite = Assets.bassClefFingeringTexture;
 				imageX = -5;
 				imageY = 221;
 				hintText = BaseLessonActivity.resources.getString(R.string.the_bass_staff_has);
@@ -1849,7 +1849,7 @@ public class LessonScreen extends Screen {
 				break;
 			case 8:
 
-				stageSprite = SoundBank.bassClefFingeringTexture;
+				stageSprite = Assets.bassClefFingeringTexture;
 				imageX = -5;
 				imageY = 221;
 				hintText = BaseLessonActivity.resources.getString(R.string.the_c_played_by);
@@ -1858,7 +1858,7 @@ public class LessonScreen extends Screen {
 				break;
 			case 9:
 
-				stageSprite = SoundBank.bassClefFingeringTexture;
+				stageSprite = Assets.bassClefFingeringTexture;
 				imageX = -5;
 				imageY = 221;
 				hintText = BaseLessonActivity.resources.getString(R.string.each_next_higher);
@@ -1890,7 +1890,7 @@ public class LessonScreen extends Screen {
 			case 13:
 				hintText = "";
 				if (!sectionCDone) {
-					stageSprite = SoundBank.leftHandWarmUpTexture;
+					stageSprite = Assets.leftHandWarmUpTexture;
 				}
 
 				imageY = 104;
@@ -1905,12 +1905,12 @@ public class LessonScreen extends Screen {
 						imageX = 805;
 						if (!sectionCDone) {
 							sectionCDone = true;
-							stageSprite = SoundBank.leftHandWarmUp2Texture;
+							stageSprite = Assets.leftHandWarmUp2Texture;
 							returnedFromEating = false;
 
 						} else if (!sectionDDone) {
 							sectionDDone = true;
-							stageSprite = SoundBank.leftHandWarmUp3Texture;
+							stageSprite = Assets.leftHandWarmUp3Texture;
 							returnedFromEating = false;
 
 						} else {
@@ -1918,7 +1918,7 @@ public class LessonScreen extends Screen {
 							mainFingerY = 280;
 							handSize = 30;
 							lessonStep = 14;
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							imageX = 249;
 							imageY = -200;
 
@@ -1937,13 +1937,13 @@ public class LessonScreen extends Screen {
 			case 14:
 				imageX = 230;
 				if (wrongSongNotesCount > 2) {
-					stageSprite = SoundBank.manyMissesTexture;
+					stageSprite = Assets.manyMissesTexture;
 					imageX = 125;
 				} else if (wrongSongNotesCount >= (correctSongNotesCount / 2)) {
-					stageSprite = SoundBank.goodTexture;
+					stageSprite = Assets.goodTexture;
 
 				} else if (wrongSongNotesCount < (correctSongNotesCount / 2)) {
-					stageSprite = SoundBank.perfectTexture;
+					stageSprite = Assets.perfectTexture;
 				}
 
 				if (imageY < 90) {
@@ -1962,7 +1962,7 @@ public class LessonScreen extends Screen {
 
 				sectionCDone = false;
 				sectionDDone = false;
-				stageSprite = SoundBank.aboutWholeNoteTexture;
+				stageSprite = Assets.aboutWholeNoteTexture;
 
 				imageX = 180;
 				imageY = 173;
@@ -1989,7 +1989,7 @@ public class LessonScreen extends Screen {
 			case 18:
 				hintText = "";
 				if (!sectionFDone) {
-					stageSprite = SoundBank.auraLee1Texture;
+					stageSprite = Assets.auraLee1Texture;
 				}
 
 				imageY = 104;
@@ -2006,7 +2006,7 @@ public class LessonScreen extends Screen {
 						imageX = 805;
 						if (!sectionFDone) {
 							sectionFDone = true;
-							stageSprite = SoundBank.auraLee2Texture;
+							stageSprite = Assets.auraLee2Texture;
 							returnedFromEating = false;
 
 						} else {
@@ -2014,7 +2014,7 @@ public class LessonScreen extends Screen {
 							mainFingerY = 280;
 							handSize = 30;
 							lessonStep = 19;
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							imageX = 249;
 							imageY = -200;
 
@@ -2034,13 +2034,13 @@ public class LessonScreen extends Screen {
 
 				imageX = 230;
 				if (wrongSongNotesCount > 2) {
-					stageSprite = SoundBank.manyMissesTexture;
+					stageSprite = Assets.manyMissesTexture;
 					imageX = 125;
 				} else if (wrongSongNotesCount >= (correctSongNotesCount / 2)) {
-					stageSprite = SoundBank.goodTexture;
+					stageSprite = Assets.goodTexture;
 
 				} else if (wrongSongNotesCount < (correctSongNotesCount / 2)) {
-					stageSprite = SoundBank.perfectTexture;
+					stageSprite = Assets.perfectTexture;
 
 				}
 
@@ -2098,7 +2098,7 @@ public class LessonScreen extends Screen {
 
 				} else {
 
-					stageSprite = SoundBank.rightLeftHandPositionTexture;
+					stageSprite = Assets.rightLeftHandPositionTexture;
 					imageX = 49;
 					imageY = 170;
 					hintText = BaseLessonActivity.resources.getString(R.string.right_left_hand_position);
@@ -2109,7 +2109,7 @@ public class LessonScreen extends Screen {
 				break;
 
 			case 2:
-				stageSprite = SoundBank.grandStaffTexture;
+				stageSprite = Assets.grandStaffTexture;
 				imageX = 0;
 				imageY = 176;
 				hintText = BaseLessonActivity.resources.getString(R.string.the_grand_staff);
@@ -2125,7 +2125,7 @@ public class LessonScreen extends Screen {
 
 			case 4:
 
-				stageSprite = SoundBank.twinkleTimeSignatureTexture;
+				stageSprite = Assets.twinkleTimeSignatureTexture;
 				imageX = 49;
 				imageY = 170;
 				hintText = BaseLessonActivity.resources.getString(R.string.time_signature_title);
@@ -2133,7 +2133,7 @@ public class LessonScreen extends Screen {
 				textX = 150;
 				break;
 			case 5:
-				stageSprite = SoundBank.timeSignatureTexture;
+				stageSprite = Assets.timeSignatureTexture;
 				imageX = 49;
 				imageY = 170;
 				hintText = BaseLessonActivity.resources.getString(R.string.time_signature);
@@ -2142,7 +2142,7 @@ public class LessonScreen extends Screen {
 				break;
 
 			case 6:
-				stageSprite = SoundBank.timeSignature4BeatsTexture;
+				stageSprite = Assets.timeSignature4BeatsTexture;
 				imageX = 49;
 				imageY = 170;
 				hintText = BaseLessonActivity.resources.getString(R.string.four_means);
@@ -2151,7 +2151,7 @@ public class LessonScreen extends Screen {
 				break;
 
 			case 7:
-				stageSprite = SoundBank.quarterNoteOneBeatTexture;
+				stageSprite = Assets.quarterNoteOneBeatTexture;
 				imageX = 49;
 				imageY = 170;
 				hintText = BaseLessonActivity.resources.getString(R.string.four_means_two);
@@ -2159,7 +2159,7 @@ public class LessonScreen extends Screen {
 				textX = 88;
 				break;
 			case 8:
-				stageSprite = SoundBank.timeSignature2Texture;
+				stageSprite = Assets.timeSignature2Texture;
 				imageX = 49;
 				imageY = 170;
 				hintText = BaseLessonActivity.resources.getString(R.string.the_top_number);
@@ -2168,7 +2168,7 @@ public class LessonScreen extends Screen {
 				break;
 
 			case 9:
-				stageSprite = SoundBank.timeSignature2Texture;
+				stageSprite = Assets.timeSignature2Texture;
 				imageX = 49;
 				imageY = 170;
 				hintText = BaseLessonActivity.resources.getString(R.string.the_bottom_number);
@@ -2196,7 +2196,7 @@ public class LessonScreen extends Screen {
 			case 12:
 				hintText = "";
 				if (!sectionGDone) {
-					stageSprite = SoundBank.grandStaff1Texture;
+					stageSprite = Assets.grandStaff1Texture;
 				}
 				// These sheets sit at the top of the stage (y 1, and y 0 at step 17) instead of at
 				// y 104.
@@ -2213,7 +2213,7 @@ public class LessonScreen extends Screen {
 						imageX = 805;
 						if (!sectionGDone) {
 							sectionGDone = true;
-							stageSprite = SoundBank.grandStaff2Texture;
+							stageSprite = Assets.grandStaff2Texture;
 							returnedFromEating = false;
 
 						} else {
@@ -2223,7 +2223,7 @@ public class LessonScreen extends Screen {
 
 							lessonStep = 13;
 
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							imageX = 249;
 							imageY = -200;
 
@@ -2245,14 +2245,14 @@ public class LessonScreen extends Screen {
 
 				imageX = 230;
 				if (wrongSongNotesCount > 2) {
-					stageSprite = SoundBank.manyMissesTexture;
+					stageSprite = Assets.manyMissesTexture;
 					imageX = 125;
 
 				} else if (wrongSongNotesCount >= (correctSongNotesCount / 2)) {
-					stageSprite = SoundBank.goodTexture;
+					stageSprite = Assets.goodTexture;
 
 				} else if (wrongSongNotesCount < (correctSongNotesCount / 2)) {
-					stageSprite = SoundBank.perfectTexture;
+					stageSprite = Assets.perfectTexture;
 				}
 
 				if (imageY < 90) {
@@ -2304,7 +2304,7 @@ public class LessonScreen extends Screen {
 			case 17:
 				hintText = "";
 				if (!sectionHDone) {
-					stageSprite = SoundBank.mexicanHatDance1Texture;
+					stageSprite = Assets.mexicanHatDance1Texture;
 				}
 
 				imageY = 0;
@@ -2319,7 +2319,7 @@ public class LessonScreen extends Screen {
 						imageX = 805;
 						if (!sectionHDone) {
 							sectionHDone = true;
-							stageSprite = SoundBank.mexicanHatDance2Texture;
+							stageSprite = Assets.mexicanHatDance2Texture;
 							returnedFromEating = false;
 
 						} else {
@@ -2328,7 +2328,7 @@ public class LessonScreen extends Screen {
 							handSize = 30;
 
 							lessonStep = 18;
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							imageX = 249;
 							imageY = -200;
 							returnedFromEating = false;
@@ -2352,13 +2352,13 @@ public class LessonScreen extends Screen {
 				imageX = 230;
 
 				if (wrongSongNotesCount > 2) {
-					stageSprite = SoundBank.manyMissesTexture;
+					stageSprite = Assets.manyMissesTexture;
 					imageX = 125;
 				} else if (wrongSongNotesCount >= (correctSongNotesCount / 2)) {
-					stageSprite = SoundBank.goodTexture;
+					stageSprite = Assets.goodTexture;
 
 				} else if (wrongSongNotesCount < (correctSongNotesCount / 2)) {
-					stageSprite = SoundBank.perfectTexture;
+					stageSprite = Assets.perfectTexture;
 				}
 
 				if (imageY < 90) {
@@ -2462,20 +2462,20 @@ public class LessonScreen extends Screen {
 			} else {
 				animOffsetX = 0;
 				leftScrollSlide = false;
-				if (handShownDim == SoundBank.c2Texture) {
-					handShownDim = SoundBank.c1Texture;
+				if (handShownDim == Assets.c2Texture) {
+					handShownDim = Assets.c1Texture;
 					setPositionOne();
-				} else if (handShownDim == SoundBank.c3Texture) {
-					handShownDim = SoundBank.c2Texture;
+				} else if (handShownDim == Assets.c3Texture) {
+					handShownDim = Assets.c2Texture;
 					setPositionTwo();
-				} else if (handShownDim == SoundBank.c4Texture) {
-					handShownDim = SoundBank.c3Texture;
+				} else if (handShownDim == Assets.c4Texture) {
+					handShownDim = Assets.c3Texture;
 					setPositionThree();
-				} else if (handShownDim == SoundBank.c5Texture) {
-					handShownDim = SoundBank.c4Texture;
+				} else if (handShownDim == Assets.c5Texture) {
+					handShownDim = Assets.c4Texture;
 					setPositionFour();
-				} else if (handShownDim == SoundBank.c6Texture) {
-					handShownDim = SoundBank.c5Texture;
+				} else if (handShownDim == Assets.c6Texture) {
+					handShownDim = Assets.c5Texture;
 					setPositionFive();
 				}
 			}
@@ -2485,20 +2485,20 @@ public class LessonScreen extends Screen {
 			} else {
 				animOffsetX = -800;
 				rightScrollSlide = false;
-				if (handShownDim == SoundBank.c5Texture) {
-					handShownDim = SoundBank.c6Texture;
+				if (handShownDim == Assets.c5Texture) {
+					handShownDim = Assets.c6Texture;
 					setPositionSix();
-				} else if (handShownDim == SoundBank.c4Texture) {
-					handShownDim = SoundBank.c5Texture;
+				} else if (handShownDim == Assets.c4Texture) {
+					handShownDim = Assets.c5Texture;
 					setPositionFive();
-				} else if (handShownDim == SoundBank.c3Texture) {
-					handShownDim = SoundBank.c4Texture;
+				} else if (handShownDim == Assets.c3Texture) {
+					handShownDim = Assets.c4Texture;
 					setPositionFour();
-				} else if (handShownDim == SoundBank.c2Texture) {
-					handShownDim = SoundBank.c3Texture;
+				} else if (handShownDim == Assets.c2Texture) {
+					handShownDim = Assets.c3Texture;
 					setPositionThree();
-				} else if (handShownDim == SoundBank.c1Texture) {
-					handShownDim = SoundBank.c2Texture;
+				} else if (handShownDim == Assets.c1Texture) {
+					handShownDim = Assets.c2Texture;
 					setPositionTwo();
 				}
 			}
@@ -2515,7 +2515,7 @@ public class LessonScreen extends Screen {
 		if (BaseLessonActivity.selectedSongName.equals("Ode To Joy")) {
 			if (lessonStep == 44) {
 				updateHandAnimation(delta);
-				if (stageSprite != SoundBank.manyMissesTexture && !rightHandHidden) {
+				if (stageSprite != Assets.manyMissesTexture && !rightHandHidden) {
 					host.showInterstitialOnUi();
 					host.showAdBanner();
 					inLesson = false;
@@ -2538,7 +2538,7 @@ public class LessonScreen extends Screen {
 		} else if (BaseLessonActivity.selectedSongName.equals("Mexican Hat Dance")) {
 			if (lessonStep == 18) {
 				updateHandAnimation(delta);
-				if (stageSprite != SoundBank.manyMissesTexture && !rightHandHidden) {
+				if (stageSprite != Assets.manyMissesTexture && !rightHandHidden) {
 					host.showInterstitialOnUi();
 					host.showAdBanner();
 					inLesson = false;
@@ -2560,7 +2560,7 @@ public class LessonScreen extends Screen {
 		} else if (BaseLessonActivity.selectedSongName.equals("Aura Lee")) {
 			if (lessonStep == 19) {
 				updateHandAnimation(delta);
-				if (stageSprite != SoundBank.manyMissesTexture && !rightHandHidden) {
+				if (stageSprite != Assets.manyMissesTexture && !rightHandHidden) {
 					host.showInterstitialOnUi();
 					host.showAdBanner();
 					inLesson = false;
@@ -2582,7 +2582,7 @@ public class LessonScreen extends Screen {
 		} else if (BaseLessonActivity.selectedSongName.equals("The Grand Staff")) {
 			if (lessonStep == 13) {
 				updateHandAnimation(delta);
-				if (stageSprite != SoundBank.manyMissesTexture && !rightHandHidden) {
+				if (stageSprite != Assets.manyMissesTexture && !rightHandHidden) {
 					host.showInterstitialOnUi();
 					host.showAdBanner();
 					inLesson = false;
@@ -2604,7 +2604,7 @@ public class LessonScreen extends Screen {
 		} else if (BaseLessonActivity.selectedSongName.equals("Right Hand Warm-up")) {
 			if (lessonStep == 35) {
 				updateHandAnimation(delta);
-				if (stageSprite != SoundBank.manyMissesTexture && !rightHandHidden) {
+				if (stageSprite != Assets.manyMissesTexture && !rightHandHidden) {
 					host.showInterstitialOnUi();
 					host.showAdBanner();
 					inLesson = false;
@@ -2625,7 +2625,7 @@ public class LessonScreen extends Screen {
 			}
 		} else if (BaseLessonActivity.selectedSongName.equals("Left Hand Warm-up") && lessonStep == 14) {
 			updateHandAnimation(delta);
-			if (stageSprite != SoundBank.manyMissesTexture && !rightHandHidden) {
+			if (stageSprite != Assets.manyMissesTexture && !rightHandHidden) {
 				host.showInterstitialOnUi();
 				host.showAdBanner();
 				inLesson = false;
@@ -2677,104 +2677,104 @@ public class LessonScreen extends Screen {
 		// get the Renderer to draw to the display.
 		Renderer rend = engine.getRenderer();
 
-		rend.drawBitmap(SoundBank.pianoTopPanelTexture, 0, 0);
-		rend.drawBitmap(SoundBank.pianoTexture, 0, 190);
+		rend.drawBitmap(Assets.pianoTopPanelTexture, 0, 0);
+		rend.drawBitmap(Assets.pianoTexture, 0, 190);
 		rend.drawBitmap(handShownDim, 15, 442);
 		// The sliding keyboard is drawn over the static one only while a slide runs, at
 		// animOffsetX between -800 and 0.
 		if (offsetMinusTwo || rightScrollSlide || leftScrollSlide || goingBackToFirst || goingBackToLast) {
-			rend.drawBitmap(SoundBank.pianoScrollerTexture, animOffsetX, 190);
+			rend.drawBitmap(Assets.pianoScrollerTexture, animOffsetX, 190);
 		}
 		if (blockLit1) {
-			rend.drawBitmap(SoundBank.lilShadowTexture, 53, 132);
+			rend.drawBitmap(Assets.lilShadowTexture, 53, 132);
 
 		}
 		if (blockLit2) {
-			rend.drawBitmap(SoundBank.lilShadowTexture, 146, 132);
+			rend.drawBitmap(Assets.lilShadowTexture, 146, 132);
 
 		}
 		if (blockLit3) {
-			rend.drawBitmap(SoundBank.lilShadowTexture, 289, 132);
+			rend.drawBitmap(Assets.lilShadowTexture, 289, 132);
 
 		}
 		if (blockLit4) {
-			rend.drawBitmap(SoundBank.lilShadowTexture, 378, 132);
+			rend.drawBitmap(Assets.lilShadowTexture, 378, 132);
 
 		}
 		if (blockLit5) {
-			rend.drawBitmap(SoundBank.lilShadowTexture, 469, 132);
+			rend.drawBitmap(Assets.lilShadowTexture, 469, 132);
 
 		}
 		if (blockLit6) {
-			rend.drawBitmap(SoundBank.lilShadowTexture, 612, 132);
+			rend.drawBitmap(Assets.lilShadowTexture, 612, 132);
 
 		}
 		if (blockLit7) {
-			rend.drawBitmap(SoundBank.lilShadowTexture, 707, 132);
+			rend.drawBitmap(Assets.lilShadowTexture, 707, 132);
 
 		}
 		if (keyLit1) {
-			rend.drawBitmap(SoundBank.cShaTexture, 0, 130);
+			rend.drawBitmap(Assets.cShaTexture, 0, 130);
 
 		}
 
 		if (keyLit2) {
-			rend.drawBitmap(SoundBank.dShaTexture, 80, 130);
+			rend.drawBitmap(Assets.dShaTexture, 80, 130);
 
 		}
 
 		if (keyLit3) {
-			rend.drawBitmap(SoundBank.eShaTexture, 160, 130);
+			rend.drawBitmap(Assets.eShaTexture, 160, 130);
 
 		}
 		if (keyLit4) {
-			rend.drawBitmap(SoundBank.fShaTexture, 241, 130);
+			rend.drawBitmap(Assets.fShaTexture, 241, 130);
 
 		}
 		if (keyLit5) {
-			rend.drawBitmap(SoundBank.gShaTexture, 320, 130);
+			rend.drawBitmap(Assets.gShaTexture, 320, 130);
 
 		}
 		if (keyLit6) {
-			rend.drawBitmap(SoundBank.aShaTexture, 400, 130);
+			rend.drawBitmap(Assets.aShaTexture, 400, 130);
 
 		}
 		if (keyLit7) {
-			rend.drawBitmap(SoundBank.bShaTexture, 480, 130);
+			rend.drawBitmap(Assets.bShaTexture, 480, 130);
 
 		}
 		if (keyLit8) {
-			rend.drawBitmap(SoundBank.cShaTexture, 561, 130);
+			rend.drawBitmap(Assets.cShaTexture, 561, 130);
 
 		}
 		if (keyLit9) {
-			rend.drawBitmap(SoundBank.d5ShaTexture, 640, 130);
+			rend.drawBitmap(Assets.d5ShaTexture, 640, 130);
 
 		}
 		if (keyLit10) {
-			rend.drawBitmap(SoundBank.e5ShaTexture, 720, 130);
+			rend.drawBitmap(Assets.e5ShaTexture, 720, 130);
 
 		}
 
-		rend.drawBitmap(SoundBank.pianoNavigatorTexture, 193, 188);
+		rend.drawBitmap(Assets.pianoNavigatorTexture, 193, 188);
 
 		if (positionOne) {
-			rend.drawBitmap(SoundBank.currentPianoTexture, 283, 190);
+			rend.drawBitmap(Assets.currentPianoTexture, 283, 190);
 
 		} else if (positionTwo) {
-			rend.drawBitmap(SoundBank.currentPianoTexture, 307, 190);
+			rend.drawBitmap(Assets.currentPianoTexture, 307, 190);
 
 		} else if (positionThree) {
-			rend.drawBitmap(SoundBank.currentPianoTexture, 342, 190);
+			rend.drawBitmap(Assets.currentPianoTexture, 342, 190);
 
 		} else if (positionFour) {
-			rend.drawBitmap(SoundBank.currentPianoTexture, 388, 190);
+			rend.drawBitmap(Assets.currentPianoTexture, 388, 190);
 
 		} else if (positionFive) {
-			rend.drawBitmap(SoundBank.currentPianoTexture, 434, 190);
+			rend.drawBitmap(Assets.currentPianoTexture, 434, 190);
 
 		} else if (positionSix) {
-			rend.drawBitmap(SoundBank.currentPianoTexture, 475, 190);
+			rend.drawBitmap(Assets.currentPianoTexture, 475, 190);
 
 		}
 
@@ -2800,7 +2800,7 @@ public class LessonScreen extends Screen {
 					|| (lessonNumber == 3 && (lessonStep == 13 || lessonStep == 18))) {
 				// These result steps must match the steps that the songs end on in the lesson
 				// updates and the press tables.
-				rend.drawBitmap(SoundBank.scoreBgTexture, 130, 43);
+				rend.drawBitmap(Assets.scoreBgTexture, 130, 43);
 				rend.strokeRect(130, 105, 437, 6, Color.parseColor("#00a6ff"));
 				rend.strokeRect(130, 105, 437, 4, Color.BLUE);
 				if (title.contains("Mexican Hat Dance") || title.contains("Right Hand Warm-up") || title.contains("Left Hand Warm-up")
@@ -2812,9 +2812,9 @@ public class LessonScreen extends Screen {
 
 				rend.drawText(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34, Color.WHITE);
 				rend.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34, Color.WHITE);
-				rend.drawBitmapRegion(SoundBank.happyTexture, 380, 230, 0, 0, 120, 95, 94, 75);
+				rend.drawBitmapRegion(Assets.happyTexture, 380, 230, 0, 0, 120, 95, 94, 75);
 
-				rend.drawBitmapRegion(SoundBank.sadTexture, 400, 320, 0, 0, 85, 82, 65, 63);
+				rend.drawBitmapRegion(Assets.sadTexture, 400, 320, 0, 0, 85, 82, 65, 63);
 
 				// The score shown is correct minus wrong, never below 0: 28 correct and 3 wrong
 				// shows 25. shareScore uses the same clamp.
@@ -2824,22 +2824,22 @@ public class LessonScreen extends Screen {
 				rend.drawText(rightGuitarText + "", 480, 280, 36, Color.YELLOW);
 				rend.drawText("" + wrongSongNotesCount, 480, 360, 36, Color.YELLOW);
 
-				rend.drawBitmapRegion(SoundBank.starTexture, mainFingerX + 20, mainFingerY, 0, 0, 42, 42, handSize, handSize);
-				rend.drawBitmapRegion(SoundBank.starTexture, mainFingerX - 15, mainFingerY + 20, 0, 0, 42, 42, handSize, handSize);
-				rend.drawBitmapRegion(SoundBank.starTexture, mainFingerX + 50, mainFingerY + 20, 0, 0, 42, 42, handSize, handSize);
-				rend.drawBitmapRegion(SoundBank.starTexture, mainFingerX + 20, mainFingerY + 40, 0, 0, 42, 42, handSize, handSize);
+				rend.drawBitmapRegion(Assets.starTexture, mainFingerX + 20, mainFingerY, 0, 0, 42, 42, handSize, handSize);
+				rend.drawBitmapRegion(Assets.starTexture, mainFingerX - 15, mainFingerY + 20, 0, 0, 42, 42, handSize, handSize);
+				rend.drawBitmapRegion(Assets.starTexture, mainFingerX + 50, mainFingerY + 20, 0, 0, 42, 42, handSize, handSize);
+				rend.drawBitmapRegion(Assets.starTexture, mainFingerX + 20, mainFingerY + 40, 0, 0, 42, 42, handSize, handSize);
 
 				rend.drawBitmapTinted(leftArmSprite, leftArmX, leftArmY, leftArmAlpha);
 				rend.drawBitmapTinted(leftArmAltSprite, leftArmX - 110, leftArmY + 80, leftArmAlpha);
 				rend.drawBitmapTinted(rightArmSprite, rightArmX, rightArmY, rightArmAlpha);
 
-				if (stageSprite == SoundBank.manyMissesTexture) {
-					rend.drawBitmap(SoundBank.restartTexture, 240, 390);
-					rend.drawBitmap(SoundBank.shareTexture, 370, 390);
+				if (stageSprite == Assets.manyMissesTexture) {
+					rend.drawBitmap(Assets.restartTexture, 240, 390);
+					rend.drawBitmap(Assets.shareTexture, 370, 390);
 				} else {
-					rend.drawBitmap(SoundBank.restartTexture, 175, 390);
-					rend.drawBitmap(SoundBank.nextTexture, 305, 390);
-					rend.drawBitmap(SoundBank.shareTexture, 435, 390);
+					rend.drawBitmap(Assets.restartTexture, 175, 390);
+					rend.drawBitmap(Assets.nextTexture, 305, 390);
+					rend.drawBitmap(Assets.shareTexture, 435, 390);
 				}
 
 			}
@@ -2859,41 +2859,41 @@ public class LessonScreen extends Screen {
 				if (playbackWaiting) {
 
 					if (BaseLessonActivity.emojiOn) {
-						rend.drawBitmapTinted(SoundBank.happyTexture, animationX, animationY, fingerAlpha);
+						rend.drawBitmapTinted(Assets.happyTexture, animationX, animationY, fingerAlpha);
 
 					}
-					rend.drawBitmapRegion(SoundBank.starTexture, mainFingerX + 20, mainFingerY, 0, 0, 42, 42, handSize, handSize);
-					rend.drawBitmapRegion(SoundBank.starTexture, mainFingerX - 10, mainFingerY + 20, 0, 0, 42, 42, handSize, handSize);
-					rend.drawBitmapRegion(SoundBank.starTexture, mainFingerX + 50, mainFingerY + 20, 0, 0, 42, 42, handSize, handSize);
+					rend.drawBitmapRegion(Assets.starTexture, mainFingerX + 20, mainFingerY, 0, 0, 42, 42, handSize, handSize);
+					rend.drawBitmapRegion(Assets.starTexture, mainFingerX - 10, mainFingerY + 20, 0, 0, 42, 42, handSize, handSize);
+					rend.drawBitmapRegion(Assets.starTexture, mainFingerX + 50, mainFingerY + 20, 0, 0, 42, 42, handSize, handSize);
 
-					rend.drawBitmapRegion(SoundBank.starTexture, mainFingerX + 20, mainFingerY + 40, 0, 0, 42, 42, handSize, handSize);
+					rend.drawBitmapRegion(Assets.starTexture, mainFingerX + 20, mainFingerY + 40, 0, 0, 42, 42, handSize, handSize);
 
 				} else if (CPlayed) {
 
 					if (BaseLessonActivity.emojiOn) {
-						rend.drawBitmapTinted(SoundBank.sadTexture, animationX, animationY, fingerAlpha);
+						rend.drawBitmapTinted(Assets.sadTexture, animationX, animationY, fingerAlpha);
 
 					}
 					// After a wrong note, the expected key is marked. Marker positions exist only
 					// for the first five white keys, x 0 to 320.
 					if (nextKey1) {
-						rend.drawBitmap(SoundBank.noteTexture, 0, 260);
+						rend.drawBitmap(Assets.noteTexture, 0, 260);
 
 					}
 					if (nextKey2) {
-						rend.drawBitmap(SoundBank.noteTexture, 81, 260);
+						rend.drawBitmap(Assets.noteTexture, 81, 260);
 
 					}
 					if (nextKey3) {
-						rend.drawBitmap(SoundBank.noteTexture, 161, 260);
+						rend.drawBitmap(Assets.noteTexture, 161, 260);
 
 					}
 					if (nextKey4) {
-						rend.drawBitmap(SoundBank.noteTexture, 242, 260);
+						rend.drawBitmap(Assets.noteTexture, 242, 260);
 
 					}
 					if (nextKey5) {
-						rend.drawBitmap(SoundBank.noteTexture, 320, 260);
+						rend.drawBitmap(Assets.noteTexture, 320, 260);
 
 					}
 
@@ -2902,45 +2902,45 @@ public class LessonScreen extends Screen {
 			}
 
 			if (showLevelProgress) {
-				rend.drawBitmap(SoundBank.tocTexture, 274, 185);
+				rend.drawBitmap(Assets.tocTexture, 274, 185);
 				if (!BaseLessonActivity.lesson2Unlocked) {
-					rend.drawBitmap(SoundBank.padlockTexture, 470, 244);
+					rend.drawBitmap(Assets.padlockTexture, 470, 244);
 
 				}
 				if (!BaseLessonActivity.lesson3Unlocked) {
-					rend.drawBitmap(SoundBank.padlockTexture, 355, 327);
+					rend.drawBitmap(Assets.padlockTexture, 355, 327);
 
 				}
 				if (!BaseLessonActivity.lesson4Unlocked) {
-					rend.drawBitmap(SoundBank.padlockTexture, 470, 327);
+					rend.drawBitmap(Assets.padlockTexture, 470, 327);
 
 				}
 				if (!BaseLessonActivity.lesson5Unlocked) {
-					rend.drawBitmap(SoundBank.padlockTexture, 355, 423);
+					rend.drawBitmap(Assets.padlockTexture, 355, 423);
 
 				}
 				if (!BaseLessonActivity.lesson6Unlocked) {
-					rend.drawBitmap(SoundBank.padlockTexture, 470, 423);
+					rend.drawBitmap(Assets.padlockTexture, 470, 423);
 
 				}
 				if (!BaseLessonActivity.lesson7Unlocked) {
-					rend.drawBitmap(SoundBank.padlockTexture, 590, 244);
+					rend.drawBitmap(Assets.padlockTexture, 590, 244);
 
 				}
 				if (!BaseLessonActivity.lesson8Unlocked) {
-					rend.drawBitmap(SoundBank.padlockTexture, 720, 244);
+					rend.drawBitmap(Assets.padlockTexture, 720, 244);
 
 				}
 				if (!BaseLessonActivity.lesson9Unlocked) {
-					rend.drawBitmap(SoundBank.padlockTexture, 590, 327);
+					rend.drawBitmap(Assets.padlockTexture, 590, 327);
 
 				}
 				if (!BaseLessonActivity.lesson10Unlocked) {
-					rend.drawBitmap(SoundBank.padlockTexture, 720, 327);
+					rend.drawBitmap(Assets.padlockTexture, 720, 327);
 
 				}
 				if (!BaseLessonActivity.lesson11Unlocked) {
-					rend.drawBitmap(SoundBank.padlockTexture, 585, 423);
+					rend.drawBitmap(Assets.padlockTexture, 585, 423);
 
 				}
 
@@ -3195,7 +3195,7 @@ public class LessonScreen extends Screen {
 						if (correctNotesCount == 20) {
 							imageX = 700;
 							sectionBDone = true;
-							stageSprite = SoundBank.rightHandWarmUp3Texture;
+							stageSprite = Assets.rightHandWarmUp3Texture;
 							nextKey1 = true;
 							returnedFromEating = false;
 
@@ -3210,7 +3210,7 @@ public class LessonScreen extends Screen {
 							wrongSongNotesCount = wrongNotesCount;
 							correctNotesCount = 0;
 							wrongNotesCount = 0;
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							imageX = 249;
 							imageY = -200;
 
@@ -3248,7 +3248,7 @@ public class LessonScreen extends Screen {
 							wrongSongNotesCount = wrongNotesCount;
 							correctNotesCount = 0;
 							wrongNotesCount = 0;
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							imageX = 249;
 							imageY = -200;
 
@@ -3284,7 +3284,7 @@ public class LessonScreen extends Screen {
 
 						if (!sectionCDone) {
 							sectionCDone = true;
-							stageSprite = SoundBank.leftHandWarmUp2Texture;
+							stageSprite = Assets.leftHandWarmUp2Texture;
 							returnedFromEating = false;
 
 						}
@@ -3337,7 +3337,7 @@ public class LessonScreen extends Screen {
 							imageX = 650;
 							if (!sectionGDone) {
 								sectionGDone = true;
-								stageSprite = SoundBank.grandStaff2Texture;
+								stageSprite = Assets.grandStaff2Texture;
 								returnedFromEating = false;
 
 							}
@@ -3347,7 +3347,7 @@ public class LessonScreen extends Screen {
 							mainFingerY = 280;
 							handSize = 30;
 							lessonStep = 13;
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							imageX = 249;
 							imageY = -200;
 							returnedFromEating = false;
@@ -3378,7 +3378,7 @@ public class LessonScreen extends Screen {
 						imageX = 650;
 						if (!sectionHDone) {
 							sectionHDone = true;
-							stageSprite = SoundBank.mexicanHatDance2Texture;
+							stageSprite = Assets.mexicanHatDance2Texture;
 							returnedFromEating = false;
 
 						}
@@ -3391,7 +3391,7 @@ public class LessonScreen extends Screen {
 						mainFingerY = 280;
 						handSize = 30;
 						lessonStep = 18;
-						SoundBank.applauseSound.play(1.0f);
+						Assets.applauseSound.play(1.0f);
 						imageX = 249;
 						imageY = -200;
 						returnedFromEating = false;
@@ -3437,7 +3437,7 @@ public class LessonScreen extends Screen {
 						if (correctNotesCount == 20) {
 							imageX = 700;
 							sectionBDone = true;
-							stageSprite = SoundBank.rightHandWarmUp3Texture;
+							stageSprite = Assets.rightHandWarmUp3Texture;
 							nextKey1 = true;
 							returnedFromEating = false;
 
@@ -3450,7 +3450,7 @@ public class LessonScreen extends Screen {
 							wrongSongNotesCount = wrongNotesCount;
 							correctNotesCount = 0;
 							wrongNotesCount = 0;
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							imageX = 249;
 							imageY = -200;
 
@@ -3485,7 +3485,7 @@ public class LessonScreen extends Screen {
 							wrongSongNotesCount = wrongNotesCount;
 							correctNotesCount = 0;
 							wrongNotesCount = 0;
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							imageX = 249;
 							imageY = -200;
 
@@ -3518,7 +3518,7 @@ public class LessonScreen extends Screen {
 
 						if (!sectionCDone) {
 							sectionCDone = true;
-							stageSprite = SoundBank.leftHandWarmUp2Texture;
+							stageSprite = Assets.leftHandWarmUp2Texture;
 							returnedFromEating = false;
 
 						}
@@ -3571,7 +3571,7 @@ public class LessonScreen extends Screen {
 							imageX = 650;
 							if (!sectionGDone) {
 								sectionGDone = true;
-								stageSprite = SoundBank.grandStaff2Texture;
+								stageSprite = Assets.grandStaff2Texture;
 								returnedFromEating = false;
 
 							}
@@ -3581,7 +3581,7 @@ public class LessonScreen extends Screen {
 							mainFingerY = 280;
 							handSize = 30;
 							lessonStep = 13;
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							imageX = 249;
 							imageY = -200;
 							returnedFromEating = false;
@@ -3612,7 +3612,7 @@ public class LessonScreen extends Screen {
 						imageX = 650;
 						if (!sectionHDone) {
 							sectionHDone = true;
-							stageSprite = SoundBank.mexicanHatDance2Texture;
+							stageSprite = Assets.mexicanHatDance2Texture;
 							returnedFromEating = false;
 
 						}
@@ -3623,7 +3623,7 @@ public class LessonScreen extends Screen {
 						mainFingerY = 280;
 						handSize = 30;
 						lessonStep = 18;
-						SoundBank.applauseSound.play(1.0f);
+						Assets.applauseSound.play(1.0f);
 						imageX = 249;
 						imageY = -200;
 						returnedFromEating = false;
@@ -3697,7 +3697,7 @@ public class LessonScreen extends Screen {
 						nextKey3 = true;
 						imageX = 650;
 						sectionEDone = true;
-						stageSprite = SoundBank.odeToJoy2Texture;
+						stageSprite = Assets.odeToJoy2Texture;
 						returnedFromEating = false;
 
 					}
@@ -3837,7 +3837,7 @@ public class LessonScreen extends Screen {
 						nextKey3 = true;
 						imageX = 650;
 						sectionEDone = true;
-						stageSprite = SoundBank.odeToJoy2Texture;
+						stageSprite = Assets.odeToJoy2Texture;
 						returnedFromEating = false;
 
 					}
@@ -4303,7 +4303,7 @@ public class LessonScreen extends Screen {
 						imageX = 650;
 						if (!sectionFDone) {
 							sectionFDone = true;
-							stageSprite = SoundBank.auraLee2Texture;
+							stageSprite = Assets.auraLee2Texture;
 							returnedFromEating = false;
 
 						}
@@ -4313,7 +4313,7 @@ public class LessonScreen extends Screen {
 						mainFingerY = 280;
 						handSize = 30;
 						lessonStep = 19;
-						SoundBank.applauseSound.play(1.0f);
+						Assets.applauseSound.play(1.0f);
 						imageX = 249;
 						imageY = -200;
 						returnedFromEating = false;
@@ -4403,7 +4403,7 @@ public class LessonScreen extends Screen {
 						imageX = 700;
 						if (!sectionADone) {
 							sectionADone = true;
-							stageSprite = SoundBank.rightHandWarmUp2Texture;
+							stageSprite = Assets.rightHandWarmUp2Texture;
 							returnedFromEating = false;
 
 						}
@@ -4463,7 +4463,7 @@ public class LessonScreen extends Screen {
 						imageX = 650;
 						if (!sectionDDone) {
 							sectionDDone = true;
-							stageSprite = SoundBank.leftHandWarmUp3Texture;
+							stageSprite = Assets.leftHandWarmUp3Texture;
 						}
 						returnedFromEating = false;
 
@@ -4473,7 +4473,7 @@ public class LessonScreen extends Screen {
 						mainFingerY = 280;
 						handSize = 30;
 						lessonStep = 14;
-						SoundBank.applauseSound.play(1.0f);
+						Assets.applauseSound.play(1.0f);
 						imageX = 249;
 						imageY = -200;
 						returnedFromEating = false;

@@ -122,7 +122,7 @@ public class LessonScreen2 extends Screen {
         stepSixDone = false;
         stepSevenDone = false;
         stepEightDone = false;
-        menuFrame = SoundBank.c4Texture;
+        menuFrame = Assets.c4Texture;
         lessonStep = host.getPage();
         unlockedLesson = host.getLessonsStarted();
         introPending = true;
@@ -135,7 +135,7 @@ public class LessonScreen2 extends Screen {
         handY = 250;
         handSize = 42;
         noteSpeed = 140;
-        stepSprite = SoundBank.fingersNumberTexture;
+        stepSprite = Assets.fingersNumberTexture;
         spriteX = 805;
         spriteY = 600;
         startNanos = 0L;
@@ -186,20 +186,20 @@ public class LessonScreen2 extends Screen {
         progressSaved5 = host.hasLearnedGrandStaff();
         progressSaved6 = host.hasLearnedMexicanHatDance();
         // The four images below loop during the intro; frameIndex wraps at 4 to match.
-        mascotFrame = SoundBank.book1Texture;
-        frames.add(SoundBank.book1Texture);
-        frames.add(SoundBank.book2Texture);
-        frames.add(SoundBank.book3Texture);
-        frames.add(SoundBank.book6Texture);
+        mascotFrame = Assets.book1Texture;
+        frames.add(Assets.book1Texture);
+        frames.add(Assets.book2Texture);
+        frames.add(Assets.book3Texture);
+        frames.add(Assets.book6Texture);
         sprite1Alpha = 255;
         sprite2Alpha = 255;
         sprite1X = 320;
         sprite1Y = 480;
         sprite2X = 300;
         sprite2Y = 480;
-        sprite2 = SoundBank.rightHand1Texture;
-        sprite1 = SoundBank.leftHand1Texture;
-        sprite1Alt = SoundBank.leftHand1Texture;
+        sprite2 = Assets.rightHand1Texture;
+        sprite1 = Assets.leftHand1Texture;
+        sprite1Alt = Assets.leftHand1Texture;
         random = new Random();
     }
 
@@ -554,7 +554,7 @@ public class LessonScreen2 extends Screen {
                     } else if (lessonStep == 35) {
                         // The graded image decides the path. Try again returns to step 33 with key
                         // 1 armed; any other grade moves on.
-                        if (stepSprite == SoundBank.manyMissesTexture) {
+                        if (stepSprite == Assets.manyMissesTexture) {
                             playbackVisible = false;
                             practiceVisible = false;
                             noteSpeed = 140;
@@ -586,7 +586,7 @@ public class LessonScreen2 extends Screen {
                             host.showInterstitialOnUi();
                         }
                     } else if (lessonStep == 44) {
-                        if (stepSprite == SoundBank.manyMissesTexture) {
+                        if (stepSprite == Assets.manyMissesTexture) {
                             lessonStep = 41;
                             highlight3 = true;
                             playbackVisible = false;
@@ -606,7 +606,7 @@ public class LessonScreen2 extends Screen {
                     // On steps 9–17 the keyboard is slid back to section one when it is elsewhere.
                     // Step 21 slides it to section four.
                     if (lessonStep >= 9 && lessonStep <= 17) {
-                        if (menuFrame != SoundBank.c1Texture) {
+                        if (menuFrame != Assets.c1Texture) {
                             slideToCenter = true;
                             sliding = false;
                             slideOffset = -800;
@@ -648,7 +648,7 @@ public class LessonScreen2 extends Screen {
                             lessonStep = 15;
                         }
                     } else if (lessonStep == 14) {
-                        if (stepSprite == SoundBank.manyMissesTexture) {
+                        if (stepSprite == Assets.manyMissesTexture) {
                             playbackVisible = false;
                             practiceVisible = false;
                             noteSpeed = 140;
@@ -677,7 +677,7 @@ public class LessonScreen2 extends Screen {
                             missCount = 0;
                         }
                     } else if (lessonStep == 19) {
-                        if (stepSprite == SoundBank.manyMissesTexture) {
+                        if (stepSprite == Assets.manyMissesTexture) {
                             playbackVisible = false;
                             practiceVisible = false;
                             noteSpeed = 140;
@@ -722,7 +722,7 @@ public class LessonScreen2 extends Screen {
                             missCount = 0;
                         }
                     } else if (lessonStep == 13) {
-                        if (stepSprite == SoundBank.manyMissesTexture) {
+                        if (stepSprite == Assets.manyMissesTexture) {
                             playbackVisible = false;
                             practiceVisible = false;
                             noteSpeed = 140;
@@ -771,7 +771,7 @@ public class LessonScreen2 extends Screen {
                             missCount = 0;
                         }
                     } else if (lessonStep == 18) {
-                        if (stepSprite == SoundBank.manyMissesTexture) {
+                        if (stepSprite == Assets.manyMissesTexture) {
                             playbackVisible = false;
                             practiceVisible = false;
                             noteSpeed = 140;
@@ -815,7 +815,7 @@ public class LessonScreen2 extends Screen {
                     // In lesson 3, step 2 brings the keyboard to section one and step 10 brings it
                     // to section four.
                     if (lessonStep == 2) {
-                        if (menuFrame != SoundBank.c1Texture) {
+                        if (menuFrame != Assets.c1Texture) {
                             slideToCenter = true;
                             sliding = false;
                             slideOffset = -800;
@@ -852,7 +852,7 @@ public class LessonScreen2 extends Screen {
                 // higher section, and -800 slides toward 0 when moving to a lower one. menuFrame
                 // changes only when the slide ends.
                 selectSectionOne();
-                if (menuFrame != SoundBank.c1Texture) {
+                if (menuFrame != Assets.c1Texture) {
                     sliding = true;
                     slideOffset = -800;
                 }
@@ -861,11 +861,11 @@ public class LessonScreen2 extends Screen {
             if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 307 && touch.x <= 354 && touch.y >= 180 && touch.y <= 208) {
                 selectSectionTwo();
                 sliding = false;
-                if (menuFrame != SoundBank.c2Texture) {
+                if (menuFrame != Assets.c2Texture) {
                     sliding = true;
-                    if (menuFrame == SoundBank.c1Texture) {
+                    if (menuFrame == Assets.c1Texture) {
                         slideOffset = 0;
-                    } else if (menuFrame == SoundBank.c3Texture || menuFrame == SoundBank.c4Texture || menuFrame == SoundBank.c5Texture || menuFrame == SoundBank.c6Texture) {
+                    } else if (menuFrame == Assets.c3Texture || menuFrame == Assets.c4Texture || menuFrame == Assets.c5Texture || menuFrame == Assets.c6Texture) {
                         slideOffset = -800;
                     }
                 }
@@ -874,11 +874,11 @@ public class LessonScreen2 extends Screen {
             if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 342 && touch.x <= 389 && touch.y >= 180 && touch.y <= 208) {
                 selectSectionThree();
                 sliding = false;
-                if (menuFrame != SoundBank.c3Texture) {
+                if (menuFrame != Assets.c3Texture) {
                     sliding = true;
-                    if (menuFrame == SoundBank.c1Texture || menuFrame == SoundBank.c2Texture) {
+                    if (menuFrame == Assets.c1Texture || menuFrame == Assets.c2Texture) {
                         slideOffset = 0;
-                    } else if (menuFrame == SoundBank.c4Texture || menuFrame == SoundBank.c5Texture || menuFrame == SoundBank.c6Texture) {
+                    } else if (menuFrame == Assets.c4Texture || menuFrame == Assets.c5Texture || menuFrame == Assets.c6Texture) {
                         slideOffset = -800;
                     }
                 }
@@ -887,11 +887,11 @@ public class LessonScreen2 extends Screen {
             if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 388 && touch.x <= 435 && touch.y >= 180 && touch.y <= 208) {
                 selectSectionFour();
                 sliding = false;
-                if (menuFrame != SoundBank.c4Texture) {
+                if (menuFrame != Assets.c4Texture) {
                     sliding = true;
-                    if (menuFrame == SoundBank.c1Texture || menuFrame == SoundBank.c2Texture || menuFrame == SoundBank.c3Texture) {
+                    if (menuFrame == Assets.c1Texture || menuFrame == Assets.c2Texture || menuFrame == Assets.c3Texture) {
                         slideOffset = 0;
-                    } else if (menuFrame == SoundBank.c5Texture || menuFrame == SoundBank.c6Texture) {
+                    } else if (menuFrame == Assets.c5Texture || menuFrame == Assets.c6Texture) {
                         slideOffset = -800;
                     }
                 }
@@ -900,11 +900,11 @@ public class LessonScreen2 extends Screen {
             if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 434 && touch.x <= 481 && touch.y >= 180 && touch.y <= 208) {
                 selectSectionFive();
                 sliding = false;
-                if (menuFrame != SoundBank.c5Texture) {
+                if (menuFrame != Assets.c5Texture) {
                     sliding = true;
-                    if (menuFrame == SoundBank.c1Texture || menuFrame == SoundBank.c2Texture || menuFrame == SoundBank.c3Texture || menuFrame == SoundBank.c4Texture) {
+                    if (menuFrame == Assets.c1Texture || menuFrame == Assets.c2Texture || menuFrame == Assets.c3Texture || menuFrame == Assets.c4Texture) {
                         slideOffset = 0;
-                    } else if (menuFrame == SoundBank.c6Texture) {
+                    } else if (menuFrame == Assets.c6Texture) {
                         slideOffset = -800;
                     }
                 }
@@ -912,7 +912,7 @@ public class LessonScreen2 extends Screen {
 
             if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 475 && touch.x <= 522 && touch.y >= 180 && touch.y <= 208) {
                 selectSectionSix();
-                if (menuFrame != SoundBank.c6Texture) {
+                if (menuFrame != Assets.c6Texture) {
                     sliding = true;
                     slideOffset = 0;
                 }
@@ -923,7 +923,7 @@ public class LessonScreen2 extends Screen {
                 // The left arrow moves one section down. The panel slides from -800 to 0, then
                 // updateSlide steps menuFrame and the section by one. At section one nothing is
                 // queued.
-                if (menuFrame != SoundBank.c1Texture) {
+                if (menuFrame != Assets.c1Texture) {
                     slideRightPending = true;
                 }
                 sliding = false;
@@ -934,7 +934,7 @@ public class LessonScreen2 extends Screen {
             if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 524 && touch.x <= 615 && touch.y >= 178 && touch.y <= 211) {
                 // The right arrow moves one section up. The panel slides from 0 to -800, and
                 // nothing is queued at section six.
-                if (menuFrame != SoundBank.c6Texture) {
+                if (menuFrame != Assets.c6Texture) {
                     slideLeftPending = true;
                 }
                 sliding = false;
@@ -951,170 +951,170 @@ public class LessonScreen2 extends Screen {
                     // Each section shifts the white-key sounds by seven. Key 1 plays sound 01, 08,
                     // 15, 22, 29 or 36 from section one to section six.
                     if (sectionOne) {
-                        SoundBank.c1Sound.play(1f);
+                        Assets.c1Sound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.c2Sound.play(1f);
+                        Assets.c2Sound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.c3Sound.play(1f);
+                        Assets.c3Sound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.c4Sound.play(1f);
+                        Assets.c4Sound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.c5Sound.play(1f);
+                        Assets.c5Sound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.c6Sound.play(1f);
+                        Assets.c6Sound.play(1f);
                     }
                     pressKey1();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 101 && touch.x <= 141 && touch.y >= 190 && touch.y <= 480
                         || touch.x >= 83 && touch.x <= 159 && touch.y >= 330 && touch.y <= 480)) {
                     if (sectionOne) {
-                        SoundBank.d1Sound.play(1f);
+                        Assets.d1Sound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.d2Sound.play(1f);
+                        Assets.d2Sound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.d3Sound.play(1f);
+                        Assets.d3Sound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.d4Sound.play(1f);
+                        Assets.d4Sound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.d5Sound.play(1f);
+                        Assets.d5Sound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.d6Sound.play(1f);
+                        Assets.d6Sound.play(1f);
                     }
                     pressKey2();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 194 && touch.x <= 238 && touch.y >= 230 && touch.y <= 480
                         || touch.x >= 161 && touch.x <= 238 && touch.y >= 330 && touch.y <= 480)) {
                     if (sectionOne) {
-                        SoundBank.e1Sound.play(1f);
+                        Assets.e1Sound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.e2Sound.play(1f);
+                        Assets.e2Sound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.e3Sound.play(1f);
+                        Assets.e3Sound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.e4Sound.play(1f);
+                        Assets.e4Sound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.e5Sound.play(1f);
+                        Assets.e5Sound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.e6Sound.play(1f);
+                        Assets.e6Sound.play(1f);
                     }
                     pressKey3();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 242 && touch.x <= 284 && touch.y >= 230 && touch.y <= 480
                         || touch.x >= 242 && touch.x <= 319 && touch.y >= 330 && touch.y <= 480)) {
                     if (sectionOne) {
-                        SoundBank.f1Sound.play(1f);
+                        Assets.f1Sound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.f2Sound.play(1f);
+                        Assets.f2Sound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.f3Sound.play(1f);
+                        Assets.f3Sound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.f4Sound.play(1f);
+                        Assets.f4Sound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.f5Sound.play(1f);
+                        Assets.f5Sound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.f6Sound.play(1f);
+                        Assets.f6Sound.play(1f);
                     }
                     pressKey4();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 338 && touch.x <= 375 && touch.y >= 230 && touch.y <= 480
                         || touch.x >= 332 && touch.x <= 400 && touch.y >= 330 && touch.y <= 480)) {
                     if (sectionOne) {
-                        SoundBank.g1Sound.play(1f);
+                        Assets.g1Sound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.g2Sound.play(1f);
+                        Assets.g2Sound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.g3Sound.play(1f);
+                        Assets.g3Sound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.g4Sound.play(1f);
+                        Assets.g4Sound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.g5Sound.play(1f);
+                        Assets.g5Sound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.g6Sound.play(1f);
+                        Assets.g6Sound.play(1f);
                     }
                     pressKey5();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 429 && touch.x <= 465 && touch.y >= 230 && touch.y <= 480
                         || touch.x >= 401 && touch.x <= 479 && touch.y >= 330 && touch.y <= 480)) {
                     if (sectionOne) {
-                        SoundBank.a1Sound.play(1f);
+                        Assets.a1Sound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.a2Sound.play(1f);
+                        Assets.a2Sound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.a3Sound.play(1f);
+                        Assets.a3Sound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.a4Sound.play(1f);
+                        Assets.a4Sound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.a5Sound.play(1f);
+                        Assets.a5Sound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.a6Sound.play(1f);
+                        Assets.a6Sound.play(1f);
                     }
                     pressKey6();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 518 && touch.x <= 559 && touch.y >= 230 && touch.y <= 480
                         || touch.x >= 481 && touch.x <= 559 && touch.y >= 330 && touch.y <= 480)) {
                     if (sectionOne) {
-                        SoundBank.b1Sound.play(1f);
+                        Assets.b1Sound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.b2Sound.play(1f);
+                        Assets.b2Sound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.b3Sound.play(1f);
+                        Assets.b3Sound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.b4Sound.play(1f);
+                        Assets.b4Sound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.b5Sound.play(1f);
+                        Assets.b5Sound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.b6Sound.play(1f);
+                        Assets.b6Sound.play(1f);
                     }
                     pressKey7();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 562 && touch.x <= 610 && touch.y >= 230 && touch.y <= 480
                         || touch.x >= 562 && touch.x <= 640 && touch.y >= 330 && touch.y <= 480)) {
                     if (sectionOne) {
-                        SoundBank.c2Sound.play(1f);
+                        Assets.c2Sound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.c3Sound.play(1f);
+                        Assets.c3Sound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.c4Sound.play(1f);
+                        Assets.c4Sound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.c5Sound.play(1f);
+                        Assets.c5Sound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.c6Sound.play(1f);
+                        Assets.c6Sound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.c7Sound.play(1f);
+                        Assets.c7Sound.play(1f);
                     }
                     pressKey8();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 661 && touch.x <= 700 && touch.y >= 190 && touch.y <= 480
                         || touch.x >= 643 && touch.x <= 720 && touch.y >= 330 && touch.y <= 480)) {
                     if (sectionOne) {
-                        SoundBank.d2Sound.play(1f);
+                        Assets.d2Sound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.d3Sound.play(1f);
+                        Assets.d3Sound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.d4Sound.play(1f);
+                        Assets.d4Sound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.d5Sound.play(1f);
+                        Assets.d5Sound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.d6Sound.play(1f);
+                        Assets.d6Sound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.d7Sound.play(1f);
+                        Assets.d7Sound.play(1f);
                     }
                     pressKey9();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 752 && touch.x <= 800 && touch.y >= 190 && touch.y <= 480
                         || touch.x >= 720 && touch.x <= 800 && touch.y >= 330 && touch.y <= 480)) {
                     if (sectionOne) {
-                        SoundBank.e2Sound.play(1f);
+                        Assets.e2Sound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.e3Sound.play(1f);
+                        Assets.e3Sound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.e4Sound.play(1f);
+                        Assets.e4Sound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.e5Sound.play(1f);
+                        Assets.e5Sound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.e6Sound.play(1f);
+                        Assets.e6Sound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.e7Sound.play(1f);
+                        Assets.e7Sound.play(1f);
                     }
                     pressKey10();
                 }
@@ -1123,113 +1123,113 @@ public class LessonScreen2 extends Screen {
                 // so on.
                 if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 53 && touch.x <= 100 && touch.y >= 196 && touch.y <= 325) {
                     if (sectionOne) {
-                        SoundBank.c1AltSound.play(1f);
+                        Assets.c1AltSound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.c2AltSound.play(1f);
+                        Assets.c2AltSound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.c3AltSound.play(1f);
+                        Assets.c3AltSound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.c4AltSound.play(1f);
+                        Assets.c4AltSound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.c5AltSound.play(1f);
+                        Assets.c5AltSound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.c6AltSound.play(1f);
+                        Assets.c6AltSound.play(1f);
                     }
                     pressSlot1();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 146 && touch.x <= 192 && touch.y >= 196 && touch.y <= 325) {
                     if (sectionOne) {
-                        SoundBank.d1AltSound.play(1f);
+                        Assets.d1AltSound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.d2AltSound.play(1f);
+                        Assets.d2AltSound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.d3AltSound.play(1f);
+                        Assets.d3AltSound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.d4AltSound.play(1f);
+                        Assets.d4AltSound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.d5AltSound.play(1f);
+                        Assets.d5AltSound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.d6AltSound.play(1f);
+                        Assets.d6AltSound.play(1f);
                     }
                     pressSlot2();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 289 && touch.x <= 336 && touch.y >= 236 && touch.y <= 325) {
                     if (sectionOne) {
-                        SoundBank.f1AltSound.play(1f);
+                        Assets.f1AltSound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.f2AltSound.play(1f);
+                        Assets.f2AltSound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.f3AltSound.play(1f);
+                        Assets.f3AltSound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.f4AltSound.play(1f);
+                        Assets.f4AltSound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.f5AltSound.play(1f);
+                        Assets.f5AltSound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.f6AltSound.play(1f);
+                        Assets.f6AltSound.play(1f);
                     }
                     pressSlot3();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 378 && touch.x <= 427 && touch.y >= 236 && touch.y <= 325) {
                     if (sectionOne) {
-                        SoundBank.g1AltSound.play(1f);
+                        Assets.g1AltSound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.g2AltSound.play(1f);
+                        Assets.g2AltSound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.g3AltSound.play(1f);
+                        Assets.g3AltSound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.g4AltSound.play(1f);
+                        Assets.g4AltSound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.g5AltSound.play(1f);
+                        Assets.g5AltSound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.g6AltSound.play(1f);
+                        Assets.g6AltSound.play(1f);
                     }
                     pressSlot4();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 469 && touch.x <= 517 && touch.y >= 236 && touch.y <= 325) {
                     if (sectionOne) {
-                        SoundBank.a1AltSound.play(1f);
+                        Assets.a1AltSound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.a2AltSound.play(1f);
+                        Assets.a2AltSound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.a3AltSound.play(1f);
+                        Assets.a3AltSound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.a4AltSound.play(1f);
+                        Assets.a4AltSound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.a5AltSound.play(1f);
+                        Assets.a5AltSound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.a6AltSound.play(1f);
+                        Assets.a6AltSound.play(1f);
                     }
                     pressSlot5();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 612 && touch.x <= 660 && touch.y >= 196 && touch.y <= 325) {
                     if (sectionOne) {
-                        SoundBank.c2AltSound.play(1f);
+                        Assets.c2AltSound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.c3AltSound.play(1f);
+                        Assets.c3AltSound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.c4AltSound.play(1f);
+                        Assets.c4AltSound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.c5AltSound.play(1f);
+                        Assets.c5AltSound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.c6AltSound.play(1f);
+                        Assets.c6AltSound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.c6AltSound.play(1f);
+                        Assets.c6AltSound.play(1f);
                     }
                     pressSlot6();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 707 && touch.x <= 751 && touch.y >= 196 && touch.y <= 325) {
                     if (sectionOne) {
-                        SoundBank.d2AltSound.play(1f);
+                        Assets.d2AltSound.play(1f);
                     } else if (sectionTwo) {
-                        SoundBank.d3AltSound.play(1f);
+                        Assets.d3AltSound.play(1f);
                     } else if (sectionThree) {
-                        SoundBank.d4AltSound.play(1f);
+                        Assets.d4AltSound.play(1f);
                     } else if (sectionFour) {
-                        SoundBank.d5AltSound.play(1f);
+                        Assets.d5AltSound.play(1f);
                     } else if (sectionFive) {
-                        SoundBank.d6AltSound.play(1f);
+                        Assets.d6AltSound.play(1f);
                     } else if (sectionSix) {
-                        SoundBank.d7AltSound.play(1f);
+                        Assets.d7AltSound.play(1f);
                     }
                     pressSlot7();
                 }
@@ -1663,7 +1663,7 @@ public class LessonScreen2 extends Screen {
             if (mascotAnimating && elapsedSeconds > 1.3f) {
                 mascotAnimating = false;
                 titleShowing = true;
-                mascotFrame = SoundBank.book6Texture;
+                mascotFrame = Assets.book6Texture;
                 lessonTitle = BaseLessonActivity.resources.getString(R.string.lesson) + " " + lessonId;
                 hintColor = Color.BLACK;
                 hintSize = 45f;
@@ -1698,7 +1698,7 @@ public class LessonScreen2 extends Screen {
                     lessonStep = host.getPage();
                     playCurrentTrack();
                     menuVisible = true;
-                    mascotFrame = SoundBank.book1Texture;
+                    mascotFrame = Assets.book1Texture;
                     downloadStarted = false;
                     hintText = "";
                 }
@@ -1721,78 +1721,78 @@ public class LessonScreen2 extends Screen {
                     slideOffset += 700 * timeDelta;
                 } else {
                     slideOffset = 0;
-                    menuFrame = SoundBank.c1Texture;
+                    menuFrame = Assets.c1Texture;
                     sliding = false;
                 }
             } else if (sectionTwo) {
-                if (menuFrame == SoundBank.c1Texture) {
+                if (menuFrame == Assets.c1Texture) {
                     if (slideOffset > -800) {
                         slideOffset -= 700 * timeDelta;
                     } else {
                         slideOffset = -800;
-                        menuFrame = SoundBank.c2Texture;
+                        menuFrame = Assets.c2Texture;
                         sliding = false;
                     }
-                } else if (menuFrame == SoundBank.c3Texture || menuFrame == SoundBank.c4Texture || menuFrame == SoundBank.c5Texture || menuFrame == SoundBank.c6Texture) {
+                } else if (menuFrame == Assets.c3Texture || menuFrame == Assets.c4Texture || menuFrame == Assets.c5Texture || menuFrame == Assets.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset += 700 * timeDelta;
                     } else {
                         slideOffset = 0;
-                        menuFrame = SoundBank.c2Texture;
+                        menuFrame = Assets.c2Texture;
                         sliding = false;
                     }
                 }
             } else if (sectionThree) {
-                if (menuFrame == SoundBank.c1Texture || menuFrame == SoundBank.c2Texture) {
+                if (menuFrame == Assets.c1Texture || menuFrame == Assets.c2Texture) {
                     if (slideOffset > -800) {
                         slideOffset -= 700 * timeDelta;
                     } else {
                         slideOffset = -800;
-                        menuFrame = SoundBank.c3Texture;
+                        menuFrame = Assets.c3Texture;
                         sliding = false;
                     }
-                } else if (menuFrame == SoundBank.c4Texture || menuFrame == SoundBank.c5Texture || menuFrame == SoundBank.c6Texture) {
+                } else if (menuFrame == Assets.c4Texture || menuFrame == Assets.c5Texture || menuFrame == Assets.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset += 700 * timeDelta;
                     } else {
                         slideOffset = 0;
-                        menuFrame = SoundBank.c3Texture;
+                        menuFrame = Assets.c3Texture;
                         sliding = false;
                     }
                 }
             } else if (sectionFour) {
-                if (menuFrame == SoundBank.c1Texture || menuFrame == SoundBank.c2Texture || menuFrame == SoundBank.c3Texture) {
+                if (menuFrame == Assets.c1Texture || menuFrame == Assets.c2Texture || menuFrame == Assets.c3Texture) {
                     if (slideOffset > -800) {
                         slideOffset -= 700 * timeDelta;
                     } else {
                         slideOffset = -800;
-                        menuFrame = SoundBank.c4Texture;
+                        menuFrame = Assets.c4Texture;
                         sliding = false;
                     }
-                } else if (menuFrame == SoundBank.c5Texture || menuFrame == SoundBank.c6Texture) {
+                } else if (menuFrame == Assets.c5Texture || menuFrame == Assets.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset += 700 * timeDelta;
                     } else {
                         slideOffset = 0;
-                        menuFrame = SoundBank.c4Texture;
+                        menuFrame = Assets.c4Texture;
                         sliding = false;
                     }
                 }
             } else if (sectionFive) {
-                if (menuFrame == SoundBank.c1Texture || menuFrame == SoundBank.c2Texture || menuFrame == SoundBank.c3Texture || menuFrame == SoundBank.c4Texture) {
+                if (menuFrame == Assets.c1Texture || menuFrame == Assets.c2Texture || menuFrame == Assets.c3Texture || menuFrame == Assets.c4Texture) {
                     if (slideOffset > -800) {
                         slideOffset -= 700 * timeDelta;
                     } else {
                         slideOffset = -800;
-                        menuFrame = SoundBank.c5Texture;
+                        menuFrame = Assets.c5Texture;
                         sliding = false;
                     }
-                } else if (menuFrame == SoundBank.c6Texture) {
+                } else if (menuFrame == Assets.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset += 700 * timeDelta;
                     } else {
                         slideOffset = 0;
-                        menuFrame = SoundBank.c5Texture;
+                        menuFrame = Assets.c5Texture;
                         sliding = false;
                     }
                 }
@@ -1801,7 +1801,7 @@ public class LessonScreen2 extends Screen {
                     slideOffset -= 700 * timeDelta;
                 } else {
                     slideOffset = -800;
-                    menuFrame = SoundBank.c6Texture;
+                    menuFrame = Assets.c6Texture;
                     sliding = false;
                 }
             }
@@ -1816,7 +1816,7 @@ public class LessonScreen2 extends Screen {
             } else {
                 slideOffset = 0;
                 slideToCenter = false;
-                menuFrame = SoundBank.c1Texture;
+                menuFrame = Assets.c1Texture;
                 selectSectionOne();
             }
         } else if (slideToLeft) {
@@ -1825,13 +1825,13 @@ public class LessonScreen2 extends Screen {
             } else {
                 slideOffset = -800;
                 slideToLeft = false;
-                menuFrame = SoundBank.c4Texture;
+                menuFrame = Assets.c4Texture;
                 selectSectionFour();
             }
         }
 
         // Results screen: floating hand or rising notes
-        if (stepSprite != SoundBank.goodTexture && stepSprite != SoundBank.perfectTexture) {
+        if (stepSprite != Assets.goodTexture && stepSprite != Assets.perfectTexture) {
             if (handY > 0) {
                 handY = (int) (handY - 150 * timeDelta);
             } else {
@@ -1855,11 +1855,11 @@ public class LessonScreen2 extends Screen {
                 sprite1Y = 500;
                 sprite1Alpha = 255;
                 if (random.nextInt(2) == 0) {
-                    sprite1 = SoundBank.rightHand1Texture;
-                    sprite1Alt = SoundBank.leftHand1Texture;
+                    sprite1 = Assets.rightHand1Texture;
+                    sprite1Alt = Assets.leftHand1Texture;
                 } else {
-                    sprite1 = SoundBank.leftHand1Texture;
-                    sprite1Alt = SoundBank.rightHand1Texture;
+                    sprite1 = Assets.leftHand1Texture;
+                    sprite1Alt = Assets.rightHand1Texture;
                 }
             }
             sprite2Y = (int) (sprite2Y - 100 * timeDelta);
@@ -1873,9 +1873,9 @@ public class LessonScreen2 extends Screen {
                 sprite2Y = 500;
                 sprite2Alpha = 255;
                 if (random.nextInt(2) == 0) {
-                    sprite2 = SoundBank.rightHand1Texture;
+                    sprite2 = Assets.rightHand1Texture;
                 } else {
-                    sprite2 = SoundBank.leftHand1Texture;
+                    sprite2 = Assets.leftHand1Texture;
                 }
             }
         }
@@ -1915,7 +1915,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 1: {
-                    stepSprite = SoundBank.fingersNumberTexture;
+                    stepSprite = Assets.fingersNumberTexture;
                     spriteX = 60;
                     hintText = BaseLessonActivity.resources.getString(R.string.lesson_one);
                     // The finger image slides up at 270 px/s. Its narration starts once it reaches
@@ -1969,7 +1969,7 @@ public class LessonScreen2 extends Screen {
                 case 6: {
                     spriteX = 37;
                     spriteY = 128;
-                    stepSprite = SoundBank.twoThreePointerTexture;
+                    stepSprite = Assets.twoThreePointerTexture;
                     hintSize = 25.4f;
                     hintX = 64;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_black_keys_are);
@@ -1979,7 +1979,7 @@ public class LessonScreen2 extends Screen {
                 case 7: {
                     spriteX = 90;
                     spriteY = 75;
-                    stepSprite = SoundBank.lowHighSoundsTexture;
+                    stepSprite = Assets.lowHighSoundsTexture;
                     hintSize = 25.4f;
                     hintX = 64;
                     hintText = "";
@@ -1989,7 +1989,7 @@ public class LessonScreen2 extends Screen {
                 case 8: {
                     spriteX = 454;
                     spriteY = 89;
-                    stepSprite = SoundBank.twoHandsTexture;
+                    stepSprite = Assets.twoHandsTexture;
                     hintSize = 26f;
                     hintX = 55;
                     hintText = BaseLessonActivity.resources.getString(R.string.you_can_use_nav);
@@ -2005,7 +2005,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 10: {
-                    stepSprite = SoundBank.twoHandsTexture;
+                    stepSprite = Assets.twoHandsTexture;
                     spriteX = 19;
                     spriteY = 135;
                     hintSize = 24f;
@@ -2015,7 +2015,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 11: {
-                    stepSprite = SoundBank.threeHandsTexture;
+                    stepSprite = Assets.threeHandsTexture;
                     spriteX = 258;
                     spriteY = 135;
                     hintSize = 24f;
@@ -2041,7 +2041,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 14: {
-                    stepSprite = SoundBank.noteTexture;
+                    stepSprite = Assets.noteTexture;
                     spriteX = 421;
                     spriteY = 251;
                     hintText = BaseLessonActivity.resources.getString(R.string.play_all_a);
@@ -2051,7 +2051,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 15: {
-                    stepSprite = SoundBank.noteTexture;
+                    stepSprite = Assets.noteTexture;
                     spriteX = 499;
                     spriteY = 251;
                     hintText = BaseLessonActivity.resources.getString(R.string.play_all_b);
@@ -2061,7 +2061,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 16: {
-                    stepSprite = SoundBank.noteTexture;
+                    stepSprite = Assets.noteTexture;
                     spriteX = 23;
                     spriteY = 251;
                     hintText = BaseLessonActivity.resources.getString(R.string.play_all_c);
@@ -2071,7 +2071,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 17: {
-                    stepSprite = SoundBank.noteTexture;
+                    stepSprite = Assets.noteTexture;
                     spriteX = 96;
                     spriteY = 251;
                     hintText = BaseLessonActivity.resources.getString(R.string.play_all_d);
@@ -2081,7 +2081,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 18: {
-                    stepSprite = SoundBank.noteTexture;
+                    stepSprite = Assets.noteTexture;
                     spriteX = 180;
                     spriteY = 251;
                     hintText = BaseLessonActivity.resources.getString(R.string.play_all_e);
@@ -2091,7 +2091,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 19: {
-                    stepSprite = SoundBank.noteTexture;
+                    stepSprite = Assets.noteTexture;
                     spriteX = 257;
                     spriteY = 251;
                     hintText = BaseLessonActivity.resources.getString(R.string.play_all_f);
@@ -2101,7 +2101,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 20: {
-                    stepSprite = SoundBank.noteTexture;
+                    stepSprite = Assets.noteTexture;
                     spriteX = 355;
                     spriteY = 251;
                     hintText = BaseLessonActivity.resources.getString(R.string.play_all_g);
@@ -2111,7 +2111,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 21: {
-                    stepSprite = SoundBank.rightHandCPositionTexture;
+                    stepSprite = Assets.rightHandCPositionTexture;
                     spriteX = 49;
                     spriteY = 170;
                     hintText = BaseLessonActivity.resources.getString(R.string.right_hand_c_position);
@@ -2121,7 +2121,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 22: {
-                    stepSprite = SoundBank.rightHandCPositionTexture;
+                    stepSprite = Assets.rightHandCPositionTexture;
                     spriteX = 49;
                     spriteY = 170;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_first_finger);
@@ -2131,7 +2131,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 23: {
-                    stepSprite = SoundBank.rightHandCPositionTexture;
+                    stepSprite = Assets.rightHandCPositionTexture;
                     spriteX = 49;
                     spriteY = 170;
                     hintText = BaseLessonActivity.resources.getString(R.string.let_the_remaining);
@@ -2141,7 +2141,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 24: {
-                    stepSprite = SoundBank.rightHandCPositionTexture;
+                    stepSprite = Assets.rightHandCPositionTexture;
                     spriteX = 49;
                     spriteY = 170;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_names_of_the_five);
@@ -2159,7 +2159,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 26: {
-                    stepSprite = SoundBank.trebleClefSignTexture;
+                    stepSprite = Assets.trebleClefSignTexture;
                     spriteX = 47;
                     spriteY = 104;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_treble_clef);
@@ -2169,7 +2169,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 27: {
-                    stepSprite = SoundBank.trebleClefFingeringTexture;
+                    stepSprite = Assets.trebleClefFingeringTexture;
                     spriteX = -5;
                     spriteY = 221;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_treble_staff_has);
@@ -2179,7 +2179,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 28: {
-                    stepSprite = SoundBank.trebleClefFingeringTexture;
+                    stepSprite = Assets.trebleClefFingeringTexture;
                     spriteX = -5;
                     spriteY = 221;
                     hintText = BaseLessonActivity.resources.getString(R.string.middle_c);
@@ -2189,7 +2189,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 29: {
-                    stepSprite = SoundBank.trebleClefFingeringTexture;
+                    stepSprite = Assets.trebleClefFingeringTexture;
                     spriteX = -5;
                     spriteY = 221;
                     hintText = BaseLessonActivity.resources.getString(R.string.d_is_written);
@@ -2199,7 +2199,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 30: {
-                    stepSprite = SoundBank.trebleClefFingeringTexture;
+                    stepSprite = Assets.trebleClefFingeringTexture;
                     spriteX = -5;
                     spriteY = 221;
                     hintText = BaseLessonActivity.resources.getString(R.string.each_next_higher);
@@ -2238,7 +2238,7 @@ public class LessonScreen2 extends Screen {
                 case 34: {
                     hintText = "";
                     if (!stepOneDone) {
-                        stepSprite = SoundBank.rightHandWarmUpTexture;
+                        stepSprite = Assets.rightHandWarmUpTexture;
                     }
                     spriteY = 104;
                     if (lessonStep == 34) {
@@ -2259,11 +2259,11 @@ public class LessonScreen2 extends Screen {
                             spriteX = 805;
                             if (!stepOneDone) {
                                 stepOneDone = true;
-                                stepSprite = SoundBank.rightHandWarmUp2Texture;
+                                stepSprite = Assets.rightHandWarmUp2Texture;
                                 waitingForNote = false;
                             } else if (!stepTwoDone) {
                                 stepTwoDone = true;
-                                stepSprite = SoundBank.rightHandWarmUp3Texture;
+                                stepSprite = Assets.rightHandWarmUp3Texture;
                                 waitingForNote = false;
                             } else {
                                 // Progress is saved on the first finish only, and the flag then
@@ -2279,7 +2279,7 @@ public class LessonScreen2 extends Screen {
                                 lastMissCount = missCount;
                                 beatCount = 0;
                                 missCount = 0;
-                                SoundBank.applauseSound.play(1f);
+                                Assets.applauseSound.play(1f);
                                 spriteX = 249;
                                 spriteY = -200;
                                 host.showInterstitialOnUi();
@@ -2298,12 +2298,12 @@ public class LessonScreen2 extends Screen {
                     // image is chosen again every frame, and the Next handler compares stepSprite
                     // with resultTryAgain to decide between a retry and moving on.
                     if (lastMissCount > 6) {
-                        stepSprite = SoundBank.manyMissesTexture;
+                        stepSprite = Assets.manyMissesTexture;
                         spriteX = 125;
                     } else if (lastMissCount >= lastBeatCount / 2) {
-                        stepSprite = SoundBank.goodTexture;
+                        stepSprite = Assets.goodTexture;
                     } else {
-                        stepSprite = SoundBank.perfectTexture;
+                        stepSprite = Assets.perfectTexture;
                     }
                     // The results image drops from y -200 to 90 at noteSpeed × 1.5 px/s. With
                     // noteSpeed left at 140 by the last correct key, that is 210 px/s, about 1.4
@@ -2354,7 +2354,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 39: {
-                    stepSprite = SoundBank.aboutQuarterNoteTexture;
+                    stepSprite = Assets.aboutQuarterNoteTexture;
                     spriteX = 180;
                     spriteY = 173;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_quarter_note);
@@ -2364,7 +2364,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 40: {
-                    stepSprite = SoundBank.aboutHalfNoteTexture;
+                    stepSprite = Assets.aboutHalfNoteTexture;
                     spriteX = 180;
                     spriteY = 173;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_half_note);
@@ -2394,7 +2394,7 @@ public class LessonScreen2 extends Screen {
                 case 43: {
                     hintText = "";
                     if (!stepFiveDone) {
-                        stepSprite = SoundBank.odeToJoy1Texture;
+                        stepSprite = Assets.odeToJoy1Texture;
                     }
                     spriteY = 104;
                     if (lessonStep == 43) {
@@ -2407,7 +2407,7 @@ public class LessonScreen2 extends Screen {
                             spriteX = 805;
                             if (!stepFiveDone) {
                                 stepFiveDone = true;
-                                stepSprite = SoundBank.odeToJoy2Texture;
+                                stepSprite = Assets.odeToJoy2Texture;
                                 waitingForNote = false;
                             } else {
                                 if (!progressSaved1) {
@@ -2417,7 +2417,7 @@ public class LessonScreen2 extends Screen {
                                 clearHighlights();
                                 waitingForNote = false;
                                 lessonStep = 44;
-                                SoundBank.applauseSound.play(1f);
+                                Assets.applauseSound.play(1f);
                                 // Ode to Joy's recording is a bundled asset, so it plays even when
                                 // downloaded narration is missing.
                                 openAssetSound("english_audio/odetojoy.ogg");
@@ -2440,12 +2440,12 @@ public class LessonScreen2 extends Screen {
                     // Graded as in step 35. Only the drop speed differs: a fixed 300 px/s, about 1
                     // s from -200 to 90.
                     if (lastMissCount > 6) {
-                        stepSprite = SoundBank.manyMissesTexture;
+                        stepSprite = Assets.manyMissesTexture;
                         spriteX = 125;
                     } else if (lastMissCount >= lastBeatCount / 2) {
-                        stepSprite = SoundBank.goodTexture;
+                        stepSprite = Assets.goodTexture;
                     } else {
-                        stepSprite = SoundBank.perfectTexture;
+                        stepSprite = Assets.perfectTexture;
                     }
                     if (spriteY < 90) {
                         spriteY += 300 * timeDelta;
@@ -2501,7 +2501,7 @@ public class LessonScreen2 extends Screen {
                         spriteY = 700;
                         hintText = "";
                     } else {
-                        stepSprite = SoundBank.leftHandCPositionTexture;
+                        stepSprite = Assets.leftHandCPositionTexture;
                         spriteX = 49;
                         spriteY = 170;
                         hintText = BaseLessonActivity.resources.getString(R.string.left_hand_c_position);
@@ -2512,7 +2512,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 2: {
-                    stepSprite = SoundBank.leftHandCPositionTexture;
+                    stepSprite = Assets.leftHandCPositionTexture;
                     spriteX = 49;
                     spriteY = 170;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_fifth_finger);
@@ -2522,7 +2522,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 3: {
-                    stepSprite = SoundBank.leftHandCPositionTexture;
+                    stepSprite = Assets.leftHandCPositionTexture;
                     spriteX = 49;
                     spriteY = 170;
                     hintText = BaseLessonActivity.resources.getString(R.string.let_the_remaining);
@@ -2532,7 +2532,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 4: {
-                    stepSprite = SoundBank.leftHandCPositionTexture;
+                    stepSprite = Assets.leftHandCPositionTexture;
                     spriteX = 49;
                     spriteY = 170;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_names_of_the_five_left);
@@ -2550,7 +2550,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 6: {
-                    stepSprite = SoundBank.bassClefSignTexture;
+                    stepSprite = Assets.bassClefSignTexture;
                     spriteX = 65;
                     spriteY = 104;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_bass_clef);
@@ -2560,7 +2560,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 7: {
-                    stepSprite = SoundBank.bassClefFingeringTexture;
+                    stepSprite = Assets.bassClefFingeringTexture;
                     spriteX = -5;
                     spriteY = 221;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_bass_staff_has);
@@ -2570,7 +2570,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 8: {
-                    stepSprite = SoundBank.bassClefFingeringTexture;
+                    stepSprite = Assets.bassClefFingeringTexture;
                     spriteX = -5;
                     spriteY = 221;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_c_played_by);
@@ -2580,7 +2580,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 9: {
-                    stepSprite = SoundBank.bassClefFingeringTexture;
+                    stepSprite = Assets.bassClefFingeringTexture;
                     spriteX = -5;
                     spriteY = 221;
                     hintText = BaseLessonActivity.resources.getString(R.string.each_next_higher);
@@ -2619,7 +2619,7 @@ public class LessonScreen2 extends Screen {
                 case 13: {
                     hintText = "";
                     if (!stepThreeDone) {
-                        stepSprite = SoundBank.leftHandWarmUpTexture;
+                        stepSprite = Assets.leftHandWarmUpTexture;
                     }
                     spriteY = 104;
                     if (lessonStep == 13) {
@@ -2632,11 +2632,11 @@ public class LessonScreen2 extends Screen {
                             spriteX = 805;
                             if (!stepThreeDone) {
                                 stepThreeDone = true;
-                                stepSprite = SoundBank.leftHandWarmUp2Texture;
+                                stepSprite = Assets.leftHandWarmUp2Texture;
                                 waitingForNote = false;
                             } else if (!stepFourDone) {
                                 stepFourDone = true;
-                                stepSprite = SoundBank.leftHandWarmUp3Texture;
+                                stepSprite = Assets.leftHandWarmUp3Texture;
                                 waitingForNote = false;
                             } else {
                                 if (!progressSaved4) {
@@ -2644,7 +2644,7 @@ public class LessonScreen2 extends Screen {
                                     progressSaved4 = true;
                                 }
                                 lessonStep = 14;
-                                SoundBank.applauseSound.play(1f);
+                                Assets.applauseSound.play(1f);
                                 spriteX = 249;
                                 spriteY = -200;
                                 waitingForNote = false;
@@ -2662,12 +2662,12 @@ public class LessonScreen2 extends Screen {
                 case 14: {
                     spriteX = 230;
                     if (lastMissCount > 6) {
-                        stepSprite = SoundBank.manyMissesTexture;
+                        stepSprite = Assets.manyMissesTexture;
                         spriteX = 125;
                     } else if (lastMissCount >= lastBeatCount / 2) {
-                        stepSprite = SoundBank.goodTexture;
+                        stepSprite = Assets.goodTexture;
                     } else {
-                        stepSprite = SoundBank.perfectTexture;
+                        stepSprite = Assets.perfectTexture;
                     }
                     if (spriteY < 90) {
                         spriteY += noteSpeed * 1.5f * timeDelta;
@@ -2685,7 +2685,7 @@ public class LessonScreen2 extends Screen {
                 case 15: {
                     stepThreeDone = false;
                     stepFourDone = false;
-                    stepSprite = SoundBank.aboutWholeNoteTexture;
+                    stepSprite = Assets.aboutWholeNoteTexture;
                     spriteX = 180;
                     spriteY = 173;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_whole_note);
@@ -2715,7 +2715,7 @@ public class LessonScreen2 extends Screen {
                 case 18: {
                     hintText = "";
                     if (!stepSixDone) {
-                        stepSprite = SoundBank.auraLee1Texture;
+                        stepSprite = Assets.auraLee1Texture;
                     }
                     spriteY = 104;
                     if (lessonStep == 18) {
@@ -2730,7 +2730,7 @@ public class LessonScreen2 extends Screen {
                             spriteX = 805;
                             if (!stepSixDone) {
                                 stepSixDone = true;
-                                stepSprite = SoundBank.auraLee2Texture;
+                                stepSprite = Assets.auraLee2Texture;
                                 waitingForNote = false;
                             } else {
                                 if (!progressSaved3) {
@@ -2738,7 +2738,7 @@ public class LessonScreen2 extends Screen {
                                     progressSaved3 = true;
                                 }
                                 lessonStep = 19;
-                                SoundBank.applauseSound.play(1f);
+                                Assets.applauseSound.play(1f);
                                 loadAudioFile(resolveTrackName());
                                 playAudio(1);
                                 spriteX = 249;
@@ -2760,12 +2760,12 @@ public class LessonScreen2 extends Screen {
                     // Aura Lee allows up to 7 misses before Try again and is otherwise graded as
                     // in lesson 1. Worked: 24 hits with 7 misses is Great; 8 misses is Try again.
                     if (lastMissCount > 7) {
-                        stepSprite = SoundBank.manyMissesTexture;
+                        stepSprite = Assets.manyMissesTexture;
                         spriteX = 125;
                     } else if (lastMissCount >= lastBeatCount / 2) {
-                        stepSprite = SoundBank.goodTexture;
+                        stepSprite = Assets.goodTexture;
                     } else {
-                        stepSprite = SoundBank.perfectTexture;
+                        stepSprite = Assets.perfectTexture;
                     }
                     if (spriteY < 90) {
                         spriteY += noteSpeed * 1.5f * timeDelta;
@@ -2820,7 +2820,7 @@ public class LessonScreen2 extends Screen {
                         spriteY = 700;
                         hintText = "";
                     } else {
-                        stepSprite = SoundBank.rightLeftHandPositionTexture;
+                        stepSprite = Assets.rightLeftHandPositionTexture;
                         spriteX = 49;
                         spriteY = 170;
                         hintText = BaseLessonActivity.resources.getString(R.string.right_left_hand_position);
@@ -2831,7 +2831,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 2: {
-                    stepSprite = SoundBank.grandStaffTexture;
+                    stepSprite = Assets.grandStaffTexture;
                     spriteX = 0;
                     spriteY = 176;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_grand_staff);
@@ -2849,7 +2849,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 4: {
-                    stepSprite = SoundBank.twinkleTimeSignatureTexture;
+                    stepSprite = Assets.twinkleTimeSignatureTexture;
                     spriteX = 49;
                     spriteY = 170;
                     hintText = BaseLessonActivity.resources.getString(R.string.time_signature_title);
@@ -2859,7 +2859,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 5: {
-                    stepSprite = SoundBank.timeSignatureTexture;
+                    stepSprite = Assets.timeSignatureTexture;
                     spriteX = 49;
                     spriteY = 170;
                     hintText = BaseLessonActivity.resources.getString(R.string.time_signature);
@@ -2869,7 +2869,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 6: {
-                    stepSprite = SoundBank.timeSignature4BeatsTexture;
+                    stepSprite = Assets.timeSignature4BeatsTexture;
                     spriteX = 49;
                     spriteY = 170;
                     hintText = BaseLessonActivity.resources.getString(R.string.four_means);
@@ -2879,7 +2879,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 7: {
-                    stepSprite = SoundBank.quarterNoteOneBeatTexture;
+                    stepSprite = Assets.quarterNoteOneBeatTexture;
                     spriteX = 49;
                     spriteY = 170;
                     hintText = BaseLessonActivity.resources.getString(R.string.four_means_two);
@@ -2889,7 +2889,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 8: {
-                    stepSprite = SoundBank.timeSignature2Texture;
+                    stepSprite = Assets.timeSignature2Texture;
                     spriteX = 49;
                     spriteY = 170;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_top_number);
@@ -2899,7 +2899,7 @@ public class LessonScreen2 extends Screen {
                 break;
 
                 case 9: {
-                    stepSprite = SoundBank.timeSignature2Texture;
+                    stepSprite = Assets.timeSignature2Texture;
                     spriteX = 49;
                     spriteY = 170;
                     hintText = BaseLessonActivity.resources.getString(R.string.the_bottom_number);
@@ -2929,7 +2929,7 @@ public class LessonScreen2 extends Screen {
                 case 12: {
                     hintText = "";
                     if (!stepSevenDone) {
-                        stepSprite = SoundBank.grandStaff1Texture;
+                        stepSprite = Assets.grandStaff1Texture;
                     }
                     spriteY = 1;
                     if (lessonStep == 12) {
@@ -2942,7 +2942,7 @@ public class LessonScreen2 extends Screen {
                             spriteX = 805;
                             if (!stepSevenDone) {
                                 stepSevenDone = true;
-                                stepSprite = SoundBank.grandStaff2Texture;
+                                stepSprite = Assets.grandStaff2Texture;
                                 waitingForNote = false;
                             } else {
                                 if (!progressSaved5) {
@@ -2950,7 +2950,7 @@ public class LessonScreen2 extends Screen {
                                     progressSaved5 = true;
                                 }
                                 lessonStep = 13;
-                                SoundBank.applauseSound.play(1f);
+                                Assets.applauseSound.play(1f);
                                 spriteX = 249;
                                 spriteY = -200;
                                 waitingForNote = false;
@@ -2969,12 +2969,12 @@ public class LessonScreen2 extends Screen {
                     spriteX = 230;
                     // The same 7-miss limit as lesson 2.
                     if (lastMissCount > 7) {
-                        stepSprite = SoundBank.manyMissesTexture;
+                        stepSprite = Assets.manyMissesTexture;
                         spriteX = 125;
                     } else if (lastMissCount >= lastBeatCount / 2) {
-                        stepSprite = SoundBank.goodTexture;
+                        stepSprite = Assets.goodTexture;
                     } else {
-                        stepSprite = SoundBank.perfectTexture;
+                        stepSprite = Assets.perfectTexture;
                     }
                     if (spriteY < 90) {
                         spriteY += noteSpeed * 1.5f * timeDelta;
@@ -3028,7 +3028,7 @@ public class LessonScreen2 extends Screen {
                 case 17: {
                     hintText = "";
                     if (!stepEightDone) {
-                        stepSprite = SoundBank.mexicanHatDance1Texture;
+                        stepSprite = Assets.mexicanHatDance1Texture;
                     }
                     spriteY = 0;
                     if (lessonStep == 17) {
@@ -3041,7 +3041,7 @@ public class LessonScreen2 extends Screen {
                             spriteX = 805;
                             if (!stepEightDone) {
                                 stepEightDone = true;
-                                stepSprite = SoundBank.mexicanHatDance2Texture;
+                                stepSprite = Assets.mexicanHatDance2Texture;
                                 waitingForNote = false;
                             } else {
                                 if (!progressSaved6) {
@@ -3049,7 +3049,7 @@ public class LessonScreen2 extends Screen {
                                     progressSaved6 = true;
                                 }
                                 lessonStep = 18;
-                                SoundBank.applauseSound.play(1f);
+                                Assets.applauseSound.play(1f);
                                 loadAudioFile(resolveTrackName());
                                 playAudio(1);
                                 spriteX = 249;
@@ -3071,12 +3071,12 @@ public class LessonScreen2 extends Screen {
                     spriteX = 230;
                     // The same 7-miss limit as the grand-staff results.
                     if (lastMissCount > 7) {
-                        stepSprite = SoundBank.manyMissesTexture;
+                        stepSprite = Assets.manyMissesTexture;
                         spriteX = 125;
                     } else if (lastMissCount >= lastBeatCount / 2) {
-                        stepSprite = SoundBank.goodTexture;
+                        stepSprite = Assets.goodTexture;
                     } else {
-                        stepSprite = SoundBank.perfectTexture;
+                        stepSprite = Assets.perfectTexture;
                     }
                     if (spriteY < 90) {
                         spriteY += noteSpeed * 1.5f * timeDelta;
@@ -3175,20 +3175,20 @@ public class LessonScreen2 extends Screen {
             } else {
                 slideOffset = 0;
                 slideRightPending = false;
-                if (menuFrame == SoundBank.c2Texture) {
-                    menuFrame = SoundBank.c1Texture;
+                if (menuFrame == Assets.c2Texture) {
+                    menuFrame = Assets.c1Texture;
                     selectSectionOne();
-                } else if (menuFrame == SoundBank.c3Texture) {
-                    menuFrame = SoundBank.c2Texture;
+                } else if (menuFrame == Assets.c3Texture) {
+                    menuFrame = Assets.c2Texture;
                     selectSectionTwo();
-                } else if (menuFrame == SoundBank.c4Texture) {
-                    menuFrame = SoundBank.c3Texture;
+                } else if (menuFrame == Assets.c4Texture) {
+                    menuFrame = Assets.c3Texture;
                     selectSectionThree();
-                } else if (menuFrame == SoundBank.c5Texture) {
-                    menuFrame = SoundBank.c4Texture;
+                } else if (menuFrame == Assets.c5Texture) {
+                    menuFrame = Assets.c4Texture;
                     selectSectionFour();
-                } else if (menuFrame == SoundBank.c6Texture) {
-                    menuFrame = SoundBank.c5Texture;
+                } else if (menuFrame == Assets.c6Texture) {
+                    menuFrame = Assets.c5Texture;
                     selectSectionFive();
                 }
             }
@@ -3198,20 +3198,20 @@ public class LessonScreen2 extends Screen {
             } else {
                 slideOffset = -800;
                 slideLeftPending = false;
-                if (menuFrame == SoundBank.c5Texture) {
-                    menuFrame = SoundBank.c6Texture;
+                if (menuFrame == Assets.c5Texture) {
+                    menuFrame = Assets.c6Texture;
                     selectSectionSix();
-                } else if (menuFrame == SoundBank.c4Texture) {
-                    menuFrame = SoundBank.c5Texture;
+                } else if (menuFrame == Assets.c4Texture) {
+                    menuFrame = Assets.c5Texture;
                     selectSectionFive();
-                } else if (menuFrame == SoundBank.c3Texture) {
-                    menuFrame = SoundBank.c4Texture;
+                } else if (menuFrame == Assets.c3Texture) {
+                    menuFrame = Assets.c4Texture;
                     selectSectionFour();
-                } else if (menuFrame == SoundBank.c2Texture) {
-                    menuFrame = SoundBank.c3Texture;
+                } else if (menuFrame == Assets.c2Texture) {
+                    menuFrame = Assets.c3Texture;
                     selectSectionThree();
-                } else if (menuFrame == SoundBank.c1Texture) {
-                    menuFrame = SoundBank.c2Texture;
+                } else if (menuFrame == Assets.c1Texture) {
+                    menuFrame = Assets.c2Texture;
                     selectSectionTwo();
                 }
             }
@@ -3226,72 +3226,72 @@ public class LessonScreen2 extends Screen {
     public void present(float timeDelta) {
         Renderer renderer = engine.getRenderer();
 
-        renderer.drawBitmap(SoundBank.pianoTopPanelTexture, 0f, 0f);
-        renderer.drawBitmap(SoundBank.pianoTexture, 0f, 190f);
+        renderer.drawBitmap(Assets.pianoTopPanelTexture, 0f, 0f);
+        renderer.drawBitmap(Assets.pianoTexture, 0f, 190f);
 
         // Audio toggle and chooser button
         if (menuVisible) {
             // The icon shows off while narration is missing, even when audio is switched on.
             if (audioOn && !audioMissing) {
-                renderer.drawBitmap(SoundBank.speechOnTexture, 670f, 135f);
+                renderer.drawBitmap(Assets.speechOnTexture, 670f, 135f);
             } else if (!audioOn || audioMissing) {
-                renderer.drawBitmap(SoundBank.speechOffTexture, 670f, 135f);
+                renderer.drawBitmap(Assets.speechOffTexture, 670f, 135f);
             }
-            renderer.drawBitmap(SoundBank.lilBookTexture, 734f, 138f);
+            renderer.drawBitmap(Assets.lilBookTexture, 734f, 138f);
         }
 
         // Pressed black keys
         if (slot1Lit) {
-            renderer.drawBitmap(SoundBank.lilShadowTexture, 53f, 132f);
+            renderer.drawBitmap(Assets.lilShadowTexture, 53f, 132f);
         }
         if (slot2Lit) {
-            renderer.drawBitmap(SoundBank.lilShadowTexture, 146f, 132f);
+            renderer.drawBitmap(Assets.lilShadowTexture, 146f, 132f);
         }
         if (slot3Lit) {
-            renderer.drawBitmap(SoundBank.lilShadowTexture, 289f, 132f);
+            renderer.drawBitmap(Assets.lilShadowTexture, 289f, 132f);
         }
         if (slot4Lit) {
-            renderer.drawBitmap(SoundBank.lilShadowTexture, 378f, 132f);
+            renderer.drawBitmap(Assets.lilShadowTexture, 378f, 132f);
         }
         if (slot5Lit) {
-            renderer.drawBitmap(SoundBank.lilShadowTexture, 469f, 132f);
+            renderer.drawBitmap(Assets.lilShadowTexture, 469f, 132f);
         }
         if (slot6Lit) {
-            renderer.drawBitmap(SoundBank.lilShadowTexture, 612f, 132f);
+            renderer.drawBitmap(Assets.lilShadowTexture, 612f, 132f);
         }
         if (slot7Lit) {
-            renderer.drawBitmap(SoundBank.lilShadowTexture, 707f, 132f);
+            renderer.drawBitmap(Assets.lilShadowTexture, 707f, 132f);
         }
         // Pressed white keys
         if (key1Lit) {
-            renderer.drawBitmap(SoundBank.cShaTexture, 0f, 130f);
+            renderer.drawBitmap(Assets.cShaTexture, 0f, 130f);
         }
         if (key2Lit) {
-            renderer.drawBitmap(SoundBank.dShaTexture, 80f, 130f);
+            renderer.drawBitmap(Assets.dShaTexture, 80f, 130f);
         }
         if (key3Lit) {
-            renderer.drawBitmap(SoundBank.eShaTexture, 160f, 130f);
+            renderer.drawBitmap(Assets.eShaTexture, 160f, 130f);
         }
         if (key4Lit) {
-            renderer.drawBitmap(SoundBank.fShaTexture, 241f, 130f);
+            renderer.drawBitmap(Assets.fShaTexture, 241f, 130f);
         }
         if (key5Lit) {
-            renderer.drawBitmap(SoundBank.gShaTexture, 320f, 130f);
+            renderer.drawBitmap(Assets.gShaTexture, 320f, 130f);
         }
         if (key6Lit) {
-            renderer.drawBitmap(SoundBank.aShaTexture, 400f, 130f);
+            renderer.drawBitmap(Assets.aShaTexture, 400f, 130f);
         }
         if (key7Lit) {
-            renderer.drawBitmap(SoundBank.bShaTexture, 480f, 130f);
+            renderer.drawBitmap(Assets.bShaTexture, 480f, 130f);
         }
         if (key8Lit) {
-            renderer.drawBitmap(SoundBank.cShaTexture, 561f, 130f);
+            renderer.drawBitmap(Assets.cShaTexture, 561f, 130f);
         }
         if (key9Lit) {
-            renderer.drawBitmap(SoundBank.d5ShaTexture, 640f, 130f);
+            renderer.drawBitmap(Assets.d5ShaTexture, 640f, 130f);
         }
         if (key10Lit) {
-            renderer.drawBitmap(SoundBank.e5ShaTexture, 720f, 130f);
+            renderer.drawBitmap(Assets.e5ShaTexture, 720f, 130f);
         }
 
         renderer.drawBitmap(menuFrame, 15f, 442f);
@@ -3300,24 +3300,24 @@ public class LessonScreen2 extends Screen {
         if (sliding || slideLeftPending || slideRightPending || slideToCenter || slideToLeft) {
             // The slide panel is drawn only while a slide is in progress. At rest, menuFrame alone
             // shows the section.
-            renderer.drawBitmap(SoundBank.pianoScrollerTexture, slideOffset, 190f);
+            renderer.drawBitmap(Assets.pianoScrollerTexture, slideOffset, 190f);
         }
 
-        renderer.drawBitmap(SoundBank.pianoNavigatorTexture, 193f, 188f);
+        renderer.drawBitmap(Assets.pianoNavigatorTexture, 193f, 188f);
 
         // Octave marker
         if (sectionOne) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 283f, 190f);
+            renderer.drawBitmap(Assets.currentPianoTexture, 283f, 190f);
         } else if (sectionTwo) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 307f, 190f);
+            renderer.drawBitmap(Assets.currentPianoTexture, 307f, 190f);
         } else if (sectionThree) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 342f, 190f);
+            renderer.drawBitmap(Assets.currentPianoTexture, 342f, 190f);
         } else if (sectionFour) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 388f, 190f);
+            renderer.drawBitmap(Assets.currentPianoTexture, 388f, 190f);
         } else if (sectionFive) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 434f, 190f);
+            renderer.drawBitmap(Assets.currentPianoTexture, 434f, 190f);
         } else if (sectionSix) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 475f, 190f);
+            renderer.drawBitmap(Assets.currentPianoTexture, 475f, 190f);
         }
 
         renderer.drawBitmap(mascotFrame, 180f, panelY);
@@ -3328,11 +3328,11 @@ public class LessonScreen2 extends Screen {
             // Results screen
             if (lessonId == 1 && (lessonStep == 35 || lessonStep == 44) || lessonId == 2 && (lessonStep == 14 || lessonStep == 19)
                     || lessonId == 3 && (lessonStep == 13 || lessonStep == 18)) {
-                renderer.drawBitmap(SoundBank.scoreBgTexture, 130f, 43f);
+                renderer.drawBitmap(Assets.scoreBgTexture, 130f, 43f);
                 renderer.drawText(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34f, Color.WHITE);
                 renderer.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34f, Color.WHITE);
-                renderer.drawBitmapRegion(SoundBank.happyTexture, 380, 230, 0, 0, 120, 95, 83, 66);
-                renderer.drawBitmapRegion(SoundBank.sadTexture, 400, 360, 0, 0, 85, 82, 57, 55);
+                renderer.drawBitmapRegion(Assets.happyTexture, 380, 230, 0, 0, 120, 95, 83, 66);
+                renderer.drawBitmapRegion(Assets.sadTexture, 400, 360, 0, 0, 85, 82, 57, 55);
                 // The correct count shown is hits minus misses, floored at 0. Worked: 30 hits and
                 // 4 misses shows 26.
                 int correctNotes = lastBeatCount - lastMissCount;
@@ -3367,8 +3367,8 @@ public class LessonScreen2 extends Screen {
                 renderer.drawTextOutlined(hintText, hintX, hintY, hintSize, hintColor, hintAlpha);
             }
 
-            renderer.drawBitmap(SoundBank.prevTexture, -8f, 106f);
-            renderer.drawBitmap(SoundBank.nextTexture, 590f, 106f);
+            renderer.drawBitmap(Assets.prevTexture, -8f, 106f);
+            renderer.drawBitmap(Assets.nextTexture, 590f, 106f);
 
             // Hit / miss feedback while playing a sheet
             if (lessonId == 1 && (lessonStep == 34 || lessonStep == 43) || lessonId == 2 && (lessonStep == 13 || lessonStep == 18)
@@ -3378,30 +3378,30 @@ public class LessonScreen2 extends Screen {
                 // drawn. The marker appears only after a miss.
                 if (playbackVisible) {
                     if (BaseLessonActivity.emojiOn) {
-                        renderer.drawBitmapTinted(SoundBank.happyTexture, noteX, noteY, overlayAlpha);
+                        renderer.drawBitmapTinted(Assets.happyTexture, noteX, noteY, overlayAlpha);
                     }
-                    renderer.drawBitmapRegion(SoundBank.starTexture, handX + 20, handY, 0, 0, 42, 42, handSize, handSize);
-                    renderer.drawBitmapRegion(SoundBank.starTexture, handX - 10, handY + 20, 0, 0, 42, 42, handSize, handSize);
-                    renderer.drawBitmapRegion(SoundBank.starTexture, handX + 50, handY + 20, 0, 0, 42, 42, handSize, handSize);
-                    renderer.drawBitmapRegion(SoundBank.starTexture, handX + 20, handY + 40, 0, 0, 42, 42, handSize, handSize);
+                    renderer.drawBitmapRegion(Assets.starTexture, handX + 20, handY, 0, 0, 42, 42, handSize, handSize);
+                    renderer.drawBitmapRegion(Assets.starTexture, handX - 10, handY + 20, 0, 0, 42, 42, handSize, handSize);
+                    renderer.drawBitmapRegion(Assets.starTexture, handX + 50, handY + 20, 0, 0, 42, 42, handSize, handSize);
+                    renderer.drawBitmapRegion(Assets.starTexture, handX + 20, handY + 40, 0, 0, 42, 42, handSize, handSize);
                 } else if (practiceVisible) {
                     if (BaseLessonActivity.emojiOn) {
-                        renderer.drawBitmapTinted(SoundBank.sadTexture, noteX, noteY, overlayAlpha);
+                        renderer.drawBitmapTinted(Assets.sadTexture, noteX, noteY, overlayAlpha);
                     }
                     if (highlight1) {
-                        renderer.drawBitmap(SoundBank.noteTexture, 0f, 260f);
+                        renderer.drawBitmap(Assets.noteTexture, 0f, 260f);
                     }
                     if (highlight2) {
-                        renderer.drawBitmap(SoundBank.noteTexture, 81f, 260f);
+                        renderer.drawBitmap(Assets.noteTexture, 81f, 260f);
                     }
                     if (highlight3) {
-                        renderer.drawBitmap(SoundBank.noteTexture, 161f, 260f);
+                        renderer.drawBitmap(Assets.noteTexture, 161f, 260f);
                     }
                     if (highlight4) {
-                        renderer.drawBitmap(SoundBank.noteTexture, 242f, 260f);
+                        renderer.drawBitmap(Assets.noteTexture, 242f, 260f);
                     }
                     if (highlight5) {
-                        renderer.drawBitmap(SoundBank.noteTexture, 320f, 260f);
+                        renderer.drawBitmap(Assets.noteTexture, 320f, 260f);
                     }
                 }
             }
@@ -3410,68 +3410,68 @@ public class LessonScreen2 extends Screen {
             // whose content flag is not set.
             if (chooserVisible) {
                 if (lessonSet == 0) {
-                    renderer.drawBitmap(SoundBank.tocTexture, 274f, 185f);
+                    renderer.drawBitmap(Assets.tocTexture, 274f, 185f);
                 } else if (lessonSet == 1) {
-                    renderer.drawBitmap(SoundBank.toc2Texture, 274f, 185f);
+                    renderer.drawBitmap(Assets.toc2Texture, 274f, 185f);
                 }
                 if (lessonSet == 0) {
                     if (!BaseLessonActivity.lesson2Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 470f, 244f);
+                        renderer.drawBitmap(Assets.padlockTexture, 470f, 244f);
                     }
                     if (!BaseLessonActivity.lesson3Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 355f, 327f);
+                        renderer.drawBitmap(Assets.padlockTexture, 355f, 327f);
                     }
                     if (!BaseLessonActivity.lesson4Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 470f, 327f);
+                        renderer.drawBitmap(Assets.padlockTexture, 470f, 327f);
                     }
                     if (!BaseLessonActivity.lesson5Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 355f, 423f);
+                        renderer.drawBitmap(Assets.padlockTexture, 355f, 423f);
                     }
                     if (!BaseLessonActivity.lesson6Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 470f, 423f);
+                        renderer.drawBitmap(Assets.padlockTexture, 470f, 423f);
                     }
                     if (!BaseLessonActivity.lesson7Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 590f, 244f);
+                        renderer.drawBitmap(Assets.padlockTexture, 590f, 244f);
                     }
                     if (!BaseLessonActivity.lesson8Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 720f, 244f);
+                        renderer.drawBitmap(Assets.padlockTexture, 720f, 244f);
                     }
                     if (!BaseLessonActivity.lesson9Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 590f, 327f);
+                        renderer.drawBitmap(Assets.padlockTexture, 590f, 327f);
                     }
                     if (!BaseLessonActivity.lesson10Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 720f, 327f);
+                        renderer.drawBitmap(Assets.padlockTexture, 720f, 327f);
                     }
                     if (!BaseLessonActivity.lesson11Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 585f, 423f);
+                        renderer.drawBitmap(Assets.padlockTexture, 585f, 423f);
                     }
                 } else if (lessonSet == 1) {
                     if (!BaseLessonActivity.lesson12Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 355f, 244f);
+                        renderer.drawBitmap(Assets.padlockTexture, 355f, 244f);
                     }
                     if (!BaseLessonActivity.lesson13Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 470f, 244f);
+                        renderer.drawBitmap(Assets.padlockTexture, 470f, 244f);
                     }
                     if (!BaseLessonActivity.lesson14Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 355f, 327f);
+                        renderer.drawBitmap(Assets.padlockTexture, 355f, 327f);
                     }
                     if (!BaseLessonActivity.lesson15Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 470f, 327f);
+                        renderer.drawBitmap(Assets.padlockTexture, 470f, 327f);
                     }
                     if (!BaseLessonActivity.lesson16Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 470f, 423f);
+                        renderer.drawBitmap(Assets.padlockTexture, 470f, 423f);
                     }
                     if (!BaseLessonActivity.lesson17Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 590f, 244f);
+                        renderer.drawBitmap(Assets.padlockTexture, 590f, 244f);
                     }
                     if (!BaseLessonActivity.lesson18Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 720f, 244f);
+                        renderer.drawBitmap(Assets.padlockTexture, 720f, 244f);
                     }
                     if (!BaseLessonActivity.lesson19Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 590f, 327f);
+                        renderer.drawBitmap(Assets.padlockTexture, 590f, 327f);
                     }
                     if (!BaseLessonActivity.lesson20Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 720f, 327f);
+                        renderer.drawBitmap(Assets.padlockTexture, 720f, 327f);
                     }
                 }
             }
@@ -3685,7 +3685,7 @@ public class LessonScreen2 extends Screen {
                         if (beatCount == 20) {
                             spriteX = 700;
                             stepTwoDone = true;
-                            stepSprite = SoundBank.rightHandWarmUp3Texture;
+                            stepSprite = Assets.rightHandWarmUp3Texture;
                             highlight1 = true;
                             waitingForNote = false;
                         } else if (beatCount == 30) {
@@ -3703,7 +3703,7 @@ public class LessonScreen2 extends Screen {
                             lastMissCount = missCount;
                             beatCount = 0;
                             missCount = 0;
-                            SoundBank.applauseSound.play(1f);
+                            Assets.applauseSound.play(1f);
                             spriteX = 249;
                             spriteY = -200;
                         } else {
@@ -3734,7 +3734,7 @@ public class LessonScreen2 extends Screen {
                             clearHighlights();
                             waitingForNote = false;
                             lessonStep = 44;
-                            SoundBank.applauseSound.play(1f);
+                            Assets.applauseSound.play(1f);
                             openAssetSound("english_audio/odetojoy.ogg");
                             playAudio(1);
                             lastBeatCount = beatCount;
@@ -3769,7 +3769,7 @@ public class LessonScreen2 extends Screen {
                         highlight1 = true;
                         if (!stepThreeDone) {
                             stepThreeDone = true;
-                            stepSprite = SoundBank.leftHandWarmUp2Texture;
+                            stepSprite = Assets.leftHandWarmUp2Texture;
                             waitingForNote = false;
                         }
                     } else if (beatCount == 25) {
@@ -3814,7 +3814,7 @@ public class LessonScreen2 extends Screen {
                             spriteX = 650;
                             if (!stepSevenDone) {
                                 stepSevenDone = true;
-                                stepSprite = SoundBank.grandStaff2Texture;
+                                stepSprite = Assets.grandStaff2Texture;
                                 waitingForNote = false;
                             }
                         } else if (beatCount == 28) {
@@ -3823,7 +3823,7 @@ public class LessonScreen2 extends Screen {
                                 progressSaved5 = true;
                             }
                             lessonStep = 13;
-                            SoundBank.applauseSound.play(1f);
+                            Assets.applauseSound.play(1f);
                             spriteX = 249;
                             spriteY = -200;
                             waitingForNote = false;
@@ -3852,7 +3852,7 @@ public class LessonScreen2 extends Screen {
                         spriteX = 650;
                         if (!stepEightDone) {
                             stepEightDone = true;
-                            stepSprite = SoundBank.mexicanHatDance2Texture;
+                            stepSprite = Assets.mexicanHatDance2Texture;
                             waitingForNote = false;
                         }
                         host.hideAdBanner();
@@ -3862,7 +3862,7 @@ public class LessonScreen2 extends Screen {
                             progressSaved6 = true;
                         }
                         lessonStep = 18;
-                        SoundBank.applauseSound.play(1f);
+                        Assets.applauseSound.play(1f);
                         loadAudioFile(resolveTrackName());
                         playAudio(1);
                         spriteX = 249;
@@ -3900,7 +3900,7 @@ public class LessonScreen2 extends Screen {
                         if (beatCount == 20) {
                             spriteX = 700;
                             stepTwoDone = true;
-                            stepSprite = SoundBank.rightHandWarmUp3Texture;
+                            stepSprite = Assets.rightHandWarmUp3Texture;
                             highlight1 = true;
                             waitingForNote = false;
                         } else if (beatCount == 30) {
@@ -3913,7 +3913,7 @@ public class LessonScreen2 extends Screen {
                             lastMissCount = missCount;
                             beatCount = 0;
                             missCount = 0;
-                            SoundBank.applauseSound.play(1f);
+                            Assets.applauseSound.play(1f);
                             spriteX = 249;
                             spriteY = -200;
                         } else {
@@ -3939,7 +3939,7 @@ public class LessonScreen2 extends Screen {
                             clearHighlights();
                             waitingForNote = false;
                             lessonStep = 44;
-                            SoundBank.applauseSound.play(1f);
+                            Assets.applauseSound.play(1f);
                             openAssetSound("english_audio/odetojoy.ogg");
                             playAudio(1);
                             lastBeatCount = beatCount;
@@ -3970,7 +3970,7 @@ public class LessonScreen2 extends Screen {
                         highlight1 = true;
                         if (!stepThreeDone) {
                             stepThreeDone = true;
-                            stepSprite = SoundBank.leftHandWarmUp2Texture;
+                            stepSprite = Assets.leftHandWarmUp2Texture;
                             waitingForNote = false;
                         }
                     } else if (beatCount == 25) {
@@ -4010,7 +4010,7 @@ public class LessonScreen2 extends Screen {
                             spriteX = 650;
                             if (!stepSevenDone) {
                                 stepSevenDone = true;
-                                stepSprite = SoundBank.grandStaff2Texture;
+                                stepSprite = Assets.grandStaff2Texture;
                                 waitingForNote = false;
                             }
                         } else if (beatCount == 28) {
@@ -4019,7 +4019,7 @@ public class LessonScreen2 extends Screen {
                                 progressSaved5 = true;
                             }
                             lessonStep = 13;
-                            SoundBank.applauseSound.play(1f);
+                            Assets.applauseSound.play(1f);
                             spriteX = 249;
                             spriteY = -200;
                             waitingForNote = false;
@@ -4045,7 +4045,7 @@ public class LessonScreen2 extends Screen {
                         spriteX = 650;
                         if (!stepEightDone) {
                             stepEightDone = true;
-                            stepSprite = SoundBank.mexicanHatDance2Texture;
+                            stepSprite = Assets.mexicanHatDance2Texture;
                             waitingForNote = false;
                         }
                         host.hideAdBanner();
@@ -4055,7 +4055,7 @@ public class LessonScreen2 extends Screen {
                             progressSaved6 = true;
                         }
                         lessonStep = 18;
-                        SoundBank.applauseSound.play(1f);
+                        Assets.applauseSound.play(1f);
                         loadAudioFile(resolveTrackName());
                         playAudio(1);
                         spriteX = 249;
@@ -4141,7 +4141,7 @@ public class LessonScreen2 extends Screen {
                         highlight3 = true;
                         spriteX = 650;
                         stepFiveDone = true;
-                        stepSprite = SoundBank.odeToJoy2Texture;
+                        stepSprite = Assets.odeToJoy2Texture;
                         waitingForNote = false;
                     }
                     noteSpeed = 140;
@@ -4246,7 +4246,7 @@ public class LessonScreen2 extends Screen {
                         highlight3 = true;
                         spriteX = 650;
                         stepFiveDone = true;
-                        stepSprite = SoundBank.odeToJoy2Texture;
+                        stepSprite = Assets.odeToJoy2Texture;
                         waitingForNote = false;
                     }
                     noteSpeed = 140;
@@ -4599,7 +4599,7 @@ public class LessonScreen2 extends Screen {
                         spriteX = 650;
                         if (!stepSixDone) {
                             stepSixDone = true;
-                            stepSprite = SoundBank.auraLee2Texture;
+                            stepSprite = Assets.auraLee2Texture;
                             waitingForNote = false;
                         }
                     } else if (beatCount == 24) {
@@ -4610,7 +4610,7 @@ public class LessonScreen2 extends Screen {
                             progressSaved3 = true;
                         }
                         lessonStep = 19;
-                        SoundBank.applauseSound.play(1f);
+                        Assets.applauseSound.play(1f);
                         loadAudioFile(resolveTrackName());
                         playAudio(1);
                         spriteX = 249;
@@ -4687,7 +4687,7 @@ public class LessonScreen2 extends Screen {
                         spriteX = 700;
                         if (!stepOneDone) {
                             stepOneDone = true;
-                            stepSprite = SoundBank.rightHandWarmUp2Texture;
+                            stepSprite = Assets.rightHandWarmUp2Texture;
                             waitingForNote = false;
                         }
                     } else if (beatCount == 11 || beatCount == 16) {
@@ -4734,7 +4734,7 @@ public class LessonScreen2 extends Screen {
                         spriteX = 650;
                         if (!stepFourDone) {
                             stepFourDone = true;
-                            stepSprite = SoundBank.leftHandWarmUp3Texture;
+                            stepSprite = Assets.leftHandWarmUp3Texture;
                         }
                         waitingForNote = false;
                     } else if (beatCount == 30) {
@@ -4744,7 +4744,7 @@ public class LessonScreen2 extends Screen {
                             progressSaved4 = true;
                         }
                         lessonStep = 14;
-                        SoundBank.applauseSound.play(1f);
+                        Assets.applauseSound.play(1f);
                         spriteX = 249;
                         spriteY = -200;
                         waitingForNote = false;

@@ -192,7 +192,7 @@ public class PianoLessonScreen extends Screen {
         bigESelected = false;
         bigFSelected = false;
         sliding = false;
-        octaveIndicator = SoundBank.c4Texture;
+        octaveIndicator = Assets.c4Texture;
         // step and lesson are the song's songNumber and songSetId, set by ResourceLoadingScene
         // before it attaches this screen, so the screen opens on that song's step.
         step = BaseLessonActivity.songNumber;
@@ -208,8 +208,8 @@ public class PianoLessonScreen extends Screen {
         sparkleSize = 42;
         scrollSpeed = 140;
         markAlpha = 255;
-        sheetImage = SoundBank.oneHandInvertedTexture;
-        answerImage = SoundBank.numbers123Texture;
+        sheetImage = Assets.oneHandInvertedTexture;
+        answerImage = Assets.numbers123Texture;
         continueScroll = false;
         hintC = false;
         hintD = false;
@@ -284,21 +284,21 @@ public class PianoLessonScreen extends Screen {
         jingleBellsThirdPart = false;
         jingleBellsFourthPart = false;
         brotherJohnSecondPart = false;
-        bannerFrame = SoundBank.book1Texture;
+        bannerFrame = Assets.book1Texture;
         // Four frames; the animation index wraps with % 4.
-        bannerFrames.add(SoundBank.book1Texture);
-        bannerFrames.add(SoundBank.book2Texture);
-        bannerFrames.add(SoundBank.book3Texture);
-        bannerFrames.add(SoundBank.book6Texture);
+        bannerFrames.add(Assets.book1Texture);
+        bannerFrames.add(Assets.book2Texture);
+        bannerFrames.add(Assets.book3Texture);
+        bannerFrames.add(Assets.book6Texture);
         celebrationAlpha = 255;
         soloCelebrationAlpha = 255;
         celebrationX = 320;
         celebrationY = 480;
         soloCelebrationX = 300;
         soloCelebrationY = 480;
-        soloCelebration = SoundBank.rightHand1Texture;
-        celebrationFront = SoundBank.leftHand1Texture;
-        celebrationBack = SoundBank.leftHand1Texture;
+        soloCelebration = Assets.rightHand1Texture;
+        celebrationFront = Assets.leftHand1Texture;
+        celebrationBack = Assets.leftHand1Texture;
         random = new Random();
     }
 
@@ -348,7 +348,7 @@ public class PianoLessonScreen extends Screen {
             // Octave tab buttons
             if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 283 && touch.x <= 330 && touch.y >= 180 && touch.y <= 208) {
                 slectBigA();
-                if (octaveIndicator != SoundBank.c1Texture) {
+                if (octaveIndicator != Assets.c1Texture) {
                     sliding = true;
                     slideX = -800;
                 }
@@ -356,12 +356,12 @@ public class PianoLessonScreen extends Screen {
             if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 307 && touch.x <= 354 && touch.y >= 180 && touch.y <= 208) {
                 slectBigB();
                 sliding = false;
-                if (octaveIndicator != SoundBank.c2Texture) {
+                if (octaveIndicator != Assets.c2Texture) {
                     sliding = true;
-                    if (octaveIndicator == SoundBank.c1Texture) {
+                    if (octaveIndicator == Assets.c1Texture) {
                         slideX = 0;
-                    } else if (octaveIndicator == SoundBank.c3Texture || octaveIndicator == SoundBank.c4Texture
-                            || octaveIndicator == SoundBank.c5Texture || octaveIndicator == SoundBank.c6Texture) {
+                    } else if (octaveIndicator == Assets.c3Texture || octaveIndicator == Assets.c4Texture
+                            || octaveIndicator == Assets.c5Texture || octaveIndicator == Assets.c6Texture) {
                         slideX = -800;
                     }
                 }
@@ -369,11 +369,11 @@ public class PianoLessonScreen extends Screen {
             if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 342 && touch.x <= 389 && touch.y >= 180 && touch.y <= 208) {
                 slectBigC();
                 sliding = false;
-                if (octaveIndicator != SoundBank.c3Texture) {
+                if (octaveIndicator != Assets.c3Texture) {
                     sliding = true;
-                    if (octaveIndicator != SoundBank.c1Texture && octaveIndicator != SoundBank.c2Texture) {
-                        if (octaveIndicator == SoundBank.c4Texture || octaveIndicator == SoundBank.c5Texture
-                                || octaveIndicator == SoundBank.c6Texture) {
+                    if (octaveIndicator != Assets.c1Texture && octaveIndicator != Assets.c2Texture) {
+                        if (octaveIndicator == Assets.c4Texture || octaveIndicator == Assets.c5Texture
+                                || octaveIndicator == Assets.c6Texture) {
                             slideX = -800;
                         }
                     } else {
@@ -384,11 +384,11 @@ public class PianoLessonScreen extends Screen {
             if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 388 && touch.x <= 435 && touch.y >= 180 && touch.y <= 208) {
                 slectBigD();
                 sliding = false;
-                if (octaveIndicator != SoundBank.c4Texture) {
+                if (octaveIndicator != Assets.c4Texture) {
                     sliding = true;
-                    if (octaveIndicator != SoundBank.c1Texture && octaveIndicator != SoundBank.c2Texture
-                            && octaveIndicator != SoundBank.c3Texture) {
-                        if (octaveIndicator == SoundBank.c5Texture || octaveIndicator == SoundBank.c6Texture) {
+                    if (octaveIndicator != Assets.c1Texture && octaveIndicator != Assets.c2Texture
+                            && octaveIndicator != Assets.c3Texture) {
+                        if (octaveIndicator == Assets.c5Texture || octaveIndicator == Assets.c6Texture) {
                             slideX = -800;
                         }
                     } else {
@@ -399,11 +399,11 @@ public class PianoLessonScreen extends Screen {
             if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 434 && touch.x <= 481 && touch.y >= 180 && touch.y <= 208) {
                 slectBigE();
                 sliding = false;
-                if (octaveIndicator != SoundBank.c5Texture) {
+                if (octaveIndicator != Assets.c5Texture) {
                     sliding = true;
-                    if (octaveIndicator != SoundBank.c1Texture && octaveIndicator != SoundBank.c2Texture
-                            && octaveIndicator != SoundBank.c3Texture && octaveIndicator != SoundBank.c4Texture) {
-                        if (octaveIndicator == SoundBank.c6Texture) {
+                    if (octaveIndicator != Assets.c1Texture && octaveIndicator != Assets.c2Texture
+                            && octaveIndicator != Assets.c3Texture && octaveIndicator != Assets.c4Texture) {
+                        if (octaveIndicator == Assets.c6Texture) {
                             slideX = -800;
                         }
                     } else {
@@ -413,29 +413,29 @@ public class PianoLessonScreen extends Screen {
             }
             if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 475 && touch.x <= 522 && touch.y >= 180 && touch.y <= 208) {
                 slectBigF();
-                if (octaveIndicator != SoundBank.c6Texture) {
+                if (octaveIndicator != Assets.c6Texture) {
                     sliding = true;
                     slideX = 0;
                 }
             }
             // Previous / next octave arrows
             if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 191 && touch.x <= 279 && touch.y >= 179 && touch.y <= 211) {
-                if (octaveIndicator != SoundBank.c1Texture) {
+                if (octaveIndicator != Assets.c1Texture) {
                     slideLeft = true;
                 }
                 sliding = false;
                 slideX = -800;
             }
             if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 524 && touch.x <= 615 && touch.y >= 178 && touch.y <= 211) {
-                if (octaveIndicator != SoundBank.c6Texture) {
+                if (octaveIndicator != Assets.c6Texture) {
                     slideRight = true;
                 }
                 sliding = false;
                 slideX = 0;
             }
             // Piano keys, playable from lesson 6 on
-            if (lesson > 5 && lessonActive && sheetImage != SoundBank.manyMissesTexture && sheetImage != SoundBank.perfectTexture
-                    && sheetImage != SoundBank.goodTexture) {
+            if (lesson > 5 && lessonActive && sheetImage != Assets.manyMissesTexture && sheetImage != Assets.perfectTexture
+                    && sheetImage != Assets.goodTexture) {
                 // Each white key has two boxes. Where touch.y is 330 or more, the full key
                 // width counts. Nearer the black keys only the band between them counts, so no
                 // black-key box (touch.y 196..325) overlaps a white one.
@@ -445,289 +445,289 @@ public class PianoLessonScreen extends Screen {
                     // and E keys play one number higher. The sound plays before pressKeyAt*, so a
                     // miss still sounds.
                     if (bigASelected) {
-                        SoundBank.c1Sound.play(1.0F);
+                        Assets.c1Sound.play(1.0F);
                     } else if (bigBSelected) {
-                        SoundBank.c2Sound.play(1.0F);
+                        Assets.c2Sound.play(1.0F);
                     } else if (bigCSelected) {
-                        SoundBank.c3Sound.play(1.0F);
+                        Assets.c3Sound.play(1.0F);
                     } else if (bigDSelected) {
-                        SoundBank.c4Sound.play(1.0F);
+                        Assets.c4Sound.play(1.0F);
                     } else if (bigESelected) {
-                        SoundBank.c5Sound.play(1.0F);
+                        Assets.c5Sound.play(1.0F);
                     } else if (bigFSelected) {
-                        SoundBank.c6Sound.play(1.0F);
+                        Assets.c6Sound.play(1.0F);
                     }
                     pressKeyAt0();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 101 && touch.x <= 141 && touch.y >= 190 && touch.y <= 480
                         || touch.x >= 83 && touch.x <= 159 && touch.y >= 330 && touch.y <= 480)) {
                     if (bigASelected) {
-                        SoundBank.d1Sound.play(1.0F);
+                        Assets.d1Sound.play(1.0F);
                     } else if (bigBSelected) {
-                        SoundBank.d2Sound.play(1.0F);
+                        Assets.d2Sound.play(1.0F);
                     } else if (bigCSelected) {
-                        SoundBank.d3Sound.play(1.0F);
+                        Assets.d3Sound.play(1.0F);
                     } else if (bigDSelected) {
-                        SoundBank.d4Sound.play(1.0F);
+                        Assets.d4Sound.play(1.0F);
                     } else if (bigESelected) {
-                        SoundBank.d5Sound.play(1.0F);
+                        Assets.d5Sound.play(1.0F);
                     } else if (bigFSelected) {
-                        SoundBank.d6Sound.play(1.0F);
+                        Assets.d6Sound.play(1.0F);
                     }
                     pressKeyAt80();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 194 && touch.x <= 238 && touch.y >= 230 && touch.y <= 480
                         || touch.x >= 161 && touch.x <= 238 && touch.y >= 330 && touch.y <= 480)) {
                     if (bigASelected) {
-                        SoundBank.e1Sound.play(1.0F);
+                        Assets.e1Sound.play(1.0F);
                     } else if (bigBSelected) {
-                        SoundBank.e2Sound.play(1.0F);
+                        Assets.e2Sound.play(1.0F);
                     } else if (bigCSelected) {
-                        SoundBank.e3Sound.play(1.0F);
+                        Assets.e3Sound.play(1.0F);
                     } else if (bigDSelected) {
-                        SoundBank.e4Sound.play(1.0F);
+                        Assets.e4Sound.play(1.0F);
                     } else if (bigESelected) {
-                        SoundBank.e5Sound.play(1.0F);
+                        Assets.e5Sound.play(1.0F);
                     } else if (bigFSelected) {
-                        SoundBank.e6Sound.play(1.0F);
+                        Assets.e6Sound.play(1.0F);
                     }
                     pressKeyAt160();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 242 && touch.x <= 284 && touch.y >= 230 && touch.y <= 480
                         || touch.x >= 242 && touch.x <= 319 && touch.y >= 330 && touch.y <= 480)) {
                     if (bigASelected) {
-                        SoundBank.f1Sound.play(1.0F);
+                        Assets.f1Sound.play(1.0F);
                     } else if (bigBSelected) {
-                        SoundBank.f2Sound.play(1.0F);
+                        Assets.f2Sound.play(1.0F);
                     } else if (bigCSelected) {
-                        SoundBank.f3Sound.play(1.0F);
+                        Assets.f3Sound.play(1.0F);
                     } else if (bigDSelected) {
-                        SoundBank.f4Sound.play(1.0F);
+                        Assets.f4Sound.play(1.0F);
                     } else if (bigESelected) {
-                        SoundBank.f5Sound.play(1.0F);
+                        Assets.f5Sound.play(1.0F);
                     } else if (bigFSelected) {
-                        SoundBank.f6Sound.play(1.0F);
+                        Assets.f6Sound.play(1.0F);
                     }
                     pressKeyAt241();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 338 && touch.x <= 375 && touch.y >= 230 && touch.y <= 480
                         || touch.x >= 332 && touch.x <= 400 && touch.y >= 330 && touch.y <= 480)) {
                     if (bigASelected) {
-                        SoundBank.g1Sound.play(1.0F);
+                        Assets.g1Sound.play(1.0F);
                     } else if (bigBSelected) {
-                        SoundBank.g2Sound.play(1.0F);
+                        Assets.g2Sound.play(1.0F);
                     } else if (bigCSelected) {
-                        SoundBank.g3Sound.play(1.0F);
+                        Assets.g3Sound.play(1.0F);
                     } else if (bigDSelected) {
-                        SoundBank.g4Sound.play(1.0F);
+                        Assets.g4Sound.play(1.0F);
                     } else if (bigESelected) {
-                        SoundBank.g5Sound.play(1.0F);
+                        Assets.g5Sound.play(1.0F);
                     } else if (bigFSelected) {
-                        SoundBank.g6Sound.play(1.0F);
+                        Assets.g6Sound.play(1.0F);
                     }
                     pressKeyAt320();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 429 && touch.x <= 465 && touch.y >= 230 && touch.y <= 480
                         || touch.x >= 401 && touch.x <= 479 && touch.y >= 330 && touch.y <= 480)) {
                     if (bigASelected) {
-                        SoundBank.a1Sound.play(1.0F);
+                        Assets.a1Sound.play(1.0F);
                     } else if (bigBSelected) {
-                        SoundBank.a2Sound.play(1.0F);
+                        Assets.a2Sound.play(1.0F);
                     } else if (bigCSelected) {
-                        SoundBank.a3Sound.play(1.0F);
+                        Assets.a3Sound.play(1.0F);
                     } else if (bigDSelected) {
-                        SoundBank.a4Sound.play(1.0F);
+                        Assets.a4Sound.play(1.0F);
                     } else if (bigESelected) {
-                        SoundBank.a5Sound.play(1.0F);
+                        Assets.a5Sound.play(1.0F);
                     } else if (bigFSelected) {
-                        SoundBank.a6Sound.play(1.0F);
+                        Assets.a6Sound.play(1.0F);
                     }
                     pressKeyAt400();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 518 && touch.x <= 559 && touch.y >= 230 && touch.y <= 480
                         || touch.x >= 481 && touch.x <= 559 && touch.y >= 330 && touch.y <= 480)) {
                     if (bigASelected) {
-                        SoundBank.b1Sound.play(1.0F);
+                        Assets.b1Sound.play(1.0F);
                     } else if (bigBSelected) {
-                        SoundBank.b2Sound.play(1.0F);
+                        Assets.b2Sound.play(1.0F);
                     } else if (bigCSelected) {
-                        SoundBank.b3Sound.play(1.0F);
+                        Assets.b3Sound.play(1.0F);
                     } else if (bigDSelected) {
-                        SoundBank.b4Sound.play(1.0F);
+                        Assets.b4Sound.play(1.0F);
                     } else if (bigESelected) {
-                        SoundBank.b5Sound.play(1.0F);
+                        Assets.b5Sound.play(1.0F);
                     } else if (bigFSelected) {
-                        SoundBank.b6Sound.play(1.0F);
+                        Assets.b6Sound.play(1.0F);
                     }
                     pressKeyAt480();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 562 && touch.x <= 610 && touch.y >= 230 && touch.y <= 480
                         || touch.x >= 562 && touch.x <= 640 && touch.y >= 330 && touch.y <= 480)) {
                     if (bigASelected) {
-                        SoundBank.c2Sound.play(1.0F);
+                        Assets.c2Sound.play(1.0F);
                     } else if (bigBSelected) {
-                        SoundBank.c3Sound.play(1.0F);
+                        Assets.c3Sound.play(1.0F);
                     } else if (bigCSelected) {
-                        SoundBank.c4Sound.play(1.0F);
+                        Assets.c4Sound.play(1.0F);
                     } else if (bigDSelected) {
-                        SoundBank.c5Sound.play(1.0F);
+                        Assets.c5Sound.play(1.0F);
                     } else if (bigESelected) {
-                        SoundBank.c6Sound.play(1.0F);
+                        Assets.c6Sound.play(1.0F);
                     } else if (bigFSelected) {
-                        SoundBank.c7Sound.play(1.0F);
+                        Assets.c7Sound.play(1.0F);
                     }
                     pressKeyAt561();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 661 && touch.x <= 700 && touch.y >= 190 && touch.y <= 480
                         || touch.x >= 643 && touch.x <= 720 && touch.y >= 330 && touch.y <= 480)) {
                     if (bigASelected) {
-                        SoundBank.d2Sound.play(1.0F);
+                        Assets.d2Sound.play(1.0F);
                     } else if (bigBSelected) {
-                        SoundBank.d3Sound.play(1.0F);
+                        Assets.d3Sound.play(1.0F);
                     } else if (bigCSelected) {
-                        SoundBank.d4Sound.play(1.0F);
+                        Assets.d4Sound.play(1.0F);
                     } else if (bigDSelected) {
-                        SoundBank.d5Sound.play(1.0F);
+                        Assets.d5Sound.play(1.0F);
                     } else if (bigESelected) {
-                        SoundBank.d6Sound.play(1.0F);
+                        Assets.d6Sound.play(1.0F);
                     } else if (bigFSelected) {
-                        SoundBank.d7Sound.play(1.0F);
+                        Assets.d7Sound.play(1.0F);
                     }
                     pressKeyAt640();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 752 && touch.x <= 800 && touch.y >= 190 && touch.y <= 480
                         || touch.x >= 720 && touch.x <= 800 && touch.y >= 330 && touch.y <= 480)) {
                     if (bigASelected) {
-                        SoundBank.e2Sound.play(1.0F);
+                        Assets.e2Sound.play(1.0F);
                     } else if (bigBSelected) {
-                        SoundBank.e3Sound.play(1.0F);
+                        Assets.e3Sound.play(1.0F);
                     } else if (bigCSelected) {
-                        SoundBank.e4Sound.play(1.0F);
+                        Assets.e4Sound.play(1.0F);
                     } else if (bigDSelected) {
-                        SoundBank.e5Sound.play(1.0F);
+                        Assets.e5Sound.play(1.0F);
                     } else if (bigESelected) {
-                        SoundBank.e6Sound.play(1.0F);
+                        Assets.e6Sound.play(1.0F);
                     } else if (bigFSelected) {
-                        SoundBank.e7Sound.play(1.0F);
+                        Assets.e7Sound.play(1.0F);
                     }
                     pressKeyAt720();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 53 && touch.x <= 100 && touch.y >= 196 && touch.y <= 325) {
                     if (bigASelected) {
-                        SoundBank.c1AltSound.play(1.0F);
+                        Assets.c1AltSound.play(1.0F);
                     } else if (bigBSelected) {
-                        SoundBank.c2AltSound.play(1.0F);
+                        Assets.c2AltSound.play(1.0F);
                     } else if (bigCSelected) {
-                        SoundBank.c3AltSound.play(1.0F);
+                        Assets.c3AltSound.play(1.0F);
                     } else if (bigDSelected) {
-                        SoundBank.c4AltSound.play(1.0F);
+                        Assets.c4AltSound.play(1.0F);
                     } else if (bigESelected) {
-                        SoundBank.c5AltSound.play(1.0F);
+                        Assets.c5AltSound.play(1.0F);
                     } else if (bigFSelected) {
-                        SoundBank.c6AltSound.play(1.0F);
+                        Assets.c6AltSound.play(1.0F);
                     }
                     pressKeyAt53();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 146 && touch.x <= 192 && touch.y >= 196 && touch.y <= 325) {
                     if (bigASelected) {
-                        SoundBank.d1AltSound.play(1.0F);
+                        Assets.d1AltSound.play(1.0F);
                     } else if (bigBSelected) {
-                        SoundBank.d2AltSound.play(1.0F);
+                        Assets.d2AltSound.play(1.0F);
                     } else if (bigCSelected) {
-                        SoundBank.d3AltSound.play(1.0F);
+                        Assets.d3AltSound.play(1.0F);
                     } else if (bigDSelected) {
-                        SoundBank.d4AltSound.play(1.0F);
+                        Assets.d4AltSound.play(1.0F);
                     } else if (bigESelected) {
-                        SoundBank.d5AltSound.play(1.0F);
+                        Assets.d5AltSound.play(1.0F);
                     } else if (bigFSelected) {
-                        SoundBank.d6AltSound.play(1.0F);
+                        Assets.d6AltSound.play(1.0F);
                     }
                     pressKeyAt146();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 289 && touch.x <= 336 && touch.y >= 236 && touch.y <= 325) {
                     if (bigASelected) {
-                        SoundBank.f1AltSound.play(1.0F);
+                        Assets.f1AltSound.play(1.0F);
                     } else if (bigBSelected) {
-                        SoundBank.f2AltSound.play(1.0F);
+                        Assets.f2AltSound.play(1.0F);
                     } else if (bigCSelected) {
-                        SoundBank.f3AltSound.play(1.0F);
+                        Assets.f3AltSound.play(1.0F);
                     } else if (bigDSelected) {
-                        SoundBank.f4AltSound.play(1.0F);
+                        Assets.f4AltSound.play(1.0F);
                     } else if (bigESelected) {
-                        SoundBank.f5AltSound.play(1.0F);
+                        Assets.f5AltSound.play(1.0F);
                     } else if (bigFSelected) {
-                        SoundBank.f6AltSound.play(1.0F);
+                        Assets.f6AltSound.play(1.0F);
                     }
                     pressKeyAt289();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 378 && touch.x <= 427 && touch.y >= 236 && touch.y <= 325) {
                     if (bigASelected) {
-                        SoundBank.g1AltSound.play(1.0F);
+                        Assets.g1AltSound.play(1.0F);
                     } else if (bigBSelected) {
-                        SoundBank.g2AltSound.play(1.0F);
+                        Assets.g2AltSound.play(1.0F);
                     } else if (bigCSelected) {
-                        SoundBank.g3AltSound.play(1.0F);
+                        Assets.g3AltSound.play(1.0F);
                     } else if (bigDSelected) {
-                        SoundBank.g4AltSound.play(1.0F);
+                        Assets.g4AltSound.play(1.0F);
                     } else if (bigESelected) {
-                        SoundBank.g5AltSound.play(1.0F);
+                        Assets.g5AltSound.play(1.0F);
                     } else if (bigFSelected) {
-                        SoundBank.g6AltSound.play(1.0F);
+                        Assets.g6AltSound.play(1.0F);
                     }
                     pressKeyAt378();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 469 && touch.x <= 517 && touch.y >= 236 && touch.y <= 325) {
                     if (bigASelected) {
-                        SoundBank.a1AltSound.play(1.0F);
+                        Assets.a1AltSound.play(1.0F);
                     } else if (bigBSelected) {
-                        SoundBank.a2AltSound.play(1.0F);
+                        Assets.a2AltSound.play(1.0F);
                     } else if (bigCSelected) {
-                        SoundBank.a3AltSound.play(1.0F);
+                        Assets.a3AltSound.play(1.0F);
                     } else if (bigDSelected) {
-                        SoundBank.a4AltSound.play(1.0F);
+                        Assets.a4AltSound.play(1.0F);
                     } else if (bigESelected) {
-                        SoundBank.a5AltSound.play(1.0F);
+                        Assets.a5AltSound.play(1.0F);
                     } else if (bigFSelected) {
-                        SoundBank.a6AltSound.play(1.0F);
+                        Assets.a6AltSound.play(1.0F);
                     }
                     pressKeyAt469();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 612 && touch.x <= 660 && touch.y >= 196 && touch.y <= 325) {
                     if (bigASelected) {
-                        SoundBank.c2AltSound.play(1.0F);
+                        Assets.c2AltSound.play(1.0F);
                     } else if (bigBSelected) {
-                        SoundBank.c3AltSound.play(1.0F);
+                        Assets.c3AltSound.play(1.0F);
                     } else if (bigCSelected) {
-                        SoundBank.c4AltSound.play(1.0F);
+                        Assets.c4AltSound.play(1.0F);
                     } else if (bigDSelected) {
-                        SoundBank.c5AltSound.play(1.0F);
+                        Assets.c5AltSound.play(1.0F);
                     } else if (bigESelected) {
-                        SoundBank.c6AltSound.play(1.0F);
+                        Assets.c6AltSound.play(1.0F);
                     } else if (bigFSelected) {
-                        SoundBank.c6AltSound.play(1.0F);
+                        Assets.c6AltSound.play(1.0F);
                     }
                     pressKeyAt612();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 707 && touch.x <= 751 && touch.y >= 196 && touch.y <= 325) {
                     if (bigASelected) {
-                        SoundBank.d2AltSound.play(1.0F);
+                        Assets.d2AltSound.play(1.0F);
                     } else if (bigBSelected) {
-                        SoundBank.d3AltSound.play(1.0F);
+                        Assets.d3AltSound.play(1.0F);
                     } else if (bigCSelected) {
-                        SoundBank.d4AltSound.play(1.0F);
+                        Assets.d4AltSound.play(1.0F);
                     } else if (bigDSelected) {
-                        SoundBank.d5AltSound.play(1.0F);
+                        Assets.d5AltSound.play(1.0F);
                     } else if (bigESelected) {
-                        SoundBank.d6AltSound.play(1.0F);
+                        Assets.d6AltSound.play(1.0F);
                     } else if (bigFSelected) {
-                        SoundBank.d7AltSound.play(1.0F);
+                        Assets.d7AltSound.play(1.0F);
                     }
                     pressKeyAt707();
                 }
             }
             // Buttons on the results screen
             if (touch.type == AndroidInput.TOUCH_DOWN && resultButtonsEnabled) {
-                if (sheetImage == SoundBank.manyMissesTexture) {
+                if (sheetImage == Assets.manyMissesTexture) {
                     // Only the Excellent sheet has two buttons. The other results have three,
                     // stacked at touch.x 175, 305 and 435.
                     if (touch.x >= 240 && touch.x <= 340 && touch.y >= 200 && touch.y <= 635) {
@@ -823,7 +823,7 @@ public class PianoLessonScreen extends Screen {
             if (bannerAnimating && elapsed > 1.3F) {
                 bannerAnimating = false;
                 showingTitle = true;
-                bannerFrame = SoundBank.book6Texture;
+                bannerFrame = Assets.book6Texture;
                 lessonTitle = BaseLessonActivity.selectedSongName + "-" + BaseLessonActivity.resources.getString(R.string.lesson) + " "
                         + lesson;
                 textColor = -16777216;
@@ -855,7 +855,7 @@ public class PianoLessonScreen extends Screen {
                     startNanos = 0L;
                     lessonActive = true;
                     contentReady = true;
-                    bannerFrame = SoundBank.book1Texture;
+                    bannerFrame = Assets.book1Texture;
                     // Cleared here so the next lesson's step 1 can show its lock notice once.
                     lockNoticeShown = false;
                 }
@@ -884,37 +884,37 @@ public class PianoLessonScreen extends Screen {
                     slideX = (int) (slideX + 700.0F * deltaTime);
                 } else {
                     slideX = 0;
-                    octaveIndicator = SoundBank.c1Texture;
+                    octaveIndicator = Assets.c1Texture;
                     sliding = false;
                 }
             } else if (bigBSelected) {
-                if (octaveIndicator == SoundBank.c1Texture) {
+                if (octaveIndicator == Assets.c1Texture) {
                     if (slideX > -800) {
                         slideX = (int) (slideX - 700.0F * deltaTime);
                     } else {
                         slideX = -800;
-                        octaveIndicator = SoundBank.c2Texture;
+                        octaveIndicator = Assets.c2Texture;
                         sliding = false;
                     }
-                } else if (octaveIndicator == SoundBank.c3Texture || octaveIndicator == SoundBank.c4Texture
-                        || octaveIndicator == SoundBank.c5Texture || octaveIndicator == SoundBank.c6Texture) {
+                } else if (octaveIndicator == Assets.c3Texture || octaveIndicator == Assets.c4Texture
+                        || octaveIndicator == Assets.c5Texture || octaveIndicator == Assets.c6Texture) {
                     if (slideX < 0) {
                         slideX = (int) (slideX + 700.0F * deltaTime);
                     } else {
                         slideX = 0;
-                        octaveIndicator = SoundBank.c2Texture;
+                        octaveIndicator = Assets.c2Texture;
                         sliding = false;
                     }
                 }
             } else if (bigCSelected) {
-                if (octaveIndicator != SoundBank.c1Texture && octaveIndicator != SoundBank.c2Texture) {
-                    if (octaveIndicator == SoundBank.c4Texture || octaveIndicator == SoundBank.c5Texture
-                            || octaveIndicator == SoundBank.c6Texture) {
+                if (octaveIndicator != Assets.c1Texture && octaveIndicator != Assets.c2Texture) {
+                    if (octaveIndicator == Assets.c4Texture || octaveIndicator == Assets.c5Texture
+                            || octaveIndicator == Assets.c6Texture) {
                         if (slideX < 0) {
                             slideX = (int) (slideX + 700.0F * deltaTime);
                         } else {
                             slideX = 0;
-                            octaveIndicator = SoundBank.c3Texture;
+                            octaveIndicator = Assets.c3Texture;
                             sliding = false;
                         }
                     }
@@ -922,18 +922,18 @@ public class PianoLessonScreen extends Screen {
                     slideX = (int) (slideX - 700.0F * deltaTime);
                 } else {
                     slideX = -800;
-                    octaveIndicator = SoundBank.c3Texture;
+                    octaveIndicator = Assets.c3Texture;
                     sliding = false;
                 }
             } else if (bigDSelected) {
-                if (octaveIndicator != SoundBank.c1Texture && octaveIndicator != SoundBank.c2Texture
-                        && octaveIndicator != SoundBank.c3Texture) {
-                    if (octaveIndicator == SoundBank.c5Texture || octaveIndicator == SoundBank.c6Texture) {
+                if (octaveIndicator != Assets.c1Texture && octaveIndicator != Assets.c2Texture
+                        && octaveIndicator != Assets.c3Texture) {
+                    if (octaveIndicator == Assets.c5Texture || octaveIndicator == Assets.c6Texture) {
                         if (slideX < 0) {
                             slideX = (int) (slideX + 700.0F * deltaTime);
                         } else {
                             slideX = 0;
-                            octaveIndicator = SoundBank.c4Texture;
+                            octaveIndicator = Assets.c4Texture;
                             sliding = false;
                         }
                     }
@@ -941,18 +941,18 @@ public class PianoLessonScreen extends Screen {
                     slideX = (int) (slideX - 700.0F * deltaTime);
                 } else {
                     slideX = -800;
-                    octaveIndicator = SoundBank.c4Texture;
+                    octaveIndicator = Assets.c4Texture;
                     sliding = false;
                 }
             } else if (bigESelected) {
-                if (octaveIndicator != SoundBank.c1Texture && octaveIndicator != SoundBank.c2Texture
-                        && octaveIndicator != SoundBank.c3Texture && octaveIndicator != SoundBank.c4Texture) {
-                    if (octaveIndicator == SoundBank.c6Texture) {
+                if (octaveIndicator != Assets.c1Texture && octaveIndicator != Assets.c2Texture
+                        && octaveIndicator != Assets.c3Texture && octaveIndicator != Assets.c4Texture) {
+                    if (octaveIndicator == Assets.c6Texture) {
                         if (slideX < 0) {
                             slideX = (int) (slideX + 700.0F * deltaTime);
                         } else {
                             slideX = 0;
-                            octaveIndicator = SoundBank.c5Texture;
+                            octaveIndicator = Assets.c5Texture;
                             sliding = false;
                         }
                     }
@@ -960,7 +960,7 @@ public class PianoLessonScreen extends Screen {
                     slideX = (int) (slideX - 700.0F * deltaTime);
                 } else {
                     slideX = -800;
-                    octaveIndicator = SoundBank.c5Texture;
+                    octaveIndicator = Assets.c5Texture;
                     sliding = false;
                 }
             } else if (bigFSelected) {
@@ -968,7 +968,7 @@ public class PianoLessonScreen extends Screen {
                     slideX = (int) (slideX - 700.0F * deltaTime);
                 } else {
                     slideX = -800;
-                    octaveIndicator = SoundBank.c6Texture;
+                    octaveIndicator = Assets.c6Texture;
                     sliding = false;
                 }
             }
@@ -982,7 +982,7 @@ public class PianoLessonScreen extends Screen {
             } else {
                 slideX = 0;
                 slideToFirstTab = false;
-                octaveIndicator = SoundBank.c1Texture;
+                octaveIndicator = Assets.c1Texture;
                 slectBigA();
             }
         } else if (slideToDefaultTab) {
@@ -991,13 +991,13 @@ public class PianoLessonScreen extends Screen {
             } else {
                 slideX = -800;
                 slideToDefaultTab = false;
-                octaveIndicator = SoundBank.c4Texture;
+                octaveIndicator = Assets.c4Texture;
                 slectBigD();
             }
         }
         // Off the results screen, the sparkle from the last hit drifts up at 150 px/s and shrinks
         // by 2 each tick.
-        if (sheetImage != SoundBank.manyMissesTexture && sheetImage != SoundBank.goodTexture && sheetImage != SoundBank.perfectTexture) {
+        if (sheetImage != Assets.manyMissesTexture && sheetImage != Assets.goodTexture && sheetImage != Assets.perfectTexture) {
             if (sparkleY > 0) {
                 sparkleY = (int) (sparkleY - 150.0F * deltaTime);
             } else {
@@ -1009,7 +1009,7 @@ public class PianoLessonScreen extends Screen {
             // sprites rise and fade. Each sprite respawns at y 500 with a random image once it is
             // past both its x and y limits.
             updateResultSparkle(deltaTime);
-            if (sheetImage == SoundBank.goodTexture || sheetImage == SoundBank.perfectTexture) {
+            if (sheetImage == Assets.goodTexture || sheetImage == Assets.perfectTexture) {
                 celebrationY = (int) (celebrationY - 120.0F * deltaTime);
                 celebrationXCarry += 40.0F * deltaTime;
                 celebrationX += (int) celebrationXCarry;
@@ -1023,11 +1023,11 @@ public class PianoLessonScreen extends Screen {
                     celebrationY = 500;
                     celebrationAlpha = 255;
                     if (random.nextInt(2) == 0) {
-                        celebrationFront = SoundBank.rightHand1Texture;
-                        celebrationBack = SoundBank.leftHand1Texture;
+                        celebrationFront = Assets.rightHand1Texture;
+                        celebrationBack = Assets.leftHand1Texture;
                     } else {
-                        celebrationFront = SoundBank.leftHand1Texture;
-                        celebrationBack = SoundBank.rightHand1Texture;
+                        celebrationFront = Assets.leftHand1Texture;
+                        celebrationBack = Assets.rightHand1Texture;
                     }
                 }
                 soloCelebrationY = (int) (soloCelebrationY - 100.0F * deltaTime);
@@ -1041,9 +1041,9 @@ public class PianoLessonScreen extends Screen {
                     soloCelebrationY = 500;
                     soloCelebrationAlpha = 255;
                     if (random.nextInt(2) == 0) {
-                        soloCelebration = SoundBank.rightHand1Texture;
+                        soloCelebration = Assets.rightHand1Texture;
                     } else {
-                        soloCelebration = SoundBank.leftHand1Texture;
+                        soloCelebration = Assets.leftHand1Texture;
                     }
                 }
             }
@@ -1090,7 +1090,7 @@ public class PianoLessonScreen extends Screen {
                 // On the Excellent sheet, or on a replay request, the song restarts. Otherwise the
                 // section is reported finished and closed, screenActive is cleared, and the host
                 // activity is replaced by LessonsSongs.
-                if (sheetImage != SoundBank.manyMissesTexture && !replayRequested) {
+                if (sheetImage != Assets.manyMissesTexture && !replayRequested) {
                     engineHost.showInterstitialOnUi();
                     engineHost.showAdBanner();
                     screenActive = false;
@@ -1118,7 +1118,7 @@ public class PianoLessonScreen extends Screen {
             }
         } else if (BaseLessonActivity.selectedSongName.equals("Brother John")) {
             if (step == 20) {
-                if (sheetImage != SoundBank.manyMissesTexture && !replayRequested) {
+                if (sheetImage != Assets.manyMissesTexture && !replayRequested) {
                     engineHost.showInterstitialOnUi();
                     engineHost.showAdBanner();
                     screenActive = false;
@@ -1140,7 +1140,7 @@ public class PianoLessonScreen extends Screen {
             }
         } else if (BaseLessonActivity.selectedSongName.equals("Good King")) {
             if (step == 8) {
-                if (sheetImage != SoundBank.manyMissesTexture && !replayRequested) {
+                if (sheetImage != Assets.manyMissesTexture && !replayRequested) {
                     engineHost.showInterstitialOnUi();
                     engineHost.showAdBanner();
                     screenActive = false;
@@ -1162,7 +1162,7 @@ public class PianoLessonScreen extends Screen {
             }
         } else if (BaseLessonActivity.selectedSongName.equals("My Fifth")) {
             if (step == 12) {
-                if (sheetImage != SoundBank.manyMissesTexture && !replayRequested) {
+                if (sheetImage != Assets.manyMissesTexture && !replayRequested) {
                     engineHost.showInterstitialOnUi();
                     engineHost.showAdBanner();
                     screenActive = false;
@@ -1184,7 +1184,7 @@ public class PianoLessonScreen extends Screen {
             }
         } else if (BaseLessonActivity.selectedSongName.equals("Tisket A Tasket")) {
             if (step == 18) {
-                if (sheetImage != SoundBank.manyMissesTexture && !replayRequested) {
+                if (sheetImage != Assets.manyMissesTexture && !replayRequested) {
                     engineHost.showInterstitialOnUi();
                     engineHost.showAdBanner();
                     screenActive = false;
@@ -1206,7 +1206,7 @@ public class PianoLessonScreen extends Screen {
             }
         } else if (BaseLessonActivity.selectedSongName.equals("Au Claire De La Lune")) {
             if (step == 13) {
-                if (sheetImage != SoundBank.manyMissesTexture && !replayRequested) {
+                if (sheetImage != Assets.manyMissesTexture && !replayRequested) {
                     engineHost.showInterstitialOnUi();
                     engineHost.showAdBanner();
                     screenActive = false;
@@ -1226,7 +1226,7 @@ public class PianoLessonScreen extends Screen {
                 }
             }
         } else if (BaseLessonActivity.selectedSongName.equals("Harmonic Rockin Intervals") && step == 9) {
-            if (sheetImage != SoundBank.manyMissesTexture && !replayRequested) {
+            if (sheetImage != Assets.manyMissesTexture && !replayRequested) {
                 engineHost.showInterstitialOnUi();
                 engineHost.showAdBanner();
                 screenActive = false;
@@ -1263,7 +1263,7 @@ public class PianoLessonScreen extends Screen {
                     textX = 45;
                     break;
                 case 2:
-                    sheetImage = SoundBank.timeSignatureTexture;
+                    sheetImage = Assets.timeSignatureTexture;
                     sheetX = 49;
                     sheetY = 170;
                     instructionText = BaseLessonActivity.resources.getString(R.string.the_top_number);
@@ -1271,7 +1271,7 @@ public class PianoLessonScreen extends Screen {
                     textX = 47;
                     break;
                 case 3:
-                    sheetImage = SoundBank.timeSignatureTexture;
+                    sheetImage = Assets.timeSignatureTexture;
                     sheetX = 49;
                     sheetY = 170;
                     instructionText = BaseLessonActivity.resources.getString(R.string.the_bottom_number);
@@ -1279,7 +1279,7 @@ public class PianoLessonScreen extends Screen {
                     textX = 47;
                     break;
                 case 4:
-                    sheetImage = SoundBank.notesCountTexture;
+                    sheetImage = Assets.notesCountTexture;
                     sheetX = 49;
                     sheetY = 170;
                     instructionText = BaseLessonActivity.resources.getString(R.string.the_bottom_number);
@@ -1291,8 +1291,8 @@ public class PianoLessonScreen extends Screen {
                     answerY = 415;
                     break;
                 case 5:
-                    sheetImage = SoundBank.assigningCountsTexture;
-                    answerImage = SoundBank.numbers123Texture;
+                    sheetImage = Assets.assigningCountsTexture;
+                    answerImage = Assets.numbers123Texture;
                     sheetX = 29;
                     sheetY = 210;
                     instructionText = BaseLessonActivity.resources.getString(R.string.quiz);
@@ -1360,12 +1360,12 @@ public class PianoLessonScreen extends Screen {
                     answerY = 415;
                     sheetX = 230;
                     if (missCount > 5) {
-                        sheetImage = SoundBank.manyMissesTexture;
+                        sheetImage = Assets.manyMissesTexture;
                         sheetX = 125;
                     } else if (missCount >= hitCount / 2) {
-                        sheetImage = SoundBank.goodTexture;
+                        sheetImage = Assets.goodTexture;
                     } else {
-                        sheetImage = SoundBank.perfectTexture;
+                        sheetImage = Assets.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -1381,7 +1381,7 @@ public class PianoLessonScreen extends Screen {
                     quizAnswerState = 0;
                     answerX = 175;
                     answerY = 415;
-                    sheetImage = SoundBank.twinkleTimeSignatureTexture;
+                    sheetImage = Assets.twinkleTimeSignatureTexture;
                     sheetX = 0;
                     sheetY = 170;
                     instructionText = BaseLessonActivity.resources.getString(R.string.bar_lines);
@@ -1389,7 +1389,7 @@ public class PianoLessonScreen extends Screen {
                     textX = 90;
                     break;
                 case 8:
-                    sheetImage = SoundBank.twinkleTimeSignatureTexture;
+                    sheetImage = Assets.twinkleTimeSignatureTexture;
                     sheetX = 0;
                     sheetY = 170;
                     instructionText = BaseLessonActivity.resources.getString(R.string.each_measure_in_time);
@@ -1400,8 +1400,8 @@ public class PianoLessonScreen extends Screen {
                     quizAnswerState = 0;
                     break;
                 case 9:
-                    sheetImage = SoundBank.addOneGTexture;
-                    answerImage = SoundBank.trebleClefOptionsTexture;
+                    sheetImage = Assets.addOneGTexture;
+                    answerImage = Assets.trebleClefOptionsTexture;
                     // On the last question (index 3), the sheet scrolls left at 300 px/s to -142
                     // to bring the end of the staff on screen. Earlier questions pin it at 0.
                     if (quizIndex != 0 && quizIndex != 1 && quizIndex != 2) {
@@ -1456,12 +1456,12 @@ public class PianoLessonScreen extends Screen {
                     answerY = 390;
                     sheetX = 230;
                     if (missCount > 5) {
-                        sheetImage = SoundBank.manyMissesTexture;
+                        sheetImage = Assets.manyMissesTexture;
                         sheetX = 125;
                     } else if (missCount >= hitCount / 2) {
-                        sheetImage = SoundBank.goodTexture;
+                        sheetImage = Assets.goodTexture;
                     } else {
-                        sheetImage = SoundBank.perfectTexture;
+                        sheetImage = Assets.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -1473,8 +1473,8 @@ public class PianoLessonScreen extends Screen {
                     textX = 90;
                     break;
                 case 11:
-                    sheetImage = SoundBank.addOneCTexture;
-                    answerImage = SoundBank.trebleClefOptionsTexture;
+                    sheetImage = Assets.addOneCTexture;
+                    answerImage = Assets.trebleClefOptionsTexture;
                     if (quizIndex != 0 && quizIndex != 1 && quizIndex != 2) {
                         if (quizIndex == 3) {
                             if (sheetX > -142) {
@@ -1527,12 +1527,12 @@ public class PianoLessonScreen extends Screen {
                     answerY = 390;
                     sheetX = 230;
                     if (missCount > 5) {
-                        sheetImage = SoundBank.manyMissesTexture;
+                        sheetImage = Assets.manyMissesTexture;
                         sheetX = 125;
                     } else if (missCount >= hitCount / 2) {
-                        sheetImage = SoundBank.goodTexture;
+                        sheetImage = Assets.goodTexture;
                     } else {
-                        sheetImage = SoundBank.perfectTexture;
+                        sheetImage = Assets.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -1544,8 +1544,8 @@ public class PianoLessonScreen extends Screen {
                     textX = 90;
                     break;
                 case 13:
-                    sheetImage = SoundBank.addOneFTexture;
-                    answerImage = SoundBank.bassClefOptionsTexture;
+                    sheetImage = Assets.addOneFTexture;
+                    answerImage = Assets.bassClefOptionsTexture;
                     if (quizIndex != 0 && quizIndex != 1 && quizIndex != 2) {
                         if (quizIndex == 3) {
                             if (sheetX > -142) {
@@ -1598,12 +1598,12 @@ public class PianoLessonScreen extends Screen {
                     answerY = 390;
                     sheetX = 230;
                     if (missCount > 5) {
-                        sheetImage = SoundBank.manyMissesTexture;
+                        sheetImage = Assets.manyMissesTexture;
                         sheetX = 125;
                     } else if (missCount >= hitCount / 2) {
-                        sheetImage = SoundBank.goodTexture;
+                        sheetImage = Assets.goodTexture;
                     } else {
-                        sheetImage = SoundBank.perfectTexture;
+                        sheetImage = Assets.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -1656,7 +1656,7 @@ public class PianoLessonScreen extends Screen {
                         instructionText = "";
                         break;
                     }
-                    sheetImage = SoundBank.trebleClefFingeringTexture;
+                    sheetImage = Assets.trebleClefFingeringTexture;
                     sheetX = -5;
                     sheetY = 221;
                     instructionText = BaseLessonActivity.rememberLabel + " "
@@ -1665,7 +1665,7 @@ public class PianoLessonScreen extends Screen {
                     textX = 80;
                     break;
                 case 2:
-                    sheetImage = SoundBank.trebleClefFingeringTexture;
+                    sheetImage = Assets.trebleClefFingeringTexture;
                     sheetX = -5;
                     sheetY = 221;
                     instructionText = BaseLessonActivity.rememberLabel + " " + BaseLessonActivity.resources.getString(R.string.middle_c);
@@ -1673,7 +1673,7 @@ public class PianoLessonScreen extends Screen {
                     textX = 50;
                     break;
                 case 3:
-                    sheetImage = SoundBank.trebleClefFingeringTexture;
+                    sheetImage = Assets.trebleClefFingeringTexture;
                     sheetX = -5;
                     sheetY = 221;
                     instructionText = BaseLessonActivity.rememberLabel + " "
@@ -1683,7 +1683,7 @@ public class PianoLessonScreen extends Screen {
                     break;
                 case 4:
                     quizIndex = 0;
-                    sheetImage = SoundBank.trebleClefFingeringTexture;
+                    sheetImage = Assets.trebleClefFingeringTexture;
                     sheetX = -5;
                     sheetY = 221;
                     instructionText = BaseLessonActivity.rememberLabel + " "
@@ -1694,8 +1694,8 @@ public class PianoLessonScreen extends Screen {
                     answerY = 400;
                     break;
                 case 5:
-                    sheetImage = SoundBank.nameNoteOneTexture;
-                    answerImage = SoundBank.cdefgTexture;
+                    sheetImage = Assets.nameNoteOneTexture;
+                    answerImage = Assets.cdefgTexture;
                     sheetY = 210;
                     // Questions 10 and 11 lie past the right edge. The sheet scrolls to -142
                     // during 10 and stays there for 11; earlier questions use 29.
@@ -1771,12 +1771,12 @@ public class PianoLessonScreen extends Screen {
                     answerY = 400;
                     sheetX = 230;
                     if (missCount > 4) {
-                        sheetImage = SoundBank.manyMissesTexture;
+                        sheetImage = Assets.manyMissesTexture;
                         sheetX = 125;
                     } else if (missCount >= hitCount / 2) {
-                        sheetImage = SoundBank.goodTexture;
+                        sheetImage = Assets.goodTexture;
                     } else {
-                        sheetImage = SoundBank.perfectTexture;
+                        sheetImage = Assets.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -1788,8 +1788,8 @@ public class PianoLessonScreen extends Screen {
                     textX = 90;
                     break;
                 case 7:
-                    sheetImage = SoundBank.nameNoteOneTexture;
-                    answerImage = SoundBank.numbers12345Texture;
+                    sheetImage = Assets.nameNoteOneTexture;
+                    answerImage = Assets.numbers12345Texture;
                     sheetY = 210;
                     if (quizIndex == 10) {
                         if (sheetX > -142) {
@@ -1861,12 +1861,12 @@ public class PianoLessonScreen extends Screen {
                     answerY = 400;
                     sheetX = 230;
                     if (missCount > 4) {
-                        sheetImage = SoundBank.manyMissesTexture;
+                        sheetImage = Assets.manyMissesTexture;
                         sheetX = 125;
                     } else if (missCount >= hitCount / 2) {
-                        sheetImage = SoundBank.goodTexture;
+                        sheetImage = Assets.goodTexture;
                     } else {
-                        sheetImage = SoundBank.perfectTexture;
+                        sheetImage = Assets.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -1885,8 +1885,8 @@ public class PianoLessonScreen extends Screen {
                     textX = 35;
                     break;
                 case 10:
-                    sheetImage = SoundBank.nameNoteTwoTexture;
-                    answerImage = SoundBank.cdefgTexture;
+                    sheetImage = Assets.nameNoteTwoTexture;
+                    answerImage = Assets.cdefgTexture;
                     sheetY = 210;
                     if (quizIndex == 10) {
                         if (sheetX > -142) {
@@ -1958,12 +1958,12 @@ public class PianoLessonScreen extends Screen {
                     answerY = 400;
                     sheetX = 230;
                     if (missCount > 4) {
-                        sheetImage = SoundBank.manyMissesTexture;
+                        sheetImage = Assets.manyMissesTexture;
                         sheetX = 125;
                     } else if (missCount >= hitCount / 2) {
-                        sheetImage = SoundBank.goodTexture;
+                        sheetImage = Assets.goodTexture;
                     } else {
-                        sheetImage = SoundBank.perfectTexture;
+                        sheetImage = Assets.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -1975,8 +1975,8 @@ public class PianoLessonScreen extends Screen {
                     textX = 90;
                     break;
                 case 12:
-                    sheetImage = SoundBank.nameNoteTwoTexture;
-                    answerImage = SoundBank.numbers12345Texture;
+                    sheetImage = Assets.nameNoteTwoTexture;
+                    answerImage = Assets.numbers12345Texture;
                     sheetY = 210;
                     if (quizIndex == 10) {
                         if (sheetX > -142) {
@@ -2048,12 +2048,12 @@ public class PianoLessonScreen extends Screen {
                     answerY = 400;
                     sheetX = 230;
                     if (missCount > 4) {
-                        sheetImage = SoundBank.manyMissesTexture;
+                        sheetImage = Assets.manyMissesTexture;
                         sheetX = 125;
                     } else if (missCount >= hitCount / 2) {
-                        sheetImage = SoundBank.goodTexture;
+                        sheetImage = Assets.goodTexture;
                     } else {
-                        sheetImage = SoundBank.perfectTexture;
+                        sheetImage = Assets.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -2065,7 +2065,7 @@ public class PianoLessonScreen extends Screen {
                     textX = 90;
                     break;
                 case 14:
-                    sheetImage = SoundBank.bassClefFingeringTexture;
+                    sheetImage = Assets.bassClefFingeringTexture;
                     sheetX = -5;
                     sheetY = 221;
                     instructionText = BaseLessonActivity.rememberLabel + " "
@@ -2074,7 +2074,7 @@ public class PianoLessonScreen extends Screen {
                     textX = 70;
                     break;
                 case 15:
-                    sheetImage = SoundBank.bassClefFingeringTexture;
+                    sheetImage = Assets.bassClefFingeringTexture;
                     sheetX = -5;
                     sheetY = 221;
                     instructionText = BaseLessonActivity.rememberLabel + " "
@@ -2083,7 +2083,7 @@ public class PianoLessonScreen extends Screen {
                     textX = 50;
                     break;
                 case 16:
-                    sheetImage = SoundBank.bassClefFingeringTexture;
+                    sheetImage = Assets.bassClefFingeringTexture;
                     sheetX = -5;
                     sheetY = 221;
                     instructionText = BaseLessonActivity.rememberLabel + " "
@@ -2092,8 +2092,8 @@ public class PianoLessonScreen extends Screen {
                     textX = 55;
                     break;
                 case 17:
-                    sheetImage = SoundBank.nameNoteThreeTexture;
-                    answerImage = SoundBank.cdefgTexture;
+                    sheetImage = Assets.nameNoteThreeTexture;
+                    answerImage = Assets.cdefgTexture;
                     sheetY = 210;
                     if (quizIndex == 10) {
                         if (sheetX > -142) {
@@ -2165,12 +2165,12 @@ public class PianoLessonScreen extends Screen {
                     answerY = 400;
                     sheetX = 230;
                     if (missCount > 4) {
-                        sheetImage = SoundBank.manyMissesTexture;
+                        sheetImage = Assets.manyMissesTexture;
                         sheetX = 125;
                     } else if (missCount >= hitCount / 2) {
-                        sheetImage = SoundBank.goodTexture;
+                        sheetImage = Assets.goodTexture;
                     } else {
-                        sheetImage = SoundBank.perfectTexture;
+                        sheetImage = Assets.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -2182,8 +2182,8 @@ public class PianoLessonScreen extends Screen {
                     textX = 90;
                     break;
                 case 19:
-                    sheetImage = SoundBank.nameNoteThreeTexture;
-                    answerImage = SoundBank.numbers12345Texture;
+                    sheetImage = Assets.nameNoteThreeTexture;
+                    answerImage = Assets.numbers12345Texture;
                     sheetY = 210;
                     if (quizIndex == 10) {
                         if (sheetX > -142) {
@@ -2255,12 +2255,12 @@ public class PianoLessonScreen extends Screen {
                     answerY = 400;
                     sheetX = 230;
                     if (missCount > 4) {
-                        sheetImage = SoundBank.manyMissesTexture;
+                        sheetImage = Assets.manyMissesTexture;
                         sheetX = 125;
                     } else if (missCount >= hitCount / 2) {
-                        sheetImage = SoundBank.goodTexture;
+                        sheetImage = Assets.goodTexture;
                     } else {
-                        sheetImage = SoundBank.perfectTexture;
+                        sheetImage = Assets.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -2351,7 +2351,7 @@ public class PianoLessonScreen extends Screen {
                     sheetY = 600;
                     break;
                 case 8:
-                    sheetImage = SoundBank.melodicIntervalsTexture;
+                    sheetImage = Assets.melodicIntervalsTexture;
                     sheetX = 0;
                     sheetY = 0;
                     instructionText = "";
@@ -2376,7 +2376,7 @@ public class PianoLessonScreen extends Screen {
                     break;
                 case 12:
                     instructionText = "";
-                    sheetImage = SoundBank.auClaireTexture;
+                    sheetImage = Assets.auClaireTexture;
                     sheetY = 1;
                     // The sheet waits at the start until the first note is played
                     if (sheetX <= 0 && !continueScroll) {
@@ -2406,7 +2406,7 @@ public class PianoLessonScreen extends Screen {
                     lastMisses = missCount;
                     hitCount = 0;
                     missCount = 0;
-                    SoundBank.applauseSound.play(1.0F);
+                    Assets.applauseSound.play(1.0F);
                     sheetX = 249;
                     sheetY = -200;
                     engineHost.showInterstitialOnUi();
@@ -2414,12 +2414,12 @@ public class PianoLessonScreen extends Screen {
                 case 13:
                     sheetX = 230;
                     if (lastMisses > 2) {
-                        sheetImage = SoundBank.manyMissesTexture;
+                        sheetImage = Assets.manyMissesTexture;
                         sheetX = 125;
                     } else if (lastMisses >= lastHits / 2) {
-                        sheetImage = SoundBank.goodTexture;
+                        sheetImage = Assets.goodTexture;
                     } else {
-                        sheetImage = SoundBank.perfectTexture;
+                        sheetImage = Assets.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -2453,7 +2453,7 @@ public class PianoLessonScreen extends Screen {
                 case 17:
                     instructionText = "";
                     if (!tisketSecondPart) {
-                        sheetImage = SoundBank.tisketOneTexture;
+                        sheetImage = Assets.tisketOneTexture;
                     }
                     sheetY = 1;
                     if (sheetX <= 0 && !continueScroll) {
@@ -2469,7 +2469,7 @@ public class PianoLessonScreen extends Screen {
                     // early, at a fixed hit count.
                     if (!tisketSecondPart) {
                         tisketSecondPart = true;
-                        sheetImage = SoundBank.tisketTwoTexture;
+                        sheetImage = Assets.tisketTwoTexture;
                         continueScroll = false;
                         break;
                     }
@@ -2483,7 +2483,7 @@ public class PianoLessonScreen extends Screen {
                     lastMisses = missCount;
                     hitCount = 0;
                     missCount = 0;
-                    SoundBank.applauseSound.play(1.0F);
+                    Assets.applauseSound.play(1.0F);
                     sheetX = 249;
                     sheetY = -200;
                     engineHost.showInterstitialOnUi();
@@ -2491,12 +2491,12 @@ public class PianoLessonScreen extends Screen {
                 case 18:
                     sheetX = 230;
                     if (lastMisses > 2) {
-                        sheetImage = SoundBank.manyMissesTexture;
+                        sheetImage = Assets.manyMissesTexture;
                         sheetX = 125;
                     } else if (lastMisses >= lastHits / 2) {
-                        sheetImage = SoundBank.goodTexture;
+                        sheetImage = Assets.goodTexture;
                     } else {
-                        sheetImage = SoundBank.perfectTexture;
+                        sheetImage = Assets.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -2519,7 +2519,7 @@ public class PianoLessonScreen extends Screen {
                     instructionTextSize = 18.0F;
                     textX = 55;
                     instructionText = BaseLessonActivity.resources.getString(R.string.the_distance);
-                    sheetImage = SoundBank.melodic1Texture;
+                    sheetImage = Assets.melodic1Texture;
                     sheetX = 80;
                     sheetY = 170;
                     break;
@@ -2527,7 +2527,7 @@ public class PianoLessonScreen extends Screen {
                     instructionText = BaseLessonActivity.resources.getString(R.string.seconds_go_from);
                     instructionTextSize = 30.0F;
                     textX = 100;
-                    sheetImage = SoundBank.melodic2Texture;
+                    sheetImage = Assets.melodic2Texture;
                     sheetX = 80;
                     sheetY = 170;
                     break;
@@ -2535,7 +2535,7 @@ public class PianoLessonScreen extends Screen {
                     instructionTextSize = 35.0F;
                     textX = 120;
                     instructionText = BaseLessonActivity.resources.getString(R.string.or_from);
-                    sheetImage = SoundBank.melodic3Texture;
+                    sheetImage = Assets.melodic3Texture;
                     sheetX = 80;
                     sheetY = 170;
                     break;
@@ -2543,7 +2543,7 @@ public class PianoLessonScreen extends Screen {
                     instructionText = BaseLessonActivity.resources.getString(R.string.when_you_skip);
                     instructionTextSize = 25.0F;
                     textX = 70;
-                    sheetImage = SoundBank.melodic4Texture;
+                    sheetImage = Assets.melodic4Texture;
                     sheetX = 80;
                     sheetY = 170;
                     break;
@@ -2551,7 +2551,7 @@ public class PianoLessonScreen extends Screen {
                     instructionText = BaseLessonActivity.resources.getString(R.string.thirds_go_from);
                     instructionTextSize = 30.0F;
                     textX = 120;
-                    sheetImage = SoundBank.melodic5Texture;
+                    sheetImage = Assets.melodic5Texture;
                     sheetX = 80;
                     sheetY = 170;
                     break;
@@ -2559,7 +2559,7 @@ public class PianoLessonScreen extends Screen {
                     instructionTextSize = 30.0F;
                     textX = 120;
                     instructionText = BaseLessonActivity.resources.getString(R.string.or_from_space);
-                    sheetImage = SoundBank.melodic6Texture;
+                    sheetImage = Assets.melodic6Texture;
                     sheetX = 80;
                     sheetY = 170;
                     break;
@@ -2567,7 +2567,7 @@ public class PianoLessonScreen extends Screen {
                     instructionTextSize = 30.0F;
                     textX = 120;
                     instructionText = BaseLessonActivity.playAndCountLabel;
-                    sheetImage = SoundBank.melodic7Texture;
+                    sheetImage = Assets.melodic7Texture;
                     sheetX = 0;
                     sheetY = 170;
                     break;
@@ -2631,7 +2631,7 @@ public class PianoLessonScreen extends Screen {
                     instructionText = BaseLessonActivity.listenToLabel;
                     break;
                 case 6:
-                    sheetImage = SoundBank.harmonicIntervals1Texture;
+                    sheetImage = Assets.harmonicIntervals1Texture;
                     sheetX = 0;
                     sheetY = 0;
                     instructionText = "";
@@ -2645,7 +2645,7 @@ public class PianoLessonScreen extends Screen {
                 case 8:
                     instructionText = "";
                     if (!rockinSecondPart) {
-                        sheetImage = SoundBank.harmonicRockinIntervals1Texture;
+                        sheetImage = Assets.harmonicRockinIntervals1Texture;
                     }
                     sheetY = 1;
                     if (sheetX <= 0 && !continueScroll) {
@@ -2658,7 +2658,7 @@ public class PianoLessonScreen extends Screen {
                     sheetX = 805;
                     if (!rockinSecondPart) {
                         rockinSecondPart = true;
-                        sheetImage = SoundBank.harmonicRockinIntervals2Texture;
+                        sheetImage = Assets.harmonicRockinIntervals2Texture;
                         continueScroll = false;
                         break;
                     }
@@ -2672,7 +2672,7 @@ public class PianoLessonScreen extends Screen {
                     lastMisses = missCount;
                     hitCount = 0;
                     missCount = 0;
-                    SoundBank.applauseSound.play(1.0F);
+                    Assets.applauseSound.play(1.0F);
                     sheetX = 249;
                     sheetY = -200;
                     engineHost.showInterstitialOnUi();
@@ -2680,12 +2680,12 @@ public class PianoLessonScreen extends Screen {
                 case 9:
                     sheetX = 230;
                     if (lastMisses > 1000) {
-                        sheetImage = SoundBank.manyMissesTexture;
+                        sheetImage = Assets.manyMissesTexture;
                         sheetX = 125;
                     } else if (lastMisses >= lastHits / 2) {
-                        sheetImage = SoundBank.goodTexture;
+                        sheetImage = Assets.goodTexture;
                     } else {
-                        sheetImage = SoundBank.perfectTexture;
+                        sheetImage = Assets.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -2722,7 +2722,7 @@ public class PianoLessonScreen extends Screen {
                     instructionText = BaseLessonActivity.resources.getString(R.string.say_the_name_of_interval);
                     break;
                 case 14:
-                    sheetImage = SoundBank.harmonicIntervals2Texture;
+                    sheetImage = Assets.harmonicIntervals2Texture;
                     sheetX = 0;
                     sheetY = 0;
                     instructionText = "";
@@ -2730,7 +2730,7 @@ public class PianoLessonScreen extends Screen {
                 case 15:
                     instructionTextSize = 30.0F;
                     textX = 120;
-                    sheetImage = SoundBank.harmonicIntervals3Texture;
+                    sheetImage = Assets.harmonicIntervals3Texture;
                     sheetX = 0;
                     sheetY = 170;
                     instructionText = BaseLessonActivity.playAndCountLabel;
@@ -2786,7 +2786,7 @@ public class PianoLessonScreen extends Screen {
                     instructionText = BaseLessonActivity.listenToLabel;
                     break;
                 case 4:
-                    sheetImage = SoundBank.melodic4th5thTexture;
+                    sheetImage = Assets.melodic4th5thTexture;
                     sheetX = 0;
                     sheetY = 0;
                     instructionText = "";
@@ -2806,7 +2806,7 @@ public class PianoLessonScreen extends Screen {
                 case 7:
                     instructionText = "";
                     if (!goodKingSecondPart) {
-                        sheetImage = SoundBank.goodKing1Texture;
+                        sheetImage = Assets.goodKing1Texture;
                     }
                     sheetY = 1;
                     if (sheetX <= 0 && !continueScroll) {
@@ -2819,7 +2819,7 @@ public class PianoLessonScreen extends Screen {
                     sheetX = 805;
                     if (!goodKingSecondPart) {
                         goodKingSecondPart = true;
-                        sheetImage = SoundBank.goodKing2Texture;
+                        sheetImage = Assets.goodKing2Texture;
                         continueScroll = false;
                         break;
                     }
@@ -2836,7 +2836,7 @@ public class PianoLessonScreen extends Screen {
                     lastMisses = missCount;
                     hitCount = 0;
                     missCount = 0;
-                    SoundBank.applauseSound.play(1.0F);
+                    Assets.applauseSound.play(1.0F);
                     sheetX = 249;
                     sheetY = -200;
                     engineHost.showInterstitialOnUi();
@@ -2844,12 +2844,12 @@ public class PianoLessonScreen extends Screen {
                 case 8:
                     sheetX = 230;
                     if (lastMisses > 2) {
-                        sheetImage = SoundBank.manyMissesTexture;
+                        sheetImage = Assets.manyMissesTexture;
                         sheetX = 125;
                     } else if (lastMisses >= lastHits / 2) {
-                        sheetImage = SoundBank.goodTexture;
+                        sheetImage = Assets.goodTexture;
                     } else {
-                        sheetImage = SoundBank.perfectTexture;
+                        sheetImage = Assets.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -2877,7 +2877,7 @@ public class PianoLessonScreen extends Screen {
                 case 11:
                     instructionText = "";
                     if (!myFifthSecondPart) {
-                        sheetImage = SoundBank.myFifth1Texture;
+                        sheetImage = Assets.myFifth1Texture;
                     }
                     sheetY = 1;
                     if (sheetX <= 0 && !continueScroll) {
@@ -2890,7 +2890,7 @@ public class PianoLessonScreen extends Screen {
                     sheetX = 805;
                     if (!myFifthSecondPart) {
                         myFifthSecondPart = true;
-                        sheetImage = SoundBank.myFifth2Texture;
+                        sheetImage = Assets.myFifth2Texture;
                         continueScroll = false;
                         break;
                     }
@@ -2904,7 +2904,7 @@ public class PianoLessonScreen extends Screen {
                     lastMisses = missCount;
                     hitCount = 0;
                     missCount = 0;
-                    SoundBank.applauseSound.play(1.0F);
+                    Assets.applauseSound.play(1.0F);
                     sheetX = 249;
                     sheetY = -200;
                     engineHost.showInterstitialOnUi();
@@ -2912,12 +2912,12 @@ public class PianoLessonScreen extends Screen {
                 case 12:
                     sheetX = 230;
                     if (lastMisses > 2) {
-                        sheetImage = SoundBank.manyMissesTexture;
+                        sheetImage = Assets.manyMissesTexture;
                         sheetX = 125;
                     } else if (lastMisses >= lastHits / 2) {
-                        sheetImage = SoundBank.goodTexture;
+                        sheetImage = Assets.goodTexture;
                     } else {
-                        sheetImage = SoundBank.perfectTexture;
+                        sheetImage = Assets.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -2946,7 +2946,7 @@ public class PianoLessonScreen extends Screen {
                     instructionTextSize = 22.0F;
                     textX = 80;
                     instructionText = BaseLessonActivity.resources.getString(R.string.when_you_skip_two);
-                    sheetImage = SoundBank.melodic4th5th2Texture;
+                    sheetImage = Assets.melodic4th5th2Texture;
                     sheetX = 80;
                     sheetY = 170;
                     break;
@@ -2954,7 +2954,7 @@ public class PianoLessonScreen extends Screen {
                     instructionTextSize = 25.0F;
                     textX = 90;
                     instructionText = BaseLessonActivity.resources.getString(R.string.fourths_go_from);
-                    sheetImage = SoundBank.melodic4th5th3Texture;
+                    sheetImage = Assets.melodic4th5th3Texture;
                     sheetX = 80;
                     sheetY = 170;
                     break;
@@ -2962,7 +2962,7 @@ public class PianoLessonScreen extends Screen {
                     instructionText = BaseLessonActivity.resources.getString(R.string.or_space_to_line);
                     instructionTextSize = 26.0F;
                     textX = 90;
-                    sheetImage = SoundBank.melodic4th5th4Texture;
+                    sheetImage = Assets.melodic4th5th4Texture;
                     sheetX = 80;
                     sheetY = 170;
                     break;
@@ -2971,7 +2971,7 @@ public class PianoLessonScreen extends Screen {
                     textX = 75;
                     sheetY = 600;
                     instructionText = BaseLessonActivity.resources.getString(R.string.when_you_skip_three);
-                    sheetImage = SoundBank.melodic4th5th5Texture;
+                    sheetImage = Assets.melodic4th5th5Texture;
                     sheetX = 80;
                     sheetY = 170;
                     break;
@@ -2980,7 +2980,7 @@ public class PianoLessonScreen extends Screen {
                     textX = 85;
                     sheetY = 600;
                     instructionText = BaseLessonActivity.resources.getString(R.string.fifths_go_from);
-                    sheetImage = SoundBank.melodic4th5th6Texture;
+                    sheetImage = Assets.melodic4th5th6Texture;
                     sheetX = 80;
                     sheetY = 170;
                     break;
@@ -2989,7 +2989,7 @@ public class PianoLessonScreen extends Screen {
                     instructionTextSize = 28.0F;
                     textX = 100;
                     instructionText = BaseLessonActivity.resources.getString(R.string.or_from_space);
-                    sheetImage = SoundBank.melodic4th5th7Texture;
+                    sheetImage = Assets.melodic4th5th7Texture;
                     sheetX = 80;
                     sheetY = 170;
                     break;
@@ -3044,7 +3044,7 @@ public class PianoLessonScreen extends Screen {
                     instructionText = BaseLessonActivity.listenToLabel;
                     break;
                 case 4:
-                    sheetImage = SoundBank.harmonic4th5thsTexture;
+                    sheetImage = Assets.harmonic4th5thsTexture;
                     sheetX = 0;
                     sheetY = 0;
                     instructionText = "";
@@ -3053,7 +3053,7 @@ public class PianoLessonScreen extends Screen {
                     instructionTextSize = 30.0F;
                     textX = 120;
                     instructionText = BaseLessonActivity.playAndCountLabel;
-                    sheetImage = SoundBank.harmonic4th5ths2Texture;
+                    sheetImage = Assets.harmonic4th5ths2Texture;
                     sheetX = 0;
                     sheetY = 170;
                     break;
@@ -3083,7 +3083,7 @@ public class PianoLessonScreen extends Screen {
                 case 10:
                     instructionText = "";
                     if (!jingleBellsSecondPart) {
-                        sheetImage = SoundBank.jingleBells1Texture;
+                        sheetImage = Assets.jingleBells1Texture;
                     }
                     sheetY = 1;
                     if (sheetX <= 0 && !continueScroll) {
@@ -3096,7 +3096,7 @@ public class PianoLessonScreen extends Screen {
                     sheetX = 805;
                     if (!jingleBellsSecondPart) {
                         jingleBellsSecondPart = true;
-                        sheetImage = SoundBank.jingleBells2Texture;
+                        sheetImage = Assets.jingleBells2Texture;
                         continueScroll = false;
                         break;
                     }
@@ -3104,13 +3104,13 @@ public class PianoLessonScreen extends Screen {
                     // order, so the sheets run one, two, one, three.
                     if (!jingleBellsThirdPart) {
                         jingleBellsThirdPart = true;
-                        sheetImage = SoundBank.jingleBells1Texture;
+                        sheetImage = Assets.jingleBells1Texture;
                         continueScroll = false;
                         break;
                     }
                     if (!jingleBellsFourthPart) {
                         jingleBellsFourthPart = true;
-                        sheetImage = SoundBank.jingleBells4Texture;
+                        sheetImage = Assets.jingleBells4Texture;
                         continueScroll = false;
                         break;
                     }
@@ -3124,7 +3124,7 @@ public class PianoLessonScreen extends Screen {
                     lastMisses = missCount;
                     hitCount = 0;
                     missCount = 0;
-                    SoundBank.applauseSound.play(1.0F);
+                    Assets.applauseSound.play(1.0F);
                     sheetX = 249;
                     sheetY = -200;
                     engineHost.showInterstitialOnUi();
@@ -3132,12 +3132,12 @@ public class PianoLessonScreen extends Screen {
                 case 11:
                     sheetX = 230;
                     if (lastMisses > 2) {
-                        sheetImage = SoundBank.manyMissesTexture;
+                        sheetImage = Assets.manyMissesTexture;
                         sheetX = 125;
                     } else if (lastMisses >= lastHits / 2) {
-                        sheetImage = SoundBank.goodTexture;
+                        sheetImage = Assets.goodTexture;
                     } else {
-                        sheetImage = SoundBank.perfectTexture;
+                        sheetImage = Assets.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -3198,7 +3198,7 @@ public class PianoLessonScreen extends Screen {
                     instructionText = BaseLessonActivity.resources.getString(R.string.the_c_major_chord);
                     break;
                 case 2:
-                    sheetImage = SoundBank.cMajorChordTexture;
+                    sheetImage = Assets.cMajorChordTexture;
                     instructionTextSize = 22.0F;
                     textX = 85;
                     instructionText = BaseLessonActivity.resources.getString(R.string.a_chord_is);
@@ -3206,7 +3206,7 @@ public class PianoLessonScreen extends Screen {
                     sheetY = 170;
                     break;
                 case 3:
-                    sheetImage = SoundBank.cMajorChordTexture;
+                    sheetImage = Assets.cMajorChordTexture;
                     sheetX = 49;
                     sheetY = 170;
                     instructionTextSize = 22.0F;
@@ -3220,7 +3220,7 @@ public class PianoLessonScreen extends Screen {
                     instructionText = BaseLessonActivity.resources.getString(R.string.be_sure_to);
                     break;
                 case 5:
-                    sheetImage = SoundBank.cMajor2Texture;
+                    sheetImage = Assets.cMajor2Texture;
                     sheetX = 80;
                     sheetY = 0;
                     instructionText = "";
@@ -3238,7 +3238,7 @@ public class PianoLessonScreen extends Screen {
                     instructionText = BaseLessonActivity.playAndCountLabel;
                     break;
                 case 8:
-                    sheetImage = SoundBank.cMajorChordsLHTexture;
+                    sheetImage = Assets.cMajorChordsLHTexture;
                     sheetX = 0;
                     sheetY = 104;
                     break;
@@ -3255,7 +3255,7 @@ public class PianoLessonScreen extends Screen {
                     instructionText = BaseLessonActivity.playAndCountLabel;
                     break;
                 case 11:
-                    sheetImage = SoundBank.cMajorChordsRHTexture;
+                    sheetImage = Assets.cMajorChordsRHTexture;
                     sheetX = 0;
                     sheetY = 104;
                     break;
@@ -3272,7 +3272,7 @@ public class PianoLessonScreen extends Screen {
                     instructionText = BaseLessonActivity.playAndCountLabel;
                     break;
                 case 14:
-                    sheetImage = SoundBank.cMajorChordsBHTexture;
+                    sheetImage = Assets.cMajorChordsBHTexture;
                     sheetX = 0;
                     sheetY = 104;
                     break;
@@ -3303,7 +3303,7 @@ public class PianoLessonScreen extends Screen {
                 case 19:
                     instructionText = "";
                     if (!brotherJohnSecondPart) {
-                        sheetImage = SoundBank.brotherJohn1Texture;
+                        sheetImage = Assets.brotherJohn1Texture;
                     }
                     sheetY = 1;
                     if (sheetX <= 0 && !continueScroll) {
@@ -3316,7 +3316,7 @@ public class PianoLessonScreen extends Screen {
                     sheetX = 805;
                     if (!brotherJohnSecondPart) {
                         brotherJohnSecondPart = true;
-                        sheetImage = SoundBank.brotherJohn2Texture;
+                        sheetImage = Assets.brotherJohn2Texture;
                         continueScroll = false;
                         break;
                     }
@@ -3330,7 +3330,7 @@ public class PianoLessonScreen extends Screen {
                     lastMisses = missCount;
                     hitCount = 0;
                     missCount = 0;
-                    SoundBank.applauseSound.play(1.0F);
+                    Assets.applauseSound.play(1.0F);
                     sheetX = 249;
                     sheetY = -200;
                     engineHost.showInterstitialOnUi();
@@ -3338,12 +3338,12 @@ public class PianoLessonScreen extends Screen {
                 case 20:
                     sheetX = 230;
                     if (lastMisses > 2) {
-                        sheetImage = SoundBank.manyMissesTexture;
+                        sheetImage = Assets.manyMissesTexture;
                         sheetX = 125;
                     } else if (lastMisses >= lastHits / 2) {
-                        sheetImage = SoundBank.goodTexture;
+                        sheetImage = Assets.goodTexture;
                     } else {
-                        sheetImage = SoundBank.perfectTexture;
+                        sheetImage = Assets.perfectTexture;
                     }
                     if (sheetY < 90) {
                         sheetY = (int) (sheetY + scrollSpeed * 1.5F * deltaTime);
@@ -3387,20 +3387,20 @@ public class PianoLessonScreen extends Screen {
             } else {
                 slideX = 0;
                 slideLeft = false;
-                if (octaveIndicator == SoundBank.c2Texture) {
-                    octaveIndicator = SoundBank.c1Texture;
+                if (octaveIndicator == Assets.c2Texture) {
+                    octaveIndicator = Assets.c1Texture;
                     slectBigA();
-                } else if (octaveIndicator == SoundBank.c3Texture) {
-                    octaveIndicator = SoundBank.c2Texture;
+                } else if (octaveIndicator == Assets.c3Texture) {
+                    octaveIndicator = Assets.c2Texture;
                     slectBigB();
-                } else if (octaveIndicator == SoundBank.c4Texture) {
-                    octaveIndicator = SoundBank.c3Texture;
+                } else if (octaveIndicator == Assets.c4Texture) {
+                    octaveIndicator = Assets.c3Texture;
                     slectBigC();
-                } else if (octaveIndicator == SoundBank.c5Texture) {
-                    octaveIndicator = SoundBank.c4Texture;
+                } else if (octaveIndicator == Assets.c5Texture) {
+                    octaveIndicator = Assets.c4Texture;
                     slectBigD();
-                } else if (octaveIndicator == SoundBank.c6Texture) {
-                    octaveIndicator = SoundBank.c5Texture;
+                } else if (octaveIndicator == Assets.c6Texture) {
+                    octaveIndicator = Assets.c5Texture;
                     slectBigE();
                 }
             }
@@ -3410,20 +3410,20 @@ public class PianoLessonScreen extends Screen {
             } else {
                 slideX = -800;
                 slideRight = false;
-                if (octaveIndicator == SoundBank.c5Texture) {
-                    octaveIndicator = SoundBank.c6Texture;
+                if (octaveIndicator == Assets.c5Texture) {
+                    octaveIndicator = Assets.c6Texture;
                     slectBigF();
-                } else if (octaveIndicator == SoundBank.c4Texture) {
-                    octaveIndicator = SoundBank.c5Texture;
+                } else if (octaveIndicator == Assets.c4Texture) {
+                    octaveIndicator = Assets.c5Texture;
                     slectBigE();
-                } else if (octaveIndicator == SoundBank.c3Texture) {
-                    octaveIndicator = SoundBank.c4Texture;
+                } else if (octaveIndicator == Assets.c3Texture) {
+                    octaveIndicator = Assets.c4Texture;
                     slectBigD();
-                } else if (octaveIndicator == SoundBank.c2Texture) {
-                    octaveIndicator = SoundBank.c3Texture;
+                } else if (octaveIndicator == Assets.c2Texture) {
+                    octaveIndicator = Assets.c3Texture;
                     slectBigC();
-                } else if (octaveIndicator == SoundBank.c1Texture) {
-                    octaveIndicator = SoundBank.c2Texture;
+                } else if (octaveIndicator == Assets.c1Texture) {
+                    octaveIndicator = Assets.c2Texture;
                     slectBigB();
                 }
             }
@@ -3436,79 +3436,79 @@ public class PianoLessonScreen extends Screen {
         // and marker, banner, then text, panels, sheet and hints. The results panel is drawn
         // before sheetImage so the result ribbon sits on top of it.
         Renderer renderer = engine.getRenderer();
-        renderer.drawBitmap(SoundBank.pianoTopPanelTexture, 0.0F, 0.0F);
-        renderer.drawBitmap(SoundBank.pianoTexture, 0.0F, 190.0F);
+        renderer.drawBitmap(Assets.pianoTopPanelTexture, 0.0F, 0.0F);
+        renderer.drawBitmap(Assets.pianoTexture, 0.0F, 190.0F);
         renderer.drawBitmap(octaveIndicator, 15.0F, 442.0F);
         if (sliding || slideRight || slideLeft || slideToFirstTab || slideToDefaultTab) {
-            renderer.drawBitmap(SoundBank.pianoScrollerTexture, slideX, 190.0F);
+            renderer.drawBitmap(Assets.pianoScrollerTexture, slideX, 190.0F);
         }
         // Overlay x positions are the numbers in the pressKeyAt* names. Keep them in step with the
         // touch boxes in handleTouches.
         if (keyCSharpPressed) {
-            renderer.drawBitmap(SoundBank.lilShadowTexture, 53.0F, 132.0F);
+            renderer.drawBitmap(Assets.lilShadowTexture, 53.0F, 132.0F);
         }
         if (keyDSharpPressed) {
-            renderer.drawBitmap(SoundBank.lilShadowTexture, 146.0F, 132.0F);
+            renderer.drawBitmap(Assets.lilShadowTexture, 146.0F, 132.0F);
         }
         if (keyFSharpPressed) {
-            renderer.drawBitmap(SoundBank.lilShadowTexture, 289.0F, 132.0F);
+            renderer.drawBitmap(Assets.lilShadowTexture, 289.0F, 132.0F);
         }
         if (keyGSharpPressed) {
-            renderer.drawBitmap(SoundBank.lilShadowTexture, 378.0F, 132.0F);
+            renderer.drawBitmap(Assets.lilShadowTexture, 378.0F, 132.0F);
         }
         if (keyASharpPressed) {
-            renderer.drawBitmap(SoundBank.lilShadowTexture, 469.0F, 132.0F);
+            renderer.drawBitmap(Assets.lilShadowTexture, 469.0F, 132.0F);
         }
         if (keyHighCSharpPressed) {
-            renderer.drawBitmap(SoundBank.lilShadowTexture, 612.0F, 132.0F);
+            renderer.drawBitmap(Assets.lilShadowTexture, 612.0F, 132.0F);
         }
         if (keyHighDSharpPressed) {
-            renderer.drawBitmap(SoundBank.lilShadowTexture, 707.0F, 132.0F);
+            renderer.drawBitmap(Assets.lilShadowTexture, 707.0F, 132.0F);
         }
         if (keyCPressed) {
-            renderer.drawBitmap(SoundBank.cShaTexture, 0.0F, 130.0F);
+            renderer.drawBitmap(Assets.cShaTexture, 0.0F, 130.0F);
         }
         if (keyDPressed) {
-            renderer.drawBitmap(SoundBank.dShaTexture, 80.0F, 130.0F);
+            renderer.drawBitmap(Assets.dShaTexture, 80.0F, 130.0F);
         }
         if (keyEPressed) {
-            renderer.drawBitmap(SoundBank.eShaTexture, 160.0F, 130.0F);
+            renderer.drawBitmap(Assets.eShaTexture, 160.0F, 130.0F);
         }
         if (keyFPressed) {
-            renderer.drawBitmap(SoundBank.fShaTexture, 241.0F, 130.0F);
+            renderer.drawBitmap(Assets.fShaTexture, 241.0F, 130.0F);
         }
         if (keyGPressed) {
-            renderer.drawBitmap(SoundBank.gShaTexture, 320.0F, 130.0F);
+            renderer.drawBitmap(Assets.gShaTexture, 320.0F, 130.0F);
         }
         if (keyAPressed) {
-            renderer.drawBitmap(SoundBank.aShaTexture, 400.0F, 130.0F);
+            renderer.drawBitmap(Assets.aShaTexture, 400.0F, 130.0F);
         }
         if (keyBPressed) {
-            renderer.drawBitmap(SoundBank.bShaTexture, 480.0F, 130.0F);
+            renderer.drawBitmap(Assets.bShaTexture, 480.0F, 130.0F);
         }
         if (keyHighCPressed) {
-            renderer.drawBitmap(SoundBank.cShaTexture, 561.0F, 130.0F);
+            renderer.drawBitmap(Assets.cShaTexture, 561.0F, 130.0F);
         }
         if (keyHighDPressed) {
-            renderer.drawBitmap(SoundBank.d5ShaTexture, 640.0F, 130.0F);
+            renderer.drawBitmap(Assets.d5ShaTexture, 640.0F, 130.0F);
         }
         if (keyHighEPressed) {
-            renderer.drawBitmap(SoundBank.e5ShaTexture, 720.0F, 130.0F);
+            renderer.drawBitmap(Assets.e5ShaTexture, 720.0F, 130.0F);
         }
-        renderer.drawBitmap(SoundBank.pianoNavigatorTexture, 193.0F, 188.0F);
+        renderer.drawBitmap(Assets.pianoNavigatorTexture, 193.0F, 188.0F);
         // Marker x positions equal the lower touch.x bound of each tab's box in handleTouches.
         if (bigASelected) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 283.0F, 190.0F);
+            renderer.drawBitmap(Assets.currentPianoTexture, 283.0F, 190.0F);
         } else if (bigBSelected) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 307.0F, 190.0F);
+            renderer.drawBitmap(Assets.currentPianoTexture, 307.0F, 190.0F);
         } else if (bigCSelected) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 342.0F, 190.0F);
+            renderer.drawBitmap(Assets.currentPianoTexture, 342.0F, 190.0F);
         } else if (bigDSelected) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 388.0F, 190.0F);
+            renderer.drawBitmap(Assets.currentPianoTexture, 388.0F, 190.0F);
         } else if (bigESelected) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 434.0F, 190.0F);
+            renderer.drawBitmap(Assets.currentPianoTexture, 434.0F, 190.0F);
         } else if (bigFSelected) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 475.0F, 190.0F);
+            renderer.drawBitmap(Assets.currentPianoTexture, 475.0F, 190.0F);
         }
         renderer.drawBitmap(bannerFrame, 180.0F, bannerY);
         if (showingTitle) {
@@ -3526,29 +3526,29 @@ public class PianoLessonScreen extends Screen {
             // Quiz results
             if (lesson == 4 && (step == 6 || step == 10 || step == 12 || step == 14)
                     || lesson == 5 && (step == 6 || step == 8 || step == 11 || step == 13 || step == 18 || step == 20)) {
-                renderer.drawBitmap(SoundBank.scoreBgTexture, 130.0F, 43.0F);
+                renderer.drawBitmap(Assets.scoreBgTexture, 130.0F, 43.0F);
                 renderer.drawText(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34.0F, -1);
                 renderer.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34.0F, -1);
-                renderer.drawBitmapRegion(SoundBank.happyTexture, 380, 230, 0, 0, 120, 95, 94, 75);
-                renderer.drawBitmapRegion(SoundBank.sadTexture, 400, 320, 0, 0, 85, 82, 65, 63);
+                renderer.drawBitmapRegion(Assets.happyTexture, 380, 230, 0, 0, 120, 95, 94, 75);
+                renderer.drawBitmapRegion(Assets.sadTexture, 400, 320, 0, 0, 85, 82, 65, 63);
                 renderer.drawText(new StringBuilder().append(hitCount - missCount < 0 ? 0 : hitCount - missCount).append("").toString(), 480, 280, 36.0F, -256);
                 renderer.drawText("" + missCount, 480, 360, 36.0F, -256);
-                renderer.drawBitmapRegion(SoundBank.starTexture, sparkleX + 20, sparkleY, 0, 0, 42, 42, sparkleSize, sparkleSize);
-                renderer.drawBitmapRegion(SoundBank.starTexture, sparkleX - 15, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
-                renderer.drawBitmapRegion(SoundBank.starTexture, sparkleX + 50, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
-                renderer.drawBitmapRegion(SoundBank.starTexture, sparkleX + 20, sparkleY + 40, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                renderer.drawBitmapRegion(Assets.starTexture, sparkleX + 20, sparkleY, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                renderer.drawBitmapRegion(Assets.starTexture, sparkleX - 15, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                renderer.drawBitmapRegion(Assets.starTexture, sparkleX + 50, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                renderer.drawBitmapRegion(Assets.starTexture, sparkleX + 20, sparkleY + 40, 0, 0, 42, 42, sparkleSize, sparkleSize);
                 renderer.drawBitmapTinted(celebrationFront, celebrationX, celebrationY, celebrationAlpha);
                 renderer.drawBitmapTinted(celebrationBack, celebrationX - 110, celebrationY + 80, celebrationAlpha);
                 renderer.drawBitmapTinted(soloCelebration, soloCelebrationX, soloCelebrationY, soloCelebrationAlpha);
-                if (sheetImage == SoundBank.manyMissesTexture) {
-                    renderer.drawBitmap(SoundBank.restartTexture, 305.0F, 390.0F);
+                if (sheetImage == Assets.manyMissesTexture) {
+                    renderer.drawBitmap(Assets.restartTexture, 305.0F, 390.0F);
                 } else {
-                    renderer.drawBitmap(SoundBank.nextTexture, 305.0F, 380.0F);
+                    renderer.drawBitmap(Assets.nextTexture, 305.0F, 380.0F);
                 }
             // Song results
             } else if (lesson == 6 && (step == 13 || step == 18) || lesson == 7 && step == 9 || lesson == 8 && (step == 8 || step == 12)
                     || lesson == 9 && step == 11 || lesson == 10 && step == 20) {
-                renderer.drawBitmap(SoundBank.scoreBgTexture, 130.0F, 43.0F);
+                renderer.drawBitmap(Assets.scoreBgTexture, 130.0F, 43.0F);
                 renderer.strokeRect(130, 105, 437, 6, Color.parseColor("#00a6ff"));
                 renderer.strokeRect(130, 105, 437, 4, -16776961);
                 if (!lessonTitle.contains("Au Claire") && !lessonTitle.contains("Harmonic Rockin")) {
@@ -3558,24 +3558,24 @@ public class PianoLessonScreen extends Screen {
                 }
                 renderer.drawText(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34.0F, -1);
                 renderer.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34.0F, -1);
-                renderer.drawBitmapRegion(SoundBank.happyTexture, 380, 230, 0, 0, 120, 95, 94, 75);
-                renderer.drawBitmapRegion(SoundBank.sadTexture, 400, 320, 0, 0, 85, 82, 65, 63);
+                renderer.drawBitmapRegion(Assets.happyTexture, 380, 230, 0, 0, 120, 95, 94, 75);
+                renderer.drawBitmapRegion(Assets.sadTexture, 400, 320, 0, 0, 85, 82, 65, 63);
                 renderer.drawText(new StringBuilder().append(lastHits - lastMisses < 0 ? 0 : lastHits - lastMisses).append("").toString(), 480, 280, 36.0F, -256);
                 renderer.drawText("" + lastMisses, 480, 360, 36.0F, -256);
-                renderer.drawBitmapRegion(SoundBank.starTexture, sparkleX + 20, sparkleY, 0, 0, 42, 42, sparkleSize, sparkleSize);
-                renderer.drawBitmapRegion(SoundBank.starTexture, sparkleX - 15, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
-                renderer.drawBitmapRegion(SoundBank.starTexture, sparkleX + 50, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
-                renderer.drawBitmapRegion(SoundBank.starTexture, sparkleX + 20, sparkleY + 40, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                renderer.drawBitmapRegion(Assets.starTexture, sparkleX + 20, sparkleY, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                renderer.drawBitmapRegion(Assets.starTexture, sparkleX - 15, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                renderer.drawBitmapRegion(Assets.starTexture, sparkleX + 50, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                renderer.drawBitmapRegion(Assets.starTexture, sparkleX + 20, sparkleY + 40, 0, 0, 42, 42, sparkleSize, sparkleSize);
                 renderer.drawBitmapTinted(celebrationFront, celebrationX, celebrationY, celebrationAlpha);
                 renderer.drawBitmapTinted(celebrationBack, celebrationX - 110, celebrationY + 80, celebrationAlpha);
                 renderer.drawBitmapTinted(soloCelebration, soloCelebrationX, soloCelebrationY, soloCelebrationAlpha);
-                if (sheetImage == SoundBank.manyMissesTexture) {
-                    renderer.drawBitmap(SoundBank.restartTexture, 240.0F, 390.0F);
-                    renderer.drawBitmap(SoundBank.shareTexture, 370.0F, 390.0F);
+                if (sheetImage == Assets.manyMissesTexture) {
+                    renderer.drawBitmap(Assets.restartTexture, 240.0F, 390.0F);
+                    renderer.drawBitmap(Assets.shareTexture, 370.0F, 390.0F);
                 } else {
-                    renderer.drawBitmap(SoundBank.restartTexture, 175.0F, 390.0F);
-                    renderer.drawBitmap(SoundBank.nextTexture, 305.0F, 390.0F);
-                    renderer.drawBitmap(SoundBank.shareTexture, 435.0F, 390.0F);
+                    renderer.drawBitmap(Assets.restartTexture, 175.0F, 390.0F);
+                    renderer.drawBitmap(Assets.nextTexture, 305.0F, 390.0F);
+                    renderer.drawBitmap(Assets.shareTexture, 435.0F, 390.0F);
                 }
             }
             renderer.drawBitmapTinted(sheetImage, sheetX, sheetY, sheetAlpha);
@@ -3588,69 +3588,69 @@ public class PianoLessonScreen extends Screen {
                         renderer.drawText(BaseLessonActivity.resources.getString(R.string.what_number_of_counts), 68,
                                 245, 21.0F, -16777216);
                         if (quizIndex == 0) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 40.0F, 320.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 40.0F, 320.0F);
                         } else if (quizIndex == 1) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 122.0F, 318.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 122.0F, 318.0F);
                         } else if (quizIndex == 2) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 211.0F, 318.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 211.0F, 318.0F);
                         } else if (quizIndex == 3) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 292.0F, 318.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 292.0F, 318.0F);
                         } else if (quizIndex == 4) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 365.0F, 318.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 365.0F, 318.0F);
                         } else if (quizIndex == 5) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 439.0F, 318.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 439.0F, 318.0F);
                         } else if (quizIndex == 6) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 510.0F, 318.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 510.0F, 318.0F);
                         } else if (quizIndex == 7) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 598.0F, 318.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 598.0F, 318.0F);
                         } else if (quizIndex == 8) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 666.0F, 318.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 666.0F, 318.0F);
                         }
                     } else if (step == 9) {
                         renderer.drawText(BaseLessonActivity.resources.getString(R.string.add_one_g), 7, 235, 18.0F,
                                 -16777216);
                         if (quizIndex == 0) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 297.0F, 294.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 297.0F, 294.0F);
                         } else if (quizIndex == 1) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 535.0F, 294.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 535.0F, 294.0F);
                         } else if (quizIndex == 2) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 716.0F, 318.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 716.0F, 318.0F);
                         } else if (quizIndex == 3) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 700.0F, 318.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 700.0F, 318.0F);
                         }
                     } else if (step == 11) {
                         renderer.drawText(BaseLessonActivity.resources.getString(R.string.add_one_c), 7, 235, 18.0F,
                                 -16777216);
                         if (quizIndex == 0) {
-                            renderer.drawBitmap(SoundBank.noteTexture, 248.0F, 230.0F);
+                            renderer.drawBitmap(Assets.noteTexture, 248.0F, 230.0F);
                         } else if (quizIndex == 1) {
-                            renderer.drawBitmap(SoundBank.noteTexture, 530.0F, 230.0F);
+                            renderer.drawBitmap(Assets.noteTexture, 530.0F, 230.0F);
                         } else if (quizIndex == 2) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 670.0F, 318.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 670.0F, 318.0F);
                         } else if (quizIndex == 3) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 700.0F, 318.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 700.0F, 318.0F);
                         }
                     } else if (step == 13) {
                         renderer.drawText(BaseLessonActivity.resources.getString(R.string.add_one_f), 7, 235, 18.0F,
                                 -16777216);
                         if (quizIndex == 0) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 216.0F, 280.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 216.0F, 280.0F);
                         } else if (quizIndex == 1) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 530.0F, 280.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 530.0F, 280.0F);
                         } else if (quizIndex == 2) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 720.0F, 280.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 720.0F, 280.0F);
                         } else if (quizIndex == 3) {
-                            renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 700.0F, 280.0F);
+                            renderer.drawBitmap(Assets.oneHandInvertedTexture, 700.0F, 280.0F);
                         }
                     }
                     // quizAnswerState 1 shows the tick and 2 shows the cross.
                     if (quizAnswerState == 1) {
-                        renderer.drawBitmapRegion(SoundBank.happyTexture, 598, 395, 0, 0, 120, 95, 94, 75);
+                        renderer.drawBitmapRegion(Assets.happyTexture, 598, 395, 0, 0, 120, 95, 94, 75);
                     } else if (quizAnswerState == 2) {
-                        renderer.drawBitmapRegion(SoundBank.sadTexture, 598, 395, 0, 0, 85, 82, 65, 63);
+                        renderer.drawBitmapRegion(Assets.sadTexture, 598, 395, 0, 0, 85, 82, 65, 63);
                     } else if (step == 7 || step == 8) {
-                        renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 370.0F, 201.0F);
-                        renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 680.0F, 201.0F);
+                        renderer.drawBitmap(Assets.oneHandInvertedTexture, 370.0F, 201.0F);
+                        renderer.drawBitmap(Assets.oneHandInvertedTexture, 680.0F, 201.0F);
                     }
                 }
             } else if (lesson == 5 && (step == 5 || step == 7 || step == 10 || step == 12 || step == 17 || step == 19)) {
@@ -3665,58 +3665,58 @@ public class PianoLessonScreen extends Screen {
                             35.0F, -16777216);
                 }
                 if (quizIndex == 0) {
-                    renderer.drawBitmap(SoundBank.noteTexture, 153.0F, 235.0F);
+                    renderer.drawBitmap(Assets.noteTexture, 153.0F, 235.0F);
                 } else if (quizIndex == 1) {
-                    renderer.drawBitmap(SoundBank.noteTexture, 215.0F, 235.0F);
+                    renderer.drawBitmap(Assets.noteTexture, 215.0F, 235.0F);
                 } else if (quizIndex == 2) {
-                    renderer.drawBitmap(SoundBank.noteTexture, 280.0F, 235.0F);
+                    renderer.drawBitmap(Assets.noteTexture, 280.0F, 235.0F);
                 } else if (quizIndex == 3) {
-                    renderer.drawBitmap(SoundBank.noteTexture, 346.0F, 225.0F);
+                    renderer.drawBitmap(Assets.noteTexture, 346.0F, 225.0F);
                 } else if (quizIndex == 4) {
-                    renderer.drawBitmap(SoundBank.noteTexture, 425.0F, 235.0F);
+                    renderer.drawBitmap(Assets.noteTexture, 425.0F, 235.0F);
                 } else if (quizIndex == 5) {
-                    renderer.drawBitmap(SoundBank.noteTexture, 488.0F, 235.0F);
+                    renderer.drawBitmap(Assets.noteTexture, 488.0F, 235.0F);
                 } else if (quizIndex == 6) {
-                    renderer.drawBitmap(SoundBank.noteTexture, 556.0F, 235.0F);
+                    renderer.drawBitmap(Assets.noteTexture, 556.0F, 235.0F);
                 } else if (quizIndex == 7) {
-                    renderer.drawBitmap(SoundBank.noteTexture, 623.0F, 235.0F);
+                    renderer.drawBitmap(Assets.noteTexture, 623.0F, 235.0F);
                 } else if (quizIndex == 8) {
-                    renderer.drawBitmap(SoundBank.noteTexture, 702.0F, 235.0F);
+                    renderer.drawBitmap(Assets.noteTexture, 702.0F, 235.0F);
                 } else if (quizIndex == 9) {
-                    renderer.drawBitmap(SoundBank.noteTexture, 760.0F, 235.0F);
+                    renderer.drawBitmap(Assets.noteTexture, 760.0F, 235.0F);
                 } else if (quizIndex == 10) {
-                    renderer.drawBitmap(SoundBank.noteTexture, 627.0F, 200.0F);
+                    renderer.drawBitmap(Assets.noteTexture, 627.0F, 200.0F);
                 } else if (quizIndex == 11) {
-                    renderer.drawBitmap(SoundBank.noteTexture, 710.0F, 200.0F);
+                    renderer.drawBitmap(Assets.noteTexture, 710.0F, 200.0F);
                 }
                 if (quizAnswerState == 1) {
-                    renderer.drawBitmapRegion(SoundBank.happyTexture, 650, 395, 0, 0, 120, 95, 94, 75);
+                    renderer.drawBitmapRegion(Assets.happyTexture, 650, 395, 0, 0, 120, 95, 94, 75);
                 } else if (quizAnswerState == 2) {
-                    renderer.drawBitmapRegion(SoundBank.sadTexture, 650, 395, 0, 0, 85, 82, 65, 63);
+                    renderer.drawBitmapRegion(Assets.sadTexture, 650, 395, 0, 0, 85, 82, 65, 63);
                 }
             }
             if (lessonMenuVisible) {
-                renderer.drawBitmap(SoundBank.tocTexture, 274.0F, 185.0F);
+                renderer.drawBitmap(Assets.tocTexture, 274.0F, 185.0F);
                 if (!BaseLessonActivity.lesson5Unlocked) {
-                    renderer.drawBitmap(SoundBank.padlockTexture, 355.0F, 423.0F);
+                    renderer.drawBitmap(Assets.padlockTexture, 355.0F, 423.0F);
                 }
                 if (!BaseLessonActivity.lesson6Unlocked) {
-                    renderer.drawBitmap(SoundBank.padlockTexture, 470.0F, 423.0F);
+                    renderer.drawBitmap(Assets.padlockTexture, 470.0F, 423.0F);
                 }
                 if (!BaseLessonActivity.lesson7Unlocked) {
-                    renderer.drawBitmap(SoundBank.padlockTexture, 590.0F, 244.0F);
+                    renderer.drawBitmap(Assets.padlockTexture, 590.0F, 244.0F);
                 }
                 if (!BaseLessonActivity.lesson7Unlocked) {
-                    renderer.drawBitmap(SoundBank.padlockTexture, 590.0F, 244.0F);
+                    renderer.drawBitmap(Assets.padlockTexture, 590.0F, 244.0F);
                 }
                 if (!BaseLessonActivity.lesson8Unlocked) {
-                    renderer.drawBitmap(SoundBank.padlockTexture, 720.0F, 244.0F);
+                    renderer.drawBitmap(Assets.padlockTexture, 720.0F, 244.0F);
                 }
                 if (!BaseLessonActivity.lesson9Unlocked) {
-                    renderer.drawBitmap(SoundBank.padlockTexture, 590.0F, 327.0F);
+                    renderer.drawBitmap(Assets.padlockTexture, 590.0F, 327.0F);
                 }
                 if (!BaseLessonActivity.lesson10Unlocked) {
-                    renderer.drawBitmap(SoundBank.padlockTexture, 720.0F, 327.0F);
+                    renderer.drawBitmap(Assets.padlockTexture, 720.0F, 327.0F);
                 }
             }
             // Hit/miss feedback and key hints while playing a song
@@ -3724,30 +3724,30 @@ public class PianoLessonScreen extends Screen {
                     || lesson == 9 && step == 10 || lesson == 10 && step == 19) {
                 if (showHitFeedback) {
                     if (BaseLessonActivity.emojiOn) {
-                        renderer.drawBitmapTinted(SoundBank.happyTexture, markX, markY, markAlpha);
+                        renderer.drawBitmapTinted(Assets.happyTexture, markX, markY, markAlpha);
                     }
-                    renderer.drawBitmapRegion(SoundBank.starTexture, sparkleX + 20, sparkleY, 0, 0, 42, 42, sparkleSize, sparkleSize);
-                    renderer.drawBitmapRegion(SoundBank.starTexture, sparkleX - 10, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
-                    renderer.drawBitmapRegion(SoundBank.starTexture, sparkleX + 50, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
-                    renderer.drawBitmapRegion(SoundBank.starTexture, sparkleX + 20, sparkleY + 40, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                    renderer.drawBitmapRegion(Assets.starTexture, sparkleX + 20, sparkleY, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                    renderer.drawBitmapRegion(Assets.starTexture, sparkleX - 10, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                    renderer.drawBitmapRegion(Assets.starTexture, sparkleX + 50, sparkleY + 20, 0, 0, 42, 42, sparkleSize, sparkleSize);
+                    renderer.drawBitmapRegion(Assets.starTexture, sparkleX + 20, sparkleY + 40, 0, 0, 42, 42, sparkleSize, sparkleSize);
                 } else if (showMissFeedback) {
                     if (BaseLessonActivity.emojiOn) {
-                        renderer.drawBitmapTinted(SoundBank.sadTexture, markX, markY, markAlpha);
+                        renderer.drawBitmapTinted(Assets.sadTexture, markX, markY, markAlpha);
                     }
                     if (hintC) {
-                        renderer.drawBitmap(SoundBank.noteTexture, 0.0F, 260.0F);
+                        renderer.drawBitmap(Assets.noteTexture, 0.0F, 260.0F);
                     }
                     if (hintD) {
-                        renderer.drawBitmap(SoundBank.noteTexture, 81.0F, 260.0F);
+                        renderer.drawBitmap(Assets.noteTexture, 81.0F, 260.0F);
                     }
                     if (hintE) {
-                        renderer.drawBitmap(SoundBank.noteTexture, 161.0F, 260.0F);
+                        renderer.drawBitmap(Assets.noteTexture, 161.0F, 260.0F);
                     }
                     if (hintF) {
-                        renderer.drawBitmap(SoundBank.noteTexture, 242.0F, 260.0F);
+                        renderer.drawBitmap(Assets.noteTexture, 242.0F, 260.0F);
                     }
                     if (hintG) {
-                        renderer.drawBitmap(SoundBank.noteTexture, 320.0F, 260.0F);
+                        renderer.drawBitmap(Assets.noteTexture, 320.0F, 260.0F);
                     }
                 }
             }
@@ -4008,7 +4008,7 @@ public class PianoLessonScreen extends Screen {
                             sparkleY = 280;
                             sparkleSize = 30;
                             step = 13;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             sheetX = 249;
                             sheetY = -200;
                             continueScroll = false;
@@ -4043,7 +4043,7 @@ public class PianoLessonScreen extends Screen {
                         lastMisses = missCount;
                         hitCount = 0;
                         missCount = 0;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         sheetX = 249;
                         sheetY = -200;
                         engineHost.showInterstitialOnUi();
@@ -4104,7 +4104,7 @@ public class PianoLessonScreen extends Screen {
                                 lastMisses = missCount;
                                 hitCount = 0;
                                 missCount = 0;
-                                SoundBank.applauseSound.play(1.0F);
+                                Assets.applauseSound.play(1.0F);
                                 sheetX = 249;
                                 sheetY = -200;
                                 engineHost.showInterstitialOnUi();
@@ -4128,8 +4128,8 @@ public class PianoLessonScreen extends Screen {
                     if (hitCount != 9 && hitCount != 34) {
                         // Jingle Bells ends on hit 49, a C, with G3 and C3 sounding alongside it.
                         if (hitCount == 49) {
-                            SoundBank.g3Sound.play(1.0F);
-                            SoundBank.c3Sound.play(1.0F);
+                            Assets.g3Sound.play(1.0F);
+                            Assets.c3Sound.play(1.0F);
                             sparkleX = 320;
                             sparkleY = 280;
                             sparkleSize = 30;
@@ -4140,7 +4140,7 @@ public class PianoLessonScreen extends Screen {
                             lastMisses = missCount;
                             hitCount = 0;
                             missCount = 0;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             sheetX = 249;
                             sheetY = -200;
                             engineHost.showInterstitialOnUi();
@@ -4177,7 +4177,7 @@ public class PianoLessonScreen extends Screen {
                                 lastMisses = missCount;
                                 hitCount = 0;
                                 missCount = 0;
-                                SoundBank.applauseSound.play(1.0F);
+                                Assets.applauseSound.play(1.0F);
                                 sheetX = 249;
                                 sheetY = -200;
                                 engineHost.showInterstitialOnUi();
@@ -4194,9 +4194,9 @@ public class PianoLessonScreen extends Screen {
                 } else {
                     hintD = true;
                     // After hits 1 and 5, C3, E3 and G3 sound together with the melody note.
-                    SoundBank.g3Sound.play(1.0F);
-                    SoundBank.e3Sound.play(1.0F);
-                    SoundBank.c3Sound.play(1.0F);
+                    Assets.g3Sound.play(1.0F);
+                    Assets.e3Sound.play(1.0F);
+                    Assets.c3Sound.play(1.0F);
                 }
                 scrollSpeed = 140;
             } else {
@@ -4226,7 +4226,7 @@ public class PianoLessonScreen extends Screen {
                             sparkleY = 280;
                             sparkleSize = 30;
                             step = 13;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             sheetX = 249;
                             sheetY = -200;
                             continueScroll = false;
@@ -4260,7 +4260,7 @@ public class PianoLessonScreen extends Screen {
                         lastMisses = missCount;
                         hitCount = 0;
                         missCount = 0;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         sheetX = 249;
                         sheetY = -200;
                         engineHost.showInterstitialOnUi();
@@ -4317,7 +4317,7 @@ public class PianoLessonScreen extends Screen {
                                 lastMisses = missCount;
                                 hitCount = 0;
                                 missCount = 0;
-                                SoundBank.applauseSound.play(1.0F);
+                                Assets.applauseSound.play(1.0F);
                                 sheetX = 249;
                                 sheetY = -200;
                                 engineHost.showInterstitialOnUi();
@@ -4340,8 +4340,8 @@ public class PianoLessonScreen extends Screen {
                     hintC = false;
                     if (hitCount != 9 && hitCount != 34) {
                         if (hitCount == 49) {
-                            SoundBank.g3Sound.play(1.0F);
-                            SoundBank.c3Sound.play(1.0F);
+                            Assets.g3Sound.play(1.0F);
+                            Assets.c3Sound.play(1.0F);
                             sparkleX = 320;
                             sparkleY = 280;
                             sparkleSize = 30;
@@ -4352,7 +4352,7 @@ public class PianoLessonScreen extends Screen {
                             lastMisses = missCount;
                             hitCount = 0;
                             missCount = 0;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             sheetX = 249;
                             sheetY = -200;
                             engineHost.showInterstitialOnUi();
@@ -4387,7 +4387,7 @@ public class PianoLessonScreen extends Screen {
                                 lastMisses = missCount;
                                 hitCount = 0;
                                 missCount = 0;
-                                SoundBank.applauseSound.play(1.0F);
+                                Assets.applauseSound.play(1.0F);
                                 sheetX = 249;
                                 sheetY = -200;
                                 engineHost.showInterstitialOnUi();
@@ -4403,9 +4403,9 @@ public class PianoLessonScreen extends Screen {
                     }
                 } else {
                     hintD = true;
-                    SoundBank.g3Sound.play(1.0F);
-                    SoundBank.e3Sound.play(1.0F);
-                    SoundBank.c3Sound.play(1.0F);
+                    Assets.g3Sound.play(1.0F);
+                    Assets.e3Sound.play(1.0F);
+                    Assets.c3Sound.play(1.0F);
                 }
                 scrollSpeed = 140;
             } else {
@@ -4515,7 +4515,7 @@ public class PianoLessonScreen extends Screen {
                         sheetX = 700;
                         hintC = true;
                         myFifthSecondPart = true;
-                        sheetImage = SoundBank.myFifth2Texture;
+                        sheetImage = Assets.myFifth2Texture;
                         continueScroll = false;
                     }
                     scrollSpeed = 140;
@@ -4532,7 +4532,7 @@ public class PianoLessonScreen extends Screen {
                         if (hitCount != 21 && hitCount != 46) {
                             if (hitCount == 24) {
                                 hintG = true;
-                                SoundBank.g3Sound.play(1.0F);
+                                Assets.g3Sound.play(1.0F);
                             } else if (hitCount == 48) {
                                 hintC = true;
                             }
@@ -4645,7 +4645,7 @@ public class PianoLessonScreen extends Screen {
                     if (hitCount == 9) {
                         hintC = true;
                         myFifthSecondPart = true;
-                        sheetImage = SoundBank.myFifth2Texture;
+                        sheetImage = Assets.myFifth2Texture;
                         continueScroll = false;
                     }
                     scrollSpeed = 140;
@@ -4662,7 +4662,7 @@ public class PianoLessonScreen extends Screen {
                         if (hitCount != 21 && hitCount != 46) {
                             if (hitCount == 24) {
                                 hintG = true;
-                                SoundBank.g3Sound.play(1.0F);
+                                Assets.g3Sound.play(1.0F);
                             } else if (hitCount == 48) {
                                 hintC = true;
                             }
@@ -4737,7 +4737,7 @@ public class PianoLessonScreen extends Screen {
                             // swap it a second time.
                             sheetX = 700;
                             tisketSecondPart = true;
-                            sheetImage = SoundBank.tisketTwoTexture;
+                            sheetImage = Assets.tisketTwoTexture;
                             continueScroll = false;
                         }
                     }
@@ -4766,7 +4766,7 @@ public class PianoLessonScreen extends Screen {
                                 lastMisses = missCount;
                                 hitCount = 0;
                                 missCount = 0;
-                                SoundBank.applauseSound.play(1.0F);
+                                Assets.applauseSound.play(1.0F);
                                 sheetX = 249;
                                 sheetY = -200;
                                 engineHost.showInterstitialOnUi();
@@ -4836,7 +4836,7 @@ public class PianoLessonScreen extends Screen {
                                 if (hitCount == 20 || hitCount == 23) {
                                     hintD = true;
                                     if (hitCount == 20) {
-                                        SoundBank.d3Sound.play(1.0F);
+                                        Assets.d3Sound.play(1.0F);
                                     }
                                 }
                             } else {
@@ -4848,29 +4848,29 @@ public class PianoLessonScreen extends Screen {
                                 hintF = true;
                                 sheetX = 700;
                                 continueScroll = false;
-                                SoundBank.g3Sound.play(1.0F);
-                                SoundBank.c3Sound.play(1.0F);
+                                Assets.g3Sound.play(1.0F);
+                                Assets.c3Sound.play(1.0F);
                                 if (hitCount == 11) {
                                     jingleBellsSecondPart = true;
-                                    sheetImage = SoundBank.jingleBells2Texture;
+                                    sheetImage = Assets.jingleBells2Texture;
                                 } else if (hitCount == 36) {
                                     jingleBellsFourthPart = true;
-                                    sheetImage = SoundBank.jingleBells4Texture;
+                                    sheetImage = Assets.jingleBells4Texture;
                                 }
                             }
                         } else {
                             hintG = true;
                             continueScroll = true;
-                            SoundBank.g3Sound.play(1.0F);
-                            SoundBank.c3Sound.play(1.0F);
+                            Assets.g3Sound.play(1.0F);
+                            Assets.c3Sound.play(1.0F);
                         }
                     } else {
                         hintE = true;
                         // Hits 1–6, 17–19, 26–31 and 42–43 set E again for the repeated E runs.
                         // Hits 1, 4, 26 and 29 also sound G3 and C3.
                         if (hitCount == 1 || hitCount == 4 || hitCount == 26 || hitCount == 29) {
-                            SoundBank.g3Sound.play(1.0F);
-                            SoundBank.c3Sound.play(1.0F);
+                            Assets.g3Sound.play(1.0F);
+                            Assets.c3Sound.play(1.0F);
                         }
                         if (hitCount == 19) {
                             continueScroll = true;
@@ -4888,9 +4888,9 @@ public class PianoLessonScreen extends Screen {
                 if (hitCount != 3 && hitCount != 7 && hitCount != 17 && hitCount != 21) {
                     if (hitCount == 9 || hitCount == 12) {
                         hintF = true;
-                        SoundBank.g3Sound.play(1.0F);
-                        SoundBank.e3Sound.play(1.0F);
-                        SoundBank.c3Sound.play(1.0F);
+                        Assets.g3Sound.play(1.0F);
+                        Assets.e3Sound.play(1.0F);
+                        Assets.c3Sound.play(1.0F);
                         if (hitCount == 9) {
                             continueScroll = true;
                         }
@@ -4936,7 +4936,7 @@ public class PianoLessonScreen extends Screen {
                         if (hitCount == 12) {
                             sheetX = 650;
                             tisketSecondPart = true;
-                            sheetImage = SoundBank.tisketTwoTexture;
+                            sheetImage = Assets.tisketTwoTexture;
                             continueScroll = false;
                         }
                     }
@@ -4965,7 +4965,7 @@ public class PianoLessonScreen extends Screen {
                                 lastMisses = missCount;
                                 hitCount = 0;
                                 missCount = 0;
-                                SoundBank.applauseSound.play(1.0F);
+                                Assets.applauseSound.play(1.0F);
                                 sheetX = 249;
                                 sheetY = -200;
                                 engineHost.showInterstitialOnUi();
@@ -5032,34 +5032,34 @@ public class PianoLessonScreen extends Screen {
                                 if (hitCount == 20 || hitCount == 23) {
                                     hintD = true;
                                     if (hitCount == 20) {
-                                        SoundBank.d3Sound.play(1.0F);
+                                        Assets.d3Sound.play(1.0F);
                                     }
                                 }
                             } else {
                                 hintF = true;
                                 sheetX = 700;
                                 continueScroll = false;
-                                SoundBank.g3Sound.play(1.0F);
-                                SoundBank.c3Sound.play(1.0F);
+                                Assets.g3Sound.play(1.0F);
+                                Assets.c3Sound.play(1.0F);
                                 if (hitCount == 11) {
                                     jingleBellsSecondPart = true;
-                                    sheetImage = SoundBank.jingleBells2Texture;
+                                    sheetImage = Assets.jingleBells2Texture;
                                 } else if (hitCount == 36) {
                                     jingleBellsFourthPart = true;
-                                    sheetImage = SoundBank.jingleBells4Texture;
+                                    sheetImage = Assets.jingleBells4Texture;
                                 }
                             }
                         } else {
                             hintG = true;
                             continueScroll = true;
-                            SoundBank.g3Sound.play(1.0F);
-                            SoundBank.c3Sound.play(1.0F);
+                            Assets.g3Sound.play(1.0F);
+                            Assets.c3Sound.play(1.0F);
                         }
                     } else {
                         hintE = true;
                         if (hitCount == 1 || hitCount == 4 || hitCount == 26 || hitCount == 29) {
-                            SoundBank.g3Sound.play(1.0F);
-                            SoundBank.c3Sound.play(1.0F);
+                            Assets.g3Sound.play(1.0F);
+                            Assets.c3Sound.play(1.0F);
                         }
                         if (hitCount == 19) {
                             continueScroll = true;
@@ -5077,9 +5077,9 @@ public class PianoLessonScreen extends Screen {
                 if (hitCount != 3 && hitCount != 7 && hitCount != 17 && hitCount != 21) {
                     if (hitCount == 9 || hitCount == 12) {
                         hintF = true;
-                        SoundBank.g3Sound.play(1.0F);
-                        SoundBank.e3Sound.play(1.0F);
-                        SoundBank.c3Sound.play(1.0F);
+                        Assets.g3Sound.play(1.0F);
+                        Assets.e3Sound.play(1.0F);
+                        Assets.c3Sound.play(1.0F);
                         if (hitCount == 9) {
                             continueScroll = true;
                         }
@@ -5172,7 +5172,7 @@ public class PianoLessonScreen extends Screen {
                                     lastMisses = missCount;
                                     hitCount = 0;
                                     missCount = 0;
-                                    SoundBank.applauseSound.play(1.0F);
+                                    Assets.applauseSound.play(1.0F);
                                     sheetX = 249;
                                     sheetY = -200;
                                     engineHost.showInterstitialOnUi();
@@ -5189,7 +5189,7 @@ public class PianoLessonScreen extends Screen {
                         if (hitCount == 13) {
                             sheetX = 700;
                             goodKingSecondPart = true;
-                            sheetImage = SoundBank.goodKing2Texture;
+                            sheetImage = Assets.goodKing2Texture;
                             continueScroll = false;
                         }
                     }
@@ -5220,18 +5220,18 @@ public class PianoLessonScreen extends Screen {
                         if (hitCount != 16 && hitCount != 41) {
                             if (hitCount == 47) {
                                 hintD = true;
-                                SoundBank.g3Sound.play(1.0F);
+                                Assets.g3Sound.play(1.0F);
                             }
                         } else {
                             hintE = true;
-                            SoundBank.g3Sound.play(1.0F);
-                            SoundBank.c3Sound.play(1.0F);
+                            Assets.g3Sound.play(1.0F);
+                            Assets.c3Sound.play(1.0F);
                         }
                     } else {
                         hintF = true;
                         if (hitCount == 12 || hitCount == 37) {
-                            SoundBank.g3Sound.play(1.0F);
-                            SoundBank.d3Sound.play(1.0F);
+                            Assets.g3Sound.play(1.0F);
+                            Assets.d3Sound.play(1.0F);
                         }
                     }
                     scrollSpeed = 140;
@@ -5314,7 +5314,7 @@ public class PianoLessonScreen extends Screen {
                             hintE = true;
                             sheetX = 700;
                             rockinSecondPart = true;
-                            sheetImage = SoundBank.harmonicRockinIntervals2Texture;
+                            sheetImage = Assets.harmonicRockinIntervals2Texture;
                             continueScroll = false;
                         } else if (hitCount == 20) {
                             sparkleX = 320;
@@ -5327,7 +5327,7 @@ public class PianoLessonScreen extends Screen {
                             lastMisses = missCount;
                             hitCount = 0;
                             missCount = 0;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             sheetX = 249;
                             sheetY = -200;
                             engineHost.showInterstitialOnUi();
@@ -5378,12 +5378,12 @@ public class PianoLessonScreen extends Screen {
                             sheetX = 700;
                             // Hit 25 starts part three of Jingle Bells by showing sheet one again.
                             jingleBellsThirdPart = true;
-                            sheetImage = SoundBank.jingleBells1Texture;
+                            sheetImage = Assets.jingleBells1Texture;
                             continueScroll = false;
                         } else if (hitCount == 45) {
                             hintG = true;
-                            SoundBank.g3Sound.play(1.0F);
-                            SoundBank.d3Sound.play(1.0F);
+                            Assets.g3Sound.play(1.0F);
+                            Assets.d3Sound.play(1.0F);
                         } else if (hitCount == 46) {
                             hintF = true;
                         }
@@ -5407,7 +5407,7 @@ public class PianoLessonScreen extends Screen {
                     sheetX = 700;
                     hintG = true;
                     brotherJohnSecondPart = true;
-                    sheetImage = SoundBank.brotherJohn2Texture;
+                    sheetImage = Assets.brotherJohn2Texture;
                     continueScroll = false;
                 } else if (hitCount != 15 && hitCount != 19) {
                     if (hitCount == 24 || hitCount == 27) {
@@ -5415,9 +5415,9 @@ public class PianoLessonScreen extends Screen {
                     }
                 } else {
                     hintF = true;
-                    SoundBank.g3Sound.play(1.0F);
-                    SoundBank.e3Sound.play(1.0F);
-                    SoundBank.c3Sound.play(1.0F);
+                    Assets.g3Sound.play(1.0F);
+                    Assets.e3Sound.play(1.0F);
+                    Assets.c3Sound.play(1.0F);
                 }
                 scrollSpeed = 140;
             } else {

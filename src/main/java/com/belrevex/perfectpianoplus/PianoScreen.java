@@ -59,17 +59,17 @@ public class PianoScreen extends Screen {
     ArrayList<Image> lowFrames = new ArrayList<>(3);
     ArrayList<Image> highFrames = new ArrayList<>(3);
 
-    private Image leftTop = SoundBank.leftHand1Texture;
-    private Image rightTop = SoundBank.rightHand1Texture;
+    private Image leftTop = Assets.leftHand1Texture;
+    private Image rightTop = Assets.rightHand1Texture;
     private int demoX1 = 5;
     private int demoY1 = 350;
     private int demoX2 = 670;
     private int demoY2 = 350;
     private Image keyImage;
-    private Image blinkImage = SoundBank.beatAnim1Texture;
+    private Image blinkImage = Assets.beatAnim1Texture;
 
     private Image keyImageAnim;
-    private Image recordImage = SoundBank.recAnimOneTexture;
+    private Image recordImage = Assets.recAnimOneTexture;
     int blinkIndex = 0;
     int recordIndex = 0;
     PlayState state = PlayState.Running;
@@ -133,24 +133,24 @@ public class PianoScreen extends Screen {
         // Reads the "animate" flag from the default shared preferences, falling back to true when
         // it was never saved.
         animateKeys = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("animate", true);
-        keyImage = SoundBank.c4Texture;
-        keyImageAnim = SoundBank.c4Texture;
-        recordFrames.add(SoundBank.recAnimOneTexture);
-        recordFrames.add(SoundBank.recAnimTwoTexture);
-        lowFrames.add(SoundBank.rightHand1Texture);
-        lowFrames.add(SoundBank.rightHand1Texture);
-        lowFrames.add(SoundBank.rightHand2Texture);
-        highFrames.add(SoundBank.leftHand1Texture);
-        highFrames.add(SoundBank.leftHand1Texture);
-        highFrames.add(SoundBank.leftHand2Texture);
-        blinkFrames.add(SoundBank.beatAnim1Texture);
-        blinkFrames.add(SoundBank.beatAnim2Texture);
-        waveFrames.add(SoundBank.c1Texture);
-        waveFrames.add(SoundBank.c2Texture);
-        waveFrames.add(SoundBank.c3Texture);
-        waveFrames.add(SoundBank.c4Texture);
-        waveFrames.add(SoundBank.c5Texture);
-        waveFrames.add(SoundBank.c6Texture);
+        keyImage = Assets.c4Texture;
+        keyImageAnim = Assets.c4Texture;
+        recordFrames.add(Assets.recAnimOneTexture);
+        recordFrames.add(Assets.recAnimTwoTexture);
+        lowFrames.add(Assets.rightHand1Texture);
+        lowFrames.add(Assets.rightHand1Texture);
+        lowFrames.add(Assets.rightHand2Texture);
+        highFrames.add(Assets.leftHand1Texture);
+        highFrames.add(Assets.leftHand1Texture);
+        highFrames.add(Assets.leftHand2Texture);
+        blinkFrames.add(Assets.beatAnim1Texture);
+        blinkFrames.add(Assets.beatAnim2Texture);
+        waveFrames.add(Assets.c1Texture);
+        waveFrames.add(Assets.c2Texture);
+        waveFrames.add(Assets.c3Texture);
+        waveFrames.add(Assets.c4Texture);
+        waveFrames.add(Assets.c5Texture);
+        waveFrames.add(Assets.c6Texture);
         random = new Random();
     }
 
@@ -211,7 +211,7 @@ public class PianoScreen extends Screen {
                 // octave selector
                 if (rect.type == AndroidInput.TOUCH_DOWN && (rect.x >= 283 && rect.x <= 330) && (rect.y >= 180 && rect.y <= 208)) {
                     selectKey1();
-                    if (keyImage != SoundBank.c1Texture) {
+                    if (keyImage != Assets.c1Texture) {
                         scrolling = true;
                         // Slide convention: moving to a lower octave starts the overlay at -800
                         // and slides it up to 0. Moving to a higher octave starts at 0 and slides
@@ -223,11 +223,11 @@ public class PianoScreen extends Screen {
                 if (rect.type == AndroidInput.TOUCH_DOWN && (rect.x >= 307 && rect.x <= 354) && (rect.y >= 180 && rect.y <= 208)) {
                     selectKey2();
                     scrolling = false;
-                    if (keyImage != SoundBank.c2Texture) {
+                    if (keyImage != Assets.c2Texture) {
                         scrolling = true;
-                        if (keyImage == SoundBank.c1Texture) {
+                        if (keyImage == Assets.c1Texture) {
                             slideOffset = 0;
-                        } else if (keyImage == SoundBank.c3Texture || keyImage == SoundBank.c4Texture || keyImage == SoundBank.c5Texture || keyImage == SoundBank.c6Texture) {
+                        } else if (keyImage == Assets.c3Texture || keyImage == Assets.c4Texture || keyImage == Assets.c5Texture || keyImage == Assets.c6Texture) {
                             slideOffset = -800;
                         }
                     }
@@ -235,11 +235,11 @@ public class PianoScreen extends Screen {
                 if (rect.type == AndroidInput.TOUCH_DOWN && (rect.x >= 342 && rect.x <= 389) && (rect.y >= 180 && rect.y <= 208)) {
                     selectKey3();
                     scrolling = false;
-                    if (keyImage != SoundBank.c3Texture) {
+                    if (keyImage != Assets.c3Texture) {
                         scrolling = true;
-                        if (keyImage == SoundBank.c1Texture || keyImage == SoundBank.c2Texture) {
+                        if (keyImage == Assets.c1Texture || keyImage == Assets.c2Texture) {
                             slideOffset = 0;
-                        } else if (keyImage == SoundBank.c4Texture || keyImage == SoundBank.c5Texture || keyImage == SoundBank.c6Texture) {
+                        } else if (keyImage == Assets.c4Texture || keyImage == Assets.c5Texture || keyImage == Assets.c6Texture) {
                             slideOffset = -800;
                         }
                     }
@@ -247,11 +247,11 @@ public class PianoScreen extends Screen {
                 if (rect.type == AndroidInput.TOUCH_DOWN && (rect.x >= 388 && rect.x <= 435) && (rect.y >= 180 && rect.y <= 208)) {
                     selectKey4();
                     scrolling = false;
-                    if (keyImage != SoundBank.c4Texture) {
+                    if (keyImage != Assets.c4Texture) {
                         scrolling = true;
-                        if (keyImage == SoundBank.c1Texture || keyImage == SoundBank.c2Texture || keyImage == SoundBank.c3Texture) {
+                        if (keyImage == Assets.c1Texture || keyImage == Assets.c2Texture || keyImage == Assets.c3Texture) {
                             slideOffset = 0;
-                        } else if (keyImage == SoundBank.c5Texture || keyImage == SoundBank.c6Texture) {
+                        } else if (keyImage == Assets.c5Texture || keyImage == Assets.c6Texture) {
                             slideOffset = -800;
                         }
                     }
@@ -259,18 +259,18 @@ public class PianoScreen extends Screen {
                 if (rect.type == AndroidInput.TOUCH_DOWN && (rect.x >= 434 && rect.x <= 481) && (rect.y >= 180 && rect.y <= 208)) {
                     selectKey5();
                     scrolling = false;
-                    if (keyImage != SoundBank.c5Texture) {
+                    if (keyImage != Assets.c5Texture) {
                         scrolling = true;
-                        if (keyImage == SoundBank.c1Texture || keyImage == SoundBank.c2Texture || keyImage == SoundBank.c3Texture || keyImage == SoundBank.c4Texture) {
+                        if (keyImage == Assets.c1Texture || keyImage == Assets.c2Texture || keyImage == Assets.c3Texture || keyImage == Assets.c4Texture) {
                             slideOffset = 0;
-                        } else if (keyImage == SoundBank.c6Texture) {
+                        } else if (keyImage == Assets.c6Texture) {
                             slideOffset = -800;
                         }
                     }
                 }
                 if (rect.type == AndroidInput.TOUCH_DOWN && (rect.x >= 475 && rect.x <= 522) && (rect.y >= 180 && rect.y <= 208)) {
                     selectKey6();
-                    if (keyImage != SoundBank.c6Texture) {
+                    if (keyImage != Assets.c6Texture) {
                         scrolling = true;
                         slideOffset = 0;
                     }
@@ -278,7 +278,7 @@ public class PianoScreen extends Screen {
                 // Up arrow: steps down one octave through animateScroll. At octave 1 no step
                 // starts, but the offset is still set.
                 if (rect.type == AndroidInput.TOUCH_DOWN && (rect.x >= 191 && rect.x <= 279) && (rect.y >= 179 && rect.y <= 211)) {
-                    if (keyImage != SoundBank.c1Texture) {
+                    if (keyImage != Assets.c1Texture) {
                         scrollForward = true;
                     }
                     scrolling = false;
@@ -287,7 +287,7 @@ public class PianoScreen extends Screen {
                 // Down arrow: steps up one octave through animateScroll. At octave 6 no step
                 // starts.
                 if (rect.type == AndroidInput.TOUCH_DOWN && (rect.x >= 524 && rect.x <= 615) && (rect.y >= 178 && rect.y <= 211)) {
-                    if (keyImage != SoundBank.c6Texture) {
+                    if (keyImage != Assets.c6Texture) {
                         scrollBackward = true;
                     }
                     scrolling = false;
@@ -299,17 +299,17 @@ public class PianoScreen extends Screen {
                         || (rect.x >= 0 && rect.x <= 80) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     if (keySel1) {
-                        SoundBank.c1Sound.play(1);
+                        Assets.c1Sound.play(1);
                     } else if (keySel2) {
-                        SoundBank.c2Sound.play(1);
+                        Assets.c2Sound.play(1);
                     } else if (keySel3) {
-                        SoundBank.c3Sound.play(1);
+                        Assets.c3Sound.play(1);
                     } else if (keySel4) {
-                        SoundBank.c4Sound.play(1);
+                        Assets.c4Sound.play(1);
                     } else if (keySel5) {
-                        SoundBank.c5Sound.play(1);
+                        Assets.c5Sound.play(1);
                     } else if (keySel6) {
-                        SoundBank.c6Sound.play(1);
+                        Assets.c6Sound.play(1);
                     }
                     glowKey1On();
                 }
@@ -317,17 +317,17 @@ public class PianoScreen extends Screen {
                         || (rect.x >= 83 && rect.x <= 159) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     if (keySel1) {
-                        SoundBank.d1Sound.play(1);
+                        Assets.d1Sound.play(1);
                     } else if (keySel2) {
-                        SoundBank.d2Sound.play(1);
+                        Assets.d2Sound.play(1);
                     } else if (keySel3) {
-                        SoundBank.d3Sound.play(1);
+                        Assets.d3Sound.play(1);
                     } else if (keySel4) {
-                        SoundBank.d4Sound.play(1);
+                        Assets.d4Sound.play(1);
                     } else if (keySel5) {
-                        SoundBank.d5Sound.play(1);
+                        Assets.d5Sound.play(1);
                     } else if (keySel6) {
-                        SoundBank.d6Sound.play(1);
+                        Assets.d6Sound.play(1);
                     }
                     glowKey2On();
                 }
@@ -335,17 +335,17 @@ public class PianoScreen extends Screen {
                         || (rect.x >= 161 && rect.x <= 238) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     if (keySel1) {
-                        SoundBank.e1Sound.play(1);
+                        Assets.e1Sound.play(1);
                     } else if (keySel2) {
-                        SoundBank.e2Sound.play(1);
+                        Assets.e2Sound.play(1);
                     } else if (keySel3) {
-                        SoundBank.e3Sound.play(1);
+                        Assets.e3Sound.play(1);
                     } else if (keySel4) {
-                        SoundBank.e4Sound.play(1);
+                        Assets.e4Sound.play(1);
                     } else if (keySel5) {
-                        SoundBank.e5Sound.play(1);
+                        Assets.e5Sound.play(1);
                     } else if (keySel6) {
-                        SoundBank.e6Sound.play(1);
+                        Assets.e6Sound.play(1);
                     }
                     glowKey3On();
                 }
@@ -353,17 +353,17 @@ public class PianoScreen extends Screen {
                         || (rect.x >= 242 && rect.x <= 319) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     if (keySel1) {
-                        SoundBank.f1Sound.play(1);
+                        Assets.f1Sound.play(1);
                     } else if (keySel2) {
-                        SoundBank.f2Sound.play(1);
+                        Assets.f2Sound.play(1);
                     } else if (keySel3) {
-                        SoundBank.f3Sound.play(1);
+                        Assets.f3Sound.play(1);
                     } else if (keySel4) {
-                        SoundBank.f4Sound.play(1);
+                        Assets.f4Sound.play(1);
                     } else if (keySel5) {
-                        SoundBank.f5Sound.play(1);
+                        Assets.f5Sound.play(1);
                     } else if (keySel6) {
-                        SoundBank.f6Sound.play(1);
+                        Assets.f6Sound.play(1);
                     }
                     glowKey4On();
                 }
@@ -371,17 +371,17 @@ public class PianoScreen extends Screen {
                         || (rect.x >= 332 && rect.x <= 400) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     if (keySel1) {
-                        SoundBank.g1Sound.play(1);
+                        Assets.g1Sound.play(1);
                     } else if (keySel2) {
-                        SoundBank.g2Sound.play(1);
+                        Assets.g2Sound.play(1);
                     } else if (keySel3) {
-                        SoundBank.g3Sound.play(1);
+                        Assets.g3Sound.play(1);
                     } else if (keySel4) {
-                        SoundBank.g4Sound.play(1);
+                        Assets.g4Sound.play(1);
                     } else if (keySel5) {
-                        SoundBank.g5Sound.play(1);
+                        Assets.g5Sound.play(1);
                     } else if (keySel6) {
-                        SoundBank.g6Sound.play(1);
+                        Assets.g6Sound.play(1);
                     }
                     glowKey5On();
                 }
@@ -389,17 +389,17 @@ public class PianoScreen extends Screen {
                         || (rect.x >= 401 && rect.x <= 479) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     if (keySel1) {
-                        SoundBank.a1Sound.play(1);
+                        Assets.a1Sound.play(1);
                     } else if (keySel2) {
-                        SoundBank.a2Sound.play(1);
+                        Assets.a2Sound.play(1);
                     } else if (keySel3) {
-                        SoundBank.a3Sound.play(1);
+                        Assets.a3Sound.play(1);
                     } else if (keySel4) {
-                        SoundBank.a4Sound.play(1);
+                        Assets.a4Sound.play(1);
                     } else if (keySel5) {
-                        SoundBank.a5Sound.play(1);
+                        Assets.a5Sound.play(1);
                     } else if (keySel6) {
-                        SoundBank.a6Sound.play(1);
+                        Assets.a6Sound.play(1);
                     }
                     glowKey6On();
                 }
@@ -407,17 +407,17 @@ public class PianoScreen extends Screen {
                         || (rect.x >= 481 && rect.x <= 559) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     if (keySel1) {
-                        SoundBank.b1Sound.play(1);
+                        Assets.b1Sound.play(1);
                     } else if (keySel2) {
-                        SoundBank.b2Sound.play(1);
+                        Assets.b2Sound.play(1);
                     } else if (keySel3) {
-                        SoundBank.b3Sound.play(1);
+                        Assets.b3Sound.play(1);
                     } else if (keySel4) {
-                        SoundBank.b4Sound.play(1);
+                        Assets.b4Sound.play(1);
                     } else if (keySel5) {
-                        SoundBank.b5Sound.play(1);
+                        Assets.b5Sound.play(1);
                     } else if (keySel6) {
-                        SoundBank.b6Sound.play(1);
+                        Assets.b6Sound.play(1);
                     }
                     glowKey7On();
                 }
@@ -427,17 +427,17 @@ public class PianoScreen extends Screen {
                     // White keys 8–10 are C, D and E of the next octave up. With keySel4 this one
                     // plays noteC5, and with keySel6 it plays noteC7.
                     if (keySel1) {
-                        SoundBank.c2Sound.play(1);
+                        Assets.c2Sound.play(1);
                     } else if (keySel2) {
-                        SoundBank.c3Sound.play(1);
+                        Assets.c3Sound.play(1);
                     } else if (keySel3) {
-                        SoundBank.c4Sound.play(1);
+                        Assets.c4Sound.play(1);
                     } else if (keySel4) {
-                        SoundBank.c5Sound.play(1);
+                        Assets.c5Sound.play(1);
                     } else if (keySel5) {
-                        SoundBank.c6Sound.play(1);
+                        Assets.c6Sound.play(1);
                     } else if (keySel6) {
-                        SoundBank.c7Sound.play(1);
+                        Assets.c7Sound.play(1);
                     }
                     glowKey8On();
                 }
@@ -445,17 +445,17 @@ public class PianoScreen extends Screen {
                         || (rect.x >= 643 && rect.x <= 720) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     if (keySel1) {
-                        SoundBank.d2Sound.play(1);
+                        Assets.d2Sound.play(1);
                     } else if (keySel2) {
-                        SoundBank.d3Sound.play(1);
+                        Assets.d3Sound.play(1);
                     } else if (keySel3) {
-                        SoundBank.d4Sound.play(1);
+                        Assets.d4Sound.play(1);
                     } else if (keySel4) {
-                        SoundBank.d5Sound.play(1);
+                        Assets.d5Sound.play(1);
                     } else if (keySel5) {
-                        SoundBank.d6Sound.play(1);
+                        Assets.d6Sound.play(1);
                     } else if (keySel6) {
-                        SoundBank.d7Sound.play(1);
+                        Assets.d7Sound.play(1);
                     }
                     glowKey9On();
                 }
@@ -463,98 +463,98 @@ public class PianoScreen extends Screen {
                         || (rect.x >= 720 && rect.x <= 800) && (rect.y >= 330 && rect.y <= 480))
                 )) {
                     if (keySel1) {
-                        SoundBank.e2Sound.play(1);
+                        Assets.e2Sound.play(1);
                     } else if (keySel2) {
-                        SoundBank.e3Sound.play(1);
+                        Assets.e3Sound.play(1);
                     } else if (keySel3) {
-                        SoundBank.e4Sound.play(1);
+                        Assets.e4Sound.play(1);
                     } else if (keySel4) {
-                        SoundBank.e5Sound.play(1);
+                        Assets.e5Sound.play(1);
                     } else if (keySel5) {
-                        SoundBank.e6Sound.play(1);
+                        Assets.e6Sound.play(1);
                     } else if (keySel6) {
-                        SoundBank.e7Sound.play(1);
+                        Assets.e7Sound.play(1);
                     }
                     glowKey10On();
                 }
                 // black keys
                 if (rect.type == AndroidInput.TOUCH_DOWN && ((rect.x >= 53) && (rect.x <= 100)) && (rect.y >= 196 && rect.y <= 325)) {
                     if (keySel1) {
-                        SoundBank.c1AltSound.play(1);
+                        Assets.c1AltSound.play(1);
                     } else if (keySel2) {
-                        SoundBank.c2AltSound.play(1);
+                        Assets.c2AltSound.play(1);
                     } else if (keySel3) {
-                        SoundBank.c3AltSound.play(1);
+                        Assets.c3AltSound.play(1);
                     } else if (keySel4) {
-                        SoundBank.c4AltSound.play(1);
+                        Assets.c4AltSound.play(1);
                     } else if (keySel5) {
-                        SoundBank.c5AltSound.play(1);
+                        Assets.c5AltSound.play(1);
                     } else if (keySel6) {
-                        SoundBank.c6AltSound.play(1);
+                        Assets.c6AltSound.play(1);
                     }
                     glowTop1On();
                 }
                 if (rect.type == AndroidInput.TOUCH_DOWN && ((rect.x >= 146) && (rect.x <= 192)) && (rect.y >= 196 && rect.y <= 325)) {
                     if (keySel1) {
-                        SoundBank.d1AltSound.play(1);
+                        Assets.d1AltSound.play(1);
                     } else if (keySel2) {
-                        SoundBank.d2AltSound.play(1);
+                        Assets.d2AltSound.play(1);
                     } else if (keySel3) {
-                        SoundBank.d3AltSound.play(1);
+                        Assets.d3AltSound.play(1);
                     } else if (keySel4) {
-                        SoundBank.d4AltSound.play(1);
+                        Assets.d4AltSound.play(1);
                     } else if (keySel5) {
-                        SoundBank.d5AltSound.play(1);
+                        Assets.d5AltSound.play(1);
                     } else if (keySel6) {
-                        SoundBank.d6AltSound.play(1);
+                        Assets.d6AltSound.play(1);
                     }
                     glowTop2On();
                 }
                 if (rect.type == AndroidInput.TOUCH_DOWN && ((rect.x >= 289) && (rect.x <= 336)) && (rect.y >= 236 && rect.y <= 325)) {
                     if (keySel1) {
-                        SoundBank.f1AltSound.play(1);
+                        Assets.f1AltSound.play(1);
                     } else if (keySel2) {
-                        SoundBank.f2AltSound.play(1);
+                        Assets.f2AltSound.play(1);
                     } else if (keySel3) {
-                        SoundBank.f3AltSound.play(1);
+                        Assets.f3AltSound.play(1);
                     } else if (keySel4) {
-                        SoundBank.f4AltSound.play(1);
+                        Assets.f4AltSound.play(1);
                     } else if (keySel5) {
-                        SoundBank.f5AltSound.play(1);
+                        Assets.f5AltSound.play(1);
                     } else if (keySel6) {
-                        SoundBank.f6AltSound.play(1);
+                        Assets.f6AltSound.play(1);
                     }
                     glowTop3On();
                 }
                 if (rect.type == AndroidInput.TOUCH_DOWN && ((rect.x >= 378) && (rect.x <= 427)) && (rect.y >= 236 && rect.y <= 325)) {
                     if (keySel1) {
-                        SoundBank.g1AltSound.play(1);
+                        Assets.g1AltSound.play(1);
                     } else if (keySel2) {
-                        SoundBank.g2AltSound.play(1);
+                        Assets.g2AltSound.play(1);
                     } else if (keySel3) {
-                        SoundBank.g3AltSound.play(1);
+                        Assets.g3AltSound.play(1);
                     } else if (keySel4) {
-                        SoundBank.g4AltSound.play(1);
+                        Assets.g4AltSound.play(1);
                     } else if (keySel5) {
-                        SoundBank.g5AltSound.play(1);
+                        Assets.g5AltSound.play(1);
                     } else if (keySel6) {
-                        SoundBank.g6AltSound.play(1);
+                        Assets.g6AltSound.play(1);
                     }
                     glowTop4On();
                 }
                 if (rect.type == AndroidInput.TOUCH_DOWN && ((rect.x >= 469) && (rect.x <= 517)) && (rect.y >= 236 && rect.y <= 325)) {
                     if (keySel1) {
-                        SoundBank.a1AltSound.play(1);
+                        Assets.a1AltSound.play(1);
                     } else if (keySel2) {
-                        SoundBank.a2AltSound.play(1);
+                        Assets.a2AltSound.play(1);
                     } else if (keySel3) {
-                        SoundBank.a3AltSound.play(1);
+                        Assets.a3AltSound.play(1);
                     } else if (keySel4) {
-                        SoundBank.a4AltSound.play(1);
+                        Assets.a4AltSound.play(1);
                     } else if (keySel5) {
-                        SoundBank.a5AltSound.play(1);
+                        Assets.a5AltSound.play(1);
                     } else if (keySel6) {
-                        SoundBank.a6AltSound.play(1);
+                        Assets.a6AltSound.play(1);
                     }
                     glowTop5On();
                 }
@@ -562,33 +562,33 @@ public class PianoScreen extends Screen {
                 // above the selection, matching white keys 8–10.
                 if (rect.type == AndroidInput.TOUCH_DOWN && ((rect.x >= 612) && (rect.x <= 660)) && (rect.y >= 196 && rect.y <= 325)) {
                     if (keySel1) {
-                        SoundBank.c2AltSound.play(1);
+                        Assets.c2AltSound.play(1);
                     } else if (keySel2) {
-                        SoundBank.c3AltSound.play(1);
+                        Assets.c3AltSound.play(1);
                     } else if (keySel3) {
-                        SoundBank.c4AltSound.play(1);
+                        Assets.c4AltSound.play(1);
                     } else if (keySel4) {
-                        SoundBank.c5AltSound.play(1);
+                        Assets.c5AltSound.play(1);
                     } else if (keySel5) {
-                        SoundBank.c6AltSound.play(1);
+                        Assets.c6AltSound.play(1);
                     } else if (keySel6) {
-                        SoundBank.c6AltSound.play(1);
+                        Assets.c6AltSound.play(1);
                     }
                     glowTop6On();
                 }
                 if (rect.type == AndroidInput.TOUCH_DOWN && ((rect.x >= 707) && (rect.x <= 751)) && (rect.y >= 196 && rect.y <= 325)) {
                     if (keySel1) {
-                        SoundBank.d2AltSound.play(1);
+                        Assets.d2AltSound.play(1);
                     } else if (keySel2) {
-                        SoundBank.d3AltSound.play(1);
+                        Assets.d3AltSound.play(1);
                     } else if (keySel3) {
-                        SoundBank.d4AltSound.play(1);
+                        Assets.d4AltSound.play(1);
                     } else if (keySel4) {
-                        SoundBank.d5AltSound.play(1);
+                        Assets.d5AltSound.play(1);
                     } else if (keySel5) {
-                        SoundBank.d6AltSound.play(1);
+                        Assets.d6AltSound.play(1);
                     } else if (keySel6) {
-                        SoundBank.d7AltSound.play(1);
+                        Assets.d7AltSound.play(1);
                     }
                     glowTop7On();
                 }
@@ -647,8 +647,8 @@ public class PianoScreen extends Screen {
                         // Song hit boxes match the ten songButton draws in present: x = 8, 64,
                         // 122, 177, 233 at y = 108 (right 108–153) and y = 169 (right 169–214).
                         if (rect.x >= 8 && rect.x <= 53 && (rect.y >= 108 && rect.y <= 153)) {
-                            SoundBank.furEliseMidi.start();
-                            SoundBank.furEliseMidi.setLooping(true);
+                            Assets.furEliseMidi.start();
+                            Assets.furEliseMidi.setLooping(true);
                             songActive = true;
                             menuOpen = false;
                             // Each song sets its own animation step interval in seconds of delta;
@@ -659,72 +659,72 @@ public class PianoScreen extends Screen {
                             message(songNames[11]);
                         }
                         if (rect.x >= 64 && rect.x <= 110 && (rect.y >= 108 && rect.y <= 153)) {
-                            SoundBank.merryChristmasMidi.start();
-                            SoundBank.merryChristmasMidi.setLooping(true);
+                            Assets.merryChristmasMidi.start();
+                            Assets.merryChristmasMidi.setLooping(true);
                             songActive = true;
                             menuOpen = false;
                             speed = 0.25f;
                             message(songNames[2]);
                         }
                         if (rect.x >= 122 && rect.x <= 167 && (rect.y >= 108 && rect.y <= 153)) {
-                            SoundBank.apologizeMidi.start();
-                            SoundBank.apologizeMidi.setLooping(true);
+                            Assets.apologizeMidi.start();
+                            Assets.apologizeMidi.setLooping(true);
                             songActive = true;
                             menuOpen = false;
                             speed = 0.20f;
                             message(songNames[7]);
                         }
                         if (rect.x >= 177 && rect.x <= 222 && (rect.y >= 108 && rect.y <= 153)) {
-                            SoundBank.greensleevesMidi.start();
-                            SoundBank.greensleevesMidi.setLooping(true);
+                            Assets.greensleevesMidi.start();
+                            Assets.greensleevesMidi.setLooping(true);
                             songActive = true;
                             menuOpen = false;
                             speed = 0.25f;
                             message(songNames[6]);
                         }
                         if (rect.x >= 233 && rect.x <= 278 && (rect.y >= 108 && rect.y <= 153)) {
-                            SoundBank.canonInDMidi.start();
-                            SoundBank.canonInDMidi.setLooping(true);
+                            Assets.canonInDMidi.start();
+                            Assets.canonInDMidi.setLooping(true);
                             songActive = true;
                             menuOpen = false;
                             speed = 0.25f;
                             message(songNames[8]);
                         }
                         if (rect.x >= 8 && rect.x <= 53 && (rect.y >= 169 && rect.y <= 214)) {
-                            SoundBank.silentNightMidi.start();
-                            SoundBank.silentNightMidi.setLooping(true);
+                            Assets.silentNightMidi.start();
+                            Assets.silentNightMidi.setLooping(true);
                             songActive = true;
                             menuOpen = false;
                             speed = 0.30f;
                             message(songNames[9]);
                         }
                         if (rect.x >= 64 && rect.x <= 110 && (rect.y >= 169 && rect.y <= 214)) {
-                            SoundBank.amazingGraceMidi.start();
-                            SoundBank.amazingGraceMidi.setLooping(true);
+                            Assets.amazingGraceMidi.start();
+                            Assets.amazingGraceMidi.setLooping(true);
                             songActive = true;
                             menuOpen = false;
                             speed = 0.25f;
                             message(songNames[4]);
                         }
                         if (rect.x >= 122 && rect.x <= 167 && (rect.y >= 169 && rect.y <= 214)) {
-                            SoundBank.jingleBellsMidi.start();
-                            SoundBank.jingleBellsMidi.setLooping(true);
+                            Assets.jingleBellsMidi.start();
+                            Assets.jingleBellsMidi.setLooping(true);
                             songActive = true;
                             menuOpen = false;
                             speed = 0.17f;
                             message(songNames[1]);
                         }
                         if (rect.x >= 177 && rect.x <= 222 && (rect.y >= 169 && rect.y <= 214)) {
-                            SoundBank.twinkleMidi.start();
-                            SoundBank.twinkleMidi.setLooping(true);
+                            Assets.twinkleMidi.start();
+                            Assets.twinkleMidi.setLooping(true);
                             songActive = true;
                             menuOpen = false;
                             speed = 0.24f;
                             message(songNames[0]);
                         }
                         if (rect.x >= 234 && rect.x <= 279 && (rect.y >= 169 && rect.y <= 214)) {
-                            SoundBank.happyBirthdayMidi.start();
-                            SoundBank.happyBirthdayMidi.setLooping(true);
+                            Assets.happyBirthdayMidi.start();
+                            Assets.happyBirthdayMidi.setLooping(true);
                             songActive = true;
                             menuOpen = false;
                             speed = 0.30f;
@@ -803,80 +803,80 @@ public class PianoScreen extends Screen {
                     slideOffset += 700f * delta;
                 } else {
                     slideOffset = 0;
-                    keyImage = SoundBank.c1Texture;
+                    keyImage = Assets.c1Texture;
                     scrolling = false;
                 }
             } else if (keySel2) {
                 // From a lower octave image the overlay slides down toward -800; from a higher one
                 // it slides up toward 0. This matches the start offsets set by the selector taps.
-                if (keyImage == SoundBank.c1Texture) {
+                if (keyImage == Assets.c1Texture) {
                     if (slideOffset > -800) {
                         slideOffset -= 700f * delta;
                     } else {
                         slideOffset = -800;
-                        keyImage = SoundBank.c2Texture;
+                        keyImage = Assets.c2Texture;
                         scrolling = false;
                     }
-                } else if (keyImage == SoundBank.c3Texture || keyImage == SoundBank.c4Texture || keyImage == SoundBank.c5Texture || keyImage == SoundBank.c6Texture) {
+                } else if (keyImage == Assets.c3Texture || keyImage == Assets.c4Texture || keyImage == Assets.c5Texture || keyImage == Assets.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset += 700f * delta;
                     } else {
                         slideOffset = 0;
-                        keyImage = SoundBank.c2Texture;
+                        keyImage = Assets.c2Texture;
                         scrolling = false;
                     }
                 }
             } else if (keySel3) {
-                if (keyImage == SoundBank.c1Texture || keyImage == SoundBank.c2Texture) {
+                if (keyImage == Assets.c1Texture || keyImage == Assets.c2Texture) {
                     if (slideOffset > -800) {
                         slideOffset -= 700f * delta;
                     } else {
                         slideOffset = -800;
-                        keyImage = SoundBank.c3Texture;
+                        keyImage = Assets.c3Texture;
                         scrolling = false;
                     }
-                } else if (keyImage == SoundBank.c4Texture || keyImage == SoundBank.c5Texture || keyImage == SoundBank.c6Texture) {
+                } else if (keyImage == Assets.c4Texture || keyImage == Assets.c5Texture || keyImage == Assets.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset += 700f * delta;
                     } else {
                         slideOffset = 0;
-                        keyImage = SoundBank.c3Texture;
+                        keyImage = Assets.c3Texture;
                         scrolling = false;
                     }
                 }
             } else if (keySel4) {
-                if (keyImage == SoundBank.c1Texture || keyImage == SoundBank.c2Texture || keyImage == SoundBank.c3Texture) {
+                if (keyImage == Assets.c1Texture || keyImage == Assets.c2Texture || keyImage == Assets.c3Texture) {
                     if (slideOffset > -800) {
                         slideOffset -= 700f * delta;
                     } else {
                         slideOffset = -800;
-                        keyImage = SoundBank.c4Texture;
+                        keyImage = Assets.c4Texture;
                         scrolling = false;
                     }
-                } else if (keyImage == SoundBank.c5Texture || keyImage == SoundBank.c6Texture) {
+                } else if (keyImage == Assets.c5Texture || keyImage == Assets.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset += 700f * delta;
                     } else {
                         slideOffset = 0;
-                        keyImage = SoundBank.c4Texture;
+                        keyImage = Assets.c4Texture;
                         scrolling = false;
                     }
                 }
             } else if (keySel5) {
-                if (keyImage == SoundBank.c1Texture || keyImage == SoundBank.c2Texture || keyImage == SoundBank.c3Texture || keyImage == SoundBank.c4Texture) {
+                if (keyImage == Assets.c1Texture || keyImage == Assets.c2Texture || keyImage == Assets.c3Texture || keyImage == Assets.c4Texture) {
                     if (slideOffset > -800) {
                         slideOffset -= 700f * delta;
                     } else {
                         slideOffset = -800;
-                        keyImage = SoundBank.c5Texture;
+                        keyImage = Assets.c5Texture;
                         scrolling = false;
                     }
-                } else if (keyImage == SoundBank.c6Texture) {
+                } else if (keyImage == Assets.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset += 700f * delta;
                     } else {
                         slideOffset = 0;
-                        keyImage = SoundBank.c5Texture;
+                        keyImage = Assets.c5Texture;
                         scrolling = false;
                     }
                 }
@@ -885,7 +885,7 @@ public class PianoScreen extends Screen {
                     slideOffset -= 700f * delta;
                 } else {
                     slideOffset = -800;
-                    keyImage = SoundBank.c6Texture;
+                    keyImage = Assets.c6Texture;
                     scrolling = false;
                 }
             }
@@ -901,7 +901,7 @@ public class PianoScreen extends Screen {
             } else {
                 slideOffset = 0;
                 autoScrollForward = false;
-                keyImage = SoundBank.c1Texture;
+                keyImage = Assets.c1Texture;
                 selectKey1();
             }
         } else if (autoScrollBack) {
@@ -910,7 +910,7 @@ public class PianoScreen extends Screen {
             } else {
                 slideOffset = -800;
                 autoScrollBack = false;
-                keyImage = SoundBank.c4Texture;
+                keyImage = Assets.c4Texture;
                 selectKey4();
             }
         }
@@ -983,35 +983,35 @@ public class PianoScreen extends Screen {
      */
     void stopSongs() {
         songActive = false;
-        if (SoundBank.furEliseMidi.isPlaying()) {
-            SoundBank.furEliseMidi.stop();
+        if (Assets.furEliseMidi.isPlaying()) {
+            Assets.furEliseMidi.stop();
         }
-        if (SoundBank.apologizeMidi.isPlaying()) {
-            SoundBank.apologizeMidi.stop();
+        if (Assets.apologizeMidi.isPlaying()) {
+            Assets.apologizeMidi.stop();
         }
-        if (SoundBank.greensleevesMidi.isPlaying()) {
-            SoundBank.greensleevesMidi.stop();
+        if (Assets.greensleevesMidi.isPlaying()) {
+            Assets.greensleevesMidi.stop();
         }
-        if (SoundBank.canonInDMidi.isPlaying()) {
-            SoundBank.canonInDMidi.stop();
+        if (Assets.canonInDMidi.isPlaying()) {
+            Assets.canonInDMidi.stop();
         }
-        if (SoundBank.silentNightMidi.isPlaying()) {
-            SoundBank.silentNightMidi.stop();
+        if (Assets.silentNightMidi.isPlaying()) {
+            Assets.silentNightMidi.stop();
         }
-        if (SoundBank.amazingGraceMidi.isPlaying()) {
-            SoundBank.amazingGraceMidi.stop();
+        if (Assets.amazingGraceMidi.isPlaying()) {
+            Assets.amazingGraceMidi.stop();
         }
-        if (SoundBank.merryChristmasMidi.isPlaying()) {
-            SoundBank.merryChristmasMidi.stop();
+        if (Assets.merryChristmasMidi.isPlaying()) {
+            Assets.merryChristmasMidi.stop();
         }
-        if (SoundBank.jingleBellsMidi.isPlaying()) {
-            SoundBank.jingleBellsMidi.stop();
+        if (Assets.jingleBellsMidi.isPlaying()) {
+            Assets.jingleBellsMidi.stop();
         }
-        if (SoundBank.happyBirthdayMidi.isPlaying()) {
-            SoundBank.happyBirthdayMidi.stop();
+        if (Assets.happyBirthdayMidi.isPlaying()) {
+            Assets.happyBirthdayMidi.stop();
         }
-        if (SoundBank.twinkleMidi.isPlaying()) {
-            SoundBank.twinkleMidi.stop();
+        if (Assets.twinkleMidi.isPlaying()) {
+            Assets.twinkleMidi.stop();
         }
 
     }
@@ -1023,8 +1023,8 @@ public class PianoScreen extends Screen {
     @Override
     public void present(float delta) {
         Renderer renderer = engine.getRenderer();
-        renderer.drawBitmap(SoundBank.pianoTopPanelTexture, 0, 0);
-        renderer.drawBitmap(SoundBank.pianoTexture, 0, 190);
+        renderer.drawBitmap(Assets.pianoTopPanelTexture, 0, 0);
+        renderer.drawBitmap(Assets.pianoTexture, 0, 190);
         // && binds tighter than ||, so this reads (!songActive && !playing) || !animateKeys. With
         // animation turned off, the static keyImage is always drawn.
         if (!songActive && !playing || !animateKeys) {
@@ -1033,126 +1033,126 @@ public class PianoScreen extends Screen {
             renderer.drawBitmap(keyImageAnim, 15, 442);
         }
         if (state == PlayState.Running) {
-            renderer.drawBitmap(SoundBank.songPlayTexture, 5, 135);
-            renderer.drawBitmap(SoundBank.trackLoaderTexture, 100, 135);
-            renderer.drawBitmap(SoundBank.loadRecsTexture, 740, 140);
+            renderer.drawBitmap(Assets.songPlayTexture, 5, 135);
+            renderer.drawBitmap(Assets.trackLoaderTexture, 100, 135);
+            renderer.drawBitmap(Assets.loadRecsTexture, 740, 140);
             if (songActive || playing) {
                 renderer.drawBitmap(blinkImage, 203, 127);
                 if (songActive) {
-                    renderer.drawBitmap(SoundBank.stopBeatTexture, 349, 153);
+                    renderer.drawBitmap(Assets.stopBeatTexture, 349, 153);
                 }
             }
             if (recording) {
                 renderer.drawBitmap(recordImage, 607, 126);
             } else {
-                renderer.drawBitmap(SoundBank.recTexture, 607, 126);
+                renderer.drawBitmap(Assets.recTexture, 607, 126);
             }
             if (playMode == 1) {
-                renderer.drawBitmap(SoundBank.pauseFreestyleTexture, 205, 153);
+                renderer.drawBitmap(Assets.pauseFreestyleTexture, 205, 153);
             } else if (playMode == 2) {
-                renderer.drawBitmap(SoundBank.playTexture, 205, 153);
+                renderer.drawBitmap(Assets.playTexture, 205, 153);
             }
             if (menuOpen == false) {
                 if (glowTop1) {
-                    renderer.drawBitmap(SoundBank.lilShadowTexture, 53, 132);
+                    renderer.drawBitmap(Assets.lilShadowTexture, 53, 132);
                 }
                 if (glowTop2) {
-                    renderer.drawBitmap(SoundBank.lilShadowTexture, 146, 132);
+                    renderer.drawBitmap(Assets.lilShadowTexture, 146, 132);
                 }
                 if (glowTop3) {
-                    renderer.drawBitmap(SoundBank.lilShadowTexture, 289, 132);
+                    renderer.drawBitmap(Assets.lilShadowTexture, 289, 132);
                 }
                 if (glowTop4) {
-                    renderer.drawBitmap(SoundBank.lilShadowTexture, 378, 132);
+                    renderer.drawBitmap(Assets.lilShadowTexture, 378, 132);
                 }
                 if (glowTop5) {
-                    renderer.drawBitmap(SoundBank.lilShadowTexture, 469, 132);
+                    renderer.drawBitmap(Assets.lilShadowTexture, 469, 132);
                 }
                 if (glowTop6) {
-                    renderer.drawBitmap(SoundBank.lilShadowTexture, 612, 132);
+                    renderer.drawBitmap(Assets.lilShadowTexture, 612, 132);
                 }
                 if (glowTop7) {
-                    renderer.drawBitmap(SoundBank.lilShadowTexture, 707, 132);
+                    renderer.drawBitmap(Assets.lilShadowTexture, 707, 132);
                 }
 
                 //keys
                 if (glowKey1) {
-                    renderer.drawBitmap(SoundBank.cShaTexture, 0, 130);
+                    renderer.drawBitmap(Assets.cShaTexture, 0, 130);
                 }
                 if (glowKey2) {
-                    renderer.drawBitmap(SoundBank.dShaTexture, 80, 130);
+                    renderer.drawBitmap(Assets.dShaTexture, 80, 130);
                 }
                 if (glowKey3) {
-                    renderer.drawBitmap(SoundBank.eShaTexture, 160, 130);
+                    renderer.drawBitmap(Assets.eShaTexture, 160, 130);
                 }
                 if (glowKey4) {
-                    renderer.drawBitmap(SoundBank.fShaTexture, 241, 130);
+                    renderer.drawBitmap(Assets.fShaTexture, 241, 130);
                 }
                 if (glowKey5) {
-                    renderer.drawBitmap(SoundBank.gShaTexture, 320, 130);
+                    renderer.drawBitmap(Assets.gShaTexture, 320, 130);
                 }
                 if (glowKey6) {
-                    renderer.drawBitmap(SoundBank.aShaTexture, 400, 130);
+                    renderer.drawBitmap(Assets.aShaTexture, 400, 130);
                 }
                 if (glowKey7) {
-                    renderer.drawBitmap(SoundBank.bShaTexture, 480, 130);
+                    renderer.drawBitmap(Assets.bShaTexture, 480, 130);
                 }
                 if (glowKey8) {
-                    renderer.drawBitmap(SoundBank.cShaTexture, 561, 130);
+                    renderer.drawBitmap(Assets.cShaTexture, 561, 130);
                 }
                 if (glowKey9) {
-                    renderer.drawBitmap(SoundBank.d5ShaTexture, 640, 130);
+                    renderer.drawBitmap(Assets.d5ShaTexture, 640, 130);
                 }
                 if (glowKey10) {
-                    renderer.drawBitmap(SoundBank.e5ShaTexture, 720, 130);
+                    renderer.drawBitmap(Assets.e5ShaTexture, 720, 130);
                 }
             }
             // The sliding overlay is drawn only while some scroll is in progress, at the current
             // slideOffset.
             if (scrolling || scrollBackward || scrollForward || autoScrollForward || autoScrollBack) {
-                renderer.drawBitmap(SoundBank.pianoScrollerTexture, slideOffset, 190);
+                renderer.drawBitmap(Assets.pianoScrollerTexture, slideOffset, 190);
             }
             // The bar is drawn after the sliding overlay and before the marker, so the marker
             // always sits on top of both.
-            renderer.drawBitmap(SoundBank.pianoNavigatorTexture, 193, 188);
+            renderer.drawBitmap(Assets.pianoNavigatorTexture, 193, 188);
             //select key
             if (!songActive && !playing || !animateKeys) {
                 if (keySel1) {
-                    renderer.drawBitmap(SoundBank.currentPianoTexture, 283, 190);
+                    renderer.drawBitmap(Assets.currentPianoTexture, 283, 190);
                 } else if (keySel2) {
-                    renderer.drawBitmap(SoundBank.currentPianoTexture, 307, 190);
+                    renderer.drawBitmap(Assets.currentPianoTexture, 307, 190);
                 } else if (keySel3) {
-                    renderer.drawBitmap(SoundBank.currentPianoTexture, 342, 190);
+                    renderer.drawBitmap(Assets.currentPianoTexture, 342, 190);
                 } else if (keySel4) {
-                    renderer.drawBitmap(SoundBank.currentPianoTexture, 388, 190);
+                    renderer.drawBitmap(Assets.currentPianoTexture, 388, 190);
                 } else if (keySel5) {
-                    renderer.drawBitmap(SoundBank.currentPianoTexture, 434, 190);
+                    renderer.drawBitmap(Assets.currentPianoTexture, 434, 190);
                 } else if (keySel6) {
-                    renderer.drawBitmap(SoundBank.currentPianoTexture, 475, 190);
+                    renderer.drawBitmap(Assets.currentPianoTexture, 475, 190);
                 }
             } else {
                 // While animating, the marker tracks the cycling keyImageAnim rather than the
                 // selected octave. It must use the same x positions (283–475) as the
                 // selected-octave branch above.
-                if (keyImageAnim == SoundBank.c1Texture) {
-                    renderer.drawBitmap(SoundBank.currentPianoTexture, 283, 190);
-                } else if (keyImageAnim == SoundBank.c2Texture) {
-                    renderer.drawBitmap(SoundBank.currentPianoTexture, 307, 190);
-                } else if (keyImageAnim == SoundBank.c3Texture) {
-                    renderer.drawBitmap(SoundBank.currentPianoTexture, 342, 190);
-                } else if (keyImageAnim == SoundBank.c4Texture) {
-                    renderer.drawBitmap(SoundBank.currentPianoTexture, 388, 190);
-                } else if (keyImageAnim == SoundBank.c5Texture) {
-                    renderer.drawBitmap(SoundBank.currentPianoTexture, 434, 190);
-                } else if (keyImageAnim == SoundBank.c6Texture) {
-                    renderer.drawBitmap(SoundBank.currentPianoTexture, 475, 190);
+                if (keyImageAnim == Assets.c1Texture) {
+                    renderer.drawBitmap(Assets.currentPianoTexture, 283, 190);
+                } else if (keyImageAnim == Assets.c2Texture) {
+                    renderer.drawBitmap(Assets.currentPianoTexture, 307, 190);
+                } else if (keyImageAnim == Assets.c3Texture) {
+                    renderer.drawBitmap(Assets.currentPianoTexture, 342, 190);
+                } else if (keyImageAnim == Assets.c4Texture) {
+                    renderer.drawBitmap(Assets.currentPianoTexture, 388, 190);
+                } else if (keyImageAnim == Assets.c5Texture) {
+                    renderer.drawBitmap(Assets.currentPianoTexture, 434, 190);
+                } else if (keyImageAnim == Assets.c6Texture) {
+                    renderer.drawBitmap(Assets.currentPianoTexture, 475, 190);
                 }
             }
             // Each demo marker is drawn at its position offset by (60, 70), and the hand frame
             // below it by (0, 100).
             if (songActive || playing) {
-                renderer.drawBitmap(SoundBank.noteTexture, demoX1 + 60, demoY1 + 70);
-                renderer.drawBitmap(SoundBank.noteTexture, demoX2 + 60, demoY2 + 70);
+                renderer.drawBitmap(Assets.noteTexture, demoX1 + 60, demoY1 + 70);
+                renderer.drawBitmap(Assets.noteTexture, demoX2 + 60, demoY2 + 70);
                 renderer.drawBitmap(leftTop, demoX1, demoY1 + 100);
                 renderer.drawBitmap(rightTop, demoX2, demoY2 + 100);
             }
@@ -1161,19 +1161,19 @@ public class PianoScreen extends Screen {
                 // black box sits inside the white one, leaving a 5-pixel border.
                 renderer.fillRect(0, 95, 290, 135, -1);
                 renderer.fillRect(5, 100, 280, 125, -16777216);
-                renderer.drawBitmap(SoundBank.deleteTexture, 270, 75);
+                renderer.drawBitmap(Assets.deleteTexture, 270, 75);
 
                 // These positions must stay in step with the song hit boxes in handleTouches.
-                renderer.drawBitmap(SoundBank.songPlayTexture, 8, 108);
-                renderer.drawBitmap(SoundBank.songPlayTexture, 64, 108);
-                renderer.drawBitmap(SoundBank.songPlayTexture, 122, 108);
-                renderer.drawBitmap(SoundBank.songPlayTexture, 177, 108);
-                renderer.drawBitmap(SoundBank.songPlayTexture, 233, 108);
-                renderer.drawBitmap(SoundBank.songPlayTexture, 8, 169);
-                renderer.drawBitmap(SoundBank.songPlayTexture, 64, 169);
-                renderer.drawBitmap(SoundBank.songPlayTexture, 122, 169);
-                renderer.drawBitmap(SoundBank.songPlayTexture, 177, 169);
-                renderer.drawBitmap(SoundBank.songPlayTexture, 233, 169);
+                renderer.drawBitmap(Assets.songPlayTexture, 8, 108);
+                renderer.drawBitmap(Assets.songPlayTexture, 64, 108);
+                renderer.drawBitmap(Assets.songPlayTexture, 122, 108);
+                renderer.drawBitmap(Assets.songPlayTexture, 177, 108);
+                renderer.drawBitmap(Assets.songPlayTexture, 233, 108);
+                renderer.drawBitmap(Assets.songPlayTexture, 8, 169);
+                renderer.drawBitmap(Assets.songPlayTexture, 64, 169);
+                renderer.drawBitmap(Assets.songPlayTexture, 122, 169);
+                renderer.drawBitmap(Assets.songPlayTexture, 177, 169);
+                renderer.drawBitmap(Assets.songPlayTexture, 233, 169);
             }
         }
     }
@@ -1300,20 +1300,20 @@ public class PianoScreen extends Screen {
                 slideOffset = 0;
                 scrollForward = false;
                 // Steps down exactly one octave. At octave 1 only the offset and flag are reset.
-                if (keyImage == SoundBank.c2Texture) {
-                    keyImage = SoundBank.c1Texture;
+                if (keyImage == Assets.c2Texture) {
+                    keyImage = Assets.c1Texture;
                     selectKey1();
-                } else if (keyImage == SoundBank.c3Texture) {
-                    keyImage = SoundBank.c2Texture;
+                } else if (keyImage == Assets.c3Texture) {
+                    keyImage = Assets.c2Texture;
                     selectKey2();
-                } else if (keyImage == SoundBank.c4Texture) {
-                    keyImage = SoundBank.c3Texture;
+                } else if (keyImage == Assets.c4Texture) {
+                    keyImage = Assets.c3Texture;
                     selectKey3();
-                } else if (keyImage == SoundBank.c5Texture) {
-                    keyImage = SoundBank.c4Texture;
+                } else if (keyImage == Assets.c5Texture) {
+                    keyImage = Assets.c4Texture;
                     selectKey4();
-                } else if (keyImage == SoundBank.c6Texture) {
-                    keyImage = SoundBank.c5Texture;
+                } else if (keyImage == Assets.c6Texture) {
+                    keyImage = Assets.c5Texture;
                     selectKey5();
                 }
             }
@@ -1324,20 +1324,20 @@ public class PianoScreen extends Screen {
                 slideOffset = -800;
                 scrollBackward = false;
                 // Steps up exactly one octave. At octave 6 only the offset and flag are reset.
-                if (keyImage == SoundBank.c5Texture) {
-                    keyImage = SoundBank.c6Texture;
+                if (keyImage == Assets.c5Texture) {
+                    keyImage = Assets.c6Texture;
                     selectKey6();
-                } else if (keyImage == SoundBank.c4Texture) {
-                    keyImage = SoundBank.c5Texture;
+                } else if (keyImage == Assets.c4Texture) {
+                    keyImage = Assets.c5Texture;
                     selectKey5();
-                } else if (keyImage == SoundBank.c3Texture) {
-                    keyImage = SoundBank.c4Texture;
+                } else if (keyImage == Assets.c3Texture) {
+                    keyImage = Assets.c4Texture;
                     selectKey4();
-                } else if (keyImage == SoundBank.c2Texture) {
-                    keyImage = SoundBank.c3Texture;
+                } else if (keyImage == Assets.c2Texture) {
+                    keyImage = Assets.c3Texture;
                     selectKey3();
-                } else if (keyImage == SoundBank.c1Texture) {
-                    keyImage = SoundBank.c2Texture;
+                } else if (keyImage == Assets.c1Texture) {
+                    keyImage = Assets.c2Texture;
                     selectKey2();
                 }
             }

@@ -81,9 +81,9 @@ public class ProgressScreen extends Screen {
         menuButtonLeft = 400;
         menuButtonBottom = 480;
 
-        buttonImageUp = SoundBank.progressTexture;
-        buttonImageDown = SoundBank.whiteRoundedTexture;
-        buttonImageSelected = SoundBank.whiteRoundedTexture;
+        buttonImageUp = Assets.progressTexture;
+        buttonImageDown = Assets.whiteRoundedTexture;
+        buttonImageSelected = Assets.whiteRoundedTexture;
         randgen = new Random();
   	    headerText = MainMenuActivity.formatCoins(gameActivity.getTotalScore());
         Bitmap bitmap = BitmapFactory.decodeResource(androidActivity.getResources(), R.drawable.violet);
@@ -212,20 +212,20 @@ public class ProgressScreen extends Screen {
         // At most 17 songs are counted in updateProgress, so this never reaches 250.
         render.drawLabel(songsCompleted + "/250", 697, 283, 29, Color.parseColor("#d98501"));
         render.drawLabel(BaseLessonActivity.correctHitsLabel, 4, 353, 24, Color.WHITE);
-        render.drawBitmapRegion(SoundBank.happyTexture, 210, 318, 0, 0, 120, 95, 94, 75);
+        render.drawBitmapRegion(Assets.happyTexture, 210, 318, 0, 0, 120, 95, 94, 75);
         render.drawLabel("" + scoreShown, 330, 353, 27, Color.parseColor("#d98501"));
 
         render.drawLabel(BaseLessonActivity.missedHitsLabel, 470, 353, 24, Color.WHITE);
-        render.drawBitmapRegion(SoundBank.sadTexture, 625, 318, 0, 0, 120, 95, 94, 75);
+        render.drawBitmapRegion(Assets.sadTexture, 625, 318, 0, 0, 120, 95, 94, 75);
 
 
         render.drawLabel("" + pointsShown, 715, 353, 27, Color.parseColor("#d98501"));
         render.drawText(encouragementText, 240, 453, 23, Color.parseColor("#fbbd0a"));
-         render.drawBitmap(SoundBank.scoreBgTexture, 540, 36);
+         render.drawBitmap(Assets.scoreBgTexture, 540, 36);
          render.drawLabel(headerText, 660, 90, 29, Color.WHITE);
 
-      	 render.drawBitmapRegion(SoundBank.happyTexture, 600,55, 0, 0, 120,95, 63, 50);
-      	 render.drawBitmap(SoundBank.backTexture,7,420);
+      	 render.drawBitmapRegion(Assets.happyTexture, 600,55, 0, 0, 120,95, 63, 50);
+      	 render.drawBitmap(Assets.backTexture,7,420);
 
     }
 

@@ -44,7 +44,7 @@ public class RestartScene extends Screen {
             if (touch.type != AndroidInput.TOUCH_DOWN) {
                 continue;
             }
-            if (GameScene.inCentre(SoundBank.playGameTexture, touch.x, touch.y)) {
+            if (GameScene.inCentre(Assets.playGameTexture, touch.x, touch.y)) {
                 engine.setScreen(new GameScene(engine));
                 return;
             } else if (touch.x <= 110 && touch.y >= 420) {
@@ -59,13 +59,13 @@ public class RestartScene extends Screen {
     @Override
     public void present(float deltaTime) {
         Renderer renderer = engine.getRenderer();
-        renderer.drawBitmap(SoundBank.blueGradientTexture, 0, 0);
-        renderer.drawBitmap(SoundBank.pianoTexture, 0, GameScene.KEYBOARD_Y);
+        renderer.drawBitmap(Assets.blueGradientTexture, 0, 0);
+        renderer.drawBitmap(Assets.pianoTexture, 0, GameScene.KEYBOARD_Y);
         if (BaseLessonActivity.selectedSongName != null) {
             renderer.drawText(BaseLessonActivity.selectedSongName, 10, 30, 24, Color.WHITE);
         }
-        GameScene.drawCentre(renderer, SoundBank.playGameTexture);
-        renderer.drawBitmap(SoundBank.backTexture, 7, 420);
+        GameScene.drawCentre(renderer, Assets.playGameTexture);
+        renderer.drawBitmap(Assets.backTexture, 7, 420);
     }
 
     @Override

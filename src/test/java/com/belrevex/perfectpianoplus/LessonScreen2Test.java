@@ -86,11 +86,11 @@ public class LessonScreen2Test {
         // The first octave button, then the second (off the parts it shares with its neighbours).
         driver.tap(scene, 290, 194);
         for (int i = 0; i < 30; i++) driver.frame(scene, 0.1f);
-        assertEquals(SoundBank.c1Texture, get(scene, "menuFrame"));
+        assertEquals(Assets.c1Texture, get(scene, "menuFrame"));
         driver.tap(scene, 336, 194);
         for (int i = 0; i < 30; i++) driver.frame(scene, 0.1f);
         assertFalse((Boolean) get(scene, "sliding"));
-        assertEquals(SoundBank.c2Texture, get(scene, "menuFrame"));
+        assertEquals(Assets.c2Texture, get(scene, "menuFrame"));
     }
 
     @Test

@@ -47,7 +47,7 @@ public class LessonScreenTest {
         assertEquals(1, driver.game.getMissedHits());
         // One miss passes; once the result buttons are up, continue goes back to the song list.
         for (int i = 0; i < 200 && !(Boolean) get(scene, "buttonsPhase"); i++) scene.update(0.05f);
-        assertEquals(SoundBank.perfectTexture, get(scene, "stageSprite"));
+        assertEquals(Assets.perfectTexture, get(scene, "stageSprite"));
         driver.tap(scene, 355, 400);
         assertEquals(LessonsSongs.class.getName(),
             shadowOf(driver.game).getNextStartedActivity().getComponent().getClassName());
@@ -62,7 +62,7 @@ public class LessonScreenTest {
         int[] song = {E, E, F, G, G, F, E, D, C, C, D, E, E, D, D, E, E, F, G, G, F, E, D, C, C, D, E, D, C, C};
         for (int key : song) driver.tap(scene, key, KEY_Y);
         for (int i = 0; i < 200 && !(Boolean) get(scene, "buttonsPhase"); i++) scene.update(0.05f);
-        assertEquals(SoundBank.manyMissesTexture, get(scene, "stageSprite"));
+        assertEquals(Assets.manyMissesTexture, get(scene, "stageSprite"));
         // The fail panel's first button replays: back on the song step, counts cleared.
         driver.tap(scene, 290, 400);
         assertEquals(43, get(scene, "lessonStep"));

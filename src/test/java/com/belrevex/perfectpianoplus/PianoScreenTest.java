@@ -68,10 +68,10 @@ public class PianoScreenTest {
         driver.tap(scene, 35, 165);
         driver.tap(scene, 86, 130);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(SoundBank.merryChristmasMidi.isPlaying());
+        assertTrue(Assets.merryChristmasMidi.isPlaying());
         assertEquals(PianoScreen.songNames[2], ShadowToast.getTextOfLatestToast());
         driver.tap(scene, 368, 172);
-        assertFalse(SoundBank.merryChristmasMidi.isPlaying());
+        assertFalse(Assets.merryChristmasMidi.isPlaying());
         // The load-track button (left) browses the device for audio; the recordings button
         // (right) lists the piano recordings. Both ask for a track to play along.
         driver.tap(scene, 130, 165);

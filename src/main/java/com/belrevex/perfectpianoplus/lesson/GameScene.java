@@ -20,7 +20,7 @@ import com.game.framework.impl.GameActivityBase;
 import com.game.framework.Input.TouchEvent;
 import com.game.framework.impl.AndroidInput;
 import com.belrevex.perfectpianoplus.R;
-import com.belrevex.perfectpianoplus.SoundBank;
+import com.belrevex.perfectpianoplus.Assets;
 import com.belrevex.perfectpianoplus.activities.LessonsSongs;
 
 import java.util.ArrayList;
@@ -41,12 +41,12 @@ public class GameScene extends KeyboardMidiReceiver {
 	private boolean isLocked=false;
 	boolean stepOneDone,stepTwoDone,stepThreeDone,stepFourDone,stepFiveDone,stepSixDone,stepSevenDone,stepEightDone,stepNineDone,
 	stepTenDone,stepElevenDone,stepTwelveDone,stepThirteenDone,stepFourteenDone,stepFifteenDone,stepSixteenDone,stepSeventeenDone;
-	private Image currentPage = SoundBank.c4Texture;
+	private Image currentPage = Assets.c4Texture;
 	private int stage = BaseLessonActivity.songNumber;
 	int drawCount;
 	private boolean finished=true;
 	private int comboCount=260,hintY=280,descentY=600,flashX=450,flashY=300,spriteX=-100,spriteY=250,boxMargin=42,speed=140,alphaLevel=255;
-	private Image currentSprite = SoundBank.oneHandInvertedTexture,idleNote=SoundBank.numbers123Texture;
+	private Image currentSprite = Assets.oneHandInvertedTexture,idleNote=Assets.numbers123Texture;
 	private boolean answerPending=false,awaitingPress=false,awaitingRelease=false,awaitingHold=false,
 	awaitingTap=false,awaitingSwipe=false,isHoverG=false,hintShown=false,hintDone=false;
 	private int imageY=805,delay=600,elapsedTime =0,actionCode=0,actionArg=0;
@@ -98,11 +98,11 @@ public class GameScene extends KeyboardMidiReceiver {
 		// Static, so setting it here affects every instance, not just this scene.
 		gameStarted = true;
 		drawCount=engine.getLesson();
-		defaultNote = SoundBank.book1Texture;
-		sprites.add(SoundBank.book1Texture);
-		sprites.add(SoundBank.book2Texture);
-		sprites.add(SoundBank.book3Texture);
-		sprites.add(SoundBank.book6Texture);
+		defaultNote = Assets.book1Texture;
+		sprites.add(Assets.book1Texture);
+		sprites.add(Assets.book2Texture);
+		sprites.add(Assets.book3Texture);
+		sprites.add(Assets.book6Texture);
 		hasSoundA =engine.hasMovedNumbersToNotes();
 		hasSoundB =engine.hasAddedOneG();
 		hasSoundC =engine.hasAddedOneC();
@@ -150,9 +150,9 @@ public class GameScene extends KeyboardMidiReceiver {
 			if (stage == 19)
 				awaitingPress = true;
 		}
-		lowerSprite = SoundBank.rightHand1Texture;
-		centerSprite = SoundBank.leftHand1Texture;
-		leftSprite = SoundBank.leftHand1Texture;
+		lowerSprite = Assets.rightHand1Texture;
+		centerSprite = Assets.leftHand1Texture;
+		leftSprite = Assets.leftHand1Texture;
 		random = new Random();
 		Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.blue);
 		background = new BitmapImage(bitmap, Renderer.PixelFormat.ARGB4444);
@@ -219,7 +219,7 @@ public class GameScene extends KeyboardMidiReceiver {
 			// -----   KEYBOARD RANGE BUTTONS   -----
 			if (evt.type == AndroidInput.TOUCH_DOWN && evt.x >= 283 && evt.x <= 330 && evt.y >= 267 && evt.y <= 295) {
 				selectSlot0();
-				if (currentPage != SoundBank.c1Texture) {
+				if (currentPage != Assets.c1Texture) {
 					// slideOffset runs between 0 and -800. Moving to a higher page starts at 0 and
 					// counts down to -800. Moving to a lower page starts at -800 and counts up to
 					// 0. The slide at the end of update applies this and then sets currentPage.
@@ -233,12 +233,12 @@ public class GameScene extends KeyboardMidiReceiver {
 			if (evt.type == AndroidInput.TOUCH_DOWN && evt.x >= 307 && evt.x <= 354 && evt.y >= 267 && evt.y <= 295) {
 				selectSlot1();
 				isPressed = false;
-				if (currentPage != SoundBank.c2Texture) {
+				if (currentPage != Assets.c2Texture) {
 					isPressed = true;
-					if (currentPage == SoundBank.c1Texture) {
+					if (currentPage == Assets.c1Texture) {
 						slideOffset = 0;
 					} else {
-						if (currentPage == SoundBank.c3Texture || currentPage == SoundBank.c4Texture || currentPage == SoundBank.c5Texture || currentPage == SoundBank.c6Texture) {
+						if (currentPage == Assets.c3Texture || currentPage == Assets.c4Texture || currentPage == Assets.c5Texture || currentPage == Assets.c6Texture) {
 							slideOffset = -800;
 						}
 					}
@@ -248,12 +248,12 @@ public class GameScene extends KeyboardMidiReceiver {
 			if (evt.type == AndroidInput.TOUCH_DOWN && evt.x >= 342 && evt.x <= 389 && evt.y >= 267 && evt.y <= 295) {
 				selectSlot2();
 				isPressed = false;
-				if (currentPage != SoundBank.c3Texture) {
+				if (currentPage != Assets.c3Texture) {
 					isPressed = true;
-					if (currentPage == SoundBank.c1Texture || currentPage == SoundBank.c2Texture) {
+					if (currentPage == Assets.c1Texture || currentPage == Assets.c2Texture) {
 						slideOffset = 0;
 					} else {
-						if (currentPage == SoundBank.c4Texture || currentPage == SoundBank.c5Texture || currentPage == SoundBank.c6Texture) {
+						if (currentPage == Assets.c4Texture || currentPage == Assets.c5Texture || currentPage == Assets.c6Texture) {
 							slideOffset = -800;
 						}
 					}
@@ -263,12 +263,12 @@ public class GameScene extends KeyboardMidiReceiver {
 			if (evt.type == AndroidInput.TOUCH_DOWN && evt.x >= 388 && evt.x <= 435 && evt.y >= 267 && evt.y <= 295) {
 				selectSlot3();
 				isPressed = false;
-				if (currentPage != SoundBank.c4Texture) {
+				if (currentPage != Assets.c4Texture) {
 					isPressed = true;
-					if (currentPage == SoundBank.c1Texture || currentPage == SoundBank.c2Texture || currentPage == SoundBank.c3Texture) {
+					if (currentPage == Assets.c1Texture || currentPage == Assets.c2Texture || currentPage == Assets.c3Texture) {
 						slideOffset = 0;
 					} else {
-						if (currentPage == SoundBank.c5Texture || currentPage == SoundBank.c6Texture) {
+						if (currentPage == Assets.c5Texture || currentPage == Assets.c6Texture) {
 							slideOffset = -800;
 						}
 					}
@@ -278,12 +278,12 @@ public class GameScene extends KeyboardMidiReceiver {
 			if (evt.type == AndroidInput.TOUCH_DOWN && evt.x >= 434 && evt.x <= 481 && evt.y >= 267 && evt.y <= 295) {
 				selectSlot4();
 				isPressed = false;
-				if (currentPage != SoundBank.c5Texture) {
+				if (currentPage != Assets.c5Texture) {
 					isPressed = true;
-					if (currentPage == SoundBank.c1Texture || currentPage == SoundBank.c2Texture || currentPage == SoundBank.c3Texture || currentPage == SoundBank.c4Texture) {
+					if (currentPage == Assets.c1Texture || currentPage == Assets.c2Texture || currentPage == Assets.c3Texture || currentPage == Assets.c4Texture) {
 						slideOffset = 0;
 					} else {
-						if (currentPage == SoundBank.c6Texture) {
+						if (currentPage == Assets.c6Texture) {
 							slideOffset = -800;
 						}
 					}
@@ -292,7 +292,7 @@ public class GameScene extends KeyboardMidiReceiver {
 
 			if (evt.type == AndroidInput.TOUCH_DOWN && evt.x >= 475 && evt.x <= 522 && evt.y >= 267 && evt.y <= 295) {
 				selectSlot5();
-				if (currentPage != SoundBank.c6Texture) {
+				if (currentPage != Assets.c6Texture) {
 					isPressed = true;
 					// Every other page is lower than page 5, so this always starts at 0 and slides
 					// down to -800.
@@ -302,7 +302,7 @@ public class GameScene extends KeyboardMidiReceiver {
 
 			// Left arrow of the range buttons
 			if (evt.type == AndroidInput.TOUCH_DOWN && evt.x >= 191 && evt.x <= 279 && evt.y >= 266 && evt.y <= 298) {
-				if (currentPage != SoundBank.c1Texture) {
+				if (currentPage != Assets.c1Texture) {
 					isFlashing = true;
 				}
 				// Clearing isPressed keeps the per-slot slide below from also moving the offset
@@ -313,7 +313,7 @@ public class GameScene extends KeyboardMidiReceiver {
 
 			// Right arrow of the range buttons
 			if (evt.type == AndroidInput.TOUCH_DOWN && evt.x >= 524 && evt.x <= 615 && evt.y >= 265 && evt.y <= 298) {
-				if (currentPage != SoundBank.c6Texture) {
+				if (currentPage != Assets.c6Texture) {
 					isPlayerTurn = true;
 				}
 				isPressed = false;
@@ -321,7 +321,7 @@ public class GameScene extends KeyboardMidiReceiver {
 			}
 
 			// -----   LESSON KEYBOARD: 10 WHITE KEYS, THEN 7 BLACK KEYS   -----
-			if (attemptsLeft > 5 && running3 && currentSprite != SoundBank.manyMissesTexture && currentSprite != SoundBank.perfectTexture && currentSprite != SoundBank.goodTexture) {
+			if (attemptsLeft > 5 && running3 && currentSprite != Assets.manyMissesTexture && currentSprite != Assets.perfectTexture && currentSprite != Assets.goodTexture) {
 				// Each white key has two boxes. One is the strip between black keys, at right 320
 				// or 360 to 480. The other is a taller box at right 460–480, beyond the black
 				// keys, which end at right 395.
@@ -329,113 +329,113 @@ public class GameScene extends KeyboardMidiReceiver {
 					// The selected slot sets the octave: slot n plays octave n+1. Only the first
 					// true flag in the chain plays, so one note at most sounds per key touch.
 					if (isFirstRun) {
-						SoundBank.c1Sound.play(1.0F);
+						Assets.c1Sound.play(1.0F);
 					} else if (isSoundOn) {
-						SoundBank.c2Sound.play(1.0F);
+						Assets.c2Sound.play(1.0F);
 					} else if (isMenuOpen) {
-						SoundBank.c3Sound.play(1.0F);
+						Assets.c3Sound.play(1.0F);
 					} else if (isAutoPlay) {
-						SoundBank.c4Sound.play(1.0F);
+						Assets.c4Sound.play(1.0F);
 					} else if (isGridShown) {
-						SoundBank.c5Sound.play(1.0F);
+						Assets.c5Sound.play(1.0F);
 					} else if (isPaletteShown) {
-						SoundBank.c6Sound.play(1.0F);
+						Assets.c6Sound.play(1.0F);
 					}
 					handleStepAction();
 				}
 				if (evt.type == AndroidInput.TOUCH_DOWN && ((evt.x >= 101 && evt.x <= 141 && evt.y >= 320 && evt.y <= 480) || (evt.x >= 83 && evt.x <= 159 && evt.y >= 460 && evt.y <= 480))) {
 					if (isFirstRun) {
-						SoundBank.d1Sound.play(1.0F);
+						Assets.d1Sound.play(1.0F);
 					} else if (isSoundOn) {
-						SoundBank.d2Sound.play(1.0F);
+						Assets.d2Sound.play(1.0F);
 					} else if (isMenuOpen) {
-						SoundBank.d3Sound.play(1.0F);
+						Assets.d3Sound.play(1.0F);
 					} else if (isAutoPlay) {
-						SoundBank.d4Sound.play(1.0F);
+						Assets.d4Sound.play(1.0F);
 					} else if (isGridShown) {
-						SoundBank.d5Sound.play(1.0F);
+						Assets.d5Sound.play(1.0F);
 					} else if (isPaletteShown) {
-						SoundBank.d6Sound.play(1.0F);
+						Assets.d6Sound.play(1.0F);
 					}
 					handleReleaseAction();
 				}
 				if (evt.type == AndroidInput.TOUCH_DOWN && ((evt.x >= 194 && evt.x <= 238 && evt.y >= 360 && evt.y <= 480) || (evt.x >= 161 && evt.x <= 238 && evt.y >= 460 && evt.y <= 480))) {
 					if (isFirstRun) {
-						SoundBank.e1Sound.play(1.0F);
+						Assets.e1Sound.play(1.0F);
 					} else if (isSoundOn) {
-						SoundBank.e2Sound.play(1.0F);
+						Assets.e2Sound.play(1.0F);
 					} else if (isMenuOpen) {
-						SoundBank.e3Sound.play(1.0F);
+						Assets.e3Sound.play(1.0F);
 					} else if (isAutoPlay) {
-						SoundBank.e4Sound.play(1.0F);
+						Assets.e4Sound.play(1.0F);
 					} else if (isGridShown) {
-						SoundBank.e5Sound.play(1.0F);
+						Assets.e5Sound.play(1.0F);
 					} else if (isPaletteShown) {
-						SoundBank.e6Sound.play(1.0F);
+						Assets.e6Sound.play(1.0F);
 					}
 					handleHoldAction();
 				}
 				if (evt.type == AndroidInput.TOUCH_DOWN && ((evt.x >= 242 && evt.x <= 284 && evt.y >= 360 && evt.y <= 480) || (evt.x >= 242 && evt.x <= 319 && evt.y >= 460 && evt.y <= 480))) {
 					if (isFirstRun) {
-						SoundBank.f1Sound.play(1.0F);
+						Assets.f1Sound.play(1.0F);
 					} else if (isSoundOn) {
-						SoundBank.f2Sound.play(1.0F);
+						Assets.f2Sound.play(1.0F);
 					} else if (isMenuOpen) {
-						SoundBank.f3Sound.play(1.0F);
+						Assets.f3Sound.play(1.0F);
 					} else if (isAutoPlay) {
-						SoundBank.f4Sound.play(1.0F);
+						Assets.f4Sound.play(1.0F);
 					} else if (isGridShown) {
-						SoundBank.f5Sound.play(1.0F);
+						Assets.f5Sound.play(1.0F);
 					} else if (isPaletteShown) {
-						SoundBank.f6Sound.play(1.0F);
+						Assets.f6Sound.play(1.0F);
 					}
 					handleTapLoaded();
 				}
 				if (evt.type == AndroidInput.TOUCH_DOWN && ((evt.x >= 338 && evt.x <= 375 && evt.y >= 360 && evt.y <= 480) || (evt.x >= 332 && evt.x <= 400 && evt.y >= 460 && evt.y <= 480))) {
 					if (isFirstRun) {
-						SoundBank.g1Sound.play(1.0F);
+						Assets.g1Sound.play(1.0F);
 					} else if (isSoundOn) {
-						SoundBank.g2Sound.play(1.0F);
+						Assets.g2Sound.play(1.0F);
 					} else if (isMenuOpen) {
-						SoundBank.g3Sound.play(1.0F);
+						Assets.g3Sound.play(1.0F);
 					} else if (isAutoPlay) {
-						SoundBank.g4Sound.play(1.0F);
+						Assets.g4Sound.play(1.0F);
 					} else if (isGridShown) {
-						SoundBank.g5Sound.play(1.0F);
+						Assets.g5Sound.play(1.0F);
 					} else if (isPaletteShown) {
-						SoundBank.g6Sound.play(1.0F);
+						Assets.g6Sound.play(1.0F);
 					}
 					handleTapTouch();
 				}
 				if (evt.type == AndroidInput.TOUCH_DOWN && ((evt.x >= 429 && evt.x <= 465 && evt.y >= 360 && evt.y <= 480) || (evt.x >= 401 && evt.x <= 479 && evt.y >= 460 && evt.y <= 480))) {
 					if (isFirstRun) {
-						SoundBank.a1Sound.play(1.0F);
+						Assets.a1Sound.play(1.0F);
 					} else if (isSoundOn) {
-						SoundBank.a2Sound.play(1.0F);
+						Assets.a2Sound.play(1.0F);
 					} else if (isMenuOpen) {
-						SoundBank.a3Sound.play(1.0F);
+						Assets.a3Sound.play(1.0F);
 					} else if (isAutoPlay) {
-						SoundBank.a4Sound.play(1.0F);
+						Assets.a4Sound.play(1.0F);
 					} else if (isGridShown) {
-						SoundBank.a5Sound.play(1.0F);
+						Assets.a5Sound.play(1.0F);
 					} else if (isPaletteShown) {
-						SoundBank.a6Sound.play(1.0F);
+						Assets.a6Sound.play(1.0F);
 					}
 					handleKeyPress();
 				}
 				if (evt.type == AndroidInput.TOUCH_DOWN && ((evt.x >= 518 && evt.x <= 559 && evt.y >= 360 && evt.y <= 480) || (evt.x >= 481 && evt.x <= 559 && evt.y >= 460 && evt.y <= 480))) {
 					if (isFirstRun) {
-						SoundBank.b1Sound.play(1.0F);
+						Assets.b1Sound.play(1.0F);
 					} else if (isSoundOn) {
-						SoundBank.b2Sound.play(1.0F);
+						Assets.b2Sound.play(1.0F);
 					} else if (isMenuOpen) {
-						SoundBank.b3Sound.play(1.0F);
+						Assets.b3Sound.play(1.0F);
 					} else if (isAutoPlay) {
-						SoundBank.b4Sound.play(1.0F);
+						Assets.b4Sound.play(1.0F);
 					} else if (isGridShown) {
-						SoundBank.b5Sound.play(1.0F);
+						Assets.b5Sound.play(1.0F);
 					} else if (isPaletteShown) {
-						SoundBank.b6Sound.play(1.0F);
+						Assets.b6Sound.play(1.0F);
 					}
 					setHoverLeft();
 				}
@@ -443,49 +443,49 @@ public class GameScene extends KeyboardMidiReceiver {
 				// octave up. Slot 0 plays C2 here, against C1 on the first key.
 				if (evt.type == AndroidInput.TOUCH_DOWN && ((evt.x >= 562 && evt.x <= 610 && evt.y >= 360 && evt.y <= 480) || (evt.x >= 562 && evt.x <= 640 && evt.y >= 460 && evt.y <= 480))) {
 					if (isFirstRun) {
-						SoundBank.c2Sound.play(1.0F);
+						Assets.c2Sound.play(1.0F);
 					} else if (isSoundOn) {
-						SoundBank.c3Sound.play(1.0F);
+						Assets.c3Sound.play(1.0F);
 					} else if (isMenuOpen) {
-						SoundBank.c4Sound.play(1.0F);
+						Assets.c4Sound.play(1.0F);
 					} else if (isAutoPlay) {
-						SoundBank.c5Sound.play(1.0F);
+						Assets.c5Sound.play(1.0F);
 					} else if (isGridShown) {
-						SoundBank.c6Sound.play(1.0F);
+						Assets.c6Sound.play(1.0F);
 					} else if (isPaletteShown) {
-						SoundBank.c7Sound.play(1.0F);
+						Assets.c7Sound.play(1.0F);
 					}
 					handlePressAction();
 				}
 				if (evt.type == AndroidInput.TOUCH_DOWN && ((evt.x >= 661 && evt.x <= 700 && evt.y >= 320 && evt.y <= 480) || (evt.x >= 643 && evt.x <= 720 && evt.y >= 460 && evt.y <= 480))) {
 					if (isFirstRun) {
-						SoundBank.d2Sound.play(1.0F);
+						Assets.d2Sound.play(1.0F);
 					} else if (isSoundOn) {
-						SoundBank.d3Sound.play(1.0F);
+						Assets.d3Sound.play(1.0F);
 					} else if (isMenuOpen) {
-						SoundBank.d4Sound.play(1.0F);
+						Assets.d4Sound.play(1.0F);
 					} else if (isAutoPlay) {
-						SoundBank.d5Sound.play(1.0F);
+						Assets.d5Sound.play(1.0F);
 					} else if (isGridShown) {
-						SoundBank.d6Sound.play(1.0F);
+						Assets.d6Sound.play(1.0F);
 					} else if (isPaletteShown) {
-						SoundBank.d7Sound.play(1.0F);
+						Assets.d7Sound.play(1.0F);
 					}
 					handleTapAction();
 				}
 				if (evt.type == AndroidInput.TOUCH_DOWN && ((evt.x >= 752 && evt.x <= 800 && evt.y >= 320 && evt.y <= 480) || (evt.x >= 720 && evt.x <= 800 && evt.y >= 460 && evt.y <= 480))) {
 					if (isFirstRun) {
-						SoundBank.e2Sound.play(1.0F);
+						Assets.e2Sound.play(1.0F);
 					} else if (isSoundOn) {
-						SoundBank.e3Sound.play(1.0F);
+						Assets.e3Sound.play(1.0F);
 					} else if (isMenuOpen) {
-						SoundBank.e4Sound.play(1.0F);
+						Assets.e4Sound.play(1.0F);
 					} else if (isAutoPlay) {
-						SoundBank.e5Sound.play(1.0F);
+						Assets.e5Sound.play(1.0F);
 					} else if (isGridShown) {
-						SoundBank.e6Sound.play(1.0F);
+						Assets.e6Sound.play(1.0F);
 					} else if (isPaletteShown) {
-						SoundBank.e7Sound.play(1.0F);
+						Assets.e7Sound.play(1.0F);
 					}
 					handleTapExtra();
 				}
@@ -494,113 +494,113 @@ public class GameScene extends KeyboardMidiReceiver {
 				// are the E–F and B–C steps.
 				if (evt.type == AndroidInput.TOUCH_DOWN && (evt.x >= 53 && evt.x <= 100 && evt.y >= 326 && evt.y <= 395)) {
 					if (isFirstRun) {
-						SoundBank.c1AltSound.play(1.0F);
+						Assets.c1AltSound.play(1.0F);
 					} else if (isSoundOn) {
-						SoundBank.c2AltSound.play(1.0F);
+						Assets.c2AltSound.play(1.0F);
 					} else if (isMenuOpen) {
-						SoundBank.c3AltSound.play(1.0F);
+						Assets.c3AltSound.play(1.0F);
 					} else if (isAutoPlay) {
-						SoundBank.c4AltSound.play(1.0F);
+						Assets.c4AltSound.play(1.0F);
 					} else if (isGridShown) {
-						SoundBank.c5AltSound.play(1.0F);
+						Assets.c5AltSound.play(1.0F);
 					} else if (isPaletteShown) {
-						SoundBank.c6AltSound.play(1.0F);
+						Assets.c6AltSound.play(1.0F);
 					}
 					setSwipeEvent();
 				}
 				if (evt.type == AndroidInput.TOUCH_DOWN && (evt.x >= 146 && evt.x <= 192 && evt.y >= 326 && evt.y <= 395)) {
 					if (isFirstRun) {
-						SoundBank.d1AltSound.play(1.0F);
+						Assets.d1AltSound.play(1.0F);
 					} else if (isSoundOn) {
-						SoundBank.d2AltSound.play(1.0F);
+						Assets.d2AltSound.play(1.0F);
 					} else if (isMenuOpen) {
-						SoundBank.d3AltSound.play(1.0F);
+						Assets.d3AltSound.play(1.0F);
 					} else if (isAutoPlay) {
-						SoundBank.d4AltSound.play(1.0F);
+						Assets.d4AltSound.play(1.0F);
 					} else if (isGridShown) {
-						SoundBank.d5AltSound.play(1.0F);
+						Assets.d5AltSound.play(1.0F);
 					} else if (isPaletteShown) {
-						SoundBank.d6AltSound.play(1.0F);
+						Assets.d6AltSound.play(1.0F);
 					}
 					setSlideEvent();
 				}
 				if (evt.type == AndroidInput.TOUCH_DOWN && (evt.x >= 289 && evt.x <= 336 && evt.y >= 326 && evt.y <= 395)) {
 					if (isFirstRun) {
-						SoundBank.f1AltSound.play(1.0F);
+						Assets.f1AltSound.play(1.0F);
 					} else if (isSoundOn) {
-						SoundBank.f2AltSound.play(1.0F);
+						Assets.f2AltSound.play(1.0F);
 					} else if (isMenuOpen) {
-						SoundBank.f3AltSound.play(1.0F);
+						Assets.f3AltSound.play(1.0F);
 					} else if (isAutoPlay) {
-						SoundBank.f4AltSound.play(1.0F);
+						Assets.f4AltSound.play(1.0F);
 					} else if (isGridShown) {
-						SoundBank.f5AltSound.play(1.0F);
+						Assets.f5AltSound.play(1.0F);
 					} else if (isPaletteShown) {
-						SoundBank.f6AltSound.play(1.0F);
+						Assets.f6AltSound.play(1.0F);
 					}
 					handleTapKey2();
 				}
 				if (evt.type == AndroidInput.TOUCH_DOWN && (evt.x >= 378 && evt.x <= 427 && evt.y >= 326 && evt.y <= 395)) {
 					if (isFirstRun) {
-						SoundBank.g1AltSound.play(1.0F);
+						Assets.g1AltSound.play(1.0F);
 					} else if (isSoundOn) {
-						SoundBank.g2AltSound.play(1.0F);
+						Assets.g2AltSound.play(1.0F);
 					} else if (isMenuOpen) {
-						SoundBank.g3AltSound.play(1.0F);
+						Assets.g3AltSound.play(1.0F);
 					} else if (isAutoPlay) {
-						SoundBank.g4AltSound.play(1.0F);
+						Assets.g4AltSound.play(1.0F);
 					} else if (isGridShown) {
-						SoundBank.g5AltSound.play(1.0F);
+						Assets.g5AltSound.play(1.0F);
 					} else if (isPaletteShown) {
-						SoundBank.g6AltSound.play(1.0F);
+						Assets.g6AltSound.play(1.0F);
 					}
 					handleTapKey3();
 				}
 				if (evt.type == AndroidInput.TOUCH_DOWN && (evt.x >= 469 && evt.x <= 517 && evt.y >= 326 && evt.y <= 395)) {
 					if (isFirstRun) {
-						SoundBank.a1AltSound.play(1.0F);
+						Assets.a1AltSound.play(1.0F);
 					} else if (isSoundOn) {
-						SoundBank.a2AltSound.play(1.0F);
+						Assets.a2AltSound.play(1.0F);
 					} else if (isMenuOpen) {
-						SoundBank.a3AltSound.play(1.0F);
+						Assets.a3AltSound.play(1.0F);
 					} else if (isAutoPlay) {
-						SoundBank.a4AltSound.play(1.0F);
+						Assets.a4AltSound.play(1.0F);
 					} else if (isGridShown) {
-						SoundBank.a5AltSound.play(1.0F);
+						Assets.a5AltSound.play(1.0F);
 					} else if (isPaletteShown) {
-						SoundBank.a6AltSound.play(1.0F);
+						Assets.a6AltSound.play(1.0F);
 					}
 					enableWideMode();
 				}
 				if (evt.type == AndroidInput.TOUCH_DOWN && (evt.x >= 612 && evt.x <= 660 && evt.y >= 326 && evt.y <= 395)) {
 					if (isFirstRun) {
-						SoundBank.c2AltSound.play(1.0F);
+						Assets.c2AltSound.play(1.0F);
 					} else if (isSoundOn) {
-						SoundBank.c3AltSound.play(1.0F);
+						Assets.c3AltSound.play(1.0F);
 					} else if (isMenuOpen) {
-						SoundBank.c4AltSound.play(1.0F);
+						Assets.c4AltSound.play(1.0F);
 					} else if (isAutoPlay) {
-						SoundBank.c5AltSound.play(1.0F);
+						Assets.c5AltSound.play(1.0F);
 					} else if (isGridShown) {
-						SoundBank.c6AltSound.play(1.0F);
+						Assets.c6AltSound.play(1.0F);
 					} else if (isPaletteShown) {
-						SoundBank.c6AltSound.play(1.0F);
+						Assets.c6AltSound.play(1.0F);
 					}
 					setShake();
 				}
 				if (evt.type == AndroidInput.TOUCH_DOWN && (evt.x >= 707 && evt.x <= 751 && evt.y >= 326 && evt.y <= 395)) {
 					if (isFirstRun) {
-						SoundBank.d2AltSound.play(1.0F);
+						Assets.d2AltSound.play(1.0F);
 					} else if (isSoundOn) {
-						SoundBank.d3AltSound.play(1.0F);
+						Assets.d3AltSound.play(1.0F);
 					} else if (isMenuOpen) {
-						SoundBank.d4AltSound.play(1.0F);
+						Assets.d4AltSound.play(1.0F);
 					} else if (isAutoPlay) {
-						SoundBank.d5AltSound.play(1.0F);
+						Assets.d5AltSound.play(1.0F);
 					} else if (isGridShown) {
-						SoundBank.d6AltSound.play(1.0F);
+						Assets.d6AltSound.play(1.0F);
 					} else if (isPaletteShown) {
-						SoundBank.d7AltSound.play(1.0F);
+						Assets.d7AltSound.play(1.0F);
 					}
 					enableZoomMode();
 				}
@@ -609,7 +609,7 @@ public class GameScene extends KeyboardMidiReceiver {
 
 			// -----   PLAY KEYS   -----
 			if (evt.type == AndroidInput.TOUCH_DOWN && busy) {
-				if (currentSprite == SoundBank.manyMissesTexture) {
+				if (currentSprite == Assets.manyMissesTexture) {
 					if (evt.x >= 240 && evt.x <= 340 && evt.y >= 200 && evt.y <= 635) pumpEvents();
 					else if (evt.x >= 370 && evt.x <= 470 && evt.y >= 200 && evt.y <= 635) shareScore();
 				}
@@ -696,7 +696,7 @@ public class GameScene extends KeyboardMidiReceiver {
 			if(isReady && current/1e9f > 1.3f) {
 				isReady = false;
 				isWon = true;
-				defaultNote = SoundBank.book6Texture;
+				defaultNote = Assets.book6Texture;
 				titleText = BaseLessonActivity.selectedSongName +"-"+ GameActivityBase.resources.getString(R.string.lesson)+" "+attemptsLeft;
 				// This is the same opaque black as the initial textColor. It turns white once
 				// hintY passes 220 on the way to 138.
@@ -728,7 +728,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					// Ending the intro turns on lesson mode, which the lesson keyboard requires.
 					running3 = true;
 					isStarted = true;
-					defaultNote = SoundBank.book1Texture;
+					defaultNote = Assets.book1Texture;
 					introShown = false;
 				}
 			}
@@ -758,78 +758,78 @@ public class GameScene extends KeyboardMidiReceiver {
 				if(slideOffset < 0) slideOffset += 700*dt;
 				else {
 					slideOffset = 0;
-					currentPage = SoundBank.c1Texture;
+					currentPage = Assets.c1Texture;
 					isPressed = false;
 				}
 			}
 			else if(isSoundOn) {
-				if(currentPage == SoundBank.c1Texture) {
+				if(currentPage == Assets.c1Texture) {
 					if(slideOffset > -800) slideOffset -= 700*dt;
 					else {
 						slideOffset = -800;
-						currentPage = SoundBank.c2Texture;
+						currentPage = Assets.c2Texture;
 						isPressed = false;
 					}
 				}
-				else if(currentPage == SoundBank.c3Texture || currentPage == SoundBank.c4Texture || currentPage == SoundBank.c5Texture || currentPage == SoundBank.c6Texture) {
+				else if(currentPage == Assets.c3Texture || currentPage == Assets.c4Texture || currentPage == Assets.c5Texture || currentPage == Assets.c6Texture) {
 					if(slideOffset < 0) slideOffset += 700*dt;
 					else {
 						slideOffset = 0;
-						currentPage = SoundBank.c2Texture;
+						currentPage = Assets.c2Texture;
 						isPressed = false;
 					}
 				}
 			}
 			else if(isMenuOpen) {
-				if(currentPage == SoundBank.c1Texture || currentPage == SoundBank.c2Texture) {
+				if(currentPage == Assets.c1Texture || currentPage == Assets.c2Texture) {
 					if(slideOffset > -800) slideOffset -= 700*dt;
 					else {
 						slideOffset = -800;
-						currentPage = SoundBank.c3Texture;
+						currentPage = Assets.c3Texture;
 						isPressed = false;
 					}
 				}
-				else if(currentPage == SoundBank.c4Texture || currentPage == SoundBank.c5Texture || currentPage == SoundBank.c6Texture) {
+				else if(currentPage == Assets.c4Texture || currentPage == Assets.c5Texture || currentPage == Assets.c6Texture) {
 					if(slideOffset < 0) slideOffset += 700*dt;
 					else {
 						slideOffset = 0;
-						currentPage = SoundBank.c3Texture;
+						currentPage = Assets.c3Texture;
 						isPressed = false;
 					}
 				}
 			}
 			else if(isAutoPlay) {
-				if(currentPage == SoundBank.c1Texture || currentPage == SoundBank.c2Texture || currentPage == SoundBank.c3Texture) {
+				if(currentPage == Assets.c1Texture || currentPage == Assets.c2Texture || currentPage == Assets.c3Texture) {
 					if(slideOffset > -800) slideOffset -= 700*dt;
 					else {
 						slideOffset = -800;
-						currentPage = SoundBank.c4Texture;
+						currentPage = Assets.c4Texture;
 						isPressed = false;
 					}
 				}
-				else if(currentPage == SoundBank.c5Texture || currentPage == SoundBank.c6Texture) {
+				else if(currentPage == Assets.c5Texture || currentPage == Assets.c6Texture) {
 					if(slideOffset < 0) slideOffset += 700*dt;
 					else {
 						slideOffset = 0;
-						currentPage = SoundBank.c4Texture;
+						currentPage = Assets.c4Texture;
 						isPressed = false;
 					}
 				}
 			}
 			else if(isGridShown) {
-				if(currentPage == SoundBank.c1Texture || currentPage == SoundBank.c2Texture || currentPage == SoundBank.c3Texture || currentPage == SoundBank.c4Texture) {
+				if(currentPage == Assets.c1Texture || currentPage == Assets.c2Texture || currentPage == Assets.c3Texture || currentPage == Assets.c4Texture) {
 					if(slideOffset > -800) slideOffset -= 700*dt;
 					else {
 						slideOffset = -800;
-						currentPage = SoundBank.c5Texture;
+						currentPage = Assets.c5Texture;
 						isPressed = false;
 					}
 				}
-				else if(currentPage == SoundBank.c6Texture) {
+				else if(currentPage == Assets.c6Texture) {
 					if(slideOffset < 0) slideOffset += 700*dt;
 					else {
 						slideOffset = 0;
-						currentPage = SoundBank.c5Texture;
+						currentPage = Assets.c5Texture;
 						isPressed = false;
 					}
 				}
@@ -838,7 +838,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				if(slideOffset > -800) slideOffset -= 700*dt;
 				else {
 					slideOffset = -800;
-					currentPage = SoundBank.c6Texture;
+					currentPage = Assets.c6Texture;
 					isPressed = false;
 				}
 			}
@@ -855,7 +855,7 @@ public class GameScene extends KeyboardMidiReceiver {
 			else {
 				slideOffset = 0;
 				isPaused = false;
-				currentPage = SoundBank.c1Texture;
+				currentPage = Assets.c1Texture;
 				selectSlot0();
 			}
 		}
@@ -864,17 +864,17 @@ public class GameScene extends KeyboardMidiReceiver {
 			else {
 				slideOffset = -800;
 				isMuted = false;
-				currentPage = SoundBank.c4Texture;
+				currentPage = Assets.c4Texture;
 				selectSlot3();
 			}
 		}
 
 		// Moving clouds on the wave and cloud screens
-		if(currentSprite == SoundBank.manyMissesTexture || currentSprite == SoundBank.goodTexture || currentSprite == SoundBank.perfectTexture) {
+		if(currentSprite == Assets.manyMissesTexture || currentSprite == Assets.goodTexture || currentSprite == Assets.perfectTexture) {
 			// The countdown advances only while the wave or cloud screens are shown.
 			tickCountdown(dt);
 
-			if(currentSprite == SoundBank.goodTexture || currentSprite == SoundBank.perfectTexture) {
+			if(currentSprite == Assets.goodTexture || currentSprite == Assets.perfectTexture) {
 				// The center cloud drifts up and right. From a reset at (320, 500), x passes 420
 				// after 2.5 s, but y needs about 7.7 s to reach -420, so y alone sets the reset
 				// period. imageY works as a fading level: from 255 at 50 per second it reaches 0
@@ -892,12 +892,12 @@ public class GameScene extends KeyboardMidiReceiver {
 
 					// On each reset the two cloud images swap places with even odds.
 					if(random.nextInt(2)==0) {
-						centerSprite = SoundBank.rightHand1Texture;
-						leftSprite = SoundBank.leftHand1Texture;
+						centerSprite = Assets.rightHand1Texture;
+						leftSprite = Assets.leftHand1Texture;
 					}
 					else {
-						centerSprite = SoundBank.leftHand1Texture;
-						leftSprite = SoundBank.rightHand1Texture;
+						centerSprite = Assets.leftHand1Texture;
+						leftSprite = Assets.rightHand1Texture;
 					}
 				}
 				// From a reset, cloudY1 reaches 240 after 3 s and cloudY2 reaches -400 after 9 s,
@@ -911,8 +911,8 @@ public class GameScene extends KeyboardMidiReceiver {
 					cloudY1 = 300;
 					cloudY2 = 500;
 					alphaMax = 255;
-					if(random.nextInt(2)==0) lowerSprite = SoundBank.rightHand1Texture;
-					else lowerSprite = SoundBank.leftHand1Texture;
+					if(random.nextInt(2)==0) lowerSprite = Assets.rightHand1Texture;
+					else lowerSprite = Assets.leftHand1Texture;
 				}
 			}
 		}
@@ -964,7 +964,7 @@ public class GameScene extends KeyboardMidiReceiver {
 			if(stage == 11) {
 				// An excellent result or a touch in the left region repeats the step. Anything
 				// else leaves the lesson.
-				if(currentSprite == SoundBank.manyMissesTexture || inLeftRegion) {
+				if(currentSprite == Assets.manyMissesTexture || inLeftRegion) {
 					clearNoteHits();
 					isHeld = false;
 					isCounted = false;
@@ -994,7 +994,7 @@ public class GameScene extends KeyboardMidiReceiver {
 		}
 		else if(BaseLessonActivity.selectedSongName.equals("Brother John")) {
 			if(stage == 20) {
-				if(currentSprite == SoundBank.manyMissesTexture || inLeftRegion) {
+				if(currentSprite == Assets.manyMissesTexture || inLeftRegion) {
 					clearNoteHits();
 					brotherJohnReady = false;
 					actionCode = 0;
@@ -1018,7 +1018,7 @@ public class GameScene extends KeyboardMidiReceiver {
 		}
 		else if(BaseLessonActivity.selectedSongName.equals("Good King")) {
 			if(stage == 8) {
-				if(currentSprite == SoundBank.manyMissesTexture || inLeftRegion) {
+				if(currentSprite == Assets.manyMissesTexture || inLeftRegion) {
 					clearNoteHits();
 					bonusOn = false;
 					actionCode = 0;
@@ -1042,7 +1042,7 @@ public class GameScene extends KeyboardMidiReceiver {
 		}
 		else if(BaseLessonActivity.selectedSongName.equals("My Fifth")) {
 			if(stage == 12) {
-				if(currentSprite == SoundBank.manyMissesTexture || inLeftRegion) {
+				if(currentSprite == Assets.manyMissesTexture || inLeftRegion) {
 					clearNoteHits();
 					fourthsDone = false;
 					actionCode = 0;
@@ -1066,7 +1066,7 @@ public class GameScene extends KeyboardMidiReceiver {
 		}
 		else if(BaseLessonActivity.selectedSongName.equals("Tisket A Tasket")) {
 			if(stage == 18) {
-				if(currentSprite == SoundBank.manyMissesTexture || inLeftRegion) {
+				if(currentSprite == Assets.manyMissesTexture || inLeftRegion) {
 					clearNoteHits();
 					isFinished = false;
 					actionCode = 0;
@@ -1090,7 +1090,7 @@ public class GameScene extends KeyboardMidiReceiver {
 		}
 		else if(BaseLessonActivity.selectedSongName.equals("Au Claire De La Lune")) {
 			if(stage == 13) {
-				if(currentSprite == SoundBank.manyMissesTexture || inLeftRegion) {
+				if(currentSprite == Assets.manyMissesTexture || inLeftRegion) {
 					clearNoteHits();
 					actionCode = 0;
 					actionArg = 0;
@@ -1113,7 +1113,7 @@ public class GameScene extends KeyboardMidiReceiver {
 		}
 		else if(BaseLessonActivity.selectedSongName.equals("Harmonic Rockin Intervals")) {
 			if(stage == 9) {
-				if(currentSprite == SoundBank.manyMissesTexture || inLeftRegion) {
+				if(currentSprite == Assets.manyMissesTexture || inLeftRegion) {
 					clearNoteHits();
 					harmonicDone = false;
 					actionCode = 0;
@@ -1154,21 +1154,21 @@ public class GameScene extends KeyboardMidiReceiver {
 					textSize = 18F;
 					comboCount = 45;
 	        	break;
-	        case 2: currentSprite = SoundBank.timeSignatureTexture;
+	        case 2: currentSprite = Assets.timeSignatureTexture;
 	                imageY = 49;
 	                delay = 175;
 	                message = GameActivityBase.resources.getString(R.string.the_top_number);
 	                textSize = 18F;
 	                comboCount = 47;
 	        	break;
-	        case 3: currentSprite = SoundBank.timeSignatureTexture;
+	        case 3: currentSprite = Assets.timeSignatureTexture;
 	        		imageY = 49;
 	        		delay = 175;
 	        		message = GameActivityBase.resources.getString(R.string.the_bottom_number);
 	        		textSize = 18F;
 	        		comboCount = 47;
 	        	break;
-	        case 4: currentSprite = SoundBank.notesCountTexture;
+	        case 4: currentSprite = Assets.notesCountTexture;
 	                imageY = 49;
 	                delay = 175;
 					message = GameActivityBase.resources.getString(R.string.the_bottom_number);
@@ -1181,8 +1181,8 @@ public class GameScene extends KeyboardMidiReceiver {
 					scrollX = 175;
 					bottomLimit = 415;
 	        	break;
-	        case 5: currentSprite = SoundBank.assigningCountsTexture;
-					idleNote = SoundBank.numbers123Texture;
+	        case 5: currentSprite = Assets.assigningCountsTexture;
+					idleNote = Assets.numbers123Texture;
 					imageY = 29;
 					delay = 210;
 					message = GameActivityBase.resources.getString(R.string.quiz);
@@ -1254,14 +1254,14 @@ public class GameScene extends KeyboardMidiReceiver {
 					advance = 0;
 					scrollX = 175;
 					bottomLimit = 415;
-					currentSprite = SoundBank.twinkleTimeSignatureTexture;
+					currentSprite = Assets.twinkleTimeSignatureTexture;
 					imageY = 0;
 					delay = 175;
 	                message = GameActivityBase.resources.getString(R.string.bar_lines);
 	                textSize = 25F;
 					comboCount = 90;
 	        	break;
-	        case 8: currentSprite = SoundBank.twinkleTimeSignatureTexture;
+	        case 8: currentSprite = Assets.twinkleTimeSignatureTexture;
 	        		imageY = 0;
 	        		delay = 175;
 	        		message = GameActivityBase.resources.getString(R.string.each_measure_in_time);
@@ -1280,14 +1280,14 @@ public class GameScene extends KeyboardMidiReceiver {
 					// More than 5 counts as excellent, and that sprite is drawn higher, at y 125
 					// instead of 230.
 					if(actionArg > 5) {
-						currentSprite = SoundBank.manyMissesTexture;
+						currentSprite = Assets.manyMissesTexture;
 						imageY = 125;
 					}
 					else if(actionArg >= actionCode/2) {
-						currentSprite = SoundBank.goodTexture;
+						currentSprite = Assets.goodTexture;
 					}
 					else {
-						currentSprite = SoundBank.perfectTexture;
+						currentSprite = Assets.perfectTexture;
 					}           			
 					if(delay < 90) {
 						// With `speed` 140 this adds 210 per second before truncation, so -200
@@ -1301,8 +1301,8 @@ public class GameScene extends KeyboardMidiReceiver {
 					textSize = 35F;
 					comboCount = 90;
 	        	break;
-	        case 9: currentSprite = SoundBank.addOneGTexture;
-					idleNote = SoundBank.trebleClefOptionsTexture;
+	        case 9: currentSprite = Assets.addOneGTexture;
+					idleNote = Assets.trebleClefOptionsTexture;
 					if(elapsedTime == 0 || elapsedTime == 1 || elapsedTime == 2) {
 						imageY = 0;
 					}
@@ -1363,14 +1363,14 @@ public class GameScene extends KeyboardMidiReceiver {
 					bottomLimit = 390;
 	        		imageY = 230;
 					if(actionArg > 5) {
-						currentSprite = SoundBank.manyMissesTexture;
+						currentSprite = Assets.manyMissesTexture;
 						imageY = 125;
 					}
 					else if(actionArg >= actionCode/2) {
-						currentSprite = SoundBank.goodTexture;
+						currentSprite = Assets.goodTexture;
 					}
 					else {
-						currentSprite = SoundBank.perfectTexture;
+						currentSprite = Assets.perfectTexture;
 					}           			
 					if(delay < 90) {
 						delay += 1.5F*speed*tpf;
@@ -1382,8 +1382,8 @@ public class GameScene extends KeyboardMidiReceiver {
 					textSize = 35F;
 					comboCount = 90;
 	        	break;
-	        case 11: currentSprite = SoundBank.addOneCTexture;
-					idleNote = SoundBank.trebleClefOptionsTexture;
+	        case 11: currentSprite = Assets.addOneCTexture;
+					idleNote = Assets.trebleClefOptionsTexture;
 					if(elapsedTime == 0 || elapsedTime == 1 || elapsedTime == 2) {
 						imageY = 0;
 					}
@@ -1440,14 +1440,14 @@ public class GameScene extends KeyboardMidiReceiver {
 					bottomLimit = 390;
 	        		imageY = 230;
 					if(actionArg > 5) {
-						currentSprite = SoundBank.manyMissesTexture;
+						currentSprite = Assets.manyMissesTexture;
 						imageY = 125;
 					}
 					else if(actionArg >= actionCode/2) {
-						currentSprite = SoundBank.goodTexture;
+						currentSprite = Assets.goodTexture;
 					}
 					else {
-						currentSprite = SoundBank.perfectTexture;
+						currentSprite = Assets.perfectTexture;
 					}           			
 					if(delay < 90) {
 						delay += 1.5F*speed*tpf;
@@ -1459,8 +1459,8 @@ public class GameScene extends KeyboardMidiReceiver {
 					textSize = 35F;
 					comboCount = 90;
 	        	break;
-	        case 13: currentSprite = SoundBank.addOneFTexture;
-					idleNote = SoundBank.bassClefOptionsTexture;
+	        case 13: currentSprite = Assets.addOneFTexture;
+					idleNote = Assets.bassClefOptionsTexture;
 					if(elapsedTime == 0 || elapsedTime == 1 || elapsedTime == 2) {
 						imageY = 0;
 					}
@@ -1517,14 +1517,14 @@ public class GameScene extends KeyboardMidiReceiver {
 					bottomLimit = 390;
 	        		imageY = 230;
 					if(actionArg > 5) {
-						currentSprite = SoundBank.manyMissesTexture;
+						currentSprite = Assets.manyMissesTexture;
 						imageY = 125;
 					}
 					else if(actionArg >= actionCode/2) {
-						currentSprite = SoundBank.goodTexture;
+						currentSprite = Assets.goodTexture;
 					}
 					else {
-						currentSprite = SoundBank.perfectTexture;
+						currentSprite = Assets.perfectTexture;
 					}           			
 					if(delay < 90) {
 						delay += 1.5F*speed*tpf;
@@ -1582,7 +1582,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				delay = 700;
 				message = "";
 			} else {
-				currentSprite = SoundBank.trebleClefFingeringTexture;
+				currentSprite = Assets.trebleClefFingeringTexture;
 				imageY = -5;
 				delay = 221;
 				message = BaseLessonActivity.rememberLabel + " "
@@ -1592,7 +1592,7 @@ public class GameScene extends KeyboardMidiReceiver {
 			}
 		break;
 		case 2:
-			currentSprite = SoundBank.trebleClefFingeringTexture;
+			currentSprite = Assets.trebleClefFingeringTexture;
 			imageY = -5;
 			delay = 221;
 			message = BaseLessonActivity.rememberLabel
@@ -1602,7 +1602,7 @@ public class GameScene extends KeyboardMidiReceiver {
 			comboCount = 50;
 		break;
 		case 3:
-			currentSprite = SoundBank.trebleClefFingeringTexture;
+			currentSprite = Assets.trebleClefFingeringTexture;
 			imageY = -5;
 			delay = 221;
 			message = BaseLessonActivity.rememberLabel
@@ -1615,7 +1615,7 @@ public class GameScene extends KeyboardMidiReceiver {
 			// Sets the starting values the quiz stages read: pass 0, with the scroll at its start
 			// position of 182.
 			elapsedTime = 0;
-			currentSprite = SoundBank.trebleClefFingeringTexture;
+			currentSprite = Assets.trebleClefFingeringTexture;
 			imageY = -5;
 			delay = 221;
 			message = BaseLessonActivity.rememberLabel + " "
@@ -1626,8 +1626,8 @@ public class GameScene extends KeyboardMidiReceiver {
 			bottomLimit = 400;
 		break;
 		case 5:
-			currentSprite = SoundBank.nameNoteOneTexture;
-			idleNote = SoundBank.cdefgTexture;
+			currentSprite = Assets.nameNoteOneTexture;
+			idleNote = Assets.cdefgTexture;
 			delay = 210;
 			// Only the last two passes move the image. During pass 10 it slides up at 300 units
 			// per second and stops at -142. It stays there for pass 11, and every other pass snaps
@@ -1727,14 +1727,14 @@ public class GameScene extends KeyboardMidiReceiver {
 			// down by integer division. With actionCode 5 the bar is 2, so 2 to 4 are good and 0
 			// or 1 are poor. With actionCode 0 or 1 the bar is 0 and nothing is poor.
 			if (actionArg > 4) {
-				currentSprite = SoundBank.manyMissesTexture;
+				currentSprite = Assets.manyMissesTexture;
 				// The perfect image overrides the 230 set above.
 				imageY = 125;
 			} else {
 				if (actionArg >= actionCode / 2) {
-					currentSprite = SoundBank.goodTexture;
+					currentSprite = Assets.goodTexture;
 				} else {
-					currentSprite = SoundBank.perfectTexture;
+					currentSprite = Assets.perfectTexture;
 				}
 			}
 			// delay is an int, so each step is truncated toward zero. With speed 100 and dt 0.016
@@ -1754,8 +1754,8 @@ public class GameScene extends KeyboardMidiReceiver {
 		case 7:
 			// Same pass, scroll and image rules as stage 5, with the second note set; finishing
 			// goes to stage 8.
-			currentSprite = SoundBank.nameNoteOneTexture;
-			idleNote = SoundBank.numbers12345Texture;
+			currentSprite = Assets.nameNoteOneTexture;
+			idleNote = Assets.numbers12345Texture;
 			delay = 210;
 			if (elapsedTime == 10) {
 				if (imageY > -142) {
@@ -1828,13 +1828,13 @@ public class GameScene extends KeyboardMidiReceiver {
 			bottomLimit = 400;
 			imageY = 230;
 			if (actionArg > 4) {
-				currentSprite = SoundBank.manyMissesTexture;
+				currentSprite = Assets.manyMissesTexture;
 				imageY = 125;
 			} else {
 				if (actionArg >= actionCode / 2) {
-					currentSprite = SoundBank.goodTexture;
+					currentSprite = Assets.goodTexture;
 				} else {
-					currentSprite = SoundBank.perfectTexture;
+					currentSprite = Assets.perfectTexture;
 				}
 			}
 			if (delay < 90) {
@@ -1855,8 +1855,8 @@ public class GameScene extends KeyboardMidiReceiver {
 		break;
 		case 10:
 			// Same pass rules as stage 5 with the second quiz image; finishing goes to stage 11.
-			currentSprite = SoundBank.nameNoteTwoTexture;
-			idleNote = SoundBank.cdefgTexture;
+			currentSprite = Assets.nameNoteTwoTexture;
+			idleNote = Assets.cdefgTexture;
 			delay = 210;
 			if (elapsedTime == 10) {
 				if (imageY > -142) {
@@ -1929,13 +1929,13 @@ public class GameScene extends KeyboardMidiReceiver {
 			bottomLimit = 400;
 			imageY = 230;
 			if (actionArg > 4) {
-				currentSprite = SoundBank.manyMissesTexture;
+				currentSprite = Assets.manyMissesTexture;
 				imageY = 125;
 			} else {
 				if (actionArg >= actionCode / 2) {
-					currentSprite = SoundBank.goodTexture;
+					currentSprite = Assets.goodTexture;
 				} else {
-					currentSprite = SoundBank.perfectTexture;
+					currentSprite = Assets.perfectTexture;
 				}
 			}
 			if (delay < 90) {
@@ -1950,8 +1950,8 @@ public class GameScene extends KeyboardMidiReceiver {
 		case 12:
 			// Same pass rules as stage 5 with the second quiz image and the second note set;
 			// finishing goes to stage 13.
-			currentSprite = SoundBank.nameNoteTwoTexture;
-			idleNote = SoundBank.numbers12345Texture;
+			currentSprite = Assets.nameNoteTwoTexture;
+			idleNote = Assets.numbers12345Texture;
 			delay = 210;
 			if (elapsedTime == 10) {
 				if (imageY > -142) {
@@ -2025,13 +2025,13 @@ public class GameScene extends KeyboardMidiReceiver {
 			bottomLimit = 400;
 			imageY = 230;
 			if (actionArg > 4) {
-				currentSprite = SoundBank.manyMissesTexture;
+				currentSprite = Assets.manyMissesTexture;
 				imageY = 125;
 			} else {
 				if (actionArg >= actionCode / 2) {
-					currentSprite = SoundBank.goodTexture;
+					currentSprite = Assets.goodTexture;
 				} else {
-					currentSprite = SoundBank.perfectTexture;
+					currentSprite = Assets.perfectTexture;
 				}
 			}
 			if (delay < 90) {
@@ -2044,7 +2044,7 @@ public class GameScene extends KeyboardMidiReceiver {
 			comboCount = 90;
 		break;
 		case 14:
-			currentSprite = SoundBank.bassClefFingeringTexture;
+			currentSprite = Assets.bassClefFingeringTexture;
 			imageY = -5;
 			delay = 221;
 			message = BaseLessonActivity.rememberLabel + " "
@@ -2053,7 +2053,7 @@ public class GameScene extends KeyboardMidiReceiver {
 			comboCount = 70;
 		break;
 		case 15:
-			currentSprite = SoundBank.bassClefFingeringTexture;
+			currentSprite = Assets.bassClefFingeringTexture;
 			imageY = -5;
 			delay = 221;
 			message = BaseLessonActivity.rememberLabel + " "
@@ -2062,7 +2062,7 @@ public class GameScene extends KeyboardMidiReceiver {
 			comboCount = 50;
 		break;
 		case 16:
-			currentSprite = SoundBank.bassClefFingeringTexture;
+			currentSprite = Assets.bassClefFingeringTexture;
 			imageY = -5;
 			delay = 221;
 			message = BaseLessonActivity.rememberLabel + " "
@@ -2072,8 +2072,8 @@ public class GameScene extends KeyboardMidiReceiver {
 		break;
 		case 17:
 			// Same pass rules as stage 5 with the third quiz image; finishing goes to stage 18.
-			currentSprite = SoundBank.nameNoteThreeTexture;
-			idleNote = SoundBank.cdefgTexture;
+			currentSprite = Assets.nameNoteThreeTexture;
+			idleNote = Assets.cdefgTexture;
 			delay = 210;
 			if (elapsedTime == 10) {
 				if (imageY > -142) {
@@ -2147,13 +2147,13 @@ public class GameScene extends KeyboardMidiReceiver {
 			bottomLimit = 400;
 			imageY = 230;
 			if (actionArg > 4) {
-				currentSprite = SoundBank.manyMissesTexture;
+				currentSprite = Assets.manyMissesTexture;
 				imageY = 125;
 			} else {
 				if (actionArg >= actionCode / 2) {
-					currentSprite = SoundBank.goodTexture;
+					currentSprite = Assets.goodTexture;
 				} else {
-					currentSprite = SoundBank.perfectTexture;
+					currentSprite = Assets.perfectTexture;
 				}
 			}
 			if (delay < 90) {
@@ -2168,8 +2168,8 @@ public class GameScene extends KeyboardMidiReceiver {
 		case 19:
 			// Same pass rules as stage 5 with the third quiz image and the second note set;
 			// finishing goes to stage 20.
-			currentSprite = SoundBank.nameNoteThreeTexture;
-			idleNote = SoundBank.numbers12345Texture;
+			currentSprite = Assets.nameNoteThreeTexture;
+			idleNote = Assets.numbers12345Texture;
 			delay = 210;
 			if (elapsedTime == 10) {
 				if (imageY > -142) {
@@ -2243,13 +2243,13 @@ public class GameScene extends KeyboardMidiReceiver {
 			bottomLimit = 400;
 			imageY = 230;
 			if (actionArg > 4) {
-				currentSprite = SoundBank.manyMissesTexture;
+				currentSprite = Assets.manyMissesTexture;
 				imageY = 125;
 			} else {
 				if (actionArg >= actionCode / 2) {
-					currentSprite = SoundBank.goodTexture;
+					currentSprite = Assets.goodTexture;
 				} else {
-					currentSprite = SoundBank.perfectTexture;
+					currentSprite = Assets.perfectTexture;
 				}
 			}
 			if (delay < 90) {
@@ -2342,7 +2342,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					textSize = 25f; comboCount = 120; delay = 600; break;
 				case 8: 
 					// Listen slides show their image from the top (imageY 0) with no delay.
-					currentSprite = SoundBank.melodicIntervalsTexture;
+					currentSprite = Assets.melodicIntervalsTexture;
 					imageY = 0;
 					delay = 0;
 					message = "";
@@ -2359,7 +2359,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				case 12:
 					{
 						message = "";
-						currentSprite = SoundBank.auClaireTexture;
+						currentSprite = Assets.auClaireTexture;
 						delay = 5;
 						// Once the sheet has scrolled to 0 or above the top, speed drops to 0
 						// whenever no answer is pending. The subtraction below then leaves imageY
@@ -2391,7 +2391,7 @@ public class GameScene extends KeyboardMidiReceiver {
 							keyHeight = actionArg;
 							actionCode = 0;
 							actionArg = 0;
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							// This overrides the 805 set above. The result step then places the
 							// image itself, at 230 or 125.
 							imageY = 249;
@@ -2409,14 +2409,14 @@ public class GameScene extends KeyboardMidiReceiver {
 					// Otherwise keyHeight must reach half of keyWidth (integer division, so
 					// keyWidth 7 needs 3) for the mid image, and anything less gets the low image.
 					if (keyHeight > 2) {
-						currentSprite = SoundBank.manyMissesTexture;
+						currentSprite = Assets.manyMissesTexture;
 						imageY = 125;
 					}
 					else if (keyHeight >= keyWidth / 2) {
-						currentSprite = SoundBank.goodTexture;
+						currentSprite = Assets.goodTexture;
 					}
 					else {
-						currentSprite = SoundBank.perfectTexture;
+						currentSprite = Assets.perfectTexture;
 					}
 					// The ramp adds speed * 1.5 * delta, truncated to int, per update until delay
 					// reaches 90, where it is pinned. With speed 0 the ramp does not move.
@@ -2446,7 +2446,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				{
 					message = "";
 					if (!isFinished) {
-						currentSprite = SoundBank.tisketOneTexture;
+						currentSprite = Assets.tisketOneTexture;
 					}
 					delay = 5;
 					if (imageY <= 0 && !answerPending) {
@@ -2462,7 +2462,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						// moves to stage 18.
 						if (!isFinished) {
 							isFinished = true;
-							currentSprite = SoundBank.tisketTwoTexture;
+							currentSprite = Assets.tisketTwoTexture;
 							answerPending = false;
 						}
 						else {
@@ -2476,7 +2476,7 @@ public class GameScene extends KeyboardMidiReceiver {
 							keyHeight = actionArg;
 							actionCode = 0;
 							actionArg = 0;
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							imageY = 249;
 							delay = -200;
 							engine.showInterstitialOnUi();
@@ -2488,14 +2488,14 @@ public class GameScene extends KeyboardMidiReceiver {
 				{
 					imageY = 230;
 					if (keyHeight > 2) {
-						currentSprite = SoundBank.manyMissesTexture;
+						currentSprite = Assets.manyMissesTexture;
 						imageY = 125;
 					}
 					else if (keyHeight >= keyWidth / 2) {
-						currentSprite = SoundBank.goodTexture;
+						currentSprite = Assets.goodTexture;
 					}
 					else {
-						currentSprite = SoundBank.perfectTexture;
+						currentSprite = Assets.perfectTexture;
 					}
 					if (delay < 90) {
 						delay += speed *1.5f * delta;
@@ -2519,47 +2519,47 @@ public class GameScene extends KeyboardMidiReceiver {
 					textSize = 18f; comboCount = 55; message = GameActivityBase.resources.getString(R.string.the_distance);
 					// Image slides draw their picture at imageY 80 with a delay of 175, shorter
 					// than the 600 used for text-only slides.
-					currentSprite = SoundBank.melodic1Texture;
+					currentSprite = Assets.melodic1Texture;
 					imageY = 80;
 					delay = 175;
 					break;
 				case 21: 
 					message = GameActivityBase.resources.getString(R.string.seconds_go_from);
 					textSize = 30f; comboCount = 100;
-					currentSprite = SoundBank.melodic2Texture;
+					currentSprite = Assets.melodic2Texture;
 					imageY = 80;
 					delay = 175;
 					break;
 				case 22: 
 					textSize = 35f; comboCount = 120; 
 					message  = GameActivityBase.resources.getString(R.string.or_from);
-					currentSprite = SoundBank.melodic3Texture;
+					currentSprite = Assets.melodic3Texture;
 					imageY = 80;
 					delay = 175;
 					break;
 				case 23: 
 					message  = GameActivityBase.resources.getString(R.string.when_you_skip);
 					textSize = 25f; comboCount = 70; 
-					currentSprite = SoundBank.melodic4Texture;
+					currentSprite = Assets.melodic4Texture;
 					imageY = 80;
 					delay = 175;
 					break;
 				case 24: 
 					message  = GameActivityBase.resources.getString(R.string.thirds_go_from);
 					textSize = 30f; comboCount = 120; 
-					currentSprite = SoundBank.melodic5Texture;
+					currentSprite = Assets.melodic5Texture;
 					imageY = 80;
 					delay = 175;
 					break;
 				case 25: 
 					textSize = 30f; comboCount = 120; message = GameActivityBase.resources.getString(R.string.or_from_space);
-					currentSprite = SoundBank.melodic6Texture;
+					currentSprite = Assets.melodic6Texture;
 					imageY = 80;
 					delay = 175;
 					break;
 				case 26: 
 					textSize = 30f; comboCount = 120; message  = BaseLessonActivity.studyIntervalsLabel; 
-					currentSprite = SoundBank.melodic7Texture;
+					currentSprite = Assets.melodic7Texture;
 					imageY = 0;
 					delay = 175;
 					break;
@@ -2618,7 +2618,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					message  = BaseLessonActivity.listenToLabel;
 					textSize = 27f; comboCount = 75; delay = 600; break;
 				case 6: 
-					currentSprite = SoundBank.harmonicIntervals1Texture;
+					currentSprite = Assets.harmonicIntervals1Texture;
 					imageY = 0;
 					delay = 0;
 					message = "";
@@ -2631,7 +2631,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				{
 					message = "";
 					if (!harmonicDone) {
-						currentSprite = SoundBank.harmonicRockinIntervals1Texture;
+						currentSprite = Assets.harmonicRockinIntervals1Texture;
 					}
 					delay = 5;
 					if (imageY <= 0 && !answerPending) {
@@ -2644,7 +2644,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						imageY = 805; // start position
 						if (!harmonicDone) {
 							harmonicDone = true;
-							currentSprite = SoundBank.harmonicRockinIntervals2Texture;
+							currentSprite = Assets.harmonicRockinIntervals2Texture;
 							answerPending = false;
 						}
 						else {
@@ -2658,7 +2658,7 @@ public class GameScene extends KeyboardMidiReceiver {
 							keyHeight = actionArg;
 							actionCode = 0;
 							actionArg = 0;
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							imageY = 249;
 							delay = -200;
 							engine.showInterstitialOnUi();
@@ -2672,14 +2672,14 @@ public class GameScene extends KeyboardMidiReceiver {
 					// The top tier here needs keyHeight above 1000. The other result steps use 2,
 					// so with counts below 1001 only the mid and low images are chosen.
 					if (keyHeight > 1000) {
-						currentSprite = SoundBank.manyMissesTexture;
+						currentSprite = Assets.manyMissesTexture;
 						imageY = 125;
 					}
 					else if (keyHeight >= keyWidth / 2) {
-						currentSprite = SoundBank.goodTexture;
+						currentSprite = Assets.goodTexture;
 					}
 					else {
-						currentSprite = SoundBank.perfectTexture;
+						currentSprite = Assets.perfectTexture;
 					}
 					if (delay < 90) {
 						delay += speed *1.5f * delta;
@@ -2709,14 +2709,14 @@ public class GameScene extends KeyboardMidiReceiver {
 				case 13:
 					textSize = 27f; comboCount = 75; delay = 600; message = GameActivityBase.resources.getString(R.string.say_the_name_of_interval); break;
 				case 14:
-					currentSprite = SoundBank.harmonicIntervals2Texture;
+					currentSprite = Assets.harmonicIntervals2Texture;
 					imageY = 0;
 					delay = 0;
 					message = "";
 					break;
 				case 15:
 					textSize = 30f; comboCount  = 120; 
-					currentSprite = SoundBank.harmonicIntervals3Texture;
+					currentSprite = Assets.harmonicIntervals3Texture;
 					imageY = 0;
 					delay = 175;
 					message = BaseLessonActivity.studyIntervalsLabel;
@@ -2765,7 +2765,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					message  = BaseLessonActivity.listenToLabel;
 					textSize = 27f; comboCount = 75; delay = 600; break;
 				case 4:
-					currentSprite = SoundBank.melodic4th5thTexture;
+					currentSprite = Assets.melodic4th5thTexture;
 					imageY = 0;
 					delay = 0;
 					message = "";
@@ -2778,7 +2778,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				{
 					message = "";
 					if (!fourthsDone) {
-						currentSprite = SoundBank.goodKing1Texture;
+						currentSprite = Assets.goodKing1Texture;
 					}
 					delay = 5;
 					if (imageY <= 0 && !answerPending) {
@@ -2791,7 +2791,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						imageY = 805; // start position
 						if (!fourthsDone) {
 							fourthsDone = true;
-							currentSprite = SoundBank.goodKing2Texture;
+							currentSprite = Assets.goodKing2Texture;
 							answerPending = false;
 						}
 						else {
@@ -2808,7 +2808,7 @@ public class GameScene extends KeyboardMidiReceiver {
 							keyHeight = actionArg;
 							actionCode = 0;
 							actionArg = 0;
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							imageY = 249;
 							delay = -200;
 							engine.showInterstitialOnUi();
@@ -2820,14 +2820,14 @@ public class GameScene extends KeyboardMidiReceiver {
 				{
 					imageY = 230;
 					if (keyHeight > 2) {
-						currentSprite = SoundBank.manyMissesTexture;
+						currentSprite = Assets.manyMissesTexture;
 						imageY = 125;
 					}
 					else if (keyHeight >= keyWidth / 2) {
-						currentSprite = SoundBank.goodTexture;
+						currentSprite = Assets.goodTexture;
 					}
 					else {
-						currentSprite = SoundBank.perfectTexture;
+						currentSprite = Assets.perfectTexture;
 					}
 					if (delay < 90) {
 						delay += speed *1.5f * delta;
@@ -2853,7 +2853,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				{
 					message = "";
 					if (!bonusOn) {
-						currentSprite = SoundBank.myFifth1Texture;
+						currentSprite = Assets.myFifth1Texture;
 					}
 					delay = 5;
 					if (imageY <= 0 && !answerPending) {
@@ -2868,7 +2868,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						// fourthsDone.
 						if (!bonusOn) {
 							bonusOn = true;
-							currentSprite = SoundBank.myFifth2Texture;
+							currentSprite = Assets.myFifth2Texture;
 							answerPending = false;
 						}
 						else {
@@ -2882,7 +2882,7 @@ public class GameScene extends KeyboardMidiReceiver {
 							keyHeight = actionArg;
 							actionCode = 0;
 							actionArg = 0;
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							imageY = 249;
 							delay = -200;
 							engine.showInterstitialOnUi();
@@ -2894,14 +2894,14 @@ public class GameScene extends KeyboardMidiReceiver {
 				{
 					imageY = 230;
 					if (keyHeight > 2) {
-						currentSprite = SoundBank.manyMissesTexture;
+						currentSprite = Assets.manyMissesTexture;
 						imageY = 125;
 					}
 					else if (keyHeight >= keyWidth / 2) {
-						currentSprite = SoundBank.goodTexture;
+						currentSprite = Assets.goodTexture;
 					}
 					else {
-						currentSprite = SoundBank.perfectTexture;
+						currentSprite = Assets.perfectTexture;
 					}
 					if (delay < 90) {
 						delay += speed *1.5f * delta;
@@ -2927,29 +2927,29 @@ public class GameScene extends KeyboardMidiReceiver {
 					comboCount = 95; message = GameActivityBase.resources.getString(R.string.measuring_melodic_fourths); break;
 				case 15: textSize = 22f;
 					comboCount = 80; message = GameActivityBase.resources.getString(R.string.when_you_skip_two);
-					currentSprite = SoundBank.melodic4th5th2Texture;
+					currentSprite = Assets.melodic4th5th2Texture;
 					imageY = 80;
 					delay = 175;
 					break;
 				case 16: textSize  = 25f;
 					comboCount  = 90; message = GameActivityBase.resources.getString(R.string.fourths_go_from); 
-					currentSprite = SoundBank.melodic4th5th3Texture;
+					currentSprite = Assets.melodic4th5th3Texture;
 					imageY = 80;
 					delay = 175;
 					break;
 				case 17: message = GameActivityBase.resources.getString(R.string.or_space_to_line);
 					textSize = 26f; comboCount = 90; 
-					currentSprite = SoundBank.melodic4th5th4Texture;
+					currentSprite = Assets.melodic4th5th4Texture;
 					imageY = 80;
 					delay = 175;
 					break;
 				case 18: textSize = 22f; comboCount = 75; delay = 600; message = GameActivityBase.resources.getString(R.string.when_you_skip_three);
-					currentSprite = SoundBank.melodic4th5th5Texture;
+					currentSprite = Assets.melodic4th5th5Texture;
 					imageY = 80;
 					delay = 175;
 					break;
 				case 19: textSize = 27f; comboCount  = 85; delay = 600; message = GameActivityBase.resources.getString(R.string.fifths_go_from); 
-					currentSprite = SoundBank.melodic4th5th6Texture;
+					currentSprite = Assets.melodic4th5th6Texture;
 					imageY = 80;
 					delay = 175;
 					break;
@@ -2957,7 +2957,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					delay = 600;
 					textSize = 28f;
 					comboCount = 100; message = GameActivityBase.resources.getString(R.string.or_from_space);
-					currentSprite = SoundBank.melodic4th5th7Texture;
+					currentSprite = Assets.melodic4th5th7Texture;
 					imageY = 80;
 					delay = 175;
 					break;
@@ -3017,7 +3017,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					break;
 
 				case	4:
-					currentSprite = SoundBank.harmonic4th5thsTexture;
+					currentSprite = Assets.harmonic4th5thsTexture;
 					imageY = 0;
 					delay = 0;
 					message = "";
@@ -3027,7 +3027,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					textSize = 30;
 					comboCount = 120;
 					message = BaseLessonActivity.studyIntervalsLabel;
-					currentSprite = SoundBank.harmonic4th5ths2Texture;
+					currentSprite = Assets.harmonic4th5ths2Texture;
 					imageY = 0;
 					delay = 175;
 					break;
@@ -3061,7 +3061,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					message = "";
 					// Sheet A is forced only until the first pass ends. After that, the sprite
 					// chosen at each rollover stays.
-					if (!isHeld) currentSprite = SoundBank.jingleBells1Texture;
+					if (!isHeld) currentSprite = Assets.jingleBells1Texture;
 
 					delay = 5;
 					// Once imageY reaches 0 or below, speed is zeroed unless answerPending is set,
@@ -3081,20 +3081,20 @@ public class GameScene extends KeyboardMidiReceiver {
 						// show sheets A, B, A, C before the result.
 						if (!isHeld) {
 							isHeld = true;
-							currentSprite = SoundBank.jingleBells2Texture;
+							currentSprite = Assets.jingleBells2Texture;
 							answerPending = false;
 
 						} else {
 
 							if (!isCounted) {
 								isCounted = true;
-								currentSprite = SoundBank.jingleBells1Texture;
+								currentSprite = Assets.jingleBells1Texture;
 								answerPending = false;
 							} else {
 
 								if (!isDone) {
 									isDone = true;
-									currentSprite = SoundBank.jingleBells4Texture;
+									currentSprite = Assets.jingleBells4Texture;
 									answerPending = false;
 								} else {
 									spriteX = 320;
@@ -3111,7 +3111,7 @@ public class GameScene extends KeyboardMidiReceiver {
 									actionCode = 0;
 									actionArg = 0;
 
-									SoundBank.applauseSound.play(1);
+									Assets.applauseSound.play(1);
 									imageY = 249;
 									// Case 11 raises delay from -200 by 1.5 × speed per second and
 									// then holds it at 90.
@@ -3128,12 +3128,12 @@ public class GameScene extends KeyboardMidiReceiver {
 					// keyWidth / 2 is integer division, so keyWidth 5 gives 2 and keyHeight 2
 					// selects the half image.
 					if (keyHeight > 2) {
-						currentSprite = SoundBank.manyMissesTexture;
+						currentSprite = Assets.manyMissesTexture;
 						imageY = 125;
 					} else if (keyHeight >= keyWidth / 2) {
-						currentSprite = SoundBank.goodTexture;
+						currentSprite = Assets.goodTexture;
 					} else
-						currentSprite = SoundBank.perfectTexture;
+						currentSprite = Assets.perfectTexture;
 					if (delay < 90) {
 						delay += 1.5f * speed * delta;
 					} else
@@ -3200,7 +3200,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					break;
 				case	2:
-					currentSprite = SoundBank.cMajorChordTexture;
+					currentSprite = Assets.cMajorChordTexture;
 					textSize = 22;
 					comboCount = 85;
 					message = GameActivityBase.resources.getString(R.string.a_chord_is);
@@ -3208,7 +3208,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					delay = 175;
 					break;
 				case	3:
-					currentSprite = SoundBank.cMajorChordTexture;
+					currentSprite = Assets.cMajorChordTexture;
 					imageY = 49;
 					delay = 175;
 					textSize = 22;
@@ -3222,7 +3222,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					message = GameActivityBase.resources.getString(R.string.be_sure_to);
 					break;
 				case	5:
-					currentSprite = SoundBank.cMajor2Texture;
+					currentSprite = Assets.cMajor2Texture;
 					imageY = 80;
 					delay = 0;
 					message = "";
@@ -3240,7 +3240,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					message = BaseLessonActivity.playAndCountLabel;
 					break;
 				case	8:
-					currentSprite = SoundBank.cMajorChordsLHTexture;
+					currentSprite = Assets.cMajorChordsLHTexture;
 					imageY = 0;
 					delay = 117;
 					break;
@@ -3257,7 +3257,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					message = BaseLessonActivity.playAndCountLabel;
 					break;
 				case	11:
-					currentSprite = SoundBank.cMajorChordsRHTexture;
+					currentSprite = Assets.cMajorChordsRHTexture;
 					imageY = 0;
 					delay = 117;
 					break;
@@ -3274,7 +3274,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					message = BaseLessonActivity.playAndCountLabel;
 					break;
 				case	14:
-					currentSprite = SoundBank.cMajorChordsBHTexture;
+					currentSprite = Assets.cMajorChordsBHTexture;
 					imageY = 0;
 					delay = 117;
 					break;
@@ -3305,7 +3305,7 @@ public class GameScene extends KeyboardMidiReceiver {
 				case	19:
 					// Scroll the sheet; when it has gone by, show the second sheet or, after it, the result
 					message = "";
-					if (!brotherJohnReady) currentSprite = SoundBank.brotherJohn1Texture;
+					if (!brotherJohnReady) currentSprite = Assets.brotherJohn1Texture;
 
 					delay = 5;
 					if (imageY > 0 || answerPending) {
@@ -3320,7 +3320,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						// to the result in stage 20.
 						if (!brotherJohnReady) {
 							brotherJohnReady = true;
-							currentSprite = SoundBank.brotherJohn2Texture;
+							currentSprite = Assets.brotherJohn2Texture;
 							answerPending = false;
 						} else {
 							spriteX = 320;
@@ -3335,7 +3335,7 @@ public class GameScene extends KeyboardMidiReceiver {
 							actionCode = 0;
 							actionArg = 0;
 
-							SoundBank.applauseSound.play(1);
+							Assets.applauseSound.play(1);
 							imageY = 249;
 							delay = -200;
 							engine.showInterstitialOnUi();
@@ -3347,12 +3347,12 @@ public class GameScene extends KeyboardMidiReceiver {
 				case	20:
 					imageY = 230;
 					if (keyHeight > 2) {
-						currentSprite = SoundBank.manyMissesTexture;
+						currentSprite = Assets.manyMissesTexture;
 						imageY = 125;
 					} else if (keyHeight >= keyWidth / 2) {
-						currentSprite = SoundBank.goodTexture;
+						currentSprite = Assets.goodTexture;
 					} else
-						currentSprite = SoundBank.perfectTexture;
+						currentSprite = Assets.perfectTexture;
 					if (delay < 90) {
 						delay += 1.5f * speed * delta;
 					} else
@@ -3402,20 +3402,20 @@ public class GameScene extends KeyboardMidiReceiver {
 				slideOffset = 0;
 				isFlashing = false;
 
-				if (currentPage == SoundBank.c2Texture) {
-					currentPage = SoundBank.c1Texture;
+				if (currentPage == Assets.c2Texture) {
+					currentPage = Assets.c1Texture;
 					selectSlot0();
-				} else if (currentPage == SoundBank.c3Texture) {
-					currentPage = SoundBank.c2Texture;
+				} else if (currentPage == Assets.c3Texture) {
+					currentPage = Assets.c2Texture;
 					selectSlot1();
-				} else if (currentPage == SoundBank.c4Texture) {
-					currentPage = SoundBank.c3Texture;
+				} else if (currentPage == Assets.c4Texture) {
+					currentPage = Assets.c3Texture;
 					selectSlot2();
-				} else if (currentPage == SoundBank.c5Texture) {
-					currentPage = SoundBank.c4Texture;
+				} else if (currentPage == Assets.c5Texture) {
+					currentPage = Assets.c4Texture;
 					selectSlot3();
-				} else if (currentPage == SoundBank.c6Texture) {
-					currentPage = SoundBank.c5Texture;
+				} else if (currentPage == Assets.c6Texture) {
+					currentPage = Assets.c5Texture;
 					selectSlot4();
 				}
 			}
@@ -3432,20 +3432,20 @@ public class GameScene extends KeyboardMidiReceiver {
 
 				// Page 6 has no forward target and page 1 has no backward one. The slide still
 				// ends and its flag is cleared.
-				if (currentPage == SoundBank.c5Texture) {
-					currentPage = SoundBank.c6Texture;
+				if (currentPage == Assets.c5Texture) {
+					currentPage = Assets.c6Texture;
 					selectSlot5();
-				} else if (currentPage == SoundBank.c4Texture) {
-					currentPage = SoundBank.c5Texture;
+				} else if (currentPage == Assets.c4Texture) {
+					currentPage = Assets.c5Texture;
 					selectSlot4();
-				} else if (currentPage == SoundBank.c3Texture) {
-					currentPage = SoundBank.c4Texture;
+				} else if (currentPage == Assets.c3Texture) {
+					currentPage = Assets.c4Texture;
 					selectSlot3();
-				} else if (currentPage == SoundBank.c2Texture) {
-					currentPage = SoundBank.c3Texture;
+				} else if (currentPage == Assets.c2Texture) {
+					currentPage = Assets.c3Texture;
 					selectSlot2();
-				} else if (currentPage == SoundBank.c1Texture) {
-					currentPage = SoundBank.c2Texture;
+				} else if (currentPage == Assets.c1Texture) {
+					currentPage = Assets.c2Texture;
 					selectSlot1();
 				}
 			}
@@ -3460,44 +3460,44 @@ public class GameScene extends KeyboardMidiReceiver {
 		// The whole background is scaled into an 801 by 480 frame. It is drawn first so everything
 		// after it is layered on top.
 		renderer.drawBitmapRegion(background, 0, 0, 0, 0, background.getWidth(), background.getHeight(), 801, 480);
-		renderer.drawBitmap(SoundBank.midiPianoTexture, 0, 320);
+		renderer.drawBitmap(Assets.midiPianoTexture, 0, 320);
 		renderer.fillRect(0, 267, 803, 54, Color.BLACK);
-		if(stepElevenDone){renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 53, 289, 0, 0, 36, 194, 36, 104);}
-		if(stepTwelveDone){renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 146, 289, 0, 0, 36, 194, 36, 104);}
-		if(stepThirteenDone){renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 289, 289, 0, 0, 36, 194, 36, 104);}
-		if(stepFourteenDone){renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 378, 289, 0, 0, 36, 194, 36, 104);}
-		if(stepFifteenDone){renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 469, 289, 0, 0, 36, 194, 36, 104);}
-		if(stepSixteenDone){renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 612, 289, 0, 0, 36, 194, 36, 104);}
-		if(stepSeventeenDone){renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 707, 289, 0, 0, 36, 194, 36, 104);}
+		if(stepElevenDone){renderer.drawBitmapRegion(Assets.lilShadowTexture, 53, 289, 0, 0, 36, 194, 36, 104);}
+		if(stepTwelveDone){renderer.drawBitmapRegion(Assets.lilShadowTexture, 146, 289, 0, 0, 36, 194, 36, 104);}
+		if(stepThirteenDone){renderer.drawBitmapRegion(Assets.lilShadowTexture, 289, 289, 0, 0, 36, 194, 36, 104);}
+		if(stepFourteenDone){renderer.drawBitmapRegion(Assets.lilShadowTexture, 378, 289, 0, 0, 36, 194, 36, 104);}
+		if(stepFifteenDone){renderer.drawBitmapRegion(Assets.lilShadowTexture, 469, 289, 0, 0, 36, 194, 36, 104);}
+		if(stepSixteenDone){renderer.drawBitmapRegion(Assets.lilShadowTexture, 612, 289, 0, 0, 36, 194, 36, 104);}
+		if(stepSeventeenDone){renderer.drawBitmapRegion(Assets.lilShadowTexture, 707, 289, 0, 0, 36, 194, 36, 104);}
 
 		// White key highlights are drawn after black key highlights, so where they overlap the
 		// white ones cover the black.
-		if(stepOneDone){renderer.drawBitmapRegion(SoundBank.cShaTexture, 0, 287, 0, 0, 78, 349, 76, 193);}
-		if(stepTwoDone){renderer.drawBitmapRegion(SoundBank.dShaTexture, 76, 287, 0, 0, 78, 349, 83, 192);}
-		if(stepThreeDone){renderer.drawBitmapRegion(SoundBank.eShaTexture, 159, 287, 0, 0, 78, 349, 78, 193);}
-		if(stepFourDone){renderer.drawBitmapRegion(SoundBank.fShaTexture, 238, 288, 0, 0, 78, 349, 78, 191);}
+		if(stepOneDone){renderer.drawBitmapRegion(Assets.cShaTexture, 0, 287, 0, 0, 78, 349, 76, 193);}
+		if(stepTwoDone){renderer.drawBitmapRegion(Assets.dShaTexture, 76, 287, 0, 0, 78, 349, 83, 192);}
+		if(stepThreeDone){renderer.drawBitmapRegion(Assets.eShaTexture, 159, 287, 0, 0, 78, 349, 78, 193);}
+		if(stepFourDone){renderer.drawBitmapRegion(Assets.fShaTexture, 238, 288, 0, 0, 78, 349, 78, 191);}
 
-		if(stepFiveDone){renderer.drawBitmapRegion(SoundBank.gShaTexture, 316, 287, 0, 0, 78, 349, 84, 193);}
-		if(stepSixDone){renderer.drawBitmapRegion(SoundBank.aShaTexture, 400, 286, 0, 0, 78, 349, 78, 194);}
-		if(stepSevenDone){renderer.drawBitmapRegion(SoundBank.bShaTexture, 479, 287, 0, 0, 78, 349, 78, 192);}
-		if(stepEightDone){renderer.drawBitmapRegion(SoundBank.cShaTexture, 560, 286, 0, 0, 78, 349, 78, 192);}
-		if(stepNineDone){renderer.drawBitmapRegion(SoundBank.d5ShaTexture, 638, 288, 0, 0, 78, 349, 83, 192);}
-		if(stepTenDone){renderer.drawBitmapRegion(SoundBank.e5ShaTexture, 720, 288, 0, 0, 78, 349, 78, 193);}
+		if(stepFiveDone){renderer.drawBitmapRegion(Assets.gShaTexture, 316, 287, 0, 0, 78, 349, 84, 193);}
+		if(stepSixDone){renderer.drawBitmapRegion(Assets.aShaTexture, 400, 286, 0, 0, 78, 349, 78, 194);}
+		if(stepSevenDone){renderer.drawBitmapRegion(Assets.bShaTexture, 479, 287, 0, 0, 78, 349, 78, 192);}
+		if(stepEightDone){renderer.drawBitmapRegion(Assets.cShaTexture, 560, 286, 0, 0, 78, 349, 78, 192);}
+		if(stepNineDone){renderer.drawBitmapRegion(Assets.d5ShaTexture, 638, 288, 0, 0, 78, 349, 83, 192);}
+		if(stepTenDone){renderer.drawBitmapRegion(Assets.e5ShaTexture, 720, 288, 0, 0, 78, 349, 78, 193);}
 		renderer.drawBitmap(currentPage, 15, 442);
 		// Any one of these five flags shows the sliding key overlay, shifted horizontally by
 		// slideOffset.
 		if (isPressed || isPlayerTurn || isFlashing || isPaused || isMuted)
-			renderer.drawBitmapRegion(SoundBank.pianoScrollerTexture, slideOffset, 320, 0, 0, 1600, 290, 1600, 160);
+			renderer.drawBitmapRegion(Assets.pianoScrollerTexture, slideOffset, 320, 0, 0, 1600, 290, 1600, 160);
 
-		renderer.drawBitmap(SoundBank.pianoNavigatorTexture,193,275);
+		renderer.drawBitmap(Assets.pianoNavigatorTexture,193,275);
 		// Only the first true flag in this chain places the marker. The selectSlot methods keep
 		// exactly one of them set.
-		if(isFirstRun){renderer.drawBitmap(SoundBank.currentPianoTexture,283,277);}
-		else if(isSoundOn){renderer.drawBitmap(SoundBank.currentPianoTexture,307,277);}
-		else if(isMenuOpen){renderer.drawBitmap(SoundBank.currentPianoTexture,342,277);}
-		else if(isAutoPlay){renderer.drawBitmap(SoundBank.currentPianoTexture,388,277);}
-		else if(isGridShown){renderer.drawBitmap(SoundBank.currentPianoTexture,434,277);}
-		else if(isPaletteShown){renderer.drawBitmap(SoundBank.currentPianoTexture,475,277);}
+		if(isFirstRun){renderer.drawBitmap(Assets.currentPianoTexture,283,277);}
+		else if(isSoundOn){renderer.drawBitmap(Assets.currentPianoTexture,307,277);}
+		else if(isMenuOpen){renderer.drawBitmap(Assets.currentPianoTexture,342,277);}
+		else if(isAutoPlay){renderer.drawBitmap(Assets.currentPianoTexture,388,277);}
+		else if(isGridShown){renderer.drawBitmap(Assets.currentPianoTexture,434,277);}
+		else if(isPaletteShown){renderer.drawBitmap(Assets.currentPianoTexture,475,277);}
 
 		renderer.drawBitmap(defaultNote,180,descentY);
 		if(isWon){
@@ -3516,26 +3516,26 @@ public class GameScene extends KeyboardMidiReceiver {
 			// The score panel appears only on these lesson and step pairs. Any new result step
 			// must be added both here and to the matching quiz condition further down.
 			if((attemptsLeft==4 && (stage==6||stage==10||stage==12||stage==14))||(attemptsLeft==5 && (stage==6||stage==8||stage==11||stage==13||stage==18||stage==20))){
-				renderer.drawBitmap(SoundBank.scoreBgTexture,130,43);
+				renderer.drawBitmap(Assets.scoreBgTexture,130,43);
 				renderer.drawText(BaseLessonActivity.correctHitsLabel+" :",150,280,34,Color.WHITE);
 				renderer.drawText(BaseLessonActivity.missedHitsLabel+" :",150,360,34,Color.WHITE);
-				renderer.drawBitmapRegion(SoundBank.happyTexture, 380, 230, 0, 0, 120, 95, 94, 75);
-				renderer.drawBitmapRegion(SoundBank.sadTexture, 400, 320, 0, 0, 85, 82, 65, 63);
+				renderer.drawBitmapRegion(Assets.happyTexture, 380, 230, 0, 0, 120, 95, 94, 75);
+				renderer.drawBitmapRegion(Assets.sadTexture, 400, 320, 0, 0, 85, 82, 65, 63);
 				// Correct hits are shown as actionCode minus actionArg, floored at 0. For example,
 				// 7 and 9 shows 0 correct and 9 missed.
 				renderer.drawText((actionCode-actionArg<0?0:actionCode-actionArg)+"",480,280,36,Color.YELLOW);
 				renderer.drawText(actionArg+"",480,360,36,Color.YELLOW);
-				renderer.drawBitmapRegion(SoundBank.starTexture, spriteX+20, spriteY, 0, 0, 42, 42, boxMargin, boxMargin);
-				renderer.drawBitmapRegion(SoundBank.starTexture, spriteX-15, spriteY+20, 0, 0, 42, 42, boxMargin, boxMargin);
-				renderer.drawBitmapRegion(SoundBank.starTexture, spriteX+50, spriteY+20, 0, 0, 42, 42, boxMargin, boxMargin);
-				renderer.drawBitmapRegion(SoundBank.starTexture, spriteX+20, spriteY+40, 0, 0, 42, 42, boxMargin, boxMargin);
+				renderer.drawBitmapRegion(Assets.starTexture, spriteX+20, spriteY, 0, 0, 42, 42, boxMargin, boxMargin);
+				renderer.drawBitmapRegion(Assets.starTexture, spriteX-15, spriteY+20, 0, 0, 42, 42, boxMargin, boxMargin);
+				renderer.drawBitmapRegion(Assets.starTexture, spriteX+50, spriteY+20, 0, 0, 42, 42, boxMargin, boxMargin);
+				renderer.drawBitmapRegion(Assets.starTexture, spriteX+20, spriteY+40, 0, 0, 42, 42, boxMargin, boxMargin);
 				renderer.drawBitmapTinted(centerSprite,centerX,centerY,alphaMax);
 				renderer.drawBitmapTinted(leftSprite,centerX-110,centerY+80,alphaMax);
 				renderer.drawBitmapTinted(lowerSprite,cloudY1,cloudY2,alphaMin);
 				// The final screen offers retry in place of next.
-				if(currentSprite==SoundBank.manyMissesTexture){renderer.drawBitmap(SoundBank.restartTexture,305,390);}else{renderer.drawBitmap(SoundBank.nextTexture,305,380);}
+				if(currentSprite==Assets.manyMissesTexture){renderer.drawBitmap(Assets.restartTexture,305,390);}else{renderer.drawBitmap(Assets.nextTexture,305,380);}
 			} else if((attemptsLeft==6 && (stage==13||stage==18))||(attemptsLeft==7 && stage==9)||(attemptsLeft==8 && (stage==8||stage==12))||(attemptsLeft==9 && stage==11)||(attemptsLeft==10 && stage==20)){
-				renderer.drawBitmap(SoundBank.scoreBgTexture,130,43);
+				renderer.drawBitmap(Assets.scoreBgTexture,130,43);
 				renderer.strokeRect(130, 105, 437, 6, Color.parseColor("#00a6ff"));
 				renderer.strokeRect(130, 105, 437, 4, Color.BLUE);
 				if (titleText.contains("Au Claire") || titleText.contains("Harmonic Rockin"))
@@ -3544,18 +3544,18 @@ public class GameScene extends KeyboardMidiReceiver {
 					renderer.drawLabel(titleText, 250, 85, 22, Color.YELLOW);
 				renderer.drawText(BaseLessonActivity.correctHitsLabel+" :",150,280,34,Color.WHITE);
 				renderer.drawText(BaseLessonActivity.missedHitsLabel+" :",150,360,34,Color.WHITE);
-				renderer.drawBitmapRegion(SoundBank.happyTexture, 380, 230, 0, 0, 120, 95, 94, 75);
-				renderer.drawBitmapRegion(SoundBank.sadTexture, 400, 320, 0, 0, 85, 82, 65, 63);
+				renderer.drawBitmapRegion(Assets.happyTexture, 380, 230, 0, 0, 120, 95, 94, 75);
+				renderer.drawBitmapRegion(Assets.sadTexture, 400, 320, 0, 0, 85, 82, 65, 63);
 				renderer.drawText((keyWidth-keyHeight<0?0:keyWidth-keyHeight)+"",480,280,36,Color.YELLOW);
 				renderer.drawText(keyHeight+"",480,360,36,Color.YELLOW);
-				renderer.drawBitmapRegion(SoundBank.starTexture, spriteX+20, spriteY, 0, 0, 42, 42, boxMargin, boxMargin);
-				renderer.drawBitmapRegion(SoundBank.starTexture, spriteX-15, spriteY+20, 0, 0, 42, 42, boxMargin, boxMargin);
-				renderer.drawBitmapRegion(SoundBank.starTexture, spriteX+50, spriteY+20, 0, 0, 42, 42, boxMargin, boxMargin);
-				renderer.drawBitmapRegion(SoundBank.starTexture, spriteX+20, spriteY+40, 0, 0, 42, 42, boxMargin, boxMargin);
+				renderer.drawBitmapRegion(Assets.starTexture, spriteX+20, spriteY, 0, 0, 42, 42, boxMargin, boxMargin);
+				renderer.drawBitmapRegion(Assets.starTexture, spriteX-15, spriteY+20, 0, 0, 42, 42, boxMargin, boxMargin);
+				renderer.drawBitmapRegion(Assets.starTexture, spriteX+50, spriteY+20, 0, 0, 42, 42, boxMargin, boxMargin);
+				renderer.drawBitmapRegion(Assets.starTexture, spriteX+20, spriteY+40, 0, 0, 42, 42, boxMargin, boxMargin);
 				renderer.drawBitmapTinted(centerSprite,centerX,centerY,alphaMax);
 				renderer.drawBitmapTinted(leftSprite,centerX-110,centerY+80,alphaMax);
 				renderer.drawBitmapTinted(lowerSprite,cloudY1,cloudY2,alphaMin);
-				if(currentSprite==SoundBank.manyMissesTexture){renderer.drawBitmap(SoundBank.restartTexture,240,390);renderer.drawBitmap(SoundBank.shareTexture,370,390);}else{renderer.drawBitmap(SoundBank.restartTexture,175,390);renderer.drawBitmap(SoundBank.nextTexture,305,390);renderer.drawBitmap(SoundBank.shareTexture,435,390);}
+				if(currentSprite==Assets.manyMissesTexture){renderer.drawBitmap(Assets.restartTexture,240,390);renderer.drawBitmap(Assets.shareTexture,370,390);}else{renderer.drawBitmap(Assets.restartTexture,175,390);renderer.drawBitmap(Assets.nextTexture,305,390);renderer.drawBitmap(Assets.shareTexture,435,390);}
 			}
 			// very wide sprites are drawn enlarged
 			if(currentSprite.getWidth()>=1233){
@@ -3571,44 +3571,44 @@ public class GameScene extends KeyboardMidiReceiver {
 						renderer.drawText(GameActivityBase.resources.getString(R.string.what_number_of_counts),68,245,21,Color.BLACK);
 						// elapsedTime from 0 to 8 picks the pointer position. Any other value
 						// draws no pointer.
-						if(elapsedTime==0){renderer.drawBitmap(SoundBank.oneHandInvertedTexture,40,320);}
-						else if(elapsedTime==1){renderer.drawBitmap(SoundBank.oneHandInvertedTexture,122,318);}
-						else if(elapsedTime==2){renderer.drawBitmap(SoundBank.oneHandInvertedTexture,211,318);}
-						else if(elapsedTime==3){renderer.drawBitmap(SoundBank.oneHandInvertedTexture,292,318);}
-						else if(elapsedTime==4){renderer.drawBitmap(SoundBank.oneHandInvertedTexture,365,318);}
-						else if(elapsedTime==5){renderer.drawBitmap(SoundBank.oneHandInvertedTexture,439,318);}
-						else if(elapsedTime==6){renderer.drawBitmap(SoundBank.oneHandInvertedTexture,510,318);}
-						else if(elapsedTime==7){renderer.drawBitmap(SoundBank.oneHandInvertedTexture,598,318);}
-						else if(elapsedTime==8){renderer.drawBitmap(SoundBank.oneHandInvertedTexture,666,318);}
+						if(elapsedTime==0){renderer.drawBitmap(Assets.oneHandInvertedTexture,40,320);}
+						else if(elapsedTime==1){renderer.drawBitmap(Assets.oneHandInvertedTexture,122,318);}
+						else if(elapsedTime==2){renderer.drawBitmap(Assets.oneHandInvertedTexture,211,318);}
+						else if(elapsedTime==3){renderer.drawBitmap(Assets.oneHandInvertedTexture,292,318);}
+						else if(elapsedTime==4){renderer.drawBitmap(Assets.oneHandInvertedTexture,365,318);}
+						else if(elapsedTime==5){renderer.drawBitmap(Assets.oneHandInvertedTexture,439,318);}
+						else if(elapsedTime==6){renderer.drawBitmap(Assets.oneHandInvertedTexture,510,318);}
+						else if(elapsedTime==7){renderer.drawBitmap(Assets.oneHandInvertedTexture,598,318);}
+						else if(elapsedTime==8){renderer.drawBitmap(Assets.oneHandInvertedTexture,666,318);}
 					} else if(stage==9){
 						renderer.drawText(GameActivityBase.resources.getString(R.string.add_one_g),7,235,18,Color.BLACK);
-						if(elapsedTime==0){renderer.drawBitmap(SoundBank.oneHandInvertedTexture,297,294);}
-						else if(elapsedTime==1){renderer.drawBitmap(SoundBank.oneHandInvertedTexture,535,294);}
-						else if(elapsedTime==2){renderer.drawBitmap(SoundBank.oneHandInvertedTexture,716,318);}
-						else if(elapsedTime==3){renderer.drawBitmap(SoundBank.oneHandInvertedTexture,700,318);}
+						if(elapsedTime==0){renderer.drawBitmap(Assets.oneHandInvertedTexture,297,294);}
+						else if(elapsedTime==1){renderer.drawBitmap(Assets.oneHandInvertedTexture,535,294);}
+						else if(elapsedTime==2){renderer.drawBitmap(Assets.oneHandInvertedTexture,716,318);}
+						else if(elapsedTime==3){renderer.drawBitmap(Assets.oneHandInvertedTexture,700,318);}
 					} else if(stage==11){
 						renderer.drawText(GameActivityBase.resources.getString(R.string.add_one_c),7,235,18,Color.BLACK);
-						if(elapsedTime==0){renderer.drawBitmap(SoundBank.noteTexture,248,230);}
-						else if(elapsedTime==1){renderer.drawBitmap(SoundBank.noteTexture,530,230);}
-						else if(elapsedTime==2){renderer.drawBitmap(SoundBank.oneHandInvertedTexture,670,318);}
-						else if(elapsedTime==3){renderer.drawBitmap(SoundBank.oneHandInvertedTexture,700,318);}
+						if(elapsedTime==0){renderer.drawBitmap(Assets.noteTexture,248,230);}
+						else if(elapsedTime==1){renderer.drawBitmap(Assets.noteTexture,530,230);}
+						else if(elapsedTime==2){renderer.drawBitmap(Assets.oneHandInvertedTexture,670,318);}
+						else if(elapsedTime==3){renderer.drawBitmap(Assets.oneHandInvertedTexture,700,318);}
 					} else if(stage==13){
 						renderer.drawText(GameActivityBase.resources.getString(R.string.add_one_f),7,235,18,Color.BLACK);
-						if(elapsedTime==0){renderer.drawBitmap(SoundBank.oneHandInvertedTexture,216,280);}
-						else if(elapsedTime==1){renderer.drawBitmap(SoundBank.oneHandInvertedTexture,530,280);}
-						else if(elapsedTime==2){renderer.drawBitmap(SoundBank.oneHandInvertedTexture,720,280);}
-						else if(elapsedTime==3){renderer.drawBitmap(SoundBank.oneHandInvertedTexture,700,280);}
+						if(elapsedTime==0){renderer.drawBitmap(Assets.oneHandInvertedTexture,216,280);}
+						else if(elapsedTime==1){renderer.drawBitmap(Assets.oneHandInvertedTexture,530,280);}
+						else if(elapsedTime==2){renderer.drawBitmap(Assets.oneHandInvertedTexture,720,280);}
+						else if(elapsedTime==3){renderer.drawBitmap(Assets.oneHandInvertedTexture,700,280);}
 					}
 
 					// advance 1 shows the correct icon and 2 shows the wrong icon. Any other value
 					// shows neither.
 					if(advance == 1){
-						renderer.drawBitmapRegion(SoundBank.happyTexture, 598, 395, 0, 0, 120, 95, 94, 75);
+						renderer.drawBitmapRegion(Assets.happyTexture, 598, 395, 0, 0, 120, 95, 94, 75);
 					} else if(advance == 2){
-						renderer.drawBitmapRegion(SoundBank.sadTexture, 598, 395, 0, 0, 85, 82, 65, 63);
+						renderer.drawBitmapRegion(Assets.sadTexture, 598, 395, 0, 0, 85, 82, 65, 63);
 					} else if(stage==7||stage==8){
-						renderer.drawBitmap(SoundBank.oneHandInvertedTexture,370,201);
-						renderer.drawBitmap(SoundBank.oneHandInvertedTexture,680,201);
+						renderer.drawBitmap(Assets.oneHandInvertedTexture,370,201);
+						renderer.drawBitmap(Assets.oneHandInvertedTexture,680,201);
 					}
 				}
 			} else if(attemptsLeft==5 && (stage==5||stage==7||stage==10||stage==12||stage==17||stage==19)){
@@ -3620,41 +3620,41 @@ public class GameScene extends KeyboardMidiReceiver {
 				}
 				// elapsedTime from 0 to 11 selects the marker position. Values 10 and 11 sit on a
 				// higher row at y 200. Any other value draws no marker.
-				if(elapsedTime==0){renderer.drawBitmap(SoundBank.noteTexture,153,235);}
-				else if(elapsedTime==1){renderer.drawBitmap(SoundBank.noteTexture,215,235);}
-				else if(elapsedTime==2){renderer.drawBitmap(SoundBank.noteTexture,280,235);}
-				else if(elapsedTime==3){renderer.drawBitmap(SoundBank.noteTexture,346,225);}
-				else if(elapsedTime==4){renderer.drawBitmap(SoundBank.noteTexture,425,235);}
-				else if(elapsedTime==5){renderer.drawBitmap(SoundBank.noteTexture,488,235);}
-				else if(elapsedTime==6){renderer.drawBitmap(SoundBank.noteTexture,556,235);}
-				else if(elapsedTime==7){renderer.drawBitmap(SoundBank.noteTexture,623,235);}
-				else if(elapsedTime==8){renderer.drawBitmap(SoundBank.noteTexture,702,235);}
-				else if(elapsedTime==9){renderer.drawBitmap(SoundBank.noteTexture,760,235);}
-				else if(elapsedTime==10){renderer.drawBitmap(SoundBank.noteTexture,627,200);}
-				else if(elapsedTime==11){renderer.drawBitmap(SoundBank.noteTexture,710,200);}
+				if(elapsedTime==0){renderer.drawBitmap(Assets.noteTexture,153,235);}
+				else if(elapsedTime==1){renderer.drawBitmap(Assets.noteTexture,215,235);}
+				else if(elapsedTime==2){renderer.drawBitmap(Assets.noteTexture,280,235);}
+				else if(elapsedTime==3){renderer.drawBitmap(Assets.noteTexture,346,225);}
+				else if(elapsedTime==4){renderer.drawBitmap(Assets.noteTexture,425,235);}
+				else if(elapsedTime==5){renderer.drawBitmap(Assets.noteTexture,488,235);}
+				else if(elapsedTime==6){renderer.drawBitmap(Assets.noteTexture,556,235);}
+				else if(elapsedTime==7){renderer.drawBitmap(Assets.noteTexture,623,235);}
+				else if(elapsedTime==8){renderer.drawBitmap(Assets.noteTexture,702,235);}
+				else if(elapsedTime==9){renderer.drawBitmap(Assets.noteTexture,760,235);}
+				else if(elapsedTime==10){renderer.drawBitmap(Assets.noteTexture,627,200);}
+				else if(elapsedTime==11){renderer.drawBitmap(Assets.noteTexture,710,200);}
 				if(advance == 1){
-					renderer.drawBitmapRegion(SoundBank.happyTexture, 650, 395, 0, 0, 120, 95, 94, 75);
+					renderer.drawBitmapRegion(Assets.happyTexture, 650, 395, 0, 0, 120, 95, 94, 75);
 				} else if(advance == 2){
-					renderer.drawBitmapRegion(SoundBank.sadTexture, 650, 395, 0, 0, 85, 82, 65, 63);
+					renderer.drawBitmapRegion(Assets.sadTexture, 650, 395, 0, 0, 85, 82, 65, 63);
 				}
 			}
 			// A lock icon is drawn over each lesson tile that is not yet unlocked.
 			if(lessonMenuShown){
-				renderer.drawBitmap(SoundBank.tocTexture,114,185);
+				renderer.drawBitmap(Assets.tocTexture,114,185);
 				if(!GameActivityBase.lesson5Unlocked){
-					renderer.drawBitmap(SoundBank.padlockTexture, 195, 423); }
+					renderer.drawBitmap(Assets.padlockTexture, 195, 423); }
 				if(!GameActivityBase.lesson6Unlocked){
-					renderer.drawBitmap(SoundBank.padlockTexture, 310, 423); }
+					renderer.drawBitmap(Assets.padlockTexture, 310, 423); }
 				if(!GameActivityBase.lesson7Unlocked){
-					renderer.drawBitmap(SoundBank.padlockTexture, 430, 244); }
+					renderer.drawBitmap(Assets.padlockTexture, 430, 244); }
 				if(!GameActivityBase.lesson7Unlocked){
-					renderer.drawBitmap(SoundBank.padlockTexture, 430, 244); }
+					renderer.drawBitmap(Assets.padlockTexture, 430, 244); }
 				if(!GameActivityBase.lesson8Unlocked){
-					renderer.drawBitmap(SoundBank.padlockTexture, 560, 244); }
+					renderer.drawBitmap(Assets.padlockTexture, 560, 244); }
 				if(!GameActivityBase.lesson9Unlocked){
-					renderer.drawBitmap(SoundBank.padlockTexture, 430, 327); }
+					renderer.drawBitmap(Assets.padlockTexture, 430, 327); }
 				if(!GameActivityBase.lesson10Unlocked){
-					renderer.drawBitmap(SoundBank.padlockTexture, 560, 327); }
+					renderer.drawBitmap(Assets.padlockTexture, 560, 327); }
 			}
 			// These pairs are the quiz steps where a key press is judged. resetNote sets hintShown
 			// and missNote sets hintDone, and each clears the other, so only one feedback branch
@@ -3663,27 +3663,27 @@ public class GameScene extends KeyboardMidiReceiver {
 				if(hintShown){
 					// The icon fades with alphaLevel, which missNote and resetNote restart at
 					// 0xFF.
-					if(GameActivityBase.emojiEnabled)renderer.drawBitmapTinted(SoundBank.happyTexture,flashX,flashY,alphaLevel);
-					renderer.drawBitmapRegion(SoundBank.starTexture, spriteX+20, spriteY, 0, 0, 42, 42, boxMargin, boxMargin);
-					renderer.drawBitmapRegion(SoundBank.starTexture, spriteX-10, spriteY+20, 0, 0, 42, 42, boxMargin, boxMargin);
-					renderer.drawBitmapRegion(SoundBank.starTexture, spriteX+50, spriteY+20, 0, 0, 42, 42, boxMargin, boxMargin);
-					renderer.drawBitmapRegion(SoundBank.starTexture, spriteX+20, spriteY+40, 0, 0, 42, 42, boxMargin, boxMargin);
+					if(GameActivityBase.emojiEnabled)renderer.drawBitmapTinted(Assets.happyTexture,flashX,flashY,alphaLevel);
+					renderer.drawBitmapRegion(Assets.starTexture, spriteX+20, spriteY, 0, 0, 42, 42, boxMargin, boxMargin);
+					renderer.drawBitmapRegion(Assets.starTexture, spriteX-10, spriteY+20, 0, 0, 42, 42, boxMargin, boxMargin);
+					renderer.drawBitmapRegion(Assets.starTexture, spriteX+50, spriteY+20, 0, 0, 42, 42, boxMargin, boxMargin);
+					renderer.drawBitmapRegion(Assets.starTexture, spriteX+20, spriteY+40, 0, 0, 42, 42, boxMargin, boxMargin);
 				}else if(hintDone){
-					if(GameActivityBase.emojiEnabled)renderer.drawBitmapTinted(SoundBank.sadTexture, flashX, flashY, alphaLevel);
+					if(GameActivityBase.emojiEnabled)renderer.drawBitmapTinted(Assets.sadTexture, flashX, flashY, alphaLevel);
 					if(awaitingPress){
-						renderer.drawBitmap(SoundBank.noteTexture,0,260);
+						renderer.drawBitmap(Assets.noteTexture,0,260);
 					}
 					if(awaitingRelease){
-						renderer.drawBitmap(SoundBank.noteTexture,81,260);
+						renderer.drawBitmap(Assets.noteTexture,81,260);
 					}
 					if(awaitingHold){
-						renderer.drawBitmap(SoundBank.noteTexture,161,260);
+						renderer.drawBitmap(Assets.noteTexture,161,260);
 					}
 					if(awaitingTap){
-						renderer.drawBitmap(SoundBank.noteTexture,242,260);
+						renderer.drawBitmap(Assets.noteTexture,242,260);
 					}
 					if(awaitingSwipe){
-						renderer.drawBitmap(SoundBank.noteTexture,320,260);
+						renderer.drawBitmap(Assets.noteTexture,320,260);
 					}
 				}
 			}
@@ -3879,7 +3879,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						this.spriteY = 280;
 						this.boxMargin = 30;
 						this.stage = 13;
-						SoundBank.applauseSound.play(1.0f);
+						Assets.applauseSound.play(1.0f);
 						this.imageY = 249;
 						this.delay = -200;
 						this.answerPending = false;
@@ -3915,7 +3915,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						this.keyHeight = this.actionArg;
 						this.actionCode = 0;
 						this.actionArg = 0;
-						SoundBank.applauseSound.play(1.0f);
+						Assets.applauseSound.play(1.0f);
 						this.imageY = 249;
 						this.delay = -200;
 						this.engine.showInterstitialOnUi();
@@ -3980,7 +3980,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						this.keyHeight = this.actionArg;
 						this.actionCode = 0;
 						this.actionArg = 0;
-						SoundBank.applauseSound.play(1.0f);
+						Assets.applauseSound.play(1.0f);
 						this.imageY = 249;
 						this.delay = -200;
 						this.engine.showInterstitialOnUi();
@@ -3998,8 +3998,8 @@ public class GameScene extends KeyboardMidiReceiver {
 					if (this.actionCode == 9 || this.actionCode == 34) {
 						this.awaitingRelease = true;
 					} else if (this.actionCode == 49) {
-						SoundBank.g3Sound.play(1.0f);
-						SoundBank.c3Sound.play(1.0f);
+						Assets.g3Sound.play(1.0f);
+						Assets.c3Sound.play(1.0f);
 						this.spriteX = 320;
 						this.spriteY = 280;
 						this.boxMargin = 30;
@@ -4010,7 +4010,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						this.keyHeight = this.actionArg;
 						this.actionCode = 0;
 						this.actionArg = 0;
-						SoundBank.applauseSound.play(1.0f);
+						Assets.applauseSound.play(1.0f);
 						this.imageY = 249;
 						this.delay = -200;
 						this.engine.showInterstitialOnUi();
@@ -4027,9 +4027,9 @@ public class GameScene extends KeyboardMidiReceiver {
 				// Codes 1 and 5 arm a release and play accompaniment, harmony and bass together.
 				if (this.actionCode == 1 || this.actionCode == 5) {
 					this.awaitingRelease = true;
-					SoundBank.g3Sound.play(1.0f);
-					SoundBank.e3Sound.play(1.0f);
-					SoundBank.c3Sound.play(1.0f);
+					Assets.g3Sound.play(1.0f);
+					Assets.e3Sound.play(1.0f);
+					Assets.c3Sound.play(1.0f);
 				} else if (this.actionCode == 23 || this.actionCode == 26) {
 					this.awaitingSwipe = true;
 				} else if (this.actionCode == 4 || this.actionCode == 22 || this.actionCode == 25) {
@@ -4053,7 +4053,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					this.keyHeight = this.actionArg;
 					this.actionCode = 0;
 					this.actionArg = 0;
-					SoundBank.applauseSound.play(1.0f);
+					Assets.applauseSound.play(1.0f);
 					this.imageY = 249;
 					this.delay = -200;
 					this.engine.showInterstitialOnUi();
@@ -4088,7 +4088,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						this.spriteY = 280;
 						this.boxMargin = 30;
 						this.stage = 13;
-						SoundBank.applauseSound.play(1.0f);
+						Assets.applauseSound.play(1.0f);
 						this.imageY = 249;
 						this.delay = -200;
 						this.answerPending = false;
@@ -4119,7 +4119,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						this.keyHeight = this.actionArg;
 						this.actionCode = 0;
 						this.actionArg = 0;
-						SoundBank.applauseSound.play(1.0f);
+						Assets.applauseSound.play(1.0f);
 						this.imageY = 249;
 						this.delay = -200;
 						this.engine.showInterstitialOnUi();
@@ -4178,7 +4178,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						this.keyHeight = this.actionArg;
 						this.actionCode = 0;
 						this.actionArg = 0;
-						SoundBank.applauseSound.play(1.0f);
+						Assets.applauseSound.play(1.0f);
 						this.imageY = 249;
 						this.delay = -200;
 						this.engine.showInterstitialOnUi();
@@ -4196,8 +4196,8 @@ public class GameScene extends KeyboardMidiReceiver {
 					if (this.actionCode == 9 || this.actionCode == 34) {
 						this.awaitingRelease = true;
 					} else if (this.actionCode == 49) {
-						SoundBank.g3Sound.play(1.0f);
-						SoundBank.c3Sound.play(1.0f);
+						Assets.g3Sound.play(1.0f);
+						Assets.c3Sound.play(1.0f);
 						this.spriteX = 320;
 						this.spriteY = 280;
 						this.boxMargin = 30;
@@ -4208,7 +4208,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						this.keyHeight = this.actionArg;
 						this.actionCode = 0;
 						this.actionArg = 0;
-						SoundBank.applauseSound.play(1.0f);
+						Assets.applauseSound.play(1.0f);
 						this.imageY = 249;
 						this.delay = -200;
 						this.engine.showInterstitialOnUi();
@@ -4224,9 +4224,9 @@ public class GameScene extends KeyboardMidiReceiver {
 				this.awaitingPress = false;
 				if (this.actionCode == 1 || this.actionCode == 5) {
 					this.awaitingRelease = true;
-					SoundBank.g3Sound.play(1.0f);
-					SoundBank.e3Sound.play(1.0f);
-					SoundBank.c3Sound.play(1.0f);
+					Assets.g3Sound.play(1.0f);
+					Assets.e3Sound.play(1.0f);
+					Assets.c3Sound.play(1.0f);
 				} else if (this.actionCode == 23 || this.actionCode == 26) {
 					this.awaitingSwipe = true;
 				} else if (this.actionCode == 4 || this.actionCode == 22 || this.actionCode == 25) {
@@ -4249,7 +4249,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					this.keyHeight = this.actionArg;
 					this.actionCode = 0;
 					this.actionArg = 0;
-					SoundBank.applauseSound.play(1.0f);
+					Assets.applauseSound.play(1.0f);
 					this.imageY = 249;
 					this.delay = -200;
 					this.engine.showInterstitialOnUi();
@@ -4377,7 +4377,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						this.imageY = 700;
 						this.awaitingPress = true;
 						this.bonusOn = true;
-						this.currentSprite = SoundBank.myFifth2Texture;
+						this.currentSprite = Assets.myFifth2Texture;
 						this.answerPending = false;
 					}
 					this.speed = 140;
@@ -4398,7 +4398,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						this.awaitingRelease = true;
 					} else if (this.actionCode == 24) {
 						this.awaitingSwipe = true;
-						SoundBank.g3Sound.play(1.0f);
+						Assets.g3Sound.play(1.0f);
 					} else if (this.actionCode == 48) {
 						this.awaitingPress = true;
 					}
@@ -4506,7 +4506,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					if (this.actionCode == 9) {
 						this.awaitingPress = true;
 						this.bonusOn = true;
-						this.currentSprite = SoundBank.myFifth2Texture;
+						this.currentSprite = Assets.myFifth2Texture;
 						this.answerPending = false;
 					}
 					this.speed = 140;
@@ -4525,7 +4525,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						this.awaitingRelease = true;
 					} else if (this.actionCode == 24) {
 						this.awaitingSwipe = true;
-						SoundBank.g3Sound.play(1.0f);
+						Assets.g3Sound.play(1.0f);
 					} else if (this.actionCode == 48) {
 						this.awaitingPress = true;
 					}
@@ -4585,7 +4585,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						if (this.actionCode == 12) {
 							this.imageY = 700;
 							this.isFinished = true;
-							this.currentSprite = SoundBank.tisketTwoTexture;
+							this.currentSprite = Assets.tisketTwoTexture;
 							this.answerPending = false;
 						}
 					} else if (this.actionCode == 23) {
@@ -4626,7 +4626,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						this.keyHeight = this.actionArg;
 						this.actionCode = 0;
 						this.actionArg = 0;
-						SoundBank.applauseSound.play(1.0f);
+						Assets.applauseSound.play(1.0f);
 						this.imageY = 249;
 						this.delay = -200;
 						this.engine.showInterstitialOnUi();
@@ -4680,9 +4680,9 @@ public class GameScene extends KeyboardMidiReceiver {
 						}
 					} else if (this.actionCode == 9 || this.actionCode == 12) {
 						this.awaitingTap = true;
-						SoundBank.g3Sound.play(1.0f);
-						SoundBank.e3Sound.play(1.0f);
-						SoundBank.c3Sound.play(1.0f);
+						Assets.g3Sound.play(1.0f);
+						Assets.e3Sound.play(1.0f);
+						Assets.c3Sound.play(1.0f);
 					}
 					this.speed = 140;
 				} else {
@@ -4699,8 +4699,8 @@ public class GameScene extends KeyboardMidiReceiver {
 				if (this.actionCode == 1 || this.actionCode == 2 || this.actionCode == 3 || this.actionCode == 4 || this.actionCode == 5 || this.actionCode == 6 || this.actionCode == 17 || this.actionCode == 18 || this.actionCode == 19 || this.actionCode == 26 || this.actionCode == 27 || this.actionCode == 28 || this.actionCode == 29 || this.actionCode == 30 || this.actionCode == 31 || this.actionCode == 42 || this.actionCode == 43) {
 					this.awaitingHold = true;
 					if (this.actionCode == 1 || this.actionCode == 4 || this.actionCode == 26 || this.actionCode == 29) {
-						SoundBank.g3Sound.play(1.0f);
-						SoundBank.c3Sound.play(1.0f);
+						Assets.g3Sound.play(1.0f);
+						Assets.c3Sound.play(1.0f);
 					}
 					if (this.actionCode == 19) {
 						this.answerPending = true;
@@ -4711,25 +4711,25 @@ public class GameScene extends KeyboardMidiReceiver {
 				} else if (this.actionCode == 7 || this.actionCode == 32) {
 					this.awaitingSwipe = true;
 					this.answerPending = true;
-					SoundBank.g3Sound.play(1.0f);
-					SoundBank.c3Sound.play(1.0f);
+					Assets.g3Sound.play(1.0f);
+					Assets.c3Sound.play(1.0f);
 				} else if (this.actionCode == 20 || this.actionCode == 23) {
 					this.awaitingRelease = true;
 					if (this.actionCode == 20) {
-						SoundBank.d3Sound.play(1.0f);
+						Assets.d3Sound.play(1.0f);
 					}
 				} else if (this.actionCode == 11 || this.actionCode == 36) {
 					this.awaitingTap = true;
 					this.imageY = 700;
 					this.answerPending = false;
-					SoundBank.g3Sound.play(1.0f);
-					SoundBank.c3Sound.play(1.0f);
+					Assets.g3Sound.play(1.0f);
+					Assets.c3Sound.play(1.0f);
 					if (this.actionCode == 11) {
 						this.isHeld = true;
-						this.currentSprite = SoundBank.jingleBells2Texture;
+						this.currentSprite = Assets.jingleBells2Texture;
 					} else if (this.actionCode == 36) {
 						this.isDone = true;
-						this.currentSprite = SoundBank.jingleBells4Texture;
+						this.currentSprite = Assets.jingleBells4Texture;
 					}
 				}
 				this.speed = 140;
@@ -4777,7 +4777,7 @@ public class GameScene extends KeyboardMidiReceiver {
 							// each lesson hint below.
 							imageY = 650;
 							isFinished = true;
-							currentSprite = SoundBank.tisketTwoTexture;
+							currentSprite = Assets.tisketTwoTexture;
 							answerPending = false;
 						}
 					}
@@ -4814,7 +4814,7 @@ public class GameScene extends KeyboardMidiReceiver {
 								keyHeight = actionArg;
 								actionCode = 0;
 								actionArg = 0;
-								SoundBank.applauseSound.play(1.0F);
+								Assets.applauseSound.play(1.0F);
 								imageY = 249;
 								delay = -200;
 								engine.showInterstitialOnUi();
@@ -4888,7 +4888,7 @@ public class GameScene extends KeyboardMidiReceiver {
 									if (actionCode == 20) {
 										// Note 50 sounds with the player's press only at step 20;
 										// step 23 arms awaitingRelease silently.
-										SoundBank.d3Sound.play(1.0F);
+										Assets.d3Sound.play(1.0F);
 									}
 								}
 							} else {
@@ -4897,29 +4897,29 @@ public class GameScene extends KeyboardMidiReceiver {
 								answerPending = false;
 								// Notes 55 and 48 sound together with the player's note at these
 								// steps.
-								SoundBank.g3Sound.play(1.0F);
-								SoundBank.c3Sound.play(1.0F);
+								Assets.g3Sound.play(1.0F);
+								Assets.c3Sound.play(1.0F);
 								if (actionCode == 11) {
 									isHeld = true;
-									currentSprite = SoundBank.jingleBells2Texture;
+									currentSprite = Assets.jingleBells2Texture;
 								} else if (actionCode == 36) {
 									isDone = true;
-									currentSprite = SoundBank.jingleBells4Texture;
+									currentSprite = Assets.jingleBells4Texture;
 								}
 							}
 						} else {
 							awaitingSwipe = true;
 							answerPending = true;
-							SoundBank.g3Sound.play(1.0F);
-							SoundBank.c3Sound.play(1.0F);
+							Assets.g3Sound.play(1.0F);
+							Assets.c3Sound.play(1.0F);
 						}
 					} else {
 						awaitingHold = true;
 						// Only steps 1, 4, 26 and 29 of the repeated run add notes 55 and 48; the
 						// other repeats are silent.
 						if (actionCode == 1 || actionCode == 4 || actionCode == 26 || actionCode == 29) {
-							SoundBank.g3Sound.play(1.0F);
-							SoundBank.c3Sound.play(1.0F);
+							Assets.g3Sound.play(1.0F);
+							Assets.c3Sound.play(1.0F);
 						}
 						if (actionCode == 19) {
 							answerPending = true;
@@ -4937,9 +4937,9 @@ public class GameScene extends KeyboardMidiReceiver {
 				if (actionCode != 3 && actionCode != 7 && actionCode != 17 && actionCode != 21) {
 					if (actionCode == 9 || actionCode == 12) {
 						awaitingTap = true;
-						SoundBank.g3Sound.play(1.0F);
-						SoundBank.e3Sound.play(1.0F);
-						SoundBank.c3Sound.play(1.0F);
+						Assets.g3Sound.play(1.0F);
+						Assets.e3Sound.play(1.0F);
+						Assets.c3Sound.play(1.0F);
 					}
 				} else {
 					awaitingPress = true;
@@ -5039,7 +5039,7 @@ public class GameScene extends KeyboardMidiReceiver {
 									keyHeight = actionArg;
 									actionCode = 0;
 									actionArg = 0;
-									SoundBank.applauseSound.play(1.0F);
+									Assets.applauseSound.play(1.0F);
 									imageY = 249;
 									delay = -200;
 									engine.showInterstitialOnUi();
@@ -5058,7 +5058,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						if (actionCode == 13) {
 							imageY = 700;
 							fourthsDone = true;
-							currentSprite = SoundBank.goodKing2Texture;
+							currentSprite = Assets.goodKing2Texture;
 							answerPending = false;
 						}
 					}
@@ -5090,20 +5090,20 @@ public class GameScene extends KeyboardMidiReceiver {
 						if (actionCode != 16 && actionCode != 41) {
 							if (actionCode == 47) {
 								awaitingRelease = true;
-								SoundBank.g3Sound.play(1.0F);
+								Assets.g3Sound.play(1.0F);
 							}
 						} else {
 							awaitingHold = true;
-							SoundBank.g3Sound.play(1.0F);
-							SoundBank.c3Sound.play(1.0F);
+							Assets.g3Sound.play(1.0F);
+							Assets.c3Sound.play(1.0F);
 						}
 					} else {
 						// At steps 12 to 15 and 37 to 40, F is expected four times in a row. Only
 						// the first of each run (12 and 37) adds notes 55 and 50.
 						awaitingTap = true;
 						if (actionCode == 12 || actionCode == 37) {
-							SoundBank.g3Sound.play(1.0F);
-							SoundBank.d3Sound.play(1.0F);
+							Assets.g3Sound.play(1.0F);
+							Assets.d3Sound.play(1.0F);
 						}
 					}
 					speed = 140;
@@ -5184,7 +5184,7 @@ public class GameScene extends KeyboardMidiReceiver {
 							awaitingHold = true;
 							imageY = 700;
 							harmonicDone = true;
-							currentSprite = SoundBank.harmonicRockinIntervals2Texture;
+							currentSprite = Assets.harmonicRockinIntervals2Texture;
 							answerPending = false;
 						} else if (actionCode == 20) {
 							// start over from the first step, keeping the position reached
@@ -5201,7 +5201,7 @@ public class GameScene extends KeyboardMidiReceiver {
 							keyHeight = actionArg;
 							actionCode = 0;
 							actionArg = 0;
-							SoundBank.applauseSound.play(1.0F);
+							Assets.applauseSound.play(1.0F);
 							imageY = 249;
 							delay = -200;
 							engine.showInterstitialOnUi();
@@ -5255,12 +5255,12 @@ public class GameScene extends KeyboardMidiReceiver {
 							// answerPending off until something turns it back on.
 							imageY = 700;
 							isCounted = true;
-							currentSprite = SoundBank.jingleBells1Texture;
+							currentSprite = Assets.jingleBells1Texture;
 							answerPending = false;
 						} else if (actionCode == 45) {
 							awaitingSwipe = true;
-							SoundBank.g3Sound.play(1.0F);
-							SoundBank.d3Sound.play(1.0F);
+							Assets.g3Sound.play(1.0F);
+							Assets.d3Sound.play(1.0F);
 						} else if (actionCode == 46) {
 							awaitingTap = true;
 						}
@@ -5283,7 +5283,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					imageY = 700;
 					awaitingSwipe = true;
 					brotherJohnReady = true;
-					currentSprite = SoundBank.brotherJohn2Texture;
+					currentSprite = Assets.brotherJohn2Texture;
 					answerPending = false;
 				} else if (actionCode != 15 && actionCode != 19) {
 					if (actionCode == 24 || actionCode == 27) {
@@ -5293,9 +5293,9 @@ public class GameScene extends KeyboardMidiReceiver {
 					// Steps 15 and 19 hand over to the awaitingTap key and sound notes 55, 52 and 48 with
 					// the player's note.
 					awaitingTap = true;
-					SoundBank.g3Sound.play(1.0F);
-					SoundBank.e3Sound.play(1.0F);
-					SoundBank.c3Sound.play(1.0F);
+					Assets.g3Sound.play(1.0F);
+					Assets.e3Sound.play(1.0F);
+					Assets.c3Sound.play(1.0F);
 				}
 				speed = 140;
 			} else {
@@ -5323,457 +5323,457 @@ public class GameScene extends KeyboardMidiReceiver {
 	 */
 	@Override
 	public void playNote21() {
-		SoundBank.a1Sound.play(1.0F);
+		Assets.a1Sound.play(1.0F);
 		handleKeyPress();
 	}
 
 	@Override
 	public void playNote22() {
-		SoundBank.a1AltSound.play(1.0F);
+		Assets.a1AltSound.play(1.0F);
 		enableWideMode();
 	}
 
 	@Override
 	public void playNote23() {
-		SoundBank.b1Sound.play(1.0F);
+		Assets.b1Sound.play(1.0F);
 		setHoverLeft();
 	}
 
 	@Override
 	public void playNote24() {
-		SoundBank.c1Sound.play(1.0F);
+		Assets.c1Sound.play(1.0F);
 		handleStepAction();
 	}
 
 	@Override
 	public void playNote25() {
-		SoundBank.c1AltSound.play(1.0F);
+		Assets.c1AltSound.play(1.0F);
 		setSwipeEvent();
 	}
 
 	@Override
 	public void playNote26() {
-		SoundBank.d1Sound.play(1.0F);
+		Assets.d1Sound.play(1.0F);
 		handleReleaseAction();
 	}
 
 	@Override
 	public void playNote27() {
-		SoundBank.d1AltSound.play(1.0F);
+		Assets.d1AltSound.play(1.0F);
 		setSlideEvent();
 	}
 
 	@Override
 	public void playNote28() {
-		SoundBank.e1Sound.play(1.0F);
+		Assets.e1Sound.play(1.0F);
 		handleHoldAction();
 	}
 
 	@Override
 	public void playNote29() {
-		SoundBank.f1Sound.play(1.0F);
+		Assets.f1Sound.play(1.0F);
 		handleTapLoaded();
 	}
 
 	@Override
 	public void playNote30() {
-		SoundBank.f1AltSound.play(1.0F);
+		Assets.f1AltSound.play(1.0F);
 		handleTapKey2();
 	}
 
 	@Override
 	public void playNote31() {
-		SoundBank.g1Sound.play(1.0F);
+		Assets.g1Sound.play(1.0F);
 		handleTapTouch();
 	}
 
 	@Override
 	public void playNote32() {
-		SoundBank.g1AltSound.play(1.0F);
+		Assets.g1AltSound.play(1.0F);
 		handleTapKey3();
 	}
 
 	@Override
 	public void playNote36() {
-		SoundBank.c2Sound.play(1.0F);
+		Assets.c2Sound.play(1.0F);
 		handleStepAction();
 	}
 
 	@Override
 	public void playNote37() {
-		SoundBank.c2AltSound.play(1.0F);
+		Assets.c2AltSound.play(1.0F);
 		setSwipeEvent();
 	}
 
 	@Override
 	public void playNote38() {
-		SoundBank.d2Sound.play(1.0F);
+		Assets.d2Sound.play(1.0F);
 		handleReleaseAction();
 	}
 
 	@Override
 	public void playNote39() {
-		SoundBank.d2AltSound.play(1.0F);
+		Assets.d2AltSound.play(1.0F);
 		setSlideEvent();
 	}
 
 	@Override
 	public void playNote40() {
-		SoundBank.e2Sound.play(1.0F);
+		Assets.e2Sound.play(1.0F);
 		handleHoldAction();
 	}
 
 	@Override
 	public void playNote41() {
-		SoundBank.f2Sound.play(1.0F);
+		Assets.f2Sound.play(1.0F);
 		handleTapLoaded();
 	}
 
 	@Override
 	public void playNote42() {
-		SoundBank.f2AltSound.play(1.0F);
+		Assets.f2AltSound.play(1.0F);
 		handleTapKey2();
 	}
 
 	@Override
 	public void playNote43() {
-		SoundBank.g2Sound.play(1.0F);
+		Assets.g2Sound.play(1.0F);
 		handleTapTouch();
 	}
 
 	@Override
 	public void playNote44() {
-		SoundBank.g2AltSound.play(1.0F);
+		Assets.g2AltSound.play(1.0F);
 		handleTapKey3();
 	}
 
 	@Override
 	public void playNote45() {
-		SoundBank.a2Sound.play(1.0F);
+		Assets.a2Sound.play(1.0F);
 		handleKeyPress();
 	}
 
 	@Override
 	public void playNote46() {
-		SoundBank.a2AltSound.play(1.0F);
+		Assets.a2AltSound.play(1.0F);
 		enableWideMode();
 	}
 
 	@Override
 	public void playNote47() {
-		SoundBank.b2Sound.play(1.0F);
+		Assets.b2Sound.play(1.0F);
 		setHoverLeft();
 	}
 
 	@Override
 	public void playNote48() {
-		SoundBank.c3Sound.play(1.0F);
+		Assets.c3Sound.play(1.0F);
 		handleStepAction();
 	}
 
 	@Override
 	public void playNote49() {
-		SoundBank.c3AltSound.play(1.0F);
+		Assets.c3AltSound.play(1.0F);
 		setSwipeEvent();
 	}
 
 	@Override
 	public void playNote50() {
-		SoundBank.d3Sound.play(1.0F);
+		Assets.d3Sound.play(1.0F);
 		handleReleaseAction();
 	}
 
 	@Override
 	public void playNote51() {
-		SoundBank.d3AltSound.play(1.0F);
+		Assets.d3AltSound.play(1.0F);
 		setSlideEvent();
 	}
 
 	@Override
 	public void playNote52() {
-		SoundBank.e3Sound.play(1.0F);
+		Assets.e3Sound.play(1.0F);
 		handleHoldAction();
 	}
 
 	@Override
 	public void playNote53() {
-		SoundBank.f3Sound.play(1.0F);
+		Assets.f3Sound.play(1.0F);
 		handleTapLoaded();
 	}
 
 	@Override
 	public void playNote54() {
-		SoundBank.f3AltSound.play(1.0F);
+		Assets.f3AltSound.play(1.0F);
 		handleTapKey2();
 	}
 
 	@Override
 	public void playNote55() {
-		SoundBank.g3Sound.play(1.0F);
+		Assets.g3Sound.play(1.0F);
 		handleTapTouch();
 	}
 
 	@Override
 	public void playNote56() {
-		SoundBank.g3AltSound.play(1.0F);
+		Assets.g3AltSound.play(1.0F);
 		handleTapKey3();
 	}
 
 	@Override
 	public void playNote57() {
-		SoundBank.a3Sound.play(1.0F);
+		Assets.a3Sound.play(1.0F);
 		handleKeyPress();
 	}
 
 	@Override
 	public void playNote58() {
-		SoundBank.a3AltSound.play(1.0F);
+		Assets.a3AltSound.play(1.0F);
 		enableWideMode();
 	}
 
 	@Override
 	public void playNote59() {
-		SoundBank.b3Sound.play(1.0F);
+		Assets.b3Sound.play(1.0F);
 		setHoverLeft();
 	}
 
 	@Override
 	public void playNote60() {
-		SoundBank.c4Sound.play(1.0F);
+		Assets.c4Sound.play(1.0F);
 		handleStepAction();
 	}
 
 	@Override
 	public void playNote61() {
-		SoundBank.c4AltSound.play(1.0F);
+		Assets.c4AltSound.play(1.0F);
 		setSwipeEvent();
 	}
 
 	@Override
 	public void playNote62() {
-		SoundBank.d4Sound.play(1.0F);
+		Assets.d4Sound.play(1.0F);
 		handleReleaseAction();
 	}
 
 	@Override
 	public void playNote63() {
-		SoundBank.d4AltSound.play(1.0F);
+		Assets.d4AltSound.play(1.0F);
 		setSlideEvent();
 	}
 
 	@Override
 	public void playNote64() {
-		SoundBank.e4Sound.play(1.0F);
+		Assets.e4Sound.play(1.0F);
 		handleHoldAction();
 	}
 
 	@Override
 	public void playNote65() {
-		SoundBank.f4Sound.play(1.0F);
+		Assets.f4Sound.play(1.0F);
 		handleTapLoaded();
 	}
 
 	@Override
 	public void playNote66() {
-		SoundBank.f4AltSound.play(1.0F);
+		Assets.f4AltSound.play(1.0F);
 		handleTapKey2();
 	}
 
 	@Override
 	public void playNote67() {
-		SoundBank.g4Sound.play(1.0F);
+		Assets.g4Sound.play(1.0F);
 		handleTapTouch();
 	}
 
 	@Override
 	public void playNote68() {
-		SoundBank.g4AltSound.play(1.0F);
+		Assets.g4AltSound.play(1.0F);
 		handleTapKey3();
 	}
 
 	@Override
 	public void playNote69() {
-		SoundBank.a4Sound.play(1.0F);
+		Assets.a4Sound.play(1.0F);
 		handleKeyPress();
 	}
 
 	@Override
 	public void playNote70() {
-		SoundBank.a4AltSound.play(1.0F);
+		Assets.a4AltSound.play(1.0F);
 		enableWideMode();
 	}
 
 	@Override
 	public void playNote71() {
-		SoundBank.b4Sound.play(1.0F);
+		Assets.b4Sound.play(1.0F);
 		setHoverLeft();
 	}
 
 	@Override
 	public void playNote72() {
-		SoundBank.c5Sound.play(1.0F);
+		Assets.c5Sound.play(1.0F);
 		handleStepAction();
 	}
 
 	@Override
 	public void playNote73() {
-		SoundBank.c5AltSound.play(1.0F);
+		Assets.c5AltSound.play(1.0F);
 		setSwipeEvent();
 	}
 
 	@Override
 	public void playNote74() {
-		SoundBank.d5Sound.play(1.0F);
+		Assets.d5Sound.play(1.0F);
 		handleReleaseAction();
 	}
 
 	@Override
 	public void playNote75() {
-		SoundBank.d5AltSound.play(1.0F);
+		Assets.d5AltSound.play(1.0F);
 		setSlideEvent();
 	}
 
 	@Override
 	public void playNote76() {
-		SoundBank.e5Sound.play(1.0F);
+		Assets.e5Sound.play(1.0F);
 		handleHoldAction();
 	}
 
 	@Override
 	public void playNote77() {
-		SoundBank.f5Sound.play(1.0F);
+		Assets.f5Sound.play(1.0F);
 		handleTapLoaded();
 	}
 
 	@Override
 	public void playNote78() {
-		SoundBank.f5AltSound.play(1.0F);
+		Assets.f5AltSound.play(1.0F);
 		handleTapKey2();
 	}
 
 	@Override
 	public void playNote79() {
-		SoundBank.g5Sound.play(1.0F);
+		Assets.g5Sound.play(1.0F);
 		handleTapTouch();
 	}
 
 	@Override
 	public void playNote80() {
-		SoundBank.g5AltSound.play(1.0F);
+		Assets.g5AltSound.play(1.0F);
 		handleTapKey3();
 	}
 
 	@Override
 	public void playNote81() {
-		SoundBank.a5Sound.play(1.0F);
+		Assets.a5Sound.play(1.0F);
 		handleKeyPress();
 	}
 
 	@Override
 	public void playNote82() {
-		SoundBank.a5AltSound.play(1.0F);
+		Assets.a5AltSound.play(1.0F);
 		enableWideMode();
 	}
 
 	@Override
 	public void playNote83() {
-		SoundBank.b5Sound.play(1.0F);
+		Assets.b5Sound.play(1.0F);
 		setHoverLeft();
 	}
 
 	@Override
 	public void playNote84() {
-		SoundBank.c6Sound.play(1.0F);
+		Assets.c6Sound.play(1.0F);
 		handleStepAction();
 	}
 
 	@Override
 	public void playNote85() {
-		SoundBank.c6AltSound.play(1.0F);
+		Assets.c6AltSound.play(1.0F);
 		setSwipeEvent();
 	}
 
 	@Override
 	public void playNote86() {
-		SoundBank.d6Sound.play(1.0F);
+		Assets.d6Sound.play(1.0F);
 		handleReleaseAction();
 	}
 
 	@Override
 	public void playNote87() {
-		SoundBank.d6AltSound.play(1.0F);
+		Assets.d6AltSound.play(1.0F);
 		setSlideEvent();
 	}
 
 	@Override
 	public void playNote88() {
-		SoundBank.e6Sound.play(1.0F);
+		Assets.e6Sound.play(1.0F);
 		handleHoldAction();
 	}
 
 	@Override
 	public void playNote89() {
-		SoundBank.f6Sound.play(1.0F);
+		Assets.f6Sound.play(1.0F);
 		handleTapLoaded();
 	}
 
 	@Override
 	public void playNote90() {
-		SoundBank.f6AltSound.play(1.0F);
+		Assets.f6AltSound.play(1.0F);
 		handleTapKey2();
 	}
 
 	@Override
 	public void playNote91() {
-		SoundBank.g6Sound.play(1.0F);
+		Assets.g6Sound.play(1.0F);
 		handleTapTouch();
 	}
 
 	@Override
 	public void playNote92() {
-		SoundBank.g6AltSound.play(1.0F);
+		Assets.g6AltSound.play(1.0F);
 		handleTapKey3();
 	}
 
 	@Override
 	public void playNote93() {
-		SoundBank.a6Sound.play(1.0F);
+		Assets.a6Sound.play(1.0F);
 		handleKeyPress();
 	}
 
 	@Override
 	public void playNote94() {
-		SoundBank.a6AltSound.play(1.0F);
+		Assets.a6AltSound.play(1.0F);
 		enableWideMode();
 	}
 
 	@Override
 	public void playNote95() {
-		SoundBank.b6Sound.play(1.0F);
+		Assets.b6Sound.play(1.0F);
 		setHoverLeft();
 	}
 
 	@Override
 	public void playNote96() {
-		SoundBank.c7Sound.play(1.0F);
+		Assets.c7Sound.play(1.0F);
 		handleStepAction();
 	}
 
 	@Override
 	public void playNote98() {
-		SoundBank.d7Sound.play(1.0F);
+		Assets.d7Sound.play(1.0F);
 		handleReleaseAction();
 	}
 
 	@Override
 	public void playNote99() {
-		SoundBank.d7AltSound.play(1.0F);
+		Assets.d7AltSound.play(1.0F);
 		setSlideEvent();
 	}
 
 	@Override
 	public void playNote100() {
-		SoundBank.e7Sound.play(1.0F);
+		Assets.e7Sound.play(1.0F);
 		handleHoldAction();
 	}
 

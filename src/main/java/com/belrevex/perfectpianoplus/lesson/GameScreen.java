@@ -7,7 +7,7 @@ import com.game.framework.SynthHost;
 import com.game.framework.impl.GameHost;
 import com.game.framework.impl.AndroidInput;
 import com.belrevex.perfectpianoplus.GameScene;
-import com.belrevex.perfectpianoplus.SoundBank;
+import com.belrevex.perfectpianoplus.Assets;
 
 import java.util.List;
 
@@ -78,12 +78,12 @@ public class GameScreen extends KeyboardMidiReceiver {
                 continue;
             }
             if (game.state == GameScene.FINISHED) {
-                if (GameScene.inCentre(SoundBank.playGameTexture, t.x, t.y)) {
+                if (GameScene.inCentre(Assets.playGameTexture, t.x, t.y)) {
                     host.attachReceiver(new GameScreen(host));
                     return;
                 }
             } else if (isPaused) {
-                if (GameScene.inCentre(SoundBank.playGameTexture, t.x, t.y)) {
+                if (GameScene.inCentre(Assets.playGameTexture, t.x, t.y)) {
                     isPaused = false;
                 }
             } else if (t.x >= 720 && t.y <= 70) {
@@ -105,8 +105,8 @@ public class GameScreen extends KeyboardMidiReceiver {
     @Override
     public void present(float delta) {
         Renderer r = host.getRendererHost();
-        r.drawBitmapRegion(SoundBank.blueGradientTexture, 0, 0, 0, 0, SoundBank.blueGradientTexture.getWidth(),
-                SoundBank.blueGradientTexture.getHeight(), 800, 480);
+        r.drawBitmapRegion(Assets.blueGradientTexture, 0, 0, 0, 0, Assets.blueGradientTexture.getWidth(),
+                Assets.blueGradientTexture.getHeight(), 800, 480);
         game.draw(r);
     }
 
@@ -284,7 +284,7 @@ public class GameScreen extends KeyboardMidiReceiver {
 
     @Override
     public void playNote61() {
-        SoundBank.c4AltSound.play(1f);
+        Assets.c4AltSound.play(1f);
         game.pressKey(-1);
     }
 
@@ -295,7 +295,7 @@ public class GameScreen extends KeyboardMidiReceiver {
 
     @Override
     public void playNote63() {
-        SoundBank.d4AltSound.play(1f);
+        Assets.d4AltSound.play(1f);
         game.pressKey(-1);
     }
 
@@ -311,7 +311,7 @@ public class GameScreen extends KeyboardMidiReceiver {
 
     @Override
     public void playNote66() {
-        SoundBank.f4AltSound.play(1f);
+        Assets.f4AltSound.play(1f);
         game.pressKey(-1);
     }
 
@@ -322,7 +322,7 @@ public class GameScreen extends KeyboardMidiReceiver {
 
     @Override
     public void playNote68() {
-        SoundBank.g4AltSound.play(1f);
+        Assets.g4AltSound.play(1f);
         game.pressKey(-1);
     }
 
@@ -333,7 +333,7 @@ public class GameScreen extends KeyboardMidiReceiver {
 
     @Override
     public void playNote70() {
-        SoundBank.a4AltSound.play(1f);
+        Assets.a4AltSound.play(1f);
         game.pressKey(-1);
     }
 
@@ -349,7 +349,7 @@ public class GameScreen extends KeyboardMidiReceiver {
 
     @Override
     public void playNote73() {
-        SoundBank.c5AltSound.play(1f);
+        Assets.c5AltSound.play(1f);
         game.pressKey(-1);
     }
 
@@ -360,7 +360,7 @@ public class GameScreen extends KeyboardMidiReceiver {
 
     @Override
     public void playNote75() {
-        SoundBank.d5AltSound.play(1f);
+        Assets.d5AltSound.play(1f);
         game.pressKey(-1);
     }
 

@@ -24,7 +24,7 @@ import com.game.framework.Input.TouchEvent;
 import com.game.framework.impl.BaseLessonActivity;
 import com.game.framework.impl.AndroidInput;
 import com.belrevex.perfectpianoplus.R;
-import com.belrevex.perfectpianoplus.SoundBank;
+import com.belrevex.perfectpianoplus.Assets;
 import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
 import com.belrevex.perfectpianoplus.UnlockLesson;
 import com.belrevex.perfectpianoplus.downloaders.AudioDownloader;
@@ -317,7 +317,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
           choice5 = false;
           choice6 = false;
           flashing1= false;
-          bottomBarImage= SoundBank.c4Texture;
+          bottomBarImage= Assets.c4Texture;
           stage=scoreView.getPage();
           highestLesson=scoreView.getLessonsStarted();
 
@@ -334,8 +334,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
           dotSize=42;
           speed=140;
           bgTop=255;
-          bodyImage= SoundBank.oneHandInvertedTexture;
-          hintImage= SoundBank.numbers123Texture;
+          bodyImage= Assets.oneHandInvertedTexture;
+          hintImage= Assets.numbers123Texture;
 
           waiting=false;
           dotActive1=false;
@@ -432,11 +432,11 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
           hasSoundZ=scoreView.hasPlayedJingleBells();
           // The display starts on frame1, which is also the first entry of frames. The list holds
           // four frames. Its initial capacity of 6 is not a limit.
-          currentImage= SoundBank.book1Texture;
-          frames.add(SoundBank.book1Texture);
-          frames.add(SoundBank.book2Texture);
-          frames.add(SoundBank.book3Texture);
-          frames.add(SoundBank.book6Texture);
+          currentImage= Assets.book1Texture;
+          frames.add(Assets.book1Texture);
+          frames.add(Assets.book2Texture);
+          frames.add(Assets.book3Texture);
+          frames.add(Assets.book6Texture);
 
           // Only the listed lesson and stage pairs get prepareSpecialStage(). For example, lesson
           // 9 qualifies only at stages 4 and 10.
@@ -458,9 +458,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
           cloudX1=480;
           cloudY2=300;
           cloudX2=480;
-          bubbleImage1= SoundBank.rightHand1Texture;
-          bubbleImageA= SoundBank.leftHand1Texture;
-          bubbleImageB= SoundBank.leftHand1Texture;
+          bubbleImage1= Assets.rightHand1Texture;
+          bubbleImageA= Assets.leftHand1Texture;
+          bubbleImageB= Assets.leftHand1Texture;
           random=new Random();
 
 
@@ -575,7 +575,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 // slideOffset at 0 and runs it down to -800. Moving to a lower-numbered one starts
                 // at -800 and runs it up to 0. The target image is installed in bottomBarImage
                 // only when the slide ends.
-                if (bottomBarImage != SoundBank.c1Texture) {
+                if (bottomBarImage != Assets.c1Texture) {
                     flashing1 = true;
                     slideOffset = -800;
                 }
@@ -584,11 +584,11 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 307 && touch.x <= 354 && touch.y >= 267 && touch.y <= 295) {
                 selectChoice2();
                 flashing1 = false;
-                if (bottomBarImage != SoundBank.c2Texture) {
+                if (bottomBarImage != Assets.c2Texture) {
                     flashing1 = true;
-                    if (bottomBarImage == SoundBank.c1Texture) {
+                    if (bottomBarImage == Assets.c1Texture) {
                         slideOffset = 0;
-                    } else if (bottomBarImage == SoundBank.c3Texture || bottomBarImage == SoundBank.c4Texture || bottomBarImage == SoundBank.c5Texture || bottomBarImage == SoundBank.c6Texture) {
+                    } else if (bottomBarImage == Assets.c3Texture || bottomBarImage == Assets.c4Texture || bottomBarImage == Assets.c5Texture || bottomBarImage == Assets.c6Texture) {
                         slideOffset = -800;
                     }
                 }
@@ -597,11 +597,11 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 342 && touch.x <= 389 && touch.y >= 267 && touch.y <= 295) {
                 selectChoice3();
                 flashing1 = false;
-                if (bottomBarImage != SoundBank.c3Texture) {
+                if (bottomBarImage != Assets.c3Texture) {
                     flashing1 = true;
-                    if (bottomBarImage == SoundBank.c1Texture || bottomBarImage == SoundBank.c2Texture) {
+                    if (bottomBarImage == Assets.c1Texture || bottomBarImage == Assets.c2Texture) {
                         slideOffset = 0;
-                    } else if (bottomBarImage == SoundBank.c4Texture || bottomBarImage == SoundBank.c5Texture || bottomBarImage == SoundBank.c6Texture) {
+                    } else if (bottomBarImage == Assets.c4Texture || bottomBarImage == Assets.c5Texture || bottomBarImage == Assets.c6Texture) {
                         slideOffset = -800;
                     }
                 }
@@ -610,11 +610,11 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 388 && touch.x <= 435 && touch.y >= 267 && touch.y <= 295) {
                 selectChoice4();
                 flashing1 = false;
-                if (bottomBarImage != SoundBank.c4Texture) {
+                if (bottomBarImage != Assets.c4Texture) {
                     flashing1 = true;
-                    if (bottomBarImage == SoundBank.c1Texture || bottomBarImage == SoundBank.c2Texture || bottomBarImage == SoundBank.c3Texture) {
+                    if (bottomBarImage == Assets.c1Texture || bottomBarImage == Assets.c2Texture || bottomBarImage == Assets.c3Texture) {
                         slideOffset = 0;
-                    } else if (bottomBarImage == SoundBank.c5Texture || bottomBarImage == SoundBank.c6Texture) {
+                    } else if (bottomBarImage == Assets.c5Texture || bottomBarImage == Assets.c6Texture) {
                         slideOffset = -800;
                     }
                 }
@@ -624,15 +624,15 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 selectChoice5();
                 flashing1 = false;
 
-                if (bottomBarImage != SoundBank.c5Texture) {
+                if (bottomBarImage != Assets.c5Texture) {
                     flashing1 = true;
 
-                    if (bottomBarImage == SoundBank.c1Texture
-                            || bottomBarImage == SoundBank.c2Texture
-                            || bottomBarImage == SoundBank.c3Texture
-                            || bottomBarImage == SoundBank.c4Texture) {
+                    if (bottomBarImage == Assets.c1Texture
+                            || bottomBarImage == Assets.c2Texture
+                            || bottomBarImage == Assets.c3Texture
+                            || bottomBarImage == Assets.c4Texture) {
                         slideOffset = 0;
-                    } else if (bottomBarImage == SoundBank.c6Texture) {
+                    } else if (bottomBarImage == Assets.c6Texture) {
                         slideOffset = -800;
                     }
                 }
@@ -640,7 +640,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
             if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 475 && touch.x <= 522 && touch.y >= 267 && touch.y <= 295) {
                 selectChoice6();
-                if (bottomBarImage != SoundBank.c6Texture) {
+                if (bottomBarImage != Assets.c6Texture) {
                     flashing1 = true;
                     slideOffset = 0;
                 }
@@ -650,7 +650,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             // value. flashing3 and flashing2 are raised only when the keyboard is not already at
             // the matching end position.
             if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 191 && touch.x <= 279 && touch.y >= 266 && touch.y <= 298) {
-                if (bottomBarImage != SoundBank.c1Texture) {
+                if (bottomBarImage != Assets.c1Texture) {
                     flashing3 = true;
                 }
 
@@ -659,7 +659,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             }
 
             if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 524 && touch.x <= 615 && touch.y >= 265 && touch.y <= 298) {
-                if (bottomBarImage != SoundBank.c6Texture) {
+                if (bottomBarImage != Assets.c6Texture) {
                     flashing2 = true;
                 }
 
@@ -678,17 +678,17 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         && (touch.x >= 0 && touch.x <= 47 && touch.y >= 320 && touch.y <= 480
                         || touch.x >= 0 && touch.x <= 80 && touch.y >= 460 && touch.y <= 480)) {
                     if (choice1) {
-                        SoundBank.c1Sound.play(1.0F);
+                        Assets.c1Sound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.c2Sound.play(1.0F);
+                        Assets.c2Sound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.c3Sound.play(1.0F);
+                        Assets.c3Sound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.c4Sound.play(1.0F);
+                        Assets.c4Sound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.c5Sound.play(1.0F);
+                        Assets.c5Sound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.c6Sound.play(1.0F);
+                        Assets.c6Sound.play(1.0F);
                     }
                     enableWaitMode();
                 }
@@ -697,17 +697,17 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         && (touch.x >= 101 && touch.x <= 141 && touch.y >= 320 && touch.y <= 480
                         || touch.x >= 83 && touch.x <= 159 && touch.y >= 460 && touch.y <= 480)) {
                     if (choice1) {
-                        SoundBank.d1Sound.play(1.0F);
+                        Assets.d1Sound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.d2Sound.play(1.0F);
+                        Assets.d2Sound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.d3Sound.play(1.0F);
+                        Assets.d3Sound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.d4Sound.play(1.0F);
+                        Assets.d4Sound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.d5Sound.play(1.0F);
+                        Assets.d5Sound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.d6Sound.play(1.0F);
+                        Assets.d6Sound.play(1.0F);
                     }
                     pressSecondKey();
                 }
@@ -716,17 +716,17 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         && (touch.x >= 194 && touch.x <= 238 && touch.y >= 360 && touch.y <= 480
                         || touch.x >= 161 && touch.x <= 238 && touch.y >= 460 && touch.y <= 480)) {
                     if (choice1) {
-                        SoundBank.e1Sound.play(1.0F);
+                        Assets.e1Sound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.e2Sound.play(1.0F);
+                        Assets.e2Sound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.e3Sound.play(1.0F);
+                        Assets.e3Sound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.e4Sound.play(1.0F);
+                        Assets.e4Sound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.e5Sound.play(1.0F);
+                        Assets.e5Sound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.e6Sound.play(1.0F);
+                        Assets.e6Sound.play(1.0F);
                     }
                     onActionA();
                 }
@@ -735,17 +735,17 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         && (touch.x >= 242 && touch.x <= 284 && touch.y >= 360 && touch.y <= 480
                         || touch.x >= 242 && touch.x <= 319 && touch.y >= 460 && touch.y <= 480)) {
                     if (choice1) {
-                        SoundBank.f1Sound.play(1.0F);
+                        Assets.f1Sound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.f2Sound.play(1.0F);
+                        Assets.f2Sound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.f3Sound.play(1.0F);
+                        Assets.f3Sound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.f4Sound.play(1.0F);
+                        Assets.f4Sound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.f5Sound.play(1.0F);
+                        Assets.f5Sound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.f6Sound.play(1.0F);
+                        Assets.f6Sound.play(1.0F);
                     }
                     onActionC();
                 }
@@ -754,17 +754,17 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         && (touch.x >= 338 && touch.x <= 375 && touch.y >= 360 && touch.y <= 480
                         || touch.x >= 332 && touch.x <= 400 && touch.y >= 460 && touch.y <= 480)) {
                     if (choice1) {
-                        SoundBank.g1Sound.play(1.0F);
+                        Assets.g1Sound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.g2Sound.play(1.0F);
+                        Assets.g2Sound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.g3Sound.play(1.0F);
+                        Assets.g3Sound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.g4Sound.play(1.0F);
+                        Assets.g4Sound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.g5Sound.play(1.0F);
+                        Assets.g5Sound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.g6Sound.play(1.0F);
+                        Assets.g6Sound.play(1.0F);
                     }
                     onActionD();
                 }
@@ -773,17 +773,17 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         && (touch.x >= 429 && touch.x <= 465 && touch.y >= 360 && touch.y <= 480
                         || touch.x >= 401 && touch.x <= 479 && touch.y >= 460 && touch.y <= 480)) {
                     if (choice1) {
-                        SoundBank.a1Sound.play(1.0F);
+                        Assets.a1Sound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.a2Sound.play(1.0F);
+                        Assets.a2Sound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.a3Sound.play(1.0F);
+                        Assets.a3Sound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.a4Sound.play(1.0F);
+                        Assets.a4Sound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.a5Sound.play(1.0F);
+                        Assets.a5Sound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.a6Sound.play(1.0F);
+                        Assets.a6Sound.play(1.0F);
                     }
                     // The callback names do not follow key order: the sixth white key calls
                     // onStepAdvance() and the tenth calls onActionB(). Keep each callback tied to
@@ -795,17 +795,17 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         && (touch.x >= 518 && touch.x <= 559 && touch.y >= 360 && touch.y <= 480
                         || touch.x >= 481 && touch.x <= 559 && touch.y >= 460 && touch.y <= 480)) {
                     if (choice1) {
-                        SoundBank.b1Sound.play(1.0F);
+                        Assets.b1Sound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.b2Sound.play(1.0F);
+                        Assets.b2Sound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.b3Sound.play(1.0F);
+                        Assets.b3Sound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.b4Sound.play(1.0F);
+                        Assets.b4Sound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.b5Sound.play(1.0F);
+                        Assets.b5Sound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.b6Sound.play(1.0F);
+                        Assets.b6Sound.play(1.0F);
                     }
                     pressUnusedKey();
                 }
@@ -816,17 +816,17 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     // Keys eight to ten continue into the next position's samples. With choice1
                     // this key plays whiteKey8, the same sample as the first key under choice2.
                     if (choice1) {
-                        SoundBank.c2Sound.play(1.0F);
+                        Assets.c2Sound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.c3Sound.play(1.0F);
+                        Assets.c3Sound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.c4Sound.play(1.0F);
+                        Assets.c4Sound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.c5Sound.play(1.0F);
+                        Assets.c5Sound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.c6Sound.play(1.0F);
+                        Assets.c6Sound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.c7Sound.play(1.0F);
+                        Assets.c7Sound.play(1.0F);
                     }
                     startAnimation();
                 }
@@ -835,17 +835,17 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         && (touch.x >= 661 && touch.x <= 700 && touch.y >= 320 && touch.y <= 480
                         || touch.x >= 643 && touch.x <= 720 && touch.y >= 460 && touch.y <= 480)) {
                     if (choice1) {
-                        SoundBank.d2Sound.play(1.0F);
+                        Assets.d2Sound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.d3Sound.play(1.0F);
+                        Assets.d3Sound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.d4Sound.play(1.0F);
+                        Assets.d4Sound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.d5Sound.play(1.0F);
+                        Assets.d5Sound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.d6Sound.play(1.0F);
+                        Assets.d6Sound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.d7Sound.play(1.0F);
+                        Assets.d7Sound.play(1.0F);
                     }
                     pressSecondKeyAlt();
                 }
@@ -854,17 +854,17 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         && (touch.x >= 752 && touch.x <= 800 && touch.y >= 320 && touch.y <= 480
                         || touch.x >= 720 && touch.x <= 800 && touch.y >= 460 && touch.y <= 480)) {
                     if (choice1) {
-                        SoundBank.e2Sound.play(1.0F);
+                        Assets.e2Sound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.e3Sound.play(1.0F);
+                        Assets.e3Sound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.e4Sound.play(1.0F);
+                        Assets.e4Sound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.e5Sound.play(1.0F);
+                        Assets.e5Sound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.e6Sound.play(1.0F);
+                        Assets.e6Sound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.e7Sound.play(1.0F);
+                        Assets.e7Sound.play(1.0F);
                     }
                     onActionB();
                 }
@@ -873,85 +873,85 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 // 1)), so this key plays blackKey3, 8, 13, 18, ... across the positions.
                 if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 289 && touch.x <= 336 && touch.y >= 326 && touch.y <= 395) {
                     if (choice1) {
-                        SoundBank.f1AltSound.play(1.0F);
+                        Assets.f1AltSound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.f2AltSound.play(1.0F);
+                        Assets.f2AltSound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.f3AltSound.play(1.0F);
+                        Assets.f3AltSound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.f4AltSound.play(1.0F);
+                        Assets.f4AltSound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.f5AltSound.play(1.0F);
+                        Assets.f5AltSound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.f6AltSound.play(1.0F);
+                        Assets.f6AltSound.play(1.0F);
                     }
                     onLayoutA();
                 }
 
                 if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 378 && touch.x <= 427 && touch.y >= 326 && touch.y <= 395) {
                     if (choice1) {
-                        SoundBank.g1AltSound.play(1.0F);
+                        Assets.g1AltSound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.g2AltSound.play(1.0F);
+                        Assets.g2AltSound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.g3AltSound.play(1.0F);
+                        Assets.g3AltSound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.g4AltSound.play(1.0F);
+                        Assets.g4AltSound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.g5AltSound.play(1.0F);
+                        Assets.g5AltSound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.g6AltSound.play(1.0F);
+                        Assets.g6AltSound.play(1.0F);
                     }
                     onLayoutB();
                 }
 
                 if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 469 && touch.x <= 517 && touch.y >= 326 && touch.y <= 395) {
                     if (choice1) {
-                        SoundBank.a1AltSound.play(1.0F);
+                        Assets.a1AltSound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.a2AltSound.play(1.0F);
+                        Assets.a2AltSound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.a3AltSound.play(1.0F);
+                        Assets.a3AltSound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.a4AltSound.play(1.0F);
+                        Assets.a4AltSound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.a5AltSound.play(1.0F);
+                        Assets.a5AltSound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.a6AltSound.play(1.0F);
+                        Assets.a6AltSound.play(1.0F);
                     }
                     setMetronomeActive();
                 }
 
                 if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 612 && touch.x <= 660 && touch.y >= 326 && touch.y <= 395) {
                     if (choice1) {
-                        SoundBank.c2AltSound.play(1.0F);
+                        Assets.c2AltSound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.c3AltSound.play(1.0F);
+                        Assets.c3AltSound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.c4AltSound.play(1.0F);
+                        Assets.c4AltSound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.c5AltSound.play(1.0F);
+                        Assets.c5AltSound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.c6AltSound.play(1.0F);
+                        Assets.c6AltSound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.c6AltSound.play(1.0F);
+                        Assets.c6AltSound.play(1.0F);
                     }
                     selectPlay();
                 }
 
                 if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 707 && touch.x <= 751 && touch.y >= 326 && touch.y <= 395) {
                     if (choice1) {
-                        SoundBank.d2AltSound.play(1.0F);
+                        Assets.d2AltSound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.d3AltSound.play(1.0F);
+                        Assets.d3AltSound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.d4AltSound.play(1.0F);
+                        Assets.d4AltSound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.d5AltSound.play(1.0F);
+                        Assets.d5AltSound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.d6AltSound.play(1.0F);
+                        Assets.d6AltSound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.d7AltSound.play(1.0F);
+                        Assets.d7AltSound.play(1.0F);
                     }
                     enableHints();
                 }
@@ -963,17 +963,17 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 if (lessonIndex == 1 && stage > 6 && running4 && !isFadingOut
                         || lessonIndex > 1 && running4 && !isFadingOut) {
                     if (choice1) {
-                        SoundBank.c1AltSound.play(1.0F);
+                        Assets.c1AltSound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.c2AltSound.play(1.0F);
+                        Assets.c2AltSound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.c3AltSound.play(1.0F);
+                        Assets.c3AltSound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.c4AltSound.play(1.0F);
+                        Assets.c4AltSound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.c5AltSound.play(1.0F);
+                        Assets.c5AltSound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.c6AltSound.play(1.0F);
+                        Assets.c6AltSound.play(1.0F);
                     }
                 }
                 toggleSpeed();
@@ -983,17 +983,17 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 if (lessonIndex == 1 && stage > 6 && running4 && !isFadingOut
                         || lessonIndex > 1 && running4 && !isFadingOut) {
                     if (choice1) {
-                        SoundBank.d1AltSound.play(1.0F);
+                        Assets.d1AltSound.play(1.0F);
                     } else if (choice2) {
-                        SoundBank.d2AltSound.play(1.0F);
+                        Assets.d2AltSound.play(1.0F);
                     } else if (choice3) {
-                        SoundBank.d3AltSound.play(1.0F);
+                        Assets.d3AltSound.play(1.0F);
                     } else if (choice4) {
-                        SoundBank.d4AltSound.play(1.0F);
+                        Assets.d4AltSound.play(1.0F);
                     } else if (choice5) {
-                        SoundBank.d5AltSound.play(1.0F);
+                        Assets.d5AltSound.play(1.0F);
                     } else if (choice6) {
-                        SoundBank.d6AltSound.play(1.0F);
+                        Assets.d6AltSound.play(1.0F);
                     }
                 }
                 toggleSpeedAlt();
@@ -1332,10 +1332,10 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                                 comboLevel = 1;
                                 ++correctCount;
                                 scoreView.incrementCorrectHits();
-                                SoundBank.ohSound.play(1.0F);
+                                Assets.ohSound.play(1.0F);
                             } else {
                                 comboLevel = 2;
-                                SoundBank.starSound.play(1.0F);
+                                Assets.starSound.play(1.0F);
                                 ++missedNotes;
                                 scoreView.incrementMissedHits();
                             }
@@ -1346,10 +1346,10 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                                 comboLevel = 1;
                                 ++correctCount;
                                 scoreView.incrementCorrectHits();
-                                SoundBank.ohSound.play(1.0F);
+                                Assets.ohSound.play(1.0F);
                             } else {
                                 comboLevel = 2;
-                                SoundBank.starSound.play(1.0F);
+                                Assets.starSound.play(1.0F);
                                 ++missedNotes;
                                 scoreView.incrementMissedHits();
                             }
@@ -1361,10 +1361,10 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                                 comboLevel = 1;
                                 ++correctCount;
                                 scoreView.incrementCorrectHits();
-                                SoundBank.ohSound.play(1.0F);
+                                Assets.ohSound.play(1.0F);
                             } else {
                                 comboLevel = 2;
-                                SoundBank.starSound.play(1.0F);
+                                Assets.starSound.play(1.0F);
                                 ++missedNotes;
                                 scoreView.incrementMissedHits();
                             }
@@ -1377,62 +1377,62 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         // these stages scores as correct.
                         if ((stage == 5 || stage == 7) && (countIndex == 3 || countIndex == 11) || (stage == 10 || stage == 12) && countIndex == 5 || (stage == 17) && (countIndex == 3 || countIndex == 11) || (stage == 19) && countIndex == 7) {
                             comboLevel = 2;
-                            SoundBank.starSound.play(1.0F);
+                            Assets.starSound.play(1.0F);
                             ++missedNotes;
                             scoreView.incrementMissedHits();
                         } else {
                             comboLevel = 1;
                             ++correctCount;
                             scoreView.incrementCorrectHits();
-                            SoundBank.ohSound.play(1.0F);
+                            Assets.ohSound.play(1.0F);
                         }
                     } else if (touch.x >= 270 && touch.x <= 354 && touch.y >= 395 && touch.y <= 479) {
                         if ((stage == 5 || stage == 7) && (countIndex == 2 || countIndex == 4 || countIndex == 10) || (stage == 10 || stage == 12) && (countIndex == 3 || countIndex == 7 || countIndex == 11) || (stage == 17) && (countIndex == 2 || countIndex == 4 || countIndex == 10) || (stage == 19) && (countIndex == 0 || countIndex == 6 || countIndex == 9)) {
                             comboLevel = 2;
-                            SoundBank.starSound.play(1.0F);
+                            Assets.starSound.play(1.0F);
                             ++missedNotes;
                             scoreView.incrementMissedHits();
                         } else {
                             comboLevel = 1;
                             ++correctCount;
                             scoreView.incrementCorrectHits();
-                            SoundBank.ohSound.play(1.0F);
+                            Assets.ohSound.play(1.0F);
                         }
                     } else if (touch.x >= 368 && touch.x <= 452 && touch.y >= 395 && touch.y <= 479) {
                         if ((stage == 5 || stage == 7) && (countIndex == 1 || countIndex == 5 || countIndex == 9) || (stage == 10 || stage == 12) && (countIndex == 1 || countIndex == 4 || countIndex == 6 || countIndex == 9) || (stage == 17 || stage == 19) && (countIndex == 1 || countIndex == 5 || countIndex == 8)) {
                             comboLevel = 2;
-                            SoundBank.starSound.play(1.0F);
+                            Assets.starSound.play(1.0F);
                             ++missedNotes;
                             scoreView.incrementMissedHits();
                         } else {
                             comboLevel = 1;
                             ++correctCount;
                             scoreView.incrementCorrectHits();
-                            SoundBank.ohSound.play(1.0F);
+                            Assets.ohSound.play(1.0F);
                         }
                     } else if (touch.x >= 466 && touch.x <= 550 && touch.y >= 395 && touch.y <= 479) {
                         if ((stage == 5 || stage == 7) && (countIndex == 0 || countIndex == 6 || countIndex == 8) || (stage == 10 || stage == 12) && (countIndex == 2 || countIndex == 8) || (stage == 17) && (countIndex == 0 || countIndex == 6 || countIndex == 9) || (stage == 19) && (countIndex == 2 || countIndex == 4 || countIndex == 10)) {
                             comboLevel = 2;
-                            SoundBank.starSound.play(1.0F);
+                            Assets.starSound.play(1.0F);
                             ++missedNotes;
                             scoreView.incrementMissedHits();
                         } else {
                             comboLevel = 1;
                             ++correctCount;
                             scoreView.incrementCorrectHits();
-                            SoundBank.ohSound.play(1.0F);
+                            Assets.ohSound.play(1.0F);
                         }
                     } else if (touch.x >= 561 && touch.x <= 645 && touch.y >= 395 && touch.y <= 479) {
                         if ((stage == 5 || stage == 7) && countIndex == 7 || (stage == 10 || stage == 12) && (countIndex == 0 || countIndex == 10) || (stage == 17) && countIndex == 7 || (stage == 19) && (countIndex == 3 || countIndex == 11)) {
                             comboLevel = 2;
-                            SoundBank.starSound.play(1.0F);
+                            Assets.starSound.play(1.0F);
                             ++missedNotes;
                             scoreView.incrementMissedHits();
                         } else {
                             comboLevel = 1;
                             ++correctCount;
                             scoreView.incrementCorrectHits();
-                            SoundBank.ohSound.play(1.0F);
+                            Assets.ohSound.play(1.0F);
                         }
                     }
                 }
@@ -1500,7 +1500,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             if (isCountdown && seconds > 1.3F) {
                 isCountdown = false;
                 barHidden = true;
-                currentImage = SoundBank.book6Texture;
+                currentImage = Assets.book6Texture;
                 titleText = GameActivityBase.resources.getString(R.string.lesson) + " " + lessonIndex;
                 // -16777216 is the int value of Color.BLACK. The -1 set below is opaque white,
                 // applied once the bar passes 220.
@@ -1540,7 +1540,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     stage = scoreView.getPage();
                     reloadTrack();
                     barFlashing = true;
-                    currentImage = SoundBank.book1Texture;
+                    currentImage = Assets.book1Texture;
                     introPlayed = false;
                     PlaybackClock.elapsed = 0.0F;
                     message = "";
@@ -1572,78 +1572,78 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     slideOffset = (int) (slideOffset + 700.0F * delta);
                 } else {
                     slideOffset = 0;
-                    bottomBarImage = SoundBank.c1Texture;
+                    bottomBarImage = Assets.c1Texture;
                     flashing1 = false;
                 }
             } else if (choice2) {
-                if (bottomBarImage == SoundBank.c1Texture) {
+                if (bottomBarImage == Assets.c1Texture) {
                     if (slideOffset > -800) {
                         slideOffset = (int) (slideOffset - 700.0F * delta);
                     } else {
                         slideOffset = -800;
-                        bottomBarImage = SoundBank.c2Texture;
+                        bottomBarImage = Assets.c2Texture;
                         flashing1 = false;
                     }
-                } else if (bottomBarImage == SoundBank.c3Texture || bottomBarImage == SoundBank.c4Texture || bottomBarImage == SoundBank.c5Texture || bottomBarImage == SoundBank.c6Texture) {
+                } else if (bottomBarImage == Assets.c3Texture || bottomBarImage == Assets.c4Texture || bottomBarImage == Assets.c5Texture || bottomBarImage == Assets.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset = (int) (slideOffset + 700.0F * delta);
                     } else {
                         slideOffset = 0;
-                        bottomBarImage = SoundBank.c2Texture;
+                        bottomBarImage = Assets.c2Texture;
                         flashing1 = false;
                     }
                 }
             } else if (choice3) {
-                if (bottomBarImage == SoundBank.c1Texture || bottomBarImage == SoundBank.c2Texture) {
+                if (bottomBarImage == Assets.c1Texture || bottomBarImage == Assets.c2Texture) {
                     if (slideOffset > -800) {
                         slideOffset = (int) (slideOffset - 700.0F * delta);
                     } else {
                         slideOffset = -800;
-                        bottomBarImage = SoundBank.c3Texture;
+                        bottomBarImage = Assets.c3Texture;
                         flashing1 = false;
                     }
-                } else if (bottomBarImage == SoundBank.c4Texture || bottomBarImage == SoundBank.c5Texture || bottomBarImage == SoundBank.c6Texture) {
+                } else if (bottomBarImage == Assets.c4Texture || bottomBarImage == Assets.c5Texture || bottomBarImage == Assets.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset = (int) (slideOffset + 700.0F * delta);
                     } else {
                         slideOffset = 0;
-                        bottomBarImage = SoundBank.c3Texture;
+                        bottomBarImage = Assets.c3Texture;
                         flashing1 = false;
                     }
                 }
             } else if (choice4) {
-                if (bottomBarImage == SoundBank.c1Texture || bottomBarImage == SoundBank.c2Texture || bottomBarImage == SoundBank.c3Texture) {
+                if (bottomBarImage == Assets.c1Texture || bottomBarImage == Assets.c2Texture || bottomBarImage == Assets.c3Texture) {
                     if (slideOffset > -800) {
                         slideOffset = (int) (slideOffset - 700.0F * delta);
                     } else {
                         slideOffset = -800;
-                        bottomBarImage = SoundBank.c4Texture;
+                        bottomBarImage = Assets.c4Texture;
                         flashing1 = false;
                     }
-                } else if (bottomBarImage == SoundBank.c5Texture || bottomBarImage == SoundBank.c6Texture) {
+                } else if (bottomBarImage == Assets.c5Texture || bottomBarImage == Assets.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset = (int) (slideOffset + 700.0F * delta);
                     } else {
                         slideOffset = 0;
-                        bottomBarImage = SoundBank.c4Texture;
+                        bottomBarImage = Assets.c4Texture;
                         flashing1 = false;
                     }
                 }
             } else if (choice5) {
-                if (bottomBarImage == SoundBank.c1Texture || bottomBarImage == SoundBank.c2Texture || bottomBarImage == SoundBank.c3Texture || bottomBarImage == SoundBank.c4Texture) {
+                if (bottomBarImage == Assets.c1Texture || bottomBarImage == Assets.c2Texture || bottomBarImage == Assets.c3Texture || bottomBarImage == Assets.c4Texture) {
                     if (slideOffset > -800) {
                         slideOffset = (int) (slideOffset - 700.0F * delta);
                     } else {
                         slideOffset = -800;
-                        bottomBarImage = SoundBank.c5Texture;
+                        bottomBarImage = Assets.c5Texture;
                         flashing1 = false;
                     }
-                } else if (bottomBarImage == SoundBank.c6Texture) {
+                } else if (bottomBarImage == Assets.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset = (int) (slideOffset + 700.0F * delta);
                     } else {
                         slideOffset = 0;
-                        bottomBarImage = SoundBank.c5Texture;
+                        bottomBarImage = Assets.c5Texture;
                         flashing1 = false;
                     }
                 }
@@ -1652,7 +1652,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     slideOffset = (int) (slideOffset - 700.0F * delta);
                 } else {
                     slideOffset = -800;
-                    bottomBarImage = SoundBank.c6Texture;
+                    bottomBarImage = Assets.c6Texture;
                     flashing1 = false;
                 }
             }
@@ -1668,7 +1668,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             } else {
                 slideOffset = 0;
                 noteHeld = false;
-                bottomBarImage = SoundBank.c1Texture;
+                bottomBarImage = Assets.c1Texture;
                 selectChoice1();
             }
         } else if (notePlayed) {
@@ -1677,14 +1677,14 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             } else {
                 slideOffset = -800;
                 notePlayed = false;
-                bottomBarImage = SoundBank.c4Texture;
+                bottomBarImage = Assets.c4Texture;
                 selectChoice4();
             }
         }
 
         // Bubbles drift only while bodyImage is spriteAlt or spriteDefault. Otherwise the banner
         // moves instead.
-        if (bodyImage == SoundBank.goodTexture || bodyImage == SoundBank.perfectTexture) {
+        if (bodyImage == Assets.goodTexture || bodyImage == Assets.perfectTexture) {
             cloudX1 = (int) (cloudX1 - 120.0F * delta);
             cloudY1Remainder += 40.0F * delta;
             cloudY1 = cloudY1 + (int) cloudY1Remainder;
@@ -1701,11 +1701,11 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 cloudX1 = 500;
                 cloudAlpha1 = 255;
                 if (random.nextInt(2) == 0) {
-                    bubbleImageA = SoundBank.rightHand1Texture;
-                    bubbleImageB = SoundBank.leftHand1Texture;
+                    bubbleImageA = Assets.rightHand1Texture;
+                    bubbleImageB = Assets.leftHand1Texture;
                 } else {
-                    bubbleImageA = SoundBank.leftHand1Texture;
-                    bubbleImageB = SoundBank.rightHand1Texture;
+                    bubbleImageA = Assets.leftHand1Texture;
+                    bubbleImageB = Assets.rightHand1Texture;
                 }
             }
 
@@ -1721,9 +1721,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 cloudX2 = 500;
                 cloudAlpha2 = 255;
                 if (random.nextInt(2) == 0) {
-                    bubbleImage1 = SoundBank.rightHand1Texture;
+                    bubbleImage1 = Assets.rightHand1Texture;
                 } else {
-                    bubbleImage1 = SoundBank.leftHand1Texture;
+                    bubbleImage1 = Assets.leftHand1Texture;
                 }
             }
         } else {
@@ -1781,7 +1781,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             
 //the top number indicates _____ 	
             case 2:
-                bodyImage = SoundBank.timeSignatureTexture;
+                bodyImage = Assets.timeSignatureTexture;
                 spriteX = 49;
                 spriteY = 175;
                 message = GameActivityBase.resources.getString(R.string.the_top_number);
@@ -1790,7 +1790,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 break;
 //the bottom number indicates _____ 		
             case 3:
-                bodyImage = SoundBank.timeSignatureTexture;
+                bodyImage = Assets.timeSignatureTexture;
                 spriteX = 49;
                 spriteY = 175;
                 message = GameActivityBase.resources.getString(R.string.the_bottom_number);
@@ -1800,7 +1800,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             // Same text as stage 3 with the question picture. It also resets the quiz counters so
             // stage 5 opens on its first question.
             case 4:
-                bodyImage = SoundBank.notesCountTexture;
+                bodyImage = Assets.notesCountTexture;
                 spriteX = 49;
                 spriteY = 175;
                 message = GameActivityBase.resources.getString(R.string.the_bottom_number);
@@ -1813,8 +1813,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 break;
 // question quiz
             case 5:
-                bodyImage = SoundBank.assigningCountsTexture;
-                hintImage = SoundBank.numbers123Texture;
+                bodyImage = Assets.assigningCountsTexture;
+                hintImage = Assets.numbers123Texture;
                 spriteX = 29;
                 spriteY = 210;
                 message = GameActivityBase.resources.getString(R.string.quiz);
@@ -1907,13 +1907,13 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 // integer division, is good: 7 gives 3. The excellent image uses spriteX 125
                 // instead of 230.
                 if (missedNotes > 5) {
-                    bodyImage = SoundBank.manyMissesTexture;
+                    bodyImage = Assets.manyMissesTexture;
                     spriteX = 125;
                 } else if (missedNotes >= correctCount / 2) {
-                    bodyImage = SoundBank.goodTexture;
+                    bodyImage = Assets.goodTexture;
                     
                 } else {
-                    bodyImage = SoundBank.perfectTexture;
+                    bodyImage = Assets.perfectTexture;
                     
                 }
 
@@ -1934,7 +1934,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 comboLevel = 0;
                 hintX = 175;
                 flashCount = 415;
-                bodyImage = SoundBank.twinkleTimeSignatureTexture;
+                bodyImage = Assets.twinkleTimeSignatureTexture;
                 spriteX = 0;
                 spriteY = 175;
                 message = GameActivityBase.resources.getString(R.string.bar_lines);
@@ -1942,7 +1942,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 barTop = 90;
                 break;
             case 8:
-                bodyImage = SoundBank.twinkleTimeSignatureTexture;
+                bodyImage = Assets.twinkleTimeSignatureTexture;
                 spriteX = 0;
                 spriteY = 175;
                 message = GameActivityBase.resources.getString(R.string.each_measure_in_time);
@@ -1954,8 +1954,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 break;
 //question measure
             case 9:
-                bodyImage = SoundBank.addOneGTexture;
-                hintImage = SoundBank.trebleClefOptionsTexture;
+                bodyImage = Assets.addOneGTexture;
+                hintImage = Assets.trebleClefOptionsTexture;
 
                 if (countIndex == 0 || countIndex == 1 || countIndex == 2 ){
                     spriteX = 0;
@@ -2027,12 +2027,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
                 // Same rating and slide-in as stage 6.
                 if (missedNotes > 5) {
-                    bodyImage = SoundBank.manyMissesTexture;
+                    bodyImage = Assets.manyMissesTexture;
                     spriteX = 125;
                 } else if (missedNotes >= correctCount / 2) {
-                    bodyImage = SoundBank.goodTexture;
+                    bodyImage = Assets.goodTexture;
                 } else {
-                    bodyImage = SoundBank.perfectTexture;
+                    bodyImage = Assets.perfectTexture;
                 }
 
                 if (spriteY < 90) {
@@ -2046,8 +2046,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 barTop = 90;
                 break;
             case 11:
-                bodyImage = SoundBank.addOneCTexture;
-                hintImage = SoundBank.trebleClefOptionsTexture;
+                bodyImage = Assets.addOneCTexture;
+                hintImage = Assets.trebleClefOptionsTexture;
 
                 if (countIndex == 0 || countIndex == 1 || countIndex == 2 ){
                     spriteX = 0;
@@ -2112,13 +2112,13 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 spriteX = 230;
 
                 if (missedNotes > 5) {
-                    bodyImage = SoundBank.manyMissesTexture;
+                    bodyImage = Assets.manyMissesTexture;
                     spriteX = 125;
                 } else if (missedNotes >= correctCount / 2) {
-                    bodyImage = SoundBank.goodTexture;
+                    bodyImage = Assets.goodTexture;
                     
                 } else {
-                    bodyImage = SoundBank.perfectTexture;
+                    bodyImage = Assets.perfectTexture;
                     
                 }
 
@@ -2133,8 +2133,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 barTop = 90;
                 break;
             case 13:
-                bodyImage = SoundBank.addOneFTexture;
-                hintImage = SoundBank.bassClefOptionsTexture;
+                bodyImage = Assets.addOneFTexture;
+                hintImage = Assets.bassClefOptionsTexture;
 
                 if (countIndex == 0 || countIndex == 1 || countIndex == 2 ){
                     spriteX = 0;
@@ -2198,12 +2198,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 spriteX = 230;
 
                 if (missedNotes > 5) {
-                    bodyImage = SoundBank.manyMissesTexture;
+                    bodyImage = Assets.manyMissesTexture;
                     spriteX = 125;
                 } else if (missedNotes >= correctCount / 2) {
-                    bodyImage = SoundBank.goodTexture;
+                    bodyImage = Assets.goodTexture;
                 } else {
-                    bodyImage = SoundBank.perfectTexture;
+                    bodyImage = Assets.perfectTexture;
                 }
 
                 if (spriteY < 90) {
@@ -2282,7 +2282,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             message = "";
                             break;
                         }
-                        bodyImage = SoundBank.trebleClefFingeringTexture;
+                        bodyImage = Assets.trebleClefFingeringTexture;
                         spriteX = -5;
                         spriteY = 221;
 
@@ -2296,7 +2296,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
                 case 2:
 
-                    bodyImage = SoundBank.trebleClefFingeringTexture;
+                    bodyImage = Assets.trebleClefFingeringTexture;
 
                     spriteX = -5;
                     spriteY = 221;
@@ -2309,7 +2309,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
                 case 3:
 
-                    bodyImage = SoundBank.trebleClefFingeringTexture;
+                    bodyImage = Assets.trebleClefFingeringTexture;
 
                     spriteX = -5;
                     spriteY = 221;
@@ -2325,7 +2325,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     // Stage 4 primes the quiz state (note 0, bar at 182, flashCount 400), so that
                     // stage 5 starts from the first note.
                     countIndex = 0;
-                    bodyImage = SoundBank.trebleClefFingeringTexture;
+                    bodyImage = Assets.trebleClefFingeringTexture;
 
                     spriteX = -5;
                     spriteY = 221;
@@ -2341,8 +2341,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 case 5:
 
                     // Positions and sprites to be used
-                    bodyImage = SoundBank.nameNoteOneTexture;
-                    hintImage = SoundBank.cdefgTexture;
+                    bodyImage = Assets.nameNoteOneTexture;
+                    hintImage = Assets.cdefgTexture;
 
                     spriteY = 210;
                     // The board sits at 29 for notes 0 to 9. During note 10 it slides left toward
@@ -2461,12 +2461,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     // correctCount 7 the bound is 3, and with correctCount 0 or 1 it is 0, so any
                     // non-negative missedNotes up to 4 takes the middle branch.
                     if (missedNotes > 4) {
-                        bodyImage = SoundBank.manyMissesTexture;
+                        bodyImage = Assets.manyMissesTexture;
                         spriteX = 125;
                     } else if (missedNotes >= correctCount / 2) {
-                        bodyImage = SoundBank.goodTexture;
+                        bodyImage = Assets.goodTexture;
                     } else {
-                        bodyImage = SoundBank.perfectTexture;
+                        bodyImage = Assets.perfectTexture;
                     }
 
                     // Slide the result into view, if it's not
@@ -2485,8 +2485,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 case 7:
 
                     // Positions and sprites to be used
-                    bodyImage = SoundBank.nameNoteOneTexture;
-                    hintImage = SoundBank.numbers12345Texture;
+                    bodyImage = Assets.nameNoteOneTexture;
+                    hintImage = Assets.numbers12345Texture;
 
                     // spriteY is set on every call, so the 90 left by the preceding result stage
                     // is replaced as soon as this quiz runs.
@@ -2576,12 +2576,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     spriteX = 230;
 
                     if (missedNotes > 4) {
-                        bodyImage = SoundBank.manyMissesTexture;
+                        bodyImage = Assets.manyMissesTexture;
                         spriteX = 125;
                     } else if (missedNotes >= correctCount / 2) {
-                        bodyImage = SoundBank.goodTexture;
+                        bodyImage = Assets.goodTexture;
                     } else {
-                        bodyImage = SoundBank.perfectTexture;
+                        bodyImage = Assets.perfectTexture;
                     }
 
                     // Slide the result into view, if it's not
@@ -2611,8 +2611,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 case 10:
 
                     // Positions and sprites to be used
-                    bodyImage = SoundBank.nameNoteTwoTexture;
-                    hintImage = SoundBank.cdefgTexture;
+                    bodyImage = Assets.nameNoteTwoTexture;
+                    hintImage = Assets.cdefgTexture;
 
                     spriteY = 210;
                     if (countIndex == 10) {
@@ -2696,12 +2696,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     spriteX = 230;
 
                     if (missedNotes > 4) {
-                        bodyImage = SoundBank.manyMissesTexture;
+                        bodyImage = Assets.manyMissesTexture;
                         spriteX = 125;
                     } else if (missedNotes >= correctCount / 2) {
-                        bodyImage = SoundBank.goodTexture;
+                        bodyImage = Assets.goodTexture;
                     } else {
-                        bodyImage = SoundBank.perfectTexture;
+                        bodyImage = Assets.perfectTexture;
                     }
 
                     // Slide the result into view, if it's not
@@ -2720,8 +2720,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 case 12:
 
                     // Positions and sprites to be used
-                    bodyImage = SoundBank.nameNoteTwoTexture;
-                    hintImage = SoundBank.numbers12345Texture;
+                    bodyImage = Assets.nameNoteTwoTexture;
+                    hintImage = Assets.numbers12345Texture;
 
                     spriteY = 210;
                     if (countIndex == 10) {
@@ -2806,12 +2806,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     spriteX = 230;
 
                     if (missedNotes > 4) {
-                        bodyImage = SoundBank.manyMissesTexture;
+                        bodyImage = Assets.manyMissesTexture;
                         spriteX = 125;
                     } else if (missedNotes >= correctCount / 2) {
-                        bodyImage = SoundBank.goodTexture;
+                        bodyImage = Assets.goodTexture;
                     } else {
-                        bodyImage = SoundBank.perfectTexture;
+                        bodyImage = Assets.perfectTexture;
                     }
 
                     // Slide the result into view, if it's not
@@ -2830,7 +2830,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
                 case 14:
 
-                    bodyImage = SoundBank.bassClefFingeringTexture;
+                    bodyImage = Assets.bassClefFingeringTexture;
 
                     spriteX = -5;
                     spriteY = 221;
@@ -2843,7 +2843,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
                 case 15:
 
-                    bodyImage = SoundBank.bassClefFingeringTexture;
+                    bodyImage = Assets.bassClefFingeringTexture;
 
                     spriteX = -5;
                     spriteY = 221;
@@ -2856,7 +2856,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
                 case 16:
 
-                    bodyImage = SoundBank.bassClefFingeringTexture;
+                    bodyImage = Assets.bassClefFingeringTexture;
 
                     spriteX = -5;
                     spriteY = 221;
@@ -2871,8 +2871,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 case 17:
 
                     // Positions and sprites to be used
-                    bodyImage = SoundBank.nameNoteThreeTexture;
-                    hintImage = SoundBank.cdefgTexture;
+                    bodyImage = Assets.nameNoteThreeTexture;
+                    hintImage = Assets.cdefgTexture;
 
                     spriteY = 210;
 
@@ -2959,12 +2959,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     spriteX = 230;
 
                     if (missedNotes > 4) {
-                        bodyImage = SoundBank.manyMissesTexture;
+                        bodyImage = Assets.manyMissesTexture;
                         spriteX = 125;
                     } else if (missedNotes >= correctCount / 2) {
-                        bodyImage = SoundBank.goodTexture;
+                        bodyImage = Assets.goodTexture;
                     } else {
-                        bodyImage = SoundBank.perfectTexture;
+                        bodyImage = Assets.perfectTexture;
                     }
 
                     // Slide the result into view, if it's not
@@ -2983,8 +2983,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 case 19:
 
                     // Positions and sprites to be used
-                    bodyImage = SoundBank.nameNoteThreeTexture;
-                    hintImage = SoundBank.numbers12345Texture;
+                    bodyImage = Assets.nameNoteThreeTexture;
+                    hintImage = Assets.numbers12345Texture;
 
                     spriteY = 210;
                     if (countIndex == 10) {
@@ -3069,12 +3069,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     spriteX = 230;
 
                     if (missedNotes > 4) {
-                        bodyImage = SoundBank.manyMissesTexture;
+                        bodyImage = Assets.manyMissesTexture;
                         spriteX = 125;
                     } else if (missedNotes >= correctCount / 2) {
-                        bodyImage = SoundBank.goodTexture;
+                        bodyImage = Assets.goodTexture;
                     } else {
-                        bodyImage = SoundBank.perfectTexture;
+                        bodyImage = Assets.perfectTexture;
                     }
 
                     // Slide the result into view, if it's not
@@ -3180,7 +3180,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 }
                 case 4 : {
                     // Full-frame illustration at the origin with no caption.
-                    bodyImage = SoundBank.melodic4th5thTexture;
+                    bodyImage = Assets.melodic4th5thTexture;
                     spriteX = 0;
                     spriteY = 0;
                     message = "";
@@ -3206,7 +3206,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     // picture and ends by swapping in the intro picture. The second pass reports
                     // the song, keeps the counts and moves to step 8.
                     if (!bonusOpened) {
-                        bodyImage = SoundBank.goodKing1Texture;
+                        bodyImage = Assets.goodKing1Texture;
                     }
 
                     spriteY = 5;
@@ -3225,7 +3225,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             // Clearing waiting here makes the second pass stop at x 0, as
                             // the first did.
                             bonusOpened = true;
-                            bodyImage = SoundBank.goodKing2Texture;
+                            bodyImage = Assets.goodKing2Texture;
                             waiting = false;
                         } else {
                             // onGoodKingDone fires only once, because no lesson step clears
@@ -3246,7 +3246,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             correctCount = 0;
                             missedNotes = 0;
                             // Full volume for the playback started just below.
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             loadAsset("good_king_pno.mid");
                             startPlayback(1);
                             // The results panel starts at x 249, y -200; the grading step slides
@@ -3269,12 +3269,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     // with 0 notes, 0 >= 0 gives neutral.
                     spriteX = 230;
                     if (endDelay > 4) {
-                        bodyImage = SoundBank.manyMissesTexture;
+                        bodyImage = Assets.manyMissesTexture;
                         spriteX = 125;
                     } else if (endDelay >= lastTotal / 2) {
-                        bodyImage = SoundBank.goodTexture;
+                        bodyImage = Assets.goodTexture;
                     } else {
-                        bodyImage = SoundBank.perfectTexture;
+                        bodyImage = Assets.perfectTexture;
                     }
 
                     // The panel drops by 1.5 * speed * delta per frame and is clamped at 90.
@@ -3313,7 +3313,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     message = "";
                     // Same two-pass scroll as step 7, for the fifths song.
                     if (!fifthsSecondTry) {
-                        bodyImage = SoundBank.myFifth1Texture;
+                        bodyImage = Assets.myFifth1Texture;
                     }
 
                     spriteY = 5;
@@ -3325,7 +3325,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         spriteX = 805;
                         if (!fifthsSecondTry) {
                             fifthsSecondTry = true;
-                            bodyImage = SoundBank.myFifth2Texture;
+                            bodyImage = Assets.myFifth2Texture;
                             waiting = false;
                         } else {
                             if (!fifthsIntroSent) {
@@ -3340,7 +3340,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             endDelay = missedNotes;
                             correctCount = 0;
                             missedNotes = 0;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             spriteX = 249;
                             spriteY = -200;
                             scoreView.showInterstitialOnUi();
@@ -3354,12 +3354,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     spriteX = 230;
                     // Same grading as step 8, but the cheer threshold is more than 3 hits.
                     if (endDelay > 3) {
-                        bodyImage = SoundBank.manyMissesTexture;
+                        bodyImage = Assets.manyMissesTexture;
                         spriteX = 125;
                     } else if (endDelay >= lastTotal / 2) {
-                        bodyImage = SoundBank.goodTexture;
+                        bodyImage = Assets.goodTexture;
                     } else {
-                        bodyImage = SoundBank.perfectTexture;
+                        bodyImage = Assets.perfectTexture;
                     }
 
                     if (spriteY < 90) {
@@ -3394,7 +3394,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     textSize = 22.0F;
                     barTop = 80;
                     message = GameActivityBase.resources.getString(R.string.when_you_skip_two);
-                    bodyImage = SoundBank.melodic4th5th2Texture;
+                    bodyImage = Assets.melodic4th5th2Texture;
                     spriteX = 80;
                     spriteY = 175;
                     break;
@@ -3403,7 +3403,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     textSize = 25.0F;
                     barTop = 90;
                     message = GameActivityBase.resources.getString(R.string.fourths_go_from);
-                    bodyImage = SoundBank.melodic4th5th3Texture;
+                    bodyImage = Assets.melodic4th5th3Texture;
                     spriteX = 80;
                     spriteY = 175;
                     break;
@@ -3412,7 +3412,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     message = GameActivityBase.resources.getString(R.string.or_space_line);
                     textSize = 26.0F;
                     barTop = 90;
-                    bodyImage = SoundBank.melodic4th5th4Texture;
+                    bodyImage = Assets.melodic4th5th4Texture;
                     spriteX = 80;
                     spriteY = 175;
                     break;
@@ -3422,7 +3422,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     barTop = 75;
                     spriteY = 600;
                     message = GameActivityBase.resources.getString(R.string.when_you_skip_three);
-                    bodyImage = SoundBank.melodic4th5th5Texture;
+                    bodyImage = Assets.melodic4th5th5Texture;
                     spriteX = 80;
                     spriteY = 175;
                     break;
@@ -3432,7 +3432,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     barTop = 85;
                     spriteY = 600;
                     message = GameActivityBase.resources.getString(R.string.fifths_go_from);
-                    bodyImage = SoundBank.melodic4th5th6Texture;
+                    bodyImage = Assets.melodic4th5th6Texture;
                     spriteX = 80;
                     spriteY = 175;
                     break;
@@ -3442,7 +3442,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     textSize = 28.0F;
                     barTop = 100;
                     message = GameActivityBase.resources.getString(R.string.or_from_space);
-                    bodyImage = SoundBank.melodic4th5th7Texture;
+                    bodyImage = Assets.melodic4th5th7Texture;
                     spriteX = 80;
                     spriteY = 175;
                     break;
@@ -3523,7 +3523,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     break;
                 }
                 case 6 : {
-                    bodyImage = SoundBank.harmonicIntervals1Texture;
+                    bodyImage = Assets.harmonicIntervals1Texture;
                     spriteX = 0;
                     spriteY = 0;
                     message = "";
@@ -3541,7 +3541,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     // Two-pass scroll for the rockin song, following the same rules as the fourths
                     // song.
                     if (!pendingStep) {
-                        bodyImage = SoundBank.harmonicRockinIntervals1Texture;
+                        bodyImage = Assets.harmonicRockinIntervals1Texture;
                     }
 
                     spriteY = 5;
@@ -3553,7 +3553,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         spriteX = 805;
                         if (!pendingStep) {
                             pendingStep = true;
-                            bodyImage = SoundBank.harmonicRockinIntervals2Texture;
+                            bodyImage = Assets.harmonicRockinIntervals2Texture;
                             waiting = false;
                         } else {
                             // onRockinDone is guarded by assetsLoaded, which no step clears.
@@ -3570,7 +3570,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             endDelay = missedNotes;
                             correctCount = 0;
                             missedNotes = 0;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             spriteX = 249;
                             spriteY = -200;
                             scoreView.showInterstitialOnUi();
@@ -3583,12 +3583,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 case 9 : {
                     spriteX = 230;
                     if (endDelay > 1000) {
-                        bodyImage = SoundBank.manyMissesTexture;
+                        bodyImage = Assets.manyMissesTexture;
                         spriteX = 125;
                     } else if (endDelay >= lastTotal / 2) {
-                        bodyImage = SoundBank.goodTexture;
+                        bodyImage = Assets.goodTexture;
                     } else {
-                        bodyImage = SoundBank.perfectTexture;
+                        bodyImage = Assets.perfectTexture;
                     }
 
                     // Slide-in of the results panel, using the same rate and clamp as the fourths
@@ -3635,7 +3635,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     break;
                 }
                 case 14 : {
-                    bodyImage = SoundBank.harmonicIntervals2Texture;
+                    bodyImage = Assets.harmonicIntervals2Texture;
                     spriteX = 0;
                     spriteY = 0;
                     message = "";
@@ -3644,7 +3644,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 case 15 : {
                     textSize = 30.0F;
                     barTop = 120;
-                    bodyImage = SoundBank.harmonicIntervals3Texture;
+                    bodyImage = Assets.harmonicIntervals3Texture;
                     spriteX = 0;
                     spriteY = 175;
                     message = BaseLessonActivity.studyIntervalsLabel;
@@ -3737,7 +3737,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     break;
                 }
                 case 8 : {
-                    bodyImage = SoundBank.melodicIntervalsTexture;
+                    bodyImage = Assets.melodicIntervalsTexture;
                     spriteX = 0;
                     spriteY = 0;
                     message = "";
@@ -3768,7 +3768,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     message = "";
                     // This scroll has no first pass. bodyPrepare is drawn every frame, and the
                     // first time the sheet runs past -1437.5 the song ends.
-                    bodyImage = SoundBank.auClaireTexture;
+                    bodyImage = Assets.auClaireTexture;
                     spriteY = 5;
                     if (spriteX <= 0 && !waiting) {
                         speed = 0;
@@ -3790,7 +3790,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         endDelay = missedNotes;
                         correctCount = 0;
                         missedNotes = 0;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         // The Au Claire and Good King songs are the only ones followed by
                         // loadAsset and startPlayback(1).
                         loadAsset("auclair_pno.mid");
@@ -3808,12 +3808,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     // Grading for Au Claire: more than 5 hits cheers, otherwise half the notes
                     // (integer division) is neutral. This step leaves no first-pass flag to clear.
                     if (endDelay > 5) {
-                        bodyImage = SoundBank.manyMissesTexture;
+                        bodyImage = Assets.manyMissesTexture;
                         spriteX = 125;
                     } else if (endDelay >= lastTotal / 2) {
-                        bodyImage = SoundBank.goodTexture;
+                        bodyImage = Assets.goodTexture;
                     } else {
-                        bodyImage = SoundBank.perfectTexture;
+                        bodyImage = Assets.perfectTexture;
                     }
 
                     if (spriteY < 90) {
@@ -3857,7 +3857,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     if (!tisketFirstPassDone) {
                         // The first pass of the tisket song shows bodyWaitAuClaire; the second
                         // swaps to bodyWaitTisket.
-                        bodyImage = SoundBank.tisketOneTexture;
+                        bodyImage = Assets.tisketOneTexture;
                     }
 
                     spriteY = 5;
@@ -3869,7 +3869,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         spriteX = 805;
                         if (!tisketFirstPassDone) {
                             tisketFirstPassDone = true;
-                            bodyImage = SoundBank.tisketTwoTexture;
+                            bodyImage = Assets.tisketTwoTexture;
                             waiting = false;
                         } else {
                             // brotherJohnPlayed limits onTisketDone to one call, since no step clears
@@ -3887,7 +3887,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             endDelay = missedNotes;
                             correctCount = 0;
                             missedNotes = 0;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             spriteX = 249;
                             spriteY = -200;
                             scoreView.showInterstitialOnUi();
@@ -3902,12 +3902,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     // Same grading and slide-in as step 13, plus clearing the tisket first-pass
                     // flag.
                     if (endDelay > 5) {
-                        bodyImage = SoundBank.manyMissesTexture;
+                        bodyImage = Assets.manyMissesTexture;
                         spriteX = 125;
                     } else if (endDelay >= lastTotal / 2) {
-                        bodyImage = SoundBank.goodTexture;
+                        bodyImage = Assets.goodTexture;
                     } else {
-                        bodyImage = SoundBank.perfectTexture;
+                        bodyImage = Assets.perfectTexture;
                     }
 
                     if (spriteY < 90) {
@@ -3934,7 +3934,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     textSize = 18.0F;
                     barTop = 55;
                     message = GameActivityBase.resources.getString(R.string.the_distance);
-                    bodyImage = SoundBank.melodic1Texture;
+                    bodyImage = Assets.melodic1Texture;
                     spriteX = 80;
                     spriteY = 175;
                     break;
@@ -3943,7 +3943,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     message = GameActivityBase.resources.getString(R.string.seconds_go_from);
                     textSize = 30.0F;
                     barTop = 100;
-                    bodyImage = SoundBank.melodic2Texture;
+                    bodyImage = Assets.melodic2Texture;
                     spriteX = 80;
                     spriteY = 175;
                     break;
@@ -3952,7 +3952,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     textSize = 35.0F;
                     barTop = 120;
                     message = GameActivityBase.resources.getString(R.string.or_from);
-                    bodyImage = SoundBank.melodic3Texture;
+                    bodyImage = Assets.melodic3Texture;
                     spriteX = 80;
                     spriteY = 175;
                     break;
@@ -3961,7 +3961,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     message = GameActivityBase.resources.getString(R.string.when_you_skip_a);
                     textSize = 25.0F;
                     barTop = 70;
-                    bodyImage = SoundBank.melodic4Texture;
+                    bodyImage = Assets.melodic4Texture;
                     spriteX = 80;
                     spriteY = 175;
                     break;
@@ -3970,7 +3970,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     message = GameActivityBase.resources.getString(R.string.thirds_go_from);
                     textSize = 30.0F;
                     barTop = 120;
-                    bodyImage = SoundBank.melodic5Texture;
+                    bodyImage = Assets.melodic5Texture;
                     spriteX = 80;
                     spriteY = 175;
                     break;
@@ -3979,7 +3979,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     textSize = 30.0F;
                     barTop = 120;
                     message = GameActivityBase.resources.getString(R.string.or_from_space);
-                    bodyImage = SoundBank.melodic6Texture;
+                    bodyImage = Assets.melodic6Texture;
                     spriteX = 80;
                     spriteY = 175;
                     break;
@@ -3988,7 +3988,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     textSize = 30.0F;
                     barTop = 120;
                     message = BaseLessonActivity.studyIntervalsLabel;
-                    bodyImage = SoundBank.melodic7Texture;
+                    bodyImage = Assets.melodic7Texture;
                     spriteX = 0;
                     spriteY = 175;
                     break;
@@ -4059,7 +4059,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     message = BaseLessonActivity.listenToLabel;
                     break;
                 case 4:
-                    bodyImage = SoundBank.harmonic4th5thsTexture;
+                    bodyImage = Assets.harmonic4th5thsTexture;
                     spriteX = 0;
                     spriteY = 0;
                     message = "";
@@ -4068,7 +4068,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     textSize = STAGE_TEXT_SIZE_MED;
                     barTop = BAR_Y_INTV_STUDY;
                     message = BaseLessonActivity.studyIntervalsLabel;
-                    bodyImage = SoundBank.harmonic4th5ths2Texture;
+                    bodyImage = Assets.harmonic4th5ths2Texture;
                     spriteX = 0;
                     spriteY = GRAND_Y;
                     break;
@@ -4098,7 +4098,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 case 10:
                     message = "";
                     if (!holdStep) {
-                        bodyImage = SoundBank.jingleBells1Texture;
+                        bodyImage = Assets.jingleBells1Texture;
                     }
                     spriteY = 5;
                     // When the sheet reaches x <= 0 and waiting is false, speed drops to zero and
@@ -4118,15 +4118,15 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         // sets one more flag, and the sheet restarts at x = 805.
                         if (!holdStep) {
                             holdStep = true;
-                            bodyImage = SoundBank.jingleBells2Texture;
+                            bodyImage = Assets.jingleBells2Texture;
                             waiting = false;
                         } else if (!beatCounterSet) {
                             beatCounterSet = true;
-                            bodyImage = SoundBank.jingleBells1Texture;
+                            bodyImage = Assets.jingleBells1Texture;
                             waiting = false;
                         } else if (!columnSelected) {
                             columnSelected = true;
-                            bodyImage = SoundBank.jingleBells4Texture;
+                            bodyImage = Assets.jingleBells4Texture;
                             waiting = false;
                         } else {
                             // hasSoundZ is never cleared here, so this callback fires once per
@@ -4147,7 +4147,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             correctCount = 0;
                             missedNotes = 0;
                             // The applause plays before the full song is loaded.
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             loadAsset("Jingle Bells-James Pierpont.mid");
                             startPlayback(1);
                             try {
@@ -4176,12 +4176,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     // at least half of lastTotal (integer division, 5 -> 2) gives the mid
                     // result. With both counts at 0, 0 >= 0 selects the mid result.
                     if (endDelay > 2) {
-                        bodyImage = SoundBank.manyMissesTexture;
+                        bodyImage = Assets.manyMissesTexture;
                         spriteX = LEFT_HAND_CHORD_X;
                     } else if (endDelay >= lastTotal / 2) {
-                        bodyImage = SoundBank.goodTexture;
+                        bodyImage = Assets.goodTexture;
                     } else {
-                        bodyImage = SoundBank.perfectTexture;
+                        bodyImage = Assets.perfectTexture;
                     }
 
                     // The result slides down at 1.5 times speed per second and is clamped at y =
@@ -4268,7 +4268,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     message = GameActivityBase.resources.getString(R.string.the_c_major_chord);
                     break;
                 case 2:
-                    bodyImage = SoundBank.cMajorChordTexture;
+                    bodyImage = Assets.cMajorChordTexture;
                     textSize = STAGE_TEXT_SIZE_SM;
                     barTop = 85;
                     message = GameActivityBase.resources.getString(R.string.a_chord_is);
@@ -4276,7 +4276,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     spriteY = GRAND_Y;
                     break;
                 case 3:
-                    bodyImage = SoundBank.cMajorChordTexture;
+                    bodyImage = Assets.cMajorChordTexture;
                     spriteX = 49;
                     spriteY = GRAND_Y;
                     textSize = STAGE_TEXT_SIZE_SM;
@@ -4290,7 +4290,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     message = GameActivityBase.resources.getString(R.string.be_sure_to);
                     break;
                 case 5:
-                    bodyImage = SoundBank.cMajor2Texture;
+                    bodyImage = Assets.cMajor2Texture;
                     spriteX = 80;
                     spriteY = 0;
                     message = "";
@@ -4309,7 +4309,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     message = BaseLessonActivity.playAndCountLabel;
                     break;
                 case 8:
-                    bodyImage = SoundBank.cMajorChordsLHTexture;
+                    bodyImage = Assets.cMajorChordsLHTexture;
                     spriteX = 0;
                     spriteY = BAR_Y_INTV2_CENTER;
                     break;
@@ -4326,7 +4326,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     message = BaseLessonActivity.playAndCountLabel;
                     break;
                 case 11:
-                    bodyImage = SoundBank.cMajorChordsRHTexture;
+                    bodyImage = Assets.cMajorChordsRHTexture;
                     spriteX = 0;
                     spriteY = BAR_Y_INTV2_CENTER;
                     message = "";
@@ -4344,7 +4344,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     message = BaseLessonActivity.playAndCountLabel;
                     break;
                 case 14:
-                    bodyImage = SoundBank.cMajorChordsBHTexture;
+                    bodyImage = Assets.cMajorChordsBHTexture;
                     spriteX = 0;
                     spriteY = BAR_Y_INTV2_CENTER;
                     message = "";
@@ -4376,7 +4376,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 case 19:
                     message = "";
                     if (!altPlaying) {
-                        bodyImage = SoundBank.brotherJohn1Texture;
+                        bodyImage = Assets.brotherJohn1Texture;
                     }
                     spriteY = 5;
                     if (spriteX <= 0 && !waiting) {
@@ -4391,7 +4391,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         // and the second pass ends practice.
                         if (!altPlaying) {
                             altPlaying = true;
-                            bodyImage = SoundBank.brotherJohn2Texture;
+                            bodyImage = Assets.brotherJohn2Texture;
                             waiting = false;
                         } else {
                             // brotherJohnSetUp is never cleared here, so the practiced callback
@@ -4411,7 +4411,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             endDelay = missedNotes;
                             correctCount = 0;
                             missedNotes = 0;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             loadAsset("brotherjohn.mid");
                             startPlayback(1);
                             spriteX = 249;
@@ -4425,12 +4425,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     // This lesson's high-result threshold is more than 1, not the more than 2 used
                     // for Jingle Bells. The mid and low rules are the same.
                     if (endDelay > 1) {
-                        bodyImage = SoundBank.manyMissesTexture;
+                        bodyImage = Assets.manyMissesTexture;
                         spriteX = LEFT_HAND_CHORD_X;
                     } else if (endDelay >= lastTotal / 2) {
-                        bodyImage = SoundBank.goodTexture;
+                        bodyImage = Assets.goodTexture;
                     } else {
-                        bodyImage = SoundBank.perfectTexture;
+                        bodyImage = Assets.perfectTexture;
                     }
 
                     if (spriteY < CHORD_LOWER_HALF_Y) {
@@ -4508,20 +4508,20 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 flashing3 = false;
                 // Pages are compared by reference. On page 1 there is no earlier page, so the flag
                 // is cleared and nothing else changes.
-                if (bottomBarImage == SoundBank.c2Texture) {
-                    bottomBarImage = SoundBank.c1Texture;
+                if (bottomBarImage == Assets.c2Texture) {
+                    bottomBarImage = Assets.c1Texture;
                     selectChoice1();
-                } else if (bottomBarImage == SoundBank.c3Texture) {
-                    bottomBarImage = SoundBank.c2Texture;
+                } else if (bottomBarImage == Assets.c3Texture) {
+                    bottomBarImage = Assets.c2Texture;
                     selectChoice2();
-                } else if (bottomBarImage == SoundBank.c4Texture) {
-                    bottomBarImage = SoundBank.c3Texture;
+                } else if (bottomBarImage == Assets.c4Texture) {
+                    bottomBarImage = Assets.c3Texture;
                     selectChoice3();
-                } else if (bottomBarImage == SoundBank.c5Texture) {
-                    bottomBarImage = SoundBank.c4Texture;
+                } else if (bottomBarImage == Assets.c5Texture) {
+                    bottomBarImage = Assets.c4Texture;
                     selectChoice4();
-                } else if (bottomBarImage == SoundBank.c6Texture) {
-                    bottomBarImage = SoundBank.c5Texture;
+                } else if (bottomBarImage == Assets.c6Texture) {
+                    bottomBarImage = Assets.c5Texture;
                     selectChoice5();
                 }
             }
@@ -4533,20 +4533,20 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 flashing2 = false;
                 // On page 6 there is no later page, so the flag is cleared with the offset left at
                 // -800.
-                if (bottomBarImage == SoundBank.c5Texture) {
-                    bottomBarImage = SoundBank.c6Texture;
+                if (bottomBarImage == Assets.c5Texture) {
+                    bottomBarImage = Assets.c6Texture;
                     selectChoice6();
-                } else if (bottomBarImage == SoundBank.c4Texture) {
-                    bottomBarImage = SoundBank.c5Texture;
+                } else if (bottomBarImage == Assets.c4Texture) {
+                    bottomBarImage = Assets.c5Texture;
                     selectChoice5();
-                } else if (bottomBarImage == SoundBank.c3Texture) {
-                    bottomBarImage = SoundBank.c4Texture;
+                } else if (bottomBarImage == Assets.c3Texture) {
+                    bottomBarImage = Assets.c4Texture;
                     selectChoice4();
-                } else if (bottomBarImage == SoundBank.c2Texture) {
-                    bottomBarImage = SoundBank.c3Texture;
+                } else if (bottomBarImage == Assets.c2Texture) {
+                    bottomBarImage = Assets.c3Texture;
                     selectChoice3();
-                } else if (bottomBarImage == SoundBank.c1Texture) {
-                    bottomBarImage = SoundBank.c2Texture;
+                } else if (bottomBarImage == Assets.c1Texture) {
+                    bottomBarImage = Assets.c2Texture;
                     selectChoice2();
                 }
             }
@@ -4563,7 +4563,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 backgroundImage.getWidth(), backgroundImage.getHeight(),
                 801, 480);
 
-        renderer.drawBitmap(SoundBank.midiPianoTexture, 0.0F, 320.0F);
+        renderer.drawBitmap(Assets.midiPianoTexture, 0.0F, 320.0F);
         // Colours are ARGB ints: -16777216 is opaque black, -1 white, -256 yellow. This black band
         // spans y 267 to 321 and meets the piano strip drawn at 320.
         renderer.fillRect(0, 267, 803, 54, -16777216);
@@ -4572,67 +4572,67 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             // The else condition is the exact complement of the first, so one next icon is always
             // drawn. It shows as enabled only when audio is on and demo mode is off.
             if (audioEnabled && !demoMode) {
-                renderer.drawBitmap(SoundBank.speechOnTexture, 670.0F, 269.0F);
+                renderer.drawBitmap(Assets.speechOnTexture, 670.0F, 269.0F);
             } else if (!audioEnabled || demoMode) {
-                renderer.drawBitmap(SoundBank.speechOffTexture, 670.0F, 269.0F);
+                renderer.drawBitmap(Assets.speechOffTexture, 670.0F, 269.0F);
             }
-            renderer.drawBitmap(SoundBank.lilBookTexture, 734.0F, 272.0F);
+            renderer.drawBitmap(Assets.lilBookTexture, 734.0F, 272.0F);
         }
 
         if (stepDone11) {
             // Each slot icon is drawn from a 36 x 194 source into 36 x 104, and each flag is
             // checked on its own, so several can show at once.
-            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 53, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(Assets.lilShadowTexture, 53, 289, 0, 0, 36, 194, 36, 104);
         }
         if (stepDone12) {
-            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 146, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(Assets.lilShadowTexture, 146, 289, 0, 0, 36, 194, 36, 104);
         }
         if (stepDone13) {
-            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 289, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(Assets.lilShadowTexture, 289, 289, 0, 0, 36, 194, 36, 104);
         }
         if (stepDone14) {
-            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 378, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(Assets.lilShadowTexture, 378, 289, 0, 0, 36, 194, 36, 104);
         }
         if (stepDone15) {
-            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 469, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(Assets.lilShadowTexture, 469, 289, 0, 0, 36, 194, 36, 104);
         }
         if (stepDone16) {
-            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 612, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(Assets.lilShadowTexture, 612, 289, 0, 0, 36, 194, 36, 104);
         }
         if (stepDone17) {
-            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 707, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(Assets.lilShadowTexture, 707, 289, 0, 0, 36, 194, 36, 104);
         }
         if (stepDone1) {
             // The tiles squeeze a 78 x 349 source to about 78 x 193. Widths vary (76 to 84) to fit
             // the key positions.
-            renderer.drawBitmapRegion(SoundBank.cShaTexture, 0, 287, 0, 0, 78, 349, 76, 193);
+            renderer.drawBitmapRegion(Assets.cShaTexture, 0, 287, 0, 0, 78, 349, 76, 193);
         }
         if (stepDone2) {
-            renderer.drawBitmapRegion(SoundBank.dShaTexture, 76, 287, 0, 0, 78, 349, 83, 192);
+            renderer.drawBitmapRegion(Assets.dShaTexture, 76, 287, 0, 0, 78, 349, 83, 192);
         }
         if (stepDone3) {
-            renderer.drawBitmapRegion(SoundBank.eShaTexture, 159, 287, 0, 0, 78, 349, 78, 193);
+            renderer.drawBitmapRegion(Assets.eShaTexture, 159, 287, 0, 0, 78, 349, 78, 193);
         }
         if (stepDone4) {
-            renderer.drawBitmapRegion(SoundBank.fShaTexture, 238, 288, 0, 0, 78, 349, 78, 191);
+            renderer.drawBitmapRegion(Assets.fShaTexture, 238, 288, 0, 0, 78, 349, 78, 191);
         }
         if (stepDone5) {
-            renderer.drawBitmapRegion(SoundBank.gShaTexture, 316, 287, 0, 0, 78, 349, 84, 193);
+            renderer.drawBitmapRegion(Assets.gShaTexture, 316, 287, 0, 0, 78, 349, 84, 193);
         }
         if (stepDone6) {
-            renderer.drawBitmapRegion(SoundBank.aShaTexture, 400, 286, 0, 0, 78, 349, 78, 194);
+            renderer.drawBitmapRegion(Assets.aShaTexture, 400, 286, 0, 0, 78, 349, 78, 194);
         }
         if (stepDone7) {
-            renderer.drawBitmapRegion(SoundBank.bShaTexture, 479, 287, 0, 0, 78, 349, 78, 192);
+            renderer.drawBitmapRegion(Assets.bShaTexture, 479, 287, 0, 0, 78, 349, 78, 192);
         }
         if (stepDone8) {
-            renderer.drawBitmapRegion(SoundBank.cShaTexture, 560, 286, 0, 0, 78, 349, 78, 192);
+            renderer.drawBitmapRegion(Assets.cShaTexture, 560, 286, 0, 0, 78, 349, 78, 192);
         }
         if (stepDone9) {
-            renderer.drawBitmapRegion(SoundBank.d5ShaTexture, 638, 288, 0, 0, 78, 349, 83, 192);
+            renderer.drawBitmapRegion(Assets.d5ShaTexture, 638, 288, 0, 0, 78, 349, 83, 192);
         }
         if (stepDone10) {
-            renderer.drawBitmapRegion(SoundBank.e5ShaTexture, 720, 288, 0, 0, 78, 349, 78, 193);
+            renderer.drawBitmapRegion(Assets.e5ShaTexture, 720, 288, 0, 0, 78, 349, 78, 193);
         }
 
         renderer.drawBitmap(bottomBarImage, 15.0F, 442.0F);
@@ -4640,29 +4640,29 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
         // The arrows are scaled from 76 px to 25 px and appear only while a MIDI device is
         // connected.
         if (GameActivityBase.midiConnected) {
-            renderer.drawBitmapRegion(SoundBank.prevTexture, 58, 334, 0, 0, 76, 76, 25, 25);
-            renderer.drawBitmapRegion(SoundBank.nextTexture, 154, 334, 0, 0, 76, 76, 25, 25);
+            renderer.drawBitmapRegion(Assets.prevTexture, 58, 334, 0, 0, 76, 76, 25, 25);
+            renderer.drawBitmapRegion(Assets.nextTexture, 154, 334, 0, 0, 76, 76, 25, 25);
         }
         if (flashing1 || flashing2 || flashing3 || noteHeld || notePlayed) {
             // A 1600 x 290 glow is drawn at 1600 x 160 and slid horizontally by slideOffset. Any
             // of the five flags shows it.
-            renderer.drawBitmapRegion(SoundBank.pianoScrollerTexture, slideOffset, 320, 0, 0, 1600, 290, 1600, 160);
+            renderer.drawBitmapRegion(Assets.pianoScrollerTexture, slideOffset, 320, 0, 0, 1600, 290, 1600, 160);
         }
 
-        renderer.drawBitmap(SoundBank.pianoNavigatorTexture, 193.0F, 275.0F);
+        renderer.drawBitmap(Assets.pianoNavigatorTexture, 193.0F, 275.0F);
 
         if (choice1) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 283.0F, 277.0F);
+            renderer.drawBitmap(Assets.currentPianoTexture, 283.0F, 277.0F);
         } else if (choice2) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 307.0F, 277.0F);
+            renderer.drawBitmap(Assets.currentPianoTexture, 307.0F, 277.0F);
         } else if (choice3) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 342.0F, 277.0F);
+            renderer.drawBitmap(Assets.currentPianoTexture, 342.0F, 277.0F);
         } else if (choice4) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 388.0F, 277.0F);
+            renderer.drawBitmap(Assets.currentPianoTexture, 388.0F, 277.0F);
         } else if (choice5) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 434.0F, 277.0F);
+            renderer.drawBitmap(Assets.currentPianoTexture, 434.0F, 277.0F);
         } else if (choice6) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 475.0F, 277.0F);
+            renderer.drawBitmap(Assets.currentPianoTexture, 475.0F, 277.0F);
         }
 
         renderer.drawBitmap(currentImage, 180.0F, iconY);
@@ -4674,11 +4674,11 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
         } else if (running4) {
             if (lessonIndex == 4 && (stage == 6 || stage == 10 || stage == 12 || stage == 14)
                     || lessonIndex == 5 && (stage == 6 || stage == 8 || stage == 11 || stage == 13 || stage == 18 || stage == 20)) {
-                renderer.drawBitmap(SoundBank.scoreBgTexture, 130.0F, 43.0F);
+                renderer.drawBitmap(Assets.scoreBgTexture, 130.0F, 43.0F);
                 renderer.drawText(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34.0F, -1);
                 renderer.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34.0F, -1);
-                renderer.drawBitmapRegion(SoundBank.happyTexture, 380, 230, 0, 0, 120, 95, 83, 66);
-                renderer.drawBitmapRegion(SoundBank.sadTexture, 400, 360, 0, 0, 85, 82, 57, 55);
+                renderer.drawBitmapRegion(Assets.happyTexture, 380, 230, 0, 0, 120, 95, 83, 66);
+                renderer.drawBitmapRegion(Assets.sadTexture, 400, 360, 0, 0, 85, 82, 57, 55);
                 // The correct total is shown net of misses and clamped at zero: 7 correct and 9
                 // missed shows 0, not -2.
                 renderer.drawText((correctCount - missedNotes < 0 ? 0 : correctCount - missedNotes) + "", 480, 280, 36.0F, -256);
@@ -4691,11 +4691,11 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     || lessonIndex == 8 && (stage == 8 || stage == 12)
                     || lessonIndex == 9 && stage == 11
                     || lessonIndex == 10 && stage == 20) {
-                renderer.drawBitmap(SoundBank.scoreBgTexture, 130.0F, 43.0F);
+                renderer.drawBitmap(Assets.scoreBgTexture, 130.0F, 43.0F);
                 renderer.drawText(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34.0F, -1);
                 renderer.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34.0F, -1);
-                renderer.drawBitmapRegion(SoundBank.happyTexture, 380, 230, 0, 0, 120, 95, 83, 66);
-                renderer.drawBitmapRegion(SoundBank.sadTexture, 400, 360, 0, 0, 85, 82, 57, 55);
+                renderer.drawBitmapRegion(Assets.happyTexture, 380, 230, 0, 0, 120, 95, 83, 66);
+                renderer.drawBitmapRegion(Assets.sadTexture, 400, 360, 0, 0, 85, 82, 57, 55);
                 // This panel uses lastTotal and endDelay in the roles of correctCount and
                 // missedNotes, with the same clamp: 5 and 3 shows 2.
                 renderer.drawText((lastTotal - endDelay < 0 ? 0 : lastTotal - endDelay) + "", 480, 280, 36.0F, -256);
@@ -4753,43 +4753,43 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         renderer.drawText(GameActivityBase.resources.getString(R.string.what_number_of_counts), 68, 245, 21.0F, -16777216);
                         // countIndex picks the marker position. Values outside 0 to 8 draw no
                         // marker.
-                        if (countIndex == 0) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 40.0F, 320.0F);
-                        else if (countIndex == 1) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 122.0F, 318.0F);
-                        else if (countIndex == 2) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 211.0F, 318.0F);
-                        else if (countIndex == 3) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 292.0F, 318.0F);
-                        else if (countIndex == 4) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 365.0F, 318.0F);
-                        else if (countIndex == 5) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 439.0F, 318.0F);
-                        else if (countIndex == 6) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 510.0F, 318.0F);
-                        else if (countIndex == 7) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 598.0F, 318.0F);
-                        else if (countIndex == 8) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 666.0F, 318.0F);
+                        if (countIndex == 0) renderer.drawBitmap(Assets.oneHandInvertedTexture, 40.0F, 320.0F);
+                        else if (countIndex == 1) renderer.drawBitmap(Assets.oneHandInvertedTexture, 122.0F, 318.0F);
+                        else if (countIndex == 2) renderer.drawBitmap(Assets.oneHandInvertedTexture, 211.0F, 318.0F);
+                        else if (countIndex == 3) renderer.drawBitmap(Assets.oneHandInvertedTexture, 292.0F, 318.0F);
+                        else if (countIndex == 4) renderer.drawBitmap(Assets.oneHandInvertedTexture, 365.0F, 318.0F);
+                        else if (countIndex == 5) renderer.drawBitmap(Assets.oneHandInvertedTexture, 439.0F, 318.0F);
+                        else if (countIndex == 6) renderer.drawBitmap(Assets.oneHandInvertedTexture, 510.0F, 318.0F);
+                        else if (countIndex == 7) renderer.drawBitmap(Assets.oneHandInvertedTexture, 598.0F, 318.0F);
+                        else if (countIndex == 8) renderer.drawBitmap(Assets.oneHandInvertedTexture, 666.0F, 318.0F);
                     } else if (stage == 9) {
                         renderer.drawText(GameActivityBase.resources.getString(R.string.add_one_g), 7, 235, 18.0F, -16777216);
-                        if (countIndex == 0) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 297.0F, 294.0F);
-                        else if (countIndex == 1) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 535.0F, 294.0F);
-                        else if (countIndex == 2) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 716.0F, 318.0F);
-                        else if (countIndex == 3) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 700.0F, 318.0F);
+                        if (countIndex == 0) renderer.drawBitmap(Assets.oneHandInvertedTexture, 297.0F, 294.0F);
+                        else if (countIndex == 1) renderer.drawBitmap(Assets.oneHandInvertedTexture, 535.0F, 294.0F);
+                        else if (countIndex == 2) renderer.drawBitmap(Assets.oneHandInvertedTexture, 716.0F, 318.0F);
+                        else if (countIndex == 3) renderer.drawBitmap(Assets.oneHandInvertedTexture, 700.0F, 318.0F);
                     } else if (stage == 11) {
                         renderer.drawText(GameActivityBase.resources.getString(R.string.add_one_c), 7, 235, 18.0F, -16777216);
-                        if (countIndex == 0) renderer.drawBitmap(SoundBank.noteTexture, 248.0F, 230.0F);
-                        else if (countIndex == 1) renderer.drawBitmap(SoundBank.noteTexture, 530.0F, 230.0F);
-                        else if (countIndex == 2) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 670.0F, 318.0F);
-                        else if (countIndex == 3) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 700.0F, 318.0F);
+                        if (countIndex == 0) renderer.drawBitmap(Assets.noteTexture, 248.0F, 230.0F);
+                        else if (countIndex == 1) renderer.drawBitmap(Assets.noteTexture, 530.0F, 230.0F);
+                        else if (countIndex == 2) renderer.drawBitmap(Assets.oneHandInvertedTexture, 670.0F, 318.0F);
+                        else if (countIndex == 3) renderer.drawBitmap(Assets.oneHandInvertedTexture, 700.0F, 318.0F);
                     } else if (stage == 13) {
                         renderer.drawText(GameActivityBase.resources.getString(R.string.add_one_f), 7, 235, 18.0F, -16777216);
-                        if (countIndex == 0) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 216.0F, 280.0F);
-                        else if (countIndex == 1) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 530.0F, 280.0F);
-                        else if (countIndex == 2) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 720.0F, 280.0F);
-                        else if (countIndex == 3) renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 700.0F, 280.0F);
+                        if (countIndex == 0) renderer.drawBitmap(Assets.oneHandInvertedTexture, 216.0F, 280.0F);
+                        else if (countIndex == 1) renderer.drawBitmap(Assets.oneHandInvertedTexture, 530.0F, 280.0F);
+                        else if (countIndex == 2) renderer.drawBitmap(Assets.oneHandInvertedTexture, 720.0F, 280.0F);
+                        else if (countIndex == 3) renderer.drawBitmap(Assets.oneHandInvertedTexture, 700.0F, 280.0F);
                     }
                     // comboLevel 1 shows the correct mark and 2 the wrong mark. Any other value
                     // shows neither.
                     if (comboLevel == 1) {
-                        renderer.drawBitmapRegion(SoundBank.happyTexture, 598, 395, 0, 0, 120, 95, 94, 75);
+                        renderer.drawBitmapRegion(Assets.happyTexture, 598, 395, 0, 0, 120, 95, 94, 75);
                     } else if (comboLevel == 2) {
-                        renderer.drawBitmapRegion(SoundBank.sadTexture, 598, 395, 0, 0, 85, 82, 65, 63);
+                        renderer.drawBitmapRegion(Assets.sadTexture, 598, 395, 0, 0, 85, 82, 65, 63);
                     } else if (stage == 7 || stage == 8) {
-                        renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 370.0F, 201.0F);
-                        renderer.drawBitmap(SoundBank.oneHandInvertedTexture, 680.0F, 201.0F);
+                        renderer.drawBitmap(Assets.oneHandInvertedTexture, 370.0F, 201.0F);
+                        renderer.drawBitmap(Assets.oneHandInvertedTexture, 680.0F, 201.0F);
                     }
                 }
             } else if (lessonIndex == 5 && (stage == 5 || stage == 7 || stage == 10 || stage == 12 || stage == 17 || stage == 19)) {
@@ -4801,54 +4801,54 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 }
                 // Lesson 5 places markers for countIndex 0 to 11. Values 10 and 11 sit on a higher
                 // row at y 200.
-                if (countIndex == 0) renderer.drawBitmap(SoundBank.noteTexture, 153.0F, 235.0F);
-                else if (countIndex == 1) renderer.drawBitmap(SoundBank.noteTexture, 215.0F, 235.0F);
-                else if (countIndex == 2) renderer.drawBitmap(SoundBank.noteTexture, 280.0F, 235.0F);
-                else if (countIndex == 3) renderer.drawBitmap(SoundBank.noteTexture, 346.0F, 225.0F);
-                else if (countIndex == 4) renderer.drawBitmap(SoundBank.noteTexture, 425.0F, 235.0F);
-                else if (countIndex == 5) renderer.drawBitmap(SoundBank.noteTexture, 488.0F, 235.0F);
-                else if (countIndex == 6) renderer.drawBitmap(SoundBank.noteTexture, 556.0F, 235.0F);
-                else if (countIndex == 7) renderer.drawBitmap(SoundBank.noteTexture, 623.0F, 235.0F);
-                else if (countIndex == 8) renderer.drawBitmap(SoundBank.noteTexture, 702.0F, 235.0F);
-                else if (countIndex == 9) renderer.drawBitmap(SoundBank.noteTexture, 760.0F, 235.0F);
-                else if (countIndex == 10) renderer.drawBitmap(SoundBank.noteTexture, 627.0F, 200.0F);
-                else if (countIndex == 11) renderer.drawBitmap(SoundBank.noteTexture, 710.0F, 200.0F);
+                if (countIndex == 0) renderer.drawBitmap(Assets.noteTexture, 153.0F, 235.0F);
+                else if (countIndex == 1) renderer.drawBitmap(Assets.noteTexture, 215.0F, 235.0F);
+                else if (countIndex == 2) renderer.drawBitmap(Assets.noteTexture, 280.0F, 235.0F);
+                else if (countIndex == 3) renderer.drawBitmap(Assets.noteTexture, 346.0F, 225.0F);
+                else if (countIndex == 4) renderer.drawBitmap(Assets.noteTexture, 425.0F, 235.0F);
+                else if (countIndex == 5) renderer.drawBitmap(Assets.noteTexture, 488.0F, 235.0F);
+                else if (countIndex == 6) renderer.drawBitmap(Assets.noteTexture, 556.0F, 235.0F);
+                else if (countIndex == 7) renderer.drawBitmap(Assets.noteTexture, 623.0F, 235.0F);
+                else if (countIndex == 8) renderer.drawBitmap(Assets.noteTexture, 702.0F, 235.0F);
+                else if (countIndex == 9) renderer.drawBitmap(Assets.noteTexture, 760.0F, 235.0F);
+                else if (countIndex == 10) renderer.drawBitmap(Assets.noteTexture, 627.0F, 200.0F);
+                else if (countIndex == 11) renderer.drawBitmap(Assets.noteTexture, 710.0F, 200.0F);
                 if (comboLevel == 1) {
-                    renderer.drawBitmapRegion(SoundBank.happyTexture, 650, 395, 0, 0, 120, 95, 94, 75);
+                    renderer.drawBitmapRegion(Assets.happyTexture, 650, 395, 0, 0, 120, 95, 94, 75);
                 } else if (comboLevel == 2) {
-                    renderer.drawBitmapRegion(SoundBank.sadTexture, 650, 395, 0, 0, 85, 82, 65, 63);
+                    renderer.drawBitmapRegion(Assets.sadTexture, 650, 395, 0, 0, 85, 82, 65, 63);
                 }
             }
 
             // handIndex 0 and 1 select the two map pages. Each lock is drawn over a lesson whose
             // unlock flag in GameActivityBase is false.
             if (isFadingOut) {
-                if (handIndex == 0) renderer.drawBitmap(SoundBank.tocTexture, 114.0F, 185.0F);
-                else if (handIndex == 1) renderer.drawBitmap(SoundBank.toc2Texture, 114.0F, 185.0F);
+                if (handIndex == 0) renderer.drawBitmap(Assets.tocTexture, 114.0F, 185.0F);
+                else if (handIndex == 1) renderer.drawBitmap(Assets.toc2Texture, 114.0F, 185.0F);
                 if (handIndex == 0) {
-                    if (!GameActivityBase.lesson5Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 195.0F, 423.0F);
-                    if (!GameActivityBase.lesson6Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 310.0F, 423.0F);
-                    if (!GameActivityBase.lesson7Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 430.0F, 244.0F);
-                    if (!GameActivityBase.lesson7Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 430.0F, 244.0F);
-                    if (!GameActivityBase.lesson8Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 560.0F, 244.0F);
-                    if (!GameActivityBase.lesson9Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 430.0F, 327.0F);
-                    if (!GameActivityBase.lesson10Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 560.0F, 327.0F);
-                    if (!GameActivityBase.lesson11Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 425.0F, 423.0F);
+                    if (!GameActivityBase.lesson5Unlocked) renderer.drawBitmap(Assets.padlockTexture, 195.0F, 423.0F);
+                    if (!GameActivityBase.lesson6Unlocked) renderer.drawBitmap(Assets.padlockTexture, 310.0F, 423.0F);
+                    if (!GameActivityBase.lesson7Unlocked) renderer.drawBitmap(Assets.padlockTexture, 430.0F, 244.0F);
+                    if (!GameActivityBase.lesson7Unlocked) renderer.drawBitmap(Assets.padlockTexture, 430.0F, 244.0F);
+                    if (!GameActivityBase.lesson8Unlocked) renderer.drawBitmap(Assets.padlockTexture, 560.0F, 244.0F);
+                    if (!GameActivityBase.lesson9Unlocked) renderer.drawBitmap(Assets.padlockTexture, 430.0F, 327.0F);
+                    if (!GameActivityBase.lesson10Unlocked) renderer.drawBitmap(Assets.padlockTexture, 560.0F, 327.0F);
+                    if (!GameActivityBase.lesson11Unlocked) renderer.drawBitmap(Assets.padlockTexture, 425.0F, 423.0F);
                 } else if (handIndex == 1) {
-                    if (!GameActivityBase.lesson12Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 195.0F, 244.0F);
-                    if (!GameActivityBase.lesson13Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 310.0F, 244.0F);
-                    if (!GameActivityBase.lesson14Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 195.0F, 327.0F);
-                    if (!GameActivityBase.lesson15Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 310.0F, 327.0F);
-                    if (!GameActivityBase.lesson16Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 310.0F, 423.0F);
-                    if (!GameActivityBase.lesson17Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 430.0F, 244.0F);
-                    if (!GameActivityBase.lesson18Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 560.0F, 244.0F);
-                    if (!GameActivityBase.lesson19Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 430.0F, 327.0F);
-                    if (!GameActivityBase.lesson20Unlocked) renderer.drawBitmap(SoundBank.padlockTexture, 560.0F, 327.0F);
+                    if (!GameActivityBase.lesson12Unlocked) renderer.drawBitmap(Assets.padlockTexture, 195.0F, 244.0F);
+                    if (!GameActivityBase.lesson13Unlocked) renderer.drawBitmap(Assets.padlockTexture, 310.0F, 244.0F);
+                    if (!GameActivityBase.lesson14Unlocked) renderer.drawBitmap(Assets.padlockTexture, 195.0F, 327.0F);
+                    if (!GameActivityBase.lesson15Unlocked) renderer.drawBitmap(Assets.padlockTexture, 310.0F, 327.0F);
+                    if (!GameActivityBase.lesson16Unlocked) renderer.drawBitmap(Assets.padlockTexture, 310.0F, 423.0F);
+                    if (!GameActivityBase.lesson17Unlocked) renderer.drawBitmap(Assets.padlockTexture, 430.0F, 244.0F);
+                    if (!GameActivityBase.lesson18Unlocked) renderer.drawBitmap(Assets.padlockTexture, 560.0F, 244.0F);
+                    if (!GameActivityBase.lesson19Unlocked) renderer.drawBitmap(Assets.padlockTexture, 430.0F, 327.0F);
+                    if (!GameActivityBase.lesson20Unlocked) renderer.drawBitmap(Assets.padlockTexture, 560.0F, 327.0F);
                 }
             }
 
-            renderer.drawBitmap(SoundBank.prevTexture, 35.0F, 170.0F);
-            renderer.drawBitmap(SoundBank.nextTexture, 670.0F, 170.0F);
+            renderer.drawBitmap(Assets.prevTexture, 35.0F, 170.0F);
+            renderer.drawBitmap(Assets.nextTexture, 670.0F, 170.0F);
 
             // These stages are each one before the score-panel stages of the same lesson (lesson
             // 6: 12 and 17 against 13 and 18; lesson 10: 19 against 20), so hit feedback is drawn
@@ -4865,24 +4865,24 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         // bgLeft, bgRight and bgTop are passed as x, y and the fourth argument, in
                         // the slot the bubble and sprite draws fill with an alpha value. Both
                         // feedback methods set them to 450, 300 and 255.
-                        renderer.drawBitmapTinted(SoundBank.happyTexture, bgLeft, bgRight, bgTop);
+                        renderer.drawBitmapTinted(Assets.happyTexture, bgLeft, bgRight, bgTop);
                     }
                     // Four dots are drawn in a diamond around fallDotX + 20: top at offset 0, left at
                     // -10, right at +50 (both 20 down) and bottom 40 down. Each is scaled from the
                     // 42 px source to dotSize.
-                    renderer.drawBitmapRegion(SoundBank.starTexture, fallDotX + 20, bottomY, 0, 0, 42, 42, dotSize, dotSize);
-                    renderer.drawBitmapRegion(SoundBank.starTexture, fallDotX - 10, bottomY + 20, 0, 0, 42, 42, dotSize, dotSize);
-                    renderer.drawBitmapRegion(SoundBank.starTexture, fallDotX + 50, bottomY + 20, 0, 0, 42, 42, dotSize, dotSize);
-                    renderer.drawBitmapRegion(SoundBank.starTexture, fallDotX + 20, bottomY + 40, 0, 0, 42, 42, dotSize, dotSize);
+                    renderer.drawBitmapRegion(Assets.starTexture, fallDotX + 20, bottomY, 0, 0, 42, 42, dotSize, dotSize);
+                    renderer.drawBitmapRegion(Assets.starTexture, fallDotX - 10, bottomY + 20, 0, 0, 42, 42, dotSize, dotSize);
+                    renderer.drawBitmapRegion(Assets.starTexture, fallDotX + 50, bottomY + 20, 0, 0, 42, 42, dotSize, dotSize);
+                    renderer.drawBitmapRegion(Assets.starTexture, fallDotX + 20, bottomY + 40, 0, 0, 42, 42, dotSize, dotSize);
                 } else if (beatPending) {
                     if (GameActivityBase.emojiEnabled) {
-                        renderer.drawBitmapTinted(SoundBank.sadTexture, bgLeft, bgRight, bgTop);
+                        renderer.drawBitmapTinted(Assets.sadTexture, bgLeft, bgRight, bgTop);
                     }
-                    if (dotActive1) renderer.drawBitmap(SoundBank.noteTexture, 0.0F, 310.0F);
-                    if (dotActive2) renderer.drawBitmap(SoundBank.noteTexture, 81.0F, 310.0F);
-                    if (dotActive3) renderer.drawBitmap(SoundBank.noteTexture, 161.0F, 310.0F);
-                    if (dotActive4) renderer.drawBitmap(SoundBank.noteTexture, 242.0F, 310.0F);
-                    if (dotActive5) renderer.drawBitmap(SoundBank.noteTexture, 320.0F, 310.0F);
+                    if (dotActive1) renderer.drawBitmap(Assets.noteTexture, 0.0F, 310.0F);
+                    if (dotActive2) renderer.drawBitmap(Assets.noteTexture, 81.0F, 310.0F);
+                    if (dotActive3) renderer.drawBitmap(Assets.noteTexture, 161.0F, 310.0F);
+                    if (dotActive4) renderer.drawBitmap(Assets.noteTexture, 242.0F, 310.0F);
+                    if (dotActive5) renderer.drawBitmap(Assets.noteTexture, 320.0F, 310.0F);
                 }
             }
         }
@@ -5165,7 +5165,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                                 auClaireIntroSent = true;
                             }
                             stage = 13;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             loadAsset("auclair_pno.mid");
                             startPlayback(1);
                             spriteX = 249;
@@ -5217,7 +5217,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         endDelay = missedNotes;
                         correctCount = 0;
                         missedNotes = 0;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         spriteX = 249;
                         spriteY = -200;
                         scoreView.showInterstitialOnUi();
@@ -5307,7 +5307,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                                 endDelay = missedNotes;
                                 correctCount = 0;
                                 missedNotes = 0;
-                                SoundBank.applauseSound.play(1.0F);
+                                Assets.applauseSound.play(1.0F);
                                 spriteX = 249;
                                 spriteY = -200;
                                 scoreView.showInterstitialOnUi();
@@ -5344,8 +5344,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     {
                         if (correctCount == 49)
                         {
-                            SoundBank.g3Sound.play(1.0F);
-                            SoundBank.c3Sound.play(1.0F);
+                            Assets.g3Sound.play(1.0F);
+                            Assets.c3Sound.play(1.0F);
                             if (!hasSoundZ)
                             {
                                 scoreView.markPlayedJingleBells();
@@ -5358,7 +5358,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             endDelay = missedNotes;
                             correctCount = 0;
                             missedNotes = 0;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             loadAsset("Jingle Bells-James Pierpont.mid");
                             startPlayback(1);
                             // Jump to shortly before the last sixth of the song
@@ -5432,7 +5432,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                                 endDelay = missedNotes;
                                 correctCount = 0;
                                 missedNotes = 0;
-                                SoundBank.applauseSound.play(1.0F);
+                                Assets.applauseSound.play(1.0F);
                                 loadAsset("brotherjohn.mid");
                                 startPlayback(1);
                                 spriteX = 249;
@@ -5457,9 +5457,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 else
                 {
                     dotActive2 = true;
-                    SoundBank.g3Sound.play(1.0F);
-                    SoundBank.e3Sound.play(1.0F);
-                    SoundBank.c3Sound.play(1.0F);
+                    Assets.g3Sound.play(1.0F);
+                    Assets.e3Sound.play(1.0F);
+                    Assets.c3Sound.play(1.0F);
                 }
                 speed = 140;
             }
@@ -5505,7 +5505,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                                 auClaireIntroSent = true;
                             }
                             stage = 13;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             loadAsset("auclair_pno.mid");
                             startPlayback(1);
                             spriteX = 249;
@@ -5553,7 +5553,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         endDelay = missedNotes;
                         correctCount = 0;
                         missedNotes = 0;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         spriteX = 249;
                         spriteY = -200;
                         scoreView.showInterstitialOnUi();
@@ -5638,7 +5638,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                                 endDelay = missedNotes;
                                 correctCount = 0;
                                 missedNotes = 0;
-                                SoundBank.applauseSound.play(1.0F);
+                                Assets.applauseSound.play(1.0F);
                                 spriteX = 249;
                                 spriteY = -200;
                                 scoreView.showInterstitialOnUi();
@@ -5673,8 +5673,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     {
                         if (correctCount == 49)
                         {
-                            SoundBank.g3Sound.play(1.0F);
-                            SoundBank.c3Sound.play(1.0F);
+                            Assets.g3Sound.play(1.0F);
+                            Assets.c3Sound.play(1.0F);
                             if (!hasSoundZ)
                             {
                                 scoreView.markPlayedJingleBells();
@@ -5687,7 +5687,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             endDelay = missedNotes;
                             correctCount = 0;
                             missedNotes = 0;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             loadAsset("Jingle Bells-James Pierpont.mid");
                             startPlayback(1);
                             // Jump to shortly before the last sixth of the song
@@ -5752,7 +5752,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                                 endDelay = missedNotes;
                                 correctCount = 0;
                                 missedNotes = 0;
-                                SoundBank.applauseSound.play(1.0F);
+                                Assets.applauseSound.play(1.0F);
                                 loadAsset("brotherjohn.mid");
                                 startPlayback(1);
                                 spriteX = 249;
@@ -5777,9 +5777,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 else
                 {
                     dotActive2 = true;
-                    SoundBank.g3Sound.play(1.0F);
-                    SoundBank.e3Sound.play(1.0F);
-                    SoundBank.c3Sound.play(1.0F);
+                    Assets.g3Sound.play(1.0F);
+                    Assets.e3Sound.play(1.0F);
+                    Assets.c3Sound.play(1.0F);
                 }
                 speed = 140;
             }
@@ -5997,7 +5997,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         spriteX = 700;
                         dotActive1 = true;
                         fifthsSecondTry = true;
-                        bodyImage = SoundBank.myFifth2Texture;
+                        bodyImage = Assets.myFifth2Texture;
                         waiting = false;
                     }
                     speed = 140;
@@ -6026,7 +6026,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             if (correctCount == 24)
                             {
                                 dotActive5 = true;
-                                SoundBank.g3Sound.play(1.0F);
+                                Assets.g3Sound.play(1.0F);
                             }
                             else if (correctCount == 48)
                             {
@@ -6205,7 +6205,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     {
                         dotActive1 = true;
                         fifthsSecondTry = true;
-                        bodyImage = SoundBank.myFifth2Texture;
+                        bodyImage = Assets.myFifth2Texture;
                         waiting = false;
                     }
                     speed = 140;
@@ -6231,7 +6231,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             if (correctCount == 24)
                             {
                                 dotActive5 = true;
-                                SoundBank.g3Sound.play(1.0F);
+                                Assets.g3Sound.play(1.0F);
                             }
                             else if (correctCount == 48)
                             {
@@ -6335,7 +6335,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             // the two methods.
                             spriteX = 700;
                             tisketFirstPassDone = true;
-                            bodyImage = SoundBank.tisketTwoTexture;
+                            bodyImage = Assets.tisketTwoTexture;
                             waiting = false;
                         }
                     } else if (correctCount == 23) {
@@ -6383,7 +6383,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         endDelay = missedNotes;
                         correctCount = 0;
                         missedNotes = 0;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         spriteX = 249;
                         spriteY = -200;
                         // Called last, after the page, both step counters and the popup position
@@ -6438,8 +6438,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         // Plays the G5 and C5 samples together with the player's own sample, but
                         // only on steps 1, 4, 26 and 29.
                         if (correctCount == 1 || correctCount == 4 || correctCount == 26 || correctCount == 29) {
-                            SoundBank.g5Sound.play(1.0F);
-                            SoundBank.c5Sound.play(1.0F);
+                            Assets.g5Sound.play(1.0F);
+                            Assets.c5Sound.play(1.0F);
                         }
                         if (correctCount == 19) waiting = true;
                     } else if (correctCount == 44) {
@@ -6448,24 +6448,24 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     } else if (correctCount == 7 || correctCount == 32) {
                         dotActive5 = true;
                         waiting = true;
-                        SoundBank.g5Sound.play(1.0F);
-                        SoundBank.c5Sound.play(1.0F);
+                        Assets.g5Sound.play(1.0F);
+                        Assets.c5Sound.play(1.0F);
                     } else if (correctCount == 11 || correctCount == 36) {
                         dotActive4 = true;
                         spriteX = 700;
                         waiting = false;
-                        SoundBank.g5Sound.play(1.0F);
-                        SoundBank.c5Sound.play(1.0F);
+                        Assets.g5Sound.play(1.0F);
+                        Assets.c5Sound.play(1.0F);
                         if (correctCount == 11) {
                             holdStep = true;
-                            bodyImage = SoundBank.jingleBells2Texture;
+                            bodyImage = Assets.jingleBells2Texture;
                         } else if (correctCount == 36) {
                             columnSelected = true;
-                            bodyImage = SoundBank.jingleBells4Texture;
+                            bodyImage = Assets.jingleBells4Texture;
                         }
                     } else if (correctCount == 20 || correctCount == 23) {
                         dotActive2 = true;
-                        if (correctCount == 20) SoundBank.d5Sound.play(1.0F);
+                        if (correctCount == 20) Assets.d5Sound.play(1.0F);
                     }
                     speed = 140;
                 } else {
@@ -6483,9 +6483,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         if (correctCount == 7) waiting = true;
                     } else if (correctCount == 9 || correctCount == 12) {
                         dotActive4 = true;
-                        SoundBank.g5Sound.play(1.0F);
-                        SoundBank.e5Sound.play(1.0F);
-                        SoundBank.c5Sound.play(1.0F);
+                        Assets.g5Sound.play(1.0F);
+                        Assets.e5Sound.play(1.0F);
+                        Assets.c5Sound.play(1.0F);
                     }
                     speed = 140;
                 } else {
@@ -6519,7 +6519,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             // lists in both methods have to move together.
                             spriteX = 650;
                             tisketFirstPassDone = true;
-                            bodyImage = SoundBank.tisketTwoTexture;
+                            bodyImage = Assets.tisketTwoTexture;
                             waiting = false;
                         }
                     } else if (correctCount == 23) {
@@ -6557,7 +6557,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         endDelay = missedNotes;
                         correctCount = 0;
                         missedNotes = 0;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         spriteX = 249;
                         spriteY = -200;
                         scoreView.showInterstitialOnUi();
@@ -6606,8 +6606,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             correctCount == 30 || correctCount == 31 || correctCount == 42 || correctCount == 43) {
                         dotActive3 = true;
                         if (correctCount == 1 || correctCount == 4 || correctCount == 26 || correctCount == 29) {
-                            SoundBank.g5Sound.play(1.0F);
-                            SoundBank.c5Sound.play(1.0F);
+                            Assets.g5Sound.play(1.0F);
+                            Assets.c5Sound.play(1.0F);
                         }
                         if (correctCount == 19) waiting = true;
                     } else if (correctCount == 44) {
@@ -6616,24 +6616,24 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     } else if (correctCount == 7 || correctCount == 32) {
                         dotActive5 = true;
                         waiting = true;
-                        SoundBank.g5Sound.play(1.0F);
-                        SoundBank.c5Sound.play(1.0F);
+                        Assets.g5Sound.play(1.0F);
+                        Assets.c5Sound.play(1.0F);
                     } else if (correctCount == 11 || correctCount == 36) {
                         dotActive4 = true;
                         spriteX = 700;
                         waiting = false;
-                        SoundBank.g5Sound.play(1.0F);
-                        SoundBank.c5Sound.play(1.0F);
+                        Assets.g5Sound.play(1.0F);
+                        Assets.c5Sound.play(1.0F);
                         if (correctCount == 11) {
                             holdStep = true;
-                            bodyImage = SoundBank.jingleBells2Texture;
+                            bodyImage = Assets.jingleBells2Texture;
                         } else if (correctCount == 36) {
                             columnSelected = true;
-                            bodyImage = SoundBank.jingleBells4Texture;
+                            bodyImage = Assets.jingleBells4Texture;
                         }
                     } else if (correctCount == 20 || correctCount == 23) {
                         dotActive2 = true;
-                        if (correctCount == 20) SoundBank.d5Sound.play(1.0F);
+                        if (correctCount == 20) Assets.d5Sound.play(1.0F);
                     }
                     speed = 140;
                 } else {
@@ -6650,9 +6650,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         if (correctCount == 7) waiting = true;
                     } else if (correctCount == 9 || correctCount == 12) {
                         dotActive4 = true;
-                        SoundBank.g5Sound.play(1.0F);
-                        SoundBank.e5Sound.play(1.0F);
-                        SoundBank.c5Sound.play(1.0F);
+                        Assets.g5Sound.play(1.0F);
+                        Assets.e5Sound.play(1.0F);
+                        Assets.c5Sound.play(1.0F);
                     }
                     speed = 140;
                 } else {
@@ -6716,7 +6716,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         if (correctCount == 13) {
                             spriteX = 700;
                             bonusOpened = true;
-                            bodyImage = SoundBank.goodKing2Texture;
+                            bodyImage = Assets.goodKing2Texture;
                             waiting = false;
                         }
                     } else if (correctCount == 3 || correctCount == 16) {
@@ -6742,7 +6742,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         endDelay = missedNotes;
                         correctCount = 0;
                         missedNotes = 0;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         // The song is loaded before startPlayback is called. The two calls keep
                         // this order.
                         loadAsset("good_king_pno.mid");
@@ -6778,16 +6778,16 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     if (correctCount == 12 || correctCount == 13 || correctCount == 14 || correctCount == 15 || correctCount == 37 || correctCount == 38 || correctCount == 39 || correctCount == 40) {
                         dotActive4 = true;
                         if (correctCount == 12 || correctCount == 37) {
-                            SoundBank.g5Sound.play(1.0F);
-                            SoundBank.d5Sound.play(1.0F);
+                            Assets.g5Sound.play(1.0F);
+                            Assets.d5Sound.play(1.0F);
                         }
                     } else if (correctCount == 16 || correctCount == 41) {
                         dotActive3 = true;
-                        SoundBank.g5Sound.play(1.0F);
-                        SoundBank.c5Sound.play(1.0F);
+                        Assets.g5Sound.play(1.0F);
+                        Assets.c5Sound.play(1.0F);
                     } else if (correctCount == 47) {
                         dotActive2 = true;
-                        SoundBank.g5Sound.play(1.0F);
+                        Assets.g5Sound.play(1.0F);
                     }
                     speed = 140;
                 } else {
@@ -6886,7 +6886,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         dotActive3 = true;
                         spriteX = 700;
                         pendingStep = true;
-                        bodyImage = SoundBank.harmonicRockinIntervals2Texture;
+                        bodyImage = Assets.harmonicRockinIntervals2Texture;
                         waiting = false;
                     } else if (correctCount == 20) {
                         // The reward check and the page turn repeat the lesson 7 correctCount 20 block in
@@ -6902,7 +6902,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         endDelay = missedNotes;
                         correctCount = 0;
                         missedNotes = 0;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         spriteX = 249;
                         spriteY = -200;
                         scoreView.showInterstitialOnUi();
@@ -6949,12 +6949,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         dotActive3 = true;
                         spriteX = 700;
                         beatCounterSet = true;
-                        bodyImage = SoundBank.jingleBells1Texture;
+                        bodyImage = Assets.jingleBells1Texture;
                         waiting = false;
                     } else if (correctCount == 45) {
                         dotActive5 = true;
-                        SoundBank.g5Sound.play(1.0F);
-                        SoundBank.d5Sound.play(1.0F);
+                        Assets.g5Sound.play(1.0F);
+                        Assets.d5Sound.play(1.0F);
                     } else if (correctCount == 46) {
                         dotActive4 = true;
                     }
@@ -6974,13 +6974,13 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         spriteX = 700;
                         dotActive5 = true;
                         altPlaying = true;
-                        bodyImage = SoundBank.brotherJohn2Texture;
+                        bodyImage = Assets.brotherJohn2Texture;
                         waiting = false;
                     } else if (correctCount == 15 || correctCount == 19) {
                         dotActive4 = true;
-                        SoundBank.g5Sound.play(1.0F);
-                        SoundBank.e5Sound.play(1.0F);
-                        SoundBank.c5Sound.play(1.0F);
+                        Assets.g5Sound.play(1.0F);
+                        Assets.e5Sound.play(1.0F);
+                        Assets.c5Sound.play(1.0F);
                     } else if (correctCount == 24 || correctCount == 27) {
                         dotActive1 = true;
                     }
@@ -7029,19 +7029,19 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
      */
     @Override
     public void playNote21() {
-        SoundBank.a1Sound.play(1.0F);
+        Assets.a1Sound.play(1.0F);
         onStepAdvance();
     }
 
     @Override
     public void playNote22() {
-        SoundBank.a1AltSound.play(1.0F);
+        Assets.a1AltSound.play(1.0F);
         setMetronomeActive();
     }
 
     @Override
     public void playNote23() {
-        SoundBank.b1Sound.play(1.0F);
+        Assets.b1Sound.play(1.0F);
         pressUnusedKey();
     }
 
@@ -7050,25 +7050,25 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
      */
     @Override
     public void playNote24() {
-        SoundBank.c1Sound.play(1.0F);
+        Assets.c1Sound.play(1.0F);
         enableWaitMode();
     }
 
     @Override
     public void playNote25() {
-        SoundBank.c1AltSound.play(1.0F);
+        Assets.c1AltSound.play(1.0F);
         toggleSpeed();
     }
 
     @Override
     public void playNote26() {
-        SoundBank.d1Sound.play(1.0F);
+        Assets.d1Sound.play(1.0F);
         pressSecondKey();
     }
 
     @Override
     public void playNote27() {
-        SoundBank.d1AltSound.play(1.0F);
+        Assets.d1AltSound.play(1.0F);
         toggleSpeedAlt();
     }
 
@@ -7077,13 +7077,13 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
      */
     @Override
     public void playNote28() {
-        SoundBank.e1Sound.play(1.0F);
+        Assets.e1Sound.play(1.0F);
         onActionA();
     }
 
     @Override
     public void playNote29() {
-        SoundBank.f1Sound.play(1.0F);
+        Assets.f1Sound.play(1.0F);
         onActionC();
     }
 
@@ -7092,13 +7092,13 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
      */
     @Override
     public void playNote30() {
-        SoundBank.f1AltSound.play(1.0F);
+        Assets.f1AltSound.play(1.0F);
         onLayoutA();
     }
 
     @Override
     public void playNote31() {
-        SoundBank.g1Sound.play(1.0F);
+        Assets.g1Sound.play(1.0F);
         onActionD();
     }
 
@@ -7107,193 +7107,193 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
      */
     @Override
     public void playNote32() {
-        SoundBank.g1AltSound.play(1.0F);
+        Assets.g1AltSound.play(1.0F);
         onLayoutB();
     }
 
     @Override
     public void playNote36() {
-        SoundBank.c2Sound.play(1.0F);
+        Assets.c2Sound.play(1.0F);
         enableWaitMode();
     }
 
     @Override
     public void playNote37() {
-        SoundBank.c2AltSound.play(1.0F);
+        Assets.c2AltSound.play(1.0F);
         toggleSpeed();
     }
 
     @Override
     public void playNote38() {
-        SoundBank.d2Sound.play(1.0F);
+        Assets.d2Sound.play(1.0F);
         pressSecondKey();
     }
 
     @Override
     public void playNote39() {
-        SoundBank.d2AltSound.play(1.0F);
+        Assets.d2AltSound.play(1.0F);
         toggleSpeedAlt();
     }
 
     @Override
     public void playNote40() {
-        SoundBank.e2Sound.play(1.0F);
+        Assets.e2Sound.play(1.0F);
         onActionA();
     }
 
     @Override
     public void playNote41() {
-        SoundBank.f2Sound.play(1.0F);
+        Assets.f2Sound.play(1.0F);
         onActionC();
     }
 
     @Override
     public void playNote42() {
-        SoundBank.f2AltSound.play(1.0F);
+        Assets.f2AltSound.play(1.0F);
         onLayoutA();
     }
 
     @Override
     public void playNote43() {
-        SoundBank.g2Sound.play(1.0F);
+        Assets.g2Sound.play(1.0F);
         onActionD();
     }
 
     @Override
     public void playNote44() {
-        SoundBank.g2AltSound.play(1.0F);
+        Assets.g2AltSound.play(1.0F);
         onLayoutB();
     }
 
     @Override
     public void playNote45() {
-        SoundBank.a2Sound.play(1.0F);
+        Assets.a2Sound.play(1.0F);
         onStepAdvance();
     }
 
     @Override
     public void playNote46() {
-        SoundBank.a2AltSound.play(1.0F);
+        Assets.a2AltSound.play(1.0F);
         setMetronomeActive();
     }
 
     @Override
     public void playNote47() {
-        SoundBank.b2Sound.play(1.0F);
+        Assets.b2Sound.play(1.0F);
         pressUnusedKey();
     }
 
     @Override
     public void playNote48() {
-        SoundBank.c3Sound.play(1.0F);
+        Assets.c3Sound.play(1.0F);
         enableWaitMode();
     }
 
     @Override
     public void playNote49() {
-        SoundBank.c3AltSound.play(1.0F);
+        Assets.c3AltSound.play(1.0F);
         toggleSpeed();
     }
 
     @Override
     public void playNote50() {
-        SoundBank.d3Sound.play(1.0F);
+        Assets.d3Sound.play(1.0F);
         pressSecondKey();
     }
 
     @Override
     public void playNote51() {
-        SoundBank.d3AltSound.play(1.0F);
+        Assets.d3AltSound.play(1.0F);
         toggleSpeedAlt();
     }
 
     @Override
     public void playNote52() {
-        SoundBank.e3Sound.play(1.0F);
+        Assets.e3Sound.play(1.0F);
         onActionA();
     }
 
     @Override
     public void playNote53() {
-        SoundBank.f3Sound.play(1.0F);
+        Assets.f3Sound.play(1.0F);
         onActionC();
     }
 
     @Override
     public void playNote54() {
-        SoundBank.f3AltSound.play(1.0F);
+        Assets.f3AltSound.play(1.0F);
         onLayoutA();
     }
 
     @Override
     public void playNote55() {
-        SoundBank.g3Sound.play(1.0F);
+        Assets.g3Sound.play(1.0F);
         onActionD();
     }
 
     @Override
     public void playNote56() {
-        SoundBank.g3AltSound.play(1.0F);
+        Assets.g3AltSound.play(1.0F);
         onLayoutB();
     }
 
     @Override
     public void playNote57() {
-        SoundBank.a3Sound.play(1.0F);
+        Assets.a3Sound.play(1.0F);
         onStepAdvance();
     }
 
     @Override
     public void playNote58() {
-        SoundBank.a3AltSound.play(1.0F);
+        Assets.a3AltSound.play(1.0F);
         setMetronomeActive();
     }
 
     @Override
     public void playNote59() {
-        SoundBank.b3Sound.play(1.0F);
+        Assets.b3Sound.play(1.0F);
         pressUnusedKey();
     }
 
     @Override
     public void playNote60() {
-        SoundBank.c4Sound.play(1.0F);
+        Assets.c4Sound.play(1.0F);
         enableWaitMode();
     }
 
     @Override
     public void playNote61() {
-        SoundBank.c4AltSound.play(1.0F);
+        Assets.c4AltSound.play(1.0F);
         toggleSpeed();
     }
 
     @Override
     public void playNote62() {
-        SoundBank.d4Sound.play(1.0F);
+        Assets.d4Sound.play(1.0F);
         pressSecondKey();
     }
 
     @Override
     public void playNote63() {
-        SoundBank.d4AltSound.play(1.0F);
+        Assets.d4AltSound.play(1.0F);
         toggleSpeedAlt();
     }
 
     @Override
     public void playNote64() {
-        SoundBank.e4Sound.play(1.0F);
+        Assets.e4Sound.play(1.0F);
         onActionA();
     }
 
     @Override
     public void playNote65() {
-        SoundBank.f4Sound.play(1.0F);
+        Assets.f4Sound.play(1.0F);
         onActionC();
     }
 
     @Override
     public void playNote66() {
-        SoundBank.f4AltSound.play(1.0F);
+        Assets.f4AltSound.play(1.0F);
         onLayoutA();
     }
 
@@ -7303,199 +7303,199 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
      */
     @Override
     public void playNote67() {
-        SoundBank.g4Sound.play(1.0f);
+        Assets.g4Sound.play(1.0f);
         onActionD();
     }
 
     @Override
     public void playNote68() {
-        SoundBank.g4AltSound.play(1.0f);
+        Assets.g4AltSound.play(1.0f);
         onLayoutB();
     }
 
     @Override
     public void playNote69() {
-        SoundBank.a4Sound.play(1.0f);
+        Assets.a4Sound.play(1.0f);
         onStepAdvance();
     }
 
     @Override
     public void playNote70() {
-        SoundBank.a4AltSound.play(1.0f);
+        Assets.a4AltSound.play(1.0f);
         setMetronomeActive();
     }
 
     @Override
     public void playNote71() {
-        SoundBank.b4Sound.play(1.0f);
+        Assets.b4Sound.play(1.0f);
         pressUnusedKey();
     }
 
     @Override
     public void playNote72() {
-        SoundBank.c5Sound.play(1.0f);
+        Assets.c5Sound.play(1.0f);
         enableWaitMode();
     }
 
     @Override
     public void playNote73() {
-        SoundBank.c5AltSound.play(1.0f);
+        Assets.c5AltSound.play(1.0f);
         toggleSpeed();
     }
 
     @Override
     public void playNote74() {
-        SoundBank.d5Sound.play(1.0f);
+        Assets.d5Sound.play(1.0f);
         pressSecondKey();
     }
 
     @Override
     public void playNote75() {
-        SoundBank.d5AltSound.play(1.0f);
+        Assets.d5AltSound.play(1.0f);
         toggleSpeedAlt();
     }
 
     @Override
     public void playNote76() {
-        SoundBank.e5Sound.play(1.0f);
+        Assets.e5Sound.play(1.0f);
         onActionA();
     }
 
     @Override
     public void playNote77() {
-        SoundBank.f5Sound.play(1.0f);
+        Assets.f5Sound.play(1.0f);
         onActionC();
     }
 
     @Override
     public void playNote78() {
-        SoundBank.f5AltSound.play(1.0f);
+        Assets.f5AltSound.play(1.0f);
         onLayoutA();
     }
 
     @Override
     public void playNote79() {
-        SoundBank.g5Sound.play(1.0f);
+        Assets.g5Sound.play(1.0f);
         onActionD();
     }
 
     @Override
     public void playNote80() {
-        SoundBank.g5AltSound.play(1.0f);
+        Assets.g5AltSound.play(1.0f);
         onLayoutB();
     }
 
     @Override
     public void playNote81() {
-        SoundBank.a5Sound.play(1.0f);
+        Assets.a5Sound.play(1.0f);
         onStepAdvance();
     }
 
     @Override
     public void playNote82() {
-        SoundBank.a5AltSound.play(1.0f);
+        Assets.a5AltSound.play(1.0f);
         setMetronomeActive();
     }
 
     @Override
     public void playNote83() {
-        SoundBank.b5Sound.play(1.0f);
+        Assets.b5Sound.play(1.0f);
         pressUnusedKey();
     }
 
     @Override
     public void playNote84() {
-        SoundBank.c6Sound.play(1.0f);
+        Assets.c6Sound.play(1.0f);
         enableWaitMode();
     }
 
     @Override
     public void playNote85() {
-        SoundBank.c6AltSound.play(1.0f);
+        Assets.c6AltSound.play(1.0f);
         toggleSpeed();
     }
 
     @Override
     public void playNote86() {
-        SoundBank.d6Sound.play(1.0f);
+        Assets.d6Sound.play(1.0f);
         pressSecondKey();
     }
 
     @Override
     public void playNote87() {
-        SoundBank.d6AltSound.play(1.0f);
+        Assets.d6AltSound.play(1.0f);
         toggleSpeedAlt();
     }
 
     @Override
     public void playNote88() {
-        SoundBank.e6Sound.play(1.0f);
+        Assets.e6Sound.play(1.0f);
         onActionA();
     }
 
     @Override
     public void playNote89() {
-        SoundBank.f6Sound.play(1.0f);
+        Assets.f6Sound.play(1.0f);
         onActionC();
     }
 
     @Override
     public void playNote90() {
-        SoundBank.f6AltSound.play(1.0f);
+        Assets.f6AltSound.play(1.0f);
         onLayoutA();
     }
 
     @Override
     public void playNote91() {
-        SoundBank.g6Sound.play(1.0f);
+        Assets.g6Sound.play(1.0f);
         onActionD();
     }
 
     @Override
     public void playNote92() {
-        SoundBank.g6AltSound.play(1.0f);
+        Assets.g6AltSound.play(1.0f);
         onLayoutB();
     }
 
     @Override
     public void playNote93() {
-        SoundBank.a6Sound.play(1.0f);
+        Assets.a6Sound.play(1.0f);
         onStepAdvance();
     }
 
     @Override
     public void playNote94() {
-        SoundBank.a6AltSound.play(1.0f);
+        Assets.a6AltSound.play(1.0f);
         setMetronomeActive();
     }
 
     @Override
     public void playNote95() {
-        SoundBank.b6Sound.play(1.0f);
+        Assets.b6Sound.play(1.0f);
         pressUnusedKey();
     }
 
     @Override
     public void playNote96() {
-        SoundBank.c7Sound.play(1.0f);
+        Assets.c7Sound.play(1.0f);
         enableWaitMode();
     }
 
     @Override
     public void playNote98() {
-        SoundBank.d7Sound.play(1.0f);
+        Assets.d7Sound.play(1.0f);
         pressSecondKey();
     }
 
     @Override
     public void playNote99() {
-        SoundBank.d7AltSound.play(1.0f);
+        Assets.d7AltSound.play(1.0f);
         toggleSpeedAlt();
     }
 
     @Override
     public void playNote100() {
-        SoundBank.e7Sound.play(1.0f);
+        Assets.e7Sound.play(1.0f);
         onActionA();
     }
 
@@ -8280,7 +8280,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 } else {
                     ++this.stage;
                 }
-            } else if(this.bodyImage == SoundBank.manyMissesTexture) {
+            } else if(this.bodyImage == Assets.manyMissesTexture) {
                 --this.stage;
             } else {
                 ++this.stage;
@@ -8325,7 +8325,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 } else {
                     ++this.stage;
                 }
-            } else if(this.bodyImage == SoundBank.manyMissesTexture) {
+            } else if(this.bodyImage == Assets.manyMissesTexture) {
                 --this.stage;
             } else {
                 ++this.stage;
@@ -8363,7 +8363,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             } else if(this.stage == 13) {
                 // The retry stage after the exercise either rebuilds the stage 11 setup state or
                 // moves on, depending on the button shown.
-                if(this.bodyImage == SoundBank.manyMissesTexture) {
+                if(this.bodyImage == Assets.manyMissesTexture) {
                     this.dotsVisible = false;
                     this.beatPending = false;
                     this.speed = 140;
@@ -8393,7 +8393,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     this.scoreView.showInterstitialOnUi();
                 }
             } else if(this.stage == 18) {
-                if(this.bodyImage == SoundBank.manyMissesTexture) {
+                if(this.bodyImage == Assets.manyMissesTexture) {
                     this.dotsVisible = false;
                     this.beatPending = false;
                     this.speed = 140;
@@ -8442,7 +8442,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     this.scoreView.showInterstitialOnUi();
                 }
             } else if(this.stage == 9) {
-                if(this.bodyImage == SoundBank.manyMissesTexture) {
+                if(this.bodyImage == Assets.manyMissesTexture) {
                     this.dotsVisible = false;
                     this.beatPending = false;
                     this.speed = 140;
@@ -8489,7 +8489,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     this.scoreView.showInterstitialOnUi();
                 }
             } else if(this.stage == 8) {
-                if(this.bodyImage == SoundBank.manyMissesTexture) {
+                if(this.bodyImage == Assets.manyMissesTexture) {
                     this.dotsVisible = false;
                     this.beatPending = false;
                     this.speed = 140;
@@ -8520,7 +8520,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     this.scoreView.showInterstitialOnUi();
                 }
             } else if(this.stage == 12) {
-                if(this.bodyImage == SoundBank.manyMissesTexture) {
+                if(this.bodyImage == Assets.manyMissesTexture) {
                     this.dotsVisible = false;
                     this.beatPending = false;
                     this.speed = 140;
@@ -8569,7 +8569,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     this.stage = 13;
                 }
             } else if(this.stage == 11) {
-                if(this.bodyImage == SoundBank.manyMissesTexture) {
+                if(this.bodyImage == Assets.manyMissesTexture) {
                     this.dotsVisible = false;
                     this.beatPending = false;
                     this.speed = 140;
@@ -8633,7 +8633,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     this.stage = 22;
                 }
             } else if(this.stage == 20) {
-                if(this.bodyImage == SoundBank.manyMissesTexture) {
+                if(this.bodyImage == Assets.manyMissesTexture) {
                     this.dotsVisible = false;
                     this.beatPending = false;
                     this.speed = 140;

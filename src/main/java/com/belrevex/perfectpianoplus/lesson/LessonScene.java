@@ -24,7 +24,7 @@ import com.game.framework.impl.PlaybackClock;
 
 import com.game.framework.impl.AndroidInput;
 import com.belrevex.perfectpianoplus.R;
-import com.belrevex.perfectpianoplus.SoundBank;
+import com.belrevex.perfectpianoplus.Assets;
 import com.belrevex.perfectpianoplus.UnlockLesson;
 import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
 import com.belrevex.perfectpianoplus.downloaders.AudioDownloader;
@@ -351,7 +351,7 @@ public class LessonScene extends KeyboardMidiReceiver {
         fPlayed = false;
         extraNotePlayed = false;
         leadNotePlayed = false;
-        currentKey = SoundBank.c4Texture;
+        currentKey = Assets.c4Texture;
         // Replaced by 1 below when the lesson is opened from the lessons menu.
         step = controller.getPage();
         lessonIndex = controller.getLessonsStarted();
@@ -367,7 +367,7 @@ public class LessonScene extends KeyboardMidiReceiver {
         fingerSize = 42;
         scrollSpeed = 140;
         alpha = 255;
-        currentSprite2 = SoundBank.handAnatomyTexture;
+        currentSprite2 = Assets.handAnatomyTexture;
 
         soundLocked = false;
 
@@ -444,12 +444,12 @@ public class LessonScene extends KeyboardMidiReceiver {
 
         isAnimatingIn = false;
         chordOn = false;
-        currentSprite = SoundBank.book1Texture;
+        currentSprite = Assets.book1Texture;
         // Four step icons fill a list sized for six. currentSprite starts on the first of them.
-        activeNotes.add(SoundBank.book1Texture);
-        activeNotes.add(SoundBank.book2Texture);
-        activeNotes.add(SoundBank.book3Texture);
-        activeNotes.add(SoundBank.book6Texture);
+        activeNotes.add(Assets.book1Texture);
+        activeNotes.add(Assets.book2Texture);
+        activeNotes.add(Assets.book3Texture);
+        activeNotes.add(Assets.book6Texture);
 
         // Selected steps of lessons 11 to 19 notify the host
         if (lessonId == 11 && (step == 5 || step == 17 || step == 25 || step == 28))
@@ -478,9 +478,9 @@ public class LessonScene extends KeyboardMidiReceiver {
         rightPosX = 300;
         rightPosY = 480;
 
-        leftKey = SoundBank.rightHand1Texture;
-        leftSprite = SoundBank.leftHand1Texture;
-        centerKey = SoundBank.leftHand1Texture;
+        leftKey = Assets.rightHand1Texture;
+        leftSprite = Assets.leftHand1Texture;
+        centerKey = Assets.leftHand1Texture;
 
         random = new Random();
 
@@ -1082,9 +1082,9 @@ public class LessonScene extends KeyboardMidiReceiver {
                     beatCount = barCount = 0;
                 }
             } else if (step == 6) {
-                // Reference comparison with SoundBank.manyMissesTexture; on a match the lesson loops
+                // Reference comparison with Assets.manyMissesTexture; on a match the lesson loops
                 // back to step 4 with expectG set instead of moving on.
-                if (currentSprite2 == SoundBank.manyMissesTexture) {
+                if (currentSprite2 == Assets.manyMissesTexture) {
                     cleanupFlag = abortFlag = false;
                     scrollSpeed = 140;
                     soundLocked = false;
@@ -1152,7 +1152,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
 
             else if (step == 6) {
-                if (currentSprite2 == SoundBank.manyMissesTexture) {
+                if (currentSprite2 == Assets.manyMissesTexture) {
                     cleanupFlag = abortFlag = false;
                     scrollSpeed = 140;
                     soundLocked = false;
@@ -1255,7 +1255,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
 
             else if (step == 6) {
-                if (currentSprite2 == SoundBank.manyMissesTexture) {
+                if (currentSprite2 == Assets.manyMissesTexture) {
                     cleanupFlag = abortFlag = false;
                     scrollSpeed = 140;
                     soundLocked = false;
@@ -1326,7 +1326,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
 
             else if (step == 6) {
-                if (currentSprite2 == SoundBank.manyMissesTexture) {
+                if (currentSprite2 == Assets.manyMissesTexture) {
                     cleanupFlag = abortFlag = false;
                     scrollSpeed = 140;
                     soundLocked = false;
@@ -1672,7 +1672,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.message = "";
                         return;
                     } else {
-                        this.currentSprite2 = SoundBank.newTimeSignatureTexture;
+                        this.currentSprite2 = Assets.newTimeSignatureTexture;
                         // Image steps set countdown to a fixed value (49 here, 0 for the clap,
                         // slur and tie images). Only the scroll steps decrease it.
                         this.countdown = 49;
@@ -1683,7 +1683,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     }
                     break;
                 case 2:
-                    this.currentSprite2 = SoundBank.newTimeSignatureTexture;
+                    this.currentSprite2 = Assets.newTimeSignatureTexture;
                     this.countdown = 49;
                     this.textY = 171;
                     this.message = com.game.framework.impl.GameActivityBase.resources.getString(R.string.three_means);
@@ -1691,7 +1691,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.captionWidth = 110;
                     break;
                 case 3:
-                    this.currentSprite2 = SoundBank.newTimeSignatureTexture;
+                    this.currentSprite2 = Assets.newTimeSignatureTexture;
                     this.countdown = 49;
                     this.textY = 171;
                     this.message = com.game.framework.impl.GameActivityBase.resources.getString(R.string.four_means_two);
@@ -1717,7 +1717,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.captionWidth = 120;
                     break;
                 case 7:
-                    this.currentSprite2 = SoundBank.newTimeSignature2Texture;
+                    this.currentSprite2 = Assets.newTimeSignature2Texture;
                     this.countdown = 0;
                     this.textY = 171;
                     this.message = com.game.framework.impl.GameActivityBase.resources.getString(R.string.clap_one);
@@ -1725,7 +1725,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.captionWidth = 110;
                     break;
                 case 8:
-                    this.currentSprite2 = SoundBank.newTimeSignature2Texture;
+                    this.currentSprite2 = Assets.newTimeSignature2Texture;
                     this.countdown = 0;
                     this.textY = 171;
                     this.message = com.game.framework.impl.GameActivityBase.resources.getString(R.string.clap_two);
@@ -1754,7 +1754,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // phaseOne stays true through the whole second pass. This check keeps the
                     // first sheet from replacing the second one on every frame.
                     if (!this.phaseOne) {
-                        this.currentSprite2 = SoundBank.rockets1Texture;
+                        this.currentSprite2 = Assets.rockets1Texture;
                     }
 
                     this.textY = 5;
@@ -1778,7 +1778,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             // nothing.
                             this.beatCount = 0;
                             this.barCount = 0;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             // countdown is set to 805 above and then overwritten with 249. After a
                             // piece, the scene therefore starts from 249 with textY at -200.
                             this.countdown = 249;
@@ -1786,7 +1786,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.controller.showInterstitialOnUi();
                         } else {
                             this.phaseOne = true;
-                            this.currentSprite2 = SoundBank.rockets2Texture;
+                            this.currentSprite2 = Assets.rockets2Texture;
                         }
                     }
                     break;
@@ -1831,7 +1831,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.message = "";
                     // Same two-sheet scroll as step 11, ending at step 19.
                     if (!this.phaseOne) {
-                        this.currentSprite2 = SoundBank.rockets1Texture;
+                        this.currentSprite2 = Assets.rockets1Texture;
                     }
 
                     this.textY = 5;
@@ -1844,13 +1844,13 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.step = 19;
                             this.beatCount = 0;
                             this.barCount = 0;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             this.countdown = 249;
                             this.textY = -200;
                             this.controller.showInterstitialOnUi();
                         } else {
                             this.phaseOne = true;
-                            this.currentSprite2 = SoundBank.rockets2Texture;
+                            this.currentSprite2 = Assets.rockets2Texture;
                         }
                     }
                     break;
@@ -1906,7 +1906,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 case 27:
                     this.message = "";
                     if (!this.phaseOne) {
-                        this.currentSprite2 = SoundBank.reviewingDynamics1Texture;
+                        this.currentSprite2 = Assets.reviewingDynamics1Texture;
                     }
 
                     this.textY = 5;
@@ -1923,13 +1923,13 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.step = 28;
                             this.beatCount = 0;
                             this.barCount = 0;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             this.countdown = 249;
                             this.textY = -200;
                             this.controller.showInterstitialOnUi();
                         } else {
                             this.phaseOne = true;
-                            this.currentSprite2 = SoundBank.reviewingDynamics2Texture;
+                            this.currentSprite2 = Assets.reviewingDynamics2Texture;
                         }
                     }
                     break;
@@ -1997,7 +1997,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 case 38:
                     this.message = "";
                     if (!this.phaseOne) {
-                        this.currentSprite2 = SoundBank.whatCanIShare1Texture;
+                        this.currentSprite2 = Assets.whatCanIShare1Texture;
                     }
 
                     this.textY = 5;
@@ -2012,13 +2012,13 @@ public class LessonScene extends KeyboardMidiReceiver {
                         // phaseThree sheet 4.
                         if (!this.phaseOne) {
                             this.phaseOne = true;
-                            this.currentSprite2 = SoundBank.whatCanIShare2Texture;
+                            this.currentSprite2 = Assets.whatCanIShare2Texture;
                         } else if (!this.phaseTwo) {
                             this.phaseTwo = true;
-                            this.currentSprite2 = SoundBank.whatCanIShare3Texture;
+                            this.currentSprite2 = Assets.whatCanIShare3Texture;
                         } else if (!this.phaseThree) {
                             this.phaseThree = true;
-                            this.currentSprite2 = SoundBank.whatCanIShare4Texture;
+                            this.currentSprite2 = Assets.whatCanIShare4Texture;
                         } else {
                             // Unlike the other scroll steps, this ending does not call
                             // controller.showInterstitialOnUi. The phase flags are also cleared
@@ -2032,7 +2032,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.level = this.barCount;
                             this.beatCount = 0;
                             this.barCount = 0;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             this.countdown = 249;
                             this.textY = -200;
                             this.phaseOne = false;
@@ -2083,7 +2083,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.message = "";
                     // Same two-sheet scroll, divided by 1.1, ending at step 46.
                     if (!this.phaseOne) {
-                        this.currentSprite2 = SoundBank.dayIsDone1Texture;
+                        this.currentSprite2 = Assets.dayIsDone1Texture;
                     }
 
                     this.textY = 5;
@@ -2096,13 +2096,13 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.step = 46;
                             this.beatCount = 0;
                             this.barCount = 0;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             this.countdown = 249;
                             this.textY = -200;
                             this.controller.showInterstitialOnUi();
                         } else {
                             this.phaseOne = true;
-                            this.currentSprite2 = SoundBank.dayIsDone2Texture;
+                            this.currentSprite2 = Assets.dayIsDone2Texture;
                         }
                     }
                     break;
@@ -2120,7 +2120,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.captionWidth = 170;
                     break;
                 case 48:
-                    this.currentSprite2 = SoundBank.slursAndTies1Texture;
+                    this.currentSprite2 = Assets.slursAndTies1Texture;
                     this.countdown = 0;
                     this.textY = 171;
                     this.message = com.game.framework.impl.GameActivityBase.resources.getString(R.string.if_notes_different);
@@ -2128,7 +2128,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.captionWidth = 110;
                     break;
                 case 49:
-                    this.currentSprite2 = SoundBank.slursAndTies2Texture;
+                    this.currentSprite2 = Assets.slursAndTies2Texture;
                     this.countdown = 0;
                     this.textY = 171;
                     this.message = com.game.framework.impl.GameActivityBase.resources.getString(R.string.if_notes_same);
@@ -2136,7 +2136,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.captionWidth = 62;
                     break;
                 case 50:
-                    this.currentSprite2 = SoundBank.slursAndTies1Texture;
+                    this.currentSprite2 = Assets.slursAndTies1Texture;
                     this.countdown = 0;
                     this.textY = 171;
                     this.message = com.game.framework.impl.GameActivityBase.resources.getString(R.string.connect_notes_legato);
@@ -2144,7 +2144,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.captionWidth = 120;
                     break;
                 case 51:
-                    this.currentSprite2 = SoundBank.slursAndTies2Texture;
+                    this.currentSprite2 = Assets.slursAndTies2Texture;
                     this.countdown = 0;
                     this.textY = 171;
                     this.message = com.game.framework.impl.GameActivityBase.resources.getString(R.string.hold_notes);
@@ -2199,7 +2199,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     textY=700;
                     message="";
                 } else {
-                    currentSprite2 = SoundBank.g7ChordLH1Texture;
+                    currentSprite2 = Assets.g7ChordLH1Texture;
                     countdown=49;
                     textY=160;
                     message = GameActivityBase.resources.getString(R.string.the_g_chord_lh);
@@ -2208,7 +2208,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 }
                 break;
             case 2:
-                currentSprite2 = SoundBank.g7ChordLH1Texture;
+                currentSprite2 = Assets.g7ChordLH1Texture;
                 countdown=49;
                 textY=170;
                 message = GameActivityBase.resources.getString(R.string.the_construction);
@@ -2216,7 +2216,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 captionWidth = 50;
                 break;
             case 3:
-                currentSprite2 = SoundBank.g7ChordLH2Texture;
+                currentSprite2 = Assets.g7ChordLH2Texture;
                 countdown=49;
                 textY=165;
                 message = GameActivityBase.resources.getString(R.string.for_now);
@@ -2224,7 +2224,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 captionWidth = 50;
                 break;
             case 4:
-                currentSprite2 = SoundBank.g7ChordLH3Texture;
+                currentSprite2 = Assets.g7ChordLH3Texture;
                 countdown=49;
                 textY=190;
                 message = GameActivityBase.resources.getString(R.string.it_is_easy);
@@ -2232,7 +2232,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 captionWidth = 40;
                 break;
             case 5:
-                currentSprite2 = SoundBank.g7ChordLH3Texture;
+                currentSprite2 = Assets.g7ChordLH3Texture;
                 countdown=49;
                 textY=190;
                 message = GameActivityBase.resources.getString(R.string.because_both);
@@ -2240,7 +2240,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 captionWidth = 50;
                 break;
             case 6:
-                currentSprite2 = SoundBank.g7ChordLH3Texture;
+                currentSprite2 = Assets.g7ChordLH3Texture;
                 countdown=49;
                 textY=190;
                 message = GameActivityBase.resources.getString(R.string.practice_changing_from);
@@ -2248,7 +2248,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 captionWidth = 62;
                 break;
             case 7:
-                currentSprite2 = SoundBank.g7ChordLH3Texture;
+                currentSprite2 = Assets.g7ChordLH3Texture;
                 countdown=49;
                 textY=190;
                 message = GameActivityBase.resources.getString(R.string.the_common_tone);
@@ -2292,7 +2292,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 message = "";
                 // The first-pass sprite is only reapplied while phaseOne is false, so the
                 // second-pass sprite set below is kept during the second pass.
-                if(!phaseOne) currentSprite2 = SoundBank.g7ChordLHTexture;
+                if(!phaseOne) currentSprite2 = Assets.g7ChordLHTexture;
                 textY=117;
                 // countdown is an int, so this ends the pass once it reaches -1438 or less. That
                 // makes 805 to -1438, or 2243 units per pass. The int cast truncates toward zero,
@@ -2306,7 +2306,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // second pass finishes the song.
                     if(!phaseOne) {
                         phaseOne = true;
-                        currentSprite2 = SoundBank.g7ChordLHTexture;
+                        currentSprite2 = Assets.g7ChordLHTexture;
                     }else{
                         // phaseOne is cleared so the next scrolling song starts again at its first
                         // pass.
@@ -2314,7 +2314,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         step= 14;
                         beatCount = 0;
                         barCount = 0;
-                        SoundBank.applauseSound.play(1.0f);
+                        Assets.applauseSound.play(1.0f);
                         // After a song, 249 and textY -200 replace the scroll values used for the
                         // next step.
                         countdown=249;
@@ -2356,7 +2356,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 break;
             case 19:
                 message = "";
-                if(!phaseOne) currentSprite2 = SoundBank.g7ChordLHTexture;
+                if(!phaseOne) currentSprite2 = Assets.g7ChordLHTexture;
                 textY=117;
                 if(countdown > -1437.5){ 
                     // Dividing by 1.1 rather than 1.3 makes this song scroll about 18% faster than
@@ -2366,14 +2366,14 @@ public class LessonScene extends KeyboardMidiReceiver {
                     countdown = 805;
                     if(!phaseOne) {
                         phaseOne = true;
-                        currentSprite2 = SoundBank.g7ChordLHTexture;
+                        currentSprite2 = Assets.g7ChordLHTexture;
                     }else{
                         phaseOne = false;
                         // This jumps straight to 21, so case 20 is not reached from this song.
                         step= 21;
                         beatCount = 0;
                         barCount = 0;
-                        SoundBank.applauseSound.play(1.0f);
+                        Assets.applauseSound.play(1.0f);
                         countdown=249;
                         textY=-200;
                         controller.showInterstitialOnUi();
@@ -2397,7 +2397,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 captionWidth = 90;
                 break;
             case 22:
-                currentSprite2 = SoundBank.g7ChordRH2Texture;
+                currentSprite2 = Assets.g7ChordRH2Texture;
                 countdown=49;
                 textY=155;
                 message = GameActivityBase.resources.getString(R.string.the_g_chord_RH);
@@ -2405,7 +2405,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 captionWidth = 62;
                 break;
             case 23:
-                currentSprite2 = SoundBank.rightHandChordSymbols1Texture;
+                currentSprite2 = Assets.rightHandChordSymbols1Texture;
                 countdown=49;
                 textY=157;
                 message = GameActivityBase.resources.getString(R.string.practice_changing_from);
@@ -2413,7 +2413,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 captionWidth = 62;
                 break;
             case 24:
-                currentSprite2 = SoundBank.rightHandChordSymbols1Texture;
+                currentSprite2 = Assets.rightHandChordSymbols1Texture;
                 countdown=49;
                 textY=157;
                 message = GameActivityBase.resources.getString(R.string.the_common_tone_G);
@@ -2435,7 +2435,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 break;
             case 27:
                 message = "";
-                if(!phaseOne) currentSprite2 = SoundBank.rightHandChordSymbols2Texture;
+                if(!phaseOne) currentSprite2 = Assets.rightHandChordSymbols2Texture;
                 textY=117;
                 if(countdown > -1437.5){ 
                     countdown = (int) (countdown - scrollSpeed/1.3f*delta);
@@ -2443,13 +2443,13 @@ public class LessonScene extends KeyboardMidiReceiver {
                     countdown = 805;
                     if(!phaseOne) {
                         phaseOne = true;
-                        currentSprite2 = SoundBank.rightHandChordSymbols3Texture;
+                        currentSprite2 = Assets.rightHandChordSymbols3Texture;
                     }else{
                         phaseOne = false;
                         step= 28;
                         beatCount = 0;
                         barCount = 0;
-                        SoundBank.applauseSound.play(1.0f);
+                        Assets.applauseSound.play(1.0f);
                         countdown=249;
                         textY=-200;
                         controller.showInterstitialOnUi();
@@ -2481,7 +2481,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 break;
             case 31:
                 message = "";
-                if(!phaseOne) currentSprite2 = SoundBank.rightHandChordSymbols3Texture;
+                if(!phaseOne) currentSprite2 = Assets.rightHandChordSymbols3Texture;
                 // This song is drawn at textY 5, unlike the 117 used by the other scrolling songs.
                 textY=5;
                 if(countdown > -1437.5){ 
@@ -2490,13 +2490,13 @@ public class LessonScene extends KeyboardMidiReceiver {
                     countdown = 805;
                     if(!phaseOne) {
                         phaseOne = true;
-                        currentSprite2 = SoundBank.rightHandChordSymbols3Texture;
+                        currentSprite2 = Assets.rightHandChordSymbols3Texture;
                     }else{
                         phaseOne = false;
                         step= 32;
                         beatCount = 0;
                         barCount = 0;
-                        SoundBank.applauseSound.play(1.0f);
+                        Assets.applauseSound.play(1.0f);
                         countdown=249;
                         textY=-200;
                         controller.showInterstitialOnUi();
@@ -2560,7 +2560,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 // This lesson is gated on lesson17Unlocked. Returning here has the same effect as
                 // break, since nothing follows the switch.
                 if (GameActivityBase.lesson17Unlocked) {
-                    this.currentSprite2 = SoundBank.fMajorChord2LHTexture;
+                    this.currentSprite2 = Assets.fMajorChord2LHTexture;
                     this.countdown = 49;
                     this.textY = 160;
                     this.message = GameActivityBase.resources.getString(R.string.the_f_major_chord_lh);
@@ -2580,7 +2580,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 break;
 
             case 2:
-                this.currentSprite2 = SoundBank.fMajorChord2LHTexture;
+                this.currentSprite2 = Assets.fMajorChord2LHTexture;
                 this.countdown = 49;
                 this.textY = 160;
                 this.message = GameActivityBase.resources.getString(R.string.the_notes_of_f);
@@ -2589,7 +2589,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 break;
 
             case 3:
-                this.currentSprite2 = SoundBank.g7ChordLH3Texture;
+                this.currentSprite2 = Assets.g7ChordLH3Texture;
                 this.countdown = 49;
                 this.textY = 175;
                 this.message = GameActivityBase.resources.getString(R.string.when_moving_from);
@@ -2598,7 +2598,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 break;
 
             case 4:
-                this.currentSprite2 = SoundBank.g7ChordLH3Texture;
+                this.currentSprite2 = Assets.g7ChordLH3Texture;
                 this.countdown = 49;
                 this.textY = 175;
                 this.message = GameActivityBase.resources.getString(R.string.it_is_easier);
@@ -2607,7 +2607,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 break;
 
             case 5:
-                this.currentSprite2 = SoundBank.g7ChordLH3Texture;
+                this.currentSprite2 = Assets.g7ChordLH3Texture;
                 this.countdown = 49;
                 this.textY = 175;
                 this.message = GameActivityBase.resources.getString(R.string.this_allows);
@@ -2616,7 +2616,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 break;
 
             case 6:
-                this.currentSprite2 = SoundBank.g7ChordLH3Texture;
+                this.currentSprite2 = Assets.g7ChordLH3Texture;
                 this.countdown = 49;
                 this.textY = 175;
                 this.message = GameActivityBase.resources.getString(R.string.practice_chan);
@@ -2625,7 +2625,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 break;
 
             case 7:
-                this.currentSprite2 = SoundBank.g7ChordLH3Texture;
+                this.currentSprite2 = Assets.g7ChordLH3Texture;
                 this.countdown = 49;
                 this.textY = 175;
                 this.message = GameActivityBase.resources.getString(R.string.the_common_tone_c_one);
@@ -2682,7 +2682,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 if (!this.phaseOne) {
                     // The first page is assigned only while phaseOne is false, so after the flip
                     // the second page stays in place.
-                    this.currentSprite2 = SoundBank.imGonnaLayMyBurdenDownTexture;
+                    this.currentSprite2 = Assets.imGonnaLayMyBurdenDownTexture;
                 }
                 this.textY = 46;
                 // countdown is an int, so this fires at -1438 or below. The first time it fires,
@@ -2693,7 +2693,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.countdown = 104;
                     if (!this.phaseOne) {
                         this.phaseOne = true;
-                        this.currentSprite2 = SoundBank.imGonnaLayMyBurdenDown2Texture;
+                        this.currentSprite2 = Assets.imGonnaLayMyBurdenDown2Texture;
                     } else {
                         // phaseOne goes back to false so the next scrolling step starts on its
                         // first page again.
@@ -2705,7 +2705,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.barCount = 0;
                         // The ending state is set before the controller is told: counters zeroed,
                         // lessonTrack at full volume, countdown 249 and textY -200.
-                        SoundBank.applauseSound.play(1.0f);
+                        Assets.applauseSound.play(1.0f);
                         this.countdown = 249;
                         this.textY = -200;
                         this.controller.showInterstitialOnUi();
@@ -2727,7 +2727,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 break;
 
             case 16:
-                this.currentSprite2 = SoundBank.fMajorForChordRHTexture;
+                this.currentSprite2 = Assets.fMajorForChordRHTexture;
                 this.countdown = 49;
                 this.textY = 160;
                 this.message = GameActivityBase.resources.getString(R.string.the_f_major_chord_rh);
@@ -2736,7 +2736,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 break;
 
             case 17:
-                this.currentSprite2 = SoundBank.rightHandChordSymbols1Texture;
+                this.currentSprite2 = Assets.rightHandChordSymbols1Texture;
                 this.countdown = 49;
                 this.textY = 175;
                 this.message = GameActivityBase.resources.getString(R.string.practice_chan);
@@ -2745,7 +2745,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 break;
 
             case 18:
-                this.currentSprite2 = SoundBank.rightHandChordSymbols1Texture;
+                this.currentSprite2 = Assets.rightHandChordSymbols1Texture;
                 this.countdown = 49;
                 this.textY = 157;
                 this.message = GameActivityBase.resources.getString(R.string.the_common_tone_c_one);
@@ -2779,7 +2779,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             case 22:
                 this.message = "";
                 if (!this.phaseOne) {
-                    this.currentSprite2 = SoundBank.waltzingChordsTexture;
+                    this.currentSprite2 = Assets.waltzingChordsTexture;
                 }
                 this.textY = 5;
                 if (this.countdown <= -1437.5) {
@@ -2788,13 +2788,13 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.countdown = 805;
                     if (!this.phaseOne) {
                         this.phaseOne = true;
-                        this.currentSprite2 = SoundBank.waltzingChords2Texture;
+                        this.currentSprite2 = Assets.waltzingChords2Texture;
                     } else {
                         this.phaseOne = false;
                         this.step = 23;
                         this.beatCount = 0;
                         this.barCount = 0;
-                        SoundBank.applauseSound.play(1.0f);
+                        Assets.applauseSound.play(1.0f);
                         this.countdown = 249;
                         this.textY = -200;
                         this.controller.showInterstitialOnUi();
@@ -2854,7 +2854,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 // This lesson is gated on lesson18Unlocked. The early return is equivalent to
                 // break.
                 if (GameActivityBase.lesson18Unlocked) {
-                    this.currentSprite2 = SoundBank.gPositionTexture;
+                    this.currentSprite2 = Assets.gPositionTexture;
                     this.countdown = 49;
                     this.textY = 155;
                     this.message = GameActivityBase.resources.getString(R.string.g_position);
@@ -2872,7 +2872,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 break;
 
             case 2:
-                this.currentSprite2 = SoundBank.gPositionTexture;
+                this.currentSprite2 = Assets.gPositionTexture;
                 this.countdown = 49;
                 this.textY = 165;
                 this.message = GameActivityBase.resources.getString(R.string.until_now);
@@ -2881,7 +2881,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 break;
 
             case 3:
-                this.currentSprite2 = SoundBank.gPositionTexture;
+                this.currentSprite2 = Assets.gPositionTexture;
                 this.countdown = 49;
                 this.textY = 162;
                 this.message = GameActivityBase.resources.getString(R.string.now_you_will);
@@ -2890,7 +2890,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 break;
 
             case 4:
-                this.currentSprite2 = SoundBank.gPositionTexture;
+                this.currentSprite2 = Assets.gPositionTexture;
                 this.countdown = 49;
                 this.textY = 162;
                 this.message = GameActivityBase.resources.getString(R.string.rh_on_the);
@@ -2899,7 +2899,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 break;
 
             case 5:
-                this.currentSprite2 = SoundBank.gPositionTexture;
+                this.currentSprite2 = Assets.gPositionTexture;
                 this.countdown = 49;
                 this.textY = 162;
                 this.message = GameActivityBase.resources.getString(R.string.lh_on_the);
@@ -2908,7 +2908,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 break;
 
             case 6:
-                this.currentSprite2 = SoundBank.gPosition2Texture;
+                this.currentSprite2 = Assets.gPosition2Texture;
                 this.countdown = 49;
                 this.textY = 175;
                 this.message = GameActivityBase.resources.getString(R.string.play_say_note);
@@ -2917,7 +2917,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 break;
 
             case 7:
-                this.currentSprite2 = SoundBank.gPosition3Texture;
+                this.currentSprite2 = Assets.gPosition3Texture;
                 this.countdown = 49;
                 this.textY = 175;
                 this.message = GameActivityBase.resources.getString(R.string.play_say_note);
@@ -2950,7 +2950,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             case 11:
                 this.message = "";
                 if (!this.phaseOne) {
-                    this.currentSprite2 = SoundBank.melodicIntervalsInGPositionTexture;
+                    this.currentSprite2 = Assets.melodicIntervalsInGPositionTexture;
                 }
                 this.textY = 5;
                 if (this.countdown <= -1437.5) {
@@ -2959,13 +2959,13 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.phaseOne = true;
                         // Both pages use the same score, so the flip only restarts the scroll from
                         // 104.
-                        this.currentSprite2 = SoundBank.melodicIntervalsInGPositionTexture;
+                        this.currentSprite2 = Assets.melodicIntervalsInGPositionTexture;
                     } else {
                         this.phaseOne = false;
                         this.step = 12;
                         this.beatCount = 0;
                         this.barCount = 0;
-                        SoundBank.applauseSound.play(1.0f);
+                        Assets.applauseSound.play(1.0f);
                         this.countdown = 249;
                         this.textY = -200;
                         this.controller.showInterstitialOnUi();
@@ -2997,20 +2997,20 @@ public class LessonScene extends KeyboardMidiReceiver {
             case 14:
                 this.message = "";
                 if (!this.phaseOne) {
-                    this.currentSprite2 = SoundBank.harmonicIntervalsInGPositionTexture;
+                    this.currentSprite2 = Assets.harmonicIntervalsInGPositionTexture;
                 }
                 this.textY = 5;
                 if (this.countdown <= -1437.5) {
                     this.countdown = 104;
                     if (!this.phaseOne) {
                         this.phaseOne = true;
-                        this.currentSprite2 = SoundBank.harmonicIntervalsInGPositionTexture;
+                        this.currentSprite2 = Assets.harmonicIntervalsInGPositionTexture;
                     } else {
                         this.phaseOne = false;
                         this.step = 15;
                         this.beatCount = 0;
                         this.barCount = 0;
-                        SoundBank.applauseSound.play(1.0f);
+                        Assets.applauseSound.play(1.0f);
                         this.countdown = 249;
                         this.textY = -200;
                         this.controller.showInterstitialOnUi();
@@ -3052,7 +3052,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             case 19:
                 this.message = "";
                 if (!this.phaseOne) {
-                    this.currentSprite2 = SoundBank.loveSomebody1Texture;
+                    this.currentSprite2 = Assets.loveSomebody1Texture;
                 }
                 this.textY = 5;
                 if (this.countdown <= -1437.5) {
@@ -3060,13 +3060,13 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.countdown = 805;
                     if (!this.phaseOne) {
                         this.phaseOne = true;
-                        this.currentSprite2 = SoundBank.loveSomebody2Texture;
+                        this.currentSprite2 = Assets.loveSomebody2Texture;
                     } else {
                         this.phaseOne = false;
                         this.step = 20;
                         this.beatCount = 0;
                         this.barCount = 0;
-                        SoundBank.applauseSound.play(1.0f);
+                        Assets.applauseSound.play(1.0f);
                         // The next song's audio is loaded and started after the volume reset and
                         // before the controller is told the playthrough finished.
                         this.musicPlayer.reset();
@@ -3106,20 +3106,20 @@ public class LessonScene extends KeyboardMidiReceiver {
             case 23:
                 this.message = "";
                 if (!this.phaseOne) {
-                    this.currentSprite2 = SoundBank.aFriendLikeYouTexture;
+                    this.currentSprite2 = Assets.aFriendLikeYouTexture;
                 }
                 this.textY = 5;
                 if (this.countdown <= -1437.5) {
                     this.countdown = 805;
                     if (!this.phaseOne) {
                         this.phaseOne = true;
-                        this.currentSprite2 = SoundBank.aFriendLikeYou2Texture;
+                        this.currentSprite2 = Assets.aFriendLikeYou2Texture;
                     } else {
                         this.phaseOne = false;
                         this.step = 24;
                         this.beatCount = 0;
                         this.barCount = 0;
-                        SoundBank.applauseSound.play(1.0f);
+                        Assets.applauseSound.play(1.0f);
                         this.musicPlayer.reset();
                         loadFile("a_friend_like_you.mp3");
                         playSound(1);
@@ -3177,7 +3177,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             case 1:
                 // This lesson is gated on lesson19Unlocked.
                 if (GameActivityBase.lesson19Unlocked) {
-                    this.currentSprite2 = SoundBank.gPositionTexture;
+                    this.currentSprite2 = Assets.gPositionTexture;
                     this.countdown = 49;
                     this.textY = 155;
                     this.message = GameActivityBase.resources.getString(R.string.writing_in_g_position);
@@ -3195,7 +3195,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 break;
 
             case 2:
-                this.currentSprite2 = SoundBank.gPositionTexture;
+                this.currentSprite2 = Assets.gPositionTexture;
                 this.countdown = 49;
                 this.textY = 160;
                 // The caption is the remember string, one space, then the rh_on_the string.
@@ -3206,7 +3206,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 break;
 
             case 3:
-                this.currentSprite2 = SoundBank.gPositionTexture;
+                this.currentSprite2 = Assets.gPositionTexture;
                 this.countdown = 49;
                 this.textY = 160;
                 this.message = (GameActivityBase.resources.getString(R.string.remember) + " ")
@@ -3240,20 +3240,20 @@ public class LessonScene extends KeyboardMidiReceiver {
             case 7:
                 this.message = "";
                 if (!this.phaseOne) {
-                    this.currentSprite2 = SoundBank.theBandleader1Texture;
+                    this.currentSprite2 = Assets.theBandleader1Texture;
                 }
                 this.textY = 5;
                 if (this.countdown <= -1437.5) {
                     this.countdown = 805;
                     if (!this.phaseOne) {
                         this.phaseOne = true;
-                        this.currentSprite2 = SoundBank.theBandleader1Texture;
+                        this.currentSprite2 = Assets.theBandleader1Texture;
                     } else {
                         this.phaseOne = false;
                         this.step = 8;
                         this.beatCount = 0;
                         this.barCount = 0;
-                        SoundBank.applauseSound.play(1.0f);
+                        Assets.applauseSound.play(1.0f);
                         // Same ending as the other playthroughs, plus loading and starting this
                         // lesson's audio.
                         this.musicPlayer.reset();
@@ -3276,7 +3276,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 break;
 
             case 9:
-                this.currentSprite2 = SoundBank.sharpSignTexture;
+                this.currentSprite2 = Assets.sharpSignTexture;
                 this.countdown = 49;
                 this.textY = 175;
                 this.messageSize = 17.0f;
@@ -3285,7 +3285,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 break;
 
             case 10:
-                this.currentSprite2 = SoundBank.sharpSignTexture;
+                this.currentSprite2 = Assets.sharpSignTexture;
                 this.countdown = 49;
                 this.textY = 175;
                 this.messageSize = 24.0f;
@@ -3294,7 +3294,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 break;
 
             case 11:
-                this.currentSprite2 = SoundBank.sharpSign2Texture;
+                this.currentSprite2 = Assets.sharpSign2Texture;
                 this.countdown = 49;
                 this.textY = 175;
                 this.messageSize = 19.0f;
@@ -3303,7 +3303,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 break;
 
             case 12:
-                this.currentSprite2 = SoundBank.sharpSign2Texture;
+                this.currentSprite2 = Assets.sharpSign2Texture;
                 this.countdown = 49;
                 this.textY = 175;
                 this.messageSize = 19.0f;
@@ -3312,7 +3312,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 break;
 
             case 13:
-                this.currentSprite2 = SoundBank.sharpSign2Texture;
+                this.currentSprite2 = Assets.sharpSign2Texture;
                 this.countdown = 49;
                 this.textY = 175;
                 this.messageSize = 22.0f;
@@ -3331,7 +3331,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             case 15:
                 this.message = "";
                 if (!this.phaseOne) {
-                    this.currentSprite2 = SoundBank.moneyCantBuyEverything1Texture;
+                    this.currentSprite2 = Assets.moneyCantBuyEverything1Texture;
                 }
                 this.textY = 5;
                 // This is a four-page score. Each time the threshold is reached, countdown
@@ -3346,17 +3346,17 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.countdown = 805;
                 if (!this.phaseOne) {
                     this.phaseOne = true;
-                    this.currentSprite2 = SoundBank.moneyCantBuyEverything2Texture;
+                    this.currentSprite2 = Assets.moneyCantBuyEverything2Texture;
                     break;
                 }
                 if (!this.phaseTwo) {
                     this.phaseTwo = true;
-                    this.currentSprite2 = SoundBank.moneyCantBuyEverything3Texture;
+                    this.currentSprite2 = Assets.moneyCantBuyEverything3Texture;
                     break;
                 }
                 if (!this.phaseThree) {
                     this.phaseThree = true;
-                    this.currentSprite2 = SoundBank.moneyCantBuyEverything4Texture;
+                    this.currentSprite2 = Assets.moneyCantBuyEverything4Texture;
                     break;
                 }
 
@@ -3369,7 +3369,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.level = this.barCount;
                 this.beatCount = 0;
                 this.barCount = 0;
-                SoundBank.applauseSound.play(1.0f);
+                Assets.applauseSound.play(1.0f);
                 this.countdown = 249;
                 this.textY = -200;
                 // All three page flags end false here, so a later four-page run starts again on
@@ -3395,7 +3395,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 break;
 
             case 18:
-                this.currentSprite2 = SoundBank.sharpSignTexture;
+                this.currentSprite2 = Assets.sharpSignTexture;
                 this.countdown = 49;
                 this.textY = 175;
                 this.messageSize = 22.0f;
@@ -3411,7 +3411,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 break;
 
             case 20:
-                this.currentSprite2 = SoundBank.sharpSignTexture;
+                this.currentSprite2 = Assets.sharpSignTexture;
                 this.countdown = 49;
                 this.textY = 175;
                 this.messageSize = 23.0f;
@@ -3466,7 +3466,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.textY = 700;
                     this.message = "";
                 } else {
-                    this.currentSprite2 = SoundBank.introducingAForLeftHTexture;
+                    this.currentSprite2 = Assets.introducingAForLeftHTexture;
                     this.countdown = 0;
                     this.textY = 159;
                     this.message = GameActivityBase.resources.getString(R.string.intro_a_lh);
@@ -3475,7 +3475,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 }
             }
             case 2 -> {
-                this.currentSprite2 = SoundBank.introducingAForLeftHTexture;
+                this.currentSprite2 = Assets.introducingAForLeftHTexture;
                 this.countdown = 0;
                 this.textY = 171;
                 this.message = GameActivityBase.resources.getString(R.string.to_find_a_lh);
@@ -3483,7 +3483,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.captionWidth = 62;
             }
             case 3 -> {
-                this.currentSprite2 = SoundBank.introducingAForLeftHTexture;
+                this.currentSprite2 = Assets.introducingAForLeftHTexture;
                 this.countdown = 0;
                 this.textY = 171;
                 this.message = GameActivityBase.resources.getString(R.string.to_find_a_lh_two);
@@ -3503,7 +3503,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             case 5 -> {
                 this.message = "";
                 if (!hasScale) {
-                    this.currentSprite2 = SoundBank.introducingAForLeftH2Texture;
+                    this.currentSprite2 = Assets.introducingAForLeftH2Texture;
                 }
                 this.textY = 5;
                 // Scrolling halts once the countdown reaches 0, unless soundLocked is set. Every
@@ -3524,11 +3524,11 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // 6. Each pass restarts the countdown at 805.
                     if (!hasScale) {
                         hasScale = true;
-                        this.currentSprite2 = SoundBank.introducingAForLeftH2Texture;
+                        this.currentSprite2 = Assets.introducingAForLeftH2Texture;
                         this.soundLocked = false;
                     } else if (!this.pedalDown) {
                         this.pedalDown = true;
-                        this.currentSprite2 = SoundBank.introducingAForLeftH2Texture;
+                        this.currentSprite2 = Assets.introducingAForLeftH2Texture;
                         this.soundLocked = false;
                     } else {
                         // lesson15Reported makes the played-A mark fire at most once, even if step 5 is
@@ -3538,7 +3538,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.lesson15Reported = true;
                         }
                         step = 6;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         this.countdown = 249;
                         this.textY = -200;
                         this.soundLocked = false;
@@ -3558,12 +3558,12 @@ public class LessonScene extends KeyboardMidiReceiver {
                 // The high result holds countdown at 125 instead of 230. This branch is checked
                 // first, so it takes priority over the mid and low comparison.
                 if (this.level > 6) {
-                    this.currentSprite2 = SoundBank.manyMissesTexture;
+                    this.currentSprite2 = Assets.manyMissesTexture;
                     this.countdown = 125;
                 } else if (this.level >= this.correctCount / 2) {
-                    this.currentSprite2 = SoundBank.goodTexture;
+                    this.currentSprite2 = Assets.goodTexture;
                 } else {
-                    this.currentSprite2 = SoundBank.perfectTexture;
+                    this.currentSprite2 = Assets.perfectTexture;
                 }
                 // textY enters this step at -200 from the page-end branch and climbs by
                 // scrollSpeed * 1.5 per unit of dt. At 140 that is 210 per unit, so reaching 90
@@ -3602,7 +3602,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.captionWidth = 40;
             }
             case 10 -> {
-                this.currentSprite2 = SoundBank.twoImportantChordsCMajorTexture;
+                this.currentSprite2 = Assets.twoImportantChordsCMajorTexture;
                 this.countdown = 0;
                 this.textY = 171;
                 this.message = GameActivityBase.resources.getString(R.string.chord_symbol_c);
@@ -3610,7 +3610,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.captionWidth = 140;
             }
             case 11 -> {
-                this.currentSprite2 = SoundBank.fMajorChordTexture;
+                this.currentSprite2 = Assets.fMajorChordTexture;
                 this.countdown = 0;
                 this.textY = 178;
                 this.message = GameActivityBase.resources.getString(R.string.chord_symbol_f);
@@ -3642,7 +3642,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.captionWidth = 40;
             }
             case 17 -> {
-                this.currentSprite2 = SoundBank.introALhWarmupTexture;
+                this.currentSprite2 = Assets.introALhWarmupTexture;
                 this.countdown = 30;
                 this.textY = 5;
                 this.message = "";
@@ -3663,7 +3663,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             case 20 -> {
                 this.message = "";
-                if (!phaseOne) this.currentSprite2 = SoundBank.introducingAForLeftH3Texture;
+                if (!phaseOne) this.currentSprite2 = Assets.introducingAForLeftH3Texture;
                 this.textY = 117;
                 // Two pages at scrollSpeed / 1.4, which is 100 units per unit of dt at 140, so
                 // about 22.4 units per page. Unlike step 5, there is no stop at 0 and no
@@ -3674,13 +3674,13 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.countdown = 805;
                     if (!phaseOne) {
                         phaseOne = true;
-                        this.currentSprite2 = SoundBank.introducingAForLeftH3Texture;
+                        this.currentSprite2 = Assets.introducingAForLeftH3Texture;
                     } else {
                         phaseOne = false;
                         step = 21;
                         this.beatCount = 0;
                         this.barCount = 0;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         this.countdown = 249;
                         this.textY = -200;
                         // After both practice pages, the step moves to 21 and the interstitial is
@@ -3742,7 +3742,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             case 29 -> {
                 this.message = "";
-                if (!phaseOne) this.currentSprite2 = SoundBank.whenTheSaintsGoTexture;
+                if (!phaseOne) this.currentSprite2 = Assets.whenTheSaintsGoTexture;
                 this.textY = 5;
                 // Four pages at scrollSpeed / 1.3, about 107.7 units per unit of dt at 140, so
                 // roughly 20.8 units per page. Left-hand step 28 does not reset the countdown or
@@ -3756,13 +3756,13 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // swaps in the next sprite, and the fourth end finishes the step.
                     if (!phaseOne) {
                         phaseOne = true;
-                        this.currentSprite2 = SoundBank.whenTheSaintsGo2Texture;
+                        this.currentSprite2 = Assets.whenTheSaintsGo2Texture;
                     } else if (!phaseTwo) {
                         phaseTwo = true;
-                        this.currentSprite2 = SoundBank.whenTheSaintsGo3Texture;
+                        this.currentSprite2 = Assets.whenTheSaintsGo3Texture;
                     } else if (!phaseThree) {
                         phaseThree = true;
-                        this.currentSprite2 = SoundBank.whenTheSaintsGo4Texture;
+                        this.currentSprite2 = Assets.whenTheSaintsGo4Texture;
                     } else {
                         clearNoteFlags();
                         step = 30;
@@ -3770,7 +3770,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.level = this.barCount;
                         this.beatCount = 0;
                         this.barCount = 0;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         // The tune file is loaded before playSound is called. The run counts are
                         // copied first, in the same order as step 5.
                         this.musicPlayer.reset();
@@ -3864,7 +3864,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.textY = 700;
                     this.message = "";
                 } else {
-                    this.currentSprite2 = SoundBank.introducingAForRightHTexture;
+                    this.currentSprite2 = Assets.introducingAForRightHTexture;
                     this.countdown = 0;
                     this.textY = 159;
                     this.message = GameActivityBase.resources.getString(R.string.intro_a_rh);
@@ -3873,7 +3873,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 }
             }
             case 2 -> {
-                this.currentSprite2 = SoundBank.introducingAForRightHTexture;
+                this.currentSprite2 = Assets.introducingAForRightHTexture;
                 this.countdown = 0;
                 this.textY = 171;
                 this.message = GameActivityBase.resources.getString(R.string.to_find_a_rh);
@@ -3881,7 +3881,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.captionWidth = 50;
             }
             case 3 -> {
-                this.currentSprite2 = SoundBank.introducingAForRightHTexture;
+                this.currentSprite2 = Assets.introducingAForRightHTexture;
                 this.countdown = 0;
                 this.textY = 171;
                 this.message = GameActivityBase.resources.getString(R.string.shift_all);
@@ -3898,7 +3898,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             case 5 -> {
                 this.message = "";
-                if (!hasScale) this.currentSprite2 = SoundBank.introducingAForRightH2Texture;
+                if (!hasScale) this.currentSprite2 = Assets.introducingAForRightH2Texture;
                 this.textY = 50;
                 // This is the same stop-at-zero rule as the left hand. The right-hand scroll is
                 // drawn at textY 50 instead of 5.
@@ -3909,11 +3909,11 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.countdown = 805;
                     if (!hasScale) {
                         hasScale = true;
-                        this.currentSprite2 = SoundBank.introducingAForRightH2Texture;
+                        this.currentSprite2 = Assets.introducingAForRightH2Texture;
                         this.soundLocked = false;
                     } else if (!this.pedalDown) {
                         this.pedalDown = true;
-                        this.currentSprite2 = SoundBank.introducingAForRightH2Texture;
+                        this.currentSprite2 = Assets.introducingAForRightH2Texture;
                         this.soundLocked = false;
                     } else {
                         // lesson16Reported is separate from the left hand's lesson15Reported, so each hand's
@@ -3923,7 +3923,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.lesson16Reported = true;
                         }
                         step = 6;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         this.countdown = 249;
                         this.textY = -200;
                         this.soundLocked = false;
@@ -3938,12 +3938,12 @@ public class LessonScene extends KeyboardMidiReceiver {
             case 6 -> {
                 this.countdown = 230;
                 if (this.level > 6) {
-                    this.currentSprite2 = SoundBank.manyMissesTexture;
+                    this.currentSprite2 = Assets.manyMissesTexture;
                     this.countdown = 125;
                 } else if (this.level >= this.correctCount / 2) {
-                    this.currentSprite2 = SoundBank.goodTexture;
+                    this.currentSprite2 = Assets.goodTexture;
                 } else {
-                    this.currentSprite2 = SoundBank.perfectTexture;
+                    this.currentSprite2 = Assets.perfectTexture;
                 }
                 if (this.textY < 90) {
                     this.textY = (int) (this.textY + (scrollSpeed * 1.5f) * dt);
@@ -3978,7 +3978,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.captionWidth = 110;
             }
             case 10 -> {
-                this.currentSprite2 = SoundBank.twoImportantChordsCMajorRhTexture;
+                this.currentSprite2 = Assets.twoImportantChordsCMajorRhTexture;
                 this.countdown = 0;
                 this.textY = 158;
                 this.message = GameActivityBase.resources.getString(R.string.chord_symbol_c);
@@ -3986,7 +3986,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.captionWidth = 140;
             }
             case 11 -> {
-                this.currentSprite2 = SoundBank.fMajorForRightHTexture;
+                this.currentSprite2 = Assets.fMajorForRightHTexture;
                 this.countdown = 0;
                 this.textY = 158;
                 this.message = GameActivityBase.resources.getString(R.string.chord_symbol_f);
@@ -4020,7 +4020,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.captionWidth = 62;
             }
             case 17 -> {
-                this.currentSprite2 = SoundBank.introARhWarmupTexture;
+                this.currentSprite2 = Assets.introARhWarmupTexture;
                 this.countdown = 30;
                 this.textY = 5;
                 this.message = "";
@@ -4041,7 +4041,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             case 20 -> {
                 this.message = "";
-                if (!phaseOne) this.currentSprite2 = SoundBank.fMajorForRightH2Texture;
+                if (!phaseOne) this.currentSprite2 = Assets.fMajorForRightH2Texture;
                 this.textY = 117;
                 if (countdown > -1437.5) {
                     countdown = (int) (countdown - (scrollSpeed / 1.4f) * dt);
@@ -4049,13 +4049,13 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.countdown = 805;
                     if (!phaseOne) {
                         phaseOne = true;
-                        this.currentSprite2 = SoundBank.fMajorForRightH2Texture;
+                        this.currentSprite2 = Assets.fMajorForRightH2Texture;
                     } else {
                         phaseOne = false;
                         step = 21;
                         this.beatCount = 0;
                         this.barCount = 0;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         this.countdown = 249;
                         this.textY = -200;
                         controller.showInterstitialOnUi();
@@ -4117,7 +4117,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             case 29 -> {
                 this.message = "";
-                if (!phaseOne) this.currentSprite2 = SoundBank.whenTheSaints1Texture;
+                if (!phaseOne) this.currentSprite2 = Assets.whenTheSaints1Texture;
                 this.textY = 5;
                 if (countdown > -1437.5) {
                     countdown = (int) (countdown - (scrollSpeed / 1.3f) * dt);
@@ -4125,13 +4125,13 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.countdown = 805;
                     if (!phaseOne) {
                         phaseOne = true;
-                        this.currentSprite2 = SoundBank.whenTheSaints2Texture;
+                        this.currentSprite2 = Assets.whenTheSaints2Texture;
                     } else if (!phaseTwo) {
                         phaseTwo = true;
-                        this.currentSprite2 = SoundBank.whenTheSaints3Texture;
+                        this.currentSprite2 = Assets.whenTheSaints3Texture;
                     } else if (!phaseThree) {
                         phaseThree = true;
-                        this.currentSprite2 = SoundBank.whenTheSaints4Texture;
+                        this.currentSprite2 = Assets.whenTheSaints4Texture;
                     } else {
                         clearNoteFlags();
                         step = 30;
@@ -4139,7 +4139,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.level = this.barCount;
                         this.beatCount = 0;
                         this.barCount = 0;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         this.musicPlayer.reset();
                         loadFile("when_the_saints.mid");
                         playSound(1);
@@ -4371,7 +4371,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.countdown = 650;
                             if (!this.unlockSpriteChosen) {
                                 this.unlockSpriteChosen = true;
-                                this.currentSprite2 = SoundBank.introducingBForLeftH3Texture;
+                                this.currentSprite2 = Assets.introducingBForLeftH3Texture;
                                 this.soundLocked = false;
                             }
                         }
@@ -4382,7 +4382,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.lesson11Reported = true;
                         }
                         this.step = 6;
-                        SoundBank.applauseSound.play(1.0f);
+                        Assets.applauseSound.play(1.0f);
                         this.countdown = 249;
                         this.textY = -200;
                         this.soundLocked = false;
@@ -4457,7 +4457,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.countdown = 650;
                             if (!this.lesson12UnlockSpriteChosen) {
                                 this.lesson12UnlockSpriteChosen = true;
-                                this.currentSprite2 = SoundBank.introducingBForRightH3Texture;
+                                this.currentSprite2 = Assets.introducingBForRightH3Texture;
                                 this.soundLocked = false;
                             }
                         }
@@ -4468,7 +4468,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.lesson12Reported = true;
                         }
                         this.step = 6;
-                        SoundBank.applauseSound.play(1.0f);
+                        Assets.applauseSound.play(1.0f);
                         this.countdown = 249;
                         this.textY = -200;
                         this.soundLocked = false;
@@ -4535,7 +4535,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.countdown = 650;
                             if (!this.unlockSpriteChosen) {
                                 this.unlockSpriteChosen = true;
-                                this.currentSprite2 = SoundBank.introducingAForLeftH3Texture;
+                                this.currentSprite2 = Assets.introducingAForLeftH3Texture;
                                 this.soundLocked = false;
                             }
                         }
@@ -4546,7 +4546,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.lesson15Reported = true;
                         }
                         this.step = 6;
-                        SoundBank.applauseSound.play(1.0f);
+                        Assets.applauseSound.play(1.0f);
                         this.countdown = 249;
                         this.textY = -200;
                         this.soundLocked = false;
@@ -4604,7 +4604,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.countdown = 650;
                             if (!this.unlockSpriteChosen) {
                                 this.unlockSpriteChosen = true;
-                                this.currentSprite2 = SoundBank.introducingAForRightH2Texture;
+                                this.currentSprite2 = Assets.introducingAForRightH2Texture;
                                 this.soundLocked = false;
                             }
                         }
@@ -4615,7 +4615,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.lesson16Reported = true;
                         }
                         this.step = 6;
-                        SoundBank.applauseSound.play(1.0f);
+                        Assets.applauseSound.play(1.0f);
                         this.countdown = 249;
                         this.textY = -200;
                         this.soundLocked = false;
@@ -4672,49 +4672,49 @@ public class LessonScene extends KeyboardMidiReceiver {
     // Each key plays its own sound, then runs the handler shared by its position in the octave.
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote21() {
-        SoundBank.a1Sound.play(1.0f);
+        Assets.a1Sound.play(1.0f);
         onWhiteKey5();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote22() {
-        SoundBank.a1AltSound.play(1.0f);
+        Assets.a1AltSound.play(1.0f);
         onBlackKey5();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote23() {
-        SoundBank.b1Sound.play(1.0f);
+        Assets.b1Sound.play(1.0f);
         onWhiteKey6();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote24() {
-        SoundBank.c1Sound.play(1.0f);
+        Assets.c1Sound.play(1.0f);
         onWhiteKey0();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote25() {
-        SoundBank.c1AltSound.play(1.0f);
+        Assets.c1AltSound.play(1.0f);
         onBlackKey1();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote26() {
-        SoundBank.d1Sound.play(1.0f);
+        Assets.d1Sound.play(1.0f);
         onWhiteKey1();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote27() {
-        SoundBank.d1AltSound.play(1.0f);
+        Assets.d1AltSound.play(1.0f);
         onBlackKey2();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote28() {
-        SoundBank.e1Sound.play(1.0f);
+        Assets.e1Sound.play(1.0f);
         onWhiteKey2();
     }
 
@@ -4724,409 +4724,409 @@ public class LessonScene extends KeyboardMidiReceiver {
      */
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote29() {
-        SoundBank.f1Sound.play(1.0f);
+        Assets.f1Sound.play(1.0f);
         updateStageOne();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote30() {
-        SoundBank.f1AltSound.play(1.0f);
+        Assets.f1AltSound.play(1.0f);
         updateStageTwo();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote31() {
-        SoundBank.g1Sound.play(1.0f);
+        Assets.g1Sound.play(1.0f);
         updateStageThree();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote32() {
-        SoundBank.g1AltSound.play(1.0f);
+        Assets.g1AltSound.play(1.0f);
         updateStageFour();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote36() {
-        SoundBank.c2Sound.play(1.0f);
+        Assets.c2Sound.play(1.0f);
         onWhiteKey0();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote37() {
-        SoundBank.c2AltSound.play(1.0f);
+        Assets.c2AltSound.play(1.0f);
         onBlackKey1();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote38() {
-        SoundBank.d2Sound.play(1.0f);
+        Assets.d2Sound.play(1.0f);
         onWhiteKey1();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote39() {
-        SoundBank.d2AltSound.play(1.0f);
+        Assets.d2AltSound.play(1.0f);
         onBlackKey2();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote40() {
-        SoundBank.e2Sound.play(1.0f);
+        Assets.e2Sound.play(1.0f);
         onWhiteKey2();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote41() {
-        SoundBank.f2Sound.play(1.0f);
+        Assets.f2Sound.play(1.0f);
         updateStageOne();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote42() {
-        SoundBank.f2AltSound.play(1.0f);
+        Assets.f2AltSound.play(1.0f);
         updateStageTwo();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote43() {
-        SoundBank.g2Sound.play(1.0f);
+        Assets.g2Sound.play(1.0f);
         updateStageThree();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote44() {
-        SoundBank.g2AltSound.play(1.0f);
+        Assets.g2AltSound.play(1.0f);
         updateStageFour();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote45() {
-        SoundBank.a2Sound.play(1.0f);
+        Assets.a2Sound.play(1.0f);
         onWhiteKey5();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote46() {
-        SoundBank.a2AltSound.play(1.0f);
+        Assets.a2AltSound.play(1.0f);
         onBlackKey5();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote47() {
-        SoundBank.b2Sound.play(1.0f);
+        Assets.b2Sound.play(1.0f);
         onWhiteKey6();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote48() {
-        SoundBank.c3Sound.play(1.0f);
+        Assets.c3Sound.play(1.0f);
         onWhiteKey0();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote49() {
-        SoundBank.c3AltSound.play(1.0f);
+        Assets.c3AltSound.play(1.0f);
         onBlackKey1();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote50() {
-        SoundBank.d3Sound.play(1.0f);
+        Assets.d3Sound.play(1.0f);
         onWhiteKey1();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote51() {
-        SoundBank.d3AltSound.play(1.0f);
+        Assets.d3AltSound.play(1.0f);
         onBlackKey2();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote52() {
-        SoundBank.e3Sound.play(1.0f);
+        Assets.e3Sound.play(1.0f);
         onWhiteKey2();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote53() {
-        SoundBank.f3Sound.play(1.0f);
+        Assets.f3Sound.play(1.0f);
         updateStageOne();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote54() {
-        SoundBank.f3AltSound.play(1.0f);
+        Assets.f3AltSound.play(1.0f);
         updateStageTwo();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote55() {
-        SoundBank.g3Sound.play(1.0f);
+        Assets.g3Sound.play(1.0f);
         updateStageThree();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote56() {
-        SoundBank.g3AltSound.play(1.0f);
+        Assets.g3AltSound.play(1.0f);
         updateStageFour();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote57() {
-        SoundBank.a3Sound.play(1.0f);
+        Assets.a3Sound.play(1.0f);
         onWhiteKey5();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote58() {
-        SoundBank.a3AltSound.play(1.0f);
+        Assets.a3AltSound.play(1.0f);
         onBlackKey5();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote59() {
-        SoundBank.b3Sound.play(1.0f);
+        Assets.b3Sound.play(1.0f);
         onWhiteKey6();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote60() {
-        SoundBank.c4Sound.play(1.0f);
+        Assets.c4Sound.play(1.0f);
         onWhiteKey0();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote61() {
-        SoundBank.c4AltSound.play(1.0f);
+        Assets.c4AltSound.play(1.0f);
         onBlackKey1();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote62() {
-        SoundBank.d4Sound.play(1.0f);
+        Assets.d4Sound.play(1.0f);
         onWhiteKey1();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote63() {
-        SoundBank.d4AltSound.play(1.0f);
+        Assets.d4AltSound.play(1.0f);
         onBlackKey2();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote64() {
-        SoundBank.e4Sound.play(1.0f);
+        Assets.e4Sound.play(1.0f);
         onWhiteKey2();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote65() {
-        SoundBank.f4Sound.play(1.0f);
+        Assets.f4Sound.play(1.0f);
         updateStageOne();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote66() {
-        SoundBank.f4AltSound.play(1.0f);
+        Assets.f4AltSound.play(1.0f);
         updateStageTwo();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote67() {
-        SoundBank.g4Sound.play(1.0f);
+        Assets.g4Sound.play(1.0f);
         updateStageThree();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote68() {
-        SoundBank.g4AltSound.play(1.0f);
+        Assets.g4AltSound.play(1.0f);
         updateStageFour();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote69() {
-        SoundBank.a4Sound.play(1.0f);
+        Assets.a4Sound.play(1.0f);
         onWhiteKey5();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote70() {
-        SoundBank.a4AltSound.play(1.0f);
+        Assets.a4AltSound.play(1.0f);
         onBlackKey5();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote71() {
-        SoundBank.b4Sound.play(1.0f);
+        Assets.b4Sound.play(1.0f);
         onWhiteKey6();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote72() {
-        SoundBank.c5Sound.play(1.0f);
+        Assets.c5Sound.play(1.0f);
         onWhiteKey0();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote73() {
-        SoundBank.c5AltSound.play(1.0f);
+        Assets.c5AltSound.play(1.0f);
         onBlackKey1();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote74() {
-        SoundBank.d5Sound.play(1.0f);
+        Assets.d5Sound.play(1.0f);
         onWhiteKey1();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote75() {
-        SoundBank.d5AltSound.play(1.0f);
+        Assets.d5AltSound.play(1.0f);
         onBlackKey2();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote76() {
-        SoundBank.e5Sound.play(1.0f);
+        Assets.e5Sound.play(1.0f);
         onWhiteKey2();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote77() {
-        SoundBank.f5Sound.play(1.0f);
+        Assets.f5Sound.play(1.0f);
         updateStageOne();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote78() {
-        SoundBank.f5AltSound.play(1.0f);
+        Assets.f5AltSound.play(1.0f);
         updateStageTwo();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote79() {
-        SoundBank.g5Sound.play(1.0f);
+        Assets.g5Sound.play(1.0f);
         updateStageThree();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote80() {
-        SoundBank.g5AltSound.play(1.0f);
+        Assets.g5AltSound.play(1.0f);
         updateStageFour();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote81() {
-        SoundBank.a5Sound.play(1.0f);
+        Assets.a5Sound.play(1.0f);
         onWhiteKey5();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote82() {
-        SoundBank.a5AltSound.play(1.0f);
+        Assets.a5AltSound.play(1.0f);
         onBlackKey5();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote83() {
-        SoundBank.b5Sound.play(1.0f);
+        Assets.b5Sound.play(1.0f);
         onWhiteKey6();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote84() {
-        SoundBank.c6Sound.play(1.0f);
+        Assets.c6Sound.play(1.0f);
         onWhiteKey0();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote85() {
-        SoundBank.c6AltSound.play(1.0f);
+        Assets.c6AltSound.play(1.0f);
         onBlackKey1();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote86() {
-        SoundBank.d6Sound.play(1.0f);
+        Assets.d6Sound.play(1.0f);
         onWhiteKey1();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote87() {
-        SoundBank.d6AltSound.play(1.0f);
+        Assets.d6AltSound.play(1.0f);
         onBlackKey2();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote88() {
-        SoundBank.e6Sound.play(1.0f);
+        Assets.e6Sound.play(1.0f);
         onWhiteKey2();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote89() {
-        SoundBank.f6Sound.play(1.0f);
+        Assets.f6Sound.play(1.0f);
         updateStageOne();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote90() {
-        SoundBank.f6AltSound.play(1.0f);
+        Assets.f6AltSound.play(1.0f);
         updateStageTwo();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote91() {
-        SoundBank.g6Sound.play(1.0f);
+        Assets.g6Sound.play(1.0f);
         updateStageThree();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote92() {
-        SoundBank.g6AltSound.play(1.0f);
+        Assets.g6AltSound.play(1.0f);
         updateStageFour();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote93() {
-        SoundBank.a6Sound.play(1.0f);
+        Assets.a6Sound.play(1.0f);
         onWhiteKey5();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote94() {
-        SoundBank.a6AltSound.play(1.0f);
+        Assets.a6AltSound.play(1.0f);
         onBlackKey5();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote95() {
-        SoundBank.b6Sound.play(1.0f);
+        Assets.b6Sound.play(1.0f);
         onWhiteKey6();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote96() {
-        SoundBank.c7Sound.play(1.0f);
+        Assets.c7Sound.play(1.0f);
         onWhiteKey0();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote98() {
-        SoundBank.d7Sound.play(1.0f);
+        Assets.d7Sound.play(1.0f);
         onWhiteKey1();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote99() {
-        SoundBank.d7AltSound.play(1.0f);
+        Assets.d7AltSound.play(1.0f);
         onBlackKey2();
     }
 
     @Override // com.game.framework.KeyboardMidiReceiver
     public void playNote100() {
-        SoundBank.e7Sound.play(1.0f);
+        Assets.e7Sound.play(1.0f);
         onWhiteKey2();
     }
 
@@ -5384,7 +5384,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             // the hint is hidden while it shows.
                             if (!this.unlockSpriteChosen) {
                                 this.unlockSpriteChosen = true;
-                                this.currentSprite2 = SoundBank.introducingAForLeftH3Texture;
+                                this.currentSprite2 = Assets.introducingAForLeftH3Texture;
                                 this.soundLocked = false;
                             }
                         }
@@ -5399,7 +5399,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             }
 
                             this.step = 6;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             this.countdown = 249;
                             this.textY = -200;
                             this.soundLocked = false;
@@ -5474,7 +5474,7 @@ public class LessonScene extends KeyboardMidiReceiver {
 
                             if (!this.unlockSpriteChosen) {
                                 this.unlockSpriteChosen = true;
-                                this.currentSprite2 = SoundBank.introducingAForRightH2Texture;
+                                this.currentSprite2 = Assets.introducingAForRightH2Texture;
                                 this.soundLocked = false;
                             }
                         }
@@ -5489,7 +5489,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             }
 
                             this.step = 6;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             this.countdown = 249;
                             this.textY = -200;
                             this.soundLocked = false;
@@ -6506,7 +6506,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 case 5:
                     // Steps 5 to 25 all show the lesson picture at x 49, y 170. Only the text, its
                     // size and its x change between them.
-                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    currentSprite2 = Assets.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     messageSize = 20;
@@ -6515,7 +6515,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     break;
                 case 6:
 
-                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    currentSprite2 = Assets.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     messageSize = 19;
@@ -6523,7 +6523,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     message = GameActivityBase.resources.getString(R.string.special_exercise);
                     break;
                 case 7:
-                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    currentSprite2 = Assets.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     message = GameActivityBase.resources.getString(R.string.the_fourth_is);
@@ -6531,7 +6531,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     captionWidth = 52;
                     break;
                 case 8:
-                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    currentSprite2 = Assets.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     messageSize = 19;
@@ -6539,7 +6539,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     message = GameActivityBase.resources.getString(R.string.it_is_the_only);
                     break;
                 case 9:
-                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    currentSprite2 = Assets.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     messageSize = 21;
@@ -6547,7 +6547,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     message = GameActivityBase.resources.getString(R.string.fingers_by);
                     break;
                 case 10:
-                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    currentSprite2 = Assets.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     messageSize = 21;
@@ -6555,7 +6555,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     message = GameActivityBase.resources.getString(R.string.the_third);
                     break;
                 case 11:
-                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    currentSprite2 = Assets.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     messageSize = 16;
@@ -6563,7 +6563,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     message = GameActivityBase.resources.getString(R.string.they_can);
                     break;
                 case 12:
-                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    currentSprite2 = Assets.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     messageSize = 22;
@@ -6571,7 +6571,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     message = GameActivityBase.resources.getString(R.string.the_first);
                     break;
                 case 13:
-                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    currentSprite2 = Assets.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     messageSize = 16;
@@ -6579,7 +6579,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     message = GameActivityBase.resources.getString(R.string.its_muscles);
                     break;
                 case 14:
-                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    currentSprite2 = Assets.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     messageSize = 19;
@@ -6587,7 +6587,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     message = GameActivityBase.resources.getString(R.string.but_rather);
                     break;
                 case 15:
-                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    currentSprite2 = Assets.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     messageSize = 19;
@@ -6595,7 +6595,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     message = GameActivityBase.resources.getString(R.string.this_makes_it);
                     break;
                 case 16:
-                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    currentSprite2 = Assets.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     messageSize = 21;
@@ -6603,7 +6603,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     message = GameActivityBase.resources.getString(R.string.for_playing);
                     break;
                 case 17:
-                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    currentSprite2 = Assets.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     message = GameActivityBase.resources.getString(R.string.but_in);
@@ -6611,7 +6611,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     captionWidth = 50;
                     break;
                 case 18:
-                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    currentSprite2 = Assets.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     message = GameActivityBase.resources.getString(R.string.and_is_thus);
@@ -6619,7 +6619,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     captionWidth = 50;
                     break;
                 case 19:
-                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    currentSprite2 = Assets.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     messageSize = 18;
@@ -6627,7 +6627,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     message = GameActivityBase.resources.getString(R.string.ff_illustration);
                     break;
                 case 20:
-                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    currentSprite2 = Assets.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     message = GameActivityBase.resources.getString(R.string.as_viewed);
@@ -6635,7 +6635,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     captionWidth = 110;
                     break;
                 case 21:
-                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    currentSprite2 = Assets.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
 
@@ -6644,7 +6644,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     captionWidth = 120;
                     break;
                 case 22:
-                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    currentSprite2 = Assets.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     messageSize = 23;
@@ -6653,7 +6653,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     message = GameActivityBase.resources.getString(R.string.strongest_most_agile);
                     break;
                 case 23:
-                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    currentSprite2 = Assets.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     messageSize = 21;
@@ -6662,7 +6662,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     message = GameActivityBase.resources.getString(R.string.least_independent);
                     break;
                 case 24:
-                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    currentSprite2 = Assets.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     message = GameActivityBase.resources.getString(R.string.smallest_weakest);
@@ -6670,7 +6670,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     captionWidth = 100;
                     break;
                 case 25:
-                    currentSprite2 = SoundBank.handAnatomyTexture;
+                    currentSprite2 = Assets.handAnatomyTexture;
                     countdown = 49;
                     textY = 170;
                     message = GameActivityBase.resources.getString(R.string.tendons_bringing);
@@ -6716,22 +6716,22 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // earlier page, so currentKey stays on it.
                     slideOffset = 0;
                     hasRepeat = false;
-                    if (currentKey == SoundBank.c2Texture) {
-                        currentKey = SoundBank.c1Texture;
+                    if (currentKey == Assets.c2Texture) {
+                        currentKey = Assets.c1Texture;
                         pumpEvents();
-                    } else if (currentKey == SoundBank.c3Texture) {
-                        currentKey = SoundBank.c2Texture;
+                    } else if (currentKey == Assets.c3Texture) {
+                        currentKey = Assets.c2Texture;
                         selectFinger2();
-                    } else if (currentKey == SoundBank.c4Texture) {
-                        currentKey = SoundBank.c3Texture;
+                    } else if (currentKey == Assets.c4Texture) {
+                        currentKey = Assets.c3Texture;
                         selectFinger3();
                     }
-                    else if (currentKey == SoundBank.c5Texture) {
-                        currentKey = SoundBank.c4Texture;
+                    else if (currentKey == Assets.c5Texture) {
+                        currentKey = Assets.c4Texture;
                         selectFinger4();
                     }
-                    else if (currentKey == SoundBank.c6Texture) {
-                        currentKey = SoundBank.c5Texture;
+                    else if (currentKey == Assets.c6Texture) {
+                        currentKey = Assets.c5Texture;
                         selectFinger5();
                     }
 
@@ -6749,20 +6749,20 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // unchanged.
                     slideOffset = -800;
                     hintUsed = false;
-                    if (currentKey == SoundBank.c5Texture) {
-                        currentKey = SoundBank.c6Texture;
+                    if (currentKey == Assets.c5Texture) {
+                        currentKey = Assets.c6Texture;
                         selectFinger6();
-                    } else if (currentKey == SoundBank.c4Texture) {
-                        currentKey = SoundBank.c5Texture;
+                    } else if (currentKey == Assets.c4Texture) {
+                        currentKey = Assets.c5Texture;
                         selectFinger5();
-                    } else if (currentKey == SoundBank.c3Texture) {
-                        currentKey = SoundBank.c4Texture;
+                    } else if (currentKey == Assets.c3Texture) {
+                        currentKey = Assets.c4Texture;
                         selectFinger4();
-                    } else if (currentKey == SoundBank.c2Texture) {
-                        currentKey = SoundBank.c3Texture;
+                    } else if (currentKey == Assets.c2Texture) {
+                        currentKey = Assets.c3Texture;
                         selectFinger3();
-                    } else if (currentKey == SoundBank.c1Texture) {
-                        currentKey = SoundBank.c2Texture;
+                    } else if (currentKey == Assets.c1Texture) {
+                        currentKey = Assets.c2Texture;
                         selectFinger2();
                     }
                     }
@@ -6783,7 +6783,7 @@ public class LessonScene extends KeyboardMidiReceiver {
         // The background is stretched to 801 by 480, whatever its own size.
         host.drawBitmapRegion(anchorKey,0,0,0,0,anchorKey.getWidth(),anchorKey.getHeight(),801,480);
 
-        host.drawBitmap(SoundBank.midiPianoTexture,0, 320);
+        host.drawBitmap(Assets.midiPianoTexture,0, 320);
 
         host.fillRect(0,267,803,54,Color.BLACK);
         if (buttonsVisible) {
@@ -6791,28 +6791,28 @@ public class LessonScene extends KeyboardMidiReceiver {
             // The two conditions are complements, so one of the two buttons is always drawn while
             // buttonsVisible is set. fileMissing forces the off image.
             if (active && !fileMissing) {
-                host.drawBitmap(SoundBank.speechOnTexture,670,269);
+                host.drawBitmap(Assets.speechOnTexture,670,269);
             } else if (!active || fileMissing) {
-                host.drawBitmap(SoundBank.speechOffTexture,670,269);
+                host.drawBitmap(Assets.speechOffTexture,670,269);
             }
-            host.drawBitmap(SoundBank.lilBookTexture,734,272);
+            host.drawBitmap(Assets.lilBookTexture,734,272);
         }
 
         if (noteCSharpHeld) {
 
             // Black-key overlays take a 36 by 194 source and squeeze it to 36 by 104.
-            host.drawBitmapRegion(SoundBank.lilShadowTexture,53,289,0,0,36,194,36,104);
+            host.drawBitmapRegion(Assets.lilShadowTexture,53,289,0,0,36,194,36,104);
         }
 
 
         if (noteDSharpHeld) {
 
-            host.drawBitmapRegion(SoundBank.lilShadowTexture,146,289,0,0,36,194,36,104);
+            host.drawBitmapRegion(Assets.lilShadowTexture,146,289,0,0,36,194,36,104);
 
         }
 
         if (noteFSharpHeld) {
-            host.drawBitmapRegion(SoundBank.lilShadowTexture,289,289,0,0,36,194,36,104);
+            host.drawBitmapRegion(Assets.lilShadowTexture,289,289,0,0,36,194,36,104);
 
         }
 
@@ -6820,14 +6820,14 @@ public class LessonScene extends KeyboardMidiReceiver {
 
         if (noteGSharpHeld) {
 
-            host.drawBitmapRegion(SoundBank.lilShadowTexture,378,289,0,0,36,194,36,104);
+            host.drawBitmapRegion(Assets.lilShadowTexture,378,289,0,0,36,194,36,104);
 
 
         }
 
         if (noteASharpHeld) {
 
-            host.drawBitmapRegion(SoundBank.lilShadowTexture,469,289,0,0,36,194,36,104);
+            host.drawBitmapRegion(Assets.lilShadowTexture,469,289,0,0,36,194,36,104);
 
         }
 
@@ -6835,13 +6835,13 @@ public class LessonScene extends KeyboardMidiReceiver {
 
         if(highCSharpHeld) {
 
-            host.drawBitmapRegion(SoundBank.lilShadowTexture,612,289,0,0,36,194,36,104);
+            host.drawBitmapRegion(Assets.lilShadowTexture,612,289,0,0,36,194,36,104);
 
         }
 
         if(highDSharpHeld) {
 
-            host.drawBitmapRegion(SoundBank.lilShadowTexture,707,289,0,0,36,194,36,104);
+            host.drawBitmapRegion(Assets.lilShadowTexture,707,289,0,0,36,194,36,104);
 
         }
 
@@ -6850,52 +6850,52 @@ public class LessonScene extends KeyboardMidiReceiver {
         if (noteCHeld) {
             // White-key overlays take a 78 by 349 source and draw it at about 78 by 193. The width
             // and x position differ per key.
-            host.drawBitmapRegion(SoundBank.cShaTexture,0,287,0,0,78,349,76,193);
+            host.drawBitmapRegion(Assets.cShaTexture,0,287,0,0,78,349,76,193);
         }
 
         if (noteDHeld) {
 
-            host.drawBitmapRegion(SoundBank.dShaTexture,76,287,0,0,78,349,83,192);
+            host.drawBitmapRegion(Assets.dShaTexture,76,287,0,0,78,349,83,192);
 
         }
 
         if (noteEHeld) {
-            host.drawBitmapRegion(SoundBank.eShaTexture,159,287,0,0,78,349,78,193);
+            host.drawBitmapRegion(Assets.eShaTexture,159,287,0,0,78,349,78,193);
         }
 
         if (noteFHeld) {
 
-            host.drawBitmapRegion(SoundBank.fShaTexture,238,288,0,0,78,349,78,191);
+            host.drawBitmapRegion(Assets.fShaTexture,238,288,0,0,78,349,78,191);
         }
 
         if (noteGHeld) {
 
-            host.drawBitmapRegion(SoundBank.gShaTexture,316,287,0,0,78,349,84,193);
+            host.drawBitmapRegion(Assets.gShaTexture,316,287,0,0,78,349,84,193);
         }
 
 
         if (noteAHeld) {
-            host.drawBitmapRegion(SoundBank.aShaTexture,400,286,0,0,78,349,78,194);
+            host.drawBitmapRegion(Assets.aShaTexture,400,286,0,0,78,349,78,194);
         }
 
         if (noteBHeld) {
 
-            host.drawBitmapRegion(SoundBank.bShaTexture,479,287,0,0,78,349,78,192);
+            host.drawBitmapRegion(Assets.bShaTexture,479,287,0,0,78,349,78,192);
         }
 
         if (highCHeld) {
-            host.drawBitmapRegion(SoundBank.cShaTexture,560,286,0,0,78,349,78,192);
+            host.drawBitmapRegion(Assets.cShaTexture,560,286,0,0,78,349,78,192);
         }
 
         if (this.highDHeld) {
 
-            host.drawBitmapRegion(SoundBank.d5ShaTexture,638,288,0,0,78,349,83,192);
+            host.drawBitmapRegion(Assets.d5ShaTexture,638,288,0,0,78,349,83,192);
         }
 
         if (highEHeld) {
 
 
-            host.drawBitmapRegion(SoundBank.e5ShaTexture,720,288,0,0,78,349,78,193);
+            host.drawBitmapRegion(Assets.e5ShaTexture,720,288,0,0,78,349,78,193);
 
         }
 
@@ -6904,49 +6904,49 @@ public class LessonScene extends KeyboardMidiReceiver {
         host.drawBitmap(currentKey,15,442);
 
         if (GameActivityBase.midiConnected) {
-            host.drawBitmapRegion(SoundBank.prevTexture,58,334,0,0,76,76,25,25);
-            host.drawBitmapRegion(SoundBank.nextTexture,154,334,0,0,76,76,25,25);
+            host.drawBitmapRegion(Assets.prevTexture,58,334,0,0,76,76,25,25);
+            host.drawBitmapRegion(Assets.nextTexture,154,334,0,0,76,76,25,25);
         }
 
 
         if(errorShown || hintUsed || hasRepeat || isAnimatingIn || isFlashing  ){
             // The strip source is 1600 by 290, drawn at 1600 by 160. With slideOffset between -800
             // and 0, one 800-pixel half shows.
-            host.drawBitmapRegion(SoundBank.pianoScrollerTexture,slideOffset,320,0,0,1600,290,1600,160);
+            host.drawBitmapRegion(Assets.pianoScrollerTexture,slideOffset,320,0,0,1600,290,1600,160);
         }
-        host.drawBitmap(SoundBank.pianoNavigatorTexture,193,275);
+        host.drawBitmap(Assets.pianoNavigatorTexture,193,275);
 
 
         // Only the first slot that is set gets drawn. The marker setters keep exactly one slot
         // set.
         if (markerSlot1) {
 
-            host.drawBitmap(SoundBank.currentPianoTexture, 283, 277);
+            host.drawBitmap(Assets.currentPianoTexture, 283, 277);
         }
 
         else if (markerSlot2) {
 
-            host.drawBitmap(SoundBank.currentPianoTexture,  307, 277);
+            host.drawBitmap(Assets.currentPianoTexture,  307, 277);
         }
 
         else if (markerSlot3) {
 
-            host.drawBitmap(SoundBank.currentPianoTexture, 342, 277);
+            host.drawBitmap(Assets.currentPianoTexture, 342, 277);
         }
 
         else if (markerSlot4) {
 
-            host.drawBitmap(SoundBank.currentPianoTexture, 388, 277);
+            host.drawBitmap(Assets.currentPianoTexture, 388, 277);
         }
 
         else if (markerSlot5) {
 
-            host.drawBitmap(SoundBank.currentPianoTexture, 434, 277);
+            host.drawBitmap(Assets.currentPianoTexture, 434, 277);
         }
 
         else if (markerSlot6) {
 
-            host.drawBitmap(SoundBank.currentPianoTexture, 475, 277);
+            host.drawBitmap(Assets.currentPianoTexture, 475, 277);
         }
 
 
@@ -6967,15 +6967,15 @@ public class LessonScene extends KeyboardMidiReceiver {
                     || (lessonId == 16 && this.step == 6)   || (this.lessonId == 10  && this.step == 20 )){
 
                 // Shown for lessons 11, 12, 15 and 16 at step 6, and for lesson 10 at step 20.
-                host.drawBitmap(SoundBank.scoreBgTexture,130,43);
+                host.drawBitmap(Assets.scoreBgTexture,130,43);
 
                 host.drawText(BaseLessonActivity.correctHitsLabel + " :",150,280,34f,Color.WHITE);
 
                 host.drawText(BaseLessonActivity.missedHitsLabel + " :",150,360,34f,Color.WHITE);
 
-                host.drawBitmapRegion(SoundBank.happyTexture,380,230,0,0,120,95,83,66);
+                host.drawBitmapRegion(Assets.happyTexture,380,230,0,0,120,95,83,66);
 
-                host.drawBitmapRegion(SoundBank.sadTexture,400,360,0,0,85,82,57,55);
+                host.drawBitmapRegion(Assets.sadTexture,400,360,0,0,85,82,57,55);
 
 
                 // The correct-hit count is correctCount minus level, floored at 0: 12 and 3 give
@@ -7054,11 +7054,11 @@ public class LessonScene extends KeyboardMidiReceiver {
             // neither.
             if (this.chordMode) {
                 if (this.bestStreak == 0 ) {
-                    host.drawBitmap(SoundBank.tocTexture,114,185);
+                    host.drawBitmap(Assets.tocTexture,114,185);
                 }
 
                 else if (this.bestStreak == 1) {
-                    host.drawBitmap(SoundBank.toc2Texture,  114, 185);
+                    host.drawBitmap(Assets.toc2Texture,  114, 185);
 
                 }
 
@@ -7066,99 +7066,99 @@ public class LessonScene extends KeyboardMidiReceiver {
                 if (this.bestStreak == 0) {
                     if(!GameActivityBase.lesson11Unlocked) {
 
-                        host.drawBitmap(SoundBank.padlockTexture, 425, 423);
+                        host.drawBitmap(Assets.padlockTexture, 425, 423);
                     }
                 }
 
                 else if (this.bestStreak == 1) {
                     if(!GameActivityBase.lesson12Unlocked) {
-                        host.drawBitmap(SoundBank.padlockTexture, 195, 244);
+                        host.drawBitmap(Assets.padlockTexture, 195, 244);
                     }
                     if(!GameActivityBase.lesson13Unlocked) {
-                        host.drawBitmap(SoundBank.padlockTexture, 310, 244);
+                        host.drawBitmap(Assets.padlockTexture, 310, 244);
                     }
                     if(!GameActivityBase.lesson14Unlocked) {
-                        host.drawBitmap(SoundBank.padlockTexture, 195, 327);
+                        host.drawBitmap(Assets.padlockTexture, 195, 327);
                     }
                     if(!GameActivityBase.lesson15Unlocked) {
-                        host.drawBitmap(SoundBank.padlockTexture, 310, 327);
+                        host.drawBitmap(Assets.padlockTexture, 310, 327);
                     }
                     if(!GameActivityBase.lesson16Unlocked) {
-                        host.drawBitmap(SoundBank.padlockTexture, 310, 423);
+                        host.drawBitmap(Assets.padlockTexture, 310, 423);
                     }
                     if(!GameActivityBase.lesson17Unlocked) {
-                        host.drawBitmap(SoundBank.padlockTexture, 430, 244);
+                        host.drawBitmap(Assets.padlockTexture, 430, 244);
                     }
                     if(!GameActivityBase.lesson18Unlocked) {
-                        host.drawBitmap(SoundBank.padlockTexture, 560, 244);
+                        host.drawBitmap(Assets.padlockTexture, 560, 244);
                     }
                     if(!GameActivityBase.lesson19Unlocked) {
-                        host.drawBitmap(SoundBank.padlockTexture, 430, 327);
+                        host.drawBitmap(Assets.padlockTexture, 430, 327);
                     }
 
                     if(!GameActivityBase.lesson20Unlocked) {
-                        host.drawBitmap(SoundBank.padlockTexture, 560, 327);
+                        host.drawBitmap(Assets.padlockTexture, 560, 327);
                     }
                 }
 
 
             }
 
-            host.drawBitmap(SoundBank.prevTexture,35,170);
-            host.drawBitmap(SoundBank.nextTexture,670,170);
+            host.drawBitmap(Assets.prevTexture,35,170);
+            host.drawBitmap(Assets.nextTexture,670,170);
 
             if ((lessonId == 11 && (this.step == 5 || this.step == 17)) || (lessonId == 12 && (this.step == 5 || this.step == 17)) || (lessonId == 15 && (this.step == 5 || this.step == 17))
                     || (lessonId == 16 && (this.step == 5 || this.step == 17)) || (lessonId == 10 && this.step == 19)) {
                 // cleanupFlag wins when both answer flags are set.
                 if (cleanupFlag) {
                     if (GameActivityBase.emojiEnabled) {
-                        host.drawBitmapTinted(SoundBank.happyTexture, highlightX, highlightY, this.alpha);
+                        host.drawBitmapTinted(Assets.happyTexture, highlightX, highlightY, this.alpha);
                     }
                     // Four sparkles form a diamond around fingerX, fingerY at offsets (+20,0),
                     // (-10,+20), (+50,+20) and (+20,+40). Each is scaled from 42 pixels to
                     // fingerSize.
-                    host.drawBitmapRegion(SoundBank.starTexture,fingerX + 20,fingerY,0,0,42,42,fingerSize,fingerSize);
-                    host.drawBitmapRegion(SoundBank.starTexture,fingerX - 10,fingerY + 20,0,0,42,42,fingerSize,fingerSize);
-                    host.drawBitmapRegion(SoundBank.starTexture,fingerX + 50,fingerY + 20,0,0,42,42,fingerSize,fingerSize);
-                    host.drawBitmapRegion(SoundBank.starTexture,fingerX + 20,fingerY + 40,0,0,42,42,fingerSize,fingerSize);
+                    host.drawBitmapRegion(Assets.starTexture,fingerX + 20,fingerY,0,0,42,42,fingerSize,fingerSize);
+                    host.drawBitmapRegion(Assets.starTexture,fingerX - 10,fingerY + 20,0,0,42,42,fingerSize,fingerSize);
+                    host.drawBitmapRegion(Assets.starTexture,fingerX + 50,fingerY + 20,0,0,42,42,fingerSize,fingerSize);
+                    host.drawBitmapRegion(Assets.starTexture,fingerX + 20,fingerY + 40,0,0,42,42,fingerSize,fingerSize);
 
 
                 } else if (abortFlag) {
                     if (GameActivityBase.emojiEnabled) {
-                        host.drawBitmapTinted(SoundBank.sadTexture, highlightX, highlightY, this.alpha);
+                        host.drawBitmapTinted(Assets.sadTexture, highlightX, highlightY, this.alpha);
                     }
                     if (expectC) {
-                        host.drawBitmap(SoundBank.noteTexture, 0, 310);
+                        host.drawBitmap(Assets.noteTexture, 0, 310);
                     }
 
                     if (expectD) {
-                        host.drawBitmap(SoundBank.noteTexture, 81, 310);
+                        host.drawBitmap(Assets.noteTexture, 81, 310);
                     }
 
                     if (expectE) {
-                        host.drawBitmap(SoundBank.noteTexture, 161, 310);
+                        host.drawBitmap(Assets.noteTexture, 161, 310);
                     }
 
                     if (expectF) {
-                        host.drawBitmap(SoundBank.noteTexture, 242, 310);
+                        host.drawBitmap(Assets.noteTexture, 242, 310);
                     }
 
                     if (expectG) {
-                        host.drawBitmap(SoundBank.noteTexture, 320, 310);
+                        host.drawBitmap(Assets.noteTexture, 320, 310);
                     }
 
                     if (expectA) {
-                        host.drawBitmap(SoundBank.noteTexture, 402, 310);
+                        host.drawBitmap(Assets.noteTexture, 402, 310);
                     }
 
                     if (expectB) {
                         // At step 17 the seventh highlight is drawn at x -34, partly off the left
                         // edge, instead of at x 482.
                         if (this.step == 17) {
-                            host.drawBitmap(SoundBank.noteTexture, -34, 310);
+                            host.drawBitmap(Assets.noteTexture, -34, 310);
                         } else {
 
-                            host.drawBitmap(SoundBank.noteTexture, 482, 310);
+                            host.drawBitmap(Assets.noteTexture, 482, 310);
                         }
                     }
                 }
@@ -7173,32 +7173,32 @@ public class LessonScene extends KeyboardMidiReceiver {
         if (this.lessonId == 20 && running2) {
             if (this.step == 21) {
 
-                host.drawBitmap(SoundBank.redArrowTexture,260,170);
+                host.drawBitmap(Assets.redArrowTexture,260,170);
             }
 
             else if (this.step == 22) {
 
-                host.drawBitmap(SoundBank.redArrowTexture,145,140);
+                host.drawBitmap(Assets.redArrowTexture,145,140);
 
-                host.drawBitmap(SoundBank.redArrowTexture,200,140);
+                host.drawBitmap(Assets.redArrowTexture,200,140);
             }
 
 
             else if (this.step == 23) {
 
-                host.drawBitmap(SoundBank.redArrowTexture,105,140);
+                host.drawBitmap(Assets.redArrowTexture,105,140);
             }
 
             else if (this.step == 24) {
 
-                host.drawBitmap(SoundBank.redArrowTexture,60,150);
+                host.drawBitmap(Assets.redArrowTexture,60,150);
 
 
             }
 
             else if (this.step == 25) {
 
-                host.drawBitmap(SoundBank.redArrowTexture,108,210);
+                host.drawBitmap(Assets.redArrowTexture,108,210);
 
 
             }
@@ -7438,7 +7438,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             boolean octaveTab1Touched = touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 283 && touch.x <= 330 && touch.y >= 267 && touch.y <= 295;
             if (octaveTab1Touched) {
                 pumpEvents();
-                if (currentKey != SoundBank.c1Texture) {
+                if (currentKey != Assets.c1Texture) {
                     errorShown = true;
                     slideOffset = -800;
                 }
@@ -7447,11 +7447,11 @@ public class LessonScene extends KeyboardMidiReceiver {
             if (octaveTab2Touched) {
                 selectFinger2();
                 errorShown = false;
-                if (currentKey != SoundBank.c2Texture) {
+                if (currentKey != Assets.c2Texture) {
                     errorShown = true;
-                    if (currentKey == SoundBank.c1Texture) {
+                    if (currentKey == Assets.c1Texture) {
                         slideOffset = 0;
-                    } else if (currentKey == SoundBank.c3Texture || currentKey == SoundBank.c4Texture || currentKey == SoundBank.c5Texture || currentKey == SoundBank.c6Texture) {
+                    } else if (currentKey == Assets.c3Texture || currentKey == Assets.c4Texture || currentKey == Assets.c5Texture || currentKey == Assets.c6Texture) {
                         slideOffset = -800;
                     }
                 }
@@ -7460,11 +7460,11 @@ public class LessonScene extends KeyboardMidiReceiver {
             if (octaveTab3Touched) {
                 selectFinger3();
                 errorShown = false;
-                if (currentKey != SoundBank.c3Texture) {
+                if (currentKey != Assets.c3Texture) {
                     errorShown = true;
-                    if (currentKey == SoundBank.c1Texture || currentKey == SoundBank.c2Texture) {
+                    if (currentKey == Assets.c1Texture || currentKey == Assets.c2Texture) {
                         slideOffset = 0;
-                    } else if (currentKey == SoundBank.c4Texture || currentKey == SoundBank.c5Texture || currentKey == SoundBank.c6Texture) {
+                    } else if (currentKey == Assets.c4Texture || currentKey == Assets.c5Texture || currentKey == Assets.c6Texture) {
                         slideOffset = -800;
                     }
                 }
@@ -7473,11 +7473,11 @@ public class LessonScene extends KeyboardMidiReceiver {
             if (octaveTab4Touched) {
                 selectFinger4();
                 errorShown = false;
-                if (currentKey != SoundBank.c4Texture) {
+                if (currentKey != Assets.c4Texture) {
                     errorShown = true;
-                    if (currentKey == SoundBank.c1Texture || currentKey == SoundBank.c2Texture || currentKey == SoundBank.c3Texture) {
+                    if (currentKey == Assets.c1Texture || currentKey == Assets.c2Texture || currentKey == Assets.c3Texture) {
                         slideOffset = 0;
-                    } else if (currentKey == SoundBank.c5Texture || currentKey == SoundBank.c6Texture) {
+                    } else if (currentKey == Assets.c5Texture || currentKey == Assets.c6Texture) {
                         slideOffset = -800;
                     }
                 }
@@ -7486,11 +7486,11 @@ public class LessonScene extends KeyboardMidiReceiver {
             if (octaveTab5Touched) {
                 selectFinger5();
                 errorShown = false;
-                if (currentKey != SoundBank.c5Texture) {
+                if (currentKey != Assets.c5Texture) {
                     errorShown = true;
-                    if (currentKey == SoundBank.c1Texture || currentKey == SoundBank.c2Texture || currentKey == SoundBank.c3Texture || currentKey == SoundBank.c4Texture) {
+                    if (currentKey == Assets.c1Texture || currentKey == Assets.c2Texture || currentKey == Assets.c3Texture || currentKey == Assets.c4Texture) {
                         slideOffset = 0;
-                    } else if (currentKey == SoundBank.c6Texture) {
+                    } else if (currentKey == Assets.c6Texture) {
                         slideOffset = -800;
                     }
                 }
@@ -7498,7 +7498,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             boolean octaveTab6Touched = touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 475 && touch.x <= 522 && touch.y >= 267 && touch.y <= 295;
             if (octaveTab6Touched) {
                 selectFinger6();
-                if (currentKey != SoundBank.c6Texture) {
+                if (currentKey != Assets.c6Texture) {
                     errorShown = true;
                     slideOffset = 0;
                 }
@@ -7506,7 +7506,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             // Parks the strip at -800 and cancels any panel slide in progress. hasRepeat records
             // that the first panel was not the one shown.
             if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 191 && touch.x <= 279 && touch.y >= 266 && touch.y <= 298) {
-                if (currentKey != SoundBank.c1Texture) {
+                if (currentKey != Assets.c1Texture) {
                     hasRepeat = true;
                 }
                 errorShown = false;
@@ -7515,7 +7515,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             // Mirror of the area above. It parks at 0, and hintUsed records that the sixth panel
             // was not the one shown.
             if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 524 && touch.x <= 615 && touch.y >= 265 && touch.y <= 298) {
-                if (currentKey != SoundBank.c6Texture) {
+                if (currentKey != Assets.c6Texture) {
                     hintUsed = true;
                 }
                 errorShown = false;
@@ -7528,113 +7528,113 @@ public class LessonScene extends KeyboardMidiReceiver {
             if (lessonId > 10 && running2 && !chordMode) {
                 if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 0 && touch.x <= 47 && touch.y >= 320 && touch.y <= 480) || (touch.x >= 0 && touch.x <= 80 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
-                        SoundBank.c1Sound.play(1.0f);
+                        Assets.c1Sound.play(1.0f);
                     } else if (markerSlot2) {
-                        SoundBank.c2Sound.play(1.0f);
+                        Assets.c2Sound.play(1.0f);
                     } else if (markerSlot3) {
-                        SoundBank.c3Sound.play(1.0f);
+                        Assets.c3Sound.play(1.0f);
                     } else if (markerSlot4) {
-                        SoundBank.c4Sound.play(1.0f);
+                        Assets.c4Sound.play(1.0f);
                     } else if (markerSlot5) {
-                        SoundBank.c5Sound.play(1.0f);
+                        Assets.c5Sound.play(1.0f);
                     } else if (markerSlot6) {
-                        SoundBank.c6Sound.play(1.0f);
+                        Assets.c6Sound.play(1.0f);
                     }
                     onWhiteKey0();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 101 && touch.x <= 141 && touch.y >= 320 && touch.y <= 480) || (touch.x >= 83 && touch.x <= 159 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
-                        SoundBank.d1Sound.play(1.0f);
+                        Assets.d1Sound.play(1.0f);
                     } else if (markerSlot2) {
-                        SoundBank.d2Sound.play(1.0f);
+                        Assets.d2Sound.play(1.0f);
                     } else if (markerSlot3) {
-                        SoundBank.d3Sound.play(1.0f);
+                        Assets.d3Sound.play(1.0f);
                     } else if (markerSlot4) {
-                        SoundBank.d4Sound.play(1.0f);
+                        Assets.d4Sound.play(1.0f);
                     } else if (markerSlot5) {
-                        SoundBank.d5Sound.play(1.0f);
+                        Assets.d5Sound.play(1.0f);
                     } else if (markerSlot6) {
-                        SoundBank.d6Sound.play(1.0f);
+                        Assets.d6Sound.play(1.0f);
                     }
                     onWhiteKey1();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 194 && touch.x <= 238 && touch.y >= 360 && touch.y <= 480) || (touch.x >= 161 && touch.x <= 238 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
-                        SoundBank.e1Sound.play(1.0f);
+                        Assets.e1Sound.play(1.0f);
                     } else if (markerSlot2) {
-                        SoundBank.e2Sound.play(1.0f);
+                        Assets.e2Sound.play(1.0f);
                     } else if (markerSlot3) {
-                        SoundBank.e3Sound.play(1.0f);
+                        Assets.e3Sound.play(1.0f);
                     } else if (markerSlot4) {
-                        SoundBank.e4Sound.play(1.0f);
+                        Assets.e4Sound.play(1.0f);
                     } else if (markerSlot5) {
-                        SoundBank.e5Sound.play(1.0f);
+                        Assets.e5Sound.play(1.0f);
                     } else if (markerSlot6) {
-                        SoundBank.e6Sound.play(1.0f);
+                        Assets.e6Sound.play(1.0f);
                     }
                     onWhiteKey2();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 242 && touch.x <= 284 && touch.y >= 360 && touch.y <= 480) || (touch.x >= 242 && touch.x <= 319 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
-                        SoundBank.f1Sound.play(1.0f);
+                        Assets.f1Sound.play(1.0f);
                     } else if (markerSlot2) {
-                        SoundBank.f2Sound.play(1.0f);
+                        Assets.f2Sound.play(1.0f);
                     } else if (markerSlot3) {
-                        SoundBank.f3Sound.play(1.0f);
+                        Assets.f3Sound.play(1.0f);
                     } else if (markerSlot4) {
-                        SoundBank.f4Sound.play(1.0f);
+                        Assets.f4Sound.play(1.0f);
                     } else if (markerSlot5) {
-                        SoundBank.f5Sound.play(1.0f);
+                        Assets.f5Sound.play(1.0f);
                     } else if (markerSlot6) {
-                        SoundBank.f6Sound.play(1.0f);
+                        Assets.f6Sound.play(1.0f);
                     }
                     updateStageOne();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 338 && touch.x <= 375 && touch.y >= 360 && touch.y <= 480) || (touch.x >= 332 && touch.x <= 400 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
-                        SoundBank.g1Sound.play(1.0f);
+                        Assets.g1Sound.play(1.0f);
                     } else if (markerSlot2) {
-                        SoundBank.g2Sound.play(1.0f);
+                        Assets.g2Sound.play(1.0f);
                     } else if (markerSlot3) {
-                        SoundBank.g3Sound.play(1.0f);
+                        Assets.g3Sound.play(1.0f);
                     } else if (markerSlot4) {
-                        SoundBank.g4Sound.play(1.0f);
+                        Assets.g4Sound.play(1.0f);
                     } else if (markerSlot5) {
-                        SoundBank.g5Sound.play(1.0f);
+                        Assets.g5Sound.play(1.0f);
                     } else if (markerSlot6) {
-                        SoundBank.g6Sound.play(1.0f);
+                        Assets.g6Sound.play(1.0f);
                     }
                     updateStageThree();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 429 && touch.x <= 465 && touch.y >= 360 && touch.y <= 480) || (touch.x >= 401 && touch.x <= 479 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
-                        SoundBank.a1Sound.play(1.0f);
+                        Assets.a1Sound.play(1.0f);
                     } else if (markerSlot2) {
-                        SoundBank.a2Sound.play(1.0f);
+                        Assets.a2Sound.play(1.0f);
                     } else if (markerSlot3) {
-                        SoundBank.a3Sound.play(1.0f);
+                        Assets.a3Sound.play(1.0f);
                     } else if (markerSlot4) {
-                        SoundBank.a4Sound.play(1.0f);
+                        Assets.a4Sound.play(1.0f);
                     } else if (markerSlot5) {
-                        SoundBank.a5Sound.play(1.0f);
+                        Assets.a5Sound.play(1.0f);
                     } else if (markerSlot6) {
-                        SoundBank.a6Sound.play(1.0f);
+                        Assets.a6Sound.play(1.0f);
                     }
                     onWhiteKey5();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 518 && touch.x <= 559 && touch.y >= 360 && touch.y <= 480) || (touch.x >= 481 && touch.x <= 559 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
-                        SoundBank.b1Sound.play(1.0f);
+                        Assets.b1Sound.play(1.0f);
                     } else if (markerSlot2) {
-                        SoundBank.b2Sound.play(1.0f);
+                        Assets.b2Sound.play(1.0f);
                     } else if (markerSlot3) {
-                        SoundBank.b3Sound.play(1.0f);
+                        Assets.b3Sound.play(1.0f);
                     } else if (markerSlot4) {
-                        SoundBank.b4Sound.play(1.0f);
+                        Assets.b4Sound.play(1.0f);
                     } else if (markerSlot5) {
-                        SoundBank.b5Sound.play(1.0f);
+                        Assets.b5Sound.play(1.0f);
                     } else if (markerSlot6) {
-                        SoundBank.b6Sound.play(1.0f);
+                        Assets.b6Sound.play(1.0f);
                     }
                     onWhiteKey6();
                 }
@@ -7642,49 +7642,49 @@ public class LessonScene extends KeyboardMidiReceiver {
                 // same note as the first key with markerSlot2 (whiteNote8).
                 if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 562 && touch.x <= 610 && touch.y >= 360 && touch.y <= 480) || (touch.x >= 562 && touch.x <= 640 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
-                        SoundBank.c2Sound.play(1.0f);
+                        Assets.c2Sound.play(1.0f);
                     } else if (markerSlot2) {
-                        SoundBank.c3Sound.play(1.0f);
+                        Assets.c3Sound.play(1.0f);
                     } else if (markerSlot3) {
-                        SoundBank.c4Sound.play(1.0f);
+                        Assets.c4Sound.play(1.0f);
                     } else if (markerSlot4) {
-                        SoundBank.c5Sound.play(1.0f);
+                        Assets.c5Sound.play(1.0f);
                     } else if (markerSlot5) {
-                        SoundBank.c6Sound.play(1.0f);
+                        Assets.c6Sound.play(1.0f);
                     } else if (markerSlot6) {
-                        SoundBank.c7Sound.play(1.0f);
+                        Assets.c7Sound.play(1.0f);
                     }
                     onWhiteKey7();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 661 && touch.x <= 700 && touch.y >= 320 && touch.y <= 480) || (touch.x >= 643 && touch.x <= 720 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
-                        SoundBank.d2Sound.play(1.0f);
+                        Assets.d2Sound.play(1.0f);
                     } else if (markerSlot2) {
-                        SoundBank.d3Sound.play(1.0f);
+                        Assets.d3Sound.play(1.0f);
                     } else if (markerSlot3) {
-                        SoundBank.d4Sound.play(1.0f);
+                        Assets.d4Sound.play(1.0f);
                     } else if (markerSlot4) {
-                        SoundBank.d5Sound.play(1.0f);
+                        Assets.d5Sound.play(1.0f);
                     } else if (markerSlot5) {
-                        SoundBank.d6Sound.play(1.0f);
+                        Assets.d6Sound.play(1.0f);
                     } else if (markerSlot6) {
-                        SoundBank.d7Sound.play(1.0f);
+                        Assets.d7Sound.play(1.0f);
                     }
                     onWhiteKey8();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 752 && touch.x <= 800 && touch.y >= 320 && touch.y <= 480) || (touch.x >= 720 && touch.x <= 800 && touch.y >= 460 && touch.y <= 480))) {
                     if (markerSlot1) {
-                        SoundBank.e2Sound.play(1.0f);
+                        Assets.e2Sound.play(1.0f);
                     } else if (markerSlot2) {
-                        SoundBank.e3Sound.play(1.0f);
+                        Assets.e3Sound.play(1.0f);
                     } else if (markerSlot3) {
-                        SoundBank.e4Sound.play(1.0f);
+                        Assets.e4Sound.play(1.0f);
                     } else if (markerSlot4) {
-                        SoundBank.e5Sound.play(1.0f);
+                        Assets.e5Sound.play(1.0f);
                     } else if (markerSlot5) {
-                        SoundBank.e6Sound.play(1.0f);
+                        Assets.e6Sound.play(1.0f);
                     } else if (markerSlot6) {
-                        SoundBank.e7Sound.play(1.0f);
+                        Assets.e7Sound.play(1.0f);
                     }
                     onWhiteKey9();
                 }
@@ -7692,81 +7692,81 @@ public class LessonScene extends KeyboardMidiReceiver {
                 // plays blackNote8 (3 + 5).
                 if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 289 && touch.x <= 336 && touch.y >= 326 && touch.y <= 395) {
                     if (markerSlot1) {
-                        SoundBank.f1AltSound.play(1.0f);
+                        Assets.f1AltSound.play(1.0f);
                     } else if (markerSlot2) {
-                        SoundBank.f2AltSound.play(1.0f);
+                        Assets.f2AltSound.play(1.0f);
                     } else if (markerSlot3) {
-                        SoundBank.f3AltSound.play(1.0f);
+                        Assets.f3AltSound.play(1.0f);
                     } else if (markerSlot4) {
-                        SoundBank.f4AltSound.play(1.0f);
+                        Assets.f4AltSound.play(1.0f);
                     } else if (markerSlot5) {
-                        SoundBank.f5AltSound.play(1.0f);
+                        Assets.f5AltSound.play(1.0f);
                     } else if (markerSlot6) {
-                        SoundBank.f6AltSound.play(1.0f);
+                        Assets.f6AltSound.play(1.0f);
                     }
                     updateStageTwo();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 378 && touch.x <= 427 && touch.y >= 326 && touch.y <= 395) {
                     if (markerSlot1) {
-                        SoundBank.g1AltSound.play(1.0f);
+                        Assets.g1AltSound.play(1.0f);
                     } else if (markerSlot2) {
-                        SoundBank.g2AltSound.play(1.0f);
+                        Assets.g2AltSound.play(1.0f);
                     } else if (markerSlot3) {
-                        SoundBank.g3AltSound.play(1.0f);
+                        Assets.g3AltSound.play(1.0f);
                     } else if (markerSlot4) {
-                        SoundBank.g4AltSound.play(1.0f);
+                        Assets.g4AltSound.play(1.0f);
                     } else if (markerSlot5) {
-                        SoundBank.g5AltSound.play(1.0f);
+                        Assets.g5AltSound.play(1.0f);
                     } else if (markerSlot6) {
-                        SoundBank.g6AltSound.play(1.0f);
+                        Assets.g6AltSound.play(1.0f);
                     }
                     updateStageFour();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 469 && touch.x <= 517 && touch.y >= 326 && touch.y <= 395) {
                     if (markerSlot1) {
-                        SoundBank.a1AltSound.play(1.0f);
+                        Assets.a1AltSound.play(1.0f);
                     } else if (markerSlot2) {
-                        SoundBank.a2AltSound.play(1.0f);
+                        Assets.a2AltSound.play(1.0f);
                     } else if (markerSlot3) {
-                        SoundBank.a3AltSound.play(1.0f);
+                        Assets.a3AltSound.play(1.0f);
                     } else if (markerSlot4) {
-                        SoundBank.a4AltSound.play(1.0f);
+                        Assets.a4AltSound.play(1.0f);
                     } else if (markerSlot5) {
-                        SoundBank.a5AltSound.play(1.0f);
+                        Assets.a5AltSound.play(1.0f);
                     } else if (markerSlot6) {
-                        SoundBank.a6AltSound.play(1.0f);
+                        Assets.a6AltSound.play(1.0f);
                     }
                     onBlackKey5();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 612 && touch.x <= 660 && touch.y >= 326 && touch.y <= 395) {
                     if (markerSlot1) {
-                        SoundBank.c2AltSound.play(1.0f);
+                        Assets.c2AltSound.play(1.0f);
                     } else if (markerSlot2) {
-                        SoundBank.c3AltSound.play(1.0f);
+                        Assets.c3AltSound.play(1.0f);
                     } else if (markerSlot3) {
-                        SoundBank.c4AltSound.play(1.0f);
+                        Assets.c4AltSound.play(1.0f);
                     } else if (markerSlot4) {
-                        SoundBank.c5AltSound.play(1.0f);
+                        Assets.c5AltSound.play(1.0f);
                     } else if (markerSlot5) {
-                        SoundBank.c6AltSound.play(1.0f);
+                        Assets.c6AltSound.play(1.0f);
                     } else if (markerSlot6) {
-                        SoundBank.c6AltSound.play(1.0f);
+                        Assets.c6AltSound.play(1.0f);
                     }
                     onBlackKey6();
                 }
                 if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 707 && touch.x <= 751 && touch.y >= 326 && touch.y <= 395) {
                     if (markerSlot1) {
-                        SoundBank.d2AltSound.play(1.0f);
+                        Assets.d2AltSound.play(1.0f);
                     } else if (markerSlot2) {
-                        SoundBank.d3AltSound.play(1.0f);
+                        Assets.d3AltSound.play(1.0f);
                     } else if (markerSlot3) {
-                        SoundBank.d4AltSound.play(1.0f);
+                        Assets.d4AltSound.play(1.0f);
                     } else if (markerSlot4) {
-                        SoundBank.d5AltSound.play(1.0f);
+                        Assets.d5AltSound.play(1.0f);
                     } else if (markerSlot5) {
-                        SoundBank.d6AltSound.play(1.0f);
+                        Assets.d6AltSound.play(1.0f);
                     } else if (markerSlot6) {
-                        SoundBank.d7AltSound.play(1.0f);
+                        Assets.d7AltSound.play(1.0f);
                     }
                     onBlackKey7();
                 }
@@ -7777,17 +7777,17 @@ public class LessonScene extends KeyboardMidiReceiver {
             if (blackKey1Touched) {
                 if (lessonId > 10 && running2 && !chordMode) {
                     if (markerSlot1) {
-                        SoundBank.c1AltSound.play(1.0f);
+                        Assets.c1AltSound.play(1.0f);
                     } else if (markerSlot2) {
-                        SoundBank.c2AltSound.play(1.0f);
+                        Assets.c2AltSound.play(1.0f);
                     } else if (markerSlot3) {
-                        SoundBank.c3AltSound.play(1.0f);
+                        Assets.c3AltSound.play(1.0f);
                     } else if (markerSlot4) {
-                        SoundBank.c4AltSound.play(1.0f);
+                        Assets.c4AltSound.play(1.0f);
                     } else if (markerSlot5) {
-                        SoundBank.c5AltSound.play(1.0f);
+                        Assets.c5AltSound.play(1.0f);
                     } else if (markerSlot6) {
-                        SoundBank.c6AltSound.play(1.0f);
+                        Assets.c6AltSound.play(1.0f);
                     }
                 }
                 onBlackKey1();
@@ -7796,17 +7796,17 @@ public class LessonScene extends KeyboardMidiReceiver {
             if (blackKey2Touched) {
                 if (lessonId > 10 && running2 && !chordMode) {
                     if (markerSlot1) {
-                        SoundBank.d1AltSound.play(1.0f);
+                        Assets.d1AltSound.play(1.0f);
                     } else if (markerSlot2) {
-                        SoundBank.d2AltSound.play(1.0f);
+                        Assets.d2AltSound.play(1.0f);
                     } else if (markerSlot3) {
-                        SoundBank.d3AltSound.play(1.0f);
+                        Assets.d3AltSound.play(1.0f);
                     } else if (markerSlot4) {
-                        SoundBank.d4AltSound.play(1.0f);
+                        Assets.d4AltSound.play(1.0f);
                     } else if (markerSlot5) {
-                        SoundBank.d5AltSound.play(1.0f);
+                        Assets.d5AltSound.play(1.0f);
                     } else if (markerSlot6) {
-                        SoundBank.d6AltSound.play(1.0f);
+                        Assets.d6AltSound.play(1.0f);
                     }
                 }
                 onBlackKey2();
@@ -8129,7 +8129,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             if (beatStarted && elapsedTime > 1.3f) {
                 beatStarted = false;
                 fadingIn = true;
-                currentSprite = SoundBank.book6Texture;
+                currentSprite = Assets.book6Texture;
                 hintText = GameActivityBase.resources.getString(R.string.lesson) + " " + lessonId;
                 lineColor = -16777216;
                 messageSize = 45.0f;
@@ -8166,7 +8166,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     step = controller.getPage();
                     reloadTrack();
                     buttonsVisible = true;
-                    currentSprite = SoundBank.book1Texture;
+                    currentSprite = Assets.book1Texture;
                     hasStartedPlayback = false;
                     message = "";
                 }
@@ -8195,78 +8195,78 @@ public class LessonScene extends KeyboardMidiReceiver {
                     slideOffset = (int) (slideOffset + (700.0f * deltaTime));
                 } else {
                     slideOffset = 0;
-                    currentKey = SoundBank.c1Texture;
+                    currentKey = Assets.c1Texture;
                     errorShown = false;
                 }
             } else if (markerSlot2) {
-                if (currentKey == SoundBank.c1Texture) {
+                if (currentKey == Assets.c1Texture) {
                     if (slideOffset > -800) {
                         slideOffset = (int) (slideOffset - (700.0f * deltaTime));
                     } else {
                         slideOffset = -800;
-                        currentKey = SoundBank.c2Texture;
+                        currentKey = Assets.c2Texture;
                         errorShown = false;
                     }
-                } else if (currentKey == SoundBank.c3Texture || currentKey == SoundBank.c4Texture || currentKey == SoundBank.c5Texture || currentKey == SoundBank.c6Texture) {
+                } else if (currentKey == Assets.c3Texture || currentKey == Assets.c4Texture || currentKey == Assets.c5Texture || currentKey == Assets.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset = (int) (slideOffset + (700.0f * deltaTime));
                     } else {
                         slideOffset = 0;
-                        currentKey = SoundBank.c2Texture;
+                        currentKey = Assets.c2Texture;
                         errorShown = false;
                     }
                 }
             } else if (markerSlot3) {
-                if (currentKey == SoundBank.c1Texture || currentKey == SoundBank.c2Texture) {
+                if (currentKey == Assets.c1Texture || currentKey == Assets.c2Texture) {
                     if (slideOffset > -800) {
                         slideOffset = (int) (slideOffset - (700.0f * deltaTime));
                     } else {
                         slideOffset = -800;
-                        currentKey = SoundBank.c3Texture;
+                        currentKey = Assets.c3Texture;
                         errorShown = false;
                     }
-                } else if (currentKey == SoundBank.c4Texture || currentKey == SoundBank.c5Texture || currentKey == SoundBank.c6Texture) {
+                } else if (currentKey == Assets.c4Texture || currentKey == Assets.c5Texture || currentKey == Assets.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset = (int) (slideOffset + (700.0f * deltaTime));
                     } else {
                         slideOffset = 0;
-                        currentKey = SoundBank.c3Texture;
+                        currentKey = Assets.c3Texture;
                         errorShown = false;
                     }
                 }
             } else if (markerSlot4) {
-                if (currentKey == SoundBank.c1Texture || currentKey == SoundBank.c2Texture || currentKey == SoundBank.c3Texture) {
+                if (currentKey == Assets.c1Texture || currentKey == Assets.c2Texture || currentKey == Assets.c3Texture) {
                     if (slideOffset > -800) {
                         slideOffset = (int) (slideOffset - (700.0f * deltaTime));
                     } else {
                         slideOffset = -800;
-                        currentKey = SoundBank.c4Texture;
+                        currentKey = Assets.c4Texture;
                         errorShown = false;
                     }
-                } else if (currentKey == SoundBank.c5Texture || currentKey == SoundBank.c6Texture) {
+                } else if (currentKey == Assets.c5Texture || currentKey == Assets.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset = (int) (slideOffset + (700.0f * deltaTime));
                     } else {
                         slideOffset = 0;
-                        currentKey = SoundBank.c4Texture;
+                        currentKey = Assets.c4Texture;
                         errorShown = false;
                     }
                 }
             } else if (markerSlot5) {
-                if (currentKey == SoundBank.c1Texture || currentKey == SoundBank.c2Texture || currentKey == SoundBank.c3Texture || currentKey == SoundBank.c4Texture) {
+                if (currentKey == Assets.c1Texture || currentKey == Assets.c2Texture || currentKey == Assets.c3Texture || currentKey == Assets.c4Texture) {
                     if (slideOffset > -800) {
                         slideOffset = (int) (slideOffset - (700.0f * deltaTime));
                     } else {
                         slideOffset = -800;
-                        currentKey = SoundBank.c5Texture;
+                        currentKey = Assets.c5Texture;
                         errorShown = false;
                     }
-                } else if (currentKey == SoundBank.c6Texture) {
+                } else if (currentKey == Assets.c6Texture) {
                     if (slideOffset < 0) {
                         slideOffset = (int) (slideOffset + (700.0f * deltaTime));
                     } else {
                         slideOffset = 0;
-                        currentKey = SoundBank.c5Texture;
+                        currentKey = Assets.c5Texture;
                         errorShown = false;
                     }
                 }
@@ -8275,7 +8275,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     slideOffset = (int) (slideOffset - (700.0f * deltaTime));
                 } else {
                     slideOffset = -800;
-                    currentKey = SoundBank.c6Texture;
+                    currentKey = Assets.c6Texture;
                     errorShown = false;
                 }
             }
@@ -8289,7 +8289,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             } else {
                 slideOffset = 0;
                 isAnimatingIn = false;
-                currentKey = SoundBank.c1Texture;
+                currentKey = Assets.c1Texture;
                 pumpEvents();
             }
         } else if (isFlashing) {
@@ -8298,13 +8298,13 @@ public class LessonScene extends KeyboardMidiReceiver {
             } else {
                 slideOffset = -800;
                 isFlashing = false;
-                currentKey = SoundBank.c4Texture;
+                currentKey = Assets.c4Texture;
                 selectFinger4();
             }
         }
         // Without the reward image, the finger rises until it passes 0, then parks at -100 off
         // screen. fingerSize shrinks by 2 every frame with no lower bound.
-        if (currentSprite2 != SoundBank.goodTexture && currentSprite2 != SoundBank.perfectTexture) {
+        if (currentSprite2 != Assets.goodTexture && currentSprite2 != Assets.perfectTexture) {
             if (fingerY > 0) {
                 fingerY = (int) (fingerY - (150.0f * deltaTime));
             } else {
@@ -8328,11 +8328,11 @@ public class LessonScene extends KeyboardMidiReceiver {
                 leftPosY = 500;
                 leftAlpha = 255;
                 if (random.nextInt(2) == 0) {
-                    leftSprite = SoundBank.rightHand1Texture;
-                    centerKey = SoundBank.leftHand1Texture;
+                    leftSprite = Assets.rightHand1Texture;
+                    centerKey = Assets.leftHand1Texture;
                 } else {
-                    leftSprite = SoundBank.leftHand1Texture;
-                    centerKey = SoundBank.rightHand1Texture;
+                    leftSprite = Assets.leftHand1Texture;
+                    centerKey = Assets.rightHand1Texture;
                 }
             }
             rightPosY = (int) (rightPosY - (100.0f * deltaTime));
@@ -8347,9 +8347,9 @@ public class LessonScene extends KeyboardMidiReceiver {
                 rightPosY = 500;
                 rightAlpha = 255;
                 if (random.nextInt(2) == 0) {
-                    leftKey = SoundBank.rightHand1Texture;
+                    leftKey = Assets.rightHand1Texture;
                 } else {
-                    leftKey = SoundBank.leftHand1Texture;
+                    leftKey = Assets.leftHand1Texture;
                 }
             }
         }
@@ -8398,7 +8398,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.message = "";
                         return;
                     }
-                    this.currentSprite2 = SoundBank.introducingBForLeftHTexture;
+                    this.currentSprite2 = Assets.introducingBForLeftHTexture;
                     this.countdown = 49;
                     this.textY = 171;
                     this.message = GameActivityBase.resources.getString(R.string.intro_b_lh);
@@ -8406,7 +8406,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.captionWidth = 62;
                     return;
                 case 2:
-                    this.currentSprite2 = SoundBank.introducingBForLeftHTexture;
+                    this.currentSprite2 = Assets.introducingBForLeftHTexture;
                     this.countdown = 49;
                     this.textY = 171;
                     this.message = GameActivityBase.resources.getString(R.string.to_find_b);
@@ -8414,7 +8414,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.captionWidth = 62;
                     return;
                 case 3:
-                    this.currentSprite2 = SoundBank.introducingBForLeftHTexture;
+                    this.currentSprite2 = Assets.introducingBForLeftHTexture;
                     this.countdown = 49;
                     this.textY = 171;
                     this.message = GameActivityBase.resources.getString(R.string.to_find_b_two);
@@ -8431,7 +8431,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // Scroll the exercise sheet; it runs through twice before the result is shown.
                     this.message = "";
                     if (!this.hasScale) {
-                        this.currentSprite2 = SoundBank.introducingBForLeftH2Texture;
+                        this.currentSprite2 = Assets.introducingBForLeftH2Texture;
                     }
                     this.textY = 5;
                     // Once the sheet has reached x ≤ 0 while soundLocked is false, scrollSpeed
@@ -8454,12 +8454,12 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // restarting the sheet at 805 with soundLocked cleared.
                     if (!this.hasScale) {
                         this.hasScale = true;
-                        this.currentSprite2 = SoundBank.introducingBForLeftH2Texture;
+                        this.currentSprite2 = Assets.introducingBForLeftH2Texture;
                         this.soundLocked = false;
                         return;
                     } else if (!this.pedalDown) {
                         this.pedalDown = true;
-                        this.currentSprite2 = SoundBank.introducingBForLeftH2Texture;
+                        this.currentSprite2 = Assets.introducingBForLeftH2Texture;
                         this.soundLocked = false;
                         return;
                     } else if (!this.lesson11Reported) {
@@ -8469,7 +8469,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.lesson11Reported = true;
                     }
                     this.step = 6;
-                    SoundBank.applauseSound.play(1.0f);
+                    Assets.applauseSound.play(1.0f);
                     this.countdown = 249;
                     // Start the result image at y = -200 so that step 6 can slide it down to 90.
                     this.textY = -200;
@@ -8490,12 +8490,12 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // integer division. For example, 3 hits of 7 notes gives 7 / 2 = 3, so middle.
                     // A run with 0 notes and 0 hits also lands on middle.
                     if (this.level > 6) {
-                        this.currentSprite2 = SoundBank.manyMissesTexture;
+                        this.currentSprite2 = Assets.manyMissesTexture;
                         this.countdown = 125;
                     } else if (this.level >= this.correctCount / 2) {
-                        this.currentSprite2 = SoundBank.goodTexture;
+                        this.currentSprite2 = Assets.goodTexture;
                     } else {
-                        this.currentSprite2 = SoundBank.perfectTexture;
+                        this.currentSprite2 = Assets.perfectTexture;
                     }
                     // The result image slides down from y = -200 at scrollSpeed × 1.5 px per
                     // second. At scrollSpeed 140 that is 210 px/s, so the 290 px to y = 90 take
@@ -8533,7 +8533,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.captionWidth = 62;
                     return;
                 case 10:
-                    this.currentSprite2 = SoundBank.twoImportantChordsCMajorTexture;
+                    this.currentSprite2 = Assets.twoImportantChordsCMajorTexture;
                     this.countdown = 0;
                     this.textY = 171;
                     this.message = GameActivityBase.resources.getString(R.string.chord_symbol_c);
@@ -8541,7 +8541,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.captionWidth = 140;
                     return;
                 case 11:
-                    this.currentSprite2 = SoundBank.twoImportantChordsG7Texture;
+                    this.currentSprite2 = Assets.twoImportantChordsG7Texture;
                     this.countdown = 0;
                     this.textY = 178;
                     this.message = GameActivityBase.resources.getString(R.string.chord_symbol_g);
@@ -8579,7 +8579,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.captionWidth = 40;
                     return;
                 case 17:
-                    this.currentSprite2 = SoundBank.introducingBForLeftH3Texture;
+                    this.currentSprite2 = Assets.introducingBForLeftH3Texture;
                     this.countdown = 30;
                     this.textY = 5;
                     this.message = "";
@@ -8636,7 +8636,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // phaseOne is shared by every multi-page sheet. It is cleared on
                     // leaving the sheet, so the next sheet opens on its first page.
                     if (!this.phaseOne) {
-                        this.currentSprite2 = SoundBank.merilyWeRollAlongTexture;
+                        this.currentSprite2 = Assets.merilyWeRollAlongTexture;
                     }
                     this.textY = 5;
                     if (this.countdown > -1437.5) {
@@ -8646,7 +8646,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.countdown = 805;
                     if (!this.phaseOne) {
                         this.phaseOne = true;
-                        this.currentSprite2 = SoundBank.merilyWeRollAlong2Texture;
+                        this.currentSprite2 = Assets.merilyWeRollAlong2Texture;
                         return;
                     }
                     // The second wrap ends the sheet. Counts are cleared, playback rate is reset
@@ -8656,7 +8656,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.step = 26;
                     this.beatCount = 0;
                     this.barCount = 0;
-                    SoundBank.applauseSound.play(1.0f);
+                    Assets.applauseSound.play(1.0f);
                     this.musicPlayer.reset();
                     loadFile("merrily_we_roll_pno.mid");
                     playSound(1);
@@ -8682,7 +8682,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 case 28:
                     this.message = "";
                     if (!this.phaseOne) {
-                        this.currentSprite2 = SoundBank.largo1Texture;
+                        this.currentSprite2 = Assets.largo1Texture;
                     }
                     this.textY = 5;
                     if (this.countdown > -1437.5) {
@@ -8692,14 +8692,14 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.countdown = 805;
                     if (!this.phaseOne) {
                         this.phaseOne = true;
-                        this.currentSprite2 = SoundBank.largo2Texture;
+                        this.currentSprite2 = Assets.largo2Texture;
                         return;
                     }
                     this.phaseOne = false;
                     this.step = 29;
                     this.beatCount = 0;
                     this.barCount = 0;
-                    SoundBank.applauseSound.play(1.0f);
+                    Assets.applauseSound.play(1.0f);
                     this.countdown = 249;
                     this.textY = -200;
                     this.controller.showInterstitialOnUi();
@@ -8771,7 +8771,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.message = "";
                         return;
                     }
-                    this.currentSprite2 = SoundBank.introducingBForRightHTexture;
+                    this.currentSprite2 = Assets.introducingBForRightHTexture;
                     this.countdown = 49;
                     this.textY = 160;
                     this.message = GameActivityBase.resources.getString(R.string.intro_b_rh);
@@ -8779,7 +8779,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.captionWidth = 62;
                     return;
                 case 2:
-                    this.currentSprite2 = SoundBank.introducingBForRightHTexture;
+                    this.currentSprite2 = Assets.introducingBForRightHTexture;
                     this.countdown = 49;
                     this.textY = 160;
                     this.message = GameActivityBase.resources.getString(R.string.to_find_b_rh);
@@ -8787,7 +8787,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.captionWidth = 62;
                     return;
                 case 3:
-                    this.currentSprite2 = SoundBank.introducingBForRightHTexture;
+                    this.currentSprite2 = Assets.introducingBForRightHTexture;
                     this.countdown = 49;
                     this.textY = 160;
                     this.message = GameActivityBase.resources.getString(R.string.to_find_b_two_rh);
@@ -8804,7 +8804,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // Scroll the exercise sheet; it runs through twice before the result is shown.
                     this.message = "";
                     if (!this.hasScale) {
-                        this.currentSprite2 = SoundBank.introducingBForRightH2Texture;
+                        this.currentSprite2 = Assets.introducingBForRightH2Texture;
                     }
                     this.textY = 5;
                     if (this.countdown <= 0 && !this.soundLocked) {
@@ -8819,12 +8819,12 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // set hasScale and then pedalDown.
                     if (!this.hasScale) {
                         this.hasScale = true;
-                        this.currentSprite2 = SoundBank.introducingBForRightH2Texture;
+                        this.currentSprite2 = Assets.introducingBForRightH2Texture;
                         this.soundLocked = false;
                         return;
                     } else if (!this.pedalDown) {
                         this.pedalDown = true;
-                        this.currentSprite2 = SoundBank.introducingBForRightH2Texture;
+                        this.currentSprite2 = Assets.introducingBForRightH2Texture;
                         this.soundLocked = false;
                         return;
                     } else if (!this.lesson12Reported) {
@@ -8832,7 +8832,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.lesson12Reported = true;
                     }
                     this.step = 6;
-                    SoundBank.applauseSound.play(1.0f);
+                    Assets.applauseSound.play(1.0f);
                     this.countdown = 249;
                     this.textY = -200;
                     this.soundLocked = false;
@@ -8849,12 +8849,12 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // Same grading as the left hand: more than 6 hits gives high, otherwise hits ≥
                     // notes / 2 (integer division) gives middle.
                     if (this.level > 6) {
-                        this.currentSprite2 = SoundBank.manyMissesTexture;
+                        this.currentSprite2 = Assets.manyMissesTexture;
                         this.countdown = 125;
                     } else if (this.level >= this.correctCount / 2) {
-                        this.currentSprite2 = SoundBank.goodTexture;
+                        this.currentSprite2 = Assets.goodTexture;
                     } else {
-                        this.currentSprite2 = SoundBank.perfectTexture;
+                        this.currentSprite2 = Assets.perfectTexture;
                     }
                     if (this.textY < 90) {
                         this.textY = (int) (this.textY + this.scrollSpeed * 1.5f * deltaTime);
@@ -8900,7 +8900,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.captionWidth = 40;
                     return;
                 case 12:
-                    this.currentSprite2 = SoundBank.twoImportantChordsCMajorRhTexture;
+                    this.currentSprite2 = Assets.twoImportantChordsCMajorRhTexture;
                     this.countdown = 0;
                     this.textY = 162;
                     this.message = GameActivityBase.resources.getString(R.string.chord_symbol_c);
@@ -8908,7 +8908,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.captionWidth = 140;
                     return;
                 case 13:
-                    this.currentSprite2 = SoundBank.twoImportantChordsG7RhTexture;
+                    this.currentSprite2 = Assets.twoImportantChordsG7RhTexture;
                     this.countdown = 0;
                     this.textY = 157;
                     this.message = GameActivityBase.resources.getString(R.string.chord_symbol_g);
@@ -8936,7 +8936,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.captionWidth = 40;
                     return;
                 case 17:
-                    this.currentSprite2 = SoundBank.introducingBForRightH3Texture;
+                    this.currentSprite2 = Assets.introducingBForRightH3Texture;
                     this.countdown = 30;
                     this.textY = 5;
                     this.message = "";
@@ -8960,7 +8960,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // Scroll the four pages of the melody sheet, then play it back.
                     this.message = "";
                     if (!this.phaseOne) {
-                        this.currentSprite2 = SoundBank.maryAnn1Texture;
+                        this.currentSprite2 = Assets.maryAnn1Texture;
                     }
                     this.textY = 5;
                     if (this.countdown > -1437.5) {
@@ -8972,15 +8972,15 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // after the fourth page ends the sheet.
                     if (!this.phaseOne) {
                         this.phaseOne = true;
-                        this.currentSprite2 = SoundBank.maryAnn2Texture;
+                        this.currentSprite2 = Assets.maryAnn2Texture;
                         return;
                     } else if (!this.phaseTwo) {
                         this.phaseTwo = true;
-                        this.currentSprite2 = SoundBank.maryAnn3Texture;
+                        this.currentSprite2 = Assets.maryAnn3Texture;
                         return;
                     } else if (!this.phaseThree) {
                         this.phaseThree = true;
-                        this.currentSprite2 = SoundBank.maryAnn4Texture;
+                        this.currentSprite2 = Assets.maryAnn4Texture;
                         return;
                     } else {
                         // After the last page, snapshot and clear the counts, then start the
@@ -8992,7 +8992,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.level = this.barCount;
                         this.beatCount = 0;
                         this.barCount = 0;
-                        SoundBank.applauseSound.play(1.0f);
+                        Assets.applauseSound.play(1.0f);
                         this.musicPlayer.reset();
                         loadFile("maryan.midi");
                         playSound(1);

@@ -19,7 +19,7 @@ import com.game.framework.impl.GameActivityBase;
 import com.game.framework.impl.GameHost;
 import com.game.framework.impl.AndroidInput;
 import com.belrevex.perfectpianoplus.R;
-import com.belrevex.perfectpianoplus.SoundBank;
+import com.belrevex.perfectpianoplus.Assets;
 import com.belrevex.perfectpianoplus.activities.LessonsSongs;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 	private boolean stepRunning;
 	/**
 	 * Holds both the octave label drawn on the keyboard and the current octave state. Slide logic
-	 * compares it by reference against the six octave images (SoundBank.c1Texture..c6Texture).
+	 * compares it by reference against the six octave images (Assets.c1Texture..c6Texture).
 	 */
 	private Image keyboardState;
 	private boolean slideToNext;
@@ -218,7 +218,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 		hasFingerF = false;
 
 		// Starts on octave four so that it matches isModeFour being the only mode flag set above.
-		keyboardState = SoundBank.c4Texture;
+		keyboardState = Assets.c4Texture;
 
 		// Step of the lesson to start from
 		lessonStep = BaseLessonActivity.songNumber;
@@ -235,7 +235,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 		handY = 250;
 		handSize = 42;
 		scrollSpeed = 140;
-		targetImage = SoundBank.fingersNumberTexture;
+		targetImage = Assets.fingersNumberTexture;
 		spriteX = 805;
 		spriteY = 600;
 		startTime = 0;
@@ -270,20 +270,20 @@ public class LessonScreen extends KeyboardMidiReceiver {
 		wrongCount = 0;
 		// The intro animation cycles through these four frames in order. mascotFrameOne is also
 		// the resting image once the intro finishes.
-		mascotImage = SoundBank.book1Texture;
-		animationFrames.add(SoundBank.book1Texture);
-		animationFrames.add(SoundBank.book2Texture);
-		animationFrames.add(SoundBank.book3Texture);
-		animationFrames.add(SoundBank.book6Texture);
+		mascotImage = Assets.book1Texture;
+		animationFrames.add(Assets.book1Texture);
+		animationFrames.add(Assets.book2Texture);
+		animationFrames.add(Assets.book3Texture);
+		animationFrames.add(Assets.book6Texture);
 		alphaOne = 255;
 		alphaTwo = 255;
 		bubbleOneX = 320;
 		bubbleOneY = 480;
 		bubbleTwoX = 300;
 		bubbleTwoY = 480;
-		bubbleImageA = SoundBank.rightHand1Texture;
-		bubbleImageB = SoundBank.leftHand1Texture;
-		bubbleImageC = SoundBank.leftHand1Texture;
+		bubbleImageA = Assets.rightHand1Texture;
+		bubbleImageB = Assets.leftHand1Texture;
+		bubbleImageC = Assets.leftHand1Texture;
 		random = new Random();
 		// The background is decoded once here and stretched to the 801x480 screen in present.
 		Bitmap bmp = BitmapFactory.decodeResource(activity.getResources(),
@@ -362,7 +362,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				if (receiver.x >= 283 && receiver.x <= 330 && receiver.y >= 180
 						&& receiver.y <= 208) {
 					pumpEvents();
-					if (keyboardState != SoundBank.c1Texture) {
+					if (keyboardState != Assets.c1Texture) {
 						slideActive = true;
 						slideOffset = -800;
 					}
@@ -377,14 +377,14 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						&& receiver.y <= 208) {
 					selectModeTwo();
 					slideActive = false;
-					if (keyboardState != SoundBank.c2Texture) {
+					if (keyboardState != Assets.c2Texture) {
 						slideActive = true;
-						if (keyboardState == SoundBank.c1Texture) {
+						if (keyboardState == Assets.c1Texture) {
 							slideOffset = 0;
-						} else if (keyboardState == SoundBank.c3Texture
-								|| keyboardState == SoundBank.c4Texture
-								|| keyboardState == SoundBank.c5Texture
-								|| keyboardState == SoundBank.c6Texture) {
+						} else if (keyboardState == Assets.c3Texture
+								|| keyboardState == Assets.c4Texture
+								|| keyboardState == Assets.c5Texture
+								|| keyboardState == Assets.c6Texture) {
 							slideOffset = -800;
 						}
 					}
@@ -398,14 +398,14 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						&& receiver.y <= 208) {
 					selectModeThree();
 					slideActive = false;
-					if (keyboardState != SoundBank.c3Texture) {
+					if (keyboardState != Assets.c3Texture) {
 						slideActive = true;
-						if (keyboardState == SoundBank.c1Texture
-								|| keyboardState == SoundBank.c2Texture) {
+						if (keyboardState == Assets.c1Texture
+								|| keyboardState == Assets.c2Texture) {
 							slideOffset = 0;
-						} else if (keyboardState == SoundBank.c4Texture
-								|| keyboardState == SoundBank.c5Texture
-								|| keyboardState == SoundBank.c6Texture) {
+						} else if (keyboardState == Assets.c4Texture
+								|| keyboardState == Assets.c5Texture
+								|| keyboardState == Assets.c6Texture) {
 							slideOffset = -800;
 						}
 					}
@@ -419,14 +419,14 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						&& receiver.y <= 208) {
 					selectModeFour();
 					slideActive = false;
-					if (keyboardState != SoundBank.c4Texture) {
+					if (keyboardState != Assets.c4Texture) {
 						slideActive = true;
-						if (keyboardState == SoundBank.c1Texture
-								|| keyboardState == SoundBank.c2Texture
-								|| keyboardState == SoundBank.c3Texture) {
+						if (keyboardState == Assets.c1Texture
+								|| keyboardState == Assets.c2Texture
+								|| keyboardState == Assets.c3Texture) {
 							slideOffset = 0;
-						} else if (keyboardState == SoundBank.c5Texture
-								|| keyboardState == SoundBank.c6Texture) {
+						} else if (keyboardState == Assets.c5Texture
+								|| keyboardState == Assets.c6Texture) {
 							slideOffset = -800;
 						}
 					}
@@ -440,14 +440,14 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						&& receiver.y <= 208) {
 					selectModeFive();
 					slideActive = false;
-					if (keyboardState != SoundBank.c5Texture) {
+					if (keyboardState != Assets.c5Texture) {
 						slideActive = true;
-						if (keyboardState == SoundBank.c1Texture
-								|| keyboardState == SoundBank.c2Texture
-								|| keyboardState == SoundBank.c3Texture
-								|| keyboardState == SoundBank.c4Texture) {
+						if (keyboardState == Assets.c1Texture
+								|| keyboardState == Assets.c2Texture
+								|| keyboardState == Assets.c3Texture
+								|| keyboardState == Assets.c4Texture) {
 							slideOffset = 0;
-						} else if (keyboardState == SoundBank.c6Texture) {
+						} else if (keyboardState == Assets.c6Texture) {
 							slideOffset = -800;
 						}
 					}
@@ -460,7 +460,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				if (receiver.x >= 475 && receiver.x <= 522 && receiver.y >= 180
 						&& receiver.y <= 208) {
 					selectModeSix();
-					if (keyboardState != SoundBank.c6Texture) {
+					if (keyboardState != Assets.c6Texture) {
 						slideActive = true;
 						slideOffset = 0;
 					}
@@ -475,7 +475,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				if (receiver.x >= 191 && receiver.x <= 279 && receiver.y >= 179
 						&& receiver.y <= 211) {
 
-					if (keyboardState != SoundBank.c1Texture) {
+					if (keyboardState != Assets.c1Texture) {
 						slideToPrev = true;
 					}
 					slideActive = false;
@@ -491,7 +491,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 				if (receiver.x >= 524 && receiver.x <= 615 && receiver.y >= 178
 						&& receiver.y <= 211) {
-					if (keyboardState != SoundBank.c6Texture) {
+					if (keyboardState != Assets.c6Texture) {
 						slideToNext = true;
 					}
 					slideActive = false;
@@ -503,8 +503,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			// Keys only sound while a step is running and no result image is on screen. This stops
 			// presses on the results panel from scoring or playing notes.
 			if (stepRunning) {
-				if (targetImage != SoundBank.manyMissesTexture && targetImage != SoundBank.perfectTexture
-						&& targetImage != SoundBank.goodTexture) {
+				if (targetImage != Assets.manyMissesTexture && targetImage != Assets.perfectTexture
+						&& targetImage != Assets.goodTexture) {
 					if (receiver.type == AndroidInput.TOUCH_DOWN) {
 						// Each natural has two hit areas: a tall strip between the black keys, and
 						// the bottom band at y 460 to 480, which spans the full key width.
@@ -514,17 +514,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							// The sample octave follows the selected mode. Scoring ignores the
 							// octave: every C calls the same handler.
 							if (isModeOne) {
-								SoundBank.c1Sound.play(1.0f);
+								Assets.c1Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.c2Sound.play(1.0f);
+								Assets.c2Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.c3Sound.play(1.0f);
+								Assets.c3Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.c4Sound.play(1.0f);
+								Assets.c4Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.c5Sound.play(1.0f);
+								Assets.c5Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.c6Sound.play(1.0f);
+								Assets.c6Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyOne();
@@ -534,17 +534,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.y >= 460 && receiver.y <= 480) {
 
 							if (isModeOne) {
-								SoundBank.c1Sound.play(1.0f);
+								Assets.c1Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.c2Sound.play(1.0f);
+								Assets.c2Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.c3Sound.play(1.0f);
+								Assets.c3Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.c4Sound.play(1.0f);
+								Assets.c4Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.c5Sound.play(1.0f);
+								Assets.c5Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.c6Sound.play(1.0f);
+								Assets.c6Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyOne();
@@ -557,17 +557,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.y >= 320 && receiver.y <= 480) {
 
 							if (isModeOne) {
-								SoundBank.d1Sound.play(1.0f);
+								Assets.d1Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.d2Sound.play(1.0f);
+								Assets.d2Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.d3Sound.play(1.0f);
+								Assets.d3Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.d4Sound.play(1.0f);
+								Assets.d4Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.d5Sound.play(1.0f);
+								Assets.d5Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.d6Sound.play(1.0f);
+								Assets.d6Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyTwo();
@@ -576,17 +576,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.y >= 460 && receiver.y <= 480) {
 
 							if (isModeOne) {
-								SoundBank.d1Sound.play(1.0f);
+								Assets.d1Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.d2Sound.play(1.0f);
+								Assets.d2Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.d3Sound.play(1.0f);
+								Assets.d3Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.d4Sound.play(1.0f);
+								Assets.d4Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.d5Sound.play(1.0f);
+								Assets.d5Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.d6Sound.play(1.0f);
+								Assets.d6Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyTwo();
@@ -600,17 +600,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.y >= 360 && receiver.y <= 480) {
 
 							if (isModeOne) {
-								SoundBank.e1Sound.play(1.0f);
+								Assets.e1Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.e2Sound.play(1.0f);
+								Assets.e2Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.e3Sound.play(1.0f);
+								Assets.e3Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.e4Sound.play(1.0f);
+								Assets.e4Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.e5Sound.play(1.0f);
+								Assets.e5Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.e6Sound.play(1.0f);
+								Assets.e6Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyThree();
@@ -619,17 +619,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.y >= 460 && receiver.y <= 480) {
 
 							if (isModeOne) {
-								SoundBank.e1Sound.play(1.0f);
+								Assets.e1Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.e2Sound.play(1.0f);
+								Assets.e2Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.e3Sound.play(1.0f);
+								Assets.e3Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.e4Sound.play(1.0f);
+								Assets.e4Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.e5Sound.play(1.0f);
+								Assets.e5Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.e6Sound.play(1.0f);
+								Assets.e6Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyThree();
@@ -643,17 +643,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.y >= 360 && receiver.y <= 480) {
 
 							if (isModeOne) {
-								SoundBank.f1Sound.play(1.0f);
+								Assets.f1Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.f2Sound.play(1.0f);
+								Assets.f2Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.f3Sound.play(1.0f);
+								Assets.f3Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.f4Sound.play(1.0f);
+								Assets.f4Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.f5Sound.play(1.0f);
+								Assets.f5Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.f6Sound.play(1.0f);
+								Assets.f6Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyFour();
@@ -662,17 +662,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.y >= 460 && receiver.y <= 480) {
 
 							if (isModeOne) {
-								SoundBank.f1Sound.play(1.0f);
+								Assets.f1Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.f2Sound.play(1.0f);
+								Assets.f2Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.f3Sound.play(1.0f);
+								Assets.f3Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.f4Sound.play(1.0f);
+								Assets.f4Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.f5Sound.play(1.0f);
+								Assets.f5Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.f6Sound.play(1.0f);
+								Assets.f6Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyFour();
@@ -686,17 +686,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.y >= 360 && receiver.y <= 480) {
 
 							if (isModeOne) {
-								SoundBank.g1Sound.play(1.0f);
+								Assets.g1Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.g2Sound.play(1.0f);
+								Assets.g2Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.g3Sound.play(1.0f);
+								Assets.g3Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.g4Sound.play(1.0f);
+								Assets.g4Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.g5Sound.play(1.0f);
+								Assets.g5Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.g6Sound.play(1.0f);
+								Assets.g6Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyFive();
@@ -705,17 +705,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.y >= 460 && receiver.y <= 480) {
 
 							if (isModeOne) {
-								SoundBank.g1Sound.play(1.0f);
+								Assets.g1Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.g2Sound.play(1.0f);
+								Assets.g2Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.g3Sound.play(1.0f);
+								Assets.g3Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.g4Sound.play(1.0f);
+								Assets.g4Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.g5Sound.play(1.0f);
+								Assets.g5Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.g6Sound.play(1.0f);
+								Assets.g6Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyFive();
@@ -729,17 +729,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.y >= 360 && receiver.y <= 480) {
 
 							if (isModeOne) {
-								SoundBank.a1Sound.play(1.0f);
+								Assets.a1Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.a2Sound.play(1.0f);
+								Assets.a2Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.a3Sound.play(1.0f);
+								Assets.a3Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.a4Sound.play(1.0f);
+								Assets.a4Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.a5Sound.play(1.0f);
+								Assets.a5Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.a6Sound.play(1.0f);
+								Assets.a6Sound.play(1.0f);
 							}
 
 							onTouchBlackKeySix();
@@ -748,17 +748,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.y >= 460 && receiver.y <= 480) {
 
 							if (isModeOne) {
-								SoundBank.a1Sound.play(1.0f);
+								Assets.a1Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.a2Sound.play(1.0f);
+								Assets.a2Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.a3Sound.play(1.0f);
+								Assets.a3Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.a4Sound.play(1.0f);
+								Assets.a4Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.a5Sound.play(1.0f);
+								Assets.a5Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.a6Sound.play(1.0f);
+								Assets.a6Sound.play(1.0f);
 							}
 
 							onTouchBlackKeySix();
@@ -772,17 +772,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.y >= 360 && receiver.y <= 480) {
 
 							if (isModeOne) {
-								SoundBank.b1Sound.play(1.0f);
+								Assets.b1Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.b2Sound.play(1.0f);
+								Assets.b2Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.b3Sound.play(1.0f);
+								Assets.b3Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.b4Sound.play(1.0f);
+								Assets.b4Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.b5Sound.play(1.0f);
+								Assets.b5Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.b6Sound.play(1.0f);
+								Assets.b6Sound.play(1.0f);
 							}
 
 							onTouchBlackKeySeven();
@@ -791,17 +791,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.y >= 460 && receiver.y <= 480) {
 
 							if (isModeOne) {
-								SoundBank.b1Sound.play(1.0f);
+								Assets.b1Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.b2Sound.play(1.0f);
+								Assets.b2Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.b3Sound.play(1.0f);
+								Assets.b3Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.b4Sound.play(1.0f);
+								Assets.b4Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.b5Sound.play(1.0f);
+								Assets.b5Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.b6Sound.play(1.0f);
+								Assets.b6Sound.play(1.0f);
 							}
 
 							onTouchBlackKeySeven();
@@ -817,17 +817,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.y >= 360 && receiver.y <= 480) {
 
 							if (isModeOne) {
-								SoundBank.c2Sound.play(1.0f);
+								Assets.c2Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.c3Sound.play(1.0f);
+								Assets.c3Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.c4Sound.play(1.0f);
+								Assets.c4Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.c5Sound.play(1.0f);
+								Assets.c5Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.c6Sound.play(1.0f);
+								Assets.c6Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.c7Sound.play(1.0f);
+								Assets.c7Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyEight();
@@ -836,17 +836,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.y >= 460 && receiver.y <= 480) {
 
 							if (isModeOne) {
-								SoundBank.c2Sound.play(1.0f);
+								Assets.c2Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.c3Sound.play(1.0f);
+								Assets.c3Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.c4Sound.play(1.0f);
+								Assets.c4Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.c5Sound.play(1.0f);
+								Assets.c5Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.c6Sound.play(1.0f);
+								Assets.c6Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.c7Sound.play(1.0f);
+								Assets.c7Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyEight();
@@ -860,17 +860,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.y >= 320 && receiver.y <= 480) {
 
 							if (isModeOne) {
-								SoundBank.d2Sound.play(1.0f);
+								Assets.d2Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.d3Sound.play(1.0f);
+								Assets.d3Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.d4Sound.play(1.0f);
+								Assets.d4Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.d5Sound.play(1.0f);
+								Assets.d5Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.d6Sound.play(1.0f);
+								Assets.d6Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.d7Sound.play(1.0f);
+								Assets.d7Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyNine();
@@ -879,17 +879,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.y >= 460 && receiver.y <= 480) {
 
 							if (isModeOne) {
-								SoundBank.d2Sound.play(1.0f);
+								Assets.d2Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.d3Sound.play(1.0f);
+								Assets.d3Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.d4Sound.play(1.0f);
+								Assets.d4Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.d5Sound.play(1.0f);
+								Assets.d5Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.d6Sound.play(1.0f);
+								Assets.d6Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.d7Sound.play(1.0f);
+								Assets.d7Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyNine();
@@ -903,17 +903,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.y >= 320 && receiver.y <= 480) {
 
 							if (isModeOne) {
-								SoundBank.e2Sound.play(1.0f);
+								Assets.e2Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.e3Sound.play(1.0f);
+								Assets.e3Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.e4Sound.play(1.0f);
+								Assets.e4Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.e5Sound.play(1.0f);
+								Assets.e5Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.e6Sound.play(1.0f);
+								Assets.e6Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.e7Sound.play(1.0f);
+								Assets.e7Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyTen();
@@ -922,17 +922,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.y >= 460 && receiver.y <= 480) {
 
 							if (isModeOne) {
-								SoundBank.e2Sound.play(1.0f);
+								Assets.e2Sound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.e3Sound.play(1.0f);
+								Assets.e3Sound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.e4Sound.play(1.0f);
+								Assets.e4Sound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.e5Sound.play(1.0f);
+								Assets.e5Sound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.e6Sound.play(1.0f);
+								Assets.e6Sound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.e7Sound.play(1.0f);
+								Assets.e7Sound.play(1.0f);
 							}
 
 							onTouchBlackKeyTen();
@@ -948,17 +948,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.y >= 326 && receiver.y <= 395) {
 
 							if (isModeOne) {
-								SoundBank.c1AltSound.play(1.0f);
+								Assets.c1AltSound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.c2AltSound.play(1.0f);
+								Assets.c2AltSound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.c3AltSound.play(1.0f);
+								Assets.c3AltSound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.c4AltSound.play(1.0f);
+								Assets.c4AltSound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.c5AltSound.play(1.0f);
+								Assets.c5AltSound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.c6AltSound.play(1.0f);
+								Assets.c6AltSound.play(1.0f);
 							}
 
 							onTouchKeyOne();
@@ -973,17 +973,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.y >= 326 && receiver.y <= 395) {
 
 							if (isModeOne) {
-								SoundBank.d1AltSound.play(1.0f);
+								Assets.d1AltSound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.d2AltSound.play(1.0f);
+								Assets.d2AltSound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.d3AltSound.play(1.0f);
+								Assets.d3AltSound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.d4AltSound.play(1.0f);
+								Assets.d4AltSound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.d5AltSound.play(1.0f);
+								Assets.d5AltSound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.d6AltSound.play(1.0f);
+								Assets.d6AltSound.play(1.0f);
 							}
 
 							onTouchKeyTwo();
@@ -998,17 +998,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.y >= 326 && receiver.y <= 395) {
 
 							if (isModeOne) {
-								SoundBank.f1AltSound.play(1.0f);
+								Assets.f1AltSound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.f2AltSound.play(1.0f);
+								Assets.f2AltSound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.f3AltSound.play(1.0f);
+								Assets.f3AltSound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.f4AltSound.play(1.0f);
+								Assets.f4AltSound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.f5AltSound.play(1.0f);
+								Assets.f5AltSound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.f6AltSound.play(1.0f);
+								Assets.f6AltSound.play(1.0f);
 							}
 
 							onTouchKeyThree();
@@ -1023,17 +1023,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.y >= 326 && receiver.y <= 395) {
 
 							if (isModeOne) {
-								SoundBank.g1AltSound.play(1.0f);
+								Assets.g1AltSound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.g2AltSound.play(1.0f);
+								Assets.g2AltSound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.g3AltSound.play(1.0f);
+								Assets.g3AltSound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.g4AltSound.play(1.0f);
+								Assets.g4AltSound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.g5AltSound.play(1.0f);
+								Assets.g5AltSound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.g6AltSound.play(1.0f);
+								Assets.g6AltSound.play(1.0f);
 							}
 
 							onTouchKeyFour();
@@ -1048,17 +1048,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.y >= 326 && receiver.y <= 395) {
 
 							if (isModeOne) {
-								SoundBank.a1AltSound.play(1.0f);
+								Assets.a1AltSound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.a2AltSound.play(1.0f);
+								Assets.a2AltSound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.a3AltSound.play(1.0f);
+								Assets.a3AltSound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.a4AltSound.play(1.0f);
+								Assets.a4AltSound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.a5AltSound.play(1.0f);
+								Assets.a5AltSound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.a6AltSound.play(1.0f);
+								Assets.a6AltSound.play(1.0f);
 							}
 
 							onTouchKeyFive();
@@ -1073,18 +1073,18 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.y >= 326 && receiver.y <= 395) {
 
 							if (isModeOne) {
-								SoundBank.c2AltSound.play(1.0f);
+								Assets.c2AltSound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.c3AltSound.play(1.0f);
+								Assets.c3AltSound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.c4AltSound.play(1.0f);
+								Assets.c4AltSound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.c5AltSound.play(1.0f);
+								Assets.c5AltSound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.c6AltSound.play(1.0f);
+								Assets.c6AltSound.play(1.0f);
 							} else if (isModeSix) {
 
-								SoundBank.c6AltSound.play(1.0f);
+								Assets.c6AltSound.play(1.0f);
 							}
 
 							onTouchKeySix();
@@ -1099,17 +1099,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 								&& receiver.y >= 326 && receiver.y <= 395) {
 
 							if (isModeOne) {
-								SoundBank.d2AltSound.play(1.0f);
+								Assets.d2AltSound.play(1.0f);
 							} else if (isModeTwo) {
-								SoundBank.d3AltSound.play(1.0f);
+								Assets.d3AltSound.play(1.0f);
 							} else if (isModeThree) {
-								SoundBank.d4AltSound.play(1.0f);
+								Assets.d4AltSound.play(1.0f);
 							} else if (isModeFour) {
-								SoundBank.d5AltSound.play(1.0f);
+								Assets.d5AltSound.play(1.0f);
 							} else if (isModeFive) {
-								SoundBank.d6AltSound.play(1.0f);
+								Assets.d6AltSound.play(1.0f);
 							} else if (isModeSix) {
-								SoundBank.d7AltSound.play(1.0f);
+								Assets.d7AltSound.play(1.0f);
 							}
 
 							onTouchKeySeven();
@@ -1125,7 +1125,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			// layout depends on whether the result is try-again (retry, share) or not (retry,
 			// next, share), matching where present draws them.
 			if (receiver.type == AndroidInput.TOUCH_DOWN && pressEnabled) {
-				if (targetImage == SoundBank.manyMissesTexture) {
+				if (targetImage == Assets.manyMissesTexture) {
 
 					if (receiver.x >= 240 && receiver.x <= 340
 							&& receiver.y >= 200 && receiver.y <= 635) {
@@ -1231,7 +1231,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			if (introPhaseOne == true && elapsedSeconds > 1.3f) {
 				introPhaseOne = false;
 				introPhaseTwo = true;
-				mascotImage = SoundBank.book6Texture;
+				mascotImage = Assets.book6Texture;
 				lessonTitle = BaseLessonActivity.selectedSongName + "-"
 						+ GameActivityBase.resources.getString(R.string.lesson)
 						+ " " + lessonChapter;
@@ -1274,7 +1274,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						startTime = 0;
 						stepRunning = true;
 						introDone = true;
-						mascotImage = SoundBank.book1Texture;
+						mascotImage = Assets.book1Texture;
 						resourcesRequested = false;
 
 					}
@@ -1300,91 +1300,91 @@ public class LessonScreen extends KeyboardMidiReceiver {
 					slideOffset = (int) (slideOffset + 700.0f * delta);
 				} else {
 					slideOffset = 0;
-					keyboardState = SoundBank.c1Texture;
+					keyboardState = Assets.c1Texture;
 					slideActive = false;
 				}
 			} else if (isModeTwo) {
-				if (keyboardState == SoundBank.c1Texture) {
+				if (keyboardState == Assets.c1Texture) {
 					if (slideOffset > (-800)) {
 						slideOffset = (int) (slideOffset - 700.0f * delta);
 					} else {
 						slideOffset = -800;
-						keyboardState = SoundBank.c2Texture;
+						keyboardState = Assets.c2Texture;
 						slideActive = false;
 					}
-				} else if (keyboardState == SoundBank.c3Texture
-						|| keyboardState == SoundBank.c4Texture
-						|| keyboardState == SoundBank.c5Texture
-						|| keyboardState == SoundBank.c6Texture) {
+				} else if (keyboardState == Assets.c3Texture
+						|| keyboardState == Assets.c4Texture
+						|| keyboardState == Assets.c5Texture
+						|| keyboardState == Assets.c6Texture) {
 					if (slideOffset < 0) {
 						slideOffset = (int) (slideOffset + 700.0f * delta);
 					} else {
 						slideOffset = 0;
-						keyboardState = SoundBank.c2Texture;
+						keyboardState = Assets.c2Texture;
 						slideActive = false;
 					}
 				}
 
 			} else if (isModeThree) {
-				if (keyboardState == SoundBank.c1Texture
-						|| keyboardState == SoundBank.c2Texture) {
+				if (keyboardState == Assets.c1Texture
+						|| keyboardState == Assets.c2Texture) {
 					if (slideOffset > (-800)) {
 						slideOffset = (int) (slideOffset - 700.0f * delta);
 					} else {
 						slideOffset = -800;
-						keyboardState = SoundBank.c3Texture;
+						keyboardState = Assets.c3Texture;
 						slideActive = false;
 					}
-				} else if (keyboardState == SoundBank.c4Texture
-						|| keyboardState == SoundBank.c5Texture
-						|| keyboardState == SoundBank.c6Texture) {
+				} else if (keyboardState == Assets.c4Texture
+						|| keyboardState == Assets.c5Texture
+						|| keyboardState == Assets.c6Texture) {
 					if (slideOffset < 0) {
 						slideOffset = (int) (slideOffset + 700.0f * delta);
 					} else {
 						slideOffset = 0;
-						keyboardState = SoundBank.c3Texture;
+						keyboardState = Assets.c3Texture;
 						slideActive = false;
 					}
 				}
 			} else if (isModeFour) {
-				if (keyboardState == SoundBank.c1Texture
-						|| keyboardState == SoundBank.c2Texture
-						|| keyboardState == SoundBank.c3Texture) {
+				if (keyboardState == Assets.c1Texture
+						|| keyboardState == Assets.c2Texture
+						|| keyboardState == Assets.c3Texture) {
 					if (slideOffset > (-800)) {
 						slideOffset = (int) (slideOffset - 700.0f * delta);
 					} else {
 						slideOffset = -800;
-						keyboardState = SoundBank.c4Texture;
+						keyboardState = Assets.c4Texture;
 						slideActive = false;
 					}
-				} else if (keyboardState == SoundBank.c5Texture
-						|| keyboardState == SoundBank.c6Texture) {
+				} else if (keyboardState == Assets.c5Texture
+						|| keyboardState == Assets.c6Texture) {
 					if (slideOffset < 0) {
 						slideOffset = (int) (slideOffset + 700.0f * delta);
 					} else {
 						slideOffset = 0;
-						keyboardState = SoundBank.c4Texture;
+						keyboardState = Assets.c4Texture;
 						slideActive = false;
 					}
 				}
 			} else if (isModeFive) {
-				if (keyboardState == SoundBank.c1Texture
-						|| keyboardState == SoundBank.c2Texture
-						|| keyboardState == SoundBank.c3Texture
-						|| keyboardState == SoundBank.c4Texture) {
+				if (keyboardState == Assets.c1Texture
+						|| keyboardState == Assets.c2Texture
+						|| keyboardState == Assets.c3Texture
+						|| keyboardState == Assets.c4Texture) {
 					if (slideOffset > (-800)) {
 						slideOffset = (int) (slideOffset - 700.0f * delta);
 					} else {
 						slideOffset = -800;
-						keyboardState = SoundBank.c5Texture;
+						keyboardState = Assets.c5Texture;
 						slideActive = false;
 					}
-				} else if (keyboardState == SoundBank.c6Texture) {
+				} else if (keyboardState == Assets.c6Texture) {
 					if (slideOffset < 0) {
 						slideOffset = (int) (slideOffset + 700.0f * delta);
 					} else {
 						slideOffset = 0;
-						keyboardState = SoundBank.c5Texture;
+						keyboardState = Assets.c5Texture;
 						slideActive = false;
 					}
 				}
@@ -1393,7 +1393,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 					slideOffset = (int) (slideOffset - 700.0f * delta);
 				} else {
 					slideOffset = -800;
-					keyboardState = SoundBank.c6Texture;
+					keyboardState = Assets.c6Texture;
 					slideActive = false;
 				}
 			}
@@ -1410,7 +1410,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			} else {
 				slideOffset = 0;
 				slideToFirst = false;
-				keyboardState = SoundBank.c1Texture;
+				keyboardState = Assets.c1Texture;
 				pumpEvents();
 			}
 		} else if (slideToLast) {
@@ -1420,17 +1420,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			} else {
 				slideOffset = -800;
 				slideToLast = false;
-				keyboardState = SoundBank.c4Texture;
+				keyboardState = Assets.c4Texture;
 				selectModeFour();
 			}
 		}
 
 		// While a result image is shown, the hand sparkles loop, and on good or great two bubble
 		// groups rise and fade.
-		if (targetImage == SoundBank.manyMissesTexture || targetImage == SoundBank.perfectTexture
-				|| targetImage == SoundBank.goodTexture) {
+		if (targetImage == Assets.manyMissesTexture || targetImage == Assets.perfectTexture
+				|| targetImage == Assets.goodTexture) {
 			updateHandTimer(delta);
-			if (targetImage == SoundBank.goodTexture || targetImage == SoundBank.perfectTexture) {
+			if (targetImage == Assets.goodTexture || targetImage == Assets.perfectTexture) {
 
 				bubbleOneY = (int) (bubbleOneY - 120.0f * delta);
 				bubbleOneXRemainder += 40.0f * delta;
@@ -1449,11 +1449,11 @@ public class LessonScreen extends KeyboardMidiReceiver {
 					bubbleOneY = 500;
 					alphaOne = 255;
 					if (random.nextInt(2) == 0) {
-						bubbleImageB = SoundBank.rightHand1Texture;
-						bubbleImageC = SoundBank.leftHand1Texture;
+						bubbleImageB = Assets.rightHand1Texture;
+						bubbleImageC = Assets.leftHand1Texture;
 					} else {
-						bubbleImageB = SoundBank.leftHand1Texture;
-						bubbleImageC = SoundBank.rightHand1Texture;
+						bubbleImageB = Assets.leftHand1Texture;
+						bubbleImageC = Assets.rightHand1Texture;
 					}
 				}
 
@@ -1469,9 +1469,9 @@ public class LessonScreen extends KeyboardMidiReceiver {
 					bubbleTwoY = 500;
 					alphaTwo = 255;
 					if (random.nextInt(2) == 0) {
-						bubbleImageA = SoundBank.rightHand1Texture;
+						bubbleImageA = Assets.rightHand1Texture;
 					} else {
-						bubbleImageA = SoundBank.leftHand1Texture;
+						bubbleImageA = Assets.leftHand1Texture;
 					}
 				}
 			}
@@ -1517,7 +1517,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 1:
-				targetImage = SoundBank.fingersNumberTexture;
+				targetImage = Assets.fingersNumberTexture;
 				spriteX = 60;
 				lessonText = GameActivityBase.resources
 						.getString(R.string.lesson_one);
@@ -1567,7 +1567,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 6:
 				spriteX = 37;
 				spriteY = 128;
-				targetImage = SoundBank.twoThreePointerTexture;
+				targetImage = Assets.twoThreePointerTexture;
 				textSize = 25.4f;
 				textX = 64;
 				lessonText = GameActivityBase.resources
@@ -1577,7 +1577,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 7:
 				spriteX = 90;
 				spriteY = 75;
-				targetImage = SoundBank.lowHighSoundsTexture;
+				targetImage = Assets.lowHighSoundsTexture;
 				textSize = 25.4f;
 				textX = 64;
 				lessonText = "";
@@ -1586,7 +1586,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 8:
 				spriteX = 454;
 				spriteY = 89;
-				targetImage = SoundBank.twoHandsTexture;
+				targetImage = Assets.twoHandsTexture;
 				textSize = 26;
 				textX = 55;
 				lessonText = GameActivityBase.resources
@@ -1602,7 +1602,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 10:
-				targetImage = SoundBank.twoHandsTexture;
+				targetImage = Assets.twoHandsTexture;
 				spriteX = 19;
 				spriteY = 190;
 				textSize = 24;
@@ -1612,7 +1612,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 11:
-				targetImage = SoundBank.threeHandsTexture;
+				targetImage = Assets.threeHandsTexture;
 				spriteX = 258;
 				spriteY = 190;
 				textSize = 24;
@@ -1638,7 +1638,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 14:
-				targetImage = SoundBank.noteTexture;
+				targetImage = Assets.noteTexture;
 				spriteX = 421;
 				spriteY = 251;
 				lessonText = GameActivityBase.resources
@@ -1648,7 +1648,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 15:
-				targetImage = SoundBank.noteTexture;
+				targetImage = Assets.noteTexture;
 				spriteX = 499;
 				spriteY = 251;
 				lessonText = GameActivityBase.resources
@@ -1658,7 +1658,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 16:
-				targetImage = SoundBank.noteTexture;
+				targetImage = Assets.noteTexture;
 				spriteX = 23;
 				spriteY = 251;
 				lessonText = GameActivityBase.resources
@@ -1668,7 +1668,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 17:
-				targetImage = SoundBank.noteTexture;
+				targetImage = Assets.noteTexture;
 				spriteX = 96;
 				spriteY = 251;
 				lessonText = GameActivityBase.resources
@@ -1678,7 +1678,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 18:
-				targetImage = SoundBank.noteTexture;
+				targetImage = Assets.noteTexture;
 				spriteX = 180;
 				spriteY = 251;
 				lessonText = GameActivityBase.resources
@@ -1688,7 +1688,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 19:
-				targetImage = SoundBank.noteTexture;
+				targetImage = Assets.noteTexture;
 				spriteX = 257;
 				spriteY = 251;
 				lessonText = GameActivityBase.resources
@@ -1698,7 +1698,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 20:
-				targetImage = SoundBank.noteTexture;
+				targetImage = Assets.noteTexture;
 				spriteX = 355;
 				spriteY = 251;
 				lessonText = GameActivityBase.resources
@@ -1708,7 +1708,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 21:
-				targetImage = SoundBank.rightHandCPositionTexture;
+				targetImage = Assets.rightHandCPositionTexture;
 				spriteX = 49;
 				spriteY = 175;
 				lessonText = GameActivityBase.resources
@@ -1718,7 +1718,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 22:
-				targetImage = SoundBank.rightHandCPositionTexture;
+				targetImage = Assets.rightHandCPositionTexture;
 				spriteX = 49;
 				spriteY = 175;
 				lessonText = GameActivityBase.resources
@@ -1728,7 +1728,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 23:
-				targetImage = SoundBank.rightHandCPositionTexture;
+				targetImage = Assets.rightHandCPositionTexture;
 				spriteX = 49;
 				spriteY = 175;
 				lessonText = GameActivityBase.resources
@@ -1738,7 +1738,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 24:
-				targetImage = SoundBank.rightHandCPositionTexture;
+				targetImage = Assets.rightHandCPositionTexture;
 				spriteX = 49;
 				spriteY = 175;
 				lessonText = GameActivityBase.resources
@@ -1756,7 +1756,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 26:
-				targetImage = SoundBank.trebleClefSignTexture;
+				targetImage = Assets.trebleClefSignTexture;
 				spriteX = 47;
 				spriteY = 117;
 				lessonText = GameActivityBase.resources
@@ -1766,7 +1766,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 27:
-				targetImage = SoundBank.trebleClefFingeringTexture;
+				targetImage = Assets.trebleClefFingeringTexture;
 				spriteX = -5;
 				spriteY = 221;
 				lessonText = GameActivityBase.resources
@@ -1776,7 +1776,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 28:
-				targetImage = SoundBank.trebleClefFingeringTexture;
+				targetImage = Assets.trebleClefFingeringTexture;
 				spriteX = -5;
 				spriteY = 221;
 				lessonText = GameActivityBase.resources
@@ -1786,7 +1786,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 29:
-				targetImage = SoundBank.trebleClefFingeringTexture;
+				targetImage = Assets.trebleClefFingeringTexture;
 				spriteX = -5;
 				spriteY = 221;
 				lessonText = GameActivityBase.resources
@@ -1796,7 +1796,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 30:
-				targetImage = SoundBank.trebleClefFingeringTexture;
+				targetImage = Assets.trebleClefFingeringTexture;
 				spriteX = -5;
 				spriteY = 221;
 				lessonText = GameActivityBase.resources
@@ -1837,7 +1837,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				// Sheet one is set only before the first sheet is done, so later sheets chosen
 				// below are not overwritten each frame.
 				if (pieceOneDone == false) {
-					targetImage = SoundBank.rightHandWarmUpTexture;
+					targetImage = Assets.rightHandWarmUpTexture;
 				}
 				spriteY = 117;
 				if (lessonStep == 34) {
@@ -1857,11 +1857,11 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						spriteX = 805;
 						if (!pieceOneDone) {
 							pieceOneDone = true;
-							targetImage = SoundBank.rightHandWarmUp2Texture;
+							targetImage = Assets.rightHandWarmUp2Texture;
 							stepRetry = false;
 						} else if (!pieceTwoDone) {
 							pieceTwoDone = true;
-							targetImage = SoundBank.rightHandWarmUp3Texture;
+							targetImage = Assets.rightHandWarmUp3Texture;
 							stepRetry = false;
 						} else {
 							// Past the last sheet: the counts are stored for the results step and
@@ -1877,7 +1877,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							lastWrong = wrongCount;
 							correctCount = 0;
 							wrongCount = 0;
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							spriteX = 249;
 							spriteY = -200;
 							lessonHost.showInterstitialOnUi();
@@ -1892,12 +1892,12 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				// result is great. With 3 correct and 1 wrong, 1 ≥ 1, so it is good. More than 2
 				// wrong is always try-again.
 				if (lastWrong > 2) {
-					targetImage = SoundBank.manyMissesTexture;
+					targetImage = Assets.manyMissesTexture;
 					spriteX = 125;
 				} else if (lastWrong >= lastCorrect / 2) {
-					targetImage = SoundBank.goodTexture;
+					targetImage = Assets.goodTexture;
 				} else {
-					targetImage = SoundBank.perfectTexture;
+					targetImage = Assets.perfectTexture;
 				}
 
 				if (spriteY < 90) {
@@ -1945,7 +1945,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 39:
-				targetImage = SoundBank.aboutQuarterNoteTexture;
+				targetImage = Assets.aboutQuarterNoteTexture;
 				spriteX = 180;
 				spriteY = 173;
 				lessonText = GameActivityBase.resources
@@ -1955,7 +1955,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 40:
-				targetImage = SoundBank.aboutHalfNoteTexture;
+				targetImage = Assets.aboutHalfNoteTexture;
 				spriteX = 180;
 				spriteY = 173;
 				lessonText = GameActivityBase.resources
@@ -1985,7 +1985,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 43:
 				lessonText = "";
 				if (danceDone == false) {
-					targetImage = SoundBank.odeToJoy1Texture;
+					targetImage = Assets.odeToJoy1Texture;
 				}
 				spriteY = 117;
 				if (lessonStep == 43) {
@@ -1998,7 +1998,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						spriteX = 805;
 						if (!danceDone) {
 							danceDone = true;
-							targetImage = SoundBank.odeToJoy2Texture;
+							targetImage = Assets.odeToJoy2Texture;
 							stepRetry = false;
 						} else {
 							handX = 320;
@@ -2011,7 +2011,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							lastWrong = wrongCount;
 							correctCount = 0;
 							wrongCount = 0;
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							spriteX = 249;
 							spriteY = -200;
 							lessonHost.showInterstitialOnUi();
@@ -2023,12 +2023,12 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 44:
 				spriteX = 230;
 				if (lastWrong > 2) {
-					targetImage = SoundBank.manyMissesTexture;
+					targetImage = Assets.manyMissesTexture;
 					spriteX = 125;
 				} else if (lastWrong >= lastCorrect / 2) {
-					targetImage = SoundBank.goodTexture;
+					targetImage = Assets.goodTexture;
 				} else {
-					targetImage = SoundBank.perfectTexture;
+					targetImage = Assets.perfectTexture;
 				}
 
 				if (spriteY < 90) {
@@ -2079,7 +2079,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 					spriteY = 700;
 					lessonText = "";
 				} else {
-					targetImage = SoundBank.leftHandCPositionTexture;
+					targetImage = Assets.leftHandCPositionTexture;
 					spriteX = 49;
 					spriteY = 175;
 					lessonText = GameActivityBase.resources
@@ -2091,7 +2091,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 2:
-				targetImage = SoundBank.leftHandCPositionTexture;
+				targetImage = Assets.leftHandCPositionTexture;
 				spriteX = 49;
 				spriteY = 175;
 				lessonText = GameActivityBase.resources
@@ -2101,7 +2101,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 3:
-				targetImage = SoundBank.leftHandCPositionTexture;
+				targetImage = Assets.leftHandCPositionTexture;
 				spriteX = 49;
 				spriteY = 175;
 				lessonText = GameActivityBase.resources
@@ -2111,7 +2111,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 4:
-				targetImage = SoundBank.leftHandCPositionTexture;
+				targetImage = Assets.leftHandCPositionTexture;
 				spriteX = 49;
 				spriteY = 175;
 				lessonText = GameActivityBase.resources
@@ -2129,7 +2129,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 6:
-				targetImage = SoundBank.bassClefSignTexture;
+				targetImage = Assets.bassClefSignTexture;
 				spriteX = 65;
 				spriteY = 117;
 				lessonText = GameActivityBase.resources
@@ -2139,7 +2139,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 7:
-				targetImage = SoundBank.bassClefFingeringTexture;
+				targetImage = Assets.bassClefFingeringTexture;
 				spriteX = -5;
 				spriteY = 221;
 				lessonText = GameActivityBase.resources
@@ -2149,7 +2149,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 8:
-				targetImage = SoundBank.bassClefFingeringTexture;
+				targetImage = Assets.bassClefFingeringTexture;
 				spriteX = -5;
 				spriteY = 221;
 				lessonText = GameActivityBase.resources
@@ -2159,7 +2159,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 9:
-				targetImage = SoundBank.bassClefFingeringTexture;
+				targetImage = Assets.bassClefFingeringTexture;
 				spriteX = -5;
 				spriteY = 221;
 				lessonText = GameActivityBase.resources
@@ -2198,7 +2198,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 13:
 				lessonText = "";
 				if (pieceThreeDone == false) {
-					targetImage = SoundBank.leftHandWarmUpTexture;
+					targetImage = Assets.leftHandWarmUpTexture;
 				}
 				spriteY = 117;
 				if (lessonStep == 13) {
@@ -2210,18 +2210,18 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						spriteX = 805;
 						if (!pieceThreeDone) {
 							pieceThreeDone = true;
-							targetImage = SoundBank.leftHandWarmUp2Texture;
+							targetImage = Assets.leftHandWarmUp2Texture;
 							stepRetry = false;
 						} else if (!pieceFourDone) {
 							pieceFourDone = true;
-							targetImage = SoundBank.leftHandWarmUp3Texture;
+							targetImage = Assets.leftHandWarmUp3Texture;
 							stepRetry = false;
 						} else {
 							handX = 320;
 							handY = 280;
 							handSize = 30;
 							lessonStep = 14;
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							spriteX = 249;
 							spriteY = -200;
 							stepRetry = false;
@@ -2238,12 +2238,12 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 14:
 				spriteX = 230;
 				if (lastWrong > 2) {
-					targetImage = SoundBank.manyMissesTexture;
+					targetImage = Assets.manyMissesTexture;
 					spriteX = 125;
 				} else if (lastWrong >= lastCorrect / 2) {
-					targetImage = SoundBank.goodTexture;
+					targetImage = Assets.goodTexture;
 				} else {
-					targetImage = SoundBank.perfectTexture;
+					targetImage = Assets.perfectTexture;
 				}
 				if (spriteY < 90) {
 					spriteY = (int) (spriteY + scrollSpeed * 1.5f * delta);
@@ -2260,7 +2260,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 15:
 				pieceThreeDone = false;
 				pieceFourDone = false;
-				targetImage = SoundBank.aboutWholeNoteTexture;
+				targetImage = Assets.aboutWholeNoteTexture;
 				spriteX = 180;
 				spriteY = 173;
 				lessonText = GameActivityBase.resources
@@ -2290,7 +2290,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 18:
 				lessonText = "";
 				if (auraLeeDone == false) {
-					targetImage = SoundBank.auraLee1Texture;
+					targetImage = Assets.auraLee1Texture;
 				}
 				spriteY = 117;
 
@@ -2308,14 +2308,14 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 						if (!auraLeeDone) {
 							auraLeeDone = true;
-							targetImage = SoundBank.auraLee2Texture;
+							targetImage = Assets.auraLee2Texture;
 							stepRetry = false;
 						} else {
 							handX = 320;
 							handY = 280;
 							handSize = 30;
 							lessonStep = 19;
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							spriteX = 249;
 							spriteY = -200;
 							stepRetry = false;
@@ -2332,12 +2332,12 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 19:
 				spriteX = 230;
 				if (lastWrong > 2) {
-					targetImage = SoundBank.manyMissesTexture;
+					targetImage = Assets.manyMissesTexture;
 					spriteX = 125;
 				} else if (lastWrong >= lastCorrect / 2) {
-					targetImage = SoundBank.goodTexture;
+					targetImage = Assets.goodTexture;
 				} else {
-					targetImage = SoundBank.perfectTexture;
+					targetImage = Assets.perfectTexture;
 				}
 
 				if (spriteY < 90) {
@@ -2385,7 +2385,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 					spriteY = 700;
 					lessonText = "";
 				} else {
-					targetImage = SoundBank.rightLeftHandPositionTexture;
+					targetImage = Assets.rightLeftHandPositionTexture;
 					spriteX = 49;
 					spriteY = 175;
 					lessonText = GameActivityBase.resources
@@ -2397,7 +2397,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 2:
-				targetImage = SoundBank.grandStaffTexture;
+				targetImage = Assets.grandStaffTexture;
 				spriteX = 0;
 				spriteY = 176;
 				lessonText = GameActivityBase.resources
@@ -2415,7 +2415,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 4:
-				targetImage = SoundBank.twinkleTimeSignatureTexture;
+				targetImage = Assets.twinkleTimeSignatureTexture;
 				spriteX = 49;
 				spriteY = 175;
 				lessonText = GameActivityBase.resources
@@ -2425,7 +2425,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 5:
-				targetImage = SoundBank.timeSignatureTexture;
+				targetImage = Assets.timeSignatureTexture;
 				spriteX = 49;
 				spriteY = 175;
 				lessonText = GameActivityBase.resources
@@ -2435,7 +2435,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 6:
-				targetImage = SoundBank.timeSignature4BeatsTexture;
+				targetImage = Assets.timeSignature4BeatsTexture;
 				spriteX = 49;
 				spriteY = 175;
 				lessonText = GameActivityBase.resources
@@ -2445,7 +2445,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 7:
-				targetImage = SoundBank.quarterNoteOneBeatTexture;
+				targetImage = Assets.quarterNoteOneBeatTexture;
 				spriteX = 49;
 				spriteY = 175;
 				lessonText = GameActivityBase.resources
@@ -2455,7 +2455,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 8:
-				targetImage = SoundBank.timeSignature2Texture;
+				targetImage = Assets.timeSignature2Texture;
 				spriteX = 49;
 				spriteY = 175;
 				lessonText = GameActivityBase.resources
@@ -2465,7 +2465,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				break;
 
 			case 9:
-				targetImage = SoundBank.timeSignature2Texture;
+				targetImage = Assets.timeSignature2Texture;
 				spriteX = 49;
 				spriteY = 175;
 				lessonText = GameActivityBase.resources
@@ -2495,7 +2495,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 12:
 				lessonText = "";
 				if (grandStaffDone == false) {
-					targetImage = SoundBank.grandStaff1Texture;
+					targetImage = Assets.grandStaff1Texture;
 				}
 				spriteY = 5;
 				if (lessonStep == 12) {
@@ -2508,14 +2508,14 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						spriteX = 805;
 						if (!grandStaffDone) {
 							grandStaffDone = true;
-							targetImage = SoundBank.grandStaff2Texture;
+							targetImage = Assets.grandStaff2Texture;
 							stepRetry = false;
 						} else {
 							handX = 320;
 							handY = 280;
 							handSize = 30;
 							lessonStep = 13;
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							spriteX = 249;
 							spriteY = -200;
 							stepRetry = false;
@@ -2532,12 +2532,12 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 13:
 				spriteX = 230;
 				if (lastWrong > 2) {
-					targetImage = SoundBank.manyMissesTexture;
+					targetImage = Assets.manyMissesTexture;
 					spriteX = 125;
 				} else if (lastWrong >= lastCorrect / 2) {
-					targetImage = SoundBank.goodTexture;
+					targetImage = Assets.goodTexture;
 				} else {
-					targetImage = SoundBank.perfectTexture;
+					targetImage = Assets.perfectTexture;
 				}
 				if (spriteY < 90) {
 					spriteY = (int) (spriteY + scrollSpeed * 1.5f * tpf);
@@ -2591,7 +2591,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 17:
 				lessonText = "";
 				if (countSingDone == false) {
-					targetImage = SoundBank.mexicanHatDance1Texture;
+					targetImage = Assets.mexicanHatDance1Texture;
 				}
 				spriteY = 0;
 				if (lessonStep == 17) {
@@ -2604,14 +2604,14 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						spriteX = 805;
 						if (!countSingDone) {
 							countSingDone = true;
-							targetImage = SoundBank.mexicanHatDance2Texture;
+							targetImage = Assets.mexicanHatDance2Texture;
 							stepRetry = false;
 						} else {
 							handX = 320;
 							handY = 280;
 							handSize = 30;
 							lessonStep = 18;
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							spriteX = 249;
 							spriteY = -200;
 							stepRetry = false;
@@ -2629,12 +2629,12 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 18:
 				spriteX = 230;
 				if (lastWrong > 2) {
-					targetImage = SoundBank.manyMissesTexture;
+					targetImage = Assets.manyMissesTexture;
 					spriteX = 125;
 				} else if (lastWrong >= lastCorrect / 2) {
-					targetImage = SoundBank.goodTexture;
+					targetImage = Assets.goodTexture;
 				} else {
-					targetImage = SoundBank.perfectTexture;
+					targetImage = Assets.perfectTexture;
 				}
 				if (spriteY < 90) {
 					spriteY = (int) (spriteY + scrollSpeed * 1.5f * tpf);
@@ -2724,20 +2724,20 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			} else {
 				slideOffset = 0;
 				slideToPrev = false;
-				if (keyboardState == SoundBank.c2Texture) {
-					keyboardState = SoundBank.c1Texture;
+				if (keyboardState == Assets.c2Texture) {
+					keyboardState = Assets.c1Texture;
 					pumpEvents();
-				} else if (keyboardState == SoundBank.c3Texture) {
-					keyboardState = SoundBank.c2Texture;
+				} else if (keyboardState == Assets.c3Texture) {
+					keyboardState = Assets.c2Texture;
 					selectModeTwo();
-				} else if (keyboardState == SoundBank.c4Texture) {
-					keyboardState = SoundBank.c3Texture;
+				} else if (keyboardState == Assets.c4Texture) {
+					keyboardState = Assets.c3Texture;
 					selectModeThree();
-				} else if (keyboardState == SoundBank.c5Texture) {
-					keyboardState = SoundBank.c4Texture;
+				} else if (keyboardState == Assets.c5Texture) {
+					keyboardState = Assets.c4Texture;
 					selectModeFour();
-				} else if (keyboardState == SoundBank.c6Texture) {
-					keyboardState = SoundBank.c5Texture;
+				} else if (keyboardState == Assets.c6Texture) {
+					keyboardState = Assets.c5Texture;
 					selectModeFive();
 				}
 			}
@@ -2747,20 +2747,20 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			} else {
 				slideOffset = -800;
 				slideToNext = false;
-				if (keyboardState == SoundBank.c5Texture) {
-					keyboardState = SoundBank.c6Texture;
+				if (keyboardState == Assets.c5Texture) {
+					keyboardState = Assets.c6Texture;
 					selectModeSix();
-				} else if (keyboardState == SoundBank.c4Texture) {
-					keyboardState = SoundBank.c5Texture;
+				} else if (keyboardState == Assets.c4Texture) {
+					keyboardState = Assets.c5Texture;
 					selectModeFive();
-				} else if (keyboardState == SoundBank.c3Texture) {
-					keyboardState = SoundBank.c4Texture;
+				} else if (keyboardState == Assets.c3Texture) {
+					keyboardState = Assets.c4Texture;
 					selectModeFour();
-				} else if (keyboardState == SoundBank.c2Texture) {
-					keyboardState = SoundBank.c3Texture;
+				} else if (keyboardState == Assets.c2Texture) {
+					keyboardState = Assets.c3Texture;
 					selectModeThree();
-				} else if (keyboardState == SoundBank.c1Texture) {
-					keyboardState = SoundBank.c2Texture;
+				} else if (keyboardState == Assets.c1Texture) {
+					keyboardState = Assets.c2Texture;
 					selectModeTwo();
 				}
 			}
@@ -2780,7 +2780,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				// Retry re-arms the song's first expected note, clears the counts and hit
 				// feedback, restores the scroll speed, puts the sheet back at x 805 and steps back
 				// to the play step.
-				if (targetImage == SoundBank.manyMissesTexture || retryFlag) {
+				if (targetImage == Assets.manyMissesTexture || retryFlag) {
 
 					clearFingerFlags();
 					correctCount = 0;
@@ -2809,7 +2809,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				.equals("Mexican Hat Dance")) {
 			if (lessonStep == 18) {
 				updateHandTimer(f);
-				if (targetImage == SoundBank.manyMissesTexture || retryFlag) {
+				if (targetImage == Assets.manyMissesTexture || retryFlag) {
 
 					clearFingerFlags();
 					correctCount = 0;
@@ -2834,7 +2834,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 		} else if (BaseLessonActivity.selectedSongName.equals("Aura Lee")) {
 			if (lessonStep == 19) {
 				updateHandTimer(f);
-				if (targetImage == SoundBank.manyMissesTexture || retryFlag) {
+				if (targetImage == Assets.manyMissesTexture || retryFlag) {
 					clearFingerFlags();
 					correctCount = 0;
 					wrongCount = 0;
@@ -2858,7 +2858,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 		} else if (BaseLessonActivity.selectedSongName.equals("The Grand Staff")) {
 			if (lessonStep == 13) {
 				updateHandTimer(f);
-				if (targetImage == SoundBank.manyMissesTexture || retryFlag) {
+				if (targetImage == Assets.manyMissesTexture || retryFlag) {
 
 					clearFingerFlags();
 					correctCount = 0;
@@ -2884,7 +2884,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				.equals("Right Hand Warm-up")) {
 			if (lessonStep == 35) {
 				updateHandTimer(f);
-				if (targetImage == SoundBank.manyMissesTexture || retryFlag) {
+				if (targetImage == Assets.manyMissesTexture || retryFlag) {
 					clearFingerFlags();
 					correctCount = 0;
 					wrongCount = 0;
@@ -2909,7 +2909,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				.equals("Left Hand Warm-up")) {
 			if (lessonStep == 14) {
 				updateHandTimer(f);
-				if (targetImage == SoundBank.manyMissesTexture || retryFlag) {
+				if (targetImage == Assets.manyMissesTexture || retryFlag) {
 
 					clearFingerFlags();
 					correctCount = 0;
@@ -2962,46 +2962,46 @@ public class LessonScreen extends KeyboardMidiReceiver {
 		// The whole background bitmap is stretched to 801x480, whatever its size.
 		renderer.drawBitmapRegion(this.background, 0, 0, 0, 0,
 				this.background.getWidth(), this.background.getHeight(), 801, 480);
-		renderer.drawBitmap(SoundBank.midiPianoTexture, 0.0f, 320.0f);
+		renderer.drawBitmap(Assets.midiPianoTexture, 0.0f, 320.0f);
 		renderer.fillRect(0, 267, 803, 54, Color.BLACK);
 		// Draw the key highlight
 		if (showKeyOne) {
 			// Sharp overlays take a 36x194 source and squeeze it to 36x104.
-			renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 53, 289, 0, 0, 36, 194, 36,
+			renderer.drawBitmapRegion(Assets.lilShadowTexture, 53, 289, 0, 0, 36, 194, 36,
 					104);
 		}
 
 		if (showKeyTwo) {
-			renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 146, 289, 0, 0, 36, 194,
+			renderer.drawBitmapRegion(Assets.lilShadowTexture, 146, 289, 0, 0, 36, 194,
 					36, 104);
 
 		}
 
 		if (showKeyThree) {
-			renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 289, 289, 0, 0, 36, 194,
+			renderer.drawBitmapRegion(Assets.lilShadowTexture, 289, 289, 0, 0, 36, 194,
 					36, 104);
 		}
 
 		if (showKeyFour) {
-			renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 378, 289, 0, 0, 36, 194,
+			renderer.drawBitmapRegion(Assets.lilShadowTexture, 378, 289, 0, 0, 36, 194,
 					36, 104);
 
 		}
 
 		if (showKeyFive) {
-			renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 469, 289, 0, 0, 36, 194,
+			renderer.drawBitmapRegion(Assets.lilShadowTexture, 469, 289, 0, 0, 36, 194,
 					36, 104);
 
 		}
 
 		if (showKeySix) {
-			renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 612, 289, 0, 0, 36, 194,
+			renderer.drawBitmapRegion(Assets.lilShadowTexture, 612, 289, 0, 0, 36, 194,
 					36, 104);
 
 		}
 
 		if (showKeySeven) {
-			renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 707, 289, 0, 0, 36, 194,
+			renderer.drawBitmapRegion(Assets.lilShadowTexture, 707, 289, 0, 0, 36, 194,
 					36, 104);
 
 		}
@@ -3009,52 +3009,52 @@ public class LessonScreen extends KeyboardMidiReceiver {
 		// Natural overlays are drawn after the sharps, so they sit above the sharp overlays where
 		// they overlap.
 		if (showBlackKeyOne) {
-			renderer.drawBitmapRegion(SoundBank.cShaTexture, 0, 287, 0, 0, 78, 349, 76,
+			renderer.drawBitmapRegion(Assets.cShaTexture, 0, 287, 0, 0, 78, 349, 76,
 					193);
 		}
 
 		if (showBlackKeyTwo) {
-			renderer.drawBitmapRegion(SoundBank.dShaTexture, 76, 287, 0, 0, 78, 349, 83,
+			renderer.drawBitmapRegion(Assets.dShaTexture, 76, 287, 0, 0, 78, 349, 83,
 					192);
 		}
 
 		if (showBlackKeyThree) {
-			renderer.drawBitmapRegion(SoundBank.eShaTexture, 159, 287, 0, 0, 78, 349, 78,
+			renderer.drawBitmapRegion(Assets.eShaTexture, 159, 287, 0, 0, 78, 349, 78,
 					193);
 		}
 
 		if (showBlackKeyFour) {
-			renderer.drawBitmapRegion(SoundBank.fShaTexture, 238, 288, 0, 0, 78, 349, 78,
+			renderer.drawBitmapRegion(Assets.fShaTexture, 238, 288, 0, 0, 78, 349, 78,
 					191);
 		}
 
 		if (showBlackKeyFive) {
-			renderer.drawBitmapRegion(SoundBank.gShaTexture, 316, 287, 0, 0, 78, 349, 84,
+			renderer.drawBitmapRegion(Assets.gShaTexture, 316, 287, 0, 0, 78, 349, 84,
 					193);
 		}
 
 		if (showBlackKeySix) {
-			renderer.drawBitmapRegion(SoundBank.aShaTexture, 400, 286, 0, 0, 78, 349, 78,
+			renderer.drawBitmapRegion(Assets.aShaTexture, 400, 286, 0, 0, 78, 349, 78,
 					194);
 		}
 
 		if (showBlackKeySeven) {
-			renderer.drawBitmapRegion(SoundBank.bShaTexture, 479, 287, 0, 0, 78, 349, 78,
+			renderer.drawBitmapRegion(Assets.bShaTexture, 479, 287, 0, 0, 78, 349, 78,
 					192);
 		}
 
 		if (showBlackKeyEight) {
-			renderer.drawBitmapRegion(SoundBank.cShaTexture, 560, 286, 0, 0, 78, 349, 78,
+			renderer.drawBitmapRegion(Assets.cShaTexture, 560, 286, 0, 0, 78, 349, 78,
 					192);
 		}
 
 		if (showBlackKeyNine) {
-			renderer.drawBitmapRegion(SoundBank.d5ShaTexture, 638, 288, 0, 0, 78, 349, 83,
+			renderer.drawBitmapRegion(Assets.d5ShaTexture, 638, 288, 0, 0, 78, 349, 83,
 					192);
 		}
 
 		if (showBlackKeyTen) {
-			renderer.drawBitmapRegion(SoundBank.e5ShaTexture, 720, 288, 0, 0, 78, 349, 78,
+			renderer.drawBitmapRegion(Assets.e5ShaTexture, 720, 288, 0, 0, 78, 349, 78,
 					193);
 		}
 
@@ -3066,26 +3066,26 @@ public class LessonScreen extends KeyboardMidiReceiver {
 		// until the slide ends.
 		if (slideActive || slideToNext || slideToPrev || slideToFirst
 				|| slideToLast) {
-			renderer.drawBitmapRegion(SoundBank.pianoScrollerTexture, slideOffset, 320, 0, 0,
+			renderer.drawBitmapRegion(Assets.pianoScrollerTexture, slideOffset, 320, 0, 0,
 					1600, 290, 1600, 160);
 		}
 
-		renderer.drawBitmap(SoundBank.pianoNavigatorTexture, 193.0f, 275.0f);
+		renderer.drawBitmap(Assets.pianoNavigatorTexture, 193.0f, 275.0f);
 
 		// Marker x positions equal the left edges of the octave hit boxes in handleTouches.
 		if (isModeOne) {
-			renderer.drawBitmap(SoundBank.currentPianoTexture, 283.0f, 277.0f);
+			renderer.drawBitmap(Assets.currentPianoTexture, 283.0f, 277.0f);
 
 		} else if (isModeTwo) {
-			renderer.drawBitmap(SoundBank.currentPianoTexture, 307.0f, 277.0f);
+			renderer.drawBitmap(Assets.currentPianoTexture, 307.0f, 277.0f);
 		} else if (isModeThree) {
-			renderer.drawBitmap(SoundBank.currentPianoTexture, 342.0f, 277.0f);
+			renderer.drawBitmap(Assets.currentPianoTexture, 342.0f, 277.0f);
 		} else if (isModeFour) {
-			renderer.drawBitmap(SoundBank.currentPianoTexture, 388.0f, 277.0f);
+			renderer.drawBitmap(Assets.currentPianoTexture, 388.0f, 277.0f);
 		} else if (isModeFive) {
-			renderer.drawBitmap(SoundBank.currentPianoTexture, 434.0f, 277.0f);
+			renderer.drawBitmap(Assets.currentPianoTexture, 434.0f, 277.0f);
 		} else if (isModeSix) {
-			renderer.drawBitmap(SoundBank.currentPianoTexture, 475.0f, 277.0f);
+			renderer.drawBitmap(Assets.currentPianoTexture, 475.0f, 277.0f);
 		}
 		renderer.drawBitmap(mascotImage, 180.0f, panelY);
 
@@ -3111,7 +3111,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			if ((lessonChapter == 1 && (lessonStep == 35 || lessonStep == 44))
 					|| (lessonChapter == 2 && (lessonStep == 14 || lessonStep == 19))
 					|| (lessonChapter == 3 && ((lessonStep == 13) || (lessonStep == 18)))) {
-				renderer.drawBitmap(SoundBank.scoreBgTexture, 130.0f, 43.0f);
+				renderer.drawBitmap(Assets.scoreBgTexture, 130.0f, 43.0f);
 				renderer.strokeRect(130, 105, 437, 6,
 						Color.parseColor("#00a6ff"));
 				renderer.strokeRect(130, 105, 437, 4, Color.BLUE);
@@ -3133,9 +3133,9 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				renderer.drawText(
 						BaseLessonActivity.missedHitsLabel + " :", 150, 360,
 						34, Color.WHITE);
-				renderer.drawBitmapRegion(SoundBank.happyTexture, 380, 230, 0, 0,
+				renderer.drawBitmapRegion(Assets.happyTexture, 380, 230, 0, 0,
 						120, 95, 94, 75);
-				renderer.drawBitmapRegion(SoundBank.sadTexture, 400, 320,
+				renderer.drawBitmapRegion(Assets.sadTexture, 400, 320,
 						0, 0, 85, 82, 65, 63);
 				// The score is correct minus wrong, clamped at 0. With 28 and 3 it shows 25; with
 				// 2 and 5 it shows 0.
@@ -3144,13 +3144,13 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						Color.YELLOW);
 				renderer.drawText(lastWrong + "", 480, 360, 36,
 						Color.YELLOW);
-				renderer.drawBitmapRegion(SoundBank.starTexture, handX + 20,
+				renderer.drawBitmapRegion(Assets.starTexture, handX + 20,
 						handY, 0, 0, 42, 42, handSize, handSize);
-				renderer.drawBitmapRegion(SoundBank.starTexture, handX - 15,
+				renderer.drawBitmapRegion(Assets.starTexture, handX - 15,
 						handY + 20, 0, 0, 42, 42, handSize, handSize);
-				renderer.drawBitmapRegion(SoundBank.starTexture, handX + 50,
+				renderer.drawBitmapRegion(Assets.starTexture, handX + 50,
 						handY + 20, 0, 0, 42, 42, handSize, handSize);
-				renderer.drawBitmapRegion(SoundBank.starTexture, handX + 20,
+				renderer.drawBitmapRegion(Assets.starTexture, handX + 20,
 						handY + 40, 0, 0, 42, 42, handSize, handSize);
 				renderer.drawBitmapTinted(bubbleImageB, bubbleOneX,
 						bubbleOneY, alphaOne);
@@ -3159,13 +3159,13 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				renderer.drawBitmapTinted(bubbleImageA, bubbleTwoX,
 						bubbleTwoY, alphaTwo);
 				// Button x positions match the hit boxes checked when pressEnabled is set.
-				if (targetImage == SoundBank.manyMissesTexture) {
-					renderer.drawBitmap(SoundBank.restartTexture, 240.0f, 390.0f);
-					renderer.drawBitmap(SoundBank.shareTexture, 370.0f, 390.0f);
+				if (targetImage == Assets.manyMissesTexture) {
+					renderer.drawBitmap(Assets.restartTexture, 240.0f, 390.0f);
+					renderer.drawBitmap(Assets.shareTexture, 370.0f, 390.0f);
 				} else {
-					renderer.drawBitmap(SoundBank.restartTexture, 175.0f, 390.0f);
-					renderer.drawBitmap(SoundBank.nextTexture, 305.0f, 390.0f);
-					renderer.drawBitmap(SoundBank.shareTexture, 435.0f, 390.0f);
+					renderer.drawBitmap(Assets.restartTexture, 175.0f, 390.0f);
+					renderer.drawBitmap(Assets.nextTexture, 305.0f, 390.0f);
+					renderer.drawBitmap(Assets.shareTexture, 435.0f, 390.0f);
 				}
 			}
 			// Images at least 1233 px wide, the scrolling sheets, are drawn at 1.15 scale. The
@@ -3193,66 +3193,66 @@ public class LessonScreen extends KeyboardMidiReceiver {
 					|| (lessonChapter == 3 && ((lessonStep == 12) || (lessonStep == 17)))) {
 				if (showingHitsA) {
 					if (GameActivityBase.emojiEnabled) {
-						renderer.drawBitmapTinted(SoundBank.happyTexture, scoreBallX,
+						renderer.drawBitmapTinted(Assets.happyTexture, scoreBallX,
 								scoreBallY, alpha);
 					}
-					renderer.drawBitmapRegion(SoundBank.starTexture, handX + 20,
+					renderer.drawBitmapRegion(Assets.starTexture, handX + 20,
 							handY, 0, 0, 42, 42, handSize, handSize);
-					renderer.drawBitmapRegion(SoundBank.starTexture, handX - 10,
+					renderer.drawBitmapRegion(Assets.starTexture, handX - 10,
 							handY + 20, 0, 0, 42, 42, handSize, handSize);
-					renderer.drawBitmapRegion(SoundBank.starTexture, handX + 50,
+					renderer.drawBitmapRegion(Assets.starTexture, handX + 50,
 							handY + 20, 0, 0, 42, 42, handSize, handSize);
-					renderer.drawBitmapRegion(SoundBank.starTexture, handX + 20,
+					renderer.drawBitmapRegion(Assets.starTexture, handX + 20,
 							handY + 40, 0, 0, 42, 42, handSize, handSize);
 				} else if (showingHitsB) {
 					if (GameActivityBase.emojiEnabled) {
-						renderer.drawBitmapTinted(SoundBank.sadTexture, scoreBallX,
+						renderer.drawBitmapTinted(Assets.sadTexture, scoreBallX,
 								scoreBallY, alpha);
 					}
 					if (hasFingerA)
-						renderer.drawBitmap(SoundBank.noteTexture, 0.0f, 260.0f);
+						renderer.drawBitmap(Assets.noteTexture, 0.0f, 260.0f);
 					if (hasFingerB)
-						renderer.drawBitmap(SoundBank.noteTexture, 81.0f, 260.0f);
+						renderer.drawBitmap(Assets.noteTexture, 81.0f, 260.0f);
 					if (hasFingerC)
-						renderer.drawBitmap(SoundBank.noteTexture, 161.0f, 260.0f);
+						renderer.drawBitmap(Assets.noteTexture, 161.0f, 260.0f);
 					if (hasFingerD)
-						renderer.drawBitmap(SoundBank.noteTexture, 242.0f, 260.0f);
+						renderer.drawBitmap(Assets.noteTexture, 242.0f, 260.0f);
 					if (hasFingerE)
-						renderer.drawBitmap(SoundBank.noteTexture, 320.0f, 260.0f);
+						renderer.drawBitmap(Assets.noteTexture, 320.0f, 260.0f);
 				}
 			}
 
 			if (showHandHints) {
-				renderer.drawBitmap(SoundBank.tocTexture, 114.0f, 185.0f);
+				renderer.drawBitmap(Assets.tocTexture, 114.0f, 185.0f);
 				if (!GameActivityBase.lesson2Unlocked) {
-					renderer.drawBitmap(SoundBank.padlockTexture, 310.0f, 244.0f);
+					renderer.drawBitmap(Assets.padlockTexture, 310.0f, 244.0f);
 				}
 				if (!GameActivityBase.lesson3Unlocked) {
-					renderer.drawBitmap(SoundBank.padlockTexture, 195.0f, 327.0f);
+					renderer.drawBitmap(Assets.padlockTexture, 195.0f, 327.0f);
 				}
 				if (!GameActivityBase.lesson4Unlocked) {
-					renderer.drawBitmap(SoundBank.padlockTexture, 310.0f, 327.0f);
+					renderer.drawBitmap(Assets.padlockTexture, 310.0f, 327.0f);
 				}
 				if (!GameActivityBase.lesson5Unlocked) {
-					renderer.drawBitmap(SoundBank.padlockTexture, 195.0f, 423.0f);
+					renderer.drawBitmap(Assets.padlockTexture, 195.0f, 423.0f);
 				}
 				if (!GameActivityBase.lesson6Unlocked) {
-					renderer.drawBitmap(SoundBank.padlockTexture, 310.0f, 423.0f);
+					renderer.drawBitmap(Assets.padlockTexture, 310.0f, 423.0f);
 				}
 				if (!GameActivityBase.lesson7Unlocked) {
-					renderer.drawBitmap(SoundBank.padlockTexture, 430.0f, 244.0f);
+					renderer.drawBitmap(Assets.padlockTexture, 430.0f, 244.0f);
 				}
 				if (!GameActivityBase.lesson8Unlocked) {
-					renderer.drawBitmap(SoundBank.padlockTexture, 560.0f, 244.0f);
+					renderer.drawBitmap(Assets.padlockTexture, 560.0f, 244.0f);
 				}
 				if (!GameActivityBase.lesson9Unlocked) {
-					renderer.drawBitmap(SoundBank.padlockTexture, 430.0f, 327.0f);
+					renderer.drawBitmap(Assets.padlockTexture, 430.0f, 327.0f);
 				}
 				if (!GameActivityBase.lesson10Unlocked) {
-					renderer.drawBitmap(SoundBank.padlockTexture, 560.0f, 327.0f);
+					renderer.drawBitmap(Assets.padlockTexture, 560.0f, 327.0f);
 				}
 				if (!GameActivityBase.lesson11Unlocked) {
-					renderer.drawBitmap(SoundBank.padlockTexture, 425.0f, 423.0f);
+					renderer.drawBitmap(Assets.padlockTexture, 425.0f, 423.0f);
 				}
 			}
 
@@ -3534,7 +3534,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						if (correctCount == 20) {
 							spriteX = 700;
 							pieceTwoDone = true;
-							targetImage = SoundBank.rightHandWarmUp3Texture;
+							targetImage = Assets.rightHandWarmUp3Texture;
 							hasFingerA = true;
 							stepRetry = false;
 						} else if (correctCount == 30) {
@@ -3548,7 +3548,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							lastWrong = wrongCount;
 							correctCount = 0;
 							wrongCount = 0;
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							spriteX = 249;
 							spriteY = -200;
 						} else {
@@ -3580,7 +3580,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							lastWrong = wrongCount;
 							correctCount = 0;
 							wrongCount = 0;
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							spriteX = 249;
 							spriteY = -200;
 						}
@@ -3606,7 +3606,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						hasFingerA = true;
 						if (!pieceThreeDone) {
 							pieceThreeDone = true;
-							targetImage = SoundBank.leftHandWarmUp2Texture;
+							targetImage = Assets.leftHandWarmUp2Texture;
 							stepRetry = false;
 						}
 					} else if (correctCount == 25) {
@@ -3652,7 +3652,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							spriteX = 650;
 							if (!grandStaffDone) {
 								grandStaffDone = true;
-								targetImage = SoundBank.grandStaff2Texture;
+								targetImage = Assets.grandStaff2Texture;
 								stepRetry = false;
 							}
 						} else if (correctCount == 28) {
@@ -3660,7 +3660,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							handY = 280;
 							handSize = 30;
 							lessonStep = 13;
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							spriteX = 249;
 							spriteY = -200;
 							stepRetry = false;
@@ -3688,7 +3688,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						spriteX = 650;
 						if (!countSingDone) {
 							countSingDone = true;
-							targetImage = SoundBank.mexicanHatDance2Texture;
+							targetImage = Assets.mexicanHatDance2Texture;
 							stepRetry = false;
 						}
 						lessonHost.hideAdBanner();
@@ -3697,7 +3697,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						handY = 280;
 						handSize = 30;
 						lessonStep = 18;
-						SoundBank.applauseSound.play(1.0f);
+						Assets.applauseSound.play(1.0f);
 						spriteX = 249;
 						spriteY = -200;
 						stepRetry = false;
@@ -3735,7 +3735,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						if (correctCount == 20) {
 							spriteX = 700;
 							pieceTwoDone = true;
-							targetImage = SoundBank.rightHandWarmUp3Texture;
+							targetImage = Assets.rightHandWarmUp3Texture;
 							hasFingerA = true;
 							stepRetry = false;
 						} else if (correctCount == 30) {
@@ -3747,7 +3747,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							lastWrong = wrongCount;
 							correctCount = 0;
 							wrongCount = 0;
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							spriteX = 249;
 							spriteY = -200;
 						} else {
@@ -3777,7 +3777,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							lastWrong = wrongCount;
 							correctCount = 0;
 							wrongCount = 0;
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							spriteX = 249;
 							spriteY = -200;
 						}
@@ -3802,7 +3802,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						hasFingerA = true;
 						if (!pieceThreeDone) {
 							pieceThreeDone = true;
-							targetImage = SoundBank.leftHandWarmUp2Texture;
+							targetImage = Assets.leftHandWarmUp2Texture;
 							stepRetry = false;
 						}
 					} else if (correctCount == 25) {
@@ -3844,7 +3844,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							spriteX = 650;
 							if (!grandStaffDone) {
 								grandStaffDone = true;
-								targetImage = SoundBank.grandStaff2Texture;
+								targetImage = Assets.grandStaff2Texture;
 								stepRetry = false;
 							}
 						} else if (correctCount == 28) {
@@ -3852,7 +3852,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							handY = 280;
 							handSize = 30;
 							lessonStep = 13;
-							SoundBank.applauseSound.play(1.0f);
+							Assets.applauseSound.play(1.0f);
 							spriteX = 249;
 							spriteY = -200;
 							stepRetry = false;
@@ -3878,7 +3878,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						spriteX = 650;
 						if (!countSingDone) {
 							countSingDone = true;
-							targetImage = SoundBank.mexicanHatDance2Texture;
+							targetImage = Assets.mexicanHatDance2Texture;
 							stepRetry = false;
 						}
 						lessonHost.hideAdBanner();
@@ -3887,7 +3887,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						handY = 280;
 						handSize = 30;
 						lessonStep = 18;
-						SoundBank.applauseSound.play(1.0f);
+						Assets.applauseSound.play(1.0f);
 						spriteX = 249;
 						spriteY = -200;
 						stepRetry = false;
@@ -3977,7 +3977,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						hasFingerC = true;
 						spriteX = 650;
 						danceDone = true;
-						targetImage = SoundBank.odeToJoy2Texture;
+						targetImage = Assets.odeToJoy2Texture;
 						stepRetry = false;
 					}
 					scrollSpeed = 140;
@@ -4086,7 +4086,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						hasFingerC = true;
 						spriteX = 650;
 						danceDone = true;
-						targetImage = SoundBank.odeToJoy2Texture;
+						targetImage = Assets.odeToJoy2Texture;
 						stepRetry = false;
 					}
 					scrollSpeed = 140;
@@ -4453,7 +4453,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						spriteX = 650;
 						if (!auraLeeDone) {
 							auraLeeDone = true;
-							targetImage = SoundBank.auraLee2Texture;
+							targetImage = Assets.auraLee2Texture;
 							stepRetry = false;
 						}
 					} else if (correctCount == 24) {
@@ -4461,7 +4461,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						handY = 280;
 						handSize = 30;
 						lessonStep = 19;
-						SoundBank.applauseSound.play(1.0f);
+						Assets.applauseSound.play(1.0f);
 						spriteX = 249;
 						spriteY = -200;
 						stepRetry = false;
@@ -4536,7 +4536,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						spriteX = 700;
 						if (!pieceOneDone) {
 							pieceOneDone = true;
-							targetImage = SoundBank.rightHandWarmUp2Texture;
+							targetImage = Assets.rightHandWarmUp2Texture;
 							stepRetry = false;
 						}
 					} else if (correctCount == 11 || correctCount == 16) {
@@ -4582,7 +4582,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						spriteX = 650;
 						if (!pieceFourDone) {
 							pieceFourDone = true;
-							targetImage = SoundBank.leftHandWarmUp3Texture;
+							targetImage = Assets.leftHandWarmUp3Texture;
 						}
 						stepRetry = false;
 					} else if (correctCount == 30) {
@@ -4591,7 +4591,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						handY = 280;
 						handSize = 30;
 						lessonStep = 14;
-						SoundBank.applauseSound.play(1.0f);
+						Assets.applauseSound.play(1.0f);
 						spriteX = 249;
 						spriteY = -200;
 						stepRetry = false;
@@ -4673,19 +4673,19 @@ public class LessonScreen extends KeyboardMidiReceiver {
 	 */
 	@Override
 	public void playNote21() {
-		SoundBank.a1Sound.play(1.0f);
+		Assets.a1Sound.play(1.0f);
 		onTouchBlackKeySix();
 	}
 
 	@Override
 	public void playNote22() {
-		SoundBank.a1AltSound.play(1.0f);
+		Assets.a1AltSound.play(1.0f);
 		onTouchKeyFive();
 	}
 
 	@Override
 	public void playNote23() {
-		SoundBank.b1Sound.play(1.0f);
+		Assets.b1Sound.play(1.0f);
 		onTouchBlackKeySeven();
 	}
 
@@ -4694,439 +4694,439 @@ public class LessonScreen extends KeyboardMidiReceiver {
 	 */
 	@Override
 	public void playNote24() {
-		SoundBank.c1Sound.play(1.0f);
+		Assets.c1Sound.play(1.0f);
 		onTouchBlackKeyOne();
 	}
 
 	@Override
 	public void playNote25() {
-		SoundBank.c1AltSound.play(1.0f);
+		Assets.c1AltSound.play(1.0f);
 		onTouchKeyOne();
 	}
 
 	@Override
 	public void playNote26() {
-		SoundBank.d1Sound.play(1.0f);
+		Assets.d1Sound.play(1.0f);
 		onTouchBlackKeyTwo();
 	}
 
 	@Override
 	public void playNote27() {
-		SoundBank.d1AltSound.play(1.0f);
+		Assets.d1AltSound.play(1.0f);
 		onTouchKeyTwo();
 	}
 
 	@Override
 	public void playNote28() {
-		SoundBank.e1Sound.play(1.0f);
+		Assets.e1Sound.play(1.0f);
 		onTouchBlackKeyThree();
 	}
 
 	@Override
 	public void playNote29() {
-		SoundBank.f1Sound.play(1.0f);
+		Assets.f1Sound.play(1.0f);
 		onTouchBlackKeyFour();
 	}
 
 	@Override
 	public void playNote30() {
-		SoundBank.f1AltSound.play(1.0f);
+		Assets.f1AltSound.play(1.0f);
 		onTouchKeyThree();
 	}
 
 	@Override
 	public void playNote31() {
-		SoundBank.g1Sound.play(1.0f);
+		Assets.g1Sound.play(1.0f);
 		onTouchBlackKeyFive();
 	}
 
 	@Override
 	public void playNote32() {
-		SoundBank.g1AltSound.play(1.0f);
+		Assets.g1AltSound.play(1.0f);
 		onTouchKeyFour();
 	}
 
 	@Override
 	public void playNote36() {
-		SoundBank.c2Sound.play(1.0f);
+		Assets.c2Sound.play(1.0f);
 		onTouchBlackKeyOne();
 	}
 
 	@Override
 	public void playNote37() {
-		SoundBank.c2AltSound.play(1.0f);
+		Assets.c2AltSound.play(1.0f);
 		onTouchKeyOne();
 	}
 
 	@Override
 	public void playNote38() {
-		SoundBank.d2Sound.play(1.0f);
+		Assets.d2Sound.play(1.0f);
 		onTouchBlackKeyTwo();
 	}
 
 	@Override
 	public void playNote39() {
-		SoundBank.d2AltSound.play(1.0f);
+		Assets.d2AltSound.play(1.0f);
 		onTouchKeyTwo();
 	}
 
 	@Override
 	public void playNote40() {
-		SoundBank.e2Sound.play(1.0f);
+		Assets.e2Sound.play(1.0f);
 		onTouchBlackKeyThree();
 	}
 
 	@Override
 	public void playNote41() {
-		SoundBank.f2Sound.play(1.0f);
+		Assets.f2Sound.play(1.0f);
 		onTouchBlackKeyFour();
 	}
 
 	@Override
 	public void playNote42() {
-		SoundBank.f2AltSound.play(1.0f);
+		Assets.f2AltSound.play(1.0f);
 		onTouchKeyThree();
 	}
 
 	@Override
 	public void playNote43() {
-		SoundBank.g2Sound.play(1.0f);
+		Assets.g2Sound.play(1.0f);
 		onTouchBlackKeyFive();
 	}
 
 	@Override
 	public void playNote44() {
-		SoundBank.g2AltSound.play(1.0f);
+		Assets.g2AltSound.play(1.0f);
 		onTouchKeyFour();
 	}
 
 	@Override
 	public void playNote45() {
-		SoundBank.a2Sound.play(1.0f);
+		Assets.a2Sound.play(1.0f);
 		onTouchBlackKeySix();
 	}
 
 	@Override
 	public void playNote46() {
-		SoundBank.a2AltSound.play(1.0f);
+		Assets.a2AltSound.play(1.0f);
 		onTouchKeyFive();
 	}
 
 	@Override
 	public void playNote47() {
-		SoundBank.b2Sound.play(1.0f);
+		Assets.b2Sound.play(1.0f);
 		onTouchBlackKeySeven();
 	}
 
 	@Override
 	public void playNote48() {
-		SoundBank.c3Sound.play(1.0f);
+		Assets.c3Sound.play(1.0f);
 		onTouchBlackKeyOne();
 	}
 
 	@Override
 	public void playNote49() {
-		SoundBank.c3AltSound.play(1.0f);
+		Assets.c3AltSound.play(1.0f);
 		onTouchKeyOne();
 	}
 
 	@Override
 	public void playNote50() {
-		SoundBank.d3Sound.play(1.0f);
+		Assets.d3Sound.play(1.0f);
 		onTouchBlackKeyTwo();
 	}
 
 	@Override
 	public void playNote51() {
-		SoundBank.d3AltSound.play(1.0f);
+		Assets.d3AltSound.play(1.0f);
 		onTouchKeyTwo();
 	}
 
 	@Override
 	public void playNote52() {
-		SoundBank.e3Sound.play(1.0f);
+		Assets.e3Sound.play(1.0f);
 		onTouchBlackKeyThree();
 	}
 
 	@Override
 	public void playNote53() {
-		SoundBank.f3Sound.play(1.0f);
+		Assets.f3Sound.play(1.0f);
 		onTouchBlackKeyFour();
 	}
 
 	@Override
 	public void playNote54() {
-		SoundBank.f3AltSound.play(1.0f);
+		Assets.f3AltSound.play(1.0f);
 		onTouchKeyThree();
 	}
 
 	@Override
 	public void playNote55() {
-		SoundBank.g3Sound.play(1.0f);
+		Assets.g3Sound.play(1.0f);
 		onTouchBlackKeyFive();
 	}
 
 	@Override
 	public void playNote56() {
-		SoundBank.g3AltSound.play(1.0f);
+		Assets.g3AltSound.play(1.0f);
 		onTouchKeyFour();
 	}
 
 	@Override
 	public void playNote57() {
-		SoundBank.a3Sound.play(1.0f);
+		Assets.a3Sound.play(1.0f);
 		onTouchBlackKeySix();
 	}
 
 	@Override
 	public void playNote58() {
-		SoundBank.a3AltSound.play(1.0f);
+		Assets.a3AltSound.play(1.0f);
 		onTouchKeyFive();
 	}
 
 	@Override
 	public void playNote59() {
-		SoundBank.b3Sound.play(1.0f);
+		Assets.b3Sound.play(1.0f);
 		onTouchBlackKeySeven();
 	}
 
 	@Override
 	public void playNote60() {
-		SoundBank.c4Sound.play(1.0f);
+		Assets.c4Sound.play(1.0f);
 		onTouchBlackKeyOne();
 	}
 
 	@Override
 	public void playNote61() {
-		SoundBank.c4AltSound.play(1.0f);
+		Assets.c4AltSound.play(1.0f);
 		onTouchKeyOne();
 	}
 
 	@Override
 	public void playNote62() {
-		SoundBank.d4Sound.play(1.0f);
+		Assets.d4Sound.play(1.0f);
 		onTouchBlackKeyTwo();
 	}
 
 	@Override
 	public void playNote63() {
-		SoundBank.d4AltSound.play(1.0f);
+		Assets.d4AltSound.play(1.0f);
 		onTouchKeyTwo();
 	}
 
 	@Override
 	public void playNote64() {
-		SoundBank.e4Sound.play(1.0f);
+		Assets.e4Sound.play(1.0f);
 		onTouchBlackKeyThree();
 	}
 
 	@Override
 	public void playNote65() {
-		SoundBank.f4Sound.play(1.0f);
+		Assets.f4Sound.play(1.0f);
 		onTouchBlackKeyFour();
 	}
 
 	@Override
 	public void playNote66() {
-		SoundBank.f4AltSound.play(1.0f);
+		Assets.f4AltSound.play(1.0f);
 		onTouchKeyThree();
 	}
 
 	@Override
 	public void playNote67() {
-		SoundBank.g4Sound.play(1.0f);
+		Assets.g4Sound.play(1.0f);
 		onTouchBlackKeyFive();
 	}
 
 	@Override
 	public void playNote68() {
-		SoundBank.g4AltSound.play(1.0f);
+		Assets.g4AltSound.play(1.0f);
 		onTouchKeyFour();
 	}
 
 	@Override
 	public void playNote69() {
-		SoundBank.a4Sound.play(1.0f);
+		Assets.a4Sound.play(1.0f);
 		onTouchBlackKeySix();
 	}
 
 	@Override
 	public void playNote70() {
-		SoundBank.a4AltSound.play(1.0f);
+		Assets.a4AltSound.play(1.0f);
 		onTouchKeyFive();
 	}
 
 	@Override
 	public void playNote71() {
-		SoundBank.b4Sound.play(1.0f);
+		Assets.b4Sound.play(1.0f);
 		onTouchBlackKeySeven();
 	}
 
 	@Override
 	public void playNote72() {
-		SoundBank.c5Sound.play(1.0f);
+		Assets.c5Sound.play(1.0f);
 		onTouchBlackKeyOne();
 	}
 
 	@Override
 	public void playNote73() {
-		SoundBank.c5AltSound.play(1.0f);
+		Assets.c5AltSound.play(1.0f);
 		onTouchKeyOne();
 	}
 
 	@Override
 	public void playNote74() {
-		SoundBank.d5Sound.play(1.0f);
+		Assets.d5Sound.play(1.0f);
 		onTouchBlackKeyTwo();
 	}
 
 	@Override
 	public void playNote75() {
-		SoundBank.d5AltSound.play(1.0f);
+		Assets.d5AltSound.play(1.0f);
 		onTouchKeyTwo();
 	}
 
 	@Override
 	public void playNote76() {
-		SoundBank.e5Sound.play(1.0f);
+		Assets.e5Sound.play(1.0f);
 		onTouchBlackKeyThree();
 	}
 
 	@Override
 	public void playNote77() {
-		SoundBank.f5Sound.play(1.0f);
+		Assets.f5Sound.play(1.0f);
 		onTouchBlackKeyFour();
 	}
 
 	@Override
 	public void playNote78() {
-		SoundBank.f5AltSound.play(1.0f);
+		Assets.f5AltSound.play(1.0f);
 		onTouchKeyThree();
 	}
 
 	@Override
 	public void playNote79() {
-		SoundBank.g5Sound.play(1.0f);
+		Assets.g5Sound.play(1.0f);
 		onTouchBlackKeyFive();
 	}
 
 	@Override
 	public void playNote80() {
-		SoundBank.g5AltSound.play(1.0f);
+		Assets.g5AltSound.play(1.0f);
 		onTouchKeyFour();
 	}
 
 	@Override
 	public void playNote81() {
-		SoundBank.a5Sound.play(1.0f);
+		Assets.a5Sound.play(1.0f);
 		onTouchBlackKeySix();
 	}
 
 	@Override
 	public void playNote82() {
-		SoundBank.a5AltSound.play(1.0f);
+		Assets.a5AltSound.play(1.0f);
 		onTouchKeyFive();
 	}
 
 	@Override
 	public void playNote83() {
-		SoundBank.b5Sound.play(1.0f);
+		Assets.b5Sound.play(1.0f);
 		onTouchBlackKeySeven();
 	}
 
 	@Override
 	public void playNote84() {
-		SoundBank.c6Sound.play(1.0f);
+		Assets.c6Sound.play(1.0f);
 		onTouchBlackKeyOne();
 	}
 
 	@Override
 	public void playNote85() {
-		SoundBank.c6AltSound.play(1.0f);
+		Assets.c6AltSound.play(1.0f);
 		onTouchKeyOne();
 	}
 
 	@Override
 	public void playNote86() {
-		SoundBank.d6Sound.play(1.0f);
+		Assets.d6Sound.play(1.0f);
 		onTouchBlackKeyTwo();
 	}
 
 	@Override
 	public void playNote87() {
-		SoundBank.d6AltSound.play(1.0f);
+		Assets.d6AltSound.play(1.0f);
 		onTouchKeyTwo();
 	}
 
 	@Override
 	public void playNote88() {
-		SoundBank.e6Sound.play(1.0f);
+		Assets.e6Sound.play(1.0f);
 		onTouchBlackKeyThree();
 	}
 
 	@Override
 	public void playNote89() {
-		SoundBank.f6Sound.play(1.0f);
+		Assets.f6Sound.play(1.0f);
 		onTouchBlackKeyFour();
 	}
 
 	@Override
 	public void playNote90() {
-		SoundBank.f6AltSound.play(1.0f);
+		Assets.f6AltSound.play(1.0f);
 		onTouchKeyThree();
 	}
 
 	@Override
 	public void playNote91() {
-		SoundBank.g6Sound.play(1.0f);
+		Assets.g6Sound.play(1.0f);
 		onTouchBlackKeyFive();
 	}
 
 	@Override
 	public void playNote92() {
-		SoundBank.g6AltSound.play(1.0f);
+		Assets.g6AltSound.play(1.0f);
 		onTouchKeyFour();
 	}
 
 	@Override
 	public void playNote93() {
-		SoundBank.a6Sound.play(1.0f);
+		Assets.a6Sound.play(1.0f);
 		onTouchBlackKeySix();
 	}
 
 	@Override
 	public void playNote94() {
-		SoundBank.a6AltSound.play(1.0f);
+		Assets.a6AltSound.play(1.0f);
 		onTouchKeyFive();
 	}
 
 	@Override
 	public void playNote95() {
-		SoundBank.b6Sound.play(1.0f);
+		Assets.b6Sound.play(1.0f);
 		onTouchBlackKeySeven();
 	}
 
 	@Override
 	public void playNote96() {
-		SoundBank.c7Sound.play(1.0f);
+		Assets.c7Sound.play(1.0f);
 		onTouchBlackKeyOne();
 	}
 
 	@Override
 	public void playNote98() {
-		SoundBank.d7Sound.play(1.0f);
+		Assets.d7Sound.play(1.0f);
 		onTouchBlackKeyTwo();
 	}
 
 	@Override
 	public void playNote99() {
-		SoundBank.d7AltSound.play(1.0f);
+		Assets.d7AltSound.play(1.0f);
 		onTouchKeyTwo();
 	}
 
 	@Override
 	public void playNote100() {
-		SoundBank.e7Sound.play(1.0f);
+		Assets.e7Sound.play(1.0f);
 		onTouchBlackKeyThree();
 	}
 

@@ -23,7 +23,7 @@ import com.game.framework.impl.PlaybackClock;
 import com.game.framework.Input.TouchEvent;
 import com.game.framework.impl.AndroidInput;
 import com.belrevex.perfectpianoplus.R;
-import com.belrevex.perfectpianoplus.SoundBank;
+import com.belrevex.perfectpianoplus.Assets;
 import com.belrevex.perfectpianoplus.UnlockLesson;
 import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
 import com.belrevex.perfectpianoplus.downloaders.AudioDownloader;
@@ -454,7 +454,7 @@ public class LessonView extends KeyboardMidiReceiver {
         stepDone7 = false;
         stepDone8 = false;
         stepDone4 = false;
-        currentSlot = SoundBank.c4Texture;
+        currentSlot = Assets.c4Texture;
         // The step and highest lesson come from saved progress; a launch from the lessons menu
         // overrides the step below.
         lessonStep = host2.getPage();
@@ -469,7 +469,7 @@ public class LessonView extends KeyboardMidiReceiver {
         handY = 250;
         handSize = 42;
         speedMul = 140;
-        currentIcon = SoundBank.fingersNumberTexture;
+        currentIcon = Assets.fingersNumberTexture;
         cardX = 805;
         cardY = 600;
         startNanos = 0L;
@@ -524,13 +524,13 @@ public class LessonView extends KeyboardMidiReceiver {
         leftHandWarmUpDone = host2.hasPlayedLHWarmUp();
         grandStaffWarmUpDone = host2.hasLearnedGrandStaff();
         mexicanHatDanceDone = host2.hasLearnedMexicanHatDance();
-        titleFrame = SoundBank.book1Texture;
+        titleFrame = Assets.book1Texture;
         // The intro animation cycles these with iconIndex % 4, so adding frames also needs that
         // modulus changed.
-        stateIcons.add(SoundBank.book1Texture);
-        stateIcons.add(SoundBank.book2Texture);
-        stateIcons.add(SoundBank.book3Texture);
-        stateIcons.add(SoundBank.book6Texture);
+        stateIcons.add(Assets.book1Texture);
+        stateIcons.add(Assets.book2Texture);
+        stateIcons.add(Assets.book3Texture);
+        stateIcons.add(Assets.book6Texture);
 
         bubbleAlpha2 = 255;
         bubbleAlpha1 = 255;
@@ -540,9 +540,9 @@ public class LessonView extends KeyboardMidiReceiver {
         bubbleY1 = 480;
 
         // bubbleSlot3 is picked opposite to bubbleSlot2 each time that bubble restarts.
-        bubbleSlot1 = SoundBank.rightHand1Texture;
-        bubbleSlot2 = SoundBank.leftHand1Texture;
-        bubbleSlot3 = SoundBank.leftHand1Texture;
+        bubbleSlot1 = Assets.rightHand1Texture;
+        bubbleSlot2 = Assets.leftHand1Texture;
+        bubbleSlot3 = Assets.leftHand1Texture;
 
         random = new Random();
 
@@ -711,7 +711,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 // first and second buttons, both blocks run, and the later one wins. setLayoutN
                 // selects layoutFlag(N-1), and beginPlayback selects layoutFlag6.
                 setLayout2();
-                if (currentSlot != SoundBank.c1Texture) {
+                if (currentSlot != Assets.c1Texture) {
                     // Moving to a lower octave starts the 1600 px strip at -800 and slides it
                     // right to 0. Moving to a higher octave starts it at 0 and slides it left to
                     // -800.
@@ -722,49 +722,49 @@ public class LessonView extends KeyboardMidiReceiver {
             if ((touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 307 && touch.x <= 354)
                     && touch.y >= 267 && touch.y <= 295) {
                 setLayout3();
-                if (currentSlot != SoundBank.c2Texture) {
+                if (currentSlot != Assets.c2Texture) {
                     animating = true;
-                    if (currentSlot == SoundBank.c1Texture) slideX = 0;
-                    else if (currentSlot == SoundBank.c3Texture || currentSlot == SoundBank.c4Texture
-                            || currentSlot == SoundBank.c5Texture || currentSlot == SoundBank.c6Texture)
+                    if (currentSlot == Assets.c1Texture) slideX = 0;
+                    else if (currentSlot == Assets.c3Texture || currentSlot == Assets.c4Texture
+                            || currentSlot == Assets.c5Texture || currentSlot == Assets.c6Texture)
                         slideX = -800;
                 }
             }
             if ((touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 342 && touch.x <= 389)
                     && touch.y >= 267 && touch.y <= 295) {
                 setLayout4();
-                if (currentSlot != SoundBank.c3Texture) {
+                if (currentSlot != Assets.c3Texture) {
                     animating = true;
-                    if (currentSlot == SoundBank.c1Texture || currentSlot == SoundBank.c2Texture) slideX = 0;
-                    else if (currentSlot == SoundBank.c4Texture || currentSlot == SoundBank.c5Texture
-                            || currentSlot == SoundBank.c6Texture) slideX = -800;
+                    if (currentSlot == Assets.c1Texture || currentSlot == Assets.c2Texture) slideX = 0;
+                    else if (currentSlot == Assets.c4Texture || currentSlot == Assets.c5Texture
+                            || currentSlot == Assets.c6Texture) slideX = -800;
                 }
             }
             if ((touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 388 && touch.x <= 435)
                     && touch.y >= 267 && touch.y <= 295) {
                 setLayout5();
-                if (currentSlot != SoundBank.c4Texture) {
+                if (currentSlot != Assets.c4Texture) {
                     animating = true;
-                    if (currentSlot == SoundBank.c1Texture || currentSlot == SoundBank.c2Texture
-                            || currentSlot == SoundBank.c3Texture) slideX = 0;
-                    else if (currentSlot == SoundBank.c5Texture || currentSlot == SoundBank.c6Texture)
+                    if (currentSlot == Assets.c1Texture || currentSlot == Assets.c2Texture
+                            || currentSlot == Assets.c3Texture) slideX = 0;
+                    else if (currentSlot == Assets.c5Texture || currentSlot == Assets.c6Texture)
                         slideX = -800;
                 }
             }
             if ((touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 434 && touch.x <= 481)
                     && touch.y >= 267 && touch.y <= 295) {
                 setLayout6();
-                if (currentSlot != SoundBank.c5Texture) {
+                if (currentSlot != Assets.c5Texture) {
                     animating = true;
-                    if (currentSlot == SoundBank.c1Texture || currentSlot == SoundBank.c2Texture
-                            || currentSlot == SoundBank.c3Texture || currentSlot == SoundBank.c4Texture) slideX = 0;
-                    else if (currentSlot == SoundBank.c6Texture) slideX = -800;
+                    if (currentSlot == Assets.c1Texture || currentSlot == Assets.c2Texture
+                            || currentSlot == Assets.c3Texture || currentSlot == Assets.c4Texture) slideX = 0;
+                    else if (currentSlot == Assets.c6Texture) slideX = -800;
                 }
             }
             if ((touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 475 && touch.x <= 522)
                     && touch.y >= 267 && touch.y <= 295) {
                 beginPlayback();
-                if (currentSlot != SoundBank.c6Texture) {
+                if (currentSlot != Assets.c6Texture) {
                     animating = true;
                     slideX = 0;
                 }
@@ -774,7 +774,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 // Octave-down arrow at the left end of the bar; nothing moves on the lowest
                 // octave. It cancels a direct jump in progress by clearing animating, and
                 // updateSlide finishes the move.
-                if (currentSlot != SoundBank.c1Texture) slideLeftDone = true;
+                if (currentSlot != Assets.c1Texture) slideLeftDone = true;
                 animating = false;
                 slideX = -800;
             }
@@ -782,7 +782,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     && touch.y >= 265 && touch.y <= 298) {
                 // Octave-up arrow at the right end of the bar; nothing moves on the highest
                 // octave.
-                if (currentSlot != SoundBank.c6Texture) slideRightDone = true;
+                if (currentSlot != Assets.c6Texture) slideRightDone = true;
                 animating = false;
                 slideX = 0;
             }
@@ -796,155 +796,155 @@ public class LessonView extends KeyboardMidiReceiver {
                         || (touch.x >= 0 && touch.x <= 80) && touch.y >= 460 && touch.y <= 480)) {
                     // The sample follows the selected octave: layoutFlag1 plays octave 1, and so
                     // on up to layoutFlag6. If no flag is set, nothing sounds.
-                    if (layoutFlag1) SoundBank.c1Sound.play(1.0F);
-                    else if (layoutFlag2) SoundBank.c2Sound.play(1.0F);
-                    else if (layoutFlag3) SoundBank.c3Sound.play(1.0F);
-                    else if (layoutFlag4) SoundBank.c4Sound.play(1.0F);
-                    else if (layoutFlag5) SoundBank.c5Sound.play(1.0F);
-                    else if (layoutFlag6) SoundBank.c6Sound.play(1.0F);
+                    if (layoutFlag1) Assets.c1Sound.play(1.0F);
+                    else if (layoutFlag2) Assets.c2Sound.play(1.0F);
+                    else if (layoutFlag3) Assets.c3Sound.play(1.0F);
+                    else if (layoutFlag4) Assets.c4Sound.play(1.0F);
+                    else if (layoutFlag5) Assets.c5Sound.play(1.0F);
+                    else if (layoutFlag6) Assets.c6Sound.play(1.0F);
                     pressWhiteKey1();
                 }
                 if ((touch.type == AndroidInput.TOUCH_DOWN) && ((touch.x >= 101 && touch.x <= 141) && touch.y >= 320 && touch.y <= 480
                         || (touch.x >= 83 && touch.x <= 159) && touch.y >= 460 && touch.y <= 480)) {
-                    if (layoutFlag1) SoundBank.d1Sound.play(1.0F);
-                    else if (layoutFlag2) SoundBank.d2Sound.play(1.0F);
-                    else if (layoutFlag3) SoundBank.d3Sound.play(1.0F);
-                    else if (layoutFlag4) SoundBank.d4Sound.play(1.0F);
-                    else if (layoutFlag5) SoundBank.d5Sound.play(1.0F);
-                    else if (layoutFlag6) SoundBank.d6Sound.play(1.0F);
+                    if (layoutFlag1) Assets.d1Sound.play(1.0F);
+                    else if (layoutFlag2) Assets.d2Sound.play(1.0F);
+                    else if (layoutFlag3) Assets.d3Sound.play(1.0F);
+                    else if (layoutFlag4) Assets.d4Sound.play(1.0F);
+                    else if (layoutFlag5) Assets.d5Sound.play(1.0F);
+                    else if (layoutFlag6) Assets.d6Sound.play(1.0F);
                     pressWhiteKey2();
                 }
                 if ((touch.type == AndroidInput.TOUCH_DOWN) && ((touch.x >= 194 && touch.x <= 238) && touch.y >= 360 && touch.y <= 480
                         || (touch.x >= 161 && touch.x <= 238) && touch.y >= 460 && touch.y <= 480)) {
-                    if (layoutFlag1) SoundBank.e1Sound.play(1.0F);
-                    else if (layoutFlag2) SoundBank.e2Sound.play(1.0F);
-                    else if (layoutFlag3) SoundBank.e3Sound.play(1.0F);
-                    else if (layoutFlag4) SoundBank.e4Sound.play(1.0F);
-                    else if (layoutFlag5) SoundBank.e5Sound.play(1.0F);
-                    else if (layoutFlag6) SoundBank.e6Sound.play(1.0F);
+                    if (layoutFlag1) Assets.e1Sound.play(1.0F);
+                    else if (layoutFlag2) Assets.e2Sound.play(1.0F);
+                    else if (layoutFlag3) Assets.e3Sound.play(1.0F);
+                    else if (layoutFlag4) Assets.e4Sound.play(1.0F);
+                    else if (layoutFlag5) Assets.e5Sound.play(1.0F);
+                    else if (layoutFlag6) Assets.e6Sound.play(1.0F);
                     pressWhiteKey3();
                 }
                 if ((touch.type == AndroidInput.TOUCH_DOWN) && ((touch.x >= 242 && touch.x <= 284) && touch.y >= 360 && touch.y <= 480
                         || (touch.x >= 242 && touch.x <= 319) && touch.y >= 460 && touch.y <= 480)) {
-                    if (layoutFlag1) SoundBank.f1Sound.play(1.0F);
-                    else if (layoutFlag2) SoundBank.f2Sound.play(1.0F);
-                    else if (layoutFlag3) SoundBank.f3Sound.play(1.0F);
-                    else if (layoutFlag4) SoundBank.f4Sound.play(1.0F);
-                    else if (layoutFlag5) SoundBank.f5Sound.play(1.0F);
-                    else if (layoutFlag6) SoundBank.f6Sound.play(1.0F);
+                    if (layoutFlag1) Assets.f1Sound.play(1.0F);
+                    else if (layoutFlag2) Assets.f2Sound.play(1.0F);
+                    else if (layoutFlag3) Assets.f3Sound.play(1.0F);
+                    else if (layoutFlag4) Assets.f4Sound.play(1.0F);
+                    else if (layoutFlag5) Assets.f5Sound.play(1.0F);
+                    else if (layoutFlag6) Assets.f6Sound.play(1.0F);
                     pressWhiteKey4();
                 }
                 if ((touch.type == AndroidInput.TOUCH_DOWN) && ((touch.x >= 338 && touch.x <= 375) && touch.y >= 360 && touch.y <= 480
                         || (touch.x >= 332 && touch.x <= 400) && touch.y >= 460 && touch.y <= 480)) {
-                    if (layoutFlag1) SoundBank.g1Sound.play(1.0F);
-                    else if (layoutFlag2) SoundBank.g2Sound.play(1.0F);
-                    else if (layoutFlag3) SoundBank.g3Sound.play(1.0F);
-                    else if (layoutFlag4) SoundBank.g4Sound.play(1.0F);
-                    else if (layoutFlag5) SoundBank.g5Sound.play(1.0F);
-                    else if (layoutFlag6) SoundBank.g6Sound.play(1.0F);
+                    if (layoutFlag1) Assets.g1Sound.play(1.0F);
+                    else if (layoutFlag2) Assets.g2Sound.play(1.0F);
+                    else if (layoutFlag3) Assets.g3Sound.play(1.0F);
+                    else if (layoutFlag4) Assets.g4Sound.play(1.0F);
+                    else if (layoutFlag5) Assets.g5Sound.play(1.0F);
+                    else if (layoutFlag6) Assets.g6Sound.play(1.0F);
                     pressWhiteKey5();
                 }
                 if ((touch.type == AndroidInput.TOUCH_DOWN) && ((touch.x >= 429 && touch.x <= 465) && touch.y >= 360 && touch.y <= 480
                         || (touch.x >= 401 && touch.x <= 479) && touch.y >= 460 && touch.y <= 480)) {
-                    if (layoutFlag1) SoundBank.a1Sound.play(1.0F);
-                    else if (layoutFlag2) SoundBank.a2Sound.play(1.0F);
-                    else if (layoutFlag3) SoundBank.a3Sound.play(1.0F);
-                    else if (layoutFlag4) SoundBank.a4Sound.play(1.0F);
-                    else if (layoutFlag5) SoundBank.a5Sound.play(1.0F);
-                    else if (layoutFlag6) SoundBank.a6Sound.play(1.0F);
+                    if (layoutFlag1) Assets.a1Sound.play(1.0F);
+                    else if (layoutFlag2) Assets.a2Sound.play(1.0F);
+                    else if (layoutFlag3) Assets.a3Sound.play(1.0F);
+                    else if (layoutFlag4) Assets.a4Sound.play(1.0F);
+                    else if (layoutFlag5) Assets.a5Sound.play(1.0F);
+                    else if (layoutFlag6) Assets.a6Sound.play(1.0F);
                     pressWhiteKey6();
                 }
                 if ((touch.type == AndroidInput.TOUCH_DOWN) && ((touch.x >= 518 && touch.x <= 559) && touch.y >= 360 && touch.y <= 480
                         || (touch.x >= 481 && touch.x <= 559) && touch.y >= 460 && touch.y <= 480)) {
-                    if (layoutFlag1) SoundBank.b1Sound.play(1.0F);
-                    else if (layoutFlag2) SoundBank.b2Sound.play(1.0F);
-                    else if (layoutFlag3) SoundBank.b3Sound.play(1.0F);
-                    else if (layoutFlag4) SoundBank.b4Sound.play(1.0F);
-                    else if (layoutFlag5) SoundBank.b5Sound.play(1.0F);
-                    else if (layoutFlag6) SoundBank.b6Sound.play(1.0F);
+                    if (layoutFlag1) Assets.b1Sound.play(1.0F);
+                    else if (layoutFlag2) Assets.b2Sound.play(1.0F);
+                    else if (layoutFlag3) Assets.b3Sound.play(1.0F);
+                    else if (layoutFlag4) Assets.b4Sound.play(1.0F);
+                    else if (layoutFlag5) Assets.b5Sound.play(1.0F);
+                    else if (layoutFlag6) Assets.b6Sound.play(1.0F);
                     pressWhiteKey7();
                 }
                 if ((touch.type == AndroidInput.TOUCH_DOWN) && ((touch.x >= 562 && touch.x <= 610) && touch.y >= 360 && touch.y <= 480
                         || (touch.x >= 562 && touch.x <= 640) && touch.y >= 460 && touch.y <= 480)) {
                     // Keys 8–10 play the C, D and E one octave above the selected one.
-                    if (layoutFlag1) SoundBank.c2Sound.play(1.0F);
-                    else if (layoutFlag2) SoundBank.c3Sound.play(1.0F);
-                    else if (layoutFlag3) SoundBank.c4Sound.play(1.0F);
-                    else if (layoutFlag4) SoundBank.c5Sound.play(1.0F);
-                    else if (layoutFlag5) SoundBank.c6Sound.play(1.0F);
-                    else if (layoutFlag6) SoundBank.c7Sound.play(1.0F);
+                    if (layoutFlag1) Assets.c2Sound.play(1.0F);
+                    else if (layoutFlag2) Assets.c3Sound.play(1.0F);
+                    else if (layoutFlag3) Assets.c4Sound.play(1.0F);
+                    else if (layoutFlag4) Assets.c5Sound.play(1.0F);
+                    else if (layoutFlag5) Assets.c6Sound.play(1.0F);
+                    else if (layoutFlag6) Assets.c7Sound.play(1.0F);
                     pressWhiteKey8();
                 }
                 if ((touch.type == AndroidInput.TOUCH_DOWN) && ((touch.x >= 661 && touch.x <= 700) && touch.y >= 320 && touch.y <= 480
                         || (touch.x >= 643 && touch.x <= 720) && touch.y >= 460 && touch.y <= 480)) {
-                    if (layoutFlag1) SoundBank.d2Sound.play(1.0F);
-                    else if (layoutFlag2) SoundBank.d3Sound.play(1.0F);
-                    else if (layoutFlag3) SoundBank.d4Sound.play(1.0F);
-                    else if (layoutFlag4) SoundBank.d5Sound.play(1.0F);
-                    else if (layoutFlag5) SoundBank.d6Sound.play(1.0F);
-                    else if (layoutFlag6) SoundBank.d7Sound.play(1.0F);
+                    if (layoutFlag1) Assets.d2Sound.play(1.0F);
+                    else if (layoutFlag2) Assets.d3Sound.play(1.0F);
+                    else if (layoutFlag3) Assets.d4Sound.play(1.0F);
+                    else if (layoutFlag4) Assets.d5Sound.play(1.0F);
+                    else if (layoutFlag5) Assets.d6Sound.play(1.0F);
+                    else if (layoutFlag6) Assets.d7Sound.play(1.0F);
                     pressWhiteKey9();
                 }
                 if ((touch.type == AndroidInput.TOUCH_DOWN) && ((touch.x >= 752 && touch.x <= 800) && touch.y >= 320 && touch.y <= 480
                         || (touch.x >= 720 && touch.x <= 800) && touch.y >= 460 && touch.y <= 480)) {
-                    if (layoutFlag1) SoundBank.e2Sound.play(1.0F);
-                    else if (layoutFlag2) SoundBank.e3Sound.play(1.0F);
-                    else if (layoutFlag3) SoundBank.e4Sound.play(1.0F);
-                    else if (layoutFlag4) SoundBank.e5Sound.play(1.0F);
-                    else if (layoutFlag5) SoundBank.e6Sound.play(1.0F);
-                    else if (layoutFlag6) SoundBank.e7Sound.play(1.0F);
+                    if (layoutFlag1) Assets.e2Sound.play(1.0F);
+                    else if (layoutFlag2) Assets.e3Sound.play(1.0F);
+                    else if (layoutFlag3) Assets.e4Sound.play(1.0F);
+                    else if (layoutFlag4) Assets.e5Sound.play(1.0F);
+                    else if (layoutFlag5) Assets.e6Sound.play(1.0F);
+                    else if (layoutFlag6) Assets.e7Sound.play(1.0F);
                     pressWhiteKey10();
                 }
                 // Black keys 3–7 are F♯, G♯, A♯ and the C♯ and D♯ of the next octave. Their touch
                 // bands all use right 326–395.
                 if ((touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 289 && touch.x <= 336)
                         && touch.y >= 326 && touch.y <= 395) {
-                    if (layoutFlag1) SoundBank.f1AltSound.play(1.0F);
-                    else if (layoutFlag2) SoundBank.f2AltSound.play(1.0F);
-                    else if (layoutFlag3) SoundBank.f3AltSound.play(1.0F);
-                    else if (layoutFlag4) SoundBank.f4AltSound.play(1.0F);
-                    else if (layoutFlag5) SoundBank.f5AltSound.play(1.0F);
-                    else if (layoutFlag6) SoundBank.f6AltSound.play(1.0F);
+                    if (layoutFlag1) Assets.f1AltSound.play(1.0F);
+                    else if (layoutFlag2) Assets.f2AltSound.play(1.0F);
+                    else if (layoutFlag3) Assets.f3AltSound.play(1.0F);
+                    else if (layoutFlag4) Assets.f4AltSound.play(1.0F);
+                    else if (layoutFlag5) Assets.f5AltSound.play(1.0F);
+                    else if (layoutFlag6) Assets.f6AltSound.play(1.0F);
                     pressBlackKey3();
                 }
                 if ((touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 378 && touch.x <= 427)
                         && touch.y >= 326 && touch.y <= 395) {
-                    if (layoutFlag1) SoundBank.g1AltSound.play(1.0F);
-                    else if (layoutFlag2) SoundBank.g2AltSound.play(1.0F);
-                    else if (layoutFlag3) SoundBank.g3AltSound.play(1.0F);
-                    else if (layoutFlag4) SoundBank.g4AltSound.play(1.0F);
-                    else if (layoutFlag5) SoundBank.g5AltSound.play(1.0F);
-                    else if (layoutFlag6) SoundBank.g6AltSound.play(1.0F);
+                    if (layoutFlag1) Assets.g1AltSound.play(1.0F);
+                    else if (layoutFlag2) Assets.g2AltSound.play(1.0F);
+                    else if (layoutFlag3) Assets.g3AltSound.play(1.0F);
+                    else if (layoutFlag4) Assets.g4AltSound.play(1.0F);
+                    else if (layoutFlag5) Assets.g5AltSound.play(1.0F);
+                    else if (layoutFlag6) Assets.g6AltSound.play(1.0F);
                     pressBlackKey4();
                 }
                 if ((touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 469 && touch.x <= 517)
                         && touch.y >= 326 && touch.y <= 395) {
-                    if (layoutFlag1) SoundBank.a1AltSound.play(1.0F);
-                    else if (layoutFlag2) SoundBank.a2AltSound.play(1.0F);
-                    else if (layoutFlag3) SoundBank.a3AltSound.play(1.0F);
-                    else if (layoutFlag4) SoundBank.a4AltSound.play(1.0F);
-                    else if (layoutFlag5) SoundBank.a5AltSound.play(1.0F);
-                    else if (layoutFlag6) SoundBank.a6AltSound.play(1.0F);
+                    if (layoutFlag1) Assets.a1AltSound.play(1.0F);
+                    else if (layoutFlag2) Assets.a2AltSound.play(1.0F);
+                    else if (layoutFlag3) Assets.a3AltSound.play(1.0F);
+                    else if (layoutFlag4) Assets.a4AltSound.play(1.0F);
+                    else if (layoutFlag5) Assets.a5AltSound.play(1.0F);
+                    else if (layoutFlag6) Assets.a6AltSound.play(1.0F);
                     pressBlackKey5();
                 }
                 if ((touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 612 && touch.x <= 660)
                         && touch.y >= 326 && touch.y <= 395) {
-                    if (layoutFlag1) SoundBank.c2AltSound.play(1.0F);
-                    else if (layoutFlag2) SoundBank.c3AltSound.play(1.0F);
-                    else if (layoutFlag3) SoundBank.c4AltSound.play(1.0F);
-                    else if (layoutFlag4) SoundBank.c5AltSound.play(1.0F);
-                    else if (layoutFlag5) SoundBank.c6AltSound.play(1.0F);
-                    else if (layoutFlag6) SoundBank.c6AltSound.play(1.0F);
+                    if (layoutFlag1) Assets.c2AltSound.play(1.0F);
+                    else if (layoutFlag2) Assets.c3AltSound.play(1.0F);
+                    else if (layoutFlag3) Assets.c4AltSound.play(1.0F);
+                    else if (layoutFlag4) Assets.c5AltSound.play(1.0F);
+                    else if (layoutFlag5) Assets.c6AltSound.play(1.0F);
+                    else if (layoutFlag6) Assets.c6AltSound.play(1.0F);
                     pressBlackKey6();
                 }
                 if ((touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 707 && touch.x <= 751)
                         && touch.y >= 326 && touch.y <= 395) {
-                    if (layoutFlag1) SoundBank.d2AltSound.play(1.0F);
-                    else if (layoutFlag2) SoundBank.d3AltSound.play(1.0F);
-                    else if (layoutFlag3) SoundBank.d4AltSound.play(1.0F);
-                    else if (layoutFlag4) SoundBank.d5AltSound.play(1.0F);
-                    else if (layoutFlag5) SoundBank.d6AltSound.play(1.0F);
-                    else if (layoutFlag6) SoundBank.d7AltSound.play(1.0F);
+                    if (layoutFlag1) Assets.d2AltSound.play(1.0F);
+                    else if (layoutFlag2) Assets.d3AltSound.play(1.0F);
+                    else if (layoutFlag3) Assets.d4AltSound.play(1.0F);
+                    else if (layoutFlag4) Assets.d5AltSound.play(1.0F);
+                    else if (layoutFlag5) Assets.d6AltSound.play(1.0F);
+                    else if (layoutFlag6) Assets.d7AltSound.play(1.0F);
                     pressBlackKey7();
                 }
             }
@@ -955,12 +955,12 @@ public class LessonView extends KeyboardMidiReceiver {
                 // The first two black keys only sound when the piano keys are active.
                 if ((lessonId == 1 && lessonStep > 6 && lessonRunning && !menuOpen)
                         || (lessonId > 1 && lessonRunning && !menuOpen)) {
-                    if (layoutFlag1) SoundBank.c1AltSound.play(1.0F);
-                    else if (layoutFlag2) SoundBank.c2AltSound.play(1.0F);
-                    else if (layoutFlag3) SoundBank.c3AltSound.play(1.0F);
-                    else if (layoutFlag4) SoundBank.c4AltSound.play(1.0F);
-                    else if (layoutFlag5) SoundBank.c5AltSound.play(1.0F);
-                    else if (layoutFlag6) SoundBank.c6AltSound.play(1.0F);
+                    if (layoutFlag1) Assets.c1AltSound.play(1.0F);
+                    else if (layoutFlag2) Assets.c2AltSound.play(1.0F);
+                    else if (layoutFlag3) Assets.c3AltSound.play(1.0F);
+                    else if (layoutFlag4) Assets.c4AltSound.play(1.0F);
+                    else if (layoutFlag5) Assets.c5AltSound.play(1.0F);
+                    else if (layoutFlag6) Assets.c6AltSound.play(1.0F);
                 }
                 // Called outside the lesson check, so the navigation taps also work during lesson
                 // 1's introduction steps.
@@ -970,12 +970,12 @@ public class LessonView extends KeyboardMidiReceiver {
                     && touch.y >= 326 && touch.y <= 395) {
                 if ((lessonId == 1 && lessonStep > 6 && lessonRunning && !menuOpen)
                         || (lessonId > 1 && lessonRunning && !menuOpen)) {
-                    if (layoutFlag1) SoundBank.d1AltSound.play(1.0F);
-                    else if (layoutFlag2) SoundBank.d2AltSound.play(1.0F);
-                    else if (layoutFlag3) SoundBank.d3AltSound.play(1.0F);
-                    else if (layoutFlag4) SoundBank.d4AltSound.play(1.0F);
-                    else if (layoutFlag5) SoundBank.d5AltSound.play(1.0F);
-                    else if (layoutFlag6) SoundBank.d6AltSound.play(1.0F);
+                    if (layoutFlag1) Assets.d1AltSound.play(1.0F);
+                    else if (layoutFlag2) Assets.d2AltSound.play(1.0F);
+                    else if (layoutFlag3) Assets.d3AltSound.play(1.0F);
+                    else if (layoutFlag4) Assets.d4AltSound.play(1.0F);
+                    else if (layoutFlag5) Assets.d5AltSound.play(1.0F);
+                    else if (layoutFlag6) Assets.d6AltSound.play(1.0F);
                 }
                 pressBlackKey2();
             }
@@ -1412,7 +1412,7 @@ public class LessonView extends KeyboardMidiReceiver {
             if (introBlinkBoolean && elapsedSeconds > 1.3F) {
                 introBlinkBoolean = false;
                 introDone = true;
-                titleFrame = SoundBank.book6Texture;
+                titleFrame = Assets.book6Texture;
                 titleText = GameActivityBase.resources.getString(R.string.lesson) + " " + lessonId;
                 titleColor = Color.BLACK;
                 titleSize = 45.0F;
@@ -1450,7 +1450,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     lessonStep = host2.getPage();
                     reloadSong();
                     showButtons = true;
-                    titleFrame = SoundBank.book1Texture;
+                    titleFrame = Assets.book1Texture;
                     songPrepared = false;
                     hintText = "";
                 }
@@ -1480,88 +1480,88 @@ public class LessonView extends KeyboardMidiReceiver {
                     slideX = (int) (slideX + 700.0F * delta);
                 } else {
                     slideX = 0;
-                    currentSlot = SoundBank.c1Texture;
+                    currentSlot = Assets.c1Texture;
                     animating = false;
                 }
             } else if (layoutFlag2) {
-                if (currentSlot == SoundBank.c1Texture) {
+                if (currentSlot == Assets.c1Texture) {
                     if (slideX > -800) {
                         slideX = (int) (slideX - 700.0F * delta);
                     } else {
                         slideX = -800;
-                        currentSlot = SoundBank.c2Texture;
+                        currentSlot = Assets.c2Texture;
                         animating = false;
                     }
-                } else if (currentSlot == SoundBank.c3Texture || currentSlot == SoundBank.c4Texture
-                        || currentSlot == SoundBank.c5Texture || currentSlot == SoundBank.c6Texture) {
+                } else if (currentSlot == Assets.c3Texture || currentSlot == Assets.c4Texture
+                        || currentSlot == Assets.c5Texture || currentSlot == Assets.c6Texture) {
                     if (slideX < 0) {
                         slideX = (int) (slideX + 700.0F * delta);
                     } else {
                         slideX = 0;
-                        currentSlot = SoundBank.c2Texture;
+                        currentSlot = Assets.c2Texture;
                         animating = false;
                     }
                 } else {
                     animating = false;
                 }
             } else if (layoutFlag3) {
-                if (currentSlot == SoundBank.c1Texture || currentSlot == SoundBank.c2Texture) {
+                if (currentSlot == Assets.c1Texture || currentSlot == Assets.c2Texture) {
                     if (slideX > -800) {
                         slideX = (int) (slideX - 700.0F * delta);
                     } else {
                         slideX = -800;
-                        currentSlot = SoundBank.c3Texture;
+                        currentSlot = Assets.c3Texture;
                         animating = false;
                     }
-                } else if (currentSlot == SoundBank.c4Texture || currentSlot == SoundBank.c5Texture
-                        || currentSlot == SoundBank.c6Texture) {
+                } else if (currentSlot == Assets.c4Texture || currentSlot == Assets.c5Texture
+                        || currentSlot == Assets.c6Texture) {
                     if (slideX < 0) {
                         slideX = (int) (slideX + 700.0F * delta);
                     } else {
                         slideX = 0;
-                        currentSlot = SoundBank.c3Texture;
+                        currentSlot = Assets.c3Texture;
                         animating = false;
                     }
                 } else {
                     animating = false;
                 }
             } else if (layoutFlag4) {
-                if (currentSlot == SoundBank.c1Texture || currentSlot == SoundBank.c2Texture
-                        || currentSlot == SoundBank.c3Texture) {
+                if (currentSlot == Assets.c1Texture || currentSlot == Assets.c2Texture
+                        || currentSlot == Assets.c3Texture) {
                     if (slideX > -800) {
                         slideX = (int) (slideX - 700.0F * delta);
                     } else {
                         slideX = -800;
-                        currentSlot = SoundBank.c4Texture;
+                        currentSlot = Assets.c4Texture;
                         animating = false;
                     }
-                } else if (currentSlot == SoundBank.c5Texture || currentSlot == SoundBank.c6Texture) {
+                } else if (currentSlot == Assets.c5Texture || currentSlot == Assets.c6Texture) {
                     if (slideX < 0) {
                         slideX = (int) (slideX + 700.0F * delta);
                     } else {
                         slideX = 0;
-                        currentSlot = SoundBank.c4Texture;
+                        currentSlot = Assets.c4Texture;
                         animating = false;
                     }
                 } else {
                     animating = false;
                 }
             } else if (layoutFlag5) {
-                if (currentSlot == SoundBank.c1Texture || currentSlot == SoundBank.c2Texture
-                        || currentSlot == SoundBank.c3Texture || currentSlot == SoundBank.c4Texture) {
+                if (currentSlot == Assets.c1Texture || currentSlot == Assets.c2Texture
+                        || currentSlot == Assets.c3Texture || currentSlot == Assets.c4Texture) {
                     if (slideX > -800) {
                         slideX = (int) (slideX - 700.0F * delta);
                     } else {
                         slideX = -800;
-                        currentSlot = SoundBank.c5Texture;
+                        currentSlot = Assets.c5Texture;
                         animating = false;
                     }
-                } else if (currentSlot == SoundBank.c6Texture) {
+                } else if (currentSlot == Assets.c6Texture) {
                     if (slideX < 0) {
                         slideX = (int) (slideX + 700.0F * delta);
                     } else {
                         slideX = 0;
-                        currentSlot = SoundBank.c5Texture;
+                        currentSlot = Assets.c5Texture;
                         animating = false;
                     }
                 } else {
@@ -1572,7 +1572,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     slideX = (int) (slideX - 700.0F * delta);
                 } else {
                     slideX = -800;
-                    currentSlot = SoundBank.c6Texture;
+                    currentSlot = Assets.c6Texture;
                     animating = false;
                 }
             }
@@ -1590,7 +1590,7 @@ public class LessonView extends KeyboardMidiReceiver {
             } else {
                 slideX = 0;
                 slideLeftPending = false;
-                currentSlot = SoundBank.c1Texture;
+                currentSlot = Assets.c1Texture;
                 setLayout2();
             }
         } else if (slideRightPending) {
@@ -1599,13 +1599,13 @@ public class LessonView extends KeyboardMidiReceiver {
             } else {
                 slideX = -800;
                 slideRightPending = false;
-                currentSlot = SoundBank.c4Texture;
+                currentSlot = Assets.c4Texture;
                 setLayout5();
             }
         }
 
         // hit sparkles shrink away; on the result screen the celebration icons float up
-        if (currentIcon != SoundBank.goodTexture && currentIcon != SoundBank.perfectTexture) {
+        if (currentIcon != Assets.goodTexture && currentIcon != Assets.perfectTexture) {
             // Sparkles drift up at 150 px/s and park at -100 once past the top. handSize shrinks
             // by 2 per frame, from 42 to 0 in 21 frames; registerHit restores both.
             if (handY > 0) {
@@ -1632,11 +1632,11 @@ public class LessonView extends KeyboardMidiReceiver {
                 bubbleY2 = 500;
                 bubbleAlpha2 = 255;
                 if (random.nextInt(2) == 0) {
-                    bubbleSlot2 = SoundBank.rightHand1Texture;
-                    bubbleSlot3 = SoundBank.leftHand1Texture;
+                    bubbleSlot2 = Assets.rightHand1Texture;
+                    bubbleSlot3 = Assets.leftHand1Texture;
                 } else {
-                    bubbleSlot2 = SoundBank.leftHand1Texture;
-                    bubbleSlot3 = SoundBank.rightHand1Texture;
+                    bubbleSlot2 = Assets.leftHand1Texture;
+                    bubbleSlot3 = Assets.rightHand1Texture;
                 }
             }
             // Bubble 1 rises at 100 px/s and drifts left at 20 px/s. It restarts at (300, 500)
@@ -1652,9 +1652,9 @@ public class LessonView extends KeyboardMidiReceiver {
                 bubbleY1 = 500;
                 bubbleAlpha1 = 255;
                 if (random.nextInt(2) == 0) {
-                    bubbleSlot1 = SoundBank.rightHand1Texture;
+                    bubbleSlot1 = Assets.rightHand1Texture;
                 } else {
-                    bubbleSlot1 = SoundBank.leftHand1Texture;
+                    bubbleSlot1 = Assets.leftHand1Texture;
                 }
             }
         }
@@ -1701,7 +1701,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     introPhase = true;
                     break;
                 case 1:
-                    currentIcon = SoundBank.fingersNumberTexture;
+                    currentIcon = Assets.fingersNumberTexture;
                     cardX = 60;
                     hintText = GameActivityBase.resources.getString(R.string.lesson_one);
                     // slide in the first picture
@@ -1750,7 +1750,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 case 6:
                     cardX = 37;
                     cardY = 200;
-                    currentIcon = SoundBank.twoThreePointerTexture;
+                    currentIcon = Assets.twoThreePointerTexture;
                     titleSize = 25.4f;
                     textWidth = 64;
                     hintText = GameActivityBase.resources.getString(R.string.the_black_keys_are);
@@ -1758,7 +1758,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 case 7:
                     cardX = 90;
                     cardY = 100;
-                    currentIcon = SoundBank.lowHighSoundsTexture;
+                    currentIcon = Assets.lowHighSoundsTexture;
                     titleSize = 25.4f;
                     textWidth = 64;
                     hintText = "";
@@ -1766,7 +1766,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 case 8:
                     cardX = 454;
                     cardY = 175;
-                    currentIcon = SoundBank.twoHandsTexture;
+                    currentIcon = Assets.twoHandsTexture;
                     titleSize = 26.0F;
                     textWidth = 55;
                     hintText = GameActivityBase.resources.getString(R.string.you_can_use_nav);
@@ -1778,7 +1778,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     hintText = GameActivityBase.resources.getString(R.string.play_from_left);
                     break;
                 case 10:
-                    currentIcon = SoundBank.twoHandsTexture;
+                    currentIcon = Assets.twoHandsTexture;
                     cardX = 19;
                     cardY = 225;
                     titleSize = 24.0F;
@@ -1786,7 +1786,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     hintText = GameActivityBase.resources.getString(R.string.play_two_black_keys);
                     break;
                 case 11:
-                    currentIcon = SoundBank.threeHandsTexture;
+                    currentIcon = Assets.threeHandsTexture;
                     cardX = 258;
                     cardY = 225;
                     titleSize = 24.0F;
@@ -1806,7 +1806,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 100;
                     break;
                 case 14:
-                    currentIcon = SoundBank.noteTexture;
+                    currentIcon = Assets.noteTexture;
                     cardX = 421;
                     cardY = 300;
                     hintText = GameActivityBase.resources.getString(R.string.play_all_a);
@@ -1814,7 +1814,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 117;
                     break;
                 case 15:
-                    currentIcon = SoundBank.noteTexture;
+                    currentIcon = Assets.noteTexture;
                     cardX = 499;
                     cardY = 300;
                     hintText = GameActivityBase.resources.getString(R.string.play_all_b);
@@ -1822,7 +1822,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 180;
                     break;
                 case 16:
-                    currentIcon = SoundBank.noteTexture;
+                    currentIcon = Assets.noteTexture;
                     cardX = 23;
                     cardY = 300;
                     hintText = GameActivityBase.resources.getString(R.string.play_all_c);
@@ -1830,7 +1830,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 180;
                     break;
                 case 17:
-                    currentIcon = SoundBank.noteTexture;
+                    currentIcon = Assets.noteTexture;
                     cardX = 96;
                     cardY = 300;
                     hintText = GameActivityBase.resources.getString(R.string.play_all_d);
@@ -1838,7 +1838,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 180;
                     break;
                 case 18:
-                    currentIcon = SoundBank.noteTexture;
+                    currentIcon = Assets.noteTexture;
                     cardX = 180;
                     cardY = 300;
                     hintText = GameActivityBase.resources.getString(R.string.play_all_e);
@@ -1846,7 +1846,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 180;
                     break;
                 case 19:
-                    currentIcon = SoundBank.noteTexture;
+                    currentIcon = Assets.noteTexture;
                     cardX = 257;
                     cardY = 300;
                     hintText = GameActivityBase.resources.getString(R.string.play_all_f);
@@ -1854,7 +1854,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 180;
                     break;
                 case 20:
-                    currentIcon = SoundBank.noteTexture;
+                    currentIcon = Assets.noteTexture;
                     cardX = 355;
                     cardY = 300;
                     hintText = GameActivityBase.resources.getString(R.string.play_all_g);
@@ -1862,7 +1862,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 180;
                     break;
                 case 21:
-                    currentIcon = SoundBank.rightHandCPositionTexture;
+                    currentIcon = Assets.rightHandCPositionTexture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.right_hand_c_position);
@@ -1870,7 +1870,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 120;
                     break;
                 case 22:
-                    currentIcon = SoundBank.rightHandCPositionTexture;
+                    currentIcon = Assets.rightHandCPositionTexture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.the_first_finger);
@@ -1878,7 +1878,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 83;
                     break;
                 case 23:
-                    currentIcon = SoundBank.rightHandCPositionTexture;
+                    currentIcon = Assets.rightHandCPositionTexture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.let_the_remaining);
@@ -1886,7 +1886,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 65;
                     break;
                 case 24:
-                    currentIcon = SoundBank.rightHandCPositionTexture;
+                    currentIcon = Assets.rightHandCPositionTexture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.the_names_of_the_five);
@@ -1900,7 +1900,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 62;
                     break;
                 case 26:
-                    currentIcon = SoundBank.trebleClefSignTexture;
+                    currentIcon = Assets.trebleClefSignTexture;
                     cardX = 47;
                     cardY = 117;
                     hintText = GameActivityBase.resources.getString(R.string.the_treble_clef);
@@ -1908,7 +1908,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 88;
                     break;
                 case 27:
-                    currentIcon = SoundBank.trebleClefFingeringTexture;
+                    currentIcon = Assets.trebleClefFingeringTexture;
                     cardX = -5;
                     cardY = 221;
                     hintText = GameActivityBase.resources.getString(R.string.the_treble_staff_has);
@@ -1916,7 +1916,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 105;
                     break;
                 case 28:
-                    currentIcon = SoundBank.trebleClefFingeringTexture;
+                    currentIcon = Assets.trebleClefFingeringTexture;
                     cardX = -5;
                     cardY = 221;
                     hintText = GameActivityBase.resources.getString(R.string.middle_c);
@@ -1924,7 +1924,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 65;
                     break;
                 case 29:
-                    currentIcon = SoundBank.trebleClefFingeringTexture;
+                    currentIcon = Assets.trebleClefFingeringTexture;
                     cardX = -5;
                     cardY = 221;
                     hintText = GameActivityBase.resources.getString(R.string.d_is_written);
@@ -1932,7 +1932,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 100;
                     break;
                 case 30:
-                    currentIcon = SoundBank.trebleClefFingeringTexture;
+                    currentIcon = Assets.trebleClefFingeringTexture;
                     cardX = -5;
                     cardY = 221;
                     hintText = GameActivityBase.resources.getString(R.string.each_next_higher);
@@ -1967,7 +1967,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     // The first-sheet image is set only until the first sheet ends; later sheets
                     // are set where stepDone1 and stepDone2 change.
                     if (!stepDone1) {
-                        currentIcon = SoundBank.rightHandWarmUpTexture;
+                        currentIcon = Assets.rightHandWarmUpTexture;
                     }
                     cardY = 117;
                     if (lessonStep == 34) {
@@ -1988,13 +1988,13 @@ public class LessonView extends KeyboardMidiReceiver {
                         cardX = 805;
                         if (!stepDone1) {
                             stepDone1 = true;
-                            currentIcon = SoundBank.rightHandWarmUp2Texture;
+                            currentIcon = Assets.rightHandWarmUp2Texture;
                             hitPending = false;
                             break;
                         }
                         if (!stepDone2) {
                             stepDone2 = true;
-                            currentIcon = SoundBank.rightHandWarmUp3Texture;
+                            currentIcon = Assets.rightHandWarmUp3Texture;
                             hitPending = false;
                             break;
                         }
@@ -2013,7 +2013,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         lastMisses = missCount;
                         hitCount = 0;
                         missCount = 0;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         cardX = 249;
                         cardY = -200;
                         host2.showInterstitialOnUi();
@@ -2025,12 +2025,12 @@ public class LessonView extends KeyboardMidiReceiver {
                     // half the hits (integer division) is average. For example, 30 hits and 5
                     // misses is good (5 < 15), while 9 hits and 4 misses is average (4 >= 4).
                     if (lastMisses > 6) {
-                        currentIcon = SoundBank.manyMissesTexture;
+                        currentIcon = Assets.manyMissesTexture;
                         cardX = 125;
                     } else if (lastMisses >= lastHits / 2) {
-                        currentIcon = SoundBank.goodTexture;
+                        currentIcon = Assets.goodTexture;
                     } else {
-                        currentIcon = SoundBank.perfectTexture;
+                        currentIcon = Assets.perfectTexture;
                     }
                     if (cardY < 90) {
                         // speedMul is 140 whenever a run ends: the finishing hit sets it last, and
@@ -2073,7 +2073,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 62;
                     break;
                 case 39:
-                    currentIcon = SoundBank.aboutQuarterNoteTexture;
+                    currentIcon = Assets.aboutQuarterNoteTexture;
                     cardX = 180;
                     cardY = 173;
                     hintText = GameActivityBase.resources.getString(R.string.the_quarter_note);
@@ -2081,7 +2081,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 110;
                     break;
                 case 40:
-                    currentIcon = SoundBank.aboutHalfNoteTexture;
+                    currentIcon = Assets.aboutHalfNoteTexture;
                     cardX = 180;
                     cardY = 173;
                     hintText = GameActivityBase.resources.getString(R.string.the_half_note);
@@ -2105,7 +2105,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 case 43:
                     hintText = "";
                     if (!stepDone3) {
-                        currentIcon = SoundBank.odeToJoy1Texture;
+                        currentIcon = Assets.odeToJoy1Texture;
                     }
                     cardY = 117;
                     if (lessonStep == 43) {
@@ -2119,7 +2119,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         cardX = 805;
                         if (!stepDone3) {
                             stepDone3 = true;
-                            currentIcon = SoundBank.odeToJoy2Texture;
+                            currentIcon = Assets.odeToJoy2Texture;
                             hitPending = false;
                             break;
                         }
@@ -2130,7 +2130,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         clearHighlights();
                         hitPending = false;
                         lessonStep = 44;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         // The Ode to Joy recording comes from the app assets, not the downloaded
                         // audio folder. startSong prefers assetFd when both sources are set.
                         player.reset();
@@ -2148,12 +2148,12 @@ public class LessonView extends KeyboardMidiReceiver {
                 case 44:
                     cardX = 230;
                     if (lastMisses > 6) {
-                        currentIcon = SoundBank.manyMissesTexture;
+                        currentIcon = Assets.manyMissesTexture;
                         cardX = 125;
                     } else if (lastMisses >= lastHits / 2) {
-                        currentIcon = SoundBank.goodTexture;
+                        currentIcon = Assets.goodTexture;
                     } else {
-                        currentIcon = SoundBank.perfectTexture;
+                        currentIcon = Assets.perfectTexture;
                     }
                     if (cardY < 90) {
                         // This result card drops at a fixed 300 px/s.
@@ -2210,7 +2210,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         hintText = "";
                         break;
                     }
-                    currentIcon = SoundBank.leftHandCPositionTexture;
+                    currentIcon = Assets.leftHandCPositionTexture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.left_hand_c_position);
@@ -2218,7 +2218,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 120;
                     break;
                 case 2:
-                    currentIcon = SoundBank.leftHandCPositionTexture;
+                    currentIcon = Assets.leftHandCPositionTexture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.the_fifth_finger);
@@ -2226,7 +2226,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 62;
                     break;
                 case 3:
-                    currentIcon = SoundBank.leftHandCPositionTexture;
+                    currentIcon = Assets.leftHandCPositionTexture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.let_the_remaining);
@@ -2234,7 +2234,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 65;
                     break;
                 case 4:
-                    currentIcon = SoundBank.leftHandCPositionTexture;
+                    currentIcon = Assets.leftHandCPositionTexture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.the_names_of_the_five_left);
@@ -2248,7 +2248,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 62;
                     break;
                 case 6:
-                    currentIcon = SoundBank.bassClefSignTexture;
+                    currentIcon = Assets.bassClefSignTexture;
                     cardX = 65;
                     cardY = 117;
                     hintText = GameActivityBase.resources.getString(R.string.the_bass_clef);
@@ -2256,7 +2256,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 120;
                     break;
                 case 7:
-                    currentIcon = SoundBank.bassClefFingeringTexture;
+                    currentIcon = Assets.bassClefFingeringTexture;
                     cardX = -5;
                     cardY = 221;
                     hintText = GameActivityBase.resources.getString(R.string.the_bass_staff_has);
@@ -2264,7 +2264,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 105;
                     break;
                 case 8:
-                    currentIcon = SoundBank.bassClefFingeringTexture;
+                    currentIcon = Assets.bassClefFingeringTexture;
                     cardX = -5;
                     cardY = 221;
                     hintText = GameActivityBase.resources.getString(R.string.the_c_played_by);
@@ -2272,7 +2272,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 65;
                     break;
                 case 9:
-                    currentIcon = SoundBank.bassClefFingeringTexture;
+                    currentIcon = Assets.bassClefFingeringTexture;
                     cardX = -5;
                     cardY = 221;
                     hintText = GameActivityBase.resources.getString(R.string.each_next_higher);
@@ -2303,7 +2303,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 case 13:
                     hintText = "";
                     if (!stepDone5) {
-                        currentIcon = SoundBank.leftHandWarmUpTexture;
+                        currentIcon = Assets.leftHandWarmUpTexture;
                     }
                     cardY = 117;
                     if (lessonStep == 13) {
@@ -2317,13 +2317,13 @@ public class LessonView extends KeyboardMidiReceiver {
                         cardX = 805;
                         if (!stepDone5) {
                             stepDone5 = true;
-                            currentIcon = SoundBank.leftHandWarmUp2Texture;
+                            currentIcon = Assets.leftHandWarmUp2Texture;
                             hitPending = false;
                             break;
                         }
                         if (!stepDone6) {
                             stepDone6 = true;
-                            currentIcon = SoundBank.leftHandWarmUp3Texture;
+                            currentIcon = Assets.leftHandWarmUp3Texture;
                             hitPending = false;
                             break;
                         }
@@ -2332,7 +2332,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             leftHandWarmUpDone = true;
                         }
                         lessonStep = 14;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         cardX = 249;
                         cardY = -200;
                         hitPending = false;
@@ -2346,12 +2346,12 @@ public class LessonView extends KeyboardMidiReceiver {
                 case 14:
                     cardX = 230;
                     if (lastMisses > 6) {
-                        currentIcon = SoundBank.manyMissesTexture;
+                        currentIcon = Assets.manyMissesTexture;
                         cardX = 125;
                     } else if (lastMisses >= lastHits / 2) {
-                        currentIcon = SoundBank.goodTexture;
+                        currentIcon = Assets.goodTexture;
                     } else {
-                        currentIcon = SoundBank.perfectTexture;
+                        currentIcon = Assets.perfectTexture;
                     }
                     if (cardY < 90) {
                         cardY = (int) (cardY + speedMul * 1.5F * delta);
@@ -2367,7 +2367,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 case 15:
                     stepDone5 = false;
                     stepDone6 = false;
-                    currentIcon = SoundBank.aboutWholeNoteTexture;
+                    currentIcon = Assets.aboutWholeNoteTexture;
                     cardX = 180;
                     cardY = 173;
                     hintText = GameActivityBase.resources.getString(R.string.the_whole_note);
@@ -2391,7 +2391,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 case 18:
                     hintText = "";
                     if (!stepDone7) {
-                        currentIcon = SoundBank.auraLee1Texture;
+                        currentIcon = Assets.auraLee1Texture;
                     }
                     cardY = 117;
                     if (lessonStep == 18) {
@@ -2408,7 +2408,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         cardX = 805;
                         if (!stepDone7) {
                             stepDone7 = true;
-                            currentIcon = SoundBank.auraLee2Texture;
+                            currentIcon = Assets.auraLee2Texture;
                             hitPending = false;
                             break;
                         }
@@ -2419,7 +2419,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         // The step is set to 19 before resolveSongName, which returns the song
                         // recording only for step 19, so these lines cannot be swapped.
                         lessonStep = 19;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         loadSongFile(resolveSongName());
                         startSong(1);
                         cardX = 249;
@@ -2437,12 +2437,12 @@ public class LessonView extends KeyboardMidiReceiver {
                     // Lessons 2 and 3 allow up to 7 misses before asking for a retry; lesson 1
                     // allows 6.
                     if (lastMisses > 7) {
-                        currentIcon = SoundBank.manyMissesTexture;
+                        currentIcon = Assets.manyMissesTexture;
                         cardX = 125;
                     } else if (lastMisses >= lastHits / 2) {
-                        currentIcon = SoundBank.goodTexture;
+                        currentIcon = Assets.goodTexture;
                     } else {
-                        currentIcon = SoundBank.perfectTexture;
+                        currentIcon = Assets.perfectTexture;
                     }
                     if (cardY < 90) {
                         cardY = (int) (cardY + speedMul * 1.5F * delta);
@@ -2496,7 +2496,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         hintText = "";
                         break;
                     }
-                    currentIcon = SoundBank.rightLeftHandPositionTexture;
+                    currentIcon = Assets.rightLeftHandPositionTexture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.right_left_hand_position);
@@ -2504,7 +2504,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 80;
                     break;
                 case 2:
-                    currentIcon = SoundBank.grandStaffTexture;
+                    currentIcon = Assets.grandStaffTexture;
                     cardX = 0;
                     cardY = 176;
                     hintText = GameActivityBase.resources.getString(R.string.the_grand_staff);
@@ -2518,7 +2518,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 35;
                     break;
                 case 4:
-                    currentIcon = SoundBank.twinkleTimeSignatureTexture;
+                    currentIcon = Assets.twinkleTimeSignatureTexture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.time_signature_title);
@@ -2526,7 +2526,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 150;
                     break;
                 case 5:
-                    currentIcon = SoundBank.timeSignatureTexture;
+                    currentIcon = Assets.timeSignatureTexture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.time_signature);
@@ -2534,7 +2534,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 45;
                     break;
                 case 6:
-                    currentIcon = SoundBank.timeSignature4BeatsTexture;
+                    currentIcon = Assets.timeSignature4BeatsTexture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.four_means);
@@ -2542,7 +2542,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 95;
                     break;
                 case 7:
-                    currentIcon = SoundBank.quarterNoteOneBeatTexture;
+                    currentIcon = Assets.quarterNoteOneBeatTexture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.four_means_two);
@@ -2550,7 +2550,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 88;
                     break;
                 case 8:
-                    currentIcon = SoundBank.timeSignature2Texture;
+                    currentIcon = Assets.timeSignature2Texture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.the_top_number);
@@ -2558,7 +2558,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     textWidth = 47;
                     break;
                 case 9:
-                    currentIcon = SoundBank.timeSignature2Texture;
+                    currentIcon = Assets.timeSignature2Texture;
                     cardX = 49;
                     cardY = 175;
                     hintText = GameActivityBase.resources.getString(R.string.the_bottom_number);
@@ -2582,7 +2582,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 case 12:
                     hintText = "";
                     if (!stepDone8) {
-                        currentIcon = SoundBank.grandStaff1Texture;
+                        currentIcon = Assets.grandStaff1Texture;
                     }
                     // The grand staff sheets sit near the top (y 5 here, 0 at step 17); the
                     // single-staff sheets sit at y 117.
@@ -2598,7 +2598,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         cardX = 805;
                         if (!stepDone8) {
                             stepDone8 = true;
-                            currentIcon = SoundBank.grandStaff2Texture;
+                            currentIcon = Assets.grandStaff2Texture;
                             hitPending = false;
                             break;
                         }
@@ -2607,7 +2607,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             grandStaffWarmUpDone = true;
                         }
                         lessonStep = 13;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         cardX = 249;
                         cardY = -200;
                         hitPending = false;
@@ -2621,12 +2621,12 @@ public class LessonView extends KeyboardMidiReceiver {
                 case 13:
                     cardX = 230;
                     if (lastMisses > 7) {
-                        currentIcon = SoundBank.manyMissesTexture;
+                        currentIcon = Assets.manyMissesTexture;
                         cardX = 125;
                     } else if (lastMisses >= lastHits / 2) {
-                        currentIcon = SoundBank.goodTexture;
+                        currentIcon = Assets.goodTexture;
                     } else {
-                        currentIcon = SoundBank.perfectTexture;
+                        currentIcon = Assets.perfectTexture;
                     }
                     if (cardY < 90) {
                         cardY = (int) (cardY + speedMul * 1.5F * delta);
@@ -2672,7 +2672,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 case 17:
                     hintText = "";
                     if (!stepDone4) {
-                        currentIcon = SoundBank.mexicanHatDance1Texture;
+                        currentIcon = Assets.mexicanHatDance1Texture;
                     }
                     cardY = 0;
                     if (lessonStep == 17) {
@@ -2686,7 +2686,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         cardX = 805;
                         if (!stepDone4) {
                             stepDone4 = true;
-                            currentIcon = SoundBank.mexicanHatDance2Texture;
+                            currentIcon = Assets.mexicanHatDance2Texture;
                             hitPending = false;
                             break;
                         }
@@ -2695,7 +2695,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             mexicanHatDanceDone = true;
                         }
                         lessonStep = 18;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         // The step is set to 18 before resolveSongName, which returns the song
                         // recording only for step 18.
                         loadSongFile(resolveSongName());
@@ -2714,12 +2714,12 @@ public class LessonView extends KeyboardMidiReceiver {
                 case 18:
                     cardX = 230;
                     if (lastMisses > 7) {
-                        currentIcon = SoundBank.manyMissesTexture;
+                        currentIcon = Assets.manyMissesTexture;
                         cardX = 125;
                     } else if (lastMisses >= lastHits / 2) {
-                        currentIcon = SoundBank.goodTexture;
+                        currentIcon = Assets.goodTexture;
                     } else {
-                        currentIcon = SoundBank.perfectTexture;
+                        currentIcon = Assets.perfectTexture;
                     }
                     if (cardY < 90) {
                         cardY = (int) (cardY + speedMul * 1.5F * delta);
@@ -2814,20 +2814,20 @@ public class LessonView extends KeyboardMidiReceiver {
             } else {
                 slideX = 0;
                 slideLeftDone = false;
-                if (currentSlot == SoundBank.c2Texture) {
-                    currentSlot = SoundBank.c1Texture;
+                if (currentSlot == Assets.c2Texture) {
+                    currentSlot = Assets.c1Texture;
                     setLayout2();
-                } else if (currentSlot == SoundBank.c3Texture) {
-                    currentSlot = SoundBank.c2Texture;
+                } else if (currentSlot == Assets.c3Texture) {
+                    currentSlot = Assets.c2Texture;
                     setLayout3();
-                } else if (currentSlot == SoundBank.c4Texture) {
-                    currentSlot = SoundBank.c3Texture;
+                } else if (currentSlot == Assets.c4Texture) {
+                    currentSlot = Assets.c3Texture;
                     setLayout4();
-                } else if (currentSlot == SoundBank.c5Texture) {
-                    currentSlot = SoundBank.c4Texture;
+                } else if (currentSlot == Assets.c5Texture) {
+                    currentSlot = Assets.c4Texture;
                     setLayout5();
-                } else if (currentSlot == SoundBank.c6Texture) {
-                    currentSlot = SoundBank.c5Texture;
+                } else if (currentSlot == Assets.c6Texture) {
+                    currentSlot = Assets.c5Texture;
                     setLayout6();
                 }
             }
@@ -2837,20 +2837,20 @@ public class LessonView extends KeyboardMidiReceiver {
             } else {
                 slideX = -800;
                 slideRightDone = false;
-                if (currentSlot == SoundBank.c5Texture) {
-                    currentSlot = SoundBank.c6Texture;
+                if (currentSlot == Assets.c5Texture) {
+                    currentSlot = Assets.c6Texture;
                     beginPlayback();
-                } else if (currentSlot == SoundBank.c4Texture) {
-                    currentSlot = SoundBank.c5Texture;
+                } else if (currentSlot == Assets.c4Texture) {
+                    currentSlot = Assets.c5Texture;
                     setLayout6();
-                } else if (currentSlot == SoundBank.c3Texture) {
-                    currentSlot = SoundBank.c4Texture;
+                } else if (currentSlot == Assets.c3Texture) {
+                    currentSlot = Assets.c4Texture;
                     setLayout5();
-                } else if (currentSlot == SoundBank.c2Texture) {
-                    currentSlot = SoundBank.c3Texture;
+                } else if (currentSlot == Assets.c2Texture) {
+                    currentSlot = Assets.c3Texture;
                     setLayout4();
-                } else if (currentSlot == SoundBank.c1Texture) {
-                    currentSlot = SoundBank.c2Texture;
+                } else if (currentSlot == Assets.c1Texture) {
+                    currentSlot = Assets.c2Texture;
                     setLayout3();
                 }
             }
@@ -2872,104 +2872,104 @@ public class LessonView extends KeyboardMidiReceiver {
         renderer.drawBitmapRegion(backgroundBitmap, 0, 0, 0, 0, backgroundBitmap.getWidth(), backgroundBitmap.getHeight(), 801, 480);
         // The keyboard fills y 320–480; the black bar at y 267 behind the audio and menu buttons
         // sits just above it.
-        renderer.drawBitmap(SoundBank.midiPianoTexture, 0.0F, 320.0F);
+        renderer.drawBitmap(Assets.midiPianoTexture, 0.0F, 320.0F);
         renderer.fillRect(0, 267, 803, 54, Color.BLACK);
         if (showButtons) {
             if (audioOn && !noLocalSong) {
-                renderer.drawBitmap(SoundBank.speechOnTexture, 670.0F, 269.0F);
+                renderer.drawBitmap(Assets.speechOnTexture, 670.0F, 269.0F);
             } else if (!audioOn || noLocalSong) {
-                renderer.drawBitmap(SoundBank.speechOffTexture, 670.0F, 269.0F);
+                renderer.drawBitmap(Assets.speechOffTexture, 670.0F, 269.0F);
             }
-            renderer.drawBitmap(SoundBank.lilBookTexture, 734.0F, 272.0F);
+            renderer.drawBitmap(Assets.lilBookTexture, 734.0F, 272.0F);
         }
 
         // pressed black keys
         if (keyLitTop5b) {
             // Each black key uses the same pressed image, cropped to 36 × 194 and drawn at 36 ×
             // 104. The x positions match the start of each key's touch band.
-            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 53, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(Assets.lilShadowTexture, 53, 289, 0, 0, 36, 194, 36, 104);
         }
         if (keyLitTop6b) {
-            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 146, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(Assets.lilShadowTexture, 146, 289, 0, 0, 36, 194, 36, 104);
         }
         if (keyLitTop7) {
-            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 289, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(Assets.lilShadowTexture, 289, 289, 0, 0, 36, 194, 36, 104);
         }
         if (keyLitTop1) {
-            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 378, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(Assets.lilShadowTexture, 378, 289, 0, 0, 36, 194, 36, 104);
         }
         if (keyLitTop2) {
-            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 469, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(Assets.lilShadowTexture, 469, 289, 0, 0, 36, 194, 36, 104);
         }
         if (keyLitTop3) {
-            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 612, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(Assets.lilShadowTexture, 612, 289, 0, 0, 36, 194, 36, 104);
         }
         if (keyLitTop4) {
-            renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 707, 289, 0, 0, 36, 194, 36, 104);
+            renderer.drawBitmapRegion(Assets.lilShadowTexture, 707, 289, 0, 0, 36, 194, 36, 104);
         }
 
         // pressed white keys
         if (keyLit1) {
-            renderer.drawBitmapRegion(SoundBank.cShaTexture, 0, 287, 0, 0, 78, 349, 76, 193);
+            renderer.drawBitmapRegion(Assets.cShaTexture, 0, 287, 0, 0, 78, 349, 76, 193);
         }
         if (keyLit2) {
-            renderer.drawBitmapRegion(SoundBank.dShaTexture, 76, 287, 0, 0, 78, 349, 83, 192);
+            renderer.drawBitmapRegion(Assets.dShaTexture, 76, 287, 0, 0, 78, 349, 83, 192);
         }
         if (keyLit3) {
-            renderer.drawBitmapRegion(SoundBank.eShaTexture, 159, 287, 0, 0, 78, 349, 78, 193);
+            renderer.drawBitmapRegion(Assets.eShaTexture, 159, 287, 0, 0, 78, 349, 78, 193);
         }
         if (keyLit4) {
-            renderer.drawBitmapRegion(SoundBank.fShaTexture, 238, 288, 0, 0, 78, 349, 78, 191);
+            renderer.drawBitmapRegion(Assets.fShaTexture, 238, 288, 0, 0, 78, 349, 78, 191);
         }
         if (keyLit5) {
-            renderer.drawBitmapRegion(SoundBank.gShaTexture, 316, 287, 0, 0, 78, 349, 84, 193);
+            renderer.drawBitmapRegion(Assets.gShaTexture, 316, 287, 0, 0, 78, 349, 84, 193);
         }
         if (keyLit6) {
-            renderer.drawBitmapRegion(SoundBank.aShaTexture, 400, 286, 0, 0, 78, 349, 78, 194);
+            renderer.drawBitmapRegion(Assets.aShaTexture, 400, 286, 0, 0, 78, 349, 78, 194);
         }
         if (keyLit7) {
-            renderer.drawBitmapRegion(SoundBank.bShaTexture, 479, 287, 0, 0, 78, 349, 78, 192);
+            renderer.drawBitmapRegion(Assets.bShaTexture, 479, 287, 0, 0, 78, 349, 78, 192);
         }
         if (keyLit8) {
-            renderer.drawBitmapRegion(SoundBank.cShaTexture, 560, 286, 0, 0, 78, 349, 78, 192);
+            renderer.drawBitmapRegion(Assets.cShaTexture, 560, 286, 0, 0, 78, 349, 78, 192);
         }
         if (keyLit9) {
-            renderer.drawBitmapRegion(SoundBank.d5ShaTexture, 638, 288, 0, 0, 78, 349, 83, 192);
+            renderer.drawBitmapRegion(Assets.d5ShaTexture, 638, 288, 0, 0, 78, 349, 83, 192);
         }
         if (keyLit10) {
-            renderer.drawBitmapRegion(SoundBank.e5ShaTexture, 720, 288, 0, 0, 78, 349, 78, 193);
+            renderer.drawBitmapRegion(Assets.e5ShaTexture, 720, 288, 0, 0, 78, 349, 78, 193);
         }
 
         renderer.drawBitmap(currentSlot, 15.0F, 442.0F);
 
         if (GameActivityBase.midiConnected) {
-            renderer.drawBitmapRegion(SoundBank.prevTexture, 58, 334, 0, 0, 76, 76, 25, 25);
-            renderer.drawBitmapRegion(SoundBank.nextTexture, 154, 334, 0, 0, 76, 76, 25, 25);
+            renderer.drawBitmapRegion(Assets.prevTexture, 58, 334, 0, 0, 76, 76, 25, 25);
+            renderer.drawBitmapRegion(Assets.nextTexture, 154, 334, 0, 0, 76, 76, 25, 25);
         }
 
         // The strip is drawn only while a slide runs; at rest only the octave label shows.
         if (animating || slideRightDone || slideLeftDone || slideLeftPending || slideRightPending) {
-            renderer.drawBitmapRegion(SoundBank.pianoScrollerTexture, slideX, 320, 0, 0, 1600, 290, 1600, 160);
+            renderer.drawBitmapRegion(Assets.pianoScrollerTexture, slideX, 320, 0, 0, 1600, 290, 1600, 160);
         }
 
         /*--------------------------------------------
          * Octave bar
          *--------------------------------------------*/
 
-        renderer.drawBitmap(SoundBank.pianoNavigatorTexture, 193.0F, 275.0F);
+        renderer.drawBitmap(Assets.pianoNavigatorTexture, 193.0F, 275.0F);
         // Each marker's x equals the start of its octave button's touch range.
         if (layoutFlag1) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 283.0F, 277.0F);
+            renderer.drawBitmap(Assets.currentPianoTexture, 283.0F, 277.0F);
         } else if (layoutFlag2) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 307.0F, 277.0F);
+            renderer.drawBitmap(Assets.currentPianoTexture, 307.0F, 277.0F);
         } else if (layoutFlag3) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 342.0F, 277.0F);
+            renderer.drawBitmap(Assets.currentPianoTexture, 342.0F, 277.0F);
         } else if (layoutFlag4) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 388.0F, 277.0F);
+            renderer.drawBitmap(Assets.currentPianoTexture, 388.0F, 277.0F);
         } else if (layoutFlag5) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 434.0F, 277.0F);
+            renderer.drawBitmap(Assets.currentPianoTexture, 434.0F, 277.0F);
         } else if (layoutFlag6) {
-            renderer.drawBitmap(SoundBank.currentPianoTexture, 475.0F, 277.0F);
+            renderer.drawBitmap(Assets.currentPianoTexture, 475.0F, 277.0F);
         }
 
         renderer.drawBitmap(titleFrame, 180.0F, iconY);
@@ -2989,11 +2989,11 @@ public class LessonView extends KeyboardMidiReceiver {
                     || lessonId == 3 && (lessonStep == 13 || lessonStep == 18)) {
                 // These are the result steps entered when a practice run ends. The correct count
                 // shown is hits minus misses, floored at 0: 30 hits and 4 misses shows 26 and 4.
-                renderer.drawBitmap(SoundBank.scoreBgTexture, 130.0F, 43.0F);
+                renderer.drawBitmap(Assets.scoreBgTexture, 130.0F, 43.0F);
                 renderer.drawText(BaseLessonActivity.correctHitsLabel + " :", 150, 280, 34.0F, Color.WHITE);
                 renderer.drawText(BaseLessonActivity.missedHitsLabel + " :", 150, 360, 34.0F, Color.WHITE);
-                renderer.drawBitmapRegion(SoundBank.happyTexture, 380, 230, 0, 0, 120, 95, 83, 66);
-                renderer.drawBitmapRegion(SoundBank.sadTexture, 400, 360, 0, 0, 85, 82, 57, 55);
+                renderer.drawBitmapRegion(Assets.happyTexture, 380, 230, 0, 0, 120, 95, 83, 66);
+                renderer.drawBitmapRegion(Assets.sadTexture, 400, 360, 0, 0, 85, 82, 57, 55);
                 renderer.drawText("" + ((lastHits - lastMisses) < 0 ? 0 : (lastHits - lastMisses)), 480, 280, 36.0F, Color.YELLOW);
                 renderer.drawText("" + lastMisses, 480, 400, 36.0F, Color.YELLOW);
                 renderer.drawBitmapTinted(bubbleSlot2, bubbleX2, bubbleY2, bubbleAlpha2);
@@ -3040,8 +3040,8 @@ public class LessonView extends KeyboardMidiReceiver {
                 renderer.drawBitmapTinted(currentIcon, 577.0F, cardY, noteAlpha);
             }
 
-            renderer.drawBitmap(SoundBank.prevTexture, 35.0F, 170.0F);
-            renderer.drawBitmap(SoundBank.nextTexture, 670.0F, 170.0F);
+            renderer.drawBitmap(Assets.prevTexture, 35.0F, 170.0F);
+            renderer.drawBitmap(Assets.nextTexture, 670.0F, 170.0F);
 
             // hit/miss feedback during the practice steps
             if (lessonId == 1 && (lessonStep == 34 || lessonStep == 43)
@@ -3051,101 +3051,101 @@ public class LessonView extends KeyboardMidiReceiver {
                 // registerHit uses for keys 1–5.
                 if (hitFeedback) {
                     if (GameActivityBase.emojiEnabled) {
-                        renderer.drawBitmapTinted(SoundBank.happyTexture, noteX, noteY, fadeAlpha);
+                        renderer.drawBitmapTinted(Assets.happyTexture, noteX, noteY, fadeAlpha);
                     }
-                    renderer.drawBitmapRegion(SoundBank.starTexture, handX + 20, handY, 0, 0, 42, 42, handSize, handSize);
-                    renderer.drawBitmapRegion(SoundBank.starTexture, handX - 10, handY + 20, 0, 0, 42, 42, handSize, handSize);
-                    renderer.drawBitmapRegion(SoundBank.starTexture, handX + 50, handY + 20, 0, 0, 42, 42, handSize, handSize);
-                    renderer.drawBitmapRegion(SoundBank.starTexture, handX + 20, handY + 40, 0, 0, 42, 42, handSize, handSize);
+                    renderer.drawBitmapRegion(Assets.starTexture, handX + 20, handY, 0, 0, 42, 42, handSize, handSize);
+                    renderer.drawBitmapRegion(Assets.starTexture, handX - 10, handY + 20, 0, 0, 42, 42, handSize, handSize);
+                    renderer.drawBitmapRegion(Assets.starTexture, handX + 50, handY + 20, 0, 0, 42, 42, handSize, handSize);
+                    renderer.drawBitmapRegion(Assets.starTexture, handX + 20, handY + 40, 0, 0, 42, 42, handSize, handSize);
                 } else if (missFeedback) {
                     if (GameActivityBase.emojiEnabled) {
-                        renderer.drawBitmapTinted(SoundBank.sadTexture, noteX, noteY, fadeAlpha);
+                        renderer.drawBitmapTinted(Assets.sadTexture, noteX, noteY, fadeAlpha);
                     }
                     // show which key should have been played
                     if (highlightA) {
-                        renderer.drawBitmap(SoundBank.noteTexture, 0.0F, 310.0F);
+                        renderer.drawBitmap(Assets.noteTexture, 0.0F, 310.0F);
                     }
                     if (highlightB) {
-                        renderer.drawBitmap(SoundBank.noteTexture, 81.0F, 310.0F);
+                        renderer.drawBitmap(Assets.noteTexture, 81.0F, 310.0F);
                     }
                     if (highlightC) {
-                        renderer.drawBitmap(SoundBank.noteTexture, 161.0F, 310.0F);
+                        renderer.drawBitmap(Assets.noteTexture, 161.0F, 310.0F);
                     }
                     if (highlightD) {
-                        renderer.drawBitmap(SoundBank.noteTexture, 242.0F, 310.0F);
+                        renderer.drawBitmap(Assets.noteTexture, 242.0F, 310.0F);
                     }
                     if (highlightE) {
-                        renderer.drawBitmap(SoundBank.noteTexture, 320.0F, 310.0F);
+                        renderer.drawBitmap(Assets.noteTexture, 320.0F, 310.0F);
                     }
                 }
             }
 
             if (menuOpen) {
                 if (pageMode == 0) {
-                    renderer.drawBitmap(SoundBank.tocTexture, 114.0F, 185.0F);
+                    renderer.drawBitmap(Assets.tocTexture, 114.0F, 185.0F);
                 } else if (pageMode == 1) {
-                    renderer.drawBitmap(SoundBank.toc2Texture, 114.0F, 185.0F);
+                    renderer.drawBitmap(Assets.toc2Texture, 114.0F, 185.0F);
                 }
 
                 // lock icons on lessons that are not unlocked
                 if (pageMode == 0) {
                     if (!GameActivityBase.lesson2Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 310.0F, 244.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 310.0F, 244.0F);
                     }
                     if (!GameActivityBase.lesson3Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 195.0F, 327.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 195.0F, 327.0F);
                     }
                     if (!GameActivityBase.lesson4Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 310.0F, 327.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 310.0F, 327.0F);
                     }
                     if (!GameActivityBase.lesson5Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 195.0F, 423.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 195.0F, 423.0F);
                     }
                     if (!GameActivityBase.lesson6Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 310.0F, 423.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 310.0F, 423.0F);
                     }
                     if (!GameActivityBase.lesson7Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 430.0F, 244.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 430.0F, 244.0F);
                     }
                     if (!GameActivityBase.lesson8Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 560.0F, 244.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 560.0F, 244.0F);
                     }
                     if (!GameActivityBase.lesson9Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 430.0F, 327.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 430.0F, 327.0F);
                     }
                     if (!GameActivityBase.lesson10Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 560.0F, 327.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 560.0F, 327.0F);
                     }
                     if (!GameActivityBase.lesson11Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 425.0F, 423.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 425.0F, 423.0F);
                     }
                 } else if (pageMode == 1) {
                     if (!GameActivityBase.lesson12Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 195.0F, 244.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 195.0F, 244.0F);
                     }
                     if (!GameActivityBase.lesson13Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 310.0F, 244.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 310.0F, 244.0F);
                     }
                     if (!GameActivityBase.lesson14Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 195.0F, 327.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 195.0F, 327.0F);
                     }
                     if (!GameActivityBase.lesson15Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 310.0F, 327.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 310.0F, 327.0F);
                     }
                     if (!GameActivityBase.lesson16Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 310.0F, 423.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 310.0F, 423.0F);
                     }
                     if (!GameActivityBase.lesson17Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 430.0F, 244.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 430.0F, 244.0F);
                     }
                     if (!GameActivityBase.lesson18Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 560.0F, 244.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 560.0F, 244.0F);
                     }
                     if (!GameActivityBase.lesson19Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 430.0F, 327.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 430.0F, 327.0F);
                     }
                     if (!GameActivityBase.lesson20Unlocked) {
-                        renderer.drawBitmap(SoundBank.padlockTexture, 560.0F, 327.0F);
+                        renderer.drawBitmap(Assets.padlockTexture, 560.0F, 327.0F);
                     }
                 }
             }
@@ -3166,19 +3166,19 @@ public class LessonView extends KeyboardMidiReceiver {
             }
 
             // When tipImage is missing, the tip is drawn without it.
-            if (SoundBank.tipTexture != null) {
-                renderer.drawBitmap(SoundBank.tipTexture, tipX + 140, 95.0F);
+            if (Assets.tipTexture != null) {
+                renderer.drawBitmap(Assets.tipTexture, tipX + 140, 95.0F);
             }
 
             if (tipStep == 0) {
                 renderer.drawText(GameActivityBase.resources.getString(R.string.tip), tipX + 70, 175, 17.0F, Color.WHITE);
                 renderer.drawCaption(GameActivityBase.resources.getString(R.string.prev_tip_info), tipX + 70, 210, 16.0F, Color.WHITE);
                 renderer.drawText(GameActivityBase.resources.getString(R.string.try_it), tipX + 140, 280, 18.0F, Color.WHITE);
-                renderer.drawBitmap(SoundBank.oneHandInvertedTexture, tipX + 70, 350.0F);
+                renderer.drawBitmap(Assets.oneHandInvertedTexture, tipX + 70, 350.0F);
             } else if (tipStep == 1) {
                 renderer.drawText(GameActivityBase.resources.getString(R.string.great_job), tipX + 120, 175, 20.0F, Color.WHITE);
                 renderer.drawCaption(GameActivityBase.resources.getString(R.string.next_tip_info), tipX + 70, 210, 16.0F, Color.WHITE);
-                renderer.drawBitmap(SoundBank.oneHandInvertedTexture, tipX + 170, 350.0F);
+                renderer.drawBitmap(Assets.oneHandInvertedTexture, tipX + 170, 350.0F);
             }
 
             // Strings over 35 characters are split at index 34, so a 40-character string gives
@@ -3433,7 +3433,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         if (hitCount == 20) {
                             cardX = 700;
                             stepDone2 = true;
-                            currentIcon = SoundBank.rightHandWarmUp3Texture;
+                            currentIcon = Assets.rightHandWarmUp3Texture;
                             highlightA = true;
                             hitPending = false;
                         } else if (hitCount == 30) {
@@ -3448,7 +3448,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             lastMisses = missCount;
                             hitCount = 0;
                             missCount = 0;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             cardX = 249;
                             cardY = -200;
                         } else {
@@ -3483,7 +3483,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             clearHighlights();
                             hitPending = false;
                             lessonStep = 44;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             player.reset();
                             openAsset("english_audio/odetojoy.ogg");
                             startSong(1);
@@ -3520,7 +3520,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         highlightA = true;
                         if (!stepDone5) {
                             stepDone5 = true;
-                            currentIcon = SoundBank.leftHandWarmUp2Texture;
+                            currentIcon = Assets.leftHandWarmUp2Texture;
                             hitPending = false;
                         }
                     } else if (hitCount == 25) {
@@ -3565,7 +3565,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             cardX = 650;
                             if (!stepDone8) {
                                 stepDone8 = true;
-                                currentIcon = SoundBank.grandStaff2Texture;
+                                currentIcon = Assets.grandStaff2Texture;
                                 hitPending = false;
                             }
                         } else if (hitCount == 28) {
@@ -3574,7 +3574,7 @@ public class LessonView extends KeyboardMidiReceiver {
                                 grandStaffWarmUpDone = true;
                             }
                             lessonStep = 13;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             cardX = 249;
                             cardY = -200;
                             hitPending = false;
@@ -3602,7 +3602,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         cardX = 650;
                         if (!stepDone4) {
                             stepDone4 = true;
-                            currentIcon = SoundBank.mexicanHatDance2Texture;
+                            currentIcon = Assets.mexicanHatDance2Texture;
                             hitPending = false;
                         }
                         // Grand staff mode is requested as the second sheet starts. It is released
@@ -3614,7 +3614,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             mexicanHatDanceDone = true;
                         }
                         lessonStep = 18;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         loadSongFile(resolveSongName());
                         startSong(1);
                         cardX = 249;
@@ -3651,7 +3651,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         if (hitCount == 20) {
                             cardX = 700;
                             stepDone2 = true;
-                            currentIcon = SoundBank.rightHandWarmUp3Texture;
+                            currentIcon = Assets.rightHandWarmUp3Texture;
                             highlightA = true;
                             hitPending = false;
                         } else if (hitCount == 30) {
@@ -3664,7 +3664,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             lastMisses = missCount;
                             hitCount = 0;
                             missCount = 0;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             cardX = 249;
                             cardY = -200;
                         } else {
@@ -3690,7 +3690,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             clearHighlights();
                             hitPending = false;
                             lessonStep = 44;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             player.reset();
                             openAsset("english_audio/odetojoy.ogg");
                             startSong(1);
@@ -3722,7 +3722,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         highlightA = true;
                         if (!stepDone5) {
                             stepDone5 = true;
-                            currentIcon = SoundBank.leftHandWarmUp2Texture;
+                            currentIcon = Assets.leftHandWarmUp2Texture;
                             hitPending = false;
                         }
                     } else if (hitCount == 25) {
@@ -3763,7 +3763,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             cardX = 650;
                             if (!stepDone8) {
                                 stepDone8 = true;
-                                currentIcon = SoundBank.grandStaff2Texture;
+                                currentIcon = Assets.grandStaff2Texture;
                                 hitPending = false;
                             }
                         } else if (hitCount == 28) {
@@ -3772,7 +3772,7 @@ public class LessonView extends KeyboardMidiReceiver {
                                 grandStaffWarmUpDone = true;
                             }
                             lessonStep = 13;
-                            SoundBank.applauseSound.play(1.0F);
+                            Assets.applauseSound.play(1.0F);
                             cardX = 249;
                             cardY = -200;
                             hitPending = false;
@@ -3798,7 +3798,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         cardX = 650;
                         if (!stepDone4) {
                             stepDone4 = true;
-                            currentIcon = SoundBank.mexicanHatDance2Texture;
+                            currentIcon = Assets.mexicanHatDance2Texture;
                             hitPending = false;
                         }
                         host2.hideAdBanner();
@@ -3808,7 +3808,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             mexicanHatDanceDone = true;
                         }
                         lessonStep = 18;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         loadSongFile(resolveSongName());
                         startSong(1);
                         cardX = 249;
@@ -3906,7 +3906,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         // at x 650 right away.
                         cardX = 650;
                         stepDone3 = true;
-                        currentIcon = SoundBank.odeToJoy2Texture;
+                        currentIcon = Assets.odeToJoy2Texture;
                         hitPending = false;
                     }
                     speedMul = 140;
@@ -4011,7 +4011,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         highlightC = true;
                         cardX = 650;
                         stepDone3 = true;
-                        currentIcon = SoundBank.odeToJoy2Texture;
+                        currentIcon = Assets.odeToJoy2Texture;
                         hitPending = false;
                     }
                     speedMul = 140;
@@ -4380,7 +4380,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         cardX = 650;
                         if (!stepDone7) {
                             stepDone7 = true;
-                            currentIcon = SoundBank.auraLee2Texture;
+                            currentIcon = Assets.auraLee2Texture;
                             hitPending = false;
                         }
                     } else if (hitCount == 24) {
@@ -4389,7 +4389,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             auraLeeDone = true;
                         }
                         lessonStep = 19;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         loadSongFile(resolveSongName());
                         startSong(1);
                         cardX = 249;
@@ -4464,7 +4464,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         cardX = 700;
                         if (!stepDone1) {
                             stepDone1 = true;
-                            currentIcon = SoundBank.rightHandWarmUp2Texture;
+                            currentIcon = Assets.rightHandWarmUp2Texture;
                             hitPending = false;
                         }
                     } else if (hitCount == 11 || hitCount == 16) {
@@ -4510,7 +4510,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         cardX = 650;
                         if (!stepDone6) {
                             stepDone6 = true;
-                            currentIcon = SoundBank.leftHandWarmUp3Texture;
+                            currentIcon = Assets.leftHandWarmUp3Texture;
                         }
                         hitPending = false;
                     } else if (hitCount == 30) {
@@ -4520,7 +4520,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             leftHandWarmUpDone = true;
                         }
                         lessonStep = 14;
-                        SoundBank.applauseSound.play(1.0F);
+                        Assets.applauseSound.play(1.0F);
                         cardX = 249;
                         cardY = -200;
                         hitPending = false;
@@ -4601,457 +4601,457 @@ public class LessonView extends KeyboardMidiReceiver {
         // reach pressWhiteKey1, so a practice step accepts the expected note in any octave. C♯ and
         // D♯ reach the navigation handlers, so two in a row step back or forward. A, B and the
         // other sharps always count as misses during a run.
-        SoundBank.a1Sound.play(1.0F);
+        Assets.a1Sound.play(1.0F);
         pressWhiteKey6();
     }
 
     @Override
     public void playNote22() {
-        SoundBank.a1AltSound.play(1.0F);
+        Assets.a1AltSound.play(1.0F);
         pressBlackKey5();
     }
 
     @Override
     public void playNote23() {
-        SoundBank.b1Sound.play(1.0F);
+        Assets.b1Sound.play(1.0F);
         pressWhiteKey7();
     }
 
     @Override
     public void playNote24() {
-        SoundBank.c1Sound.play(1.0F);
+        Assets.c1Sound.play(1.0F);
         pressWhiteKey1();
     }
 
     @Override
     public void playNote25() {
-        SoundBank.c1AltSound.play(1.0F);
+        Assets.c1AltSound.play(1.0F);
         pressBlackKey1();
     }
 
     @Override
     public void playNote26() {
-        SoundBank.d1Sound.play(1.0F);
+        Assets.d1Sound.play(1.0F);
         pressWhiteKey2();
     }
 
     @Override
     public void playNote27() {
-        SoundBank.d1AltSound.play(1.0F);
+        Assets.d1AltSound.play(1.0F);
         pressBlackKey2();
     }
 
     @Override
     public void playNote28() {
-        SoundBank.e1Sound.play(1.0F);
+        Assets.e1Sound.play(1.0F);
         pressWhiteKey3();
     }
 
     @Override
     public void playNote29() {
-        SoundBank.f1Sound.play(1.0F);
+        Assets.f1Sound.play(1.0F);
         pressWhiteKey4();
     }
 
     @Override
     public void playNote30() {
-        SoundBank.f1AltSound.play(1.0F);
+        Assets.f1AltSound.play(1.0F);
         pressBlackKey3();
     }
 
     @Override
     public void playNote31() {
-        SoundBank.g1Sound.play(1.0F);
+        Assets.g1Sound.play(1.0F);
         pressWhiteKey5();
     }
 
     @Override
     public void playNote32() {
-        SoundBank.g1AltSound.play(1.0F);
+        Assets.g1AltSound.play(1.0F);
         pressBlackKey4();
     }
 
     @Override
     public void playNote36() {
-        SoundBank.c2Sound.play(1.0F);
+        Assets.c2Sound.play(1.0F);
         pressWhiteKey1();
     }
 
     @Override
     public void playNote37() {
-        SoundBank.c2AltSound.play(1.0F);
+        Assets.c2AltSound.play(1.0F);
         pressBlackKey1();
     }
 
     @Override
     public void playNote38() {
-        SoundBank.d2Sound.play(1.0F);
+        Assets.d2Sound.play(1.0F);
         pressWhiteKey2();
     }
 
     @Override
     public void playNote39() {
-        SoundBank.d2AltSound.play(1.0F);
+        Assets.d2AltSound.play(1.0F);
         pressBlackKey2();
     }
 
     @Override
     public void playNote40() {
-        SoundBank.e2Sound.play(1.0F);
+        Assets.e2Sound.play(1.0F);
         pressWhiteKey3();
     }
 
     @Override
     public void playNote41() {
-        SoundBank.f2Sound.play(1.0F);
+        Assets.f2Sound.play(1.0F);
         pressWhiteKey4();
     }
 
     @Override
     public void playNote42() {
-        SoundBank.f2AltSound.play(1.0F);
+        Assets.f2AltSound.play(1.0F);
         pressBlackKey3();
     }
 
     @Override
     public void playNote43() {
-        SoundBank.g2Sound.play(1.0F);
+        Assets.g2Sound.play(1.0F);
         pressWhiteKey5();
     }
 
     @Override
     public void playNote44() {
-        SoundBank.g2AltSound.play(1.0F);
+        Assets.g2AltSound.play(1.0F);
         pressBlackKey4();
     }
 
     @Override
     public void playNote45() {
-        SoundBank.a2Sound.play(1.0F);
+        Assets.a2Sound.play(1.0F);
         pressWhiteKey6();
     }
 
     @Override
     public void playNote46() {
-        SoundBank.a2AltSound.play(1.0F);
+        Assets.a2AltSound.play(1.0F);
         pressBlackKey5();
     }
 
     @Override
     public void playNote47() {
-        SoundBank.b2Sound.play(1.0F);
+        Assets.b2Sound.play(1.0F);
         pressWhiteKey7();
     }
 
     @Override
     public void playNote48() {
-        SoundBank.c3Sound.play(1.0F);
+        Assets.c3Sound.play(1.0F);
         pressWhiteKey1();
     }
 
     @Override
     public void playNote49() {
-        SoundBank.c3AltSound.play(1.0F);
+        Assets.c3AltSound.play(1.0F);
         pressBlackKey1();
     }
 
     @Override
     public void playNote50() {
-        SoundBank.d3Sound.play(1.0F);
+        Assets.d3Sound.play(1.0F);
         pressWhiteKey2();
     }
 
     @Override
     public void playNote51() {
-        SoundBank.d3AltSound.play(1.0F);
+        Assets.d3AltSound.play(1.0F);
         pressBlackKey2();
     }
 
     @Override
     public void playNote52() {
-        SoundBank.e3Sound.play(1.0F);
+        Assets.e3Sound.play(1.0F);
         pressWhiteKey3();
     }
 
     @Override
     public void playNote53() {
-        SoundBank.f3Sound.play(1.0F);
+        Assets.f3Sound.play(1.0F);
         pressWhiteKey4();
     }
 
     @Override
     public void playNote54() {
-        SoundBank.f3AltSound.play(1.0F);
+        Assets.f3AltSound.play(1.0F);
         pressBlackKey3();
     }
 
     @Override
     public void playNote55() {
-        SoundBank.g3Sound.play(1.0F);
+        Assets.g3Sound.play(1.0F);
         pressWhiteKey5();
     }
 
     @Override
     public void playNote56() {
-        SoundBank.g3AltSound.play(1.0F);
+        Assets.g3AltSound.play(1.0F);
         pressBlackKey4();
     }
 
     @Override
     public void playNote57() {
-        SoundBank.a3Sound.play(1.0F);
+        Assets.a3Sound.play(1.0F);
         pressWhiteKey6();
     }
 
     @Override
     public void playNote58() {
-        SoundBank.a3AltSound.play(1.0F);
+        Assets.a3AltSound.play(1.0F);
         pressBlackKey5();
     }
 
     @Override
     public void playNote59() {
-        SoundBank.b3Sound.play(1.0F);
+        Assets.b3Sound.play(1.0F);
         pressWhiteKey7();
     }
 
     @Override
     public void playNote60() {
-        SoundBank.c4Sound.play(1.0F);
+        Assets.c4Sound.play(1.0F);
         pressWhiteKey1();
     }
 
     @Override
     public void playNote61() {
-        SoundBank.c4AltSound.play(1.0F);
+        Assets.c4AltSound.play(1.0F);
         pressBlackKey1();
     }
 
     @Override
     public void playNote62() {
-        SoundBank.d4Sound.play(1.0F);
+        Assets.d4Sound.play(1.0F);
         pressWhiteKey2();
     }
 
     @Override
     public void playNote63() {
-        SoundBank.d4AltSound.play(1.0F);
+        Assets.d4AltSound.play(1.0F);
         pressBlackKey2();
     }
 
     @Override
     public void playNote64() {
-        SoundBank.e4Sound.play(1.0F);
+        Assets.e4Sound.play(1.0F);
         pressWhiteKey3();
     }
 
     @Override
     public void playNote65() {
-        SoundBank.f4Sound.play(1.0F);
+        Assets.f4Sound.play(1.0F);
         pressWhiteKey4();
     }
 
     @Override
     public void playNote66() {
-        SoundBank.f4AltSound.play(1.0F);
+        Assets.f4AltSound.play(1.0F);
         pressBlackKey3();
     }
 
     @Override
     public void playNote67() {
-        SoundBank.g4Sound.play(1.0F);
+        Assets.g4Sound.play(1.0F);
         pressWhiteKey5();
     }
 
     @Override
     public void playNote68() {
-        SoundBank.g4AltSound.play(1.0F);
+        Assets.g4AltSound.play(1.0F);
         pressBlackKey4();
     }
 
     @Override
     public void playNote69() {
-        SoundBank.a4Sound.play(1.0F);
+        Assets.a4Sound.play(1.0F);
         pressWhiteKey6();
     }
 
     @Override
     public void playNote70() {
-        SoundBank.a4AltSound.play(1.0F);
+        Assets.a4AltSound.play(1.0F);
         pressBlackKey5();
     }
 
     @Override
     public void playNote71() {
-        SoundBank.b4Sound.play(1.0F);
+        Assets.b4Sound.play(1.0F);
         pressWhiteKey7();
     }
 
     @Override
     public void playNote72() {
-        SoundBank.c5Sound.play(1.0F);
+        Assets.c5Sound.play(1.0F);
         pressWhiteKey1();
     }
 
     @Override
     public void playNote73() {
-        SoundBank.c5AltSound.play(1.0F);
+        Assets.c5AltSound.play(1.0F);
         pressBlackKey1();
     }
 
     @Override
     public void playNote74() {
-        SoundBank.d5Sound.play(1.0F);
+        Assets.d5Sound.play(1.0F);
         pressWhiteKey2();
     }
 
     @Override
     public void playNote75() {
-        SoundBank.d5AltSound.play(1.0F);
+        Assets.d5AltSound.play(1.0F);
         pressBlackKey2();
     }
 
     @Override
     public void playNote76() {
-        SoundBank.e5Sound.play(1.0F);
+        Assets.e5Sound.play(1.0F);
         pressWhiteKey3();
     }
 
     @Override
     public void playNote77() {
-        SoundBank.f5Sound.play(1.0F);
+        Assets.f5Sound.play(1.0F);
         pressWhiteKey4();
     }
 
     @Override
     public void playNote78() {
-        SoundBank.f5AltSound.play(1.0F);
+        Assets.f5AltSound.play(1.0F);
         pressBlackKey3();
     }
 
     @Override
     public void playNote79() {
-        SoundBank.g5Sound.play(1.0F);
+        Assets.g5Sound.play(1.0F);
         pressWhiteKey5();
     }
 
     @Override
     public void playNote80() {
-        SoundBank.g5AltSound.play(1.0F);
+        Assets.g5AltSound.play(1.0F);
         pressBlackKey4();
     }
 
     @Override
     public void playNote81() {
-        SoundBank.a5Sound.play(1.0F);
+        Assets.a5Sound.play(1.0F);
         pressWhiteKey6();
     }
 
     @Override
     public void playNote82() {
-        SoundBank.a5AltSound.play(1.0F);
+        Assets.a5AltSound.play(1.0F);
         pressBlackKey5();
     }
 
     @Override
     public void playNote83() {
-        SoundBank.b5Sound.play(1.0F);
+        Assets.b5Sound.play(1.0F);
         pressWhiteKey7();
     }
 
     @Override
     public void playNote84() {
-        SoundBank.c6Sound.play(1.0F);
+        Assets.c6Sound.play(1.0F);
         pressWhiteKey1();
     }
 
     @Override
     public void playNote85() {
-        SoundBank.c6AltSound.play(1.0F);
+        Assets.c6AltSound.play(1.0F);
         pressBlackKey1();
     }
 
     @Override
     public void playNote86() {
-        SoundBank.d6Sound.play(1.0F);
+        Assets.d6Sound.play(1.0F);
         pressWhiteKey2();
     }
 
     @Override
     public void playNote87() {
-        SoundBank.d6AltSound.play(1.0F);
+        Assets.d6AltSound.play(1.0F);
         pressBlackKey2();
     }
 
     @Override
     public void playNote88() {
-        SoundBank.e6Sound.play(1.0F);
+        Assets.e6Sound.play(1.0F);
         pressWhiteKey3();
     }
 
     @Override
     public void playNote89() {
-        SoundBank.f6Sound.play(1.0F);
+        Assets.f6Sound.play(1.0F);
         pressWhiteKey4();
     }
 
     @Override
     public void playNote90() {
-        SoundBank.f6AltSound.play(1.0F);
+        Assets.f6AltSound.play(1.0F);
         pressBlackKey3();
     }
 
     @Override
     public void playNote91() {
-        SoundBank.g6Sound.play(1.0F);
+        Assets.g6Sound.play(1.0F);
         pressWhiteKey5();
     }
 
     @Override
     public void playNote92() {
-        SoundBank.g6AltSound.play(1.0F);
+        Assets.g6AltSound.play(1.0F);
         pressBlackKey4();
     }
 
     @Override
     public void playNote93() {
-        SoundBank.a6Sound.play(1.0F);
+        Assets.a6Sound.play(1.0F);
         pressWhiteKey6();
     }
 
     @Override
     public void playNote94() {
-        SoundBank.a6AltSound.play(1.0F);
+        Assets.a6AltSound.play(1.0F);
         pressBlackKey5();
     }
 
     @Override
     public void playNote95() {
-        SoundBank.b6Sound.play(1.0F);
+        Assets.b6Sound.play(1.0F);
         pressWhiteKey7();
     }
 
     @Override
     public void playNote96() {
-        SoundBank.c7Sound.play(1.0F);
+        Assets.c7Sound.play(1.0F);
         pressWhiteKey1();
     }
 
     @Override
     public void playNote98() {
-        SoundBank.d7Sound.play(1.0F);
+        Assets.d7Sound.play(1.0F);
         pressWhiteKey2();
     }
 
     @Override
     public void playNote99() {
-        SoundBank.d7AltSound.play(1.0F);
+        Assets.d7AltSound.play(1.0F);
         pressBlackKey2();
     }
 
     @Override
     public void playNote100() {
-        SoundBank.e7Sound.play(1.0F);
+        Assets.e7Sound.play(1.0F);
         pressWhiteKey3();
     }
 
@@ -5497,7 +5497,7 @@ public class LessonView extends KeyboardMidiReceiver {
             } else if (lessonStep == 35) {
                 // On the result step a retry returns to setup step 33, so the next advance
                 // restarts the run; otherwise the lesson moves on.
-                if (currentIcon == SoundBank.manyMissesTexture) {
+                if (currentIcon == Assets.manyMissesTexture) {
                     hitFeedback = false;
                     missFeedback = false;
                     speedMul = 140;
@@ -5527,7 +5527,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     host2.showInterstitialOnUi();
                 }
             } else if (lessonStep == 44) {
-                if (currentIcon == SoundBank.manyMissesTexture) {
+                if (currentIcon == Assets.manyMissesTexture) {
                     lessonStep = 41;
                     highlightC = true;
                     hitFeedback = false;
@@ -5547,7 +5547,7 @@ public class LessonView extends KeyboardMidiReceiver {
             // Steps 9–17 use the lowest octave, so the strip slides there unless it is already
             // showing. Step 21 slides to octave 4.
             if (lessonStep >= 9 && lessonStep <= 17) {
-                if (currentSlot != SoundBank.c1Texture) {
+                if (currentSlot != Assets.c1Texture) {
                     slideLeftPending = true;
                     animating = false;
                     slideX = -800;
@@ -5588,7 +5588,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     lessonStep = 15;
                 }
             } else if (lessonStep == 14) {
-                if (currentIcon == SoundBank.manyMissesTexture) {
+                if (currentIcon == Assets.manyMissesTexture) {
                     hitFeedback = false;
                     missFeedback = false;
                     speedMul = 140;
@@ -5617,7 +5617,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     missCount = 0;
                 }
             } else if (lessonStep == 19) {
-                if (currentIcon == SoundBank.manyMissesTexture) {
+                if (currentIcon == Assets.manyMissesTexture) {
                     hitFeedback = false;
                     missFeedback = false;
                     speedMul = 140;
@@ -5662,7 +5662,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     missCount = 0;
                 }
             } else if (lessonStep == 13) {
-                if (currentIcon == SoundBank.manyMissesTexture) {
+                if (currentIcon == Assets.manyMissesTexture) {
                     hitFeedback = false;
                     missFeedback = false;
                     speedMul = 140;
@@ -5710,7 +5710,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     missCount = 0;
                 }
             } else if (lessonStep == 18) {
-                if (currentIcon == SoundBank.manyMissesTexture) {
+                if (currentIcon == Assets.manyMissesTexture) {
                     hitFeedback = false;
                     missFeedback = false;
                     speedMul = 140;
@@ -5754,7 +5754,7 @@ public class LessonView extends KeyboardMidiReceiver {
 
             // Lesson 3 uses the lowest octave from step 2 and octave 4 from step 10.
             if (lessonStep == 2) {
-                if (currentSlot != SoundBank.c1Texture) {
+                if (currentSlot != Assets.c1Texture) {
                     slideLeftPending = true;
                     animating = false;
                     slideX = -800;

@@ -14,11 +14,11 @@ import com.game.framework.impl.GameHost;
 import com.belrevex.perfectpianoplus.AndroidBandGame;
 import com.belrevex.perfectpianoplus.R;
 import com.belrevex.perfectpianoplus.ResourceLoadingScene;
-import com.belrevex.perfectpianoplus.SoundBank;
+import com.belrevex.perfectpianoplus.Assets;
 import com.belrevex.perfectpianoplus.activities.LessonsMenuActivity;
 
 /**
- * Scene that fills the static SoundBank fields with shared bitmaps and sounds, then attaches
+ * Scene that fills the static Assets fields with shared bitmaps and sounds, then attaches
  * whichever scene the launching intent asks for. It plays nothing itself: the synth callbacks
  * below are empty, and all the loading runs in update.
  */
@@ -113,262 +113,262 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 		});
 
 		// load the common images
-		if (SoundBank.whiteRoundedTexture == null)
-			SoundBank.whiteRoundedTexture = assetLoader.createBitmap("white_rounded.png",
+		if (Assets.whiteRoundedTexture == null)
+			Assets.whiteRoundedTexture = assetLoader.createBitmap("white_rounded.png",
 					PixelFormat.ARGB4444);
 
 		// Each bitmap field is static and outlives this scene, so the null check loads every file
 		// at most once per process and later passes reuse the image. All images use ARGB4444.
-		if (SoundBank.freestyleTexture == null)
-			SoundBank.freestyleTexture = assetLoader.createBitmap("freestyle.png",
+		if (Assets.freestyleTexture == null)
+			Assets.freestyleTexture = assetLoader.createBitmap("freestyle.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.magicKeyTexture == null)
-			SoundBank.magicKeyTexture = assetLoader.createBitmap("magic_key.png",
+		if (Assets.magicKeyTexture == null)
+			Assets.magicKeyTexture = assetLoader.createBitmap("magic_key.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.progressTexture == null) {
-			SoundBank.progressTexture = assetLoader.createBitmap("progress.png",
+		if (Assets.progressTexture == null) {
+			Assets.progressTexture = assetLoader.createBitmap("progress.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.deleteTexture == null)
-			SoundBank.deleteTexture = assetLoader.createBitmap("delete.png",
+		if (Assets.deleteTexture == null)
+			Assets.deleteTexture = assetLoader.createBitmap("delete.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.scoreBgTexture == null)
-			SoundBank.scoreBgTexture = assetLoader.createBitmap("score_bg.png",
+		if (Assets.scoreBgTexture == null)
+			Assets.scoreBgTexture = assetLoader.createBitmap("score_bg.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.loveTexture == null)
-			SoundBank.loveTexture = assetLoader
+		if (Assets.loveTexture == null)
+			Assets.loveTexture = assetLoader
 					.createBitmap("love.png", PixelFormat.ARGB4444);
 
-		if (SoundBank.likeTexture == null)
-			SoundBank.likeTexture = assetLoader
+		if (Assets.likeTexture == null)
+			Assets.likeTexture = assetLoader
 					.createBitmap("like.png", PixelFormat.ARGB4444);
 
-		if (SoundBank.happyTexture == null)
-			SoundBank.happyTexture = assetLoader
+		if (Assets.happyTexture == null)
+			Assets.happyTexture = assetLoader
 					.createBitmap("happy.png", PixelFormat.ARGB4444);
 
-		if (SoundBank.sadTexture == null)
-			SoundBank.sadTexture = assetLoader
+		if (Assets.sadTexture == null)
+			Assets.sadTexture = assetLoader
 					.createBitmap("sad.png", PixelFormat.ARGB4444);
 
-		if (SoundBank.restartTexture == null)
-			SoundBank.restartTexture = assetLoader.createBitmap("restart.png",
+		if (Assets.restartTexture == null)
+			Assets.restartTexture = assetLoader.createBitmap("restart.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.songPlayTexture == null)
-			SoundBank.songPlayTexture = assetLoader.createBitmap("song_play.png",
+		if (Assets.songPlayTexture == null)
+			Assets.songPlayTexture = assetLoader.createBitmap("song_play.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.shareTexture == null)
-			SoundBank.shareTexture = assetLoader
+		if (Assets.shareTexture == null)
+			Assets.shareTexture = assetLoader
 					.createBitmap("share.png", PixelFormat.ARGB4444);
 
-		if (SoundBank.perfectTexture == null)
-			SoundBank.perfectTexture = assetLoader
+		if (Assets.perfectTexture == null)
+			Assets.perfectTexture = assetLoader
 					.createBitmap("perfect.png", PixelFormat.ARGB4444);
 
-		if (SoundBank.goodTexture == null)
-			SoundBank.goodTexture = assetLoader
+		if (Assets.goodTexture == null)
+			Assets.goodTexture = assetLoader
 					.createBitmap("good.png", PixelFormat.ARGB4444);
 
-		if (SoundBank.leftHand1Texture == null)
-			SoundBank.leftHand1Texture = assetLoader.createBitmap("lefthand1.png",
+		if (Assets.leftHand1Texture == null)
+			Assets.leftHand1Texture = assetLoader.createBitmap("lefthand1.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.rightHand1Texture == null)
-			SoundBank.rightHand1Texture = assetLoader.createBitmap("righthand1.png",
+		if (Assets.rightHand1Texture == null)
+			Assets.rightHand1Texture = assetLoader.createBitmap("righthand1.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.leftHand2Texture == null)
-			SoundBank.leftHand2Texture = assetLoader.createBitmap("lefthand2.png",
+		if (Assets.leftHand2Texture == null)
+			Assets.leftHand2Texture = assetLoader.createBitmap("lefthand2.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.rightHand2Texture == null)
-			SoundBank.rightHand2Texture = assetLoader.createBitmap("righthand2.png",
+		if (Assets.rightHand2Texture == null)
+			Assets.rightHand2Texture = assetLoader.createBitmap("righthand2.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.noteTexture == null) {
-			SoundBank.noteTexture = assetLoader
+		if (Assets.noteTexture == null) {
+			Assets.noteTexture = assetLoader
 					.createBitmap("note.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.recAnimOneTexture == null) {
-			SoundBank.recAnimOneTexture = assetLoader.createBitmap("rec_anim_one.png",
+		if (Assets.recAnimOneTexture == null) {
+			Assets.recAnimOneTexture = assetLoader.createBitmap("rec_anim_one.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.recAnimTwoTexture == null) {
-			SoundBank.recAnimTwoTexture = assetLoader.createBitmap("rec_anim_two.png",
+		if (Assets.recAnimTwoTexture == null) {
+			Assets.recAnimTwoTexture = assetLoader.createBitmap("rec_anim_two.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.recTexture == null) {
-			SoundBank.recTexture = assetLoader
+		if (Assets.recTexture == null) {
+			Assets.recTexture = assetLoader
 					.createBitmap("rec.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.pianoTopPanelTexture == null) {
-			SoundBank.pianoTopPanelTexture = assetLoader.createBitmap("piano_top_panel.png",
+		if (Assets.pianoTopPanelTexture == null) {
+			Assets.pianoTopPanelTexture = assetLoader.createBitmap("piano_top_panel.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.pianoScrollerTexture == null) {
-			SoundBank.pianoScrollerTexture = assetLoader.createBitmap("piano_scroller.jpg",
+		if (Assets.pianoScrollerTexture == null) {
+			Assets.pianoScrollerTexture = assetLoader.createBitmap("piano_scroller.jpg",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.midiPianoTexture == null) {
-			SoundBank.midiPianoTexture = assetLoader.createBitmap("midi_piano.png",
+		if (Assets.midiPianoTexture == null) {
+			Assets.midiPianoTexture = assetLoader.createBitmap("midi_piano.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.c1Texture == null) {
-			SoundBank.c1Texture = assetLoader
+		if (Assets.c1Texture == null) {
+			Assets.c1Texture = assetLoader
 					.createBitmap("c1.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.c2Texture == null) {
-			SoundBank.c2Texture = assetLoader
+		if (Assets.c2Texture == null) {
+			Assets.c2Texture = assetLoader
 					.createBitmap("c2.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.c3Texture == null) {
-			SoundBank.c3Texture = assetLoader
+		if (Assets.c3Texture == null) {
+			Assets.c3Texture = assetLoader
 					.createBitmap("c3.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.c4Texture == null) {
-			SoundBank.c4Texture = assetLoader
+		if (Assets.c4Texture == null) {
+			Assets.c4Texture = assetLoader
 					.createBitmap("c4.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.c5Texture == null) {
-			SoundBank.c5Texture = assetLoader
+		if (Assets.c5Texture == null) {
+			Assets.c5Texture = assetLoader
 					.createBitmap("c5.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.c6Texture == null) {
-			SoundBank.c6Texture = assetLoader
+		if (Assets.c6Texture == null) {
+			Assets.c6Texture = assetLoader
 					.createBitmap("c6.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.pianoNavigatorTexture == null) {
-			SoundBank.pianoNavigatorTexture = assetLoader.createBitmap("piano_navigator.png",
+		if (Assets.pianoNavigatorTexture == null) {
+			Assets.pianoNavigatorTexture = assetLoader.createBitmap("piano_navigator.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.currentPianoTexture == null) {
-			SoundBank.currentPianoTexture = assetLoader.createBitmap("current_piano.png",
+		if (Assets.currentPianoTexture == null) {
+			Assets.currentPianoTexture = assetLoader.createBitmap("current_piano.png",
 					PixelFormat.ARGB4444);
 		}
 
 		// shadow bitmaps
-		if (SoundBank.cShaTexture == null) {
-			SoundBank.cShaTexture = assetLoader
+		if (Assets.cShaTexture == null) {
+			Assets.cShaTexture = assetLoader
 					.createBitmap("cSha.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.cShaHitTexture == null) {
-			SoundBank.cShaHitTexture = assetLoader.createBitmap("cShaHit.png",
+		if (Assets.cShaHitTexture == null) {
+			Assets.cShaHitTexture = assetLoader.createBitmap("cShaHit.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.dShaTexture == null) {
-			SoundBank.dShaTexture = assetLoader
+		if (Assets.dShaTexture == null) {
+			Assets.dShaTexture = assetLoader
 					.createBitmap("dSha.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.dShaHitTexture == null) {
-			SoundBank.dShaHitTexture = assetLoader.createBitmap("dShaHit.png",
+		if (Assets.dShaHitTexture == null) {
+			Assets.dShaHitTexture = assetLoader.createBitmap("dShaHit.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.eShaTexture == null) {
-			SoundBank.eShaTexture = assetLoader
+		if (Assets.eShaTexture == null) {
+			Assets.eShaTexture = assetLoader
 					.createBitmap("eSha.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.eShaHitTexture == null) {
-			SoundBank.eShaHitTexture = assetLoader.createBitmap("eShaHit.png",
+		if (Assets.eShaHitTexture == null) {
+			Assets.eShaHitTexture = assetLoader.createBitmap("eShaHit.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.fShaTexture == null) {
-			SoundBank.fShaTexture = assetLoader
+		if (Assets.fShaTexture == null) {
+			Assets.fShaTexture = assetLoader
 					.createBitmap("fSha.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.fShaHitTexture == null) {
-			SoundBank.fShaHitTexture = assetLoader.createBitmap("fShaHit.png",
+		if (Assets.fShaHitTexture == null) {
+			Assets.fShaHitTexture = assetLoader.createBitmap("fShaHit.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.gShaTexture == null) {
-			SoundBank.gShaTexture = assetLoader
+		if (Assets.gShaTexture == null) {
+			Assets.gShaTexture = assetLoader
 					.createBitmap("gSha.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.gShaHitTexture == null) {
-			SoundBank.gShaHitTexture = assetLoader.createBitmap("gShaHit.png",
+		if (Assets.gShaHitTexture == null) {
+			Assets.gShaHitTexture = assetLoader.createBitmap("gShaHit.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.aShaTexture == null) {
-			SoundBank.aShaTexture = assetLoader
+		if (Assets.aShaTexture == null) {
+			Assets.aShaTexture = assetLoader
 					.createBitmap("aSha.png", PixelFormat.ARGB4444);
 		}
-		if (SoundBank.aShaHitTexture == null) {
-			SoundBank.aShaHitTexture = assetLoader.createBitmap("aShaHit.png",
+		if (Assets.aShaHitTexture == null) {
+			Assets.aShaHitTexture = assetLoader.createBitmap("aShaHit.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.bShaTexture == null) {
-			SoundBank.bShaTexture = assetLoader
+		if (Assets.bShaTexture == null) {
+			Assets.bShaTexture = assetLoader
 					.createBitmap("bSha.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.bShaHitTexture == null) {
-			SoundBank.bShaHitTexture = assetLoader.createBitmap("bShaHit.png",
+		if (Assets.bShaHitTexture == null) {
+			Assets.bShaHitTexture = assetLoader.createBitmap("bShaHit.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.d5ShaTexture == null) {
-			SoundBank.d5ShaTexture = assetLoader
+		if (Assets.d5ShaTexture == null) {
+			Assets.d5ShaTexture = assetLoader
 					.createBitmap("d5Sha.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.d5ShaHitTexture == null) {
-			SoundBank.d5ShaHitTexture = assetLoader.createBitmap("d5ShaHit.png",
+		if (Assets.d5ShaHitTexture == null) {
+			Assets.d5ShaHitTexture = assetLoader.createBitmap("d5ShaHit.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.e5ShaTexture == null) {
-			SoundBank.e5ShaTexture = assetLoader.createBitmap("e5Sha.png",
+		if (Assets.e5ShaTexture == null) {
+			Assets.e5ShaTexture = assetLoader.createBitmap("e5Sha.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.e5ShaHitTexture == null) {
-			SoundBank.e5ShaHitTexture = assetLoader.createBitmap("e5ShaHit.png",
+		if (Assets.e5ShaHitTexture == null) {
+			Assets.e5ShaHitTexture = assetLoader.createBitmap("e5ShaHit.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.lilShadowTexture == null) {
-			SoundBank.lilShadowTexture = assetLoader.createBitmap("lilShadow.png",
+		if (Assets.lilShadowTexture == null) {
+			Assets.lilShadowTexture = assetLoader.createBitmap("lilShadow.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.lilShadowHitTexture == null) {
-			SoundBank.lilShadowHitTexture = assetLoader.createBitmap("lilShadowHit.png",
+		if (Assets.lilShadowHitTexture == null) {
+			Assets.lilShadowHitTexture = assetLoader.createBitmap("lilShadowHit.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.backTexture == null) {
-			SoundBank.backTexture = assetLoader.createBitmap("back.png",
+		if (Assets.backTexture == null) {
+			Assets.backTexture = assetLoader.createBitmap("back.png",
 					PixelFormat.ARGB4444);
 		}
 
@@ -376,7 +376,7 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 		loadPianoSounds(host);
 
 		// Assigned on every pass, without the null check the images use.
-		SoundBank.applauseSound = host.getLoaderHost().getClip("applause.ogg");
+		Assets.applauseSound = host.getLoaderHost().getClip("applause.ogg");
 
 		// Queued after the show task above, so when a dialog was shown, this dismisses that one.
 		// On the first launch no dismiss happens at all.
@@ -477,60 +477,60 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 		gameEngine.hideAdBanner();
 
 		// load the assets if they aren't loaded yet
-		if (SoundBank.discTexture == null) {
-			SoundBank.discTexture = assetLoader.createBitmap("disc.png",
+		if (Assets.discTexture == null) {
+			Assets.discTexture = assetLoader.createBitmap("disc.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.lilDiscTexture == null) {
-			SoundBank.lilDiscTexture = assetLoader.createBitmap("lil_disc.png",
+		if (Assets.lilDiscTexture == null) {
+			Assets.lilDiscTexture = assetLoader.createBitmap("lil_disc.png",
 					PixelFormat.ARGB4444);
 		}
 
 		// The count-in digits, playGame and pause load on every call, replacing any bitmaps these
 		// fields held before.
-		SoundBank.countOneTexture = assetLoader
+		Assets.countOneTexture = assetLoader
 				.createBitmap("1.png", PixelFormat.ARGB4444);
 
-		SoundBank.countTwoTexture = assetLoader
+		Assets.countTwoTexture = assetLoader
 				.createBitmap("2.png", PixelFormat.ARGB4444);
 
-		SoundBank.countThreeTexture = assetLoader
+		Assets.countThreeTexture = assetLoader
 				.createBitmap("3.png", PixelFormat.ARGB4444);
 
-		SoundBank.playGameTexture = assetLoader.createBitmap("play_game.png",
+		Assets.playGameTexture = assetLoader.createBitmap("play_game.png",
 				PixelFormat.ARGB4444);
-		SoundBank.pauseTexture = assetLoader
+		Assets.pauseTexture = assetLoader
 				.createBitmap("pause.png", PixelFormat.ARGB4444);
 
 		// oneHand, manyMisses, starSound, star, blueGradient and ohSound are shared with the
 		// lesson loaders. The null checks let whichever path runs first load them.
-		if (SoundBank.oneHandTexture == null)
-			SoundBank.oneHandTexture = assetLoader.createBitmap("one_hand.png",
+		if (Assets.oneHandTexture == null)
+			Assets.oneHandTexture = assetLoader.createBitmap("one_hand.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.manyMissesTexture == null) {
-			SoundBank.manyMissesTexture = assetLoader.createBitmap("many_misses.png",
+		if (Assets.manyMissesTexture == null) {
+			Assets.manyMissesTexture = assetLoader.createBitmap("many_misses.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.starSound == null) {
-			SoundBank.starSound = host.getLoaderHost().getClip("star_sound.ogg");
+		if (Assets.starSound == null) {
+			Assets.starSound = host.getLoaderHost().getClip("star_sound.ogg");
 		}
 
-		if (SoundBank.starTexture == null) {
-			SoundBank.starTexture = assetLoader.createBitmap("star.png",
+		if (Assets.starTexture == null) {
+			Assets.starTexture = assetLoader.createBitmap("star.png",
 					PixelFormat.ARGB4444);
 		}
 
 		// load the blue gradient
-		if (SoundBank.blueGradientTexture == null) {
-			SoundBank.blueGradientTexture = assetLoader.createBitmap("blue_gradient.png",
+		if (Assets.blueGradientTexture == null) {
+			Assets.blueGradientTexture = assetLoader.createBitmap("blue_gradient.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.ohSound == null) {
-			SoundBank.ohSound = host.getLoaderHost().getClip("oh.ogg");
+		if (Assets.ohSound == null) {
+			Assets.ohSound = host.getLoaderHost().getClip("oh.ogg");
 		}
 
 		// load up the music game as a scene
@@ -566,52 +566,52 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 		});
 
 		// Load images to the imageBank
-		if (SoundBank.stopBeatTexture == null) {
+		if (Assets.stopBeatTexture == null) {
 			// One null check on stopBeat decides whether the whole group below loads.
-			SoundBank.stopBeatTexture = assetLoader.createBitmap("stop_beat.png",
+			Assets.stopBeatTexture = assetLoader.createBitmap("stop_beat.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.playTexture = assetLoader.createBitmap("play.png",
+			Assets.playTexture = assetLoader.createBitmap("play.png",
 					PixelFormat.ARGB4444);
 
 			// If one MIDI load fails, the MIDI loads after it in this list are skipped and those
 			// fields stay unchanged. The error is only printed, and the bitmap loads after the
 			// catch still run.
 			try {
-				SoundBank.furEliseMidi = host.getLoaderHost().getTransport("Beethoven_Fur_Elise.mid");
-				SoundBank.apologizeMidi = host.getLoaderHost().getTransport(
+				Assets.furEliseMidi = host.getLoaderHost().getTransport("Beethoven_Fur_Elise.mid");
+				Assets.apologizeMidi = host.getLoaderHost().getTransport(
 						"Apologize-One public, Timbaland.mid");
-				SoundBank.greensleevesMidi = host.getLoaderHost().getTransport("Anonym_Greensleeves.mid");
-				SoundBank.canonInDMidi = host.getLoaderHost().getTransport(
+				Assets.greensleevesMidi = host.getLoaderHost().getTransport("Anonym_Greensleeves.mid");
+				Assets.canonInDMidi = host.getLoaderHost().getTransport(
 						"Canon in D-Johann Pachelbel.mid");
-				SoundBank.silentNightMidi = host.getLoaderHost().getTransport("Silent Night.mid");
-				SoundBank.amazingGraceMidi = host.getLoaderHost().getTransport("Amazing Grace.mid");
-				SoundBank.merryChristmasMidi = host.getLoaderHost()
+				Assets.silentNightMidi = host.getLoaderHost().getTransport("Silent Night.mid");
+				Assets.amazingGraceMidi = host.getLoaderHost().getTransport("Amazing Grace.mid");
+				Assets.merryChristmasMidi = host.getLoaderHost()
 						.getTransport("We Wish You a Merry Christmas.mid");
-				SoundBank.jingleBellsMidi = host.getLoaderHost().getTransport(
+				Assets.jingleBellsMidi = host.getLoaderHost().getTransport(
 						"Jingle Bells-James Pierpont.mid");
-				SoundBank.happyBirthdayMidi = host.getLoaderHost().getTransport("Happy Birthday.mid");
-				SoundBank.twinkleMidi = host.getLoaderHost().getTransport("twinkle.mid");
+				Assets.happyBirthdayMidi = host.getLoaderHost().getTransport("Happy Birthday.mid");
+				Assets.twinkleMidi = host.getLoaderHost().getTransport("twinkle.mid");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			SoundBank.beatAnim1Texture = assetLoader.createBitmap("beatAnim1.png",
+			Assets.beatAnim1Texture = assetLoader.createBitmap("beatAnim1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.beatAnim2Texture = assetLoader.createBitmap("beatAnim2.png",
+			Assets.beatAnim2Texture = assetLoader.createBitmap("beatAnim2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.beatLoaderTexture = assetLoader.createBitmap("beat_loader.png",
+			Assets.beatLoaderTexture = assetLoader.createBitmap("beat_loader.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.trackLoaderTexture = assetLoader.createBitmap("track_loader.png",
+			Assets.trackLoaderTexture = assetLoader.createBitmap("track_loader.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.loadRecsTexture = assetLoader.createBitmap("load_recs.png",
+			Assets.loadRecsTexture = assetLoader.createBitmap("load_recs.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.pauseFreestyleTexture = assetLoader.createBitmap("pauseFreestyle.png",
+			Assets.pauseFreestyleTexture = assetLoader.createBitmap("pauseFreestyle.png",
 					PixelFormat.ARGB4444);
 
 		}
@@ -631,102 +631,102 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 	public static void loadLessons(final SynthHost host) {
 
 		// load the images
-		if (SoundBank.loveBigTexture == null)
-			SoundBank.loveBigTexture = assetLoader.createBitmap("love_big.png",
+		if (Assets.loveBigTexture == null)
+			Assets.loveBigTexture = assetLoader.createBitmap("love_big.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.oneHandTexture == null)
-			SoundBank.oneHandTexture = assetLoader.createBitmap("one_hand.png",
+		if (Assets.oneHandTexture == null)
+			Assets.oneHandTexture = assetLoader.createBitmap("one_hand.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.manyMissesTexture == null) {
-			SoundBank.manyMissesTexture = assetLoader.createBitmap("many_misses.png",
+		if (Assets.manyMissesTexture == null) {
+			Assets.manyMissesTexture = assetLoader.createBitmap("many_misses.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.starSound == null) {
-			SoundBank.starSound = host.getLoaderHost().getClip("star_sound.ogg");
+		if (Assets.starSound == null) {
+			Assets.starSound = host.getLoaderHost().getClip("star_sound.ogg");
 		}
 
-		if (SoundBank.starTexture == null) {
-			SoundBank.starTexture = assetLoader.createBitmap("star.png",
+		if (Assets.starTexture == null) {
+			Assets.starTexture = assetLoader.createBitmap("star.png",
 					PixelFormat.ARGB4444);
 		}
 
 		// load the blue gradient
-		if (SoundBank.blueGradientTexture == null) {
-			SoundBank.blueGradientTexture = assetLoader.createBitmap("blue_gradient.png",
+		if (Assets.blueGradientTexture == null) {
+			Assets.blueGradientTexture = assetLoader.createBitmap("blue_gradient.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.grandStaff1Texture == null)
-			SoundBank.grandStaff1Texture = assetLoader.createBitmap("grand_staff1.png",
+		if (Assets.grandStaff1Texture == null)
+			Assets.grandStaff1Texture = assetLoader.createBitmap("grand_staff1.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.grandStaff2Texture == null)
-			SoundBank.grandStaff2Texture = assetLoader.createBitmap("grand_staff2.png",
+		if (Assets.grandStaff2Texture == null)
+			Assets.grandStaff2Texture = assetLoader.createBitmap("grand_staff2.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.twinkleTimeSignatureTexture == null) {
-			SoundBank.twinkleTimeSignatureTexture = assetLoader.createBitmap(
+		if (Assets.twinkleTimeSignatureTexture == null) {
+			Assets.twinkleTimeSignatureTexture = assetLoader.createBitmap(
 					"twinkle_time_signature.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.padlockTexture == null)
-			SoundBank.padlockTexture = assetLoader
+		if (Assets.padlockTexture == null)
+			Assets.padlockTexture = assetLoader
 					.createBitmap("padlock.png", PixelFormat.ARGB4444);
 
-		if (SoundBank.trebleClefFingeringTexture == null)
-			SoundBank.trebleClefFingeringTexture = assetLoader.createBitmap("treble_clef_fingering.png",
+		if (Assets.trebleClefFingeringTexture == null)
+			Assets.trebleClefFingeringTexture = assetLoader.createBitmap("treble_clef_fingering.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.bassClefFingeringTexture == null)
-			SoundBank.bassClefFingeringTexture = assetLoader.createBitmap("bass_clef_fingering.png",
+		if (Assets.bassClefFingeringTexture == null)
+			Assets.bassClefFingeringTexture = assetLoader.createBitmap("bass_clef_fingering.png",
 					PixelFormat.ARGB4444);
 
 		// load the toc images
-		if (SoundBank.tocTexture == null) {
-			SoundBank.tocTexture = assetLoader.createBitmap("toc.png",
+		if (Assets.tocTexture == null) {
+			Assets.tocTexture = assetLoader.createBitmap("toc.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.toc2Texture = assetLoader
+			Assets.toc2Texture = assetLoader
 					.createBitmap("toc2.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.speechOnTexture == null)
-			SoundBank.speechOnTexture = assetLoader.createBitmap("speech_on.png",
+		if (Assets.speechOnTexture == null)
+			Assets.speechOnTexture = assetLoader.createBitmap("speech_on.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.speechOffTexture == null)
-			SoundBank.speechOffTexture = assetLoader.createBitmap("speech_off.png",
+		if (Assets.speechOffTexture == null)
+			Assets.speechOffTexture = assetLoader.createBitmap("speech_off.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.book1Texture == null)
-			SoundBank.book1Texture = assetLoader.createBitmap("book1.png",
+		if (Assets.book1Texture == null)
+			Assets.book1Texture = assetLoader.createBitmap("book1.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.book2Texture == null)
-			SoundBank.book2Texture = assetLoader.createBitmap("book2.png",
+		if (Assets.book2Texture == null)
+			Assets.book2Texture = assetLoader.createBitmap("book2.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.book3Texture == null)
-			SoundBank.book3Texture = assetLoader.createBitmap("book3.png",
+		if (Assets.book3Texture == null)
+			Assets.book3Texture = assetLoader.createBitmap("book3.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.book6Texture == null)
-			SoundBank.book6Texture = assetLoader.createBitmap("book6.png",
+		if (Assets.book6Texture == null)
+			Assets.book6Texture = assetLoader.createBitmap("book6.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.lilBookTexture == null)
-			SoundBank.lilBookTexture = assetLoader.createBitmap("lilbook.png",
+		if (Assets.lilBookTexture == null)
+			Assets.lilBookTexture = assetLoader.createBitmap("lilbook.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.prevTexture == null)
-			SoundBank.prevTexture = assetLoader.createBitmap("prev.png",
+		if (Assets.prevTexture == null)
+			Assets.prevTexture = assetLoader.createBitmap("prev.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.nextTexture == null)
-			SoundBank.nextTexture = assetLoader.createBitmap("next.png",
+		if (Assets.nextTexture == null)
+			Assets.nextTexture = assetLoader.createBitmap("next.png",
 					PixelFormat.ARGB4444);
 
 		// With unlockChecked set, the lesson chosen in LessonsMenuActivity wins over the engine's
@@ -787,110 +787,110 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 
 		// load the tip images if the preference is on
 		if (PreferenceManager.getDefaultSharedPreferences(activity)
-				.getBoolean("prefShowMidiNav", true) && SoundBank.tipTexture == null) {
+				.getBoolean("prefShowMidiNav", true) && Assets.tipTexture == null) {
 			// Loaded only while the prefShowMidiNav preference is on, and a missing key counts as
 			// on. oneHandInverted loads together with tip, so a tip that is already set skips
 			// both.
-			SoundBank.tipTexture = assetLoader.createBitmap("tip.png",
+			Assets.tipTexture = assetLoader.createBitmap("tip.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.oneHandInvertedTexture = assetLoader.createBitmap("one_hand_inverted.png",
+			Assets.oneHandInvertedTexture = assetLoader.createBitmap("one_hand_inverted.png",
 					PixelFormat.ARGB4444);
 		}
 
 		// load images for lessons 1 to 3
-		if (SoundBank.fingersNumberTexture == null) {
+		if (Assets.fingersNumberTexture == null) {
 			// One null check on fingersNumber decides whether this whole group loads.
 			// loadFirstLessonSong loads the same group under the same key, so whichever method
 			// runs first fills it for the other.
-			SoundBank.fingersNumberTexture = assetLoader.createBitmap("fingers_number.png",
+			Assets.fingersNumberTexture = assetLoader.createBitmap("fingers_number.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.twoThreePointerTexture = assetLoader.createBitmap("two_three_pointer.png",
+			Assets.twoThreePointerTexture = assetLoader.createBitmap("two_three_pointer.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.lowHighSoundsTexture = assetLoader.createBitmap("low_high_sounds.png",
+			Assets.lowHighSoundsTexture = assetLoader.createBitmap("low_high_sounds.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.twoHandsTexture = assetLoader.createBitmap("two_hands.png",
+			Assets.twoHandsTexture = assetLoader.createBitmap("two_hands.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.threeHandsTexture = assetLoader.createBitmap("three_hands.png",
+			Assets.threeHandsTexture = assetLoader.createBitmap("three_hands.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.rightHandCPositionTexture = assetLoader.createBitmap("righthand_c_position.png",
+			Assets.rightHandCPositionTexture = assetLoader.createBitmap("righthand_c_position.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.leftHandCPositionTexture = assetLoader.createBitmap("lefthand_c_position.png",
+			Assets.leftHandCPositionTexture = assetLoader.createBitmap("lefthand_c_position.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.trebleClefSignTexture = assetLoader.createBitmap("treble_clef_sign.png",
+			Assets.trebleClefSignTexture = assetLoader.createBitmap("treble_clef_sign.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.bassClefSignTexture = assetLoader.createBitmap("the_bass_clef_sign.png",
+			Assets.bassClefSignTexture = assetLoader.createBitmap("the_bass_clef_sign.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.rightHandWarmUpTexture = assetLoader.createBitmap("right_hand_warm_up.png",
+			Assets.rightHandWarmUpTexture = assetLoader.createBitmap("right_hand_warm_up.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.leftHandWarmUpTexture = assetLoader.createBitmap("left_hand_warm_up.png",
+			Assets.leftHandWarmUpTexture = assetLoader.createBitmap("left_hand_warm_up.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.leftHandWarmUp2Texture = assetLoader.createBitmap("left_hand_warm_up2.png",
+			Assets.leftHandWarmUp2Texture = assetLoader.createBitmap("left_hand_warm_up2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.leftHandWarmUp3Texture = assetLoader.createBitmap("left_hand_warm_up3.png",
+			Assets.leftHandWarmUp3Texture = assetLoader.createBitmap("left_hand_warm_up3.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.rightHandWarmUp2Texture = assetLoader.createBitmap("right_hand_warm_up2.png",
+			Assets.rightHandWarmUp2Texture = assetLoader.createBitmap("right_hand_warm_up2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.rightHandWarmUp3Texture = assetLoader.createBitmap("right_hand_warm_up3.png",
+			Assets.rightHandWarmUp3Texture = assetLoader.createBitmap("right_hand_warm_up3.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.odeToJoy1Texture = assetLoader.createBitmap("ode_to_joy1.png",
+			Assets.odeToJoy1Texture = assetLoader.createBitmap("ode_to_joy1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.odeToJoy2Texture = assetLoader.createBitmap("ode_to_joy2.png",
+			Assets.odeToJoy2Texture = assetLoader.createBitmap("ode_to_joy2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.aboutQuarterNoteTexture = assetLoader.createBitmap("aboutQuarterNote.png",
+			Assets.aboutQuarterNoteTexture = assetLoader.createBitmap("aboutQuarterNote.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.aboutHalfNoteTexture = assetLoader.createBitmap("aboutHalfNote.png",
+			Assets.aboutHalfNoteTexture = assetLoader.createBitmap("aboutHalfNote.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.aboutWholeNoteTexture = assetLoader.createBitmap("aboutWholeNote.png",
+			Assets.aboutWholeNoteTexture = assetLoader.createBitmap("aboutWholeNote.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.auraLee1Texture = assetLoader.createBitmap("aura_lee1.png",
+			Assets.auraLee1Texture = assetLoader.createBitmap("aura_lee1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.auraLee2Texture = assetLoader.createBitmap("aura_lee2.png",
+			Assets.auraLee2Texture = assetLoader.createBitmap("aura_lee2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.rightLeftHandPositionTexture = assetLoader.createBitmap(
+			Assets.rightLeftHandPositionTexture = assetLoader.createBitmap(
 					"right_left_hand_position.png", PixelFormat.ARGB4444);
 
-			SoundBank.grandStaffTexture = assetLoader.createBitmap("the_grand_staff.png",
+			Assets.grandStaffTexture = assetLoader.createBitmap("the_grand_staff.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.timeSignatureTexture = assetLoader.createBitmap("time_signature.png",
+			Assets.timeSignatureTexture = assetLoader.createBitmap("time_signature.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.timeSignature2Texture = assetLoader.createBitmap("time_signature2.png",
+			Assets.timeSignature2Texture = assetLoader.createBitmap("time_signature2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.timeSignature4BeatsTexture = assetLoader.createBitmap(
+			Assets.timeSignature4BeatsTexture = assetLoader.createBitmap(
 					"time_signature_4beats.png", PixelFormat.ARGB4444);
 
-			SoundBank.quarterNoteOneBeatTexture = assetLoader.createBitmap("quarter_note_one_beat.png",
+			Assets.quarterNoteOneBeatTexture = assetLoader.createBitmap("quarter_note_one_beat.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.mexicanHatDance1Texture = assetLoader.createBitmap("mexican_hat_dance1.png",
+			Assets.mexicanHatDance1Texture = assetLoader.createBitmap("mexican_hat_dance1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.mexicanHatDance2Texture = assetLoader.createBitmap("mexican_hat_dance2.png",
+			Assets.mexicanHatDance2Texture = assetLoader.createBitmap("mexican_hat_dance2.png",
 					PixelFormat.ARGB4444);
 		}
 
@@ -928,189 +928,189 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 		});
 
 		// Lesson 4 opens with the time signature of lesson 3, which this path reads too.
-		if (SoundBank.timeSignatureTexture == null)
-			SoundBank.timeSignatureTexture = assetLoader.createBitmap("time_signature.png",
+		if (Assets.timeSignatureTexture == null)
+			Assets.timeSignatureTexture = assetLoader.createBitmap("time_signature.png",
 					PixelFormat.ARGB4444);
 
 		// May already be set by loadFirstLessons when the tip preference is on.
-		if (SoundBank.oneHandInvertedTexture == null) {
-			SoundBank.oneHandInvertedTexture = assetLoader.createBitmap("one_hand_inverted.png",
+		if (Assets.oneHandInvertedTexture == null) {
+			Assets.oneHandInvertedTexture = assetLoader.createBitmap("one_hand_inverted.png",
 					PixelFormat.ARGB4444);
 		}
 
 		// load images for lessons 4 to 10
-		if (SoundBank.notesCountTexture == null) {
+		if (Assets.notesCountTexture == null) {
 			// One null check on notesCount decides whether this whole group loads.
-			SoundBank.notesCountTexture = assetLoader.createBitmap("notes_count.png",
+			Assets.notesCountTexture = assetLoader.createBitmap("notes_count.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.assigningCountsTexture = assetLoader.createBitmap("assigning_counts.png",
+			Assets.assigningCountsTexture = assetLoader.createBitmap("assigning_counts.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.numbers123Texture = assetLoader.createBitmap("123.png",
+			Assets.numbers123Texture = assetLoader.createBitmap("123.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.trebleClefOptionsTexture = assetLoader.createBitmap("treble_clef_otpions.png",
+			Assets.trebleClefOptionsTexture = assetLoader.createBitmap("treble_clef_otpions.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.bassClefOptionsTexture = assetLoader.createBitmap("bass_clef_otpions.png",
+			Assets.bassClefOptionsTexture = assetLoader.createBitmap("bass_clef_otpions.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.addOneGTexture = assetLoader.createBitmap("add_one_g.png",
+			Assets.addOneGTexture = assetLoader.createBitmap("add_one_g.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.addOneCTexture = assetLoader.createBitmap("add_one_c.png",
+			Assets.addOneCTexture = assetLoader.createBitmap("add_one_c.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.addOneFTexture = assetLoader.createBitmap("add_one_f.png",
+			Assets.addOneFTexture = assetLoader.createBitmap("add_one_f.png",
 					PixelFormat.ARGB4444);
 
 			// Inside the group these three are assigned without their own null checks. When
 			// reached through loadLessons, they replace the ones loaded there.
-			SoundBank.starSound = host.getLoaderHost().getClip("star_sound.ogg");
+			Assets.starSound = host.getLoaderHost().getClip("star_sound.ogg");
 
-			SoundBank.starTexture = assetLoader.createBitmap("star.png",
+			Assets.starTexture = assetLoader.createBitmap("star.png",
 					PixelFormat.ARGB4444);
 
 			// load the blue gradient
-			SoundBank.blueGradientTexture = assetLoader.createBitmap("blue_gradient.png",
+			Assets.blueGradientTexture = assetLoader.createBitmap("blue_gradient.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.nameNoteOneTexture = assetLoader.createBitmap("name_note_one.png",
+			Assets.nameNoteOneTexture = assetLoader.createBitmap("name_note_one.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.nameNoteTwoTexture = assetLoader.createBitmap("name_note_two.png",
+			Assets.nameNoteTwoTexture = assetLoader.createBitmap("name_note_two.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.cdefgTexture = assetLoader.createBitmap("cdefg.png",
+			Assets.cdefgTexture = assetLoader.createBitmap("cdefg.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.numbers12345Texture = assetLoader.createBitmap("12345.png",
+			Assets.numbers12345Texture = assetLoader.createBitmap("12345.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.nameNoteThreeTexture = assetLoader.createBitmap("name_note_three.png",
+			Assets.nameNoteThreeTexture = assetLoader.createBitmap("name_note_three.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodicIntervalsTexture = assetLoader.createBitmap("melodic_intervals.png",
+			Assets.melodicIntervalsTexture = assetLoader.createBitmap("melodic_intervals.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.auClaireTexture = assetLoader.createBitmap("au_claire.png",
+			Assets.auClaireTexture = assetLoader.createBitmap("au_claire.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.tisketOneTexture = assetLoader.createBitmap("tisket1.png",
+			Assets.tisketOneTexture = assetLoader.createBitmap("tisket1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.tisketTwoTexture = assetLoader.createBitmap("tisket2.png",
+			Assets.tisketTwoTexture = assetLoader.createBitmap("tisket2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic1Texture = assetLoader.createBitmap("melodic1.png",
+			Assets.melodic1Texture = assetLoader.createBitmap("melodic1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic2Texture = assetLoader.createBitmap("melodic2.png",
+			Assets.melodic2Texture = assetLoader.createBitmap("melodic2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic3Texture = assetLoader.createBitmap("melodic3.png",
+			Assets.melodic3Texture = assetLoader.createBitmap("melodic3.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4Texture = assetLoader.createBitmap("melodic4.png",
+			Assets.melodic4Texture = assetLoader.createBitmap("melodic4.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic5Texture = assetLoader.createBitmap("melodic5.png",
+			Assets.melodic5Texture = assetLoader.createBitmap("melodic5.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic6Texture = assetLoader.createBitmap("melodic6.png",
+			Assets.melodic6Texture = assetLoader.createBitmap("melodic6.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic7Texture = assetLoader.createBitmap("melodic7.png",
+			Assets.melodic7Texture = assetLoader.createBitmap("melodic7.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.harmonicIntervals1Texture = assetLoader.createBitmap("harmonic_intervals_1.png",
+			Assets.harmonicIntervals1Texture = assetLoader.createBitmap("harmonic_intervals_1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.harmonicRockinIntervals1Texture = assetLoader.createBitmap(
+			Assets.harmonicRockinIntervals1Texture = assetLoader.createBitmap(
 					"harmonic_rockin_intervals_1.png", PixelFormat.ARGB4444);
 
-			SoundBank.harmonicRockinIntervals2Texture = assetLoader.createBitmap(
+			Assets.harmonicRockinIntervals2Texture = assetLoader.createBitmap(
 					"harmonic_rockin_intervals_2.png", PixelFormat.ARGB4444);
 
-			SoundBank.harmonicIntervals2Texture = assetLoader.createBitmap("harmonic_intervals_2.png",
+			Assets.harmonicIntervals2Texture = assetLoader.createBitmap("harmonic_intervals_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.harmonicIntervals3Texture = assetLoader.createBitmap("harmonic_intervals_3.png",
+			Assets.harmonicIntervals3Texture = assetLoader.createBitmap("harmonic_intervals_3.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4th5thTexture = assetLoader.createBitmap("melodic_4th_5th.png",
+			Assets.melodic4th5thTexture = assetLoader.createBitmap("melodic_4th_5th.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.goodKing1Texture = assetLoader.createBitmap("good_king_1.png",
+			Assets.goodKing1Texture = assetLoader.createBitmap("good_king_1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.goodKing2Texture = assetLoader.createBitmap("good_king_2.png",
+			Assets.goodKing2Texture = assetLoader.createBitmap("good_king_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.myFifth1Texture = assetLoader.createBitmap("my_fifth_1.png",
+			Assets.myFifth1Texture = assetLoader.createBitmap("my_fifth_1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.myFifth2Texture = assetLoader.createBitmap("my_fifth_2.png",
+			Assets.myFifth2Texture = assetLoader.createBitmap("my_fifth_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4th5th2Texture = assetLoader.createBitmap("melodic_4th_5th_2.png",
+			Assets.melodic4th5th2Texture = assetLoader.createBitmap("melodic_4th_5th_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4th5th3Texture = assetLoader.createBitmap("melodic_4th_5th_3.png",
+			Assets.melodic4th5th3Texture = assetLoader.createBitmap("melodic_4th_5th_3.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4th5th4Texture = assetLoader.createBitmap("melodic_4th_5th_4.png",
+			Assets.melodic4th5th4Texture = assetLoader.createBitmap("melodic_4th_5th_4.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4th5th5Texture = assetLoader.createBitmap("melodic_4th_5th_5.png",
+			Assets.melodic4th5th5Texture = assetLoader.createBitmap("melodic_4th_5th_5.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4th5th6Texture = assetLoader.createBitmap("melodic_4th_5th_6.png",
+			Assets.melodic4th5th6Texture = assetLoader.createBitmap("melodic_4th_5th_6.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4th5th7Texture = assetLoader.createBitmap("melodic_4th_5th_7.png",
+			Assets.melodic4th5th7Texture = assetLoader.createBitmap("melodic_4th_5th_7.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.harmonic4th5thsTexture = assetLoader.createBitmap("harmonic_4th_5ths.png",
+			Assets.harmonic4th5thsTexture = assetLoader.createBitmap("harmonic_4th_5ths.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.harmonic4th5ths2Texture = assetLoader.createBitmap("harmonic_4th_5ths_2.png",
+			Assets.harmonic4th5ths2Texture = assetLoader.createBitmap("harmonic_4th_5ths_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.jingleBells1Texture = assetLoader.createBitmap("jingle_bells_1.png",
+			Assets.jingleBells1Texture = assetLoader.createBitmap("jingle_bells_1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.jingleBells2Texture = assetLoader.createBitmap("jingle_bells_2.png",
+			Assets.jingleBells2Texture = assetLoader.createBitmap("jingle_bells_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.jingleBells4Texture = assetLoader.createBitmap("jingle_bells_4.png",
+			Assets.jingleBells4Texture = assetLoader.createBitmap("jingle_bells_4.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.cMajorChordTexture = assetLoader.createBitmap("c_major_chord.png",
+			Assets.cMajorChordTexture = assetLoader.createBitmap("c_major_chord.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.cMajor2Texture = assetLoader.createBitmap("c_major_2.png",
+			Assets.cMajor2Texture = assetLoader.createBitmap("c_major_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.cMajorChordsLHTexture = assetLoader.createBitmap("c_major_chords_LH.png",
+			Assets.cMajorChordsLHTexture = assetLoader.createBitmap("c_major_chords_LH.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.cMajorChordsRHTexture = assetLoader.createBitmap("c_major_chords_RH.png",
+			Assets.cMajorChordsRHTexture = assetLoader.createBitmap("c_major_chords_RH.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.cMajorChordsBHTexture = assetLoader.createBitmap("c_major_chords_BH.png",
+			Assets.cMajorChordsBHTexture = assetLoader.createBitmap("c_major_chords_BH.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.brotherJohn1Texture = assetLoader.createBitmap("brother_john_1.png",
+			Assets.brotherJohn1Texture = assetLoader.createBitmap("brother_john_1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.brotherJohn2Texture = assetLoader.createBitmap("brother_john_2.png",
+			Assets.brotherJohn2Texture = assetLoader.createBitmap("brother_john_2.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.ohSound == null) {
-			SoundBank.ohSound = host.getLoaderHost().getClip("oh.ogg");
+		if (Assets.ohSound == null) {
+			Assets.ohSound = host.getLoaderHost().getClip("oh.ogg");
 		}
 
 		// dismiss the dialog
@@ -1147,254 +1147,254 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 		});
 
 		// load images for lessons 11 to 20
-		if (SoundBank.introducingBForLeftHTexture == null) {
+		if (Assets.introducingBForLeftHTexture == null) {
 
 			// The whole group is keyed on introducingBForLeftH, the first field it assigns.
-			SoundBank.introducingBForLeftHTexture = assetLoader.createBitmap(
+			Assets.introducingBForLeftHTexture = assetLoader.createBitmap(
 					"introducing_b_for_leftH.png", PixelFormat.ARGB4444);
 
-			SoundBank.introducingBForLeftH2Texture = assetLoader.createBitmap(
+			Assets.introducingBForLeftH2Texture = assetLoader.createBitmap(
 					"introducing_b_for_leftH2.png", PixelFormat.ARGB4444);
 
-			SoundBank.twoImportantChordsCMajorTexture = assetLoader.createBitmap(
+			Assets.twoImportantChordsCMajorTexture = assetLoader.createBitmap(
 					"two_important_chords_c_major.png", PixelFormat.ARGB4444);
 
-			SoundBank.twoImportantChordsG7Texture = assetLoader.createBitmap(
+			Assets.twoImportantChordsG7Texture = assetLoader.createBitmap(
 					"two_important_chords_g7.png", PixelFormat.ARGB4444);
 
-			SoundBank.introducingBForLeftH3Texture = assetLoader.createBitmap(
+			Assets.introducingBForLeftH3Texture = assetLoader.createBitmap(
 					"introducing_b_for_leftH3.png", PixelFormat.ARGB4444);
 
-			SoundBank.merilyWeRollAlongTexture = assetLoader.createBitmap(
+			Assets.merilyWeRollAlongTexture = assetLoader.createBitmap(
 					"merily_we_roll_along.png", PixelFormat.ARGB4444);
 
-			SoundBank.merilyWeRollAlong2Texture = assetLoader.createBitmap(
+			Assets.merilyWeRollAlong2Texture = assetLoader.createBitmap(
 					"merily_we_roll_along2.png", PixelFormat.ARGB4444);
 
-			SoundBank.largo1Texture = assetLoader.createBitmap("largo1.png",
+			Assets.largo1Texture = assetLoader.createBitmap("largo1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.largo2Texture = assetLoader.createBitmap("largo2.png",
+			Assets.largo2Texture = assetLoader.createBitmap("largo2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.introducingBForRightHTexture = assetLoader.createBitmap(
+			Assets.introducingBForRightHTexture = assetLoader.createBitmap(
 					"introducing_b_for_RightH.png", PixelFormat.ARGB4444);
 
-			SoundBank.introducingBForRightH2Texture = assetLoader.createBitmap(
+			Assets.introducingBForRightH2Texture = assetLoader.createBitmap(
 					"introducing_b_for_RightH2.png", PixelFormat.ARGB4444);
 
-			SoundBank.twoImportantChordsCMajorRhTexture = assetLoader.createBitmap(
+			Assets.twoImportantChordsCMajorRhTexture = assetLoader.createBitmap(
 					"two_important_chords_c_major_rh.png", PixelFormat.ARGB4444);
 
-			SoundBank.twoImportantChordsG7RhTexture = assetLoader.createBitmap(
+			Assets.twoImportantChordsG7RhTexture = assetLoader.createBitmap(
 					"two_important_chords_g7_rh.png", PixelFormat.ARGB4444);
 
-			SoundBank.introducingBForRightH3Texture = assetLoader.createBitmap(
+			Assets.introducingBForRightH3Texture = assetLoader.createBitmap(
 					"introducing_b_for_rightH3.png", PixelFormat.ARGB4444);
 
-			SoundBank.maryAnn1Texture = assetLoader.createBitmap("mary_ann1.png",
+			Assets.maryAnn1Texture = assetLoader.createBitmap("mary_ann1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.maryAnn2Texture = assetLoader.createBitmap("mary_ann2.png",
+			Assets.maryAnn2Texture = assetLoader.createBitmap("mary_ann2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.maryAnn3Texture = assetLoader.createBitmap("mary_ann3.png",
+			Assets.maryAnn3Texture = assetLoader.createBitmap("mary_ann3.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.maryAnn4Texture = assetLoader.createBitmap("mary_ann4.png",
+			Assets.maryAnn4Texture = assetLoader.createBitmap("mary_ann4.png",
 					PixelFormat.ARGB4444);
 
 			// Load images for the G7 Chord Lesson
-			SoundBank.g7ChordLH1Texture = assetLoader.createBitmap("g7ChordLH1.png",
+			Assets.g7ChordLH1Texture = assetLoader.createBitmap("g7ChordLH1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.g7ChordLH2Texture = assetLoader.createBitmap("g7ChordLH2.png",
+			Assets.g7ChordLH2Texture = assetLoader.createBitmap("g7ChordLH2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.g7ChordLH3Texture = assetLoader.createBitmap("g7ChordLH3.png",
+			Assets.g7ChordLH3Texture = assetLoader.createBitmap("g7ChordLH3.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.g7ChordLHTexture = assetLoader.createBitmap("g7ChordLH.png",
+			Assets.g7ChordLHTexture = assetLoader.createBitmap("g7ChordLH.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.g7ChordRH2Texture = assetLoader.createBitmap("g7ChordRH2.png",
+			Assets.g7ChordRH2Texture = assetLoader.createBitmap("g7ChordRH2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.rightHandChordSymbols1Texture = assetLoader.createBitmap(
+			Assets.rightHandChordSymbols1Texture = assetLoader.createBitmap(
 					"right_hand_chord_symbols1.png", PixelFormat.ARGB4444);
 
-			SoundBank.rightHandChordSymbols2Texture = assetLoader.createBitmap(
+			Assets.rightHandChordSymbols2Texture = assetLoader.createBitmap(
 					"right_hand_chord_symbols2.png", PixelFormat.ARGB4444);
 
-			SoundBank.rightHandChordSymbols3Texture = assetLoader.createBitmap(
+			Assets.rightHandChordSymbols3Texture = assetLoader.createBitmap(
 					"right_hand_chord_symbols3.png", PixelFormat.ARGB4444);
 
-			SoundBank.newTimeSignatureTexture = assetLoader.createBitmap(
+			Assets.newTimeSignatureTexture = assetLoader.createBitmap(
 					"new_time_signature.png", PixelFormat.ARGB4444);
 
-			SoundBank.newTimeSignature2Texture = assetLoader.createBitmap(
+			Assets.newTimeSignature2Texture = assetLoader.createBitmap(
 					"new_time_signature2.png", PixelFormat.ARGB4444);
 
-			SoundBank.rockets1Texture = assetLoader.createBitmap("rockets1.png",
+			Assets.rockets1Texture = assetLoader.createBitmap("rockets1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.rockets2Texture = assetLoader.createBitmap("rockets2.png",
+			Assets.rockets2Texture = assetLoader.createBitmap("rockets2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.reviewingDynamics1Texture = assetLoader.createBitmap(
+			Assets.reviewingDynamics1Texture = assetLoader.createBitmap(
 					"reviewing_dynamics1.png", PixelFormat.ARGB4444);
 
-			SoundBank.reviewingDynamics2Texture = assetLoader.createBitmap(
+			Assets.reviewingDynamics2Texture = assetLoader.createBitmap(
 					"reviewing_dynamics2.png", PixelFormat.ARGB4444);
 
-			SoundBank.whatCanIShare1Texture = assetLoader.createBitmap(
+			Assets.whatCanIShare1Texture = assetLoader.createBitmap(
 					"what_can_i_share1.png", PixelFormat.ARGB4444);
 
-			SoundBank.whatCanIShare2Texture = assetLoader.createBitmap(
+			Assets.whatCanIShare2Texture = assetLoader.createBitmap(
 					"what_can_i_share2.png", PixelFormat.ARGB4444);
 
-			SoundBank.whatCanIShare3Texture = assetLoader.createBitmap(
+			Assets.whatCanIShare3Texture = assetLoader.createBitmap(
 					"what_can_i_share3.png", PixelFormat.ARGB4444);
 
-			SoundBank.whatCanIShare4Texture = assetLoader.createBitmap(
+			Assets.whatCanIShare4Texture = assetLoader.createBitmap(
 					"what_can_i_share4.png", PixelFormat.ARGB4444);
 
-			SoundBank.dayIsDone1Texture = assetLoader.createBitmap("day_is_done1.png",
+			Assets.dayIsDone1Texture = assetLoader.createBitmap("day_is_done1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.dayIsDone2Texture = assetLoader.createBitmap("day_is_done2.png",
+			Assets.dayIsDone2Texture = assetLoader.createBitmap("day_is_done2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.slursAndTies1Texture = assetLoader.createBitmap("slurs_and_ties1.png",
+			Assets.slursAndTies1Texture = assetLoader.createBitmap("slurs_and_ties1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.slursAndTies2Texture = assetLoader.createBitmap("slurs_and_ties2.png",
+			Assets.slursAndTies2Texture = assetLoader.createBitmap("slurs_and_ties2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.introducingAForLeftHTexture = assetLoader.createBitmap(
+			Assets.introducingAForLeftHTexture = assetLoader.createBitmap(
 					"introducing_a_for_leftH.png", PixelFormat.ARGB4444);
 
-			SoundBank.introducingAForLeftH2Texture = assetLoader.createBitmap(
+			Assets.introducingAForLeftH2Texture = assetLoader.createBitmap(
 					"introducing_a_for_leftH2.png", PixelFormat.ARGB4444);
 
-			SoundBank.fMajorChordTexture = assetLoader.createBitmap("f_major_chord.png",
+			Assets.fMajorChordTexture = assetLoader.createBitmap("f_major_chord.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.introducingAForLeftH3Texture = assetLoader.createBitmap(
+			Assets.introducingAForLeftH3Texture = assetLoader.createBitmap(
 					"introducing_a_for_leftH3.png", PixelFormat.ARGB4444);
 
-			SoundBank.introALhWarmupTexture = assetLoader.createBitmap(
+			Assets.introALhWarmupTexture = assetLoader.createBitmap(
 					"intro_a_lh_warmup.png", PixelFormat.ARGB4444);
 
-			SoundBank.whenTheSaintsGoTexture = assetLoader.createBitmap(
+			Assets.whenTheSaintsGoTexture = assetLoader.createBitmap(
 					"when_the_saints_go.png", PixelFormat.ARGB4444);
 
-			SoundBank.whenTheSaintsGo2Texture = assetLoader.createBitmap(
+			Assets.whenTheSaintsGo2Texture = assetLoader.createBitmap(
 					"when_the_saints_go2.png", PixelFormat.ARGB4444);
 
-			SoundBank.whenTheSaintsGo3Texture = assetLoader.createBitmap(
+			Assets.whenTheSaintsGo3Texture = assetLoader.createBitmap(
 					"when_the_saints_go3.png", PixelFormat.ARGB4444);
 
-			SoundBank.whenTheSaintsGo4Texture = assetLoader.createBitmap(
+			Assets.whenTheSaintsGo4Texture = assetLoader.createBitmap(
 					"when_the_saints_go4.png", PixelFormat.ARGB4444);
 
-			SoundBank.introducingAForRightHTexture = assetLoader.createBitmap(
+			Assets.introducingAForRightHTexture = assetLoader.createBitmap(
 					"introducing_a_for_RightH.png", PixelFormat.ARGB4444);
 
-			SoundBank.introducingAForRightH2Texture = assetLoader.createBitmap(
+			Assets.introducingAForRightH2Texture = assetLoader.createBitmap(
 					"introducing_a_for_RightH2.png", PixelFormat.ARGB4444);
 
-			SoundBank.fMajorForRightHTexture = assetLoader.createBitmap(
+			Assets.fMajorForRightHTexture = assetLoader.createBitmap(
 					"f_major_for_rightH.png", PixelFormat.ARGB4444);
 
-			SoundBank.fMajorForRightH2Texture = assetLoader.createBitmap(
+			Assets.fMajorForRightH2Texture = assetLoader.createBitmap(
 					"f_major_for_rightH2.png", PixelFormat.ARGB4444);
 
-			SoundBank.introARhWarmupTexture = assetLoader.createBitmap(
+			Assets.introARhWarmupTexture = assetLoader.createBitmap(
 					"intro_a_rh_warmup.png", PixelFormat.ARGB4444);
 
-			SoundBank.whenTheSaints1Texture = assetLoader.createBitmap(
+			Assets.whenTheSaints1Texture = assetLoader.createBitmap(
 					"when_the_saints1.png", PixelFormat.ARGB4444);
 
-			SoundBank.whenTheSaints2Texture = assetLoader.createBitmap(
+			Assets.whenTheSaints2Texture = assetLoader.createBitmap(
 					"when_the_saints2.png", PixelFormat.ARGB4444);
 
-			SoundBank.whenTheSaints3Texture = assetLoader.createBitmap(
+			Assets.whenTheSaints3Texture = assetLoader.createBitmap(
 					"when_the_saints3.png", PixelFormat.ARGB4444);
 
-			SoundBank.whenTheSaints4Texture = assetLoader.createBitmap(
+			Assets.whenTheSaints4Texture = assetLoader.createBitmap(
 					"when_the_saints4.png", PixelFormat.ARGB4444);
 
-			SoundBank.fMajorChord2LHTexture = assetLoader.createBitmap(
+			Assets.fMajorChord2LHTexture = assetLoader.createBitmap(
 					"f_major_chord2_LH.png", PixelFormat.ARGB4444);
 
-			SoundBank.imGonnaLayMyBurdenDownTexture = assetLoader.createBitmap(
+			Assets.imGonnaLayMyBurdenDownTexture = assetLoader.createBitmap(
 					"im_gonna_lay_my_burden_down.png", PixelFormat.ARGB4444);
 
-			SoundBank.imGonnaLayMyBurdenDown2Texture = assetLoader.createBitmap(
+			Assets.imGonnaLayMyBurdenDown2Texture = assetLoader.createBitmap(
 					"im_gonna_lay_my_burden_down2.png", PixelFormat.ARGB4444);
 
-			SoundBank.fMajorForChordRHTexture = assetLoader.createBitmap(
+			Assets.fMajorForChordRHTexture = assetLoader.createBitmap(
 					"f_major_for_chord_RH.png", PixelFormat.ARGB4444);
 
-			SoundBank.waltzingChordsTexture = assetLoader.createBitmap(
+			Assets.waltzingChordsTexture = assetLoader.createBitmap(
 					"waltzing_chords.png", PixelFormat.ARGB4444);
 
-			SoundBank.waltzingChords2Texture = assetLoader.createBitmap(
+			Assets.waltzingChords2Texture = assetLoader.createBitmap(
 					"waltzing_chords2.png", PixelFormat.ARGB4444);
 
-			SoundBank.gPositionTexture = assetLoader.createBitmap("g_position.png",
+			Assets.gPositionTexture = assetLoader.createBitmap("g_position.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.gPosition2Texture = assetLoader.createBitmap("g_position2.png",
+			Assets.gPosition2Texture = assetLoader.createBitmap("g_position2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.gPosition3Texture = assetLoader.createBitmap("g_position3.png",
+			Assets.gPosition3Texture = assetLoader.createBitmap("g_position3.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodicIntervalsInGPositionTexture = assetLoader.createBitmap(
+			Assets.melodicIntervalsInGPositionTexture = assetLoader.createBitmap(
 					"melodic_intervals_in_G_Position.png", PixelFormat.ARGB4444);
 
-			SoundBank.harmonicIntervalsInGPositionTexture = assetLoader.createBitmap(
+			Assets.harmonicIntervalsInGPositionTexture = assetLoader.createBitmap(
 					"harmonic_intervals_in_G_Position.png", PixelFormat.ARGB4444);
 
-			SoundBank.aFriendLikeYouTexture = assetLoader.createBitmap(
+			Assets.aFriendLikeYouTexture = assetLoader.createBitmap(
 					"a_friend_like_you.png", PixelFormat.ARGB4444);
 
-			SoundBank.aFriendLikeYou2Texture = assetLoader.createBitmap(
+			Assets.aFriendLikeYou2Texture = assetLoader.createBitmap(
 					"a_friend_like_you2.png", PixelFormat.ARGB4444);
 
-			SoundBank.loveSomebody1Texture = assetLoader.createBitmap(
+			Assets.loveSomebody1Texture = assetLoader.createBitmap(
 					"love_somebody1.png", PixelFormat.ARGB4444);
 
-			SoundBank.loveSomebody2Texture = assetLoader.createBitmap(
+			Assets.loveSomebody2Texture = assetLoader.createBitmap(
 					"love_somebody2.png", PixelFormat.ARGB4444);
 
-			SoundBank.theBandleader1Texture = assetLoader.createBitmap(
+			Assets.theBandleader1Texture = assetLoader.createBitmap(
 					"the_bandleader1.png", PixelFormat.ARGB4444);
 
-			SoundBank.sharpSignTexture = assetLoader.createBitmap("sharp_sign.png",
+			Assets.sharpSignTexture = assetLoader.createBitmap("sharp_sign.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.sharpSign2Texture = assetLoader.createBitmap("sharp_sign2.png",
+			Assets.sharpSign2Texture = assetLoader.createBitmap("sharp_sign2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.moneyCantBuyEverything1Texture = assetLoader.createBitmap(
+			Assets.moneyCantBuyEverything1Texture = assetLoader.createBitmap(
 					"money_cant_buy_everything1.png", PixelFormat.ARGB4444);
 
-			SoundBank.moneyCantBuyEverything2Texture = assetLoader.createBitmap(
+			Assets.moneyCantBuyEverything2Texture = assetLoader.createBitmap(
 					"money_cant_buy_everything2.png", PixelFormat.ARGB4444);
 
-			SoundBank.moneyCantBuyEverything3Texture = assetLoader.createBitmap(
+			Assets.moneyCantBuyEverything3Texture = assetLoader.createBitmap(
 					"money_cant_buy_everything3.png", PixelFormat.ARGB4444);
 
-			SoundBank.moneyCantBuyEverything4Texture = assetLoader.createBitmap(
+			Assets.moneyCantBuyEverything4Texture = assetLoader.createBitmap(
 					"money_cant_buy_everything4.png", PixelFormat.ARGB4444);
 
-			SoundBank.handAnatomyTexture = assetLoader.createBitmap(
+			Assets.handAnatomyTexture = assetLoader.createBitmap(
 					"hand_anatomy.png", PixelFormat.ARGB4444);
 
-			SoundBank.redArrowTexture = assetLoader.createBitmap("red_arrow.png",
+			Assets.redArrowTexture = assetLoader.createBitmap("red_arrow.png",
 					PixelFormat.ARGB4444);
 
 		}
@@ -1414,93 +1414,93 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 	public static void loadLessonSong(final SynthHost host) {
 
 		// load the images
-		if (SoundBank.loveBigTexture == null)
-			SoundBank.loveBigTexture = assetLoader.createBitmap("love_big.png",
+		if (Assets.loveBigTexture == null)
+			Assets.loveBigTexture = assetLoader.createBitmap("love_big.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.oneHandTexture == null)
-			SoundBank.oneHandTexture = assetLoader.createBitmap("one_hand.png",
+		if (Assets.oneHandTexture == null)
+			Assets.oneHandTexture = assetLoader.createBitmap("one_hand.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.manyMissesTexture == null) {
-			SoundBank.manyMissesTexture = assetLoader.createBitmap("many_misses.png",
+		if (Assets.manyMissesTexture == null) {
+			Assets.manyMissesTexture = assetLoader.createBitmap("many_misses.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.starSound == null) {
-			SoundBank.starSound = host.getLoaderHost().getClip("star_sound.ogg");
+		if (Assets.starSound == null) {
+			Assets.starSound = host.getLoaderHost().getClip("star_sound.ogg");
 		}
 
-		if (SoundBank.starTexture == null) {
-			SoundBank.starTexture = assetLoader.createBitmap("star.png",
+		if (Assets.starTexture == null) {
+			Assets.starTexture = assetLoader.createBitmap("star.png",
 					PixelFormat.ARGB4444);
 		}
 
 		// load the blue gradient
-		if (SoundBank.blueGradientTexture == null) {
-			SoundBank.blueGradientTexture = assetLoader.createBitmap("blue_gradient.png",
+		if (Assets.blueGradientTexture == null) {
+			Assets.blueGradientTexture = assetLoader.createBitmap("blue_gradient.png",
 					PixelFormat.ARGB4444);
 		}
 
 		// load the toc images
-		if (SoundBank.tocTexture == null) {
-			SoundBank.tocTexture = assetLoader.createBitmap("toc.png",
+		if (Assets.tocTexture == null) {
+			Assets.tocTexture = assetLoader.createBitmap("toc.png",
 					PixelFormat.ARGB4444);
-			SoundBank.toc2Texture = assetLoader
+			Assets.toc2Texture = assetLoader
 					.createBitmap("toc2.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.grandStaff1Texture == null)
-			SoundBank.grandStaff1Texture = assetLoader.createBitmap("grand_staff1.png",
+		if (Assets.grandStaff1Texture == null)
+			Assets.grandStaff1Texture = assetLoader.createBitmap("grand_staff1.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.grandStaff2Texture == null)
-			SoundBank.grandStaff2Texture = assetLoader.createBitmap("grand_staff2.png",
+		if (Assets.grandStaff2Texture == null)
+			Assets.grandStaff2Texture = assetLoader.createBitmap("grand_staff2.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.twinkleTimeSignatureTexture == null) {
-			SoundBank.twinkleTimeSignatureTexture = assetLoader.createBitmap(
+		if (Assets.twinkleTimeSignatureTexture == null) {
+			Assets.twinkleTimeSignatureTexture = assetLoader.createBitmap(
 					"twinkle_time_signature.png", PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.padlockTexture == null)
-			SoundBank.padlockTexture = assetLoader
+		if (Assets.padlockTexture == null)
+			Assets.padlockTexture = assetLoader
 					.createBitmap("padlock.png", PixelFormat.ARGB4444);
 
-		if (SoundBank.trebleClefFingeringTexture == null)
-			SoundBank.trebleClefFingeringTexture = assetLoader.createBitmap("treble_clef_fingering.png",
+		if (Assets.trebleClefFingeringTexture == null)
+			Assets.trebleClefFingeringTexture = assetLoader.createBitmap("treble_clef_fingering.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.bassClefFingeringTexture == null)
-			SoundBank.bassClefFingeringTexture = assetLoader.createBitmap("bass_clef_fingering.png",
+		if (Assets.bassClefFingeringTexture == null)
+			Assets.bassClefFingeringTexture = assetLoader.createBitmap("bass_clef_fingering.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.book1Texture == null)
-			SoundBank.book1Texture = assetLoader.createBitmap("book1.png",
+		if (Assets.book1Texture == null)
+			Assets.book1Texture = assetLoader.createBitmap("book1.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.book2Texture == null)
-			SoundBank.book2Texture = assetLoader.createBitmap("book2.png",
+		if (Assets.book2Texture == null)
+			Assets.book2Texture = assetLoader.createBitmap("book2.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.book3Texture == null)
-			SoundBank.book3Texture = assetLoader.createBitmap("book3.png",
+		if (Assets.book3Texture == null)
+			Assets.book3Texture = assetLoader.createBitmap("book3.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.book6Texture == null)
-			SoundBank.book6Texture = assetLoader.createBitmap("book6.png",
+		if (Assets.book6Texture == null)
+			Assets.book6Texture = assetLoader.createBitmap("book6.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.lilBookTexture == null)
-			SoundBank.lilBookTexture = assetLoader.createBitmap("lilbook.png",
+		if (Assets.lilBookTexture == null)
+			Assets.lilBookTexture = assetLoader.createBitmap("lilbook.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.prevTexture == null)
-			SoundBank.prevTexture = assetLoader.createBitmap("prev.png",
+		if (Assets.prevTexture == null)
+			Assets.prevTexture = assetLoader.createBitmap("prev.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.nextTexture == null)
-			SoundBank.nextTexture = assetLoader.createBitmap("next.png",
+		if (Assets.nextTexture == null)
+			Assets.nextTexture = assetLoader.createBitmap("next.png",
 					PixelFormat.ARGB4444);
 
 		// For example, Mexican Hat Dance sets songSetId 3, which still goes to
@@ -1518,95 +1518,95 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 	 */
 	public static void loadFirstLessonSong(final SynthHost gameHost) {
 
-		if (SoundBank.fingersNumberTexture == null) {
-			SoundBank.fingersNumberTexture = assetLoader.createBitmap("fingers_number.png",
+		if (Assets.fingersNumberTexture == null) {
+			Assets.fingersNumberTexture = assetLoader.createBitmap("fingers_number.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.twoThreePointerTexture = assetLoader.createBitmap("two_three_pointer.png",
+			Assets.twoThreePointerTexture = assetLoader.createBitmap("two_three_pointer.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.lowHighSoundsTexture = assetLoader.createBitmap("low_high_sounds.png",
+			Assets.lowHighSoundsTexture = assetLoader.createBitmap("low_high_sounds.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.twoHandsTexture = assetLoader.createBitmap("two_hands.png",
+			Assets.twoHandsTexture = assetLoader.createBitmap("two_hands.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.threeHandsTexture = assetLoader.createBitmap("three_hands.png",
+			Assets.threeHandsTexture = assetLoader.createBitmap("three_hands.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.rightHandCPositionTexture = assetLoader.createBitmap("righthand_c_position.png",
+			Assets.rightHandCPositionTexture = assetLoader.createBitmap("righthand_c_position.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.leftHandCPositionTexture = assetLoader.createBitmap("lefthand_c_position.png",
+			Assets.leftHandCPositionTexture = assetLoader.createBitmap("lefthand_c_position.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.trebleClefSignTexture = assetLoader.createBitmap("treble_clef_sign.png",
+			Assets.trebleClefSignTexture = assetLoader.createBitmap("treble_clef_sign.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.bassClefSignTexture = assetLoader.createBitmap("the_bass_clef_sign.png",
+			Assets.bassClefSignTexture = assetLoader.createBitmap("the_bass_clef_sign.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.rightHandWarmUpTexture = assetLoader.createBitmap("right_hand_warm_up.png",
+			Assets.rightHandWarmUpTexture = assetLoader.createBitmap("right_hand_warm_up.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.leftHandWarmUpTexture = assetLoader.createBitmap("left_hand_warm_up.png",
+			Assets.leftHandWarmUpTexture = assetLoader.createBitmap("left_hand_warm_up.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.leftHandWarmUp2Texture = assetLoader.createBitmap("left_hand_warm_up2.png",
+			Assets.leftHandWarmUp2Texture = assetLoader.createBitmap("left_hand_warm_up2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.leftHandWarmUp3Texture = assetLoader.createBitmap("left_hand_warm_up3.png",
+			Assets.leftHandWarmUp3Texture = assetLoader.createBitmap("left_hand_warm_up3.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.rightHandWarmUp2Texture = assetLoader.createBitmap("right_hand_warm_up2.png",
+			Assets.rightHandWarmUp2Texture = assetLoader.createBitmap("right_hand_warm_up2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.rightHandWarmUp3Texture = assetLoader.createBitmap("right_hand_warm_up3.png",
+			Assets.rightHandWarmUp3Texture = assetLoader.createBitmap("right_hand_warm_up3.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.odeToJoy1Texture = assetLoader.createBitmap("ode_to_joy1.png",
+			Assets.odeToJoy1Texture = assetLoader.createBitmap("ode_to_joy1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.odeToJoy2Texture = assetLoader.createBitmap("ode_to_joy2.png",
+			Assets.odeToJoy2Texture = assetLoader.createBitmap("ode_to_joy2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.aboutQuarterNoteTexture = assetLoader.createBitmap("aboutQuarterNote.png",
+			Assets.aboutQuarterNoteTexture = assetLoader.createBitmap("aboutQuarterNote.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.aboutHalfNoteTexture = assetLoader.createBitmap("aboutHalfNote.png",
+			Assets.aboutHalfNoteTexture = assetLoader.createBitmap("aboutHalfNote.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.aboutWholeNoteTexture = assetLoader.createBitmap("aboutWholeNote.png",
+			Assets.aboutWholeNoteTexture = assetLoader.createBitmap("aboutWholeNote.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.auraLee1Texture = assetLoader.createBitmap("aura_lee1.png",
+			Assets.auraLee1Texture = assetLoader.createBitmap("aura_lee1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.auraLee2Texture = assetLoader.createBitmap("aura_lee2.png",
+			Assets.auraLee2Texture = assetLoader.createBitmap("aura_lee2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.rightLeftHandPositionTexture = assetLoader.createBitmap(
+			Assets.rightLeftHandPositionTexture = assetLoader.createBitmap(
 					"right_left_hand_position.png", PixelFormat.ARGB4444);
 
-			SoundBank.grandStaffTexture = assetLoader.createBitmap("the_grand_staff.png",
+			Assets.grandStaffTexture = assetLoader.createBitmap("the_grand_staff.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.timeSignatureTexture = assetLoader.createBitmap("time_signature.png",
+			Assets.timeSignatureTexture = assetLoader.createBitmap("time_signature.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.timeSignature2Texture = assetLoader.createBitmap("time_signature2.png",
+			Assets.timeSignature2Texture = assetLoader.createBitmap("time_signature2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.timeSignature4BeatsTexture = assetLoader.createBitmap(
+			Assets.timeSignature4BeatsTexture = assetLoader.createBitmap(
 					"time_signature_4beats.png", PixelFormat.ARGB4444);
 
-			SoundBank.quarterNoteOneBeatTexture = assetLoader.createBitmap("quarter_note_one_beat.png",
+			Assets.quarterNoteOneBeatTexture = assetLoader.createBitmap("quarter_note_one_beat.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.mexicanHatDance1Texture = assetLoader.createBitmap("mexican_hat_dance1.png",
+			Assets.mexicanHatDance1Texture = assetLoader.createBitmap("mexican_hat_dance1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.mexicanHatDance2Texture = assetLoader.createBitmap("mexican_hat_dance2.png",
+			Assets.mexicanHatDance2Texture = assetLoader.createBitmap("mexican_hat_dance2.png",
 					PixelFormat.ARGB4444);
 
 		}
@@ -1636,187 +1636,187 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 		});
 
 		// Lesson 4 opens with the time signature of lesson 3, which this path reads too.
-		if (SoundBank.timeSignatureTexture == null)
-			SoundBank.timeSignatureTexture = assetLoader.createBitmap("time_signature.png",
+		if (Assets.timeSignatureTexture == null)
+			Assets.timeSignatureTexture = assetLoader.createBitmap("time_signature.png",
 					PixelFormat.ARGB4444);
 
 		// loadFirstLessons may already have set oneHandInverted (with tip), so it has its own check.
-		if (SoundBank.oneHandInvertedTexture == null)
-			SoundBank.oneHandInvertedTexture = assetLoader.createBitmap("one_hand_inverted.png",
+		if (Assets.oneHandInvertedTexture == null)
+			Assets.oneHandInvertedTexture = assetLoader.createBitmap("one_hand_inverted.png",
 					PixelFormat.ARGB4444);
 
-		if (SoundBank.notesCountTexture == null) {
+		if (Assets.notesCountTexture == null) {
 
 			// One null check on notesCount decides whether this whole group loads. Inside it,
 			// starSound, star and blueGradient are assigned without their own checks.
-			SoundBank.notesCountTexture = assetLoader.createBitmap("notes_count.png",
+			Assets.notesCountTexture = assetLoader.createBitmap("notes_count.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.assigningCountsTexture = assetLoader.createBitmap("assigning_counts.png",
+			Assets.assigningCountsTexture = assetLoader.createBitmap("assigning_counts.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.numbers123Texture = assetLoader.createBitmap("123.png",
+			Assets.numbers123Texture = assetLoader.createBitmap("123.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.trebleClefOptionsTexture = assetLoader.createBitmap("treble_clef_otpions.png",
+			Assets.trebleClefOptionsTexture = assetLoader.createBitmap("treble_clef_otpions.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.bassClefOptionsTexture = assetLoader.createBitmap("bass_clef_otpions.png",
+			Assets.bassClefOptionsTexture = assetLoader.createBitmap("bass_clef_otpions.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.addOneGTexture = assetLoader.createBitmap("add_one_g.png",
+			Assets.addOneGTexture = assetLoader.createBitmap("add_one_g.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.addOneCTexture = assetLoader.createBitmap("add_one_c.png",
+			Assets.addOneCTexture = assetLoader.createBitmap("add_one_c.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.addOneFTexture = assetLoader.createBitmap("add_one_f.png",
+			Assets.addOneFTexture = assetLoader.createBitmap("add_one_f.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.starSound = host.getLoaderHost().getClip("star_sound.ogg");
+			Assets.starSound = host.getLoaderHost().getClip("star_sound.ogg");
 
-			SoundBank.starTexture = assetLoader.createBitmap("star.png",
+			Assets.starTexture = assetLoader.createBitmap("star.png",
 					PixelFormat.ARGB4444);
 
 			// load the blue gradient
-			SoundBank.blueGradientTexture = assetLoader.createBitmap("blue_gradient.png",
+			Assets.blueGradientTexture = assetLoader.createBitmap("blue_gradient.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.nameNoteOneTexture = assetLoader.createBitmap("name_note_one.png",
+			Assets.nameNoteOneTexture = assetLoader.createBitmap("name_note_one.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.nameNoteTwoTexture = assetLoader.createBitmap("name_note_two.png",
+			Assets.nameNoteTwoTexture = assetLoader.createBitmap("name_note_two.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.cdefgTexture = assetLoader.createBitmap("cdefg.png",
+			Assets.cdefgTexture = assetLoader.createBitmap("cdefg.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.numbers12345Texture = assetLoader.createBitmap("12345.png",
+			Assets.numbers12345Texture = assetLoader.createBitmap("12345.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.nameNoteThreeTexture = assetLoader.createBitmap("name_note_three.png",
+			Assets.nameNoteThreeTexture = assetLoader.createBitmap("name_note_three.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodicIntervalsTexture = assetLoader.createBitmap("melodic_intervals.png",
+			Assets.melodicIntervalsTexture = assetLoader.createBitmap("melodic_intervals.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.auClaireTexture = assetLoader.createBitmap("au_claire.png",
+			Assets.auClaireTexture = assetLoader.createBitmap("au_claire.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.tisketOneTexture = assetLoader.createBitmap("tisket1.png",
+			Assets.tisketOneTexture = assetLoader.createBitmap("tisket1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.tisketTwoTexture = assetLoader.createBitmap("tisket2.png",
+			Assets.tisketTwoTexture = assetLoader.createBitmap("tisket2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic1Texture = assetLoader.createBitmap("melodic1.png",
+			Assets.melodic1Texture = assetLoader.createBitmap("melodic1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic2Texture = assetLoader.createBitmap("melodic2.png",
+			Assets.melodic2Texture = assetLoader.createBitmap("melodic2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic3Texture = assetLoader.createBitmap("melodic3.png",
+			Assets.melodic3Texture = assetLoader.createBitmap("melodic3.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4Texture = assetLoader.createBitmap("melodic4.png",
+			Assets.melodic4Texture = assetLoader.createBitmap("melodic4.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic5Texture = assetLoader.createBitmap("melodic5.png",
+			Assets.melodic5Texture = assetLoader.createBitmap("melodic5.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic6Texture = assetLoader.createBitmap("melodic6.png",
+			Assets.melodic6Texture = assetLoader.createBitmap("melodic6.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic7Texture = assetLoader.createBitmap("melodic7.png",
+			Assets.melodic7Texture = assetLoader.createBitmap("melodic7.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.harmonicIntervals1Texture = assetLoader.createBitmap("harmonic_intervals_1.png",
+			Assets.harmonicIntervals1Texture = assetLoader.createBitmap("harmonic_intervals_1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.harmonicRockinIntervals1Texture = assetLoader.createBitmap(
+			Assets.harmonicRockinIntervals1Texture = assetLoader.createBitmap(
 					"harmonic_rockin_intervals_1.png", PixelFormat.ARGB4444);
 
-			SoundBank.harmonicRockinIntervals2Texture = assetLoader.createBitmap(
+			Assets.harmonicRockinIntervals2Texture = assetLoader.createBitmap(
 					"harmonic_rockin_intervals_2.png", PixelFormat.ARGB4444);
 
-			SoundBank.harmonicIntervals2Texture = assetLoader.createBitmap("harmonic_intervals_2.png",
+			Assets.harmonicIntervals2Texture = assetLoader.createBitmap("harmonic_intervals_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.harmonicIntervals3Texture = assetLoader.createBitmap("harmonic_intervals_3.png",
+			Assets.harmonicIntervals3Texture = assetLoader.createBitmap("harmonic_intervals_3.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4th5thTexture = assetLoader.createBitmap("melodic_4th_5th.png",
+			Assets.melodic4th5thTexture = assetLoader.createBitmap("melodic_4th_5th.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.goodKing1Texture = assetLoader.createBitmap("good_king_1.png",
+			Assets.goodKing1Texture = assetLoader.createBitmap("good_king_1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.goodKing2Texture = assetLoader.createBitmap("good_king_2.png",
+			Assets.goodKing2Texture = assetLoader.createBitmap("good_king_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.myFifth1Texture = assetLoader.createBitmap("my_fifth_1.png",
+			Assets.myFifth1Texture = assetLoader.createBitmap("my_fifth_1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.myFifth2Texture = assetLoader.createBitmap("my_fifth_2.png",
+			Assets.myFifth2Texture = assetLoader.createBitmap("my_fifth_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4th5th2Texture = assetLoader.createBitmap("melodic_4th_5th_2.png",
+			Assets.melodic4th5th2Texture = assetLoader.createBitmap("melodic_4th_5th_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4th5th3Texture = assetLoader.createBitmap("melodic_4th_5th_3.png",
+			Assets.melodic4th5th3Texture = assetLoader.createBitmap("melodic_4th_5th_3.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4th5th4Texture = assetLoader.createBitmap("melodic_4th_5th_4.png",
+			Assets.melodic4th5th4Texture = assetLoader.createBitmap("melodic_4th_5th_4.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4th5th5Texture = assetLoader.createBitmap("melodic_4th_5th_5.png",
+			Assets.melodic4th5th5Texture = assetLoader.createBitmap("melodic_4th_5th_5.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4th5th6Texture = assetLoader.createBitmap("melodic_4th_5th_6.png",
+			Assets.melodic4th5th6Texture = assetLoader.createBitmap("melodic_4th_5th_6.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.melodic4th5th7Texture = assetLoader.createBitmap("melodic_4th_5th_7.png",
+			Assets.melodic4th5th7Texture = assetLoader.createBitmap("melodic_4th_5th_7.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.harmonic4th5thsTexture = assetLoader.createBitmap("harmonic_4th_5ths.png",
+			Assets.harmonic4th5thsTexture = assetLoader.createBitmap("harmonic_4th_5ths.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.harmonic4th5ths2Texture = assetLoader.createBitmap("harmonic_4th_5ths_2.png",
+			Assets.harmonic4th5ths2Texture = assetLoader.createBitmap("harmonic_4th_5ths_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.jingleBells1Texture = assetLoader.createBitmap("jingle_bells_1.png",
+			Assets.jingleBells1Texture = assetLoader.createBitmap("jingle_bells_1.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.jingleBells2Texture = assetLoader.createBitmap("jingle_bells_2.png",
+			Assets.jingleBells2Texture = assetLoader.createBitmap("jingle_bells_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.jingleBells4Texture = assetLoader.createBitmap("jingle_bells_4.png",
+			Assets.jingleBells4Texture = assetLoader.createBitmap("jingle_bells_4.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.cMajorChordTexture = assetLoader.createBitmap("c_major_chord.png",
+			Assets.cMajorChordTexture = assetLoader.createBitmap("c_major_chord.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.cMajor2Texture = assetLoader.createBitmap("c_major_2.png",
+			Assets.cMajor2Texture = assetLoader.createBitmap("c_major_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.cMajorChordsLHTexture = assetLoader.createBitmap("c_major_chords_LH.png",
+			Assets.cMajorChordsLHTexture = assetLoader.createBitmap("c_major_chords_LH.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.cMajorChordsRHTexture = assetLoader.createBitmap("c_major_chords_RH.png",
+			Assets.cMajorChordsRHTexture = assetLoader.createBitmap("c_major_chords_RH.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.cMajorChordsBHTexture = assetLoader.createBitmap("c_major_chords_BH.png",
+			Assets.cMajorChordsBHTexture = assetLoader.createBitmap("c_major_chords_BH.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.brotherJohn2Texture = assetLoader.createBitmap("brother_john_2.png",
+			Assets.brotherJohn2Texture = assetLoader.createBitmap("brother_john_2.png",
 					PixelFormat.ARGB4444);
 
-			SoundBank.brotherJohn1Texture = assetLoader.createBitmap("brother_john_1.png",
+			Assets.brotherJohn1Texture = assetLoader.createBitmap("brother_john_1.png",
 					PixelFormat.ARGB4444);
 		}
 
-		if (SoundBank.ohSound == null) {
-			SoundBank.ohSound = host.getLoaderHost().getClip("oh.ogg");
+		if (Assets.ohSound == null) {
+			Assets.ohSound = host.getLoaderHost().getClip("oh.ogg");
 		}
 
 		// dismiss the dialog
@@ -1843,7 +1843,7 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 	}
 
 	/**
-	 * Frees nothing. The loaded assets live in static SoundBank fields and stay available to the
+	 * Frees nothing. The loaded assets live in static Assets fields and stay available to the
 	 * scenes attached afterwards.
 	 */
 	@Override
@@ -1855,158 +1855,158 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 	 * set: if noteC4 is already set, none of the others is loaded again.
 	 */
 	public static void loadPianoSounds(SynthHost host) {
-		if (SoundBank.c4Sound == null) {
-			SoundBank.c4Sound = host.getLoaderHost().getClip("c4.ogg");
+		if (Assets.c4Sound == null) {
+			Assets.c4Sound = host.getLoaderHost().getClip("c4.ogg");
 
-			SoundBank.d4Sound = host.getLoaderHost().getClip("d4.ogg");
+			Assets.d4Sound = host.getLoaderHost().getClip("d4.ogg");
 
-			SoundBank.e4Sound = host.getLoaderHost().getClip("e4.ogg");
+			Assets.e4Sound = host.getLoaderHost().getClip("e4.ogg");
 
-			SoundBank.f4Sound = host.getLoaderHost().getClip("f4.ogg");
+			Assets.f4Sound = host.getLoaderHost().getClip("f4.ogg");
 
-			SoundBank.g4Sound = host.getLoaderHost().getClip("g4.ogg");
+			Assets.g4Sound = host.getLoaderHost().getClip("g4.ogg");
 
-			SoundBank.a4Sound = host.getLoaderHost().getClip("a4.ogg");
+			Assets.a4Sound = host.getLoaderHost().getClip("a4.ogg");
 
-			SoundBank.b4Sound = host.getLoaderHost().getClip("b4.ogg");
+			Assets.b4Sound = host.getLoaderHost().getClip("b4.ogg");
 
-			SoundBank.c5Sound = host.getLoaderHost().getClip("c5.ogg");
+			Assets.c5Sound = host.getLoaderHost().getClip("c5.ogg");
 
-			SoundBank.d5Sound = host.getLoaderHost().getClip("d5.ogg");
+			Assets.d5Sound = host.getLoaderHost().getClip("d5.ogg");
 
-			SoundBank.e5Sound = host.getLoaderHost().getClip("e5.ogg");
+			Assets.e5Sound = host.getLoaderHost().getClip("e5.ogg");
 
-			SoundBank.c4AltSound = host.getLoaderHost().getClip("c4m.ogg");
+			Assets.c4AltSound = host.getLoaderHost().getClip("c4m.ogg");
 
-			SoundBank.d4AltSound = host.getLoaderHost().getClip("d4m.ogg");
+			Assets.d4AltSound = host.getLoaderHost().getClip("d4m.ogg");
 
-			SoundBank.f4AltSound = host.getLoaderHost().getClip("f4m.ogg");
+			Assets.f4AltSound = host.getLoaderHost().getClip("f4m.ogg");
 
-			SoundBank.g4AltSound = host.getLoaderHost().getClip("g4m.ogg");
+			Assets.g4AltSound = host.getLoaderHost().getClip("g4m.ogg");
 
-			SoundBank.a4AltSound = host.getLoaderHost().getClip("a4m.ogg");
+			Assets.a4AltSound = host.getLoaderHost().getClip("a4m.ogg");
 
-			SoundBank.c5AltSound = host.getLoaderHost().getClip("c5m.ogg");
+			Assets.c5AltSound = host.getLoaderHost().getClip("c5m.ogg");
 
-			SoundBank.d5AltSound = host.getLoaderHost().getClip("d5m.ogg");
+			Assets.d5AltSound = host.getLoaderHost().getClip("d5m.ogg");
 
-			SoundBank.f5Sound = host.getLoaderHost().getClip("f5.ogg");
+			Assets.f5Sound = host.getLoaderHost().getClip("f5.ogg");
 
-			SoundBank.g5Sound = host.getLoaderHost().getClip("g5.ogg");
+			Assets.g5Sound = host.getLoaderHost().getClip("g5.ogg");
 
-			SoundBank.a5Sound = host.getLoaderHost().getClip("a5.ogg");
+			Assets.a5Sound = host.getLoaderHost().getClip("a5.ogg");
 
-			SoundBank.b5Sound = host.getLoaderHost().getClip("b5.ogg");
+			Assets.b5Sound = host.getLoaderHost().getClip("b5.ogg");
 
-			SoundBank.c6Sound = host.getLoaderHost().getClip("c6.ogg");
+			Assets.c6Sound = host.getLoaderHost().getClip("c6.ogg");
 
-			SoundBank.d6Sound = host.getLoaderHost().getClip("d6.ogg");
+			Assets.d6Sound = host.getLoaderHost().getClip("d6.ogg");
 
-			SoundBank.e6Sound = host.getLoaderHost().getClip("e6.ogg");
+			Assets.e6Sound = host.getLoaderHost().getClip("e6.ogg");
 
-			SoundBank.f5AltSound = host.getLoaderHost().getClip("f5m.ogg");
+			Assets.f5AltSound = host.getLoaderHost().getClip("f5m.ogg");
 
-			SoundBank.g5AltSound = host.getLoaderHost().getClip("g5m.ogg");
+			Assets.g5AltSound = host.getLoaderHost().getClip("g5m.ogg");
 
-			SoundBank.a5AltSound = host.getLoaderHost().getClip("a5m.ogg");
+			Assets.a5AltSound = host.getLoaderHost().getClip("a5m.ogg");
 
-			SoundBank.c6AltSound = host.getLoaderHost().getClip("c6m.ogg");
+			Assets.c6AltSound = host.getLoaderHost().getClip("c6m.ogg");
 
-			SoundBank.d6AltSound = host.getLoaderHost().getClip("d6m.ogg");
+			Assets.d6AltSound = host.getLoaderHost().getClip("d6m.ogg");
 
-			SoundBank.f6AltSound = host.getLoaderHost().getClip("f6m.ogg");
+			Assets.f6AltSound = host.getLoaderHost().getClip("f6m.ogg");
 
-			SoundBank.g6AltSound = host.getLoaderHost().getClip("g6m.ogg");
+			Assets.g6AltSound = host.getLoaderHost().getClip("g6m.ogg");
 
-			SoundBank.a6AltSound = host.getLoaderHost().getClip("a6m.ogg");
+			Assets.a6AltSound = host.getLoaderHost().getClip("a6m.ogg");
 
-			SoundBank.d7AltSound = host.getLoaderHost().getClip("d7m.ogg");
+			Assets.d7AltSound = host.getLoaderHost().getClip("d7m.ogg");
 
-			SoundBank.f3Sound = host.getLoaderHost().getClip("f3.ogg");
+			Assets.f3Sound = host.getLoaderHost().getClip("f3.ogg");
 
-			SoundBank.g3Sound = host.getLoaderHost().getClip("g3.ogg");
+			Assets.g3Sound = host.getLoaderHost().getClip("g3.ogg");
 
-			SoundBank.a3Sound = host.getLoaderHost().getClip("a3.ogg");
+			Assets.a3Sound = host.getLoaderHost().getClip("a3.ogg");
 
-			SoundBank.b3Sound = host.getLoaderHost().getClip("b3.ogg");
+			Assets.b3Sound = host.getLoaderHost().getClip("b3.ogg");
 
-			SoundBank.c3Sound = host.getLoaderHost().getClip("c3.ogg");
+			Assets.c3Sound = host.getLoaderHost().getClip("c3.ogg");
 
-			SoundBank.d3Sound = host.getLoaderHost().getClip("d3.ogg");
+			Assets.d3Sound = host.getLoaderHost().getClip("d3.ogg");
 
-			SoundBank.e3Sound = host.getLoaderHost().getClip("e3.ogg");
+			Assets.e3Sound = host.getLoaderHost().getClip("e3.ogg");
 
-			SoundBank.c3AltSound = host.getLoaderHost().getClip("c3m.ogg");
+			Assets.c3AltSound = host.getLoaderHost().getClip("c3m.ogg");
 
-			SoundBank.d3AltSound = host.getLoaderHost().getClip("d3m.ogg");
+			Assets.d3AltSound = host.getLoaderHost().getClip("d3m.ogg");
 
-			SoundBank.f3AltSound = host.getLoaderHost().getClip("f3m.ogg");
+			Assets.f3AltSound = host.getLoaderHost().getClip("f3m.ogg");
 
-			SoundBank.g3AltSound = host.getLoaderHost().getClip("g3m.ogg");
+			Assets.g3AltSound = host.getLoaderHost().getClip("g3m.ogg");
 
-			SoundBank.a3AltSound = host.getLoaderHost().getClip("a3m.ogg");
+			Assets.a3AltSound = host.getLoaderHost().getClip("a3m.ogg");
 
-			SoundBank.f2Sound = host.getLoaderHost().getClip("f2.ogg");
+			Assets.f2Sound = host.getLoaderHost().getClip("f2.ogg");
 
-			SoundBank.g2Sound = host.getLoaderHost().getClip("g2.ogg");
+			Assets.g2Sound = host.getLoaderHost().getClip("g2.ogg");
 
-			SoundBank.a2Sound = host.getLoaderHost().getClip("a2.ogg");
+			Assets.a2Sound = host.getLoaderHost().getClip("a2.ogg");
 
-			SoundBank.b2Sound = host.getLoaderHost().getClip("b2.ogg");
+			Assets.b2Sound = host.getLoaderHost().getClip("b2.ogg");
 
-			SoundBank.f2AltSound = host.getLoaderHost().getClip("f2m.ogg");
+			Assets.f2AltSound = host.getLoaderHost().getClip("f2m.ogg");
 
-			SoundBank.g2AltSound = host.getLoaderHost().getClip("g2m.ogg");
+			Assets.g2AltSound = host.getLoaderHost().getClip("g2m.ogg");
 
-			SoundBank.a2AltSound = host.getLoaderHost().getClip("a2m.ogg");
+			Assets.a2AltSound = host.getLoaderHost().getClip("a2m.ogg");
 
-			SoundBank.c1Sound = host.getLoaderHost().getClip("c1.ogg");
+			Assets.c1Sound = host.getLoaderHost().getClip("c1.ogg");
 
-			SoundBank.d1Sound = host.getLoaderHost().getClip("d1.ogg");
+			Assets.d1Sound = host.getLoaderHost().getClip("d1.ogg");
 
-			SoundBank.e1Sound = host.getLoaderHost().getClip("e1.ogg");
+			Assets.e1Sound = host.getLoaderHost().getClip("e1.ogg");
 
-			SoundBank.f1Sound = host.getLoaderHost().getClip("f1.ogg");
+			Assets.f1Sound = host.getLoaderHost().getClip("f1.ogg");
 
-			SoundBank.g1Sound = host.getLoaderHost().getClip("g1.ogg");
+			Assets.g1Sound = host.getLoaderHost().getClip("g1.ogg");
 
-			SoundBank.a1Sound = host.getLoaderHost().getClip("a1.ogg");
+			Assets.a1Sound = host.getLoaderHost().getClip("a1.ogg");
 
-			SoundBank.b1Sound = host.getLoaderHost().getClip("b1.ogg");
+			Assets.b1Sound = host.getLoaderHost().getClip("b1.ogg");
 
-			SoundBank.c2Sound = host.getLoaderHost().getClip("c2.ogg");
+			Assets.c2Sound = host.getLoaderHost().getClip("c2.ogg");
 
-			SoundBank.d2Sound = host.getLoaderHost().getClip("d2.ogg");
+			Assets.d2Sound = host.getLoaderHost().getClip("d2.ogg");
 
-			SoundBank.e2Sound = host.getLoaderHost().getClip("e2.ogg");
+			Assets.e2Sound = host.getLoaderHost().getClip("e2.ogg");
 
-			SoundBank.c1AltSound = host.getLoaderHost().getClip("c1m.ogg");
+			Assets.c1AltSound = host.getLoaderHost().getClip("c1m.ogg");
 
-			SoundBank.d1AltSound = host.getLoaderHost().getClip("d1m.ogg");
+			Assets.d1AltSound = host.getLoaderHost().getClip("d1m.ogg");
 
-			SoundBank.f1AltSound = host.getLoaderHost().getClip("f1m.ogg");
+			Assets.f1AltSound = host.getLoaderHost().getClip("f1m.ogg");
 
-			SoundBank.g1AltSound = host.getLoaderHost().getClip("g1m.ogg");
+			Assets.g1AltSound = host.getLoaderHost().getClip("g1m.ogg");
 
-			SoundBank.a1AltSound = host.getLoaderHost().getClip("a1m.ogg");
+			Assets.a1AltSound = host.getLoaderHost().getClip("a1m.ogg");
 
-			SoundBank.c2AltSound = host.getLoaderHost().getClip("c2m.ogg");
+			Assets.c2AltSound = host.getLoaderHost().getClip("c2m.ogg");
 
-			SoundBank.d2AltSound = host.getLoaderHost().getClip("d2m.ogg");
+			Assets.d2AltSound = host.getLoaderHost().getClip("d2m.ogg");
 
-			SoundBank.f6Sound = host.getLoaderHost().getClip("f6.ogg");
+			Assets.f6Sound = host.getLoaderHost().getClip("f6.ogg");
 
-			SoundBank.g6Sound = host.getLoaderHost().getClip("g6.ogg");
+			Assets.g6Sound = host.getLoaderHost().getClip("g6.ogg");
 
-			SoundBank.a6Sound = host.getLoaderHost().getClip("a6.ogg");
+			Assets.a6Sound = host.getLoaderHost().getClip("a6.ogg");
 
-			SoundBank.b6Sound = host.getLoaderHost().getClip("b6.ogg");
+			Assets.b6Sound = host.getLoaderHost().getClip("b6.ogg");
 
-			SoundBank.c7Sound = host.getLoaderHost().getClip("c7.ogg");
+			Assets.c7Sound = host.getLoaderHost().getClip("c7.ogg");
 
-			SoundBank.d7Sound = host.getLoaderHost().getClip("d7.ogg");
+			Assets.d7Sound = host.getLoaderHost().getClip("d7.ogg");
 
-			SoundBank.e7Sound = host.getLoaderHost().getClip("e7.ogg");
+			Assets.e7Sound = host.getLoaderHost().getClip("e7.ogg");
 
 		}
 	}

@@ -16,7 +16,7 @@ import com.game.framework.impl.GameHost;
 import com.game.framework.Input.TouchEvent;
 import com.game.framework.impl.AndroidInput;
 import com.belrevex.perfectpianoplus.R;
-import com.belrevex.perfectpianoplus.SoundBank;
+import com.belrevex.perfectpianoplus.Assets;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,8 +85,8 @@ public class PianoScreen extends KeyboardMidiReceiver {
 	ArrayList<Image> sideIcons = new ArrayList<Image>(2);
 	ArrayList<Image> bassIcons = new ArrayList<Image>(3);
 	ArrayList<Image> trebleIcons = new ArrayList<Image>(3);
-	private Image upperNote = SoundBank.leftHand1Texture;
-	private Image lowerNote = SoundBank.rightHand1Texture;
+	private Image upperNote = Assets.leftHand1Texture;
+	private Image lowerNote = Assets.rightHand1Texture;
 	/**
 	 * See the beat loop for the ranges of these positions, and present for which field serves as x.
 	 */
@@ -94,8 +94,8 @@ public class PianoScreen extends KeyboardMidiReceiver {
 	private int upperNoteX = 350;
 	private int lowerNoteX = 670;
 	private int lowerNoteY = 350;
-	private Image barIcon = SoundBank.beatAnim1Texture;
-	private Image sideIcon = SoundBank.recAnimOneTexture;
+	private Image barIcon = Assets.beatAnim1Texture;
+	private Image sideIcon = Assets.recAnimOneTexture;
 	int barIndex = 0;
 	int sideIndex = 0;
 	PlayState state = PlayState.Running;
@@ -143,24 +143,24 @@ public class PianoScreen extends KeyboardMidiReceiver {
 		// The "animate" preference decides whether the mode label and marker cycle during music.
 		// It defaults to true.
 		animate = preferences.getBoolean("animate", true);
-		currentMode = SoundBank.c4Texture;
-		displayMode = SoundBank.c4Texture;
-		sideIcons.add(SoundBank.recAnimOneTexture);
-		sideIcons.add(SoundBank.recAnimTwoTexture);
-		bassIcons.add(SoundBank.rightHand1Texture);
-		bassIcons.add(SoundBank.rightHand1Texture);
-		bassIcons.add(SoundBank.rightHand2Texture);
-		trebleIcons.add(SoundBank.leftHand1Texture);
-		trebleIcons.add(SoundBank.leftHand1Texture);
-		trebleIcons.add(SoundBank.leftHand2Texture);
-		pageIcons.add(SoundBank.beatAnim1Texture);
-		pageIcons.add(SoundBank.beatAnim2Texture);
-		modeIcons.add(SoundBank.c1Texture);
-		modeIcons.add(SoundBank.c2Texture);
-		modeIcons.add(SoundBank.c3Texture);
-		modeIcons.add(SoundBank.c4Texture);
-		modeIcons.add(SoundBank.c5Texture);
-		modeIcons.add(SoundBank.c6Texture);
+		currentMode = Assets.c4Texture;
+		displayMode = Assets.c4Texture;
+		sideIcons.add(Assets.recAnimOneTexture);
+		sideIcons.add(Assets.recAnimTwoTexture);
+		bassIcons.add(Assets.rightHand1Texture);
+		bassIcons.add(Assets.rightHand1Texture);
+		bassIcons.add(Assets.rightHand2Texture);
+		trebleIcons.add(Assets.leftHand1Texture);
+		trebleIcons.add(Assets.leftHand1Texture);
+		trebleIcons.add(Assets.leftHand2Texture);
+		pageIcons.add(Assets.beatAnim1Texture);
+		pageIcons.add(Assets.beatAnim2Texture);
+		modeIcons.add(Assets.c1Texture);
+		modeIcons.add(Assets.c2Texture);
+		modeIcons.add(Assets.c3Texture);
+		modeIcons.add(Assets.c4Texture);
+		modeIcons.add(Assets.c5Texture);
+		modeIcons.add(Assets.c6Texture);
 		random = new Random();
 		Bitmap temp = BitmapFactory.decodeResource(activity.getResources(),
 				R.drawable.blue);
@@ -232,7 +232,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 					// Mode zones overlap at their edges: top 307–330 matches both the first and
 					// the second zone. Each later block overrides the earlier one, so the order of
 					// these blocks decides which mode a boundary tap selects.
-					if(currentMode != SoundBank.c1Texture) {
+					if(currentMode != Assets.c1Texture) {
 						sliding = true;
 						// A move to a lower mode starts the strip at -800 and slides it toward 0.
 						// A move to a higher mode starts at 0 and slides toward -800. The sliding
@@ -243,10 +243,10 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 307 && glyphRect.x <= 354 && glyphRect.y >= 180 && glyphRect.y <= 208) {
 					setSecondMode();
 					sliding = false;
-					if(currentMode != SoundBank.c2Texture) {
+					if(currentMode != Assets.c2Texture) {
 						sliding = true;
-						if(currentMode == SoundBank.c1Texture) slideOffset = 0;
-						else if(currentMode == SoundBank.c3Texture || currentMode == SoundBank.c4Texture || currentMode == SoundBank.c5Texture || currentMode == SoundBank.c6Texture) {
+						if(currentMode == Assets.c1Texture) slideOffset = 0;
+						else if(currentMode == Assets.c3Texture || currentMode == Assets.c4Texture || currentMode == Assets.c5Texture || currentMode == Assets.c6Texture) {
 							slideOffset = -800;
 						}
 					}
@@ -254,10 +254,10 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 342 && glyphRect.x <= 389 && glyphRect.y >= 180 && glyphRect.y <= 208) {
 					setThirdMode();
 					sliding = false;
-					if(currentMode != SoundBank.c3Texture) {
+					if(currentMode != Assets.c3Texture) {
 						sliding = true;
-						if(currentMode == SoundBank.c1Texture || currentMode == SoundBank.c2Texture) slideOffset = 0;
-						else if(currentMode == SoundBank.c4Texture || currentMode == SoundBank.c5Texture || currentMode == SoundBank.c6Texture) {
+						if(currentMode == Assets.c1Texture || currentMode == Assets.c2Texture) slideOffset = 0;
+						else if(currentMode == Assets.c4Texture || currentMode == Assets.c5Texture || currentMode == Assets.c6Texture) {
 							slideOffset = -800;
 						}
 					}
@@ -265,27 +265,27 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 388 && glyphRect.x <= 435 && glyphRect.y >= 180 && glyphRect.y <= 208) {
 					setFourthMode();
 					sliding = false;
-					if(currentMode != SoundBank.c4Texture) {
+					if(currentMode != Assets.c4Texture) {
 						sliding = true;
-						if(currentMode == SoundBank.c1Texture || currentMode == SoundBank.c2Texture || currentMode == SoundBank.c3Texture) slideOffset = 0;
-						else if(currentMode == SoundBank.c5Texture || currentMode == SoundBank.c6Texture) {
+						if(currentMode == Assets.c1Texture || currentMode == Assets.c2Texture || currentMode == Assets.c3Texture) slideOffset = 0;
+						else if(currentMode == Assets.c5Texture || currentMode == Assets.c6Texture) {
 							slideOffset = -800;
 						}
 					}}
 				if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 434 && glyphRect.x <= 481 && glyphRect.y >= 180 && glyphRect.y <= 208) {
 					setFifthMode();
 					sliding = false;
-					if(currentMode != SoundBank.c5Texture) {
+					if(currentMode != Assets.c5Texture) {
 						sliding = true;
-						if(currentMode == SoundBank.c1Texture || currentMode == SoundBank.c2Texture || currentMode == SoundBank.c3Texture || currentMode == SoundBank.c4Texture) slideOffset = 0;
-						else if(currentMode == SoundBank.c6Texture) {
+						if(currentMode == Assets.c1Texture || currentMode == Assets.c2Texture || currentMode == Assets.c3Texture || currentMode == Assets.c4Texture) slideOffset = 0;
+						else if(currentMode == Assets.c6Texture) {
 							slideOffset = -800;
 						}
 					}
 					}
 				if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 475 && glyphRect.x <= 522 && glyphRect.y >= 180 && glyphRect.y <= 208) {
 					setSixthMode();
-					if(currentMode != SoundBank.c6Texture) {
+					if(currentMode != Assets.c6Texture) {
 						sliding = true;
 						slideOffset = 0;
 					}
@@ -294,7 +294,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				// direct-mode slide in progress stops driving slideOffset. At the first mode no
 				// slide starts.
 				if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 191 && glyphRect.x <= 279 && glyphRect.y >= 179 && glyphRect.y <= 211) {
-					if(currentMode != SoundBank.c1Texture) {
+					if(currentMode != Assets.c1Texture) {
 						slidingRight = true;
 					}
 					sliding = false;
@@ -303,7 +303,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 					// This arrow steps one mode up, sliding from 0 toward -800. At the sixth mode
 					// no slide starts.
 					if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 524 && glyphRect.x <= 615 && glyphRect.y >= 178 && glyphRect.y <= 211) {
-						if(currentMode != SoundBank.c6Texture) {
+						if(currentMode != Assets.c6Texture) {
 							slidingLeft = true;
 						}
 						sliding = false;
@@ -317,119 +317,119 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				// The mode flag picks the octave, from octave 1 in the first mode to octave 6 in
 				// the sixth.
 				if(firstMode) {
-					SoundBank.c1Sound.play(1);
+					Assets.c1Sound.play(1);
 				} else if(secondMode) {
-					SoundBank.c2Sound.play(1);
+					Assets.c2Sound.play(1);
 				} else if(thirdMode) {
-					SoundBank.c3Sound.play(1);
+					Assets.c3Sound.play(1);
 				} else if(fourthMode) {
-					SoundBank.c4Sound.play(1);
+					Assets.c4Sound.play(1);
 				} else if(fifthMode) {
-					SoundBank.c5Sound.play(1);
+					Assets.c5Sound.play(1);
 				} else if(sixthMode) {
-					SoundBank.c6Sound.play(1);
+					Assets.c6Sound.play(1);
 				}
 				flashLowerKey1();
 			}
 			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 101 && glyphRect.x <= 141 && glyphRect.y >= 190 && glyphRect.y <= 480) ||
 					 (glyphRect.x >= 83 && glyphRect.x <= 159 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				if(firstMode) {
-					SoundBank.d1Sound.play(1);
+					Assets.d1Sound.play(1);
 				} else if(secondMode) {
-					SoundBank.d2Sound.play(1);
+					Assets.d2Sound.play(1);
 				} else if(thirdMode) {
-					SoundBank.d3Sound.play(1);
+					Assets.d3Sound.play(1);
 				} else if(fourthMode) {
-					SoundBank.d4Sound.play(1);
+					Assets.d4Sound.play(1);
 				} else if(fifthMode) {
-					SoundBank.d5Sound.play(1);
+					Assets.d5Sound.play(1);
 				} else if(sixthMode) {
-					SoundBank.d6Sound.play(1);
+					Assets.d6Sound.play(1);
 				}
 				flashLowerKey2();
 			}
 			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 194 && glyphRect.x <= 238 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
 					 (glyphRect.x >= 161 && glyphRect.x <= 238 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				if(firstMode) {
-					SoundBank.e1Sound.play(1);
+					Assets.e1Sound.play(1);
 				} else if(secondMode) {
-					SoundBank.e2Sound.play(1);
+					Assets.e2Sound.play(1);
 				} else if(thirdMode) {
-					SoundBank.e3Sound.play(1);
+					Assets.e3Sound.play(1);
 				} else if(fourthMode) {
-					SoundBank.e4Sound.play(1);
+					Assets.e4Sound.play(1);
 				} else if(fifthMode) {
-					SoundBank.e5Sound.play(1);
+					Assets.e5Sound.play(1);
 				} else if(sixthMode) {
-					SoundBank.e6Sound.play(1);
+					Assets.e6Sound.play(1);
 				}
 				flashLowerKey3();
 			}
 			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 242 && glyphRect.x <= 284 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
 					 (glyphRect.x >= 242 && glyphRect.x <= 319 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				if(firstMode) {
-					SoundBank.f1Sound.play(1);
+					Assets.f1Sound.play(1);
 				} else if(secondMode) {
-					SoundBank.f2Sound.play(1);
+					Assets.f2Sound.play(1);
 				} else if(thirdMode) {
-					SoundBank.f3Sound.play(1);
+					Assets.f3Sound.play(1);
 				} else if(fourthMode) {
-					SoundBank.f4Sound.play(1);
+					Assets.f4Sound.play(1);
 				} else if(fifthMode) {
-					SoundBank.f5Sound.play(1);
+					Assets.f5Sound.play(1);
 				} else if(sixthMode) {
-					SoundBank.f6Sound.play(1);
+					Assets.f6Sound.play(1);
 				}
 				flashLowerKey4();
 			}
 			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 338 && glyphRect.x <= 375 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
 					 (glyphRect.x >= 332 && glyphRect.x <= 400 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				if(firstMode) {
-					SoundBank.g1Sound.play(1);
+					Assets.g1Sound.play(1);
 				} else if(secondMode) {
-					SoundBank.g2Sound.play(1);
+					Assets.g2Sound.play(1);
 				} else if(thirdMode) {
-					SoundBank.g3Sound.play(1);
+					Assets.g3Sound.play(1);
 				} else if(fourthMode) {
-					SoundBank.g4Sound.play(1);
+					Assets.g4Sound.play(1);
 				} else if(fifthMode) {
-					SoundBank.g5Sound.play(1);
+					Assets.g5Sound.play(1);
 				} else if(sixthMode) {
-					SoundBank.g6Sound.play(1);
+					Assets.g6Sound.play(1);
 				}
 				flashLowerKey5();
 			}
 			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 429 && glyphRect.x <= 465 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
 					 (glyphRect.x >= 401 && glyphRect.x <= 479 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				if(firstMode) {
-					SoundBank.a1Sound.play(1);
+					Assets.a1Sound.play(1);
 				} else if(secondMode) {
-					SoundBank.a2Sound.play(1);
+					Assets.a2Sound.play(1);
 				} else if(thirdMode) {
-					SoundBank.a3Sound.play(1);
+					Assets.a3Sound.play(1);
 				} else if(fourthMode) {
-					SoundBank.a4Sound.play(1);
+					Assets.a4Sound.play(1);
 				} else if(fifthMode) {
-					SoundBank.a5Sound.play(1);
+					Assets.a5Sound.play(1);
 				} else if(sixthMode) {
-					SoundBank.a6Sound.play(1);
+					Assets.a6Sound.play(1);
 				}
 				flashLowerKey6();
 			}
 			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 518 && glyphRect.x <= 559 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
 					 (glyphRect.x >= 481 && glyphRect.x <= 559 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				if(firstMode) {
-					SoundBank.b1Sound.play(1);
+					Assets.b1Sound.play(1);
 				} else if(secondMode) {
-					SoundBank.b2Sound.play(1);
+					Assets.b2Sound.play(1);
 				} else if(thirdMode) {
-					SoundBank.b3Sound.play(1);
+					Assets.b3Sound.play(1);
 				} else if(fourthMode) {
-					SoundBank.b4Sound.play(1);
+					Assets.b4Sound.play(1);
 				} else if(fifthMode) {
-					SoundBank.b5Sound.play(1);
+					Assets.b5Sound.play(1);
 				} else if(sixthMode) {
-					SoundBank.b6Sound.play(1);
+					Assets.b6Sound.play(1);
 				}
 				flashLowerKey7();
 			}
@@ -438,147 +438,147 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 562 && glyphRect.x <= 610 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
 					 (glyphRect.x >= 562 && glyphRect.x <= 640 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				if(firstMode) {
-					SoundBank.c2Sound.play(1);
+					Assets.c2Sound.play(1);
 				} else if(secondMode) {
-					SoundBank.c3Sound.play(1);
+					Assets.c3Sound.play(1);
 				} else if(thirdMode) {
-					SoundBank.c4Sound.play(1);
+					Assets.c4Sound.play(1);
 				} else if(fourthMode) {
-					SoundBank.c5Sound.play(1);
+					Assets.c5Sound.play(1);
 				} else if(fifthMode) {
-					SoundBank.c6Sound.play(1);
+					Assets.c6Sound.play(1);
 				} else if(sixthMode) {
-					SoundBank.c7Sound.play(1);
+					Assets.c7Sound.play(1);
 				}
 				flashLowerKey8();
 			}
 			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 661 && glyphRect.x <= 700 && glyphRect.y >= 190 && glyphRect.y <= 480) ||
 					 (glyphRect.x >= 643 && glyphRect.x <= 720 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				if(firstMode) {
-					SoundBank.d2Sound.play(1);
+					Assets.d2Sound.play(1);
 				} else if(secondMode) {
-					SoundBank.d3Sound.play(1);
+					Assets.d3Sound.play(1);
 				} else if(thirdMode) {
-					SoundBank.d4Sound.play(1);
+					Assets.d4Sound.play(1);
 				} else if(fourthMode) {
-					SoundBank.d5Sound.play(1);
+					Assets.d5Sound.play(1);
 				} else if(fifthMode) {
-					SoundBank.d6Sound.play(1);
+					Assets.d6Sound.play(1);
 				} else if(sixthMode) {
-					SoundBank.d7Sound.play(1);
+					Assets.d7Sound.play(1);
 				}
 				flashLowerKey9();
 			}
 			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 752 && glyphRect.x <= 800 && glyphRect.y >= 190 && glyphRect.y <= 480) ||
 					 (glyphRect.x >= 720 && glyphRect.x <= 800 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
 				if(firstMode) {
-					SoundBank.e2Sound.play(1);
+					Assets.e2Sound.play(1);
 				} else if(secondMode) {
-					SoundBank.e3Sound.play(1);
+					Assets.e3Sound.play(1);
 				} else if(thirdMode) {
-					SoundBank.e4Sound.play(1);
+					Assets.e4Sound.play(1);
 				} else if(fourthMode) {
-					SoundBank.e5Sound.play(1);
+					Assets.e5Sound.play(1);
 				} else if(fifthMode) {
-					SoundBank.e6Sound.play(1);
+					Assets.e6Sound.play(1);
 				} else if(sixthMode) {
-					SoundBank.e7Sound.play(1);
+					Assets.e7Sound.play(1);
 				}
 				flashLowerKey10();
 			}
 			if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 53 && glyphRect.x <= 100 && glyphRect.y >= 326 && glyphRect.y <= 395){
 				if(firstMode) {
-					SoundBank.c1AltSound.play(1);
+					Assets.c1AltSound.play(1);
 				} else if(secondMode) {
-					SoundBank.c2AltSound.play(1);
+					Assets.c2AltSound.play(1);
 				} else if(thirdMode) {
-					SoundBank.c3AltSound.play(1);
+					Assets.c3AltSound.play(1);
 				} else if(fourthMode) {
-					SoundBank.c4AltSound.play(1);
+					Assets.c4AltSound.play(1);
 				} else if(fifthMode) {
-					SoundBank.c5AltSound.play(1);
+					Assets.c5AltSound.play(1);
 				} else if(sixthMode) {
-					SoundBank.c6AltSound.play(1);
+					Assets.c6AltSound.play(1);
 				}
 				flashTopTile1();
 			}
 			if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 146 && glyphRect.x <= 192 && glyphRect.y >= 326 && glyphRect.y <= 395){
 				if(firstMode) {
-					SoundBank.d1AltSound.play(1);
+					Assets.d1AltSound.play(1);
 				} else if(secondMode) {
-					SoundBank.d2AltSound.play(1);
+					Assets.d2AltSound.play(1);
 				} else if(thirdMode) {
-					SoundBank.d3AltSound.play(1);
+					Assets.d3AltSound.play(1);
 				} else if(fourthMode) {
-					SoundBank.d4AltSound.play(1);
+					Assets.d4AltSound.play(1);
 				} else if(fifthMode) {
-					SoundBank.d5AltSound.play(1);
+					Assets.d5AltSound.play(1);
 				} else if(sixthMode) {
-					SoundBank.d6AltSound.play(1);
+					Assets.d6AltSound.play(1);
 				}
 				flashTopTile2();
 			}
 			if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 289 && glyphRect.x <= 336 && glyphRect.y >= 326 && glyphRect.y <= 395){
 				if(firstMode) {
-					SoundBank.f1AltSound.play(1);
+					Assets.f1AltSound.play(1);
 				} else if(secondMode) {
-					SoundBank.f2AltSound.play(1);
+					Assets.f2AltSound.play(1);
 				} else if(thirdMode) {
-					SoundBank.f3AltSound.play(1);
+					Assets.f3AltSound.play(1);
 				} else if(fourthMode) {
-					SoundBank.f4AltSound.play(1);
+					Assets.f4AltSound.play(1);
 				} else if(fifthMode) {
-					SoundBank.f5AltSound.play(1);
+					Assets.f5AltSound.play(1);
 				} else if(sixthMode) {
-					SoundBank.f6AltSound.play(1);
+					Assets.f6AltSound.play(1);
 				}
 				flashTopTile3();
 			}
 			if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 378 && glyphRect.x <= 427 && glyphRect.y >= 326 && glyphRect.y <= 395){
 				if(firstMode) {
-					SoundBank.g1AltSound.play(1);
+					Assets.g1AltSound.play(1);
 				} else if(secondMode) {
-					SoundBank.g2AltSound.play(1);
+					Assets.g2AltSound.play(1);
 				} else if(thirdMode) {
-					SoundBank.g3AltSound.play(1);
+					Assets.g3AltSound.play(1);
 				} else if(fourthMode) {
-					SoundBank.g4AltSound.play(1);
+					Assets.g4AltSound.play(1);
 				} else if(fifthMode) {
-					SoundBank.g5AltSound.play(1);
+					Assets.g5AltSound.play(1);
 				} else if(sixthMode) {
-					SoundBank.g6AltSound.play(1);
+					Assets.g6AltSound.play(1);
 				}
 				flashTopTile4();
 			}
 			if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 469 && glyphRect.x <= 517 && glyphRect.y >= 326 && glyphRect.y <= 395){
 				if(firstMode) {
-					SoundBank.a1AltSound.play(1);
+					Assets.a1AltSound.play(1);
 				} else if(secondMode) {
-					SoundBank.a2AltSound.play(1);
+					Assets.a2AltSound.play(1);
 				} else if(thirdMode) {
-					SoundBank.a3AltSound.play(1);
+					Assets.a3AltSound.play(1);
 				} else if(fourthMode) {
-					SoundBank.a4AltSound.play(1);
+					Assets.a4AltSound.play(1);
 				} else if(fifthMode) {
-					SoundBank.a5AltSound.play(1);
+					Assets.a5AltSound.play(1);
 				} else if(sixthMode) {
-					SoundBank.a6AltSound.play(1);
+					Assets.a6AltSound.play(1);
 				}
 				flashTopTile5();
 			}
 			if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 612 && glyphRect.x <= 660 && glyphRect.y >= 326 && glyphRect.y <= 395){
 				if(firstMode) {
-					SoundBank.c2AltSound.play(1);
+					Assets.c2AltSound.play(1);
 				} else if(secondMode) {
-					SoundBank.c3AltSound.play(1);
+					Assets.c3AltSound.play(1);
 				} else if(thirdMode) {
-					SoundBank.c4AltSound.play(1);
+					Assets.c4AltSound.play(1);
 				} else if(fourthMode) {
-					SoundBank.c5AltSound.play(1);
+					Assets.c5AltSound.play(1);
 				} else if(fifthMode) {
-					SoundBank.c6AltSound.play(1);
+					Assets.c6AltSound.play(1);
 				} else if(sixthMode) {
-					SoundBank.c6AltSound.play(1);
+					Assets.c6AltSound.play(1);
 				}
 				
 				flashTopTile6();
@@ -586,17 +586,17 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			// Tile 7 is the D sharp above key 8, one octave above tile 2 in every mode.
 			if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 707 && glyphRect.x <= 751 && glyphRect.y >= 326 && glyphRect.y <= 395){
 				if(firstMode) {
-					SoundBank.d2AltSound.play(1);
+					Assets.d2AltSound.play(1);
 				} else if(secondMode) {
-					SoundBank.d3AltSound.play(1);
+					Assets.d3AltSound.play(1);
 				} else if(thirdMode) {
-					SoundBank.d4AltSound.play(1);
+					Assets.d4AltSound.play(1);
 				} else if(fourthMode) {
-					SoundBank.d5AltSound.play(1);
+					Assets.d5AltSound.play(1);
 				} else if(fifthMode) {
-					SoundBank.d6AltSound.play(1);
+					Assets.d6AltSound.play(1);
 				} else if(sixthMode) {
-					SoundBank.d7AltSound.play(1);
+					Assets.d7AltSound.play(1);
 				}
 				flashTopTile7();
 			}
@@ -661,8 +661,8 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			 	// buttons drawn at y 108 and 169 in present. Their top ranges match the buttons' x
 			 	// positions.
 			 	if(glyphRect.x >= 8 && glyphRect.x <=53 && glyphRect.y >= 108 && glyphRect.y <= 153) {
-			    SoundBank.furEliseMidi.start();
-			    SoundBank.furEliseMidi.setLooping(true);
+			    Assets.furEliseMidi.start();
+			    Assets.furEliseMidi.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
 			    // beatInterval is the number of seconds per animation beat for this song. A
@@ -673,72 +673,72 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    showToast(songTitles[11]);
 				}
 				if(glyphRect.x >= 64 && glyphRect.x <=110 && glyphRect.y >= 108 && glyphRect.y <= 153) {
-			    SoundBank.merryChristmasMidi.start();
-			    SoundBank.merryChristmasMidi.setLooping(true);
+			    Assets.merryChristmasMidi.start();
+			    Assets.merryChristmasMidi.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
 			    beatInterval = .25f;
 			    showToast(songTitles[2]);
 				}
 				if(glyphRect.x >= 122 && glyphRect.x <=167 && glyphRect.y >= 108 && glyphRect.y <= 153) {
-			    SoundBank.apologizeMidi.start();
-			    SoundBank.apologizeMidi.setLooping(true);
+			    Assets.apologizeMidi.start();
+			    Assets.apologizeMidi.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
 			    beatInterval = .2f;
 			    showToast(songTitles[7]);
 				}
 				if(glyphRect.x >= 177 && glyphRect.x <=222 && glyphRect.y >= 108 && glyphRect.y <= 153) {
-			    SoundBank.greensleevesMidi.start();
-			    SoundBank.greensleevesMidi.setLooping(true);
+			    Assets.greensleevesMidi.start();
+			    Assets.greensleevesMidi.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
 			    beatInterval = .25f;
 			    showToast(songTitles[6]);
 				}
 				if(glyphRect.x >= 233 && glyphRect.x <=278 && glyphRect.y >= 108 && glyphRect.y <= 153) {
-			    SoundBank.canonInDMidi.start();
-			    SoundBank.canonInDMidi.setLooping(true);
+			    Assets.canonInDMidi.start();
+			    Assets.canonInDMidi.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
 			    beatInterval = .25f;
 			    showToast(songTitles[8]);
 				}
 				if(glyphRect.x >= 8 && glyphRect.x <=53 && glyphRect.y >= 169 && glyphRect.y <= 214) {
-			    SoundBank.silentNightMidi.start();
-			    SoundBank.silentNightMidi.setLooping(true);
+			    Assets.silentNightMidi.start();
+			    Assets.silentNightMidi.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
 			    beatInterval = .3f;
 			    showToast(songTitles[9]);
 				}
 				if(glyphRect.x >= 64 && glyphRect.x <=110 && glyphRect.y >= 169 && glyphRect.y <= 214) {
-			    SoundBank.amazingGraceMidi.start();
-			    SoundBank.amazingGraceMidi.setLooping(true);
+			    Assets.amazingGraceMidi.start();
+			    Assets.amazingGraceMidi.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
 			    beatInterval = .25f;
 			    showToast(songTitles[4]);
 				}
 				if(glyphRect.x >= 122 && glyphRect.x <=167 && glyphRect.y >= 169 && glyphRect.y <= 214) {
-			    SoundBank.jingleBellsMidi.start();
-			    SoundBank.jingleBellsMidi.setLooping(true);
+			    Assets.jingleBellsMidi.start();
+			    Assets.jingleBellsMidi.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
 			    beatInterval = .17f;
 			    showToast(songTitles[1]);
 				}
 				if(glyphRect.x >= 177 && glyphRect.x <=222 && glyphRect.y >= 169 && glyphRect.y <= 214) {
-			    SoundBank.twinkleMidi.start();
-			    SoundBank.twinkleMidi.setLooping(true);
+			    Assets.twinkleMidi.start();
+			    Assets.twinkleMidi.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
 			    beatInterval = .24f;
 			    showToast(songTitles[0]);
 				}
 				if(glyphRect.x >= 234 && glyphRect.x <=279 && glyphRect.y >= 169 && glyphRect.y <= 214) {
-			    SoundBank.happyBirthdayMidi.start();
-			    SoundBank.happyBirthdayMidi.setLooping(true);
+			    Assets.happyBirthdayMidi.start();
+			    Assets.happyBirthdayMidi.setLooping(true);
 			    songPlaying = true;
 			    menuOpen = false;
 			    beatInterval = .30f;
@@ -827,78 +827,78 @@ if(sliding) {
 			slideOffset += 700 * delta;
 		} else {
 			slideOffset = 0;
-			currentMode = SoundBank.c1Texture;
+			currentMode = Assets.c1Texture;
 			sliding = false;
 		}
 	} else if(secondMode) {
-		if(currentMode == SoundBank.c1Texture) {
+		if(currentMode == Assets.c1Texture) {
 			if(slideOffset > -800) {
 				slideOffset -= 700 * delta;
 			} else {
 				slideOffset = -800;
-				currentMode = SoundBank.c2Texture;
+				currentMode = Assets.c2Texture;
 				sliding = false;
 			}
-		} else if(currentMode == SoundBank.c3Texture || currentMode == SoundBank.c4Texture || currentMode == SoundBank.c5Texture || currentMode == SoundBank.c6Texture) {
+		} else if(currentMode == Assets.c3Texture || currentMode == Assets.c4Texture || currentMode == Assets.c5Texture || currentMode == Assets.c6Texture) {
 			if(slideOffset < 0) {
 				slideOffset += 700 * delta;
 			} else {
 				slideOffset = 0;
-				currentMode = SoundBank.c2Texture;
+				currentMode = Assets.c2Texture;
 				sliding = false;
 			}
 		}
 	} else if(thirdMode) {
-		if(currentMode == SoundBank.c1Texture || currentMode == SoundBank.c2Texture) {
+		if(currentMode == Assets.c1Texture || currentMode == Assets.c2Texture) {
 			if(slideOffset > -800) {
 				slideOffset -= 700 * delta;
 			} else {
 				slideOffset = -800;
-				currentMode = SoundBank.c3Texture;
+				currentMode = Assets.c3Texture;
 				sliding = false;
 			}
-		} else if(currentMode == SoundBank.c4Texture || currentMode == SoundBank.c5Texture || currentMode == SoundBank.c6Texture) {
+		} else if(currentMode == Assets.c4Texture || currentMode == Assets.c5Texture || currentMode == Assets.c6Texture) {
 			if(slideOffset < 0) {
 				slideOffset += 700 * delta;
 			} else {
 				slideOffset = 0;
-				currentMode = SoundBank.c3Texture;
+				currentMode = Assets.c3Texture;
 				sliding = false;
 			}
 		} 
 	} else if(fourthMode) {
-		if(currentMode == SoundBank.c1Texture || currentMode == SoundBank.c2Texture || currentMode == SoundBank.c3Texture) {
+		if(currentMode == Assets.c1Texture || currentMode == Assets.c2Texture || currentMode == Assets.c3Texture) {
 			if(slideOffset > -800) {
 				slideOffset -= 700 * delta;
 			} else {
 				slideOffset = -800;
-				currentMode = SoundBank.c4Texture;
+				currentMode = Assets.c4Texture;
 				sliding = false;
 			}
-		} else if(currentMode == SoundBank.c5Texture || currentMode == SoundBank.c6Texture) {
+		} else if(currentMode == Assets.c5Texture || currentMode == Assets.c6Texture) {
 			if(slideOffset < 0) {
 				slideOffset += 700 * delta;
 			} else {
 				slideOffset = 0;
-				currentMode = SoundBank.c4Texture;
+				currentMode = Assets.c4Texture;
 				sliding = false;
 			}
 		} 
 	} else if(fifthMode) {
-		if(currentMode == SoundBank.c1Texture || currentMode == SoundBank.c2Texture || currentMode == SoundBank.c3Texture || currentMode == SoundBank.c4Texture) {
+		if(currentMode == Assets.c1Texture || currentMode == Assets.c2Texture || currentMode == Assets.c3Texture || currentMode == Assets.c4Texture) {
 			if(slideOffset > -800) {
 				slideOffset -= 700 * delta;
 			} else {
 				slideOffset = -800;
-				currentMode = SoundBank.c5Texture;
+				currentMode = Assets.c5Texture;
 				sliding = false;
 			}
-		} else if(currentMode == SoundBank.c6Texture) {
+		} else if(currentMode == Assets.c6Texture) {
 			if(slideOffset < 0) {
 				slideOffset += 700 * delta;
 			} else {
 				slideOffset = 0;
-				currentMode = SoundBank.c5Texture;
+				currentMode = Assets.c5Texture;
 				sliding = false;
 			}
 		} 
@@ -907,7 +907,7 @@ if(sliding) {
 			slideOffset -= 700 * delta;
 		} else {
 			slideOffset = -800;
-			currentMode = SoundBank.c6Texture;
+			currentMode = Assets.c6Texture;
 			sliding =  false;
 		}
 	} 
@@ -921,7 +921,7 @@ if(slidingToFirst) {
 	} else {
 		slideOffset = 0;
 		slidingToFirst = false;
-		currentMode = SoundBank.c1Texture;
+		currentMode = Assets.c1Texture;
 		setFirstMode();
 	}
 } else if(slidingToLast) {
@@ -930,7 +930,7 @@ if(slidingToFirst) {
 	} else {
 		slideOffset = -800;
 		slidingToLast = false;
-		currentMode = SoundBank.c4Texture;
+		currentMode = Assets.c4Texture;
 		setFourthMode();
 	}
 }
@@ -1023,35 +1023,35 @@ if(songPlaying || playing) {
 		
 			songPlaying = false;
 			
-		 if(SoundBank.furEliseMidi.isPlaying()) {
-				SoundBank.furEliseMidi.stop();
+		 if(Assets.furEliseMidi.isPlaying()) {
+				Assets.furEliseMidi.stop();
 			}
-			if(SoundBank.apologizeMidi.isPlaying()) {
-				SoundBank.apologizeMidi.stop();
+			if(Assets.apologizeMidi.isPlaying()) {
+				Assets.apologizeMidi.stop();
 			}
-			if(SoundBank.greensleevesMidi.isPlaying()) {
-				SoundBank.greensleevesMidi.stop();
+			if(Assets.greensleevesMidi.isPlaying()) {
+				Assets.greensleevesMidi.stop();
 			}
-			if(SoundBank.canonInDMidi.isPlaying()) {
-				SoundBank.canonInDMidi.stop();
+			if(Assets.canonInDMidi.isPlaying()) {
+				Assets.canonInDMidi.stop();
 			}
-			if(SoundBank.silentNightMidi.isPlaying()) {
-				SoundBank.silentNightMidi.stop();
+			if(Assets.silentNightMidi.isPlaying()) {
+				Assets.silentNightMidi.stop();
 			}
-			if(SoundBank.amazingGraceMidi.isPlaying()) {
-				SoundBank.amazingGraceMidi.stop();
+			if(Assets.amazingGraceMidi.isPlaying()) {
+				Assets.amazingGraceMidi.stop();
 			}
-			if(SoundBank.merryChristmasMidi.isPlaying()) {
-				SoundBank.merryChristmasMidi.stop();
+			if(Assets.merryChristmasMidi.isPlaying()) {
+				Assets.merryChristmasMidi.stop();
 			}
-			if(SoundBank.jingleBellsMidi.isPlaying()) {
-				SoundBank.jingleBellsMidi.stop();
+			if(Assets.jingleBellsMidi.isPlaying()) {
+				Assets.jingleBellsMidi.stop();
 			}
-			if(SoundBank.happyBirthdayMidi.isPlaying()) {
-				SoundBank.happyBirthdayMidi.stop();
+			if(Assets.happyBirthdayMidi.isPlaying()) {
+				Assets.happyBirthdayMidi.stop();
 			}
-			if(SoundBank.twinkleMidi.isPlaying()) {
-				SoundBank.twinkleMidi.stop();
+			if(Assets.twinkleMidi.isPlaying()) {
+				Assets.twinkleMidi.stop();
 			}
  
 		
@@ -1068,85 +1068,85 @@ if(songPlaying || playing) {
 		// The background is stretched to 801 × 480 whatever its bitmap size.
 		renderer.drawBitmapRegion(background, 0, 0, 0, 0, background.getWidth(), background.getHeight(), 801, 480);
 		
-        renderer.drawBitmap(SoundBank.midiPianoTexture, 0, 320);
+        renderer.drawBitmap(Assets.midiPianoTexture, 0, 320);
 	        
 	        
 			renderer.fillRect(0, 267, 803, 54, 0xff000000);
 		
 		if(state == PlayState.Running) {
-			renderer.drawBitmap(SoundBank.songPlayTexture, 5, 261);
-		renderer.drawBitmap(SoundBank.trackLoaderTexture, 100, 261);
-		renderer.drawBitmap(SoundBank.backTexture, 740, 266);
+			renderer.drawBitmap(Assets.songPlayTexture, 5, 261);
+		renderer.drawBitmap(Assets.trackLoaderTexture, 100, 261);
+		renderer.drawBitmap(Assets.backTexture, 740, 266);
 		
 		if(songPlaying || playing) {
 			renderer.drawBitmap(barIcon, 203, 206);
 			if(songPlaying) {
-				renderer.drawBitmap(SoundBank.stopBeatTexture, 349, 240);
+				renderer.drawBitmap(Assets.stopBeatTexture, 349, 240);
 			}
 			}
 		if(sustainOn) {
 		renderer.drawBitmap(sideIcon, 622, 262);
 		} else {
-			renderer.drawBitmap(SoundBank.recTexture, 622, 262);
+			renderer.drawBitmap(Assets.recTexture, 622, 262);
 		}
 		if(playStatus == 1) {
-			renderer.drawBitmap(SoundBank.pauseFreestyleTexture, 205, 240);
+			renderer.drawBitmap(Assets.pauseFreestyleTexture, 205, 240);
 		} else if(playStatus == 2) {
-			renderer.drawBitmap(SoundBank.playTexture, 205, 240);
+			renderer.drawBitmap(Assets.playTexture, 205, 240);
 		}
 		// Pressed-key overlays are hidden while the menu is open, matching the touch handling,
 		// which ignores the keys then.
 		if(!menuOpen) {
 		if(topTile1) {
-			renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 53, 289, 0, 0, 36, 194, 36, 104);
+			renderer.drawBitmapRegion(Assets.lilShadowTexture, 53, 289, 0, 0, 36, 194, 36, 104);
 		}
 		if(topTile2) {
-			renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 146, 289, 0, 0, 36, 194, 36, 104);
+			renderer.drawBitmapRegion(Assets.lilShadowTexture, 146, 289, 0, 0, 36, 194, 36, 104);
 		}
 		if(topTile3) {
-			renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 289, 289, 0, 0, 36, 194, 36, 104);
+			renderer.drawBitmapRegion(Assets.lilShadowTexture, 289, 289, 0, 0, 36, 194, 36, 104);
 		}
 		if(topTile4) {
-			renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 378, 289, 0, 0, 36, 194, 36, 104);
+			renderer.drawBitmapRegion(Assets.lilShadowTexture, 378, 289, 0, 0, 36, 194, 36, 104);
 		}
 		if(topTile5) {
-			renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 469, 289, 0, 0, 36, 194, 36, 104);
+			renderer.drawBitmapRegion(Assets.lilShadowTexture, 469, 289, 0, 0, 36, 194, 36, 104);
 		}
 	    if(topTile6) {
-	    	renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 612, 289, 0, 0, 36, 194, 36, 104);
+	    	renderer.drawBitmapRegion(Assets.lilShadowTexture, 612, 289, 0, 0, 36, 194, 36, 104);
 	    }
 	    if(topTile7) {
-	    	renderer.drawBitmapRegion(SoundBank.lilShadowTexture, 707, 289, 0, 0, 36, 194, 36, 104);
+	    	renderer.drawBitmapRegion(Assets.lilShadowTexture, 707, 289, 0, 0, 36, 194, 36, 104);
 	    }
 	    if(lowerKey1) {
-			renderer.drawBitmapRegion(SoundBank.cShaTexture, 0, 287, 0, 0, 78, 349, 76, 193);
+			renderer.drawBitmapRegion(Assets.cShaTexture, 0, 287, 0, 0, 78, 349, 76, 193);
 		}
 		if(lowerKey2) {
-			renderer.drawBitmapRegion(SoundBank.dShaTexture, 76, 287, 0, 0, 78, 349, 83, 192);
+			renderer.drawBitmapRegion(Assets.dShaTexture, 76, 287, 0, 0, 78, 349, 83, 192);
 		}
 		if(lowerKey3) {
-			renderer.drawBitmapRegion(SoundBank.eShaTexture, 159, 287, 0, 0, 78, 349, 78, 193);
+			renderer.drawBitmapRegion(Assets.eShaTexture, 159, 287, 0, 0, 78, 349, 78, 193);
 		}
 		if(lowerKey4) {
-			renderer.drawBitmapRegion(SoundBank.fShaTexture, 238, 288, 0, 0, 78, 349, 78, 191);
+			renderer.drawBitmapRegion(Assets.fShaTexture, 238, 288, 0, 0, 78, 349, 78, 191);
 		}
 		if(lowerKey5) {
-			renderer.drawBitmapRegion(SoundBank.gShaTexture, 316, 287, 0, 0, 78, 349, 84, 193);
+			renderer.drawBitmapRegion(Assets.gShaTexture, 316, 287, 0, 0, 78, 349, 84, 193);
 		}
 		if(lowerKey6) {
-			renderer.drawBitmapRegion(SoundBank.aShaTexture, 400, 286, 0, 0, 78, 349, 78, 194);
+			renderer.drawBitmapRegion(Assets.aShaTexture, 400, 286, 0, 0, 78, 349, 78, 194);
 		}
 		if(lowerKey7) {
-			renderer.drawBitmapRegion(SoundBank.bShaTexture, 479, 287, 0, 0, 78, 349, 78, 192);
+			renderer.drawBitmapRegion(Assets.bShaTexture, 479, 287, 0, 0, 78, 349, 78, 192);
 		}
 		if(lowerKey8) {
-			renderer.drawBitmapRegion(SoundBank.cShaTexture, 560, 286, 0, 0, 78, 349, 78, 192);
+			renderer.drawBitmapRegion(Assets.cShaTexture, 560, 286, 0, 0, 78, 349, 78, 192);
 		}
 		if(lowerKey9) {
-			renderer.drawBitmapRegion(SoundBank.d5ShaTexture, 638, 288, 0, 0, 78, 349, 83, 192);
+			renderer.drawBitmapRegion(Assets.d5ShaTexture, 638, 288, 0, 0, 78, 349, 83, 192);
 		}
 		if(lowerKey10) {
-			renderer.drawBitmapRegion(SoundBank.e5ShaTexture, 720, 288, 0, 0, 78, 349, 78, 193);
+			renderer.drawBitmapRegion(Assets.e5ShaTexture, 720, 288, 0, 0, 78, 349, 78, 193);
 		}
 		
 		
@@ -1161,45 +1161,45 @@ if(songPlaying || playing) {
 		if(sliding || slidingLeft || slidingRight || slidingToFirst || slidingToLast) {
 			// The strip is drawn 1600 wide at x = slideOffset, so 0 shows its left half and -800
 			// its right half on the 801-wide screen.
-			renderer.drawBitmapRegion(SoundBank.pianoScrollerTexture, slideOffset, 320, 0, 0, 1600, 290, 1600, 160);
+			renderer.drawBitmapRegion(Assets.pianoScrollerTexture, slideOffset, 320, 0, 0, 1600, 290, 1600, 160);
 			}
-		 renderer.drawBitmap(SoundBank.pianoNavigatorTexture, 193, 275);
+		 renderer.drawBitmap(Assets.pianoNavigatorTexture, 193, 275);
 		
 		if((songPlaying || playing) && animate) {
-			if(displayMode == SoundBank.c1Texture) {
+			if(displayMode == Assets.c1Texture) {
 				// Marker x positions equal the start of each mode's touch zone: 283, 307, 342,
 				// 388, 434 and 475. Keep them in step with handleTouches when moving the bar.
-				renderer.drawBitmap(SoundBank.currentPianoTexture, 283, 277);
-			} else if(displayMode == SoundBank.c2Texture) {
-				renderer.drawBitmap(SoundBank.currentPianoTexture, 307, 277);
-			} else if(displayMode == SoundBank.c3Texture) {
-				renderer.drawBitmap(SoundBank.currentPianoTexture, 342, 277);
-			} else if(displayMode == SoundBank.c4Texture) {
-				renderer.drawBitmap(SoundBank.currentPianoTexture, 388, 277);
-			} else if(displayMode == SoundBank.c5Texture) {
-				renderer.drawBitmap(SoundBank.currentPianoTexture, 434, 277);
-			} else if(displayMode == SoundBank.c6Texture) {
-				renderer.drawBitmap(SoundBank.currentPianoTexture, 475, 277);
+				renderer.drawBitmap(Assets.currentPianoTexture, 283, 277);
+			} else if(displayMode == Assets.c2Texture) {
+				renderer.drawBitmap(Assets.currentPianoTexture, 307, 277);
+			} else if(displayMode == Assets.c3Texture) {
+				renderer.drawBitmap(Assets.currentPianoTexture, 342, 277);
+			} else if(displayMode == Assets.c4Texture) {
+				renderer.drawBitmap(Assets.currentPianoTexture, 388, 277);
+			} else if(displayMode == Assets.c5Texture) {
+				renderer.drawBitmap(Assets.currentPianoTexture, 434, 277);
+			} else if(displayMode == Assets.c6Texture) {
+				renderer.drawBitmap(Assets.currentPianoTexture, 475, 277);
 			}
 		} else {
 			 if(firstMode) {
 	                
-	                renderer.drawBitmap(SoundBank.currentPianoTexture, 283, 277);
+	                renderer.drawBitmap(Assets.currentPianoTexture, 283, 277);
 	            } else if(secondMode) {
 	                
-	                renderer.drawBitmap(SoundBank.currentPianoTexture, 307, 277);
+	                renderer.drawBitmap(Assets.currentPianoTexture, 307, 277);
 	            } else if(thirdMode) {
 	                
-	                renderer.drawBitmap(SoundBank.currentPianoTexture, 342, 277);
+	                renderer.drawBitmap(Assets.currentPianoTexture, 342, 277);
 	            } else if(fourthMode) {
 	                
-	                renderer.drawBitmap(SoundBank.currentPianoTexture, 388, 277);
+	                renderer.drawBitmap(Assets.currentPianoTexture, 388, 277);
 	            } else if(fifthMode) {
 	                
-	                renderer.drawBitmap(SoundBank.currentPianoTexture, 434, 277);
+	                renderer.drawBitmap(Assets.currentPianoTexture, 434, 277);
 	            } else if(sixthMode) {
 	                
-	                renderer.drawBitmap(SoundBank.currentPianoTexture, 475, 277);
+	                renderer.drawBitmap(Assets.currentPianoTexture, 475, 277);
 	            }
 		}
 		 
@@ -1208,8 +1208,8 @@ if(songPlaying || playing) {
 		 // note takes lowerNoteX as x and lowerNoteY + 100 as y. updateHighlights tests the same
 		 // pairs against the key zones, so both places must change together. Each glow sits 60 to
 		 // the right of and 30 above its note.
-		 renderer.drawBitmap(SoundBank.noteTexture, upperNoteY + 60, upperNoteX + 70);
-	    renderer.drawBitmap(SoundBank.noteTexture, lowerNoteX + 60, lowerNoteY + 70);
+		 renderer.drawBitmap(Assets.noteTexture, upperNoteY + 60, upperNoteX + 70);
+	    renderer.drawBitmap(Assets.noteTexture, lowerNoteX + 60, lowerNoteY + 70);
 	    renderer.drawBitmap(upperNote, upperNoteY, upperNoteX + 100);
 	    renderer.drawBitmap(lowerNote, lowerNoteX, lowerNoteY + 100);
 		 }
@@ -1217,17 +1217,17 @@ if(songPlaying || playing) {
 			if(menuOpen) {
 				renderer.fillRect(0, 95, 290, 135, 0xffffffff);
 				renderer.fillRect(5, 100, 280, 125, 0xff000000);
-				renderer.drawBitmap(SoundBank.deleteTexture, 270, 75);
-				renderer.drawBitmap(SoundBank.songPlayTexture, 8, 108);
-				renderer.drawBitmap(SoundBank.songPlayTexture, 64, 108);
-				renderer.drawBitmap(SoundBank.songPlayTexture, 122, 108);
-				renderer.drawBitmap(SoundBank.songPlayTexture, 177, 108);
-				renderer.drawBitmap(SoundBank.songPlayTexture, 233, 108);
-				renderer.drawBitmap(SoundBank.songPlayTexture, 8, 169);
-				renderer.drawBitmap(SoundBank.songPlayTexture, 64, 169);
-				renderer.drawBitmap(SoundBank.songPlayTexture, 122, 169);
-				renderer.drawBitmap(SoundBank.songPlayTexture, 177, 169);
-				renderer.drawBitmap(SoundBank.songPlayTexture, 233, 169);
+				renderer.drawBitmap(Assets.deleteTexture, 270, 75);
+				renderer.drawBitmap(Assets.songPlayTexture, 8, 108);
+				renderer.drawBitmap(Assets.songPlayTexture, 64, 108);
+				renderer.drawBitmap(Assets.songPlayTexture, 122, 108);
+				renderer.drawBitmap(Assets.songPlayTexture, 177, 108);
+				renderer.drawBitmap(Assets.songPlayTexture, 233, 108);
+				renderer.drawBitmap(Assets.songPlayTexture, 8, 169);
+				renderer.drawBitmap(Assets.songPlayTexture, 64, 169);
+				renderer.drawBitmap(Assets.songPlayTexture, 122, 169);
+				renderer.drawBitmap(Assets.songPlayTexture, 177, 169);
+				renderer.drawBitmap(Assets.songPlayTexture, 233, 169);
 			}
 		}
 	}
@@ -1261,382 +1261,382 @@ if(songPlaying || playing) {
 	 */
 	@Override
 	public void playNote21() {
-		SoundBank.a1Sound.play(1);
+		Assets.a1Sound.play(1);
 		flashLowerKey6();
 	}
 	@Override
 	public void playNote22() {
-		SoundBank.a1AltSound.play(1);
+		Assets.a1AltSound.play(1);
 		flashTopTile5();
 	}
 	@Override
 	public void playNote23() {
-		SoundBank.b1Sound.play(1);
+		Assets.b1Sound.play(1);
 		flashLowerKey7();
 	}
 	@Override
 	public void playNote24() {
-		SoundBank.c1Sound.play(1);
+		Assets.c1Sound.play(1);
 		flashLowerKey1();
 	}
 	@Override
 	public void playNote25() {
-		SoundBank.c1AltSound.play(1);
+		Assets.c1AltSound.play(1);
 		flashTopTile1();
 	}
 	@Override
 	public void playNote26() {
-		SoundBank.d1Sound.play(1);
+		Assets.d1Sound.play(1);
 		flashLowerKey2();
 	}
 	@Override
 	public void playNote27() {
-		SoundBank.d1AltSound.play(1);
+		Assets.d1AltSound.play(1);
 		flashTopTile2();
 	}
 	@Override
 	public void playNote28() {
-		SoundBank.e1Sound.play(1);
+		Assets.e1Sound.play(1);
 		flashLowerKey3();
 	}
 	@Override
 	public void playNote29() {
-		SoundBank.f1Sound.play(1);
+		Assets.f1Sound.play(1);
 		flashLowerKey4();
 	}
 	@Override
 	public void playNote30() {
-		SoundBank.f1AltSound.play(1);
+		Assets.f1AltSound.play(1);
 		flashTopTile3();
 	}
 	@Override
 	public void playNote31() {
-		SoundBank.g1Sound.play(1);
+		Assets.g1Sound.play(1);
 		flashLowerKey5();
 	}
 	@Override
 	public void playNote32() {
-		SoundBank.g1AltSound.play(1);
+		Assets.g1AltSound.play(1);
 		flashTopTile4();
 	}
 	@Override
 	public void playNote36() {
-		SoundBank.c2Sound.play(1);
+		Assets.c2Sound.play(1);
 		flashLowerKey1();
 	}
 	@Override
 	public void playNote37() {
-		SoundBank.c2AltSound.play(1);
+		Assets.c2AltSound.play(1);
 		flashTopTile1();
 	}
 	@Override
 	public void playNote38() {
-		SoundBank.d2Sound.play(1);
+		Assets.d2Sound.play(1);
 		flashLowerKey2();
 	}
 	@Override
 	public void playNote39() {
-		SoundBank.d2AltSound.play(1);
+		Assets.d2AltSound.play(1);
 		flashTopTile2();
 	}
 	@Override
 	public void playNote40() {
-		SoundBank.e2Sound.play(1);
+		Assets.e2Sound.play(1);
 		flashLowerKey3();
 	}
 	@Override
 	public void playNote41() {
-		SoundBank.f2Sound.play(1);
+		Assets.f2Sound.play(1);
 		flashLowerKey4();
 	}
 	@Override
 	public void playNote42() {
-		SoundBank.f2AltSound.play(1);
+		Assets.f2AltSound.play(1);
 		flashTopTile3();
 	}
 	@Override
 	public void playNote43() {
-		SoundBank.g2Sound.play(1);
+		Assets.g2Sound.play(1);
 		flashLowerKey5();
 	}
 	@Override
 	public void playNote44() {
-		SoundBank.g2AltSound.play(1);
+		Assets.g2AltSound.play(1);
 		flashTopTile4();
 	}
 	@Override
 	public void playNote45() {
-		SoundBank.a2Sound.play(1);
+		Assets.a2Sound.play(1);
 		flashLowerKey6();
 	}
 	@Override
 	public void playNote46() {
-		SoundBank.a2AltSound.play(1);
+		Assets.a2AltSound.play(1);
 		flashTopTile5();
 	}
 	@Override
 	public void playNote47() {
-		SoundBank.b2Sound.play(1);
+		Assets.b2Sound.play(1);
 		flashLowerKey7();
 	}
 	@Override
 	public void playNote48() {
-		SoundBank.c3Sound.play(1);
+		Assets.c3Sound.play(1);
 		flashLowerKey1();
 	}
 	@Override
 	public void playNote49() {
-		SoundBank.c3AltSound.play(1);
+		Assets.c3AltSound.play(1);
 		flashTopTile1();
 	}
 	@Override
 	public void playNote50() {
-		SoundBank.d3Sound.play(1);
+		Assets.d3Sound.play(1);
 		flashLowerKey2();
 	}
 	@Override
 	public void playNote51() {
-		SoundBank.d3AltSound.play(1);
+		Assets.d3AltSound.play(1);
 		flashTopTile2();
 	}
 	@Override
 	public void playNote52() {
-		SoundBank.e3Sound.play(1);
+		Assets.e3Sound.play(1);
 		flashLowerKey3();
 	}
 	@Override
 	public void playNote53() {
-		SoundBank.f3Sound.play(1);
+		Assets.f3Sound.play(1);
 		flashLowerKey4();
 	}
 	@Override
 	public void playNote54() {
-		SoundBank.f3AltSound.play(1);
+		Assets.f3AltSound.play(1);
 		flashTopTile3();
 	}
 	@Override
 	public void playNote55() {
-		SoundBank.g3Sound.play(1);
+		Assets.g3Sound.play(1);
 		flashLowerKey5();
 	}
 	@Override
 	public void playNote56() {
-		SoundBank.g3AltSound.play(1);
+		Assets.g3AltSound.play(1);
 		flashTopTile4();
 	}
 	@Override
 	public void playNote57() {
-		SoundBank.a3Sound.play(1);
+		Assets.a3Sound.play(1);
 		flashLowerKey6();
 	}
 	@Override
 	public void playNote58() {
-		SoundBank.a3AltSound.play(1);
+		Assets.a3AltSound.play(1);
 		flashTopTile5();
 	}
 	@Override
 	public void playNote59() {
-		SoundBank.b3Sound.play(1);
+		Assets.b3Sound.play(1);
 		flashLowerKey7();
 	}
 	@Override
 	public void playNote60() {
-		SoundBank.c4Sound.play(1);
+		Assets.c4Sound.play(1);
 		flashLowerKey1();
 	}
 	@Override
 	public void playNote61() {
-		SoundBank.c4AltSound.play(1);
+		Assets.c4AltSound.play(1);
 		flashTopTile1();
 	}
 	@Override
 	public void playNote62() {
-		SoundBank.d4Sound.play(1);
+		Assets.d4Sound.play(1);
 		flashLowerKey2();
 	}
 	@Override
 	public void playNote63() {
-		SoundBank.d4AltSound.play(1);
+		Assets.d4AltSound.play(1);
 		flashTopTile2();
 	}
 	@Override
 	public void playNote64() {
-		SoundBank.e4Sound.play(1);
+		Assets.e4Sound.play(1);
 		flashLowerKey3();
 	}
 	@Override
 	public void playNote65() {
-		SoundBank.f4Sound.play(1);
+		Assets.f4Sound.play(1);
 		flashLowerKey4();
 	}
 	@Override
 	public void playNote66() {
-		SoundBank.f4AltSound.play(1);
+		Assets.f4AltSound.play(1);
 		flashTopTile3();
 	}
 	@Override
 	public void playNote67() {
-		SoundBank.g4Sound.play(1);
+		Assets.g4Sound.play(1);
 		flashLowerKey5();
 	}
 	@Override
 	public void playNote68() {
-		SoundBank.g4AltSound.play(1);
+		Assets.g4AltSound.play(1);
 		flashTopTile4();
 	}
 	@Override
 	public void playNote69() {
-		SoundBank.a4Sound.play(1);
+		Assets.a4Sound.play(1);
 		flashLowerKey6();
 	}
 	@Override
 	public void playNote70() {
-		SoundBank.a4AltSound.play(1);
+		Assets.a4AltSound.play(1);
 		flashTopTile5();
 	}
 	@Override
 	public void playNote71() {
-		SoundBank.b4Sound.play(1);
+		Assets.b4Sound.play(1);
 		flashLowerKey7();
 	}
 	@Override
 	public void playNote72() {
-		SoundBank.c5Sound.play(1);
+		Assets.c5Sound.play(1);
 		flashLowerKey1();
 	}
 	@Override
 	public void playNote73() {
-		SoundBank.c5AltSound.play(1);
+		Assets.c5AltSound.play(1);
 		flashTopTile1();
 	}
 	@Override
 	public void playNote74() {
-		SoundBank.d5Sound.play(1);
+		Assets.d5Sound.play(1);
 		flashLowerKey2();
 	}
 	@Override
 	public void playNote75() {
-		SoundBank.d5AltSound.play(1);
+		Assets.d5AltSound.play(1);
 		flashTopTile2();
 	}
 	@Override
 	public void playNote76() {
-		SoundBank.e5Sound.play(1);
+		Assets.e5Sound.play(1);
 		flashLowerKey3();
 	}
 	@Override
 	public void playNote77() {
-		SoundBank.f5Sound.play(1);
+		Assets.f5Sound.play(1);
 		flashLowerKey4();
 	}
 	@Override
 	public void playNote78() {
-		SoundBank.f5AltSound.play(1);
+		Assets.f5AltSound.play(1);
 		flashTopTile3();
 	}
 	@Override
 	public void playNote79() {
-		SoundBank.g5Sound.play(1);
+		Assets.g5Sound.play(1);
 		flashLowerKey5();
 	}
 	@Override
 	public void playNote80() {
-		SoundBank.g5AltSound.play(1);
+		Assets.g5AltSound.play(1);
 		flashTopTile4();
 	}
 	@Override
 	public void playNote81() {
-		SoundBank.a5Sound.play(1);
+		Assets.a5Sound.play(1);
 		flashLowerKey6();
 	}
 	@Override
 	public void playNote82() {
-		SoundBank.a5AltSound.play(1);
+		Assets.a5AltSound.play(1);
 		flashTopTile5();
 	}
 	@Override
 	public void playNote83() {
-		SoundBank.b5Sound.play(1);
+		Assets.b5Sound.play(1);
 		flashLowerKey7();
 	}
 	@Override
 	public void playNote84() {
-		SoundBank.c6Sound.play(1);
+		Assets.c6Sound.play(1);
 		flashLowerKey1();
 	}
 	@Override
 	public void playNote85() {
-		SoundBank.c6AltSound.play(1);
+		Assets.c6AltSound.play(1);
 		flashTopTile1();
 	}
 	@Override
 	public void playNote86() {
-		SoundBank.d6Sound.play(1);
+		Assets.d6Sound.play(1);
 		flashLowerKey2();
 	}
 	@Override
 	public void playNote87() {
-		SoundBank.d6AltSound.play(1);
+		Assets.d6AltSound.play(1);
 		flashTopTile2();
 	}
 	@Override
 	public void playNote88() {
-		SoundBank.e6Sound.play(1);
+		Assets.e6Sound.play(1);
 		flashLowerKey3();
 	}
 	@Override
 	public void playNote89() {
-		SoundBank.f6Sound.play(1);
+		Assets.f6Sound.play(1);
 		flashLowerKey4();
 	}
 	@Override
 	public void playNote90() {
-		SoundBank.f6AltSound.play(1);
+		Assets.f6AltSound.play(1);
 		flashTopTile3();
 	}
 	@Override
 	public void playNote91() {
-		SoundBank.g6Sound.play(1);
+		Assets.g6Sound.play(1);
 		flashLowerKey5();
 	}
 	@Override
 	public void playNote92() {
-		SoundBank.g6AltSound.play(1);
+		Assets.g6AltSound.play(1);
 		flashTopTile4();
 	}
 	@Override
 	public void playNote93() {
-		SoundBank.a6Sound.play(1);
+		Assets.a6Sound.play(1);
 		flashLowerKey6();
 	}
 	@Override
 	public void playNote94() {
-		SoundBank.a6AltSound.play(1);
+		Assets.a6AltSound.play(1);
 		flashTopTile5();
 	}
 	@Override
 	public void playNote95() {
-		SoundBank.b6Sound.play(1);
+		Assets.b6Sound.play(1);
 		flashLowerKey7();
 	}
 	@Override
 	public void playNote96() {
-		SoundBank.c7Sound.play(1);
+		Assets.c7Sound.play(1);
 		flashLowerKey1();
 	}
 	@Override
 	public void playNote98() {
-		SoundBank.d7Sound.play(1);
+		Assets.d7Sound.play(1);
 		flashLowerKey2();
 	}
 	@Override
 	public void playNote99() {
-		SoundBank.d7AltSound.play(1);
+		Assets.d7AltSound.play(1);
 		flashTopTile2();
 	}
 	@Override
 	public void playNote100() {
-		SoundBank.e7Sound.play(1);
+		Assets.e7Sound.play(1);
 		flashLowerKey3();
 	}
 	/**
@@ -1774,20 +1774,20 @@ if(songPlaying || playing) {
 				} else {
 					slideOffset = 0;
 					slidingRight = false;
-					if(currentMode == SoundBank.c2Texture) {
-						currentMode = SoundBank.c1Texture;
+					if(currentMode == Assets.c2Texture) {
+						currentMode = Assets.c1Texture;
 						setFirstMode();
-					} else if(currentMode == SoundBank.c3Texture) {
-						currentMode = SoundBank.c2Texture;
+					} else if(currentMode == Assets.c3Texture) {
+						currentMode = Assets.c2Texture;
 						setSecondMode();
-					} else if(currentMode == SoundBank.c4Texture) {
-						currentMode = SoundBank.c3Texture;
+					} else if(currentMode == Assets.c4Texture) {
+						currentMode = Assets.c3Texture;
 						setThirdMode();
-					} else if(currentMode == SoundBank.c5Texture) {
-						currentMode = SoundBank.c4Texture;
+					} else if(currentMode == Assets.c5Texture) {
+						currentMode = Assets.c4Texture;
 						setFourthMode();
-					} else if(currentMode == SoundBank.c6Texture) {
-						currentMode = SoundBank.c5Texture;
+					} else if(currentMode == Assets.c6Texture) {
+						currentMode = Assets.c5Texture;
 						setFifthMode();
 					}
 				}
@@ -1797,21 +1797,21 @@ if(songPlaying || playing) {
 				} else {
 					slideOffset = -800;
 					slidingLeft = false;
-					if(currentMode == SoundBank.c5Texture) {
-						currentMode = SoundBank.c6Texture;
+					if(currentMode == Assets.c5Texture) {
+						currentMode = Assets.c6Texture;
 						setSixthMode();
 					}
-					else if(currentMode == SoundBank.c4Texture) {
-						currentMode = SoundBank.c5Texture;
+					else if(currentMode == Assets.c4Texture) {
+						currentMode = Assets.c5Texture;
 						setFifthMode();
-					} else if(currentMode == SoundBank.c3Texture) {
-						currentMode = SoundBank.c4Texture;
+					} else if(currentMode == Assets.c3Texture) {
+						currentMode = Assets.c4Texture;
 						setFourthMode();
-					} else if(currentMode == SoundBank.c2Texture) {
-						currentMode = SoundBank.c3Texture;
+					} else if(currentMode == Assets.c2Texture) {
+						currentMode = Assets.c3Texture;
 						setThirdMode();
-					} else if(currentMode == SoundBank.c1Texture) {
-						currentMode = SoundBank.c2Texture;
+					} else if(currentMode == Assets.c1Texture) {
+						currentMode = Assets.c2Texture;
 						setSecondMode();
 					}
 				}

@@ -19,7 +19,7 @@ import com.game.framework.impl.GameActivityBase;
 import com.game.framework.impl.GameHost;
 import com.game.framework.impl.AndroidInput;
 import com.belrevex.perfectpianoplus.R;
-import com.belrevex.perfectpianoplus.SoundBank;
+import com.belrevex.perfectpianoplus.Assets;
 import com.belrevex.perfectpianoplus.activities.GMSActivity;
 import com.belrevex.perfectpianoplus.activities.LearnMenuActivity;
 import com.belrevex.perfectpianoplus.activities.MainMenuActivity;
@@ -180,18 +180,18 @@ public class ProgressScreen extends KeyboardMidiReceiver {
         r.drawLabel(songsDone + "/250", 697, 283, 29, Color.parseColor("#d98501"));
         r.drawLabel(BaseLessonActivity.correctHitsLabel, 4, 353, 24, Color.WHITE);
         // A 120x95 region of the icon is scaled to 94x75. The coin-panel copy below uses 63x50.
-        r.drawBitmapRegion(SoundBank.happyTexture, 210, 318, 0, 0, 120, 95, 94, 75);
+        r.drawBitmapRegion(Assets.happyTexture, 210, 318, 0, 0, 120, 95, 94, 75);
         r.drawLabel(animatedLeftStat + "", 330, 353, 27, Color.parseColor("#d98501"));
         r.drawLabel(BaseLessonActivity.missedHitsLabel, 470, 353, 24, Color.WHITE);
-        r.drawBitmapRegion(SoundBank.sadTexture, 625, 318, 0, 0, 120, 95, 94, 75);
+        r.drawBitmapRegion(Assets.sadTexture, 625, 318, 0, 0, 120, 95, 94, 75);
         r.drawLabel(animatedRightStat + "", 715, 353, 27, Color.parseColor("#d98501"));
 
         // These are drawn last so they sit on top of the bars and labels.
         r.drawText(message, 240, 453, 23, Color.parseColor("#fbbd0a"));
-        r.drawBitmap(SoundBank.scoreBgTexture, 540, 36);
+        r.drawBitmap(Assets.scoreBgTexture, 540, 36);
         r.drawLabel(title, 660, 90, 29, Color.WHITE);
-        r.drawBitmapRegion(SoundBank.happyTexture, 600, 55, 0, 0, 120, 95, 63, 50);
-        r.drawBitmap(SoundBank.backTexture, 7, 420);
+        r.drawBitmapRegion(Assets.happyTexture, 600, 55, 0, 0, 120, 95, 63, 50);
+        r.drawBitmap(Assets.backTexture, 7, 420);
 
     }
 
@@ -538,9 +538,9 @@ public class ProgressScreen extends KeyboardMidiReceiver {
         touchMinY = 480;
         touchMaxX = 400;
         touchMaxY = 480;
-        lessonsIcon = SoundBank.progressTexture;
-        panelImage = SoundBank.whiteRoundedTexture;
-        panelImageAlt = SoundBank.whiteRoundedTexture;
+        lessonsIcon = Assets.progressTexture;
+        panelImage = Assets.whiteRoundedTexture;
+        panelImageAlt = Assets.whiteRoundedTexture;
         random = new Random();
         // The coin total is formatted once. It does not change while this scene is shown.
         title = MainMenuActivity.formatCoins(gameHost.getTotalScore());

@@ -5,7 +5,7 @@ import com.game.framework.Input;
 import com.game.framework.Renderer;
 import com.game.framework.SynthHost;
 import com.game.framework.impl.AndroidInput;
-import com.belrevex.perfectpianoplus.SoundBank;
+import com.belrevex.perfectpianoplus.Assets;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class SongGameScene extends GameScreen {
             LoadingScreen.loadingDialog.cancel();
         }
         List<Input.TouchEvent> touches = host.getInput().getTouchEvents();
-        Image play = SoundBank.playGameTexture;
+        Image play = Assets.playGameTexture;
         int x = (800 - play.getWidth()) / 2;
         int y = (480 - play.getHeight()) / 2;
         for (int i = 0, l = touches.size(); i < l; i++) {
@@ -61,9 +61,9 @@ public class SongGameScene extends GameScreen {
     @Override
     public void present(float delta) {
         Renderer r = host.getRendererHost();
-        r.drawBitmapRegion(SoundBank.blueGradientTexture, 0, 0, 0, 0, SoundBank.blueGradientTexture.getWidth(),
-                SoundBank.blueGradientTexture.getHeight(), 800, 480);
-        Image play = SoundBank.playGameTexture;
+        r.drawBitmapRegion(Assets.blueGradientTexture, 0, 0, 0, 0, Assets.blueGradientTexture.getWidth(),
+                Assets.blueGradientTexture.getHeight(), 800, 480);
+        Image play = Assets.playGameTexture;
         r.drawBitmap(play, (800 - play.getWidth()) / 2, (480 - play.getHeight()) / 2);
     }
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.belrevex.perfectpianoplus.AndroidBandGameMidi;
-import com.belrevex.perfectpianoplus.SoundBank;
+import com.belrevex.perfectpianoplus.Assets;
 import com.game.framework.KeyboardMidiReceiver;
 
 import org.junit.Rule;
@@ -64,9 +64,9 @@ public class GameSceneTest {
         KeyboardMidiReceiver song = game.getMainReceiver();
         midi.tap(game, 290, 280);                             // octave 1
         for (int i = 0; i < 20; i++) song.update(0.1f);
-        assertEquals(SoundBank.c1Texture, get(song, "currentPage"));
+        assertEquals(Assets.c1Texture, get(song, "currentPage"));
         midi.tap(game, 335, 280);                             // octave 2
         for (int i = 0; i < 20; i++) song.update(0.1f);
-        assertEquals(SoundBank.c2Texture, get(song, "currentPage"));
+        assertEquals(Assets.c2Texture, get(song, "currentPage"));
     }
 }

@@ -9,7 +9,7 @@ import com.game.framework.Transport;
  * (ResourceLoadingScene for the touch piano, lesson.LoadingScreen for the MIDI piano) fill the
  * fields; each field is named after its file, shown in the comment beside it.
  */
-public class SoundBank {
+public class Assets {
 
 	// images
 	public static Image whiteRoundedTexture; // white_rounded.png
