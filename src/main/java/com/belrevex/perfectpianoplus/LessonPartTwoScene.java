@@ -391,11 +391,11 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 
 		int count = events.size();
 		int i = 0;
-		Input.TouchEvent v4 = null;
+		Input.TouchEvent touch = null;
 
 		while (i < count) {
 			try {
-				v4 = events.get(i);
+				touch = events.get(i);
 			}
 			catch (Exception e1) {
 			}
@@ -403,7 +403,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			// Menu picks for lessons 4 to 10 set complete instead of loading resources. The next
 			// press here starts the intro sequence below, and clearing complete keeps a second
 			// press from restarting it.
-			if (complete && v4.type == AndroidInput.TOUCH_DOWN) {
+			if (complete && touch.type == AndroidInput.TOUCH_DOWN) {
 				barY = 146;
 				isTimerActive = true;
 				dropping = true;
@@ -412,16 +412,16 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 
 			// isEndingLesson is only set once the intro has finished, so this button and the one
 			// below do nothing before that.
-			if (isEndingLesson && v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 729 &&
-					v4.x <= 792 && v4.y >= 133 && v4.y <= 196) {
+			if (isEndingLesson && touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 729 &&
+					touch.x <= 792 && touch.y >= 133 && touch.y <= 196) {
 				isMenuOpen = !isMenuOpen;
 			}
 
 			// In practice mode audioEnabled is not toggled, so the press always goes on to reopen
 			// the lesson group through the controller. Otherwise the toggle restarts the lesson
 			// when lessonFile exists and resets the tap state when audio is turned off.
-			if (isEndingLesson && v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 665 &&
-					v4.x <= 728 && v4.y >= 130 && v4.y <= 193) {
+			if (isEndingLesson && touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 665 &&
+					touch.x <= 728 && touch.y >= 130 && touch.y <= 193) {
 				if (!isPracticeMode) {
 					audioEnabled = !audioEnabled;
 				}
@@ -439,8 +439,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 
 			// This is the step-back button. Counters, the tap state and PlaybackClock.elapsed are reset
 			// first, so the earlier step starts from zero.
-			if (active && v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 0 &&
-					v4.x <= 76 && v4.y >= 106 && v4.y <= 182) {
+			if (active && touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 0 &&
+					touch.x <= 76 && touch.y >= 106 && touch.y <= 182) {
 				overlayAlpha = 40;
 				beatCount = 0;
 				missCount = 0;
@@ -590,8 +590,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			// This is the step-forward button. Gated steps move only when their Done or passed-bar
 			// flag is set, and otherwise the press leaves lessonStep where it is. The step is
 			// still sent to the controller and the lesson state is restarted either way.
-			if (active && v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 590 &&
-					v4.x <= 666 && v4.y >= 106 && v4.y <= 182) {
+			if (active && touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 590 &&
+					touch.x <= 666 && touch.y >= 106 && touch.y <= 182) {
 				overlayAlpha = 40;
 				beatCount = 0;
 				missCount = 0;
@@ -1011,8 +1011,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			// Each panel tile picks the starting offset of the slide. The value is 0 when the
 			// current panel comes before the chosen one and -800 when it comes after, and the
 			// animation block then moves the offset toward the other end.
-			if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 283 &&
-					v4.x <= 330 && v4.y >= 180 && v4.y <= 208) {
+			if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 283 &&
+					touch.x <= 330 && touch.y >= 180 && touch.y <= 208) {
 				selectStage1();
 				if (currentPanel != Assets.c1Texture) {
 					animating = true;
@@ -1020,8 +1020,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				}
 			}
 
-			if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 307 &&
-					v4.x <= 354 && v4.y >= 180 && v4.y <= 208) {
+			if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 307 &&
+					touch.x <= 354 && touch.y >= 180 && touch.y <= 208) {
 				selectStage2();
 				animating = false;
 				if (currentPanel != Assets.c2Texture) {
@@ -1035,8 +1035,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				}
 			}
 
-			if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 342 &&
-					v4.x <= 389 && v4.y >= 180 && v4.y <= 208) {
+			if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 342 &&
+					touch.x <= 389 && touch.y >= 180 && touch.y <= 208) {
 				selectStage3();
 				animating = false;
 				if (currentPanel != Assets.c3Texture) {
@@ -1050,8 +1050,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				}
 			}
 
-			if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 388 &&
-					v4.x <= 435 && v4.y >= 180 && v4.y <= 208) {
+			if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 388 &&
+					touch.x <= 435 && touch.y >= 180 && touch.y <= 208) {
 				selectStage4();
 				animating = false;
 				if (currentPanel != Assets.c4Texture) {
@@ -1065,8 +1065,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				}
 			}
 
-			if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 434 &&
-					v4.x <= 481 && v4.y >= 180 && v4.y <= 208) {
+			if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 434 &&
+					touch.x <= 481 && touch.y >= 180 && touch.y <= 208) {
 				selectStage5();
 				animating = false;
 				if (currentPanel != Assets.c5Texture) {
@@ -1080,8 +1080,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				}
 			}
 
-			if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 475 &&
-					v4.x <= 522 && v4.y >= 180 && v4.y <= 208) {
+			if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 475 &&
+					touch.x <= 522 && touch.y >= 180 && touch.y <= 208) {
 				selectStage6();
 				if (currentPanel != Assets.c6Texture) {
 					animating = true;
@@ -1091,8 +1091,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 
 			// The first-panel arrow only asks for a scroll when another panel is showing. It stops
 			// any running slide and parks the offset at -800.
-			if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 191 &&
-					v4.x <= 279 && v4.y >= 179 && v4.y <= 211) {
+			if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 191 &&
+					touch.x <= 279 && touch.y >= 179 && touch.y <= 211) {
 				if (currentPanel != Assets.c1Texture) {
 					scrollToFirstRequested = true;
 				}
@@ -1101,8 +1101,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			}
 
 			// The last-panel arrow mirrors the first-panel arrow, parking the offset at 0.
-			if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 524 &&
-					v4.x <= 615 && v4.y >= 178 && v4.y <= 211) {
+			if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 524 &&
+					touch.x <= 615 && touch.y >= 178 && touch.y <= 211) {
 				if (currentPanel != Assets.c6Texture) {
 					scrollToLastRequested = true;
 				}
@@ -1118,8 +1118,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				// narrower, taller band at the right. The first of flagO to flagT that is set
 				// chooses which sound set is played, and when none is set no sound is touched
 				// but the key handler still runs.
-				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 0 && v4.x <= 47 && v4.y >= 190 && v4.y <= 480)
-						|| (v4.x >= 0 && v4.x <= 80 && v4.y >= 330 && v4.y <= 480))) {
+				if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 0 && touch.x <= 47 && touch.y >= 190 && touch.y <= 480)
+						|| (touch.x >= 0 && touch.x <= 80 && touch.y >= 330 && touch.y <= 480))) {
 					if (flagO) {
 						Assets.c1Sound.play(1.0F);
 					} else if (flagP) {
@@ -1136,8 +1136,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					processLevelEventQ();
 				}
 
-				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 101 && v4.x <= 141 && v4.y >= 190 && v4.y <= 480)
-						|| (v4.x >= 83 && v4.x <= 159 && v4.y >= 330 && v4.y <= 480))) {
+				if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 101 && touch.x <= 141 && touch.y >= 190 && touch.y <= 480)
+						|| (touch.x >= 83 && touch.x <= 159 && touch.y >= 330 && touch.y <= 480))) {
 					if (flagO) {
 						Assets.d1Sound.play(1.0F);
 					} else if (flagP) {
@@ -1154,8 +1154,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					processHitEventR();
 				}
 
-				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 194 && v4.x <= 238 && v4.y >= 230 && v4.y <= 480)
-						|| (v4.x >= 161 && v4.x <= 238 && v4.y >= 330 && v4.y <= 480))) {
+				if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 194 && touch.x <= 238 && touch.y >= 230 && touch.y <= 480)
+						|| (touch.x >= 161 && touch.x <= 238 && touch.y >= 330 && touch.y <= 480))) {
 					if (flagO) {
 						Assets.e1Sound.play(1.0F);
 					} else if (flagP) {
@@ -1172,8 +1172,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					setModeR();
 				}
 
-				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 242 && v4.x <= 284 && v4.y >= 230 && v4.y <= 480)
-						|| (v4.x >= 242 && v4.x <= 319 && v4.y >= 330 && v4.y <= 480))) {
+				if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 242 && touch.x <= 284 && touch.y >= 230 && touch.y <= 480)
+						|| (touch.x >= 242 && touch.x <= 319 && touch.y >= 330 && touch.y <= 480))) {
 					if (flagO) {
 						Assets.f1Sound.play(1.0F);
 					} else if (flagP) {
@@ -1190,8 +1190,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					setModeY();
 				}
 
-				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 338 && v4.x <= 375 && v4.y >= 230 && v4.y <= 480)
-						|| (v4.x >= 332 && v4.x <= 400 && v4.y >= 330 && v4.y <= 480))) {
+				if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 338 && touch.x <= 375 && touch.y >= 230 && touch.y <= 480)
+						|| (touch.x >= 332 && touch.x <= 400 && touch.y >= 330 && touch.y <= 480))) {
 					if (flagO) {
 						Assets.g1Sound.play(1.0F);
 					} else if (flagP) {
@@ -1208,8 +1208,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					setModeU();
 				}
 
-				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 429 && v4.x <= 465 && v4.y >= 230 && v4.y <= 480)
-						|| (v4.x >= 401 && v4.x <= 479 && v4.y >= 330 && v4.y <= 480))) {
+				if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 429 && touch.x <= 465 && touch.y >= 230 && touch.y <= 480)
+						|| (touch.x >= 401 && touch.x <= 479 && touch.y >= 330 && touch.y <= 480))) {
 					if (flagO) {
 						Assets.a1Sound.play(1.0F);
 					} else if (flagP) {
@@ -1226,8 +1226,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					triggerEventV();
 				}
 
-				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 518 && v4.x <= 559 && v4.y >= 230 && v4.y <= 480)
-						|| (v4.x >= 481 && v4.x <= 559 && v4.y >= 330 && v4.y <= 480))) {
+				if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 518 && touch.x <= 559 && touch.y >= 230 && touch.y <= 480)
+						|| (touch.x >= 481 && touch.x <= 559 && touch.y >= 330 && touch.y <= 480))) {
 					if (flagO) {
 						Assets.b1Sound.play(1.0F);
 					} else if (flagP) {
@@ -1246,8 +1246,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 
 				// Keys at these three positions reuse keys 1 to 3 from the next sound set. Only
 				// the last set, flagT, has its own sounds for them (8T, 9T and 10T).
-				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 562 && v4.x <= 610 && v4.y >= 230 && v4.y <= 480)
-						|| (v4.x >= 562 && v4.x <= 640 && v4.y >= 330 && v4.y <= 480))) {
+				if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 562 && touch.x <= 610 && touch.y >= 230 && touch.y <= 480)
+						|| (touch.x >= 562 && touch.x <= 640 && touch.y >= 330 && touch.y <= 480))) {
 					if (flagO) {
 						Assets.c2Sound.play(1.0F);
 					} else if (flagP) {
@@ -1264,8 +1264,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					processLevelEventX();
 				}
 
-				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 661 && v4.x <= 700 && v4.y >= 190 && v4.y <= 480)
-						|| (v4.x >= 643 && v4.x <= 720 && v4.y >= 330 && v4.y <= 480))) {
+				if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 661 && touch.x <= 700 && touch.y >= 190 && touch.y <= 480)
+						|| (touch.x >= 643 && touch.x <= 720 && touch.y >= 330 && touch.y <= 480))) {
 					if (flagO) {
 						Assets.d2Sound.play(1.0F);
 					} else if (flagP) {
@@ -1282,8 +1282,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					processHitEventY();
 				}
 
-				if (v4.type == AndroidInput.TOUCH_DOWN && ((v4.x >= 752 && v4.x <= 800 && v4.y >= 190 && v4.y <= 480)
-						|| (v4.x >= 720 && v4.x <= 800 && v4.y >= 330 && v4.y <= 480))) {
+				if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 752 && touch.x <= 800 && touch.y >= 190 && touch.y <= 480)
+						|| (touch.x >= 720 && touch.x <= 800 && touch.y >= 330 && touch.y <= 480))) {
 					if (flagO) {
 						Assets.e2Sound.play(1.0F);
 					} else if (flagP) {
@@ -1300,7 +1300,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					setModeX();
 				}
 
-				if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 53 && v4.x <= 100 && v4.y >= 196 && v4.y <= 325) {
+				if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 53 && touch.x <= 100 && touch.y >= 196 && touch.y <= 325) {
 					if (flagO) {
 						Assets.c1AltSound.play(1.0F);
 					} else if (flagP) {
@@ -1317,7 +1317,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					setModeA();
 				}
 
-				if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 146 && v4.x <= 192 && v4.y >= 196 && v4.y <= 325) {
+				if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 146 && touch.x <= 192 && touch.y >= 196 && touch.y <= 325) {
 					if (flagO) {
 						Assets.d1AltSound.play(1.0F);
 					} else if (flagP) {
@@ -1334,7 +1334,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					setModeQ();
 				}
 
-				if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 289 && v4.x <= 336 && v4.y >= 236 && v4.y <= 325) {
+				if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 289 && touch.x <= 336 && touch.y >= 236 && touch.y <= 325) {
 					if (flagO) {
 						Assets.f1AltSound.play(1.0F);
 					} else if (flagP) {
@@ -1351,7 +1351,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					setModeZ();
 				}
 
-				if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 378 && v4.x <= 427 && v4.y >= 236 && v4.y <= 325) {
+				if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 378 && touch.x <= 427 && touch.y >= 236 && touch.y <= 325) {
 					if (flagO) {
 						Assets.g1AltSound.play(1.0F);
 					} else if (flagP) {
@@ -1368,7 +1368,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					setModeV();
 				}
 
-				if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 469 && v4.x <= 517 && v4.y >= 236 && v4.y <= 325) {
+				if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 469 && touch.x <= 517 && touch.y >= 236 && touch.y <= 325) {
 					if (flagO) {
 						Assets.a1AltSound.play(1.0F);
 					} else if (flagP) {
@@ -1387,7 +1387,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 
 				// The last two keys follow the same pattern and reuse keys 11 and 12 of the next
 				// set. Under flagT they use c6AltSound and d7AltSound.
-				if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 612 && v4.x <= 660 && v4.y >= 196 && v4.y <= 325) {
+				if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 612 && touch.x <= 660 && touch.y >= 196 && touch.y <= 325) {
 					if (flagO) {
 						Assets.c2AltSound.play(1.0F);
 					} else if (flagP) {
@@ -1404,7 +1404,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					setModeF();
 				}
 
-				if (v4.type == AndroidInput.TOUCH_DOWN && v4.x >= 707 && v4.x <= 751 && v4.y >= 196 && v4.y <= 325) {
+				if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 707 && touch.x <= 751 && touch.y >= 196 && touch.y <= 325) {
 					if (flagO) {
 						Assets.d2AltSound.play(1.0F);
 					} else if (flagP) {
@@ -1425,8 +1425,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			// The menu has two pages, where menuPage 0 lists lessons 1 to 11 and menuPage 1 lists
 			// lessons 12 to 20. Each tile past lesson 4 opens lesson N only when level
 			// is greater than N - 1, and otherwise shows the matching "complete lesson" message.
-			if (isMenuOpen && v4.type == AndroidInput.TOUCH_DOWN) {
-				if (v4.x >= 303 && v4.x <= 418 && v4.y >= 191 && v4.y <= 293) {
+			if (isMenuOpen && touch.type == AndroidInput.TOUCH_DOWN) {
+				if (touch.x >= 303 && touch.x <= 418 && touch.y >= 191 && touch.y <= 293) {
 					if (menuPage == 0) {
 						isMenuOpen = false;
 						lessonGroup = 1;
@@ -1453,7 +1453,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					// all skipped for this frame.
 					return;
 				}
-				if (v4.x >= 418 && v4.x <= 533 && v4.y >= 191 && v4.y <= 293) {
+				if (touch.x >= 418 && touch.x <= 533 && touch.y >= 191 && touch.y <= 293) {
 					if (menuPage == 0) {
 						isMenuOpen = false;
 						lessonGroup = 2;
@@ -1474,7 +1474,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_twelve), 1);
 					}
 				}
-				if (v4.x >= 303 && v4.x <= 418 && v4.y >= 296 && v4.y <= 398) {
+				if (touch.x >= 303 && touch.x <= 418 && touch.y >= 296 && touch.y <= 398) {
 					if (menuPage == 0) {
 						isMenuOpen = false;
 						lessonGroup = 3;
@@ -1497,7 +1497,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				}
 				// Lessons 4 to 10 do not load anything here. They reset the step, make the scene
 				// inactive and set complete, so the intro plays on the next press.
-				if (v4.x >= 418 && v4.x <= 533 && v4.y >= 296 && v4.y <= 398) {
+				if (touch.x >= 418 && touch.x <= 533 && touch.y >= 296 && touch.y <= 398) {
 					if (menuPage == 0) {
 						isMenuOpen = false;
 						lessonGroup = 4;
@@ -1518,7 +1518,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_fourteen), 1);
 					}
 				}
-				if (v4.x >= 303 && v4.x <= 418 && v4.y >= 385 && v4.y <= 487) {
+				if (touch.x >= 303 && touch.x <= 418 && touch.y >= 385 && touch.y <= 487) {
 					controller.showAdBanner();
 					if (menuPage == 0) {
 						if (level > 4) {
@@ -1536,7 +1536,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						menuPage = 0;
 					}
 				}
-				if (v4.x >= 418 && v4.x <= 533 && v4.y >= 385 && v4.y <= 487) {
+				if (touch.x >= 418 && touch.x <= 533 && touch.y >= 385 && touch.y <= 487) {
 					controller.showAdBanner();
 					if (menuPage == 0) {
 						if (level > 5) {
@@ -1562,7 +1562,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_fifteen), 1);
 					}
 				}
-				if (v4.x >= 540 && v4.x <= 655 && v4.y >= 191 && v4.y <= 293) {
+				if (touch.x >= 540 && touch.x <= 655 && touch.y >= 191 && touch.y <= 293) {
 					controller.showAdBanner();
 					if (menuPage == 0) {
 						if (level > 6) {
@@ -1588,7 +1588,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_sixteen), 1);
 					}
 				}
-				if (v4.x >= 655 && v4.x <= 770 && v4.y >= 191 && v4.y <= 293) {
+				if (touch.x >= 655 && touch.x <= 770 && touch.y >= 191 && touch.y <= 293) {
 					controller.showAdBanner();
 					if (menuPage == 0) {
 						if (level > 7) {
@@ -1614,7 +1614,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_seventeen), 1);
 					}
 				}
-				if (v4.x >= 540 && v4.x <= 655 && v4.y >= 296 && v4.y <= 398) {
+				if (touch.x >= 540 && touch.x <= 655 && touch.y >= 296 && touch.y <= 398) {
 					controller.showAdBanner();
 					if (menuPage == 0) {
 						if (level > 8) {
@@ -1640,7 +1640,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_eighteen), 1);
 					}
 				}
-				if (v4.x >= 655 && v4.x <= 770 && v4.y >= 296 && v4.y <= 398) {
+				if (touch.x >= 655 && touch.x <= 770 && touch.y >= 296 && touch.y <= 398) {
 					controller.showAdBanner();
 					if (menuPage == 0) {
 						if (level > 9) {
@@ -1666,7 +1666,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_ninteen), 1);
 					}
 				}
-				if (v4.x >= 540 && v4.x <= 655 && v4.y >= 385 && v4.y <= 487) {
+				if (touch.x >= 540 && touch.x <= 655 && touch.y >= 385 && touch.y <= 487) {
 					controller.showAdBanner();
 					if (menuPage == 0) {
 						if (level > 10) {
@@ -1695,7 +1695,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				}
 				// This bottom-right tile on page 0 turns to page 1, and it uses the same
 				// level > 11 gate as lesson 12.
-				if (v4.x >= 655 && v4.x <= 770 && v4.y >= 385 && v4.y <= 487) {
+				if (touch.x >= 655 && touch.x <= 770 && touch.y >= 385 && touch.y <= 487) {
 					controller.showAdBanner();
 					if (menuPage == 0) {
 						if (level > 11) {
@@ -1707,10 +1707,10 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				}
 			}
 
-			if (v4.type == AndroidInput.TOUCH_DOWN) {
+			if (touch.type == AndroidInput.TOUCH_DOWN) {
 				if (lessonGroup == 4) {
 					if (lessonStep == 5 || lessonStep == 9 || lessonStep == 11 || lessonStep == 13) {
-						if (v4.x >= 175 && v4.x <= 293 && v4.y >= 415 && v4.y <= 471) {
+						if (touch.x >= 175 && touch.x <= 293 && touch.y >= 415 && touch.y <= 471) {
 							// In lesson 4 the listed step values mark this button as the wrong
 							// pick. They set advance to 2, count a miss and tell the controller.
 							// Any other step counts a beat with advance 1.
@@ -1728,7 +1728,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 								beatCount++;
 								controller.incrementCorrectHits();
 							}
-						} else if (v4.x >= 315 && v4.x <= 433 && v4.y >= 415 && v4.y <= 471) {
+						} else if (touch.x >= 315 && touch.x <= 433 && touch.y >= 415 && touch.y <= 471) {
 							if ((lessonStep == 5 && (step == 1 || step == 2 || step == 3 || step == 5 || step == 6 || step == 8))
 									|| (lessonStep == 9 && (step == 1 || step == 2 || step == 3))
 									|| (lessonStep == 11 && (step == 1 || step == 2))
@@ -1743,7 +1743,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 								beatCount++;
 								controller.incrementCorrectHits();
 							}
-						} else if (v4.x >= 451 && v4.x <= 569 && v4.y >= 415 && v4.y <= 471) {
+						} else if (touch.x >= 451 && touch.x <= 569 && touch.y >= 415 && touch.y <= 471) {
 							if ((lessonStep == 5 && (step == 0 || step == 1 || step == 3 || step == 4 || step == 5 || step == 7))
 									|| (lessonStep == 9 && (step == 0 || step == 1 || step == 2))
 									|| (lessonStep == 11 && (step == 0 || step == 1 || step == 3))
@@ -1765,7 +1765,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					// correct picks for each button and every other step counts as a miss.
 					if (lessonStep == 5 || lessonStep == 7 || lessonStep == 10 || lessonStep == 12
 							|| lessonStep == 17 || lessonStep == 19) {
-						if (v4.x >= 174 && v4.x <= 258 && v4.y >= 395 && v4.y <= 479) {
+						if (touch.x >= 174 && touch.x <= 258 && touch.y >= 395 && touch.y <= 479) {
 							if (((lessonStep == 5 || lessonStep == 7) && (step == 3 || step == 11))
 									|| ((lessonStep == 10 || lessonStep == 12) && (step == 5))
 									|| ((lessonStep == 17) && (step == 3 || step == 11))
@@ -1780,7 +1780,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 								controller.incrementMissedHits();
 								Assets.ohSound.play(1.0F);
 							}
-						} else if (v4.x >= 270 && v4.x <= 354 && v4.y >= 395 && v4.y <= 479) {
+						} else if (touch.x >= 270 && touch.x <= 354 && touch.y >= 395 && touch.y <= 479) {
 							if (((lessonStep == 5 || lessonStep == 7) && (step == 2 || step == 4 || step == 10))
 									|| ((lessonStep == 10 || lessonStep == 12) && (step == 3 || step == 7 || step == 11))
 									|| (lessonStep == 17 && (step == 2 || step == 4 || step == 10))
@@ -1795,7 +1795,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 								controller.incrementMissedHits();
 								Assets.ohSound.play(1.0F);
 							}
-						} else if (v4.x >= 368 && v4.x <= 452 && v4.y >= 395 && v4.y <= 479) {
+						} else if (touch.x >= 368 && touch.x <= 452 && touch.y >= 395 && touch.y <= 479) {
 							if (((lessonStep == 5 || lessonStep == 7) && (step == 1 || step == 5 || step == 9))
 									|| ((lessonStep == 10 || lessonStep == 12) && (step == 1 || step == 4 || step == 6 || step == 9))
 									|| ((lessonStep == 17 || lessonStep == 19) && (step == 1 || step == 5 || step == 8))) {
@@ -1809,7 +1809,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 								controller.incrementMissedHits();
 								Assets.ohSound.play(1.0F);
 							}
-						} else if (v4.x >= 466 && v4.x <= 550 && v4.y >= 395 && v4.y <= 479) {
+						} else if (touch.x >= 466 && touch.x <= 550 && touch.y >= 395 && touch.y <= 479) {
 							if (((lessonStep == 5 || lessonStep == 7) && (step == 0 || step == 6 || step == 8))
 									|| ((lessonStep == 10 || lessonStep == 12) && (step == 2 || step == 8))
 									|| ((lessonStep == 17) && (step == 0 || step == 6 || step == 9))
@@ -1824,7 +1824,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 								controller.incrementMissedHits();
 								Assets.ohSound.play(1.0F);
 							}
-						} else if (v4.x >= 561 && v4.x <= 645 && v4.y >= 395 && v4.y <= 479) {
+						} else if (touch.x >= 561 && touch.x <= 645 && touch.y >= 395 && touch.y <= 479) {
 							if (((lessonStep == 5 || lessonStep == 7) && (step == 7))
 									|| ((lessonStep == 10 || lessonStep == 12) && (step == 0 || step == 10))
 									|| ((lessonStep == 17) && (step == 7))
@@ -1845,7 +1845,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			}
 
 			// a released touch releases every key
-			if (v4.type == AndroidInput.TOUCH_UP) {
+			if (touch.type == AndroidInput.TOUCH_UP) {
 				isTapLeft = false;
 				isTapRight = false;
 				isTapTop = false;

@@ -847,7 +847,7 @@ public class LessonScreen2 extends Screen {
 
             // Octave selector
             if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 283 && touch.x <= 330 && touch.y >= 180 && touch.y <= 208) {
-                // The six section buttons share right 180–208 and are stacked along top. The
+                // The six section buttons share y 180–208 and are stacked along x. The
                 // starting offset sets the slide direction: 0 slides toward -800 when moving to a
                 // higher section, and -800 slides toward 0 when moving to a lower one. menuFrame
                 // changes only when the slide ends.
@@ -945,7 +945,7 @@ public class LessonScreen2 extends Screen {
             if (lessonId == 1 && lessonStep > 6 && lessonActive && !chooserVisible || lessonId > 1 && lessonActive && !chooserVisible) {
                 // A white key's zone is the union of two rectangles. One is a narrow strip that
                 // reaches in between the black keys (right from 190 or 230 to 480). The other is
-                // the full key width, only past the black keys (right 330 to 480).
+                // the full key width, only past the black keys (y 330 to 480).
                 if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 0 && touch.x <= 47 && touch.y >= 190 && touch.y <= 480
                         || touch.x >= 0 && touch.x <= 80 && touch.y >= 330 && touch.y <= 480)) {
                     // Each section shifts the white-key sounds by seven. Key 1 plays sound 01, 08,
@@ -1118,7 +1118,7 @@ public class LessonScreen2 extends Screen {
                     }
                     pressKey10();
                 }
-                // Black-key zones lie in right 196 (or 236) to 325, the band where black keys
+                // Black-key zones lie in y 196 (or 236) to 325, the band where black keys
                 // overlap the white ones. Their sounds shift by five per section: 01, 06, 11 and
                 // so on.
                 if (touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 53 && touch.x <= 100 && touch.y >= 196 && touch.y <= 325) {

@@ -199,17 +199,17 @@ public class PianoScreen extends Screen {
      */
     private void handleTouches(List<Input.TouchEvent> glyphs, float delta) {
         int size = glyphs.size();
-        Input.TouchEvent rect = null;
+        Input.TouchEvent touch = null;
         for (int i = 0; i < size; i++) {
             try {
-                rect = glyphs.get(i);
+                touch = glyphs.get(i);
             } catch (Exception e) {
             }
             // While the song menu is open, the keyboard, octave selector and play button ignore
             // touches.
             if (menuOpen == false) {
                 // octave selector
-                if (rect.type == AndroidInput.TOUCH_DOWN && (rect.x >= 283 && rect.x <= 330) && (rect.y >= 180 && rect.y <= 208)) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 283 && touch.x <= 330) && (touch.y >= 180 && touch.y <= 208)) {
                     selectKey1();
                     if (keyImage != Assets.c1Texture) {
                         scrolling = true;
@@ -220,7 +220,7 @@ public class PianoScreen extends Screen {
                         slideOffset = -800;
                     }
                 }
-                if (rect.type == AndroidInput.TOUCH_DOWN && (rect.x >= 307 && rect.x <= 354) && (rect.y >= 180 && rect.y <= 208)) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 307 && touch.x <= 354) && (touch.y >= 180 && touch.y <= 208)) {
                     selectKey2();
                     scrolling = false;
                     if (keyImage != Assets.c2Texture) {
@@ -232,7 +232,7 @@ public class PianoScreen extends Screen {
                         }
                     }
                 }
-                if (rect.type == AndroidInput.TOUCH_DOWN && (rect.x >= 342 && rect.x <= 389) && (rect.y >= 180 && rect.y <= 208)) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 342 && touch.x <= 389) && (touch.y >= 180 && touch.y <= 208)) {
                     selectKey3();
                     scrolling = false;
                     if (keyImage != Assets.c3Texture) {
@@ -244,7 +244,7 @@ public class PianoScreen extends Screen {
                         }
                     }
                 }
-                if (rect.type == AndroidInput.TOUCH_DOWN && (rect.x >= 388 && rect.x <= 435) && (rect.y >= 180 && rect.y <= 208)) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 388 && touch.x <= 435) && (touch.y >= 180 && touch.y <= 208)) {
                     selectKey4();
                     scrolling = false;
                     if (keyImage != Assets.c4Texture) {
@@ -256,7 +256,7 @@ public class PianoScreen extends Screen {
                         }
                     }
                 }
-                if (rect.type == AndroidInput.TOUCH_DOWN && (rect.x >= 434 && rect.x <= 481) && (rect.y >= 180 && rect.y <= 208)) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 434 && touch.x <= 481) && (touch.y >= 180 && touch.y <= 208)) {
                     selectKey5();
                     scrolling = false;
                     if (keyImage != Assets.c5Texture) {
@@ -268,7 +268,7 @@ public class PianoScreen extends Screen {
                         }
                     }
                 }
-                if (rect.type == AndroidInput.TOUCH_DOWN && (rect.x >= 475 && rect.x <= 522) && (rect.y >= 180 && rect.y <= 208)) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 475 && touch.x <= 522) && (touch.y >= 180 && touch.y <= 208)) {
                     selectKey6();
                     if (keyImage != Assets.c6Texture) {
                         scrolling = true;
@@ -277,7 +277,7 @@ public class PianoScreen extends Screen {
                 }
                 // Up arrow: steps down one octave through animateScroll. At octave 1 no step
                 // starts, but the offset is still set.
-                if (rect.type == AndroidInput.TOUCH_DOWN && (rect.x >= 191 && rect.x <= 279) && (rect.y >= 179 && rect.y <= 211)) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 191 && touch.x <= 279) && (touch.y >= 179 && touch.y <= 211)) {
                     if (keyImage != Assets.c1Texture) {
                         scrollForward = true;
                     }
@@ -286,7 +286,7 @@ public class PianoScreen extends Screen {
                 }
                 // Down arrow: steps up one octave through animateScroll. At octave 6 no step
                 // starts.
-                if (rect.type == AndroidInput.TOUCH_DOWN && (rect.x >= 524 && rect.x <= 615) && (rect.y >= 178 && rect.y <= 211)) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && (touch.x >= 524 && touch.x <= 615) && (touch.y >= 178 && touch.y <= 211)) {
                     if (keyImage != Assets.c6Texture) {
                         scrollBackward = true;
                     }
@@ -295,8 +295,8 @@ public class PianoScreen extends Screen {
                 }
 
                 // white keys, the sound depends on the selected octave
-                if (rect.type == AndroidInput.TOUCH_DOWN && (((rect.x >= 0 && rect.x <= 47) && (rect.y >= 190 && rect.y <= 480)
-                        || (rect.x >= 0 && rect.x <= 80) && (rect.y >= 330 && rect.y <= 480))
+                if (touch.type == AndroidInput.TOUCH_DOWN && (((touch.x >= 0 && touch.x <= 47) && (touch.y >= 190 && touch.y <= 480)
+                        || (touch.x >= 0 && touch.x <= 80) && (touch.y >= 330 && touch.y <= 480))
                 )) {
                     if (keySel1) {
                         Assets.c1Sound.play(1);
@@ -313,8 +313,8 @@ public class PianoScreen extends Screen {
                     }
                     glowKey1On();
                 }
-                if (rect.type == AndroidInput.TOUCH_DOWN && (((rect.x >= 101 && rect.x <= 141) && (rect.y >= 190 && rect.y <= 480)
-                        || (rect.x >= 83 && rect.x <= 159) && (rect.y >= 330 && rect.y <= 480))
+                if (touch.type == AndroidInput.TOUCH_DOWN && (((touch.x >= 101 && touch.x <= 141) && (touch.y >= 190 && touch.y <= 480)
+                        || (touch.x >= 83 && touch.x <= 159) && (touch.y >= 330 && touch.y <= 480))
                 )) {
                     if (keySel1) {
                         Assets.d1Sound.play(1);
@@ -331,8 +331,8 @@ public class PianoScreen extends Screen {
                     }
                     glowKey2On();
                 }
-                if (rect.type == AndroidInput.TOUCH_DOWN && (((rect.x >= 194 && rect.x <= 238) && (rect.y >= 230 && rect.y <= 480)
-                        || (rect.x >= 161 && rect.x <= 238) && (rect.y >= 330 && rect.y <= 480))
+                if (touch.type == AndroidInput.TOUCH_DOWN && (((touch.x >= 194 && touch.x <= 238) && (touch.y >= 230 && touch.y <= 480)
+                        || (touch.x >= 161 && touch.x <= 238) && (touch.y >= 330 && touch.y <= 480))
                 )) {
                     if (keySel1) {
                         Assets.e1Sound.play(1);
@@ -349,8 +349,8 @@ public class PianoScreen extends Screen {
                     }
                     glowKey3On();
                 }
-                if (rect.type == AndroidInput.TOUCH_DOWN && (((rect.x >= 242 && rect.x <= 284) && (rect.y >= 230 && rect.y <= 480)
-                        || (rect.x >= 242 && rect.x <= 319) && (rect.y >= 330 && rect.y <= 480))
+                if (touch.type == AndroidInput.TOUCH_DOWN && (((touch.x >= 242 && touch.x <= 284) && (touch.y >= 230 && touch.y <= 480)
+                        || (touch.x >= 242 && touch.x <= 319) && (touch.y >= 330 && touch.y <= 480))
                 )) {
                     if (keySel1) {
                         Assets.f1Sound.play(1);
@@ -367,8 +367,8 @@ public class PianoScreen extends Screen {
                     }
                     glowKey4On();
                 }
-                if (rect.type == AndroidInput.TOUCH_DOWN && (((rect.x >= 338 && rect.x <= 375) && (rect.y >= 230 && rect.y <= 480)
-                        || (rect.x >= 332 && rect.x <= 400) && (rect.y >= 330 && rect.y <= 480))
+                if (touch.type == AndroidInput.TOUCH_DOWN && (((touch.x >= 338 && touch.x <= 375) && (touch.y >= 230 && touch.y <= 480)
+                        || (touch.x >= 332 && touch.x <= 400) && (touch.y >= 330 && touch.y <= 480))
                 )) {
                     if (keySel1) {
                         Assets.g1Sound.play(1);
@@ -385,8 +385,8 @@ public class PianoScreen extends Screen {
                     }
                     glowKey5On();
                 }
-                if (rect.type == AndroidInput.TOUCH_DOWN && (((rect.x >= 429 && rect.x <= 465) && (rect.y >= 230 && rect.y <= 480)
-                        || (rect.x >= 401 && rect.x <= 479) && (rect.y >= 330 && rect.y <= 480))
+                if (touch.type == AndroidInput.TOUCH_DOWN && (((touch.x >= 429 && touch.x <= 465) && (touch.y >= 230 && touch.y <= 480)
+                        || (touch.x >= 401 && touch.x <= 479) && (touch.y >= 330 && touch.y <= 480))
                 )) {
                     if (keySel1) {
                         Assets.a1Sound.play(1);
@@ -403,8 +403,8 @@ public class PianoScreen extends Screen {
                     }
                     glowKey6On();
                 }
-                if (rect.type == AndroidInput.TOUCH_DOWN && (((rect.x >= 518 && rect.x <= 559) && (rect.y >= 230 && rect.y <= 480)
-                        || (rect.x >= 481 && rect.x <= 559) && (rect.y >= 330 && rect.y <= 480))
+                if (touch.type == AndroidInput.TOUCH_DOWN && (((touch.x >= 518 && touch.x <= 559) && (touch.y >= 230 && touch.y <= 480)
+                        || (touch.x >= 481 && touch.x <= 559) && (touch.y >= 330 && touch.y <= 480))
                 )) {
                     if (keySel1) {
                         Assets.b1Sound.play(1);
@@ -421,8 +421,8 @@ public class PianoScreen extends Screen {
                     }
                     glowKey7On();
                 }
-                if (rect.type == AndroidInput.TOUCH_DOWN && (((rect.x >= 562 && rect.x <= 610) && (rect.y >= 230 && rect.y <= 480)
-                        || (rect.x >= 562 && rect.x <= 640) && (rect.y >= 330 && rect.y <= 480))
+                if (touch.type == AndroidInput.TOUCH_DOWN && (((touch.x >= 562 && touch.x <= 610) && (touch.y >= 230 && touch.y <= 480)
+                        || (touch.x >= 562 && touch.x <= 640) && (touch.y >= 330 && touch.y <= 480))
                 )) {
                     // White keys 8–10 are C, D and E of the next octave up. With keySel4 this one
                     // plays noteC5, and with keySel6 it plays noteC7.
@@ -441,8 +441,8 @@ public class PianoScreen extends Screen {
                     }
                     glowKey8On();
                 }
-                if (rect.type == AndroidInput.TOUCH_DOWN && (((rect.x >= 661 && rect.x <= 700) && (rect.y >= 190 && rect.y <= 480)
-                        || (rect.x >= 643 && rect.x <= 720) && (rect.y >= 330 && rect.y <= 480))
+                if (touch.type == AndroidInput.TOUCH_DOWN && (((touch.x >= 661 && touch.x <= 700) && (touch.y >= 190 && touch.y <= 480)
+                        || (touch.x >= 643 && touch.x <= 720) && (touch.y >= 330 && touch.y <= 480))
                 )) {
                     if (keySel1) {
                         Assets.d2Sound.play(1);
@@ -459,8 +459,8 @@ public class PianoScreen extends Screen {
                     }
                     glowKey9On();
                 }
-                if (rect.type == AndroidInput.TOUCH_DOWN && (((rect.x >= 752 && rect.x <= 800) && (rect.y >= 190 && rect.y <= 480)
-                        || (rect.x >= 720 && rect.x <= 800) && (rect.y >= 330 && rect.y <= 480))
+                if (touch.type == AndroidInput.TOUCH_DOWN && (((touch.x >= 752 && touch.x <= 800) && (touch.y >= 190 && touch.y <= 480)
+                        || (touch.x >= 720 && touch.x <= 800) && (touch.y >= 330 && touch.y <= 480))
                 )) {
                     if (keySel1) {
                         Assets.e2Sound.play(1);
@@ -478,7 +478,7 @@ public class PianoScreen extends Screen {
                     glowKey10On();
                 }
                 // black keys
-                if (rect.type == AndroidInput.TOUCH_DOWN && ((rect.x >= 53) && (rect.x <= 100)) && (rect.y >= 196 && rect.y <= 325)) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 53) && (touch.x <= 100)) && (touch.y >= 196 && touch.y <= 325)) {
                     if (keySel1) {
                         Assets.c1AltSound.play(1);
                     } else if (keySel2) {
@@ -494,7 +494,7 @@ public class PianoScreen extends Screen {
                     }
                     glowTop1On();
                 }
-                if (rect.type == AndroidInput.TOUCH_DOWN && ((rect.x >= 146) && (rect.x <= 192)) && (rect.y >= 196 && rect.y <= 325)) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 146) && (touch.x <= 192)) && (touch.y >= 196 && touch.y <= 325)) {
                     if (keySel1) {
                         Assets.d1AltSound.play(1);
                     } else if (keySel2) {
@@ -510,7 +510,7 @@ public class PianoScreen extends Screen {
                     }
                     glowTop2On();
                 }
-                if (rect.type == AndroidInput.TOUCH_DOWN && ((rect.x >= 289) && (rect.x <= 336)) && (rect.y >= 236 && rect.y <= 325)) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 289) && (touch.x <= 336)) && (touch.y >= 236 && touch.y <= 325)) {
                     if (keySel1) {
                         Assets.f1AltSound.play(1);
                     } else if (keySel2) {
@@ -526,7 +526,7 @@ public class PianoScreen extends Screen {
                     }
                     glowTop3On();
                 }
-                if (rect.type == AndroidInput.TOUCH_DOWN && ((rect.x >= 378) && (rect.x <= 427)) && (rect.y >= 236 && rect.y <= 325)) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 378) && (touch.x <= 427)) && (touch.y >= 236 && touch.y <= 325)) {
                     if (keySel1) {
                         Assets.g1AltSound.play(1);
                     } else if (keySel2) {
@@ -542,7 +542,7 @@ public class PianoScreen extends Screen {
                     }
                     glowTop4On();
                 }
-                if (rect.type == AndroidInput.TOUCH_DOWN && ((rect.x >= 469) && (rect.x <= 517)) && (rect.y >= 236 && rect.y <= 325)) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 469) && (touch.x <= 517)) && (touch.y >= 236 && touch.y <= 325)) {
                     if (keySel1) {
                         Assets.a1AltSound.play(1);
                     } else if (keySel2) {
@@ -560,7 +560,7 @@ public class PianoScreen extends Screen {
                 }
                 // For keySel1 to keySel5, black keys 6 and 7 play C sharp and D sharp one octave
                 // above the selection, matching white keys 8–10.
-                if (rect.type == AndroidInput.TOUCH_DOWN && ((rect.x >= 612) && (rect.x <= 660)) && (rect.y >= 196 && rect.y <= 325)) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 612) && (touch.x <= 660)) && (touch.y >= 196 && touch.y <= 325)) {
                     if (keySel1) {
                         Assets.c2AltSound.play(1);
                     } else if (keySel2) {
@@ -576,7 +576,7 @@ public class PianoScreen extends Screen {
                     }
                     glowTop6On();
                 }
-                if (rect.type == AndroidInput.TOUCH_DOWN && ((rect.x >= 707) && (rect.x <= 751)) && (rect.y >= 196 && rect.y <= 325)) {
+                if (touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 707) && (touch.x <= 751)) && (touch.y >= 196 && touch.y <= 325)) {
                     if (keySel1) {
                         Assets.d2AltSound.play(1);
                     } else if (keySel2) {
@@ -595,10 +595,10 @@ public class PianoScreen extends Screen {
             }
             // The buttons below are checked whether or not the menu is open, except where a
             // condition says otherwise.
-            if (rect.type == AndroidInput.TOUCH_DOWN) {
+            if (touch.type == AndroidInput.TOUCH_DOWN) {
                 // Toggles playback. It also requires canStart and a closed menu. playMode 1 draws
                 // the on button, 2 the off button, and 0 draws neither.
-                if ((rect.x >= 205 && rect.x <= 243) && (rect.y >= 153 && rect.y <= 191) && menuOpen == false && canStart) {
+                if ((touch.x >= 205 && touch.x <= 243) && (touch.y >= 153 && touch.y <= 191) && menuOpen == false && canStart) {
                     if (playing) {
                         playing = false;
                         playMode = 2;
@@ -611,7 +611,7 @@ public class PianoScreen extends Screen {
                     }
                 }
                 // The record button responds even while the song menu is open.
-                if (rect.x >= 607 && rect.x <= 666 && (rect.y >= 126 && rect.y <= 185)) {
+                if (touch.x >= 607 && touch.x <= 666 && (touch.y >= 126 && touch.y <= 185)) {
                     // From API 23 on, each tap does only the first missing step: ask for the
                     // record permission, then for storage, then start or stop recording. Starting
                     // can therefore take up to three taps.
@@ -640,13 +640,13 @@ public class PianoScreen extends Screen {
                 // Closes the menu when the close button is hit. Song buttons are checked only when
                 // no song is already active.
                 if (menuOpen == true) {
-                    if (rect.x >= 270 && rect.x <= 320 && (rect.y >= 75 && rect.y <= 115)) {
+                    if (touch.x >= 270 && touch.x <= 320 && (touch.y >= 75 && touch.y <= 115)) {
                         menuOpen = false;
                     }
                     if (songActive == false) {
                         // Song hit boxes match the ten songButton draws in present: x = 8, 64,
-                        // 122, 177, 233 at y = 108 (right 108–153) and y = 169 (right 169–214).
-                        if (rect.x >= 8 && rect.x <= 53 && (rect.y >= 108 && rect.y <= 153)) {
+                        // 122, 177, 233 at y = 108 (y 108–153) and y = 169 (y 169–214).
+                        if (touch.x >= 8 && touch.x <= 53 && (touch.y >= 108 && touch.y <= 153)) {
                             Assets.furEliseMidi.start();
                             Assets.furEliseMidi.setLooping(true);
                             songActive = true;
@@ -658,7 +658,7 @@ public class PianoScreen extends Screen {
                             // "Beethoven_Fur_Elise".
                             message(songNames[11]);
                         }
-                        if (rect.x >= 64 && rect.x <= 110 && (rect.y >= 108 && rect.y <= 153)) {
+                        if (touch.x >= 64 && touch.x <= 110 && (touch.y >= 108 && touch.y <= 153)) {
                             Assets.merryChristmasMidi.start();
                             Assets.merryChristmasMidi.setLooping(true);
                             songActive = true;
@@ -666,7 +666,7 @@ public class PianoScreen extends Screen {
                             speed = 0.25f;
                             message(songNames[2]);
                         }
-                        if (rect.x >= 122 && rect.x <= 167 && (rect.y >= 108 && rect.y <= 153)) {
+                        if (touch.x >= 122 && touch.x <= 167 && (touch.y >= 108 && touch.y <= 153)) {
                             Assets.apologizeMidi.start();
                             Assets.apologizeMidi.setLooping(true);
                             songActive = true;
@@ -674,7 +674,7 @@ public class PianoScreen extends Screen {
                             speed = 0.20f;
                             message(songNames[7]);
                         }
-                        if (rect.x >= 177 && rect.x <= 222 && (rect.y >= 108 && rect.y <= 153)) {
+                        if (touch.x >= 177 && touch.x <= 222 && (touch.y >= 108 && touch.y <= 153)) {
                             Assets.greensleevesMidi.start();
                             Assets.greensleevesMidi.setLooping(true);
                             songActive = true;
@@ -682,7 +682,7 @@ public class PianoScreen extends Screen {
                             speed = 0.25f;
                             message(songNames[6]);
                         }
-                        if (rect.x >= 233 && rect.x <= 278 && (rect.y >= 108 && rect.y <= 153)) {
+                        if (touch.x >= 233 && touch.x <= 278 && (touch.y >= 108 && touch.y <= 153)) {
                             Assets.canonInDMidi.start();
                             Assets.canonInDMidi.setLooping(true);
                             songActive = true;
@@ -690,7 +690,7 @@ public class PianoScreen extends Screen {
                             speed = 0.25f;
                             message(songNames[8]);
                         }
-                        if (rect.x >= 8 && rect.x <= 53 && (rect.y >= 169 && rect.y <= 214)) {
+                        if (touch.x >= 8 && touch.x <= 53 && (touch.y >= 169 && touch.y <= 214)) {
                             Assets.silentNightMidi.start();
                             Assets.silentNightMidi.setLooping(true);
                             songActive = true;
@@ -698,7 +698,7 @@ public class PianoScreen extends Screen {
                             speed = 0.30f;
                             message(songNames[9]);
                         }
-                        if (rect.x >= 64 && rect.x <= 110 && (rect.y >= 169 && rect.y <= 214)) {
+                        if (touch.x >= 64 && touch.x <= 110 && (touch.y >= 169 && touch.y <= 214)) {
                             Assets.amazingGraceMidi.start();
                             Assets.amazingGraceMidi.setLooping(true);
                             songActive = true;
@@ -706,7 +706,7 @@ public class PianoScreen extends Screen {
                             speed = 0.25f;
                             message(songNames[4]);
                         }
-                        if (rect.x >= 122 && rect.x <= 167 && (rect.y >= 169 && rect.y <= 214)) {
+                        if (touch.x >= 122 && touch.x <= 167 && (touch.y >= 169 && touch.y <= 214)) {
                             Assets.jingleBellsMidi.start();
                             Assets.jingleBellsMidi.setLooping(true);
                             songActive = true;
@@ -714,7 +714,7 @@ public class PianoScreen extends Screen {
                             speed = 0.17f;
                             message(songNames[1]);
                         }
-                        if (rect.x >= 177 && rect.x <= 222 && (rect.y >= 169 && rect.y <= 214)) {
+                        if (touch.x >= 177 && touch.x <= 222 && (touch.y >= 169 && touch.y <= 214)) {
                             Assets.twinkleMidi.start();
                             Assets.twinkleMidi.setLooping(true);
                             songActive = true;
@@ -722,7 +722,7 @@ public class PianoScreen extends Screen {
                             speed = 0.24f;
                             message(songNames[0]);
                         }
-                        if (rect.x >= 234 && rect.x <= 279 && (rect.y >= 169 && rect.y <= 214)) {
+                        if (touch.x >= 234 && touch.x <= 279 && (touch.y >= 169 && touch.y <= 214)) {
                             Assets.happyBirthdayMidi.start();
                             Assets.happyBirthdayMidi.setLooping(true);
                             songActive = true;
@@ -734,14 +734,14 @@ public class PianoScreen extends Screen {
                 } else {
                     // Opening the song menu first stops any running song, so the songActive check
                     // inside the menu passes.
-                    if (rect.x >= 5 && rect.x <= 65 && (rect.y >= 135 && rect.y <= 195)) {
+                    if (touch.x >= 5 && touch.x <= 65 && (touch.y >= 135 && touch.y <= 195)) {
                         stopSongs();
                         menuOpen = true;
                     }
 
                     // Opening recordings, or asking for storage access, also stops playback if it
                     // is on.
-                    if (rect.x >= 100 && rect.x <= 160 && (rect.y >= 135 && rect.y <= 195)) {
+                    if (touch.x >= 100 && touch.x <= 160 && (touch.y >= 135 && touch.y <= 195)) {
                         if (host.hasStoragePermission()) {
                             host.openAudioBrowser();
                         } else {
@@ -756,7 +756,7 @@ public class PianoScreen extends Screen {
                     }
 
                     // Opening options stops playback the same way.
-                    if (rect.x >= 740 && rect.x <= 800 && (rect.y >= 140 && rect.y <= 200)) {
+                    if (touch.x >= 740 && touch.x <= 800 && (touch.y >= 140 && touch.y <= 200)) {
                         host.openPianoRecs(false);
                         if (playing) {
                             playing = false;
@@ -767,13 +767,13 @@ public class PianoScreen extends Screen {
                     }
                     // The stop-song button is hit-tested only while a song is active, the same
                     // condition under which present draws it at (349, 153).
-                    if (songActive && (rect.x >= 349 && rect.x <= 387) && (rect.y >= 153 && rect.y <= 191)) {
+                    if (songActive && (touch.x >= 349 && touch.x <= 387) && (touch.y >= 153 && touch.y <= 191)) {
                         stopSongs();
                     }
                 }
             }
-            // A touch with left 1 clears every key highlight, whatever its position.
-            if (rect.type == AndroidInput.TOUCH_UP) {
+            // A touch of type 1 clears every key highlight, whatever its position.
+            if (touch.type == AndroidInput.TOUCH_UP) {
                 glowTop1 = false;
                 glowTop2 = false;
                 glowTop3 = false;

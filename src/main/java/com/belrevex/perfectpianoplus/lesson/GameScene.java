@@ -198,7 +198,7 @@ public class GameScene extends KeyboardMidiReceiver {
 		TouchEvent evt = null;
 
 		// Every touch is tested against every box. Neighbouring range buttons overlap, for example
-		// 283–330 and 307–354. A touch at top 310 runs both blocks, and the later block's
+		// 283–330 and 307–354. A touch at x 310 runs both blocks, and the later block's
 		// slideOffset is the value kept.
 		for(int i=0;i<len;i++) {
 			try {
@@ -322,9 +322,9 @@ public class GameScene extends KeyboardMidiReceiver {
 
 			// -----   LESSON KEYBOARD: 10 WHITE KEYS, THEN 7 BLACK KEYS   -----
 			if (attemptsLeft > 5 && running3 && currentSprite != Assets.manyMissesTexture && currentSprite != Assets.perfectTexture && currentSprite != Assets.goodTexture) {
-				// Each white key has two boxes. One is the strip between black keys, at right 320
-				// or 360 to 480. The other is a taller box at right 460–480, beyond the black
-				// keys, which end at right 395.
+				// Each white key has two boxes. One is the strip between black keys, at y 320
+				// or 360 to 480. The other is a taller box at y 460–480, beyond the black
+				// keys, which end at y 395.
 				if (evt.type == AndroidInput.TOUCH_DOWN && ((evt.x >= 0 && evt.x <= 47 && evt.y >= 320 && evt.y <= 480) || (evt.x >= 0 && evt.x <= 80 && evt.y >= 460 && evt.y <= 480))) {
 					// The selected slot sets the octave: slot n plays octave n+1. Only the first
 					// true flag in the chain plays, so one note at most sounds per key touch.
@@ -489,7 +489,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					}
 					handleTapExtra();
 				}
-				// Black keys share right 326–395. They have no box between D sharp (top up to 192)
+				// Black keys share y 326–395. They have no box between D sharp (x up to 192)
 				// and F sharp (top from 289), or between A sharp and the next C sharp. Those spans
 				// are the E–F and B–C steps.
 				if (evt.type == AndroidInput.TOUCH_DOWN && (evt.x >= 53 && evt.x <= 100 && evt.y >= 326 && evt.y <= 395)) {

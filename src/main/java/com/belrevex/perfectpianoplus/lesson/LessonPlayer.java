@@ -502,8 +502,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
         if(LoadingScreen.loadingDialog!=null&&LoadingScreen.loadingDialog.isShowing()){
             LoadingScreen.loadingDialog.cancel();
         }
-        // The float argument is passed through to handleTouches unchanged, together with the glyph
-        // rects of the host's atlas.
+        // The float argument is passed through to handleTouches unchanged, together with the host's
+        // touch events.
         final List<Input.TouchEvent> touches = host.getInput().getTouchEvents();
         handleTouches(touches,f);
     }
@@ -673,7 +673,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 // Position k plays whiteKey(slot + 7 * (k - 1)), so the third key at position 4
                 // plays whiteKey24. If several choice flags are set, the first one wins. Each key
                 // has two rectangles: a wide one whose top range overlaps no black-key range, and
-                // a strip at right 460-480 that spans the full key.
+                // a strip at y 460-480 that spans the full key.
                 if (touch.type == AndroidInput.TOUCH_DOWN
                         && (touch.x >= 0 && touch.x <= 47 && touch.y >= 320 && touch.y <= 480
                         || touch.x >= 0 && touch.x <= 80 && touch.y >= 460 && touch.y <= 480)) {

@@ -337,17 +337,17 @@ public class LessonScreen extends KeyboardMidiReceiver {
 	 * because each check is a separate if.
 	 */
 	private void handleTouches(List<Input.TouchEvent> touchEntries, float delta) {
-		Input.TouchEvent receiver = null;
+		Input.TouchEvent touch = null;
 		int totalTouches = touchEntries.size();
 		for (int i = 0; i < totalTouches; ++i) {
 			try {
-				receiver = touchEntries.get(i);
+				touch = touchEntries.get(i);
 			} catch (Exception e) {
 			}
 
 			// A touch while the panel is still sliding skips that slide, snapping the panel to its
 			// resting y and starting the timed intro at once.
-			if (resetPending && receiver.type == AndroidInput.TOUCH_DOWN) {
+			if (resetPending && touch.type == AndroidInput.TOUCH_DOWN) {
 				panelY = 146;
 				timerRunning = true;
 				introPhaseOne = true;
@@ -358,9 +358,9 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			// then starts a slide. The start offset is at the opposite end from where the update
 			// will move it: -800 when heading toward octave one, 0 when heading toward higher
 			// octaves.
-			if (receiver.type == AndroidInput.TOUCH_DOWN) {
-				if (receiver.x >= 283 && receiver.x <= 330 && receiver.y >= 180
-						&& receiver.y <= 208) {
+			if (touch.type == AndroidInput.TOUCH_DOWN) {
+				if (touch.x >= 283 && touch.x <= 330 && touch.y >= 180
+						&& touch.y <= 208) {
 					pumpEvents();
 					if (keyboardState != Assets.c1Texture) {
 						slideActive = true;
@@ -372,9 +372,9 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 			// The boxes overlap: x 307 to 330 lies in both this box and the previous one. Checks
 			// run in order, so a touch in an overlap ends on the later, higher octave.
-			if (receiver.type == AndroidInput.TOUCH_DOWN) {
-				if (receiver.x >= 307 && receiver.x <= 354 && receiver.y >= 180
-						&& receiver.y <= 208) {
+			if (touch.type == AndroidInput.TOUCH_DOWN) {
+				if (touch.x >= 307 && touch.x <= 354 && touch.y >= 180
+						&& touch.y <= 208) {
 					selectModeTwo();
 					slideActive = false;
 					if (keyboardState != Assets.c2Texture) {
@@ -393,9 +393,9 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 			}
 
-			if (receiver.type == AndroidInput.TOUCH_DOWN) {
-				if (receiver.x >= 342 && receiver.x <= 389 && receiver.y >= 180
-						&& receiver.y <= 208) {
+			if (touch.type == AndroidInput.TOUCH_DOWN) {
+				if (touch.x >= 342 && touch.x <= 389 && touch.y >= 180
+						&& touch.y <= 208) {
 					selectModeThree();
 					slideActive = false;
 					if (keyboardState != Assets.c3Texture) {
@@ -414,9 +414,9 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 			}
 
-			if (receiver.type == AndroidInput.TOUCH_DOWN) {
-				if (receiver.x >= 388 && receiver.x <= 435 && receiver.y >= 180
-						&& receiver.y <= 208) {
+			if (touch.type == AndroidInput.TOUCH_DOWN) {
+				if (touch.x >= 388 && touch.x <= 435 && touch.y >= 180
+						&& touch.y <= 208) {
 					selectModeFour();
 					slideActive = false;
 					if (keyboardState != Assets.c4Texture) {
@@ -435,9 +435,9 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 			}
 
-			if (receiver.type == AndroidInput.TOUCH_DOWN) {
-				if (receiver.x >= 434 && receiver.x <= 481 && receiver.y >= 180
-						&& receiver.y <= 208) {
+			if (touch.type == AndroidInput.TOUCH_DOWN) {
+				if (touch.x >= 434 && touch.x <= 481 && touch.y >= 180
+						&& touch.y <= 208) {
 					selectModeFive();
 					slideActive = false;
 					if (keyboardState != Assets.c5Texture) {
@@ -456,9 +456,9 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 			}
 
-			if (receiver.type == AndroidInput.TOUCH_DOWN) {
-				if (receiver.x >= 475 && receiver.x <= 522 && receiver.y >= 180
-						&& receiver.y <= 208) {
+			if (touch.type == AndroidInput.TOUCH_DOWN) {
+				if (touch.x >= 475 && touch.x <= 522 && touch.y >= 180
+						&& touch.y <= 208) {
 					selectModeSix();
 					if (keyboardState != Assets.c6Texture) {
 						slideActive = true;
@@ -470,10 +470,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 			// Previous-octave button. It is ignored on octave one. updateSlide moves the strip
 			// from -800 to 0 and then steps keyboardState and the mode down by one.
-			if (receiver.type == AndroidInput.TOUCH_DOWN) {
+			if (touch.type == AndroidInput.TOUCH_DOWN) {
 
-				if (receiver.x >= 191 && receiver.x <= 279 && receiver.y >= 179
-						&& receiver.y <= 211) {
+				if (touch.x >= 191 && touch.x <= 279 && touch.y >= 179
+						&& touch.y <= 211) {
 
 					if (keyboardState != Assets.c1Texture) {
 						slideToPrev = true;
@@ -487,10 +487,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 			// Next-octave button. It is ignored on octave six. updateSlide moves the strip from 0
 			// to -800 and then steps up by one.
-			if (receiver.type == AndroidInput.TOUCH_DOWN) {
+			if (touch.type == AndroidInput.TOUCH_DOWN) {
 
-				if (receiver.x >= 524 && receiver.x <= 615 && receiver.y >= 178
-						&& receiver.y <= 211) {
+				if (touch.x >= 524 && touch.x <= 615 && touch.y >= 178
+						&& touch.y <= 211) {
 					if (keyboardState != Assets.c6Texture) {
 						slideToNext = true;
 					}
@@ -505,11 +505,11 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			if (stepRunning) {
 				if (targetImage != Assets.manyMissesTexture && targetImage != Assets.perfectTexture
 						&& targetImage != Assets.goodTexture) {
-					if (receiver.type == AndroidInput.TOUCH_DOWN) {
+					if (touch.type == AndroidInput.TOUCH_DOWN) {
 						// Each natural has two hit areas: a tall strip between the black keys, and
 						// the bottom band at y 460 to 480, which spans the full key width.
-						if (receiver.x >= 0 && receiver.x <= 47
-								&& receiver.y >= 320 && receiver.y <= 480) {
+						if (touch.x >= 0 && touch.x <= 47
+								&& touch.y >= 320 && touch.y <= 480) {
 
 							// The sample octave follows the selected mode. Scoring ignores the
 							// octave: every C calls the same handler.
@@ -530,8 +530,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							onTouchBlackKeyOne();
 						}
 
-						else if (receiver.x >= 0 && receiver.x <= 80
-								&& receiver.y >= 460 && receiver.y <= 480) {
+						else if (touch.x >= 0 && touch.x <= 80
+								&& touch.y >= 460 && touch.y <= 480) {
 
 							if (isModeOne) {
 								Assets.c1Sound.play(1.0f);
@@ -552,9 +552,9 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == AndroidInput.TOUCH_DOWN) {
-						if (receiver.x >= 101 && receiver.x <= 141
-								&& receiver.y >= 320 && receiver.y <= 480) {
+					if (touch.type == AndroidInput.TOUCH_DOWN) {
+						if (touch.x >= 101 && touch.x <= 141
+								&& touch.y >= 320 && touch.y <= 480) {
 
 							if (isModeOne) {
 								Assets.d1Sound.play(1.0f);
@@ -572,8 +572,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 							onTouchBlackKeyTwo();
 
-						} else if (receiver.x >= 83 && receiver.x <= 159
-								&& receiver.y >= 460 && receiver.y <= 480) {
+						} else if (touch.x >= 83 && touch.x <= 159
+								&& touch.y >= 460 && touch.y <= 480) {
 
 							if (isModeOne) {
 								Assets.d1Sound.play(1.0f);
@@ -594,10 +594,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == AndroidInput.TOUCH_DOWN) {
+					if (touch.type == AndroidInput.TOUCH_DOWN) {
 
-						if (receiver.x >= 194 && receiver.x <= 238
-								&& receiver.y >= 360 && receiver.y <= 480) {
+						if (touch.x >= 194 && touch.x <= 238
+								&& touch.y >= 360 && touch.y <= 480) {
 
 							if (isModeOne) {
 								Assets.e1Sound.play(1.0f);
@@ -615,8 +615,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 							onTouchBlackKeyThree();
 
-						} else if (receiver.x >= 161 && receiver.x <= 238
-								&& receiver.y >= 460 && receiver.y <= 480) {
+						} else if (touch.x >= 161 && touch.x <= 238
+								&& touch.y >= 460 && touch.y <= 480) {
 
 							if (isModeOne) {
 								Assets.e1Sound.play(1.0f);
@@ -637,10 +637,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == AndroidInput.TOUCH_DOWN) {
+					if (touch.type == AndroidInput.TOUCH_DOWN) {
 
-						if (receiver.x >= 242 && receiver.x <= 284
-								&& receiver.y >= 360 && receiver.y <= 480) {
+						if (touch.x >= 242 && touch.x <= 284
+								&& touch.y >= 360 && touch.y <= 480) {
 
 							if (isModeOne) {
 								Assets.f1Sound.play(1.0f);
@@ -658,8 +658,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 							onTouchBlackKeyFour();
 
-						} else if (receiver.x >= 242 && receiver.x <= 319
-								&& receiver.y >= 460 && receiver.y <= 480) {
+						} else if (touch.x >= 242 && touch.x <= 319
+								&& touch.y >= 460 && touch.y <= 480) {
 
 							if (isModeOne) {
 								Assets.f1Sound.play(1.0f);
@@ -680,10 +680,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == AndroidInput.TOUCH_DOWN) {
+					if (touch.type == AndroidInput.TOUCH_DOWN) {
 
-						if (receiver.x >= 338 && receiver.x <= 375
-								&& receiver.y >= 360 && receiver.y <= 480) {
+						if (touch.x >= 338 && touch.x <= 375
+								&& touch.y >= 360 && touch.y <= 480) {
 
 							if (isModeOne) {
 								Assets.g1Sound.play(1.0f);
@@ -701,8 +701,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 							onTouchBlackKeyFive();
 
-						} else if (receiver.x >= 332 && receiver.x <= 400
-								&& receiver.y >= 460 && receiver.y <= 480) {
+						} else if (touch.x >= 332 && touch.x <= 400
+								&& touch.y >= 460 && touch.y <= 480) {
 
 							if (isModeOne) {
 								Assets.g1Sound.play(1.0f);
@@ -723,10 +723,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == AndroidInput.TOUCH_DOWN) {
+					if (touch.type == AndroidInput.TOUCH_DOWN) {
 
-						if (receiver.x >= 429 && receiver.x <= 465
-								&& receiver.y >= 360 && receiver.y <= 480) {
+						if (touch.x >= 429 && touch.x <= 465
+								&& touch.y >= 360 && touch.y <= 480) {
 
 							if (isModeOne) {
 								Assets.a1Sound.play(1.0f);
@@ -744,8 +744,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 							onTouchBlackKeySix();
 
-						} else if (receiver.x >= 401 && receiver.x <= 479
-								&& receiver.y >= 460 && receiver.y <= 480) {
+						} else if (touch.x >= 401 && touch.x <= 479
+								&& touch.y >= 460 && touch.y <= 480) {
 
 							if (isModeOne) {
 								Assets.a1Sound.play(1.0f);
@@ -766,10 +766,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == AndroidInput.TOUCH_DOWN) {
+					if (touch.type == AndroidInput.TOUCH_DOWN) {
 
-						if (receiver.x >= 518 && receiver.x <= 559
-								&& receiver.y >= 360 && receiver.y <= 480) {
+						if (touch.x >= 518 && touch.x <= 559
+								&& touch.y >= 360 && touch.y <= 480) {
 
 							if (isModeOne) {
 								Assets.b1Sound.play(1.0f);
@@ -787,8 +787,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 							onTouchBlackKeySeven();
 
-						} else if (receiver.x >= 481 && receiver.x <= 559
-								&& receiver.y >= 460 && receiver.y <= 480) {
+						} else if (touch.x >= 481 && touch.x <= 559
+								&& touch.y >= 460 && touch.y <= 480) {
 
 							if (isModeOne) {
 								Assets.b1Sound.play(1.0f);
@@ -809,12 +809,12 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == AndroidInput.TOUCH_DOWN) {
+					if (touch.type == AndroidInput.TOUCH_DOWN) {
 
 						// The rightmost C, D and E sound one octave above the selected mode, so in
 						// mode one this plays C2.
-						if (receiver.x >= 562 && receiver.x <= 610
-								&& receiver.y >= 360 && receiver.y <= 480) {
+						if (touch.x >= 562 && touch.x <= 610
+								&& touch.y >= 360 && touch.y <= 480) {
 
 							if (isModeOne) {
 								Assets.c2Sound.play(1.0f);
@@ -832,8 +832,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 							onTouchBlackKeyEight();
 
-						} else if (receiver.x >= 562 && receiver.x <= 640
-								&& receiver.y >= 460 && receiver.y <= 480) {
+						} else if (touch.x >= 562 && touch.x <= 640
+								&& touch.y >= 460 && touch.y <= 480) {
 
 							if (isModeOne) {
 								Assets.c2Sound.play(1.0f);
@@ -854,10 +854,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == AndroidInput.TOUCH_DOWN) {
+					if (touch.type == AndroidInput.TOUCH_DOWN) {
 
-						if (receiver.x >= 661 && receiver.x <= 700
-								&& receiver.y >= 320 && receiver.y <= 480) {
+						if (touch.x >= 661 && touch.x <= 700
+								&& touch.y >= 320 && touch.y <= 480) {
 
 							if (isModeOne) {
 								Assets.d2Sound.play(1.0f);
@@ -875,8 +875,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 							onTouchBlackKeyNine();
 
-						} else if (receiver.x >= 643 && receiver.x <= 720
-								&& receiver.y >= 460 && receiver.y <= 480) {
+						} else if (touch.x >= 643 && touch.x <= 720
+								&& touch.y >= 460 && touch.y <= 480) {
 
 							if (isModeOne) {
 								Assets.d2Sound.play(1.0f);
@@ -897,10 +897,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == AndroidInput.TOUCH_DOWN) {
+					if (touch.type == AndroidInput.TOUCH_DOWN) {
 
-						if (receiver.x >= 752 && receiver.x <= 800
-								&& receiver.y >= 320 && receiver.y <= 480) {
+						if (touch.x >= 752 && touch.x <= 800
+								&& touch.y >= 320 && touch.y <= 480) {
 
 							if (isModeOne) {
 								Assets.e2Sound.play(1.0f);
@@ -918,8 +918,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 							onTouchBlackKeyTen();
 
-						} else if (receiver.x >= 720 && receiver.x <= 800
-								&& receiver.y >= 460 && receiver.y <= 480) {
+						} else if (touch.x >= 720 && touch.x <= 800
+								&& touch.y >= 460 && touch.y <= 480) {
 
 							if (isModeOne) {
 								Assets.e2Sound.play(1.0f);
@@ -942,10 +942,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					// Sharps are checked on y 326 to 395. Their handlers only record misses during
 					// a play step, because no song here expects a sharp.
-					if (receiver.type == AndroidInput.TOUCH_DOWN) {
+					if (touch.type == AndroidInput.TOUCH_DOWN) {
 
-						if (receiver.x >= 53 && receiver.x <= 100
-								&& receiver.y >= 326 && receiver.y <= 395) {
+						if (touch.x >= 53 && touch.x <= 100
+								&& touch.y >= 326 && touch.y <= 395) {
 
 							if (isModeOne) {
 								Assets.c1AltSound.play(1.0f);
@@ -967,10 +967,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == AndroidInput.TOUCH_DOWN) {
+					if (touch.type == AndroidInput.TOUCH_DOWN) {
 
-						if (receiver.x >= 146 && receiver.x <= 192
-								&& receiver.y >= 326 && receiver.y <= 395) {
+						if (touch.x >= 146 && touch.x <= 192
+								&& touch.y >= 326 && touch.y <= 395) {
 
 							if (isModeOne) {
 								Assets.d1AltSound.play(1.0f);
@@ -992,10 +992,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == AndroidInput.TOUCH_DOWN) {
+					if (touch.type == AndroidInput.TOUCH_DOWN) {
 
-						if (receiver.x >= 289 && receiver.x <= 336
-								&& receiver.y >= 326 && receiver.y <= 395) {
+						if (touch.x >= 289 && touch.x <= 336
+								&& touch.y >= 326 && touch.y <= 395) {
 
 							if (isModeOne) {
 								Assets.f1AltSound.play(1.0f);
@@ -1017,10 +1017,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == AndroidInput.TOUCH_DOWN) {
+					if (touch.type == AndroidInput.TOUCH_DOWN) {
 
-						if (receiver.x >= 378 && receiver.x <= 427
-								&& receiver.y >= 326 && receiver.y <= 395) {
+						if (touch.x >= 378 && touch.x <= 427
+								&& touch.y >= 326 && touch.y <= 395) {
 
 							if (isModeOne) {
 								Assets.g1AltSound.play(1.0f);
@@ -1042,10 +1042,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == AndroidInput.TOUCH_DOWN) {
+					if (touch.type == AndroidInput.TOUCH_DOWN) {
 
-						if (receiver.x >= 469 && receiver.x <= 517
-								&& receiver.y >= 326 && receiver.y <= 395) {
+						if (touch.x >= 469 && touch.x <= 517
+								&& touch.y >= 326 && touch.y <= 395) {
 
 							if (isModeOne) {
 								Assets.a1AltSound.play(1.0f);
@@ -1067,10 +1067,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == AndroidInput.TOUCH_DOWN) {
+					if (touch.type == AndroidInput.TOUCH_DOWN) {
 
-						if (receiver.x >= 612 && receiver.x <= 660
-								&& receiver.y >= 326 && receiver.y <= 395) {
+						if (touch.x >= 612 && touch.x <= 660
+								&& touch.y >= 326 && touch.y <= 395) {
 
 							if (isModeOne) {
 								Assets.c2AltSound.play(1.0f);
@@ -1093,10 +1093,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 					}
 
-					if (receiver.type == AndroidInput.TOUCH_DOWN) {
+					if (touch.type == AndroidInput.TOUCH_DOWN) {
 
-						if (receiver.x >= 707 && receiver.x <= 751
-								&& receiver.y >= 326 && receiver.y <= 395) {
+						if (touch.x >= 707 && touch.x <= 751
+								&& touch.y >= 326 && touch.y <= 395) {
 
 							if (isModeOne) {
 								Assets.d2AltSound.play(1.0f);
@@ -1124,23 +1124,23 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			// Result buttons respond only after updateHandTimer has set pressEnabled. The button
 			// layout depends on whether the result is try-again (retry, share) or not (retry,
 			// next, share), matching where present draws them.
-			if (receiver.type == AndroidInput.TOUCH_DOWN && pressEnabled) {
+			if (touch.type == AndroidInput.TOUCH_DOWN && pressEnabled) {
 				if (targetImage == Assets.manyMissesTexture) {
 
-					if (receiver.x >= 240 && receiver.x <= 340
-							&& receiver.y >= 200 && receiver.y <= 635) {
+					if (touch.x >= 240 && touch.x <= 340
+							&& touch.y >= 200 && touch.y <= 635) {
 						advanceOnSongEnd(delta);
 					}
 
-					else if (receiver.x >= 370 && receiver.x <= 470
-							&& receiver.y >= 200 && receiver.y <= 635) {
+					else if (touch.x >= 370 && touch.x <= 470
+							&& touch.y >= 200 && touch.y <= 635) {
 						shareScore();
 					}
 
 				} else {
 
-					if (receiver.x >= 175 && receiver.x <= 275
-							&& receiver.y >= 200 && receiver.y <= 635) {
+					if (touch.x >= 175 && touch.x <= 275
+							&& touch.y >= 200 && touch.y <= 635) {
 						// retryFlag is read only inside advanceOnSongEnd. Setting it around the
 						// call makes the retry button rewind to the play step even when the result
 						// was not try-again.
@@ -1149,13 +1149,13 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						retryFlag = false;
 					}
 
-					else if (receiver.x >= 305 && receiver.x <= 405
-							&& receiver.y >= 200 && receiver.y <= 635) {
+					else if (touch.x >= 305 && touch.x <= 405
+							&& touch.y >= 200 && touch.y <= 635) {
 						advanceOnSongEnd(delta);
 					}
 
-					else if (receiver.x >= 435 && receiver.x <= 535
-							&& receiver.y >= 200 && receiver.y <= 635) {
+					else if (touch.x >= 435 && touch.x <= 535
+							&& touch.y >= 200 && touch.y <= 635) {
 						shareScore();
 					}
 
@@ -1163,7 +1163,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 			}
 			// Type 1 clears every key highlight at once, not just the key that was lifted.
-			if (receiver.type == AndroidInput.TOUCH_UP) {
+			if (touch.type == AndroidInput.TOUCH_UP) {
 
 				showKeyOne = false;
 				showKeyTwo = false;

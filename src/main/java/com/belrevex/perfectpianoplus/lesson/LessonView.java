@@ -707,7 +707,7 @@ public class LessonView extends KeyboardMidiReceiver {
             if ((touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 283 && touch.x <= 330)
                     && touch.y >= 267 && touch.y <= 295) {
                 // Each octave button's top range starts at the x where present draws its marker
-                // (283, 307, 342, 388, 434, 475). The ranges overlap: top 310 matches both the
+                // (283, 307, 342, 388, 434, 475). The ranges overlap: x 310 matches both the
                 // first and second buttons, both blocks run, and the later one wins. setLayoutN
                 // selects layoutFlag(N-1), and beginPlayback selects layoutFlag6.
                 setLayout2();
@@ -791,7 +791,7 @@ public class LessonView extends KeyboardMidiReceiver {
             if ((lessonId == 1 && lessonStep > 6 && lessonRunning && !menuOpen)
                     || (lessonId > 1 && lessonRunning && !menuOpen)) {
                 // Each white key has two touch rectangles: a narrow one between the black keys
-                // (right 320 or 360 to 480) and a wider lower band (right 460–480).
+                // (y 320 or 360 to 480) and a wider lower band (y 460–480).
                 if ((touch.type == AndroidInput.TOUCH_DOWN) && ((touch.x >= 0 && touch.x <= 47) && touch.y >= 320 && touch.y <= 480
                         || (touch.x >= 0 && touch.x <= 80) && touch.y >= 460 && touch.y <= 480)) {
                     // The sample follows the selected octave: layoutFlag1 plays octave 1, and so
@@ -896,7 +896,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     pressWhiteKey10();
                 }
                 // Black keys 3–7 are F♯, G♯, A♯ and the C♯ and D♯ of the next octave. Their touch
-                // bands all use right 326–395.
+                // bands all use y 326–395.
                 if ((touch.type == AndroidInput.TOUCH_DOWN) && (touch.x >= 289 && touch.x <= 336)
                         && touch.y >= 326 && touch.y <= 395) {
                     if (layoutFlag1) Assets.f1AltSound.play(1.0F);
@@ -982,7 +982,7 @@ public class LessonView extends KeyboardMidiReceiver {
 
             // when the lesson menu is open, tap on a block to pick that lesson
             if (menuOpen && (touch.type == AndroidInput.TOUCH_DOWN)) {
-                // Menu grid columns are right 191–293, 296–398 and 385–487; rows are top 143–258,
+                // Menu grid columns are y 191–293, 296–398 and 385–487; rows are x 143–258,
                 // 258–373, 380–495 and 495–610. Page 0 holds lessons 1–11 with the page switch in
                 // the last cell. Page 1 holds lessons 12–20, with a way back in the top-right
                 // cell. Lesson N needs maxLesson > N-1. menuOpen is tested once on entry and cells

@@ -174,7 +174,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 	/**
 	 * Called with the time delta. While a song or playback runs, every key highlight is cleared
 	 * first so updateHighlights can set them fresh. Otherwise highlights stay lit until a release
-	 * glyph or allNotesOff.
+	 * touch or allNotesOff.
 	 */
 	@Override
 	public void update(float delta) {
@@ -207,29 +207,28 @@ public class PianoScreen extends KeyboardMidiReceiver {
 	}
 
 	/**
-	 * Runs the hit tests for each glyph, then advances the mode slide, the highlights and the beat
-	 * animation once per call. Every hit test reads top as the horizontal drawing position and
-	 * right as the vertical one. For example, the menu button drawn at (5, 261) is hit by top 5–65
-	 * and right 240–300.
+	 * Runs the hit tests for each touch, then advances the mode slide, the highlights and the beat
+	 * animation once per call. For example, the menu button drawn at (5, 261) is hit by x 5–65
+	 * and y 240–300.
 	 */
 	private void handleTouches(List<TouchEvent> touches, float delta) {
 		int len = touches.size();
-		TouchEvent glyphRect = null;
-		// Only glyphs with left 0 trigger actions, and left 1 clears the highlights. Any other
+		TouchEvent touch = null;
+		// Only touches of type 0 trigger actions, and type 1 clears the highlights. Any other
 		// value is ignored.
 		for (int i = 0; i < len; i++) {
 			try {
-				glyphRect = touches.get(i);
+				touch = touches.get(i);
 			} catch (Exception e) { }
 			
 			if(!menuOpen)
 			{
-				if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 283 && glyphRect.x <= 330 && glyphRect.y >= 180 && glyphRect.y <= 208) {
+				if(touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 283 && touch.x <= 330 && touch.y >= 180 && touch.y <= 208) {
 					// The mode flags change at once, so notes switch octave immediately.
 					// currentMode only follows when the slide finishes, and comparing the two
 					// gives the slide direction.
 					setFirstMode();
-					// Mode zones overlap at their edges: top 307–330 matches both the first and
+					// Mode zones overlap at their edges: x 307–330 matches both the first and
 					// the second zone. Each later block overrides the earlier one, so the order of
 					// these blocks decides which mode a boundary tap selects.
 					if(currentMode != Assets.c1Texture) {
@@ -240,7 +239,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 						slideOffset = -800;
 					}
 					}
-				if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 307 && glyphRect.x <= 354 && glyphRect.y >= 180 && glyphRect.y <= 208) {
+				if(touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 307 && touch.x <= 354 && touch.y >= 180 && touch.y <= 208) {
 					setSecondMode();
 					sliding = false;
 					if(currentMode != Assets.c2Texture) {
@@ -251,7 +250,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 						}
 					}
 					}
-				if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 342 && glyphRect.x <= 389 && glyphRect.y >= 180 && glyphRect.y <= 208) {
+				if(touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 342 && touch.x <= 389 && touch.y >= 180 && touch.y <= 208) {
 					setThirdMode();
 					sliding = false;
 					if(currentMode != Assets.c3Texture) {
@@ -262,7 +261,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 						}
 					}
 					}
-				if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 388 && glyphRect.x <= 435 && glyphRect.y >= 180 && glyphRect.y <= 208) {
+				if(touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 388 && touch.x <= 435 && touch.y >= 180 && touch.y <= 208) {
 					setFourthMode();
 					sliding = false;
 					if(currentMode != Assets.c4Texture) {
@@ -272,7 +271,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 							slideOffset = -800;
 						}
 					}}
-				if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 434 && glyphRect.x <= 481 && glyphRect.y >= 180 && glyphRect.y <= 208) {
+				if(touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 434 && touch.x <= 481 && touch.y >= 180 && touch.y <= 208) {
 					setFifthMode();
 					sliding = false;
 					if(currentMode != Assets.c5Texture) {
@@ -283,7 +282,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 						}
 					}
 					}
-				if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 475 && glyphRect.x <= 522 && glyphRect.y >= 180 && glyphRect.y <= 208) {
+				if(touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 475 && touch.x <= 522 && touch.y >= 180 && touch.y <= 208) {
 					setSixthMode();
 					if(currentMode != Assets.c6Texture) {
 						sliding = true;
@@ -293,7 +292,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				// This arrow steps one mode down through updateSlide. It clears sliding so a
 				// direct-mode slide in progress stops driving slideOffset. At the first mode no
 				// slide starts.
-				if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 191 && glyphRect.x <= 279 && glyphRect.y >= 179 && glyphRect.y <= 211) {
+				if(touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 191 && touch.x <= 279 && touch.y >= 179 && touch.y <= 211) {
 					if(currentMode != Assets.c1Texture) {
 						slidingRight = true;
 					}
@@ -302,18 +301,18 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 					// This arrow steps one mode up, sliding from 0 toward -800. At the sixth mode
 					// no slide starts.
-					if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 524 && glyphRect.x <= 615 && glyphRect.y >= 178 && glyphRect.y <= 211) {
+					if(touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 524 && touch.x <= 615 && touch.y >= 178 && touch.y <= 211) {
 						if(currentMode != Assets.c6Texture) {
 							slidingLeft = true;
 						}
 						sliding = false;
 						slideOffset = 0;
 					}
-			// Each white key has two zones. The band at right 460–480 covers the full key width
-			// (top 0–80 here). Higher up, only the part between the black keys counts (top 0–47).
-			// Black tile zones at right 326–395 fill the gaps between these upper parts.
-			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 0 && glyphRect.x <= 47 && glyphRect.y >= 190 && glyphRect.y <= 480) ||
-					 (glyphRect.x >= 0 && glyphRect.x <= 80 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
+			// Each white key has two zones. The band at y 460–480 covers the full key width
+			// (x 0–80 here). Higher up, only the part between the black keys counts (x 0–47).
+			// Black tile zones at y 326–395 fill the gaps between these upper parts.
+			if(touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 0 && touch.x <= 47 && touch.y >= 190 && touch.y <= 480) ||
+					 (touch.x >= 0 && touch.x <= 80 && touch.y >= 460 && touch.y <= 480))) {
 				// The mode flag picks the octave, from octave 1 in the first mode to octave 6 in
 				// the sixth.
 				if(firstMode) {
@@ -331,8 +330,8 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashLowerKey1();
 			}
-			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 101 && glyphRect.x <= 141 && glyphRect.y >= 190 && glyphRect.y <= 480) ||
-					 (glyphRect.x >= 83 && glyphRect.x <= 159 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
+			if(touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 101 && touch.x <= 141 && touch.y >= 190 && touch.y <= 480) ||
+					 (touch.x >= 83 && touch.x <= 159 && touch.y >= 460 && touch.y <= 480))) {
 				if(firstMode) {
 					Assets.d1Sound.play(1);
 				} else if(secondMode) {
@@ -348,8 +347,8 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashLowerKey2();
 			}
-			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 194 && glyphRect.x <= 238 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
-					 (glyphRect.x >= 161 && glyphRect.x <= 238 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
+			if(touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 194 && touch.x <= 238 && touch.y >= 230 && touch.y <= 480) ||
+					 (touch.x >= 161 && touch.x <= 238 && touch.y >= 460 && touch.y <= 480))) {
 				if(firstMode) {
 					Assets.e1Sound.play(1);
 				} else if(secondMode) {
@@ -365,8 +364,8 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashLowerKey3();
 			}
-			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 242 && glyphRect.x <= 284 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
-					 (glyphRect.x >= 242 && glyphRect.x <= 319 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
+			if(touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 242 && touch.x <= 284 && touch.y >= 230 && touch.y <= 480) ||
+					 (touch.x >= 242 && touch.x <= 319 && touch.y >= 460 && touch.y <= 480))) {
 				if(firstMode) {
 					Assets.f1Sound.play(1);
 				} else if(secondMode) {
@@ -382,8 +381,8 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashLowerKey4();
 			}
-			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 338 && glyphRect.x <= 375 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
-					 (glyphRect.x >= 332 && glyphRect.x <= 400 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
+			if(touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 338 && touch.x <= 375 && touch.y >= 230 && touch.y <= 480) ||
+					 (touch.x >= 332 && touch.x <= 400 && touch.y >= 460 && touch.y <= 480))) {
 				if(firstMode) {
 					Assets.g1Sound.play(1);
 				} else if(secondMode) {
@@ -399,8 +398,8 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashLowerKey5();
 			}
-			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 429 && glyphRect.x <= 465 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
-					 (glyphRect.x >= 401 && glyphRect.x <= 479 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
+			if(touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 429 && touch.x <= 465 && touch.y >= 230 && touch.y <= 480) ||
+					 (touch.x >= 401 && touch.x <= 479 && touch.y >= 460 && touch.y <= 480))) {
 				if(firstMode) {
 					Assets.a1Sound.play(1);
 				} else if(secondMode) {
@@ -416,8 +415,8 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashLowerKey6();
 			}
-			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 518 && glyphRect.x <= 559 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
-					 (glyphRect.x >= 481 && glyphRect.x <= 559 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
+			if(touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 518 && touch.x <= 559 && touch.y >= 230 && touch.y <= 480) ||
+					 (touch.x >= 481 && touch.x <= 559 && touch.y >= 460 && touch.y <= 480))) {
 				if(firstMode) {
 					Assets.b1Sound.play(1);
 				} else if(secondMode) {
@@ -435,8 +434,8 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			}
 			// Keys 8 to 10 continue into the next octave. In the default fourth mode, keys 1–7
 			// play C4–B4 and keys 8–10 play C5, D5 and E5.
-			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 562 && glyphRect.x <= 610 && glyphRect.y >= 230 && glyphRect.y <= 480) ||
-					 (glyphRect.x >= 562 && glyphRect.x <= 640 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
+			if(touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 562 && touch.x <= 610 && touch.y >= 230 && touch.y <= 480) ||
+					 (touch.x >= 562 && touch.x <= 640 && touch.y >= 460 && touch.y <= 480))) {
 				if(firstMode) {
 					Assets.c2Sound.play(1);
 				} else if(secondMode) {
@@ -452,8 +451,8 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashLowerKey8();
 			}
-			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 661 && glyphRect.x <= 700 && glyphRect.y >= 190 && glyphRect.y <= 480) ||
-					 (glyphRect.x >= 643 && glyphRect.x <= 720 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
+			if(touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 661 && touch.x <= 700 && touch.y >= 190 && touch.y <= 480) ||
+					 (touch.x >= 643 && touch.x <= 720 && touch.y >= 460 && touch.y <= 480))) {
 				if(firstMode) {
 					Assets.d2Sound.play(1);
 				} else if(secondMode) {
@@ -469,8 +468,8 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashLowerKey9();
 			}
-			if(glyphRect.type == AndroidInput.TOUCH_DOWN && ((glyphRect.x >= 752 && glyphRect.x <= 800 && glyphRect.y >= 190 && glyphRect.y <= 480) ||
-					 (glyphRect.x >= 720 && glyphRect.x <= 800 && glyphRect.y >= 460 && glyphRect.y <= 480))) {
+			if(touch.type == AndroidInput.TOUCH_DOWN && ((touch.x >= 752 && touch.x <= 800 && touch.y >= 190 && touch.y <= 480) ||
+					 (touch.x >= 720 && touch.x <= 800 && touch.y >= 460 && touch.y <= 480))) {
 				if(firstMode) {
 					Assets.e2Sound.play(1);
 				} else if(secondMode) {
@@ -486,7 +485,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashLowerKey10();
 			}
-			if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 53 && glyphRect.x <= 100 && glyphRect.y >= 326 && glyphRect.y <= 395){
+			if(touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 53 && touch.x <= 100 && touch.y >= 326 && touch.y <= 395){
 				if(firstMode) {
 					Assets.c1AltSound.play(1);
 				} else if(secondMode) {
@@ -502,7 +501,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashTopTile1();
 			}
-			if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 146 && glyphRect.x <= 192 && glyphRect.y >= 326 && glyphRect.y <= 395){
+			if(touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 146 && touch.x <= 192 && touch.y >= 326 && touch.y <= 395){
 				if(firstMode) {
 					Assets.d1AltSound.play(1);
 				} else if(secondMode) {
@@ -518,7 +517,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashTopTile2();
 			}
-			if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 289 && glyphRect.x <= 336 && glyphRect.y >= 326 && glyphRect.y <= 395){
+			if(touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 289 && touch.x <= 336 && touch.y >= 326 && touch.y <= 395){
 				if(firstMode) {
 					Assets.f1AltSound.play(1);
 				} else if(secondMode) {
@@ -534,7 +533,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashTopTile3();
 			}
-			if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 378 && glyphRect.x <= 427 && glyphRect.y >= 326 && glyphRect.y <= 395){
+			if(touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 378 && touch.x <= 427 && touch.y >= 326 && touch.y <= 395){
 				if(firstMode) {
 					Assets.g1AltSound.play(1);
 				} else if(secondMode) {
@@ -550,7 +549,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashTopTile4();
 			}
-			if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 469 && glyphRect.x <= 517 && glyphRect.y >= 326 && glyphRect.y <= 395){
+			if(touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 469 && touch.x <= 517 && touch.y >= 326 && touch.y <= 395){
 				if(firstMode) {
 					Assets.a1AltSound.play(1);
 				} else if(secondMode) {
@@ -566,7 +565,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				flashTopTile5();
 			}
-			if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 612 && glyphRect.x <= 660 && glyphRect.y >= 326 && glyphRect.y <= 395){
+			if(touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 612 && touch.x <= 660 && touch.y >= 326 && touch.y <= 395){
 				if(firstMode) {
 					Assets.c2AltSound.play(1);
 				} else if(secondMode) {
@@ -584,7 +583,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				flashTopTile6();
 			}
 			// Tile 7 is the D sharp above key 8, one octave above tile 2 in every mode.
-			if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 707 && glyphRect.x <= 751 && glyphRect.y >= 326 && glyphRect.y <= 395){
+			if(touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 707 && touch.x <= 751 && touch.y >= 326 && touch.y <= 395){
 				if(firstMode) {
 					Assets.d2AltSound.play(1);
 				} else if(secondMode) {
@@ -601,10 +600,10 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				flashTopTile7();
 			}
 			}
-		if(glyphRect.type == AndroidInput.TOUCH_DOWN) {
+		if(touch.type == AndroidInput.TOUCH_DOWN) {
 		// The play toggle needs the menu closed and canToggle set. playStatus 1 and 2 select the
 		// play and stop status icons drawn in present. Stopping also ends any song.
-		if(glyphRect.x >= 205 && glyphRect.x <= 243 && glyphRect.y >= 240 && glyphRect.y <= 278 && !menuOpen && canToggle) {
+		if(touch.x >= 205 && touch.x <= 243 && touch.y >= 240 && touch.y <= 278 && !menuOpen && canToggle) {
 			if(playing) {
 				 playing = false;
 				 playStatus = 2;
@@ -620,7 +619,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 		// permission and does nothing else. Recording therefore starts only on a tap made after
 		// both permissions are granted. sustainOn tracks whether startRecording was called without
 		// a matching stopRecording.
-		if(glyphRect.type == AndroidInput.TOUCH_DOWN && glyphRect.x >= 622 && glyphRect.x <= 681 && glyphRect.y >= 262 && glyphRect.y <= 321) {
+		if(touch.type == AndroidInput.TOUCH_DOWN && touch.x >= 622 && touch.x <= 681 && touch.y >= 262 && touch.y <= 321) {
 			
 			// Runtime permissions are needed from Android 6.0 on
 			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -651,16 +650,16 @@ public class PianoScreen extends KeyboardMidiReceiver {
 		}
 		if(menuOpen) {
 			 // This is the close button drawn at (270, 75).
-			 if(glyphRect.x >= 270 && glyphRect.x <= 320 && glyphRect.y >= 75 && glyphRect.y <= 115) {
+			 if(touch.x >= 270 && touch.x <= 320 && touch.y >= 75 && touch.y <= 115) {
 				menuOpen = false;
 			}
 			 // Songs start only while none is playing. The menu button stops any song before
 			 // opening the menu.
 			 if(!songPlaying) {
-			 	// Song buttons form two columns of five: right 108–153 and 169–214, matching the
+			 	// Song buttons form two columns of five: y 108–153 and 169–214, matching the
 			 	// buttons drawn at y 108 and 169 in present. Their top ranges match the buttons' x
 			 	// positions.
-			 	if(glyphRect.x >= 8 && glyphRect.x <=53 && glyphRect.y >= 108 && glyphRect.y <= 153) {
+			 	if(touch.x >= 8 && touch.x <=53 && touch.y >= 108 && touch.y <= 153) {
 			    Assets.furEliseMidi.start();
 			    Assets.furEliseMidi.setLooping(true);
 			    songPlaying = true;
@@ -672,7 +671,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    // that array changes which title each button shows.
 			    showToast(songTitles[11]);
 				}
-				if(glyphRect.x >= 64 && glyphRect.x <=110 && glyphRect.y >= 108 && glyphRect.y <= 153) {
+				if(touch.x >= 64 && touch.x <=110 && touch.y >= 108 && touch.y <= 153) {
 			    Assets.merryChristmasMidi.start();
 			    Assets.merryChristmasMidi.setLooping(true);
 			    songPlaying = true;
@@ -680,7 +679,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    beatInterval = .25f;
 			    showToast(songTitles[2]);
 				}
-				if(glyphRect.x >= 122 && glyphRect.x <=167 && glyphRect.y >= 108 && glyphRect.y <= 153) {
+				if(touch.x >= 122 && touch.x <=167 && touch.y >= 108 && touch.y <= 153) {
 			    Assets.apologizeMidi.start();
 			    Assets.apologizeMidi.setLooping(true);
 			    songPlaying = true;
@@ -688,7 +687,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    beatInterval = .2f;
 			    showToast(songTitles[7]);
 				}
-				if(glyphRect.x >= 177 && glyphRect.x <=222 && glyphRect.y >= 108 && glyphRect.y <= 153) {
+				if(touch.x >= 177 && touch.x <=222 && touch.y >= 108 && touch.y <= 153) {
 			    Assets.greensleevesMidi.start();
 			    Assets.greensleevesMidi.setLooping(true);
 			    songPlaying = true;
@@ -696,7 +695,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    beatInterval = .25f;
 			    showToast(songTitles[6]);
 				}
-				if(glyphRect.x >= 233 && glyphRect.x <=278 && glyphRect.y >= 108 && glyphRect.y <= 153) {
+				if(touch.x >= 233 && touch.x <=278 && touch.y >= 108 && touch.y <= 153) {
 			    Assets.canonInDMidi.start();
 			    Assets.canonInDMidi.setLooping(true);
 			    songPlaying = true;
@@ -704,7 +703,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    beatInterval = .25f;
 			    showToast(songTitles[8]);
 				}
-				if(glyphRect.x >= 8 && glyphRect.x <=53 && glyphRect.y >= 169 && glyphRect.y <= 214) {
+				if(touch.x >= 8 && touch.x <=53 && touch.y >= 169 && touch.y <= 214) {
 			    Assets.silentNightMidi.start();
 			    Assets.silentNightMidi.setLooping(true);
 			    songPlaying = true;
@@ -712,7 +711,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    beatInterval = .3f;
 			    showToast(songTitles[9]);
 				}
-				if(glyphRect.x >= 64 && glyphRect.x <=110 && glyphRect.y >= 169 && glyphRect.y <= 214) {
+				if(touch.x >= 64 && touch.x <=110 && touch.y >= 169 && touch.y <= 214) {
 			    Assets.amazingGraceMidi.start();
 			    Assets.amazingGraceMidi.setLooping(true);
 			    songPlaying = true;
@@ -720,7 +719,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    beatInterval = .25f;
 			    showToast(songTitles[4]);
 				}
-				if(glyphRect.x >= 122 && glyphRect.x <=167 && glyphRect.y >= 169 && glyphRect.y <= 214) {
+				if(touch.x >= 122 && touch.x <=167 && touch.y >= 169 && touch.y <= 214) {
 			    Assets.jingleBellsMidi.start();
 			    Assets.jingleBellsMidi.setLooping(true);
 			    songPlaying = true;
@@ -728,7 +727,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    beatInterval = .17f;
 			    showToast(songTitles[1]);
 				}
-				if(glyphRect.x >= 177 && glyphRect.x <=222 && glyphRect.y >= 169 && glyphRect.y <= 214) {
+				if(touch.x >= 177 && touch.x <=222 && touch.y >= 169 && touch.y <= 214) {
 			    Assets.twinkleMidi.start();
 			    Assets.twinkleMidi.setLooping(true);
 			    songPlaying = true;
@@ -736,7 +735,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			    beatInterval = .24f;
 			    showToast(songTitles[0]);
 				}
-				if(glyphRect.x >= 234 && glyphRect.x <=279 && glyphRect.y >= 169 && glyphRect.y <= 214) {
+				if(touch.x >= 234 && touch.x <=279 && touch.y >= 169 && touch.y <= 214) {
 			    Assets.happyBirthdayMidi.start();
 			    Assets.happyBirthdayMidi.setLooping(true);
 			    songPlaying = true;
@@ -749,11 +748,11 @@ public class PianoScreen extends KeyboardMidiReceiver {
 		}else {
 			// Opening the menu stops any song first. While the menu is open, key zones are ignored
 			// and key overlays are not drawn.
-			if(glyphRect.x >= 5 && glyphRect.x <= 65 && glyphRect.y >= 240 && glyphRect.y <= 300) {
+			if(touch.x >= 5 && touch.x <= 65 && touch.y >= 240 && touch.y <= 300) {
 				pumpEvents();
 				menuOpen = true;
 			}
-			if(glyphRect.x >= 100 && glyphRect.x <= 160 && glyphRect.y >= 261 && glyphRect.y <= 321) {
+			if(touch.x >= 100 && touch.x <= 160 && touch.y >= 261 && touch.y <= 321) {
 				
 				if(host3.hasStoragePermission()) {
 					host3.openAudioBrowser();
@@ -770,7 +769,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 				}
 				
 			}
-			if(glyphRect.x >= 740 && glyphRect.x <= 800 && glyphRect.y >= 266 && glyphRect.y <= 326) {
+			if(touch.x >= 740 && touch.x <= 800 && touch.y >= 266 && touch.y <= 326) {
 				// Playback is stopped after openPianoRecs is called.
 				host3.openPianoRecs(false);
 				
@@ -785,15 +784,15 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			if(songPlaying) {
 			// The stop-song button only responds while a song plays, which is also the only time
 			// it is drawn, at (349, 240).
-			if(glyphRect.x >= 349 && glyphRect.x <= 387 && glyphRect.y >= 240 && glyphRect.y <= 278) {
+			if(touch.x >= 349 && touch.x <= 387 && touch.y >= 240 && touch.y <= 278) {
 				
 				pumpEvents();
 			}
 			}
 		}
 		}
-		// A glyph with left 1 clears every key highlight at once, not only the key under it.
-		if(glyphRect.type == AndroidInput.TOUCH_UP) {
+		// A touch of type 1 clears every key highlight at once, not only the key under it.
+		if(touch.type == AndroidInput.TOUCH_UP) {
 			
 			topTile6 = false;
 			topTile7 = false;
@@ -1681,8 +1680,8 @@ if(songPlaying || playing) {
 	private void updateHighlights() {
 		 
 		// The upper note can light keys 1–5 and tiles 1–4, and the lower note keys 6–10 and tiles
-		// 5–7. Each test reuses a key's touch zone, with the note's x field in place of top and
-		// the other field in place of right. The lower bounds here are 130 or 136.
+		// 5–7. Each test reuses a key's touch zone, with the note's fields in place of the touch's
+		// x and y. The lower bounds here are 130 or 136.
 		if((upperNoteY >= 0 && upperNoteY <= 47 && upperNoteX >= 130 && upperNoteX <= 480) || 
 				 (upperNoteY >= 0 && upperNoteY <= 80 && upperNoteX >= 330 && upperNoteX <= 480)  ){
 				 lowerKey1 =  true;
