@@ -73,7 +73,7 @@ public class LessonPartThreeScene extends Screen {
      */
     ArrayList<Image> keyRows = new ArrayList<>(6);
     // для контроллера урока
-    GameHost lessonController;
+    GameHost gameHost;
     private int scrollSpeed;
     /**
      * Enables the previous/next step buttons and the keyboard. It is set when the intro ends.
@@ -396,7 +396,7 @@ public class LessonPartThreeScene extends Screen {
      */
     public LessonPartThreeScene(Game engine) {
         super(engine);
-        lessonController =(GameHost) engine;
+        gameHost =(GameHost) engine;
 
         activity = (Activity) engine;
         prefs = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -460,8 +460,8 @@ public class LessonPartThreeScene extends Screen {
 
 
 
-        this.step = this.lessonController.getPage();
-        this.lessonIndex = this.lessonController.getLessonsStarted();
+        this.step = this.gameHost.getPage();
+        this.lessonIndex = this.gameHost.getLessonsStarted();
         // Must start true so that updateNoteFall runs its shrink animation on the first frames.
         completed =true;
         hintOffsetY = 260;
@@ -510,10 +510,10 @@ public class LessonPartThreeScene extends Screen {
         }
         else
         {
-            chordIndex =lessonController.getLesson();
+            chordIndex =gameHost.getLesson();
         }
 
-        this.lessonController.showAdBanner();
+        this.gameHost.showAdBanner();
 
         // Lessons 11, 12, 15 and 16 share the same setup. Step 5 lights finger 1, and step 17
         // lights it too and also queues the final animation to play once.
@@ -568,12 +568,12 @@ public class LessonPartThreeScene extends Screen {
             }
         }
 
-        hasKeyA = this.lessonController.hasPlayedBForLH();
+        hasKeyA = this.gameHost.hasPlayedBForLH();
         chordOneDone = false;
         chordTwoDone = false;
-        hasKeyB = this.lessonController.hasPlayedBForRH();
-        hasKeyC = this.lessonController.hasPlayedAForLH();
-        hasKeyD = this.lessonController.hasPlayedAForRH();
+        hasKeyB = this.gameHost.hasPlayedBForRH();
+        hasKeyC = this.gameHost.hasPlayedAForLH();
+        hasKeyD = this.gameHost.hasPlayedAForRH();
         showTempo=false;
         showTitle=false;
 
@@ -594,7 +594,7 @@ public class LessonPartThreeScene extends Screen {
 
             if( step==5 ||step==17||step==25 || step==28 )
             {
-                this.lessonController.hideAdBanner();
+                this.gameHost.hideAdBanner();
             }
 
         }
@@ -603,7 +603,7 @@ public class LessonPartThreeScene extends Screen {
         {
             if( step==5 ||step==17|| step==20)
             {
-                this.lessonController.hideAdBanner();
+                this.gameHost.hideAdBanner();
             }
 
         }
@@ -612,7 +612,7 @@ public class LessonPartThreeScene extends Screen {
         {
             if( step==31)
             {
-                this.lessonController.hideAdBanner();
+                this.gameHost.hideAdBanner();
             }
 
         }
@@ -623,7 +623,7 @@ public class LessonPartThreeScene extends Screen {
 
             if( step==11 || step==18 ||step==27 || step==38 || step==45)
             {
-                this.lessonController.hideAdBanner();
+                this.gameHost.hideAdBanner();
             }
 
         }
@@ -635,7 +635,7 @@ public class LessonPartThreeScene extends Screen {
 
             if( step==5 || step==17||step==29 )
             {
-                this.lessonController.hideAdBanner();
+                this.gameHost.hideAdBanner();
             }
 
         }
@@ -646,7 +646,7 @@ public class LessonPartThreeScene extends Screen {
 
             if( step==5 || step==17||step==29 )
             {
-                this.lessonController.hideAdBanner();
+                this.gameHost.hideAdBanner();
             }
 
         }
@@ -656,7 +656,7 @@ public class LessonPartThreeScene extends Screen {
 
             if( step==14 || step==22)
             {
-                this.lessonController.hideAdBanner();
+                this.gameHost.hideAdBanner();
             }
 
         }
@@ -667,7 +667,7 @@ public class LessonPartThreeScene extends Screen {
 
             if( step==11|| step==14|| step==19|| step==23 )
             {
-                this.lessonController.hideAdBanner();
+                this.gameHost.hideAdBanner();
             }
 
         }
@@ -677,7 +677,7 @@ public class LessonPartThreeScene extends Screen {
 
             if( step==7 || step==15 )
             {
-                this.lessonController.hideAdBanner();
+                this.gameHost.hideAdBanner();
             }
 
         }
@@ -789,7 +789,7 @@ public class LessonPartThreeScene extends Screen {
 				}
 				if (audioEnabled) {
 					if (fileMissing) {
-						lessonController.requestAudioLessonDownload(chordIndex);
+						gameHost.requestAudioLessonDownload(chordIndex);
 					} else if (soundFile != null && soundFile.exists()) {
 						stopPlayback();
 						resetAudio();
@@ -860,9 +860,9 @@ public class LessonPartThreeScene extends Screen {
 					// listed ones and showAdBanner otherwise. The forward and backward lists
 					// for a lesson are kept separately.
 					if (step == 17) {
-						lessonController.hideAdBanner();
+						gameHost.hideAdBanner();
 					} else {
-						lessonController.showAdBanner();
+						gameHost.showAdBanner();
 					}
 				} else {
 
@@ -903,9 +903,9 @@ public class LessonPartThreeScene extends Screen {
 						}
 
 						if (step == 17) {
-							lessonController.hideAdBanner();
+							gameHost.hideAdBanner();
 						} else {
-							lessonController.showAdBanner();
+							gameHost.showAdBanner();
 						}
 
 					} else {
@@ -943,9 +943,9 @@ public class LessonPartThreeScene extends Screen {
 							}
 
 							if (step == 17 || step == 31) {
-								lessonController.hideAdBanner();
+								gameHost.hideAdBanner();
 							} else {
-								lessonController.showAdBanner();
+								gameHost.showAdBanner();
 							}
 
 						} else {
@@ -990,8 +990,8 @@ public class LessonPartThreeScene extends Screen {
 								}
 
 								if (step == 11 || step == 18) {
-									lessonController.hideAdBanner();
-								} else {lessonController.showAdBanner();}
+									gameHost.hideAdBanner();
+								} else {gameHost.showAdBanner();}
 
 							} else {
 
@@ -1048,9 +1048,9 @@ public class LessonPartThreeScene extends Screen {
 									}
 
 									if (step == 17) {
-										lessonController.hideAdBanner();
+										gameHost.hideAdBanner();
 									} else {
-										lessonController.showAdBanner();
+										gameHost.showAdBanner();
 									}
 
 								} else {
@@ -1106,9 +1106,9 @@ public class LessonPartThreeScene extends Screen {
 										}
 
 										if (step == 17) {
-											lessonController.hideAdBanner();
+											gameHost.hideAdBanner();
 										} else {
-											lessonController.showAdBanner();
+											gameHost.showAdBanner();
 										}
 
 									} else {
@@ -1132,9 +1132,9 @@ public class LessonPartThreeScene extends Screen {
 											}
 
 											if (step == 14 || step == 22) {
-												lessonController.hideAdBanner();
+												gameHost.hideAdBanner();
 											} else {
-												lessonController.showAdBanner();
+												gameHost.showAdBanner();
 											}
 
 										} else {
@@ -1171,7 +1171,7 @@ public class LessonPartThreeScene extends Screen {
 													}
 												}
 
-												lessonController.showAdBanner();
+												gameHost.showAdBanner();
 											} else {
 
 												if (chordIndex == 19) {
@@ -1192,14 +1192,14 @@ public class LessonPartThreeScene extends Screen {
 														}
 													}
 
-													lessonController.showAdBanner();
+													gameHost.showAdBanner();
 												} else {
 
 													if (chordIndex == 20) {
 
 														step--;
 
-														lessonController.showAdBanner();
+														gameHost.showAdBanner();
 													}
 												}
 											}
@@ -1213,7 +1213,7 @@ public class LessonPartThreeScene extends Screen {
 
 				// Runs after any backward branch. It also runs when chordIndex has no branch, in
 				// which case the current step is sent again unchanged.
-				lessonController.setPage(step);
+				gameHost.setPage(step);
 				adjustHandOffset(step);
 				resetAudio();
 			}
@@ -1325,9 +1325,9 @@ public class LessonPartThreeScene extends Screen {
 					// The steps listed here get hideAdBanner. Every other result, including a
 					// step left unchanged, gets showAdBanner.
 					if (step == 5 || step == 17 || step == 25 || step == 28) {
-						lessonController.hideAdBanner();
+						gameHost.hideAdBanner();
 					} else {
-						lessonController.showAdBanner();
+						gameHost.showAdBanner();
 					}
 
 				} else {
@@ -1423,9 +1423,9 @@ public class LessonPartThreeScene extends Screen {
 						}
 
 						if (step == 5 || step == 17 || step == 20) {
-							lessonController.hideAdBanner();
+							gameHost.hideAdBanner();
 						} else {
-							lessonController.showAdBanner();
+							gameHost.showAdBanner();
 						}
 
 					} else {
@@ -1441,9 +1441,9 @@ public class LessonPartThreeScene extends Screen {
 							}
 
 							if (step == 31) {
-								lessonController.hideAdBanner();
+								gameHost.hideAdBanner();
 							} else {
-								lessonController.showAdBanner();
+								gameHost.showAdBanner();
 							}
 
 						} else {
@@ -1459,9 +1459,9 @@ public class LessonPartThreeScene extends Screen {
 								}
 
 								if (step == 11 || step == 18 || step == 27 || step == 38 || step == 45) {
-									lessonController.hideAdBanner();
+									gameHost.hideAdBanner();
 								} else {
-									lessonController.showAdBanner();
+									gameHost.showAdBanner();
 								}
 
 							} else {
@@ -1561,9 +1561,9 @@ public class LessonPartThreeScene extends Screen {
 									}
 
 									if (step == 5 || step == 17 || step == 29) {
-										lessonController.hideAdBanner();
+										gameHost.hideAdBanner();
 									} else {
-										lessonController.showAdBanner();
+										gameHost.showAdBanner();
 									}
 
 								} else {
@@ -1661,9 +1661,9 @@ public class LessonPartThreeScene extends Screen {
 										}
 
 										if (step == 5 || step == 17 || step == 29) {
-											lessonController.hideAdBanner();
+											gameHost.hideAdBanner();
 										} else {
-											lessonController.showAdBanner();
+											gameHost.showAdBanner();
 										}
 
 									} else {
@@ -1679,9 +1679,9 @@ public class LessonPartThreeScene extends Screen {
 											}
 
 											if (step == 14 || step == 22) {
-												lessonController.hideAdBanner();
+												gameHost.hideAdBanner();
 											} else {
-												lessonController.showAdBanner();
+												gameHost.showAdBanner();
 											}
 
 										} else {
@@ -1697,9 +1697,9 @@ public class LessonPartThreeScene extends Screen {
 												}
 
 												if (step == 11 || step == 14 || step == 19 || step == 23) {
-													lessonController.hideAdBanner();
+													gameHost.hideAdBanner();
 												} else {
-													lessonController.showAdBanner();
+													gameHost.showAdBanner();
 												}
 
 											} else {
@@ -1715,9 +1715,9 @@ public class LessonPartThreeScene extends Screen {
 													}
 
 													if (step == 7 || step == 15) {
-														lessonController.hideAdBanner();
+														gameHost.hideAdBanner();
 													} else {
-														lessonController.showAdBanner();
+														gameHost.showAdBanner();
 													}
 
 												} else {
@@ -1742,7 +1742,7 @@ public class LessonPartThreeScene extends Screen {
 					}
 				}
 
-				lessonController.setPage(step);
+				gameHost.setPage(step);
 				adjustHandOffset(step);
 				resetAudio();
 			}
@@ -2259,8 +2259,8 @@ public class LessonPartThreeScene extends Screen {
 						chordIndex = 1;
 						step = 1;
 
-						lessonController.setPage(step);
-						lessonController.setLesson(chordIndex);
+						gameHost.setPage(step);
+						gameHost.setLesson(chordIndex);
 						ResourceLoadingScene.loadLessonPartOne(engine);
 
 					} else if (displayMode == 1) {
@@ -2276,10 +2276,10 @@ public class LessonPartThreeScene extends Screen {
 							stepActive = false;
 							completed = true; 
 							
-							lessonController.setPage(step);
+							gameHost.setPage(step);
 
 						} else {
-							lessonController.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_eleven), 1);
+							gameHost.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_eleven), 1);
 						}
 					}
 				}
@@ -2292,8 +2292,8 @@ public class LessonPartThreeScene extends Screen {
 						chordIndex = 2;
 						step = 1;
 
-						lessonController.setPage(step);
-						lessonController.setLesson(chordIndex);
+						gameHost.setPage(step);
+						gameHost.setLesson(chordIndex);
 						ResourceLoadingScene.loadLessonPartOne(engine);
 
 					} else if (displayMode == 1) {
@@ -2306,10 +2306,10 @@ public class LessonPartThreeScene extends Screen {
 							stepActive = false;
 							completed = true; 
 
-							lessonController.setPage(step);
+							gameHost.setPage(step);
 
 						} else {
-							lessonController.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_twelve), 1);
+							gameHost.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_twelve), 1);
 						}
 					}
 				}
@@ -2322,8 +2322,8 @@ public class LessonPartThreeScene extends Screen {
 						chordIndex = 3;
 						step = 1;
 
-						lessonController.setPage(step);
-						lessonController.setLesson(chordIndex);
+						gameHost.setPage(step);
+						gameHost.setLesson(chordIndex);
 						ResourceLoadingScene.loadLessonPartOne(engine);
 
 					} else if (displayMode == 1) {
@@ -2336,10 +2336,10 @@ public class LessonPartThreeScene extends Screen {
 							stepActive = false;
 							completed = true; 
 
-							lessonController.setPage(step);
+							gameHost.setPage(step);
 
 						} else {
-							lessonController.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_thirteen), 1);
+							gameHost.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_thirteen), 1);
 						}
 					}
 				}
@@ -2352,8 +2352,8 @@ public class LessonPartThreeScene extends Screen {
 						chordIndex = 4;
 						step = 1;
 
-						lessonController.setPage(step);
-						lessonController.setLesson(chordIndex);
+						gameHost.setPage(step);
+						gameHost.setLesson(chordIndex);
 						ResourceLoadingScene.loadLessonPartTwo(engine);
 
 					} else if (displayMode == 1) {
@@ -2366,17 +2366,17 @@ public class LessonPartThreeScene extends Screen {
 							stepActive = false;
 							completed = true; 
 
-							lessonController.setPage(step);
+							gameHost.setPage(step);
 
 						} else {
-							lessonController.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_fourteen), 1);
+							gameHost.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_fourteen), 1);
 						}
 					}
 				}
 
 				if (touchEvent.x >= 303 && touchEvent.x <= 418 && touchEvent.y >= 385 && touchEvent.y <= 487) {
 
-					lessonController.showAdBanner();
+					gameHost.showAdBanner();
 
 					if (displayMode == 0) {
 
@@ -2384,8 +2384,8 @@ public class LessonPartThreeScene extends Screen {
 						chordIndex = 5;
 						step = 1;
 
-						lessonController.setPage(step);
-						lessonController.setLesson(chordIndex);
+						gameHost.setPage(step);
+						gameHost.setLesson(chordIndex);
 						ResourceLoadingScene.loadLessonPartTwo(engine);
 
 					} else if (displayMode == 1) {
@@ -2398,7 +2398,7 @@ public class LessonPartThreeScene extends Screen {
 
 				if (touchEvent.x >= 418 && touchEvent.x <= 533 && touchEvent.y >= 385 && touchEvent.y <= 487) {
 
-					lessonController.showAdBanner();
+					gameHost.showAdBanner();
 
 					if (displayMode == 0) {
 
@@ -2406,8 +2406,8 @@ public class LessonPartThreeScene extends Screen {
 						chordIndex = 6;
 						step = 1;
 
-						lessonController.setPage(step);
-						lessonController.setLesson(chordIndex);
+						gameHost.setPage(step);
+						gameHost.setLesson(chordIndex);
 						ResourceLoadingScene.loadLessonPartTwo(engine);
 
 					} else if (displayMode == 1) {
@@ -2420,17 +2420,17 @@ public class LessonPartThreeScene extends Screen {
 							stepActive = false;
 							completed = true; 
 
-							lessonController.setPage(step);
+							gameHost.setPage(step);
 
 						} else {
-							lessonController.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_fifteen), 1);
+							gameHost.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_fifteen), 1);
 						}
 					}
 				}
 
 				if (touchEvent.x >= 540 && touchEvent.x <= 655 && touchEvent.y >= 191 && touchEvent.y <= 293) {
 
-					lessonController.showAdBanner();
+					gameHost.showAdBanner();
 
 					if (displayMode == 0) {
 
@@ -2438,8 +2438,8 @@ public class LessonPartThreeScene extends Screen {
 						chordIndex = 7;
 						step = 1;
 
-						lessonController.setPage(step);
-						lessonController.setLesson(chordIndex);
+						gameHost.setPage(step);
+						gameHost.setLesson(chordIndex);
 						ResourceLoadingScene.loadLessonPartTwo(engine);
 
 					} else if (displayMode == 1) {
@@ -2452,17 +2452,17 @@ public class LessonPartThreeScene extends Screen {
 							stepActive = false;
 							completed = true; 
 
-							lessonController.setPage(step);
+							gameHost.setPage(step);
 
 						} else {
-							lessonController.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_sixteen), 1);
+							gameHost.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_sixteen), 1);
 						}
 					}
 				}
 
 				if (touchEvent.x >= 655 && touchEvent.x <= 770 && touchEvent.y >= 191 && touchEvent.y <= 293) {
 
-					lessonController.showAdBanner();
+					gameHost.showAdBanner();
 
 					if (displayMode == 0) {
 
@@ -2470,8 +2470,8 @@ public class LessonPartThreeScene extends Screen {
 						chordIndex = 8;
 						step = 1;
 
-						lessonController.setPage(step);
-						lessonController.setLesson(chordIndex);
+						gameHost.setPage(step);
+						gameHost.setLesson(chordIndex);
 						ResourceLoadingScene.loadLessonPartTwo(engine);
 
 					} else if (displayMode == 1) {
@@ -2484,17 +2484,17 @@ public class LessonPartThreeScene extends Screen {
 							stepActive = false;
 							completed = true; 
 
-							lessonController.setPage(step);
+							gameHost.setPage(step);
 
 						} else {
-							lessonController.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_seventeen), 1);
+							gameHost.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_seventeen), 1);
 						}
 					}
 				}
 
 				if (touchEvent.x >= 540 && touchEvent.x <= 655 && touchEvent.y >= 296 && touchEvent.y <= 398) {
 
-					lessonController.showAdBanner();
+					gameHost.showAdBanner();
 
 					if (displayMode == 0) {
 
@@ -2502,8 +2502,8 @@ public class LessonPartThreeScene extends Screen {
 						chordIndex = 9;
 						step = 1;
 
-						lessonController.setPage(step);
-						lessonController.setLesson(chordIndex);
+						gameHost.setPage(step);
+						gameHost.setLesson(chordIndex);
 						ResourceLoadingScene.loadLessonPartTwo(engine);
 
 					} else if (displayMode == 1) {
@@ -2516,17 +2516,17 @@ public class LessonPartThreeScene extends Screen {
 							stepActive = false;
 							completed = true; 
 
-							lessonController.setPage(step);
+							gameHost.setPage(step);
 
 						} else {
-							lessonController.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_eighteen), 1);
+							gameHost.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_eighteen), 1);
 						}
 					}
 				}
 
 				if (touchEvent.x >= 655 && touchEvent.x <= 770 && touchEvent.y >= 296 && touchEvent.y <= 398) {
 
-					lessonController.showAdBanner();
+					gameHost.showAdBanner();
 
 					if (displayMode == 0) {
 
@@ -2534,8 +2534,8 @@ public class LessonPartThreeScene extends Screen {
 						chordIndex = 10;
 						step = 1;
 
-						lessonController.setPage(step);
-						lessonController.setLesson(chordIndex);
+						gameHost.setPage(step);
+						gameHost.setLesson(chordIndex);
 						ResourceLoadingScene.loadLessonPartTwo(engine);
 
 					} else if (displayMode == 1) {
@@ -2548,17 +2548,17 @@ public class LessonPartThreeScene extends Screen {
 							stepActive = false;
 							completed = true; 
 
-							lessonController.setPage(step);
+							gameHost.setPage(step);
 
 						} else {
-							lessonController.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_ninteen), 1);
+							gameHost.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_ninteen), 1);
 						}
 					}
 				}
 
 				if (touchEvent.x >= 540 && touchEvent.x <= 655 && touchEvent.y >= 385 && touchEvent.y <= 487) {
 
-					lessonController.showAdBanner();
+					gameHost.showAdBanner();
 
 					// Lesson 11 is opened from the first page and armed the same way as lessons
 					// 12–20, without a resource load.
@@ -2570,7 +2570,7 @@ public class LessonPartThreeScene extends Screen {
 						completed = true; 
 						step = 1;
 
-						lessonController.setPage(step);
+						gameHost.setPage(step);
 
 					} else if (displayMode == 1) {
 					}
@@ -2578,7 +2578,7 @@ public class LessonPartThreeScene extends Screen {
 
 				if (touchEvent.x >= 655 && touchEvent.x <= 770 && touchEvent.y >= 385 && touchEvent.y <= 487) {
 
-					lessonController.showAdBanner();
+					gameHost.showAdBanner();
 
 					if (displayMode == 0) {
 
@@ -2590,7 +2590,7 @@ public class LessonPartThreeScene extends Screen {
 							displayMode = 1;
 
 						} else {
-							lessonController.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_eleven), 1);
+							gameHost.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_eleven), 1);
 						}
 					}
 				}
@@ -2748,7 +2748,7 @@ public class LessonPartThreeScene extends Screen {
 
 					// The step is read back from the controller because menu selection pushed step
 					// 1 to it without touching anything else.
-					step = lessonController.getPage();
+					step = gameHost.getPage();
 					resetAudio();
 
 					menuOpen = true;
@@ -3091,7 +3091,7 @@ public class LessonPartThreeScene extends Screen {
                     // While lesson 11 is locked, this case runs every frame. introShown limits the
                     // unlock prompt to one call, and the hint stays empty.
                     if (!introShown) {
-                        lessonController.promptUnlockLesson11();
+                        gameHost.promptUnlockLesson11();
                         introShown = true;
                     }
                     hintDelay = 700;
@@ -3164,7 +3164,7 @@ public class LessonPartThreeScene extends Screen {
                 // hasKeyA keeps markPlayedBForLH from being called more than once per scene,
                 // however often step 5 completes.
                 if (!hasKeyA) {
-                    lessonController.markPlayedBForLH();
+                    gameHost.markPlayedBForLH();
                     hasKeyA = true;
                 }
                 step = 6;
@@ -3357,7 +3357,7 @@ public class LessonPartThreeScene extends Screen {
                 playAtVolume(1);
                 messageX = 249;
                 hintDelay = -200;
-                lessonController.showInterstitialOnUi();
+                gameHost.showInterstitialOnUi();
                 return;
             case 26:
                 hintDelay = 700;
@@ -3400,7 +3400,7 @@ public class LessonPartThreeScene extends Screen {
                 Assets.applauseSound.play(1.0f);
                 messageX = 249;
                 hintDelay = -200;
-                lessonController.showInterstitialOnUi();
+                gameHost.showInterstitialOnUi();
                 return;
             case 29:
                 hintDelay = 700;
@@ -3431,12 +3431,12 @@ public class LessonPartThreeScene extends Screen {
                 messageX = 805;
                 hintDelay = 600;
                 chordIndex = 12;
-                lessonController.setLessonsStarted(chordIndex);
+                gameHost.setLessonsStarted(chordIndex);
                 // step is reset to 1 before setPage, so setPage receives 1, not 33. Because
                 // stepActive is cleared below, case 1 does not run on the next frame.
                 step = 1;
                 lessonIndex = Math.max(lessonIndex, 12);
-                lessonController.setPage(step);
+                gameHost.setPage(step);
                 stepActive = false;
                 completed = true;
                 hintText = "";
@@ -3459,7 +3459,7 @@ public class LessonPartThreeScene extends Screen {
                     // The unlock prompt is shown once per scene while lesson 12 is locked. Every
                     // frame still keeps the hint empty.
                     if (!introShown) {
-                        lessonController.promptUnlockLesson12();
+                        gameHost.promptUnlockLesson12();
                         introShown = true;
                     }
                     hintDelay = 700;
@@ -3525,7 +3525,7 @@ public class LessonPartThreeScene extends Screen {
                 }
                 // hasKeyB limits markPlayedBForRH to one call per scene.
                 if (!hasKeyB) {
-                    lessonController.markPlayedBForRH();
+                    gameHost.markPlayedBForRH();
                     hasKeyB = true;
                 }
                 step = 6;
@@ -3708,12 +3708,12 @@ public class LessonPartThreeScene extends Screen {
                 messageX = 805;
                 hintDelay = 600;
                 chordIndex = 13;
-                lessonController.setLessonsStarted(chordIndex);
+                gameHost.setLessonsStarted(chordIndex);
                 // This matches the left-hand end step. The lesson value 13 is recorded, the page
                 // is reset to 1, and the method goes idle.
                 step = 1;
                 lessonIndex = Math.max(lessonIndex, 13);
-                lessonController.setPage(step);
+                gameHost.setPage(step);
                 stepActive = false;
                 completed = true;
                 hintText = "";
@@ -3739,7 +3739,7 @@ public class LessonPartThreeScene extends Screen {
                         // Step 1 is applied on every call while it is current. introShown keeps
                         // the prompt from reopening on each of those calls.
                         if (!introShown) {
-                            lessonController.promptUnlockLesson13();
+                            gameHost.promptUnlockLesson13();
                             introShown = true;
                         }
                         // While the G chord lesson is locked, the hint is empty, so only the
@@ -3885,7 +3885,7 @@ public class LessonPartThreeScene extends Screen {
                         // A negative hint delay follows each finished song, unlike the positive
                         // delays set by the other steps.
                         hintDelay = -200;
-                        lessonController.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                     break;
                 }
@@ -3951,7 +3951,7 @@ public class LessonPartThreeScene extends Screen {
                         Assets.applauseSound.play(1.0f);
                         messageX = 249;
                         hintDelay = -200;
-                        lessonController.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                     break;
                 }
@@ -4035,7 +4035,7 @@ public class LessonPartThreeScene extends Screen {
                         Assets.applauseSound.play(1.0f);
                         messageX = 249;
                         hintDelay = -200;
-                        lessonController.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                     break;
                 }
@@ -4086,7 +4086,7 @@ public class LessonPartThreeScene extends Screen {
                         Assets.applauseSound.play(1.0f);
                         messageX = 249;
                         hintDelay = -200;
-                        lessonController.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                     break;
                 }
@@ -4105,10 +4105,10 @@ public class LessonPartThreeScene extends Screen {
                     // rises to at least 14, step 1 is set for the next entry, and the scene is
                     // marked completed.
                     chordIndex = 14;
-                    lessonController.setLesson(chordIndex);
+                    gameHost.setLesson(chordIndex);
                     lessonIndex = Math.max(lessonIndex, 13 + 1);
                     step = 1;
-                    lessonController.setPage(step);
+                    gameHost.setPage(step);
                     stepActive = false;
                     completed = true;
                     hintText = "";
@@ -4138,7 +4138,7 @@ public class LessonPartThreeScene extends Screen {
                 // makes the locked message appear once, not every frame.
                 if (!BaseLessonActivity.lesson14Unlocked) {
                     if (!introShown) {
-                        lessonController.promptUnlockLesson14();
+                        gameHost.promptUnlockLesson14();
                         introShown = true;
                     }
                     hintDelay = 700;
@@ -4266,7 +4266,7 @@ public class LessonPartThreeScene extends Screen {
                         // hintDelay -200.
                         messageX = 249;
                         hintDelay = -200;
-                        lessonController.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
 
                     }
                 }
@@ -4332,7 +4332,7 @@ public class LessonPartThreeScene extends Screen {
                         Assets.applauseSound.play(1f);
                         messageX = 249;
                         hintDelay = -200;
-                        lessonController.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
 
                     }
                 }
@@ -4411,7 +4411,7 @@ public class LessonPartThreeScene extends Screen {
                         Assets.applauseSound.play(1f);
                         messageX = 249;
                         hintDelay = -200;
-                        lessonController.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
 
                     }
                 }
@@ -4582,7 +4582,7 @@ public class LessonPartThreeScene extends Screen {
                         Assets.applauseSound.play(1f);
                         messageX = 249;
                         hintDelay = -200;
-                        lessonController.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
 
                     }
                 }
@@ -4644,10 +4644,10 @@ public class LessonPartThreeScene extends Screen {
                 chordIndex = 15;
                 // This loads lesson 15 and rewinds to step 1. step must be assigned first because
                 // its value, 1, is what setPage receives.
-                lessonController.setLesson(chordIndex);
+                gameHost.setLesson(chordIndex);
                 step = 1;
                 lessonIndex = Math.max(lessonIndex, 15);
-                lessonController.setPage(step);
+                gameHost.setPage(step);
                 // After the switch to lesson 15, stepping stops and completed is set, as in step
                 // 0.
                 stepActive = false;
@@ -4684,7 +4684,7 @@ public class LessonPartThreeScene extends Screen {
           // introShown limits promptUnlockLesson15 to one call, since a locked step 1 is revisited
           // every frame.
           if (!introShown) {
-            lessonController.promptUnlockLesson15();
+            gameHost.promptUnlockLesson15();
             introShown = true;
           }
           hintDelay = 700;
@@ -4743,7 +4743,7 @@ public class LessonPartThreeScene extends Screen {
             holdNext = false;
           } else {
             // hasKeyC makes markPlayedAForLH run only once, even if this point is reached again.
-            if (!hasKeyC) { lessonController.markPlayedAForLH(); hasKeyC = true; }
+            if (!hasKeyC) { gameHost.markPlayedAForLH(); hasKeyC = true; }
             step = 6;
             Assets.applauseSound.play(1.0F);
             messageX = 249;
@@ -4878,7 +4878,7 @@ public class LessonPartThreeScene extends Screen {
             Assets.applauseSound.play(1.0F);
             messageX = 249;
             hintDelay = -200;
-            lessonController.showInterstitialOnUi();
+            gameHost.showInterstitialOnUi();
           }
         }
         break;
@@ -5007,12 +5007,12 @@ public class LessonPartThreeScene extends Screen {
         messageX = 805;
         hintDelay = 600;
         chordIndex = 16;
-        lessonController.setLesson(chordIndex);
+        gameHost.setLesson(chordIndex);
         // step is set to 1 before setPage(step), so the page passed is 1. chordIndex 16 goes to
         // setLesson and lessonIndex rises to at least 16.
         step = 1;
         lessonIndex = Math.max(lessonIndex, 16);
-        lessonController.setPage(step);
+        gameHost.setPage(step);
         stepActive = false;
         completed = true;
         hintText = "";
@@ -5045,7 +5045,7 @@ public class LessonPartThreeScene extends Screen {
           // introShown is the same field the left-hand method uses, so a prompt shown by either
           // method suppresses the other.
           if (!introShown) {
-            lessonController.promptUnlockLesson16();
+            gameHost.promptUnlockLesson16();
             introShown = true;
           }
           hintDelay = 700;
@@ -5101,7 +5101,7 @@ public class LessonPartThreeScene extends Screen {
             holdNext = false;
           } else {
             // hasKeyD makes markPlayedAForRH run only once.
-            if (!hasKeyD) { lessonController.markPlayedAForRH(); hasKeyD = true; }
+            if (!hasKeyD) { gameHost.markPlayedAForRH(); hasKeyD = true; }
             step = 6;
             Assets.applauseSound.play(1.0F);
             messageX = 249;
@@ -5233,7 +5233,7 @@ public class LessonPartThreeScene extends Screen {
             Assets.applauseSound.play(1.0F);
             messageX = 249;
             hintDelay = -200;
-            lessonController.showInterstitialOnUi();
+            gameHost.showInterstitialOnUi();
           }
         }
         break;
@@ -5352,12 +5352,12 @@ public class LessonPartThreeScene extends Screen {
         messageX = 805;
         hintDelay = 600;
         chordIndex = 17;
-        lessonController.setLesson(chordIndex);
+        gameHost.setLesson(chordIndex);
         // step is set to 1 before setPage(step), so the page passed is 1. chordIndex 17 goes to
         // setLesson and lessonIndex rises to at least 17.
         step = 1;
         lessonIndex = Math.max(lessonIndex, 17);
-        lessonController.setPage(step);
+        gameHost.setPage(step);
         stepActive = false;
         completed = true;
         hintText = "";
@@ -5384,7 +5384,7 @@ public class LessonPartThreeScene extends Screen {
                     // frame.
                     if (!BaseLessonActivity.lesson17Unlocked) {
                         if (!this.introShown) {
-                            this.lessonController.promptUnlockLesson17();
+                            this.gameHost.promptUnlockLesson17();
                             this.introShown = true;
                         }
 
@@ -5523,7 +5523,7 @@ public class LessonPartThreeScene extends Screen {
                             // Step 15 starts from messageX 249 and hintDelay -200. On its next
                             // frame step 15 sets hintDelay to 700 again.
                             this.hintDelay = -200;
-                            this.lessonController.showInterstitialOnUi();
+                            this.gameHost.showInterstitialOnUi();
                         }
                     }
                     break;
@@ -5599,7 +5599,7 @@ public class LessonPartThreeScene extends Screen {
                             Assets.applauseSound.play(1.0F);
                             this.messageX = 249;
                             this.hintDelay = -200;
-                            this.lessonController.showInterstitialOnUi();
+                            this.gameHost.showInterstitialOnUi();
                         }
                     }
                     break;
@@ -5617,10 +5617,10 @@ public class LessonPartThreeScene extends Screen {
                     this.messageX = 805;
                     this.hintDelay = 600;
                     this.chordIndex = 18;
-                    this.lessonController.setLesson(this.chordIndex);
+                    this.gameHost.setLesson(this.chordIndex);
                     this.step = 1;
                     this.lessonIndex = Math.max(this.lessonIndex, 18);
-                    this.lessonController.setPage(this.step);
+                    this.gameHost.setPage(this.step);
                     this.stepActive = false;
                     this.completed = true;
                     this.hintText = "";
@@ -5647,7 +5647,7 @@ public class LessonPartThreeScene extends Screen {
                     // lesson18Unlocked.
                     if (!BaseLessonActivity.lesson18Unlocked) {
                         if (!this.introShown) {
-                            this.lessonController.promptUnlockLesson18();
+                            this.gameHost.promptUnlockLesson18();
                             this.introShown = true;
                         }
 
@@ -5757,7 +5757,7 @@ public class LessonPartThreeScene extends Screen {
                             Assets.applauseSound.play(1.0F);
                             this.messageX = 249;
                             this.hintDelay = -200;
-                            this.lessonController.showInterstitialOnUi();
+                            this.gameHost.showInterstitialOnUi();
                         }
                     }
                     break;
@@ -5798,7 +5798,7 @@ public class LessonPartThreeScene extends Screen {
                             Assets.applauseSound.play(1.0F);
                             this.messageX = 249;
                             this.hintDelay = -200;
-                            this.lessonController.showInterstitialOnUi();
+                            this.gameHost.showInterstitialOnUi();
                         }
                     }
                     break;
@@ -5853,7 +5853,7 @@ public class LessonPartThreeScene extends Screen {
                             this.playAtVolume(1);
                             this.messageX = 249;
                             this.hintDelay = -200;
-                            this.lessonController.showInterstitialOnUi();
+                            this.gameHost.showInterstitialOnUi();
                         }
                     }
                     break;
@@ -5902,7 +5902,7 @@ public class LessonPartThreeScene extends Screen {
                             this.playAtVolume(1);
                             this.messageX = 249;
                             this.hintDelay = -200;
-                            this.lessonController.showInterstitialOnUi();
+                            this.gameHost.showInterstitialOnUi();
                         }
                     }
                     break;
@@ -5919,10 +5919,10 @@ public class LessonPartThreeScene extends Screen {
                     // The last step hands over to lesson 19, with the same order of calls as the
                     // chord lesson's last step.
                     this.chordIndex = 19;
-                    this.lessonController.setLesson(this.chordIndex);
+                    this.gameHost.setLesson(this.chordIndex);
                     this.step = 1;
                     this.lessonIndex = Math.max(this.lessonIndex, 19);
-                    this.lessonController.setPage(this.step);
+                    this.gameHost.setPage(this.step);
                     this.stepActive = false;
                     this.completed = true;
                     this.hintText = "";
@@ -5948,7 +5948,7 @@ public class LessonPartThreeScene extends Screen {
                     // This is the unlock gate for this lesson, checked against lesson19Unlocked.
                     if (!BaseLessonActivity.lesson19Unlocked) {
                         if (!this.introShown) {
-                            this.lessonController.promptUnlockLesson19();
+                            this.gameHost.promptUnlockLesson19();
                             this.introShown = true;
                         }
 
@@ -6029,7 +6029,7 @@ public class LessonPartThreeScene extends Screen {
                             this.playAtVolume(1);
                             this.messageX = 249;
                             this.hintDelay = -200;
-                            this.lessonController.showInterstitialOnUi();
+                            this.gameHost.showInterstitialOnUi();
                         }
                     }
                     break;
@@ -6173,10 +6173,10 @@ public class LessonPartThreeScene extends Screen {
                     // The last step hands over to lesson 20. step is set to 1 before setPage
                     // receives it.
                     this.chordIndex = 20;
-                    this.lessonController.setLesson(this.chordIndex);
+                    this.gameHost.setLesson(this.chordIndex);
                     this.step = 1;
                     this.lessonIndex = Math.max(this.lessonIndex, 20);
-                    this.lessonController.setPage(this.step);
+                    this.gameHost.setPage(this.step);
                     this.stepActive = false;
                     this.completed = true;
                     this.hintText = "";
@@ -6203,7 +6203,7 @@ public class LessonPartThreeScene extends Screen {
             case 0: stepActive = false; completed = true; break;
             // Step 27 moves to chord index 21 and records it as started before clearing the hint.
             case 27: messageX = 805; hintDelay = 600; chordIndex = 21;
-                     lessonController.setLessonsStarted(chordIndex); hintText = ""; break;
+                     gameHost.setLessonsStarted(chordIndex); hintText = ""; break;
             case 26:
                 hintDelay = 700;
                 hintText = BaseLessonActivity.resources.getString(R.string.congrats_brother_john);
@@ -6331,7 +6331,7 @@ public class LessonPartThreeScene extends Screen {
                 // their previous values.
                 if (!BaseLessonActivity.lesson20Unlocked) {
                     if (!introShown) {
-                        lessonController.promptUnlockLesson20();
+                        gameHost.promptUnlockLesson20();
                         introShown = true;
                     }
                     hintDelay = 700; hintText = ""; return;
@@ -6546,13 +6546,13 @@ public class LessonPartThreeScene extends Screen {
         if (!LessonsMenuActivity.unlockChecked) {
          // The chord index is saved as the lesson only while LessonsMenuActivity.unlockChecked is
          // false.
-         lessonController.setLesson(chordIndex);
+         gameHost.setLesson(chordIndex);
         }
 
         // Progress is only recorded forward: a chord index at or below lessonIndex is not
         // recorded.
         if (chordIndex > lessonIndex) {
-        lessonController.setLessonsStarted(chordIndex);
+        gameHost.setLessonsStarted(chordIndex);
         }
 
         try {
@@ -6666,7 +6666,7 @@ public class LessonPartThreeScene extends Screen {
         // and restarts the icon at (450, 300) with scrollSpeed 255, which present passes as its
         // tint.
         releasedNote = false; finishedNote = true; subStepIndex++;
-        lessonController.incrementMissedHits();
+        gameHost.incrementMissedHits();
         keyboardY = 450;
         overlayY = 300; scrollSpeed = 255; alpha = 0;
     }
@@ -6675,7 +6675,7 @@ public class LessonPartThreeScene extends Screen {
         // Records a hit. This switches the feedback to the releasedNote branch and resets the dot
         // size to 42, the source size of fingerDot.
         stepIndex++;
-        lessonController.incrementCorrectHits();
+        gameHost.incrementCorrectHits();
         releasedNote = true; keyboardY = 450; overlayY = 300; finishedNote = false;
         scrollSpeed = 255; fingerY = 250; fingerSize = 42;
         // Later checks override earlier ones, so if several key flags are set the last match wins,
@@ -6743,11 +6743,11 @@ public class LessonPartThreeScene extends Screen {
                         // hasKeyC stops the completion call from repeating if position 36 is
                         // reached again.
                         if (!hasKeyC) {
-                            lessonController.markPlayedAForLH();
+                            gameHost.markPlayedAForLH();
                             hasKeyC = true;
                         }
                         // The phase is set directly to 6 and is not reported through
-                        // lessonController.setPage here.
+                        // gameHost.setPage here.
                         step = 6;
                         Assets.applauseSound.play(1.0f);
                         messageX = 249;
@@ -6809,7 +6809,7 @@ public class LessonPartThreeScene extends Screen {
                     // Advances from 17 to 18 and reports it to the controller, unlike the direct
                     // jump to 6 at the end of phase 5.
                     step++;
-                    lessonController.setPage(step);
+                    gameHost.setPage(step);
                     return;
                 }
                 return;
@@ -6838,7 +6838,7 @@ public class LessonPartThreeScene extends Screen {
                     if (stepIndex == 36) {
                         holdNext = false;
                         if (!hasKeyD) {
-                            lessonController.markPlayedAForRH();
+                            gameHost.markPlayedAForRH();
                             hasKeyD = true;
                         }
                         step = 6;
@@ -6885,7 +6885,7 @@ public class LessonPartThreeScene extends Screen {
                     finalPending = false;
                     clearFingerFlags();
                     step++;
-                    lessonController.setPage(step);
+                    gameHost.setPage(step);
                 }
             }
         }
@@ -7016,7 +7016,7 @@ public class LessonPartThreeScene extends Screen {
                     fingerLit1 = false;
                     clearFingerFlags();
                     step++;
-                    lessonController.setPage(step);
+                    gameHost.setPage(step);
                     return;
                 }
                 return;
@@ -7068,7 +7068,7 @@ public class LessonPartThreeScene extends Screen {
                     fingerLit1 = false;
                     clearFingerFlags();
                     step++;
-                    lessonController.setPage(step);
+                    gameHost.setPage(step);
                     return;
                 }
                 return;
@@ -7125,7 +7125,7 @@ public class LessonPartThreeScene extends Screen {
                     fingerLit1 = false;
                     clearFingerFlags();
                     step++;
-                    lessonController.setPage(step);
+                    gameHost.setPage(step);
                     return;
                 }
                 return;
@@ -7178,7 +7178,7 @@ public class LessonPartThreeScene extends Screen {
                     fingerLit1 = false;
                     clearFingerFlags();
                     step++;
-                    lessonController.setPage(step);
+                    gameHost.setPage(step);
                 }
             }
         }
@@ -7280,7 +7280,7 @@ public class LessonPartThreeScene extends Screen {
                     fingerLit1 = false;
                     clearFingerFlags();
                     step++;
-                    lessonController.setPage(step);
+                    gameHost.setPage(step);
                     return;
                 }
                 return;
@@ -7333,7 +7333,7 @@ public class LessonPartThreeScene extends Screen {
                     fingerLit1 = false;
                     clearFingerFlags();
                     step++;
-                    lessonController.setPage(step);
+                    gameHost.setPage(step);
                 }
             }
         }
@@ -7487,7 +7487,7 @@ public class LessonPartThreeScene extends Screen {
                     animateOnce = false;
                     clearFingerFlags();
                     step++;
-                    lessonController.setPage(step);
+                    gameHost.setPage(step);
                     return;
                 }
                 return;
@@ -7536,7 +7536,7 @@ public class LessonPartThreeScene extends Screen {
                     animateOnce = false;
                     clearFingerFlags();
                     step++;
-                    lessonController.setPage(step);
+                    gameHost.setPage(step);
                     return;
                 }
                 return;
@@ -7585,7 +7585,7 @@ public class LessonPartThreeScene extends Screen {
                     animateOnce = false;
                     clearFingerFlags();
                     step++;
-                    lessonController.setPage(step);
+                    gameHost.setPage(step);
                     return;
                 }
                 return;
@@ -7634,7 +7634,7 @@ public class LessonPartThreeScene extends Screen {
                     animateOnce = false;
                     clearFingerFlags();
                     step++;
-                    lessonController.setPage(step);
+                    gameHost.setPage(step);
                 }
             }
         }
@@ -7728,7 +7728,7 @@ public class LessonPartThreeScene extends Screen {
                     animateOnce = false;
                     clearFingerFlags();
                     step++;
-                    lessonController.setPage(step);
+                    gameHost.setPage(step);
                     return;
                 }
                 return;
@@ -7777,7 +7777,7 @@ public class LessonPartThreeScene extends Screen {
                     animateOnce = false;
                     clearFingerFlags();
                     step++;
-                    lessonController.setPage(step);
+                    gameHost.setPage(step);
                 }
             }
         }
@@ -7944,7 +7944,7 @@ private void processHold() {
 					// hasKeyA keeps markPlayedBForLH to once per scene instance, however many times
 					// stepIndex reaches 36.
 					if (!this.hasKeyA) {
-						this.lessonController.markPlayedBForLH();
+						this.gameHost.markPlayedBForLH();
 						this.hasKeyA = true;
 					}
 					// Leaves the step 5 loop for step 6 at full effects gain.
@@ -8003,7 +8003,7 @@ private void processHold() {
 						// Increment before setPage so the controller receives the new step rather
 						// than 17.
 						this.step += 1;
-						this.lessonController.setPage(this.step);
+						this.gameHost.setPage(this.step);
 					} else {
 						startPracticeRound();
 					}
@@ -8034,7 +8034,7 @@ private void processHold() {
 				} else if (this.stepIndex == 36) {
 					this.holdNext = false;
 					if (!this.hasKeyB) {
-						this.lessonController.markPlayedBForRH();
+						this.gameHost.markPlayedBForRH();
 						this.hasKeyB = true;
 					}
 					this.step = 6;
@@ -8083,7 +8083,7 @@ private void processHold() {
 						this.finalPending = false;
 						clearFingerFlags();
 						this.step += 1;
-						this.lessonController.setPage(this.step);
+						this.gameHost.setPage(this.step);
 					} else {
 						startPracticeRound();
 					}
@@ -8116,7 +8116,7 @@ private void processHold() {
 				} else if (this.stepIndex == 36) {
 					this.holdNext = false;
 					if (!this.hasKeyC) {
-						this.lessonController.markPlayedAForLH();
+						this.gameHost.markPlayedAForLH();
 						this.hasKeyC = true;
 					}
 					this.step = 6;
@@ -8157,7 +8157,7 @@ private void processHold() {
 						this.finalPending = false;
 						clearFingerFlags();
 						this.step += 1;
-						this.lessonController.setPage(this.step);
+						this.gameHost.setPage(this.step);
 					} else {
 						startPracticeRound();
 					}
@@ -8188,7 +8188,7 @@ private void processHold() {
 				} else if (this.stepIndex == 36) {
 					this.holdNext = false;
 					if (!this.hasKeyD) {
-						this.lessonController.markPlayedAForRH();
+						this.gameHost.markPlayedAForRH();
 						this.hasKeyD = true;
 					}
 					this.step = 6;
@@ -8227,7 +8227,7 @@ private void processHold() {
 						this.finalPending = false;
 						clearFingerFlags();
 						this.step += 1;
-						this.lessonController.setPage(this.step);
+						this.gameHost.setPage(this.step);
 					} else {
 						startPracticeRound();
 					}

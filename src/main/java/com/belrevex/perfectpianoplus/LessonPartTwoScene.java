@@ -56,7 +56,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 	ArrayList<Image> noteColors = new ArrayList<Image>(6);
 	int keyWidth = 53;
 	int keyHeight = 132;
-	GameHost controller;
+	GameHost gameHost;
 	Activity activity;
 	SharedPreferences prefs;
 	public MediaPlayer player;
@@ -137,7 +137,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 
     public LessonPartTwoScene(Game engine) {
         super(engine);
-		controller = (GameHost) engine;
+		gameHost = (GameHost) engine;
 		activity = (Activity) engine;
 		prefs = PreferenceManager.getDefaultSharedPreferences(activity);
 		// sheet scroll speed chosen in the settings
@@ -195,8 +195,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 		flagT=false;
 		animating=false;
 		currentPanel=Assets.c4Texture;
-		lessonStep = controller.getPage();
-		level=controller.getLessonsStarted();
+		lessonStep = gameHost.getPage();
+		level=gameHost.getLessonsStarted();
 		complete=true;
 		duration=260;
 		lineYBottom=280;
@@ -232,7 +232,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			lessonStep = 1;
 		}
 		else
-			lessonGroup=controller.getLesson();
+			lessonGroup=gameHost.getLesson();
 
 		// Only groups 4 and 5 set promptX. Any other group keeps the int default of 0.
 		if (lessonGroup == 4) {
@@ -246,7 +246,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 
 		clefY=175;
 
-		controller.showAdBanner();
+		gameHost.showAdBanner();
 
 		// Each marker is set only for one group and step pair. Every pair used here is also among
 		// those passed to hideAdBanner below.
@@ -276,34 +276,34 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			}
 		}
 
-		hasPassedBar1 = controller.hasMovedNumbersToNotes();
-		hasPassedBar2 = controller.hasAddedOneG();
-		hasPassedBar3 = controller.hasAddedOneC();
-		hasPassedBar4 = controller.hasAddedOneF();
-		soundE = controller.hasBarLinesToAuntRhody();
-		soundF = controller.hasNumbersToAuntRhody();
-		hasPassedBar5 = controller.hasNamedNoteOne();
-		hasPassedBar6 = controller.hasNumberedNoteOne();
-		hasPassedBar7 = controller.hasNamedNoteThree();
-		hasPassedBar8 = controller.hasNamedNoteTwo();
-		hasPassedBar9 = controller.hasNumberedNoteTwo();
-		hasPassedBar10 = controller.hasNumberedNoteThree();
-		auClaireIntroShown = controller.hasPlayedAuClaire();
-		hasPassedBar12 = controller.hasPlayedTisket();
-		hasPassedBar13 = controller.hasPlayedRockin();
+		hasPassedBar1 = gameHost.hasMovedNumbersToNotes();
+		hasPassedBar2 = gameHost.hasAddedOneG();
+		hasPassedBar3 = gameHost.hasAddedOneC();
+		hasPassedBar4 = gameHost.hasAddedOneF();
+		soundE = gameHost.hasBarLinesToAuntRhody();
+		soundF = gameHost.hasNumbersToAuntRhody();
+		hasPassedBar5 = gameHost.hasNamedNoteOne();
+		hasPassedBar6 = gameHost.hasNumberedNoteOne();
+		hasPassedBar7 = gameHost.hasNamedNoteThree();
+		hasPassedBar8 = gameHost.hasNamedNoteTwo();
+		hasPassedBar9 = gameHost.hasNumberedNoteTwo();
+		hasPassedBar10 = gameHost.hasNumberedNoteThree();
+		auClaireIntroShown = gameHost.hasPlayedAuClaire();
+		hasPassedBar12 = gameHost.hasPlayedTisket();
+		hasPassedBar13 = gameHost.hasPlayedRockin();
 		// Unlike the flags around it, these always start false instead of coming from the
 		// controller.
 		hasPassedBar14=false;
 		goodKingIntro=false;
 		fifthsIntro=false;
-		goodKingSetup = controller.hasPlayedGoodKing();
-		fifthsSetup = controller.hasPlayedMyFifth();
-		hasPassedBar24 = controller.hasPlayedJingleBells();
+		goodKingSetup = gameHost.hasPlayedGoodKing();
+		fifthsSetup = gameHost.hasPlayedMyFifth();
+		hasPassedBar24 = gameHost.hasPlayedJingleBells();
 		hasPassedBar21=false;
 		hasPassedBar22=false;
 		hasPassedBar20=false;
 		brotherJohnIntro=false;
-		brotherJohnSetup = controller.hasPlayedBrotherJohn();
+		brotherJohnSetup = gameHost.hasPlayedBrotherJohn();
 		currentNote=Assets.book1Texture;
 
 		noteColors.add(Assets.book1Texture);
@@ -315,23 +315,23 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 		// is checked as step 1 of its group.
 		if (lessonGroup == 6) {
 			if (lessonStep == 8 || lessonStep == 12 || lessonStep == 17) {
-				controller.hideAdBanner();
+				gameHost.hideAdBanner();
 			}
 		} else if (lessonGroup == 7) {
 			if (lessonStep == 6 || lessonStep == 8 || lessonStep == 14) {
-				controller.hideAdBanner();
+				gameHost.hideAdBanner();
 			}
 		} else if (lessonGroup == 8) {
 			if (lessonStep == 4 || lessonStep == 7 || lessonStep == 11) {
-				controller.hideAdBanner();
+				gameHost.hideAdBanner();
 			}
 		} else if (lessonGroup == 9) {
 			if (lessonStep == 4 || lessonStep == 10) {
-				controller.hideAdBanner();
+				gameHost.hideAdBanner();
 			}
 		} else if (lessonGroup == 10) {
 			if (lessonStep == 19) {
-				controller.hideAdBanner();
+				gameHost.hideAdBanner();
 			}
 		}
 
@@ -427,7 +427,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				}
 				if (audioEnabled) {
 					if (isPracticeMode) {
-						controller.requestAudioLessonDownload(lessonGroup);
+						gameHost.requestAudioLessonDownload(lessonGroup);
 					} else if (lessonFile != null && lessonFile.exists()) {
 						stopPlayer();
 						reloadLesson();
@@ -502,9 +502,9 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					// The mascot is chosen from the step after the change, so this check must run
 					// after lessonStep is updated.
 					if (lessonStep == 8 || lessonStep == 12 || lessonStep == 17) {
-						controller.hideAdBanner();
+						gameHost.hideAdBanner();
 					} else {
-						controller.showAdBanner();
+						gameHost.showAdBanner();
 					}
 				} else if (lessonGroup == 7) {
 					if (lessonStep == 9 || lessonStep == 10 || lessonStep == 11) {
@@ -518,9 +518,9 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						lessonStep--;
 					}
 					if (lessonStep == 6 || lessonStep == 8 || lessonStep == 14) {
-						controller.hideAdBanner();
+						gameHost.hideAdBanner();
 					} else {
-						controller.showAdBanner();
+						gameHost.showAdBanner();
 					}
 				} else if (lessonGroup == 8) {
 					if (lessonStep == 8 || lessonStep == 9) {
@@ -541,9 +541,9 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						lessonStep--;
 					}
 					if (lessonStep == 4 || lessonStep == 7 || lessonStep == 11) {
-						controller.hideAdBanner();
+						gameHost.hideAdBanner();
 					} else {
-						controller.showAdBanner();
+						gameHost.showAdBanner();
 					}
 				} else if (lessonGroup == 9) {
 					if (lessonStep == 10 || lessonStep == 11 || lessonStep == 12) {
@@ -557,9 +557,9 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						lessonStep--;
 					}
 					if (lessonStep == 4 || lessonStep == 10) {
-						controller.hideAdBanner();
+						gameHost.hideAdBanner();
 					} else {
-						controller.showAdBanner();
+						gameHost.showAdBanner();
 					}
 				} else if (lessonGroup == 10) {
 					if (lessonStep == 19 || lessonStep == 20 || lessonStep == 21) {
@@ -573,12 +573,12 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						lessonStep--;
 					}
 					if (lessonStep == 19) {
-						controller.hideAdBanner();
+						gameHost.hideAdBanner();
 					} else {
-						controller.showAdBanner();
+						gameHost.showAdBanner();
 					}
 				}
-				controller.setPage(lessonStep);
+				gameHost.setPage(lessonStep);
 				updateHintLimit(lessonStep);
 				// Stepping back from 1 to 0 does not restart the lesson state. Only steps above
 				// zero restart it.
@@ -618,7 +618,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					} else if (lessonStep == 11) {
 						if (hasPassedBar3) {
 							lessonStep = 13;
-							controller.showInterstitialOnUi();
+							gameHost.showInterstitialOnUi();
 						}
 					} else if (lessonStep == 13) {
 						if (hasPassedBar4) {
@@ -639,7 +639,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					} else if (lessonStep == 5) {
 						if (hasPassedBar5) {
 							lessonStep = 7;
-							controller.showInterstitialOnUi();
+							gameHost.showInterstitialOnUi();
 						}
 					} else if (lessonStep == 6 || lessonStep == 8 || lessonStep == 11 || lessonStep == 13 || lessonStep == 18 || lessonStep == 20) {
 						if (sprite == Assets.manyMissesTexture) {
@@ -654,7 +654,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					} else if (lessonStep == 10) {
 						if (hasPassedBar8) {
 							lessonStep = 12;
-							controller.showInterstitialOnUi();
+							gameHost.showInterstitialOnUi();
 						}
 					} else if (lessonStep == 12) {
 						if (hasPassedBar9) {
@@ -663,7 +663,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					} else if (lessonStep == 17) {
 						if (hasPassedBar7) {
 							lessonStep = 19;
-							controller.showInterstitialOnUi();
+							gameHost.showInterstitialOnUi();
 						}
 					} else if (lessonStep == 19) {
 						if (hasPassedBar10) {
@@ -699,7 +699,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							beatCount = 0;
 							missCount = 0;
 							lessonStep = 15;
-							controller.showInterstitialOnUi();
+							gameHost.showInterstitialOnUi();
 						}
 					} else if (lessonStep == 13) {
 						if (sprite == Assets.manyMissesTexture) {
@@ -729,7 +729,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							beatCount = 0;
 							missCount = 0;
 							lessonStep = 19;
-							controller.showInterstitialOnUi();
+							gameHost.showInterstitialOnUi();
 						}
 					} else if (lessonStep == 18) {
 						if (sprite == Assets.manyMissesTexture) {
@@ -746,9 +746,9 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						lessonStep++;
 					}
 					if (lessonStep == 8 || lessonStep == 12 || lessonStep == 17) {
-						controller.hideAdBanner();
+						gameHost.hideAdBanner();
 					} else {
-						controller.showAdBanner();
+						gameHost.showAdBanner();
 					}
 				} else if (lessonGroup == 7) {
 					if (lessonStep == 1) {
@@ -775,7 +775,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							beatCount = 0;
 							missCount = 0;
 							lessonStep = 11;
-							controller.showInterstitialOnUi();
+							gameHost.showInterstitialOnUi();
 						}
 					} else if (lessonStep == 9) {
 						if (sprite == Assets.manyMissesTexture) {
@@ -792,9 +792,9 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						lessonStep++;
 					}
 					if (lessonStep == 6 || lessonStep == 8 || lessonStep == 14) {
-						controller.hideAdBanner();
+						gameHost.hideAdBanner();
 					} else {
-						controller.showAdBanner();
+						gameHost.showAdBanner();
 					}
 				} else if (lessonGroup == 8) {
 					if (lessonStep == 1) {
@@ -821,7 +821,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							beatCount = 0;
 							missCount = 0;
 							lessonStep = 9;
-							controller.showInterstitialOnUi();
+							gameHost.showInterstitialOnUi();
 						}
 					} else if (lessonStep == 8) {
 						if (sprite == Assets.manyMissesTexture) {
@@ -852,7 +852,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							beatCount = 0;
 							missCount = 0;
 							lessonStep = 14;
-							controller.showInterstitialOnUi();
+							gameHost.showInterstitialOnUi();
 						}
 					} else if (lessonStep == 12) {
 						if (sprite == Assets.manyMissesTexture) {
@@ -869,9 +869,9 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						lessonStep++;
 					}
 					if (lessonStep == 4 || lessonStep == 7 || lessonStep == 11) {
-						controller.hideAdBanner();
+						gameHost.hideAdBanner();
 					} else {
-						controller.showAdBanner();
+						gameHost.showAdBanner();
 					}
 				} else if (lessonGroup == 9) {
 					if (lessonStep == 1) {
@@ -935,9 +935,9 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						lessonStep++;
 					}
 					if (lessonStep == 4 || lessonStep == 10) {
-						controller.hideAdBanner();
+						gameHost.hideAdBanner();
 					} else {
-						controller.showAdBanner();
+						gameHost.showAdBanner();
 					}
 				} else if (lessonGroup == 10) {
 					if (lessonStep == 1) {
@@ -998,12 +998,12 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						lessonStep++;
 					}
 					if (lessonStep == 19) {
-						controller.hideAdBanner();
+						gameHost.hideAdBanner();
 					} else {
-						controller.showAdBanner();
+						gameHost.showAdBanner();
 					}
 				}
-				controller.setPage(lessonStep);
+				gameHost.setPage(lessonStep);
 				updateHintLimit(lessonStep);
 				reloadLesson();
 			}
@@ -1431,8 +1431,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						isMenuOpen = false;
 						lessonGroup = 1;
 						lessonStep = 1;
-						controller.setPage(lessonStep);
-						controller.setLesson(lessonGroup);
+						gameHost.setPage(lessonStep);
+						gameHost.setLesson(lessonGroup);
 						ResourceLoadingScene.loadLessonPartOne(engine);
 						return;
 					}
@@ -1441,12 +1441,12 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							isMenuOpen = false;
 							lessonGroup = 12;
 							lessonStep = 1;
-							controller.setPage(lessonStep);
-							controller.setLesson(lessonGroup);
+							gameHost.setPage(lessonStep);
+							gameHost.setLesson(lessonGroup);
 							ResourceLoadingScene.loadLessonPartThree(engine);
 							return;
 						}
-						controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_eleven), 1);
+						gameHost.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_eleven), 1);
 					}
 					// This return ends the whole method, whatever the page or the outcome. Any
 					// remaining events, the per-lesson update and the animation steps below are
@@ -1458,20 +1458,20 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						isMenuOpen = false;
 						lessonGroup = 2;
 						lessonStep = 1;
-						controller.setPage(lessonStep);
-						controller.setLesson(lessonGroup);
+						gameHost.setPage(lessonStep);
+						gameHost.setLesson(lessonGroup);
 						ResourceLoadingScene.loadLessonPartOne(engine);
 					} else if (menuPage == 1) {
 						if (level > 12) {
 							isMenuOpen = false;
 							lessonGroup = 13;
 							lessonStep = 1;
-							controller.setPage(lessonStep);
-							controller.setLesson(lessonGroup);
+							gameHost.setPage(lessonStep);
+							gameHost.setLesson(lessonGroup);
 							ResourceLoadingScene.loadLessonPartThree(engine);
 							return;
 						}
-						controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_twelve), 1);
+						gameHost.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_twelve), 1);
 					}
 				}
 				if (touch.x >= 303 && touch.x <= 418 && touch.y >= 296 && touch.y <= 398) {
@@ -1479,20 +1479,20 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						isMenuOpen = false;
 						lessonGroup = 3;
 						lessonStep = 1;
-						controller.setPage(lessonStep);
-						controller.setLesson(lessonGroup);
+						gameHost.setPage(lessonStep);
+						gameHost.setLesson(lessonGroup);
 						ResourceLoadingScene.loadLessonPartOne(engine);
 					} else if (menuPage == 1) {
 						if (level > 13) {
 							isMenuOpen = false;
 							lessonGroup = 14;
 							lessonStep = 1;
-							controller.setPage(lessonStep);
-							controller.setLesson(lessonGroup);
+							gameHost.setPage(lessonStep);
+							gameHost.setLesson(lessonGroup);
 							ResourceLoadingScene.loadLessonPartThree(engine);
 							return;
 						}
-						controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_thirteen), 1);
+						gameHost.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_thirteen), 1);
 					}
 				}
 				// Lessons 4 to 10 do not load anything here. They reset the step, make the scene
@@ -1504,22 +1504,22 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						active = false;
 						complete = true;
 						lessonStep = 1;
-						controller.setPage(lessonStep);
+						gameHost.setPage(lessonStep);
 					} else if (menuPage == 1) {
 						if (level > 14) {
 							isMenuOpen = false;
 							lessonGroup = 15;
 							lessonStep = 1;
-							controller.setPage(lessonStep);
-							controller.setLesson(lessonGroup);
+							gameHost.setPage(lessonStep);
+							gameHost.setLesson(lessonGroup);
 							ResourceLoadingScene.loadLessonPartThree(engine);
 							return;
 						}
-						controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_fourteen), 1);
+						gameHost.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_fourteen), 1);
 					}
 				}
 				if (touch.x >= 303 && touch.x <= 418 && touch.y >= 385 && touch.y <= 487) {
-					controller.showAdBanner();
+					gameHost.showAdBanner();
 					if (menuPage == 0) {
 						if (level > 4) {
 							isMenuOpen = false;
@@ -1527,9 +1527,9 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							lessonStep = 1;
 							active = false;
 							complete = true;
-							controller.setPage(lessonStep);
+							gameHost.setPage(lessonStep);
 						} else {
-							controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_four), 1);
+							gameHost.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_four), 1);
 						}
 					} else if (menuPage == 1) {
 						// On page 1 this tile goes back to page 0 without any progress check.
@@ -1537,7 +1537,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					}
 				}
 				if (touch.x >= 418 && touch.x <= 533 && touch.y >= 385 && touch.y <= 487) {
-					controller.showAdBanner();
+					gameHost.showAdBanner();
 					if (menuPage == 0) {
 						if (level > 5) {
 							isMenuOpen = false;
@@ -1545,25 +1545,25 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							lessonStep = 1;
 							active = false;
 							complete = true;
-							controller.setPage(lessonStep);
+							gameHost.setPage(lessonStep);
 						} else {
-							controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_five), 1);
+							gameHost.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_five), 1);
 						}
 					} else if (menuPage == 1) {
 						if (level > 15) {
 							isMenuOpen = false;
 							lessonGroup = 16;
 							lessonStep = 1;
-							controller.setPage(lessonStep);
-							controller.setLesson(lessonGroup);
+							gameHost.setPage(lessonStep);
+							gameHost.setLesson(lessonGroup);
 							ResourceLoadingScene.loadLessonPartThree(engine);
 							return;
 						}
-						controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_fifteen), 1);
+						gameHost.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_fifteen), 1);
 					}
 				}
 				if (touch.x >= 540 && touch.x <= 655 && touch.y >= 191 && touch.y <= 293) {
-					controller.showAdBanner();
+					gameHost.showAdBanner();
 					if (menuPage == 0) {
 						if (level > 6) {
 							isMenuOpen = false;
@@ -1571,25 +1571,25 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							lessonStep = 1;
 							active = false;
 							complete = true;
-							controller.setPage(lessonStep);
+							gameHost.setPage(lessonStep);
 						} else {
-							controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_six), 1);
+							gameHost.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_six), 1);
 						}
 					} else if (menuPage == 1) {
 						if (level > 16) {
 							isMenuOpen = false;
 							lessonGroup = 17;
 							lessonStep = 1;
-							controller.setPage(lessonStep);
-							controller.setLesson(lessonGroup);
+							gameHost.setPage(lessonStep);
+							gameHost.setLesson(lessonGroup);
 							ResourceLoadingScene.loadLessonPartThree(engine);
 							return;
 						}
-						controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_sixteen), 1);
+						gameHost.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_sixteen), 1);
 					}
 				}
 				if (touch.x >= 655 && touch.x <= 770 && touch.y >= 191 && touch.y <= 293) {
-					controller.showAdBanner();
+					gameHost.showAdBanner();
 					if (menuPage == 0) {
 						if (level > 7) {
 							isMenuOpen = false;
@@ -1597,25 +1597,25 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							lessonStep = 1;
 							active = false;
 							complete = true;
-							controller.setPage(lessonStep);
+							gameHost.setPage(lessonStep);
 						} else {
-							controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_seven), 1);
+							gameHost.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_seven), 1);
 						}
 					} else if (menuPage == 1) {
 						if (level > 17) {
 							isMenuOpen = false;
 							lessonGroup = 18;
 							lessonStep = 1;
-							controller.setPage(lessonStep);
-							controller.setLesson(lessonGroup);
+							gameHost.setPage(lessonStep);
+							gameHost.setLesson(lessonGroup);
 							ResourceLoadingScene.loadLessonPartThree(engine);
 							return;
 						}
-						controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_seventeen), 1);
+						gameHost.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_seventeen), 1);
 					}
 				}
 				if (touch.x >= 540 && touch.x <= 655 && touch.y >= 296 && touch.y <= 398) {
-					controller.showAdBanner();
+					gameHost.showAdBanner();
 					if (menuPage == 0) {
 						if (level > 8) {
 							isMenuOpen = false;
@@ -1623,25 +1623,25 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							lessonStep = 1;
 							active = false;
 							complete = true;
-							controller.setPage(lessonStep);
+							gameHost.setPage(lessonStep);
 						} else {
-							controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_eight), 1);
+							gameHost.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_eight), 1);
 						}
 					} else if (menuPage == 1) {
 						if (level > 18) {
 							isMenuOpen = false;
 							lessonGroup = 19;
 							lessonStep = 1;
-							controller.setPage(lessonStep);
-							controller.setLesson(lessonGroup);
+							gameHost.setPage(lessonStep);
+							gameHost.setLesson(lessonGroup);
 							ResourceLoadingScene.loadLessonPartThree(engine);
 							return;
 						}
-						controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_eighteen), 1);
+						gameHost.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_eighteen), 1);
 					}
 				}
 				if (touch.x >= 655 && touch.x <= 770 && touch.y >= 296 && touch.y <= 398) {
-					controller.showAdBanner();
+					gameHost.showAdBanner();
 					if (menuPage == 0) {
 						if (level > 9) {
 							isMenuOpen = false;
@@ -1649,32 +1649,32 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							lessonStep = 1;
 							active = false;
 							complete = true;
-							controller.setPage(lessonStep);
+							gameHost.setPage(lessonStep);
 						} else {
-							controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_nine), 1);
+							gameHost.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_nine), 1);
 						}
 					} else if (menuPage == 1) {
 						if (level > 19) {
 							isMenuOpen = false;
 							lessonGroup = 20;
 							lessonStep = 1;
-							controller.setPage(lessonStep);
-							controller.setLesson(lessonGroup);
+							gameHost.setPage(lessonStep);
+							gameHost.setLesson(lessonGroup);
 							ResourceLoadingScene.loadLessonPartThree(engine);
 							return;
 						}
-						controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_ninteen), 1);
+						gameHost.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_ninteen), 1);
 					}
 				}
 				if (touch.x >= 540 && touch.x <= 655 && touch.y >= 385 && touch.y <= 487) {
-					controller.showAdBanner();
+					gameHost.showAdBanner();
 					if (menuPage == 0) {
 						if (level > 10) {
 							isMenuOpen = false;
 							lessonGroup = 11;
 							lessonStep = 1;
-							controller.setPage(lessonStep);
-							controller.setLesson(lessonGroup);
+							gameHost.setPage(lessonStep);
+							gameHost.setLesson(lessonGroup);
 							// Lesson 11 also needs the BaseLessonActivity unlock flag. Without it
 							// the locked prompt is shown only while flashing is false, so repeated
 							// presses do not show it again.
@@ -1683,25 +1683,25 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 								return;
 							}
 							if (!flashing) {
-								controller.promptUnlockLesson11();
+								gameHost.promptUnlockLesson11();
 								flashing = true;
 							}
 							offsetY = 700;
 							message = "";
 						} else {
-							controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_ten), 1);
+							gameHost.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_ten), 1);
 						}
 					} else if (menuPage == 1) {}
 				}
 				// This bottom-right tile on page 0 turns to page 1, and it uses the same
 				// level > 11 gate as lesson 12.
 				if (touch.x >= 655 && touch.x <= 770 && touch.y >= 385 && touch.y <= 487) {
-					controller.showAdBanner();
+					gameHost.showAdBanner();
 					if (menuPage == 0) {
 						if (level > 11) {
 							menuPage = 1;
 						} else {
-							controller.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_eleven), 1);
+							gameHost.showToast(BaseLessonActivity.resources.getString(R.string.complete_lesson_eleven), 1);
 						}
 					}
 				}
@@ -1720,13 +1720,13 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 									|| (lessonStep == 13 && (step == 1 || step == 3))) {
 								advance = 2;
 								missCount++;
-								controller.incrementMissedHits();
+								gameHost.incrementMissedHits();
 								Assets.ohSound.play(1.0F);
 							} else {
 								advance = 1;
 								Assets.starSound.play(1.0F);
 								beatCount++;
-								controller.incrementCorrectHits();
+								gameHost.incrementCorrectHits();
 							}
 						} else if (touch.x >= 315 && touch.x <= 433 && touch.y >= 415 && touch.y <= 471) {
 							if ((lessonStep == 5 && (step == 1 || step == 2 || step == 3 || step == 5 || step == 6 || step == 8))
@@ -1735,13 +1735,13 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 									|| (lessonStep == 13 && (step == 0 || step == 2 || step == 3))) {
 								advance = 2;
 								missCount++;
-								controller.incrementMissedHits();
+								gameHost.incrementMissedHits();
 								Assets.ohSound.play(1.0F);
 							} else {
 								advance = 1;
 								Assets.starSound.play(1.0F);
 								beatCount++;
-								controller.incrementCorrectHits();
+								gameHost.incrementCorrectHits();
 							}
 						} else if (touch.x >= 451 && touch.x <= 569 && touch.y >= 415 && touch.y <= 471) {
 							if ((lessonStep == 5 && (step == 0 || step == 1 || step == 3 || step == 4 || step == 5 || step == 7))
@@ -1750,13 +1750,13 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 									|| (lessonStep == 13 && (step == 0 || step == 1 || step == 2))) {
 								advance = 2;
 								missCount++;
-								controller.incrementMissedHits();
+								gameHost.incrementMissedHits();
 								Assets.ohSound.play(1.0F);
 							} else {
 								advance = 1;
 								Assets.starSound.play(1.0F);
 								beatCount++;
-								controller.incrementCorrectHits();
+								gameHost.incrementCorrectHits();
 							}
 						}
 					}
@@ -1773,11 +1773,11 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 								advance = 1;
 								Assets.starSound.play(1.0F);
 								beatCount++;
-								controller.incrementCorrectHits();
+								gameHost.incrementCorrectHits();
 							} else {
 								advance = 2;
 								missCount++;
-								controller.incrementMissedHits();
+								gameHost.incrementMissedHits();
 								Assets.ohSound.play(1.0F);
 							}
 						} else if (touch.x >= 270 && touch.x <= 354 && touch.y >= 395 && touch.y <= 479) {
@@ -1788,11 +1788,11 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 								advance = 1;
 								Assets.starSound.play(1.0F);
 								beatCount++;
-								controller.incrementCorrectHits();
+								gameHost.incrementCorrectHits();
 							} else {
 								advance = 2;
 								missCount++;
-								controller.incrementMissedHits();
+								gameHost.incrementMissedHits();
 								Assets.ohSound.play(1.0F);
 							}
 						} else if (touch.x >= 368 && touch.x <= 452 && touch.y >= 395 && touch.y <= 479) {
@@ -1802,11 +1802,11 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 								advance = 1;
 								Assets.starSound.play(1.0F);
 								beatCount++;
-								controller.incrementCorrectHits();
+								gameHost.incrementCorrectHits();
 							} else {
 								advance = 2;
 								missCount++;
-								controller.incrementMissedHits();
+								gameHost.incrementMissedHits();
 								Assets.ohSound.play(1.0F);
 							}
 						} else if (touch.x >= 466 && touch.x <= 550 && touch.y >= 395 && touch.y <= 479) {
@@ -1817,11 +1817,11 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 								advance = 1;
 								Assets.starSound.play(1.0F);
 								beatCount++;
-								controller.incrementCorrectHits();
+								gameHost.incrementCorrectHits();
 							} else {
 								advance = 2;
 								missCount++;
-								controller.incrementMissedHits();
+								gameHost.incrementMissedHits();
 								Assets.ohSound.play(1.0F);
 							}
 						} else if (touch.x >= 561 && touch.x <= 645 && touch.y >= 395 && touch.y <= 479) {
@@ -1832,11 +1832,11 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 								advance = 1;
 								Assets.starSound.play(1.0F);
 								beatCount++;
-								controller.incrementCorrectHits();
+								gameHost.incrementCorrectHits();
 							} else {
 								advance = 2;
 								missCount++;
-								controller.incrementMissedHits();
+								gameHost.incrementMissedHits();
 								Assets.ohSound.play(1.0F);
 							}
 						}
@@ -1961,7 +1961,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					isTimerActive = false;
 					startTime = 0L;
 					active = true;
-					lessonStep = controller.getPage();
+					lessonStep = gameHost.getPage();
 					reloadLesson();
 					isEndingLesson = true;
 					currentNote = Assets.book1Texture;
@@ -2271,13 +2271,13 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 			if (!hasPassedBar1) {
 			    // The flag limits this controller call to once per instance, even if the quiz is
 			    // passed again.
-			    controller.markMovedNumbersToNotes();
+			    gameHost.markMovedNumbersToNotes();
 			    hasPassedBar1 = true;
 			}
 			// Puts the result sprite above the screen so the result step can slide it down to 90.
 			offsetY = -200;
 			// Unlike the flag-guarded call above, this runs every time step 9 is reached.
-			controller.showInterstitialOnUi();
+			gameHost.showInterstitialOnUi();
 		}
 		break;
       	    case STEP_BAR1 + 5 :
@@ -2374,7 +2374,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         advance = 0;
 			// Guarded like the first quiz, so markAddedOneG runs at most once per instance.
 			if (!hasPassedBar2) {
-			    controller.markAddedOneG();
+			    gameHost.markAddedOneG();
 			    hasPassedBar2 = true;
 			}
                         offsetY = -200;
@@ -2442,7 +2442,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         advance = 0;
 			// markAddedOneC runs at most once per instance.
 			if (!hasPassedBar3) {
-			    controller.markAddedOneC();
+			    gameHost.markAddedOneC();
 			    hasPassedBar3 = true;
 			}
                         offsetY = -200;
@@ -2510,7 +2510,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         advance = 0;
 			// markAddedOneF runs at most once per instance.
 			if (!hasPassedBar4) {
-			    controller.markAddedOneF();
+			    gameHost.markAddedOneF();
 			    hasPassedBar4 = true;
 			}
                         offsetY = -200;
@@ -2552,10 +2552,10 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                 // Records lesson group 5 as started, then sends the controller back to page 1.
                 // Clearing active afterwards stops any further updates.
                 lessonGroup = 5;
-                controller.setLessonsStarted(lessonGroup);
+                gameHost.setLessonsStarted(lessonGroup);
                 lessonStep = 1;
                 level = Math.max(level, 5);
-                controller.setPage(lessonStep);
+                gameHost.setPage(lessonStep);
                 active = false;
                 complete = true;
                 break;
@@ -2577,7 +2577,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						// flashing makes promptUnlockLesson5 run once instead of on every frame the
 						// step stays locked.
 						if (!flashing) {
-							controller.promptUnlockLesson5();
+							gameHost.promptUnlockLesson5();
 							flashing = true;
 						}
 						offsetY = 700;
@@ -2679,11 +2679,11 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						lessonStep = 6;
 						advance = 0;
 						if (!hasPassedBar5) {
-							controller.markNamedNoteLearned("One");
+							gameHost.markNamedNoteLearned("One");
 							hasPassedBar5 = true;
 						}
 						offsetY = -200;
-						controller.showInterstitialOnUi();
+						gameHost.showInterstitialOnUi();
 					}
 					break;
 				case 6:
@@ -2749,11 +2749,11 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						lessonStep = 8;
 						advance = 0;
 						if (!hasPassedBar6) {
-							controller.markNumberedNoteLearned("One");
+							gameHost.markNumberedNoteLearned("One");
 							hasPassedBar6 = true;
 						}
 						offsetY = -200;
-						controller.showInterstitialOnUi();
+						gameHost.showInterstitialOnUi();
 					}
 					break;
 				case 8:
@@ -2822,7 +2822,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						lessonStep = 11;
 						advance = 0;
 						if (!hasPassedBar8) {
-							controller.markNamedNoteLearned("Two");
+							gameHost.markNamedNoteLearned("Two");
 							hasPassedBar8 = true;
 						}
 						offsetY = -200;
@@ -2887,11 +2887,11 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						lessonStep = 13;
 						advance = 0;
 						if (!hasPassedBar9) {
-							controller.markNumberedNoteLearned("Two");
+							gameHost.markNumberedNoteLearned("Two");
 							hasPassedBar9 = true;
 						}
 						offsetY = -200;
-						controller.showInterstitialOnUi();
+						gameHost.showInterstitialOnUi();
 					}
 					break;
 				case 13:
@@ -2977,7 +2977,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						lessonStep = 18;
 						advance = 0;
 						if (!hasPassedBar7) {
-							controller.markNamedNoteLearned("Three");
+							gameHost.markNamedNoteLearned("Three");
 							hasPassedBar7 = true;
 						}
 						offsetY = -200;
@@ -3042,11 +3042,11 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						lessonStep = 20;
 						advance = 0;
 						if (!hasPassedBar10) {
-							controller.markNumberedNoteLearned("Three");
+							gameHost.markNumberedNoteLearned("Three");
 							hasPassedBar10 = true;
 						}
 						offsetY = -200;
-						controller.showInterstitialOnUi();
+						gameHost.showInterstitialOnUi();
 					}
 					break;
 				case 20:
@@ -3081,10 +3081,10 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					// Moves to lesson group 6 at step 1, raises level to at least 6, reports group and
 					// step to the controller, then ends this scene.
 					lessonGroup = 6;
-					controller.setLesson(lessonGroup);
+					gameHost.setLesson(lessonGroup);
 					lessonStep = 1;
 					level = Math.max(level, 6);
-					controller.setPage(lessonStep);
+					gameHost.setPage(lessonStep);
 					active = false;
 					complete = true;
 					message = "";
@@ -3102,7 +3102,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                 // While lesson 6 is locked, this step holds with no text. The flashing flag makes
                 // promptUnlockLesson6 run only once, not on every update.
                 if(!BaseLessonActivity.lesson6Unlocked) {
-                    if(!flashing){ controller.promptUnlockLesson6(); flashing=true;} 
+                    if(!flashing){ gameHost.promptUnlockLesson6(); flashing=true;} 
                     offsetY=700; message=""; break; 
                 }
                 offsetY=600; messageSize=35; duration=150; message=BaseLessonActivity.resources.getString(R.string.melodic_intervals); break;
@@ -3127,7 +3127,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                 else {
                     offsetX = 805;
                     // The played mark is sent to the controller only the first time through.
-                    if(!auClaireIntroShown) { controller.markPlayedAuClaire(); auClaireIntroShown = true; }
+                    if(!auClaireIntroShown) { gameHost.markPlayedAuClaire(); auClaireIntroShown = true; }
                     autoPlayFlag = false;
                     resetPendingFlags();
                     // The beat and miss counts are copied into countA and countB before they are
@@ -3137,7 +3137,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                     // is set back to 1.0 first.
                     Assets.applauseSound.play(1.0F); openAsset("auclair_pno.mid"); startPlayback(1);
                     offsetX = 249; offsetY = -200;
-                    controller.showInterstitialOnUi();
+                    gameHost.showInterstitialOnUi();
                 } break;
             case 13: // AuClaire Result
                 offsetX=230;
@@ -3166,13 +3166,13 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                     // result step.
                     if(!repeatPending) { repeatPending = true; sprite=Assets.tisketTwoTexture; autoPlayFlag=false; }
                     else {
-                        if(!hasPassedBar12) { controller.markPlayedTisket(); hasPassedBar12 = true; }
+                        if(!hasPassedBar12) { gameHost.markPlayedTisket(); hasPassedBar12 = true; }
                         autoPlayFlag = false;
                         resetPendingFlags();
                         lessonStep = 18; countA = beatCount; countB = missCount; beatCount=0; missCount=0;
                         Assets.applauseSound.play(1.0F);
                         offsetX = 249; offsetY = -200;
-                        controller.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                 } break;
             case 18: // Tisket Result
@@ -3193,8 +3193,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
             case 27: // select lesson group 7
                 // Hands over to group 7. Step and level are set on the controller, and this stage
                 // stops and reports complete.
-                offsetX=805; offsetY=600; lessonGroup=7; controller.setLesson(lessonGroup); 
-                lessonStep=1; level=Math.max(level, 7); controller.setPage(lessonStep); active=false; complete=true; message=""; break;
+                offsetX=805; offsetY=600; lessonGroup=7; gameHost.setLesson(lessonGroup); 
+                lessonStep=1; level=Math.max(level, 7); gameHost.setPage(lessonStep); active=false; complete=true; message=""; break;
             default: break;
         }
     }
@@ -3206,7 +3206,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
             case 1: 
                 // Same lock gate as the melodic stage, but it checks lesson7Unlocked.
                 if(!BaseLessonActivity.lesson7Unlocked) {
-                    if(!flashing){ controller.promptUnlockLesson7(); flashing=true;} 
+                    if(!flashing){ gameHost.promptUnlockLesson7(); flashing=true;} 
                     offsetY=700; message=""; break; 
                 }
                 offsetY = 600; messageSize = 36; duration = 150; message = BaseLessonActivity.resources.getString(R.string.harmonic_intervals); break;
@@ -3226,12 +3226,12 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                     // repeatPending does for Tisket.
                     if(!hasPassedBar14){ hasPassedBar14=true; sprite=Assets.harmonicRockinIntervals2Texture; autoPlayFlag=false; }
                     else { 
-                        if(!hasPassedBar13) { controller.markPlayedRockin(); hasPassedBar13 = true; } 
+                        if(!hasPassedBar13) { gameHost.markPlayedRockin(); hasPassedBar13 = true; } 
                         autoPlayFlag=false; 
                         resetPendingFlags();
                         lessonStep=9; countA=beatCount; countB=missCount; beatCount=0; missCount=0;
                         Assets.applauseSound.play(1.0F);
-                        offsetX=249; offsetY=-200; controller.showInterstitialOnUi();
+                        offsetX=249; offsetY=-200; gameHost.showInterstitialOnUi();
                     }
                 } break;
             case 9: // Rockin Result
@@ -3252,8 +3252,8 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
             case 15: messageSize = 30; duration = 120; sprite = Assets.harmonicIntervals3Texture; offsetX = 0; offsetY = 170; message = BaseLessonActivity.studyIntervalsLabel; break;
             case 16: // select lesson group 8
                 // Hands over to group 8 in the same way as the end of the melodic stage.
-                offsetX = 805; offsetY = 600; lessonGroup = 8; controller.setLesson(lessonGroup);
-                lessonStep = 1; level = Math.max(level, 8); controller.setPage(lessonStep);
+                offsetX = 805; offsetY = 600; lessonGroup = 8; gameHost.setLesson(lessonGroup);
+                lessonStep = 1; level = Math.max(level, 8); gameHost.setPage(lessonStep);
                 active = false; complete = true; message = ""; break;
             default: break;
         }
@@ -3688,10 +3688,10 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
         // The group is saved only while LessonsMenuActivity.unlockChecked is false. The unlock
         // below runs only when this group is beyond the reached level.
         if (!LessonsMenuActivity.unlockChecked) {
-            this.controller.setLesson(this.lessonGroup);
+            this.gameHost.setLesson(this.lessonGroup);
         }
         if (this.lessonGroup > this.level) {
-            this.controller.setLessonsStarted(this.lessonGroup);
+            this.gameHost.setLessonsStarted(this.lessonGroup);
         }
         // MediaPlayer.isPlaying and pause throw IllegalStateException in invalid player states.
         // Any exception here leaves drawn unchanged, and the scene carries on without music.
@@ -3842,7 +3842,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
         isHintLocked = false;
         finishedFlag = true;
         ++missCount;
-        controller.incrementMissedHits();
+        gameHost.incrementMissedHits();
         barX = 450;
         barY2 = 300;
         alpha = 255;
@@ -3855,7 +3855,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
         // Incremented first so that callers compare beatCount against the count including this
         // press. The first correct press of a step sees 1.
         beatCount++;
-        controller.incrementCorrectHits();
+        gameHost.incrementCorrectHits();
         isHintLocked = true;
         barX = 450;
         barY2 = 300;
@@ -3952,7 +3952,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         // replaying the step on the same scene does not report it again. The
                         // sound, asset and counters below still run on every completion.
                         if (!auClaireIntroShown) {
-                            controller.markPlayedAuClaire();
+                            gameHost.markPlayedAuClaire();
                             auClaireIntroShown = true;
                         }
                         lessonStep = 13;
@@ -3973,7 +3973,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         countB = missCount;
                         beatCount = 0;
                         missCount = 0;
-                        controller.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                     speed = 140;
                 } else {
@@ -3987,7 +3987,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                     speed = 140;
                     if (beatCount == 25) {
                         if (!hasPassedBar12) {
-                            controller.markPlayedTisket();
+                            gameHost.markPlayedTisket();
                             hasPassedBar12 = true;
                         }
                         autoPlayFlag = false;
@@ -4000,7 +4000,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         Assets.applauseSound.play(1.0F);
                         offsetX = 249;
                         offsetY = -200;
-                        controller.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                 } else {
                     onMiss();
@@ -4053,7 +4053,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         markerE = true;
                     } else if (beatCount == 18) {
                         if (!fifthsSetup) {
-                            controller.markPlayedMyFifth();
+                            gameHost.markPlayedMyFifth();
                             fifthsSetup = true;
                         }
                         autoPlayFlag = false;
@@ -4066,7 +4066,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         Assets.applauseSound.play(1.0F);
                         offsetX = 249;
                         offsetY = -200;
-                        controller.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                     speed = 140;
                 } else {
@@ -4086,7 +4086,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         // The cue sounds play before the completion report and counter reset, on
                         // the press that reaches beat 49.
                         if (!hasPassedBar24) {
-                            controller.markPlayedJingleBells();
+                            gameHost.markPlayedJingleBells();
                             hasPassedBar24 = true;
                         }
                         autoPlayFlag = false;
@@ -4146,7 +4146,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         markerE = true;
                     } else if (beatCount == 28) {
                         if (!brotherJohnSetup) {
-                            controller.markPlayedBrotherJohn();
+                            gameHost.markPlayedBrotherJohn();
                             brotherJohnSetup = true;
                         }
                         autoPlayFlag = false;
@@ -4163,7 +4163,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         startPlayback(1);
                         offsetX = 249;
                         offsetY = -200;
-                        controller.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                     speed = 140;
                 } else {
@@ -4193,7 +4193,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         markerC = true;
                     } else if (beatCount == 11) {
                         if (!auClaireIntroShown) {
-                            controller.markPlayedAuClaire();
+                            gameHost.markPlayedAuClaire();
                             auClaireIntroShown = true;
                         }
                         lessonStep = 13;
@@ -4208,7 +4208,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         countB = missCount;
                         beatCount = 0;
                         missCount = 0;
-                        controller.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                     speed = 140;
                 } else {
@@ -4221,7 +4221,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                     speed = 140;
                     if (beatCount == 25) {
                         if (!hasPassedBar12) {
-                            controller.markPlayedTisket();
+                            gameHost.markPlayedTisket();
                             hasPassedBar12 = true;
                         }
                         autoPlayFlag = false;
@@ -4234,7 +4234,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         Assets.applauseSound.play(1.0F);
                         offsetX = 249;
                         offsetY = -200;
-                        controller.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                 } else {
                     onMiss();
@@ -4283,7 +4283,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         markerE = true;
                     } else if (beatCount == 18) {
                         if (!fifthsSetup) {
-                            controller.markPlayedMyFifth();
+                            gameHost.markPlayedMyFifth();
                             fifthsSetup = true;
                         }
                         autoPlayFlag = false;
@@ -4296,7 +4296,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         Assets.applauseSound.play(1.0F);
                         offsetX = 249;
                         offsetY = -200;
-                        controller.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                     speed = 140;
                 } else {
@@ -4314,7 +4314,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         Assets.g3Sound.play(1.0F);
                         Assets.c3Sound.play(1.0F);
                         if (!hasPassedBar24) {
-                            controller.markPlayedJingleBells();
+                            gameHost.markPlayedJingleBells();
                             hasPassedBar24 = true;
                         }
                         autoPlayFlag = false;
@@ -4365,7 +4365,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         markerE = true;
                     } else if (beatCount == 28) {
                         if (!brotherJohnSetup) {
-                            controller.markPlayedBrotherJohn();
+                            gameHost.markPlayedBrotherJohn();
                             brotherJohnSetup = true;
                         }
                         autoPlayFlag = false;
@@ -4380,7 +4380,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
                         startPlayback(1);
                         offsetX = 249;
                         offsetY = -200;
-                        controller.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                     speed = 140;
                 } else {
@@ -4767,7 +4767,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						// hasPassedBar13 limits markPlayedRockin() to one call per scene,
 						// even though setModeR, setModeX and setModeU can each reach this point.
 						if (!hasPassedBar13) {
-							controller.markPlayedRockin();
+							gameHost.markPlayedRockin();
 							hasPassedBar13 = true;
 						}
 						autoPlayFlag = false;
@@ -4785,7 +4785,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						offsetY = -200;
 						// Called last, once lessonStep, the counters and the offsets already hold
 						// the new step's values.
-						controller.showInterstitialOnUi();
+						gameHost.showInterstitialOnUi();
 					}
 					speed = 140;
 				} else {
@@ -4962,7 +4962,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						this.markerB = true;
 					} else if (beatCount == 20) {
 						if (!hasPassedBar13) {
-							controller.markPlayedRockin();
+							gameHost.markPlayedRockin();
 							hasPassedBar13 = true;
 						}
 						autoPlayFlag = false;
@@ -4975,7 +4975,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						Assets.applauseSound.play(1.0F);
 						offsetX = 249;
 						offsetY = -200;
-						controller.showInterstitialOnUi();
+						gameHost.showInterstitialOnUi();
 					}
 					speed = 140;
 				} else {
@@ -5167,7 +5167,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						autoPlayFlag = true;
 					} else if (beatCount == 26) {
 						if (!goodKingSetup) {
-							controller.markPlayedGoodKing();
+							gameHost.markPlayedGoodKing();
 							goodKingSetup = true;
 						}
 						autoPlayFlag = false;
@@ -5186,7 +5186,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						startPlayback(1);
 						offsetX = 249;
 						offsetY = -200;
-						controller.showInterstitialOnUi();
+						gameHost.showInterstitialOnUi();
 					}
 					speed = 140;
 				} else {
@@ -5307,7 +5307,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					}
 					else if (this.beatCount == 20) {
 						if (!hasPassedBar13) {
-							controller.markPlayedRockin();
+							gameHost.markPlayedRockin();
 							hasPassedBar13 = true;
 						}
 						autoPlayFlag = false;
@@ -5320,7 +5320,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						Assets.applauseSound.play(1.0f);
 						offsetX = 249;
 						offsetY = -200;
-						controller.showInterstitialOnUi();
+						gameHost.showInterstitialOnUi();
 					}
 					speed = 140;
 				} else {
@@ -5946,7 +5946,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						// Guarded by flashing so the locked prompt is shown once rather than on
 						// every update. The step is left with offsetY 700 and no text.
 						if (!flashing) {
-							controller.promptUnlockLesson8();
+							gameHost.promptUnlockLesson8();
 							flashing = true;
 						}
 						offsetY = 700;
@@ -6027,7 +6027,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							// The played callback is guarded by its flag so it runs only once
 							// while the flag stays set.
 							if (!goodKingSetup) {
-								controller.markPlayedGoodKing();
+								gameHost.markPlayedGoodKing();
 								goodKingSetup = true;
 							}
 	
@@ -6051,7 +6051,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							// The result image starts at -200 and slides right in step 8 until it
 							// is clamped at 90.
 							offsetY = -200;
-							controller.showInterstitialOnUi();
+							gameHost.showInterstitialOnUi();
 						}
 					}
 					break;
@@ -6120,7 +6120,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							autoPlayFlag = false;
 						} else {
 							if (!fifthsSetup) {
-								controller.markPlayedMyFifth();
+								gameHost.markPlayedMyFifth();
 								fifthsSetup = true;
 							}
 	
@@ -6135,7 +6135,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							Assets.applauseSound.play(1f);
 							offsetX = 249;
 							offsetY = -200;
-							controller.showInterstitialOnUi();
+							gameHost.showInterstitialOnUi();
 						}
 					}
 					break;
@@ -6242,10 +6242,10 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 					// Hands over to group 9 at part 1. With active false, this method stops
 					// stepping until it is set again.
 					lessonGroup = 9;
-					controller.setLesson(lessonGroup);
+					gameHost.setLesson(lessonGroup);
 					lessonStep = 1;
 					level = Math.max(level, 9);
-					controller.setPage(lessonStep);
+					gameHost.setPage(lessonStep);
 					active = false;
 					complete = true;
 					message = "";
@@ -6272,7 +6272,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				case 1 :// lesson still locked: prompt once and hide the text
 					if (!BaseLessonActivity.lesson9Unlocked) {
 						if (!flashing) {
-							controller.promptUnlockLesson9();
+							gameHost.promptUnlockLesson9();
 							flashing = true;
 						}
 						offsetY = 700;
@@ -6371,7 +6371,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							autoPlayFlag = false;
 						} else {
 							if (!hasPassedBar24) {
-								controller.markPlayedJingleBells();
+								gameHost.markPlayedJingleBells();
 								hasPassedBar24 = true;
 							}
 	
@@ -6451,10 +6451,10 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						offsetX = 805;
 						offsetY = BASE_TEXT_Y;
 						lessonGroup = 10;
-						controller.setLesson(lessonGroup);
+						gameHost.setLesson(lessonGroup);
 						lessonStep = 1;
 						level = Math.max(level, 10);
-						controller.setPage(lessonStep);
+						gameHost.setPage(lessonStep);
 						active = false;
 						complete = true;
 						message = "";
@@ -6483,7 +6483,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 				case 1 :// lesson still locked: prompt once and hide the text
 					if (!BaseLessonActivity.lesson10Unlocked) {
 						if (!flashing) {
-							controller.promptUnlockLesson10();
+							gameHost.promptUnlockLesson10();
 							flashing = true;
 						}
 						offsetY = 700;
@@ -6637,7 +6637,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							autoPlayFlag = false;
 						} else {
 							if (!brotherJohnSetup) {
-								controller.markPlayedBrotherJohn();
+								gameHost.markPlayedBrotherJohn();
 								brotherJohnSetup = true;
 							}
 							autoPlayFlag = false;
@@ -6652,7 +6652,7 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 							startPlayback(1);
 							offsetX = 249;
 							offsetY = -200;
-							controller.showInterstitialOnUi();
+							gameHost.showInterstitialOnUi();
 						}
 					}
 					break;
@@ -6702,15 +6702,15 @@ public class LessonPartTwoScene extends Screen implements MediaPlayer.OnCompleti
 						offsetX = 805;
 						offsetY = BASE_TEXT_Y;
 						lessonGroup = 11;
-						controller.setLesson(lessonGroup);
+						gameHost.setLesson(lessonGroup);
 						lessonStep = 1;
 						level = Math.max(level, 11);
-						controller.setPage(lessonStep);
-						controller.setLessonsStarted(lessonGroup);
+						gameHost.setPage(lessonStep);
+						gameHost.setLessonsStarted(lessonGroup);
 						message = "";
 						if (!BaseLessonActivity.lesson11Unlocked) {
 							if (!flashing) {
-								controller.promptUnlockLesson11();
+								gameHost.promptUnlockLesson11();
 								flashing = true;
 							}
 							offsetY = 700;

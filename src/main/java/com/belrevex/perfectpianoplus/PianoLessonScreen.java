@@ -68,7 +68,7 @@ public class PianoLessonScreen extends Screen {
      * Opaque black as an ARGB int.
      */
     private int textColor = -16777216;
-    GameHost engineHost;
+    GameHost gameHost;
     Activity hostActivity;
     private int bannerFrameIndex;
     private int textAlpha;
@@ -164,7 +164,7 @@ public class PianoLessonScreen extends Screen {
      */
     public PianoLessonScreen(Game synthEngine) {
         super(synthEngine);
-        engineHost = (GameHost) synthEngine;
+        gameHost = (GameHost) synthEngine;
         hostActivity = (Activity) synthEngine;
         bannerFrameIndex = 0;
         textAlpha = 0;
@@ -196,7 +196,7 @@ public class PianoLessonScreen extends Screen {
         // step and lesson are the song's songNumber and songSetId, set by ResourceLoadingScene
         // before it attaches this screen, so the screen opens on that song's step.
         step = BaseLessonActivity.songNumber;
-        currentLesson = engineHost.getLesson();
+        currentLesson = gameHost.getLesson();
         introPending = true;
         textX = 260;
         textY = 280;
@@ -265,18 +265,18 @@ public class PianoLessonScreen extends Screen {
             hintC = true;
         }
         // The quiz-done flags are cached so each mark*Done call runs only once.
-        countsQuizDone = engineHost.hasMovedNumbersToNotes();
-        addGQuizDone = engineHost.hasAddedOneG();
-        addCQuizDone = engineHost.hasAddedOneC();
-        addFQuizDone = engineHost.hasAddedOneF();
-        extraQuizDone = engineHost.hasBarLinesToAuntRhody();
-        bonusQuizDone = engineHost.hasNumbersToAuntRhody();
-        nameQuizOneDone = engineHost.hasNamedNoteOne();
-        numberQuizOneDone = engineHost.hasNumberedNoteOne();
-        nameQuizThreeDone = engineHost.hasNamedNoteThree();
-        spareQuizDone = engineHost.hasNamedNoteTwo();
-        numberQuizTwoDone = engineHost.hasNumberedNoteTwo();
-        numberQuizThreeDone = engineHost.hasNumberedNoteThree();
+        countsQuizDone = gameHost.hasMovedNumbersToNotes();
+        addGQuizDone = gameHost.hasAddedOneG();
+        addCQuizDone = gameHost.hasAddedOneC();
+        addFQuizDone = gameHost.hasAddedOneF();
+        extraQuizDone = gameHost.hasBarLinesToAuntRhody();
+        bonusQuizDone = gameHost.hasNumbersToAuntRhody();
+        nameQuizOneDone = gameHost.hasNamedNoteOne();
+        numberQuizOneDone = gameHost.hasNumberedNoteOne();
+        nameQuizThreeDone = gameHost.hasNamedNoteThree();
+        spareQuizDone = gameHost.hasNamedNoteTwo();
+        numberQuizTwoDone = gameHost.hasNumberedNoteTwo();
+        numberQuizThreeDone = gameHost.hasNumberedNoteThree();
         rockinSecondPart = false;
         goodKingSecondPart = false;
         myFifthSecondPart = false;
@@ -1091,8 +1091,8 @@ public class PianoLessonScreen extends Screen {
                 // section is reported finished and closed, screenActive is cleared, and the host
                 // activity is replaced by LessonsSongs.
                 if (sheetImage != Assets.manyMissesTexture && !replayRequested) {
-                    engineHost.showInterstitialOnUi();
-                    engineHost.showAdBanner();
+                    gameHost.showInterstitialOnUi();
+                    gameHost.showAdBanner();
                     screenActive = false;
                     hostActivity.startActivity(new Intent(hostActivity, LessonsSongs.class));
                     hostActivity.finish();
@@ -1119,8 +1119,8 @@ public class PianoLessonScreen extends Screen {
         } else if (BaseLessonActivity.selectedSongName.equals("Brother John")) {
             if (step == 20) {
                 if (sheetImage != Assets.manyMissesTexture && !replayRequested) {
-                    engineHost.showInterstitialOnUi();
-                    engineHost.showAdBanner();
+                    gameHost.showInterstitialOnUi();
+                    gameHost.showAdBanner();
                     screenActive = false;
                     hostActivity.startActivity(new Intent(hostActivity, LessonsSongs.class));
                     hostActivity.finish();
@@ -1141,8 +1141,8 @@ public class PianoLessonScreen extends Screen {
         } else if (BaseLessonActivity.selectedSongName.equals("Good King")) {
             if (step == 8) {
                 if (sheetImage != Assets.manyMissesTexture && !replayRequested) {
-                    engineHost.showInterstitialOnUi();
-                    engineHost.showAdBanner();
+                    gameHost.showInterstitialOnUi();
+                    gameHost.showAdBanner();
                     screenActive = false;
                     hostActivity.startActivity(new Intent(hostActivity, LessonsSongs.class));
                     hostActivity.finish();
@@ -1163,8 +1163,8 @@ public class PianoLessonScreen extends Screen {
         } else if (BaseLessonActivity.selectedSongName.equals("My Fifth")) {
             if (step == 12) {
                 if (sheetImage != Assets.manyMissesTexture && !replayRequested) {
-                    engineHost.showInterstitialOnUi();
-                    engineHost.showAdBanner();
+                    gameHost.showInterstitialOnUi();
+                    gameHost.showAdBanner();
                     screenActive = false;
                     hostActivity.startActivity(new Intent(hostActivity, LessonsSongs.class));
                     hostActivity.finish();
@@ -1185,8 +1185,8 @@ public class PianoLessonScreen extends Screen {
         } else if (BaseLessonActivity.selectedSongName.equals("Tisket A Tasket")) {
             if (step == 18) {
                 if (sheetImage != Assets.manyMissesTexture && !replayRequested) {
-                    engineHost.showInterstitialOnUi();
-                    engineHost.showAdBanner();
+                    gameHost.showInterstitialOnUi();
+                    gameHost.showAdBanner();
                     screenActive = false;
                     hostActivity.startActivity(new Intent(hostActivity, LessonsSongs.class));
                     hostActivity.finish();
@@ -1207,8 +1207,8 @@ public class PianoLessonScreen extends Screen {
         } else if (BaseLessonActivity.selectedSongName.equals("Au Claire De La Lune")) {
             if (step == 13) {
                 if (sheetImage != Assets.manyMissesTexture && !replayRequested) {
-                    engineHost.showInterstitialOnUi();
-                    engineHost.showAdBanner();
+                    gameHost.showInterstitialOnUi();
+                    gameHost.showAdBanner();
                     screenActive = false;
                     hostActivity.startActivity(new Intent(hostActivity, LessonsSongs.class));
                     hostActivity.finish();
@@ -1227,8 +1227,8 @@ public class PianoLessonScreen extends Screen {
             }
         } else if (BaseLessonActivity.selectedSongName.equals("Harmonic Rockin Intervals") && step == 9) {
             if (sheetImage != Assets.manyMissesTexture && !replayRequested) {
-                engineHost.showInterstitialOnUi();
-                engineHost.showAdBanner();
+                gameHost.showInterstitialOnUi();
+                gameHost.showAdBanner();
                 screenActive = false;
                 hostActivity.startActivity(new Intent(hostActivity, LessonsSongs.class));
                 hostActivity.finish();
@@ -1307,14 +1307,14 @@ public class PianoLessonScreen extends Screen {
                         if (quizIndex == 9) {
                             step = 6;
                             quizAnswerState = 0;
-                            // The done flag is read from engineHost at construction, so
+                            // The done flag is read from gameHost at construction, so
                             // markCountsQuizDone runs only on the first completion.
                             if (!countsQuizDone) {
-                                engineHost.markMovedNumbersToNotes();
+                                gameHost.markMovedNumbersToNotes();
                                 countsQuizDone = true;
                             }
                             sheetY = -200;
-                            engineHost.showInterstitialOnUi();
+                            gameHost.showInterstitialOnUi();
                         }
                         break;
                     }
@@ -1424,7 +1424,7 @@ public class PianoLessonScreen extends Screen {
                             step = 10;
                             quizAnswerState = 0;
                             if (!addGQuizDone) {
-                                engineHost.markAddedOneG();
+                                gameHost.markAddedOneG();
                                 addGQuizDone = true;
                             }
                             sheetY = -200;
@@ -1495,7 +1495,7 @@ public class PianoLessonScreen extends Screen {
                             step = 12;
                             quizAnswerState = 0;
                             if (!addCQuizDone) {
-                                engineHost.markAddedOneC();
+                                gameHost.markAddedOneC();
                                 addCQuizDone = true;
                             }
                             sheetY = -200;
@@ -1566,7 +1566,7 @@ public class PianoLessonScreen extends Screen {
                             step = 14;
                             quizAnswerState = 0;
                             if (!addFQuizDone) {
-                                engineHost.markAddedOneF();
+                                gameHost.markAddedOneF();
                                 addFQuizDone = true;
                             }
                             sheetY = -200;
@@ -1720,11 +1720,11 @@ public class PianoLessonScreen extends Screen {
                             step = 6;
                             quizAnswerState = 0;
                             if (!nameQuizOneDone) {
-                                engineHost.markNamedNoteLearned("One");
+                                gameHost.markNamedNoteLearned("One");
                                 nameQuizOneDone = true;
                             }
                             sheetY = -200;
-                            engineHost.showInterstitialOnUi();
+                            gameHost.showInterstitialOnUi();
                         }
                         break;
                     }
@@ -1812,11 +1812,11 @@ public class PianoLessonScreen extends Screen {
                             step = 8;
                             quizAnswerState = 0;
                             if (!numberQuizOneDone) {
-                                engineHost.markNumberedNoteLearned("One");
+                                gameHost.markNumberedNoteLearned("One");
                                 numberQuizOneDone = true;
                             }
                             sheetY = -200;
-                            engineHost.showInterstitialOnUi();
+                            gameHost.showInterstitialOnUi();
                         }
                         break;
                     }
@@ -1909,11 +1909,11 @@ public class PianoLessonScreen extends Screen {
                             step = 11;
                             quizAnswerState = 0;
                             if (!spareQuizDone) {
-                                engineHost.markNamedNoteLearned("Two");
+                                gameHost.markNamedNoteLearned("Two");
                                 spareQuizDone = true;
                             }
                             sheetY = -200;
-                            engineHost.showInterstitialOnUi();
+                            gameHost.showInterstitialOnUi();
                         }
                         break;
                     }
@@ -1999,11 +1999,11 @@ public class PianoLessonScreen extends Screen {
                             step = 13;
                             quizAnswerState = 0;
                             if (!numberQuizTwoDone) {
-                                engineHost.markNumberedNoteLearned("Two");
+                                gameHost.markNumberedNoteLearned("Two");
                                 numberQuizTwoDone = true;
                             }
                             sheetY = -200;
-                            engineHost.showInterstitialOnUi();
+                            gameHost.showInterstitialOnUi();
                         }
                         break;
                     }
@@ -2116,11 +2116,11 @@ public class PianoLessonScreen extends Screen {
                             step = 18;
                             quizAnswerState = 0;
                             if (!nameQuizThreeDone) {
-                                engineHost.markNamedNoteLearned("Three");
+                                gameHost.markNamedNoteLearned("Three");
                                 nameQuizThreeDone = true;
                             }
                             sheetY = -200;
-                            engineHost.showInterstitialOnUi();
+                            gameHost.showInterstitialOnUi();
                         }
                         break;
                     }
@@ -2206,11 +2206,11 @@ public class PianoLessonScreen extends Screen {
                             step = 20;
                             quizAnswerState = 0;
                             if (!numberQuizThreeDone) {
-                                engineHost.markNumberedNoteLearned("Three");
+                                gameHost.markNumberedNoteLearned("Three");
                                 numberQuizThreeDone = true;
                             }
                             sheetY = -200;
-                            engineHost.showInterstitialOnUi();
+                            gameHost.showInterstitialOnUi();
                         }
                         break;
                     }
@@ -2307,7 +2307,7 @@ public class PianoLessonScreen extends Screen {
                         if (!lockNoticeShown) {
                             // showLessonSixLocked is called once; the flag stops it from repeating
                             // every tick.
-                            engineHost.promptUnlockLesson6();
+                            gameHost.promptUnlockLesson6();
                             lockNoticeShown = true;
                         }
                         sheetY = 700;
@@ -2409,7 +2409,7 @@ public class PianoLessonScreen extends Screen {
                     Assets.applauseSound.play(1.0F);
                     sheetX = 249;
                     sheetY = -200;
-                    engineHost.showInterstitialOnUi();
+                    gameHost.showInterstitialOnUi();
                     break;
                 case 13:
                     sheetX = 230;
@@ -2486,7 +2486,7 @@ public class PianoLessonScreen extends Screen {
                     Assets.applauseSound.play(1.0F);
                     sheetX = 249;
                     sheetY = -200;
-                    engineHost.showInterstitialOnUi();
+                    gameHost.showInterstitialOnUi();
                     break;
                 case 18:
                     sheetX = 230;
@@ -2675,7 +2675,7 @@ public class PianoLessonScreen extends Screen {
                     Assets.applauseSound.play(1.0F);
                     sheetX = 249;
                     sheetY = -200;
-                    engineHost.showInterstitialOnUi();
+                    gameHost.showInterstitialOnUi();
                     break;
                 case 9:
                     sheetX = 230;
@@ -2839,7 +2839,7 @@ public class PianoLessonScreen extends Screen {
                     Assets.applauseSound.play(1.0F);
                     sheetX = 249;
                     sheetY = -200;
-                    engineHost.showInterstitialOnUi();
+                    gameHost.showInterstitialOnUi();
                     break;
                 case 8:
                     sheetX = 230;
@@ -2907,7 +2907,7 @@ public class PianoLessonScreen extends Screen {
                     Assets.applauseSound.play(1.0F);
                     sheetX = 249;
                     sheetY = -200;
-                    engineHost.showInterstitialOnUi();
+                    gameHost.showInterstitialOnUi();
                     break;
                 case 12:
                     sheetX = 230;
@@ -3127,7 +3127,7 @@ public class PianoLessonScreen extends Screen {
                     Assets.applauseSound.play(1.0F);
                     sheetX = 249;
                     sheetY = -200;
-                    engineHost.showInterstitialOnUi();
+                    gameHost.showInterstitialOnUi();
                     break;
                 case 11:
                     sheetX = 230;
@@ -3185,7 +3185,7 @@ public class PianoLessonScreen extends Screen {
                 case 1:
                     if (!BaseLessonActivity.lesson10Unlocked) {
                         if (!lockNoticeShown) {
-                            engineHost.promptUnlockLesson10();
+                            gameHost.promptUnlockLesson10();
                             lockNoticeShown = true;
                         }
                         sheetY = 700;
@@ -3333,7 +3333,7 @@ public class PianoLessonScreen extends Screen {
                     Assets.applauseSound.play(1.0F);
                     sheetX = 249;
                     sheetY = -200;
-                    engineHost.showInterstitialOnUi();
+                    gameHost.showInterstitialOnUi();
                     break;
                 case 20:
                     sheetX = 230;
@@ -3843,7 +3843,7 @@ public class PianoLessonScreen extends Screen {
         showHitFeedback = false;
         showMissFeedback = true;
         missCount++;
-        engineHost.incrementMissedHits();
+        gameHost.incrementMissedHits();
         markX = 450;
         markY = 300;
         markAlpha = 255;
@@ -3857,7 +3857,7 @@ public class PianoLessonScreen extends Screen {
      */
     private void registerHit() {
         hitCount++;
-        engineHost.incrementCorrectHits();
+        gameHost.incrementCorrectHits();
         showHitFeedback = true;
         markX = 450;
         markY = 300;
@@ -4017,7 +4017,7 @@ public class PianoLessonScreen extends Screen {
                             lastMisses = missCount;
                             hitCount = 0;
                             missCount = 0;
-                            engineHost.showAdBanner();
+                            gameHost.showAdBanner();
                         }
                     } else {
                         hintC = true;
@@ -4046,7 +4046,7 @@ public class PianoLessonScreen extends Screen {
                         Assets.applauseSound.play(1.0F);
                         sheetX = 249;
                         sheetY = -200;
-                        engineHost.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                 } else {
                     registerMiss();
@@ -4107,7 +4107,7 @@ public class PianoLessonScreen extends Screen {
                                 Assets.applauseSound.play(1.0F);
                                 sheetX = 249;
                                 sheetY = -200;
-                                engineHost.showInterstitialOnUi();
+                                gameHost.showInterstitialOnUi();
                             }
                         } else {
                             hintG = true;
@@ -4143,7 +4143,7 @@ public class PianoLessonScreen extends Screen {
                             Assets.applauseSound.play(1.0F);
                             sheetX = 249;
                             sheetY = -200;
-                            engineHost.showInterstitialOnUi();
+                            gameHost.showInterstitialOnUi();
                         }
                     } else {
                         hintD = true;
@@ -4180,7 +4180,7 @@ public class PianoLessonScreen extends Screen {
                                 Assets.applauseSound.play(1.0F);
                                 sheetX = 249;
                                 sheetY = -200;
-                                engineHost.showInterstitialOnUi();
+                                gameHost.showInterstitialOnUi();
                             }
                         } else {
                             hintC = true;
@@ -4235,7 +4235,7 @@ public class PianoLessonScreen extends Screen {
                             lastMisses = missCount;
                             hitCount = 0;
                             missCount = 0;
-                            engineHost.showAdBanner();
+                            gameHost.showAdBanner();
                         }
                     } else {
                         hintC = true;
@@ -4263,7 +4263,7 @@ public class PianoLessonScreen extends Screen {
                         Assets.applauseSound.play(1.0F);
                         sheetX = 249;
                         sheetY = -200;
-                        engineHost.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                 } else {
                     registerMiss();
@@ -4320,7 +4320,7 @@ public class PianoLessonScreen extends Screen {
                                 Assets.applauseSound.play(1.0F);
                                 sheetX = 249;
                                 sheetY = -200;
-                                engineHost.showInterstitialOnUi();
+                                gameHost.showInterstitialOnUi();
                             }
                         } else {
                             hintG = true;
@@ -4355,7 +4355,7 @@ public class PianoLessonScreen extends Screen {
                             Assets.applauseSound.play(1.0F);
                             sheetX = 249;
                             sheetY = -200;
-                            engineHost.showInterstitialOnUi();
+                            gameHost.showInterstitialOnUi();
                         }
                     } else {
                         hintD = true;
@@ -4390,7 +4390,7 @@ public class PianoLessonScreen extends Screen {
                                 Assets.applauseSound.play(1.0F);
                                 sheetX = 249;
                                 sheetY = -200;
-                                engineHost.showInterstitialOnUi();
+                                gameHost.showInterstitialOnUi();
                             }
                         } else {
                             hintC = true;
@@ -4769,7 +4769,7 @@ public class PianoLessonScreen extends Screen {
                                 Assets.applauseSound.play(1.0F);
                                 sheetX = 249;
                                 sheetY = -200;
-                                engineHost.showInterstitialOnUi();
+                                gameHost.showInterstitialOnUi();
                             }
                         } else {
                             hintD = true;
@@ -4968,7 +4968,7 @@ public class PianoLessonScreen extends Screen {
                                 Assets.applauseSound.play(1.0F);
                                 sheetX = 249;
                                 sheetY = -200;
-                                engineHost.showInterstitialOnUi();
+                                gameHost.showInterstitialOnUi();
                             }
                         } else {
                             hintD = true;
@@ -5175,7 +5175,7 @@ public class PianoLessonScreen extends Screen {
                                     Assets.applauseSound.play(1.0F);
                                     sheetX = 249;
                                     sheetY = -200;
-                                    engineHost.showInterstitialOnUi();
+                                    gameHost.showInterstitialOnUi();
                                 }
                             } else {
                                 hintC = true;
@@ -5330,7 +5330,7 @@ public class PianoLessonScreen extends Screen {
                             Assets.applauseSound.play(1.0F);
                             sheetX = 249;
                             sheetY = -200;
-                            engineHost.showInterstitialOnUi();
+                            gameHost.showInterstitialOnUi();
                         }
                     } else {
                         hintG = true;

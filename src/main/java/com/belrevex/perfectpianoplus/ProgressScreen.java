@@ -43,7 +43,7 @@ public class ProgressScreen extends Screen {
     int lessonsBar;
     int levelBar ,songsBar;
     int lessonCount;
-    GameHost gameActivity;
+    GameHost gameHost;
     Resources resources;
     boolean menuVisible;
     boolean interactive;
@@ -64,14 +64,14 @@ public class ProgressScreen extends Screen {
         super(engine);
         // engine must be a GameHost that is also an Activity, or these casts throw
         // ClassCastException.
-        gameActivity = (GameHost) engine;
-      	androidActivity = (Activity) gameActivity;
+        gameHost = (GameHost) engine;
+      	androidActivity = (Activity) gameHost;
       	resources = androidActivity.getResources();
         // active is static, so it is shared by every instance. The back touch clears it.
         active = true;
         lessonsBar = levelBar = songsBar = 0;
         // lessonCount must be set before updateProgress(), which derives every target from it.
-        lessonCount = gameActivity.getLessonsStarted();
+        lessonCount = gameHost.getLessonsStarted();
         updateProgress();
         menuVisible = true;
         interactive = true;
@@ -85,7 +85,7 @@ public class ProgressScreen extends Screen {
         buttonImageDown = Assets.whiteRoundedTexture;
         buttonImageSelected = Assets.whiteRoundedTexture;
         randgen = new Random();
-  	    headerText = MainMenuActivity.formatCoins(gameActivity.getTotalScore());
+  	    headerText = MainMenuActivity.formatCoins(gameHost.getTotalScore());
         Bitmap bitmap = BitmapFactory.decodeResource(androidActivity.getResources(), R.drawable.violet);
         backgroundTexture = new BitmapImage(bitmap, Renderer.PixelFormat.ARGB4444);
     }
@@ -328,7 +328,7 @@ public class ProgressScreen extends Screen {
         // The welcome text shows only for the first lesson on page 1. Counts below 5 otherwise
         // show keep_playing, including 0 and 1 on other pages. Counts of 5 and up show
         // great_job_keep.
-        if (lessonCount == 1 && gameActivity.getPage() == 1) {
+        if (lessonCount == 1 && gameHost.getPage() == 1) {
         	encouragementText = BaseLessonActivity.resources.getString(R.string.welcome_progess);
         }
 
@@ -340,58 +340,58 @@ public class ProgressScreen extends Screen {
         	encouragementText = BaseLessonActivity.resources.getString(R.string.great_job_keep);
         }
 
-        scoreTarget = gameActivity.getCorrectHits();
-        pointsTarget = gameActivity.getMissedHits();
+        scoreTarget = gameHost.getCorrectHits();
+        pointsTarget = gameHost.getMissedHits();
 
-        if (gameActivity.hasPlayedBrotherJohn())
+        if (gameHost.hasPlayedBrotherJohn())
             songsCompleted++;
 
-        if (gameActivity.hasPlayedAuClaire())
+        if (gameHost.hasPlayedAuClaire())
             songsCompleted++;
         
-        if (gameActivity.hasPlayedTisket())
+        if (gameHost.hasPlayedTisket())
             songsCompleted++;
 
-        if (gameActivity.hasPlayedRockin())
+        if (gameHost.hasPlayedRockin())
          	songsCompleted++;
 
-        if (gameActivity.hasPlayedGoodKing())
+        if (gameHost.hasPlayedGoodKing())
          	songsCompleted++;
 
-        if (gameActivity.hasPlayedMyFifth())
+        if (gameHost.hasPlayedMyFifth())
          	songsCompleted++;
 
-        if (gameActivity.hasPlayedJingleBells())
+        if (gameHost.hasPlayedJingleBells())
          	songsCompleted++;
 
-        if (gameActivity.hasLearnedGrandStaff())
+        if (gameHost.hasLearnedGrandStaff())
          	songsCompleted++;
         
-        if (gameActivity.hasLearnedAuraLee())
+        if (gameHost.hasLearnedAuraLee())
          	songsCompleted++;
 
-        if (gameActivity.hasLearnedMexicanHatDance())
+        if (gameHost.hasLearnedMexicanHatDance())
          	songsCompleted++;
 
-        if (gameActivity.hasLearnedOdeToJoy())
+        if (gameHost.hasLearnedOdeToJoy())
            	songsCompleted++;
 
-        if (gameActivity.hasPlayedLHWarmUp())
+        if (gameHost.hasPlayedLHWarmUp())
          	songsCompleted++;
 
-        if (gameActivity.hasPlayedRightHandWarmUp())
+        if (gameHost.hasPlayedRightHandWarmUp())
          	songsCompleted++;
         
-        if (gameActivity.hasPlayedBForLH())
+        if (gameHost.hasPlayedBForLH())
         	songsCompleted++;
         
-        if (gameActivity.hasPlayedBForRH())
+        if (gameHost.hasPlayedBForRH())
         	songsCompleted++;
         
-        if (gameActivity.hasPlayedAForLH())
+        if (gameHost.hasPlayedAForLH())
         	songsCompleted++;
         
-        if (gameActivity.hasPlayedAForRH())
+        if (gameHost.hasPlayedAForRH())
         	songsCompleted++;
         
         // Each completed song widens the songs bar by 5, e.g. all 17 give 85.

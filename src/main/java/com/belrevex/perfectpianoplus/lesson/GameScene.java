@@ -30,7 +30,7 @@ import java.util.Locale;
 
 public class GameScene extends KeyboardMidiReceiver {
 	
-	GameHost engine;
+	GameHost gameHost;
 	Activity activity;
 	private int score, combo, fadeAlpha2, slideOffset, advance;
 	public static boolean gameStarted;
@@ -93,28 +93,28 @@ public class GameScene extends KeyboardMidiReceiver {
 	 */
 	public GameScene(SynthHost context) {
 		super(context);
-		engine=(GameHost)context;
+		gameHost=(GameHost)context;
 		activity=(Activity)context;
 		// Static, so setting it here affects every instance, not just this scene.
 		gameStarted = true;
-		drawCount=engine.getLesson();
+		drawCount=gameHost.getLesson();
 		defaultNote = Assets.book1Texture;
 		sprites.add(Assets.book1Texture);
 		sprites.add(Assets.book2Texture);
 		sprites.add(Assets.book3Texture);
 		sprites.add(Assets.book6Texture);
-		hasSoundA =engine.hasMovedNumbersToNotes();
-		hasSoundB =engine.hasAddedOneG();
-		hasSoundC =engine.hasAddedOneC();
-		hasSoundD =engine.hasAddedOneF();
-		hasSoundE =engine.hasBarLinesToAuntRhody();
-		hasSoundF =engine.hasNumbersToAuntRhody();
-		firstPromptSpoken =engine.hasNamedNoteOne();
-		hasSoundH =engine.hasNumberedNoteOne();
-		hasSoundI =engine.hasNamedNoteThree();
-		hasSoundJ =engine.hasNamedNoteTwo();
-		fourthPromptSpoken =engine.hasNumberedNoteTwo();
-		fifthPromptSpoken =engine.hasNumberedNoteThree();
+		hasSoundA =gameHost.hasMovedNumbersToNotes();
+		hasSoundB =gameHost.hasAddedOneG();
+		hasSoundC =gameHost.hasAddedOneC();
+		hasSoundD =gameHost.hasAddedOneF();
+		hasSoundE =gameHost.hasBarLinesToAuntRhody();
+		hasSoundF =gameHost.hasNumbersToAuntRhody();
+		firstPromptSpoken =gameHost.hasNamedNoteOne();
+		hasSoundH =gameHost.hasNumberedNoteOne();
+		hasSoundI =gameHost.hasNamedNoteThree();
+		hasSoundJ =gameHost.hasNamedNoteTwo();
+		fourthPromptSpoken =gameHost.hasNumberedNoteTwo();
+		fifthPromptSpoken =gameHost.hasNumberedNoteThree();
 		
 		// For song sets other than 4 and 5, bottomLimit stays 0.
 		attemptsLeft = BaseLessonActivity.songSetId;
@@ -984,8 +984,8 @@ public class GameScene extends KeyboardMidiReceiver {
 				else {
 					// The interstitial is shown and the banner restored. `gameStarted` is cleared
 					// before the song list opens, and this activity finishes last.
-					engine.showInterstitialOnUi();
-					engine.showAdBanner();
+					gameHost.showInterstitialOnUi();
+					gameHost.showAdBanner();
 					gameStarted = false;
 		    		activity.startActivity(new Intent(activity, LessonsSongs.class));
 					activity.finish();
@@ -1008,8 +1008,8 @@ public class GameScene extends KeyboardMidiReceiver {
 					answerPending = false;
 				}
 				else {
-					engine.showInterstitialOnUi();
-					engine.showAdBanner();
+					gameHost.showInterstitialOnUi();
+					gameHost.showAdBanner();
 					gameStarted = false;
 		    		activity.startActivity(new Intent(activity, LessonsSongs.class));
 					activity.finish();
@@ -1032,8 +1032,8 @@ public class GameScene extends KeyboardMidiReceiver {
 					answerPending = false;
 				}
 				else {
-					engine.showInterstitialOnUi();
-					engine.showAdBanner();
+					gameHost.showInterstitialOnUi();
+					gameHost.showAdBanner();
 					gameStarted = false;
 		    		activity.startActivity(new Intent(activity, LessonsSongs.class));
 					activity.finish();
@@ -1056,8 +1056,8 @@ public class GameScene extends KeyboardMidiReceiver {
 					answerPending = false;
 				}
 				else {
-					engine.showInterstitialOnUi();
-					engine.showAdBanner();
+					gameHost.showInterstitialOnUi();
+					gameHost.showAdBanner();
 					gameStarted = false;
 		    		activity.startActivity(new Intent(activity, LessonsSongs.class));
 					activity.finish();
@@ -1080,8 +1080,8 @@ public class GameScene extends KeyboardMidiReceiver {
 					answerPending = false;
 				}
 				else {
-					engine.showInterstitialOnUi();
-					engine.showAdBanner();
+					gameHost.showInterstitialOnUi();
+					gameHost.showAdBanner();
 					gameStarted = false;
 		    		activity.startActivity(new Intent(activity, LessonsSongs.class));
 					activity.finish();
@@ -1103,8 +1103,8 @@ public class GameScene extends KeyboardMidiReceiver {
 					answerPending = false;
 				}
 				else {
-					engine.showInterstitialOnUi();
-					engine.showAdBanner();
+					gameHost.showInterstitialOnUi();
+					gameHost.showAdBanner();
 					gameStarted = false;
 		    		activity.startActivity(new Intent(activity, LessonsSongs.class));
 					activity.finish();
@@ -1127,8 +1127,8 @@ public class GameScene extends KeyboardMidiReceiver {
 					answerPending = false;
 				}
 				else {
-					engine.showInterstitialOnUi();
-					engine.showAdBanner();
+					gameHost.showInterstitialOnUi();
+					gameHost.showAdBanner();
 					gameStarted = false;
 		    		activity.startActivity(new Intent(activity, LessonsSongs.class));
 					activity.finish();
@@ -1241,13 +1241,13 @@ public class GameScene extends KeyboardMidiReceiver {
 						// The flag limits `finishTimeSignatureQuiz` to one call even if this
 						// branch is reached again.
 						if(!hasSoundA) {
-							engine.markMovedNumbersToNotes();
+							gameHost.markMovedNumbersToNotes();
 							hasSoundA = true;
 						}
 						// The result screen raises `delay` from -200 toward 90, so the negative
 						// start delays its animation.
 						delay = -200;
-						engine.showInterstitialOnUi();
+						gameHost.showInterstitialOnUi();
 					}
 	        	break;
 	        case 7: elapsedTime = 0;
@@ -1351,7 +1351,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						// The flag limits `finishFirstMeasureQuiz` to one call even if this branch
 						// is reached again.
 						if(!hasSoundB) {
-							engine.markAddedOneG();
+							gameHost.markAddedOneG();
 							hasSoundB = true;
 						}
 						delay = -200;
@@ -1428,7 +1428,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						// The flag limits `finishSecondMeasureQuiz` to one call even if this
 						// branch is reached again.
 						if(!hasSoundC) {
-							engine.markAddedOneC();
+							gameHost.markAddedOneC();
 							hasSoundC = true;
 						}
 						delay = -200;
@@ -1505,7 +1505,7 @@ public class GameScene extends KeyboardMidiReceiver {
 	    				// The flag limits `finishThirdMeasureQuiz` to one call even if this branch
 	    				// is reached again.
 	    				if(!hasSoundD) {
-							engine.markAddedOneF();
+							gameHost.markAddedOneF();
 							hasSoundD = true;
 	    				}
 						delay = -200;
@@ -1707,12 +1707,12 @@ public class GameScene extends KeyboardMidiReceiver {
 				// The flag limits completeFirstQuiz to one call even if this branch is reached
 				// again.
 				if (!firstPromptSpoken) {
-					engine.markNamedNoteLearned("One");
+					gameHost.markNamedNoteLearned("One");
 					firstPromptSpoken = true;
 				}
 				// The result stage ramps delay up from this value to 90.
 				delay = -200;
-				engine.showInterstitialOnUi();
+				gameHost.showInterstitialOnUi();
 			}
 		break;
 		case 6:
@@ -1814,11 +1814,11 @@ public class GameScene extends KeyboardMidiReceiver {
 				stage = 8;
 				advance = 0;
 				if (!hasSoundH) {
-					engine.markNumberedNoteLearned("One");
+					gameHost.markNumberedNoteLearned("One");
 					hasSoundH = true;
 				}
 				delay = -200;
-				engine.showInterstitialOnUi();
+				gameHost.showInterstitialOnUi();
 			}
 		break;
 		case 8:
@@ -1915,11 +1915,11 @@ public class GameScene extends KeyboardMidiReceiver {
 				stage = 11;
 				advance = 0;
 				if (!hasSoundJ) {
-					engine.markNamedNoteLearned("Two");
+					gameHost.markNamedNoteLearned("Two");
 					hasSoundJ = true;
 				}
 				delay = -200;
-				engine.showInterstitialOnUi();
+				gameHost.showInterstitialOnUi();
 			}
 		break;
 		case 11:
@@ -2011,11 +2011,11 @@ public class GameScene extends KeyboardMidiReceiver {
 				advance = 0;
 				// The flag limits completeSecondQuiz("Two") to one call.
 				if (!fourthPromptSpoken) {
-					engine.markNumberedNoteLearned("Two");
+					gameHost.markNumberedNoteLearned("Two");
 					fourthPromptSpoken = true;
 				}
 				delay = -200;
-				engine.showInterstitialOnUi();
+				gameHost.showInterstitialOnUi();
 			}
 		break;
 		case 13:
@@ -2133,11 +2133,11 @@ public class GameScene extends KeyboardMidiReceiver {
 				advance = 0;
 				// The flag limits completeFirstQuiz("Three") to one call.
 				if (!hasSoundI) {
-					engine.markNamedNoteLearned("Three");
+					gameHost.markNamedNoteLearned("Three");
 					hasSoundI = true;
 				}
 				delay = -200;
-				engine.showInterstitialOnUi();
+				gameHost.showInterstitialOnUi();
 			}
 		break;
 		case 18:
@@ -2229,11 +2229,11 @@ public class GameScene extends KeyboardMidiReceiver {
 				advance = 0;
 				// The flag limits completeSecondQuiz("Three") to one call.
 				if (!fifthPromptSpoken) {
-					engine.markNumberedNoteLearned("Three");
+					gameHost.markNumberedNoteLearned("Three");
 					fifthPromptSpoken = true;
 				}
 				delay = -200;
-				engine.showInterstitialOnUi();
+				gameHost.showInterstitialOnUi();
 			}
 		break;
 		case 20:
@@ -2304,7 +2304,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					if (!GameActivityBase.lesson6Unlocked) {
 						// lesson locked: prompt once, then wait
 						if (!introShown) {
-							engine.promptUnlockLesson6();
+							gameHost.promptUnlockLesson6();
 							introShown = true;
 						}
 						// The break here skips the title setup, so the message stays empty while
@@ -2398,7 +2398,7 @@ public class GameScene extends KeyboardMidiReceiver {
 							// The result step raises delay from -200 toward its cap of 90.
 							// Starting negative lengthens the ramp before the result settles.
 							delay = -200;
-							engine.showInterstitialOnUi();
+							gameHost.showInterstitialOnUi();
 						}
 						break;
 					}
@@ -2479,7 +2479,7 @@ public class GameScene extends KeyboardMidiReceiver {
 							Assets.applauseSound.play(1.0f);
 							imageY = 249;
 							delay = -200;
-							engine.showInterstitialOnUi();
+							gameHost.showInterstitialOnUi();
 						}
 					}
 					break;
@@ -2661,7 +2661,7 @@ public class GameScene extends KeyboardMidiReceiver {
 							Assets.applauseSound.play(1.0f);
 							imageY = 249;
 							delay = -200;
-							engine.showInterstitialOnUi();
+							gameHost.showInterstitialOnUi();
 						}
 					}
 					break;
@@ -2811,7 +2811,7 @@ public class GameScene extends KeyboardMidiReceiver {
 							Assets.applauseSound.play(1.0f);
 							imageY = 249;
 							delay = -200;
-							engine.showInterstitialOnUi();
+							gameHost.showInterstitialOnUi();
 						}
 					}
 					break;
@@ -2885,7 +2885,7 @@ public class GameScene extends KeyboardMidiReceiver {
 							Assets.applauseSound.play(1.0f);
 							imageY = 249;
 							delay = -200;
-							engine.showInterstitialOnUi();
+							gameHost.showInterstitialOnUi();
 						}
 					}
 					break;
@@ -3116,7 +3116,7 @@ public class GameScene extends KeyboardMidiReceiver {
 									// Case 11 raises delay from -200 by 1.5 × speed per second and
 									// then holds it at 90.
 									delay = -200;
-									engine.showInterstitialOnUi();
+									gameHost.showInterstitialOnUi();
 								}
 							}
 						}
@@ -3186,7 +3186,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						// The locked notice is shown only while introShown is false. This class
 						// never resets it.
 						if (!introShown) {
-							engine.promptUnlockLesson10();
+							gameHost.promptUnlockLesson10();
 							introShown = true;
 						}
 						delay = 700;
@@ -3338,7 +3338,7 @@ public class GameScene extends KeyboardMidiReceiver {
 							Assets.applauseSound.play(1);
 							imageY = 249;
 							delay = -200;
-							engine.showInterstitialOnUi();
+							gameHost.showInterstitialOnUi();
 
 						}
 					}
@@ -3748,7 +3748,7 @@ public class GameScene extends KeyboardMidiReceiver {
 	private void missNote() {
 		hintShown = false; hintDone = true;
 		actionArg++;
-		engine.incrementMissedHits();
+		gameHost.incrementMissedHits();
 		flashX = 450; flashY = 300; alphaLevel = 0xFF; speed = 0;
 	}
 	/**
@@ -3757,7 +3757,7 @@ public class GameScene extends KeyboardMidiReceiver {
 	 */
 	private void resetNote() {
 		actionCode++;
-		engine.incrementCorrectHits();
+		gameHost.incrementCorrectHits();
 		hintShown = true;
 		flashX = 450; flashY = 300; hintDone = false; alphaLevel = 0xFF;
 		spriteY = 250; boxMargin = 42;
@@ -3893,7 +3893,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						this.actionArg = 0;
 						// Stage 13 is entered through advanceSection. Every other stage clear in
 						// this class calls advanceStep.
-						this.engine.showInterstitialOnUi();
+						this.gameHost.showInterstitialOnUi();
 					}
 					this.speed = 140;
 				} else {
@@ -3918,7 +3918,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						Assets.applauseSound.play(1.0f);
 						this.imageY = 249;
 						this.delay = -200;
-						this.engine.showInterstitialOnUi();
+						this.gameHost.showInterstitialOnUi();
 					}
 				} else {
 					missNote();
@@ -3983,7 +3983,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						Assets.applauseSound.play(1.0f);
 						this.imageY = 249;
 						this.delay = -200;
-						this.engine.showInterstitialOnUi();
+						this.gameHost.showInterstitialOnUi();
 					}
 					this.speed = 140;
 				} else {
@@ -4013,7 +4013,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						Assets.applauseSound.play(1.0f);
 						this.imageY = 249;
 						this.delay = -200;
-						this.engine.showInterstitialOnUi();
+						this.gameHost.showInterstitialOnUi();
 					}
 					this.speed = 140;
 				} else {
@@ -4056,7 +4056,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					Assets.applauseSound.play(1.0f);
 					this.imageY = 249;
 					this.delay = -200;
-					this.engine.showInterstitialOnUi();
+					this.gameHost.showInterstitialOnUi();
 				}
 				this.speed = 140;
 			} else {
@@ -4097,7 +4097,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						this.keyHeight = this.actionArg;
 						this.actionCode = 0;
 						this.actionArg = 0;
-						this.engine.showInterstitialOnUi();
+						this.gameHost.showInterstitialOnUi();
 					}
 					this.speed = 140;
 				} else {
@@ -4122,7 +4122,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						Assets.applauseSound.play(1.0f);
 						this.imageY = 249;
 						this.delay = -200;
-						this.engine.showInterstitialOnUi();
+						this.gameHost.showInterstitialOnUi();
 					}
 				} else {
 					missNote();
@@ -4181,7 +4181,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						Assets.applauseSound.play(1.0f);
 						this.imageY = 249;
 						this.delay = -200;
-						this.engine.showInterstitialOnUi();
+						this.gameHost.showInterstitialOnUi();
 					}
 					this.speed = 140;
 				} else {
@@ -4211,7 +4211,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						Assets.applauseSound.play(1.0f);
 						this.imageY = 249;
 						this.delay = -200;
-						this.engine.showInterstitialOnUi();
+						this.gameHost.showInterstitialOnUi();
 					}
 					this.speed = 140;
 				} else {
@@ -4252,7 +4252,7 @@ public class GameScene extends KeyboardMidiReceiver {
 					Assets.applauseSound.play(1.0f);
 					this.imageY = 249;
 					this.delay = -200;
-					this.engine.showInterstitialOnUi();
+					this.gameHost.showInterstitialOnUi();
 				}
 				this.speed = 140;
 			} else {
@@ -4629,7 +4629,7 @@ public class GameScene extends KeyboardMidiReceiver {
 						Assets.applauseSound.play(1.0f);
 						this.imageY = 249;
 						this.delay = -200;
-						this.engine.showInterstitialOnUi();
+						this.gameHost.showInterstitialOnUi();
 					}
 					this.speed = 140;
 				} else {
@@ -4817,7 +4817,7 @@ public class GameScene extends KeyboardMidiReceiver {
 								Assets.applauseSound.play(1.0F);
 								imageY = 249;
 								delay = -200;
-								engine.showInterstitialOnUi();
+								gameHost.showInterstitialOnUi();
 							}
 						} else {
 							awaitingRelease = true;
@@ -5042,7 +5042,7 @@ public class GameScene extends KeyboardMidiReceiver {
 									Assets.applauseSound.play(1.0F);
 									imageY = 249;
 									delay = -200;
-									engine.showInterstitialOnUi();
+									gameHost.showInterstitialOnUi();
 								}
 							} else {
 								awaitingPress = true;
@@ -5204,7 +5204,7 @@ public class GameScene extends KeyboardMidiReceiver {
 							Assets.applauseSound.play(1.0F);
 							imageY = 249;
 							delay = -200;
-							engine.showInterstitialOnUi();
+							gameHost.showInterstitialOnUi();
 						}
 					} else {
 						awaitingSwipe = true;

@@ -77,7 +77,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
     private String lessonKey="";
     private float textSize=30;
     private int labelColor=Color.BLACK;
-    GameHost scoreView;
+    GameHost gameHost;
     Activity activity;
     SharedPreferences prefs;
     public MediaPlayer mediaPlayer;
@@ -266,7 +266,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
       public LessonPlayer(SynthHost host)
       {
           super(host);
-          scoreView=(GameHost)host;
+          gameHost=(GameHost)host;
           activity=(Activity)host;
           prefs=PreferenceManager.getDefaultSharedPreferences(activity);
           // Maps the sheet speed setting "0" to "3" onto elapsed values 0.3, 0.5, 1 and 1.35, with
@@ -318,8 +318,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
           choice6 = false;
           flashing1= false;
           bottomBarImage= Assets.c4Texture;
-          stage=scoreView.getPage();
-          highestLesson=scoreView.getLessonsStarted();
+          stage=gameHost.getPage();
+          highestLesson=gameHost.getLessonsStarted();
 
           // Lets slideIntro run. slideIntro clears it once the icon has landed, so the intro slide
           // happens only once per instance.
@@ -361,7 +361,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
               lessonIndex=LessonsMenuActivity.selectedLesson;
               stage=1;
           }else{
-              lessonIndex = scoreView.getLesson();
+              lessonIndex = gameHost.getLesson();
           }
           // flashCount is set only for lessons 4 and 5. It stays 0 for every other lesson.
           if(lessonIndex==4){
@@ -376,7 +376,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
           hintX=175;
           // Runs after lessonIndex and stage are final and before the host flags below are copied.
-          scoreView.showAdBanner();
+          gameHost.showAdBanner();
           // Sets at most one dot flag. Every lesson and stage pair here also appears in the
           // special-stage list below, for example lesson 8 stages 7 and 11.
           if(lessonIndex==6){
@@ -404,32 +404,32 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                   dotActive1=true;
               }
           }
-          hasSoundA=scoreView.hasMovedNumbersToNotes();
-          challengeStarted=scoreView.hasAddedOneG();
-          finalStarted=scoreView.hasAddedOneC();
-          hasSoundD=scoreView.hasAddedOneF();
-          gateOpen=scoreView.hasBarLinesToAuntRhody();
-          checkPending=scoreView.hasNumbersToAuntRhody();
-          firstOneSpoken=scoreView.hasNamedNoteOne();
-          firstTwoSpoken=scoreView.hasNumberedNoteOne();
-          hasSoundG=scoreView.hasNamedNoteThree();
-          hasSoundH=scoreView.hasNamedNoteTwo();
-          fifthsStarted=scoreView.hasNumberedNoteTwo();
-          hasSoundJ=scoreView.hasNumberedNoteThree();
-          auClaireIntroSent=scoreView.hasPlayedAuClaire();
-          brotherJohnPlayed=scoreView.hasPlayedTisket();
-          assetsLoaded=scoreView.hasPlayedRockin();
+          hasSoundA=gameHost.hasMovedNumbersToNotes();
+          challengeStarted=gameHost.hasAddedOneG();
+          finalStarted=gameHost.hasAddedOneC();
+          hasSoundD=gameHost.hasAddedOneF();
+          gateOpen=gameHost.hasBarLinesToAuntRhody();
+          checkPending=gameHost.hasNumbersToAuntRhody();
+          firstOneSpoken=gameHost.hasNamedNoteOne();
+          firstTwoSpoken=gameHost.hasNumberedNoteOne();
+          hasSoundG=gameHost.hasNamedNoteThree();
+          hasSoundH=gameHost.hasNamedNoteTwo();
+          fifthsStarted=gameHost.hasNumberedNoteTwo();
+          hasSoundJ=gameHost.hasNumberedNoteThree();
+          auClaireIntroSent=gameHost.hasPlayedAuClaire();
+          brotherJohnPlayed=gameHost.hasPlayedTisket();
+          assetsLoaded=gameHost.hasPlayedRockin();
           pendingStep=false;
           bonusOpened=false;
           fifthsSecondTry=false;
-          markTempoThree=scoreView.hasPlayedGoodKing();
-          fifthsIntroSent=scoreView.hasPlayedMyFifth();
-          brotherJohnSetUp=scoreView.hasPlayedBrotherJohn();
+          markTempoThree=gameHost.hasPlayedGoodKing();
+          fifthsIntroSent=gameHost.hasPlayedMyFifth();
+          brotherJohnSetUp=gameHost.hasPlayedBrotherJohn();
           holdStep=false;
           beatCounterSet=false;
           columnSelected=false;
           altPlaying=false;
-          hasSoundZ=scoreView.hasPlayedJingleBells();
+          hasSoundZ=gameHost.hasPlayedJingleBells();
           // The display starts on frame1, which is also the first entry of frames. The list holds
           // four frames. Its initial capacity of 6 is not a limit.
           currentImage= Assets.book1Texture;
@@ -441,15 +441,15 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
           // Only the listed lesson and stage pairs get prepareSpecialStage(). For example, lesson
           // 9 qualifies only at stages 4 and 10.
           if(lessonIndex==6&&(stage==8||stage==12||stage==17)){
-              scoreView.hideAdBanner();
+              gameHost.hideAdBanner();
           }else if(lessonIndex==7&&(stage==6||stage==8||stage==14)){
-              scoreView.hideAdBanner();
+              gameHost.hideAdBanner();
           }else if(lessonIndex==8&&(stage==4||stage==7||stage==11)){
-              scoreView.hideAdBanner();
+              gameHost.hideAdBanner();
           }else if(lessonIndex==9&&(stage==4||stage==10)){
-              scoreView.hideAdBanner();
+              gameHost.hideAdBanner();
           }else if(lessonIndex==10&&stage==19){
-              scoreView.hideAdBanner();
+              gameHost.hideAdBanner();
           }
 
           cloudAlpha1=255;
@@ -550,7 +550,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 // nothing playing.
                 if (audioEnabled) {
                     if (demoMode) {
-                        scoreView.requestAudioLessonDownload(lessonIndex);
+                        gameHost.requestAudioLessonDownload(lessonIndex);
                     } else if (midiFile != null && midiFile.exists()) {
                         stopPlayback();
                         reloadTrack();
@@ -1006,8 +1006,8 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         isFadingOut = false;
                         lessonIndex = 1;
                         stage = 1;
-                        scoreView.setPage(stage);
-                        scoreView.setLesson(lessonIndex);
+                        gameHost.setPage(stage);
+                        gameHost.setLesson(lessonIndex);
                         LoadingScreen.loadFirstLessons(host);
                         // This return leaves handleTouches entirely. Any remaining touches, the
                         // per-lesson update and all the animation steps below are skipped for this
@@ -1023,13 +1023,13 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             isFadingOut = false;
                             lessonIndex = 12;
                             stage = 1;
-                            scoreView.setPage(stage);
-                            scoreView.setLesson(lessonIndex);
+                            gameHost.setPage(stage);
+                            gameHost.setLesson(lessonIndex);
                             LoadingScreen.loadThirdLessons(host);
                             return;
                         }
 
-                        scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eleven), 1);
+                        gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eleven), 1);
                     }
                     // Every path here returns, so a tap on the shared row 258 never also reaches
                     // the rectangle below.
@@ -1041,21 +1041,21 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         isFadingOut = false;
                         lessonIndex = 2;
                         stage = 1;
-                        scoreView.setPage(stage);
-                        scoreView.setLesson(lessonIndex);
+                        gameHost.setPage(stage);
+                        gameHost.setLesson(lessonIndex);
                         LoadingScreen.loadFirstLessons(host);
                     } else if (handIndex == 1) {
                         if (highestLesson > 12) {
                             isFadingOut = false;
                             lessonIndex = 13;
                             stage = 1;
-                            scoreView.setPage(stage);
-                            scoreView.setLesson(lessonIndex);
+                            gameHost.setPage(stage);
+                            gameHost.setLesson(lessonIndex);
                             LoadingScreen.loadThirdLessons(host);
                             return;
                         }
 
-                        scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_twelve), 1);
+                        gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_twelve), 1);
                     }
                 }
 
@@ -1064,21 +1064,21 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         isFadingOut = false;
                         lessonIndex = 3;
                         stage = 1;
-                        scoreView.setPage(stage);
-                        scoreView.setLesson(lessonIndex);
+                        gameHost.setPage(stage);
+                        gameHost.setLesson(lessonIndex);
                         LoadingScreen.loadFirstLessons(host);
                     } else if (handIndex == 1) {
                         if (highestLesson > 13) {
                             isFadingOut = false;
                             lessonIndex = 14;
                             stage = 1;
-                            scoreView.setPage(stage);
-                            scoreView.setLesson(lessonIndex);
+                            gameHost.setPage(stage);
+                            gameHost.setLesson(lessonIndex);
                             LoadingScreen.loadThirdLessons(host);
                             return;
                         }
 
-                        scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_thirteen), 1);
+                        gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_thirteen), 1);
                     }
                 }
 
@@ -1093,26 +1093,26 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         running4 = false;
                         finished = true;
                         stage = 1;
-                        scoreView.setPage(stage);
+                        gameHost.setPage(stage);
                     } else if (handIndex == 1) {
                         if (highestLesson > 14) {
                             isFadingOut = false;
                             lessonIndex = 15;
                             stage = 1;
-                            scoreView.setPage(stage);
-                            scoreView.setLesson(lessonIndex);
+                            gameHost.setPage(stage);
+                            gameHost.setLesson(lessonIndex);
                             LoadingScreen.loadThirdLessons(host);
                             return;
                         }
 
-                        scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_fourteen), 1);
+                        gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_fourteen), 1);
                     }
                 }
 
                 if (touch.x >= 143 && touch.x <= 258 && touch.y >= 385 && touch.y <= 487) {
                     // onLessonMenuTap() runs before the lock check, so it also fires on locked
                     // cells and on the page-switch cells.
-                    scoreView.showAdBanner();
+                    gameHost.showAdBanner();
                     if (handIndex == 0) {
                         if (highestLesson > 4) {
                             isFadingOut = false;
@@ -1120,9 +1120,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             stage = 1;
                             running4 = false;
                             finished = true;
-                            scoreView.setPage(stage);
+                            gameHost.setPage(stage);
                         } else {
-                            scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_four), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_four), 1);
                         }
                     } else if (handIndex == 1) {
                         // On the second page this cell goes back to the first page instead of
@@ -1132,7 +1132,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 }
 
                 if (touch.x >= 258 && touch.x <= 373 && touch.y >= 385 && touch.y <= 487) {
-                    scoreView.showAdBanner();
+                    gameHost.showAdBanner();
                     if (handIndex == 0) {
                         if (highestLesson > 5) {
                             isFadingOut = false;
@@ -1140,27 +1140,27 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             stage = 1;
                             running4 = false;
                             finished = true;
-                            scoreView.setPage(stage);
+                            gameHost.setPage(stage);
                         } else {
-                            scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_five), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_five), 1);
                         }
                     } else if (handIndex == 1) {
                         if (highestLesson > 15) {
                             isFadingOut = false;
                             lessonIndex = 16;
                             stage = 1;
-                            scoreView.setPage(stage);
-                            scoreView.setLesson(lessonIndex);
+                            gameHost.setPage(stage);
+                            gameHost.setLesson(lessonIndex);
                             LoadingScreen.loadThirdLessons(host);
                             return;
                         }
 
-                        scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_fifteen), 1);
+                        gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_fifteen), 1);
                     }
                 }
 
                 if (touch.x >= 380 && touch.x <= 495 && touch.y >= 191 && touch.y <= 293) {
-                    scoreView.showAdBanner();
+                    gameHost.showAdBanner();
                     if (handIndex == 0) {
                         if (highestLesson > 6) {
                             isFadingOut = false;
@@ -1168,27 +1168,27 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             stage = 1;
                             running4 = false;
                             finished = true;
-                            scoreView.setPage(stage);
+                            gameHost.setPage(stage);
                         } else {
-                            scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_six), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_six), 1);
                         }
                     } else if (handIndex == 1) {
                         if (highestLesson > 16) {
                             isFadingOut = false;
                             lessonIndex = 17;
                             stage = 1;
-                            scoreView.setPage(stage);
-                            scoreView.setLesson(lessonIndex);
+                            gameHost.setPage(stage);
+                            gameHost.setLesson(lessonIndex);
                             LoadingScreen.loadThirdLessons(host);
                             return;
                         }
 
-                        scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_sixteen), 1);
+                        gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_sixteen), 1);
                     }
                 }
 
                 if (touch.x >= 495 && touch.x <= 610 && touch.y >= 191 && touch.y <= 293) {
-                    scoreView.showAdBanner();
+                    gameHost.showAdBanner();
                     if (handIndex == 0) {
                         if (highestLesson > 7) {
                             isFadingOut = false;
@@ -1196,27 +1196,27 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             stage = 1;
                             running4 = false;
                             finished = true;
-                            scoreView.setPage(stage);
+                            gameHost.setPage(stage);
                         } else {
-                            scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_seven), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_seven), 1);
                         }
                     } else if (handIndex == 1) {
                         if (highestLesson > 17) {
                             isFadingOut = false;
                             lessonIndex = 18;
                             stage = 1;
-                            scoreView.setPage(stage);
-                            scoreView.setLesson(lessonIndex);
+                            gameHost.setPage(stage);
+                            gameHost.setLesson(lessonIndex);
                             LoadingScreen.loadThirdLessons(host);
                             return;
                         }
 
-                        scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_seventeen), 1);
+                        gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_seventeen), 1);
                     }
                 }
 
                 if (touch.x >= 380 && touch.x <= 495 && touch.y >= 296 && touch.y <= 398) {
-                    scoreView.showAdBanner();
+                    gameHost.showAdBanner();
                     if (handIndex == 0) {
                         if (highestLesson > 8) {
                             isFadingOut = false;
@@ -1224,27 +1224,27 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             stage = 1;
                             running4 = false;
                             finished = true;
-                            scoreView.setPage(stage);
+                            gameHost.setPage(stage);
                         } else {
-                            scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eight), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eight), 1);
                         }
                     } else if (handIndex == 1) {
                         if (highestLesson > 18) {
                             isFadingOut = false;
                             lessonIndex = 19;
                             stage = 1;
-                            scoreView.setPage(stage);
-                            scoreView.setLesson(lessonIndex);
+                            gameHost.setPage(stage);
+                            gameHost.setLesson(lessonIndex);
                             LoadingScreen.loadThirdLessons(host);
                             return;
                         }
 
-                        scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eighteen), 1);
+                        gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eighteen), 1);
                     }
                 }
 
                 if (touch.x >= 495 && touch.x <= 610 && touch.y >= 296 && touch.y <= 398) {
-                    scoreView.showAdBanner();
+                    gameHost.showAdBanner();
                     if (handIndex == 0) {
                         if (highestLesson > 9) {
                             isFadingOut = false;
@@ -1252,34 +1252,34 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             stage = 1;
                             running4 = false;
                             finished = true;
-                            scoreView.setPage(stage);
+                            gameHost.setPage(stage);
                         } else {
-                            scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_nine), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_nine), 1);
                         }
                     } else if (handIndex == 1) {
                         if (highestLesson > 19) {
                             isFadingOut = false;
                             lessonIndex = 20;
                             stage = 1;
-                            scoreView.setPage(stage);
-                            scoreView.setLesson(lessonIndex);
+                            gameHost.setPage(stage);
+                            gameHost.setLesson(lessonIndex);
                             LoadingScreen.loadThirdLessons(host);
                             return;
                         }
 
-                        scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_ninteen), 1);
+                        gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_ninteen), 1);
                     }
                 }
 
                 if (touch.x >= 380 && touch.x <= 495 && touch.y >= 385 && touch.y <= 487) {
-                    scoreView.showAdBanner();
+                    gameHost.showAdBanner();
                     if (handIndex == 0) {
                         if (highestLesson > 10) {
                             isFadingOut = false;
                             lessonIndex = 11;
                             stage = 1;
-                            scoreView.setPage(stage);
-                            scoreView.setLesson(lessonIndex);
+                            gameHost.setPage(stage);
+                            gameHost.setLesson(lessonIndex);
                             // Lesson 11 loads only when GameActivityBase.lesson11Unlocked is set.
                             // Otherwise the unlock prompt shows once, and stays suppressed until
                             // the next intro ends and clears introPlayed.
@@ -1289,28 +1289,28 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             }
 
                             if (!introPlayed) {
-                                scoreView.promptUnlockLesson11();
+                                gameHost.promptUnlockLesson11();
                                 introPlayed = true;
                             }
 
                             spriteY = 700;
                             message = "";
                         } else {
-                            scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_ten), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_ten), 1);
                         }
                     } else if (handIndex == 1) {
                     }
                 }
 
                 if (touch.x >= 495 && touch.x <= 610 && touch.y >= 385 && touch.y <= 487) {
-                    scoreView.showAdBanner();
+                    gameHost.showAdBanner();
                     if (handIndex == 0) {
                         if (highestLesson > 11) {
                             // This switches to the page for lessons 12 to 20, gated by the same
                             // rule as lesson 12.
                             handIndex = 1;
                         } else {
-                            scoreView.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eleven), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eleven), 1);
                         }
                     }
                 }
@@ -1331,13 +1331,13 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                                 // scored tap increments one of the counters.
                                 comboLevel = 1;
                                 ++correctCount;
-                                scoreView.incrementCorrectHits();
+                                gameHost.incrementCorrectHits();
                                 Assets.ohSound.play(1.0F);
                             } else {
                                 comboLevel = 2;
                                 Assets.starSound.play(1.0F);
                                 ++missedNotes;
-                                scoreView.incrementMissedHits();
+                                gameHost.incrementMissedHits();
                             }
                         } else if (touch.x >= 315 && touch.x <= 433 && touch.y >= 415 && touch.y <= 471) {
                             if (stage == 5 && (countIndex == 1 || countIndex == 2 || countIndex == 3 || countIndex == 5 || countIndex == 6 || countIndex == 8)
@@ -1345,13 +1345,13 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                                     || stage == 13 && (countIndex == 0 || countIndex == 2 || countIndex == 3)) {
                                 comboLevel = 1;
                                 ++correctCount;
-                                scoreView.incrementCorrectHits();
+                                gameHost.incrementCorrectHits();
                                 Assets.ohSound.play(1.0F);
                             } else {
                                 comboLevel = 2;
                                 Assets.starSound.play(1.0F);
                                 ++missedNotes;
-                                scoreView.incrementMissedHits();
+                                gameHost.incrementMissedHits();
                             }
                         } else if (touch.x >= 451 && touch.x <= 569 && touch.y >= 415 && touch.y <= 471) {
                             if (stage == 5 && (countIndex == 0 || countIndex == 1 || countIndex == 3 || countIndex == 4 || countIndex == 5 || countIndex == 7)
@@ -1360,13 +1360,13 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                                     || stage == 13 && (countIndex == 0 || countIndex == 1 || countIndex == 2)) {
                                 comboLevel = 1;
                                 ++correctCount;
-                                scoreView.incrementCorrectHits();
+                                gameHost.incrementCorrectHits();
                                 Assets.ohSound.play(1.0F);
                             } else {
                                 comboLevel = 2;
                                 Assets.starSound.play(1.0F);
                                 ++missedNotes;
-                                scoreView.incrementMissedHits();
+                                gameHost.incrementMissedHits();
                             }
                         }
                     }
@@ -1379,11 +1379,11 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             comboLevel = 2;
                             Assets.starSound.play(1.0F);
                             ++missedNotes;
-                            scoreView.incrementMissedHits();
+                            gameHost.incrementMissedHits();
                         } else {
                             comboLevel = 1;
                             ++correctCount;
-                            scoreView.incrementCorrectHits();
+                            gameHost.incrementCorrectHits();
                             Assets.ohSound.play(1.0F);
                         }
                     } else if (touch.x >= 270 && touch.x <= 354 && touch.y >= 395 && touch.y <= 479) {
@@ -1391,11 +1391,11 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             comboLevel = 2;
                             Assets.starSound.play(1.0F);
                             ++missedNotes;
-                            scoreView.incrementMissedHits();
+                            gameHost.incrementMissedHits();
                         } else {
                             comboLevel = 1;
                             ++correctCount;
-                            scoreView.incrementCorrectHits();
+                            gameHost.incrementCorrectHits();
                             Assets.ohSound.play(1.0F);
                         }
                     } else if (touch.x >= 368 && touch.x <= 452 && touch.y >= 395 && touch.y <= 479) {
@@ -1403,11 +1403,11 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             comboLevel = 2;
                             Assets.starSound.play(1.0F);
                             ++missedNotes;
-                            scoreView.incrementMissedHits();
+                            gameHost.incrementMissedHits();
                         } else {
                             comboLevel = 1;
                             ++correctCount;
-                            scoreView.incrementCorrectHits();
+                            gameHost.incrementCorrectHits();
                             Assets.ohSound.play(1.0F);
                         }
                     } else if (touch.x >= 466 && touch.x <= 550 && touch.y >= 395 && touch.y <= 479) {
@@ -1415,11 +1415,11 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             comboLevel = 2;
                             Assets.starSound.play(1.0F);
                             ++missedNotes;
-                            scoreView.incrementMissedHits();
+                            gameHost.incrementMissedHits();
                         } else {
                             comboLevel = 1;
                             ++correctCount;
-                            scoreView.incrementCorrectHits();
+                            gameHost.incrementCorrectHits();
                             Assets.ohSound.play(1.0F);
                         }
                     } else if (touch.x >= 561 && touch.x <= 645 && touch.y >= 395 && touch.y <= 479) {
@@ -1427,11 +1427,11 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             comboLevel = 2;
                             Assets.starSound.play(1.0F);
                             ++missedNotes;
-                            scoreView.incrementMissedHits();
+                            gameHost.incrementMissedHits();
                         } else {
                             comboLevel = 1;
                             ++correctCount;
-                            scoreView.incrementCorrectHits();
+                            gameHost.incrementCorrectHits();
                             Assets.ohSound.play(1.0F);
                         }
                     }
@@ -1529,7 +1529,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
                 // The exact comparisons only succeed because of the clamps above. Reaching them
                 // ends the intro, clears its flags and timer, and starts the lesson at the stage
-                // loaded through scoreView.
+                // loaded through gameHost.
                 if (iconY == 600 && barBottom == 138) {
                     barHidden = false;
                     introDone = false;
@@ -1537,7 +1537,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     running4 = true;
                     // The menu saves stage 1 before starting a lesson, so a fresh pick begins at
                     // stage 1.
-                    stage = scoreView.getPage();
+                    stage = gameHost.getPage();
                     reloadTrack();
                     barFlashing = true;
                     currentImage = Assets.book1Texture;
@@ -1885,11 +1885,11 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     comboLevel = 0;
                     // The flag keeps markSoundA to one call for this player object.
                     if (hasSoundA == false) {
-                        scoreView.markMovedNumbersToNotes();
+                        gameHost.markMovedNumbersToNotes();
                         hasSoundA = true;
                     }
                     spriteY = -200;
-                    scoreView.showInterstitialOnUi();
+                    gameHost.showInterstitialOnUi();
                 }
                 break;
 
@@ -2010,7 +2010,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     comboLevel = 0;
 
                     if (challengeStarted == false) {
-                        scoreView.markAddedOneG();
+                        gameHost.markAddedOneG();
                         challengeStarted = true;
                     }
                     spriteY = -200;
@@ -2097,7 +2097,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     comboLevel = 0;
 
                     if (finalStarted == false) {
-                        scoreView.markAddedOneC();
+                        gameHost.markAddedOneC();
                         finalStarted = true;
                     }
                     spriteY = -200;
@@ -2183,7 +2183,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     comboLevel = 0;
 
                     if (hasSoundD == false) {
-                        scoreView.markAddedOneF();
+                        gameHost.markAddedOneF();
                         hasSoundD = true;
                     }
                     spriteY = -200;
@@ -2229,10 +2229,10 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 // Record lesson 5 as started, rewind to stage 1 for the page, then stop updating
                 // and mark the lesson finished.
                 lessonIndex = 5;
-                scoreView.setLessonsStarted(lessonIndex);
+                gameHost.setLessonsStarted(lessonIndex);
                 stage = 1;
                 highestLesson = Math.max(highestLesson, 5);
-                scoreView.setPage(stage);
+                gameHost.setPage(stage);
                 running4 = false;
                 this.finished = true;
                 break;
@@ -2275,7 +2275,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             // so bodyImage, spriteX, barTop and textSize keep whatever the
                             // previous call left.
                             if (!introPlayed) {
-                                scoreView.promptUnlockLesson5();
+                                gameHost.promptUnlockLesson5();
                                 introPlayed = true;
                             }
                             spriteY = 700;
@@ -2433,12 +2433,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         // The flag keeps this report to one per LessonPlayer, even if stage 5
                         // reaches note 12 again later.
                         if (firstOneSpoken == false) {
-                            scoreView.markNamedNoteLearned("One");
+                            gameHost.markNamedNoteLearned("One");
                             firstOneSpoken = true;
                         }
 
                         spriteY = -200;
-                        scoreView.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                     break;
 
@@ -2557,12 +2557,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
                         // The flag keeps this report to one per LessonPlayer.
                         if (firstTwoSpoken == false) {
-                            scoreView.markNumberedNoteLearned("One");
+                            gameHost.markNumberedNoteLearned("One");
                             firstTwoSpoken = true;
                         }
 
                         spriteY = -200;
-                        scoreView.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                     break;
 
@@ -2678,7 +2678,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         comboLevel = 0;
 
                         if (hasSoundH == false) {
-                            scoreView.markNamedNoteLearned("Two");
+                            gameHost.markNamedNoteLearned("Two");
                             hasSoundH = true;
                         }
                         spriteY = -200;
@@ -2787,12 +2787,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         comboLevel = 0;
                         // The flag keeps this report to one per LessonPlayer.
                         if (fifthsStarted == false) {
-                            scoreView.markNumberedNoteLearned("Two");
+                            gameHost.markNumberedNoteLearned("Two");
                             fifthsStarted = true;
                         }
 
                         spriteY = -200;
-                        scoreView.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                     break;
 
@@ -2940,7 +2940,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
                         // The flag keeps this report to one per LessonPlayer.
                         if (hasSoundG == false) {
-                            scoreView.markNamedNoteLearned("Three");
+                            gameHost.markNamedNoteLearned("Three");
                             hasSoundG = true;
                         }
 
@@ -3050,12 +3050,12 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         comboLevel = 0;
                         // The flag keeps this report to one per LessonPlayer.
                         if (hasSoundJ == false) {
-                            scoreView.markNumberedNoteLearned("Three");
+                            gameHost.markNumberedNoteLearned("Three");
                             hasSoundJ = true;
                         }
 
                         spriteY = -200;
-                        scoreView.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                     break;
 
@@ -3109,11 +3109,11 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     // stage is set to 1 before setStage, so the host receives 1 rather than 22.
                     // lessonIndex becomes 6 here, and highestLesson at least 6.
                     lessonIndex = 6;
-                    scoreView.setLesson(lessonIndex);
+                    gameHost.setLesson(lessonIndex);
 
                     stage = 1;
                     highestLesson = Math.max(highestLesson, 6);
-                    scoreView.setPage(stage);
+                    gameHost.setPage(stage);
 
                     // Clearing running4 stops further updates, so stage stays at 1 here until
                     // running4 is set true again.
@@ -3155,7 +3155,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         // introPlayed is shared by all three lessons and no step clears it, so
                         // only the first locked lesson reached ever shows its notice.
                         if (!introPlayed) {
-                            scoreView.promptUnlockLesson8();
+                            gameHost.promptUnlockLesson8();
                             introPlayed = true;
                         }
 
@@ -3231,7 +3231,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             // onGoodKingDone fires only once, because no lesson step clears
                             // markTempoThree; replaying the song is not reported again.
                             if (!markTempoThree) {
-                                scoreView.markPlayedGoodKing();
+                                gameHost.markPlayedGoodKing();
                                 markTempoThree = true;
                             }
 
@@ -3253,7 +3253,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             // it down to y 90.
                             spriteX = 249;
                             spriteY = -200;
-                            scoreView.showInterstitialOnUi();
+                            gameHost.showInterstitialOnUi();
                         }
                     } else {
                         // Math.floor rounds down. For example, x 805 with speed
@@ -3329,7 +3329,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             waiting = false;
                         } else {
                             if (!fifthsIntroSent) {
-                                scoreView.markPlayedMyFifth();
+                                gameHost.markPlayedMyFifth();
                                 fifthsIntroSent = true;
                             }
 
@@ -3343,7 +3343,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             Assets.applauseSound.play(1.0F);
                             spriteX = 249;
                             spriteY = -200;
-                            scoreView.showInterstitialOnUi();
+                            gameHost.showInterstitialOnUi();
                         }
                     } else {
                         spriteX = (int) Math.floor((float) spriteX - (float) speed * this.elapsed * delta);
@@ -3455,10 +3455,10 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     spriteY = 600;
 
                     lessonIndex = 9;
-                    scoreView.setLesson(lessonIndex);
+                    gameHost.setLesson(lessonIndex);
                     stage = 1;
                     highestLesson = Math.max(highestLesson, 9);
-                    scoreView.setPage(stage);
+                    gameHost.setPage(stage);
                     running4 = false;
                     finished = true;
                     message = "";
@@ -3488,7 +3488,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         message = GameActivityBase.resources.getString(R.string.harmonic_intervals);
                     } else {
                         if (!introPlayed) {
-                            scoreView.promptUnlockLesson7();
+                            gameHost.promptUnlockLesson7();
                             introPlayed = true;
                         }
 
@@ -3558,7 +3558,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         } else {
                             // onRockinDone is guarded by assetsLoaded, which no step clears.
                             if (!assetsLoaded) {
-                                scoreView.markPlayedRockin();
+                                gameHost.markPlayedRockin();
                                 assetsLoaded = true;
                             }
 
@@ -3573,7 +3573,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             Assets.applauseSound.play(1.0F);
                             spriteX = 249;
                             spriteY = -200;
-                            scoreView.showInterstitialOnUi();
+                            gameHost.showInterstitialOnUi();
                         }
                     } else {
                         spriteX = (int) Math.floor((float) spriteX - (float) speed * this.elapsed * delta);
@@ -3657,10 +3657,10 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     spriteY = 600;
 
                     lessonIndex = 8;
-                    scoreView.setLesson(lessonIndex);
+                    gameHost.setLesson(lessonIndex);
                     stage = 1;
                     highestLesson = Math.max(highestLesson, 8);
-                    scoreView.setPage(stage);
+                    gameHost.setPage(stage);
                     running4 = false;
                     finished = true;
                     message = "";
@@ -3690,7 +3690,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         message = GameActivityBase.resources.getString(R.string.melodic_intervals);
                     } else {
                         if (!introPlayed) {
-                            scoreView.promptUnlockLesson6();
+                            gameHost.promptUnlockLesson6();
                             introPlayed = true;
                         }
 
@@ -3778,7 +3778,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         spriteX = 805;
                         // auClaireIntroSent keeps onAuClaireDone to a single call.
                         if (!auClaireIntroSent) {
-                            scoreView.markPlayedAuClaire();
+                            gameHost.markPlayedAuClaire();
                             auClaireIntroSent = true;
                         }
 
@@ -3797,7 +3797,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         startPlayback(1);
                         spriteX = 249;
                         spriteY = -200;
-                        scoreView.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     } else {
                         spriteX = (int) Math.floor((float) spriteX - (float) speed * this.elapsed * delta);
                     }
@@ -3875,7 +3875,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             // brotherJohnPlayed limits onTisketDone to one call, since no step clears
                             // it.
                             if (!brotherJohnPlayed) {
-                                scoreView.markPlayedTisket();
+                                gameHost.markPlayedTisket();
                                 brotherJohnPlayed = true;
                             }
 
@@ -3890,7 +3890,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             Assets.applauseSound.play(1.0F);
                             spriteX = 249;
                             spriteY = -200;
-                            scoreView.showInterstitialOnUi();
+                            gameHost.showInterstitialOnUi();
                         }
                     } else {
                         spriteX = (int) Math.floor((float) spriteX - (float) speed * this.elapsed * delta);
@@ -4000,10 +4000,10 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     spriteY = 600;
 
                     lessonIndex = 7;
-                    scoreView.setLesson(lessonIndex);
+                    gameHost.setLesson(lessonIndex);
                     stage = 1;
                     highestLesson = Math.max(highestLesson, 7);
-                    scoreView.setPage(stage);
+                    gameHost.setPage(stage);
                     running4 = false;
                     finished = true;
                     message = "";
@@ -4032,7 +4032,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     // introPlayed. The sprite is moved to y = 700 and no message is drawn.
                     if (!GameActivityBase.lesson9Unlocked) {
                         if (!introPlayed) {
-                            scoreView.promptUnlockLesson9();
+                            gameHost.promptUnlockLesson9();
                             introPlayed = true;
                         }
                         spriteY = 700;
@@ -4132,7 +4132,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             // hasSoundZ is never cleared here, so this callback fires once per
                             // player even if the song is replayed.
                             if (!hasSoundZ) {
-                                scoreView.markPlayedJingleBells();
+                                gameHost.markPlayedJingleBells();
                                 hasSoundZ = true;
                             }
 
@@ -4225,10 +4225,10 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     // JB_MENU_STAGE - 2 is 10. The saved lesson becomes 10, highestLesson at
                     // least 10, and the saved stage becomes 1.
                     lessonIndex = JB_MENU_STAGE - 2;
-                    scoreView.setLesson(lessonIndex);
+                    gameHost.setLesson(lessonIndex);
                     stage = 1;
                     highestLesson = Math.max(highestLesson, JB_MENU_STAGE - 2);
-                    scoreView.setPage(stage);
+                    gameHost.setPage(stage);
                     running4 = false;
                     finished = true;
                     message = "";
@@ -4253,7 +4253,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 case 1:
                     if (!GameActivityBase.lesson10Unlocked) {
                         if (!introPlayed) {
-                            scoreView.promptUnlockLesson10();
+                            gameHost.promptUnlockLesson10();
                             introPlayed = true;
                         }
                         spriteY = 700;
@@ -4397,7 +4397,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             // brotherJohnSetUp is never cleared here, so the practiced callback
                             // fires at most once per player.
                             if (!brotherJohnSetUp) {
-                                scoreView.markPlayedBrotherJohn();
+                                gameHost.markPlayedBrotherJohn();
                                 brotherJohnSetUp = true;
                             }
 
@@ -4416,7 +4416,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             startPlayback(1);
                             spriteX = 249;
                             spriteY = JB_SCORE_Y_START;
-                            scoreView.showInterstitialOnUi();
+                            gameHost.showInterstitialOnUi();
                         }
                     }
                     break;
@@ -4468,16 +4468,16 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     // Bells close, this path leaves running4 set, so with stage set to 1 the next
                     // frame runs case 1 again.
                     lessonIndex = SHORT_NOTES_END_STAGE + 1;
-                    scoreView.setLesson(lessonIndex);
+                    gameHost.setLesson(lessonIndex);
                     stage = 1;
                     highestLesson = Math.max(highestLesson, SHORT_NOTES_END_STAGE + 1);
-                    scoreView.setPage(stage);
-                    scoreView.setLessonsStarted(lessonIndex);
+                    gameHost.setPage(stage);
+                    gameHost.setLessonsStarted(lessonIndex);
                     message = "";
                     // The lesson 11 notice shares the introPlayed guard with case 1.
                     if (!GameActivityBase.lesson11Unlocked) {
                         if (!introPlayed) {
-                            scoreView.promptUnlockLesson11();
+                            gameHost.promptUnlockLesson11();
                             introPlayed = true;
                         }
                         spriteY = 700;
@@ -4898,10 +4898,10 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
         // runs only when this lesson is above highestLesson, so the started count never goes down
         // here.
         if (!LessonsMenuActivity.unlockChecked) {
-            scoreView.setLesson(lessonIndex);
+            gameHost.setLesson(lessonIndex);
         }
         if (lessonIndex > highestLesson) {
-            scoreView.setLessonsStarted(lessonIndex);
+            gameHost.setLessonsStarted(lessonIndex);
         }
         try {
             // isPlaying and pause throw IllegalStateException when the player is in an invalid
@@ -5039,7 +5039,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
         dotsVisible = false;
         beatPending = true;
         missedNotes++;
-        scoreView.incrementMissedHits();
+        gameHost.incrementMissedHits();
         bgLeft = 450;
         bgRight = 300;
         bgTop = 255;
@@ -5053,7 +5053,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
      */
     private void showSuccessFeedback() {
         correctCount++;
-        scoreView.incrementCorrectHits();
+        gameHost.incrementCorrectHits();
         dotsVisible = true;
         bgLeft = 450;
         bgRight = 300;
@@ -5073,7 +5073,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
     /**
      * The stage list matches the feedback stages drawn in present, plus lesson 9 stage 4, where a
-     * miss is counted and reported to scoreView while present draws no dots or marks for that
+     * miss is counted and reported to gameHost while present draws no dots or marks for that
      * stage.
      */
     private void onStepAdvance() {
@@ -5161,7 +5161,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             // stage 12 is replayed.
                             if (!auClaireIntroSent)
                             {
-                                scoreView.markPlayedAuClaire();
+                                gameHost.markPlayedAuClaire();
                                 auClaireIntroSent = true;
                             }
                             stage = 13;
@@ -5178,7 +5178,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             endDelay = missedNotes;
                             correctCount = 0;
                             missedNotes = 0;
-                            scoreView.showInterstitialOnUi();
+                            gameHost.showInterstitialOnUi();
                         }
                     }
                     else
@@ -5207,7 +5207,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     {
                         if (!brotherJohnPlayed)
                         {
-                            scoreView.markPlayedTisket();
+                            gameHost.markPlayedTisket();
                             brotherJohnPlayed = true;
                         }
                         waiting = false;
@@ -5220,7 +5220,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         Assets.applauseSound.play(1.0F);
                         spriteX = 249;
                         spriteY = -200;
-                        scoreView.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                 }
                 else
@@ -5297,7 +5297,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             {
                                 if (!fifthsIntroSent)
                                 {
-                                    scoreView.markPlayedMyFifth();
+                                    gameHost.markPlayedMyFifth();
                                     fifthsIntroSent = true;
                                 }
                                 waiting = false;
@@ -5310,7 +5310,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                                 Assets.applauseSound.play(1.0F);
                                 spriteX = 249;
                                 spriteY = -200;
-                                scoreView.showInterstitialOnUi();
+                                gameHost.showInterstitialOnUi();
                             }
                         }
                         else
@@ -5348,7 +5348,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             Assets.c3Sound.play(1.0F);
                             if (!hasSoundZ)
                             {
-                                scoreView.markPlayedJingleBells();
+                                gameHost.markPlayedJingleBells();
                                 hasSoundZ = true;
                             }
                             waiting = false;
@@ -5420,7 +5420,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                                 // Guarded so onLessonTenSongUnlocked fires only once per instance.
                                 if (!brotherJohnSetUp)
                                 {
-                                    scoreView.markPlayedBrotherJohn();
+                                    gameHost.markPlayedBrotherJohn();
                                     brotherJohnSetUp = true;
                                 }
                                 waiting = false;
@@ -5437,7 +5437,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                                 startPlayback(1);
                                 spriteX = 249;
                                 spriteY = -200;
-                                scoreView.showInterstitialOnUi();
+                                gameHost.showInterstitialOnUi();
                             }
                         }
                         else
@@ -5501,7 +5501,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         {
                             if (!auClaireIntroSent)
                             {
-                                scoreView.markPlayedAuClaire();
+                                gameHost.markPlayedAuClaire();
                                 auClaireIntroSent = true;
                             }
                             stage = 13;
@@ -5518,7 +5518,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             endDelay = missedNotes;
                             correctCount = 0;
                             missedNotes = 0;
-                            scoreView.showInterstitialOnUi();
+                            gameHost.showInterstitialOnUi();
                         }
                     }
                     else
@@ -5543,7 +5543,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     {
                         if (!brotherJohnPlayed)
                         {
-                            scoreView.markPlayedTisket();
+                            gameHost.markPlayedTisket();
                             brotherJohnPlayed = true;
                         }
                         waiting = false;
@@ -5556,7 +5556,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         Assets.applauseSound.play(1.0F);
                         spriteX = 249;
                         spriteY = -200;
-                        scoreView.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                 }
                 else
@@ -5628,7 +5628,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             {
                                 if (!fifthsIntroSent)
                                 {
-                                    scoreView.markPlayedMyFifth();
+                                    gameHost.markPlayedMyFifth();
                                     fifthsIntroSent = true;
                                 }
                                 waiting = false;
@@ -5641,7 +5641,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                                 Assets.applauseSound.play(1.0F);
                                 spriteX = 249;
                                 spriteY = -200;
-                                scoreView.showInterstitialOnUi();
+                                gameHost.showInterstitialOnUi();
                             }
                         }
                         else
@@ -5677,7 +5677,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             Assets.c3Sound.play(1.0F);
                             if (!hasSoundZ)
                             {
-                                scoreView.markPlayedJingleBells();
+                                gameHost.markPlayedJingleBells();
                                 hasSoundZ = true;
                             }
                             waiting = false;
@@ -5742,7 +5742,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                             {
                                 if (!brotherJohnSetUp)
                                 {
-                                    scoreView.markPlayedBrotherJohn();
+                                    gameHost.markPlayedBrotherJohn();
                                     brotherJohnSetUp = true;
                                 }
                                 waiting = false;
@@ -5757,7 +5757,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                                 startPlayback(1);
                                 spriteX = 249;
                                 spriteY = -200;
-                                scoreView.showInterstitialOnUi();
+                                gameHost.showInterstitialOnUi();
                             }
                         }
                         else
@@ -6369,7 +6369,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         // be reached from onActionA, onActionB and onActionD, and all three share
                         // this flag.
                         if (!assetsLoaded) {
-                            scoreView.markPlayedRockin();
+                            gameHost.markPlayedRockin();
                             assetsLoaded = true;
                         }
                         waiting = false;
@@ -6388,7 +6388,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         spriteY = -200;
                         // Called last, after the page, both step counters and the popup position
                         // have changed.
-                        scoreView.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                     speed = 140;
                 } else {
@@ -6547,7 +6547,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         // Shares assetsLoaded with onActionA and onActionD, so the
                         // reward fires once whichever handler reaches correctCount 20 first.
                         if (!assetsLoaded) {
-                            scoreView.markPlayedRockin();
+                            gameHost.markPlayedRockin();
                             assetsLoaded = true;
                         }
                         waiting = false;
@@ -6560,7 +6560,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         Assets.applauseSound.play(1.0F);
                         spriteX = 249;
                         spriteY = -200;
-                        scoreView.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                     speed = 140;
                 } else {
@@ -6728,7 +6728,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         // Fires the lesson 8 reward only once, even if correctCount 26 on page 7 is
                         // reached again later.
                         if (!markTempoThree) {
-                            scoreView.markPlayedGoodKing();
+                            gameHost.markPlayedGoodKing();
                             markTempoThree = true;
                         }
                         waiting = false;
@@ -6749,7 +6749,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         startPlayback(1);
                         spriteX = 249;
                         spriteY = -200;
-                        scoreView.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                     speed = 140;
                 } else {
@@ -6892,7 +6892,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         // The reward check and the page turn repeat the lesson 7 correctCount 20 block in
                         // onActionA. Changes to one must go to the other.
                         if (!assetsLoaded) {
-                            scoreView.markPlayedRockin();
+                            gameHost.markPlayedRockin();
                             assetsLoaded = true;
                         }
                         waiting = false;
@@ -6905,7 +6905,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                         Assets.applauseSound.play(1.0F);
                         spriteX = 249;
                         spriteY = -200;
-                        scoreView.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                     speed = 140;
                 } else {
@@ -8153,9 +8153,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             // Exercise controls are shown only on the lesson's exercise stages and hidden on every
             // other stage.
             if(this.stage != 8 && this.stage != 12 && this.stage != 17) {
-                this.scoreView.showAdBanner();
+                this.gameHost.showAdBanner();
             } else {
-                this.scoreView.hideAdBanner();
+                this.gameHost.hideAdBanner();
             }
         } else if(this.lessonIndex == 7) {
             if(this.stage != 9 && this.stage != 10 && this.stage != 11) {
@@ -8170,9 +8170,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             }
 
             if(this.stage != 6 && this.stage != 8 && this.stage != 14) {
-                this.scoreView.showAdBanner();
+                this.gameHost.showAdBanner();
             } else {
-                this.scoreView.hideAdBanner();
+                this.gameHost.hideAdBanner();
             }
         } else if(this.lessonIndex == 8) {
             if(this.stage != 8 && this.stage != 9) {
@@ -8196,9 +8196,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             }
 
             if(this.stage != 4 && this.stage != 7 && this.stage != 11) {
-                this.scoreView.showAdBanner();
+                this.gameHost.showAdBanner();
             } else {
-                this.scoreView.hideAdBanner();
+                this.gameHost.hideAdBanner();
             }
         } else if(this.lessonIndex == 9) {
             if(this.stage != 10 && this.stage != 11 && this.stage != 12) {
@@ -8215,9 +8215,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             }
 
             if(this.stage != 4 && this.stage != 10) {
-                this.scoreView.showAdBanner();
+                this.gameHost.showAdBanner();
             } else {
-                this.scoreView.hideAdBanner();
+                this.gameHost.hideAdBanner();
             }
         } else if(this.lessonIndex == 10) {
             if(this.stage != 19 && this.stage != 20 && this.stage != 21) {
@@ -8232,14 +8232,14 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             }
 
             if(this.stage == 19) {
-                this.scoreView.hideAdBanner();
+                this.gameHost.hideAdBanner();
             } else {
-                this.scoreView.showAdBanner();
+                this.gameHost.showAdBanner();
             }
         }
 
         // The stage must be final before the view, the hint alpha and the track are updated.
-        this.scoreView.setPage(this.stage);
+        this.gameHost.setPage(this.stage);
         this.updateHintAlpha(this.stage);
         // Stepping back to stage 0 or below does not reload a track.
         if(this.stage > 0) {
@@ -8271,7 +8271,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 } else if(this.stage == 11) {
                     if(this.finalStarted) {
                         this.stage = 13;
-                        this.scoreView.showInterstitialOnUi();
+                        this.gameHost.showInterstitialOnUi();
                     }
                 } else if(this.stage == 13) {
                     if(this.hasSoundD) {
@@ -8297,7 +8297,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             } else if(this.stage == 5) {
                 if(this.firstOneSpoken) {
                     this.stage = 7;
-                    this.scoreView.showInterstitialOnUi();
+                    this.gameHost.showInterstitialOnUi();
                 }
             } else if(this.stage != 6 && this.stage != 8 && this.stage != 11 && this.stage != 13 && this.stage != 18 && this.stage != 20) {
                 if(this.stage == 7) {
@@ -8307,7 +8307,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 } else if(this.stage == 10) {
                     if(this.hasSoundH) {
                         this.stage = 12;
-                        this.scoreView.showInterstitialOnUi();
+                        this.gameHost.showInterstitialOnUi();
                     }
                 } else if(this.stage == 12) {
                     if(this.fifthsStarted) {
@@ -8316,7 +8316,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                 } else if(this.stage == 17) {
                     if(this.hasSoundG) {
                         this.stage = 19;
-                        this.scoreView.showInterstitialOnUi();
+                        this.gameHost.showInterstitialOnUi();
                     }
                 } else if(this.stage == 19) {
                     if(this.hasSoundJ) {
@@ -8358,7 +8358,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     this.correctCount = 0;
                     this.missedNotes = 0;
                     this.stage = 15;
-                    this.scoreView.showInterstitialOnUi();
+                    this.gameHost.showInterstitialOnUi();
                 }
             } else if(this.stage == 13) {
                 // The retry stage after the exercise either rebuilds the stage 11 setup state or
@@ -8390,7 +8390,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     this.correctCount = 0;
                     this.missedNotes = 0;
                     this.stage = 19;
-                    this.scoreView.showInterstitialOnUi();
+                    this.gameHost.showInterstitialOnUi();
                 }
             } else if(this.stage == 18) {
                 if(this.bodyImage == Assets.manyMissesTexture) {
@@ -8408,9 +8408,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             }
 
             if(this.stage != 8 && this.stage != 12 && this.stage != 17) {
-                this.scoreView.showAdBanner();
+                this.gameHost.showAdBanner();
             } else {
-                this.scoreView.hideAdBanner();
+                this.gameHost.hideAdBanner();
             }
         } else if(this.lessonIndex == 7) {
             if(this.stage == 1) {
@@ -8439,7 +8439,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     this.correctCount = 0;
                     this.missedNotes = 0;
                     this.stage = 11;
-                    this.scoreView.showInterstitialOnUi();
+                    this.gameHost.showInterstitialOnUi();
                 }
             } else if(this.stage == 9) {
                 if(this.bodyImage == Assets.manyMissesTexture) {
@@ -8457,9 +8457,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             }
 
             if(this.stage != 6 && this.stage != 8 && this.stage != 14) {
-                this.scoreView.showAdBanner();
+                this.gameHost.showAdBanner();
             } else {
-                this.scoreView.hideAdBanner();
+                this.gameHost.hideAdBanner();
             }
         } else if(this.lessonIndex == 8) {
             if(this.stage == 1) {
@@ -8486,7 +8486,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     this.correctCount = 0;
                     this.missedNotes = 0;
                     this.stage = 9;
-                    this.scoreView.showInterstitialOnUi();
+                    this.gameHost.showInterstitialOnUi();
                 }
             } else if(this.stage == 8) {
                 if(this.bodyImage == Assets.manyMissesTexture) {
@@ -8517,7 +8517,7 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
                     this.correctCount = 0;
                     this.missedNotes = 0;
                     this.stage = 14;
-                    this.scoreView.showInterstitialOnUi();
+                    this.gameHost.showInterstitialOnUi();
                 }
             } else if(this.stage == 12) {
                 if(this.bodyImage == Assets.manyMissesTexture) {
@@ -8535,9 +8535,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             }
 
             if(this.stage != 4 && this.stage != 7 && this.stage != 11) {
-                this.scoreView.showAdBanner();
+                this.gameHost.showAdBanner();
             } else {
-                this.scoreView.hideAdBanner();
+                this.gameHost.hideAdBanner();
             }
         } else if(this.lessonIndex == 9) {
             if(this.stage == 1) {
@@ -8602,9 +8602,9 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
             }
 
             if(this.stage != 4 && this.stage != 10) {
-                this.scoreView.showAdBanner();
+                this.gameHost.showAdBanner();
             } else {
-                this.scoreView.hideAdBanner();
+                this.gameHost.hideAdBanner();
             }
         } else if(this.lessonIndex == 10) {
             if(this.stage == 1) {
@@ -8667,13 +8667,13 @@ public class LessonPlayer extends KeyboardMidiReceiver implements MediaPlayer.On
 
             // In lesson 10 the exercise controls are shown on stage 19 only.
             if(this.stage == 19) {
-                this.scoreView.hideAdBanner();
+                this.gameHost.hideAdBanner();
             } else {
-                this.scoreView.showAdBanner();
+                this.gameHost.showAdBanner();
             }
         }
 
-        this.scoreView.setPage(this.stage);
+        this.gameHost.setPage(this.stage);
         this.updateHintAlpha(this.stage);
         // Unlike stepBack, every forward step reloads the track, even when the stage did not
         // change.

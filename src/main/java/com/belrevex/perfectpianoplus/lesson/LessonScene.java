@@ -116,7 +116,7 @@ public class LessonScene extends KeyboardMidiReceiver {
      * Android ARGB int for opaque black. The intro switches it to -1 (opaque white).
      */
     private int lineColor = 0xFF000000;
-    GameHost controller;
+    GameHost gameHost;
     Activity activity;
     SharedPreferences prefs;
     public MediaPlayer musicPlayer;
@@ -293,7 +293,7 @@ public class LessonScene extends KeyboardMidiReceiver {
         super(synthHost);
         // The host must be both a GameHost and an Activity; a host that is only one of them fails
         // here with a ClassCastException.
-        controller = (GameHost) synthHost;
+        gameHost = (GameHost) synthHost;
         activity = (Activity) synthHost;
 
         /* shared preferences */
@@ -353,8 +353,8 @@ public class LessonScene extends KeyboardMidiReceiver {
         leadNotePlayed = false;
         currentKey = Assets.c4Texture;
         // Replaced by 1 below when the lesson is opened from the lessons menu.
-        step = controller.getPage();
-        lessonIndex = controller.getLessonsStarted();
+        step = gameHost.getPage();
+        lessonIndex = gameHost.getLessonsStarted();
         done = true;
 
         captionWidth = 260;
@@ -394,9 +394,9 @@ public class LessonScene extends KeyboardMidiReceiver {
             lessonId = LessonsMenuActivity.selectedLesson;
             step = 1;
         } else {
-            lessonId = controller.getLesson();
+            lessonId = gameHost.getLesson();
         }
-        controller.showAdBanner();
+        gameHost.showAdBanner();
 
         // Lessons 11, 12, 15 and 16 arm the same steps. Step 5 arms the chord only, and step 17
         // also sets expectG and expectE. When opened from the menu the step is 1, so
@@ -435,12 +435,12 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
         }
 
-        lesson11Reported = controller.hasPlayedBForLH();
+        lesson11Reported = gameHost.hasPlayedBForLH();
         pedalDown = false;
         hasScale = false;
-        lesson12Reported = controller.hasPlayedBForRH();
-        lesson15Reported = controller.hasPlayedAForLH();
-        lesson16Reported = controller.hasPlayedAForRH();
+        lesson12Reported = gameHost.hasPlayedBForRH();
+        lesson15Reported = gameHost.hasPlayedAForLH();
+        lesson16Reported = gameHost.hasPlayedAForRH();
 
         isAnimatingIn = false;
         chordOn = false;
@@ -453,23 +453,23 @@ public class LessonScene extends KeyboardMidiReceiver {
 
         // Selected steps of lessons 11 to 19 notify the host
         if (lessonId == 11 && (step == 5 || step == 17 || step == 25 || step == 28))
-            controller.hideAdBanner();
+            gameHost.hideAdBanner();
         else if (lessonId == 12 && (step == 5 || step == 17 || step == 20))
-            controller.hideAdBanner();
+            gameHost.hideAdBanner();
         else if (lessonId == 13 && step == 31)
-            controller.hideAdBanner();
+            gameHost.hideAdBanner();
         else if (lessonId == 14 && (step == 11 || step == 18 || step == 27 || step == 38 || step == 45))
-            controller.hideAdBanner();
+            gameHost.hideAdBanner();
         else if (lessonId == 15 && (step == 5 || step == 17 || step == 29))
-            controller.hideAdBanner();
+            gameHost.hideAdBanner();
         else if (lessonId == 16 && (step == 5 || step == 17 || step == 29))
-            controller.hideAdBanner();
+            gameHost.hideAdBanner();
         else if (lessonId == 17 && (step == 14 || step == 22))
-            controller.hideAdBanner();
+            gameHost.hideAdBanner();
         else if (lessonId == 18 && (step == 11 || step == 14 || step == 19 || step == 23))
-            controller.hideAdBanner();
+            gameHost.hideAdBanner();
         else if (lessonId == 19 && (step == 7 || step == 15))
-            controller.hideAdBanner();
+            gameHost.hideAdBanner();
 
         leftAlpha = 255;
         rightAlpha = 255;
@@ -1119,9 +1119,9 @@ public class LessonScene extends KeyboardMidiReceiver {
             // These are the play-mode steps for lesson 11; rewindStep keeps its own list, so
             // change both together.
             if (step == 5 || step == 17 || step == 25 || step == 28) {
-                controller.hideAdBanner();
+                gameHost.hideAdBanner();
             } else {
-                controller.showAdBanner();
+                gameHost.showAdBanner();
             }
         } else if (lessonId == 12) {
             if (step == 1) {
@@ -1181,9 +1181,9 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
 
             if (step == 5 || step == 17 || step == 20) {
-                controller.hideAdBanner();
+                gameHost.hideAdBanner();
             } else {
-                controller.showAdBanner();
+                gameHost.showAdBanner();
             }
         } else if (lessonId == 13) {
             if (step == 1) {
@@ -1199,11 +1199,11 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             // The two checks act as one if/else: only step 31 is play mode in lesson 13.
             if (step == 31) {
-                controller.hideAdBanner();
+                gameHost.hideAdBanner();
 
             }
             if (step != 31) {
-                controller.showAdBanner();
+                gameHost.showAdBanner();
             }
 
         } else if (lessonId == 14) {
@@ -1219,9 +1219,9 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             if (step == 11 || step == 18 || step == 27 || step == 38
                     || step == 45) {
-                controller.hideAdBanner();
+                gameHost.hideAdBanner();
             } else {
-                controller.showAdBanner();
+                gameHost.showAdBanner();
             }
         } else if (lessonId == 15) {
             if (step == 1) {
@@ -1292,9 +1292,9 @@ public class LessonScene extends KeyboardMidiReceiver {
                 step++;
             }
             if (step == 5 || step == 17 || step == 29) {
-                controller.hideAdBanner();
+                gameHost.hideAdBanner();
             } else {
-                controller.showAdBanner();
+                gameHost.showAdBanner();
             }
         } else if (lessonId == 16) {
             if (step == 1) {
@@ -1361,9 +1361,9 @@ public class LessonScene extends KeyboardMidiReceiver {
                 step++;
             }
             if (step == 5 || step == 17 || step == 29) {
-                controller.hideAdBanner();
+                gameHost.hideAdBanner();
             } else {
-                controller.showAdBanner();
+                gameHost.showAdBanner();
             }
         } else if (lessonId == 17) {
             if (step == 1) {
@@ -1377,9 +1377,9 @@ public class LessonScene extends KeyboardMidiReceiver {
                 step++;
             }
             if (step == 14 || step == 22) {
-                controller.hideAdBanner();
+                gameHost.hideAdBanner();
             } else {
-                controller.showAdBanner();
+                gameHost.showAdBanner();
             }
         } else if (lessonId == 18) {
             if (step == 1) {
@@ -1394,9 +1394,9 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
 
             if (step == 11 || step == 14 || step == 19 || step == 23) {
-                controller.hideAdBanner();
+                gameHost.hideAdBanner();
             } else {
-                controller.showAdBanner();
+                gameHost.showAdBanner();
             }
         } else if (lessonId == 19) {
             if (step == 1) {
@@ -1410,9 +1410,9 @@ public class LessonScene extends KeyboardMidiReceiver {
                 step++;
             }
             if (step == 7 || step == 15) {
-                controller.hideAdBanner();
+                gameHost.hideAdBanner();
             } else {
-                controller.showAdBanner();
+                gameHost.showAdBanner();
             }
         } else if (lessonId == 20) {
             if (step == 1) {
@@ -1429,7 +1429,7 @@ public class LessonScene extends KeyboardMidiReceiver {
 
         // This tail runs for every lesson id, including ids with no branch above, so the step
         // change is reported and the hint and track reloaded even when step did not move.
-        controller.setPage(step);
+        gameHost.setPage(step);
         adjustHintAlpha(step);
         reloadTrack();
     }
@@ -1466,9 +1466,9 @@ public class LessonScene extends KeyboardMidiReceiver {
                 step--;
             }
             if (step == 17) {
-                controller.hideAdBanner();
+                gameHost.hideAdBanner();
             } else {
-                controller.showAdBanner();
+                gameHost.showAdBanner();
             }
         } else if (lessonId == 12) {
             if (step == 6 || step == 7) {
@@ -1489,9 +1489,9 @@ public class LessonScene extends KeyboardMidiReceiver {
                 step--;
             }
             if (step == 17) {
-                controller.hideAdBanner();
+                gameHost.hideAdBanner();
             } else {
-                controller.showAdBanner();
+                gameHost.showAdBanner();
             }
         } else if (lessonId == 13) {
             if (step == 14) {
@@ -1507,9 +1507,9 @@ public class LessonScene extends KeyboardMidiReceiver {
                 step--;
             }
             if (step == 17 || step == 31) {
-                controller.hideAdBanner();
+                gameHost.hideAdBanner();
             } else {
-                controller.showAdBanner();
+                gameHost.showAdBanner();
             }
         } else if (lessonId == 14) {
             if (step == 11 || step == 12) {
@@ -1527,9 +1527,9 @@ public class LessonScene extends KeyboardMidiReceiver {
                 step--;
             }
             if (step == 11 || step == 18) {
-                controller.hideAdBanner();
+                gameHost.hideAdBanner();
             } else {
-                controller.showAdBanner();
+                gameHost.showAdBanner();
             }
         } else if (lessonId == 15) {
             if (step == 6 || step == 7) {
@@ -1557,9 +1557,9 @@ public class LessonScene extends KeyboardMidiReceiver {
                 step--;
             }
             if (step == 17) {
-                controller.hideAdBanner();
+                gameHost.hideAdBanner();
             } else {
-                controller.showAdBanner();
+                gameHost.showAdBanner();
             }
         } else if (lessonId == 16) {
             if (step == 6 || step == 7) {
@@ -1587,9 +1587,9 @@ public class LessonScene extends KeyboardMidiReceiver {
                 step--;
             }
             if (step == 17) {
-                controller.hideAdBanner();
+                gameHost.hideAdBanner();
             } else {
-                controller.showAdBanner();
+                gameHost.showAdBanner();
             }
         } else if (lessonId == 17) {
             if (step == 14 || step == 15) {
@@ -1600,9 +1600,9 @@ public class LessonScene extends KeyboardMidiReceiver {
                 step--;
             }
             if (step == 14 || step == 22) {
-                controller.hideAdBanner();
+                gameHost.hideAdBanner();
             } else {
-                controller.showAdBanner();
+                gameHost.showAdBanner();
             }
         } else if (lessonId == 18) {
             if (step == 11 || step == 12) {
@@ -1619,7 +1619,7 @@ public class LessonScene extends KeyboardMidiReceiver {
             }
             // Lessons 18, 19 and 20 always come back in guide mode when rewinding, whatever the
             // target step.
-            controller.showAdBanner();
+            gameHost.showAdBanner();
         } else if (lessonId == 19) {
             if (step == 7 || step == 8) {
                 step = 4;
@@ -1629,13 +1629,13 @@ public class LessonScene extends KeyboardMidiReceiver {
             else {
                 step--;
             }
-            controller.showAdBanner();
+            gameHost.showAdBanner();
         } else if (lessonId == 20) {
             step--;
-            controller.showAdBanner();
+            gameHost.showAdBanner();
         }
 
-        controller.setPage(step);
+        gameHost.setPage(step);
         adjustHintAlpha(step);
         reloadTrack();
     }
@@ -1662,7 +1662,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // runs once and not on every frame.
                     if (!com.game.framework.impl.GameActivityBase.lesson14Unlocked) {
                         if (!this.hasStartedPlayback) {
-                            this.controller.promptUnlockLesson14();
+                            this.gameHost.promptUnlockLesson14();
                             this.hasStartedPlayback = true;
                         }
 
@@ -1783,7 +1783,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             // piece, the scene therefore starts from 249 with textY at -200.
                             this.countdown = 249;
                             this.textY = -200;
-                            this.controller.showInterstitialOnUi();
+                            this.gameHost.showInterstitialOnUi();
                         } else {
                             this.phaseOne = true;
                             this.currentSprite2 = Assets.rockets2Texture;
@@ -1847,7 +1847,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             Assets.applauseSound.play(1.0F);
                             this.countdown = 249;
                             this.textY = -200;
-                            this.controller.showInterstitialOnUi();
+                            this.gameHost.showInterstitialOnUi();
                         } else {
                             this.phaseOne = true;
                             this.currentSprite2 = Assets.rockets2Texture;
@@ -1926,7 +1926,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             Assets.applauseSound.play(1.0F);
                             this.countdown = 249;
                             this.textY = -200;
-                            this.controller.showInterstitialOnUi();
+                            this.gameHost.showInterstitialOnUi();
                         } else {
                             this.phaseOne = true;
                             this.currentSprite2 = Assets.reviewingDynamics2Texture;
@@ -2099,7 +2099,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             Assets.applauseSound.play(1.0F);
                             this.countdown = 249;
                             this.textY = -200;
-                            this.controller.showInterstitialOnUi();
+                            this.gameHost.showInterstitialOnUi();
                         } else {
                             this.phaseOne = true;
                             this.currentSprite2 = Assets.dayIsDone2Texture;
@@ -2164,10 +2164,10 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // and step before running2 is cleared.
                     this.textY = 600;
                     this.lessonId = 15;
-                    this.controller.setLesson(this.lessonId);
+                    this.gameHost.setLesson(this.lessonId);
                     this.step = 1;
                     this.lessonIndex = Math.max(this.lessonIndex, 15);
-                    this.controller.setPage(this.step);
+                    this.gameHost.setPage(this.step);
                     this.running2 = false;
                     this.done = true;
                     this.message = "";
@@ -2193,7 +2193,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // The hasStartedPlayback flag makes promptUnlockLesson13 happen once, even though
                     // this case repeats every frame until the step changes.
                     if (!hasStartedPlayback) {
-                        controller.promptUnlockLesson13();
+                        gameHost.promptUnlockLesson13();
                         hasStartedPlayback = true;
                     }
                     textY=700;
@@ -2319,7 +2319,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         // next step.
                         countdown=249;
                         textY=-200;
-                        controller.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                 }
                 break;
@@ -2376,7 +2376,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         Assets.applauseSound.play(1.0f);
                         countdown=249;
                         textY=-200;
-                        controller.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                 }
                 break;
@@ -2452,7 +2452,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         Assets.applauseSound.play(1.0f);
                         countdown=249;
                         textY=-200;
-                        controller.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                 }
                 break;
@@ -2499,7 +2499,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         Assets.applauseSound.play(1.0f);
                         countdown=249;
                         textY=-200;
-                        controller.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                 }
                 break;
@@ -2517,11 +2517,11 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // controller's step are all set, and the step returns to 1 before this scene
                     // stops running.
                     lessonId=14;
-                    controller.setLesson(lessonId);
+                    gameHost.setLesson(lessonId);
 
                     step = 1;
                     lessonIndex=Math.max(lessonIndex, 14);
-                    controller.setPage(step);
+                    gameHost.setPage(step);
                     running2 = false;
                     done = true;
                     message="";
@@ -2572,7 +2572,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 // When the lesson is locked, hasStartedPlayback limits the controller hook to one
                 // call. Later calls only keep the caption cleared.
                 if (!this.hasStartedPlayback) {
-                    this.controller.promptUnlockLesson17();
+                    this.gameHost.promptUnlockLesson17();
                     this.hasStartedPlayback = true;
                 }
                 this.textY = 700;
@@ -2708,7 +2708,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         Assets.applauseSound.play(1.0f);
                         this.countdown = 249;
                         this.textY = -200;
-                        this.controller.showInterstitialOnUi();
+                        this.gameHost.showInterstitialOnUi();
                     }
                 } else {
                     // Advances the score by a truncating int cast. With scrollSpeed 130 and delta
@@ -2797,7 +2797,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         Assets.applauseSound.play(1.0f);
                         this.countdown = 249;
                         this.textY = -200;
-                        this.controller.showInterstitialOnUi();
+                        this.gameHost.showInterstitialOnUi();
                     }
                 } else {
                     this.countdown = (int) (this.countdown - ((float) this.scrollSpeed / 1.3f) * delta);
@@ -2819,12 +2819,12 @@ public class LessonScene extends KeyboardMidiReceiver {
                 // Hands off to lesson 18: lessonId becomes 18, lessonIndex at least 18, and the
                 // controller selects it.
                 this.lessonId = i;
-                this.controller.setLesson(i);
+                this.gameHost.setLesson(i);
                 this.lessonIndex = Math.max(this.lessonIndex, 18);
                 // step is set to 1 before setPage, so the controller receives step 1 for the
                 // newly selected lesson.
                 this.step = 1;
-                this.controller.setPage(this.step);
+                this.gameHost.setPage(this.step);
                 // Every later call returns at the running2 check until something sets it again.
                 this.running2 = false;
                 this.done = true;
@@ -2864,7 +2864,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 }
 
                 if (!this.hasStartedPlayback) {
-                    this.controller.promptUnlockLesson18();
+                    this.gameHost.promptUnlockLesson18();
                     this.hasStartedPlayback = true;
                 }
                 this.textY = 700;
@@ -2968,7 +2968,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         Assets.applauseSound.play(1.0f);
                         this.countdown = 249;
                         this.textY = -200;
-                        this.controller.showInterstitialOnUi();
+                        this.gameHost.showInterstitialOnUi();
                     }
                 } else {
                     // Here the scroll rate scales with masterVolume and divides by 1.2. With
@@ -3013,7 +3013,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         Assets.applauseSound.play(1.0f);
                         this.countdown = 249;
                         this.textY = -200;
-                        this.controller.showInterstitialOnUi();
+                        this.gameHost.showInterstitialOnUi();
                     }
                 } else {
                     this.countdown = (int) Math.floor(this.countdown - (this.masterVolume * ((float) this.scrollSpeed / 1.2f)) * delta);
@@ -3074,7 +3074,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         playSound(1);
                         this.countdown = 249;
                         this.textY = -200;
-                        this.controller.showInterstitialOnUi();
+                        this.gameHost.showInterstitialOnUi();
                     }
                 } else {
                     this.countdown = (int) (this.countdown - ((float) this.scrollSpeed / 1.3f) * delta);
@@ -3125,7 +3125,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         playSound(1);
                         this.countdown = 249;
                         this.textY = -200;
-                        this.controller.showInterstitialOnUi();
+                        this.gameHost.showInterstitialOnUi();
                     }
                 } else {
                     this.countdown = (int) (this.countdown - ((float) this.scrollSpeed / 1.3f) * delta);
@@ -3146,10 +3146,10 @@ public class LessonScene extends KeyboardMidiReceiver {
                 // Hands off to lesson 19 the same way the chord lesson hands off to 18.
                 int i = 19;
                 this.lessonId = i;
-                this.controller.setLesson(i);
+                this.gameHost.setLesson(i);
                 this.lessonIndex = Math.max(this.lessonIndex, 19);
                 this.step = 1;
-                this.controller.setPage(this.step);
+                this.gameHost.setPage(this.step);
                 this.running2 = false;
                 this.done = true;
                 this.message = "";
@@ -3187,7 +3187,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 }
 
                 if (!this.hasStartedPlayback) {
-                    this.controller.promptUnlockLesson19();
+                    this.gameHost.promptUnlockLesson19();
                     this.hasStartedPlayback = true;
                 }
                 this.textY = 700;
@@ -3261,7 +3261,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         playSound(1);
                         this.countdown = 249;
                         this.textY = -200;
-                        this.controller.showInterstitialOnUi();
+                        this.gameHost.showInterstitialOnUi();
                     }
                 } else {
                     this.countdown = (int) (this.countdown - ((float) this.scrollSpeed / 1.3f) * delta);
@@ -3425,10 +3425,10 @@ public class LessonScene extends KeyboardMidiReceiver {
                 // lessonId is assigned before it is passed to setLesson. lessonIndex is raised
                 // to at least 20.
                 this.lessonId = 20;
-                this.controller.setLesson(this.lessonId);
+                this.gameHost.setLesson(this.lessonId);
                 this.lessonIndex = Math.max(this.lessonIndex, 20);
                 this.step = 1;
-                this.controller.setPage(this.step);
+                this.gameHost.setPage(this.step);
                 this.running2 = false;
                 this.done = true;
                 this.message = "";
@@ -3460,7 +3460,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // hasStartedPlayback keeps the unlock prompt from being raised again on every
                     // frame while lesson 15 stays locked.
                     if (!hasStartedPlayback) {
-                        controller.promptUnlockLesson15();
+                        gameHost.promptUnlockLesson15();
                         hasStartedPlayback = true;
                     }
                     this.textY = 700;
@@ -3534,7 +3534,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         // lesson15Reported makes the played-A mark fire at most once, even if step 5 is
                         // completed again later.
                         if (!this.lesson15Reported) {
-                            controller.markPlayedAForLH();
+                            gameHost.markPlayedAForLH();
                             this.lesson15Reported = true;
                         }
                         step = 6;
@@ -3686,7 +3686,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         // After both practice pages, the step moves to 21 and the interstitial is
                         // requested. beatCount and barCount are zeroed here without being copied
                         // for grading.
-                        controller.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                 }
             }
@@ -3828,10 +3828,10 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.countdown = 805;
                 this.textY = 600;
                 this.lessonId = 16;
-                controller.setLesson(this.lessonId);
+                gameHost.setLesson(this.lessonId);
                 step = 1;
                 lessonIndex = Math.max(lessonIndex, 16);
-                controller.setPage(step);
+                gameHost.setPage(step);
                 running2 = false;
                 done = true;
                 this.message = "";
@@ -3858,7 +3858,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 // lesson stays locked.
                 if (!GameActivityBase.lesson16Unlocked) {
                     if (!hasStartedPlayback) {
-                        controller.promptUnlockLesson16();
+                        gameHost.promptUnlockLesson16();
                         hasStartedPlayback = true;
                     }
                     this.textY = 700;
@@ -3919,7 +3919,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         // lesson16Reported is separate from the left hand's lesson15Reported, so each hand's
                         // played-A mark is recorded once and independently.
                         if (!this.lesson16Reported) {
-                            controller.markPlayedAForRH();
+                            gameHost.markPlayedAForRH();
                             this.lesson16Reported = true;
                         }
                         step = 6;
@@ -4058,7 +4058,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         Assets.applauseSound.play(1.0F);
                         this.countdown = 249;
                         this.textY = -200;
-                        controller.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                 }
             }
@@ -4180,10 +4180,10 @@ public class LessonScene extends KeyboardMidiReceiver {
                 this.countdown = 805;
                 this.textY = 600;
                 this.lessonId = 17;
-                controller.setLesson(this.lessonId);
+                gameHost.setLesson(this.lessonId);
                 step = 1;
                 lessonIndex = Math.max(lessonIndex, 17);
-                controller.setPage(step);
+                gameHost.setPage(step);
                 running2 = false;
                 done = true;
                 this.message = "";
@@ -4378,7 +4378,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     } else if (this.beatCount == 36) {
                         this.soundLocked = false;
                         if (!this.lesson11Reported) {
-                            this.controller.markPlayedBForLH();
+                            this.gameHost.markPlayedBForLH();
                             this.lesson11Reported = true;
                         }
                         this.step = 6;
@@ -4435,7 +4435,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.step++;
                             // step is incremented before controller is told, so controller receives the new
                             // number, e.g. 17 becomes 18.
-                            this.controller.setPage(this.step);
+                            this.gameHost.setPage(this.step);
                             return;
                         }
                         onWrongKey();
@@ -4464,7 +4464,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     } else if (this.beatCount == 36) {
                         this.soundLocked = false;
                         if (!this.lesson12Reported) {
-                            this.controller.markPlayedBForRH();
+                            this.gameHost.markPlayedBForRH();
                             this.lesson12Reported = true;
                         }
                         this.step = 6;
@@ -4513,7 +4513,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.expectG = false;
                             clearNoteFlags();
                             this.step++;
-                            this.controller.setPage(this.step);
+                            this.gameHost.setPage(this.step);
                             return;
                         }
                         onWrongKey();
@@ -4542,7 +4542,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     } else if (this.beatCount == 36) {
                         this.soundLocked = false;
                         if (!this.lesson15Reported) {
-                            this.controller.markPlayedAForLH();
+                            this.gameHost.markPlayedAForLH();
                             this.lesson15Reported = true;
                         }
                         this.step = 6;
@@ -4582,7 +4582,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.expectG = false;
                             clearNoteFlags();
                             this.step++;
-                            this.controller.setPage(this.step);
+                            this.gameHost.setPage(this.step);
                             return;
                         }
                         onWrongKey();
@@ -4611,7 +4611,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     } else if (this.beatCount == 36) {
                         this.soundLocked = false;
                         if (!this.lesson16Reported) {
-                            this.controller.markPlayedAForRH();
+                            this.gameHost.markPlayedAForRH();
                             this.lesson16Reported = true;
                         }
                         this.step = 6;
@@ -4649,7 +4649,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.expectG = false;
                             clearNoteFlags();
                             this.step++;
-                            this.controller.setPage(this.step);
+                            this.gameHost.setPage(this.step);
                             return;
                         }
                         onWrongKey();
@@ -5295,7 +5295,7 @@ public class LessonScene extends KeyboardMidiReceiver {
         this.cleanupFlag = false;
         this.abortFlag = true;
         this.barCount++;
-        this.controller.incrementMissedHits();
+        this.gameHost.incrementMissedHits();
         this.highlightX = 450;
         this.highlightY = 300;
         this.alpha = 255;
@@ -5307,7 +5307,7 @@ public class LessonScene extends KeyboardMidiReceiver {
         // The increment comes first, so callers that test beatCount after this call see the new
         // count. For example, the first correct note of step 5 is tested as beatCount 1.
         this.beatCount++;
-        this.controller.incrementCorrectHits();
+        this.gameHost.incrementCorrectHits();
         this.cleanupFlag = true;
         this.highlightX = 450;
         this.highlightY = 300;
@@ -5394,7 +5394,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.soundLocked = false;
 
                             if (!this.lesson15Reported) {
-                                this.controller.markPlayedAForLH();
+                                this.gameHost.markPlayedAForLH();
                                 this.lesson15Reported = true;
                             }
 
@@ -5449,7 +5449,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             // The third chord ends step 17. The step is advanced before the
                             // controller is told, so the callback receives the new step.
                             this.step++;
-                            this.controller.setPage(this.step);
+                            this.gameHost.setPage(this.step);
                         } else {
                             this.onWrongKey();
                         }
@@ -5484,7 +5484,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.soundLocked = false;
 
                             if (!this.lesson16Reported) {
-                                this.controller.markPlayedAForRH();
+                                this.gameHost.markPlayedAForRH();
                                 this.lesson16Reported = true;
                             }
 
@@ -5526,7 +5526,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.expectG = false;
                             this.clearNoteFlags();
                             this.step++;
-                            this.controller.setPage(this.step);
+                            this.gameHost.setPage(this.step);
                         } else {
                             this.onWrongKey();
                         }
@@ -5691,7 +5691,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.expectC = false;
                             this.clearNoteFlags();
                             this.step++;
-                            this.controller.setPage(this.step);
+                            this.gameHost.setPage(this.step);
                         } else {
                             this.onWrongKey();
                         }
@@ -5739,7 +5739,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.expectC = false;
                             this.clearNoteFlags();
                             this.step++;
-                            this.controller.setPage(this.step);
+                            this.gameHost.setPage(this.step);
                         } else {
                             this.onWrongKey();
                         }
@@ -5795,7 +5795,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.expectC = false;
                             this.clearNoteFlags();
                             this.step++;
-                            this.controller.setPage(this.step);
+                            this.gameHost.setPage(this.step);
                         } else {
                             this.onWrongKey();
                         }
@@ -5846,7 +5846,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.expectC = false;
                             this.clearNoteFlags();
                             this.step++;
-                            this.controller.setPage(this.step);
+                            this.gameHost.setPage(this.step);
                         } else {
                             this.onWrongKey();
                         }
@@ -5949,7 +5949,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.expectC = false;
                             this.clearNoteFlags();
                             this.step++;
-                            this.controller.setPage(this.step);
+                            this.gameHost.setPage(this.step);
                         } else {
                             this.onWrongKey();
                         }
@@ -6000,7 +6000,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.expectC = false;
                             this.clearNoteFlags();
                             this.step++;
-                            this.controller.setPage(this.step);
+                            this.gameHost.setPage(this.step);
                         } else {
                             this.onWrongKey();
                         }
@@ -6173,7 +6173,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.expectE = false;
                             this.clearNoteFlags();
                             this.step++;
-                            this.controller.setPage(this.step);
+                            this.gameHost.setPage(this.step);
                         } else {
                             this.onWrongKey();
                         }
@@ -6217,7 +6217,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.expectE = false;
                             this.clearNoteFlags();
                             this.step++;
-                            this.controller.setPage(this.step);
+                            this.gameHost.setPage(this.step);
                         } else {
                             this.onWrongKey();
                         }
@@ -6261,7 +6261,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.expectE = false;
                             this.clearNoteFlags();
                             this.step++;
-                            this.controller.setPage(this.step);
+                            this.gameHost.setPage(this.step);
                         } else {
                             this.onWrongKey();
                         }
@@ -6305,7 +6305,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.expectE = false;
                             this.clearNoteFlags();
                             this.step++;
-                            this.controller.setPage(this.step);
+                            this.gameHost.setPage(this.step);
                         } else {
                             this.onWrongKey();
                         }
@@ -6393,7 +6393,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.expectE = false;
                             this.clearNoteFlags();
                             this.step++;
-                            this.controller.setPage(this.step);
+                            this.gameHost.setPage(this.step);
                         } else {
                             this.onWrongKey();
                         }
@@ -6437,7 +6437,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                             this.expectE = false;
                             this.clearNoteFlags();
                             this.step++;
-                            this.controller.setPage(this.step);
+                            this.gameHost.setPage(this.step);
                         } else {
                             this.onWrongKey();
                         }
@@ -6468,7 +6468,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         // hasStartedPlayback limits promptUnlockLesson20 to one call, even when step 1 is
                         // applied again.
                         if (!hasStartedPlayback) {
-                            controller.promptUnlockLesson20();
+                            gameHost.promptUnlockLesson20();
                             hasStartedPlayback = true;
                         }
 
@@ -6690,7 +6690,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     countdown = 805;
                     textY = 600;
                     lessonId = 21;
-                    controller.setLesson(lessonId);
+                    gameHost.setLesson(lessonId);
                     message = "";
                     break;
                 default:
@@ -7213,11 +7213,11 @@ public class LessonScene extends KeyboardMidiReceiver {
     public void pause() {
 
         if (!LessonsMenuActivity.unlockChecked) {
-            controller.setLesson(lessonId);
+            gameHost.setLesson(lessonId);
         }
 
         if (lessonId > lessonIndex) {
-            controller.setLessonsStarted(lessonId);
+            gameHost.setLessonsStarted(lessonId);
         }
 
         // Pauses only music that is playing. loaded records that this scene paused it, so resume
@@ -7410,7 +7410,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                 }
                 if (active) {
                     if (fileMissing) {
-                        controller.requestAudioLessonDownload(lessonId);
+                        gameHost.requestAudioLessonDownload(lessonId);
                     } else if (midiFile != null && midiFile.exists()) {
                         // Playback is stopped before reloadTrack so the reloaded track starts from
                         // a stopped state.
@@ -7825,8 +7825,8 @@ public class LessonScene extends KeyboardMidiReceiver {
                         // controller first.
                         lessonId = 1;
                         step = 1;
-                        controller.setPage(step);
-                        controller.setLesson(lessonId);
+                        gameHost.setPage(step);
+                        gameHost.setLesson(lessonId);
                         LoadingScreen.loadFirstLessons(host);
                     } else if (bestStreak == 1) {
                         if (lessonIndex > 11) {
@@ -7837,9 +7837,9 @@ public class LessonScene extends KeyboardMidiReceiver {
                             step = 1;
                             running2 = false;
                             done = true;
-                            controller.setPage(step);
+                            gameHost.setPage(step);
                         } else {
-                            controller.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eleven), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eleven), 1);
                         }
                     }
                 }
@@ -7849,8 +7849,8 @@ public class LessonScene extends KeyboardMidiReceiver {
                         chordMode = false;
                         lessonId = 2;
                         step = 1;
-                        controller.setPage(step);
-                        controller.setLesson(lessonId);
+                        gameHost.setPage(step);
+                        gameHost.setLesson(lessonId);
                         LoadingScreen.loadFirstLessons(host);
                     } else if (bestStreak == 1) {
                         if (lessonIndex > 12) {
@@ -7859,9 +7859,9 @@ public class LessonScene extends KeyboardMidiReceiver {
                             step = 1;
                             running2 = false;
                             done = true;
-                            controller.setPage(step);
+                            gameHost.setPage(step);
                         } else {
-                            controller.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_twelve), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_twelve), 1);
                         }
                     }
                 }
@@ -7871,8 +7871,8 @@ public class LessonScene extends KeyboardMidiReceiver {
                         chordMode = false;
                         lessonId = 3;
                         step = 1;
-                        controller.setPage(step);
-                        controller.setLesson(lessonId);
+                        gameHost.setPage(step);
+                        gameHost.setLesson(lessonId);
                         LoadingScreen.loadFirstLessons(host);
                     } else if (bestStreak == 1) {
                         if (lessonIndex > 13) {
@@ -7881,9 +7881,9 @@ public class LessonScene extends KeyboardMidiReceiver {
                             step = 1;
                             running2 = false;
                             done = true;
-                            controller.setPage(step);
+                            gameHost.setPage(step);
                         } else {
-                            controller.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_thirteen), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_thirteen), 1);
                         }
                     }
                 }
@@ -7893,8 +7893,8 @@ public class LessonScene extends KeyboardMidiReceiver {
                         chordMode = false;
                         lessonId = 4;
                         step = 1;
-                        controller.setPage(step);
-                        controller.setLesson(lessonId);
+                        gameHost.setPage(step);
+                        gameHost.setLesson(lessonId);
                         LoadingScreen.loadSecondLessons(host);
                     } else if (bestStreak == 1) {
                         if (lessonIndex > 14) {
@@ -7903,21 +7903,21 @@ public class LessonScene extends KeyboardMidiReceiver {
                             step = 1;
                             running2 = false;
                             done = true;
-                            controller.setPage(step);
+                            gameHost.setPage(step);
                         } else {
-                            controller.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_fourteen), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_fourteen), 1);
                         }
                     }
                 }
                 boolean menuCell5Touched = touch.x >= 143 && touch.x <= 258 && touch.y >= 385 && touch.y <= 487;
                 if (menuCell5Touched) {
-                    controller.showAdBanner();
+                    gameHost.showAdBanner();
                     if (bestStreak == 0) {
                         chordMode = false;
                         lessonId = 5;
                         step = 1;
-                        controller.setPage(step);
-                        controller.setLesson(lessonId);
+                        gameHost.setPage(step);
+                        gameHost.setLesson(lessonId);
                         LoadingScreen.loadSecondLessons(host);
                     } else if (bestStreak == 1) {
                         bestStreak = 0;
@@ -7925,13 +7925,13 @@ public class LessonScene extends KeyboardMidiReceiver {
                 }
                 boolean menuCell6Touched = touch.x >= 258 && touch.x <= 373 && touch.y >= 385 && touch.y <= 487;
                 if (menuCell6Touched) {
-                    controller.showAdBanner();
+                    gameHost.showAdBanner();
                     if (bestStreak == 0) {
                         chordMode = false;
                         lessonId = 6;
                         step = 1;
-                        controller.setPage(step);
-                        controller.setLesson(lessonId);
+                        gameHost.setPage(step);
+                        gameHost.setLesson(lessonId);
                         LoadingScreen.loadSecondLessons(host);
                     } else if (bestStreak == 1) {
                         if (lessonIndex > 15) {
@@ -7940,21 +7940,21 @@ public class LessonScene extends KeyboardMidiReceiver {
                             step = 1;
                             running2 = false;
                             done = true;
-                            controller.setPage(step);
+                            gameHost.setPage(step);
                         } else {
-                            controller.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_fifteen), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_fifteen), 1);
                         }
                     }
                 }
                 boolean menuCell7Touched = touch.x >= 380 && touch.x <= 495 && touch.y >= 191 && touch.y <= 293;
                 if (menuCell7Touched) {
-                    controller.showAdBanner();
+                    gameHost.showAdBanner();
                     if (bestStreak == 0) {
                         chordMode = false;
                         lessonId = 7;
                         step = 1;
-                        controller.setPage(step);
-                        controller.setLesson(lessonId);
+                        gameHost.setPage(step);
+                        gameHost.setLesson(lessonId);
                         LoadingScreen.loadSecondLessons(host);
                     } else if (bestStreak == 1) {
                         if (lessonIndex > 16) {
@@ -7963,21 +7963,21 @@ public class LessonScene extends KeyboardMidiReceiver {
                             step = 1;
                             running2 = false;
                             done = true;
-                            controller.setPage(step);
+                            gameHost.setPage(step);
                         } else {
-                            controller.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_sixteen), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_sixteen), 1);
                         }
                     }
                 }
                 boolean menuCell8Touched = touch.x >= 495 && touch.x <= 610 && touch.y >= 191 && touch.y <= 293;
                 if (menuCell8Touched) {
-                    controller.showAdBanner();
+                    gameHost.showAdBanner();
                     if (bestStreak == 0) {
                         chordMode = false;
                         lessonId = 8;
                         step = 1;
-                        controller.setPage(step);
-                        controller.setLesson(lessonId);
+                        gameHost.setPage(step);
+                        gameHost.setLesson(lessonId);
                         LoadingScreen.loadSecondLessons(host);
                     } else if (bestStreak == 1) {
                         if (lessonIndex > 17) {
@@ -7986,21 +7986,21 @@ public class LessonScene extends KeyboardMidiReceiver {
                             step = 1;
                             running2 = false;
                             done = true;
-                            controller.setPage(step);
+                            gameHost.setPage(step);
                         } else {
-                            controller.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_seventeen), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_seventeen), 1);
                         }
                     }
                 }
                 boolean menuCell9Touched = touch.x >= 380 && touch.x <= 495 && touch.y >= 296 && touch.y <= 398;
                 if (menuCell9Touched) {
-                    controller.showAdBanner();
+                    gameHost.showAdBanner();
                     if (bestStreak == 0) {
                         chordMode = false;
                         lessonId = 9;
                         step = 1;
-                        controller.setPage(step);
-                        controller.setLesson(lessonId);
+                        gameHost.setPage(step);
+                        gameHost.setLesson(lessonId);
                         LoadingScreen.loadSecondLessons(host);
                     } else if (bestStreak == 1) {
                         if (lessonIndex > 18) {
@@ -8009,21 +8009,21 @@ public class LessonScene extends KeyboardMidiReceiver {
                             step = 1;
                             running2 = false;
                             done = true;
-                            controller.setPage(step);
+                            gameHost.setPage(step);
                         } else {
-                            controller.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eighteen), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eighteen), 1);
                         }
                     }
                 }
                 boolean menuCell10Touched = touch.x >= 495 && touch.x <= 610 && touch.y >= 296 && touch.y <= 398;
                 if (menuCell10Touched) {
-                    controller.showAdBanner();
+                    gameHost.showAdBanner();
                     if (bestStreak == 0) {
                         chordMode = false;
                         lessonId = 10;
                         step = 1;
-                        controller.setPage(step);
-                        controller.setLesson(lessonId);
+                        gameHost.setPage(step);
+                        gameHost.setLesson(lessonId);
                         LoadingScreen.loadSecondLessons(host);
                     } else if (bestStreak == 1) {
                         if (lessonIndex > 19) {
@@ -8032,15 +8032,15 @@ public class LessonScene extends KeyboardMidiReceiver {
                             step = 1;
                             running2 = false;
                             done = true;
-                            controller.setPage(step);
+                            gameHost.setPage(step);
                         } else {
-                            controller.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_ninteen), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_ninteen), 1);
                         }
                     }
                 }
                 boolean menuCell11Touched = touch.x >= 380 && touch.x <= 495 && touch.y >= 385 && touch.y <= 487;
                 if (menuCell11Touched) {
-                    controller.showAdBanner();
+                    gameHost.showAdBanner();
                     if (bestStreak == 0) {
                         chordMode = false;
                         // Lesson 11 has no progress gate. On page 1 this cell does nothing.
@@ -8048,20 +8048,20 @@ public class LessonScene extends KeyboardMidiReceiver {
                         running2 = false;
                         done = true;
                         step = 1;
-                        controller.setPage(step);
+                        gameHost.setPage(step);
                     } else if (bestStreak == 1) {
                     }
                 }
                 boolean menuCell12Touched = touch.x >= 495 && touch.x <= 610 && touch.y >= 385 && touch.y <= 487;
                 if (menuCell12Touched) {
-                    controller.showAdBanner();
+                    gameHost.showAdBanner();
                     if (bestStreak == 0) {
                         // The page switch uses the same gate and toast as lesson 12, so page 1
                         // only opens once lesson 12 could be picked.
                         if (lessonIndex > 11) {
                             bestStreak = 1;
                         } else {
-                            controller.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eleven), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eleven), 1);
                         }
                     }
                 }
@@ -8163,7 +8163,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // The playback clock is reset before reloadTrack so the track starts from
                     // zero. step is read back from the controller, which the menu set.
                     PlaybackClock.elapsed = 0.0f;
-                    step = controller.getPage();
+                    step = gameHost.getPage();
                     reloadTrack();
                     buttonsVisible = true;
                     currentSprite = Assets.book1Texture;
@@ -8390,7 +8390,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // is set. hasStartedPlayback keeps the prompt to a single showing.
                     if (!GameActivityBase.lesson11Unlocked) {
                         if (!this.hasStartedPlayback) {
-                            this.controller.promptUnlockLesson11();
+                            this.gameHost.promptUnlockLesson11();
                             this.hasStartedPlayback = true;
                         }
                         // Steps that show only text set textY to 700.
@@ -8465,7 +8465,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     } else if (!this.lesson11Reported) {
                         // lesson11Reported limits this callback to one call until the flag is
                         // cleared.
-                        this.controller.markPlayedBForLH();
+                        this.gameHost.markPlayedBForLH();
                         this.lesson11Reported = true;
                     }
                     this.step = 6;
@@ -8662,7 +8662,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     playSound(1);
                     this.countdown = 249;
                     this.textY = -200;
-                    this.controller.showInterstitialOnUi();
+                    this.gameHost.showInterstitialOnUi();
                     return;
                 case 26:
                     this.textY = 700;
@@ -8702,7 +8702,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     Assets.applauseSound.play(1.0f);
                     this.countdown = 249;
                     this.textY = -200;
-                    this.controller.showInterstitialOnUi();
+                    this.gameHost.showInterstitialOnUi();
                     return;
                 case 29:
                     this.textY = 700;
@@ -8734,10 +8734,10 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.countdown = 805;
                     this.textY = 600;
                     this.lessonId = 12;
-                    this.controller.setLesson(this.lessonId);
+                    this.gameHost.setLesson(this.lessonId);
                     this.step = 1;
                     this.lessonIndex = Math.max(this.lessonIndex, 12);
-                    this.controller.setPage(this.step);
+                    this.gameHost.setPage(this.step);
                     this.running2 = false;
                     this.done = true;
                     this.message = "";
@@ -8764,7 +8764,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                     // is set. The prompt shows once per hasStartedPlayback.
                     if (!GameActivityBase.lesson12Unlocked) {
                         if (!this.hasStartedPlayback) {
-                            this.controller.promptUnlockLesson12();
+                            this.gameHost.promptUnlockLesson12();
                             this.hasStartedPlayback = true;
                         }
                         this.textY = 700;
@@ -8828,7 +8828,7 @@ public class LessonScene extends KeyboardMidiReceiver {
                         this.soundLocked = false;
                         return;
                     } else if (!this.lesson12Reported) {
-                        this.controller.markPlayedBForRH();
+                        this.gameHost.markPlayedBForRH();
                         this.lesson12Reported = true;
                     }
                     this.step = 6;
@@ -9015,10 +9015,10 @@ public class LessonScene extends KeyboardMidiReceiver {
                     this.countdown = 805;
                     this.textY = 600;
                     this.lessonId = 13;
-                    this.controller.setLesson(this.lessonId);
+                    this.gameHost.setLesson(this.lessonId);
                     this.step = 1;
                     this.lessonIndex = Math.max(this.lessonIndex, 13);
-                    this.controller.setPage(this.step);
+                    this.gameHost.setPage(this.step);
                     this.running2 = false;
                     this.done = true;
                     this.message = "";

@@ -45,7 +45,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 	 */
 	public static float frameInterval = 0.08f;
 	Activity activity;
-	GameHost lessonHost;
+	GameHost gameHost;
 	/**
 	 * slideOffset is the x of the 1600 px octave strip and moves between -800 and 0. The two
 	 * alphas rise by 5 per update up to 255, and 255 is a multiple of 5, so they stop exactly at
@@ -179,7 +179,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 	 */
 	public LessonScreen(SynthHost synthHost) {
 		super(synthHost);
-		this.lessonHost = (GameHost) synthHost;
+		this.gameHost = (GameHost) synthHost;
 		activity = (Activity) synthHost;
 		currentFrame = 0;
 		fadeInAlpha = 0;
@@ -222,7 +222,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 
 		// Step of the lesson to start from
 		lessonStep = BaseLessonActivity.songNumber;
-		lessonIndex = lessonHost.getLesson();
+		lessonIndex = gameHost.getLesson();
 		// Starts the intro: advanceIntro slides the mascot panel up from y 600 before any step
 		// content runs.
 		resetPending = true;
@@ -1880,7 +1880,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							Assets.applauseSound.play(1.0f);
 							spriteX = 249;
 							spriteY = -200;
-							lessonHost.showInterstitialOnUi();
+							gameHost.showInterstitialOnUi();
 						}
 					}
 				}
@@ -2014,7 +2014,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							Assets.applauseSound.play(1.0f);
 							spriteX = 249;
 							spriteY = -200;
-							lessonHost.showInterstitialOnUi();
+							gameHost.showInterstitialOnUi();
 						}
 					}
 				}
@@ -2073,7 +2073,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				// repeats until the next intro end), and the sprite and text are hidden.
 				if (GameActivityBase.lesson2Unlocked == false) {
 					if (!resourcesRequested) {
-						lessonHost.promptUnlockLesson2();
+						gameHost.promptUnlockLesson2();
 						resourcesRequested = true;
 					}
 					spriteY = 700;
@@ -2379,7 +2379,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 1:
 				if (GameActivityBase.lesson3Unlocked == false) {
 					if (!resourcesRequested) {
-						lessonHost.promptUnlockLesson3();
+						gameHost.promptUnlockLesson3();
 						resourcesRequested = true;
 					}
 					spriteY = 700;
@@ -2620,7 +2620,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							lastWrong = wrongCount;
 							correctCount = 0;
 							wrongCount = 0;
-							lessonHost.showInterstitialOnUi();
+							gameHost.showInterstitialOnUi();
 						}
 					}
 				}
@@ -2663,10 +2663,10 @@ public class LessonScreen extends KeyboardMidiReceiver {
 					lessonChapter = 4;
 					lessonStep = 1;
 					lessonIndex = 4;
-					lessonHost.setLesson(lessonChapter);
+					gameHost.setLesson(lessonChapter);
 					if (GameActivityBase.lesson4Unlocked == false) {
 						if (!resourcesRequested) {
-							lessonHost.promptUnlockLesson4();
+							gameHost.promptUnlockLesson4();
 							resourcesRequested = true;
 						}
 						spriteY = 700;
@@ -2698,7 +2698,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 			case 1:
 				if (GameActivityBase.lesson4Unlocked == false) {
 					if (!resourcesRequested) {
-						lessonHost.promptUnlockLesson4();
+						gameHost.promptUnlockLesson4();
 						resourcesRequested = true;
 					}
 					spriteY = 700;
@@ -2796,8 +2796,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 				} else {
 					// Next shows the interstitial and the banner, clears inLesson, and opens
 					// the lessons list before finishing this activity.
-					lessonHost.showInterstitialOnUi();
-					lessonHost.showAdBanner();
+					gameHost.showInterstitialOnUi();
+					gameHost.showAdBanner();
 
 					inLesson = false;
 					activity.startActivity(new Intent(activity, LessonsSongs.class));
@@ -2823,8 +2823,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 					stepRetry = false;
 
 				} else {
-					lessonHost.showInterstitialOnUi();
-					lessonHost.showAdBanner();
+					gameHost.showInterstitialOnUi();
+					gameHost.showAdBanner();
 
 					inLesson = false;
 					activity.startActivity(new Intent(activity, LessonsSongs.class));
@@ -2847,8 +2847,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 					lessonStep--;
 
 				} else {
-					lessonHost.showInterstitialOnUi();
-					lessonHost.showAdBanner();
+					gameHost.showInterstitialOnUi();
+					gameHost.showAdBanner();
 
 					inLesson = false;
 					activity.startActivity(new Intent(activity, LessonsSongs.class));
@@ -2872,8 +2872,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 					stepRetry = false;
 
 				} else {
-					lessonHost.showInterstitialOnUi();
-					lessonHost.showAdBanner();
+					gameHost.showInterstitialOnUi();
+					gameHost.showAdBanner();
 
 					inLesson = false;
 					activity.startActivity(new Intent(activity, LessonsSongs.class));
@@ -2897,8 +2897,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 					stepRetry = false;
 
 				} else {
-					lessonHost.showInterstitialOnUi();
-					lessonHost.showAdBanner();
+					gameHost.showInterstitialOnUi();
+					gameHost.showAdBanner();
 
 					inLesson = false;
 					activity.startActivity(new Intent(activity, LessonsSongs.class));
@@ -2923,8 +2923,8 @@ public class LessonScreen extends KeyboardMidiReceiver {
 					stepRetry = false;
 
 				} else {
-					lessonHost.showInterstitialOnUi();
-					lessonHost.showAdBanner();
+					gameHost.showInterstitialOnUi();
+					gameHost.showAdBanner();
 
 					inLesson = false;
 					activity.startActivity(new Intent(activity, LessonsSongs.class));
@@ -3333,7 +3333,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 	 */
 	private void startHitAnimation() {
 		correctCount = correctCount + 1;
-		lessonHost.incrementCorrectHits();
+		gameHost.incrementCorrectHits();
 		showingHitsA = true;
 		scoreBallX = 450;
 		scoreBallY = 300;
@@ -3396,7 +3396,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 		showingHitsA = false;
 		showingHitsB = true;
 		wrongCount = wrongCount + 1;
-		lessonHost.incrementMissedHits();
+		gameHost.incrementMissedHits();
 		scoreBallX = 450;
 		scoreBallY = 300;
 		alpha = 255;
@@ -3691,7 +3691,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							targetImage = Assets.mexicanHatDance2Texture;
 							stepRetry = false;
 						}
-						lessonHost.hideAdBanner();
+						gameHost.hideAdBanner();
 					} else if (correctCount == 19) {
 						handX = 320;
 						handY = 280;
@@ -3706,7 +3706,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						lastWrong = wrongCount;
 						correctCount = 0;
 						wrongCount = 0;
-						lessonHost.showAdBanner();
+						gameHost.showAdBanner();
 					}
 					scrollSpeed = 140;
 				} else {
@@ -3881,7 +3881,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 							targetImage = Assets.mexicanHatDance2Texture;
 							stepRetry = false;
 						}
-						lessonHost.hideAdBanner();
+						gameHost.hideAdBanner();
 					} else if (correctCount == 19) {
 						handX = 320;
 						handY = 280;
@@ -3896,7 +3896,7 @@ public class LessonScreen extends KeyboardMidiReceiver {
 						lastWrong = wrongCount;
 						correctCount = 0;
 						wrongCount = 0;
-						lessonHost.showAdBanner();
+						gameHost.showAdBanner();
 					}
 					scrollSpeed = 140;
 				} else {

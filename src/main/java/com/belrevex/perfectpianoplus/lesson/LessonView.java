@@ -92,7 +92,7 @@ public class LessonView extends KeyboardMidiReceiver {
      * Core references
      * --------------------------------------------------------------- */
 
-    GameHost host2;
+    GameHost gameHost;
     Activity activity;
     SharedPreferences prefs;
     /**
@@ -373,7 +373,7 @@ public class LessonView extends KeyboardMidiReceiver {
     public LessonView(SynthHost host) {
         super(host);
         // The host is cast to both GameHost and Activity, so it must be both.
-        host2 = (GameHost) host;
+        gameHost = (GameHost) host;
         activity = (Activity) host;
         prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         player = new MediaPlayer();
@@ -457,8 +457,8 @@ public class LessonView extends KeyboardMidiReceiver {
         currentSlot = Assets.c4Texture;
         // The step and highest lesson come from saved progress; a launch from the lessons menu
         // overrides the step below.
-        lessonStep = host2.getPage();
-        maxLesson = host2.getLessonsStarted();
+        lessonStep = gameHost.getPage();
+        maxLesson = gameHost.getLessonsStarted();
         introPhase = true;
         textWidth = 260;
         textY = 280;
@@ -481,15 +481,15 @@ public class LessonView extends KeyboardMidiReceiver {
             lessonId = LessonsMenuActivity.selectedLesson;
             lessonStep = 1;
         } else {
-            lessonId = host2.getLesson();
+            lessonId = gameHost.getLesson();
         }
 
         // Lesson 3 steps 12 and 17 are its two practice runs, and the ad banner is hidden only
         // there.
         if (lessonId == 3 && (lessonStep == 12 || lessonStep == 17)) {
-            host2.hideAdBanner();
+            gameHost.hideAdBanner();
         } else {
-            host2.showAdBanner();
+            gameHost.showAdBanner();
         }
 
         // first key to play when resuming inside a practice step
@@ -518,12 +518,12 @@ public class LessonView extends KeyboardMidiReceiver {
         hitCount = 0;
         missCount = 0;
 
-        odeToJoyDone = host2.hasLearnedOdeToJoy();
-        rightHandWarmUpDone = host2.hasPlayedRightHandWarmUp();
-        auraLeeDone = host2.hasLearnedAuraLee();
-        leftHandWarmUpDone = host2.hasPlayedLHWarmUp();
-        grandStaffWarmUpDone = host2.hasLearnedGrandStaff();
-        mexicanHatDanceDone = host2.hasLearnedMexicanHatDance();
+        odeToJoyDone = gameHost.hasLearnedOdeToJoy();
+        rightHandWarmUpDone = gameHost.hasPlayedRightHandWarmUp();
+        auraLeeDone = gameHost.hasLearnedAuraLee();
+        leftHandWarmUpDone = gameHost.hasPlayedLHWarmUp();
+        grandStaffWarmUpDone = gameHost.hasLearnedGrandStaff();
+        mexicanHatDanceDone = gameHost.hasLearnedMexicanHatDance();
         titleFrame = Assets.book1Texture;
         // The intro animation cycles these with iconIndex % 4, so adding frames also needs that
         // modulus changed.
@@ -679,7 +679,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 }
                 if (audioOn) {
                     if (noLocalSong) {
-                        host2.requestAudioLessonDownload(lessonId);
+                        gameHost.requestAudioLessonDownload(lessonId);
                     } else if (songFile != null && songFile.exists()) {
                         // The clip restarts from the file rather than resuming, because stopPlayer
                         // resets the player.
@@ -994,26 +994,26 @@ public class LessonView extends KeyboardMidiReceiver {
                     // only the step is saved here. lessonId is saved by pause unless the
                     // screen was opened from the lessons menu.
                     if (pageMode == 0) {
-                        host2.showAdBanner();
+                        gameHost.showAdBanner();
                         menuOpen = false;
                         lessonId = 1;
                         lessonRunning = false;
                         introPhase = true;
                         lessonStep = 1;
-                        host2.setPage(lessonStep);
+                        gameHost.setPage(lessonStep);
                     } else if (pageMode == 1) {
                         if (maxLesson > 11) {
                             menuOpen = false;
                             lessonId = 12;
                             lessonStep = 1;
-                            host2.setPage(lessonStep);
-                            host2.setLesson(lessonId);
+                            gameHost.setPage(lessonStep);
+                            gameHost.setLesson(lessonId);
                             // Lessons 12 and above open the chord lesson screen. Returning stops
                             // the remaining touches from acting on this screen after the switch.
                             LoadingScreen.loadThirdLessons(host);
                             return;
                         }
-                        host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eleven), 1);
+                        gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eleven), 1);
                     }
                 }
                 if (touch.x >= 258 && touch.x <= 373
@@ -1025,23 +1025,23 @@ public class LessonView extends KeyboardMidiReceiver {
                             lessonRunning = false;
                             introPhase = true;
                             lessonStep = 1;
-                            host2.setPage(lessonStep);
+                            gameHost.setPage(lessonStep);
                         } else {
-                            host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_one), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_one), 1);
                         }
                     } else if (pageMode == 1) {
                         if (maxLesson > 12) {
                             menuOpen = false;
                             lessonId = 13;
                             lessonStep = 1;
-                            host2.setPage(lessonStep);
-                            host2.setLesson(lessonId);
+                            gameHost.setPage(lessonStep);
+                            gameHost.setLesson(lessonId);
                             LoadingScreen.loadThirdLessons(host);
                             return;
                         }
-                        host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_twelve), 1);
+                        gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_twelve), 1);
                     }
-                    host2.showAdBanner();
+                    gameHost.showAdBanner();
                 }
                 if (touch.x >= 143 && touch.x <= 258
                         && touch.y >= 296 && touch.y <= 398) {
@@ -1052,34 +1052,34 @@ public class LessonView extends KeyboardMidiReceiver {
                             lessonRunning = false;
                             introPhase = true;
                             lessonStep = 1;
-                            host2.setPage(lessonStep);
+                            gameHost.setPage(lessonStep);
                         } else {
-                            host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_two), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_two), 1);
                         }
                     } else if (pageMode == 1) {
                         if (maxLesson > 13) {
                             menuOpen = false;
                             lessonId = 14;
                             lessonStep = 1;
-                            host2.setPage(lessonStep);
-                            host2.setLesson(lessonId);
+                            gameHost.setPage(lessonStep);
+                            gameHost.setLesson(lessonId);
                             LoadingScreen.loadThirdLessons(host);
                             return;
                         }
-                        host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_thirteen), 1);
+                        gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_thirteen), 1);
                     }
-                    host2.showAdBanner();
+                    gameHost.showAdBanner();
                 }
                 if (touch.x >= 258 && touch.x <= 373
                         && touch.y >= 296 && touch.y <= 398) {
-                    host2.showAdBanner();
+                    gameHost.showAdBanner();
                     if (pageMode == 0) {
                         if (maxLesson > 3) {
                             menuOpen = false;
                             lessonId = 4;
                             lessonStep = 1;
-                            host2.setPage(lessonStep);
-                            host2.setLesson(lessonId);
+                            gameHost.setPage(lessonStep);
+                            gameHost.setLesson(lessonId);
                             // Lessons 4–10 open the interval lesson screen when unlocked.
                             // Otherwise the unlock offer is shown once (songPrepared marks it
                             // shown), and the picture and hint are hidden.
@@ -1088,49 +1088,49 @@ public class LessonView extends KeyboardMidiReceiver {
                                 return;
                             }
                             if (!songPrepared) {
-                                host2.promptUnlockLesson4();
+                                gameHost.promptUnlockLesson4();
                                 songPrepared = true;
                             }
                             cardY = 700;
                             hintText = "";
                         } else {
-                            host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_three), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_three), 1);
                         }
                     } else if (pageMode == 1) {
                         if (maxLesson > 14) {
                             menuOpen = false;
                             lessonId = 15;
                             lessonStep = 1;
-                            host2.setPage(lessonStep);
-                            host2.setLesson(lessonId);
+                            gameHost.setPage(lessonStep);
+                            gameHost.setLesson(lessonId);
                             LoadingScreen.loadThirdLessons(host);
                             return;
                         }
-                        host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_fourteen), 1);
+                        gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_fourteen), 1);
                     }
                 }
                 if (touch.x >= 143 && touch.x <= 258
                         && touch.y >= 385 && touch.y <= 487) {
-                    host2.showAdBanner();
+                    gameHost.showAdBanner();
                     if (pageMode == 0) {
                         if (maxLesson > 4) {
                             menuOpen = false;
                             lessonId = 5;
                             lessonStep = 1;
-                            host2.setPage(lessonStep);
-                            host2.setLesson(lessonId);
+                            gameHost.setPage(lessonStep);
+                            gameHost.setLesson(lessonId);
                             if (GameActivityBase.lesson5Unlocked) {
                                 LoadingScreen.loadSecondLessons(host);
                                 return;
                             }
                             if (!songPrepared) {
-                                host2.promptUnlockLesson5();
+                                gameHost.promptUnlockLesson5();
                                 songPrepared = true;
                             }
                             cardY = 700;
                             hintText = "";
                         } else {
-                            host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_four), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_four), 1);
                         }
                     } else if (pageMode == 1) {
                         // back to the first menu page
@@ -1139,220 +1139,220 @@ public class LessonView extends KeyboardMidiReceiver {
                 }
                 if (touch.x >= 258 && touch.x <= 373
                         && touch.y >= 385 && touch.y <= 487) {
-                    host2.showAdBanner();
+                    gameHost.showAdBanner();
                     if (pageMode == 0) {
                         if (maxLesson > 5) {
                             menuOpen = false;
                             lessonId = 6;
                             lessonStep = 1;
-                            host2.setPage(lessonStep);
-                            host2.setLesson(lessonId);
+                            gameHost.setPage(lessonStep);
+                            gameHost.setLesson(lessonId);
                             if (GameActivityBase.lesson6Unlocked) {
                                 LoadingScreen.loadSecondLessons(host);
                                 return;
                             }
                             if (!songPrepared) {
-                                host2.promptUnlockLesson6();
+                                gameHost.promptUnlockLesson6();
                                 songPrepared = true;
                             }
                             cardY = 700;
                             hintText = "";
                         } else {
-                            host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_five), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_five), 1);
                         }
                     } else if (pageMode == 1) {
                         if (maxLesson > 15) {
                             menuOpen = false;
                             lessonId = 16;
                             lessonStep = 1;
-                            host2.setPage(lessonStep);
-                            host2.setLesson(lessonId);
+                            gameHost.setPage(lessonStep);
+                            gameHost.setLesson(lessonId);
                             LoadingScreen.loadThirdLessons(host);
                             return;
                         }
-                        host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_fifteen), 1);
+                        gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_fifteen), 1);
                     }
                 }
                 if (touch.x >= 380 && touch.x <= 495
                         && touch.y >= 191 && touch.y <= 293) {
-                    host2.showAdBanner();
+                    gameHost.showAdBanner();
                     if (pageMode == 0) {
                         if (maxLesson > 6) {
                             menuOpen = false;
                             lessonId = 7;
                             lessonStep = 1;
-                            host2.setPage(lessonStep);
-                            host2.setLesson(lessonId);
+                            gameHost.setPage(lessonStep);
+                            gameHost.setLesson(lessonId);
                             if (GameActivityBase.lesson7Unlocked) {
                                 LoadingScreen.loadSecondLessons(host);
                                 return;
                             }
                             if (!songPrepared) {
-                                host2.promptUnlockLesson7();
+                                gameHost.promptUnlockLesson7();
                                 songPrepared = true;
                             }
                             cardY = 700;
                             hintText = "";
                         } else {
-                            host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_six), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_six), 1);
                         }
                     } else if (pageMode == 1) {
                         if (maxLesson > 16) {
                             menuOpen = false;
                             lessonId = 17;
                             lessonStep = 1;
-                            host2.setPage(lessonStep);
-                            host2.setLesson(lessonId);
+                            gameHost.setPage(lessonStep);
+                            gameHost.setLesson(lessonId);
                             LoadingScreen.loadThirdLessons(host);
                             return;
                         }
-                        host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_sixteen), 1);
+                        gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_sixteen), 1);
                     }
                 }
                 if (touch.x >= 495 && touch.x <= 610
                         && touch.y >= 191 && touch.y <= 293) {
-                    host2.showAdBanner();
+                    gameHost.showAdBanner();
                     if (pageMode == 0) {
                         if (maxLesson > 7) {
                             menuOpen = false;
                             lessonId = 8;
                             lessonStep = 1;
-                            host2.setPage(lessonStep);
-                            host2.setLesson(lessonId);
+                            gameHost.setPage(lessonStep);
+                            gameHost.setLesson(lessonId);
                             if (GameActivityBase.lesson8Unlocked) {
                                 LoadingScreen.loadSecondLessons(host);
                                 return;
                             }
                             if (!songPrepared) {
-                                host2.promptUnlockLesson8();
+                                gameHost.promptUnlockLesson8();
                                 songPrepared = true;
                             }
                             cardY = 700;
                             hintText = "";
                         } else {
-                            host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_seven), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_seven), 1);
                         }
                     } else if (pageMode == 1) {
                         if (maxLesson > 17) {
                             menuOpen = false;
                             lessonId = 18;
                             lessonStep = 1;
-                            host2.setPage(lessonStep);
-                            host2.setLesson(lessonId);
+                            gameHost.setPage(lessonStep);
+                            gameHost.setLesson(lessonId);
                             LoadingScreen.loadThirdLessons(host);
                             return;
                         }
-                        host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_seventeen), 1);
+                        gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_seventeen), 1);
                     }
                 }
                 if (touch.x >= 380 && touch.x <= 495
                         && touch.y >= 296 && touch.y <= 398) {
-                    host2.showAdBanner();
+                    gameHost.showAdBanner();
                     if (pageMode == 0) {
                         if (maxLesson > 8) {
                             menuOpen = false;
                             lessonId = 9;
                             lessonStep = 1;
-                            host2.setPage(lessonStep);
-                            host2.setLesson(lessonId);
+                            gameHost.setPage(lessonStep);
+                            gameHost.setLesson(lessonId);
                             if (GameActivityBase.lesson9Unlocked) {
                                 LoadingScreen.loadSecondLessons(host);
                                 return;
                             }
                             if (!songPrepared) {
-                                host2.promptUnlockLesson9();
+                                gameHost.promptUnlockLesson9();
                                 songPrepared = true;
                             }
                             cardY = 700;
                             hintText = "";
                         } else {
-                            host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eight), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eight), 1);
                         }
                     } else if (pageMode == 1) {
                         if (maxLesson > 18) {
                             menuOpen = false;
                             lessonId = 19;
                             lessonStep = 1;
-                            host2.setPage(lessonStep);
-                            host2.setLesson(lessonId);
+                            gameHost.setPage(lessonStep);
+                            gameHost.setLesson(lessonId);
                             LoadingScreen.loadThirdLessons(host);
                             return;
                         }
-                        host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eighteen), 1);
+                        gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eighteen), 1);
                     }
                 }
                 if (touch.x >= 495 && touch.x <= 610
                         && touch.y >= 296 && touch.y <= 398) {
-                    host2.showAdBanner();
+                    gameHost.showAdBanner();
                     if (pageMode == 0) {
                         if (maxLesson > 9) {
                             menuOpen = false;
                             lessonId = 10;
                             lessonStep = 1;
-                            host2.setPage(lessonStep);
-                            host2.setLesson(lessonId);
+                            gameHost.setPage(lessonStep);
+                            gameHost.setLesson(lessonId);
                             if (GameActivityBase.lesson10Unlocked) {
                                 LoadingScreen.loadSecondLessons(host);
                                 return;
                             }
                             if (!songPrepared) {
-                                host2.promptUnlockLesson10();
+                                gameHost.promptUnlockLesson10();
                                 songPrepared = true;
                             }
                             cardY = 700;
                             hintText = "";
                         } else {
-                            host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_nine), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_nine), 1);
                         }
                     } else if (pageMode == 1) {
                         if (maxLesson > 19) {
                             menuOpen = false;
                             lessonId = 20;
                             lessonStep = 1;
-                            host2.setPage(lessonStep);
-                            host2.setLesson(lessonId);
+                            gameHost.setPage(lessonStep);
+                            gameHost.setLesson(lessonId);
                             LoadingScreen.loadThirdLessons(host);
                             return;
                         }
-                        host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_ninteen), 1);
+                        gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_ninteen), 1);
                     }
                 }
                 if (touch.x >= 380 && touch.x <= 495
                         && touch.y >= 385 && touch.y <= 487) {
-                    host2.showAdBanner();
+                    gameHost.showAdBanner();
                     if (pageMode == 0) {
                         if (maxLesson > 10) {
                             menuOpen = false;
                             lessonId = 11;
                             lessonStep = 1;
-                            host2.setPage(lessonStep);
-                            host2.setLesson(lessonId);
+                            gameHost.setPage(lessonStep);
+                            gameHost.setLesson(lessonId);
                             if (GameActivityBase.lesson11Unlocked) {
                                 // Lesson 11 opens the chord lesson screen, unlike lessons 4–10.
                                 LoadingScreen.loadThirdLessons(host);
                                 return;
                             }
                             if (!songPrepared) {
-                                host2.promptUnlockLesson11();
+                                gameHost.promptUnlockLesson11();
                                 songPrepared = true;
                             }
                             cardY = 700;
                             hintText = "";
                         } else {
-                            host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_ten), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_ten), 1);
                         }
                     }
                 }
                 // switch to the second menu page
                 if (touch.x >= 495 && touch.x <= 610
                         && touch.y >= 385 && touch.y <= 487) {
-                    host2.showAdBanner();
+                    gameHost.showAdBanner();
                     // The second page needs maxLesson > 11, the same gate as lesson 12.
                     if (pageMode == 0) {
                         if (maxLesson > 11) {
                             pageMode = 1;
                         } else {
-                            host2.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eleven), 1);
+                            gameHost.showToast(GameActivityBase.resources.getString(R.string.complete_lesson_eleven), 1);
                         }
                     }
                 }
@@ -1447,7 +1447,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     fingerCueShown = false;
                     PlaybackClock.elapsed = 0.0F;
                     cardY = 600;
-                    lessonStep = host2.getPage();
+                    lessonStep = gameHost.getPage();
                     reloadSong();
                     showButtons = true;
                     titleFrame = Assets.book1Texture;
@@ -2001,7 +2001,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         // Completion is stored once. advanceLesson reads the flag to allow
                         // skipping this exercise later.
                         if (!rightHandWarmUpDone) {
-                            host2.markPlayedRHWarmUp();
+                            gameHost.markPlayedRHWarmUp();
                             rightHandWarmUpDone = true;
                         }
                         hitPending = false;
@@ -2016,7 +2016,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         Assets.applauseSound.play(1.0F);
                         cardX = 249;
                         cardY = -200;
-                        host2.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                     break;
                 case 35:
@@ -2124,7 +2124,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             break;
                         }
                         if (!odeToJoyDone) {
-                            host2.markLearnedOdeToJoy();
+                            gameHost.markLearnedOdeToJoy();
                             odeToJoyDone = true;
                         }
                         clearHighlights();
@@ -2142,7 +2142,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         missCount = 0;
                         cardX = 249;
                         cardY = -200;
-                        host2.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                     break;
                 case 44:
@@ -2174,10 +2174,10 @@ public class LessonView extends KeyboardMidiReceiver {
                     cardY = 600;
                     titleSize = 30.0F;
                     lessonId = 2;
-                    host2.setLessonsStarted(lessonId);
+                    gameHost.setLessonsStarted(lessonId);
                     lessonStep = 1;
                     maxLesson = Math.max(maxLesson, 2);
-                    host2.setPage(lessonStep);
+                    gameHost.setPage(lessonStep);
                     lessonRunning = false;
                     introPhase = true;
                     break;
@@ -2203,7 +2203,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     // unlocked.
                     if (!GameActivityBase.lesson2Unlocked) {
                         if (!songPrepared) {
-                            host2.promptUnlockLesson2();
+                            gameHost.promptUnlockLesson2();
                             songPrepared = true;
                         }
                         cardY = 700;
@@ -2328,7 +2328,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             break;
                         }
                         if (!leftHandWarmUpDone) {
-                            host2.markPlayedLHWarmUp();
+                            gameHost.markPlayedLHWarmUp();
                             leftHandWarmUpDone = true;
                         }
                         lessonStep = 14;
@@ -2413,7 +2413,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             break;
                         }
                         if (!auraLeeDone) {
-                            host2.markLearnedAuraLee();
+                            gameHost.markLearnedAuraLee();
                             auraLeeDone = true;
                         }
                         // The step is set to 19 before resolveSongName, which returns the song
@@ -2462,11 +2462,11 @@ public class LessonView extends KeyboardMidiReceiver {
                     // The saved highest lesson is only raised here; the in-memory maxLesson is
                     // then raised to at least 3.
                     if (lessonId > maxLesson) {
-                        host2.setLessonsStarted(lessonId);
+                        gameHost.setLessonsStarted(lessonId);
                     }
                     lessonStep = 1;
                     maxLesson = Math.max(maxLesson, 3);
-                    host2.setPage(lessonStep);
+                    gameHost.setPage(lessonStep);
                     lessonRunning = false;
                     introPhase = true;
                     break;
@@ -2489,7 +2489,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 case 1:
                     if (!GameActivityBase.lesson3Unlocked) {
                         if (!songPrepared) {
-                            host2.promptUnlockLesson3();
+                            gameHost.promptUnlockLesson3();
                             songPrepared = true;
                         }
                         cardY = 700;
@@ -2603,7 +2603,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             break;
                         }
                         if (!grandStaffWarmUpDone) {
-                            host2.markLearnedGrandStaff();
+                            gameHost.markLearnedGrandStaff();
                             grandStaffWarmUpDone = true;
                         }
                         lessonStep = 13;
@@ -2691,7 +2691,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             break;
                         }
                         if (!mexicanHatDanceDone) {
-                            host2.markLearnedMexicanHatDance();
+                            gameHost.markLearnedMexicanHatDance();
                             mexicanHatDanceDone = true;
                         }
                         lessonStep = 18;
@@ -2708,7 +2708,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         lastMisses = missCount;
                         hitCount = 0;
                         missCount = 0;
-                        host2.showInterstitialOnUi();
+                        gameHost.showInterstitialOnUi();
                     }
                     break;
                 case 18:
@@ -2750,15 +2750,15 @@ public class LessonView extends KeyboardMidiReceiver {
                     // otherwise the unlock offer appears once and this screen stays.
                     lessonId = 4;
                     if (lessonId > maxLesson) {
-                        host2.setLessonsStarted(lessonId);
+                        gameHost.setLessonsStarted(lessonId);
                     }
                     lessonStep = 1;
                     maxLesson = Math.max(maxLesson, 4);
-                    host2.setPage(lessonStep);
-                    host2.setLesson(lessonId);
+                    gameHost.setPage(lessonStep);
+                    gameHost.setLesson(lessonId);
                     if (!GameActivityBase.lesson4Unlocked) {
                         if (!songPrepared) {
-                            host2.promptUnlockLesson4();
+                            gameHost.promptUnlockLesson4();
                             songPrepared = true;
                         }
                         break;
@@ -2784,7 +2784,7 @@ public class LessonView extends KeyboardMidiReceiver {
                 case 1:
                     if (!GameActivityBase.lesson4Unlocked) {
                         if (!songPrepared) {
-                            host2.promptUnlockLesson4();
+                            gameHost.promptUnlockLesson4();
                             songPrepared = true;
                         }
                         cardY = 700;
@@ -3202,10 +3202,10 @@ public class LessonView extends KeyboardMidiReceiver {
     @Override
     public void pause() {
         if (!LessonsMenuActivity.unlockChecked) {
-            host2.setLesson(lessonId);
+            gameHost.setLesson(lessonId);
         }
         if (lessonId > maxLesson) {
-            host2.setLessonsStarted(lessonId);
+            gameHost.setLessonsStarted(lessonId);
         }
         try {
             if (player != null && player.isPlaying()) {
@@ -3313,7 +3313,7 @@ public class LessonView extends KeyboardMidiReceiver {
         // this note. The flying icon restarts at (450, 300) at full alpha and the sparkles
         // restart.
         hitCount++;
-        host2.incrementCorrectHits();
+        gameHost.incrementCorrectHits();
         hitFeedback = true;
         noteX = 450;
         noteY = 300;
@@ -3355,7 +3355,7 @@ public class LessonView extends KeyboardMidiReceiver {
         hitFeedback = false;
         missFeedback = true;
         missCount++;
-        host2.incrementMissedHits();
+        gameHost.incrementMissedHits();
         noteX = 450;
         noteY = 300;
         fadeAlpha = 255;
@@ -3438,7 +3438,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             hitPending = false;
                         } else if (hitCount == 30) {
                             if (!rightHandWarmUpDone) {
-                                host2.markPlayedRHWarmUp();
+                                gameHost.markPlayedRHWarmUp();
                                 rightHandWarmUpDone = true;
                             }
                             hitPending = false;
@@ -3477,7 +3477,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         highlightA = true;
                         if (hitCount == 30) {
                             if (!odeToJoyDone) {
-                                host2.markLearnedOdeToJoy();
+                                gameHost.markLearnedOdeToJoy();
                                 odeToJoyDone = true;
                             }
                             clearHighlights();
@@ -3570,7 +3570,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             }
                         } else if (hitCount == 28) {
                             if (!grandStaffWarmUpDone) {
-                                host2.markLearnedGrandStaff();
+                                gameHost.markLearnedGrandStaff();
                                 grandStaffWarmUpDone = true;
                             }
                             lessonStep = 13;
@@ -3607,10 +3607,10 @@ public class LessonView extends KeyboardMidiReceiver {
                         }
                         // Grand staff mode is requested as the second sheet starts. It is released
                         // when the run ends at hit 19, before the result step.
-                        host2.hideAdBanner();
+                        gameHost.hideAdBanner();
                     } else if (hitCount == 19) {
                         if (!mexicanHatDanceDone) {
-                            host2.markLearnedMexicanHatDance();
+                            gameHost.markLearnedMexicanHatDance();
                             mexicanHatDanceDone = true;
                         }
                         lessonStep = 18;
@@ -3625,7 +3625,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         lastMisses = missCount;
                         hitCount = 0;
                         missCount = 0;
-                        host2.showAdBanner();
+                        gameHost.showAdBanner();
                     }
                     speedMul = 140;
                 } else {
@@ -3656,7 +3656,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             hitPending = false;
                         } else if (hitCount == 30) {
                             if (!rightHandWarmUpDone) {
-                                host2.markPlayedRHWarmUp();
+                                gameHost.markPlayedRHWarmUp();
                                 rightHandWarmUpDone = true;
                             }
                             lessonStep = 35;
@@ -3684,7 +3684,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         highlightA = true;
                         if (hitCount == 30) {
                             if (!odeToJoyDone) {
-                                host2.markLearnedOdeToJoy();
+                                gameHost.markLearnedOdeToJoy();
                                 odeToJoyDone = true;
                             }
                             clearHighlights();
@@ -3768,7 +3768,7 @@ public class LessonView extends KeyboardMidiReceiver {
                             }
                         } else if (hitCount == 28) {
                             if (!grandStaffWarmUpDone) {
-                                host2.markLearnedGrandStaff();
+                                gameHost.markLearnedGrandStaff();
                                 grandStaffWarmUpDone = true;
                             }
                             lessonStep = 13;
@@ -3801,10 +3801,10 @@ public class LessonView extends KeyboardMidiReceiver {
                             currentIcon = Assets.mexicanHatDance2Texture;
                             hitPending = false;
                         }
-                        host2.hideAdBanner();
+                        gameHost.hideAdBanner();
                     } else if (hitCount == 19) {
                         if (!mexicanHatDanceDone) {
-                            host2.markLearnedMexicanHatDance();
+                            gameHost.markLearnedMexicanHatDance();
                             mexicanHatDanceDone = true;
                         }
                         lessonStep = 18;
@@ -3819,7 +3819,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         lastMisses = missCount;
                         hitCount = 0;
                         missCount = 0;
-                        host2.showAdBanner();
+                        gameHost.showAdBanner();
                     }
                     speedMul = 140;
                 } else {
@@ -4385,7 +4385,7 @@ public class LessonView extends KeyboardMidiReceiver {
                         }
                     } else if (hitCount == 24) {
                         if (!auraLeeDone) {
-                            host2.markLearnedAuraLee();
+                            gameHost.markLearnedAuraLee();
                             auraLeeDone = true;
                         }
                         lessonStep = 19;
@@ -4516,7 +4516,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     } else if (hitCount == 30) {
                         hitPending = false;
                         if (!leftHandWarmUpDone) {
-                            host2.markPlayedLHWarmUp();
+                            gameHost.markPlayedLHWarmUp();
                             leftHandWarmUpDone = true;
                         }
                         lessonStep = 14;
@@ -5524,7 +5524,7 @@ public class LessonView extends KeyboardMidiReceiver {
                     hitCount = 0;
                     missCount = 0;
                     lessonStep = 45;
-                    host2.showInterstitialOnUi();
+                    gameHost.showInterstitialOnUi();
                 }
             } else if (lessonStep == 44) {
                 if (currentIcon == Assets.manyMissesTexture) {
@@ -5704,7 +5704,7 @@ public class LessonView extends KeyboardMidiReceiver {
             } else if (lessonStep == 17) {
                 if (mexicanHatDanceDone) {
                     lessonStep = 19;
-                    host2.showInterstitialOnUi();
+                    gameHost.showInterstitialOnUi();
                     clearHighlights();
                     hitCount = 0;
                     missCount = 0;
@@ -5747,9 +5747,9 @@ public class LessonView extends KeyboardMidiReceiver {
 
             // Grand staff mode is on exactly on the two practice steps.
             if (lessonStep != 12 && lessonStep != 17) {
-                host2.showAdBanner();
+                gameHost.showAdBanner();
             } else {
-                host2.hideAdBanner();
+                gameHost.hideAdBanner();
             }
 
             // Lesson 3 uses the lowest octave from step 2 and octave 4 from step 10.
@@ -5778,7 +5778,7 @@ public class LessonView extends KeyboardMidiReceiver {
             }
         }
 
-        host2.setPage(lessonStep);
+        gameHost.setPage(lessonStep);
         setFadeTarget(lessonStep);
         reloadSong();
     }
@@ -5853,13 +5853,13 @@ public class LessonView extends KeyboardMidiReceiver {
 
             // Grand staff mode is on exactly on the two practice steps.
             if (lessonStep != 12 && lessonStep != 17) {
-                host2.showAdBanner();
+                gameHost.showAdBanner();
             } else {
-                host2.hideAdBanner();
+                gameHost.hideAdBanner();
             }
         }
 
-        host2.setPage(lessonStep);
+        gameHost.setPage(lessonStep);
         setFadeTarget(lessonStep);
 
         if (lessonStep > 0) {

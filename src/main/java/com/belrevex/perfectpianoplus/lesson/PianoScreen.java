@@ -101,7 +101,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 	PlayState state = PlayState.Running;
 	private int modeIndex = 0;
 	public static boolean sustainOn;
-	GameHost host3;
+	GameHost gameHost;
 	Activity activity;
 	public static boolean animate = true;
 	public static String[] songTitles = new String[] {
@@ -124,7 +124,7 @@ public class PianoScreen extends KeyboardMidiReceiver {
 	 */
 	public PianoScreen(SynthHost host) {
 		super(host);
-		host3 = (GameHost) host;
+		gameHost = (GameHost) host;
 		activity = (Activity) host;
 		active = true;
 		slideOffset = 0;
@@ -607,10 +607,10 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			if(playing) {
 				 playing = false;
 				 playStatus = 2;
-				 host3.pauseTrack();
+				 gameHost.pauseTrack();
 				 pumpEvents();
 			 } else {
-				 host3.resumeTrack();
+				 gameHost.resumeTrack();
 				 playing = true;
 				 playStatus = 1;
 			 }
@@ -623,27 +623,27 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			
 			// Runtime permissions are needed from Android 6.0 on
 			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-				if(!host3.hasRecordPermission()) {
-					host3.requestRecordPermissionOnUi();
+				if(!gameHost.hasRecordPermission()) {
+					gameHost.requestRecordPermissionOnUi();
 				} else {
-					if(!host3.hasStoragePermission()) {
-						host3.requestStoragePermissionsOnUi();
+					if(!gameHost.hasStoragePermission()) {
+						gameHost.requestStoragePermissionsOnUi();
 					} else {
 						if(!sustainOn) {
-							host3.startRecording();
+							gameHost.startRecording();
 							sustainOn = true;
 						} else {
-							host3.stopRecording(false);
+							gameHost.stopRecording(false);
 							sustainOn = false;
 						}
 					}
 				}
 			} else {
 				if(!sustainOn) {
-					host3.startRecording();
+					gameHost.startRecording();
 					sustainOn = true;
 				} else {
-					host3.stopRecording(false);
+					gameHost.stopRecording(false);
 					sustainOn = false;
 				}
 			}
@@ -754,29 +754,29 @@ public class PianoScreen extends KeyboardMidiReceiver {
 			}
 			if(touch.x >= 100 && touch.x <= 160 && touch.y >= 261 && touch.y <= 321) {
 				
-				if(host3.hasStoragePermission()) {
-					host3.openAudioBrowser();
+				if(gameHost.hasStoragePermission()) {
+					gameHost.openAudioBrowser();
 				} else {
-					host3.requestStoragePermissionsOnUi();
+					gameHost.requestStoragePermissionsOnUi();
 				}
 				
 				// Playback is stopped whether or not storage permission was already granted.
 				if(playing) {
 					playing = false;
 					playStatus = 2;
-					host3.pauseTrack();
+					gameHost.pauseTrack();
 					pumpEvents();
 				}
 				
 			}
 			if(touch.x >= 740 && touch.x <= 800 && touch.y >= 266 && touch.y <= 326) {
 				// Playback is stopped after openPianoRecs is called.
-				host3.openPianoRecs(false);
+				gameHost.openPianoRecs(false);
 				
 				if(playing) {
 					playing = false;
 					playStatus = 2;
-					host3.pauseTrack();
+					gameHost.pauseTrack();
 					pumpEvents();
 				}
 
@@ -1239,13 +1239,13 @@ if(songPlaying || playing) {
 			
 			// Pauses play mode (GameScreen), stops the songs here and stops playback. playing is
 			// left true so that resume can restart playback.
-			if(playing) host3.pauseTrack();
+			if(playing) gameHost.pauseTrack();
 	}
 
 	@Override
 	public void resume() {
 		// Restarts playback only if it was running when pause stopped it.
-		if(playing) host3.resumeTrack();
+		if(playing) gameHost.resumeTrack();
 	}
 
 	@Override
