@@ -23,7 +23,7 @@ public class AndroidBandGameMidi extends GameActivityBase {
     }
 	
     @Override
-    public KeyboardMidiReceiver getSecondaryReceiver() {
+    public KeyboardMidiReceiver getStartReceiver() {
         // Each call creates a new receiver bound to this activity, so callers get distinct
         // instances.
         return new LoadingScreen(this);

@@ -81,275 +81,275 @@ public abstract class KeyboardMidiReceiver extends MidiReceiver {
         // A Note On with velocity 0 is the usual MIDI release signal. Here it silences all notes,
         // not just the released key.
         if (velocity == 0) {
-            host.getMainReceiver().allNotesOff();
+            host.getCurrentReceiver().allNotesOff();
 
         } else {
             // Keys 21 to 108 span the 88-key piano range. Keys outside it do nothing, and keys 101
             // to 108 fold one octave down onto 89 to 96.
             switch (key) {
                 case 21:
-                    host.getMainReceiver().playNote21();
+                    host.getCurrentReceiver().playNote21();
                     break;
                 case 22:
-                    host.getMainReceiver().playNote22();
+                    host.getCurrentReceiver().playNote22();
                     break;
                 case 23:
-                    host.getMainReceiver().playNote23();
+                    host.getCurrentReceiver().playNote23();
                     break;
                 case 24:
-                    host.getMainReceiver().playNote24();
+                    host.getCurrentReceiver().playNote24();
                     break;
                 case 25:
-                    host.getMainReceiver().playNote25();
+                    host.getCurrentReceiver().playNote25();
                     break;
                 case 26:
-                    host.getMainReceiver().playNote26();
+                    host.getCurrentReceiver().playNote26();
                     break;
                 case 27:
-                    host.getMainReceiver().playNote27();
+                    host.getCurrentReceiver().playNote27();
                     break;
                 case 28:
-                    host.getMainReceiver().playNote28();
+                    host.getCurrentReceiver().playNote28();
                     break;
                 case 29:
-                    host.getMainReceiver().playNote29();
+                    host.getCurrentReceiver().playNote29();
                     break;
                 case 30:
-                    host.getMainReceiver().playNote30();
+                    host.getCurrentReceiver().playNote30();
                     break;
                 case 31:
-                    host.getMainReceiver().playNote31();
+                    host.getCurrentReceiver().playNote31();
                     break;
                 case 32:
-                    host.getMainReceiver().playNote32();
+                    host.getCurrentReceiver().playNote32();
                     break;
                 case 33:
-                    host.getMainReceiver().playNote21();
+                    host.getCurrentReceiver().playNote21();
                     break;
                 case 34:
-                    host.getMainReceiver().playNote22();
+                    host.getCurrentReceiver().playNote22();
                     break;
                 case 35:
-                    host.getMainReceiver().playNote23();
+                    host.getCurrentReceiver().playNote23();
                     break;
                 case 36:
-                    host.getMainReceiver().playNote36();
+                    host.getCurrentReceiver().playNote36();
                     break;
                 case 37:
-                    host.getMainReceiver().playNote37();
+                    host.getCurrentReceiver().playNote37();
                     break;
                 case 38:
-                    host.getMainReceiver().playNote38();
+                    host.getCurrentReceiver().playNote38();
                     break;
                 case 39:
-                    host.getMainReceiver().playNote39();
+                    host.getCurrentReceiver().playNote39();
                     break;
                 case 40:
-                    host.getMainReceiver().playNote40();
+                    host.getCurrentReceiver().playNote40();
                     break;
                 case 41:
-                    host.getMainReceiver().playNote41();
+                    host.getCurrentReceiver().playNote41();
                     break;
                 case 42:
-                    host.getMainReceiver().playNote42();
+                    host.getCurrentReceiver().playNote42();
                     break;
                 case 43:
-                    host.getMainReceiver().playNote43();
+                    host.getCurrentReceiver().playNote43();
                     break;
                 case 44:
-                    host.getMainReceiver().playNote44();
+                    host.getCurrentReceiver().playNote44();
                     break;
                 case 45:
-                    host.getMainReceiver().playNote45();
+                    host.getCurrentReceiver().playNote45();
                     break;
                 case 46:
-                    host.getMainReceiver().playNote46();
+                    host.getCurrentReceiver().playNote46();
                     break;
                 case 47:
-                    host.getMainReceiver().playNote47();
+                    host.getCurrentReceiver().playNote47();
                     break;
                 case 48:
-                    host.getMainReceiver().playNote48();
+                    host.getCurrentReceiver().playNote48();
                     break;
                 case 49:
-                    host.getMainReceiver().playNote49();
+                    host.getCurrentReceiver().playNote49();
                     break;
                 case 50:
-                    host.getMainReceiver().playNote50();
+                    host.getCurrentReceiver().playNote50();
                     break;
                 case 51:
-                    host.getMainReceiver().playNote51();
+                    host.getCurrentReceiver().playNote51();
                     break;
                 case 52:
-                    host.getMainReceiver().playNote52();
+                    host.getCurrentReceiver().playNote52();
                     break;
                 case 53:
-                    host.getMainReceiver().playNote53();
+                    host.getCurrentReceiver().playNote53();
                     break;
                 case 54:
-                    host.getMainReceiver().playNote54();
+                    host.getCurrentReceiver().playNote54();
                     break;
                 case 55:
-                    host.getMainReceiver().playNote55();
+                    host.getCurrentReceiver().playNote55();
                     break;
                 case 56:
-                    host.getMainReceiver().playNote56();
+                    host.getCurrentReceiver().playNote56();
                     break;
                 case 57:
-                    host.getMainReceiver().playNote57();
+                    host.getCurrentReceiver().playNote57();
                     break;
                 case 58:
-                    host.getMainReceiver().playNote58();
+                    host.getCurrentReceiver().playNote58();
                     break;
                 case 59:
-                    host.getMainReceiver().playNote59();
+                    host.getCurrentReceiver().playNote59();
                     break;
                 case 60:
-                    host.getMainReceiver().playNote60();
+                    host.getCurrentReceiver().playNote60();
                     break;
                 case 61:
-                    host.getMainReceiver().playNote61();
+                    host.getCurrentReceiver().playNote61();
                     break;
                 case 62:
-                    host.getMainReceiver().playNote62();
+                    host.getCurrentReceiver().playNote62();
                     break;
                 case 63:
-                    host.getMainReceiver().playNote63();
+                    host.getCurrentReceiver().playNote63();
                     break;
                 case 64:
-                    host.getMainReceiver().playNote64();
+                    host.getCurrentReceiver().playNote64();
                     break;
                 case 65:
-                    host.getMainReceiver().playNote65();
+                    host.getCurrentReceiver().playNote65();
                     break;
                 case 66:
-                    host.getMainReceiver().playNote66();
+                    host.getCurrentReceiver().playNote66();
                     break;
                 case 67:
-                    host.getMainReceiver().playNote67();
+                    host.getCurrentReceiver().playNote67();
                     break;
                 case 68:
-                    host.getMainReceiver().playNote68();
+                    host.getCurrentReceiver().playNote68();
                     break;
                 case 69:
-                    host.getMainReceiver().playNote69();
+                    host.getCurrentReceiver().playNote69();
                     break;
                 case 70:
-                    host.getMainReceiver().playNote70();
+                    host.getCurrentReceiver().playNote70();
                     break;
                 case 71:
-                    host.getMainReceiver().playNote71();
+                    host.getCurrentReceiver().playNote71();
                     break;
                 case 72:
-                    host.getMainReceiver().playNote72();
+                    host.getCurrentReceiver().playNote72();
                     break;
                 case 73:
-                    host.getMainReceiver().playNote73();
+                    host.getCurrentReceiver().playNote73();
                     break;
                 case 74:
-                    host.getMainReceiver().playNote74();
+                    host.getCurrentReceiver().playNote74();
                     break;
                 case 75:
-                    host.getMainReceiver().playNote75();
+                    host.getCurrentReceiver().playNote75();
                     break;
                 case 76:
-                    host.getMainReceiver().playNote76();
+                    host.getCurrentReceiver().playNote76();
                     break;
                 case 77:
-                    host.getMainReceiver().playNote77();
+                    host.getCurrentReceiver().playNote77();
                     break;
                 case 78:
-                    host.getMainReceiver().playNote78();
+                    host.getCurrentReceiver().playNote78();
                     break;
                 case 79:
-                    host.getMainReceiver().playNote79();
+                    host.getCurrentReceiver().playNote79();
                     break;
                 case 80:
-                    host.getMainReceiver().playNote80();
+                    host.getCurrentReceiver().playNote80();
                     break;
                 case 81:
-                    host.getMainReceiver().playNote81();
+                    host.getCurrentReceiver().playNote81();
                     break;
                 case 82:
-                    host.getMainReceiver().playNote82();
+                    host.getCurrentReceiver().playNote82();
                     break;
                 case 83:
-                    host.getMainReceiver().playNote83();
+                    host.getCurrentReceiver().playNote83();
                     break;
                 case 84:
-                    host.getMainReceiver().playNote84();
+                    host.getCurrentReceiver().playNote84();
                     break;
                 case 85:
-                    host.getMainReceiver().playNote85();
+                    host.getCurrentReceiver().playNote85();
                     break;
                 case 86:
-                    host.getMainReceiver().playNote86();
+                    host.getCurrentReceiver().playNote86();
                     break;
                 case 87:
-                    host.getMainReceiver().playNote87();
+                    host.getCurrentReceiver().playNote87();
                     break;
                 case 88:
-                    host.getMainReceiver().playNote88();
+                    host.getCurrentReceiver().playNote88();
                     break;
                 case 89:
-                    host.getMainReceiver().playNote89();
+                    host.getCurrentReceiver().playNote89();
                     break;
                 case 90:
-                    host.getMainReceiver().playNote90();
+                    host.getCurrentReceiver().playNote90();
                     break;
                 case 91:
-                    host.getMainReceiver().playNote91();
+                    host.getCurrentReceiver().playNote91();
                     break;
                 case 92:
-                    host.getMainReceiver().playNote92();
+                    host.getCurrentReceiver().playNote92();
                     break;
                 case 93:
-                    host.getMainReceiver().playNote93();
+                    host.getCurrentReceiver().playNote93();
                     break;
                 case 94:
-                    host.getMainReceiver().playNote94();
+                    host.getCurrentReceiver().playNote94();
                     break;
                 case 95:
-                    host.getMainReceiver().playNote95();
+                    host.getCurrentReceiver().playNote95();
                     break;
                 case 96:
-                    host.getMainReceiver().playNote96();
+                    host.getCurrentReceiver().playNote96();
                     break;
                 case 97:
-                    host.getMainReceiver().playNote85();
+                    host.getCurrentReceiver().playNote85();
                     break;
                 case 98:
-                    host.getMainReceiver().playNote98();
+                    host.getCurrentReceiver().playNote98();
                     break;
                 case 99:
-                    host.getMainReceiver().playNote99();
+                    host.getCurrentReceiver().playNote99();
                     break;
                 case 100:
-                    host.getMainReceiver().playNote100();
+                    host.getCurrentReceiver().playNote100();
                     break;
                 case 101:
-                    host.getMainReceiver().playNote89();
+                    host.getCurrentReceiver().playNote89();
                     break;
                 case 102:
-                    host.getMainReceiver().playNote90();
+                    host.getCurrentReceiver().playNote90();
                     break;
                 case 103:
-                    host.getMainReceiver().playNote91();
+                    host.getCurrentReceiver().playNote91();
                     break;
                 case 104:
-                    host.getMainReceiver().playNote92();
+                    host.getCurrentReceiver().playNote92();
                     break;
                 case 105:
-                    host.getMainReceiver().playNote93();
+                    host.getCurrentReceiver().playNote93();
                     break;
                 case 106:
-                    host.getMainReceiver().playNote94();
+                    host.getCurrentReceiver().playNote94();
                     break;
                 case 107:
-                    host.getMainReceiver().playNote95();
+                    host.getCurrentReceiver().playNote95();
                     break;
                 case 108:
-                    host.getMainReceiver().playNote96();
+                    host.getCurrentReceiver().playNote96();
                     break;
             }
         }
@@ -425,7 +425,7 @@ public abstract class KeyboardMidiReceiver extends MidiReceiver {
 
     /**
      * The playNote methods are invoked by handleKeyEvent on the instance returned by
-     * host.getMainReceiver(), which need not be this one.
+     * host.getCurrentReceiver(), which need not be this one.
      */
     public abstract void playNote47();
 

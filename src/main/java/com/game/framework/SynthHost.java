@@ -7,9 +7,9 @@ public interface SynthHost {
     /**
      * KeyboardMidiReceiver routes every incoming note to the receiver returned here.
      */
-    KeyboardMidiReceiver getMainReceiver();
-    KeyboardMidiReceiver getSecondaryReceiver();
-    void attachReceiver(KeyboardMidiReceiver noteReceiver);
+    KeyboardMidiReceiver getCurrentReceiver();
+    KeyboardMidiReceiver getStartReceiver();
+    void setReceiver(KeyboardMidiReceiver receiver);
 
     Input getInput();
 }

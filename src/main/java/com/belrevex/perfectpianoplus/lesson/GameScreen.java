@@ -79,7 +79,7 @@ public class GameScreen extends KeyboardMidiReceiver {
             }
             if (game.state == GameScene.FINISHED) {
                 if (GameScene.inCentre(Assets.playGameTexture, t.x, t.y)) {
-                    host.attachReceiver(new GameScreen(host));
+                    host.setReceiver(new GameScreen(host));
                     return;
                 }
             } else if (isPaused) {

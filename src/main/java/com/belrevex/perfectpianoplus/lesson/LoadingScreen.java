@@ -461,7 +461,7 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 			// it to false.
 			ResourceLoadingScene.progressMode = true;
 			KeyboardMidiReceiver progressScene = new ProgressScreen(host);
-			host.attachReceiver(progressScene);
+			host.setReceiver(progressScene);
 		} else if (launchIntent.hasExtra("isFreestyle")) {
 			ResourceLoadingScene.progressMode = true;
 			loadFreestyle(host);
@@ -538,9 +538,9 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 			// pendingReload is consumed here. It is cleared before the SongGameScene is attached,
 			// so the next call builds a GameScreen unless something sets the flag again.
 			ResourceLoadingScene.pendingReload = false;
-			host.attachReceiver(new SongGameScene(host));
+			host.setReceiver(new SongGameScene(host));
 		} else {
-			host.attachReceiver(new GameScreen(host));
+			host.setReceiver(new GameScreen(host));
 		}
 
 		gameEngine.showAdBanner();
@@ -621,7 +621,7 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 			loadingDialog.dismiss();
 
 		// Attached after the assets are in place, whether or not they were loaded on this call.
-		host.attachReceiver(new PianoScreen(host));
+		host.setReceiver(new PianoScreen(host));
 	}
 
 	/**
@@ -899,7 +899,7 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 			loadingDialog.dismiss();
 
 		// load up the lesson screen
-		host.attachReceiver(new LessonView(host));
+		host.setReceiver(new LessonView(host));
 	}
 
 	/**
@@ -1118,7 +1118,7 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 			loadingDialog.dismiss();
 
 		// load up the lesson screen
-		host.attachReceiver(new LessonPlayer(host));
+		host.setReceiver(new LessonPlayer(host));
 	}
 
 	/**
@@ -1404,7 +1404,7 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 			loadingDialog.dismiss();
 
 		// load up the lesson screen
-		host.attachReceiver(new LessonScene(host));
+		host.setReceiver(new LessonScene(host));
 	}
 
 	/**
@@ -1613,7 +1613,7 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 
 		// load up the piano play song scene
 		LessonScreen pianoScene = new LessonScreen(gameHost);
-		gameHost.attachReceiver(pianoScene);
+		gameHost.setReceiver(pianoScene);
 	}
 
 	/**
@@ -1824,7 +1824,7 @@ public class LoadingScreen extends KeyboardMidiReceiver {
 			loadingDialog.dismiss();
 
 		GameScene noteScene = new GameScene(host);
-		host.attachReceiver(noteScene);
+		host.setReceiver(noteScene);
 	}
 
 	/**

@@ -45,7 +45,7 @@ public class SongGameScene extends GameScreen {
             if (t.type == AndroidInput.TOUCH_DOWN && t.x >= x && t.x <= x + play.getWidth()
                     && t.y >= y && t.y <= y + play.getHeight()) {
                 returnToMenu = false;
-                host.attachReceiver(new GameScreen(host));
+                host.setReceiver(new GameScreen(host));
                 return;
             }
         }

@@ -112,7 +112,7 @@ public abstract class BaseLessonActivity extends GameActivityBase implements Gam
      * resume, pause and release reach the current voice through it.
      */
     @Override
-    public KeyboardMidiReceiver getSecondaryReceiver() {
+    public KeyboardMidiReceiver getStartReceiver() {
         return new VoiceReceiver();
     }
 

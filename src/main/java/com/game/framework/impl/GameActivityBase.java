@@ -108,7 +108,7 @@ import java.util.Random;
 
 /**
  * Base activity hosting the game surface, ads, MIDI input, recording and persisted progress.
- * getSecondaryReceiver supplies the first receiver.
+ * getStartReceiver supplies the first receiver.
  */
 public abstract class GameActivityBase extends Activity implements GameHost, SynthHost, RewardedVideoAdListener, TJGetCurrencyBalanceListener, TJPlacementListener {
     /**
@@ -221,7 +221,7 @@ public abstract class GameActivityBase extends Activity implements GameHost, Syn
         audioLoader = new AndroidAudioLoader(getAssets());
         soundLoader = new AndroidSoundLoader(this);
         input = new AndroidInput(gameSurface, scaleX, scaleY);
-        currentScreen = getSecondaryReceiver();
+        currentScreen = getStartReceiver();
         rootLayout = new RelativeLayout(this);
         rootLayout.setLayoutParams(new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
         rootLayout.addView(gameSurface);
@@ -703,7 +703,7 @@ public abstract class GameActivityBase extends Activity implements GameHost, Syn
     }
 
     @Override
-    public void attachReceiver(KeyboardMidiReceiver screen) {
+    public void setReceiver(KeyboardMidiReceiver screen) {
         // Checked before the current receiver is touched, so a null argument leaves the old
         // receiver running.
         if (screen == null) {
@@ -722,7 +722,7 @@ public abstract class GameActivityBase extends Activity implements GameHost, Syn
     }
 
     @Override
-    public KeyboardMidiReceiver getMainReceiver() {
+    public KeyboardMidiReceiver getCurrentReceiver() {
         return currentScreen;
     }
 

@@ -113,7 +113,7 @@ public class GameSurfaceHolder extends SurfaceView implements Runnable, SurfaceH
             currentVoice.update(deltaTime);
             currentVoice.present(deltaTime);
         } else if (activity instanceof SynthHost) {
-            KeyboardMidiReceiver receiver = ((SynthHost) activity).getMainReceiver();
+            KeyboardMidiReceiver receiver = ((SynthHost) activity).getCurrentReceiver();
             if (receiver != null) {
                 receiver.update(deltaTime);
                 receiver.present(deltaTime);

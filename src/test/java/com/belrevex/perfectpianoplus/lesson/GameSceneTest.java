@@ -24,7 +24,7 @@ public class GameSceneTest {
     @Test
     public void auClaireCountsEachNoteAndEndsOnTheLast() {
         AndroidBandGameMidi game = midi.startLessonSong("Au Claire De La Lune");
-        KeyboardMidiReceiver song = game.getMainReceiver();
+        KeyboardMidiReceiver song = game.getCurrentReceiver();
         assertTrue(song instanceof GameScene);
 
         song.playNote62();                                    // D4: the song starts on C4
@@ -41,7 +41,7 @@ public class GameSceneTest {
     @Config(qualifiers = "land")
     public void auClaireRetryCountsItsFirstNote() throws Exception {
         AndroidBandGameMidi game = midi.startLessonSong("Au Claire De La Lune");
-        KeyboardMidiReceiver song = game.getMainReceiver();
+        KeyboardMidiReceiver song = game.getCurrentReceiver();
         for (char note : "CCCDEDCEDDC".toCharArray()) midi.play(song, note);
         // The result panel comes up after the title intro, which times itself by nanoTime.
         for (int i = 0; i < 5; i++) song.update(0.5f);
@@ -61,7 +61,7 @@ public class GameSceneTest {
     @Config(qualifiers = "land")
     public void octaveTwoButtonSlidesFromOctaveOneToTwo() throws Exception {
         AndroidBandGameMidi game = midi.startLessonSong("Au Claire De La Lune");
-        KeyboardMidiReceiver song = game.getMainReceiver();
+        KeyboardMidiReceiver song = game.getCurrentReceiver();
         midi.tap(game, 290, 280);                             // octave 1
         for (int i = 0; i < 20; i++) song.update(0.1f);
         assertEquals(Assets.c1Texture, get(song, "currentPage"));

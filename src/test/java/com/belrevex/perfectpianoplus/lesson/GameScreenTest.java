@@ -95,7 +95,7 @@ public class GameScreenTest {
         assertEquals(AndroidBandGameMidi.class.getName(), start.getComponent().getClassName());
         assertTrue(start.hasExtra("isLoadGame"));
         AndroidBandGameMidi activity = midi.start(start);
-        GameScreen screen = (GameScreen) activity.getMainReceiver();
+        GameScreen screen = (GameScreen) activity.getCurrentReceiver();
         GameScene game = screen.game;
         assertEquals("My Fifth", get(game, "songName"));
         int[] notes = (int[]) get(game, "notes");

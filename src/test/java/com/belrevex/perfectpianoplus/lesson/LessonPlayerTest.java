@@ -32,7 +32,7 @@ public class LessonPlayerTest {
     @Test
     public void sharpKeysTurnThePageOnlyOnTwoPressesInARow() {
         AndroidBandGameMidi game = midi.resume(6, 3);
-        KeyboardMidiReceiver lesson = game.getMainReceiver();
+        KeyboardMidiReceiver lesson = game.getCurrentReceiver();
         assertTrue(lesson instanceof LessonPlayer);
 
         press(lesson, 63, 60, 64, 63);                        // D#, C, E, D#: not in a row

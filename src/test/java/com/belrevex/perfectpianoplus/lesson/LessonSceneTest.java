@@ -24,7 +24,7 @@ public class LessonSceneTest {
     @Test
     public void chordStepIsPassedByItsChordsAndSavesTheNextStep() {
         AndroidBandGameMidi game = midi.resume(11, 17);
-        KeyboardMidiReceiver lesson = game.getMainReceiver();
+        KeyboardMidiReceiver lesson = game.getCurrentReceiver();
         assertTrue(lesson instanceof LessonScene);
 
         lesson.playNote62();                                  // D4: no chord holds it
@@ -42,7 +42,7 @@ public class LessonSceneTest {
     @Test
     public void lesson12FirstChordEndingOnEIsFollowedByBFG() {
         AndroidBandGameMidi game = midi.resume(12, 17);
-        KeyboardMidiReceiver lesson = game.getMainReceiver();
+        KeyboardMidiReceiver lesson = game.getCurrentReceiver();
         lesson.playNote60(); lesson.playNote67(); lesson.playNote64();   // C G E
         assertEquals(1, game.getCorrectHits());
         lesson.playNote71(); lesson.playNote65(); lesson.playNote67();   // B F G

@@ -21,7 +21,7 @@ public class LessonScreenTest {
     @Test
     public void odeToJoyCountsEachNoteAndEndsOnTheLast() {
         AndroidBandGameMidi game = midi.startLessonSong("Ode To Joy");
-        KeyboardMidiReceiver song = game.getMainReceiver();
+        KeyboardMidiReceiver song = game.getCurrentReceiver();
         assertTrue(song instanceof LessonScreen);
 
         song.playNote60();                                    // C4: the song starts on E4

@@ -27,7 +27,7 @@ public class LessonViewTest {
     public void rightHandWarmUpCountsTheLitKeyRightAndAnotherWrong() {
         // "Continue" in UnlockLesson: saved lesson 1 at the right-hand warm-up (step 34).
         AndroidBandGameMidi game = midi.resume(1, 34);
-        KeyboardMidiReceiver lesson = game.getMainReceiver();
+        KeyboardMidiReceiver lesson = game.getCurrentReceiver();
         assertTrue(lesson instanceof LessonView);
 
         lesson.playNote62();                                  // D4: the warm-up starts on C4
@@ -45,7 +45,7 @@ public class LessonViewTest {
         MidiGameDriver.prefs().edit().putInt("prefLessonsStarted", 5).commit();
         UnlockLesson.resetLanguageFlags();                    // a language the lessons are not spoken in
         AndroidBandGameMidi game = midi.resume(1, 1);
-        KeyboardMidiReceiver lesson = game.getMainReceiver();
+        KeyboardMidiReceiver lesson = game.getCurrentReceiver();
         // The title rises, shows for 2.6 s, then slides away and the lesson's buttons appear.
         for (int i = 0; i < 5; i++) lesson.update(0.5f);
         long end = System.nanoTime() + 2_700_000_000L;       // the intro times itself by nanoTime

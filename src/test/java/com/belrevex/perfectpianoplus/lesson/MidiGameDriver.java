@@ -43,7 +43,7 @@ public class MidiGameDriver extends ExternalResource {
     /** Creates the game for the intent and runs one frame, which attaches the screen it asks for. */
     public AndroidBandGameMidi start(Intent intent) {
         AndroidBandGameMidi game = Robolectric.buildActivity(AndroidBandGameMidi.class, intent).create().get();
-        game.getMainReceiver().update(0.016f);
+        game.getCurrentReceiver().update(0.016f);
         return game;
     }
 
@@ -81,6 +81,6 @@ public class MidiGameDriver extends ExternalResource {
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x * sx, y * sy, 0);
         ((ViewGroup) content.getChildAt(0)).getChildAt(0).dispatchTouchEvent(down);
-        game.getMainReceiver().update(0.016f);
+        game.getCurrentReceiver().update(0.016f);
     }
 }

@@ -36,7 +36,7 @@ public class PianoScreenTest {
         assertTrue(intent.hasExtra("isFreestyle"));
 
         AndroidBandGameMidi game = midi.start(intent);
-        PianoScreen piano = (PianoScreen) game.getMainReceiver();
+        PianoScreen piano = (PianoScreen) game.getCurrentReceiver();
         assertFalse(piano.lowerKey1);
         piano.playNote60();                                   // C4 lights the first key
         assertTrue(piano.lowerKey1);

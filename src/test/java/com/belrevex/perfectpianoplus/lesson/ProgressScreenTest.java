@@ -38,7 +38,7 @@ public class ProgressScreenTest {
         assertEquals(AndroidBandGameMidi.class.getName(), intent.getComponent().getClassName());
 
         AndroidBandGameMidi game = midi.start(intent);
-        ProgressScreen progress = (ProgressScreen) game.getMainReceiver();
+        ProgressScreen progress = (ProgressScreen) game.getCurrentReceiver();
         assertEquals(70, progress.lessonsGoal);               // level 3
         assertEquals(5, progress.songsGoal);                  // one song played
 
