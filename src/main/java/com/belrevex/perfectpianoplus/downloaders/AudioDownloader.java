@@ -45,9 +45,9 @@ public class AudioDownloader {
     static File targetDir;
     /**
      * Shared by groupTask and lessonTask. The background loop writes currentIndex and
-     * onProgressUpdate reads it on the UI thread. Both loops read the same fileCount and
-     * progressMax, so starting a second group or lesson download changes the bound and the
-     * percentage of one already running.
+     * onProgressUpdate reads it on the UI thread. Each task copies fileCount as its bound when it
+     * is made, but both read the same progressMax, so starting a second group or lesson download
+     * changes the percentage of one already running.
      */
     static int currentIndex,progressMax,fileCount,percent;
 
@@ -168,6 +168,8 @@ public class AudioDownloader {
             fileCount = lastIndexGroup20;
         }
 
+        // Copied so that a later download changing the statics does not move this task's bound.
+        final int groupFileCount = fileCount;
         // Groups 1 to 20 map to getGroup1Url to getGroup20Url through the matching branch below.
         // The same table appears in downloadNextLesson, keyed by currentLesson.
         groupTask = new AsyncTask<String, Integer, String>()
@@ -217,7 +219,7 @@ public class AudioDownloader {
                 try {
                     // Inclusive bound. Empty indexes are skipped through the fileName carry-over
                     // below.
-                    for (int i = 0; i <= fileCount; i++) {
+                    for (int i = 0; i <= groupFileCount && !isCancelled(); i++) {
                         // Published only through this static field. onProgressUpdate reads it when
                         // the next byte progress arrives.
                         currentIndex = i;
@@ -2102,6 +2104,8 @@ public class AudioDownloader {
                 fileCount = lastIndexGroup20;
             }
 
+            // Copied so that a later download changing the statics does not move this task's bound.
+            final int lessonFileCount = fileCount;
             // Same loop as groupTask, but the URL table is picked by currentLesson, which is read
             // again at each index.
             lessonTask = new AsyncTask<String, Integer, String>()
@@ -2144,7 +2148,7 @@ public class AudioDownloader {
                     try {
                         // Inclusive bound. Empty indexes reuse the previous file name and are
                         // skipped.
-                        for (int i = 0; i <= fileCount; i++) {
+                        for (int i = 0; i <= lessonFileCount && !isCancelled(); i++) {
                             currentIndex = i;
                             if(currentLesson == 1){
                                 path  = getGroup1Url(i);

@@ -78,7 +78,7 @@ public class LessonDownloader {
     public static int extrasMaxIndex = 16;
     /**
      * Loop bound shared by the category and lesson-sequence tasks. Starting either one overwrites
-     * it, and the background loop reads it on every pass.
+     * it, and each task copies it when it is made.
      */
     static int lastIndex;
     /**
@@ -166,6 +166,8 @@ public class LessonDownloader {
             lastIndex = lesson20MaxIndex;
         }
 
+        // Copied so that a later download changing the statics does not move this task's bound.
+        final int lessonLastIndex = lastIndex;
         // Raw AsyncTask. The Object-based overrides below cast their arrays and hand them to the
         // typed helpers downloadFiles, updateProgress and finishDownload.
         categoryTask = new AsyncTask() {
@@ -191,7 +193,7 @@ public class LessonDownloader {
                     // One try surrounds the whole loop, so the first exception stops every
                     // remaining index. Files written before it stay on disk, and a later run skips
                     // them because they exist.
-                    for (int i = 0; i <= lastIndex; i++) {
+                    for (int i = 0; i <= lessonLastIndex && !isCancelled(); i++) {
                         // Set before the URL lookup, so indices without a URL also count toward
                         // the percentage shown.
                         currentItem = i;
@@ -1437,6 +1439,8 @@ public class LessonDownloader {
                 lastIndex = lesson20MaxIndex;
             }
 
+            // Copied so that a later download changing the statics does not move this task's bound.
+            final int lessonLastIndex = lastIndex;
             // Raw AsyncTask, built the same way as the category task. Its finishDownload starts
             // the next lesson instead of clearing screen flags.
             lessonTask = new AsyncTask() {
@@ -1458,7 +1462,7 @@ public class LessonDownloader {
                     try {
                         // currentLesson is read on every pass. It changes only in finishDownload,
                         // after this loop has ended.
-                        for (int i = 0; i <= lastIndex; i++) {
+                        for (int i = 0; i <= lessonLastIndex && !isCancelled(); i++) {
                             currentItem = i;
                             if (currentLesson == 1) {
                                 requestedURL = getLesson1Url(i);

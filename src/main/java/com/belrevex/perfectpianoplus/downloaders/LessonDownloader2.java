@@ -244,7 +244,7 @@ public class LessonDownloader2 {
         try {
 
           // groupLastIndex was copied when this download started and the bound is inclusive.
-          for (int i = 0; i <= groupLastIndex; i++) {
+          for (int i = 0; i <= groupLastIndex && !isCancelled(); i++) {
 
             currentIndex = i;
             
@@ -2390,7 +2390,7 @@ public class LessonDownloader2 {
         try {
 
           // Inclusive bound, copied when this lesson started.
-          for (int i = 0; i <= lessonLastIndex; i++) {
+          for (int i = 0; i <= lessonLastIndex && !isCancelled(); i++) {
 
             currentIndex = i;
             

@@ -177,6 +177,8 @@ public class LessonDownloader3 {
             currentLastIndex = group20LastIndex;
         }
 
+        // Copied so that a later download changing the statics does not move this task's bound.
+        final int lessonLastIndex = currentLastIndex;
         // The work runs off the UI thread. onPreExecute, onProgressUpdate and onPostExecute run on
         // the UI thread, which is why all dialog calls sit in those callbacks.
         lessonTask = new AsyncTask<String, Integer, String>() {
@@ -222,8 +224,8 @@ public class LessonDownloader3 {
                 String stringUrl = "";
                 String fileName = "";
                 try {
-                    // The bound is inclusive, so index currentLastIndex itself is fetched.
-                    for (int i = 0; i <= currentLastIndex; i++) {
+                    // The bound is inclusive, so index lessonLastIndex itself is fetched.
+                    for (int i = 0; i <= lessonLastIndex && !isCancelled(); i++) {
                         // Published for updateProgress, which reads it on the UI thread.
                         currentIndex = i;
                         if (category == 1) {
@@ -3062,6 +3064,8 @@ public class LessonDownloader3 {
             currentLastIndex = group20LastIndex;
         }
 
+        // Copied so that a later download changing the statics does not move this task's bound.
+        final int lessonLastIndex = currentLastIndex;
         // Each lesson gets a new task object in this field. A finished task cannot be executed
         // again.
         lessonSequenceTask = new AsyncTask<String, Integer, String>() {
@@ -3112,9 +3116,9 @@ public class LessonDownloader3 {
                 String stringUrl = "";
                 String fileName = "";
                 try {
-                    // The loop bound and currentLesson are static and are read here on the worker
-                    // thread, after the UI thread set them for this lesson.
-                    for (int i = 0; i <= currentLastIndex; i++) {
+                    // currentLesson is static and is read here on the worker thread, after the UI
+                    // thread set it for this lesson. The bound was copied when the task was made.
+                    for (int i = 0; i <= lessonLastIndex && !isCancelled(); i++) {
                         currentIndex = i;
                         if (currentLesson == 1) {
                             stringUrl = getGroup1Url(i);

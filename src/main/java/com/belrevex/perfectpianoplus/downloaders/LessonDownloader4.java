@@ -164,6 +164,8 @@ public class LessonDownloader4 {
             fileCount = lessonTwentyLast;
         }
 
+        // Copied so that a later download changing the statics does not move this task's bound.
+        final int lessonFileCount = fileCount;
         // This task fetches only lessonNumber's files. Its onPostExecute then hands over to
         // downloadCurrentLesson, which works through lessons from currentLesson until it reaches
         // 21.
@@ -207,9 +209,9 @@ public class LessonDownloader4 {
                 // exception is only printed, and onPostExecute still runs and hands over to the
                 // next lesson.
                 try{
-                    // The bound is inclusive because fileCount holds the last index, not a count.
+                    // The bound is inclusive because lessonFileCount holds the last index, not a count.
                     // Lesson one runs indices 0 to 42, 43 lookups.
-                    for(int i = 0;i <= fileCount;i++){
+                    for(int i = 0;i <= lessonFileCount && !isCancelled();i++){
 
                            // The index is set before any bytes are published, so onProgressUpdate
                            // derives the message from the file being fetched. It is written here
@@ -2819,6 +2821,8 @@ public class LessonDownloader4 {
                 fileCount = lessonTwentyLast;
             }
 
+            // Copied so that a later download changing the statics does not move this task's bound.
+            final int lessonFileCount = fileCount;
             // This task fetches the lesson numbered currentLesson. Its steps mirror the task in
             // startLessonDownload: a skip if the file exists, name carry-over across indices with
             // no URL, and one try around the whole loop.
@@ -2859,7 +2863,7 @@ public class LessonDownloader4 {
                     String url = "";
                     String fileNameSegment = "";
                     try{
-                        for(int i = 0;i <= fileCount;i++){
+                        for(int i = 0;i <= lessonFileCount && !isCancelled();i++){
 
                             currentIndex = i;
 

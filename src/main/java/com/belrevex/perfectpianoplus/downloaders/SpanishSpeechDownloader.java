@@ -53,7 +53,7 @@ public class SpanishSpeechDownloader {
     /**
      * currentIndex is written by the worker thread and read in onProgressUpdate on the UI thread,
      * so the message shows whatever index the loop has reached when the update runs. lastIndex is
-     * the bound for both the group loop and the lesson loop.
+     * the bound for both the group loop and the lesson loop, copied by each task when it is made.
      */
     static int currentIndex;
     static int lastIndex;
@@ -175,6 +175,8 @@ public class SpanishSpeechDownloader {
             lastIndex = set20LastIndex;
         }
 
+        // Copied so that a later download changing the statics does not move this task's bound.
+        final int groupLastIndex = lastIndex;
         // Task for one set. It creates the folder, then walks indices 0 to lastIndex and downloads
         // each file whose name is not yet in the folder. It starts only when executeOnExecutor or
         // execute is called below.
@@ -197,10 +199,10 @@ public class SpanishSpeechDownloader {
                 downloadDir = downloadFolder;
 
                 try {
-                    // group is captured as a final parameter, but lastIndex is the shared static
-                    // and is read again on each pass. A downloadGroup or downloadLesson call made
-                    // while this loop runs changes where the loop stops.
-                    for (int i = 0; i <= lastIndex; ++i) {
+                    // group is captured as a final parameter and groupLastIndex was copied when this
+                    // download started, so a downloadGroup or downloadLesson call made while this
+                    // loop runs does not change where it stops.
+                    for (int i = 0; i <= groupLastIndex && !isCancelled(); ++i) {
 
                         currentIndex = i;
 
@@ -3258,6 +3260,8 @@ public class SpanishSpeechDownloader {
             lastIndex = set20LastIndex;
         }
 
+        // Copied so that a later download changing the statics does not move this task's bound.
+        final int lessonLastIndex = lastIndex;
         // doInBackground reads lessonNumber again on every iteration to choose the URL table, so
         // the value must stay fixed while the task runs. The only increment comes in
         // onPostExecute, after the loop has ended.
@@ -3276,7 +3280,7 @@ public class SpanishSpeechDownloader {
                 String fileName = "";
 
                 try {
-                    for (int i = 0; i <= lastIndex; ++i) {
+                    for (int i = 0; i <= lessonLastIndex && !isCancelled(); ++i) {
 
                         currentIndex = i;
 

@@ -46,13 +46,22 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import host.DownloadHost;
 
@@ -81,6 +90,7 @@ public class AudioDownloaderTest {
         host.stop();
         // Statics the tests moved on, back to a fresh start's values.
         AudioDownloader.currentLesson = 1;
+        LessonDownloader4.currentLesson = 1;
         LessonScreen2.audioMissing = false;
     }
 
@@ -235,6 +245,68 @@ public class AudioDownloaderTest {
         await(task);
         // A cancelled download does not report the lesson's narration as come.
         assertTrue(LessonScreen2.audioMissing);
+    }
+
+    @Test
+    public void backDuringACourseDownloadStopsAfterTheFileInHand() throws Exception {
+        // Paid state, set by the test: the speech packs are for "pro" only.
+        new EncryptedPreferences(app(), "besiPreferences", Preferences.readStartFlag(app()), true)
+                .putValue("sini", "daabi");
+        // A host that holds its first answer until Back has been pressed.
+        CountDownLatch asked = new CountDownLatch(1), release = new CountDownLatch(1);
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer held = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        held.createContext("/", exchange -> {
+            if (requests.incrementAndGet() == 1) {
+                asked.countDown();
+                try {
+                    release.await(20, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            exchange.sendResponseHeaders(200, 4);
+            exchange.getResponseBody().write(new byte[4]);
+            exchange.close();
+        });
+        held.start();
+        try {
+            System.setProperty("ppp.downloadHost", "http://127.0.0.1:" + held.getAddress().getPort());
+            SelectLanguage activity = Robolectric.buildActivity(SelectLanguage.class).setup().get();
+            activity.findViewById(R.id.es_speech).performClick();
+            AsyncTask<?, ?, ?> task = SpanishSpeechDownloader.lessonTask;
+            assertTrue(asked.await(20, TimeUnit.SECONDS));
+            activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            release.countDown();
+            await(task);
+            // The length request and the file itself; no later file is fetched.
+            assertEquals(2, requests.get());
+        } finally {
+            held.stop(0);
+        }
+    }
+
+    @Test
+    public void aLessonStartedDuringTheCourseDownloadLeavesItsFilesWhole() throws Exception {
+        new EncryptedPreferences(app(), "besiPreferences", Preferences.readStartFlag(app()), true)
+                .putValue("sini", "daabi");
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("prefLanguage", "ru").commit();
+        // The tasks wait in line, so both downloads are set up before either runs.
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        // The course download has come to lesson 14 (indices 0-51).
+        LessonDownloader4.currentLesson = 14;
+        Robolectric.buildActivity(SelectLanguage.class).setup().get().findViewById(R.id.ru_speech).performClick();
+        int course = queued.size() - 1;
+        // Lesson 1 (indices 0-42) is asked for from its page meanwhile.
+        UnlockLesson page = askForLesson(1, DialogInterface.BUTTON_POSITIVE);
+        try {
+            assertEquals(AsyncTask.Status.RUNNING, LessonDownloader4.pianoPieceDownloadTask.getStatus());
+            queued.get(course).run();
+            assertTrue(LessonDownloader4.isLessonFourteenDownloaded(LessonDownloader4.downloadDir.getPath()));
+        } finally {
+            page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        }
     }
 
     @Test
