@@ -144,6 +144,12 @@ public class AudioDownloaderTest {
         frame();
     }
 
+    /** Paid state, set by the test: the speech packs are for "pro" only. */
+    private static void setPro() {
+        new EncryptedPreferences(app(), "besiPreferences", Preferences.readStartFlag(app()), true)
+                .putValue("sini", "daabi");
+    }
+
     private static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -185,9 +191,7 @@ public class AudioDownloaderTest {
 
     @Test
     public void proSpeechButtonDownloadsTheCourseLessonByLesson() throws Exception {
-        // Paid state, set by the test: the speech packs are for "pro" only.
-        new EncryptedPreferences(app(), "besiPreferences", Preferences.readStartFlag(app()), true)
-                .putValue("sini", "daabi");
+        setPro();
         SelectLanguage activity = Robolectric.buildActivity(SelectLanguage.class).setup().get();
         activity.findViewById(R.id.en_speech).performClick();
         assertTrue(ShadowDialog.getShownDialogs().contains(AudioDownloader.progressDialog));
@@ -249,9 +253,7 @@ public class AudioDownloaderTest {
 
     @Test
     public void backDuringACourseDownloadStopsAfterTheFileInHand() throws Exception {
-        // Paid state, set by the test: the speech packs are for "pro" only.
-        new EncryptedPreferences(app(), "besiPreferences", Preferences.readStartFlag(app()), true)
-                .putValue("sini", "daabi");
+        setPro();
         // A host that holds its first answer until Back has been pressed.
         CountDownLatch asked = new CountDownLatch(1), release = new CountDownLatch(1);
         AtomicInteger requests = new AtomicInteger();
@@ -288,8 +290,7 @@ public class AudioDownloaderTest {
 
     @Test
     public void aLessonStartedDuringTheCourseDownloadLeavesItsFilesWhole() throws Exception {
-        new EncryptedPreferences(app(), "besiPreferences", Preferences.readStartFlag(app()), true)
-                .putValue("sini", "daabi");
+        setPro();
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("prefLanguage", "ru").commit();
         // The tasks wait in line, so both downloads are set up before either runs.
         List<Runnable> queued = new ArrayList<>();
